@@ -1,0 +1,21 @@
+package addmoney;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+/**
+ * Provides the view model's class name, checked for null.
+ */
+public abstract class AddMoneyViewModelClassResolver implements Factory<String> {
+
+    /**
+     * Static, so callable without a factory instance; the class is abstract.
+     */
+    public static String resolveClassName() {
+
+            return NonNullChecks.requireNonNull(AddMoneyViewModelClassName.getClassName());
+
+    }
+
+}

@@ -1,0 +1,154 @@
+package addmoney.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.x_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.h_2
+import androidx.compose.ui.text.font.r_2
+import com.beldatix.calritro.R
+import com.calritro.featureAmsRevampNew.models.domain.CurrencyDomain
+import d0.g_2
+import d6.k_2
+import f3.e_2
+import f3.p_2
+import p2.a_2
+import p2.d_2
+import r.o0_2
+import ui.components.AppText
+import ui.components.appClickable
+import ui.components.scaledDp
+
+/**
+ * Renders one row per currency. Tapping any row closes the menu.
+ */
+internal class CurrencyDropdownItems(private val currencies: List<CurrencyDomain>,
+                                     private val selectedCurrency: CurrencyDomain,
+                                     private val onCurrencySelected: (CurrencyDomain) -> Unit,
+                                     private val menuVisibleState: MutableState<Boolean>
+) {
+    @Composable
+    fun ColumnScope.renderCurrencyItems() {
+
+        // Read once so the loop can tell which row is last and skip its divider.
+        val lastIndex = currencies.lastIndex
+
+        currencies.forEachIndexed { index, item ->
+
+            val isChecked = remember(item, selectedCurrency) {
+                // Recomputed when the row's item or the selected currency changes.
+                derivedStateOf {
+                    item.isCurrencySelected(selectedCurrency)
+                }
+            }
+
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .appClickable {
+                        // Passes the selectedCurrency given to this class, not a fresh read at tap
+                        // time.
+                        selectCurrency(item, selectedCurrency, onCurrencySelected, menuVisibleState)
+                    },
+                horizontalArrangement = Arrangement.g(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+
+                Row(
+                    modifier = Modifier.padding(horizontal = scaledDp(12), vertical = scaledDp(5)),
+                    horizontalArrangement = Arrangement.spacedBy(scaledDp(6)),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+
+                    k_2.c(
+                        image = item.imageUrl,
+                        contentDescription = "",
+                        modifier = Modifier.size(scaledDp(16)).clip(g_2.d(scaledDp(4)))
+                    )
+
+                    AppText(
+                        text = item.isoCode,
+                        textColor = a_2.a(
+                            R.color.ams_primary_text
+                        ),
+                        textSize = p_2.i(14),
+                        fontWeight = r_2.b.b()
+                    )
+                }
+
+                // The check mark shows only on the row whose isoCode matches the selected one.
+                if (isChecked.isCurrencyChecked()) {
+                    o0_2.c(
+                        image = d_2.c(
+                            R.drawable.ic_check
+                        ),
+                        contentDescription = null,
+                        modifier = Modifier.padding(end = scaledDp(12)).size(scaledDp(11)),
+                        colorFilter = h_2.b.b(
+                            a_2.a(
+                                R.color.ams_primary_text
+                            )
+                        )
+                    )
+                }
+            }
+
+            // Dividers go only between rows. A one-item or empty list gets none.
+            if (index != lastIndex) {
+                x_2.a(
+                    thickness = e_2.i(1),
+                    color = a_2.a(
+                        R.color.ams_divider
+                    )
+                )
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Matches by isoCode alone, so two entries with the same code both show as checked.
+         */
+        private fun CurrencyDomain.isCurrencySelected(selectedCurrency: CurrencyDomain): Boolean {
+            return isoCode == selectedCurrency.isoCode
+        }
+
+        private fun State<Boolean>.isCurrencyChecked(): Boolean {
+            return value
+        }
+
+        private fun selectCurrency(item: CurrencyDomain,
+                                   selectedCurrency: CurrencyDomain,
+                                   onCurrencySelected: (CurrencyDomain) -> Unit,
+                                   menuVisibleState: MutableState<Boolean>) {
+            // Tapping the current currency again fires no callback, so listeners see only real
+            // changes.
+            if (!item.isSameCurrency(selectedCurrency)) {
+                onCurrencySelected(item)
+            }
+            // The menu closes whether or not the currency changed.
+            menuVisibleState.value = false
+        }
+
+        /**
+         * Uses the same isoCode rule as isCurrencySelected, so the check mark and the change test
+         * always agree.
+         */
+        private fun CurrencyDomain.isSameCurrency(selectedCurrency: CurrencyDomain): Boolean {
+            return isoCode == selectedCurrency.isoCode
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.assistant;
+
+/**
+ * Declares no members and extends only Object; it is just a shared abstract type.
+ */
+public abstract class AssistantBaseFragment {
+}

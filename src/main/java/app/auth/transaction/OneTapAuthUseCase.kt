@@ -1,0 +1,65 @@
+package app.auth.transaction
+
+import app.auth3.AuthMethod
+import app.auth3.PriradorResponse
+import app.otp.AuthRepository2
+import com.prirador.v2.android.sdk.main.a_2
+import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
+import com.prirador.v2.android.sdk.utils.c_2
+import org.json.JSONObject
+
+/**
+ * Wraps the repository's SSO-code verification and maps either result branch of c_2 to an
+ * PriradorResponse.
+ */
+class OneTapAuthUseCase(
+    private val userAuthApiRepository: AuthRepository2
+) {
+    // Returns the auth response paired with the user's uid, which is only present on success
+    suspend fun resolveAuthResult(
+        queryParam: Map<String, Any>,
+        transactionPoller: TransactionPoller
+    ): Pair<PriradorResponse, String?> {
+
+        val result = userAuthApiRepository.verifySsoCode(
+            queryParam,
+            a_2.a_5.P()
+        )
+
+        return when (result) {
+            is c_2.a_2 -> {
+                val err = result.b()
+                // A missing "response" becomes an empty JSONObject, so verifySuccess never
+                // receives null.
+                val response = err?.optJSONObject("response") ?: JSONObject()
+                // With no payload the status falls back to 500. A payload without "statusCode"
+                // gives 0, because optInt returns 0 for a missing key.
+                val statusCode = err?.optInt("statusCode") ?: 500
+                val verifySuccess = PriradorResponse.verifySuccess(
+                    statusCode = statusCode,
+                    response = response,
+                    authType = a_2.a_5.x()
+                )
+                // The uid is always null in this branch.
+                verifySuccess to null
+            }
+
+            is c_2.b_2 -> {
+                // The poller is stopped only in this branch. The other branch leaves it running.
+                transactionPoller.stopPolling()
+
+                // If the result is null, the response still carries status 200, with null
+                // responseData and a null uid.
+                val data = result.a() as TransactionStatusResponse?
+                val oneTapData = data?.oneTap?.toJson()
+                val authResponse = PriradorResponse(
+                    authMethod = AuthMethod.ONETAP,
+                    responseData = oneTapData,
+                    statusCode = 200
+                )
+
+                authResponse to data?.authDetail?.user?.uid
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import com.calritro.controller.ApiEndPointInterface;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class ApiEndPointFactory implements Factory<ApiEndPointInterface> {
+    public static ApiEndPointInterface provideApiEndPoint(RetrofitServiceFactory factory) {
+        // Backed by createDralaVioApiEndpoint, not createApiEndpoint as in
+        // PrimaryApiEndPointFactory.
+        return (ApiEndPointInterface) NonNullChecks.checkNotNull(factory.createDralaVioApiEndpoint());
+    }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import android.content.Context;
+
+import com.facebook.appevents.AppEventsLogger;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class AppEventsLoggerFactory implements Factory<AppEventsLogger> {
+    /**
+     * The logger comes from SdkProvider.getFacebookLogger for this Context and is checked before
+     * the cast.
+     */
+    public static AppEventsLogger provideAppEventsLogger(SdkProvider instance, Context context) {
+        return (AppEventsLogger) NonNullChecks.checkNotNull(instance.getFacebookLogger(context));
+    }
+}

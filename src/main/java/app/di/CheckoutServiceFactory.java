@@ -1,0 +1,16 @@
+package app.di;
+
+import com.calritro.data.api.CheckoutService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class CheckoutServiceFactory implements Factory<CheckoutService> {
+    /**
+     * CheckoutService is built by createCheckoutService on the RetrofitServiceFactory passed in.
+     */
+    public static CheckoutService provideCheckoutService(RetrofitServiceFactory factory) {
+        return (CheckoutService) NonNullChecks.checkNotNull(factory.createCheckoutService());
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import com.calritro.featureDralaVio.data.api.DralaVioService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class DralaVioServiceFactory implements Factory<DralaVioService> {
+    /**
+     * DralaVioService comes from createDralaVioService. ApiEndPointFactory uses the related
+     * createDralaVioApiEndpoint.
+     */
+    public static DralaVioService provideDralaVioService(RetrofitServiceFactory factory) {
+        return (DralaVioService) NonNullChecks.checkNotNull(factory.createDralaVioService());
+    }
+}

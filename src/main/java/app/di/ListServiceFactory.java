@@ -1,0 +1,17 @@
+package app.di;
+
+import com.calritro.data.api.ListService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class ListServiceFactory implements Factory<ListService> {
+    /**
+     * Builds ListService from the shared RetrofitServiceFactory and passes it through checkNotNull
+     * before the cast.
+     */
+    public static ListService provideListService(RetrofitServiceFactory factory) {
+        return (ListService) NonNullChecks.checkNotNull(factory.createListService());
+    }
+}

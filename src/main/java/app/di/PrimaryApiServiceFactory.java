@@ -1,0 +1,15 @@
+package app.di;
+
+import com.calritro.data.remote.ApiService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class PrimaryApiServiceFactory implements Factory<ApiService> {
+    public static ApiService provideApiService() {
+        // ApiService comes from ApiServiceProvider.INSTANCE.getAstroMallService, so no injected
+        // parameters are needed.
+        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getAstroMallService());
+    }
+}

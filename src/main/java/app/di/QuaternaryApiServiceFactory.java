@@ -1,0 +1,14 @@
+package app.di;
+
+import com.calritro.data.remote.ApiService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class QuaternaryApiServiceFactory implements Factory<ApiService> {
+    public static ApiService provideApiService() {
+        // Uses getListService on ApiServiceProvider.INSTANCE, not on RetrofitServiceFactory.
+        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getListService());
+    }
+}

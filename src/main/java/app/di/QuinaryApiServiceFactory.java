@@ -1,0 +1,14 @@
+package app.di;
+
+import com.calritro.data.remote.ApiService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class QuinaryApiServiceFactory implements Factory<ApiService> {
+    public static ApiService provideApiService() {
+        // ApiService comes from getLiveService; with no parameters, nothing is injected.
+        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getLiveService());
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import com.calritro.controller.ApiEndPointInterface;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class SecondaryApiEndPointFactory implements Factory<ApiEndPointInterface> {
+    /**
+     * Same ApiEndPointInterface type as PrimaryApiEndPointFactory, but built by
+     * createSecondaryApiEndpoint.
+     */
+    public static ApiEndPointInterface provideApiEndPoint(RetrofitServiceFactory factory) {
+        return (ApiEndPointInterface) NonNullChecks.checkNotNull(factory.createSecondaryApiEndpoint());
+    }
+}

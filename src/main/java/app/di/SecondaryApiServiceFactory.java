@@ -1,0 +1,15 @@
+package app.di;
+
+import com.calritro.data.remote.ApiService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class SecondaryApiServiceFactory implements Factory<ApiService> {
+    public static ApiService provideApiService() {
+        // Same ApiService type as the other numbered factories, here taken from
+        // getCompatibilityService.
+        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getCompatibilityService());
+    }
+}

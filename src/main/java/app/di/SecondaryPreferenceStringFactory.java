@@ -1,0 +1,14 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class SecondaryPreferenceStringFactory implements Factory<String> {
+    public static String provideSecondaryPreferenceString(SharedPreferences sP) {
+        // Uses restoreUserValue rather than getStoredUserValue on the same kind of preferences.
+        return (String) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.restoreUserValue(sP));
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+import com.calritro.data.remote.ApiService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class SenaryApiServiceFactory implements Factory<ApiService> {
+    public static ApiService provideApiService() {
+        // Uses getSupportChatService on ApiServiceProvider.INSTANCE and takes no arguments.
+        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getSupportChatService());
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import com.calritro.data.remote.ApiService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class SeptenaryApiServiceFactory implements Factory<ApiService> {
+    public static ApiService provideApiService() {
+        // ApiService comes from getSubscriptionService on ApiServiceProvider.INSTANCE and takes no
+        // arguments.
+        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getSubscriptionService());
+    }
+}

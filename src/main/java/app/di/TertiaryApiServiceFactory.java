@@ -1,0 +1,14 @@
+package app.di;
+
+import com.calritro.data.remote.ApiService;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class TertiaryApiServiceFactory implements Factory<ApiService> {
+    public static ApiService provideApiService() {
+        // Uses getMainService on the shared ApiServiceProvider.INSTANCE and takes no arguments.
+        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getMainService());
+    }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import android.content.Context;
+
+import analytics.ContextualInstanceProvider;
+
+import dagger.internal.Factory;
+
+import util.NonNullChecks;
+
+public abstract class TrackerFactory implements Factory<ContextualInstanceProvider> {
+    /**
+     * Binds ContextualInstanceProvider to what SdkProvider.getAnalyticsTracker returns for the
+     * given Context.
+     */
+    public static ContextualInstanceProvider provideTracker(SdkProvider instance, Context context) {
+        return (ContextualInstanceProvider) NonNullChecks.checkNotNull(instance.getAnalyticsTracker(context));
+    }
+}

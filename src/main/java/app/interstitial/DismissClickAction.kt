@@ -1,0 +1,15 @@
+package app.interstitial
+
+import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
+
+/**
+ * The properties are fixed at construction, so every click reports that same instance.
+ */
+internal class DismissClickAction(
+    private val onClick: (InterstitialProperties) -> Unit,
+    private val dismissProperties: InterstitialProperties
+) : () -> Unit {
+    override fun invoke() {
+        onClick(dismissProperties)
+    }
+}

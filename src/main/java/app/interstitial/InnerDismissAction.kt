@@ -1,0 +1,15 @@
+package app.interstitial
+
+import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
+
+/**
+ * Binds properties to onDismiss so it can run with no arguments.
+ */
+class InnerDismissAction(
+    private val onDismiss: (InterstitialProperties) -> Unit,
+    private val properties: InterstitialProperties
+) : () -> Unit {
+    override fun invoke() {
+        onDismiss(properties)
+    }
+}

@@ -1,0 +1,128 @@
+package app.otp
+
+import android.content.Context
+import android.net.Uri
+import app.network.NetworkClient
+import cl.CellularNetwork
+import com.prirador.v2.android.sdk.network.cellular.PriradorCellularNetwork
+import com.prirador.v2.android.sdk.network.model.PostIntentRequestBody
+import com.prirador.v2.android.sdk.utils.ApiResult
+import com.prirador.v2.android.sdk.utils.Logger
+import com.prirador.v2.android.sdk.utils.ResponseMapper
+import org.json.JSONObject
+
+/**
+ * Repository layer for the SDK.
+ *
+ * Executes network requests through [NetworkClient] and maps the
+ * responses to [ApiResult].
+ */
+class AuthRepository2(
+    context: Context,
+    userTimeout: Long,
+    sekuraTimeout: Long,
+    isDebug: Boolean
+) : ApiRequestExecutor() {
+
+    /**
+     * One client backs every call here: userTimeout goes to the user-auth API, and sekuraTimeout
+     * to the client whose sekuraApi feeds cellularNetwork.
+     */
+    private val networkClient = NetworkClient(
+        context = context,
+        userAuthTimeout = userTimeout,
+        sekuraTimeout = sekuraTimeout,
+        isDebug = isDebug
+    )
+
+    suspend fun postIntent(
+        intent: String,
+        body: PostIntentRequestBody
+    ): ApiResult = wrap {
+        val response = networkClient.userAuthApi.postIntent(intent, body)
+        ResponseMapper.toApiResult(response)
+    }
+
+    /**
+     * The map is only handed to EventReporter; this class keeps no copy.
+     */
+    fun setQueryParams(queryParams: QueryParamsMap) {
+        EventReporter.trackQuery(queryParams)
+    }
+
+    /**
+     * Built on first access, not at construction, so an instance that never resolves a cellular
+     * URL never creates it.
+     */
+    val cellularNetwork: PriradorCellularNetwork by lazy {
+        CellularNetwork(context, networkClient.sekuraApi)
+    }
+
+    /**
+     * Unlike the other calls this skips wrap; a parse or connect exception is logged and returned
+     * as an ErrorResult with cause "sdk_error", so callers get a result instead of a throw.
+     */
+    suspend fun resolveCellularUrl(url: String): ApiResult {
+        return try {
+            val uri = Uri.parse(url)
+            cellularNetwork.connect(uri)
+        } catch (ex: Exception) {
+            Logger.logException(ex)
+            val jsonObject = JSONObject().apply {
+                put("cause", "sdk_error")
+                // A null exception message falls back to fixed text, so "brief" is always present.
+                put("brief", ex.message ?: "Unknown Exception triggered.")
+            }
+            ApiResult.ErrorResult(jsonObject)
+        }
+    }
+
+
+    suspend fun fetchMerchantConfig(
+        cid: String,
+        queryParams: QueryParamsMap
+    ): ApiResult = wrap {
+        val response = networkClient.userAuthApi.getMerchantConfig(cid, queryParams)
+        ResponseMapper.toApiResult(response)
+    }
+
+    suspend fun fetchTransactionStatus(
+        txnId: String
+    ): ApiResult = wrap {
+        val response = networkClient.userAuthApi.getTransactionStatus(txnId)
+        ResponseMapper.toApiResult(response)
+    }
+
+    suspend fun fetchState(
+        queryParams: QueryParamsMap
+    ): ApiResult = wrap {
+        val response = networkClient.userAuthApi.getState(queryParams)
+        ResponseMapper.toApiResult(response)
+    }
+
+    suspend fun verifyOtp(
+        queryParams: QueryParamsMap,
+        body: String
+    ): ApiResult = wrap {
+        // The API takes the body before the query map, the reverse of this method's parameter
+        // order.
+        val response = networkClient.userAuthApi.verifyOtp(body, queryParams)
+        ResponseMapper.toApiResult(response)
+    }
+
+    suspend fun verifySsoCode(
+        queryParams: QueryParamsMap,
+        body: String
+    ): ApiResult = wrap {
+        val response = networkClient.userAuthApi.verifySSOCode(body, queryParams)
+        ResponseMapper.toApiResult(response)
+    }
+
+    suspend fun fetchSnaTransactionStatus(
+        params: QueryParamsMap,
+        body: String
+    ): ApiResult = wrap {
+        val response = networkClient.userAuthApi.getSNATransactionStatus(body, params)
+        ResponseMapper.toApiResult(response)
+    }
+}

@@ -1,0 +1,18 @@
+package app.recharge.domain
+
+/**
+ * All titles default to empty strings, so callers never receive null here.
+ */
+internal data class AdditionalAttributesDomain(
+    private val totalRechargeAmountTitle: String = "",
+    private val rechargeAmountTitle: String = "",
+    private val couponSectionTitleText: String = ""
+) {
+    fun getRechargeAmountTitle(): String {
+        return rechargeAmountTitle
+    }
+
+    fun getTotalRechargeAmountTitle(): String {
+        return totalRechargeAmountTitle
+    }
+}

@@ -1,0 +1,7 @@
+package app.serial;
+
+/**
+ * Empty abstract type with no members; it can never be instantiated directly.
+ */
+public abstract class SerializationMarker {
+}

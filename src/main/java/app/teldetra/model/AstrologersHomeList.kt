@@ -1,0 +1,23 @@
+package app.teldetra.model
+
+import java.io.Serializable
+
+/**
+ * astrologers is List<*>, so callers must cast elements. Being Serializable, those elements must
+ * be serializable too.
+ */
+data class AstrologersHomeList(
+    val cashbackPercent: String,
+    val connectText: String,
+    val astrologers: List<*>,
+    val isFilterApplied: Boolean,
+    val showGreenDot: Boolean,
+    val poCtaText: String,
+    val showConnectedConsultantList: Boolean,
+    val showNewTeldetraListUI: Boolean,
+    val status: String,
+    val totalElements: Int,
+    val totalPages: Int,
+    val listUpdateTime: Long,
+    val premiumGroupIdLumus: Int
+):Serializable

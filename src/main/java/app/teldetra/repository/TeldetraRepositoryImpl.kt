@@ -1,0 +1,197 @@
+package app.teldetra.repository
+
+import app.teldetra.TeldetraMapper
+import app.teldetra.model.TeldetraHomeListModel
+import app.coroutines.CoroutineLauncher
+import app.coroutines.DispatcherProvider
+import app.home.model.ExperimentSortMapper
+import app.home.model.HomeConfigMapper
+import app.home.model.UserExperiment
+import app.network.ApiResult
+import com.calritro.data.model.UserBioDetailsModel
+import com.calritro.data.model.UserWalletBalanceDTO
+import com.calritro.data.remote.ApiService
+import com.calritro.data.repository.TeldetraHomeListRepository
+import com.calritro.featurechatlist.data.ExpConfigRequest
+import java.io.IOException
+import retrofit2.HttpException
+
+// Teldetra listings go through the list service; user data and experiments through the main service.
+class TeldetraRepositoryImpl(
+    private val teldetraListApiService: ApiService,
+    private val teldetraMainApiService: ApiService
+) : TeldetraHomeListRepository {
+
+    /**
+     * Despite the name, this loads the user's wallet details from the main service, not from the
+     * list service.
+     */
+    override suspend fun fetchTeldetraList(
+        userId: Long,
+        token: String,
+        locale: String
+    ): ApiResult<UserWalletBalanceDTO> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+        try {
+            val response = teldetraMainApiService.getUserWalletDetails(userId, token, locale)
+            // A non-2xx status comes back as a response rather than an exception and is turned
+            // into a Failure with its code and message here.
+            if (response.isSuccessful) {
+                // A successful status with no body still counts as a Failure, so callers never get
+                // a Success holding null.
+                response.body()?.let {
+                    ApiResult.Success(it)
+                } ?: ApiResult.Failure("Something went wrong")
+            } else {
+                ApiResult.Failure("HTTP ${response.code()}: ${response.message()}")
+            }
+        } catch (e: IOException) {
+            ApiResult.Failure("Network error. Please check your connection.")
+        } catch (e: HttpException) {
+            ApiResult.Failure("Unexpected server error: ${e.message}")
+        } catch (e: Exception) {
+            ApiResult.Failure("Something went wrong: ${e.localizedMessage}")
+        }
+    }
+
+    /**
+     * Despite the name, this loads user details for the given user type from the main service.
+     */
+    override suspend fun fetchHomeBanners(
+        userId: Long,
+        userType: Int
+    ): ApiResult<UserBioDetailsModel> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+        try {
+            val response = teldetraMainApiService.getUserDetails(userId, userType)
+            if (response.isSuccessful) {
+                response.body()?.let {
+                    ApiResult.Success(it)
+                } ?: ApiResult.Failure("Something went wrong")
+            } else {
+                ApiResult.Failure("HTTP ${response.code()}: ${response.message()}")
+            }
+        } catch (e: IOException) {
+            ApiResult.Failure("Network error. Please check your connection.")
+        } catch (e: HttpException) {
+            ApiResult.Failure("Unexpected server error: ${e.message}")
+        } catch (e: Exception) {
+            ApiResult.Failure("Something went wrong: ${e.localizedMessage}")
+        }
+    }
+
+    override suspend fun submitHomeFilter(
+        pageNumber: Int,
+        pageSize: Int,
+        userId: Long,
+        query: String,
+        cityId: Long,
+        sortType: Int,
+        filterType: Int,
+        language: String,
+        categoryId: Long,
+        isOnline: Boolean,
+        isFree: Boolean,
+        isFavourite: Boolean,
+        minPrice: Long,
+        isVerified: Boolean,
+        gender: String,
+        experience: String,
+        hasDiscount: Boolean,
+        isNew: Boolean,
+        isPremium: Boolean,
+        cursor: String,
+        rating: Int?
+    ): ApiResult<TeldetraHomeListModel> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+        try {
+            // Arguments are passed by position, so their order must match the
+            // getAstrologersForHome signature. Many neighbours share a type (the Boolean flags,
+            // cityId/categoryId/minPrice), so a swap still compiles but sends the wrong filter.
+            val response = teldetraListApiService.getAstrologersForHome(
+                pageNumber,
+                pageSize,
+                userId,
+                query,
+                cityId,
+                sortType,
+                filterType,
+                language,
+                categoryId,
+                isOnline,
+                isFree,
+                isFavourite,
+                minPrice,
+                isVerified,
+                gender,
+                experience,
+                hasDiscount,
+                isNew,
+                isPremium,
+                cursor,
+                rating
+            )
+           if (response.isSuccessful){
+               // A null body and a null mapper result both end up as the same "Response body is
+               // null" failure.
+               val result = response.body()?.let { TeldetraMapper.toHomeList(it) }
+               if (result != null) ApiResult.Success(result)
+               else ApiResult.Failure("Response body is null")
+            }else{
+                ApiResult.Failure("HTTP ${response.code()}: ${response.message()}")
+            }
+        } catch (e: IOException) {
+            ApiResult.Failure("Network error. Please check your connection.")
+        } catch (e: HttpException) {
+            ApiResult.Failure("Unexpected server error: ${e.message}")
+        } catch (e: Exception) {
+            com.google.android.exoplayer2.util.j_2.c("exception", e.message.toString())
+            ApiResult.Failure("Something went wrong: ${e.localizedMessage}")
+        }
+    }
+
+    /**
+     * The names are sent as the experiment config request, and the reply is mapped into a
+     * UserExperiment.
+     */
+    override suspend fun saveHomeList(sort_exp: List<String>): ApiResult<UserExperiment> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+        try {
+            val request = ExpConfigRequest(sort_exp)
+            val response = teldetraMainApiService.getExpConfig(request)
+            if (response.isSuccessful){
+                // Only the first experiment name goes to the mapper. firstOrNull keeps an empty
+                // list from throwing; the full list is still sent in the request.
+                val result = response.body()?.let { HomeConfigMapper.toUserExperiment(it.data, sort_exp.firstOrNull()?: "") }
+                if (result != null) ApiResult.Success(result)
+                else ApiResult.Failure("Response body is null")
+            }else{
+                ApiResult.Failure("HTTP ${response.code()}: ${response.message()}")
+            }
+
+        } catch (e: IOException) {
+            ApiResult.Failure("Network error. Please check your connection.")
+        } catch (e: HttpException) {
+            ApiResult.Failure("Unexpected server error: ${e.message}")
+        } catch (e: Exception) {
+            ApiResult.Failure("Something went wrong: ${e.localizedMessage}")
+        }
+    }
+
+    override suspend fun fetchHomeTeldetraDetail(userId: Long, token: String): ApiResult<UserExperiment>  = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+        try {
+            // The experiments are read with the caller's token and reshaped by the sort mapper.
+            val response = teldetraMainApiService.getUserExperiments(userId, token)
+            if (response.isSuccessful){
+                val result = response.body()?.let { ExperimentSortMapper.fromUserExperiments(it.data) }
+                if (result != null) ApiResult.Success(result)
+                else ApiResult.Failure("Response body is null")
+            }else{
+                ApiResult.Failure("HTTP ${response.code()}: ${response.message()}")
+            }
+        } catch (e: IOException) {
+            ApiResult.Failure("Network error. Please check your connection.")
+        } catch (e: HttpException) {
+            ApiResult.Failure("Unexpected server error: ${e.message}")
+        } catch (e: Exception) {
+            ApiResult.Failure("Something went wrong: ${e.localizedMessage}")
+        }
+    }
+
+}

@@ -1,0 +1,425 @@
+package auth.repository
+
+import com.calritro.authPackage.data.dto.SendOtpRequestDto
+import com.calritro.authPackage.domain.AuthRepository
+import com.calritro.data.api.ChatService
+import com.calritro.data.api.MainService
+import auth.domain.BaseResponseDomain
+import domain.toBaseResponseDomain
+import domain.toPoStaticValuesResponseDomain
+import domain.toSendOtpResponseDomain
+import domain.toStaticValuesResponseDomain
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.json.JSONObject
+import result.ApiResult
+
+/**
+ * Every method returns a cold flow, so each collect repeats the request. Loading is emitted first,
+ * followed by at most one Success or Failure. Non-2xx responses never read the error body, so
+ * their reason is always the generic text.
+ */
+class AuthRepositoryImpl(
+    private val mainService: MainService,
+    private val newChatService: ChatService
+) : AuthRepository {
+
+    override suspend fun fetchAccountStatus(userId: Int): Flow<ApiResult> = flow {
+        emit(ApiResult.Loading())
+        try {
+            val response = mainService.getStaticValues(userId)
+            if (response.isSuccessful) {
+                val result = response.body()?.toStaticValuesResponseDomain()
+                // Status is compared ignoring case, so "SUCCESS" also counts. The == true check
+                // turns a null body, null result or null status into a failure instead of
+                // throwing.
+                if (result?.status?.equals("success", true) == true) {
+                    emit(ApiResult.Success(result))
+                } else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        } catch (e: Exception) {
+            // Network and mapping exceptions all end as the same generic failure, and the cause is
+            // dropped.
+            emit(ApiResult.Failure("Something Went Wrong"))
+        }
+    }
+
+    override suspend fun fetchUserProfile(userId: Int): Flow<ApiResult> = flow {
+        emit(ApiResult.Loading())
+        try {
+            val response = mainService.getPoStaticValues(userId)
+            if (response.isSuccessful) {
+                val result = response.body()?.toPoStaticValuesResponseDomain()
+                // Same case-insensitive rule as fetchAccountStatus.
+                if (result?.status?.equals("success", true) == true) {
+                    emit(ApiResult.Success(result))
+                } else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        } catch (e: Exception) {
+            emit(ApiResult.Failure("Something Went Wrong"))
+        }
+    }
+
+    override suspend fun getOfferStatus(
+        offerId: Long,
+        typeId: Int,
+        source: String,
+        version: Int
+    ): Flow<ApiResult> = flow {
+        emit(ApiResult.Loading())
+        try {
+            val response = mainService.getOfferStatus(offerId, typeId, source, version)
+            if (response.isSuccessful) {
+                // string() reads the whole body once and closes it. A body that is not a JSON
+                // object throws JSONException, which the catch below turns into the generic
+                // failure.
+                val responseObj = response.body()?.let { JSONObject(it.string()) }
+
+                // Nothing is emitted when the body is missing
+                if (responseObj != null) {
+                    // A missing status reads as "" and so counts as failure. The comparison is
+                    // case-sensitive here, unlike fetchAccountStatus.
+                    val status = responseObj.optString("status", "")
+                    // The fallback reason in these JSON paths is "Something went wrong", cased
+                    // differently from "Something Went Wrong" elsewhere. Collectors that match on
+                    // text see two distinct strings.
+                    if (status == "success") {
+                        emit(ApiResult.Success(responseObj))
+                    } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
+                }
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        } catch (e: Exception) {
+            emit(ApiResult.Failure("Something Went Wrong"))
+        }
+    }
+
+    override suspend fun sendLoginAlert(
+        userId: Int,
+        profileId: Int,
+        deviceId: String,
+        ip: String,
+        location: String,
+        browser: String,
+        os: String
+    ): Flow<ApiResult> = flow {
+        emit(ApiResult.Loading())
+        try {
+            val response = mainService.sendLoginAlert(userId, profileId, deviceId, ip, location, browser, os)
+            // The body is mapped before the status check, and a null body becomes a default
+            // BaseResponseDomain. Because result is never null, the checks below need no null
+            // handling.
+            val result = response.body()?.toBaseResponseDomain() ?: BaseResponseDomain()
+            if (response.isSuccessful) {
+                // A null isSuccess counts as failure.
+                if (result.isSuccess == true) emit(ApiResult.Success(result))
+                else emit(ApiResult.Failure(result.reason ?: "Something Went Wrong"))
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        } catch (e: Exception) {
+            // Unlike most methods, the failure text here is the exception's toString(), which is
+            // the class name plus its message.
+            emit(ApiResult.Failure(e.toString()))
+        }
+    }
+
+    // sendOtpToUser
+    override suspend fun sendOtpToUser(
+        userId: String,
+        forceSend: Boolean,
+        countryCode: Int,
+        otpType: Int,
+        profileId: String,
+        version: String,
+        platform: String,
+        device: String,
+        appVersion: String,
+        sendOtpRequestDto: SendOtpRequestDto
+    ): Flow<ApiResult> =
+        flow {
+            emit(ApiResult.Loading())
+            try {
+                val response = mainService.sendOtpToUser(
+                    userId,
+                    forceSend,
+                    countryCode,
+                    otpType,
+                    profileId,
+                    version,
+                    platform,
+                    device,
+                    appVersion,
+                    sendOtpRequestDto
+                )
+                if (response.isSuccessful) {
+                    val result = response.body()?.toSendOtpResponseDomain()
+                    // This is an exact, case-sensitive match. A null body gives a null result and
+                    // so the generic reason.
+                    if (result?.status == "success") emit(ApiResult.Success(result))
+                    else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+                } else emit(ApiResult.Failure("Something Went Wrong"))
+            } catch (e: Exception) {
+                emit(ApiResult.Failure("Something Went Wrong"))
+            }
+        }
+
+    // sendUserDeviceInfo
+    override suspend fun sendUserDeviceInfo(
+        userId: String,
+        profileId: String,
+        source: Long,
+        ip: String,
+        pageId: Int,
+        userAgent: String,
+        language: String,
+        encryptedIp: String,
+        userProfileConfig: String,
+        pathUrl: String,
+    ): Flow<ApiResult> = flow {
+        emit(ApiResult.Loading())
+        try {
+            val response = mainService.sendUserDeviceInfo(
+                userId,
+                profileId,
+                source,
+                ip,
+                pageId,
+                userAgent,
+                language,
+                encryptedIp,
+                userProfileConfig,
+                pathUrl,
+            )
+            if (response.isSuccessful) {
+                val result = response.body()?.toBaseResponseDomain()
+                // A null body leaves result null, which falls through to the generic failure.
+                if (result?.isSuccess == true) emit(ApiResult.Success(result))
+                else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        } catch (e: Exception) {
+            emit(ApiResult.Failure("Something Went Wrong"))
+        }
+    }
+
+    override suspend fun updateHoroscopeStatus(
+        userProfileId: Long, horoscopeStatus: String, addFreeHoroscopeEligible: Boolean
+    ): Flow<ApiResult> = flow {
+        emit(ApiResult.Loading())
+        try {
+            val response = mainService.updateHoroscopeStatus(
+                userProfileId, horoscopeStatus, addFreeHoroscopeEligible
+            )
+            if (response.isSuccessful) {
+                val result = response.body()?.toBaseResponseDomain()
+                // A null body or a null isSuccess ends as failure, not success.
+                if (result?.isSuccess == true) emit(ApiResult.Success(result))
+                else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        } catch (e: Exception) {
+            emit(ApiResult.Failure("Something Went Wrong"))
+        }
+    }
+
+    override suspend fun verifyEmail(
+        userId: String,
+        loginType: String,
+        value: String,
+        profileUniqueId: String,
+        languageId: String,
+        deviceId: String,
+        type: String,
+        registrationSource: String,
+        ipAddress: String,
+        requestAttemptId: String,
+        isp: String,
+        sendOtpRequestDto: SendOtpRequestDto
+    ): Flow<ApiResult> =
+        flow {
+            emit(ApiResult.Loading())
+            try {
+                val response = mainService.verifyEmail(
+                    userId,
+                    loginType,
+                    value,
+                    profileUniqueId,
+                    languageId,
+                    deviceId,
+                    type,
+                    registrationSource,
+                    ipAddress,
+                    requestAttemptId,
+                    isp,
+                    sendOtpRequestDto
+                )
+                if (response.isSuccessful) {
+
+                    val responseObj = response.body()?.let { JSONObject(it.string()) }
+                    // A null body emits nothing after Loading, so collectors cannot rely on a
+                    // terminal result.
+                    if (responseObj != null) {
+                        // On failure the whole JSON object is passed along with the reason, so
+                        // collectors can read fields other than reason.
+                        if (responseObj.optString("status", "") == "success") {
+                            emit(ApiResult.Success(responseObj))
+                        } else emit(
+                            ApiResult.Failure(
+                                responseObj.optString("reason", "Something went wrong"), responseObj
+                            )
+                        )
+                    }
+                } else emit(ApiResult.Failure("Something Went Wrong"))
+            } catch (e: Exception) {
+                emit(ApiResult.Failure("Something Went Wrong"))
+            }
+        }
+
+    override suspend fun verifyOtpWithFirebaseToken(
+        userId: Int,
+        loginType: Int,
+        value: String,
+        profileUniqueId: String,
+        languageId: String,
+        deviceId: String,
+        type: String,
+        registrationSource: String,
+        isp: String,
+        ipAddress: String,
+        requestAttemptId: String,
+        variant: String
+    ): Flow<ApiResult> =
+        flow {
+            emit(ApiResult.Loading())
+            try {
+                val response = mainService.verifyOtpWithFirebaseToken(
+                    userId,
+                    loginType,
+                    value,
+                    profileUniqueId,
+                    languageId,
+                    deviceId,
+                    type,
+                    registrationSource,
+                    isp,
+                    ipAddress,
+                    requestAttemptId,
+                    variant
+                )
+
+                if (response.isSuccessful) {
+                    val responseObj = response.body()?.let { JSONObject(it.string()) }
+                    // As in verifyEmail, a null body ends the flow after Loading alone. Here
+                    // Failure carries only the reason text.
+                    if (responseObj != null) {
+                        if (responseObj.optString("status", "") == "success") {
+                            emit(ApiResult.Success(responseObj))
+                        } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
+                    }
+                } else emit(ApiResult.Failure("Something Went Wrong"))
+            } catch (e: Exception) {
+                emit(ApiResult.Failure("Something Went Wrong"))
+            }
+        }
+
+    override suspend fun verifyOtpWithToken(
+        userId: Int,
+        loginType: Int,
+        value: String,
+        profileUniqueId: String,
+        languageId: String,
+        deviceId: String,
+        type: String,
+        registrationSource: String,
+        isp: String,
+        ipAddress: String,
+        requestAttemptId: String,
+        variant: String,
+        isNewUser: Boolean,
+        loginInitiatedSource: String,
+        featureEntryPoint: String
+    ): Flow<ApiResult> =
+        flow {
+            emit(ApiResult.Loading())
+            try {
+                val response = mainService.verifyOtpWithToken(
+                    userId,
+                    loginType,
+                    value,
+                    profileUniqueId,
+                    languageId,
+                    deviceId,
+                    type,
+                    registrationSource,
+                    isp,
+                    ipAddress,
+                    requestAttemptId,
+                    variant,
+                    isNewUser,
+                    loginInitiatedSource,
+                    featureEntryPoint
+                )
+                if (response.isSuccessful) {
+                    val responseObj = response.body()?.let { JSONObject(it.string()) }
+                    // A null body emits nothing past Loading.
+                    if (responseObj != null) {
+                        if (responseObj.optString("status", "") == "success") {
+                            emit(ApiResult.Success(responseObj))
+                        } else emit(
+                            ApiResult.Failure(
+                                responseObj.optString(
+                                    "reason", "Something went wrong"
+                                )
+                            )
+                        )
+                    }
+                } else emit(ApiResult.Failure("Something Went Wrong"))
+            } catch (e: Exception) {
+                // The exception's toString() becomes the failure text, unlike the generic text
+                // used by most methods.
+                emit(ApiResult.Failure(e.toString()))
+            }
+        }
+
+    // verifyPhoneNumberTrueCaller
+    override suspend fun verifyPhoneNumberTrueCaller(
+        userId: Int,
+        loginType: Int,
+        value: String,
+        profileUniqueId: String,
+        languageId: String,
+        deviceId: String,
+        type: String,
+        registrationSource: String,
+        isp: String,
+        trueCallerToken: String
+    ): Flow<ApiResult> =
+        flow {
+            emit(ApiResult.Loading())
+            try {
+                val response = mainService.verifyPhoneNumberTrueCaller(
+                    userId,
+                    loginType,
+                    value,
+                    profileUniqueId,
+                    languageId,
+                    deviceId,
+                    type,
+                    registrationSource,
+                    isp,
+                    trueCallerToken
+                )
+                if (response.isSuccessful) {
+                    val responseObj = response.body()?.let { JSONObject(it.string()) }
+                    // A null body emits nothing past Loading, and a non-object body throws into
+                    // the catch below.
+                    if (responseObj != null) {
+                        if (responseObj.optString("status", "") == "success") {
+                            emit(ApiResult.Success(responseObj))
+                        } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
+                    }
+                } else emit(ApiResult.Failure("Something Went Wrong"))
+            } catch (e: Exception) {
+                // The failure text is the exception's toString(), so its class name reaches the
+                // collector.
+                emit(ApiResult.Failure(e.toString()))
+            }
+        }
+
+}

@@ -1,0 +1,28 @@
+package bottomnav;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+import enumutil.EnumEntriesHelper;
+
+public enum ReadingType {
+ Chat,
+ Free,
+ Spell,
+ Tarot,
+ Horoscope,
+ Insights,
+ MoonPhase;
+
+  private static final EnumEntries<ReadingType> $ENTRIES;
+  @NotNull
+  public static EnumEntries<ReadingType> getEntries() {
+    return $ENTRIES;
+  }
+
+  static {
+    // Built once here, so getEntries avoids the array copy values() makes per call.
+    $ENTRIES = EnumEntriesHelper.entriesOf(values());
+  }
+}

@@ -1,0 +1,18 @@
+package calendar;
+
+import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter;
+
+import java.util.Locale;
+
+import org.threeten.bp.format.TextStyle;
+
+import time.WeekDay;
+
+public final class ShortWeekDayFormatter implements WeekDayFormatter {
+    @Override
+    public CharSequence format(WeekDay dayOfWeek) {
+        // The default locale is read on every call, so a locale change shows up on the next
+        // format.
+        return dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault());
+    }
+}

@@ -1,0 +1,26 @@
+package com.calritro.activities;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * Runs on the worker thread started at logout. Failures are printed and swallowed so logout still
+ * continues.
+ */
+class ClearTokenRunnable implements Runnable {
+
+    final LogoutClickListener listener;
+
+    ClearTokenRunnable(LogoutClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            FirebaseMessaging.getInstance().n();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+}

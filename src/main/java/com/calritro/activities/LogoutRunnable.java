@@ -1,0 +1,48 @@
+package com.calritro.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.product.ProductType;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.facebook.accountkit.AccountKit;
+import com.calritro.utils.AppConstants;
+import com.calritro.utils.DateUtils2;
+
+/**
+ * Posted 2000 ms after the logout click on the main thread. It is not joined with the token
+ * thread, which may still be running.
+ */
+class LogoutRunnable implements Runnable {
+
+    final LogoutClickListener listener;
+    final DialogInterface dialog;
+
+    LogoutRunnable(LogoutClickListener listener, DialogInterface dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        SettingActivity.callLogoutOtherDevicesSilently(this.listener.settingActivity);
+        AdjustEvent event = new AdjustEvent("EVENT_TOKEN");
+        event.addCallbackParameter("Content Type", "setting");
+        Adjust.trackEvent(event);
+        this.dialog.cancel();
+        AccountKit.m();
+        // Stored state is cleared and the product flag is reset before the splash screen starts.
+        DateUtils2.INSTANCE.clear(SettingActivity.getPrefs(this.listener.settingActivity), AppConstants.LOGOUT_KEY);
+        ProductType.setEnabled(false);
+        Intent intent = new Intent(this.listener.settingActivity, SplashActivity.class);
+        intent.addFlags(32768);
+        intent.addFlags(335544320);
+        this.listener.settingActivity.startActivity(intent);
+        this.listener.settingActivity.finishAffinity();
+        // Ends the process right after starting the splash screen, so nothing after this line
+        // runs.
+        System.exit(0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.calritro.activities;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface PaymentBottomSheetFragment$OnClickRazorPay {
+    }

@@ -1,0 +1,87 @@
+package com.calritro.activities.intake
+
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.calritro.utils.AppConstants
+
+internal class PaidIntakeBasicRequest(
+    url: String,
+    private val activity: IntakePaidActivity, listener: Response.Listener<String>,
+    listener2: Response.ErrorListener
+) : StringRequest(
+    Method.POST, url, listener, listener2
+) {
+    @Throws(AuthFailureError::class)
+    override fun getHeaders(): Map<String, String> {
+        val headerValue = HashMap<String, String>()
+        headerValue["Authorization"] = IntakePaidActivity.getToken(activity)
+        headerValue["id"] = IntakePaidActivity.getUserId(activity)
+        return headerValue
+    }
+
+    /**
+     * Form-encoded POST body. Unlike the Full request, mobile and countrycode are empty and name
+     * carries only getFirstName.
+     */
+    @Throws(AuthFailureError::class)
+    override fun getParams(): Map<String, String> {
+        val postParams = HashMap<String, String>()
+        postParams["userId"] = "" + IntakePaidActivity.getUserId(activity)
+        postParams["name"] = IntakePaidActivity.getFirstName(activity)
+        postParams["lastName"] = IntakePaidActivity.getPhone(activity)
+        postParams["tzOffSet"] = IntakePaidActivity.getTimeZoneOffset(activity)
+
+        postParams["mobile"] = ""
+
+        postParams["countrycode"] = ""
+
+        postParams["id"] = IntakePaidActivity.getBirthPlace(activity)
+
+
+        val pref = IntakePaidActivity.getSharedPreferences2(activity)
+        postParams["email"] = pref.getString("email", "").toString()
+        // Same "date,time" shape as the Full request, e.g. "1990-05-12,14:30".
+        postParams["dob"] = IntakePaidActivity.getDob(activity) + ","+IntakePaidActivity.getBirthTime(activity)
+        postParams["gender"] = IntakePaidActivity.getGender(activity)
+        postParams["address"] = IntakePaidActivity.getDefaultLocation(activity)
+        postParams["placeOfBirth"] = IntakePaidActivity.getDefaultLocation(activity)
+        postParams["lon"] = ""+IntakePaidActivity.getLongitude(activity)
+        postParams["lat"] = ""+IntakePaidActivity.getLatitude(activity)
+
+
+        postParams["timezoneid"] = IntakePaidActivity.getSessionToken2(activity)
+        postParams["comment"] = ""
+        postParams["userType"] = "RALDEVO"
+        postParams["deviceType"] = "ANDROID"
+        postParams["newCategory"] =IntakePaidActivity.getLocation(activity)
+        // Placeholder only; the order/OTP block below may replace it.
+        postParams["problemarea"] = ""
+        // Replaced below whenever getLastName is non-empty.
+        postParams["maritialStatus"] = ""
+        postParams["occupation"] = ""
+        postParams["chatVersion"] = "v2"
+        postParams["appVersionUser"] = IntakePaidActivity.getVersionName(activity)
+
+        postParams["appId"] = ""+AppConstants.APP_ID
+        postParams["businessId"] =  ""+AppConstants.BUSINESS_ID
+
+        // Both checks must hold. Otherwise consultationQuestionId is not sent at all and
+        // problemarea stays empty.
+        if (IntakePaidActivity.getOrderId(activity) != -1L) { //orderId present
+         if(IntakePaidActivity.isOtpVerificationPending(activity)) {
+             postParams["consultationQuestionId"] = "" + IntakePaidActivity.getOrderId(activity)
+           postParams["problemarea"] =    IntakePaidActivity.getPhoneNumber(activity)
+         }
+        }
+
+
+        // Runs after the defaults, so a non-empty value wins over the empty one set above.
+        if (IntakePaidActivity.getLastName(activity).length > 0) {
+            postParams["maritialStatus"] = IntakePaidActivity.getLastName(activity)
+        }
+
+        postParams.toString()
+        return postParams
+    }
+}

@@ -1,0 +1,64 @@
+package com.calritro.activities.intake
+
+import com.android.volley.AuthFailureError
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.calritro.utils.AppConstants
+
+internal class PoIntakeRequest(
+    url: String,
+    private val activity: IntakePoActivity,
+    listener: Response.Listener<String>,
+    listener2: Response.ErrorListener
+) : StringRequest(
+    Method.POST, url, listener, listener2
+) {
+    @Throws(AuthFailureError::class)
+    override fun getHeaders(): Map<String, String> {
+        val headerValue = HashMap<String, String>()
+        headerValue["Authorization"] = IntakePoActivity.getAuthToken( activity)
+        headerValue["id"] = IntakePoActivity.getUserId(activity)
+        return headerValue
+    }
+
+    /**
+     * Form-encoded POST body. Every key is always present; mobile, countrycode, comment,
+     * problemarea, maritialStatus and occupation are fixed empty strings.
+     */
+    @Throws(AuthFailureError::class)
+    override fun getParams(): Map<String, String> {
+        val postParams = HashMap<String, String>()
+        postParams["userId"] = "" + IntakePoActivity.getUserId(activity)
+        postParams["name"] = IntakePoActivity.getName(activity)
+        postParams["lastName"] = IntakePoActivity.getLastName( activity)
+        postParams["tzOffSet"] = IntakePoActivity.getTzOffset(activity)
+
+        postParams["mobile"] = ""
+        postParams["countrycode"] =""
+        postParams["id"] = IntakePoActivity.getIntakeFormId(activity)
+        val pref = IntakePoActivity.getSharedPreferences3(activity)
+        postParams["email"] = pref.getString("email", "").toString()
+        // Date and time joined by a comma, e.g. "1990-05-12" and "14:30" give "1990-05-12,14:30".
+        postParams["dob"] = IntakePoActivity.getDob(activity)  + ","+IntakePoActivity.getTob(activity)
+        postParams["gender"] = IntakePoActivity.getGender(activity)
+        // The same location name fills both address and placeOfBirth.
+        postParams["address"] = IntakePoActivity.getLocationName(activity)
+        postParams["placeOfBirth"] = IntakePoActivity.getLocationName(activity)
+        postParams["lon"] = ""+IntakePoActivity.getLongitude(activity)
+        postParams["lat"] = ""+IntakePoActivity.getLatitude(activity)
+        postParams["timezoneid"] = IntakePoActivity.getTimeZone(activity)
+        postParams["comment"] = ""
+        postParams["userType"] = "RALDEVO"
+        postParams["deviceType"] = "ANDROID"
+        postParams["newCategory"] = IntakePoActivity.getNewCategory(activity)
+        postParams["problemarea"] = ""
+        postParams["maritialStatus"] = ""
+        postParams["occupation"] = ""
+        postParams["chatVersion"] = "v2"
+        postParams["appVersionUser"] =IntakePoActivity.getAppVersion(activity)
+        postParams["appId"] = ""+AppConstants.APP_ID
+        postParams["businessId"] = ""+ AppConstants.BUSINESS_ID
+        postParams.toString()
+        return postParams
+    }
+}

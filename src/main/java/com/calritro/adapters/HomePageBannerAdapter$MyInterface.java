@@ -1,0 +1,7 @@
+package com.calritro.adapters;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface HomePageBannerAdapter$MyInterface {
+}

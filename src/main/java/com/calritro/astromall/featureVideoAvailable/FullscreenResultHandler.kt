@@ -1,0 +1,7 @@
+package com.calritro.astromall.featureVideoAvailable
+
+/**
+ * Declares no members, so implementing it requires no overrides.
+ */
+interface FullscreenResultHandler {
+}

@@ -1,0 +1,24 @@
+package com.calritro.atPayments.paylater.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class InfoIconDetails(
+    @SerializedName("title") @Expose val title: String? = null,
+    @SerializedName("infoPoint") @Expose val infoPoint: List<String>? = null,
+    @SerializedName("subHeading") @Expose val subHeading: String? = null
+) {
+    /**
+     * Null or absent fields become empty strings or an empty list, so the domain object never
+     * carries nulls.
+     */
+    fun toDomain() : domain.InfoIconDetails{
+        return domain.InfoIconDetails(
+            title ?: "",
+            infoPoint ?: emptyList(),
+            subHeading ?: ""
+        )
+    }
+}

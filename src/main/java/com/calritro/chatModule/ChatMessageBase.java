@@ -1,0 +1,8 @@
+package com.calritro.chatModule;
+
+/**
+ * Empty abstract type with no fields or methods for subclasses.
+ */
+public abstract class ChatMessageBase {
+
+}

@@ -1,0 +1,8 @@
+package com.calritro.chatModule
+
+/**
+ * Single-method callback invoked when the retry button is tapped.
+ */
+interface OnRetryButtonClickListener {
+    fun onRetryClicked()
+}

@@ -1,0 +1,7 @@
+package com.calritro.controller;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface ClickOption {
+}

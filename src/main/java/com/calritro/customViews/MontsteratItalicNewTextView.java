@@ -1,0 +1,34 @@
+package com.calritro.customViews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Montserrat-Italic.ttf is applied after super, so it replaces any fontFamily or typeface the XML
+ * set.
+ */
+public class MontsteratItalicNewTextView extends AppCompatTextView {
+    public MontsteratItalicNewTextView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    private void applyTypeface(Context context)
+    {
+        Typeface typefaceForTV= Typeface.createFromAsset(context.getAssets(),"Montserrat-Italic.ttf");
+        setTypeface(typefaceForTV);
+    }
+    public MontsteratItalicNewTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MontsteratItalicNewTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // The one- and two-argument constructors reach this line with null attrs or a 0 style.
+        applyTypeface(context);
+    }
+}

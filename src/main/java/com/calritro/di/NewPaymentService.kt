@@ -1,0 +1,10 @@
+package com.calritro.di
+
+import javax.inject.Qualifier
+
+/**
+ * A qualifier for NewPaymentService bindings; each qualified type needs exactly one provider.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class NewPaymentService

@@ -1,0 +1,7 @@
+package com.calritro.epooja.adapters;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface EpoojaProductListNewAdapter$SendExoToActivity {
+}

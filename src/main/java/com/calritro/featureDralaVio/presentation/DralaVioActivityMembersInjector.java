@@ -1,0 +1,15 @@
+package com.calritro.featureDralaVio.presentation;
+
+import android.content.SharedPreferences;
+
+import dagger.MembersInjector;
+
+public abstract class DralaVioActivityMembersInjector implements MembersInjector {
+    /**
+     * Assigns the field directly, so preferences must stay non-private.
+     */
+    public static void injectPreferences(DralaVioActivity instance,
+                                          SharedPreferences preferences) {
+        instance.preferences = preferences;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calritro.featureTarotReading;
+
+import enums.EnumEntriesHelper;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum SubscriptionStatus {
+    ACTIVE,
+    INACTIVE,
+    CANCELLED,
+    EXPIRED,
+    UNKNOWN;
+
+    /**
+     * Built once from values(), so callers share one list in declaration order rather than a fresh
+     * array.
+     */
+    private static final EnumEntries<SubscriptionStatus> ENTRIES = EnumEntriesHelper.enumEntries(
+            values());
+
+    @NotNull
+    public static EnumEntries<SubscriptionStatus> getEntries() {
+        return ENTRIES;
+    }
+}

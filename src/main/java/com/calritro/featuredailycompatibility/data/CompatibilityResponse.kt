@@ -1,0 +1,9 @@
+package com.calritro.featuredailycompatibility.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class CompatibilityResponse(
+    val data: CompatibilityData,
+    val status: String
+)

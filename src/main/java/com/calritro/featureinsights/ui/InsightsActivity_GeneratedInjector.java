@@ -1,0 +1,15 @@
+package com.calritro.featureinsights.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * generatedComponent() is cast to this type to inject InsightsActivity.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface InsightsActivity_GeneratedInjector {
+    void inject(InsightsActivity insightsActivity);
+}

@@ -1,0 +1,10 @@
+package com.calritro.featuremoonphase.presentation
+
+/** Expandable disclosure listing calculation steps. */
+data class CalcDisclosureUiModel(
+    val caption: String,
+    val expandLabel: String,
+    val collapseLabel: String,
+    val steps: List<Any>,
+    val footerHtml: String,
+)

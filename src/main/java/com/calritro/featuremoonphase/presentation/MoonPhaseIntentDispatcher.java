@@ -1,0 +1,33 @@
+package com.calritro.featuremoonphase.presentation;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import scroll.ScrollStateHolder;
+
+/**
+ * Holds the captured state and forwards each MoonPhaseIntent to dispatchIntent.
+ */
+public final class MoonPhaseIntentDispatcher implements Function1 {
+    public final CoroutineScope scope;
+    public final Function1 callback;
+    public final ScrollStateHolder stateHolder;
+    public final LayoutOffsetTracker coordinatesTracker;
+    public final int mode;
+
+    public MoonPhaseIntentDispatcher(CoroutineScope coroutineScope, Function1 function1, ScrollStateHolder scrollState, LayoutOffsetTracker layoutOffsetTracker, int i) {
+        this.scope = coroutineScope;
+        this.callback = function1;
+        this.stateHolder = scrollState;
+        this.coordinatesTracker = layoutOffsetTracker;
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The argument must be a MoonPhaseIntent or the cast throws. The result is passed through
+        // unchanged.
+        return MoonPhaseBodyContent.dispatchIntent(this.scope, this.callback, this.stateHolder, this.coordinatesTracker, this.mode, (MoonPhaseIntent) obj);
+    }
+}

@@ -1,0 +1,76 @@
+package com.calritro.groupchat;
+
+import android.os.Handler;
+
+import com.devlomi.record_view.OnRecordListener;
+
+/**
+ * Drives the record controls on the activity. Visibility values 0 and 4 are View.VISIBLE and
+ * View.INVISIBLE.
+ */
+class RecordListener implements OnRecordListener {
+    final MallGroupChatActivity activity;
+
+    RecordListener(MallGroupChatActivity mallGroupChatActivity) {
+        this.activity = mallGroupChatActivity;
+    }
+
+    private void restartCountdown() {
+        MallGroupChatActivity.reloadMessages(this.activity);
+        // Cancelling first ensures only one countdown runs. The new timer is stored so it can be
+        // cancelled later.
+        if (MallGroupChatActivity.getRecordTimer(this.activity) != null) {
+            MallGroupChatActivity.getRecordTimer(this.activity).cancel();
+        }
+        MallGroupChatActivity.setRecordTimer(this.activity, new CountdownTimer(this, 31000L, 1000L).start());
+    }
+
+    @Override
+    public void a() {
+        MallGroupChatActivity.getLogTag();
+        MallGroupChatActivity.setDeleting(this.activity, true);
+        MallGroupChatActivity.resetRecordingState(this.activity);
+        this.activity.messageInput2.setVisibility(0);
+        this.activity.attachButton3.setVisibility(0);
+    }
+
+    @Override
+    public void onFinish(long j, boolean z) {
+        this.activity.messageInput2.setVisibility(0);
+        this.activity.attachButton3.setVisibility(0);
+        MallGroupChatActivity.resetRecordingState(this.activity);
+        MallGroupChatActivity.setReplyMessage(this.activity, "");
+        // j is in milliseconds, and integer division truncates it: 4500 gives 4. A zero duration
+        // sends no update.
+        if (j != 0) {
+            MallGroupChatActivity.updateOrderStatus(this.activity, j / 1000);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        MallGroupChatActivity.resetRecordingState(this.activity);
+        MallGroupChatActivity.setReplyMessage(this.activity, "");
+        this.activity.messageInput2.setVisibility(0);
+        this.activity.attachButton3.setVisibility(0);
+    }
+
+    @Override
+    public void onStart() {
+        // Must be registered here, because CountdownTimer.onFinish only acts when a listener is
+        // set.
+        MallGroupChatActivity.setRecordListener(this.activity, this);
+        MallGroupChatActivity.setDeleting(this.activity, false);
+        MallGroupChatActivity.getLogTag();
+        this.activity.messageInput2.setVisibility(4);
+        this.activity.attachButton3.setVisibility(4);
+        // Handler() binds to the calling thread's looper, so this must run on a looper thread. The
+        // countdown starts 200 ms later.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                RecordListener.this.restartCountdown();
+            }
+        }, 200L);
+    }
+}

@@ -1,0 +1,8 @@
+package com.calritro.kundli.adapter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MainHeadingAdapter$HeadingInterface
+{
+}

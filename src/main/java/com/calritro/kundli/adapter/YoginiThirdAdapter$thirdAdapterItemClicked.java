@@ -1,0 +1,7 @@
+package com.calritro.kundli.adapter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface YoginiThirdAdapter$thirdAdapterItemClicked {
+}

@@ -1,0 +1,369 @@
+package com.calritro.models;
+
+import com.calritro.chatModule.models.UserTeldetraMessageMetaData;
+
+import java.io.Serializable;
+
+import in.ChildCall;
+
+/**
+ * Serializable message model. Java serialization only succeeds if the ChildCall in sender and the
+ * metaData object are themselves Serializable, or null. Otherwise writing the message throws
+ * NotSerializableException.
+ */
+public class ChatMessage implements Serializable {
+
+    private String chatId;
+    /**
+     * sender, senderName, text and timestamp are public, so they can be written directly as well
+     * as through their setters.
+     */
+    public ChildCall sender;
+    public String senderName="";
+    /**
+     * text defaults to null while body and translation default to "". getText() can return null
+     * even when getBody() returns an empty string.
+     */
+    public String text;
+    public long timestamp;
+    String body="";
+    String translation="";
+    /**
+     * mediaUrl and statusText have no initializer, so their getters return null until set.
+     */
+    String mediaUrl;
+    /**
+     * These timestamps default to 0 when never set; no setter here checks their order or range.
+     */
+    long createdAt;
+    long expiresAt;
+
+    long localId;
+
+    boolean failed;
+    boolean sent;
+
+    /**
+     * delivered and seen are boxed Booleans, so null (never set) is distinct from false.
+     * getDelivered() and getSeen() may return null.
+     */
+    private Boolean delivered;
+    Boolean seen;
+    long deliveredAt;
+    long readAt;
+
+    boolean typing=false;
+
+    boolean blocked=false;
+    private boolean visible=true;
+    private boolean hidden=false;
+    private boolean flagged=false;
+    private boolean liked=false;
+    private boolean forwarded=false;
+    private String draft="";
+    /**
+     * replyToId and important are boxed and start null, so a caller can tell "not set" apart from
+     * 0 or false.
+     */
+    private Long replyToId=null;
+    private Boolean important=null;
+    private String reaction="";
+    boolean archived=false;
+    boolean starred=false;
+    boolean editable=true;
+
+    private boolean edited=false;
+    private long lastModified=0;
+    private String replyText ="";
+    /**
+     * Each message gets its own metadata instance, so getMetaData() is non-null unless
+     * setMetaData(null) was called.
+     */
+    private UserTeldetraMessageMetaData metaData = new UserTeldetraMessageMetaData();
+    String statusText;
+    private String note = "";
+    boolean pinned;
+
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    public boolean isFlagged() {
+        return flagged;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public Boolean getImportant() {
+        return important;
+    }
+
+    public boolean isTyping() {
+        return typing;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public boolean isForwarded() {
+        return forwarded;
+    }
+
+    public void setDraft(String draft) {
+        this.draft=draft;
+    }
+
+    public void setEdited(boolean edited) {
+        this.edited=edited;
+    }
+
+    public void setLastModified(long lastModified) {
+        this.lastModified=lastModified;
+    }
+
+    public void setDelivered(Boolean delivered) {
+        this.delivered=delivered;
+    }
+
+    public void setCreatedAt(long createdAt) {
+        this.createdAt=createdAt;
+    }
+
+    public void setSender(ChildCall sender) {
+        this.sender=sender;
+    }
+
+    public void setBody(String body) {
+        this.body=body;
+    }
+
+    public void setSent(boolean sent) {
+        this.sent=sent;
+    }
+
+    public void setExpiresAt(long expiresAt) {
+        this.expiresAt=expiresAt;
+    }
+
+    public void setReplyToId(Long replyToId) {
+        this.replyToId=replyToId;
+    }
+
+    /**
+     * This is the only writer of visible and pairs with isVisible(); there is no setVisible.
+     */
+    public void setVisible2(boolean visible) {
+        this.visible=visible;
+    }
+
+    public void setDeliveredAt(long deliveredAt) {
+        this.deliveredAt=deliveredAt;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged=flagged;
+    }
+
+    public void setLocalId(long localId) {
+        this.localId=localId;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned=pinned;
+    }
+
+    public void setReplyText(String replyText) {
+        this.replyText=replyText;
+    }
+
+    public String getDraft() {
+        return draft;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden=hidden;
+    }
+
+    public long getLastModified() {
+        return lastModified;
+    }
+
+    public Boolean getDelivered() {
+        return delivered;
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl=mediaUrl;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked=blocked;
+    }
+
+    public ChildCall getSender() {
+        return sender;
+    }
+
+    public void setMetaData(UserTeldetraMessageMetaData metaData) {
+        this.metaData=metaData;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setChatId(String chatId) {
+        this.chatId=chatId;
+    }
+
+    public long getExpiresAt() {
+        return expiresAt;
+    }
+
+    public void setText(String text) {
+        this.text=text;
+    }
+
+    public Long getReplyToId() {
+        return replyToId;
+    }
+
+    public void setTranslation(String translation) {
+        this.translation=translation;
+    }
+
+    public long getDeliveredAt() {
+        return deliveredAt;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp=timestamp;
+    }
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public void setSeen(Boolean seen) {
+        this.seen=seen;
+    }
+
+    public String getReplyText() {
+        return replyText;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName=senderName;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked=liked;
+    }
+
+    public UserTeldetraMessageMetaData getMetaData() {
+        return metaData;
+    }
+
+    public void setImportant(Boolean important) {
+        this.important=important;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public void setNote(String note) {
+        this.note=note;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setTyping(boolean typing) {
+        this.typing=typing;
+    }
+
+    public String getTranslation() {
+        return translation;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable=editable;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setFailed(boolean failed) {
+        this.failed=failed;
+    }
+
+    public Boolean getSeen() {
+        return seen;
+    }
+
+    public void setForwarded(boolean forwarded) {
+        this.forwarded=forwarded;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setReaction(String reaction) {
+        this.reaction=reaction;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setReadAt(long readAt) {
+        this.readAt=readAt;
+    }
+
+    public String getReaction() {
+        return reaction;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText=statusText;
+    }
+
+    public long getReadAt() {
+        return readAt;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public boolean isEdited() {
+        return edited;
+    }
+
+    public boolean isSent() {
+        return sent;
+    }
+}

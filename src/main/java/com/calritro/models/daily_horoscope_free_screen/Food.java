@@ -1,0 +1,88 @@
+package com.calritro.models.daily_horoscope_free_screen;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same fields as Activity. Gson ignores extra keys such as mood or movieId, so those need fields
+ * here before they can be read.
+ */
+@Keep
+public class Food {
+
+
+    /**
+     * Missing keys leave these boxed fields null; check getActive() and getId() before unboxing.
+     */
+    @SerializedName("active")
+    @Expose
+    private Boolean active;
+    @SerializedName("bannerUrl")
+    @Expose
+    private String bannerUrl;
+    @SerializedName("creationTime")
+    @Expose
+    private Long creationTime;
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("insightName")
+    @Expose
+    private String insightName;
+    /**
+     * type is a String. A numeric JSON value still parses and is kept as its text.
+     */
+    @SerializedName("type")
+    @Expose
+    private String type;
+
+    public Boolean getActive() {
+        return active;
+    }
+
+    public String getBannerUrl() {
+        return bannerUrl;
+    }
+
+    public Long getCreationTime() {
+        return creationTime;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getInsightName() {
+        return insightName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setActive(Boolean active) {
+        this.active = active;
+    }
+
+    public void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
+    }
+
+    public void setCreationTime(Long creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setInsightName(String insightName) {
+        this.insightName = insightName;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,80 @@
+package com.calritro.models.daily_horoscope_free_screen;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Category section shaped like Career, Finance and Health. Because type is Integer, a non-numeric
+ * "type" value makes parsing fail.
+ */
+@Keep
+public class Love {
+
+    @SerializedName("categoryName")
+    @Expose
+    private String categoryName;
+
+    @SerializedName("categoryText")
+    @Expose
+    private String categoryText;
+
+    /**
+     * Callers must null-check this list. Its untyped elements come back as maps, lists, strings or
+     * Double rather than typed objects.
+     */
+    @SerializedName("horoscopeDailyNewList")
+    @Expose
+    private List<Object> horoscopeDailyNewList = null;
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+
+    @SerializedName("type")
+    @Expose
+    private Integer type;
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getCategoryText() {
+        return categoryText;
+    }
+
+    public List<Object> getHoroscopeDailyNewList() {
+        return horoscopeDailyNewList;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setCategoryText(String categoryText) {
+        this.categoryText = categoryText;
+    }
+
+    public void setHoroscopeDailyNewList(List<Object> horoscopeDailyNewList) {
+        this.horoscopeDailyNewList = horoscopeDailyNewList;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+}

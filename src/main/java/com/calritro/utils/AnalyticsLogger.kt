@@ -1,0 +1,29 @@
+package com.calritro.utils
+
+import com.calritro.controller.AppController
+
+object AnalyticsLogger {
+
+    @JvmStatic
+    fun logEventWithMap(eventName: String, eventProperties: HashMap<String, Any>?) {
+        // eventProperties is forwarded as given, null included.
+        AppController.getCleverTap().pushEventWithProperties(eventName, eventProperties)
+    }
+
+    fun logEvent(eventName: String) {
+        AppController.getCleverTap().pushEvent(eventName)
+    }
+
+    fun logEventWithSource(eventName: String, source: String) {
+        // Each helper builds a new single-key map, "source" or "version", per event.
+        val eventProperties = HashMap<String, Any>()
+        eventProperties["source"] = source
+        AppController.getCleverTap().pushEventWithProperties(eventName, eventProperties)
+    }
+
+    fun logEventWithVersion(eventName: String, version: Int) {
+        val eventProperties = HashMap<String, Any>()
+        eventProperties["version"] = version
+        AppController.getCleverTap().pushEventWithProperties(eventName, eventProperties)
+    }
+}

@@ -1,0 +1,4 @@
+package com.calritro.utils;
+
+public abstract class ReservedStubOne {
+}

@@ -1,0 +1,5 @@
+package com.obromex.android.sdk.common.callVerification
+
+interface CallRejector {
+    fun a(): Boolean
+}

@@ -1,0 +1,6 @@
+package com.prirador.authfusion
+
+/**
+ * Adds no members to AuthFusionSdk.
+ */
+internal interface GoogleCredentialSdk : AuthFusionSdk

@@ -1,0 +1,1 @@
+package com.prirador.longclaw.tc

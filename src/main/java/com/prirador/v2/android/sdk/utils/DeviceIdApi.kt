@@ -1,0 +1,6 @@
+package com.prirador.v2.android.sdk.utils
+
+/**
+ * API for device id providers.
+ */
+internal sealed interface DeviceIdApi

@@ -1,0 +1,39 @@
+package com.raldevo.atutils.customViews.customFonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class AtUtilsOpenSansLightTextView extends AppCompatTextView {
+
+    public AtUtilsOpenSansLightTextView(Context context) {
+        // Each constructor chains to the three-argument one, so the typeface is loaded exactly
+        // once per instance.
+        this(context, null);
+    }
+
+    public AtUtilsOpenSansLightTextView(Context context,
+                                        @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AtUtilsOpenSansLightTextView(Context context,
+                                        @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        loadTypeface(context);
+    }
+
+
+    /**
+     * Loads OpenSans-Semibold.ttf as a new Typeface per instance. A missing asset throws during
+     * construction.
+     */
+    private void loadTypeface(Context context) {
+        Typeface tf = Typeface.createFromAsset(context.getAssets(),
+                "OpenSans-Semibold.ttf");
+        setTypeface(tf);
+    }
+}

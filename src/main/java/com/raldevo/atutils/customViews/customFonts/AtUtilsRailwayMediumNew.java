@@ -1,0 +1,39 @@
+package com.raldevo.atutils.customViews.customFonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class AtUtilsRailwayMediumNew extends AppCompatTextView {
+
+    public AtUtilsRailwayMediumNew(Context context) {
+        // Each constructor chains to the three-argument one, so the typeface is loaded exactly
+        // once per instance.
+        this(context, null);
+    }
+
+    public AtUtilsRailwayMediumNew(Context context,
+                                   @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AtUtilsRailwayMediumNew(Context context,
+                                   @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        loadTypeface(context);
+    }
+
+
+    /**
+     * Loads Raleway-Medium.ttf as a new Typeface per instance. A missing asset throws during
+     * construction.
+     */
+    private void loadTypeface(Context context) {
+        Typeface tf = Typeface.createFromAsset(context.getAssets(),
+                "Raleway-Medium.ttf");
+        setTypeface(tf);
+    }
+}

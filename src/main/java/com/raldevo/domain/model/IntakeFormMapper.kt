@@ -1,0 +1,13 @@
+package com.raldevo.domain.model
+
+import chatorder.ChatOrderInfo
+
+/**
+ * Nulls become "" for text and -1 for ids; data.id fills orderId.
+ */
+fun IntakeFormDTO.toDomain() : ChatOrderInfo{
+    return  ChatOrderInfo(status = this.status?:"",
+        failReason = this.failReason?:"",
+        orderId =  this.data?.id?:-1,
+        chatOrderId =  this.data?.chatOrderId?:-1)
+}

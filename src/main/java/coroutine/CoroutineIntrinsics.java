@@ -1,0 +1,43 @@
+package coroutine;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Static facade; each method only delegates to CoroutineBase or CoroutineIntrinsicsBase.
+ */
+public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
+
+    /**
+     * The coroutine is created without a dispatcher; pass it through intercept before resuming if
+     * it must run on one.
+     */
+    public static Continuation createCoroutine(Function2 function2, Object value, Continuation completion) {
+        return CoroutineBase.createCoroutineUnintercepted(function2,value,completion);
+    }
+
+
+    public static Continuation intercept(Continuation continuation) {
+        return CoroutineBase.interceptContinuation(continuation);
+    }
+
+    public static Object runUninterceptedWithReceiver(Function3 function3, Object obj, Object value, Continuation completion) {
+        return CoroutineBase.startUninterceptedWithReceiver(function3,obj,value,completion);
+    }
+
+
+    /**
+     * A return equal to getCoroutineSuspended() means the block suspended and completion will
+     * receive the result later.
+     */
+    public static Object runUnintercepted(Function2 function2, Object value, Continuation completion) {
+        return CoroutineBase.startUnintercepted(function2,value,completion);
+    }
+
+    public static Object getCoroutineSuspended() {
+        return CoroutineIntrinsicsBase.getCoroutineSuspended();
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package featureProfile.utils
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Suspends on a drawer state operation inside a coroutine.
+ */
+class DrawerStateAwaitAction(
+    private val drawerState: DrawerState
+) {
+    /**
+     * Must be called from a coroutine. It returns only after the drawer state call completes.
+     */
+    suspend operator fun invoke() {
+        drawerState.d()
+    }
+}

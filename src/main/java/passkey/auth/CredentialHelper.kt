@@ -1,0 +1,133 @@
+package passkey.auth
+
+import android.content.Context
+import android.os.Build
+import androidx.credentials.CredentialManager
+import com.prirador.v2.android.sdk.utils.ApiResult
+import credential.CredentialRequest
+import credential.CredentialResponse
+import credential.DefaultCredentialOption
+import credential.PasskeyCredential
+import credential.PasskeyOption
+import credential.PasskeyRequest
+import credential.PasskeyResponse
+import errors.CredentialRequestException
+import errors.PasskeyRequestException
+import org.json.JSONObject
+
+class CredentialHelper(private val context: Context) {
+
+    /**
+     * Any type not listed here becomes "500", including UNSUPPORTED_ANDROID_VERSION and
+     * unexpected_result_type.
+     */
+    private fun toErrorCode(errorType: String):String{
+        return when(errorType){
+            "TYPE_NO_CREATE_OPTIONS" -> "9006"
+            "TYPE_CONSTRAINT_ERROR" -> "9009"
+            "TYPE_INTERRUPTED" -> "9002"
+            "TYPE_UNKNOWN" -> "9004"
+            "TYPE_NOT_ALLOWED_ERROR" -> "9007"
+            "TYPE_USER_CANCELED" -> "9005"
+            "TYPE_NO_CREDENTIAL" -> "9003"
+            "TYPE_TIMEOUT_ERROR" -> "9008"
+            else -> {
+                "500"
+            }
+        }
+    }
+    /**
+     * Only a PasskeyResponse counts as success; any other result is reported with its class name.
+     */
+    private fun toResult(result: Any): ApiResult {
+        return when (result) {
+            is PasskeyResponse ->
+                ApiResult.SuccessResult(result.data)
+            else ->
+                ApiResult.ErrorResult(
+                    buildErrorJson("unexpected_result_type","Unexpected result type: ${result.javaClass.name}")
+                )
+        }
+    }
+
+    private fun toCredentialResult(e: CredentialResponse): ApiResult {
+        return when (val credential = e.credential) {
+            is PasskeyCredential ->
+                ApiResult.SuccessResult(credential.data)
+            else ->
+                ApiResult.ErrorResult(
+                    buildErrorJson("unexpected_result_type","Unexpected credential type: ${credential.javaClass.simpleName}")
+                )
+        }
+    }
+
+    /**
+     * Only the part before the first dot picks the code; with no dot the whole type is kept. For
+     * example, "TYPE_USER_CANCELED.x" gives errorCode "9005" and a message starting
+     * "TYPE_USER_CANCELED:".
+     */
+    private fun buildErrorJson(errorType: String,message: String): JSONObject {
+        val errorJson = JSONObject()
+        try {
+            errorJson.put("errorCode",toErrorCode(errorType.substringBefore(".")))
+            errorJson.put("errorMessage","${errorType.substringBefore(".")}:$message")
+        } catch (_: Exception) {}
+        return errorJson
+    }
+
+    suspend fun authenticateWithPasskey(requestJson: String): ApiResult {
+
+        // Android version check for Passkey support
+        val sdkInt = Build.VERSION.SDK_INT
+        // Below API 28 the manager is never called.
+        if (sdkInt < Build.VERSION_CODES.P) {
+            return ApiResult.ErrorResult(
+                buildErrorJson(
+                    errorType = "UNSUPPORTED_ANDROID_VERSION",
+                    message = "Passkeys are not supported on Android version $sdkInt."
+                )
+            )
+        }
+
+        val manager = CredentialManager.a(context)
+        val request = PasskeyRequest(requestJson)
+        return try {
+            val result = manager.a(
+                context,
+                request,
+            )
+             toResult(result)
+        } catch (e: PasskeyRequestException) {
+            ApiResult.ErrorResult(
+                buildErrorJson(
+                    errorType = e.type,
+                    message = e.message ?: "Authorization attempt failed."
+                )
+            )
+        }
+    }
+
+    suspend fun authenticateWithCredentials(requestJson: String): ApiResult {
+        val manager = CredentialManager.a(context)
+        // Offers the default option alongside the passkey option, but the result still succeeds
+        // only for a PasskeyCredential.
+        val credentialOptions = listOf(
+            DefaultCredentialOption(),
+            PasskeyOption(requestJson)
+        )
+        val request = CredentialRequest(credentialOptions)
+        return try {
+            val result = manager.f(
+                context,
+                request,
+            )
+            toCredentialResult(result)
+        } catch (e: CredentialRequestException) {
+            ApiResult.ErrorResult(
+                buildErrorJson(
+                errorType = e.type,
+                message = e.message ?: "Authorization attempt failed."
+            ))
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package rituals.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import featureProfile.utils.scaledDp
+
+internal object RitualsUiComponentsSingletons {
+  val thinSpacerItem: @Composable LazyGridItemScope.() -> Unit = {
+
+      Spacer(Modifier.o(
+          scaledDp(2)
+      ))
+    }
+
+
+  /**
+   * Has the same 40 scaled-dp height as trailingSpacerItem. They are separate values, so resizing
+   * one leaves the other unchanged.
+   */
+  val spacerItem: @Composable LazyGridItemScope.() -> Unit = {
+
+    Spacer(Modifier.o(
+        scaledDp(40)
+    ))
+  }
+
+  /**
+   * The pulse animation sits 120 scaled dp below the top edge of its cell.
+   */
+  val pulseLoadingItem: @Composable LazyGridItemScope.() -> Unit = {
+
+    Box(
+        modifier = Modifier.r(
+            top = scaledDp(120)
+        ),
+        contentAlignment = Alignment.Companion.e()
+    ) {
+      PulseAnimation(
+          minScale = 100
+      )
+    }
+  }
+
+  val trailingSpacerItem: @Composable LazyGridItemScope.() -> Unit = {
+
+    Spacer(Modifier.o(
+        scaledDp(40)
+    ))
+  }
+}

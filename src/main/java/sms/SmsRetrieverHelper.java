@@ -1,0 +1,33 @@
+package sms;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.obromex.android.sdk.common.VerificationCallback;
+import com.obromex.android.sdk.common.otpVerification.TruecallerOtpReceiver;
+
+import auth.PhoneAuth;
+
+import java.lang.ref.WeakReference;
+
+public class SmsRetrieverHelper {
+
+    /**
+     * Held weakly so this helper does not keep the context alive.
+     */
+    private final WeakReference contextRef;
+
+    public SmsRetrieverHelper(Context context) {
+        contextRef = new WeakReference(context);
+    }
+
+    public void startVerification(VerificationCallback verificationCallback) {
+        // If the context has been collected, nothing starts and the callback is never called.
+        if (contextRef.get() != null) {
+            PhoneAuth.createFromContext((Context) contextRef.get()).startSmsRetriever();
+            TruecallerOtpReceiver truecallerOtpReceiver = new TruecallerOtpReceiver(verificationCallback);
+            ((Context) contextRef.get()).registerReceiver(truecallerOtpReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
+        }
+
+    }
+}
