@@ -92,7 +92,7 @@ JERR = re.compile(r"^(.+?\.java):(\d+): error: (.*)$")
 def kotlin(tree, cp, out):
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
-    args = ["java", "-Xmx8g", "-Xss8m", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+    args = ["java", "-Xmx3g", "-Xss8m", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
             "-d", out, "-cp", cp, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn",
             "-Xsuppress-version-warnings"] + plugins() + [tree]
     r = sh(args)
@@ -112,16 +112,18 @@ def javac(tree, cp, out):
     files = [os.path.join(dp, f) for dp, _, fs in os.walk(tree) for f in fs if f.endswith(".java")]
     argfile = os.path.join(WORK, "javac-files.txt")
     open(argfile, "w").write("\n".join(files))
-    r = sh(["javac", "-J-Xmx8g", "--release", "17", "-proc:none", "-nowarn", "-encoding", "UTF-8",
+    r = sh(["javac", "-J-Xmx2g", "--release", "17", "-proc:none", "-nowarn", "-encoding", "UTF-8",
             "-Xmaxerrs", "1000000", "-d", out, "-cp", cp, "@" + argfile])
     errs, lines = [], (r.stdout + r.stderr).splitlines()
     for i, line in enumerate(lines):
         m = JERR.match(line)
         if m:
             msg = m.group(3)
-            # "cannot find symbol" names the symbol two lines further down
-            if i + 2 < len(lines) and lines[i + 2].strip().startswith("symbol:"):
-                msg += " " + lines[i + 2].strip()
+            # "cannot find symbol" names the symbol below the source line and its caret
+            for nxt in lines[i + 1:i + 5]:
+                if nxt.strip().startswith("symbol:"):
+                    msg += " " + " ".join(nxt.split())
+                    break
             errs.append((os.path.join(ROOT, m.group(1)), int(m.group(2)), msg))
     if r.returncode and not errs:
         sys.exit("javac failed without file errors:\n" + (r.stdout + r.stderr)[-5000:])
@@ -164,7 +166,7 @@ def prune():
     print("%d files on tools/excluded-sources.txt; %d compile" % (len(names), len(files) - len(names)))
 
 
-SYM = re.compile(r"Unresolved reference '([^']+)'|symbol:\s+(?:class|variable|method|static|package)\s+([\w.$]+)|"
+SYM = re.compile(r"(?i:unresolved reference) '([^']+)'|symbol:\s+(?:class|variable|method|static|package)\s+([\w.$]+)|"
                  r"package ([\w.]+) does not exist|Cannot access class '([^']+)'")
 
 
