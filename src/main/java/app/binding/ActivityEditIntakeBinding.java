@@ -16,13 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
-import com.beldatix.calritro.R.ViewIds;
 import com.hbb20.CountryCodePicker;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 import com.calritro.customViews.RailwayRegularTextView;
 import com.calritro.customViews.RailwaysBoldTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for the edit-intake screen. All are required, so a construct that succeeds has every
@@ -152,56 +151,56 @@ public final class ActivityEditIntakeBinding implements ViewBinding {
     int id;
     // Breaking out of this block is the only way to reach the throw below.
     missingId: {
-      id = ViewIds.teldetraName;
-      PoppinsRegularTextView teldetraName = ViewFinder.findChildView(rootView, id);
+      id = R.id.teldetraName;
+      PoppinsRegularTextView teldetraName = ViewBindings.findChildViewById(rootView, id);
       if (teldetraName == null) {
         break missingId;
       }
 
-      id = ViewIds.back;
-      ImageView back = ViewFinder.findChildView(rootView, id);
+      id = R.id.back;
+      ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = ViewIds.btnUpdate;
-      RelativeLayout btnUpdate = ViewFinder.findChildView(rootView, id);
+      id = R.id.btnUpdate;
+      RelativeLayout btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = ViewIds.countryCodePicker;
-      CountryCodePicker countryCodePicker = ViewFinder.findChildView(rootView, id);
+      id = R.id.countryCodePicker;
+      CountryCodePicker countryCodePicker = ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
-      id = ViewIds.english_checkbox;
-      CheckBox englishCheckbox = ViewFinder.findChildView(rootView, id);
+      id = R.id.english_checkbox;
+      CheckBox englishCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (englishCheckbox == null) {
         break missingId;
       }
 
-      id = ViewIds.etPhone;
-      EditText etPhone = ViewFinder.findChildView(rootView, id);
+      id = R.id.etPhone;
+      EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.hindi_checkbox;
-      CheckBox hindiCheckbox = ViewFinder.findChildView(rootView, id);
+      id = R.id.hindi_checkbox;
+      CheckBox hindiCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (hindiCheckbox == null) {
         break missingId;
       }
 
-      id = ViewIds.llLanguage;
-      LinearLayout llLanguage = ViewFinder.findChildView(rootView, id);
+      id = R.id.llLanguage;
+      LinearLayout llLanguage = ViewBindings.findChildViewById(rootView, id);
       if (llLanguage == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_new_kundli;
-      LinearLayout llNewKundli = ViewFinder.findChildView(rootView, id);
+      id = R.id.ll_new_kundli;
+      LinearLayout llNewKundli = ViewBindings.findChildViewById(rootView, id);
       if (llNewKundli == null) {
         break missingId;
       }
@@ -210,52 +209,52 @@ public final class ActivityEditIntakeBinding implements ViewBinding {
       // ClassCastException here, partway through the lookups.
       RelativeLayout rootCopy = (RelativeLayout) rootView;
 
-      id = ViewIds.marital_spinner;
-      Spinner maritalSpinner = ViewFinder.findChildView(rootView, id);
+      id = R.id.marital_spinner;
+      Spinner maritalSpinner = ViewBindings.findChildViewById(rootView, id);
       if (maritalSpinner == null) {
         break missingId;
       }
 
-      id = ViewIds.numberValid;
-      RailwayRegularTextView numberValid = ViewFinder.findChildView(rootView, id);
+      id = R.id.numberValid;
+      RailwayRegularTextView numberValid = ViewBindings.findChildViewById(rootView, id);
       if (numberValid == null) {
         break missingId;
       }
 
-      id = ViewIds.occupation_spinner;
-      Spinner occupationSpinner = ViewFinder.findChildView(rootView, id);
+      id = R.id.occupation_spinner;
+      Spinner occupationSpinner = ViewBindings.findChildViewById(rootView, id);
       if (occupationSpinner == null) {
         break missingId;
       }
 
-      // This id comes from the razorpay R class rather than the app's ViewIds. The inflated layout
+      // This id comes from the razorpay R class rather than the app's R.id. The inflated layout
       // must contain a view with exactly that id.
-      id = com.razorpay.R.id_2.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildView(rootView, id);
+      id = com.razorpay.R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.rlHeader;
-      RelativeLayout rlHeader = ViewFinder.findChildView(rootView, id);
+      id = R.id.rlHeader;
+      RelativeLayout rlHeader = ViewBindings.findChildViewById(rootView, id);
       if (rlHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.submit_txt;
-      PoppinsMediumTextView submitTxt = ViewFinder.findChildView(rootView, id);
+      id = R.id.submit_txt;
+      PoppinsMediumTextView submitTxt = ViewBindings.findChildViewById(rootView, id);
       if (submitTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.topic_of_concern_spinner;
-      Spinner topicOfConcernSpinner = ViewFinder.findChildView(rootView, id);
+      id = R.id.topic_of_concern_spinner;
+      Spinner topicOfConcernSpinner = ViewBindings.findChildViewById(rootView, id);
       if (topicOfConcernSpinner == null) {
         break missingId;
       }
 
-      id = ViewIds.verify_btn;
-      RailwaysBoldTextView verifyBtn = ViewFinder.findChildView(rootView, id);
+      id = R.id.verify_btn;
+      RailwaysBoldTextView verifyBtn = ViewBindings.findChildViewById(rootView, id);
       if (verifyBtn == null) {
         break missingId;
       }

@@ -27,7 +27,7 @@ import com.calritro.customViews.RailwaysMediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.activity_intake_paid that carry an ID. Instances come
@@ -501,7 +501,7 @@ public final class ActivityIntakePaidBinding implements ViewBinding {
 
   /**
    * Builds a binding from an already-inflated view. rootView must be a RelativeLayout, and every
-   * ID listed below must resolve through ViewFinder.findChildViewById. Lookups run in order and
+   * ID listed below must resolve through ViewBindings.findChildViewById. Lookups run in order and
    * stop at the first missing view, so only that one is reported even if several are absent.
    */
   @NonNull
@@ -516,139 +516,139 @@ public final class ActivityIntakePaidBinding implements ViewBinding {
       // A view found under an ID but of a different class fails its cast with ClassCastException,
       // not the missing-view exception. Changing a view's type in the layout requires changing the
       // cast here, the field and the constructor parameter together.
-      PoppinsMediumTextView TVDontKnowTime = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView TVDontKnowTime = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (TVDontKnowTime == null) {
         break missingId;
       }
 
       id = R.id.teldetraImage;
-      CircleImageView teldetraImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView teldetraImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (teldetraImage == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.blockFemale;
-      RelativeLayout blockFemale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout blockFemale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockFemale == null) {
         break missingId;
       }
 
       id = R.id.blockMale;
-      RelativeLayout blockMale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout blockMale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockMale == null) {
         break missingId;
       }
 
       id = R.id.blockMarried;
-      LinearLayout blockMarried = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout blockMarried = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockMarried == null) {
         break missingId;
       }
 
       id = R.id.blockOther;
-      RelativeLayout blockOther = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout blockOther = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockOther == null) {
         break missingId;
       }
 
       id = R.id.blockSingle;
-      LinearLayout blockSingle = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout blockSingle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockSingle == null) {
         break missingId;
       }
 
       id = R.id.btnNo;
-      RelativeLayout btnNo = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnNo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit1;
-      RelativeLayout btnSubmit1 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit1 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit2;
-      RelativeLayout btnSubmit2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit2 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit3;
-      RelativeLayout btnSubmit3 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit3 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit4;
-      RelativeLayout btnSubmit4 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit4 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit5;
-      RelativeLayout btnSubmit5 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit5 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit6;
-      RelativeLayout btnSubmit6 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit6 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit6 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit7;
-      RelativeLayout btnSubmit7 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit7 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit7 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit8;
-      RelativeLayout btnSubmit8 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit8 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit8 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit9;
-      RelativeLayout btnSubmit9 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit9 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit9 == null) {
         break missingId;
       }
 
       id = R.id.btnYes;
-      RelativeLayout btnYes = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnYes = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.categoryRv;
-      RecyclerView categoryRv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView categoryRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryRv == null) {
         break missingId;
       }
 
       id = R.id.cb_marketing_consent_6;
-      CheckBox cbMarketingConsent6 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbMarketingConsent6 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbMarketingConsent6 == null) {
         break missingId;
       }
 
       id = R.id.cb_marketing_consent_7;
-      CheckBox cbMarketingConsent7 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbMarketingConsent7 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbMarketingConsent7 == null) {
         break missingId;
       }
 
       id = R.id.cb_marketing_consent_8;
-      CheckBox cbMarketingConsent8 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbMarketingConsent8 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbMarketingConsent8 == null) {
         break missingId;
       }
@@ -657,193 +657,193 @@ public final class ActivityIntakePaidBinding implements ViewBinding {
       // The view is matched by that class's integer value for constraint, so the layout must use
       // that same ID.
       id = com.paytm.pgsdk.R.id.constraint;
-      ConstraintLayout constraint = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraint == null) {
         break missingId;
       }
 
       id = R.id.countryCodePicker;
-      CountryCodePicker countryCodePicker = (CountryCodePicker) ViewFinder.findChildViewById(rootView, id);
+      CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
       id = R.id.cvDontKnowTime;
-      CheckBox cvDontKnowTime = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cvDontKnowTime = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cvDontKnowTime == null) {
         break missingId;
       }
 
       id = R.id.datePicker;
-      DatePicker datePicker = (DatePicker) ViewFinder.findChildViewById(rootView, id);
+      DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
       id = R.id.descriptionView3Tv2;
-      PoppinsLightItalic descriptionView3Tv2 = (PoppinsLightItalic) ViewFinder.findChildViewById(rootView, id);
+      PoppinsLightItalic descriptionView3Tv2 = (PoppinsLightItalic) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView3Tv2 == null) {
         break missingId;
       }
 
       id = R.id.dot1;
-      RelativeLayout dot1 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot1 == null) {
         break missingId;
       }
 
       id = R.id.dot2;
-      RelativeLayout dot2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot2 == null) {
         break missingId;
       }
 
       id = R.id.dot3;
-      RelativeLayout dot3 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot3 == null) {
         break missingId;
       }
 
       id = R.id.dot4;
-      RelativeLayout dot4 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot4 == null) {
         break missingId;
       }
 
       id = R.id.dot5;
-      RelativeLayout dot5 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot5 == null) {
         break missingId;
       }
 
       id = R.id.dot6;
-      RelativeLayout dot6 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot6 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot6 == null) {
         break missingId;
       }
 
       id = R.id.dot7;
-      RelativeLayout dot7 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot7 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot7 == null) {
         break missingId;
       }
 
       id = R.id.dot8;
-      RelativeLayout dot8 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot8 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot8 == null) {
         break missingId;
       }
 
       id = R.id.edt_location;
-      EditText edtLocation = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText edtLocation = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtLocation == null) {
         break missingId;
       }
 
       id = R.id.etPhone;
-      EditText etPhone = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.etUsername;
-      EditText etUsername = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      ImageView imageView7 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = R.id.imageView8;
-      ImageView imageView8 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
       id = R.id.ivFemale;
-      ImageView ivFemale = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivFemale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFemale == null) {
         break missingId;
       }
 
       id = R.id.ivMale;
-      ImageView ivMale = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMale == null) {
         break missingId;
       }
 
       id = R.id.ivOther;
-      ImageView ivOther = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivOther = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOther == null) {
         break missingId;
       }
 
       id = R.id.languageRv;
-      RecyclerView languageRv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView languageRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (languageRv == null) {
         break missingId;
       }
 
       id = R.id.ll_consent_strip_6;
-      LinearLayout llConsentStrip6 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llConsentStrip6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConsentStrip6 == null) {
         break missingId;
       }
 
       id = R.id.ll_consent_strip_7;
-      LinearLayout llConsentStrip7 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llConsentStrip7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConsentStrip7 == null) {
         break missingId;
       }
 
       id = R.id.ll_consent_strip_8;
-      LinearLayout llConsentStrip8 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llConsentStrip8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConsentStrip8 == null) {
         break missingId;
       }
 
       id = R.id.ll_recently_searched;
-      LinearLayout llRecentlySearched = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRecentlySearched = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRecentlySearched == null) {
         break missingId;
       }
@@ -856,211 +856,211 @@ public final class ActivityIntakePaidBinding implements ViewBinding {
       // Lookup order matters only for which ID is reported when several views are missing. A
       // successful bind yields the same binding in any order.
       id = R.id.numberValid;
-      RailwayRegularTextView numberValid = (RailwayRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwayRegularTextView numberValid = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (numberValid == null) {
         break missingId;
       }
 
       id = R.id.rlFemale;
-      RelativeLayout rlFemale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlFemale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlFemale == null) {
         break missingId;
       }
 
       id = R.id.rlHeader;
-      RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.rlMale;
-      RelativeLayout rlMale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMale == null) {
         break missingId;
       }
 
       id = R.id.rlMarried;
-      RelativeLayout rlMarried = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMarried = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMarried == null) {
         break missingId;
       }
 
       id = R.id.rlNewIntake;
-      RelativeLayout rlNewIntake = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlNewIntake = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNewIntake == null) {
         break missingId;
       }
 
       id = R.id.rlOther;
-      RelativeLayout rlOther = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlOther = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlOther == null) {
         break missingId;
       }
 
       id = R.id.rlSingle;
-      RelativeLayout rlSingle = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlSingle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSingle == null) {
         break missingId;
       }
 
       id = R.id.rvRecentlySearched;
-      RecyclerView rvRecentlySearched = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvRecentlySearched = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecentlySearched == null) {
         break missingId;
       }
 
       id = R.id.submit_txt1;
-      PoppinsMediumTextView submitTxt1 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt1 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt1 == null) {
         break missingId;
       }
 
       id = R.id.submit_txt3;
-      PoppinsMediumTextView submitTxt3 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt3 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt3 == null) {
         break missingId;
       }
 
       id = R.id.submit_txt5;
-      PoppinsMediumTextView submitTxt5 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt5 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt5 == null) {
         break missingId;
       }
 
       id = R.id.submit_txt6;
-      PoppinsMediumTextView submitTxt6 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt6 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt6 == null) {
         break missingId;
       }
 
       id = R.id.submit_txt7;
-      PoppinsMediumTextView submitTxt7 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt7 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt7 == null) {
         break missingId;
       }
 
       id = R.id.submit_txt8;
-      PoppinsMediumTextView submitTxt8 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt8 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt8 == null) {
         break missingId;
       }
 
       id = R.id.tickIv;
-      ImageView tickIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tickIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tickIv == null) {
         break missingId;
       }
 
       id = R.id.tickIv2;
-      ImageView tickIv2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tickIv2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tickIv2 == null) {
         break missingId;
       }
 
       id = R.id.timePicker;
-      TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(rootView, id);
+      TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
       id = R.id.titleView3Tv2;
-      PoppinsMediumTextView titleView3Tv2 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView titleView3Tv2 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView3Tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_consent_text_6;
-      PoppinsRegularTextView tvConsentText6 = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvConsentText6 = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsentText6 == null) {
         break missingId;
       }
 
       id = R.id.tv_consent_text_7;
-      PoppinsRegularTextView tvConsentText7 = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvConsentText7 = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsentText7 == null) {
         break missingId;
       }
 
       id = R.id.tv_consent_text_8;
-      PoppinsRegularTextView tvConsentText8 = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvConsentText8 = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsentText8 == null) {
         break missingId;
       }
 
       id = R.id.tvHeading;
-      RailwayRegularTextView tvHeading = (RailwayRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwayRegularTextView tvHeading = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeading == null) {
         break missingId;
       }
 
       id = R.id.verify_btn;
-      RailwaysMediumTextView verifyBtn = (RailwaysMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwaysMediumTextView verifyBtn = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (verifyBtn == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      LinearLayout view1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      LinearLayout view2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      LinearLayout view3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      LinearLayout view4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view4LL;
-      LinearLayout view4LL = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view4LL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4LL == null) {
         break missingId;
       }
 
       id = R.id.view4Rl;
-      RelativeLayout view4Rl = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout view4Rl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4Rl == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      LinearLayout view5 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view6;
-      LinearLayout view6 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }
 
       id = R.id.view7;
-      LinearLayout view7 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view7 == null) {
         break missingId;
       }
 
       id = R.id.view8;
-      LinearLayout view8 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view8 == null) {
         break missingId;
       }
 
       id = R.id.view9;
-      LinearLayout view9 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view9 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view9 == null) {
         break missingId;
       }

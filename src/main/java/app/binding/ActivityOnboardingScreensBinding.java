@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_onboarding_screens: a ConstraintLayout root with a pager, next and skip controls,
@@ -102,7 +102,7 @@ public final class ActivityOnboardingScreensBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llPageIndicators;
-      LinearLayout pageIndicators = (LinearLayout) ViewFinder.findView(rootView, R.id.llPageIndicators);
+      LinearLayout pageIndicators = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llPageIndicators);
       if (pageIndicators == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class ActivityOnboardingScreensBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.nextBtnHolder;
-      LinearLayout nextButtonHolder = (LinearLayout) ViewFinder.findView(rootView, R.id.nextBtnHolder);
+      LinearLayout nextButtonHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.nextBtnHolder);
       if (nextButtonHolder == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      PoppinsMediumTextView nextText = (PoppinsMediumTextView) ViewFinder.findView(rootView, R.id.tvNext);
+      PoppinsMediumTextView nextText = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvNext);
       if (nextText == null) {
         break missingId;
       }
 
       id = R.id.tvSkip;
-      PoppinsMediumTextView skipText = (PoppinsMediumTextView) ViewFinder.findView(rootView, R.id.tvSkip);
+      PoppinsMediumTextView skipText = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvSkip);
       if (skipText == null) {
         break missingId;
       }
@@ -132,31 +132,31 @@ public final class ActivityOnboardingScreensBinding implements ViewBinding {
       // Each of the four dots is checked on its own. Removing any one from the layout makes bind
       // throw with that dot's ID.
       id = R.id.viewDot1;
-      View dot1 = ViewFinder.findView(rootView, R.id.viewDot1);
+      View dot1 = ViewBindings.findChildViewById(rootView, R.id.viewDot1);
       if (dot1 == null) {
         break missingId;
       }
 
       id = R.id.viewDot2;
-      View dot2 = ViewFinder.findView(rootView, R.id.viewDot2);
+      View dot2 = ViewBindings.findChildViewById(rootView, R.id.viewDot2);
       if (dot2 == null) {
         break missingId;
       }
 
       id = R.id.viewDot3;
-      View dot3 = ViewFinder.findView(rootView, R.id.viewDot3);
+      View dot3 = ViewBindings.findChildViewById(rootView, R.id.viewDot3);
       if (dot3 == null) {
         break missingId;
       }
 
       id = R.id.viewDot4;
-      View dot4 = ViewFinder.findView(rootView, R.id.viewDot4);
+      View dot4 = ViewBindings.findChildViewById(rootView, R.id.viewDot4);
       if (dot4 == null) {
         break missingId;
       }
 
       id = R.id.view_pager_screens;
-      ViewPager2 screenPager = (ViewPager2) ViewFinder.findView(rootView, R.id.view_pager_screens);
+      ViewPager2 screenPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.view_pager_screens);
       if (screenPager == null) {
         break missingId;
       }

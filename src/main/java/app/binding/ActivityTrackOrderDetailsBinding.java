@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_track_order_details. It includes a nested ToolbarBinding for the included tool
@@ -74,7 +74,7 @@ public final class ActivityTrackOrderDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerViewTrackingItems;
-      RecyclerView trackingItems = (RecyclerView) ViewFinder.findView(rootView, R.id.recyclerViewTrackingItems);
+      RecyclerView trackingItems = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerViewTrackingItems);
       if (trackingItems == null) {
         break missingId;
       }
@@ -82,26 +82,26 @@ public final class ActivityTrackOrderDetailsBinding implements ViewBinding {
       // Only the tool container's presence is checked here. Any failure inside ToolbarBinding.bind
       // propagates from that call and does not pass through the missing-view report below.
       id = R.id.tool;
-      View tool = ViewFinder.findView(rootView, R.id.tool);
+      View tool = ViewBindings.findChildViewById(rootView, R.id.tool);
       if (tool == null) {
         break missingId;
       }
       ToolbarBinding toolBar = ToolbarBinding.bind(tool);
 
       id = R.id.tvCreationTime;
-      PoppinsRegularTextView creationTimeText = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.tvCreationTime);
+      PoppinsRegularTextView creationTimeText = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvCreationTime);
       if (creationTimeText == null) {
         break missingId;
       }
 
       id = R.id.tvHelp;
-      PoppinsRegularTextView helpText = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.tvHelp);
+      PoppinsRegularTextView helpText = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvHelp);
       if (helpText == null) {
         break missingId;
       }
 
       id = R.id.tvOrderId;
-      PoppinsMediumTextView orderIdText = (PoppinsMediumTextView) ViewFinder.findView(rootView, R.id.tvOrderId);
+      PoppinsMediumTextView orderIdText = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvOrderId);
       if (orderIdText == null) {
         break missingId;
       }

@@ -26,13 +26,13 @@ public class AstroDetailsItemBindingImpl extends TrackingSublistBinding {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.teldetra_details, 1);
-        sViewsWithIds.put(R.ViewIds.product_image, 2);
-        sViewsWithIds.put(R.ViewIds.detailLL, 3);
-        sViewsWithIds.put(R.ViewIds.tvProductName, 4);
-        sViewsWithIds.put(R.ViewIds.tvQuantity, 5);
-        sViewsWithIds.put(R.ViewIds.tvAmount, 6);
-        sViewsWithIds.put(R.ViewIds.tvStatus, 7);
+        sViewsWithIds.put(R.id.teldetra_details, 1);
+        sViewsWithIds.put(R.id.product_image, 2);
+        sViewsWithIds.put(R.id.detailLL, 3);
+        sViewsWithIds.put(R.id.tvProductName, 4);
+        sViewsWithIds.put(R.id.tvQuantity, 5);
+        sViewsWithIds.put(R.id.tvAmount, 6);
+        sViewsWithIds.put(R.id.tvStatus, 7);
     }
     private final RelativeLayout rootLayout;
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the bottom-sheet layout. Unlike the chat row bindings, it keeps
@@ -109,61 +109,61 @@ public final class ChatBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_kundli_btn;
-      CardView addKundliBtn = ViewFinder.findChildViewById(rootView, id);
+      CardView addKundliBtn = ViewBindings.findChildViewById(rootView, id);
       if (addKundliBtn == null) {
         break missingId;
       }
 
       id = R.id.cb_marketing_consent;
-      CheckBox cbMarketingConsent = ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbMarketingConsent = ViewBindings.findChildViewById(rootView, id);
       if (cbMarketingConsent == null) {
         break missingId;
       }
 
       id = R.id.constraint_of_recyclerview;
-      ConstraintLayout constraintOfRecyclerview = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraintOfRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (constraintOfRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.ll_consent_strip;
-      LinearLayout llConsentStrip = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llConsentStrip = ViewBindings.findChildViewById(rootView, id);
       if (llConsentStrip == null) {
         break missingId;
       }
 
       id = R.id.nav_back_button;
-      ImageView navBackButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView navBackButton = ViewBindings.findChildViewById(rootView, id);
       if (navBackButton == null) {
         break missingId;
       }
 
       id = R.id.select_profile_back_button_group;
-      LinearLayout selectProfileBackButtonGroup = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectProfileBackButtonGroup = ViewBindings.findChildViewById(rootView, id);
       if (selectProfileBackButtonGroup == null) {
         break missingId;
       }
 
       id = R.id.sheet_button;
-      RelativeLayout sheetButton = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout sheetButton = ViewBindings.findChildViewById(rootView, id);
       if (sheetButton == null) {
         break missingId;
       }
 
       id = R.id.sheet_recyclerview;
-      RecyclerView sheetRecyclerview = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView sheetRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (sheetRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.start_action_text;
-      PoppinsMediumTextView startActionText = ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView startActionText = ViewBindings.findChildViewById(rootView, id);
       if (startActionText == null) {
         break missingId;
       }
 
       id = R.id.tv_consent_text;
-      PoppinsRegularTextView tvConsentText = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvConsentText = ViewBindings.findChildViewById(rootView, id);
       if (tvConsentText == null) {
         break missingId;
       }

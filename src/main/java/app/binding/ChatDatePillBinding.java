@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chat_date_pill layout. bind() accepts only a FrameLayout root that contains a
@@ -49,7 +49,7 @@ public final class ChatDatePillBinding implements ViewBinding {
 
   @NonNull
   public static ChatDatePillBinding bind(@NonNull View rootView) {
-    PoppinsMediumTextView tvMessage = ViewFinder.findView(rootView, R.id.tvMessage);
+    PoppinsMediumTextView tvMessage = ViewBindings.findChildViewById(rootView, R.id.tvMessage);
     if (tvMessage == null) {
       String missingId = rootView.getResources().getResourceName(R.id.tvMessage);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the received-audio chat row, so callers skip repeated id
@@ -194,79 +194,79 @@ public final class ChatReceivedAudioBinding implements ViewBinding {
     // cannot fall through, because it ends in a return.
     missingId: {
       id = R.id.clPlayerContent;
-      ConstraintLayout clPlayerContent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clPlayerContent = ViewBindings.findChildViewById(rootView, id);
       if (clPlayerContent == null) {
         break missingId;
       }
 
       id = R.id.clReplyContent;
-      CardView clReplyContent = ViewFinder.findChildViewById(rootView, id);
+      CardView clReplyContent = ViewBindings.findChildViewById(rootView, id);
       if (clReplyContent == null) {
         break missingId;
       }
 
       id = R.id.flPlayBackSpeed;
-      FrameLayout flPlayBackSpeed = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flPlayBackSpeed = ViewBindings.findChildViewById(rootView, id);
       if (flPlayBackSpeed == null) {
         break missingId;
       }
 
       id = R.id.flSenderImage;
-      ConstraintLayout flSenderImage = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout flSenderImage = ViewBindings.findChildViewById(rootView, id);
       if (flSenderImage == null) {
         break missingId;
       }
 
       id = R.id.ivOtherViewType;
-      ImageView ivOtherViewType = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivOtherViewType = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherViewType == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView ivPlayPause = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.ivPreview;
-      ImageView ivPreview = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.ivSenderImage;
-      CircleImageView ivSenderImage = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView ivSenderImage = ViewBindings.findChildViewById(rootView, id);
       if (ivSenderImage == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout llBottomComps = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llBottomComps = ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
       id = R.id.llImageSpeedContainer;
-      FrameLayout llImageSpeedContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout llImageSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llImageSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.llReplyMessage;
-      LinearLayout llReplyMessage = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -276,67 +276,67 @@ public final class ChatReceivedAudioBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.progressBarDownload;
-      ProgressBar progressBarDownload = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBarDownload = ViewBindings.findChildViewById(rootView, id);
       if (progressBarDownload == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.seekBarPlayer;
-      SeekBar seekBarPlayer = ViewFinder.findChildViewById(rootView, id);
+      SeekBar seekBarPlayer = ViewBindings.findChildViewById(rootView, id);
       if (seekBarPlayer == null) {
         break missingId;
       }
 
       id = R.id.stroke;
-      View stroke = ViewFinder.findChildViewById(rootView, id);
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.tvAudioTime;
-      PoppingsLightTextView tvAudioTime = ViewFinder.findChildViewById(rootView, id);
+      PoppingsLightTextView tvAudioTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTime == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      PoppinsMediumTextView tvAuthor = ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvPlaybackSpeed;
-      PoppinsRegularTextView tvPlaybackSpeed = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvPlaybackSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaybackSpeed == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppingsLightTextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      PoppingsLightTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }
 
       id = R.id.waveProgressBar;
-      WaveformSeekBar waveProgressBar = ViewFinder.findChildViewById(rootView, id);
+      WaveformSeekBar waveProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (waveProgressBar == null) {
         break missingId;
       }

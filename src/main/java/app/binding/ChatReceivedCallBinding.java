@@ -17,7 +17,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 import com.calritro.customViews.PoppinsSemiBoldTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the received-call chat row. Fields are assigned once in the
@@ -113,37 +113,37 @@ public final class ChatReceivedCallBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clPlayerContent;
-      ConstraintLayout clPlayerContent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clPlayerContent = ViewBindings.findChildViewById(rootView, id);
       if (clPlayerContent == null) {
         break missingId;
       }
 
       id = R.id.flCallIcon;
-      FrameLayout flCallIcon = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flCallIcon = ViewBindings.findChildViewById(rootView, id);
       if (flCallIcon == null) {
         break missingId;
       }
 
       id = R.id.ivCallIcon;
-      ImageView ivCallIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCallIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCallIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llCallStatus;
-      LinearLayout llCallStatus = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llCallStatus = ViewBindings.findChildViewById(rootView, id);
       if (llCallStatus == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -153,31 +153,31 @@ public final class ChatReceivedCallBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppingsLightTextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      PoppingsLightTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvVoiceCallHeading;
-      PoppinsSemiBoldTextView tvVoiceCallHeading = ViewFinder.findChildViewById(rootView, id);
+      PoppinsSemiBoldTextView tvVoiceCallHeading = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCallHeading == null) {
         break missingId;
       }
 
       id = R.id.tvVoiceCallSubtitle;
-      PoppinsRegularTextView tvVoiceCallSubtitle = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvVoiceCallSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCallSubtitle == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the typing-indicator bubble. All four fields are non-null once
@@ -68,13 +68,13 @@ public final class ChatTypingBubbleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivSpace;
-      ImageView ivSpace = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSpace = ViewBindings.findChildViewById(rootView, id);
       if (ivSpace == null) {
         break missingId;
       }
 
       id = R.id.ivTypingDots;
-      ImageView ivTypingDots = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTypingDots = ViewBindings.findChildViewById(rootView, id);
       if (ivTypingDots == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ChatTypingBubbleBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.calritro.customViews.RailwaysMediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import w5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_clear_dues_bottom_sheet. The root must be a RelativeLayout, and after
@@ -175,143 +175,143 @@ public final class ClearDuesBottomSheetBinding implements ViewBinding {
     // found. Only a complete set of views reaches the return.
     missingId: {
       // The order of the lookups decides only which missing ID gets reported first.
-      id = R.ViewIds.amountLL;
-      LinearLayout amountLL = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.amountLL;
+      LinearLayout amountLL = ViewBindings.findChildViewById(rootView, id);
       if (amountLL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.amountTv;
-      RailwaysMediumTextView amountTv = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.amountTv;
+      RailwaysMediumTextView amountTv = ViewBindings.findChildViewById(rootView, id);
       if (amountTv == null) {
         break missingId;
       }
 
       // Snake_case IDs such as arrow_payment are bound to camelCase fields such as arrowPayment.
-      id = R.ViewIds.arrow_payment;
-      ImageView arrowPayment = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.arrow_payment;
+      ImageView arrowPayment = ViewBindings.findChildViewById(rootView, id);
       if (arrowPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.teldetraInfoRL;
-      RelativeLayout teldetraInfoRL = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.teldetraInfoRL;
+      RelativeLayout teldetraInfoRL = ViewBindings.findChildViewById(rootView, id);
       if (teldetraInfoRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.teldetraNameTv;
-      PoppinsMediumTextView teldetraNameTv = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.teldetraNameTv;
+      PoppinsMediumTextView teldetraNameTv = ViewBindings.findChildViewById(rootView, id);
       if (teldetraNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_user_pic;
-      CircleImageView backgroundUserPic = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.background_user_pic;
+      CircleImageView backgroundUserPic = ViewBindings.findChildViewById(rootView, id);
       if (backgroundUserPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnPay;
-      PoppinsRegularTextView btnPay = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btnPay;
+      PoppinsRegularTextView btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelIv;
-      ImageView cancelIv = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cancelIv;
+      ImageView cancelIv = ViewBindings.findChildViewById(rootView, id);
       if (cancelIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_method;
-      RailwayRegularTextView changeMethod = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.change_method;
+      RailwayRegularTextView changeMethod = ViewBindings.findChildViewById(rootView, id);
       if (changeMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeRL;
-      RelativeLayout changeRL = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.changeRL;
+      RelativeLayout changeRL = ViewBindings.findChildViewById(rootView, id);
       if (changeRL == null) {
         break missingId;
       }
 
       // The resource ID is spelled chnageIcon; the field it fills is changeIcon.
-      id = R.ViewIds.chnageIcon;
-      ImageView changeIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.chnageIcon;
+      ImageView changeIcon = ViewBindings.findChildViewById(rootView, id);
       if (changeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearDuesDescTv;
-      PoppinsRegularTextView clearDuesDescTv = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.clearDuesDescTv;
+      PoppinsRegularTextView clearDuesDescTv = ViewBindings.findChildViewById(rootView, id);
       if (clearDuesDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearDuesHeadingTv;
-      PoppinsMediumTextView clearDuesHeadingTv = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.clearDuesHeadingTv;
+      PoppinsMediumTextView clearDuesHeadingTv = ViewBindings.findChildViewById(rootView, id);
       if (clearDuesHeadingTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvViewChat;
-      RelativeLayout cvViewChat = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cvViewChat;
+      RelativeLayout cvViewChat = ViewBindings.findChildViewById(rootView, id);
       if (cvViewChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dateTv;
-      PoppinsRegularTextView dateTv = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.dateTv;
+      PoppinsRegularTextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gatewayIcon;
-      CircleImageView gatewayIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.gatewayIcon;
+      CircleImageView gatewayIcon = ViewBindings.findChildViewById(rootView, id);
       if (gatewayIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payRL;
-      RelativeLayout payRL = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.payRL;
+      RelativeLayout payRL = ViewBindings.findChildViewById(rootView, id);
       if (payRL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_with;
-      PoppinsRegularTextView payWith = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pay_with;
+      PoppinsRegularTextView payWith = ViewBindings.findChildViewById(rootView, id);
       if (payWith == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentInfoTv;
-      PoppinsRegularTextView paymentInfoTv = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.paymentInfoTv;
+      PoppinsRegularTextView paymentInfoTv = ViewBindings.findChildViewById(rootView, id);
       if (paymentInfoTv == null) {
         break missingId;
       }
 
       // The ID rel fills the field relContainer.
-      id = R.ViewIds.rel;
-      RelativeLayout relContainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rel;
+      RelativeLayout relContainer = ViewBindings.findChildViewById(rootView, id);
       if (relContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaymentGateway;
-      RailwaysMediumTextView tvPaymentGateway = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvPaymentGateway;
+      RailwaysMediumTextView tvPaymentGateway = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentGateway == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvViewChat;
-      PoppinsRegularTextView tvViewChat = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvViewChat;
+      PoppinsRegularTextView tvViewChat = ViewBindings.findChildViewById(rootView, id);
       if (tvViewChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_pic;
-      CircleImageView userPic = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.user_pic;
+      CircleImageView userPic = ViewBindings.findChildViewById(rootView, id);
       if (userPic == null) {
         break missingId;
       }

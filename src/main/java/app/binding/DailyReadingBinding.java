@@ -16,7 +16,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 import com.calritro.customViews.PoppinsSemiBoldTextView;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the daily_reading layout. The root LinearLayout is exposed twice: through getRoot()
@@ -166,31 +166,31 @@ public final class DailyReadingBinding implements ViewBinding {
       // id is set before each lookup so that a break reports the view that was missing. Keep this
       // order when adding views.
       id = R.id.dividerTvLeft;
-      View dividerTvLeft = ViewFinder.findView(rootView, id);
+      View dividerTvLeft = ViewBindings.findChildViewById(rootView, id);
       if (dividerTvLeft == null) {
         break missingId;
       }
 
       id = R.id.dividerTvRight;
-      View dividerTvRight = ViewFinder.findView(rootView, id);
+      View dividerTvRight = ViewBindings.findChildViewById(rootView, id);
       if (dividerTvRight == null) {
         break missingId;
       }
 
       id = R.id.flDragToMove;
-      FrameLayout flDragToMove = ViewFinder.findView(rootView, id);
+      FrameLayout flDragToMove = ViewBindings.findChildViewById(rootView, id);
       if (flDragToMove == null) {
         break missingId;
       }
 
       id = R.id.imageHolder;
-      CardView imageHolder = ViewFinder.findView(rootView, id);
+      CardView imageHolder = ViewBindings.findChildViewById(rootView, id);
       if (imageHolder == null) {
         break missingId;
       }
 
       id = R.id.ivDragToMove;
-      ImageView ivDragToMove = ViewFinder.findView(rootView, id);
+      ImageView ivDragToMove = ViewBindings.findChildViewById(rootView, id);
       if (ivDragToMove == null) {
         break missingId;
       }
@@ -198,43 +198,43 @@ public final class DailyReadingBinding implements ViewBinding {
       // From here the IDs are snake_case while the fields are camelCase. The error message shows
       // the ID, not the field name.
       id = R.id.iv_selected_card;
-      ImageView ivSelectedCard = ViewFinder.findView(rootView, id);
+      ImageView ivSelectedCard = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedCard == null) {
         break missingId;
       }
 
       id = R.id.iv_selected_card_back;
-      ImageView ivSelectedCardBack = ViewFinder.findView(rootView, id);
+      ImageView ivSelectedCardBack = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedCardBack == null) {
         break missingId;
       }
 
       id = R.id.ll_back;
-      LinearLayout llBack = ViewFinder.findView(rootView, id);
+      LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
       id = R.id.ll_btn_continue_reading;
-      LinearLayout llBtnContinueReading = ViewFinder.findView(rootView, id);
+      LinearLayout llBtnContinueReading = ViewBindings.findChildViewById(rootView, id);
       if (llBtnContinueReading == null) {
         break missingId;
       }
 
       id = R.id.ll_come_back_in;
-      LinearLayout llComeBackIn = ViewFinder.findView(rootView, id);
+      LinearLayout llComeBackIn = ViewBindings.findChildViewById(rootView, id);
       if (llComeBackIn == null) {
         break missingId;
       }
 
       id = R.id.ll_selected_image;
-      LinearLayout llSelectedImage = ViewFinder.findView(rootView, id);
+      LinearLayout llSelectedImage = ViewBindings.findChildViewById(rootView, id);
       if (llSelectedImage == null) {
         break missingId;
       }
 
       id = R.id.ll_top_section;
-      LinearLayout llTopSection = ViewFinder.findView(rootView, id);
+      LinearLayout llTopSection = ViewBindings.findChildViewById(rootView, id);
       if (llTopSection == null) {
         break missingId;
       }
@@ -244,49 +244,49 @@ public final class DailyReadingBinding implements ViewBinding {
       LinearLayout mainLayout = (LinearLayout) rootView;
 
       id = R.id.rv_daily_reading;
-      RecyclerView rvDailyReading = ViewFinder.findView(rootView, id);
+      RecyclerView rvDailyReading = ViewBindings.findChildViewById(rootView, id);
       if (rvDailyReading == null) {
         break missingId;
       }
 
       id = R.id.tvChangeLater;
-      PoppinsRegularTextView tvChangeLater = ViewFinder.findView(rootView, id);
+      PoppinsRegularTextView tvChangeLater = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeLater == null) {
         break missingId;
       }
 
       id = R.id.tvChooseOne;
-      PoppinsRegularTextView tvChooseOne = ViewFinder.findView(rootView, id);
+      PoppinsRegularTextView tvChooseOne = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseOne == null) {
         break missingId;
       }
 
       id = R.id.tvComeBackIn;
-      PoppinsMediumTextView tvComeBackIn = ViewFinder.findView(rootView, id);
+      PoppinsMediumTextView tvComeBackIn = ViewBindings.findChildViewById(rootView, id);
       if (tvComeBackIn == null) {
         break missingId;
       }
 
       id = R.id.tvContinueReading;
-      PoppinsMediumTextView tvContinueReading = ViewFinder.findView(rootView, id);
+      PoppinsMediumTextView tvContinueReading = ViewBindings.findChildViewById(rootView, id);
       if (tvContinueReading == null) {
         break missingId;
       }
 
       id = R.id.tvDailyReading;
-      PoppinsMediumTextView tvDailyReading = ViewFinder.findView(rootView, id);
+      PoppinsMediumTextView tvDailyReading = ViewBindings.findChildViewById(rootView, id);
       if (tvDailyReading == null) {
         break missingId;
       }
 
       id = R.id.tvDateTime;
-      PoppinsSemiBoldTextView tvDateTime = ViewFinder.findView(rootView, id);
+      PoppinsSemiBoldTextView tvDateTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDateTime == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      PoppinsMediumTextView tvName = ViewFinder.findView(rootView, id);
+      PoppinsMediumTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 import com.calritro.customViews.PoppinsSemiBoldTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holders for the views of the daily reading bottom sheet. Instances come only from bind, so
@@ -119,37 +119,37 @@ public final class DailyReadingBottomSheetBinding implements ViewBinding {
     // exception therefore names only the first missing view in this order, not all of them.
     missingId: {
       id = R.id.blurAbleLayout;
-      FrameLayout blurAbleLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout blurAbleLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (blurAbleLayout == null) {
         break missingId;
       }
 
       id = R.id.glowingHeartLock;
-      ImageView glowingHeartLock = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView glowingHeartLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (glowingHeartLock == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_sheet_layout;
-      LinearLayout llBottomSheetLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llBottomSheetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomSheetLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_chatNowClick;
-      LinearLayout llChatNowClick = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llChatNowClick = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatNowClick == null) {
         break missingId;
       }
 
       id = R.id.ll_loading_layout;
-      LinearLayout llLoadingLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLoadingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoadingLayout == null) {
         break missingId;
       }
 
       id = R.id.lottieTarot;
-      LottieAnimationView lottieTarot = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView lottieTarot = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieTarot == null) {
         break missingId;
       }
@@ -160,31 +160,31 @@ public final class DailyReadingBottomSheetBinding implements ViewBinding {
       FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.rv_daily_reading_status;
-      RecyclerView rvDailyReadingStatus = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvDailyReadingStatus = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvDailyReadingStatus == null) {
         break missingId;
       }
 
       id = R.id.tvDailyReading;
-      PoppinsMediumTextView tvDailyReading = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView tvDailyReading = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDailyReading == null) {
         break missingId;
       }
 
       id = R.id.tvDateTime;
-      PoppinsSemiBoldTextView tvDateTime = (PoppinsSemiBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsSemiBoldTextView tvDateTime = (PoppinsSemiBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTime == null) {
         break missingId;
       }
 
       id = R.id.tvPsychicReading;
-      PoppinsRegularTextView tvPsychicReading = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvPsychicReading = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPsychicReading == null) {
         break missingId;
       }
 
       id = R.id.tvUserName;
-      PoppinsMediumTextView tvUserName = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView tvUserName = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

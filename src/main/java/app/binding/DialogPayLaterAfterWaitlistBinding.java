@@ -17,7 +17,7 @@ import com.calritro.customViews.RailwaysMediumTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holders for the pay-later dialog shown after the waitlist. Every field is non-null because
@@ -117,13 +117,13 @@ public final class DialogPayLaterAfterWaitlistBinding implements ViewBinding {
     // below.
     missingId: {
       id = R.id.teldetraName;
-      PoppinsMediumTextView teldetraName = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView teldetraName = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (teldetraName == null) {
         break missingId;
       }
 
       id = R.id.teldetraNameRL;
-      LinearLayout teldetraNameRL = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout teldetraNameRL = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (teldetraNameRL == null) {
         break missingId;
       }
@@ -131,55 +131,55 @@ public final class DialogPayLaterAfterWaitlistBinding implements ViewBinding {
       // Several ids here are snake_case while the fields are camelCase, so search the layout by
       // id, not by field name.
       id = R.id.background_user_pic;
-      CircleImageView backgroundUserPic = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView backgroundUserPic = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundUserPic == null) {
         break missingId;
       }
 
       id = R.id.crossIv;
-      ImageView crossIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView crossIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crossIv == null) {
         break missingId;
       }
 
       id = R.id.payLaterHeadingText;
-      PoppinsMediumTextView payLaterHeadingText = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView payLaterHeadingText = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (payLaterHeadingText == null) {
         break missingId;
       }
 
       id = R.id.payLaterTvRL;
-      RelativeLayout payLaterTvRL = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout payLaterTvRL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (payLaterTvRL == null) {
         break missingId;
       }
 
       id = R.id.ratingRL;
-      RelativeLayout ratingRL = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout ratingRL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingRL == null) {
         break missingId;
       }
 
       id = R.id.ratingTextView;
-      RailwaysMediumTextView ratingTextView = (RailwaysMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwaysMediumTextView ratingTextView = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingTextView == null) {
         break missingId;
       }
 
       id = R.id.rel_teldetra_pic;
-      RelativeLayout relTeldetraPic = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout relTeldetraPic = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relTeldetraPic == null) {
         break missingId;
       }
 
       id = R.id.starIv;
-      ImageView starIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView starIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starIv == null) {
         break missingId;
       }
 
       id = R.id.user_pic;
-      CircleImageView userPic = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView userPic = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (userPic == null) {
         break missingId;
       }

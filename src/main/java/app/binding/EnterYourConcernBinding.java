@@ -12,7 +12,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.RailwayRegularTextView;
 import com.calritro.customViews.RailwaysMediumTextView;
 import com.calritro.customViews.RalewayRegularEditText;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the concern-entry screen, including a nested binding for the toolbar. Once
@@ -99,25 +99,25 @@ public final class EnterYourConcernBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.comment_count;
-      RailwayRegularTextView commentCount = (RailwayRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwayRegularTextView commentCount = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentCount == null) {
         break missingId;
       }
 
       id = R.id.cvSubmit;
-      CardView cvSubmit = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cvSubmit = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSubmit == null) {
         break missingId;
       }
 
       id = R.id.edReview;
-      RalewayRegularEditText edReview = (RalewayRegularEditText) ViewFinder.findChildViewById(rootView, id);
+      RalewayRegularEditText edReview = (RalewayRegularEditText) ViewBindings.findChildViewById(rootView, id);
       if (edReview == null) {
         break missingId;
       }
 
       id = R.id.editable_ll;
-      ConstraintLayout editableLl = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout editableLl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editableLl == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class EnterYourConcernBinding implements ViewBinding {
       ConstraintLayout ll = (ConstraintLayout) rootView;
 
       id = R.id.submit_review;
-      RailwaysMediumTextView submitReview = (RailwaysMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwaysMediumTextView submitReview = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitReview == null) {
         break missingId;
       }
@@ -134,32 +134,32 @@ public final class EnterYourConcernBinding implements ViewBinding {
       id = R.id.tool;
       // Only the toolbar's presence is checked here. Any failure inside ToolbarBinding.bind
       // propagates out of this method as it is.
-      View tool = ViewFinder.findChildViewById(rootView, id);
+      View tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }
       ToolbarBinding binding_tool = ToolbarBinding.bind(tool);
 
       id = R.id.tvSubheading;
-      RailwayRegularTextView tvSubheading = (RailwayRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwayRegularTextView tvSubheading = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubheading == null) {
         break missingId;
       }
 
       id = R.id.tvSubject;
-      RailwayRegularTextView tvSubject = (RailwayRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwayRegularTextView tvSubject = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubject == null) {
         break missingId;
       }
 
       id = R.id.tvSubjectTitle;
-      RailwaysMediumTextView tvSubjectTitle = (RailwaysMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwaysMediumTextView tvSubjectTitle = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubjectTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleDescription;
-      RailwaysMediumTextView tvTitleDescription = (RailwaysMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwaysMediumTextView tvTitleDescription = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleDescription == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
 import com.calritro.customViews.RailwaysMediumTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the e-pooja product list screen under a RelativeLayout root, with a nested
@@ -94,31 +94,31 @@ public final class EpoojaProductListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.categoryAstromallRv;
-      RecyclerView categoryAstromallRv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView categoryAstromallRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryAstromallRv == null) {
         break missingId;
       }
 
       id = R.id.composeView;
-      ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = R.id.drawer_layout;
-      DrawerLayout drawerLayout = (DrawerLayout) ViewFinder.findChildViewById(rootView, id);
+      DrawerLayout drawerLayout = (DrawerLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
       id = R.id.navFragment;
-      FragmentContainerView navFragment = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      FragmentContainerView navFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (navFragment == null) {
         break missingId;
       }
 
       id = R.id.no_data;
-      RailwaysMediumTextView noData = (RailwaysMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      RailwaysMediumTextView noData = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (noData == null) {
         break missingId;
       }
@@ -126,25 +126,25 @@ public final class EpoojaProductListBinding implements ViewBinding {
       // This id constant comes from com.razorpay.R, not the app's R. The layout's progress bar
       // must resolve to this id, and a failure here names that resource.
       id = com.razorpay.R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_astromall;
-      RecyclerView recyclerViewAstromall = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewAstromall = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewAstromall == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.tool;
-      View tool = ViewFinder.findChildViewById(rootView, id);
+      View tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }

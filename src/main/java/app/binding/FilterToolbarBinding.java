@@ -14,7 +14,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.RailwayRegularTextView;
 import com.calritro.customViews.RailwaysMediumTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Generated view binding for the toolbar included in {@code teldetra_product_list}. */
 public final class FilterToolbarBinding implements ViewBinding {
@@ -98,55 +98,55 @@ public final class FilterToolbarBinding implements ViewBinding {
     // absent.
     missingId: {
       id = R.id.credit_point;
-      RailwaysMediumTextView creditPoint = ViewFinder.findRequiredView(rootView, R.id.credit_point);
+      RailwaysMediumTextView creditPoint = ViewBindings.findChildViewById(rootView, R.id.credit_point);
       if (creditPoint == null) {
         break missingId;
       }
 
       id = R.id.filter_iv;
-      ImageView filterIv = ViewFinder.findRequiredView(rootView, R.id.filter_iv);
+      ImageView filterIv = ViewBindings.findChildViewById(rootView, R.id.filter_iv);
       if (filterIv == null) {
         break missingId;
       }
 
       id = R.id.filter_ivNew;
-      ImageView filterIvNew = ViewFinder.findRequiredView(rootView, R.id.filter_ivNew);
+      ImageView filterIvNew = ViewBindings.findChildViewById(rootView, R.id.filter_ivNew);
       if (filterIvNew == null) {
         break missingId;
       }
 
       id = R.id.filter_toolbar;
-      LinearLayout filterToolbar = ViewFinder.findRequiredView(rootView, R.id.filter_toolbar);
+      LinearLayout filterToolbar = ViewBindings.findChildViewById(rootView, R.id.filter_toolbar);
       if (filterToolbar == null) {
         break missingId;
       }
 
       id = R.id.imv_filter_dot;
-      ImageView imvFilterDot = ViewFinder.findRequiredView(rootView, R.id.imv_filter_dot);
+      ImageView imvFilterDot = ViewBindings.findChildViewById(rootView, R.id.imv_filter_dot);
       if (imvFilterDot == null) {
         break missingId;
       }
 
       id = R.id.imv_language_icon;
-      ImageView imvLanguageIcon = ViewFinder.findRequiredView(rootView, R.id.imv_language_icon);
+      ImageView imvLanguageIcon = ViewBindings.findChildViewById(rootView, R.id.imv_language_icon);
       if (imvLanguageIcon == null) {
         break missingId;
       }
 
       id = R.id.message_iv;
-      ImageView messageIv = ViewFinder.findRequiredView(rootView, R.id.message_iv);
+      ImageView messageIv = ViewBindings.findChildViewById(rootView, R.id.message_iv);
       if (messageIv == null) {
         break missingId;
       }
 
       id = R.id.notification_iv;
-      ImageView notificationIv = ViewFinder.findRequiredView(rootView, R.id.notification_iv);
+      ImageView notificationIv = ViewBindings.findChildViewById(rootView, R.id.notification_iv);
       if (notificationIv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findRequiredView(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -154,19 +154,19 @@ public final class FilterToolbarBinding implements ViewBinding {
       // The XML id is toolbarTV while the field is toolbarTv. A rename of the id in the layout has
       // to be matched here, or binding fails at runtime.
       id = R.id.toolbarTV;
-      RailwayRegularTextView toolbarTv = ViewFinder.findRequiredView(rootView, R.id.toolbarTV);
+      RailwayRegularTextView toolbarTv = ViewBindings.findChildViewById(rootView, R.id.toolbarTV);
       if (toolbarTv == null) {
         break missingId;
       }
 
       id = R.id.wallet_icon;
-      ImageView walletIcon = ViewFinder.findRequiredView(rootView, R.id.wallet_icon);
+      ImageView walletIcon = ViewBindings.findChildViewById(rootView, R.id.wallet_icon);
       if (walletIcon == null) {
         break missingId;
       }
 
       id = R.id.wallet_rl_tool;
-      RelativeLayout walletRlTool = ViewFinder.findRequiredView(rootView, R.id.wallet_rl_tool);
+      RelativeLayout walletRlTool = ViewBindings.findChildViewById(rootView, R.id.wallet_rl_tool);
       if (walletRlTool == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.paytm.pgsdk.R;
 import com.calritro.activities.TouchImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holders for one page of the gallery view pager: a RelativeLayout root and its
@@ -58,7 +58,7 @@ public final class GalleryViewpagerItemBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.imageView;
-      TouchImageView imageView = (TouchImageView) ViewFinder.findChildViewById(rootView, id);
+      TouchImageView imageView = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

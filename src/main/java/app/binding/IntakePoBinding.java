@@ -24,7 +24,7 @@ import com.calritro.customViews.PoppinsRegularTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_intake_po layout. Every field is set once in the
@@ -351,91 +351,91 @@ public final class IntakePoBinding implements ViewBinding {
       id = R.id.TVDontKnowTime;
       // A null result counts as missing. A view with this id that is not a PoppinsMediumTextView
       // fails on the cast instead.
-      PoppinsMediumTextView TVDontKnowTime = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView TVDontKnowTime = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (TVDontKnowTime == null) {
         break missingId;
       }
 
       id = R.id.teldetraImage;
-      CircleImageView teldetraImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView teldetraImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (teldetraImage == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.blockFemale;
-      RelativeLayout blockFemale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout blockFemale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockFemale == null) {
         break missingId;
       }
 
       id = R.id.blockMale;
-      RelativeLayout blockMale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout blockMale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockMale == null) {
         break missingId;
       }
 
       id = R.id.blockOther;
-      RelativeLayout blockOther = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout blockOther = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (blockOther == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      RelativeLayout btnSubmit = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit1;
-      RelativeLayout btnSubmit1 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit1 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit2;
-      RelativeLayout btnSubmit2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit2 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit3;
-      RelativeLayout btnSubmit3 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit3 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit4;
-      RelativeLayout btnSubmit4 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit4 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit6;
-      RelativeLayout btnSubmit6 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnSubmit6 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit6 == null) {
         break missingId;
       }
 
       id = R.id.btnSubmitLoader;
-      ProgressBar btnSubmitLoader = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar btnSubmitLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmitLoader == null) {
         break missingId;
       }
 
       id = R.id.cb_marketing_consent_5;
-      CheckBox cbMarketingConsent5 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbMarketingConsent5 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbMarketingConsent5 == null) {
         break missingId;
       }
 
       id = R.id.cb_marketing_consent_6;
-      CheckBox cbMarketingConsent6 = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cbMarketingConsent6 = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbMarketingConsent6 == null) {
         break missingId;
       }
@@ -444,145 +444,145 @@ public final class IntakePoBinding implements ViewBinding {
       // constraint view must carry the id that this class declares, or the lookup returns null and
       // bind() fails on this step.
       id = com.paytm.pgsdk.R.id.constraint;
-      ConstraintLayout constraint = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout constraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraint == null) {
         break missingId;
       }
 
       id = R.id.cvDontKnowTime;
-      CheckBox cvDontKnowTime = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cvDontKnowTime = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cvDontKnowTime == null) {
         break missingId;
       }
 
       id = R.id.datePicker;
-      DatePicker datePicker = (DatePicker) ViewFinder.findChildViewById(rootView, id);
+      DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
       id = R.id.dot1;
-      RelativeLayout dot1 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot1 == null) {
         break missingId;
       }
 
       id = R.id.dot2;
-      RelativeLayout dot2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot2 == null) {
         break missingId;
       }
 
       id = R.id.dot3;
-      RelativeLayout dot3 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot3 == null) {
         break missingId;
       }
 
       id = R.id.dot4;
-      RelativeLayout dot4 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot4 == null) {
         break missingId;
       }
 
       id = R.id.dot5;
-      RelativeLayout dot5 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot5 == null) {
         break missingId;
       }
 
       id = R.id.dot6;
-      RelativeLayout dot6 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout dot6 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dot6 == null) {
         break missingId;
       }
 
       id = R.id.edt_location;
-      EditText edtLocation = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText edtLocation = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtLocation == null) {
         break missingId;
       }
 
       id = R.id.etUsername;
-      EditText etUsername = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.imageView2;
-      ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.imageView3;
-      ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
       id = R.id.imageView5;
-      ImageView imageView5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = R.id.ivFemale;
-      ImageView ivFemale = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivFemale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFemale == null) {
         break missingId;
       }
 
       id = R.id.ivMale;
-      ImageView ivMale = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivMale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMale == null) {
         break missingId;
       }
 
       id = R.id.ivOther;
-      ImageView ivOther = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivOther = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOther == null) {
         break missingId;
       }
 
       id = R.id.languageRv;
-      RecyclerView languageRv = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView languageRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (languageRv == null) {
         break missingId;
       }
 
       id = R.id.ll_consent_strip_5;
-      LinearLayout llConsentStrip5 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llConsentStrip5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConsentStrip5 == null) {
         break missingId;
       }
 
       id = R.id.ll_consent_strip_6;
-      LinearLayout llConsentStrip6 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llConsentStrip6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llConsentStrip6 == null) {
         break missingId;
       }
 
       id = R.id.ll_recently_searched;
-      LinearLayout llRecentlySearched = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llRecentlySearched = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRecentlySearched == null) {
         break missingId;
       }
@@ -592,115 +592,115 @@ public final class IntakePoBinding implements ViewBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.rlFemale;
-      RelativeLayout rlFemale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlFemale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlFemale == null) {
         break missingId;
       }
 
       id = R.id.rlHeader;
-      RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.rlMale;
-      RelativeLayout rlMale = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlMale = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMale == null) {
         break missingId;
       }
 
       id = R.id.rlNewIntake;
-      RelativeLayout rlNewIntake = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlNewIntake = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNewIntake == null) {
         break missingId;
       }
 
       id = R.id.rlOther;
-      RelativeLayout rlOther = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlOther = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlOther == null) {
         break missingId;
       }
 
       id = R.id.rvRecentlySearched;
-      RecyclerView rvRecentlySearched = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvRecentlySearched = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecentlySearched == null) {
         break missingId;
       }
 
       id = R.id.submit_txt;
-      PoppinsMediumTextView submitTxt = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt == null) {
         break missingId;
       }
 
       id = R.id.submit_txt1;
-      PoppinsMediumTextView submitTxt1 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt1 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt1 == null) {
         break missingId;
       }
 
       id = R.id.submit_txt6;
-      PoppinsMediumTextView submitTxt6 = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView submitTxt6 = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTxt6 == null) {
         break missingId;
       }
 
       id = R.id.timePicker;
-      TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(rootView, id);
+      TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(rootView, id);
       if (timePicker == null) {
         break missingId;
       }
 
       id = R.id.tv_consent_text_5;
-      PoppinsRegularTextView tvConsentText5 = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvConsentText5 = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsentText5 == null) {
         break missingId;
       }
 
       id = R.id.tv_consent_text_6;
-      PoppinsRegularTextView tvConsentText6 = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvConsentText6 = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsentText6 == null) {
         break missingId;
       }
 
       id = R.id.tvHeading;
-      PoppinsRegularTextView tvHeading = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvHeading = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeading == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      LinearLayout view1 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      LinearLayout view2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      LinearLayout view3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view4;
-      LinearLayout view4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      LinearLayout view5 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view6;
-      LinearLayout view6 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout view6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }

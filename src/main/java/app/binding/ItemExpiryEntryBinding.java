@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
@@ -86,43 +86,43 @@ public final class ItemExpiryEntryBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.ivExpiry;
-      ImageView ivExpiry = (ImageView) ViewFinder.find(rootView, R.id.ivExpiry);
+      ImageView ivExpiry = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivExpiry);
       if (ivExpiry == null) {
         break missingId;
       }
 
       id = R.id.tvAmount;
-      RailwaysBoldTextView tvAmount = (RailwaysBoldTextView) ViewFinder.find(rootView, R.id.tvAmount);
+      RailwaysBoldTextView tvAmount = (RailwaysBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvAmount);
       if (tvAmount == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      PoppinsRegularTextView tvDate = (PoppinsRegularTextView) ViewFinder.find(rootView, R.id.tvDate);
+      PoppinsRegularTextView tvDate = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvDate);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvExpiry;
-      PoppinsRegularTextView tvExpiry = (PoppinsRegularTextView) ViewFinder.find(rootView, R.id.tvExpiry);
+      PoppinsRegularTextView tvExpiry = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvExpiry);
       if (tvExpiry == null) {
         break missingId;
       }
 
       id = R.id.tvRealVirtual;
-      PoppinsRegularTextView tvRealVirtual = (PoppinsRegularTextView) ViewFinder.find(rootView, R.id.tvRealVirtual);
+      PoppinsRegularTextView tvRealVirtual = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvRealVirtual);
       if (tvRealVirtual == null) {
         break missingId;
       }
 
       id = R.id.tvReclaim;
-      PoppinsMediumTextView tvReclaim = (PoppinsMediumTextView) ViewFinder.find(rootView, R.id.tvReclaim);
+      PoppinsMediumTextView tvReclaim = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvReclaim);
       if (tvReclaim == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      PoppinsMediumTextView tvTitle = (PoppinsMediumTextView) ViewFinder.find(rootView, R.id.tvTitle);
+      PoppinsMediumTextView tvTitle = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

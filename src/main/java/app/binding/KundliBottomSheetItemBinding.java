@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.RailwayRegularTextView;
 import com.calritro.customViews.RailwaysMediumTextView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one item in the kundli bottom sheet. The root must be a CardView, and all ten
@@ -106,63 +106,63 @@ public final class KundliBottomSheetItemBinding implements ViewBinding {
       // of the missing-view error.
       CardView cardRoot = (CardView) rootView;
 
-      id = R.ViewIds.circle;
-      RailwaysMediumTextView circle = (RailwaysMediumTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.circle;
+      RailwaysMediumTextView circle = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_kundli_button;
-      ImageView editButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.edit_kundli_button;
+      ImageView editButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imv_delete;
-      ImageView deleteButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.imv_delete;
+      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_card;
-      RelativeLayout mainCard = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.main_card;
+      RelativeLayout mainCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton;
-      ImageView radioButton = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.radioButton;
+      ImageView radioButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_selected;
-      ImageView radioSelected = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.radio_selected;
+      ImageView radioSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (radioSelected == null) {
         break missingId;
       }
 
       // The resource rl is exposed as the contentLayout field.
-      id = R.ViewIds.rl;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.rl;
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
-      RailwayRegularTextView addressText = (RailwayRegularTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tv_address;
+      RailwayRegularTextView addressText = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dob;
-      RailwayRegularTextView dobText = (RailwayRegularTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tv_dob;
+      RailwayRegularTextView dobText = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (dobText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
-      RailwaysMediumTextView nameText = (RailwaysMediumTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tv_name;
+      RailwaysMediumTextView nameText = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of low_balance_pay_later_combined_layout. Every field is a required view, and
@@ -181,73 +181,73 @@ public final class LowBalancePayLaterBinding implements ViewBinding {
     missingId: {
       // The id is recorded before each lookup so that a failure can report which view was missing.
       id = R.id.amountListLL;
-      LinearLayout amountList = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout amountList = ViewBindings.findChildViewById(rootView, id);
       if (amountList == null) {
         break missingId;
       }
 
       id = R.id.amountsHeading;
-      PoppinsRegularTextView amountsHeading = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView amountsHeading = ViewBindings.findChildViewById(rootView, id);
       if (amountsHeading == null) {
         break missingId;
       }
 
       id = R.id.amountsSubHeading;
-      PoppinsRegularTextView amountsSubHeading = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView amountsSubHeading = ViewBindings.findChildViewById(rootView, id);
       if (amountsSubHeading == null) {
         break missingId;
       }
 
       id = R.id.teldetraRl;
-      RelativeLayout teldetraRl = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout teldetraRl = ViewBindings.findChildViewById(rootView, id);
       if (teldetraRl == null) {
         break missingId;
       }
 
       id = R.id.buttonLbsPayLater;
-      RelativeLayout buttonLbsPayLater = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout buttonLbsPayLater = ViewBindings.findChildViewById(rootView, id);
       if (buttonLbsPayLater == null) {
         break missingId;
       }
 
       id = R.id.buttonLbsPayLaterText;
-      PoppinsMediumTextView buttonLbsPayLaterText = ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView buttonLbsPayLaterText = ViewBindings.findChildViewById(rootView, id);
       if (buttonLbsPayLaterText == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
-      ConstraintLayout dividerView = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      RelativeLayout headerLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.headingPayLater;
-      PoppinsMediumTextView headingPayLater = ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView headingPayLater = ViewBindings.findChildViewById(rootView, id);
       if (headingPayLater == null) {
         break missingId;
       }
 
       id = R.id.ic_cancel;
-      ImageView icCancel = ViewFinder.findChildViewById(rootView, id);
+      ImageView icCancel = ViewBindings.findChildViewById(rootView, id);
       if (icCancel == null) {
         break missingId;
       }
 
       id = R.id.ic_disconnect;
-      ImageView icDisconnect = ViewFinder.findChildViewById(rootView, id);
+      ImageView icDisconnect = ViewBindings.findChildViewById(rootView, id);
       if (icDisconnect == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
@@ -255,79 +255,79 @@ public final class LowBalancePayLaterBinding implements ViewBinding {
       // The id is spelled oRText in the layout. If the XML id is renamed, this line must change
       // with it.
       id = R.id.oRText;
-      PoppinsRegularTextView orText = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView orText = ViewBindings.findChildViewById(rootView, id);
       if (orText == null) {
         break missingId;
       }
 
       id = R.id.payLaterDescription;
-      PoppinsRegularTextView payLaterDescription = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView payLaterDescription = ViewBindings.findChildViewById(rootView, id);
       if (payLaterDescription == null) {
         break missingId;
       }
 
       id = R.id.payLaterHeadingHeader;
-      PoppinsMediumTextView payLaterHeadingHeader = ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView payLaterHeadingHeader = ViewBindings.findChildViewById(rootView, id);
       if (payLaterHeadingHeader == null) {
         break missingId;
       }
 
       id = R.id.payLaterLayout;
-      FrameLayout payLaterLayout = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout payLaterLayout = ViewBindings.findChildViewById(rootView, id);
       if (payLaterLayout == null) {
         break missingId;
       }
 
       id = R.id.payLaterSubHeadingHeader;
-      PoppinsRegularTextView payLaterSubHeadingHeader = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView payLaterSubHeadingHeader = ViewBindings.findChildViewById(rootView, id);
       if (payLaterSubHeadingHeader == null) {
         break missingId;
       }
 
       id = R.id.pointsRV;
-      RecyclerView pointsRv = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView pointsRv = ViewBindings.findChildViewById(rootView, id);
       if (pointsRv == null) {
         break missingId;
       }
 
       id = R.id.quickRechargeRl;
-      RelativeLayout quickRechargeRl = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout quickRechargeRl = ViewBindings.findChildViewById(rootView, id);
       if (quickRechargeRl == null) {
         break missingId;
       }
 
       id = R.id.recommendedText;
-      PoppinsRegularTextView recommendedText = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView recommendedText = ViewBindings.findChildViewById(rootView, id);
       if (recommendedText == null) {
         break missingId;
       }
 
       id = R.id.recommendedTextHolder;
-      LinearLayout recommendedTextHolder = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout recommendedTextHolder = ViewBindings.findChildViewById(rootView, id);
       if (recommendedTextHolder == null) {
         break missingId;
       }
 
       id = R.id.subTitle;
-      PoppinsRegularTextView subTitle = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.tagImage;
-      ImageView tagImage = ViewFinder.findChildViewById(rootView, id);
+      ImageView tagImage = ViewBindings.findChildViewById(rootView, id);
       if (tagImage == null) {
         break missingId;
       }
 
       id = R.id.walletRv;
-      RecyclerView walletRv = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView walletRv = ViewBindings.findChildViewById(rootView, id);
       if (walletRv == null) {
         break missingId;
       }
 
       id = R.id.walletRvCard;
-      CardView walletRvCard = ViewFinder.findChildViewById(rootView, id);
+      CardView walletRvCard = ViewBindings.findChildViewById(rootView, id);
       if (walletRvCard == null) {
         break missingId;
       }

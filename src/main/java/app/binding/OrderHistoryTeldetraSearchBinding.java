@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds order_history_teldetra_search with a RelativeLayout root. All fields except container
@@ -109,13 +109,13 @@ public final class OrderHistoryTeldetraSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backIV;
-      ImageView backIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView backIcon = ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.imv_cancel;
-      ImageView cancelIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView cancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class OrderHistoryTeldetraSearchBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.no_data;
-      PoppinsRegularTextView noDataText = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView noDataText = ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
       }
@@ -133,31 +133,31 @@ public final class OrderHistoryTeldetraSearchBinding implements ViewBinding {
       // This id is taken from com.razorpay.R instead of the app's R. The layout's ProgressBar must
       // carry the id this constant resolves to, or binding fails as missing.
       id = com.razorpay.R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_astromall;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageView searchIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.searchET;
-      EditText searchEditText = ViewFinder.findChildViewById(rootView, id);
+      EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -165,7 +165,7 @@ public final class OrderHistoryTeldetraSearchBinding implements ViewBinding {
       // The divider is looked up by the id "view" and typed as a plain View, so any view with that
       // id passes.
       id = R.id.view;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

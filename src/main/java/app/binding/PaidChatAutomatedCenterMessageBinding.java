@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.appsflyer.R;
 import com.calritro.customViews.PoppinsRegularTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for the centered automated chat message. The root and rootCopy are the same
@@ -68,16 +68,16 @@ public final class PaidChatAutomatedCenterMessageBinding implements ViewBinding 
       // ClassCastException rather than a missing-view error.
       FrameLayout rootCopy = (FrameLayout) rootView;
 
-      // This id comes from the imported R class, while tvMessage's comes from the app's ViewIds.
+      // This id comes from the imported R class, tvMessage's from the app's R: the same ids.
       // Both must exist in the inflated layout for bind() to succeed.
-      id = R.id_2.parent;
-      CardView parent = ViewFinder.findChildView(rootView, id);
+      id = R.id.parent;
+      CardView parent = ViewBindings.findChildViewById(rootView, id);
       if (parent == null) {
         break missingId;
       }
 
-      id = com.beldatix.calritro.R.ViewIds.tvMessage;
-      PoppinsRegularTextView tvMessage = ViewFinder.findChildView(rootView, id);
+      id = com.beldatix.calritro.R.id.tvMessage;
+      PoppinsRegularTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Generated view binding for {@code paid_chat_received_prescription_layout} layout files. */
 public final class PaidChatPrescriptionBinding implements ViewBinding {
@@ -153,31 +153,31 @@ public final class PaidChatPrescriptionBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.all_btn;
-      PoppinsMediumTextView allBtn = ViewFinder.findRequiredView(rootView, R.id.all_btn);
+      PoppinsMediumTextView allBtn = ViewBindings.findChildViewById(rootView, R.id.all_btn);
       if (allBtn == null) {
         break missingId;
       }
 
       id = R.id.teldetra_name;
-      PoppinsRegularTextView teldetraName = ViewFinder.findRequiredView(rootView, R.id.teldetra_name);
+      PoppinsRegularTextView teldetraName = ViewBindings.findChildViewById(rootView, R.id.teldetra_name);
       if (teldetraName == null) {
         break missingId;
       }
 
       id = R.id.background_user_pic_circle;
-      CircleImageView backgroundUserPicCircle = ViewFinder.findRequiredView(rootView, R.id.background_user_pic_circle);
+      CircleImageView backgroundUserPicCircle = ViewBindings.findChildViewById(rootView, R.id.background_user_pic_circle);
       if (backgroundUserPicCircle == null) {
         break missingId;
       }
 
       id = R.id.clCircularImageContainer;
-      ConstraintLayout clCircularImageContainer = ViewFinder.findRequiredView(rootView, R.id.clCircularImageContainer);
+      ConstraintLayout clCircularImageContainer = ViewBindings.findChildViewById(rootView, R.id.clCircularImageContainer);
       if (clCircularImageContainer == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      PoppinsMediumTextView heading = ViewFinder.findRequiredView(rootView, R.id.heading);
+      PoppinsMediumTextView heading = ViewBindings.findChildViewById(rootView, R.id.heading);
       if (heading == null) {
         break missingId;
       }
@@ -185,25 +185,25 @@ public final class PaidChatPrescriptionBinding implements ViewBinding {
       // This id is read from com.razorpay.R instead of the app's R. The view in the layout must
       // carry that exact id value, or binding fails with a message naming this resource.
       id = com.razorpay.R.id.image;
-      ImageView image = ViewFinder.findRequiredView(rootView, com.razorpay.R.id.image);
+      ImageView image = ViewBindings.findChildViewById(rootView, com.razorpay.R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageCardView;
-      CardView imageCardView = ViewFinder.findRequiredView(rootView, R.id.imageCardView);
+      CardView imageCardView = ViewBindings.findChildViewById(rootView, R.id.imageCardView);
       if (imageCardView == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = ViewFinder.findRequiredView(rootView, R.id.ivTail);
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, R.id.ivTail);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.label;
-      PoppinsMediumTextView label = ViewFinder.findRequiredView(rootView, R.id.label);
+      PoppinsMediumTextView label = ViewBindings.findChildViewById(rootView, R.id.label);
       if (label == null) {
         break missingId;
       }
@@ -211,19 +211,19 @@ public final class PaidChatPrescriptionBinding implements ViewBinding {
       // line and lineBelowProduct are plain Views with separate ids, and both are required.
       // Removing either from the layout makes bind() throw.
       id = R.id.line;
-      View line = ViewFinder.findRequiredView(rootView, R.id.line);
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.lineBelowProduct;
-      View lineBelowProduct = ViewFinder.findRequiredView(rootView, R.id.lineBelowProduct);
+      View lineBelowProduct = ViewBindings.findChildViewById(rootView, R.id.lineBelowProduct);
       if (lineBelowProduct == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findRequiredView(rootView, R.id.llMessageContent);
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -235,49 +235,49 @@ public final class PaidChatPrescriptionBinding implements ViewBinding {
       // price and price2 are separate required views of different text view types. Each needs its
       // own id in the layout.
       id = R.id.price;
-      PoppinsMediumTextView price = ViewFinder.findRequiredView(rootView, R.id.price);
+      PoppinsMediumTextView price = ViewBindings.findChildViewById(rootView, R.id.price);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.price2;
-      PoppinsRegularTextView price2 = ViewFinder.findRequiredView(rootView, R.id.price2);
+      PoppinsRegularTextView price2 = ViewBindings.findChildViewById(rootView, R.id.price2);
       if (price2 == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = ViewFinder.findRequiredView(rootView, R.id.rlContent);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.subHeading;
-      PoppinsRegularTextView subHeading = ViewFinder.findRequiredView(rootView, R.id.subHeading);
+      PoppinsRegularTextView subHeading = ViewBindings.findChildViewById(rootView, R.id.subHeading);
       if (subHeading == null) {
         break missingId;
       }
 
       id = R.id.subheadingConstraint;
-      ConstraintLayout subheadingConstraint = ViewFinder.findRequiredView(rootView, R.id.subheadingConstraint);
+      ConstraintLayout subheadingConstraint = ViewBindings.findChildViewById(rootView, R.id.subheadingConstraint);
       if (subheadingConstraint == null) {
         break missingId;
       }
 
       id = R.id.suggestRemedyParent;
-      ConstraintLayout suggestRemedyParent = ViewFinder.findRequiredView(rootView, R.id.suggestRemedyParent);
+      ConstraintLayout suggestRemedyParent = ViewBindings.findChildViewById(rootView, R.id.suggestRemedyParent);
       if (suggestRemedyParent == null) {
         break missingId;
       }
 
       id = R.id.user_pic;
-      CircleImageView userPic = ViewFinder.findRequiredView(rootView, R.id.user_pic);
+      CircleImageView userPic = ViewBindings.findChildViewById(rootView, R.id.user_pic);
       if (userPic == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findRequiredView(rootView, R.id.viewHighLight);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
       if (viewHighLight == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.masoudss.lib.WaveformSeekBar;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the paid_chat_received_call_recording_layout. Every public field is non-null
@@ -110,43 +110,43 @@ public final class PaidChatReceivedCallRecordingBinding implements ViewBinding {
     // Only the first missing view is reported.
     missingId: {
       id = R.id.clPlayerContent;
-      ConstraintLayout clPlayerContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clPlayerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPlayerContent == null) {
         break missingId;
       }
 
       id = R.id.flPlayBackSpeed;
-      FrameLayout flPlayBackSpeed = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flPlayBackSpeed = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flPlayBackSpeed == null) {
         break missingId;
       }
 
       id = R.id.ivCallIcon;
-      ImageView ivCallIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCallIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCallIcon == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView ivPlayPause = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llImageSpeedContainer;
-      FrameLayout llImageSpeedContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout llImageSpeedContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llImageSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -157,37 +157,37 @@ public final class PaidChatReceivedCallRecordingBinding implements ViewBinding {
 
       // The resource is named progress_Buffering, so that is the name a missing-view error shows.
       id = R.id.progress_Buffering;
-      ProgressBar progressBuffering = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBuffering = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBuffering == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.seekBarPlayer;
-      SeekBar seekBarPlayer = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+      SeekBar seekBarPlayer = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarPlayer == null) {
         break missingId;
       }
 
       id = R.id.tvAudioTime;
-      PoppingsLightTextView tvAudioTime = (PoppingsLightTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppingsLightTextView tvAudioTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTime == null) {
         break missingId;
       }
 
       id = R.id.tvPlaybackSpeed;
-      PoppinsRegularTextView tvPlaybackSpeed = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvPlaybackSpeed = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaybackSpeed == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
@@ -195,13 +195,13 @@ public final class PaidChatReceivedCallRecordingBinding implements ViewBinding {
       id = R.id.viewHighLight;
       // Any View type is accepted here. Every other lookup casts, and throws ClassCastException if
       // the layout declares a different class.
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }
 
       id = R.id.waveProgressBar;
-      WaveformSeekBar waveProgressBar = (WaveformSeekBar) ViewFinder.findChildViewById(rootView, id);
+      WaveformSeekBar waveProgressBar = (WaveformSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (waveProgressBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
 import com.calritro.fragments.QuickRechargeInChatView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated paid_chat_received_complex_recharge_layout tree. Each field is
@@ -80,13 +80,13 @@ public final class PaidChatReceivedComplexRechargeBinding implements ViewBinding
     // that one ID is reported below.
     missingId: {
       id = R.id.ivTail;
-      ImageView tailImage = (ImageView) ViewFinder.findView(rootView, R.id.ivTail);
+      ImageView tailImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTail);
       if (tailImage == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout messageContent = (ConstraintLayout) ViewFinder.findView(rootView, R.id.llMessageContent);
+      ConstraintLayout messageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
       if (messageContent == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class PaidChatReceivedComplexRechargeBinding implements ViewBinding
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.quickRechargeFL;
-      QuickRechargeInChatView quickRecharge = (QuickRechargeInChatView) ViewFinder.findView(rootView, R.id.quickRechargeFL);
+      QuickRechargeInChatView quickRecharge = (QuickRechargeInChatView) ViewBindings.findChildViewById(rootView, R.id.quickRechargeFL);
       if (quickRecharge == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      RelativeLayout content = (RelativeLayout) ViewFinder.findView(rootView, R.id.rlContent);
+      RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View highlight = ViewFinder.findView(rootView, R.id.viewHighLight);
+      View highlight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
       if (highlight == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the deleted-message bubble layout. Its root must be a ConstraintLayout, and all eight
@@ -90,19 +90,19 @@ public final class PaidChatReceivedDeletedBubbleBinding implements ViewBinding {
     // happens with a missing view.
     missingId: {
       id = R.id.ivDeleted;
-      ImageView deletedIcon = (ImageView) ViewFinder.findView(rootView, R.id.ivDeleted);
+      ImageView deletedIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivDeleted);
       if (deletedIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView tailImage = (ImageView) ViewFinder.findView(rootView, R.id.ivTail);
+      ImageView tailImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTail);
       if (tailImage == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout messageContent = (ConstraintLayout) ViewFinder.findView(rootView, R.id.llMessageContent);
+      ConstraintLayout messageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
       if (messageContent == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class PaidChatReceivedDeletedBubbleBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      RelativeLayout content = (RelativeLayout) ViewFinder.findView(rootView, R.id.rlContent);
+      RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      PoppinsRegularTextView messageText = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.tvMessage);
+      PoppinsRegularTextView messageText = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
       if (messageText == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class PaidChatReceivedDeletedBubbleBinding implements ViewBinding {
       id = R.id.tvTime;
       // The cast class must match the view declared under tvTime in this layout, or bind throws
       // ClassCastException.
-      PoppingsLightTextView timeText = (PoppingsLightTextView) ViewFinder.findView(rootView, R.id.tvTime);
+      PoppingsLightTextView timeText = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View highlight = ViewFinder.findView(rootView, R.id.viewHighLight);
+      View highlight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
       if (highlight == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the received image bubble. messageContent here is a FrameLayout, so code sharing the
@@ -88,13 +88,13 @@ public final class PaidChatReceivedImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivMessage;
-      ImageView messageIcon = (ImageView) ViewFinder.findView(rootView, R.id.ivMessage);
+      ImageView messageIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivMessage);
       if (messageIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView tailImage = (ImageView) ViewFinder.findView(rootView, R.id.ivTail);
+      ImageView tailImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTail);
       if (tailImage == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class PaidChatReceivedImageBinding implements ViewBinding {
       id = R.id.llMessageContent;
       // The same ID is a ConstraintLayout in the other received bubbles. The cast must match this
       // layout or bind throws ClassCastException.
-      FrameLayout messageContent = (FrameLayout) ViewFinder.findView(rootView, R.id.llMessageContent);
+      FrameLayout messageContent = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
       if (messageContent == null) {
         break missingId;
       }
@@ -110,19 +110,19 @@ public final class PaidChatReceivedImageBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      RelativeLayout content = (RelativeLayout) ViewFinder.findView(rootView, R.id.rlContent);
+      RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppingsLightTextView timeText = (PoppingsLightTextView) ViewFinder.findView(rootView, R.id.tvTime);
+      PoppingsLightTextView timeText = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View highlight = ViewFinder.findView(rootView, R.id.viewHighLight);
+      View highlight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
       if (highlight == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class PaidChatReceivedImageBinding implements ViewBinding {
       // FrameLayoutBinding.bind. Exceptions from that nested bind propagate directly, not through
       // the throw below.
       id = R.id.viewImageLoading;
-      View viewImageLoading = ViewFinder.findView(rootView, R.id.viewImageLoading);
+      View viewImageLoading = ViewBindings.findChildViewById(rootView, R.id.viewImageLoading);
       if (viewImageLoading == null) {
         break missingId;
       }

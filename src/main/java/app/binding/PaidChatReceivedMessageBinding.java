@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Generated view binding for {@code paid_chat_received_message_layout} layout files. */
 public final class PaidChatReceivedMessageBinding implements ViewBinding {
@@ -87,13 +87,13 @@ public final class PaidChatReceivedMessageBinding implements ViewBinding {
     // required view that was not found, and the exception names that resource.
     missingId: {
       id = R.id.ivTail;
-      ImageView ivTail = ViewFinder.findRequiredView(rootView, R.id.ivTail);
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, R.id.ivTail);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findRequiredView(rootView, R.id.llMessageContent);
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -104,25 +104,25 @@ public final class PaidChatReceivedMessageBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = ViewFinder.findRequiredView(rootView, R.id.rlContent);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      PoppinsRegularTextView tvMessage = ViewFinder.findRequiredView(rootView, R.id.tvMessage);
+      PoppinsRegularTextView tvMessage = ViewBindings.findChildViewById(rootView, R.id.tvMessage);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppinsRegularTextView tvTime = ViewFinder.findRequiredView(rootView, R.id.tvTime);
+      PoppinsRegularTextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findRequiredView(rootView, R.id.viewHighLight);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
       if (viewHighLight == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for paid_chat_received_reply_image_to_image_layout. Once bind() returns, every field is
@@ -131,49 +131,49 @@ public final class PaidChatReceivedReplyImageToImageBinding implements ViewBindi
       // id is set before each lookup so that a break reports the view that was missing. Keep this
       // order when adding views.
       id = R.id.clReplyContent;
-      CardView clReplyContent = ViewFinder.findView(rootView, id);
+      CardView clReplyContent = ViewBindings.findChildViewById(rootView, id);
       if (clReplyContent == null) {
         break missingId;
       }
 
       id = R.id.ivMessage;
-      ImageView ivMessage = ViewFinder.findView(rootView, id);
+      ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
       if (ivMessage == null) {
         break missingId;
       }
 
       id = R.id.ivOtherViewType;
-      ImageView ivOtherViewType = ViewFinder.findView(rootView, id);
+      ImageView ivOtherViewType = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherViewType == null) {
         break missingId;
       }
 
       id = R.id.ivPreview;
-      ImageView ivPreview = ViewFinder.findView(rootView, id);
+      ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = ViewFinder.findView(rootView, id);
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout llBottomComps = ViewFinder.findView(rootView, id);
+      LinearLayout llBottomComps = ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findView(rootView, id);
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.llReplyMessage;
-      LinearLayout llReplyMessage = ViewFinder.findView(rootView, id);
+      LinearLayout llReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -183,37 +183,37 @@ public final class PaidChatReceivedReplyImageToImageBinding implements ViewBindi
       ConstraintLayout llReplyParent = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      LinearLayout rlContent = ViewFinder.findView(rootView, id);
+      LinearLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.stroke;
-      View stroke = ViewFinder.findView(rootView, id);
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      PoppinsMediumTextView tvAuthor = ViewFinder.findView(rootView, id);
+      PoppinsMediumTextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = ViewFinder.findView(rootView, id);
+      PoppinsRegularTextView tvReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppingsLightTextView tvTime = ViewFinder.findView(rootView, id);
+      PoppingsLightTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findView(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }
@@ -221,7 +221,7 @@ public final class PaidChatReceivedReplyImageToImageBinding implements ViewBindi
       id = R.id.viewImageLoading;
       // Found as a plain View and wrapped in FrameLayoutBinding. Only the wrapper is kept, so its
       // children are reached through it.
-      View viewImageLoading = ViewFinder.findView(rootView, id);
+      View viewImageLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewImageLoading == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holders for the received reply row that quotes an image. Built only by bind, so each field
@@ -131,43 +131,43 @@ public final class PaidChatReceivedReplyTextToImageBinding implements ViewBindin
       // the same id as a ConstraintLayout, so each layout must use the type cast in its own
       // binding or a ClassCastException follows.
       id = R.id.clReplyContent;
-      CardView replyContentCard = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView replyContentCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (replyContentCard == null) {
         break missingId;
       }
 
       id = R.id.ivOtherViewType;
-      ImageView ivOtherViewType = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivOtherViewType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOtherViewType == null) {
         break missingId;
       }
 
       id = R.id.ivPreview;
-      ImageView ivPreview = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout llBottomComps = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llBottomComps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.llReplyMessage;
-      LinearLayout llReplyMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llReplyMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -177,7 +177,7 @@ public final class PaidChatReceivedReplyTextToImageBinding implements ViewBindin
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      LinearLayout rlContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rlContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
@@ -185,37 +185,37 @@ public final class PaidChatReceivedReplyTextToImageBinding implements ViewBindin
       id = R.id.stroke;
       // stroke and viewHighLight are read as plain View, so any view type under these ids is
       // accepted.
-      View stroke = ViewFinder.findChildViewById(rootView, id);
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holders for the received reply row that quotes text. Instances come only from bind.
@@ -120,31 +120,31 @@ public final class PaidChatReceivedReplyTextToTextBinding implements ViewBinding
       // clReplyContent is cast to ConstraintLayout here but to CardView in the text-to-image
       // binding, so the two layouts must differ in that view's type.
       id = R.id.clReplyContent;
-      ConstraintLayout replyContentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout replyContentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (replyContentLayout == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout llBottomComps = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llBottomComps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.llReplyMessage;
-      LinearLayout llReplyMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llReplyMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -154,7 +154,7 @@ public final class PaidChatReceivedReplyTextToTextBinding implements ViewBinding
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      LinearLayout rlContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rlContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
@@ -162,37 +162,37 @@ public final class PaidChatReceivedReplyTextToTextBinding implements ViewBinding
       id = R.id.stroke;
       // Plain View results need no cast, so any view type is accepted for stroke and
       // viewHighLight.
-      View stroke = ViewFinder.findChildViewById(rootView, id);
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

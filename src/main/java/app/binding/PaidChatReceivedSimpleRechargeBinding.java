@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.RobotoRegularTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holders for the low-balance recharge row in paid chat. Built only through bind, so all
@@ -92,19 +92,19 @@ public final class PaidChatReceivedSimpleRechargeBinding implements ViewBinding 
     // missing view in this order.
     missingId: {
       id = R.id.ivTail;
-      ImageView ivTail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.lowBalanceHeadingTv;
-      RobotoRegularTextView lowBalanceHeadingTv = (RobotoRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      RobotoRegularTextView lowBalanceHeadingTv = (RobotoRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (lowBalanceHeadingTv == null) {
         break missingId;
       }
@@ -114,26 +114,26 @@ public final class PaidChatReceivedSimpleRechargeBinding implements ViewBinding 
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rechargeRL;
-      RelativeLayout rechargeRL = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rechargeRL = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeRL == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      LinearLayout rlContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout rlContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       // view and viewHighLight are plain View, so no cast is needed and any view type passes.
       id = R.id.view;
-      View view = ViewFinder.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Generated view binding for {@code paid_chat_received_po_recharge_layout} layout files. */
 public final class PaidChatRechargeBinding implements ViewBinding {
@@ -137,31 +137,31 @@ public final class PaidChatRechargeBinding implements ViewBinding {
     // absent. Views are checked in this order, and later ones are not looked at once one fails.
     missingId: {
       id = R.id.astroRL;
-      RelativeLayout astroRl = ViewFinder.findRequiredView(rootView, R.id.astroRL);
+      RelativeLayout astroRl = ViewBindings.findChildViewById(rootView, R.id.astroRL);
       if (astroRl == null) {
         break missingId;
       }
 
       id = R.id.teldetraNameTv;
-      PoppinsMediumTextView teldetraNameTv = ViewFinder.findRequiredView(rootView, R.id.teldetraNameTv);
+      PoppinsMediumTextView teldetraNameTv = ViewBindings.findChildViewById(rootView, R.id.teldetraNameTv);
       if (teldetraNameTv == null) {
         break missingId;
       }
 
       id = R.id.teldetraRl;
-      RelativeLayout teldetraRl = ViewFinder.findRequiredView(rootView, R.id.teldetraRl);
+      RelativeLayout teldetraRl = ViewBindings.findChildViewById(rootView, R.id.teldetraRl);
       if (teldetraRl == null) {
         break missingId;
       }
 
       id = R.id.background_user_pic;
-      CircleImageView backgroundUserPic = ViewFinder.findRequiredView(rootView, R.id.background_user_pic);
+      CircleImageView backgroundUserPic = ViewBindings.findChildViewById(rootView, R.id.background_user_pic);
       if (backgroundUserPic == null) {
         break missingId;
       }
 
       id = R.id.chatContinueCv;
-      RelativeLayout chatContinueCv = ViewFinder.findRequiredView(rootView, R.id.chatContinueCv);
+      RelativeLayout chatContinueCv = ViewBindings.findChildViewById(rootView, R.id.chatContinueCv);
       if (chatContinueCv == null) {
         break missingId;
       }
@@ -169,19 +169,19 @@ public final class PaidChatRechargeBinding implements ViewBinding {
       // The field imvTeldetraPic is filled from the id imv_teldetra_picc. The two names
       // differ, so the layout id must keep this exact spelling.
       id = R.id.imv_teldetra_picc;
-      CircleImageView imvTeldetraPic = ViewFinder.findRequiredView(rootView, R.id.imv_teldetra_picc);
+      CircleImageView imvTeldetraPic = ViewBindings.findChildViewById(rootView, R.id.imv_teldetra_picc);
       if (imvTeldetraPic == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = ViewFinder.findRequiredView(rootView, R.id.ivTail);
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, R.id.ivTail);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findRequiredView(rootView, R.id.llMessageContent);
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -191,43 +191,43 @@ public final class PaidChatRechargeBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.priceText;
-      PoppinsRegularTextView priceText = ViewFinder.findRequiredView(rootView, R.id.priceText);
+      PoppinsRegularTextView priceText = ViewBindings.findChildViewById(rootView, R.id.priceText);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.progressRecharge;
-      ProgressBar progressRecharge = ViewFinder.findRequiredView(rootView, R.id.progressRecharge);
+      ProgressBar progressRecharge = ViewBindings.findChildViewById(rootView, R.id.progressRecharge);
       if (progressRecharge == null) {
         break missingId;
       }
 
       id = R.id.ratingRL;
-      RelativeLayout ratingRl = ViewFinder.findRequiredView(rootView, R.id.ratingRL);
+      RelativeLayout ratingRl = ViewBindings.findChildViewById(rootView, R.id.ratingRL);
       if (ratingRl == null) {
         break missingId;
       }
 
       id = R.id.ratingTextView;
-      PoppinsRegularTextView ratingTextView = ViewFinder.findRequiredView(rootView, R.id.ratingTextView);
+      PoppinsRegularTextView ratingTextView = ViewBindings.findChildViewById(rootView, R.id.ratingTextView);
       if (ratingTextView == null) {
         break missingId;
       }
 
       id = R.id.rel;
-      RelativeLayout rel = ViewFinder.findRequiredView(rootView, R.id.rel);
+      RelativeLayout rel = ViewBindings.findChildViewById(rootView, R.id.rel);
       if (rel == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = ViewFinder.findRequiredView(rootView, R.id.rlContent);
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.starIv;
-      ImageView starIv = ViewFinder.findRequiredView(rootView, R.id.starIv);
+      ImageView starIv = ViewBindings.findChildViewById(rootView, R.id.starIv);
       if (starIv == null) {
         break missingId;
       }
@@ -235,13 +235,13 @@ public final class PaidChatRechargeBinding implements ViewBinding {
       // The field submitTxt comes from the id submit_txt1. Renaming either side alone breaks the
       // binding.
       id = R.id.submit_txt1;
-      PoppinsMediumTextView submitTxt = ViewFinder.findRequiredView(rootView, R.id.submit_txt1);
+      PoppinsMediumTextView submitTxt = ViewBindings.findChildViewById(rootView, R.id.submit_txt1);
       if (submitTxt == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findRequiredView(rootView, R.id.viewHighLight);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
       if (viewHighLight == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.beldatix.calritro.R;
 import com.masoudss.lib.WaveformSeekBar;
 import com.calritro.customViews.PoppingsLightTextView;
@@ -194,85 +194,85 @@ public final class PaidChatSentAudioBinding implements ViewBinding {
     // block.
     missingId: {
       id = R.id.clPlayerContent;
-      ConstraintLayout clPlayerContent = (ConstraintLayout) ViewFinder.find(rootView, R.id.clPlayerContent);
+      ConstraintLayout clPlayerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clPlayerContent);
       if (clPlayerContent == null) {
         break missingId;
       }
 
       id = R.id.clReplyContent;
-      CardView clReplyContent = (CardView) ViewFinder.find(rootView, R.id.clReplyContent);
+      CardView clReplyContent = (CardView) ViewBindings.findChildViewById(rootView, R.id.clReplyContent);
       if (clReplyContent == null) {
         break missingId;
       }
 
       id = R.id.flPlayBackSpeed;
-      FrameLayout flPlayBackSpeed = (FrameLayout) ViewFinder.find(rootView, R.id.flPlayBackSpeed);
+      FrameLayout flPlayBackSpeed = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flPlayBackSpeed);
       if (flPlayBackSpeed == null) {
         break missingId;
       }
 
       id = R.id.flSenderImage;
-      ConstraintLayout flSenderImage = (ConstraintLayout) ViewFinder.find(rootView, R.id.flSenderImage);
+      ConstraintLayout flSenderImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.flSenderImage);
       if (flSenderImage == null) {
         break missingId;
       }
 
       id = R.id.ivOtherViewType;
-      ImageView ivOtherViewType = (ImageView) ViewFinder.find(rootView, R.id.ivOtherViewType);
+      ImageView ivOtherViewType = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivOtherViewType);
       if (ivOtherViewType == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView ivPlayPause = (ImageView) ViewFinder.find(rootView, R.id.ivPlayPause);
+      ImageView ivPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivPlayPause);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.ivPreview;
-      ImageView ivPreview = (ImageView) ViewFinder.find(rootView, R.id.ivPreview);
+      ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivPreview);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.ivReadReceipt;
-      ImageView ivReadReceipt = (ImageView) ViewFinder.find(rootView, R.id.ivReadReceipt);
+      ImageView ivReadReceipt = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivReadReceipt);
       if (ivReadReceipt == null) {
         break missingId;
       }
 
       id = R.id.ivSenderImage;
-      CircleImageView ivSenderImage = (CircleImageView) ViewFinder.find(rootView, R.id.ivSenderImage);
+      CircleImageView ivSenderImage = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.ivSenderImage);
       if (ivSenderImage == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView ivTail = (ImageView) ViewFinder.find(rootView, R.id.ivTail);
+      ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTail);
       if (ivTail == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout llBottomComps = (LinearLayout) ViewFinder.find(rootView, R.id.llBottomComps);
+      LinearLayout llBottomComps = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llBottomComps);
       if (llBottomComps == null) {
         break missingId;
       }
 
       id = R.id.llImageSpeedContainer;
-      FrameLayout llImageSpeedContainer = (FrameLayout) ViewFinder.find(rootView, R.id.llImageSpeedContainer);
+      FrameLayout llImageSpeedContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.llImageSpeedContainer);
       if (llImageSpeedContainer == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.find(rootView, R.id.llMessageContent);
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.llReplyMessage;
-      LinearLayout llReplyMessage = (LinearLayout) ViewFinder.find(rootView, R.id.llReplyMessage);
+      LinearLayout llReplyMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llReplyMessage);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -282,67 +282,67 @@ public final class PaidChatSentAudioBinding implements ViewBinding {
       ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
       id = R.id.progressBarDownload;
-      ProgressBar progressBarDownload = (ProgressBar) ViewFinder.find(rootView, R.id.progressBarDownload);
+      ProgressBar progressBarDownload = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBarDownload);
       if (progressBarDownload == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      RelativeLayout rlContent = (RelativeLayout) ViewFinder.find(rootView, R.id.rlContent);
+      RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.seekBarPlayer;
-      SeekBar seekBarPlayer = (SeekBar) ViewFinder.find(rootView, R.id.seekBarPlayer);
+      SeekBar seekBarPlayer = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.seekBarPlayer);
       if (seekBarPlayer == null) {
         break missingId;
       }
 
       id = R.id.stroke;
-      View stroke = ViewFinder.find(rootView, R.id.stroke);
+      View stroke = ViewBindings.findChildViewById(rootView, R.id.stroke);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.tvAudioTime;
-      PoppingsLightTextView tvAudioTime = (PoppingsLightTextView) ViewFinder.find(rootView, R.id.tvAudioTime);
+      PoppingsLightTextView tvAudioTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, R.id.tvAudioTime);
       if (tvAudioTime == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewFinder.find(rootView, R.id.tvAuthor);
+      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.tvAuthor);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvPlaybackSpeed;
-      PoppinsRegularTextView tvPlaybackSpeed = (PoppinsRegularTextView) ViewFinder.find(rootView, R.id.tvPlaybackSpeed);
+      PoppinsRegularTextView tvPlaybackSpeed = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvPlaybackSpeed);
       if (tvPlaybackSpeed == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewFinder.find(rootView, R.id.tvReplyMessage);
+      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvReplyMessage);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewFinder.find(rootView, R.id.tvTime);
+      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.find(rootView, R.id.viewHighLight);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
       if (viewHighLight == null) {
         break missingId;
       }
 
       id = R.id.waveProgressBar;
-      WaveformSeekBar waveProgressBar = (WaveformSeekBar) ViewFinder.find(rootView, R.id.waveProgressBar);
+      WaveformSeekBar waveProgressBar = (WaveformSeekBar) ViewBindings.findChildViewById(rootView, R.id.waveProgressBar);
       if (waveProgressBar == null) {
         break missingId;
       }

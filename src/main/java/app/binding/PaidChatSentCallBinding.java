@@ -16,7 +16,7 @@ import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 import com.calritro.customViews.PoppinsSemiBoldTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of paid_chat_sent_call_layout. A built instance never has
@@ -64,41 +64,41 @@ public final class PaidChatSentCallBinding implements ViewBinding {
      */
     public static PaidChatSentCallBinding bind(View rootView) {
         int id = R.id.clPlayerContent;
-        ConstraintLayout clPlayerContent = (ConstraintLayout) ViewFinder.findView(rootView, R.id.clPlayerContent);
+        ConstraintLayout clPlayerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clPlayerContent);
         if (clPlayerContent != null) {
             id = R.id.flCallIcon;
-            FrameLayout flCallIcon = (FrameLayout) ViewFinder.findView(rootView, R.id.flCallIcon);
+            FrameLayout flCallIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flCallIcon);
             if (flCallIcon != null) {
                 id = R.id.ivCallIcon;
-                ImageView ivCallIcon = (ImageView) ViewFinder.findView(rootView, R.id.ivCallIcon);
+                ImageView ivCallIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCallIcon);
                 if (ivCallIcon != null) {
                     id = R.id.ivTail;
-                    ImageView ivTail = (ImageView) ViewFinder.findView(rootView, R.id.ivTail);
+                    ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivTail);
                     if (ivTail != null) {
                         id = R.id.llCallStatus;
-                        LinearLayout llCallStatus = (LinearLayout) ViewFinder.findView(rootView, R.id.llCallStatus);
+                        LinearLayout llCallStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llCallStatus);
                         if (llCallStatus != null) {
                             id = R.id.llMessageContent;
-                            ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findView(rootView, R.id.llMessageContent);
+                            ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.llMessageContent);
                             if (llMessageContent != null) {
                                 // rootContent is the root view itself, so it needs no lookup and
                                 // cannot be missing. A root that is not a ConstraintLayout throws
                                 // ClassCastException here.
                                 ConstraintLayout rootContent = (ConstraintLayout) rootView;
                                 id = R.id.rlContent;
-                                RelativeLayout rlContent = (RelativeLayout) ViewFinder.findView(rootView, R.id.rlContent);
+                                RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlContent);
                                 if (rlContent != null) {
                                     id = R.id.tvTime;
-                                    PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewFinder.findView(rootView, R.id.tvTime);
+                                    PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
                                     if (tvTime != null) {
                                         id = R.id.tvVoiceCallHeading;
-                                        PoppinsSemiBoldTextView tvVoiceCallHeading = (PoppinsSemiBoldTextView) ViewFinder.findView(rootView, R.id.tvVoiceCallHeading);
+                                        PoppinsSemiBoldTextView tvVoiceCallHeading = (PoppinsSemiBoldTextView) ViewBindings.findChildViewById(rootView, R.id.tvVoiceCallHeading);
                                         if (tvVoiceCallHeading != null) {
                                             id = R.id.tvVoiceCallSubtitle;
-                                            PoppinsRegularTextView tvVoiceCallSubtitle = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.tvVoiceCallSubtitle);
+                                            PoppinsRegularTextView tvVoiceCallSubtitle = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.tvVoiceCallSubtitle);
                                             if (tvVoiceCallSubtitle != null) {
                                                 id = R.id.viewHighLight;
-                                                View viewHighLight = ViewFinder.findView(rootView, R.id.viewHighLight);
+                                                View viewHighLight = ViewBindings.findChildViewById(rootView, R.id.viewHighLight);
                                                 if (viewHighLight != null) {
                                                     // rootContent fills both the private root and the
                                                     // public rootContent field. getRoot() and

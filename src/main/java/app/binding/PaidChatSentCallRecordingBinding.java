@@ -19,7 +19,7 @@ import com.beldatix.calritro.R;
 import com.masoudss.lib.WaveformSeekBar;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to each view of the sent call-recording chat bubble, looked up once so
@@ -144,56 +144,56 @@ public final class PaidChatSentCallRecordingBinding implements ViewBinding {
     // view's id for the message.
     int id;
     missingId: {
-      id = R.ViewIds.clPlayerContent;
-      ConstraintLayout clPlayerContent = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.clPlayerContent;
+      ConstraintLayout clPlayerContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPlayerContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flPlayBackSpeed;
-      FrameLayout flPlayBackSpeed = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.flPlayBackSpeed;
+      FrameLayout flPlayBackSpeed = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flPlayBackSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCallIcon;
-      ImageView ivCallIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivCallIcon;
+      ImageView ivCallIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCallIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPlayPause;
-      ImageView ivPlayPause = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivPlayPause;
+      ImageView ivPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadReceipt;
-      ImageView ivReadReceipt = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivReadReceipt;
+      ImageView ivReadReceipt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReadReceipt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTail;
-      ImageView ivTail = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivTail;
+      ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottomComps;
-      LinearLayout llBottomComps = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.llBottomComps;
+      LinearLayout llBottomComps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llImageSpeedContainer;
-      FrameLayout llImageSpeedContainer = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.llImageSpeedContainer;
+      FrameLayout llImageSpeedContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llImageSpeedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.llMessageContent;
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -204,50 +204,50 @@ public final class PaidChatSentCallRecordingBinding implements ViewBinding {
 
       // The resource is named progress_Buffering while the field is progressBuffering, so a
       // failure message shows the underscore name.
-      id = R.ViewIds.progress_Buffering;
-      ProgressBar progressBuffering = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      id = R.id.progress_Buffering;
+      ProgressBar progressBuffering = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBuffering == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlContent;
-      RelativeLayout rlContent = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.rlContent;
+      RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBarPlayer;
-      SeekBar seekBarPlayer = (SeekBar) ViewFinder.findChildView(rootView, id);
+      id = R.id.seekBarPlayer;
+      SeekBar seekBarPlayer = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBarPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAudioTime;
-      PoppingsLightTextView tvAudioTime = (PoppingsLightTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvAudioTime;
+      PoppingsLightTextView tvAudioTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPlaybackSpeed;
-      PoppinsRegularTextView tvPlaybackSpeed = (PoppinsRegularTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvPlaybackSpeed;
+      PoppinsRegularTextView tvPlaybackSpeed = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlaybackSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
-      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvTime;
+      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewHighLight;
-      View viewHighLight = ViewFinder.findChildView(rootView, id);
+      id = R.id.viewHighLight;
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waveProgressBar;
-      WaveformSeekBar waveProgressBar = (WaveformSeekBar) ViewFinder.findChildView(rootView, id);
+      id = R.id.waveProgressBar;
+      WaveformSeekBar waveProgressBar = (WaveformSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (waveProgressBar == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the sent deleted-message chat bubble. Every listed view must exist in the
@@ -100,32 +100,32 @@ public final class PaidChatSentDeletedBubbleBinding implements ViewBinding {
   public static PaidChatSentDeletedBubbleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivDeleted;
-      ImageView ivDeleted = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivDeleted;
+      ImageView ivDeleted = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDeleted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadReceipt;
-      ImageView ivReadReceipt = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivReadReceipt;
+      ImageView ivReadReceipt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReadReceipt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTail;
-      ImageView ivTail = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivTail;
+      ImageView ivTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottomComps;
-      LinearLayout llBottomComps = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.llBottomComps;
+      LinearLayout llBottomComps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.llMessageContent;
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -134,26 +134,26 @@ public final class PaidChatSentDeletedBubbleBinding implements ViewBinding {
       // ClassCastException before any later lookup.
       ConstraintLayout rootCL = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rlContent;
-      RelativeLayout rlContent = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.rlContent;
+      RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
-      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvMessage;
+      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
-      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvTime;
+      PoppingsLightTextView tvTime = (PoppingsLightTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewHighLight;
-      View viewHighLight = ViewFinder.findChildView(rootView, id);
+      id = R.id.viewHighLight;
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

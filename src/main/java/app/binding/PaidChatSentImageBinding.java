@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
 
-import w5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for paid_chat_sent_image_layout. The root must be a ConstraintLayout and is also
@@ -103,32 +103,32 @@ public final class PaidChatSentImageBinding implements ViewBinding {
     int id;
     // Breaking out leaves id holding the first ID that was not found.
     missingId: {
-      id = R.ViewIds.ivMessage;
-      ImageView ivMessage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivMessage;
+      ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
       if (ivMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivReadReceipt;
-      ImageView ivReadReceipt = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivReadReceipt;
+      ImageView ivReadReceipt = ViewBindings.findChildViewById(rootView, id);
       if (ivReadReceipt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTail;
-      ImageView ivTail = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivTail;
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottomComps;
-      LinearLayout llBottomComps = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llBottomComps;
+      LinearLayout llBottomComps = ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMessageContent;
-      FrameLayout llMessageContent = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llMessageContent;
+      FrameLayout llMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
@@ -137,27 +137,27 @@ public final class PaidChatSentImageBinding implements ViewBinding {
       // requires a ConstraintLayout root.
       ConstraintLayout messageRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rlContent;
-      RelativeLayout rlContent = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlContent;
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
-      PoppingsLightTextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvTime;
+      PoppingsLightTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.viewHighLight;
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewImageLoading;
+      id = R.id.viewImageLoading;
       // Looked up as a plain View and wrapped only after the null check.
-      View viewImageLoading = ViewFinder.findChildViewById(rootView, id);
+      View viewImageLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewImageLoading == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import w5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for paid_chat_sent_kundli_layout. The root must be a ConstraintLayout and is also
@@ -108,34 +108,34 @@ public final class PaidChatSentKundliBinding implements ViewBinding {
     // Breaking out leaves id holding the first ID that was not found, which the message then
     // names.
     missingId: {
-      id = R.ViewIds.ivReadReceipt;
-      ImageView ivReadReceipt = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivReadReceipt;
+      ImageView ivReadReceipt = ViewBindings.findChildViewById(rootView, id);
       if (ivReadReceipt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTail;
-      ImageView ivTail = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivTail;
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottomComps;
-      LinearLayout llBottomComps = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llBottomComps;
+      LinearLayout llBottomComps = ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMessageContent;
+      id = R.id.llMessageContent;
       // The generic lookup result is assigned to ConstraintLayout, so a view of another class
       // fails at this assignment.
-      ConstraintLayout llMessageContent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llViewKundli;
-      LinearLayout llViewKundli = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llViewKundli;
+      LinearLayout llViewKundli = ViewBindings.findChildViewById(rootView, id);
       if (llViewKundli == null) {
         break missingId;
       }
@@ -144,33 +144,33 @@ public final class PaidChatSentKundliBinding implements ViewBinding {
       // root.
       ConstraintLayout messageRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rlContent;
-      RelativeLayout rlContent = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlContent;
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
-      PoppinsRegularTextView tvMessage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvMessage;
+      PoppinsRegularTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTime;
-      PoppingsLightTextView tvTime = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvTime;
+      PoppingsLightTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vStroke;
+      id = R.id.vStroke;
       // Declared as a plain View, so any view class with this ID passes.
-      View vStroke = ViewFinder.findChildViewById(rootView, id);
+      View vStroke = ViewBindings.findChildViewById(rootView, id);
       if (vStroke == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.viewHighLight;
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

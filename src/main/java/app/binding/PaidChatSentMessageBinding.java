@@ -16,7 +16,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds paid_chat_sent_message_layout. The root must be a ConstraintLayout, and every other field
@@ -95,25 +95,25 @@ public final class PaidChatSentMessageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivReadReceipt;
-      ImageView readReceiptIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView readReceiptIcon = ViewBindings.findChildViewById(rootView, id);
       if (readReceiptIcon == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView tailIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView tailIcon = ViewBindings.findChildViewById(rootView, id);
       if (tailIcon == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout bottomComps = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomComps = ViewBindings.findChildViewById(rootView, id);
       if (bottomComps == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout messageContent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout messageContent = ViewBindings.findChildViewById(rootView, id);
       if (messageContent == null) {
         break missingId;
       }
@@ -123,19 +123,19 @@ public final class PaidChatSentMessageBinding implements ViewBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      RelativeLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      PoppinsRegularTextView messageText = ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      PoppingsLightTextView timeText = ViewFinder.findChildViewById(rootView, id);
+      PoppingsLightTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class PaidChatSentMessageBinding implements ViewBinding {
       // highlightView is typed as a plain View, so any view class carrying viewHighLight satisfies
       // the check.
       id = R.id.viewHighLight;
-      View highlightView = ViewFinder.findChildViewById(rootView, id);
+      View highlightView = ViewBindings.findChildViewById(rootView, id);
       if (highlightView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of the sent-reply layout that carries an image preview. Once bind returns,
@@ -114,49 +114,49 @@ public final class PaidChatSentReplyImageBinding implements ViewBinding {
       id = R.id.clReplyContent;
       // The text-reply layout uses the same id for a ConstraintLayout. Here it must be a CardView,
       // or this cast throws.
-      CardView replyContent = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView replyContent = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (replyContent == null) {
         break missingId;
       }
 
       id = R.id.ivOtherViewType;
-      ImageView otherViewType = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView otherViewType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherViewType == null) {
         break missingId;
       }
 
       id = R.id.ivPreview;
-      ImageView preview = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView preview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
       id = R.id.ivReadReceipt;
-      ImageView readReceipt = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView readReceipt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (readReceipt == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView tail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tail == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout bottomComps = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomComps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomComps == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.llReplyMessage;
-      LinearLayout llReplyMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llReplyMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -165,43 +165,43 @@ public final class PaidChatSentReplyImageBinding implements ViewBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      ConstraintLayout rlContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rlContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.stroke;
-      View stroke = ViewFinder.findChildViewById(rootView, id);
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

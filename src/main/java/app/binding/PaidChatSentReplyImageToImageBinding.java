@@ -14,11 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
-import com.beldatix.calritro.R.ViewIds;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the sent reply-image-to-image chat row. Every field is non-null
@@ -144,62 +143,62 @@ public final class PaidChatSentReplyImageToImageBinding implements ViewBinding {
     // Every break leaves this block and falls through to the error path. The block ends in a
     // return, so only a break reaches the code after it.
     missingId: {
-      id = ViewIds.clReplyContent;
-      CardView clReplyContent = ViewFinder.findChildView(rootView, id);
+      id = R.id.clReplyContent;
+      CardView clReplyContent = ViewBindings.findChildViewById(rootView, id);
       if (clReplyContent == null) {
         break missingId;
       }
 
-      id = ViewIds.flImageLayout;
-      FrameLayout flImageLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.flImageLayout;
+      FrameLayout flImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (flImageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMessage;
-      ImageView ivMessage = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivMessage;
+      ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
       if (ivMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivOtherViewType;
-      ImageView ivOtherViewType = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivOtherViewType;
+      ImageView ivOtherViewType = ViewBindings.findChildViewById(rootView, id);
       if (ivOtherViewType == null) {
         break missingId;
       }
 
-      id = ViewIds.ivPreview;
-      ImageView ivPreview = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivPreview;
+      ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReadReceipt;
-      ImageView ivReadReceipt = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivReadReceipt;
+      ImageView ivReadReceipt = ViewBindings.findChildViewById(rootView, id);
       if (ivReadReceipt == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTail;
-      ImageView ivTail = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivTail;
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
-      id = ViewIds.llBottomComps;
-      LinearLayout llBottomComps = ViewFinder.findChildView(rootView, id);
+      id = R.id.llBottomComps;
+      LinearLayout llBottomComps = ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
-      id = ViewIds.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findChildView(rootView, id);
+      id = R.id.llMessageContent;
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
-      id = ViewIds.llReplyMessage;
-      LinearLayout llReplyMessage = ViewFinder.findChildView(rootView, id);
+      id = R.id.llReplyMessage;
+      LinearLayout llReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -207,38 +206,38 @@ public final class PaidChatSentReplyImageToImageBinding implements ViewBinding {
       // rootLayout is the root itself, so it needs no lookup and no null check.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.rlContent;
-      ConstraintLayout rlContent = ViewFinder.findChildView(rootView, id);
+      id = R.id.rlContent;
+      ConstraintLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = ViewIds.stroke;
-      View stroke = ViewFinder.findChildView(rootView, id);
+      id = R.id.stroke;
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAuthor;
-      PoppinsMediumTextView tvAuthor = ViewFinder.findChildView(rootView, id);
+      id = R.id.tvAuthor;
+      PoppinsMediumTextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = ViewFinder.findChildView(rootView, id);
+      id = R.id.tvReplyMessage;
+      PoppinsRegularTextView tvReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
-      PoppingsLightTextView tvTime = ViewFinder.findChildView(rootView, id);
+      id = R.id.tvTime;
+      PoppingsLightTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.viewHighLight;
-      View viewHighLight = ViewFinder.findChildView(rootView, id);
+      id = R.id.viewHighLight;
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }
@@ -246,8 +245,8 @@ public final class PaidChatSentReplyImageToImageBinding implements ViewBinding {
       // The included loading layout is found as a plain View and handed to
       // FrameLayoutBinding.bind, which checks its own children. A failure there propagates from
       // that call rather than from this method.
-      id = ViewIds.viewImageLoading;
-      View viewImageLoading = ViewFinder.findChildView(rootView, id);
+      id = R.id.viewImageLoading;
+      View viewImageLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewImageLoading == null) {
         break missingId;
       }

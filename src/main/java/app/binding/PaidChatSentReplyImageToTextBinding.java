@@ -13,11 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
-import com.beldatix.calritro.R.ViewIds;
 import com.calritro.customViews.PoppingsLightTextView;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for the sent reply-image-to-text chat row. Unlike the image-to-image row,
@@ -132,50 +131,50 @@ public final class PaidChatSentReplyImageToTextBinding implements ViewBinding {
     // A break skips the return and reaches the error path; falling out of the block normally is
     // impossible.
     missingId: {
-      id = ViewIds.clReplyContent;
-      ConstraintLayout clReplyContent = ViewFinder.findChildView(rootView, id);
+      id = R.id.clReplyContent;
+      ConstraintLayout clReplyContent = ViewBindings.findChildViewById(rootView, id);
       if (clReplyContent == null) {
         break missingId;
       }
 
-      id = ViewIds.flImageLayout;
-      FrameLayout flImageLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.flImageLayout;
+      FrameLayout flImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (flImageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMessage;
-      ImageView ivMessage = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivMessage;
+      ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
       if (ivMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivReadReceipt;
-      ImageView ivReadReceipt = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivReadReceipt;
+      ImageView ivReadReceipt = ViewBindings.findChildViewById(rootView, id);
       if (ivReadReceipt == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTail;
-      ImageView ivTail = ViewFinder.findChildView(rootView, id);
+      id = R.id.ivTail;
+      ImageView ivTail = ViewBindings.findChildViewById(rootView, id);
       if (ivTail == null) {
         break missingId;
       }
 
-      id = ViewIds.llBottomComps;
-      LinearLayout llBottomComps = ViewFinder.findChildView(rootView, id);
+      id = R.id.llBottomComps;
+      LinearLayout llBottomComps = ViewBindings.findChildViewById(rootView, id);
       if (llBottomComps == null) {
         break missingId;
       }
 
-      id = ViewIds.llMessageContent;
-      ConstraintLayout llMessageContent = ViewFinder.findChildView(rootView, id);
+      id = R.id.llMessageContent;
+      ConstraintLayout llMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
-      id = ViewIds.llReplyMessage;
-      LinearLayout llReplyMessage = ViewFinder.findChildView(rootView, id);
+      id = R.id.llReplyMessage;
+      LinearLayout llReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -183,46 +182,46 @@ public final class PaidChatSentReplyImageToTextBinding implements ViewBinding {
       // rootLayout is the root view itself, so no lookup is done.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.rlContent;
-      ConstraintLayout rlContent = ViewFinder.findChildView(rootView, id);
+      id = R.id.rlContent;
+      ConstraintLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = ViewIds.stroke;
-      View stroke = ViewFinder.findChildView(rootView, id);
+      id = R.id.stroke;
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAuthor;
-      PoppinsMediumTextView tvAuthor = ViewFinder.findChildView(rootView, id);
+      id = R.id.tvAuthor;
+      PoppinsMediumTextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = ViewFinder.findChildView(rootView, id);
+      id = R.id.tvReplyMessage;
+      PoppinsRegularTextView tvReplyMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
-      PoppingsLightTextView tvTime = ViewFinder.findChildView(rootView, id);
+      id = R.id.tvTime;
+      PoppingsLightTextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.viewHighLight;
-      View viewHighLight = ViewFinder.findChildView(rootView, id);
+      id = R.id.viewHighLight;
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }
 
       // The loading overlay is its own binding. FrameLayoutBinding.bind validates its children and
       // may throw on its own.
-      id = ViewIds.viewImageLoading;
-      View viewImageLoading = ViewFinder.findChildView(rootView, id);
+      id = R.id.viewImageLoading;
+      View viewImageLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewImageLoading == null) {
         break missingId;
       }

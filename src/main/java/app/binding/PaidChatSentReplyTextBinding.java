@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This is the text-only counterpart of the image reply binding. It has the same ids minus the
@@ -104,37 +104,37 @@ public final class PaidChatSentReplyTextBinding implements ViewBinding {
       id = R.id.clReplyContent;
       // The image-reply layout uses this id for a CardView. Passing that layout's root here throws
       // at this cast.
-      ConstraintLayout replyContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout replyContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (replyContent == null) {
         break missingId;
       }
 
       id = R.id.ivReadReceipt;
-      ImageView readReceipt = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView readReceipt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (readReceipt == null) {
         break missingId;
       }
 
       id = R.id.ivTail;
-      ImageView tail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tail == null) {
         break missingId;
       }
 
       id = R.id.llBottomComps;
-      LinearLayout bottomComps = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout bottomComps = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomComps == null) {
         break missingId;
       }
 
       id = R.id.llMessageContent;
-      ConstraintLayout llMessageContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout llMessageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessageContent == null) {
         break missingId;
       }
 
       id = R.id.llReplyMessage;
-      LinearLayout llReplyMessage = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llReplyMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReplyMessage == null) {
         break missingId;
       }
@@ -143,43 +143,43 @@ public final class PaidChatSentReplyTextBinding implements ViewBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.rlContent;
-      ConstraintLayout rlContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rlContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
       id = R.id.stroke;
-      View stroke = ViewFinder.findChildViewById(rootView, id);
+      View stroke = ViewBindings.findChildViewById(rootView, id);
       if (stroke == null) {
         break missingId;
       }
 
       id = R.id.tvAuthor;
-      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsMediumTextView tvAuthor = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvReplyMessage;
-      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView tvReplyMessage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.viewHighLight;
-      View viewHighLight = ViewFinder.findChildViewById(rootView, id);
+      View viewHighLight = ViewBindings.findChildViewById(rootView, id);
       if (viewHighLight == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.beldatix.calritro.R.ViewIds;
+import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.RobotoRegularTextView;
 
@@ -31,20 +31,20 @@ public class PanditCallDialogBinding extends SoPoBottomSheetBinding  {
         sViewsWithIds = new SparseIntArray();
         // Maps each view id to its slot in the bindings array built by mapBindings. Slot 0 is the
         // root, and slots 1 to 14 hold these views.
-        sViewsWithIds.put(ViewIds.cancelImage, 1);
-        sViewsWithIds.put(ViewIds.mainContainer, 2);
-        sViewsWithIds.put(ViewIds.gradable_container, 3);
-        sViewsWithIds.put(ViewIds.imageConstraint, 4);
-        sViewsWithIds.put(ViewIds.panditImageViewBG, 5);
-        sViewsWithIds.put(ViewIds.panditImageView, 6);
-        sViewsWithIds.put(ViewIds.panditSideImageView, 7);
-        sViewsWithIds.put(ViewIds.imgTextView, 8);
-        sViewsWithIds.put(ViewIds.imv_user_close, 9);
-        sViewsWithIds.put(ViewIds.textConstraint, 10);
-        sViewsWithIds.put(ViewIds.tvName, 11);
-        sViewsWithIds.put(ViewIds.tvName2, 12);
-        sViewsWithIds.put(ViewIds.startButton, 13);
-        sViewsWithIds.put(ViewIds.linear_progressBar, 14);
+        sViewsWithIds.put(R.id.cancelImage, 1);
+        sViewsWithIds.put(R.id.mainContainer, 2);
+        sViewsWithIds.put(R.id.gradable_container, 3);
+        sViewsWithIds.put(R.id.imageConstraint, 4);
+        sViewsWithIds.put(R.id.panditImageViewBG, 5);
+        sViewsWithIds.put(R.id.panditImageView, 6);
+        sViewsWithIds.put(R.id.panditSideImageView, 7);
+        sViewsWithIds.put(R.id.imgTextView, 8);
+        sViewsWithIds.put(R.id.imv_user_close, 9);
+        sViewsWithIds.put(R.id.textConstraint, 10);
+        sViewsWithIds.put(R.id.tvName, 11);
+        sViewsWithIds.put(R.id.tvName2, 12);
+        sViewsWithIds.put(R.id.startButton, 13);
+        sViewsWithIds.put(R.id.linear_progressBar, 14);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

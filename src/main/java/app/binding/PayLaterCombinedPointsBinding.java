@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsRegularTextView;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pay_later_combined_points_layout. Both public fields are non-null once
@@ -54,13 +54,13 @@ public final class PayLaterCombinedPointsBinding implements ViewBinding {
     // casts throw ClassCastException if the layout uses other view classes.
     missingId: {
       id = R.id.checkIconFirst;
-      ImageView checkIconFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView checkIconFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIconFirst == null) {
         break missingId;
       }
 
       id = R.id.descOne;
-      PoppinsRegularTextView descOne = (PoppinsRegularTextView) ViewFinder.findChildViewById(rootView, id);
+      PoppinsRegularTextView descOne = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (descOne == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
 import com.calritro.customViews.PoppinsSemiBoldTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the paywall_bottom_sheet layout, whose root must be a LinearLayout. All
@@ -110,61 +110,61 @@ public final class PaywallBottomSheetBinding implements ViewBinding {
     // not the missing-view error below. Lookups stop at the first null.
     missingId: {
       id = R.id.actualPrice;
-      PoppinsRegularTextView actualPrice = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.actualPrice);
+      PoppinsRegularTextView actualPrice = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.actualPrice);
       if (actualPrice == null) {
         break missingId;
       }
 
       id = R.id.btnCta;
-      LinearLayout ctaButton = (LinearLayout) ViewFinder.findView(rootView, R.id.btnCta);
+      LinearLayout ctaButton = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btnCta);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.ctaText;
-      PoppinsMediumTextView ctaText = (PoppinsMediumTextView) ViewFinder.findView(rootView, R.id.ctaText);
+      PoppinsMediumTextView ctaText = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.ctaText);
       if (ctaText == null) {
         break missingId;
       }
 
       id = R.id.currencySymbol;
-      PoppinsSemiBoldTextView currencySymbol = (PoppinsSemiBoldTextView) ViewFinder.findView(rootView, R.id.currencySymbol);
+      PoppinsSemiBoldTextView currencySymbol = (PoppinsSemiBoldTextView) ViewBindings.findChildViewById(rootView, R.id.currencySymbol);
       if (currencySymbol == null) {
         break missingId;
       }
 
       id = R.id.finalPrice;
-      PoppinsSemiBoldTextView finalPrice = (PoppinsSemiBoldTextView) ViewFinder.findView(rootView, R.id.finalPrice);
+      PoppinsSemiBoldTextView finalPrice = (PoppinsSemiBoldTextView) ViewBindings.findChildViewById(rootView, R.id.finalPrice);
       if (finalPrice == null) {
         break missingId;
       }
 
       id = R.id.llBack;
-      LinearLayout backLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.llBack);
+      LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llBack);
       if (backLayout == null) {
         break missingId;
       }
 
       id = R.id.packageInfoTextConfig;
-      PoppinsRegularTextView packageInfoText = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.packageInfoTextConfig);
+      PoppinsRegularTextView packageInfoText = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.packageInfoTextConfig);
       if (packageInfoText == null) {
         break missingId;
       }
 
       id = R.id.paywallFooter;
-      PoppinsRegularTextView paywallFooter = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.paywallFooter);
+      PoppinsRegularTextView paywallFooter = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.paywallFooter);
       if (paywallFooter == null) {
         break missingId;
       }
 
       id = R.id.paywallTrial;
-      PoppinsMediumTextView paywallTrial = (PoppinsMediumTextView) ViewFinder.findView(rootView, R.id.paywallTrial);
+      PoppinsMediumTextView paywallTrial = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.paywallTrial);
       if (paywallTrial == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      PoppinsRegularTextView subtitle = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.subtitle);
+      PoppinsRegularTextView subtitle = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
         break missingId;
       }
@@ -172,7 +172,7 @@ public final class PaywallBottomSheetBinding implements ViewBinding {
       // This lookup and its error name use the title ID from com.razorpay.R, not the app's R. The
       // layout's title view must carry that ID value.
       id = com.razorpay.R.id.title;
-      PoppinsMediumTextView title = (PoppinsMediumTextView) ViewFinder.findView(rootView, com.razorpay.R.id.title);
+      PoppinsMediumTextView title = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, com.razorpay.R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the po_full_screen layout, whose root is a RelativeLayout that is also exposed as
@@ -93,31 +93,31 @@ public final class PoFullScreenBinding implements ViewBinding {
     // reported instead of returning a partly filled binding.
     missingId: {
       id = R.id.raldevo_text;
-      PoppinsRegularTextView brandText = (PoppinsRegularTextView) ViewFinder.findView(rootView, R.id.raldevo_text);
+      PoppinsRegularTextView brandText = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, R.id.raldevo_text);
       if (brandText == null) {
         break missingId;
       }
 
       id = R.id.btn_generate_horoscope;
-      LinearLayout generateButton = (LinearLayout) ViewFinder.findView(rootView, R.id.btn_generate_horoscope);
+      LinearLayout generateButton = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.btn_generate_horoscope);
       if (generateButton == null) {
         break missingId;
       }
 
       id = R.id.exploreMoreTv;
-      PoppinsMediumTextView exploreMoreText = (PoppinsMediumTextView) ViewFinder.findView(rootView, R.id.exploreMoreTv);
+      PoppinsMediumTextView exploreMoreText = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.exploreMoreTv);
       if (exploreMoreText == null) {
         break missingId;
       }
 
       id = R.id.iconLogo;
-      ImageView logoIcon = (ImageView) ViewFinder.findView(rootView, R.id.iconLogo);
+      ImageView logoIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iconLogo);
       if (logoIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_new_kundli;
-      RelativeLayout newKundliLayout = (RelativeLayout) ViewFinder.findView(rootView, R.id.ll_new_kundli);
+      RelativeLayout newKundliLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_new_kundli);
       if (newKundliLayout == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class PoFullScreenBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.startFreeTv;
-      PoppinsMediumTextView startFreeText = (PoppinsMediumTextView) ViewFinder.findView(rootView, R.id.startFreeTv);
+      PoppinsMediumTextView startFreeText = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, R.id.startFreeTv);
       if (startFreeText == null) {
         break missingId;
       }

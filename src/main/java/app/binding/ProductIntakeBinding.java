@@ -23,7 +23,7 @@ import com.calritro.customViews.GothumMediumEditText;
 import com.calritro.customViews.RailwayRegularTextView;
 import com.calritro.customViews.RailwaysMediumTextView;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the actvity_product_intake layout, including the nested toolbar binding in
@@ -297,115 +297,115 @@ public final class ProductIntakeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.TimeBirthET;
-      GothumLightEditText timeBirthEdit = (GothumLightEditText) a_2.a(rootView, id);
+      GothumLightEditText timeBirthEdit = (GothumLightEditText) ViewBindings.findChildViewById(rootView, id);
       if (timeBirthEdit == null) {
         break missingId;
       }
 
       id = R.id.auto_complete_edit_text;
-      AppCompatAutoCompleteTextView autoCompleteEdit = (AppCompatAutoCompleteTextView) a_2.a(rootView, id);
+      AppCompatAutoCompleteTextView autoCompleteEdit = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteEdit == null) {
         break missingId;
       }
 
       id = R.id.auto_complete_edit_text12;
-      AppCompatAutoCompleteTextView autoCompleteEdit12 = (AppCompatAutoCompleteTextView) a_2.a(rootView, id);
+      AppCompatAutoCompleteTextView autoCompleteEdit12 = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteEdit12 == null) {
         break missingId;
       }
 
       id = R.id.auto_complete_edit_text_astrotalkapi;
-      AppCompatAutoCompleteTextView autoCompleteRaldevoApi = (AppCompatAutoCompleteTextView) a_2.a(rootView, id);
+      AppCompatAutoCompleteTextView autoCompleteRaldevoApi = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteRaldevoApi == null) {
         break missingId;
       }
 
       id = R.id.auto_complete_edit_text_astrotalkapi_partner;
-      AppCompatAutoCompleteTextView autoCompleteRaldevoApiPartner = (AppCompatAutoCompleteTextView) a_2.a(rootView, id);
+      AppCompatAutoCompleteTextView autoCompleteRaldevoApiPartner = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompleteRaldevoApiPartner == null) {
         break missingId;
       }
 
       id = R.id.auto_complete_edit_text_partner;
-      AppCompatAutoCompleteTextView autoCompletePartnerEdit = (AppCompatAutoCompleteTextView) a_2.a(rootView, id);
+      AppCompatAutoCompleteTextView autoCompletePartnerEdit = (AppCompatAutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (autoCompletePartnerEdit == null) {
         break missingId;
       }
 
       id = R.id.city_name;
-      GothumMediumEditText cityNameEdit = (GothumMediumEditText) a_2.a(rootView, id);
+      GothumMediumEditText cityNameEdit = (GothumMediumEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityNameEdit == null) {
         break missingId;
       }
 
       id = R.id.country_name;
-      GothumMediumEditText countryNameEdit = (GothumMediumEditText) a_2.a(rootView, id);
+      GothumMediumEditText countryNameEdit = (GothumMediumEditText) ViewBindings.findChildViewById(rootView, id);
       if (countryNameEdit == null) {
         break missingId;
       }
 
       id = R.id.cvDontKnowTime;
-      CheckBox dontKnowTimeCheckBox = (CheckBox) a_2.a(rootView, id);
+      CheckBox dontKnowTimeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dontKnowTimeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.cvDontKnowTimePartner;
-      CheckBox partnerDontKnowTimeCheckBox = (CheckBox) a_2.a(rootView, id);
+      CheckBox partnerDontKnowTimeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (partnerDontKnowTimeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.dobET;
-      GothumLightEditText dobEdit = (GothumLightEditText) a_2.a(rootView, id);
+      GothumLightEditText dobEdit = (GothumLightEditText) ViewBindings.findChildViewById(rootView, id);
       if (dobEdit == null) {
         break missingId;
       }
 
       id = R.id.english_checkbox;
-      CheckBox englishCheckBox = (CheckBox) a_2.a(rootView, id);
+      CheckBox englishCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (englishCheckBox == null) {
         break missingId;
       }
 
       id = R.id.hindi_checkbox;
-      CheckBox hindiCheckBox = (CheckBox) a_2.a(rootView, id);
+      CheckBox hindiCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (hindiCheckBox == null) {
         break missingId;
       }
 
       id = R.id.langaugeLL;
-      LinearLayout languageLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout languageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (languageLayout == null) {
         break missingId;
       }
 
       id = R.id.lastnameET;
-      GothumLightEditText lastNameEdit = (GothumLightEditText) a_2.a(rootView, id);
+      GothumLightEditText lastNameEdit = (GothumLightEditText) ViewBindings.findChildViewById(rootView, id);
       if (lastNameEdit == null) {
         break missingId;
       }
 
       id = R.id.lastname_TV;
-      RailwaysMediumTextView lastNameText = (RailwaysMediumTextView) a_2.a(rootView, id);
+      RailwaysMediumTextView lastNameText = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (lastNameText == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_sheet;
-      LinearLayout bottomSheetLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomSheetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_recently_partner_searched;
-      LinearLayout recentlyPartnerSearchedLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout recentlyPartnerSearchedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recentlyPartnerSearchedLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_recently_searched;
-      LinearLayout recentlySearchedLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout recentlySearchedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recentlySearchedLayout == null) {
         break missingId;
       }
@@ -416,25 +416,25 @@ public final class ProductIntakeBinding implements ViewBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       id = R.id.nameET;
-      GothumLightEditText nameEdit = (GothumLightEditText) a_2.a(rootView, id);
+      GothumLightEditText nameEdit = (GothumLightEditText) ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
 
       id = R.id.nameTV;
-      RailwayRegularTextView nameText = (RailwayRegularTextView) a_2.a(rootView, id);
+      RailwayRegularTextView nameText = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.numberValid;
-      RailwayRegularTextView numberValidText = (RailwayRegularTextView) a_2.a(rootView, id);
+      RailwayRegularTextView numberValidText = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (numberValidText == null) {
         break missingId;
       }
 
       id = R.id.otherET;
-      GothumMediumEditText otherEdit = (GothumMediumEditText) a_2.a(rootView, id);
+      GothumMediumEditText otherEdit = (GothumMediumEditText) ViewBindings.findChildViewById(rootView, id);
       if (otherEdit == null) {
         break missingId;
       }
@@ -443,127 +443,127 @@ public final class ProductIntakeBinding implements ViewBinding {
       // pob_* ids further down fill the fields ending in 2. Keep this pairing when renaming either
       // side.
       id = R.id.p_pob_city;
-      TextInputLayout pobCityLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout pobCityLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pobCityLayout == null) {
         break missingId;
       }
 
       id = R.id.p_pob_country;
-      TextInputLayout pobCountryLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout pobCountryLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pobCountryLayout == null) {
         break missingId;
       }
 
       id = R.id.p_pob_state;
-      TextInputLayout pobStateLayout = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout pobStateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pobStateLayout == null) {
         break missingId;
       }
 
       id = R.id.pTimeBirthET;
-      GothumLightEditText pTimeBirthEdit = (GothumLightEditText) a_2.a(rootView, id);
+      GothumLightEditText pTimeBirthEdit = (GothumLightEditText) ViewBindings.findChildViewById(rootView, id);
       if (pTimeBirthEdit == null) {
         break missingId;
       }
 
       id = R.id.partneNnameET;
-      GothumLightEditText partnerNameEdit = (GothumLightEditText) a_2.a(rootView, id);
+      GothumLightEditText partnerNameEdit = (GothumLightEditText) ViewBindings.findChildViewById(rootView, id);
       if (partnerNameEdit == null) {
         break missingId;
       }
 
       id = R.id.partner_details_ll;
-      LinearLayout partnerDetailsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout partnerDetailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (partnerDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.pcity_name;
-      GothumMediumEditText pcityNameEdit = (GothumMediumEditText) a_2.a(rootView, id);
+      GothumMediumEditText pcityNameEdit = (GothumMediumEditText) ViewBindings.findChildViewById(rootView, id);
       if (pcityNameEdit == null) {
         break missingId;
       }
 
       id = R.id.pcountry_name;
-      GothumMediumEditText pcountryNameEdit = (GothumMediumEditText) a_2.a(rootView, id);
+      GothumMediumEditText pcountryNameEdit = (GothumMediumEditText) ViewBindings.findChildViewById(rootView, id);
       if (pcountryNameEdit == null) {
         break missingId;
       }
 
       id = R.id.pdobET;
-      GothumLightEditText pdobEdit = (GothumLightEditText) a_2.a(rootView, id);
+      GothumLightEditText pdobEdit = (GothumLightEditText) ViewBindings.findChildViewById(rootView, id);
       if (pdobEdit == null) {
         break missingId;
       }
 
       id = R.id.pob_city;
-      TextInputLayout pobCityLayout2 = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout pobCityLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pobCityLayout2 == null) {
         break missingId;
       }
 
       id = R.id.pob_country;
-      TextInputLayout pobCountryLayout2 = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout pobCountryLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pobCountryLayout2 == null) {
         break missingId;
       }
 
       id = R.id.pob_state;
-      TextInputLayout pobStateLayout2 = (TextInputLayout) a_2.a(rootView, id);
+      TextInputLayout pobStateLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (pobStateLayout2 == null) {
         break missingId;
       }
 
       id = R.id.pstate_name;
-      GothumMediumEditText pstateNameEdit = (GothumMediumEditText) a_2.a(rootView, id);
+      GothumMediumEditText pstateNameEdit = (GothumMediumEditText) ViewBindings.findChildViewById(rootView, id);
       if (pstateNameEdit == null) {
         break missingId;
       }
 
       id = R.id.radioFemale;
-      RadioButton radioFemale = (RadioButton) a_2.a(rootView, id);
+      RadioButton radioFemale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioFemale == null) {
         break missingId;
       }
 
       id = R.id.radioMale;
-      RadioButton radioMale = (RadioButton) a_2.a(rootView, id);
+      RadioButton radioMale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioMale == null) {
         break missingId;
       }
 
       id = R.id.radioSex;
-      RadioGroup radioSexGroup = (RadioGroup) a_2.a(rootView, id);
+      RadioGroup radioSexGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioSexGroup == null) {
         break missingId;
       }
 
       id = R.id.registrationBtn;
-      RailwaysMediumTextView registrationButton = (RailwaysMediumTextView) a_2.a(rootView, id);
+      RailwaysMediumTextView registrationButton = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationButton == null) {
         break missingId;
       }
 
       id = R.id.rvRecentlySearched;
-      RecyclerView recentlySearchedList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recentlySearchedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recentlySearchedList == null) {
         break missingId;
       }
 
       id = R.id.rvRecentlySearchedPartner;
-      RecyclerView recentlyPartnerSearchedList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recentlyPartnerSearchedList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recentlyPartnerSearchedList == null) {
         break missingId;
       }
 
       id = R.id.scrollViewIntake;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.state_name;
-      GothumMediumEditText stateNameEdit = (GothumMediumEditText) a_2.a(rootView, id);
+      GothumMediumEditText stateNameEdit = (GothumMediumEditText) ViewBindings.findChildViewById(rootView, id);
       if (stateNameEdit == null) {
         break missingId;
       }
@@ -571,11 +571,11 @@ public final class ProductIntakeBinding implements ViewBinding {
       // tool is fetched as a plain View because ToolbarBinding.bind does its own cast to
       // FrameLayout.
       id = R.id.tool;
-      View tool = a_2.a(rootView, id);
+      View tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }
-      // The toolbar's children are passed to a_2.a with tool as the root, not rootView. A failure
+      // The toolbar's children are passed to ViewBindings.findChildViewById with tool as the root, not rootView. A failure
       // inside ToolbarBinding.bind is not caught here. It propagates with that child's resource
       // name, not tool's. Since this is the last step, all of this layout's own ids have been
       // found by then.

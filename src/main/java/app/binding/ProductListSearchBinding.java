@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
 import com.calritro.customViews.RailwaysMediumTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the product search screen. Every field is non-null once bind
@@ -103,19 +103,19 @@ public final class ProductListSearchBinding implements ViewBinding {
     // view is named in the error.
     missingId: {
       id = R.id.backIV;
-      ImageView backIV = ViewFinder.findChildViewById(rootView, id);
+      ImageView backIV = ViewBindings.findChildViewById(rootView, id);
       if (backIV == null) {
         break missingId;
       }
 
       id = R.id.imv_cancel;
-      ImageView imvCancel = ViewFinder.findChildViewById(rootView, id);
+      ImageView imvCancel = ViewBindings.findChildViewById(rootView, id);
       if (imvCancel == null) {
         break missingId;
       }
 
       id = R.id.no_data;
-      RailwaysMediumTextView noData = ViewFinder.findChildViewById(rootView, id);
+      RailwaysMediumTextView noData = ViewBindings.findChildViewById(rootView, id);
       if (noData == null) {
         break missingId;
       }
@@ -123,37 +123,37 @@ public final class ProductListSearchBinding implements ViewBinding {
       // This id comes from the com.razorpay R class, not the app's own. The layout's progress bar
       // must carry that library id for the lookup to succeed.
       id = com.razorpay.R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_astromall;
-      RecyclerView recyclerViewAstromall = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewAstromall = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewAstromall == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageView search = ViewFinder.findChildViewById(rootView, id);
+      ImageView search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.searchET;
-      EditText searchET = ViewFinder.findChildViewById(rootView, id);
+      EditText searchET = ViewBindings.findChildViewById(rootView, id);
       if (searchET == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewFinder.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

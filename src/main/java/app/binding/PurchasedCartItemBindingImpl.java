@@ -26,14 +26,14 @@ public class PurchasedCartItemBindingImpl extends ItemPurchasedCartAstromallBind
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.tvOrderId, 1);
-        sViewsWithIds.put(R.ViewIds.tvCreationTime, 2);
-        sViewsWithIds.put(R.ViewIds.tvHelp, 3);
-        sViewsWithIds.put(R.ViewIds.addressRL, 4);
-        sViewsWithIds.put(R.ViewIds.recyclerViewPurchased, 5);
-        sViewsWithIds.put(R.ViewIds.rlTrackOrder, 6);
-        sViewsWithIds.put(R.ViewIds.rlOrderShipmentStatus, 7);
-        sViewsWithIds.put(R.ViewIds.tvShipmentStatus, 8);
+        sViewsWithIds.put(R.id.tvOrderId, 1);
+        sViewsWithIds.put(R.id.tvCreationTime, 2);
+        sViewsWithIds.put(R.id.tvHelp, 3);
+        sViewsWithIds.put(R.id.addressRL, 4);
+        sViewsWithIds.put(R.id.recyclerViewPurchased, 5);
+        sViewsWithIds.put(R.id.rlTrackOrder, 6);
+        sViewsWithIds.put(R.id.rlOrderShipmentStatus, 7);
+        sViewsWithIds.put(R.id.tvShipmentStatus, 8);
     }
 
     public PurchasedCartItemBindingImpl(DataBindingComponent bindingComponent, View root) {

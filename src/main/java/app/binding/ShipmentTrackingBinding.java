@@ -24,11 +24,11 @@ public class ShipmentTrackingBinding extends TrackingItemBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so mapBindings
         // is given 6 slots for these five views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvHeading, 1);
-        sViewsWithIds.put(R.ViewIds.recyclerViewTrackingItems, 2);
-        sViewsWithIds.put(R.ViewIds.tvShippingStatus, 3);
-        sViewsWithIds.put(R.ViewIds.tvTrackingLink, 4);
-        sViewsWithIds.put(R.ViewIds.tvNoShipment, 5);
+        sViewsWithIds.put(R.id.tvHeading, 1);
+        sViewsWithIds.put(R.id.recyclerViewTrackingItems, 2);
+        sViewsWithIds.put(R.id.tvShippingStatus, 3);
+        sViewsWithIds.put(R.id.tvTrackingLink, 4);
+        sViewsWithIds.put(R.id.tvNoShipment, 5);
     }
     // views
     @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.paytm.pgsdk.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ShowImageHistoryBinding implements ViewBinding {
     public final ImageView imageView;
@@ -34,10 +34,10 @@ public final class ShowImageHistoryBinding implements ViewBinding {
      */
     public static ShowImageHistoryBinding bind(View rootView) {
         int id = R.id.imageView;
-        ImageView imageView = (ImageView) ViewFinder.findView(rootView, R.id.imageView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
         if (imageView != null) {
             id = com.beldatix.calritro.R.id.ivDelete;
-            ImageView ivDelete = (ImageView) ViewFinder.findView(rootView, com.beldatix.calritro.R.id.ivDelete);
+            ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, com.beldatix.calritro.R.id.ivDelete);
             if (ivDelete != null) {
                 return new ShowImageHistoryBinding((RelativeLayout) rootView, imageView, ivDelete);
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
 
-import w5.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a FrameLayout root whose only required child is a ComposeView.
@@ -53,8 +53,8 @@ public final class StateSelectionBottomSheetBinding implements ViewBinding {
     int id;
     // If composeView is absent, the exception names its ID.
     missingId: {
-      id = R.ViewIds.composeView;
-      ComposeView composeView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

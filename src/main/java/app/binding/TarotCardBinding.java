@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.beldatix.calritro.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TarotCardBinding implements ViewBinding {
     public final ImageView cardImage;
@@ -31,7 +31,7 @@ public final class TarotCardBinding implements ViewBinding {
      * FrameLayout fails the cast.
      */
     public static TarotCardBinding bind(View rootView) {
-        ImageView cardImage = (ImageView) ViewFinder.findView(rootView, R.id.cardImage);
+        ImageView cardImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cardImage);
         if (cardImage != null) {
             return new TarotCardBinding((FrameLayout) rootView, cardImage);
         }

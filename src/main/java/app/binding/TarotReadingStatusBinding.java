@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.PoppinsMediumTextView;
 import com.calritro.customViews.PoppinsRegularTextView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_tarot_reading_status. All five child views are required, and the root must
@@ -72,34 +72,34 @@ public final class TarotReadingStatusBinding implements ViewBinding {
   public static TarotReadingStatusBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivFirst;
-      ImageView ivFirst = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivFirst;
+      ImageView ivFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFirst == null) {
         break missingId;
       }
 
-      // This id comes from the com.razorpay R class, not R.ViewIds. The lookup succeeds only if
+      // This id comes from the com.razorpay R class, not R.id. The lookup succeeds only if
       // the layout's bar carries that same id value.
       id = com.razorpay.R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
-      PoppinsRegularTextView tvDescription = (PoppinsRegularTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvDescription;
+      PoppinsRegularTextView tvDescription = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPercentage;
-      PoppinsRegularTextView tvPercentage = (PoppinsRegularTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvPercentage;
+      PoppinsRegularTextView tvPercentage = (PoppinsRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercentage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      PoppinsMediumTextView tvTitle = (PoppinsMediumTextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvTitle;
+      PoppinsMediumTextView tvTitle = (PoppinsMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

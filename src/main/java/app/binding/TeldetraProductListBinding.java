@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.beldatix.calritro.R;
 import com.calritro.customViews.RailwaysMediumTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Generated view binding for {@code teldetra_product_list} layout files. */
 public final class TeldetraProductListBinding implements ViewBinding {
@@ -83,13 +83,13 @@ public final class TeldetraProductListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.categoryAstromallRv;
-      RecyclerView categoryAstromallRv = ViewFinder.findRequiredView(rootView, R.id.categoryAstromallRv);
+      RecyclerView categoryAstromallRv = ViewBindings.findChildViewById(rootView, R.id.categoryAstromallRv);
       if (categoryAstromallRv == null) {
         break missingId;
       }
 
       id = R.id.no_data;
-      RailwaysMediumTextView noData = ViewFinder.findRequiredView(rootView, R.id.no_data);
+      RailwaysMediumTextView noData = ViewBindings.findChildViewById(rootView, R.id.no_data);
       if (noData == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class TeldetraProductListBinding implements ViewBinding {
       // This id constant comes from the com.razorpay R class, not the app's own. The lookup
       // succeeds only if the layout's view carries that same id value.
       id = com.razorpay.R.id.progressBar;
-      ProgressBar progressBar = ViewFinder.findRequiredView(rootView, com.razorpay.R.id.progressBar);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, com.razorpay.R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_astromall;
-      RecyclerView recyclerViewAstromall = ViewFinder.findRequiredView(rootView, R.id.recycler_view_astromall);
+      RecyclerView recyclerViewAstromall = ViewBindings.findChildViewById(rootView, R.id.recycler_view_astromall);
       if (recyclerViewAstromall == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewFinder.findRequiredView(rootView, R.id.swipe_refresh);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, R.id.swipe_refresh);
       if (swipeRefresh == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class TeldetraProductListBinding implements ViewBinding {
       // The include is located by its own id first. If it is missing, the error names tool rather
       // than any view inside it.
       id = R.id.tool;
-      View tool = ViewFinder.findRequiredView(rootView, R.id.tool);
+      View tool = ViewBindings.findChildViewById(rootView, R.id.tool);
       if (tool == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.beldatix.calritro.R;
 import com.calritro.customViews.RailwayRegularTextView;
 import com.calritro.customViews.RailwaysMediumTextView;
 
-import w5.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the toolbar layout in final fields, filled only by bind. Every field is
@@ -108,7 +108,7 @@ public final class ToolbarBinding implements ViewBinding {
   }
 
   /**
-   * Passes each required id to a_2.a with rootView. A null result for any of the fifteen ids ends
+   * Passes each required id to ViewBindings.findChildViewById with rootView. A null result for any of the fifteen ids ends
    * in an exception, so a partial binding is never returned. rootView must be a FrameLayout, but
    * that cast is only reached after every id has been found.
    */
@@ -118,91 +118,91 @@ public final class ToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.copy_iv;
-      ImageView copyIcon = (ImageView) a_2.a(rootView, id);
+      ImageView copyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (copyIcon == null) {
         break missingId;
       }
 
       id = R.id.credit_point;
-      RailwaysMediumTextView creditPoint = (RailwaysMediumTextView) a_2.a(rootView, id);
+      RailwaysMediumTextView creditPoint = (RailwaysMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (creditPoint == null) {
         break missingId;
       }
 
       id = R.id.delete_iv;
-      ImageView deleteIcon = (ImageView) a_2.a(rootView, id);
+      ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = R.id.imv_language_icon;
-      ImageView languageIcon = (ImageView) a_2.a(rootView, id);
+      ImageView languageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (languageIcon == null) {
         break missingId;
       }
 
       id = R.id.imv_search;
-      ImageView searchIcon = (ImageView) a_2.a(rootView, id);
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.message_iv;
-      ImageView messageIcon = (ImageView) a_2.a(rootView, id);
+      ImageView messageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
       id = R.id.notification;
-      RelativeLayout notificationLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout notificationLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (notificationLayout == null) {
         break missingId;
       }
 
       id = R.id.notification_iv;
-      ImageView notificationIcon = (ImageView) a_2.a(rootView, id);
+      ImageView notificationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
       id = R.id.share_icon;
-      ImageView shareIcon = (ImageView) a_2.a(rootView, id);
+      ImageView shareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
       id = R.id.share_rl_tool;
-      RelativeLayout shareToolLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout shareToolLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareToolLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarHolder;
-      LinearLayout toolbarHolder = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout toolbarHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarHolder == null) {
         break missingId;
       }
 
       id = R.id.toolbarTV;
-      RailwayRegularTextView toolbarTitle = (RailwayRegularTextView) a_2.a(rootView, id);
+      RailwayRegularTextView toolbarTitle = (RailwayRegularTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.wallet_icon;
-      ImageView walletIcon = (ImageView) a_2.a(rootView, id);
+      ImageView walletIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (walletIcon == null) {
         break missingId;
       }
 
       id = R.id.wallet_rl_tool;
-      RelativeLayout walletLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout walletLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (walletLayout == null) {
         break missingId;
       }

@@ -62,20 +62,20 @@ public class SearchLocation extends AppCompatActivity implements LocationAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_location);
-        noResultText=findViewById(R.ViewIds.no_result);
+        noResultText=findViewById(R.id.no_result);
         userPrefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         apiService=ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         locationApi=ApiEndPointInterface.locationRetrofit.create(ApiEndPointInterface.class);
         kundliApi=ApiEndPointInterface.kundliRetrofit.create(ApiEndPointInterface.class);
-        searchEditText=findViewById(R.ViewIds.search);
-        recyclerView=findViewById(R.ViewIds.recycler_view);
-        toolbar=findViewById(R.ViewIds.toolbar);
+        searchEditText=findViewById(R.id.search);
+        recyclerView=findViewById(R.id.recycler_view);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().y(false);
         getSupportActionBar().v(true);
-        titleText=findViewById(R.ViewIds.toolbarTV);
+        titleText=findViewById(R.id.toolbarTV);
         titleText.setText(getResources().getString(R.string.kundli_place_of_birth));
-        cancelImage=findViewById(R.ViewIds.imv_cancel);
+        cancelImage=findViewById(R.id.imv_cancel);
         // Clearing the text fires onTextChanged with an empty value, which hides this cancel icon
         // again.
         cancelImage.setOnClickListener(new View.OnClickListener() {

@@ -164,14 +164,14 @@ public class RecentOpenKundliAdapter extends RecyclerView.Adapter<RecentOpenKund
         RelativeLayout parentLayout;
         public KundliViewHolder(View view) {
             super(view);
-            radioImage=view.findViewById(R.ViewIds.radioButton);
-            editImage=view.findViewById(R.ViewIds.imv_edit);
-            deleteImage=view.findViewById(R.ViewIds.imv_delete);
-            addressText=view.findViewById(R.ViewIds.tv_address);
-            dobText=view.findViewById(R.ViewIds.tv_dob);
-            parentLayout=view.findViewById(R.ViewIds.rl_parent);
-            nameText=view.findViewById(R.ViewIds.tv_name);
-            circleText=view.findViewById(R.ViewIds.circle);
+            radioImage=view.findViewById(R.id.radioButton);
+            editImage=view.findViewById(R.id.imv_edit);
+            deleteImage=view.findViewById(R.id.imv_delete);
+            addressText=view.findViewById(R.id.tv_address);
+            dobText=view.findViewById(R.id.tv_dob);
+            parentLayout=view.findViewById(R.id.rl_parent);
+            nameText=view.findViewById(R.id.tv_name);
+            circleText=view.findViewById(R.id.circle);
 
         }
     }
