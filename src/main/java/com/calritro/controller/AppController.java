@@ -1,0 +1,157 @@
+package com.calritro.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.appsflyer.AppsFlyerLib;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import analytics.ContextualInstanceProvider;
+
+/**
+ * The application. HiltApplicationBase builds the app's component (DaggerAppComponent) and injects
+ * the analytics SDKs into the fields below (AppControllerMembersInjector) before onCreate goes on.
+ *
+ * It holds what the whole app shares through statics: the one instance, the "userdetail"
+ * preferences, CleverTap, and Volley's request queue. It also keeps the screen a user came from
+ * (userType, the screen's name, and userTypeName, its class) for the analytics events that report a
+ * source.
+ */
+public class AppController extends HiltApplicationBase {
+
+    public static final String TAG = AppController.class.getSimpleName();
+    private static final String PREFERENCES_NAME = "userdetail";
+
+    public static AppController instance;
+    public static SharedPreferences preferences;
+
+    AppsFlyerLib appsFlyer;
+    CleverTapAPI cleverTapInstance;
+    ContextualInstanceProvider tracker;
+    AppEventsLogger facebookLogger;
+    FirebaseAnalytics analytics;
+
+    private RequestQueue requestQueue;
+    private boolean delayedInitDone;
+    private String userType;
+    private String userTypeName;
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        preferences = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new SourceTracker());
+    }
+
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
+
+    public static SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public static SharedPreferences preferences() {
+        return preferences;
+    }
+
+    public static SharedPreferences getSharedPreferences() {
+        return preferences;
+    }
+
+    public static SharedPreferences getSharedPrefs() {
+        return preferences;
+    }
+
+    public static SharedPreferences getaStrologyPreferences() {
+        return preferences;
+    }
+
+    public static CleverTapAPI getCleverTap() {
+        return instance.cleverTapInstance;
+    }
+
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getUserTypeName() {
+        return userTypeName;
+    }
+
+    /**
+     * Starts, once, the attribution SDK that waits until the first screen has been routed.
+     */
+    public synchronized void startDelayedInit() {
+        if (delayedInitDone) {
+            return;
+        }
+        delayedInitDone = true;
+        if (appsFlyer != null) {
+            appsFlyer.start(this);
+        }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
+    }
+
+    public void cancelPendingRequests(Object tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
+
+    /** Keeps the last screen the user left, the source of the next one. */
+    private final class SourceTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPaused(Activity activity) {
+            userType = activity.getClass().getSimpleName();
+            userTypeName = activity.getClass().getName();
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}
