@@ -82,7 +82,7 @@ import expirylist.ExpiryAdapter;
 
 import adapters.product.WalletTransactionAdapter;
 
-import results.ApiResult;
+import network.ApiResult;
 
 import analytics.AnalyticsLogger;
 

@@ -38,9 +38,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.beldatix.calritro.R
 import com.calritro.featureCheckoutRevamp.ui.viewmodel.WalletCheckoutViewModel
 import components.LoadingViewDialog
-import components.VerticalSpacer
-import components.scaledDp
-import components.scaledSp
+import ui.components.VerticalSpacer
+import ui.components.scaledDp
+import ui.components.scaledSp
 import fonts.appFontFamily
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -21,11 +21,11 @@ import androidx.compose.ui.text.font.r_2
 import androidx.compose.ui.text.fromHtml
 import com.beldatix.calritro.R
 import com.calritro.utils.Utilities
-import components.AppSpacer
-import components.AppText
-import components.appClickable
-import components.sdp
-import components.textSdp
+import ui.components.AppSpacer
+import ui.components.AppText
+import ui.components.appClickable
+import ui.components.sdp
+import ui.components.textSdp
 import d0.g_2
 import app.recharge.domain.FeeDomain
 import app.recharge.domain.PaymentCheckoutDataDomain

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.beldatix.calritro.R
-import shimmer.shimmerLoadingAnimation
+import ui.components.shimmerLoadingAnimation
 
 // Loading skeleton shown in place of the payment information.
 @Composable

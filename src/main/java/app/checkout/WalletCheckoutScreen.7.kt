@@ -53,7 +53,7 @@ import com.beldatix.calritro.R
 import ui.components.sdp
 import ui.components.textSdp
 import ui.components.shimmerOnceDelayed
-import ui.components.noIndicationClickable
+import app.interstitial.noIndicationClickable
 import ui.components.appClickable
 import ui.components.hexToColor
 import ui.components.AppSpacer

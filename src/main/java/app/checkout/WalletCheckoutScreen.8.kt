@@ -21,13 +21,13 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import app.recharge.domain.RechargeCheckoutItemDomain
 import com.beldatix.calritro.R
-import ui.components.CommonComponents.AtText
-import ui.components.CommonComponents.AtTextAnnotated
-import ui.components.CommonComponents.AtSpacer
-import ui.components.CommonComponents.appClickable
-import ui.components.CommonComponents.shimmerLoadingAnimation
-import ui.components.CommonComponents.sdp
-import ui.components.CommonComponents.textSdp
+import ui.components.AtText
+import ui.components.AtTextAnnotated
+import ui.components.AtSpacer
+import ui.components.appClickable
+import ui.components.shimmerLoadingAnimation
+import ui.components.sdp
+import ui.components.textSdp
 import ui.theme.highlightBackground
 
 /**

@@ -32,9 +32,9 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.fromHtml
 
 import ui.fonts.AppFonts
-import ui.components.CommonComponents.appClickable
-import ui.components.CommonComponents.sdp
-import ui.components.CommonComponents.textSdp
+import ui.components.appClickable
+import ui.components.sdp
+import ui.components.textSdp
 
 /* -------------------------------------------------------------
  *  CHECKBOX CONTENT

@@ -36,12 +36,12 @@ import androidx.compose.ui.unit.dp
 import analytics3.AnalyticsEvents
 import app.recharge.domain.CouponFailInfoDomain
 import com.beldatix.calritro.R
-import common.AppText
+import ui.components.AppText
 import ui.components.ShakeConfig
-import common.appClickable
+import ui.components.appClickable
 import common.rememberShakeController
-import common.scaledDp
-import common.scaledSp
+import ui.components.scaledDp
+import ui.components.scaledSp
 import common.shake
 
 private fun onCouponCheckChanged(

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ui.customClickEvent
-import app.ui.sdp
-import app.ui.ssp
+import ui.components.sdp
+import ui.components.ssp
 import com.beldatix.calritro.R
 import io.WebViewFactory
 import kotlinx.coroutines.launch

@@ -1,5 +1,11 @@
 package app.checkout
 
+import ui.components.AtSpacer
+import app.interstitial.noIndicationClickable
+import ui.components.appClickable
+import ui.components.AtText
+import ui.components.textSdp
+import ui.components.sdp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -31,9 +31,9 @@ import coil.compose.AsyncImage
 import com.beldatix.calritro.R
 import components.Gap
 import components.Text
-import components.appClickable
+import ui.components.appClickable
 import components.buttonEffect
-import components.sdp
+import ui.components.sdp
 import components.sdpText
 
 // The single payment method row: its branding, text, arrow or selection

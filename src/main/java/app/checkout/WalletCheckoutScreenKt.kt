@@ -28,7 +28,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beldatix.calritro.R
-import ui.components.CommonComponents
+import ui.components.AppText
+import ui.components.appClickable
 import ui.fonts.AppFonts
 
 @Composable
@@ -47,8 +48,7 @@ fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Un
             // The 5dp padding sits inside the clickable area, giving a 30dp target around the 20dp
             // icon (20 + 5 + 5).
             Box(
-                modifier = CommonComponents.appClickable(
-                    modifier = Modifier.clip(CircleShape),
+                modifier = Modifier.clip(CircleShape).appClickable(
                     onClick = onNavBackClick
                 ).padding(5.dp),
                 contentAlignment = Alignment.o()
@@ -82,17 +82,17 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
     Column(
         modifier = modifier
             .shadow(
-                CommonComponents.dpOf(12),
-                RoundedCornerShape(topStart = CommonComponents.dpOf(12), topEnd = CommonComponents.dpOf(12))
+                12.dp,
+                RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
             )
             .background(
                 colorResource(R.color.checkout_card_bg),
-                RoundedCornerShape(topStart = CommonComponents.dpOf(12), topEnd = CommonComponents.dpOf(12))
+                RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
             )
             .border(
                 0.5.dp,
                 colorResource(R.color.checkout_divider),
-                RoundedCornerShape(topStart = CommonComponents.dpOf(12), topEnd = CommonComponents.dpOf(12))
+                RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
             ),
         verticalArrangement = Arrangement.j(),
         horizontalAlignment = Alignment.g()
@@ -101,28 +101,27 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
         // 12dp at the sides and top and 22dp at the bottom. The inner 10dp vertical padding sets
         // the pill's height around the label.
         Row(
-            modifier = CommonComponents.appClickable(
-                modifier = Modifier
+            modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = CommonComponents.dpOf(12),
-                        end = CommonComponents.dpOf(12),
-                        top = CommonComponents.dpOf(12),
-                        bottom = CommonComponents.dpOf(22)
+                        start = 12.dp,
+                        end = 12.dp,
+                        top = 12.dp,
+                        bottom = 22.dp
                     )
                     .background(
                         colorResource(R.color.color_ff461566),
-                        RoundedCornerShape(CommonComponents.dpOf(12))
+                        RoundedCornerShape(12.dp)
                     )
-                    .clip(RoundedCornerShape(CommonComponents.dpOf(12))),
-                onClick = { onClick() }
-            ).padding(vertical = CommonComponents.dpOf(10)),
+                    .clip(RoundedCornerShape(12.dp))
+                    .appClickable(onClick = { onClick() })
+                    .padding(vertical = 10.dp),
             verticalAlignment = Alignment.i(),
             horizontalArrangement = Arrangement.d()
         ) {
             // The label is kept to one line, so longer button text is cut rather than making the
             // bar taller.
-            CommonComponents.AppText(
+            AppText(
                 text = text,
                 modifier = Modifier,
                 fontSize = 16.sp,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import app.insights.mapper.HoroscopeResponse
 import app.insights.mapper.InsightsMapper
 import retrofit2.HttpException
-import result.ApiResult
+import network.ApiResult
 
 class InsightsRepositoryImpl(
     private val compatibilityApiService: ApiService

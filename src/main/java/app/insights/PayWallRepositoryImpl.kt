@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.insights.mapper.PaywallDtoMapper
 import retrofit2.HttpException
-import result.ApiResult
+import network.ApiResult
 
 class PayWallRepositoryImpl(
     private val apiService: ApiService

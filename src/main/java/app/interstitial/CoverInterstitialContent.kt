@@ -1,5 +1,6 @@
 package app.interstitial
 
+import ui.components.noRippleClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import colors.stringToColor
+import ui.components.hexToColor
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
 import interstitial.InterstitialButtonType
 import theme.TextSizes
@@ -78,7 +79,7 @@ internal fun CoverInterstitialContent(
                         Brush.verticalGradient(
                             // Falls back to plain white when no gradient colors are configured.
                             properties.backgroundGradientColors.takeIf { it.isNotEmpty() }
-                                ?.map { stringToColor(it) }
+                                ?.map { hexToColor(it) }
                                 ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
                         )
                     ),

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.color.hexToColor
+import ui.components.hexToColor
 import interstitial.InterstitialButtonType
 import app.typography.AppTypography
 import coil.compose.AsyncImage

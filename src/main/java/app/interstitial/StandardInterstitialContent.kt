@@ -1,5 +1,6 @@
 package app.interstitial
 
+import ui.components.noRippleClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTextSize
-import app.util.hexToColor
+import ui.components.hexToColor
 import coil.compose.AsyncImage
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
 import interstitial.InterstitialButtonType

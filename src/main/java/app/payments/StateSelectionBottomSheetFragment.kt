@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.dp
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calritro.payments.BottomSheetCallbackPlaceOfSupply
 import app.binding.StateSelectionBottomSheetBinding
-import dimens.VerticalSpacer
-import dimens.sdp
-import dimens.ssp
+import ui.components.VerticalSpacer
+import ui.components.sdp
+import ui.components.ssp
 import kotlinx.coroutines.launch
 import theme.interFontFamily
 import theme.primary400_amber

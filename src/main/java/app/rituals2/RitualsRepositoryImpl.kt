@@ -10,7 +10,7 @@ import java.io.IOException
 import nu.d0_2
 import nu.g_2
 import retrofit2.HttpException
-import result.ApiResult
+import network.ApiResult
 
 /**
  * Every outcome of a service call comes back as ApiResult.Success or ApiResult.Failure; anything

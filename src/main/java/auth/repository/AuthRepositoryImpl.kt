@@ -12,7 +12,7 @@ import domain.toStaticValuesResponseDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
-import result.ApiResult
+import network.ApiResult
 
 /**
  * Every method returns a cold flow, so each collect repeats the request. Loading is emitted first,
@@ -24,7 +24,7 @@ class AuthRepositoryImpl(
     private val newChatService: ChatService
 ) : AuthRepository {
 
-    override suspend fun fetchAccountStatus(userId: Int): Flow<ApiResult> = flow {
+    override suspend fun fetchAccountStatus(userId: Int): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.getStaticValues(userId)
@@ -44,7 +44,7 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun fetchUserProfile(userId: Int): Flow<ApiResult> = flow {
+    override suspend fun fetchUserProfile(userId: Int): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.getPoStaticValues(userId)
@@ -65,7 +65,7 @@ class AuthRepositoryImpl(
         typeId: Int,
         source: String,
         version: Int
-    ): Flow<ApiResult> = flow {
+    ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.getOfferStatus(offerId, typeId, source, version)
@@ -101,7 +101,7 @@ class AuthRepositoryImpl(
         location: String,
         browser: String,
         os: String
-    ): Flow<ApiResult> = flow {
+    ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.sendLoginAlert(userId, profileId, deviceId, ip, location, browser, os)
@@ -133,7 +133,7 @@ class AuthRepositoryImpl(
         device: String,
         appVersion: String,
         sendOtpRequestDto: SendOtpRequestDto
-    ): Flow<ApiResult> =
+    ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
@@ -173,7 +173,7 @@ class AuthRepositoryImpl(
         encryptedIp: String,
         userProfileConfig: String,
         pathUrl: String,
-    ): Flow<ApiResult> = flow {
+    ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.sendUserDeviceInfo(
@@ -201,7 +201,7 @@ class AuthRepositoryImpl(
 
     override suspend fun updateHoroscopeStatus(
         userProfileId: Long, horoscopeStatus: String, addFreeHoroscopeEligible: Boolean
-    ): Flow<ApiResult> = flow {
+    ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.updateHoroscopeStatus(
@@ -231,7 +231,7 @@ class AuthRepositoryImpl(
         requestAttemptId: String,
         isp: String,
         sendOtpRequestDto: SendOtpRequestDto
-    ): Flow<ApiResult> =
+    ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
@@ -284,7 +284,7 @@ class AuthRepositoryImpl(
         ipAddress: String,
         requestAttemptId: String,
         variant: String
-    ): Flow<ApiResult> =
+    ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
@@ -334,7 +334,7 @@ class AuthRepositoryImpl(
         isNewUser: Boolean,
         loginInitiatedSource: String,
         featureEntryPoint: String
-    ): Flow<ApiResult> =
+    ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
@@ -389,7 +389,7 @@ class AuthRepositoryImpl(
         registrationSource: String,
         isp: String,
         trueCallerToken: String
-    ): Flow<ApiResult> =
+    ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import s0.a_2
 import s0.c_2
 import s0.f_2
-import utils.sdp
+import ui.components.sdp
 
 /**
  * Each label and icon is built once as a stored lambda, so every caller gets the same instance

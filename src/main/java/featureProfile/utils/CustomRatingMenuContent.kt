@@ -1,5 +1,8 @@
 package featureProfile.utils
 
+import ui.components.appClickable
+import ui.components.ssp
+import ui.components.sdp
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import common.shimmerLoadingAnimation
+import ui.components.shimmerLoadingAnimation
 
 /**
  * Placeholder card for loading state. repeat, alpha and duration are passed unchanged to

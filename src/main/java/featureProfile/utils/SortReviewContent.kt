@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beldatix.calritro.R
-import modifiers.customClickable
+import ui.components.customClickable
 
 /**
  * Bottom-sheet body for picking the review sort order. state is true for "most helpful" and false

@@ -8,7 +8,7 @@ import network.ApiResult
 
 @Composable
 private fun LazyGridItemScope.ErrorMessageItem(
-    bannerState: ApiResult,
+    bannerState: ApiResult<*>,
 ) {
     // The caller must pass a Failure, or the cast throws. A null or empty reason falls back to the
     // generic string.

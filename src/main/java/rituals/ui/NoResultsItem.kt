@@ -8,16 +8,16 @@ import network.ApiResult
 
 @Composable
 private fun LazyGridItemScope.NoResultsItem(
-    searchResultsState: ApiResult,
+    searchResultsState: ApiResult<*>,
 ) {
     // The caller must pass a Success holding a RitualPage with a non-null reason. Otherwise the
     // cast or `!!` throws.
-    if (((searchResultsState as ApiResult.Success<*, *>).data as RitualPage)
+    if (((searchResultsState as ApiResult.Success<*>).data as RitualPage)
             .reason!!
             .length > 0
     ) {
         NoDataFound(
-            message = ((searchResultsState as ApiResult.Success<*, *>).data as RitualPage).reason!!,
+            message = ((searchResultsState as ApiResult.Success<*>).data as RitualPage).reason!!,
         )
     } else {
         NoDataFound(

@@ -1,5 +1,6 @@
 package rituals.ui
 
+import ui.components.appClickable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -34,7 +35,7 @@ import network.ApiResult
 @Composable
 private fun LazyGridItemScope.RitualGridItem(
     extendablePanelExpandedState: MutableState<Boolean>,
-    staticBanner: ApiResult,
+    staticBanner: ApiResult<*>,
     onItemClick: (String) -> Unit,
 ) {
     // Square top, rounded bottom. The background, the image clip and the gradient all share this
@@ -71,7 +72,7 @@ private fun LazyGridItemScope.RitualGridItem(
             // parent's size, the box then has zero height.
             when (staticBanner) {
                 is ApiResult.Failure, is ApiResult.Loading -> Unit
-                is ApiResult.Success<*, *> -> {
+                is ApiResult.Success<*> -> {
                     val context = LocalContext.current
                     // The URL is null when the banner, its item list or its first item is missing.
                     // Memory and disk caching let the image reappear without refetching.

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import featureProfile.utils.scaledDp
+import ui.components.scaledDp
 
 internal object RitualsUiComponentsSingletons {
   val thinSpacerItem: @Composable LazyGridItemScope.() -> Unit = {

@@ -10,7 +10,7 @@ import com.calritro.data.api.PaymentsService
 import com.calritro.walletTransactions.data.dto.ErrorResponseDto
 import com.calritro.walletTransactions.data.dto.HideLedgerRequestBody
 import com.calritro.walletTransactions.domain.repository.WalletTransactionRepository
-import common.ApiResult
+import network.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import common.ApiResult
+import network.ApiResult
 import app.teldetra.model.TeldetraImagesResponse
 
 internal class StickyHeaderContent(
-    private val result: ApiResult,
+    private val result: ApiResult<*>,
     private val chatItems: MutableState<List<Any?>>,
     private val messages: MutableState<List<Any?>>,
     private val stepIndex: MutableIntState

@@ -16,7 +16,7 @@ import analytics3.AnalyticsEvents
 import app.teldetra.model.TeldetraData
 import app.teldetra.model.TeldetraGift
 import x.ScrollRequest
-import xp.ApiResult
+import network.ApiResult
 
 class TeldetraActionsItem(
     private val teldetra: TeldetraData?,

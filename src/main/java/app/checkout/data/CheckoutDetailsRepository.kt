@@ -2,7 +2,7 @@ package app.checkout.data
 
 import app.recharge.domain.PaymentCheckoutDataDomain
 import app.recharge.domain.toPaymentCheckoutResponseUi
-import app.result.ApiResult
+import network.ApiResult
 import com.calritro.atPayments.ResponseStatusChecker
 import com.calritro.atPayments.models.DirectCheckoutRequestDto
 import com.calritro.data.api.CheckoutService

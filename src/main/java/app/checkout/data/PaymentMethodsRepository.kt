@@ -1,6 +1,6 @@
 package app.checkout.data
 
-import app.result.ApiResult
+import network.ApiResult
 import app.wallet.items.PaymentMethodResponseDomain
 import app.wallet.items.toPaymentMethodResponse
 import com.calritro.atPayments.ResponseStatusChecker

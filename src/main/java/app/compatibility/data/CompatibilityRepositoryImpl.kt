@@ -1,6 +1,6 @@
 package app.compatibility.data
 
-import app.core.result.ApiResult
+import network.ApiResult
 import com.calritro.data.remote.ApiService
 import com.calritro.featuredailycompatibility.data.CompatibilityResponse
 import com.calritro.featuredailycompatibility.data.RequestBodyCompatibility

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response
-import result.ApiResult
+import network.ApiResult
 
 class MoonPhaseRepositoryImpl(
     private val apiService: KundliService,

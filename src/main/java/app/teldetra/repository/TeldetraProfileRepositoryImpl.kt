@@ -18,7 +18,7 @@ import model.AstrologerGift
 import app.teldetra.model.TeldetraImagesResponse
 import model.AstrologerProfile
 import app.teldetra.model.TeldetraReviewsResponse
-import result.ApiResult
+import network.ApiResult
 import retrofit2.HttpException
 import retrofit2.Response
 

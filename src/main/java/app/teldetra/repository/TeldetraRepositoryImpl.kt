@@ -7,7 +7,7 @@ import app.coroutines.DispatcherProvider
 import app.home.model.ExperimentSortMapper
 import app.home.model.HomeConfigMapper
 import app.home.model.UserExperiment
-import app.network.ApiResult
+import network.ApiResult
 import com.calritro.data.model.UserBioDetailsModel
 import com.calritro.data.model.UserWalletBalanceDTO
 import com.calritro.data.remote.ApiService

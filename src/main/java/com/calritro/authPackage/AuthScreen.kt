@@ -68,8 +68,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.beldatix.calritro.R
 import com.calritro.authPackage.presentation.AuthViewModel
-import common.AtText
-import common.appClickable
+import ui.components.AtText
+import ui.components.appClickable
 import dr.d_2
 import kotlinx.coroutines.launch
 

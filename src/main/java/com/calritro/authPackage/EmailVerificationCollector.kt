@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 import parse.EmailVerificationMapper
-import result.ApiResult
+import network.ApiResult
 
 class EmailVerificationCollector(private val activity: AuthActivity) : FlowCollector<ApiResult<*>> {
 

@@ -1,6 +1,6 @@
 package com.calritro.authPackage
 
-import api.ApiResult
+import network.ApiResult
 import auth.domain.PoStaticValuesResponseDomain
 import kotlinx.coroutines.flow.FlowCollector
 

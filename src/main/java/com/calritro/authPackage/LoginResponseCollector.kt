@@ -1,7 +1,7 @@
 package com.calritro.authPackage
 
 import androidx.core.content.edit
-import api.ApiResult
+import network.ApiResult
 import com.calritro.authPackage.data.dto.VerifyOtpWithFirebaseTokenResponseParser
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities

@@ -1,7 +1,7 @@
 package com.calritro.authPackage
 
 import androidx.core.content.edit
-import api.ApiResult
+import network.ApiResult
 import com.calritro.authPackage.data.dto.OfferResponseParser
 import com.calritro.utils.EventTracker
 import domain.toOfferResponseDomain

@@ -3,7 +3,7 @@ package com.calritro.authPackage
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.edit
-import api.ApiResult
+import network.ApiResult
 import com.calritro.utils.EventTracker
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities

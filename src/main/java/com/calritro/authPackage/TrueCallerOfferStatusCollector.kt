@@ -6,7 +6,7 @@ import com.calritro.authPackage.data.dto.OfferResponseParser
 import com.calritro.utils.EventTracker
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import api.ApiResult
+import network.ApiResult
 
 /**
  * Handles offer-status results for the auth screen. Loading is ignored, and Success and Failure
@@ -14,13 +14,13 @@ import api.ApiResult
  */
 class TrueCallerOfferStatusCollector(
     private val activity: AuthActivity
-) : FlowCollector<ApiResult> {
+) : FlowCollector<ApiResult<Any?>> {
 
-    override suspend fun emit(value: ApiResult) {
+    override suspend fun emit(value: ApiResult<Any?>) {
         handleOfferStatus(value)
     }
 
-    private fun handleOfferStatus(result: ApiResult) {
+    private fun handleOfferStatus(result: ApiResult<Any?>) {
 
         val eventProperties: MutableMap<String, Any> = HashMap()
 

@@ -6,20 +6,20 @@ import com.calritro.utils.EventTracker
 import com.calritro.utils.Utilities
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import api.ApiResult
+import network.ApiResult
 
 /**
  * Applies a Truecaller verify result to the auth screen. Loading is ignored.
  */
 class TrueCallerVerifyCollector(
     private val activity: AuthActivity
-) : FlowCollector<ApiResult> {
+) : FlowCollector<ApiResult<Any?>> {
 
-    override suspend fun emit(value: ApiResult) {
+    override suspend fun emit(value: ApiResult<Any?>) {
         handleVerifyResponse(value)
     }
 
-    private fun handleVerifyResponse(result: ApiResult) {
+    private fun handleVerifyResponse(result: ApiResult<Any?>) {
 
         val eventProperties: MutableMap<String, Any> = HashMap()
         eventProperties["step"] = "verifyPhoneNumberTrueCallerResponse"

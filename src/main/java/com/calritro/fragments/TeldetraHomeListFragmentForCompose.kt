@@ -78,7 +78,7 @@ import app.moonphase.repository.MoonPhaseRepositoryImpl
 import app.network2.ApiClient
 import app.insights.PayWallRepositoryImpl
 import app.teldetra.repository.TeldetraRepositoryImpl
-import result.ApiResult
+import network.ApiResult
 
 @OptIn(ExperimentalMaterial3Api::class)
 class TeldetraHomeListFragmentForCompose : Fragment() {

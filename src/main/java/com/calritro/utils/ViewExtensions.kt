@@ -19,7 +19,7 @@ import com.beldatix.calritro.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calritro.data.model.AbcAlterConsultant
-import components.parseHexColor
+import ui.components.parseHexColor
 import components.toAnnotatedString
 
 /**

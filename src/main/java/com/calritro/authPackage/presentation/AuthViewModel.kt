@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calritro.authPackage.data.dto.SendOtpRequestDto
 import com.calritro.authPackage.domain.AuthRepository
-import core.ApiResult
+import network.ApiResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.teldetra.ContinueChatMapper
-import result.ApiResult
+import network.ApiResult
 
 @HiltViewModel
 @StabilityInferred(parameters = 0)

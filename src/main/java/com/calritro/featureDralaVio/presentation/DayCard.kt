@@ -42,8 +42,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.AtText
-import components.textSdp
+import ui.components.AtText
+import ui.components.textSdp
 import fonts.displayFontFamily
 import model.DayDealStatus
 import app.deals.DayUiModel

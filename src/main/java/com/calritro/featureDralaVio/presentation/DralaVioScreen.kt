@@ -54,8 +54,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calritro.featureDralaVio.presentation.viewmodel.DralaVioViewModel
 import com.calritro.featureProfile.utils.ShimmerProvider
 import com.calritro.featureProfile.utils.settingsShimmerTheme
-import common.AppText
-import common.noRippleClickable
+import ui.components.AppText
+import ui.components.noRippleClickable
 import common.nonScaledSp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

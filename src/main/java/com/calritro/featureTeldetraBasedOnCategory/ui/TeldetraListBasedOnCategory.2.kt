@@ -68,7 +68,7 @@ import designsystem.AstrologerCard
 import designsystem.PoppinsBoldText
 import designsystem.TopToolbarHeader
 import designsystem.defaultAnimationState
-import designsystem.responsiveDp
+import ui.components.responsiveDp
 import mapper.toUniversalAstrologerListModel
 import network.ApiResult
 import tracking.AnalyticsLogger

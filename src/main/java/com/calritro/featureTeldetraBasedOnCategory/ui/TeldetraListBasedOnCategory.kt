@@ -44,9 +44,9 @@ import androidx.navigation.findNavController
 import app.home.model.SortOption
 import app.home.model.SortType
 import com.beldatix.calritro.R
-import components.AppText
-import components.noRippleClickable
-import featureProfile.utils.scaledSp
+import ui.components.AppText
+import ui.components.noRippleClickable
+import ui.components.scaledSp
 
 class TeldetraListBasedOnCategory : ComponentActivity() {
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.beldatix.calritro.R
 import com.calritro.featureProfile.utils.shimmer
-import dimens.responsiveDp
+import ui.components.responsiveDp
 import dimens.responsiveSp
 
 /**

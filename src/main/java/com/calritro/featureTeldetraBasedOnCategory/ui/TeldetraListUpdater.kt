@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import app.home.model.SortOption
 import app.home.model.SortType
 import app.home.model.ViewAllTeldetraData
-import xp.ApiResult
+import network.ApiResult
 import y.TeldetraListViewModel
 
 /**

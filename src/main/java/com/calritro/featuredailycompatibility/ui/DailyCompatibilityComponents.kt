@@ -47,9 +47,9 @@ import com.calritro.featuredailycompatibility.data.ContentData
 import com.calritro.featuredailycompatibility.data.UserData
 import com.calritro.featuredailyhoroscope.ui.TextRalewayItalic
 import com.calritro.featuredailyhoroscope.ui.TextRalewayMedium
-import components.AppText
-import components.appClickable
-import components.textSdp
+import ui.components.AppText
+import ui.components.appClickable
+import ui.components.textSdp
 import app.astro.model.HeaderSectionConfig
 import dimens.dimenSdp
 

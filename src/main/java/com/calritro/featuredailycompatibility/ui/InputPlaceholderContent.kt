@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.beldatix.calritro.R
-import designsystem.scaledSp
+import ui.components.scaledSp
 
 /**
  * Text field decoration that shows an "Enter Name" hint while text is empty.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import result.ApiResult;
+import network.ApiResult;
 
 // Re-invokes the horoscope section composable with the captured arguments.
 public final class HoroScopeSectionLambda implements Function2 {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import xp.ApiResult
+import network.ApiResult
 
 @HiltViewModel
 class HoroScopeViewModel @Inject constructor(

@@ -17,7 +17,7 @@ import com.calritro.utils.EventTracker
 import dagger.hilt.android.AndroidEntryPoint
 import analytics3.AnalyticsEvents
 import analytics3.AnalyticsEvents2
-import uistate.ApiResult
+import network.ApiResult
 
 @AndroidEntryPoint
 class InsightsActivity : Hilt_InsightsActivity() {

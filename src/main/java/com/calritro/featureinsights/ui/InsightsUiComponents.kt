@@ -83,18 +83,18 @@ import com.calritro.featuredailyhoroscope.ui.TextRalewayMedium
 import com.calritro.featuredailyhoroscope.ui.showVerticalImageAndText
 import com.calritro.featureinsights.data.model.PaywallOffer
 import com.calritro.featureinsights.ui.viewmodel.InsightsViewModel
-import dimens.scaledDp
+import ui.components.scaledDp
 import app.insights.mapper.HoroscopeResponse
 import app.insights.mapper.LifeAspect
 import app.insights.mapper.ZodiacSigns
 import kotlinx.coroutines.delay
 import loading.LoadingIndicator
-import result.ApiResult
+import network.ApiResult
 import uicommon.AppStyledText
-import uicommon.AppText
-import uicommon.hexToColor
-import uicommon.noRippleClickable
-import uicommon.scaledSp
+import ui.components.AppText
+import ui.components.hexToColor
+import ui.components.noRippleClickable
+import ui.components.scaledSp
 
 /**
  * Profile header with a glowing avatar, the user name, and the sun, moon and ascendant signs.

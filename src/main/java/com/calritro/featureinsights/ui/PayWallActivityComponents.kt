@@ -55,7 +55,7 @@ import ui.components.AtText
 import ui.components.HorizontalPagerWithIndicators
 import ui.components.textSdp
 
-import ui.dimens.sdp
+import ui.components.sdp
 
 @Composable
 fun PayWallMainScreen(

@@ -52,7 +52,7 @@ import com.calritro.featuredailyhoroscope.ui.TextRalewayMedium
 import com.calritro.featureinsights.data.model.Feature
 import com.calritro.featureinsights.data.model.PaywallOffer
 import com.calritro.utils.toAnnotatedString
-import featureProfile.utils.sdp
+import ui.components.sdp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.delay
 import uo.AppFonts

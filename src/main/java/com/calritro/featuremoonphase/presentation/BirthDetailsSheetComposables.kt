@@ -23,7 +23,7 @@ import com.ralderex.wheel_picker_compose.WheelDatePicker
 import com.ralderex.wheel_picker_compose.WheelTimePicker
 import com.ralderex.wheel_picker_compose.core.TimeFormat
 import com.ralderex.wheel_picker_compose.core.WheelPickerDefaults
-import ui.components.CommonComponents
+import ui.components.textSdp
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.Month
@@ -63,7 +63,7 @@ internal object BirthDetailsSheetComposables {
         Text(
             text = "Cancel",
             color = colorResource(R.color.color_948fae),
-            fontSize = CommonComponents.textSdp(14),
+            fontSize = 14.textSdp(),
         )
     }
 
@@ -75,7 +75,7 @@ internal object BirthDetailsSheetComposables {
         Text(
             text = "Done",
             color = Color.Companion.i(),
-            fontSize = CommonComponents.textSdp(14),
+            fontSize = 14.textSdp(),
             fontWeight = FontWeight.Companion.e(),
         )
     }
@@ -92,7 +92,7 @@ internal object BirthDetailsSheetComposables {
             maxDate = LocalDate.now(),
             rowCount = 5,
             textStyle = TextStyle(
-                fontSize = CommonComponents.textSdp(15),
+                fontSize = 15.textSdp(),
                 fontFamily = FontFamily(Font(R.font.poppins_regular)),
                 platformStyle = PlatformTextStyle(includeFontPadding = false),
             ),
@@ -119,7 +119,7 @@ internal object BirthDetailsSheetComposables {
             timeFormat = TimeFormat.AM_PM,
             rowCount = 5,
             textStyle = TextStyle(
-                fontSize = CommonComponents.textSdp(15),
+                fontSize = 15.textSdp(),
                 fontFamily = FontFamily(Font(R.font.poppins_regular)),
                 platformStyle = PlatformTextStyle(includeFontPadding = false),
             ),

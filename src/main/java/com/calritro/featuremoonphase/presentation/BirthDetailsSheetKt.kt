@@ -58,10 +58,10 @@ import com.ralderex.wheel_picker_compose.WheelDatePicker
 import com.ralderex.wheel_picker_compose.WheelTimePicker
 import com.ralderex.wheel_picker_compose.core.TimeFormat
 import com.ralderex.wheel_picker_compose.core.WheelPickerDefaults
-import components.AtText
-import components.appClickable
-import components.sdp
-import components.textSdp
+import ui.components.AtText
+import ui.components.appClickable
+import ui.components.sdp
+import ui.components.textSdp
 import fonts.appFontFamily
 import java.time.LocalDate
 import java.time.LocalTime

@@ -59,10 +59,10 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.beldatix.calritro.R
 import com.calritro.utils.removeBackslashes
-import components.AtText
-import components.customClickable
-import components.sdp
-import components.textSdp
+import ui.components.AtText
+import ui.components.customClickable
+import ui.components.sdp
+import ui.components.textSdp
 
 /**
  * Preview data, passed positionally, so argument order must follow the JournalUiState constructor.

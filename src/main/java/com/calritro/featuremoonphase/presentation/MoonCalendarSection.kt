@@ -66,10 +66,10 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beldatix.calritro.R
-import components.AtTextAnnotated
-import components.appClickable
-import components.sdp
-import components.ssp
+import ui.components.AtTextAnnotated
+import ui.components.appClickable
+import ui.components.sdp
+import ui.components.ssp
 import typography.AppFonts
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.colorResource
 import com.beldatix.calritro.R
-import ui.components.CommonComponents
+import ui.components.textSdp
 
 internal object MoonCalendarSectionComposables {
     /**
@@ -16,7 +16,7 @@ internal object MoonCalendarSectionComposables {
     val dayNumberContent: @Composable AnimatedContentScope.(Int) -> Unit = { day ->
         Text(
             text = day.toString(),
-            fontSize = CommonComponents.textSdp(12),
+            fontSize = 12.textSdp(),
             color = colorResource(R.color.color_1b1838),
             fontWeight = FontWeight.Companion.a(),
         )

@@ -53,10 +53,12 @@ import com.calritro.featuremoonphase.data.model.MoonPhaseWeekEventDto
 import com.calritro.featuremoonphase.data.model.MoonPhaseWeekResponseDto
 import com.calritro.featuremoonphase.data.model.StateColorDto
 import com.calritro.utils.AppConstants
-import ui.components.CommonComponents
-import ui.components.CommonComponents.sdp
+import ui.components.textSdp
+import ui.components.AtText
+import ui.components.AtTextAnnotated
+import ui.components.sdp
 import analytics3.AnalyticsEvents2
-import modifiers.appClickable
+import ui.components.appClickable
 import kotlinx.coroutines.delay
 
 private val surfaceColor = Color(0xFFF2ECF8)
@@ -119,9 +121,9 @@ private fun BannerDayItem(dto: MoonPhaseWeekEventDto, highlighted: Boolean, stat
                 )
             } else {
                 // A missing dayEmoji falls back to a fixed emoji so the circle is never empty.
-                CommonComponents.AtText(
+                AtText(
                     text = dto.dayEmoji ?: "\ud83c\udf19",
-                    fontSize = CommonComponents.textSdp(12)
+                    fontSize = 12.textSdp()
                 )
             }
         }
@@ -140,17 +142,17 @@ private fun BannerDayItem(dto: MoonPhaseWeekEventDto, highlighted: Boolean, stat
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    CommonComponents.AtText(
+                    AtText(
                         text = label,
-                        fontSize = CommonComponents.textSdp(10),
+                        fontSize = 10.textSdp(),
                         color = titleColor,
                         textAlign = TextAlign.Center,
                     )
                 }
             } else {
-                CommonComponents.AtText(
+                AtText(
                     text = label,
-                    fontSize = CommonComponents.textSdp(10),
+                    fontSize = 10.textSdp(),
                     color = if (isLocked) Color(0xFF948FAE) else accentColor,
                     textAlign = TextAlign.Center,
                 )
@@ -198,19 +200,19 @@ private fun BannerTooltip(
                 .padding(horizontal = 14.sdp, vertical = 10.sdp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            CommonComponents.AtText(
+            AtText(
                 text = text,
                 color = Color.White,
-                fontSize = CommonComponents.textSdp(11),
+                fontSize = 11.textSdp(),
                 modifier = Modifier.weight(1f)
             )
             // The dismiss pill only hides the tooltip and does not call the banner's onClick.
             if (cta.isNotBlank()) {
                 Spacer(Modifier.width(10.sdp))
-                CommonComponents.AtText(
+                AtText(
                     text = cta,
                     color = Color.White,
-                    fontSize = CommonComponents.textSdp(10),
+                    fontSize = 10.textSdp(),
                     fontWeight = FontWeight.Medium,
                     modifier = Modifier
                         .background(colorResource(R.color.color_6e4fbf), RoundedCornerShape(50))
@@ -317,13 +319,13 @@ fun MoonPhaseBanner(weekData: MoonPhaseWeekResponseDto, onClick: () -> Unit, mod
                     // The server title is parsed as HTML, so markup in it becomes styled spans. A
                     // null title falls back to the built-in styled text.
                     if (title != null) {
-                        CommonComponents.AtTextAnnotated(
+                        AtTextAnnotated(
                             AnnotatedString.fromHtml(title),
-                            fontSize = CommonComponents.textSdp(11),
+                            fontSize = 11.textSdp(),
                             color = accentColor
                         )
                     } else {
-                        CommonComponents.AtTextAnnotated(
+                        AtTextAnnotated(
                             buildAnnotatedString {
                                 append("Check today's ")
                                 withStyle(
@@ -338,12 +340,12 @@ fun MoonPhaseBanner(weekData: MoonPhaseWeekResponseDto, onClick: () -> Unit, mod
                                     append("moon\nphase")
                                 }
                             },
-                            fontSize = CommonComponents.textSdp(11),
+                            fontSize = 11.textSdp(),
                             color = accentColor
                         )
                     }
                     Spacer(Modifier.height(8.dp))
-                    CommonComponents.AtText(
+                    AtText(
                         text = cta,
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
@@ -352,7 +354,7 @@ fun MoonPhaseBanner(weekData: MoonPhaseWeekResponseDto, onClick: () -> Unit, mod
                             .appClickable { onClick() }
                             .padding(horizontal = 12.sdp, vertical = 4.sdp),
                         color = Color.White,
-                        fontSize = CommonComponents.textSdp(10)
+                        fontSize = 10.textSdp()
                     )
                 }
             }

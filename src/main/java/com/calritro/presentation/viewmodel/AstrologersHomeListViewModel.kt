@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mvvm.ApiResult
+import network.ApiResult
 
 @HiltViewModel
 class AstrologersHomeListViewModel @Inject constructor(

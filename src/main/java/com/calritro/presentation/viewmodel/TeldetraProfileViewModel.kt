@@ -9,7 +9,7 @@ import app.teldetra.model.TeldetraProfile
 import app.teldetra.model.TeldetraReviewsResponse
 import app.teldetra.model.ReviewItem
 import app.network2.ApiClient
-import result.ApiResult
+import network.ApiResult
 import com.calritro.data.repository.TeldetraProfileRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

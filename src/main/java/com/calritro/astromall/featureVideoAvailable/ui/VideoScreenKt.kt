@@ -76,8 +76,8 @@ import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState
 import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.UiInitial
 import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.UiLoading
 import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.UiSuccess
-import common.CustomText
-import common.noRippleClickable
+import ui.components.AtText
+import ui.components.noRippleClickable
 import common.nonScaledSp
 import app.videoscreen.mapper.RecordingItemDomain
 import app.videoscreen.mapper.VideoScreenResponseDomain
@@ -133,7 +133,7 @@ fun VideoStreamContent(
                     contentDescription = null
                 )
             }
-            CustomText(
+            AtText(
                 text = stringResource(R.string.remedy_gallery),
                 color = colorResource(R.color.white),
                 fontSize = nonScaledSp(13)
@@ -212,7 +212,7 @@ fun VideoStreamContent(
                 Spacer(modifier = Modifier.width(12.dp))
 
                 Column {
-                    CustomText(
+                    AtText(
                         text = teldetra.name,
                         fontSize = nonScaledSp(11),
                         fontWeight = FontWeight.Medium,
@@ -222,7 +222,7 @@ fun VideoStreamContent(
                     Spacer(modifier = Modifier.height(3.dp))
 
                     // dateTime is read as epoch milliseconds by formatDate below.
-                    CustomText(
+                    AtText(
                         text = teldetra.dateTime.formatDate(),
                         fontSize = nonScaledSp(9),
                         color = colorResource(R.color.color_515151),
@@ -268,7 +268,7 @@ fun VideoStreamContent(
                             .padding(horizontal = 16.dp)
                             .padding(16.dp)
                     ) {
-                        CustomText(
+                        AtText(
                             text = confirmation.message,
                             fontSize = nonScaledSp(10),
                             color = colorResource(R.color.color_181818),
@@ -291,7 +291,7 @@ fun VideoStreamContent(
                             containerColor = colorResource(R.color.color_ff461566)
                         ),
                         content = {
-                            CustomText(
+                            AtText(
                                 text = confirmation.buttons.acceptText,
                                 fontSize = nonScaledSp(11),
                                 fontWeight = FontWeight.Medium,
@@ -314,7 +314,7 @@ fun VideoStreamContent(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        CustomText(
+                        AtText(
                             text = confirmation.buttons.declineText,
                             fontSize = nonScaledSp(11),
                             color = colorResource(R.color.color_797677),
