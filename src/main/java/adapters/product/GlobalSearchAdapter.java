@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import catalog.ProductType;
+import product.ProductType;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

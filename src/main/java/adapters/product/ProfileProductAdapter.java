@@ -28,7 +28,7 @@ import com.calritro.cart.ProductDetailsActivity;
 import com.calritro.epooja.PoojaProductDetailsActivity;
 import com.calritro.models.ServiceDetails;
 import com.calritro.utils.Utilities;
-import types.ProductType;
+import product.ProductType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

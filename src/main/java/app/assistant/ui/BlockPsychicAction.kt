@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.beldatix.calritro.R
 import com.calritro.utils.Utilities
-import kp.ProductType
+import product.ProductType
 
 suspend fun blockPsychicAction(
     block:suspend (astId:Long,

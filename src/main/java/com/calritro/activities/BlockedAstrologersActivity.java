@@ -45,7 +45,7 @@ import java.util.Map;
 import analytics.AnalyticsEventBuilder;
 import analytics.AnalyticsTracker;
 
-import config.ProductType;
+import product.ProductType;
 
 import okhttp3.ResponseBody;
 

@@ -47,7 +47,7 @@ import bottomnav.ListStore;
 import bottomnav.NavItemRoutes;
 import bottomnav.ReadingType;
 
-import appstate.ProductType;
+import product.ProductType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import appstate.ProductType;
+import product.ProductType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -59,7 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import products.ProductType;
+import product.ProductType;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -3,7 +3,7 @@ package com.calritro.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.product.ProductType;
+import product.ProductType;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;

@@ -27,7 +27,7 @@ import com.calritro.utils.Utilities;
 import dagger.hilt.android.AndroidEntryPoint;
 import logging.Logger;
 import app.payments.PaymentDtoMappers;
-import tracking.ProductType;
+import product.ProductType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

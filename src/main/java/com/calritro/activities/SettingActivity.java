@@ -79,7 +79,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import products.ProductType;
+import product.ProductType;
 import notifications.NotificationDatabase;
 import adapters.product.CurrencyAdapter;
 import adapters.product.LanguageAdapter;

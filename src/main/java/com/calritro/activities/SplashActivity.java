@@ -54,7 +54,7 @@ import app.events.EventPollingManager;
 import app.features.FeatureValue;
 import app.features.GrowthBookManager;
 import logging.Logger;
-import products.ProductType;
+import product.ProductType;
 import app.rtc.SessionIds;
 import analytics.AnalyticsEventBuilder;
 import analytics.AnalyticsTracker;

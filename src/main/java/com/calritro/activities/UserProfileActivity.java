@@ -81,7 +81,7 @@ import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 import app.features.GrowthBookManager;
 import logging.Logger;
-import session.ProductType;
+import product.ProductType;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

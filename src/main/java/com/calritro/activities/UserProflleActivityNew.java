@@ -39,7 +39,7 @@ import com.calritro.utils.DateFormats;
 import com.calritro.utils.LanguageSelector;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
-import state.ProductType;
+import product.ProductType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import types.ProductType;
+import product.ProductType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

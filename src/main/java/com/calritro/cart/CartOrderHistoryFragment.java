@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kp.ProductType;
+import product.ProductType;
 
 import okhttp3.ResponseBody;
 

@@ -30,7 +30,7 @@ import com.calritro.groupchat.MallGroupChatActivity;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
-import constants.ProductType;
+import product.ProductType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.calritro.utils.AppConstants
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
 import app.binding.ProductIntakeBinding
-import orders.ProductType
+import product.ProductType
 import java.io.IOException
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -1,5 +1,6 @@
 package com.calritro.cart;
 
+import product.ProductType;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -188,7 +189,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
                 Utilities.trackCleverTapContentId(cleverTap, context, ((ProductItem) items.get(position)).getName(), ((ProductItem) items.get(position)).getId(), "Select_Sub_item");
 
                 // Pooja products with a pcm id open the pooja details screen
-                if (item.getProductType() == epooja.ProductType.POOJA && item.getPcmId() != -1) {
+                if (item.getProductType() == ProductType.POOJA && item.getPcmId() != -1) {
 
                     Intent j = new Intent(context, PoojaProductDetailsActivity.class);
                     j.putExtra("product_id", ((ProductItem) items.get(position)).getId());

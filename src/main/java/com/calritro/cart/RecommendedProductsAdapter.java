@@ -1,5 +1,6 @@
 package com.calritro.cart;
 
+import product.ProductType;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

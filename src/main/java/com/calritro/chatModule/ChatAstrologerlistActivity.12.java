@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import sorting.ProductType;
+import product.ProductType;
 
 import org.json.JSONArray;
 import org.json.JSONException;

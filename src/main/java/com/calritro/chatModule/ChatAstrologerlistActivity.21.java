@@ -28,7 +28,7 @@ import com.calritro.models.AppPrefs;
 import com.calritro.models.Consultant;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
-import filters.ProductType;
+import product.ProductType;
 
 import java.io.IOException;
 import java.util.ArrayList;

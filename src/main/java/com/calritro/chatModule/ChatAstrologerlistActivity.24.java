@@ -42,7 +42,7 @@ import com.calritro.utils.Utilities;
 import analytics.AnalyticsTracker;
 import analytics.ScreenViewBuilder;
 import broadcast.LocalBroadcaster;
-import config.ProductType;
+import product.ProductType;
 import logging.Logger;
 import notification.FullScreenIntentUtils;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import cq.OrderPagerAdapter;
 
 import java.util.HashMap;
 
-import kp.ProductType;
+import product.ProductType;
 
 import me.AnalyticsEventBuilder;
 import me.AnalyticsTracker;
