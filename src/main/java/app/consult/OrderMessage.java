@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import call.ChildCall;
+import com.calritro.chatChildCall.Model.ChildCall.ChildCall;
 
 /**
  * Model class to differentiate between message types

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
-import nu.DispatcherProvider
+import coroutines.DispatcherProvider
 
 class MqttChatRepository (
     private val service: MqttService

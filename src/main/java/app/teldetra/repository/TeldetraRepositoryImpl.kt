@@ -2,8 +2,8 @@ package app.teldetra.repository
 
 import app.teldetra.TeldetraMapper
 import app.teldetra.model.TeldetraHomeListModel
-import app.coroutines.CoroutineLauncher
-import app.coroutines.DispatcherProvider
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherProvider
 import app.home.model.ExperimentSortMapper
 import app.home.model.HomeConfigMapper
 import app.home.model.UserExperiment

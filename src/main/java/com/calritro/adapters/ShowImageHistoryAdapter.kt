@@ -25,7 +25,7 @@ import com.calritro.models.SyncState
 import com.calritro.utils.AppConstants
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
-import adapters.product.GalleryPagerAdapter
+import com.calritro.cart.GalleryPagerAdapter
 import app.binding.ShowImageHistoryBinding
 import org.json.JSONObject
 

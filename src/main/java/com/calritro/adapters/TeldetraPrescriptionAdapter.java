@@ -149,7 +149,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
         }
 
 
-        final com.calritro.activities.GalleryPagerAdapter pagerAdapter = new com.calritro.activities.GalleryPagerAdapter(context, list);
+        final com.calritro.cart.GalleryPagerAdapter pagerAdapter = new com.calritro.cart.GalleryPagerAdapter(context, list);
         // Initial arrow state. The first image hides the left arrow, and a single image hides
         // both.
         if (position == 0) {

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import analytics.AnalyticsTracker;
 
-import callinfo.ChildCall;
+import com.calritro.chatChildCall.Model.ChildCall.ChildCall;
 
 import app.teldetra.CashbackConfigMapper;
 

@@ -4,7 +4,7 @@ import com.calritro.chatModule.models.UserTeldetraMessageMetaData;
 
 import java.io.Serializable;
 
-import in.ChildCall;
+import com.calritro.chatChildCall.Model.ChildCall.ChildCall;
 
 /**
  * Serializable message model. Java serialization only succeeds if the ChildCall in sender and the

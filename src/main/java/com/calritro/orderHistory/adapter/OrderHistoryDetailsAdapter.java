@@ -259,9 +259,9 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter {
     cleverTap.pushEvent("message_play_click");
     // The dialog opens only when the child call has a positive recording length and a non-empty
     // URL. getChildCall() must not return null here.
-    if (item.getChildCall().getRecordingLength() > 0
-        && !Utilities.isNullOrEmpty(item.getChildCall().getRecordingUrl()))
-      showVoiceRecordingDialog(item.getChildCall().getRecordingUrl());
+    if (item.getChildCall().getDuration() > 0
+        && !Utilities.isNullOrEmpty(item.getChildCall().getRecording()))
+      showVoiceRecordingDialog(item.getChildCall().getRecording());
   }
 
   private void onAudioItemClick(int position, CallOrderHolder callHolder, OrderMessage item, View view) {

@@ -38,6 +38,12 @@ public class ChildCall {
     @SerializedName("recording")
     @Expose
     private String recording;
+    @SerializedName("duration")
+    @Expose
+    private long duration;
+    @SerializedName("childCallId")
+    @Expose
+    private long childCallId;
     @SerializedName("creationTime")
     @Expose
     private long creationTime;
@@ -142,6 +148,22 @@ public class ChildCall {
 
     public void setAppId(long appId) {
         this.appId = appId;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getChildCallId() {
+        return childCallId;
+    }
+
+    public void setChildCallId(long childCallId) {
+        this.childCallId = childCallId;
     }
 
 }

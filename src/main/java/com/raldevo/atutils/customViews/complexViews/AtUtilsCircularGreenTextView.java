@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import atutils.R;
+import com.beldatix.calritro.R;
 
 /**
  * Text view that paints a filled circle behind its text, colored from R.color.link_at_utils.
