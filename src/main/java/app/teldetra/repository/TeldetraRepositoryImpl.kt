@@ -2,12 +2,12 @@ package app.teldetra.repository
 
 import app.teldetra.TeldetraMapper
 import app.teldetra.model.TeldetraHomeListModel
-import app.coroutines.CoroutineLauncher
-import app.coroutines.DispatcherProvider
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherProvider
 import app.home.model.ExperimentSortMapper
 import app.home.model.HomeConfigMapper
 import app.home.model.UserExperiment
-import app.network.ApiResult
+import network.ApiResult
 import com.calritro.data.model.UserBioDetailsModel
 import com.calritro.data.model.UserWalletBalanceDTO
 import com.calritro.data.remote.ApiService
