@@ -13,12 +13,12 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.events.EventPollingManager
-import ui.showAlertInterstitial
-import ui.showCoverInterstitial
-import ui.showFooterInterstitial
-import ui.showHalfInterstitial
-import ui.showHeaderInterstitial
-import ui.showStandardInterstitial
+import app.interstitial.AlertInterstitial
+import app.interstitial.CoverInterstitial
+import app.interstitial.FooterInterstitial
+import app.interstitial.HalfInterstitial
+import app.interstitial.HeaderInterstitial
+import app.interstitial.StandardInterstitial
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
 
 /**
@@ -87,9 +87,9 @@ class InterstitialDialogManager() {
                             // deepLink. A CTA tap looks up ctas[ctaIndex] and opens its deeplink
                             // only when its action equals "REDIRECTION" exactly, with case
                             // counted.
-                            showStandardInterstitial(
+                            StandardInterstitial(
                                 properties,
-                                onImageClick = { properties ->
+                                onClick = { properties ->
                                     EventPollingManager.callbacks?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
@@ -99,7 +99,7 @@ class InterstitialDialogManager() {
                                     EventPollingManager.callbacks?.onDismiss(properties, dismissType)
                                     removeView()
                                 },
-                                onActionClick = { properties, ctaIndex ->
+                                ctaClick = { properties, ctaIndex ->
                                     EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
@@ -109,9 +109,9 @@ class InterstitialDialogManager() {
                         }
                         "HALF_INTERSTITIAL" -> {
                             EventPollingManager.callbacks?.onInterstitialShown(properties)
-                            showHalfInterstitial(
+                            HalfInterstitial(
                                 properties,
-                                onImageClick = { properties ->
+                                onClick = { properties ->
                                     EventPollingManager.callbacks?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
@@ -121,7 +121,7 @@ class InterstitialDialogManager() {
                                     EventPollingManager.callbacks?.onDismiss(properties,dismissType)
                                     removeView()
                                 },
-                                onActionClick = { properties, ctaIndex ->
+                                ctaClick = { properties, ctaIndex ->
                                     EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
@@ -130,9 +130,9 @@ class InterstitialDialogManager() {
                         }
                         "ALERT" -> {
                             EventPollingManager.callbacks?.onInterstitialShown(properties)
-                            showAlertInterstitial(
+                            AlertInterstitial(
                                 properties,
-                                onImageClick = { properties ->
+                                onClick = { properties ->
                                     EventPollingManager.callbacks?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
@@ -142,7 +142,7 @@ class InterstitialDialogManager() {
                                     EventPollingManager.callbacks?.onDismiss(properties,dismissType)
                                     removeView()
                                 },
-                                onActionClick = { properties, ctaIndex ->
+                                ctaClick = { properties, ctaIndex ->
                                     EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
@@ -151,9 +151,9 @@ class InterstitialDialogManager() {
                         }
                         "COVER" -> {
                             EventPollingManager.callbacks?.onInterstitialShown(properties)
-                            showCoverInterstitial(
+                            CoverInterstitial(
                                 properties,
-                                onImageClick = { properties ->
+                                onClick = { properties ->
                                     EventPollingManager.callbacks?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
@@ -163,7 +163,7 @@ class InterstitialDialogManager() {
                                     EventPollingManager.callbacks?.onDismiss(properties,dismissType)
                                     removeView()
                                 },
-                                onActionClick = { properties, ctaIndex ->
+                                ctaClick = { properties, ctaIndex ->
                                     EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
@@ -172,9 +172,9 @@ class InterstitialDialogManager() {
                         }
                         "FOOTER" -> {
                             EventPollingManager.callbacks?.onInterstitialShown(properties)
-                            showFooterInterstitial(
+                            FooterInterstitial(
                                 properties,
-                                onImageClick = { properties ->
+                                onClick = { properties ->
                                     EventPollingManager.callbacks?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
@@ -184,7 +184,7 @@ class InterstitialDialogManager() {
                                     EventPollingManager.callbacks?.onDismiss(properties,dismissType)
                                     removeView()
                                 },
-                                onActionClick = { properties, ctaIndex ->
+                                ctaClick = { properties, ctaIndex ->
                                     EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
@@ -194,9 +194,9 @@ class InterstitialDialogManager() {
 
                         "HEADER" -> {
                             EventPollingManager.callbacks?.onInterstitialShown(properties)
-                            showHeaderInterstitial(
+                            HeaderInterstitial(
                                 properties,
-                                onImageClick = { properties ->
+                                onClick = { properties ->
                                     EventPollingManager.callbacks?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
@@ -206,7 +206,7 @@ class InterstitialDialogManager() {
                                     EventPollingManager.callbacks?.onDismiss(properties,dismissType)
                                     removeView()
                                 },
-                                onActionClick = { properties, ctaIndex ->
+                                ctaClick = { properties, ctaIndex ->
                                     EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}

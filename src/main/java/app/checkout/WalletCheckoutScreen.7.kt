@@ -52,8 +52,8 @@ import androidx.compose.ui.window.DialogProperties
 import com.beldatix.calritro.R
 import ui.components.sdp
 import ui.components.textSdp
-import ui.components.shimmerOnceDelayed
-import ui.components.noIndicationClickable
+import ui.components.shimmerLoadingAnimation
+import app.interstitial.noIndicationClickable
 import ui.components.appClickable
 import ui.components.hexToColor
 import ui.components.AppSpacer
@@ -310,7 +310,7 @@ fun BillBreakDownColumn(
                     Modifier
                         .background(ShimmerBackground, RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
-                        .shimmerOnceDelayed(500, 50f, 1000)
+                        .shimmerLoadingAnimation(500, 50f, 1000)
                 } else {
                     Modifier
                 }

@@ -1,5 +1,7 @@
 package app.rituals
 
+import rituals.RitualsPlatformSupport
+
 /**
  * Only the deep link, times, product ids and targeting rules may be null; the other fields are
  * required.
@@ -19,5 +21,5 @@ data class RitualsBannerItem(
     val productTagId: Long?,
     val productTypeId: Long?,
     val targetingRules: String?,
-    val platformSupport: PlatformSupport
+    val platformSupport: RitualsPlatformSupport
 )

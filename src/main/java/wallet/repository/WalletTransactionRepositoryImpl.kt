@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import wallet.expiry.ExpiryDomainModel
-import wallet.expiry.ExpiryMapper
+import wallet.expiry.toDomain
 import wallet.expiry.RenewCashBackExpiryDomain
-import wallet.expiry.RenewCashBackExpiryMapper
+import wallet.expiry.toRenewCashBackExpiryDomain
 
 class WalletTransactionRepositoryImpl(
     private val paymentService: PaymentsService
@@ -66,7 +66,7 @@ class WalletTransactionRepositoryImpl(
                 val res = paymentService.getCashExpiry(userId, filter, page, pageSize)
                 if (res.isSuccessful) {
                     val data: ExpiryDomainModel? =
-                        res.body()?.let { ExpiryMapper.toDomain(it) }
+                        res.body()?.toDomain()
                     // The status match ignores case, so "SUCCESS" and "Success" are both accepted.
                     if(data != null && data.status.equals("success", ignoreCase = true)){
                         emit(ApiResult.Success(data))
@@ -125,7 +125,7 @@ class WalletTransactionRepositoryImpl(
                 val res = paymentService.renewExpiry(userId, expiryId, source)
                 if (res.isSuccessful) {
                     val data: RenewCashBackExpiryDomain? =
-                        res.body()?.let { RenewCashBackExpiryMapper.toRenewCashBackExpiryDomain(it) }
+                        res.body()?.toRenewCashBackExpiryDomain()
 
                     if(data != null && data.status.equals("success", ignoreCase = true)){
                         emit(ApiResult.Success(data))

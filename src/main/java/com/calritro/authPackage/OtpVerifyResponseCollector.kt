@@ -3,6 +3,7 @@ package com.calritro.authPackage
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.edit
+import app.auth.parse.parseVerifyOtpWithToken
 import api.ApiResult
 import com.calritro.utils.EventTracker
 import com.calritro.utils.LoaderDialogHelper
@@ -10,7 +11,6 @@ import com.calritro.utils.Utilities
 import domain.toDomain
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import parse.VerifyOtpWithTokenMapper
 
 /**
  * Handles OTP verification responses (WhatsApp or phone login).
@@ -62,8 +62,8 @@ class OtpVerifyResponseCollector(
                     activity.socialLoginData = JSONObject(response.getString("data"))
                 }
 
-                val otpResponse = VerifyOtpWithTokenMapper
-                    .parseVerifyOtpWithToken(response)
+                val otpResponse = response
+                    .parseVerifyOtpWithToken()
                     .toDomain()
 
                 // Unlike the Firebase path, these values are assigned without fallback defaults.

@@ -63,7 +63,7 @@ import ui.components.AtTextAnnotated
 import ui.components.noRippleClickable
 import ui.components.parseHexColor
 import ui.components.sdp
-import ui.components.shimmer
+import ui.components.shimmerLoadingAnimation
 import ui.components.textSdp
 
 @Composable
@@ -258,7 +258,7 @@ fun ShimmerLoadingCalritro(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .clip(RoundedCornerShape(8.dp))
                 .background(shimmerColor, RoundedCornerShape(8.dp))
-                .shimmer(durationMillis, shimmerWidth, delayMillis)
+                .shimmerLoadingAnimation(durationMillis, shimmerWidth, delayMillis)
         )
 
         LazyRow(
@@ -273,7 +273,7 @@ fun ShimmerLoadingCalritro(modifier: Modifier = Modifier) {
                         .size(120.dp)
                         .clip(RoundedCornerShape(8.dp))
                         .background(shimmerColor, RoundedCornerShape(8.dp))
-                        .shimmer(durationMillis, shimmerWidth, delayMillis)
+                        .shimmerLoadingAnimation(durationMillis, shimmerWidth, delayMillis)
                 )
             }
         }

@@ -156,7 +156,7 @@ import injection.ContextHolder;
 import app.insights.InsightsRepositoryImpl;
 import app.insights.PayWallRepositoryImpl;
 import insightskeys.InsightsViewModelKey;
-import messaging.MessagingClient;
+import courier.client.CourierClient;
 import app.moonphase.repository.MoonPhaseRepositoryImpl;
 import moonphasekeys.MoonPhaseViewModelKey;
 import mqtt.AuthenticatorFactory;
@@ -170,7 +170,7 @@ import mqtt.MqttTokenFactory;
 import mqtt.MqttUserIdFactory;
 import mqtt.NetworkStatusCheckerFactory;
 import mqtt.PingSenderFactory;
-import mqttconfig.ClientConfiguration;
+import mqttconfig.MqttConfiguration;
 import app.rituals2.RitualsRepositoryImpl;
 import ritualskeys.RitualsViewModelKey;
 import support.NonNullChecks;
@@ -550,7 +550,7 @@ public abstract class DaggerAppComponent {
           case 30:
             return MqttClientFactory.provideMqttClient(
                 ContextFactory.provideContext(appComponentImpl.appDataModule),
-                (ClientConfiguration) appComponentImpl.clientConfigurationProvider.get());
+                (MqttConfiguration) appComponentImpl.clientConfigurationProvider.get());
           case 31:
             return ClientConfigurationFactory.provideClientConfiguration(
                 (Authenticator) appComponentImpl.authenticatorProvider.get(),
@@ -577,7 +577,7 @@ public abstract class DaggerAppComponent {
                 (MqttService) appComponentImpl.mqttServiceProvider.get());
           case 39:
             return MqttServiceFactory.provideMqttService(
-                (MessagingClient) appComponentImpl.messagingClientProvider.get());
+                (CourierClient) appComponentImpl.messagingClientProvider.get());
           case 40:
             // The messaging client reads the same mqttClientProvider as the connection manager
             // (29), so MQTT chat and the connection manager are fed from one provider.

@@ -1,7 +1,7 @@
 package com.calritro.data.repository
 
 import app.teldetra.model.KundliListCallData
-import teldetra.toKundliListModel
+import app.teldetra.model.toKundliListModel
 import app.network2.ApiClient
 import com.calritro.data.remote.ApiService
 import com.calritro.domain.model.KundliListDTO

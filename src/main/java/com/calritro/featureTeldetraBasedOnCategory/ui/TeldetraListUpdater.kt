@@ -6,14 +6,14 @@ import app.home.model.SortOption
 import app.home.model.SortType
 import app.home.model.ViewAllTeldetraData
 import xp.ApiResult
-import y.TeldetraListViewModel
+import com.calritro.presentation.viewmodel.AstrologersHomeListViewModel
 
 /**
  * Updates the teldetra list state from the API response.
  */
 suspend fun TeldetraListUpdater(
     teldetraList: State<ApiResult<ViewAllTeldetraData>>,
-    viewModel: TeldetraListViewModel,
+    viewModel: AstrologersHomeListViewModel,
     sortOptions: MutableState<List<SortOption>>,
     sortSelected: MutableState<SortOption?>,
     showContentEffectFlag: MutableState<Boolean>,

@@ -66,7 +66,7 @@ fun PayWallMainScreen(
 ) {
     // Captured once with no key, so a later payWallConfig with different pages does not change the
     // carousel.
-    val pages = remember { payWallConfig.content.pages }
+    val pages = remember { payWallConfig.content.features }
 
     // The pager pretends to have Int.MAX_VALUE pages and starts in the middle (1073741823), so the
     // carousel can be swiped or auto-advanced either way for a very long time without hitting an

@@ -8,7 +8,7 @@ import app.teldetra.repository.MqttChatRepository
 import app.network2.MqttConnectionManager
 import app.teldetra.model.MqttCommandType
 import app.teldetra.model.MqttCommands
-import teldetra.toMqttMessageDto
+import app.teldetra.model.toMqttMessageDto
 import com.calritro.controller.AppController
 import com.calritro.models.ChatMessage
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -1,6 +1,6 @@
 package com.calritro.presentation.viewmodel
 
-import teldetra.toChatMessage
+import app.teldetra.model.toChatMessage
 import com.calritro.data.model.MqttMessageDto
 import kotlinx.coroutines.flow.FlowCollector
 import zentarix.toMessage

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import videoscreen.toVideoScreenDomain
+import app.videoscreen.mapper.toVideoScreenDomain
 
 @HiltViewModel
 class VideoScreenViewModel @Inject constructor(

@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import recharge.CustomCashBackBannerUi
+import app.recharge.domain.CustomCashBackBannerBottomWidgetDomain
 import app.recharge.domain.HomeConfigDataDomain
 import recharge.HomeConfigDataUiState
-import recharge.PaymentCheckoutResponseUi
-import recharge.RechargeAmountDataUi
-import recharge.RechargeAmountResponseUi
-import recharge.toPaymentCheckoutResponseUi
-import recharge.toRechargeAmountResponseDomain
+import app.recharge.domain.PaymentCheckoutDataDomain
+import app.recharge.domain.RechargeAmountDataDomain
+import app.recharge.domain.RechargeAmountDomain
+import app.recharge.domain.toPaymentCheckoutResponseUi
+import app.recharge.domain.toRechargeAmountDomain
 
 @HiltViewModel
 class AddMoneyViewModel @Inject constructor(
@@ -53,20 +53,20 @@ class AddMoneyViewModel @Inject constructor(
     private val _errors = Channel<String>(Channel.RENDEZVOUS)
     val errors = _errors.receiveAsFlow()
 
-    private val _rechargeAmount = MutableStateFlow<RechargeAmountResponseUi>(
-        RechargeAmountResponseUi()
+    private val _rechargeAmount = MutableStateFlow<RechargeAmountDomain>(
+        RechargeAmountDomain()
     )
-    val rechargeAmount: StateFlow<RechargeAmountResponseUi> = _rechargeAmount
+    val rechargeAmount: StateFlow<RechargeAmountDomain> = _rechargeAmount
 
     private val _widgets = MutableStateFlow<HomeConfigDataUiState>(
         HomeConfigDataUiState()
     )
     val widgets: StateFlow<HomeConfigDataUiState> = _widgets
 
-    private val _checkout = MutableStateFlow<PaymentCheckoutResponseUi>(
-        PaymentCheckoutResponseUi()
+    private val _checkout = MutableStateFlow<PaymentCheckoutDataDomain>(
+        PaymentCheckoutDataDomain()
     )
-    val checkout: StateFlow<PaymentCheckoutResponseUi> = _checkout
+    val checkout: StateFlow<PaymentCheckoutDataDomain> = _checkout
 
     /**
      * Holds the latest checkout job so a newer submitCheckout call can cancel it.
@@ -77,8 +77,8 @@ class AddMoneyViewModel @Inject constructor(
 
     val preSelectedAmount: StateFlow<Double?> = _preSelectedAmount
 
-    private val _discountText = MutableStateFlow<CustomCashBackBannerUi?>(null)
-    val discountText: StateFlow<CustomCashBackBannerUi?> = _discountText
+    private val _discountText = MutableStateFlow<CustomCashBackBannerBottomWidgetDomain?>(null)
+    val discountText: StateFlow<CustomCashBackBannerBottomWidgetDomain?> = _discountText
 
     init {
         initWidgets()
@@ -86,7 +86,7 @@ class AddMoneyViewModel @Inject constructor(
 
     /**
      * Widgets are set before fetchRechargeAmount is launched because its analytics event reads
-     * widgets.value.data.displaySequence.
+     * widgets.value.data.amsScreenConfig.amsWidgetOrdering.
      */
     fun initWidgets() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -182,11 +182,11 @@ class AddMoneyViewModel @Inject constructor(
                         ResponseStatusChecker.instance.isSuccess(body.status)
                     ) {
                         Logger.log("getRechargeAmount.value.dto =  $body")
-                        _rechargeAmount.value = body.toRechargeAmountResponseDomain()
+                        _rechargeAmount.value = body.toRechargeAmountDomain()
                         // isViewMoreActive is true for 4 compact amounts out of 6, and false for 6
                         // of 6 or a count of 0.
                         val map = hashMapOf(
-                            "widgetSequence" to widgets.value.data.displaySequence,
+                            "widgetSequence" to widgets.value.data.amsScreenConfig.amsWidgetOrdering,
                             "isViewMoreActive" to (
                                     _rechargeAmount.value.compactViewRechargeAmountCount != _rechargeAmount.value.data.size &&
                                             _rechargeAmount.value.compactViewRechargeAmountCount > 0
@@ -203,7 +203,7 @@ class AddMoneyViewModel @Inject constructor(
                         }
                         // An empty banner text keeps the previous discountText, which starts as
                         // null.
-                        if(_rechargeAmount.value.customCashBackBannerBottomWidget.text.isNotEmpty()) {
+                        if(_rechargeAmount.value.customCashBackBannerBottomWidget.discountText.isNotEmpty()) {
                             _discountText.value = _rechargeAmount.value.customCashBackBannerBottomWidget
                         }
                         clevertapApi.pushEvent("new_ams_view", map)
@@ -236,7 +236,7 @@ class AddMoneyViewModel @Inject constructor(
     /**
      * Only reports the selection as an analytics event; no view state changes.
      */
-    fun onAmountSelected(rechargeAmountDomain: RechargeAmountDataUi) {
+    fun onAmountSelected(rechargeAmountDomain: RechargeAmountDataDomain) {
         viewModelScope.launch(Dispatchers.IO) {
             val map = hashMapOf(
                 "amount" to rechargeAmountDomain.amount,

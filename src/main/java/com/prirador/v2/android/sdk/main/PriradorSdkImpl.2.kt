@@ -36,14 +36,14 @@ import passkey.auth.CredentialHelper
 import app.otp.AuthRepository2
 import app.auth.transaction.MerchantConfigFetcher
 import app.auth.transaction.OneTapAuthUseCase
-import transaction.PostIntentResult
+import app.auth.transaction.PostIntentUseCaseResponse
 import app.auth.transaction.PostIntentUseCase
 import app.auth.transaction.SilentAuthPoller
 import app.auth.transaction.StateFetcher
 import app.auth.transaction.TransactionPoller
 import app.auth.transaction.TransactionStatusObserver
 import app.auth.transaction.TrueCallerAuthenticator
-import transaction.performWebAuthn
+import app.auth.transaction.SsoResponseParser
 import java.lang.reflect.InvocationTargetException
 import kotlin.coroutines.resume
 
@@ -150,7 +150,7 @@ class PriradorSdkImpl(
         requestId: String,
         urlCallback: (String) -> Unit
     ) {
-        val result = performWebAuthn(requestJson, passkeyAuth)
+        val result = SsoResponseParser.parseResponse(requestJson, passkeyAuth)
         verifyWebAuthnResult(requestId, result, urlCallback)
     }
 
@@ -277,18 +277,18 @@ class PriradorSdkImpl(
     }
 
     private suspend fun handlePostIntentResult(
-        result: PostIntentResult,
+        result: PostIntentUseCaseResponse,
         request: AuthRequest,
         responseCallback: (String) -> Unit,
         onResult: (String) -> Unit,
     ) {
         // The URL is handed to onResult before the response is delivered.
         supervisorScope {
-            val url = result.url
+            val url = result.intent
             if (url != null) {
                 onResult(url)
             }
-            deliverResponse(result.response)
+            result.priradorResponse?.let { deliverResponse(it) }
         }
     }
 

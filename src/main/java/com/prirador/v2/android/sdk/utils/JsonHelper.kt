@@ -1,7 +1,7 @@
 package com.prirador.v2.android.sdk.utils
 
 import app.auth3.PriradorResponse
-import models.ResponseType
+import app.auth3.AuthMethod
 import com.google.gson.Gson
 import com.prirador.v2.android.sdk.main.PriradorSdk
 import org.json.JSONException
@@ -52,7 +52,7 @@ object JsonHelper {
                         ""
                     }
                     // Onetap responses are not copied into the response field
-                    if (response.responseType != ResponseType.ONETAP) {
+                    if (response.responseType != AuthMethod.ONETAP) {
                         errorJson.put("response", response.response.toString())
                     }
                 }

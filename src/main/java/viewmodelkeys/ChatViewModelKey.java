@@ -1,0 +1,12 @@
+package viewmodelkeys;
+
+import dagger.internal.Factory;
+
+/**
+ * The map key of com.calritro.presentation.viewmodel.ChatViewModel in the view model map: its class name.
+ */
+public abstract class ChatViewModelKey implements Factory<String> {
+    public static String provide() {
+        return "com.calritro.presentation.viewmodel.ChatViewModel";
+    }
+}
