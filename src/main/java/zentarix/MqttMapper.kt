@@ -20,12 +20,12 @@ fun MqttMessageDto.toChatMessage(): MqttCommands {
     val commandType = payload?.commandType?.lowercase() ?: ""
     return MqttCommands(
         commandType = MqttCommandType.fromValue(commandType),
-        toastMessage = this.payload?.toastMessage ?: "",
-        remainingTimeSeconds = this.payload?.remainingTimeInSeconds ?: 0,
+        message = this.payload?.toastMessage ?: "",
+        remainingTimeInSeconds = this.payload?.remainingTimeInSeconds ?: 0,
         shouldShowToast = this.payload?.shouldShowToast ?: false,
         messageId = this.id ?: -1,
-        clientGeneratedId = payload?.clientGeneratedId ?: "",
-        status = payload?.commandStatus ?: "",
+        clientGeneratedMessageId = payload?.clientGeneratedId ?: "",
+        commandStatus = payload?.commandStatus ?: "",
         )
 }
 
@@ -39,7 +39,7 @@ fun MqttMessageDto.toMessage(): MqttMessage {
         clientGeneratedId = this.clientGeneratedId ?: "",
         timestamp = this.timestamp ?: System.currentTimeMillis(),
         senderId = this.senderId ?: -1,
-        channelId = this.chatId ?: -1,
+        chatId = this.chatId ?: -1,
         type = this.type ?: "",
         payload = this.payload?.toPayload() ?: MqttPayload(),
         metadata = this.metadata?.toMetadata() ?: MqttMetadata(),
@@ -69,12 +69,12 @@ fun MqttPayloadDto.toPayload(): MqttPayload{
         subType = this.subType ?: "",
         quickRechargeDesignParams = this.quickRechargeDesignParams?.toQuickRechargeParams() ?: QuickRechargeDesignParams(),
         parentMessageType = this.parentMessageType ?: "",
-        parentMessageClientGeneratedId = this.parentMessageClientGeneratedId ?: "",
+        parentMessageGeneratedId = this.parentMessageClientGeneratedId ?: "",
         clientGeneratedId =  this.clientGeneratedId ?: "",
         commandType = this.commandType ?: "",
         remainingTimeInSeconds = this.remainingTimeInSeconds ?: 0,
         shouldShowToast = this.shouldShowToast ?: false,
-        toastMessage = this.toastMessage ?: "",
+        message = this.toastMessage ?: "",
         isRead = this.isRead ?: false,
         birthDetailId = this.birthDetailId ?: 0,
         mediaUrl = this.mediaUrl ?: "",
