@@ -7,7 +7,7 @@ import app.rituals.RitualPage
 import network.ApiResult
 
 @Composable
-private fun LazyGridItemScope.ErrorMessageItem(
+internal fun LazyGridItemScope.ErrorMessageItem(
     bannerState: ApiResult,
 ) {
     // The caller must pass a Failure, or the cast throws. A null or empty reason falls back to the

@@ -7,7 +7,7 @@ import app.rituals.RitualPage
 import network.ApiResult
 
 @Composable
-private fun LazyGridItemScope.NoResultsItem(
+internal fun LazyGridItemScope.NoResultsItem(
     searchResultsState: ApiResult,
 ) {
     // The caller must pass a Success holding a RitualPage with a non-null reason. Otherwise the

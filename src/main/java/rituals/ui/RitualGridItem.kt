@@ -32,7 +32,7 @@ import network.ApiResult
  * banner item's image only once the banner request succeeds.
  */
 @Composable
-private fun LazyGridItemScope.RitualGridItem(
+internal fun LazyGridItemScope.RitualGridItem(
     extendablePanelExpandedState: MutableState<Boolean>,
     staticBanner: ApiResult,
     onItemClick: (String) -> Unit,

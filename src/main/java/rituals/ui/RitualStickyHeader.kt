@@ -15,7 +15,7 @@ import androidx.compose.runtime.State
  * The processing flag is re-read on each recomposition.
  */
 @Composable
-private fun LazyGridItemScope.RitualStickyHeader(
+internal fun LazyGridItemScope.RitualStickyHeader(
     extendablePanelExpandedState: MutableState<Boolean>,
     rememberCurrentTitle: @Composable () -> Unit,
     extendablePanelProcessingState: State<Boolean>,

@@ -47,7 +47,7 @@ import kotlinx.serialization.internal.j_2
 import kotlinx.serialization.internal.k_2
 import kotlinx.serialization.internal.l_2
 
-import uuid.Uuid
+import kotlin.uuid.Uuid
 
 /**
  * These receivers only provide call syntax such as Unit.unitSerializer; each inline getter ignores

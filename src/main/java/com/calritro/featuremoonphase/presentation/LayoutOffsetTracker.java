@@ -3,7 +3,7 @@ package com.calritro.featuremoonphase.presentation;
 import androidx.compose.ui.layout.LayoutCoordinates;
 import androidx.compose.ui.layout.LayoutCoordinatesKt;
 
-import mathutil.MathUtils;
+import kotlin.math.MathKt;
 
 public final class LayoutOffsetTracker {
     private LayoutCoordinates coordinates;
@@ -17,7 +17,7 @@ public final class LayoutOffsetTracker {
         LayoutCoordinates layoutCoordinates = this.coordinates;
         if (layoutCoordinates != null) {
             // Low 32 bits of the packed offset hold the y coordinate
-            i2 = MathUtils.roundToInt(Float.intBitsToFloat((int) (LayoutCoordinatesKt.e(layoutCoordinates) & 4294967295L)));
+            i2 = MathKt.roundToInt(Float.intBitsToFloat((int) (LayoutCoordinatesKt.e(layoutCoordinates) & 4294967295L)));
         } else {
             i2 = 0;
         }

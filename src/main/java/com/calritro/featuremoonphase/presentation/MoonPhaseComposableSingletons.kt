@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.beldatix.calritro.R
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import ui.components.AtText
 import ui.components.textSdp
 
