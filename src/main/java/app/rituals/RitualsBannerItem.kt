@@ -1,7 +1,5 @@
 package app.rituals
 
-import rituals.RitualsPlatformSupport
-
 /**
  * Only the deep link, times, product ids and targeting rules may be null; the other fields are
  * required.
@@ -21,5 +19,5 @@ data class RitualsBannerItem(
     val productTagId: Long?,
     val productTypeId: Long?,
     val targetingRules: String?,
-    val platformSupport: RitualsPlatformSupport
+    val platformSupport: PlatformSupport
 )
