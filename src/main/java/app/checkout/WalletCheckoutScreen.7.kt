@@ -52,7 +52,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.beldatix.calritro.R
 import ui.components.sdp
 import ui.components.textSdp
-import ui.components.shimmerOnceDelayed
+import ui.components.shimmerLoadingAnimation
 import app.interstitial.noIndicationClickable
 import ui.components.appClickable
 import ui.components.hexToColor
@@ -310,7 +310,7 @@ fun BillBreakDownColumn(
                     Modifier
                         .background(ShimmerBackground, RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
-                        .shimmerOnceDelayed(500, 50f, 1000)
+                        .shimmerLoadingAnimation(500, 50f, 1000)
                 } else {
                     Modifier
                 }
