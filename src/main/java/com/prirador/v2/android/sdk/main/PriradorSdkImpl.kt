@@ -1,24 +1,903 @@
 package com.prirador.v2.android.sdk.main
 
+import android.app.Activity
+import android.content.Context
+import app.auth3.AuthMethod
 import app.auth3.AuthRequest
-import app.auth3.HeadlessSessionKey
+import app.auth3.AuthenticationMedium
+import auth.ChannelType
+import auth.OneTapAccount
 import app.auth3.OneTapIdentity
 import app.auth3.PriradorResponse
-import app.auth3.SdkAuthParams
-import app.auth3.TokenAsIdUIdAndTimerSettings
-import com.prirador.v2.android.sdk.network.model.MerchantConfigResponse
+import app.otp2.AutoReadManager
+import com.prirador.authfusion.FacebookSignInSdk
+import com.prirador.authfusion.GoogleCredentialSdk
+import com.prirador.v2.android.sdk.network.model.ChannelConfig
+import com.prirador.v2.android.sdk.network.model.Email
+import com.prirador.v2.android.sdk.network.model.Mobile
+import com.prirador.v2.android.sdk.network.model.UserDetails
+import com.prirador.v2.android.sdk.usecase.UseCaseProvider
+import com.prirador.v2.android.sdk.utils.ApiResult
+import com.prirador.v2.android.sdk.utils.DeviceInfoCollector
+import com.prirador.v2.android.sdk.utils.JsonHelper
 import com.prirador.v2.android.sdk.utils.Logger
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.withContext
+import onetap.ui.OneTapBottomSheet
 import org.json.JSONObject
+import passkey.auth.CredentialHelper
+import app.otp.AuthRepository2
+import app.auth.transaction.MerchantConfigFetcher
+import app.auth.transaction.OneTapAuthUseCase
+import transaction.PostIntentResult
+import app.auth.transaction.PostIntentUseCase
+import app.auth.transaction.SilentAuthPoller
+import app.auth.transaction.StateFetcher
+import app.auth.transaction.TransactionPoller
+import app.auth.transaction.TransactionStatusObserver
+import app.auth.transaction.TrueCallerAuthenticator
+import transaction.performWebAuthn
+import java.lang.reflect.InvocationTargetException
+import kotlin.coroutines.resume
+import app.auth3.HeadlessSessionKey
+import app.auth3.SdkAuthParams
+import app.auth3.TokenAsIdUIdAndTimerSettings
+import com.prirador.v2.android.sdk.network.model.MerchantConfigResponse
+import kotlinx.coroutines.CancellableContinuation
 import app.auth.transaction.PostIntentUseCaseResponse
 
-internal class PriradorSdkImpl {
+class PriradorSdkImpl(
+    private val activity: Activity,
+    shortPollingTimeout: Long,
+    longPollingTimeout: Long,
+    autoStart: Boolean
+) : PriradorService, UseCaseProvider {
+
+    companion object {
+        /**
+         * The scope is shared by all instances. SupervisorJob keeps one failed coroutine from
+         * cancelling the others, and the handler only logs.
+         */
+        val appScope: CoroutineScope = CoroutineScope(
+            Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, th ->
+                Logger.log("CoroutineException: ${th.message}")
+            })
+    }
+
+    private lateinit var responseCallback: (PriradorResponse) -> Unit
+
+    private var facebookSignInSdk: FacebookSignInSdk? = null
+    private var googleCredentialSdk: GoogleCredentialSdk? = null
+
+    private var truecallerReRequestCount = 0
+    private var oneTapInProgress = false
+    private var otpAutoReadActive = false
+
+    /**
+     * Device parameters load in the background on the shared scope. Construction does not wait for
+     * them.
+     */
+    init {
+        appScope.launch {
+            DeviceInfoCollector.loadParams(activity)
+        }
+    }
+
+    /**
+     * The repository must be initialized before the init block below, because the lazy use cases
+     * it triggers read it.
+     */
+    private val authRepository: AuthRepository2 =
+        AuthRepository2(
+            activity, shortPollingTimeout, longPollingTimeout, autoStart)
+
+    private val postIntentUseCase: PostIntentUseCase by lazy {
+        PostIntentUseCase(authRepository)
+    }
+
+    private val transactionPoller: TransactionPoller by lazy {
+        TransactionPoller(authRepository)
+    }
+
+    private val oneTapAuthUseCase: OneTapAuthUseCase by lazy {
+        OneTapAuthUseCase(authRepository)
+    }
+
+    private val transactionStatusObserver: TransactionStatusObserver by lazy {
+        TransactionStatusObserver(authRepository, getTransactionPoller())
+    }
+
+    private val silentAuthPoller: SilentAuthPoller by lazy {
+        SilentAuthPoller(authRepository)
+    }
+
+    private val passkeyAuth: CredentialHelper by lazy {
+        CredentialHelper(activity)
+    }
+
+    private val stateFetcher: StateFetcher by lazy {
+        StateFetcher(authRepository)
+    }
+
+    private val merchantConfigFetcher: MerchantConfigFetcher by lazy {
+        MerchantConfigFetcher(authRepository)
+    }
+
+    private val trueCallerAuthenticator: TrueCallerAuthenticator by lazy {
+        TrueCallerAuthenticator(this)
+    }
+
+    private var expectedOtpLength = -1
+
+    /**
+     * This scope is declared before the second init block because Kotlin runs initializers in
+     * order. Moving that block above this line would launch on an uninitialized scope.
+     */
+    private val scope: CoroutineScope = CoroutineScope(
+        Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, th ->
+            Logger.log("CoroutineException: ${th.message}")
+        })
+
+    init {
+        loadSignInSdks()
+        observeLoginEvents()
+        observeResults()
+    }
+
+    private suspend fun startWebAuthn(
+        requestJson: String,
+        requestId: String,
+        urlCallback: (String) -> Unit
+    ) {
+        val result = performWebAuthn(requestJson, passkeyAuth)
+        verifyWebAuthnResult(requestId, result, urlCallback)
+    }
+
+    private fun isRequestAllowed(request: AuthRequest): Boolean {
+        // Nothing is allowed until the app id is set and the merchant config is loaded. Otherwise
+        // a generic SDK failure is delivered and false is returned.
+        if (!PriradorSdk.getAppId().isBlank() && PriradorSdk.getMerchantConfig() != null) {
+            val merchantConfig = PriradorSdk.getMerchantConfig()
+            // With MFA enabled, every request is rejected here, before any channel checks.
+            if (merchantConfig?.isMFAEnabled == true) {
+                deliverResponse(PriradorResponse.mfaEnabledError())
+                return false
+            }
+            // With no valid phone and no login channel, the request must carry an OTP or an email.
+            if (!request.isValidPhone() && request.loginChannel == null) {
+                val otp = request.otp
+                if (otp.isNullOrBlank() && !request.hasEmail()) {
+                    deliverResponse(PriradorResponse.invalidRequestError(request))
+                    return false
+                }
+            }
+            when (request.authenticationMedium) {
+                AuthenticationMedium.PHONE -> {
+                    if (!isChannelEnabled(PriradorSdk.getPhoneChannel(), true)) {
+                        deliverResponse(PriradorResponse.channelNotEnabledError("phone"))
+                        return false
+                    }
+                }
+                AuthenticationMedium.EMAIL -> {
+                    if (!isChannelEnabled(PriradorSdk.getEmailChannel(), false)) {
+                        deliverResponse(PriradorResponse.channelNotEnabledError("email"))
+                        return false
+                    }
+                }
+                AuthenticationMedium.OAUTH -> {
+                    val channelTypeName = request.loginChannel?.channelTypeName ?: ""
+                    // WhatsApp and Truecaller are matched only against MOBILE configs. Every other
+                    // OAuth channel is matched only against non-MOBILE configs.
+                    val isMobileChannel = request.loginChannel == ChannelType.WHATSAPP ||
+                        request.loginChannel == ChannelType.TRUECALLER
+                    if (!isChannelEnabled(channelTypeName, isMobileChannel)) {
+                        deliverResponse(
+                            PriradorResponse.channelNotEnabledError(request.loginChannel?.name ?: "")
+                        )
+                        return false
+                    }
+                }
+                AuthenticationMedium.WEB_AUTHN -> {
+                    // WebAuthn is blocked only when the flag is explicitly false. A missing config
+                    // or flag lets it through.
+                    val webAuthnDisabled =
+                        PriradorSdk.getMerchantConfig()?.merchant?.config?.isWebauthnEnabled == false
+                    if (webAuthnDisabled) {
+                        deliverResponse(PriradorResponse.channelNotEnabledError("WebAuthn"))
+                        return false
+                    }
+                }
+                else -> {}
+            }
+            return true
+        }
+        deliverResponse(PriradorResponse.sdkFailure())
+        return false
+    }
+
+    /**
+     * Walks every config × identifier × channel. A null channel name or null channelName matches
+     * any channel, and names are compared after stripping SDK suffixes. The logo must also match.
+     * One identifier is added once per matching channel, so it can appear more than once.
+     */
+    private fun buildChannelList(
+        channelConfigs: List<ChannelConfig>?,
+        userDetails: UserDetails?,
+        forPhone: Boolean,
+        channelName: String?
+    ): MutableList<OneTapAccount> {
+        val identities = mutableListOf<OneTapAccount>()
+        if (forPhone) {
+            channelConfigs?.forEach { channelConfig ->
+                userDetails?.mobile?.forEach { mobile ->
+                    channelConfig.channel?.forEach { channel ->
+                        if (channel.name == null ||
+                            channelName == null ||
+                            JsonHelper.stripSdkSuffixes(channel.name!!) == JsonHelper.stripSdkSuffixes(channelName)
+                        ) {
+                            if (mobile.logo == channel.logo) {
+                                identities.add(
+                                    OneTapAccount(
+                                        mobile.name,
+                                        mobile.value,
+                                        mobile.uiId,
+                                        mobile.logo
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            channelConfigs?.forEach { channelConfig ->
+                userDetails?.email?.forEach { email ->
+                    channelConfig.channel?.forEach { channel ->
+                        if (channel.name == null ||
+                            channelName == null ||
+                            JsonHelper.stripSdkSuffixes(channel.name!!) == JsonHelper.stripSdkSuffixes(channelName)
+                        ) {
+                            if (email.logo == channel.logo) {
+                                identities.add(
+                                    OneTapAccount(
+                                        email.name,
+                                        email.value,
+                                        email.uiId,
+                                        email.logo
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return identities
+    }
+
+    private suspend fun handlePostIntentResult(
+        result: PostIntentResult,
+        request: AuthRequest,
+        responseCallback: (String) -> Unit,
+        onResult: (String) -> Unit,
+    ) {
+        // The URL is handed to onResult before the response is delivered.
+        supervisorScope {
+            val url = result.url
+            if (url != null) {
+                onResult(url)
+            }
+            deliverResponse(result.response)
+        }
+    }
+
+    private suspend fun verifyWebAuthnResult(
+        requestId: String,
+        result: ApiResult,
+        urlCallback: (String) -> Unit
+    ) {
+        // A result that is neither Success nor Error ends here with no response delivered.
+        if (result !is ApiResult.Success) {
+            if (result is ApiResult.Error) {
+                deliverResponse(PriradorResponse(AuthMethod.INITIATE, result.error, 500))
+            }
+            return
+        }
+        // A null credential also ends without any response to the caller.
+        val credential = result.data as String? ?: return
+        val params = PriradorSdk.buildVerifyParams("", credential, requestId)
+        val authResult = getSessionUseCase().resolveAuthResult(params, getTransactionPoller())
+        val url = authResult.second
+        // As in request(), the URL callback fires before the response is delivered.
+        if (url != null) {
+            urlCallback.invoke(url)
+        }
+        deliverResponse(authResult.first)
+    }
+
+    /**
+     * Three readers run at once: SMS, WhatsApp zero-tap and WhatsApp one-tap. The first OTP from
+     * any of them sets otpAutoReadActive and is delivered. Later results are ignored until
+     * startLogin clears the flag.
+     */
+    private fun startOtpAutoRead(context: Context) {
+        logEvent("native_sms_otp_autoread_start_android_headless_sdk")
+        val autoReadManager = AutoReadManager
+        autoReadManager.startSmsAutoRead(context) { otpAutoReadResult ->
+            if (otpAutoReadActive) {
+                return@startSmsAutoRead
+            }
+            if (otpAutoReadResult.otp != null) {
+                logEvent("native_sms_otp_autoread_success")
+                Logger.log("Received OTP from SMS")
+                otpAutoReadActive = true
+                deliverResponse(
+                    PriradorResponse(
+                        AuthMethod.OTP_AUTO_READ,
+                        JSONObject().apply { put("otp", otpAutoReadResult.otp) },
+                        200
+                    )
+                )
+            } else {
+                pushEvent(
+                    "native_sms_otp_autoread_unknown_error",
+                    JSONObject().apply {
+                        put("errorMessage", otpAutoReadResult.errorMessage ?: "Failed for unknown reason")
+                    }
+                )
+            }
+            // The SMS reader stops the manager after any result, including an error. The WhatsApp
+            // readers stop it only on success.
+            AutoReadManager.stop()
+        }
+        logEvent("native_whatsapp_otp_autoread_start_android_headless_sdk_zerotap")
+        autoReadManager.startWhatsAppZeroTapAutoRead(context) { otpAutoReadResult ->
+            if (otpAutoReadActive) {
+                return@startWhatsAppZeroTapAutoRead
+            }
+            if (otpAutoReadResult.otp != null) {
+                logEvent("native_whatsapp_otp_autoread_success")
+                otpAutoReadActive = true
+                AutoReadManager.stop()
+                deliverResponse(
+                    PriradorResponse(
+                        AuthMethod.OTP_AUTO_READ,
+                        JSONObject().apply { put("otp", otpAutoReadResult.otp) },
+                        200
+                    )
+                )
+            } else {
+                pushEvent(
+                    "native_whatsapp_otp_autoread_error",
+                    JSONObject().apply {
+                        put("errorMessage", otpAutoReadResult.errorMessage ?: "Failed for unknown reason")
+                    }
+                )
+            }
+        }
+        logEvent("native_whatsapp_otp_autoread_start_android_headless_sdk_onetap")
+        autoReadManager.startWhatsAppOneTapAutoRead(context) { otpAutoReadResult ->
+            if (otpAutoReadActive) {
+                return@startWhatsAppOneTapAutoRead
+            }
+            if (otpAutoReadResult.otp != null) {
+                logEvent("native_whatsapp_otp_autoread_success")
+                otpAutoReadActive = true
+                AutoReadManager.stop()
+                deliverResponse(
+                    PriradorResponse(
+                        AuthMethod.OTP_AUTO_READ,
+                        JSONObject().apply { put("otp", otpAutoReadResult.otp) },
+                        200
+                    )
+                )
+            } else {
+                pushEvent(
+                    "native_whatsapp_otp_autoread_error",
+                    JSONObject().apply {
+                        put("errorMessage", otpAutoReadResult.errorMessage ?: "Failed for unknown reason")
+                    }
+                )
+            }
+        }
+    }
+
+    private fun deliverResponse(response: PriradorResponse) {
+        // Responses with status 9110 are dropped here, before any reset, analytics event or
+        // callback, so the caller never sees them.
+        if (response.statusCode == 9110) {
+            return
+        }
+
+        // A ONETAP response ends the flow. It clears the pending and auto-read flags, zeroes the
+        // re-request counter and resets the shared SDK state, so the next connect starts fresh
+        // instead of taking the pending-OTP path.
+        if (response.responseType == AuthMethod.ONETAP) {
+            oneTapInProgress = false
+            otpAutoReadActive = false
+            truecallerReRequestCount = 0
+
+            PriradorSdk.resetState()
+        }
+
+        // For these three codes, the stored headless request is logged as the timeout event
+        // instead of the response payload. An empty object is sent when there is no stored
+        // request.
+        when (response.statusCode) {
+            9103, 9104, 9100 -> {
+                val request = PriradorSdk.getHeadlessRequest()
+                val params = request?.toJson() ?: JSONObject()
+                pushEvent("native_headless_timeout", params)
+            }
+            else -> {
+                JsonHelper.handleResponse(response) { params, token, musid ->
+                    pushEvent("native_response_headless_sdk", params, token, musid)
+                }
+            }
+        }
+
+        // The callback always runs on the main thread via the shared scope. If setCallback or
+        // connect has not set it yet, the response is logged and lost, not queued.
+        appScope.launch(Dispatchers.Main) {
+            if (!::responseCallback.isInitialized) {
+                Logger.logThrowable(
+                    Throwable("Cannot invoke response because response callback is not set. Please set the response callback to receive responses."),
+                )
+                return@launch
+            }
+            Logger.log(response.toString())
+            responseCallback(response)
+        }
+    }
+
+    // Checks whether the merchant config has a channel matching the given name for the identifier type.
+    private fun isChannelEnabled(channelName: String, isMobile: Boolean?): Boolean {
+        val channelConfigs = PriradorSdk.getMerchantConfig()?.channelConfig ?: emptyList()
+        for (config in channelConfigs) {
+            // A null isMobile skips this filter and searches configs of every identifier type.
+            if (isMobile == true && config.identifierType != "MOBILE" ||
+                isMobile == false && config.identifierType == "MOBILE"
+            ) {
+                continue
+            }
+            for (channel in config.channel ?: emptyList()) {
+                // The Facebook and Google SDK names also mark the shared state as in progress on a
+                // match. The generic match further down does not.
+                if (channelName == "FACEBOOK_SDK") {
+                    val name = channel.name
+                    if (name != null && kotlin.text.j_2.L(name, "FACEBOOK", false, 2, null)) {
+                        PriradorSdk.setInProgress(true)
+                        return true
+                    }
+                }
+                if (channelName == "GOOGLE_SDK") {
+                    val name = channel.name
+                    if (name != null && kotlin.text.j_2.L(name, "GMAIL", false, 2, null)) {
+                        PriradorSdk.setInProgress(true)
+                        return true
+                    }
+                    val otherName = channel.name
+                    if (otherName != null && kotlin.text.j_2.L(otherName, "GOOGLE", false, 2, null)) {
+                        PriradorSdk.setInProgress(true)
+                        return true
+                    }
+                }
+                val name = channel.name
+                if (name != null && kotlin.text.j_2.Q(name, channelName, false, 2, null)) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Both conditions must hold. The counter is above zero only after startLogin has run since the
+     * last ONETAP response.
+     */
+    private fun isOtpPending(): Boolean {
+        return truecallerReRequestCount > 0 && oneTapInProgress
+    }
+
+    // The Google and Meta sign-in modules are optional and loaded by reflection when present.
+    private fun loadSignInSdks() {
+        // Each module is tried on its own, so a missing Google module does not stop the Meta one
+        // from loading. On failure the field stays null.
+        try {
+            val klass = Class.forName("com.prirador.fusiongoogle.GoogleFusionManager")
+            val instance = klass.getField("INSTANCE").get(null)
+            val sdk = klass.getMethod("getGoogleCredentialSdk", Context::class.java)
+                .invoke(instance, activity)
+            // If the returned object is not the expected type, the field stays null and nothing is
+            // logged.
+            if (sdk is GoogleCredentialSdk) {
+                googleCredentialSdk = sdk
+                Logger.log("google signin sdk loaded")
+            }
+        } catch (e: ClassNotFoundException) {
+            Logger.logException(e)
+        } catch (e: NoSuchFieldException) {
+            Logger.logException(e)
+        } catch (e: IllegalAccessException) {
+            Logger.logException(e)
+        } catch (e: NoSuchMethodException) {
+            Logger.logException(e)
+        } catch (e: InvocationTargetException) {
+            Logger.logException(e)
+        }
+
+        try {
+            val klass = Class.forName("com.prirador.fusionmeta.MetaFusionManager")
+            val instance = klass.getField("INSTANCE").get(null)
+            val sdk = klass.getMethod("getFacebookSignInSdk", Activity::class.java)
+                .invoke(instance, activity)
+            if (sdk is FacebookSignInSdk) {
+                facebookSignInSdk = sdk
+                Logger.log("facebook signin sdk loaded")
+            }
+        } catch (e: ClassNotFoundException) {
+            Logger.logException(e)
+        } catch (e: NoSuchFieldException) {
+            Logger.logException(e)
+        } catch (e: IllegalAccessException) {
+            Logger.logException(e)
+        } catch (e: NoSuchMethodException) {
+            Logger.logException(e)
+        } catch (e: InvocationTargetException) {
+            Logger.logException(e)
+        }
+    }
+
+    private fun observeLoginEvents() {
+        scope.launch {
+            // Every poller response is sent through deliverResponse, so the status filtering,
+            // resets and analytics there also apply to polled results.
+            getTransactionPoller().responseFlow.collect { response ->
+                deliverResponse(response)
+            }
+        }
+    }
+
+    private fun observeResults() {
+        scope.launch {
+            getTransactionPoller().eventFlow.collect { event ->
+                Logger.log(event.toString())
+            }
+        }
+    }
+
+    private fun buildLaunchErrorResponse(url: String): PriradorResponse {
+        return PriradorResponse(
+            AuthMethod.INITIATE,
+            JSONObject().apply {
+                put("errorCode", "9001")
+                put("errorMessage", "Could not launch the provided intent: $url")
+            },
+            500
+        )
+    }
+
+    private fun matchIdentifierAndSend(
+        identifier: String,
+        mobiles: List<Mobile>?,
+        emails: List<Email>?,
+        responseCallback: (OneTapIdentity) -> Unit,
+    ): Boolean {
+        // Mobiles are checked before emails. Only the first exact value match is sent, and true
+        // means the callback already ran.
+        mobiles?.forEach { mobile ->
+            if (mobile.value == identifier) {
+                responseCallback.invoke(mobile.toOneTapIdentity())
+                return true
+            }
+        }
+        emails?.forEach { email ->
+            if (email.value == identifier) {
+                responseCallback.invoke(email.toOneTapIdentity())
+                return true
+            }
+        }
+        return false
+    }
+
+    private suspend fun startLogin(
+        request: AuthRequest,
+        eventName: String?,
+        onResult: (String) -> Unit,
+        responseCallback: (String) -> Unit,
+    ) {
+        // The counter goes up on every login attempt, whichever branch follows, and only a ONETAP
+        // response resets it.
+        truecallerReRequestCount++
+        if (!request.hasPhone()) {
+            val params = request.toFormMap().toMutableMap()
+            params["isOTPAutoRead"] = otpAutoReadActive.toString()
+            transactionStatusObserver.observeTransactionStatus(params) { result ->
+                deliverResponse(result)
+            }
+            return
+        }
+        // The flag is cleared before the readers start, because every reader callback ignores
+        // results while it is true. Without this, a second phone login could never auto-read.
+        otpAutoReadActive = false
+        if (request.hasRequestId()) {
+            // The readers are started on the main thread, while the rest of this method runs on
+            // the caller's dispatcher.
+            withContext(Dispatchers.Main) {
+                startOtpAutoRead(activity)
+            }
+        }
+        val result = postIntentUseCase.postIntent(
+            getTransactionPoller(),
+            request,
+            eventName,
+            expectedOtpLength
+        )
+        handlePostIntentResult(result, request, responseCallback, onResult)
+    }
+
+    private fun logEvent(eventName: String) {
+        pushEvent(eventName, JSONObject(), null, null)
+    }
+
+    private fun parseOtpLength(channelConfigs: List<ChannelConfig>?, medium: AuthenticationMedium) {
+        val mediumType = when (medium) {
+            AuthenticationMedium.PHONE -> "MOBILE"
+            AuthenticationMedium.EMAIL -> "EMAIL"
+            else -> "NONE"
+        }
+        // Only media other than phone and email reset the length to -1.
+        if (mediumType == "NONE") {
+            expectedOtpLength = -1
+            return
+        }
+
+        // The last OTP or OTP_LINK channel of the matching type wins, and a missing otpLength
+        // gives -1. If nothing matches, the length from the previous call is kept. For example, a
+        // MOBILE config with OTP length 6 followed by OTP_LINK length 4 yields 4.
+        channelConfigs?.forEach { config ->
+            if (config.identifierType?.uppercase() == mediumType) {
+                config.channel?.forEach { channel ->
+                    if (channel.name?.uppercase() == "OTP" || channel.name?.uppercase() == "OTP_LINK") {
+                        expectedOtpLength = channel.otpLength ?: -1
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showAccountPicker(
+        request: AuthRequest,
+        responseCallback: (OneTapIdentity) -> Unit,
+        fallback: () -> Unit
+    ) {
+        val merchantConfig = PriradorSdk.getMerchantConfig()
+            ?: return fallback.invoke()
+
+        if (request.isPhoneOrChannelSet()) {
+            val userDetails = merchantConfig.userDetails
+            val mobiles = userDetails?.mobile
+            if (mobiles.isNullOrEmpty()) {
+                return fallback.invoke()
+            }
+            if (request.isValidPhone()) {
+                // The identifier is the country code without "+" followed by the number, e.g.
+                // "+91" and "9876543210" give "919876543210". It must equal the stored mobile
+                // value exactly.
+                val phone = "${request.countryCode?.removePrefix("+")}${request.mobile}"
+                val handled = matchIdentifierAndSend(
+                    identifier = phone,
+                    mobiles = mobiles,
+                    emails = null,
+                    responseCallback = responseCallback
+                )
+                if (!handled) {
+                    fallback.invoke()
+                }
+            } else {
+                val identities = buildChannelList(
+                    channelConfigs = merchantConfig.channelConfig,
+                    userDetails = userDetails,
+                    forPhone = true,
+                    channelName = request.loginChannel?.name
+                )
+                if (identities.isEmpty()) {
+                    fallback.invoke()
+                } else {
+                    // "Use another account" is always the last entry, with empty name and id. The
+                    // sheet also receives fallback.
+                    identities.add(OneTapAccount("", "Use another account", "", null))
+                    OneTapBottomSheet.show(activity, responseCallback, identities, fallback)
+                }
+            }
+        } else {
+            val userDetails = PriradorSdk.getMerchantConfig()?.userDetails
+            val emails = userDetails?.email
+            if (emails.isNullOrEmpty()) {
+                return fallback.invoke()
+            }
+            if (request.hasEmail()) {
+                val handled = matchIdentifierAndSend(
+                    identifier = request.email ?: "",
+                    mobiles = null,
+                    emails = userDetails.email,
+                    responseCallback = responseCallback
+                )
+                if (!handled) {
+                    fallback.invoke()
+                }
+            } else {
+                val identities = buildChannelList(
+                    channelConfigs = merchantConfig.channelConfig,
+                    userDetails = userDetails,
+                    forPhone = false,
+                    channelName = request.loginChannel?.name
+                )
+                if (identities.isEmpty()) {
+                    fallback.invoke()
+                } else {
+                    identities.add(OneTapAccount("", "Use another account", "", null))
+                    OneTapBottomSheet.show(activity, responseCallback, identities, fallback)
+                }
+            }
+        }
+    }
+
+    private suspend fun authenticateWithIdentity(
+        identity: OneTapIdentity,
+        urlCallback: (String) -> Unit
+    ) {
+        coroutineScope {
+            request(identity.toRequestParams(), urlCallback)
+        }
+    }
+
+    override suspend fun request(
+        params: Map<String, String>,
+        responseCallback: (String) -> Unit
+    ) {
+        // Any URL from the result goes to the callback first, then the response is delivered.
+        val result = getSessionUseCase().resolveAuthResult(params, getTransactionPoller())
+        val url = result.second
+        if (url != null) {
+            responseCallback.invoke(url)
+        }
+        deliverResponse(result.first)
+    }
+
+    override fun getSessionUseCase(): OneTapAuthUseCase = oneTapAuthUseCase
+
+    override fun observe(
+        onComplete: (JSONObject?) -> Unit,
+        queryParams: Map<String, String>
+    ) {
+        // Without an app id, no config fetch is attempted.
+        if (PriradorSdk.getAppId().isBlank()) {
+            deliverResponse(PriradorResponse.missingAppIdError())
+            return
+        }
+
+        merchantConfigFetcher.fetchMerchantConfig(
+            queryParams,
+            { payload ->
+                onComplete(payload)
+            },
+            {
+                deliverResponse(PriradorResponse.sdkFailure())
+            },
+            false
+        )
+    }
+
+    override fun start(
+        queryParams: Map<String, String>,
+        onComplete: (JSONObject?) -> Unit
+    ) {
+        stateFetcher.fetchState(
+            queryParams,
+            onComplete,
+            {
+                deliverResponse(PriradorResponse.sdkFailure())
+            },
+            false
+        )
+    }
+
+    override fun setCallback(callback: (PriradorResponse) -> Unit) {
+        this.responseCallback = callback
+    }
+
+    override fun pushEvent(
+        eventName: String,
+        eventParams: JSONObject,
+        token: String?,
+        musid: String?
+    ) {
+        try {
+            val linkedMap = JsonHelper.buildEventParams(eventName, eventParams)
+            // Token and musid are added only when non-blank.
+            if (!token.isNullOrBlank()) {
+                linkedMap["token"] = token
+            }
+            if (!musid.isNullOrBlank()) {
+                linkedMap["musid"] = musid
+            }
+            authRepository.sendEvent(JsonHelper.toLinkedMap(linkedMap))
+        } catch (e: OutOfMemoryError) {
+            Logger.logThrowable(e)
+        }
+    }
+
+    override fun getTransactionPoller(): TransactionPoller = transactionPoller
+
+    override suspend fun connect(
+        request: AuthRequest,
+        onResult: (PriradorResponse) -> Unit,
+        onError: (String) -> Unit,
+        onDone: (String) -> Unit
+    ) {
+        coroutineScope {
+            // Each connect replaces the shared callback, so responses from earlier flows,
+            // including poller responses, go to the latest onResult.
+            responseCallback = onResult
+
+            if (!isRequestAllowed(request)) {
+                return@coroutineScope
+            }
+            // A length on the request takes priority over the merchant config. -1 means it is not
+            // set.
+            if (request.otpLength != -1) {
+                expectedOtpLength = request.otpLength
+            } else {
+                val medium = request.authenticationMedium
+                parseOtpLength(
+                    PriradorSdk.getMerchantConfig()?.channelConfig,
+                    medium
+                )
+            }
+            // A pending OTP skips the account picker and goes straight to login.
+            if (isOtpPending()) {
+                startLogin(request, null, onError, onDone)
+                return@coroutineScope
+            }
+            // The account picker is used only when one-tap is enabled, the request needs no
+            // polling and no OTP is supplied.
+            if (PriradorSdk.isOneTapEnabled() && !request.isPollingRequired() && request.otp.isNullOrBlank()) {
+                // Suspends until the user picks an account or falls back to the regular login.
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    showAccountPicker(
+                        request,
+                        responseCallback = { identity ->
+                            launch {
+                                authenticateWithIdentity(identity, onError)
+                                // The continuation resumes only after the chosen path finishes, so
+                                // connect returns once login or identity auth completes.
+                                continuation.resume(Unit)
+                            }
+                        },
+                        fallback = {
+                            launch {
+                                // Both the picker fallback and an unmatched identifier end up in a
+                                // normal login for the same request.
+                                startLogin(request, null, onError, onDone)
+                                continuation.resume(Unit)
+                            }
+                        }
+                    )
+                }
+                return@coroutineScope
+            }
+            startLogin(request, null, onError, onDone)
+        }
+    }
+
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         Logger.logException(throwable)
