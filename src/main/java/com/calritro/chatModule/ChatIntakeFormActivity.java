@@ -35,7 +35,7 @@ import com.calritro.controller.ApiEndPointInterface;
 import com.calritro.controller.BaseActivity;
 import com.calritro.customViews.WrapContentLinearLayoutManager;
 import com.calritro.models.GoogleAddressModel;
-import com.calritro.models.UniversalTeldetraListModel;
+import com.calritro.models.Consultant;
 import com.calritro.models.kundli.KundliSortedList.Datum;
 
 import analytics.AnalyticsTracker;
@@ -79,7 +79,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private CountryCodePicker countryCodePicker;
     private IntakeKundliAdapter kundliCarouselAdapter;
     private RadioButton maleRadio;
-    private UniversalTeldetraListModel teldetra;
+    private Consultant teldetra;
     private WrapContentLinearLayoutManager layoutManagerWrap;
     private RadioButton femaleRadio;
     private Spinner countrySpinner;

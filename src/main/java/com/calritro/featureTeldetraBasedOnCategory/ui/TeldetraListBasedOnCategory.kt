@@ -162,8 +162,8 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
      * order, opens the chat for a new token, or builds a new order.
      */
     private fun startChatWithTeldetra(model: Teldetra) {
-        parseTeldetraDetailsAndProceed(object : BaseActivityCallbacks() {
-            override fun onChatOrderExists(
+        parseTeldetraDetailsAndProceed(object : BaseActivityCallbacks {
+            override fun onActivityLaunched(
                 chatOrderId: Long, universalTeldetraListModel: Consultant,
                 isFromHistory: Boolean
             ) {
@@ -180,7 +180,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 finish()
             }
 
-            override fun onChatTokenCreated(
+            override fun onActivityResult(
                 data: ChatOrderInfo,
                 universalTeldetraListModel: Consultant,
                 isFromHistory: Boolean
@@ -209,7 +209,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 }
             }
 
-            override fun onProceedWithChat() {
+            override fun onRefresh() {
 
                 // serviceId starts at -1 and only createConsultOrder sets it, so until a consult
                 // order has been created neither branch runs and no token is requested.
@@ -240,7 +240,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         // An offline teldetra gets a queue token instead of a direct chat.
                         if (!model.isOnline) isQueueToken = true
                     }
-                    createChatToken(order)
+                    applyUserCanChatModel(order)
                 } else if (serviceId == AppConstants.FREE_CHAT_SERVICE_TYPE) {
                     // Same order as the paid one except for the service type and the true flag in
                     // the fifteenth argument.
@@ -269,7 +269,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         isRejoin = false
                         if (!model.isOnline) isQueueToken = true
                     }
-                    createChatToken(order)
+                    applyUserCanChatModel(order)
                 }
 
             }
@@ -309,7 +309,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
     /**
      * Always builds a paid chat order, then records the chat service type that the
-     * onProceedWithChat path checks.
+     * onRefresh path checks.
      */
     private fun createConsultOrder(model: Teldetra) {
         val order = UserCanChatModel(
@@ -337,7 +337,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             isRejoin = false
             if (!model.isOnline) isQueueToken = true
         }
-        createChatToken(order)
+        applyUserCanChatModel(order)
         serviceId = AppConstants.CHAT_SERVICE_TYPE
     }
 

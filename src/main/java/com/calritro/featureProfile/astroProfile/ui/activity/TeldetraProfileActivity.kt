@@ -23,7 +23,7 @@ import com.calritro.authPackage.AuthActivity
 import com.calritro.chatModule.ChatAstrologerlistActivity
 import com.calritro.chatModule.UserTeldetraChatWindowActivity
 import com.calritro.data.repository.BaseActivityCallbacks
-import com.calritro.models.UniversalTeldetraListModel
+import com.calritro.models.Consultant as UniversalTeldetraListModel
 import com.calritro.presentation.viewmodel.TeldetraProfileViewModel
 import com.calritro.utils.AppConstants
 import com.calritro.utils.Resource
@@ -85,7 +85,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
     private var sessionType: Int = -1
     private var sessionMode: Int = -1
     /**
-     * Written only by canCall and canChat. While it is still -1, onRetry matches no branch and
+     * Written only by canCall and canChat. While it is still -1, onRefresh matches no branch and
      * does nothing.
      */
     private var lastCallType: Int = -1
@@ -165,9 +165,9 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
         setBaseActivityCallbacks(object : BaseActivityCallbacks {
 
             // Clears the task so back does not return here. "from" is the Int 2 here but the
-            // String "createToken" in onTokenCreated, so the receiver must read it with the
+            // String "createToken" in onActivityResult, so the receiver must read it with the
             // matching type.
-            override fun onQueueJoined(consultantId: Long, universalTeldetraListModel: UniversalTeldetraListModel, freeTimer: Boolean) {
+            override fun onActivityLaunched(consultantId: Long, universalTeldetraListModel: UniversalTeldetraListModel, freeTimer: Boolean) {
                 val i = Intent(this@TeldetraProfileActivity, ChatAstrologerlistActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 i.putExtra("from", 2)
@@ -176,7 +176,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 finish()
             }
 
-            override fun onTokenCreated(data: ChatOrderInfo, universalTeldetraListModel: UniversalTeldetraListModel, freeTimer: Boolean) {
+            override fun onActivityResult(data: ChatOrderInfo, universalTeldetraListModel: UniversalTeldetraListModel, freeTimer: Boolean) {
                 // A chatOrderId below 1 opens the teldetra list. Any positive id opens the chat
                 // window for that order.
                 val i = if (data.chatOrderId < 1) {
@@ -195,7 +195,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             // Rebuilds the last request from the current fields, with the same arguments that
             // canChat or canCall would build. Unlike those, it does not update lastCallType or log
             // analytics.
-            override fun onRetry() {
+            override fun onRefresh() {
                 when (lastCallType) {
                     AppConstants.SERVICE_CHAT -> {
                         when {
@@ -230,7 +230,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                 if (canChat == false) {
                                     userCanChatModel.disconnected = true
                                 }
-                                requestConsultation(userCanChatModel)
+                                applyUserCanChatModel(userCanChatModel)
                             }
 
                             else -> {
@@ -269,7 +269,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                 if (canChat == false) {
                                     userCanChatModel.disconnected = true
                                 }
-                                requestConsultation(userCanChatModel)
+                                applyUserCanChatModel(userCanChatModel)
                             }
                         }
                     }
@@ -303,7 +303,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                 if (canChat == false) {
                                     userCanChatModel.disconnected = true
                                 }
-                                requestConsultation(userCanChatModel)
+                                applyUserCanChatModel(userCanChatModel)
                             }
                             else -> {
                                 val userCanChatModel = UserCanChatModel(
@@ -336,7 +336,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                 if (canChat == false) {
                                     userCanChatModel.disconnected = true
                                 }
-                                requestConsultation(userCanChatModel)
+                                applyUserCanChatModel(userCanChatModel)
                             }
                         }
                     }
@@ -360,7 +360,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
 
     /**
      * Builds a call request from whichever details the entry path filled. lastCallType is set
-     * after requesting, so onRetry replays a call.
+     * after requesting, so onRefresh replays a call.
      */
     fun canCall() {
         if (isFromHome == true) {
@@ -390,7 +390,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             if (canChat == false) {
                 userCanChatModel.disconnected = true
             }
-            requestConsultation(userCanChatModel)
+            applyUserCanChatModel(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CALL
         } else {
             val userCanChatModel = UserCanChatModel(
@@ -423,7 +423,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             if (canChat == false) {
                 userCanChatModel.disconnected = true
             }
-            requestConsultation(userCanChatModel)
+            applyUserCanChatModel(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CALL
         }
         AnalyticsEvents.trackConsultationClick(
@@ -465,7 +465,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             if (canChat == false) {
                 userCanChatModel.disconnected = true
             }
-            requestConsultation(userCanChatModel)
+            applyUserCanChatModel(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CHAT
         } else {
             val userCanChatModel = UserCanChatModel(
@@ -498,7 +498,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             if (canChat == false) {
                 userCanChatModel.disconnected = true
             }
-            requestConsultation(userCanChatModel)
+            applyUserCanChatModel(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CHAT
         }
         AnalyticsEvents.trackConsultationClick(

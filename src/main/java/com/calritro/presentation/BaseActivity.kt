@@ -1,0 +1,210 @@
+package com.calritro.presentation
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.chat.viewmodel.CanChatState
+import app.chat.viewmodel.ChatFlowViewModel
+import app.teldetra.model.CanChatApiCallModel
+import app.teldetra.model.CreateCallTokenRequest
+import app.teldetra.model.CreateChatTokenRequest
+import app.teldetra.model.UserCanChatModel
+import com.beldatix.calritro.R
+import com.calritro.data.repository.BaseActivityCallbacks
+import com.calritro.data.repository.CanChatRepositoryImpl
+import com.calritro.data.repository.IntakeRepositoryImpl
+import com.calritro.data.repository.KundliRepositoryImpl
+import com.calritro.data.repository.TeldetraDetailRepositoryImpl
+import com.calritro.data.usecase.CanChatUseCase
+import com.calritro.data.usecase.CreateSessionTokenUseCase
+import app.order.ChatOrderInfo
+import session.SessionTokenState
+
+/**
+ * Base of the screens that start a consultation: it runs the shared chat flow (can-chat check,
+ * waitlist, session token) for a [UserCanChatModel] and reports the outcome through the
+ * [BaseActivityCallbacks] that the screen sets. It also hands the system back press to a listener.
+ */
+open class BaseActivity : com.calritro.controller.BaseActivity() {
+
+    /** Called instead of the default back handling while a listener is set. */
+    interface OnUserBackPressedListener {
+        fun onUserBackPressed()
+    }
+
+    private var onUserBackPressedListener: OnUserBackPressedListener? = null
+    private var baseActivityCallbacks: BaseActivityCallbacks? = null
+    private var pendingModel: UserCanChatModel? = null
+
+    private val createSessionTokenUseCase by lazy { CreateSessionTokenUseCase(IntakeRepositoryImpl()) }
+
+    private val chatFlowViewModel: ChatFlowViewModel by lazy {
+        ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val canChatRepository = CanChatRepositoryImpl()
+                val intakeRepository = IntakeRepositoryImpl()
+                return ChatFlowViewModel(
+                    CanChatUseCase(canChatRepository),
+                    KundliRepositoryImpl(),
+                    intakeRepository,
+                    canChatRepository,
+                    TeldetraDetailRepositoryImpl(),
+                    CreateSessionTokenUseCase(intakeRepository)
+                ) as T
+            }
+        })[ChatFlowViewModel::class.java]
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val listener = onUserBackPressedListener
+                if (listener != null) {
+                    listener.onUserBackPressed()
+                } else {
+                    // No listener: fall back to the default handling (finish).
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
+        chatFlowViewModel.canChatLiveData.observe(this, Observer { onCanChatState(it.first, it.second) })
+    }
+
+    fun setOnUserBackPressedListener(listener: OnUserBackPressedListener?) {
+        onUserBackPressedListener = listener
+    }
+
+    fun setBaseActivityCallbacks(callbacks: BaseActivityCallbacks?) {
+        baseActivityCallbacks = callbacks
+    }
+
+    /** Sets the callbacks and lets the screen go on with its request at once. */
+    fun parseTeldetraDetailsAndProceed(callbacks: BaseActivityCallbacks) {
+        setBaseActivityCallbacks(callbacks)
+        callbacks.onRefresh()
+    }
+
+    /**
+     * Starts the chat or call flow for the given request: the backend first decides whether the
+     * user may consult this teldetra now (balance, status, waitlist), then a session token is made.
+     */
+    fun applyUserCanChatModel(model: UserCanChatModel) {
+        pendingModel = model
+        val consultant = model.teldetraListModel
+        val status = if (model.isCall) consultant.callStatus else consultant.chatStatus
+        val prefs = getSharedPreferences("userdetail", MODE_PRIVATE)
+        chatFlowViewModel.requestCanChat(
+            CanChatApiCallModel(
+                model.userId,
+                consultant.consultantId,
+                model.isCall,
+                model.afterPo ?: false,
+                APP_ID,
+                BUSINESS_ID,
+                model.appVersionUser,
+                model.tz,
+                model.fixedSessionId,
+                null,
+                true,
+                model.sharedReferralId,
+                API_VERSION,
+                model.selectedCategoryID,
+                model.isConnectAgainFlow,
+                model.isVideoCall,
+                model.isVoip,
+                false,
+                prefs.getString("language_code", null),
+                status
+            )
+        )
+    }
+
+    private fun onCanChatState(state: CanChatState, data: Any?) {
+        val model = pendingModel ?: return
+        when (state) {
+            CanChatState.SUCCESS_CHECK_WAITLIST -> createSessionToken(model)
+            CanChatState.FAIL_LOW_BALANCE -> {
+                pendingModel = null
+                showQuickRecharge(model.offerValue, model.teldetraListModel)
+            }
+            CanChatState.FAIL_WAITLIST_ALREADY_JOINED -> {
+                pendingModel = null
+                baseActivityCallbacks?.onActivityLaunched(
+                    model.teldetraListModel.consultantId, model.teldetraListModel, !model.isCall
+                )
+            }
+            else -> {
+                pendingModel = null
+                Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    private fun createSessionToken(model: UserCanChatModel) {
+        val callback = object : CreateSessionTokenUseCase.CreateSessionTokenCallback {
+            override fun onSuccess(data: Any, state: SessionTokenState) {
+                runOnUiThread {
+                    pendingModel = null
+                    baseActivityCallbacks?.onActivityResult(data as ChatOrderInfo, model.teldetraListModel, !model.isCall)
+                }
+            }
+
+            override fun onFailure(message: String, state: SessionTokenState) {
+                runOnUiThread {
+                    pendingModel = null
+                    Toast.makeText(this@BaseActivity, message, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+        val consultantId = model.teldetraListModel.consultantId
+        if (model.isCall) {
+            createSessionTokenUseCase.createSessionTokenViaCall(
+                CreateCallTokenRequest(
+                    userId = model.userId,
+                    consultantId = consultantId,
+                    appVersionUser = model.appVersionUser,
+                    timezone = model.tz,
+                    isPo = model.afterPo ?: false,
+                    appId = APP_ID,
+                    businessId = BUSINESS_ID,
+                    isVOIP = model.isVoip ?: false,
+                    callType = model.callType ?: "CALL",
+                    sourceConsultantListType = model.source,
+                    networkType = model.networkType
+                ),
+                callback
+            )
+        } else {
+            createSessionTokenUseCase.createSessionTokenViaChat(
+                CreateChatTokenRequest(
+                    userId = model.userId,
+                    consultantId = consultantId,
+                    tokenType = if (model.disconnected) "QUEUE" else "CHAT",
+                    appVersionUser = model.appVersionUser,
+                    isPo = model.afterPo ?: false,
+                    appId = APP_ID,
+                    businessId = BUSINESS_ID,
+                    timezone = model.tz,
+                    chatType = model.callType ?: "CHAT",
+                    sourceConsultantListType = model.source,
+                    sharedReferralId = model.sharedReferralId,
+                    offerType = model.referOfferType
+                ),
+                callback
+            )
+        }
+    }
+
+    companion object {
+        private const val APP_ID = 1
+        private const val BUSINESS_ID = 1
+        private const val API_VERSION = 2
+    }
+}
