@@ -3,7 +3,7 @@ package com.calritro.authPackage
 import androidx.core.content.edit
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.Utilities
 import domain.toEmailVerificationResponse
 import kotlinx.coroutines.delay
@@ -55,7 +55,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                         params["error"] = result.message ?: ""
                     }
 
-                    EventTracker.logEventWithMap("login_flow_revamp", params)
+                    AnalyticsLogger.logEventWithMap("login_flow_revamp", params)
                 }
             }
 
@@ -155,7 +155,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                 }
 
                 // Logged whether or not the Success carried a body.
-                EventTracker.logEventWithMap("login_flow_revamp", params)
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", params)
             }
         }
     }

@@ -60,7 +60,6 @@ import com.calritro.presentation.viewmodel.AstrologersHomeListViewModel
 import com.calritro.ticket.ChatTicketListActivity
 import com.calritro.utils.AddMoneyNavigator
 import com.calritro.utils.AppConstants
-import com.calritro.utils.EventTracker
 import com.calritro.utils.ProfileDesignRouter
 import com.calritro.utils.Utilities
 import app.teldetra.model.Teldetra
@@ -256,7 +255,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         if (closeMethod != null) {
             params["source"] = closeMethod
         }
-        EventTracker.logEventWithMap("daily_insight_subscription", params)
+        com.calritro.utils.AnalyticsLogger.logEventWithMap("daily_insight_subscription", params)
     }
 
     /**
