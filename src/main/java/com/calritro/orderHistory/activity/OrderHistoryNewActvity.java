@@ -70,7 +70,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         try {
             // Applies the stored "language" preference, defaulting to "en", to the base context so
             // resources load in that locale.
-            super.attachBaseContext(LocaleContextWrapper.a(base, AppController.getPreferences().getString("language", "en")));
+            super.attachBaseContext(LocaleContextWrapper.wrap(base, AppController.getPreferences().getString("language", "en")));
         } catch (Exception e) {
             e.toString();
         }

@@ -1,0 +1,16 @@
+package com.calritro.utils
+
+import android.content.SharedPreferences
+
+class AppConstantsFunctions {
+    companion object {
+        /**
+         * Wipes the signed-in user's stored data on logout or a domain change, and records under
+         * clearDataKey that the wipe happened. commit() is used because the callers end the process
+         * right after.
+         */
+        fun clearUserData(prefs: SharedPreferences, clearDataKey: String) {
+            prefs.edit().clear().putBoolean(clearDataKey, true).commit()
+        }
+    }
+}
