@@ -68,9 +68,9 @@ import com.calritro.featureRituals.presentation.viewmodel.RitualsViewModel;
 import com.calritro.featureTarotReading.DailyReadingActivity;
 import com.calritro.featureTarotReading.DailyReadingActivityMembersInjector;
 import com.calritro.featureTarotReading.PaywallDialogFragment;
-import com.calritro.featureTarotReading.PaywallDialogFragmentMembersInjector;
+import com.calritro.featureTarotReading.PaywallBottomSheetMembersInjector;
 import com.calritro.featureTarotReading.TarotReadingFragment;
-import com.calritro.featureTarotReading.TarotReadingFragmentMembersInjector;
+import com.calritro.featureTarotReading.DailyReadingBottomSheetMembersInjector;
 import com.calritro.featuredailycompatibility.data.repository.DailyCompatibilityRepository;
 import com.calritro.featuredailycompatibility.ui.DailyCompatibilityActivity;
 import com.calritro.featuredailycompatibility.ui.viewmodel.DailyCompatibilityViewModel;
@@ -1096,13 +1096,13 @@ public abstract class DaggerAppComponent {
     }
 
     private PaywallDialogFragment injectPaywallDialogFragmentMembers(PaywallDialogFragment fragment) {
-      PaywallDialogFragmentMembersInjector.injectSharedPreferences(fragment,
+      PaywallBottomSheetMembersInjector.injectSharedPreferences(fragment,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return fragment;
     }
 
     private TarotReadingFragment injectTarotReadingFragmentMembers(TarotReadingFragment fragment) {
-      TarotReadingFragmentMembersInjector.injectSharedPreferences(fragment,
+      DailyReadingBottomSheetMembersInjector.injectSharedPreferences(fragment,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return fragment;
     }
@@ -1118,12 +1118,12 @@ public abstract class DaggerAppComponent {
     public void injectWalletFragment(WalletFragment fragment) {}
 
     @Override
-    public void injectPaywallDialogFragment(PaywallDialogFragment fragment) {
+    public void injectPaywallBottomSheet(PaywallDialogFragment fragment) {
       injectPaywallDialogFragmentMembers(fragment);
     }
 
     @Override
-    public void injectTarotReadingFragment(TarotReadingFragment fragment) {
+    public void injectDailyReadingBottomSheet(TarotReadingFragment fragment) {
       injectTarotReadingFragmentMembers(fragment);
     }
   }

@@ -16,7 +16,7 @@ public abstract class DailyReadingActivityMembersInjector implements MembersInje
         instance.payWallRepository = payWallRepository;
     }
 
-    public static void injectPreferences(DailyReadingActivity instance,
+    public static void injectSharedPreferences(DailyReadingActivity instance,
                                           SharedPreferences preferences) {
         instance.sharedPreferences8 = preferences;
     }

@@ -8,7 +8,7 @@ public abstract class DailyReadingBottomSheetMembersInjector implements MembersI
     /**
      * Writes TarotReadingFragment.sharedPreferences directly, so that field must stay non-private.
      */
-    public static void injectPreferences(TarotReadingFragment instance,
+    public static void injectSharedPreferences(TarotReadingFragment instance,
                                           SharedPreferences preferences) {
         instance.sharedPreferences = preferences;
     }

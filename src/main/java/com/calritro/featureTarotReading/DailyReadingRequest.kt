@@ -3,7 +3,7 @@ package com.calritro.featureTarotReading
 import androidx.annotation.Keep
 
 @Keep
-internal data class DailyReadingRequest(
+data class DailyReadingRequest(
     var cardNames: List<String>? = null,
     var name: String? = null,
     var dateOfBirth: String? = null

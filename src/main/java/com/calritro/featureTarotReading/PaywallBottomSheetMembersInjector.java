@@ -8,7 +8,7 @@ public abstract class PaywallBottomSheetMembersInjector implements MembersInject
     /**
      * Assigns sharedPreferences directly, so the field must stay non-private.
      */
-    public static void injectPreferences(PaywallDialogFragment instance,
+    public static void injectSharedPreferences(PaywallDialogFragment instance,
                                           SharedPreferences preferences) {
         instance.sharedPreferences = preferences;
     }

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PaywallDialogFragment : Hilt_PaywallDialogFragment() {
+class PaywallDialogFragment : Hilt_PaywallBottomSheet() {
     private var response: PaywallResponse? = null
     private lateinit var binding: PaywallBottomSheetBinding
     private var readingId: Long = -1

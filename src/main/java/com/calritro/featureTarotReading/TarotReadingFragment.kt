@@ -36,7 +36,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TarotReadingFragment : BottomSheetDialogFragment() {
+class TarotReadingFragment : Hilt_DailyReadingBottomSheet() {
     lateinit var binding: DailyReadingBottomSheetBinding
     private var categories: List<TarotResponseDto.Category>? = null
     private var adapter: TarotCategoryAdapter? = null

@@ -32,6 +32,8 @@ import com.calritro.featuredailyhoroscope.RequestBody
 import com.calritro.featuredailyhoroscope.data.HoroscopeResponseDto
 import com.calritro.featureinsights.data.model.InsightsDTO
 import com.calritro.featureinsights.data.model.PaywallResponseDto
+import com.calritro.featureTarotReading.DailyReadingRequest
+import com.calritro.featureTarotReading.TarotResponseDto
 import com.calritro.models.AddMoney.AddMoneyModel
 
 import retrofit2.Call
@@ -353,6 +355,15 @@ interface ApiService {
     suspend fun getUserHoroScope(
         @Body requestBody: RequestBody
     ): Response<HoroscopeResponseDto>
+
+    /**
+     * Today's tarot reading for the cards the user drew: the drawn cards, the reading per category
+     * and the time until the next reading may be drawn.
+     */
+    @POST("api/tarot/daily-reading")
+    suspend fun getDailyTarotReading(
+        @Body request: DailyReadingRequest
+    ): Response<TarotResponseDto>
 
     @GET("api/subscription/get/paywall-date-with-sku")
     suspend fun getPayWallConfigs(
