@@ -30,7 +30,7 @@ class PaywallDialogFragment : Hilt_PaywallBottomSheet() {
      * recreation; onCreateView reads the same key back.
      */
     companion object{
-        fun newInstance(response: PaywallResponse): PaywallDialogFragment {
+        internal fun newInstance(response: PaywallResponse): PaywallDialogFragment {
             val fragment = PaywallDialogFragment()
             val args = Bundle().apply {
                 putParcelable("arg_paywall", response)
