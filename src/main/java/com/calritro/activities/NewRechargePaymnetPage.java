@@ -115,7 +115,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import com.calritro.utils.TaxInfoHelper;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import com.razorpay.Checkout;
 import app.payments.BottomSheetResult;
 import android.app.AlertDialog;
@@ -7272,11 +7272,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             // payload was opened.
             if (isAddressSaved && backendPayload != null) {
                 objectMap.put("payload", backendPayload.toString());
-                EventTracker.logEventWithMap("backend_razorpay_payload_used", objectMap);
+                AnalyticsLogger.logEventWithMap("backend_razorpay_payload_used", objectMap);
                 checkout.open(this, backendPayload);
             } else {
                 objectMap.put("payload", options.toString());
-                EventTracker.logEventWithMap("frontend_razorpay_payload_used", objectMap);
+                AnalyticsLogger.logEventWithMap("frontend_razorpay_payload_used", objectMap);
                 checkout.open(this, options);
             }
 
@@ -7531,23 +7531,23 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             // isAnimating is read as the open state for both bill panels, but only the first
             // panel's open path sets it here.
             if (isAnimating) {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "close");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "close");
                 collapseView(billDetailsLayout);
                 // Arrow rotation marks the state: 180 means collapsed and 0 means expanded.
                 billExpandArrow.setRotation(180);
             } else {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "open");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "open");
                 ViewAnimations.expandHeightAfterLayout(billDetailsLayout, 300, 0);
                 billExpandArrow.setRotation(0);
                 isAnimating = true;
             }
         } else if (v.getId() == R.id.expandIV2) {
             if (isAnimating) {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "close");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "close");
                 collapseView(billDetailsLayout2);
                 billExpandArrow2.setRotation(180);
             } else {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "open");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "open");
                 showViewAnimated(billDetailsLayout2, scrollView);
                 billExpandArrow2.setRotation(0);
             }
@@ -7755,7 +7755,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 }
             }
         } else if (v.getId() == R.id.btn_proceed) {
-            EventTracker.INSTANCE.logEventWithVersion("proceed_click_payment", 1);
+            AnalyticsLogger.INSTANCE.logEventWithVersion("proceed_click_payment", 1);
             // The button is disabled for 1000 ms so a double tap cannot start two payment flows at
             // once.
             Utilities.disableViewTemporarily(1000, v);

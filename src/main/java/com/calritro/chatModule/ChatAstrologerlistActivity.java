@@ -134,7 +134,7 @@ import android.view.animation.Transformation;
 import androidx.databinding.DataBindingUtil;
 import com.calritro.data.repository.BaseActivityCallbacks;
 import com.calritro.models.CategoryItem;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import app.teldetra.model.UserCanChatModel;
 import helper.ListStateHelper;
 import kotlin.Unit;
@@ -5187,9 +5187,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         bannerBinding.primaryText.setOnClickListener(view -> {
             try {
                 if (offerData.getDesignNumberPO() == 2 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
-                    EventTracker.instance.logEvent("po_banner_design_2_click");
+                    AnalyticsLogger.instance.logEvent("po_banner_design_2_click");
                 } else if (offerData.getDesignNumberPO() == 3 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
-                    EventTracker.instance.logEvent("po_banner_design_3_click");
+                    AnalyticsLogger.instance.logEvent("po_banner_design_3_click");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -5228,9 +5228,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         try {
             if (offerData.getDesignNumberPO() == 2 && isPoOn) {
-                EventTracker.instance.logEvent("po_banner_design_2_view");
+                AnalyticsLogger.instance.logEvent("po_banner_design_2_view");
             } else if (offerData.getDesignNumberPO() == 3 && isPoOn) {
-                EventTracker.instance.logEvent("po_banner_design_3_view");
+                AnalyticsLogger.instance.logEvent("po_banner_design_3_view");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -9716,7 +9716,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     @Override
     public void hideLoader() {
-        EventTracker.INSTANCE.logEvent("daily_compatibility_card_tap");
+        AnalyticsLogger.INSTANCE.logEvent("daily_compatibility_card_tap");
         startActivity(new Intent(ChatAstrologerlistActivity.this, DailyCompatibilityActivity.class));
     }
 

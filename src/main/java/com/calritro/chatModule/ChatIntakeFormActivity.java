@@ -35,7 +35,7 @@ import com.calritro.controller.ApiEndPointInterface;
 import com.calritro.controller.BaseActivity;
 import com.calritro.customViews.WrapContentLinearLayoutManager;
 import com.calritro.models.GoogleAddressModel;
-import com.calritro.models.UniversalTeldetraListModel;
+import com.calritro.models.Consultant;
 import com.calritro.models.kundli.KundliSortedList.Datum;
 
 import analytics.AnalyticsTracker;
