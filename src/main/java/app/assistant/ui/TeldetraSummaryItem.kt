@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import analytics3.AnalyticsEvents
 import app.assistant.ratingAndReviewSection
 import app.teldetra.model.TeldetraData
-import app.teldetra.model.ReviewsResponse
+import app.teldetra.model.TeldetraReviewsResponse
 import network.ApiResult
 
 /**
@@ -16,7 +16,7 @@ import network.ApiResult
  */
 internal class TeldetraSummaryItem(
     private val teldetra: TeldetraData?,
-    private val reviewsResult: ApiResult<ReviewsResponse>,
+    private val reviewsResult: ApiResult<TeldetraReviewsResponse>,
     private val userId: Long,
     private val teldetraId: Long,
     private val source: String,
@@ -31,7 +31,7 @@ internal class TeldetraSummaryItem(
         // Only valid while reviewsResult is Success, because the cast throws otherwise. Null data
         // or null reviews give an empty list.
         val reviewsList =
-            (reviewsResult as ApiResult.Success<ReviewsResponse>).data?.reviews ?: emptyList()
+            (reviewsResult as ApiResult.Success<TeldetraReviewsResponse>).data?.reviews ?: emptyList()
         // The same lambda is kept until teldetraId or source changes.
         val onViewAllClick = remember(teldetraId, source) {
             {

@@ -156,8 +156,8 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
         val authParams = SdkAuthParams(
             nonce = uri.getQueryParameter("nonce") ?: "failed_to_fetch",
             clientId = uri.getQueryParameter("client_id") ?: uri.getQueryParameter("clientId") ?: "failed_to_fetch",
-            sessionKey = HeadlessSessionKey.fromString(clientKey),
-            scopes = listOf("email", "public_profile")
+            channelType = HeadlessSessionKey.fromString(clientKey),
+            permissions = listOf("email", "public_profile")
         )
         return authParams
     }

@@ -14,9 +14,9 @@ import app.teldetra.GiftMapper
 import app.teldetra.ImagesMapper
 import app.teldetra.ReviewsMapper
 import app.teldetra.model.TeldetraBioResponse
-import model.AstrologerGift
+import app.teldetra.model.TeldetraGift
 import app.teldetra.model.TeldetraImagesResponse
-import model.AstrologerProfile
+import app.teldetra.model.TeldetraProfile
 import app.teldetra.model.TeldetraReviewsResponse
 import result.ApiResult
 import retrofit2.HttpException
@@ -170,7 +170,7 @@ class TeldetraProfileRepositoryImpl(
         chatId: Int,
         size: Boolean,
         filter: String?
-    ): ApiResult<AstrologerProfile> = withContext(Dispatchers.IO) {
+    ): ApiResult<TeldetraProfile> = withContext(Dispatchers.IO) {
         try {
             // Without a filter the profile is looked up by user id, otherwise the filter takes its place
             val response = if (filter.isNullOrEmpty())
@@ -204,7 +204,7 @@ class TeldetraProfileRepositoryImpl(
         page: Int,
         size: Int,
         sortBy: String
-    ): ApiResult<AstrologerGift> = withContext(Dispatchers.IO) {
+    ): ApiResult<TeldetraGift> = withContext(Dispatchers.IO) {
         try {
             val response = teldetraLiveApiService.getTeldetraGiftItems(teldetraId, page, size, sortBy)
             if (response.isSuccessful) {

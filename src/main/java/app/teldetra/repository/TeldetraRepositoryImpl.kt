@@ -1,7 +1,7 @@
 package app.teldetra.repository
 
 import app.teldetra.TeldetraMapper
-import app.teldetra.model.TeldetraHomeListModel
+import app.teldetra.model.AstrologersHomeList
 import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherProvider
 import app.home.model.ExperimentSortMapper
@@ -100,7 +100,7 @@ class TeldetraRepositoryImpl(
         isPremium: Boolean,
         cursor: String,
         rating: Int?
-    ): ApiResult<TeldetraHomeListModel> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+    ): ApiResult<AstrologersHomeList> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
             // Arguments are passed by position, so their order must match the
             // getAstrologersForHome signature. Many neighbours share a type (the Boolean flags,

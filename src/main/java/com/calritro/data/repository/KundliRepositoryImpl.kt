@@ -1,7 +1,7 @@
 package com.calritro.data.repository
 
 import app.teldetra.model.KundliListCallData
-import teldetra.toKundliListModel
+import app.teldetra.model.toKundliListModel
 import app.network2.ApiClient
 import com.calritro.data.remote.ApiService
 import com.calritro.domain.model.KundliListDTO
@@ -18,7 +18,7 @@ class KundliRepositoryImpl : KundliRepository {
         kundliListCallData: KundliListCallData,
         callback: KundliRepository.KundliListCallBack
     ) {
-        apiService.getKundliList(kundliListCallData.userId,kundliListCallData.appVersion, kundliListCallData.appType, kundliListCallData.timezone).enqueue(object : retrofit2.Callback<KundliListDTO>{
+        apiService.getKundliList(kundliListCallData.userId, kundliListCallData.pageNo, kundliListCallData.pageSize, kundliListCallData.languageId).enqueue(object : retrofit2.Callback<KundliListDTO>{
             override fun onFailure(call: retrofit2.Call<KundliListDTO?>, t: Throwable) {
                 callback.onFailure(t.message.toString())
             }
