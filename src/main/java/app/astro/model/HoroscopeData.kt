@@ -4,7 +4,7 @@ package app.astro.model
  * No field is nullable; lifeAspects may still be empty.
  */
 data class HoroscopeData(
-    val user: User2,
+    val user: User,
     val zodiacSigns: ZodiacSigns,
     val lifeAspects: List<LifeAspect>,
     val dailyHoroscope: DailyHoroScope,

@@ -53,8 +53,8 @@ fun RecommendationsDto.toRecommendations(): Recommendations {
     )
 }
 
-fun UserDto.toUser(): User2 {
-    return User2(name, avatarUrl)
+fun UserDto.toUser(): User {
+    return User(name, avatarUrl)
 }
 
 /**

@@ -9,5 +9,5 @@ data class Group(
     val title: String,
     val icon: String,
     val subtitle: String,
-    val sectionConfig: AppConstants?
+    val sectionConfig: SectionConfig?
 )

@@ -9,8 +9,8 @@ data class GroupWithAstrologers(
     val title: String,
     val icon: String,
     val subtitle: String,
-    val sectionConfig: AppConstants?,
-    val astrologers: List<app.home.model.TeldetraEntity>,
+    val sectionConfig: SectionConfig?,
+    val astrologers: List<app.teldetra.model.Teldetra>,
     val hasBanner: Boolean,
-    val banner: app.home.model.BannerGroupEntity?
+    val banner: app.home.model.Banner?
 )

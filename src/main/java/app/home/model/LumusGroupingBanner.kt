@@ -6,9 +6,9 @@ package app.home.model
 data class LumusGroupingBanner(
     val groups: List<app.home.model.GroupWithAstrologers>,
     val banners: List<app.home.model.Banner>,
-    val spellPosition: List<app.home.model.SpellProduct>,
-    val tarotPosition: List<app.home.model.SpellProduct>,
-    val horoscopePosition: List<app.home.model.SpellProduct>,
+    val spellPosition: List<Long>,
+    val tarotPosition: List<Long>,
+    val horoscopePosition: List<Long>,
     val connectAgainPosition: Long,
     val quickSuggestions: List<String>,
     val showTrendingPremium: Boolean,

@@ -39,9 +39,9 @@ public final class InsightsMapper {
         if (dto == null) {
             return defaultInsights();
         }
-        User2 user = mapUser(dto.getUser());
+        User user = mapUser(dto.getUser());
         if (user == null) {
-            user = new User2("Unknown User", "");
+            user = new User("Unknown User", "");
         }
         ZodiacSignList zodiacSigns = mapZodiacSignsData(dto.getZodiacSigns());
         if (zodiacSigns == null) {
@@ -69,9 +69,9 @@ public final class InsightsMapper {
         } else {
             lifeAspects = CollectionsKt.emptyList();
         }
-        DailyHoroscope2 mapDailyHoroscope = mapDailyHoroscope(dto.getDailyHoroscope());
+        DailyHoroscopeContent mapDailyHoroscope = mapDailyHoroscope(dto.getDailyHoroscope());
         if (mapDailyHoroscope == null) {
-            mapDailyHoroscope = new DailyHoroscope2("", "Daily Horoscope", "", "", false, "Check Now", "");
+            mapDailyHoroscope = new DailyHoroscopeContent("", "Daily Horoscope", "", "", false, "Check Now", "");
         }
         // Compatibility and reading share mapDailyCard and the same placeholder. Only the argument
         // order below tells them apart, with compatibility before reading.
@@ -114,14 +114,14 @@ public final class InsightsMapper {
      */
     private final DailyHoroscope defaultInsights() {
         return new DailyHoroscope(
-                new User2("Unknown User", ""),
+                new User("Unknown User", ""),
                 new ZodiacSignList(
                         new ZodiacSign("Unknown", ""),
                         new ZodiacSign("Unknown", ""),
                         new ZodiacSign("Unknown", "")
                 ),
                 CollectionsKt.emptyList(),
-                new DailyHoroscope2("", "Daily Horoscope", "", "", false, "Check Now", ""),
+                new DailyHoroscopeContent("", "Daily Horoscope", "", "", false, "Check Now", ""),
                 new DailyReading("", false, "Check Now", ""),
                 new DailyReading("", false, "Check Now", ""),
                 new TipOfDay("Tip of the Day", ""),
@@ -136,11 +136,11 @@ public final class InsightsMapper {
      * Returns null for a null DTO so the caller picks the placeholder. A null blur flag means no
      * blur.
      */
-    private final DailyHoroscope2 mapDailyHoroscope(DailyHoroscopeContentDto dto) {
+    private final DailyHoroscopeContent mapDailyHoroscope(DailyHoroscopeContentDto dto) {
         if (dto == null) {
             return null;
         }
-        return new DailyHoroscope2(
+        return new DailyHoroscopeContent(
                 dto.getDate() != null ? dto.getDate() : "",
                 dto.getTitle() != null ? dto.getTitle() : "Daily Horoscope",
                 dto.getContent() != null ? dto.getContent() : "",
@@ -243,11 +243,11 @@ public final class InsightsMapper {
         );
     }
 
-    private final User2 mapUser(UserDto dto) {
+    private final User mapUser(UserDto dto) {
         if (dto == null) {
             return null;
         }
-        return new User2(
+        return new User(
                 dto.getName() != null ? dto.getName() : "Unknown User",
                 dto.getAvatarUrl() != null ? dto.getAvatarUrl() : ""
         );

@@ -6,7 +6,8 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines.DispatcherProvider
 import app.home.model.ExperimentSortMapper
 import app.home.model.HomeConfigMapper
-import app.home.model.UserExperiment
+import app.home.model.UserExperimentDomainModel
+import app.home.model.ViewAllSortFilterConfig
 import app.network.ApiResult
 import com.calritro.data.model.UserBioDetailsModel
 import com.calritro.data.model.UserWalletBalanceDTO
@@ -148,17 +149,17 @@ class TeldetraRepositoryImpl(
     }
 
     /**
-     * The names are sent as the experiment config request, and the reply is mapped into a
-     * UserExperiment.
+     * The names are sent as the experiment config request, and the reply is mapped into the
+     * view-all sort and filter config.
      */
-    override suspend fun saveHomeList(sort_exp: List<String>): ApiResult<UserExperiment> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+    override suspend fun saveHomeList(sort_exp: List<String>): ApiResult<ViewAllSortFilterConfig> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
             val request = ExpConfigRequest(sort_exp)
             val response = teldetraMainApiService.getExpConfig(request)
             if (response.isSuccessful){
                 // Only the first experiment name goes to the mapper. firstOrNull keeps an empty
                 // list from throwing; the full list is still sent in the request.
-                val result = response.body()?.let { HomeConfigMapper.toUserExperiment(it.data, sort_exp.firstOrNull()?: "") }
+                val result = response.body()?.let { ExperimentSortMapper.mapToDomain(it.data, sort_exp.firstOrNull()?: "") }
                 if (result != null) ApiResult.Success(result)
                 else ApiResult.Failure("Response body is null")
             }else{
@@ -174,12 +175,12 @@ class TeldetraRepositoryImpl(
         }
     }
 
-    override suspend fun fetchHomeTeldetraDetail(userId: Long, token: String): ApiResult<UserExperiment>  = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+    override suspend fun fetchHomeTeldetraDetail(userId: Long, token: String): ApiResult<UserExperimentDomainModel>  = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
             // The experiments are read with the caller's token and reshaped by the sort mapper.
             val response = teldetraMainApiService.getUserExperiments(userId, token)
             if (response.isSuccessful){
-                val result = response.body()?.let { ExperimentSortMapper.fromUserExperiments(it.data) }
+                val result = response.body()?.let { HomeConfigMapper.toHomeConfig(it.data) }
                 if (result != null) ApiResult.Success(result)
                 else ApiResult.Failure("Response body is null")
             }else{

@@ -1,0 +1,9 @@
+package app.insights.mapper
+
+/**
+ * The tip of the day: a title and its message.
+ */
+data class TipOfDay(
+    val title: String,
+    val message: String
+)
