@@ -17,6 +17,7 @@ import u.InteractionSourceFactory
 import u1.AlignmentHelper
 import u2.GradientTextStyle
 import u2.p_2
+import ui.components.EmptyInteractionSource
 
 @Composable
 fun Modifier.rippleClickable(onClick: () -> Unit = {}): Modifier {
@@ -29,7 +30,7 @@ fun Modifier.rippleClickable(onClick: () -> Unit = {}): Modifier {
 @Composable
 fun Modifier.noIndicationClickable(onClick: () -> Unit = {}): Modifier {
     // With indication = null no press feedback is drawn, but the element still receives clicks.
-    return this.clickable(interactionSource = CustomCashbackPanelPopperText(), indication = null, onClick = onClick)
+    return this.clickable(interactionSource = EmptyInteractionSource(), indication = null, onClick = onClick)
 }
 
 /**

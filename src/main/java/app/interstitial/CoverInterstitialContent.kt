@@ -117,14 +117,14 @@ internal fun CoverInterstitialContent(
             ) {
                 // Heading and body are parsed as HTML, so markup in these strings becomes styling
                 // instead of literal text.
-                MediumAnnotatedText(
+                mediumAnnotatedText(
                     text = AnnotatedString.fromHtml(properties.heading),
                     fontSize = TextSizes.sp(22),
                     textAlign = TextAlign.Center,
                     lineHeight = 40.sp,
                 )
                 Spacer(modifier = Modifier.height(5.dp))
-                AnnotatedText(
+                annotatedText(
                     text = AnnotatedString.fromHtml(properties.body),
                     fontSize = TextSizes.sp(14),
                     textAlign = TextAlign.Center,
@@ -139,9 +139,9 @@ internal fun CoverInterstitialContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // ShowCtaButtons supplies only the tapped index, and the properties are attached
+                // CtaButtons supplies only the tapped index, and the properties are attached
                 // here.
-                ShowCtaButtons(properties.ctas, properties.ctaAlignment) { index ->
+                CtaButtons(properties.ctas, properties.ctaAlignment) { index ->
                     onIndexSelect(properties, index)
                 }
             }

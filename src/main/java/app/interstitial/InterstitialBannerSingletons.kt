@@ -3,6 +3,7 @@ package app.interstitial
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import com.beldatix.calritro.R
 
 /**
  * Each property holds one lambda created on first access to the object, so callers get the same

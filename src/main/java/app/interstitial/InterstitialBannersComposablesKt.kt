@@ -80,7 +80,7 @@ fun StandardInterstitial(properties: InterstitialProperties, onClick: (Interstit
         // closes only through the content's own callbacks or the timer. usePlatformDefaultWidth =
         // false lets the content size itself instead of taking the platform dialog width.
         Dialog(onDismissRequest = {}, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-            StandardInterstitialContent(properties, onClick, onDismiss, ctaClick)
+            StandardInterstitialContent(properties, onClick, onDismiss, ctaClick)()
         }
     }
 }
@@ -142,7 +142,7 @@ fun FooterInterstitial(properties: InterstitialProperties, onClick: (Interstitia
                                 // become styling rather than literal text.
                                 mediumAnnotatedText(text = AnnotatedString.fromHtml(properties.heading), fontSize = AppTypography.fontSize(12), overflow = TextOverflow.Ellipsis)
                                 Spacer(modifier = Modifier.height(4.dp))
-                                bodyAnnotatedText(text = AnnotatedString.fromHtml(properties.body), fontSize = AppTypography.fontSize(11), lineHeight = 15.sp, overflow = TextOverflow.Ellipsis)
+                                annotatedText(text = AnnotatedString.fromHtml(properties.body), fontSize = AppTypography.fontSize(11), lineHeight = 15.sp, overflow = TextOverflow.Ellipsis)
                             }
                         }
                         // When this is false, the banner can only be closed by the timer or by the
@@ -238,7 +238,7 @@ fun HeaderInterstitial(properties: InterstitialProperties, onClick: (Interstitia
                         Column(modifier = Modifier.weight(1f)) {
                             mediumAnnotatedText(text = AnnotatedString.fromHtml(properties.heading), fontSize = AppTypography.fontSize(12), overflow = TextOverflow.Ellipsis)
                             Spacer(modifier = Modifier.height(4.dp))
-                            bodyAnnotatedText(text = AnnotatedString.fromHtml(properties.body), fontSize = AppTypography.fontSize(11), lineHeight = 15.sp, overflow = TextOverflow.Ellipsis)
+                            annotatedText(text = AnnotatedString.fromHtml(properties.body), fontSize = AppTypography.fontSize(11), lineHeight = 15.sp, overflow = TextOverflow.Ellipsis)
                         }
                     }
                     if (properties.shouldShowDismiss) {

@@ -94,7 +94,7 @@ class StandardInterstitialContent(
                     .padding(20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                StringText(
+                mediumAnnotatedText(
                     text = AnnotatedString.fromHtml(properties.heading),
                     fontSize = AppTextSize.scaled(18),
                     textAlign = TextAlign.Center,
@@ -120,7 +120,7 @@ class StandardInterstitialContent(
                     Spacer(Modifier.height(25.dp))
                 }
 
-                BodyStringText(
+                annotatedText(
                     text = AnnotatedString.fromHtml(properties.body),
                     fontSize = AppTextSize.scaled(11),
                     textAlign = TextAlign.Center,
@@ -132,9 +132,10 @@ class StandardInterstitialContent(
                 Spacer(Modifier.weight(1f))
 
                 // Only the button index is reported; the properties are attached here.
-                properties.ctas.showCtaButtons(
-                    alignment = properties.ctaAlignment,
-                    onButtonClick = { idx -> onIndexSelect(properties, idx) }
+                CtaButtons(
+                    properties.ctas,
+                    properties.ctaAlignment,
+                    { idx -> onIndexSelect(properties, idx) }
                 )
             }
         }

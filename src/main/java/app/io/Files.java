@@ -5,54 +5,58 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+
 /**
- * Static facade: every method forwards its arguments unchanged to FileReadWrite, FileWalks or
- * FileUtils and adds no logic of its own.
+ * Static facade: every method forwards its arguments to kotlin.io's FilesKt and adds no logic of
+ * its own.
  */
-public abstract class Files extends FileUtils {
+public abstract class Files {
    /**
-    * mask and marker are passed through untouched; this class never interprets them.
+    * mask and marker are accepted and not interpreted: every argument is always given.
     */
    public static void writeText(File file, String text, Charset charset, int mask, Object marker) throws IOException {
-      FileReadWrite.writeText(file, text, charset, mask, marker);
+      FilesKt.writeText(file, text, charset);
    }
 
    public static byte[] readBytes(File file) {
-      return FileReadWrite.readBytes(file);
+      return FilesKt.readBytes(file);
    }
 
    public static String readText(File file, Charset charset, int mask, Object marker) throws FileNotFoundException {
-      return FileReadWrite.readText(file, charset, mask, marker);
+      return FilesKt.readText(file, charset);
    }
 
    public static void writeBytes(File file, byte[] bytes) {
-      FileReadWrite.writeBytes(file, bytes);
+      FilesKt.writeBytes(file, bytes);
    }
 
    public static void appendText(File file, String text, Charset charset, int mask, Object marker) throws IOException {
-      FileReadWrite.appendText(file, text, charset, mask, marker);
+      FilesKt.appendText(file, text, charset);
    }
 
-   public static FileWalk walk(File file) {
-      return FileWalks.walk(file);
+   public static FileTreeWalk walk(File file) {
+      return FilesKt.walk(file, FileWalkDirection.TOP_DOWN);
    }
 
    /**
-    * Static method with the same signature as the inherited one; it hides it and simply calls it.
+    * Deletes the file, or the directory with everything in it.
     */
    public static boolean deleteRecursively(File file) {
-      return FileUtils.deleteRecursively(file);
+      return FilesKt.deleteRecursively(file);
    }
 
    public static String getExtension(File file) {
-      return FileUtils.getExtension(file);
+      return FilesKt.getExtension(file);
    }
 
    public static String getNameWithoutExtension(File file) {
-      return FileUtils.getNameWithoutExtension(file);
+      return FilesKt.getNameWithoutExtension(file);
    }
 
    public static File resolve(File file, String relative) {
-      return FileUtils.resolve(file, relative);
+      return FilesKt.resolve(file, relative);
    }
 }

@@ -1,6 +1,6 @@
 package app.rituals
 
-data class Rituals(
+data class RitualPage(
     val content : List<*>,
     val productCategoryName : String,
     val productSaleType : String,

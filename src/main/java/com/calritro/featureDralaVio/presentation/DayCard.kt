@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.sp
 import components.AtText
 import components.textSdp
 import fonts.displayFontFamily
-import model.DayDealStatus
+import app.deals.DealStatus as DayDealStatus
 import app.deals.DayUiModel
 
 /**

@@ -2,7 +2,7 @@ package com.calritro.featureRituals.data.model
 
 import app.rituals.RitualsBanner
 import app.rituals.RitualsBannerItem
-import rituals.RitualsPlatformSupport
+import app.rituals.PlatformSupport as RitualsPlatformSupport
 
 object RitualsBannerMapper {
 
