@@ -5,35 +5,35 @@ import java.math.BigInteger;
 import org.bouncycastle.crypto.BasicAgreement;
 import org.bouncycastle.crypto.CipherParameters;
 
-import app.ec.CurvePoint;
-import app.ec.PointMath;
-import app.params.EcDomain;
-import app.params.EcPrivateKey;
-import app.params.EcPublicKey;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.math.ec.ECAlgorithms;
+import org.bouncycastle.math.ec.ECPoint;
 
 public class EcdhcAgreement implements BasicAgreement {
-   EcPrivateKey privateKey;
+   ECPrivateKeyParameters privateKey;
 
    @Override
    public int getFieldSize() {
       // Same rounding as EcdhAgreement: field bits to whole bytes.
-      return (this.privateKey.getDomain().getCurve().getFieldSize() + 7) / 8;
+      return (this.privateKey.getParameters().getCurve().getFieldSize() + 7) / 8;
    }
 
    @Override
    public BigInteger calculateAgreement(CipherParameters parameters) {
-      EcPublicKey publicKey = (EcPublicKey)parameters;
-      EcDomain domain = this.privateKey.getDomain();
-      if(!domain.equals(publicKey.getDomain())) {
+      ECPublicKeyParameters publicKey = (ECPublicKeyParameters)parameters;
+      ECDomainParameters domain = this.privateKey.getParameters();
+      if(!domain.equals(publicKey.getParameters())) {
          throw new IllegalStateException("ECDHC public key has wrong domain parameters");
       } else {
          // Cofactor variant: one scalar h·d mod n. For example, with h = 4 the scalar is 4d mod n,
          // so no separate point scaling happens.
-         BigInteger scalar = domain.getCofactor();
-         BigInteger secret = this.privateKey.getSecret();
-         BigInteger order = domain.getOrder();
+         BigInteger scalar = domain.getH();
+         BigInteger secret = this.privateKey.getD();
+         BigInteger order = domain.getN();
          scalar = scalar.multiply(secret).mod(order);
-         CurvePoint point = PointMath.importPoint(domain.getCurve(), publicKey.getPoint());
+         ECPoint point = ECAlgorithms.importPoint(domain.getCurve(), publicKey.getQ());
          if(point.isInfinity()) {
             throw new IllegalStateException("Infinity is not a valid public key for ECDHC");
          } else {
@@ -43,7 +43,7 @@ public class EcdhcAgreement implements BasicAgreement {
             if(point.isInfinity()) {
                throw new IllegalStateException("Infinity is not a valid agreement value for ECDHC");
             } else {
-               return point.getAffineX().toBigInteger();
+               return point.getAffineXCoord().toBigInteger();
             }
          }
       }
@@ -52,6 +52,6 @@ public class EcdhcAgreement implements BasicAgreement {
    @Override
    public void init(CipherParameters parameters) {
       // Must be called before calculateAgreement or getFieldSize; privateKey is null until then.
-      this.privateKey = (EcPrivateKey)parameters;
+      this.privateKey = (ECPrivateKeyParameters)parameters;
    }
 }

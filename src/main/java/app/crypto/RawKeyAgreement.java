@@ -3,11 +3,11 @@ package app.crypto;
 import org.bouncycastle.crypto.CipherParameters;
 import org.bouncycastle.crypto.RawAgreement;
 
-import app.params.RawPrivateKey;
-import app.params.RawPublicKey;
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters;
 
 public final class RawKeyAgreement implements RawAgreement {
-   private RawPrivateKey privateKey;
+   private X25519PrivateKeyParameters privateKey;
 
    public RawKeyAgreement() {
    }
@@ -15,7 +15,7 @@ public final class RawKeyAgreement implements RawAgreement {
    @Override
    public void calculateAgreement(CipherParameters publicKey, byte[] buffer, int offset) {
       // Non-raw key types fail the cast with ClassCastException.
-      this.privateKey.generateSecret((RawPublicKey)publicKey, buffer, offset);
+      this.privateKey.generateSecret((X25519PublicKeyParameters)publicKey, buffer, offset);
    }
 
    @Override
@@ -26,6 +26,6 @@ public final class RawKeyAgreement implements RawAgreement {
 
    @Override
    public void init(CipherParameters parameters) {
-      this.privateKey = (RawPrivateKey)parameters;
+      this.privateKey = (X25519PrivateKeyParameters)parameters;
    }
 }

@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.util.FeatureFlags;
+import flags.FeatureFlags;
 
 /**
  * Shows either a collapsed text (the first characters or lines, then the ellipsis and "show more")
@@ -82,7 +82,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                     String substring2 = sb.toString();
                     // Marks the view as collapsed. The setters read this flag to choose the next
                     // form.
-                    FeatureFlags.enabled = true;
+                    FeatureFlags.INSTANCE.setEnabled(true);
                     setText(substring2);
                 } else {
                     int lineCount = getLineCount();
@@ -116,7 +116,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                     sb2.append(ellipsisText);
                     sb2.append(showMoreText);
                     String substring4 = sb2.toString();
-                    FeatureFlags.enabled = true;
+                    FeatureFlags.INSTANCE.setEnabled(true);
                     setText(substring4);
                 }
                 // This must come after setText because it colours the tail of the current text.
@@ -275,7 +275,7 @@ public class ShowMoreTextView extends AppCompatTextView {
             this.showingChar = showingChar;
             // When the view is collapsed, this truncates again. Otherwise it removes the line cap
             // and shows the full text with its suffix.
-            if (FeatureFlags.enabled)
+            if (FeatureFlags.INSTANCE.isEnabled())
                 truncateOnLayout();
             else {
                 setMaxLines(Integer.MAX_VALUE);
@@ -298,7 +298,7 @@ public class ShowMoreTextView extends AppCompatTextView {
             this.showingLines = showingLine;
             // In the expanded branch this cap is lifted again right away.
             setMaxLines(showingLine);
-            if (FeatureFlags.enabled)
+            if (FeatureFlags.INSTANCE.isEnabled())
                 truncateOnLayout();
             else {
                 setMaxLines(Integer.MAX_VALUE);
