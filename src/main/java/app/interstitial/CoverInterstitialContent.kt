@@ -1,5 +1,6 @@
 package app.interstitial
 
+import ui.components.noRippleClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import colors.stringToColor
+import ui.components.hexToColor
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
 import interstitial.InterstitialButtonType
 import theme.TextSizes
@@ -78,7 +79,7 @@ internal fun CoverInterstitialContent(
                         Brush.verticalGradient(
                             // Falls back to plain white when no gradient colors are configured.
                             properties.backgroundGradientColors.takeIf { it.isNotEmpty() }
-                                ?.map { stringToColor(it) }
+                                ?.map { hexToColor(it) }
                                 ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
                         )
                     ),
@@ -117,14 +118,14 @@ internal fun CoverInterstitialContent(
             ) {
                 // Heading and body are parsed as HTML, so markup in these strings becomes styling
                 // instead of literal text.
-                MediumAnnotatedText(
+                mediumAnnotatedText(
                     text = AnnotatedString.fromHtml(properties.heading),
                     fontSize = TextSizes.sp(22),
                     textAlign = TextAlign.Center,
                     lineHeight = 40.sp,
                 )
                 Spacer(modifier = Modifier.height(5.dp))
-                AnnotatedText(
+                annotatedText(
                     text = AnnotatedString.fromHtml(properties.body),
                     fontSize = TextSizes.sp(14),
                     textAlign = TextAlign.Center,
@@ -139,9 +140,9 @@ internal fun CoverInterstitialContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // ShowCtaButtons supplies only the tapped index, and the properties are attached
+                // CtaButtons supplies only the tapped index, and the properties are attached
                 // here.
-                ShowCtaButtons(properties.ctas, properties.ctaAlignment) { index ->
+                CtaButtons(properties.ctas, properties.ctaAlignment) { index ->
                     onIndexSelect(properties, index)
                 }
             }

@@ -1,5 +1,6 @@
 package app.interstitial
 
+import ui.components.noRippleClickable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTextSize
-import app.util.hexToColor
+import ui.components.hexToColor
 import coil.compose.AsyncImage
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
 import interstitial.InterstitialButtonType
@@ -94,7 +95,7 @@ class StandardInterstitialContent(
                     .padding(20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                StringText(
+                mediumAnnotatedText(
                     text = AnnotatedString.fromHtml(properties.heading),
                     fontSize = AppTextSize.scaled(18),
                     textAlign = TextAlign.Center,
@@ -120,7 +121,7 @@ class StandardInterstitialContent(
                     Spacer(Modifier.height(25.dp))
                 }
 
-                BodyStringText(
+                annotatedText(
                     text = AnnotatedString.fromHtml(properties.body),
                     fontSize = AppTextSize.scaled(11),
                     textAlign = TextAlign.Center,
@@ -132,9 +133,10 @@ class StandardInterstitialContent(
                 Spacer(Modifier.weight(1f))
 
                 // Only the button index is reported; the properties are attached here.
-                properties.ctas.showCtaButtons(
-                    alignment = properties.ctaAlignment,
-                    onButtonClick = { idx -> onIndexSelect(properties, idx) }
+                CtaButtons(
+                    properties.ctas,
+                    properties.ctaAlignment,
+                    { idx -> onIndexSelect(properties, idx) }
                 )
             }
         }

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PaywallDialogFragment : Hilt_PaywallDialogFragment() {
+class PaywallDialogFragment : Hilt_PaywallBottomSheet() {
     private var response: PaywallResponse? = null
     private lateinit var binding: PaywallBottomSheetBinding
     private var readingId: Long = -1
@@ -30,7 +30,7 @@ class PaywallDialogFragment : Hilt_PaywallDialogFragment() {
      * recreation; onCreateView reads the same key back.
      */
     companion object{
-        fun newInstance(response: PaywallResponse): PaywallDialogFragment {
+        internal fun newInstance(response: PaywallResponse): PaywallDialogFragment {
             val fragment = PaywallDialogFragment()
             val args = Bundle().apply {
                 putParcelable("arg_paywall", response)
