@@ -40,6 +40,9 @@ public final class FilterToolbarBinding implements ViewBinding {
   public final ImageView imvLanguageIcon;
 
   @NonNull
+  public final ImageView searchIcon;
+
+  @NonNull
   public final ImageView messageIv;
 
   @NonNull
@@ -61,7 +64,8 @@ public final class FilterToolbarBinding implements ViewBinding {
       @NonNull RailwaysMediumTextView creditPoint, @NonNull ImageView filterIv,
       @NonNull ImageView filterIvNew, @NonNull LinearLayout filterToolbar,
       @NonNull ImageView imvFilterDot, @NonNull ImageView imvLanguageIcon,
-      @NonNull ImageView messageIv, @NonNull ImageView notificationIv, @NonNull Toolbar toolbar,
+      @NonNull ImageView searchIcon, @NonNull ImageView messageIv,
+      @NonNull ImageView notificationIv, @NonNull Toolbar toolbar,
       @NonNull RailwayRegularTextView toolbarTv, @NonNull ImageView walletIcon,
       @NonNull RelativeLayout walletRlTool) {
     this.rootLayout = rootLayout;
@@ -71,6 +75,7 @@ public final class FilterToolbarBinding implements ViewBinding {
     this.filterToolbar = filterToolbar;
     this.imvFilterDot = imvFilterDot;
     this.imvLanguageIcon = imvLanguageIcon;
+    this.searchIcon = searchIcon;
     this.messageIv = messageIv;
     this.notificationIv = notificationIv;
     this.toolbar = toolbar;
@@ -133,6 +138,12 @@ public final class FilterToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.imv_search;
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, R.id.imv_search);
+      if (searchIcon == null) {
+        break missingId;
+      }
+
       id = R.id.message_iv;
       ImageView messageIv = ViewBindings.findChildViewById(rootView, R.id.message_iv);
       if (messageIv == null) {
@@ -174,8 +185,8 @@ public final class FilterToolbarBinding implements ViewBinding {
       // rootView must be a FrameLayout. Otherwise this cast throws ClassCastException, and only
       // after every lookup has already succeeded.
       return new FilterToolbarBinding((FrameLayout) rootView, creditPoint, filterIv, filterIvNew,
-          filterToolbar, imvFilterDot, imvLanguageIcon, messageIv, notificationIv, toolbar,
-          toolbarTv, walletIcon, walletRlTool);
+          filterToolbar, imvFilterDot, imvLanguageIcon, searchIcon, messageIv, notificationIv,
+          toolbar, toolbarTv, walletIcon, walletRlTool);
     }
     // getResourceName turns the int id into its package:type/name form for the message. It throws
     // Resources.NotFoundException if these resources don't know the id.

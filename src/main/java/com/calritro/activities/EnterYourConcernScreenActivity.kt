@@ -64,11 +64,11 @@ class EnterYourConcernScreenActivity : BaseActivity() {
             orderId = intent.getLongExtra("orderId", -1)
         }
         if (heading.isNotEmpty()) {
-            binding.subject.text = heading
+            binding.tvSubject.text = heading
         }
 
         // Updates the character counter and the submit button style
-        binding.reviewInput.addTextChangedListener(object : TextWatcher {
+        binding.edReview.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(arg0: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {}
 
             override fun onTextChanged(arg0: CharSequence?, arg1: Int, arg2: Int, arg3: Int) {
@@ -84,20 +84,20 @@ class EnterYourConcernScreenActivity : BaseActivity() {
                     } else {
                         binding.commentCount.visibility = View.VISIBLE
                     }
-                    binding.submitButton.background = ContextCompat.getDrawable(context, R.drawable.gradient_button_only_color)
-                    binding.submitButton.setTextColor(this@EnterYourConcernScreenActivity.resources.getColor(R.color.textColorBlackNew))
+                    binding.submitReview.background = ContextCompat.getDrawable(context, R.drawable.gradient_button_only_color)
+                    binding.submitReview.setTextColor(this@EnterYourConcernScreenActivity.resources.getColor(R.color.textColorBlackNew))
                 } else {
                     binding.commentCount.visibility = View.VISIBLE
-                    binding.submitButton.background = ContextCompat.getDrawable(context, R.color.grey_e0)
-                    binding.submitButton.setTextColor(this@EnterYourConcernScreenActivity.resources.getColor(R.color.gray_dark))
+                    binding.submitReview.background = ContextCompat.getDrawable(context, R.color.grey_e0)
+                    binding.submitReview.setTextColor(this@EnterYourConcernScreenActivity.resources.getColor(R.color.gray_dark))
                 }
             }
 
             override fun afterTextChanged(arg0: Editable?) {}
         })
 
-        binding.submitButton.setOnClickListener {
-            if (binding.reviewInput.text.toString().length < 50) {
+        binding.submitReview.setOnClickListener {
+            if (binding.edReview.text.toString().length < 50) {
                 Toast.makeText(context, getString(R.string.type_50_char), Toast.LENGTH_SHORT).show()
             } else {
                 val intent = Intent(context, UserChatWindowActivity::class.java)
@@ -107,7 +107,7 @@ class EnterYourConcernScreenActivity : BaseActivity() {
                 intent.putExtra("orderType", orderType)
                 intent.putExtra("heading", heading)
                 intent.putExtra("from", "boat")
-                intent.putExtra("concern", binding.reviewInput.text.toString())
+                intent.putExtra("concern", binding.edReview.text.toString())
                 Utilities.trackCleverTapQuestionType(cleverTapApi, heading, "Click_on_chat_with_us_button")
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 context.startActivity(intent)

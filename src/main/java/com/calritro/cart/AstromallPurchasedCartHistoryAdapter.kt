@@ -352,21 +352,21 @@ class AstromallPurchasedCartHistoryAdapter(
 
             else -> {
                 val callHolder = holder as CallOrderViewHolder
-                callHolder.binding.orderIdTv.text =
+                callHolder.binding.tvOrderId.text =
                     "${
                         ContextCompat.getString(
                             context,
                             R.string.call_order_id
                         )
                     }${(order.summary.callOrderId)}"
-                callHolder.binding.creationTimeTv.text =
+                callHolder.binding.tvCreationTime.text =
                     Html.fromHtml(DateFormats.formatShortDateTime(order.summary.creationTime))
                 val purchasedProductAdapter = CartPurchasedAdapter(
                     context,
                     order.products
                 )
-                callHolder.binding.recyclerView.adapter = purchasedProductAdapter
-                callHolder.binding.recyclerView.isNestedScrollingEnabled = false
+                callHolder.binding.recyclerViewPurchased.adapter = purchasedProductAdapter
+                callHolder.binding.recyclerViewPurchased.isNestedScrollingEnabled = false
                 // Product rows forward their add-gotra events through this adapter's listener.
                 purchasedProductAdapter.setListener { cartOrderHistoryModel: OrderDetails ->
                     notifyAddGotra(
@@ -375,52 +375,52 @@ class AstromallPurchasedCartHistoryAdapter(
                 }
 
                 if (order.summary.isAddressVisible) {
-                    callHolder.binding.addressLayout.visibility = View.VISIBLE
+                    callHolder.binding.addressRL.visibility = View.VISIBLE
                 } else {
-                    callHolder.binding.addressLayout.visibility = View.GONE
+                    callHolder.binding.addressRL.visibility = View.GONE
                 }
 
                 // When the order is shipped only the track layout is switched on. Otherwise the
                 // shipment layout appears only for a non-empty status text.
                 if (order.summary.isOrderShipped) {
-                    callHolder.binding.trackOrderLayout.visibility = View.VISIBLE
+                    callHolder.binding.rlTrackOrder.visibility = View.VISIBLE
                 } else {
-                    callHolder.binding.trackOrderLayout.visibility = View.GONE
+                    callHolder.binding.rlTrackOrder.visibility = View.GONE
                     val shipmentStatus = order.summary.orderShipmentStatus
                     if (shipmentStatus.isEmpty()) {
-                        callHolder.binding.orderShipmentLayout.visibility = View.GONE
+                        callHolder.binding.rlOrderShipmentStatus.visibility = View.GONE
                     } else {
-                        callHolder.binding.orderShipmentLayout.visibility = View.VISIBLE
-                        callHolder.binding.shipmentStatusTv.text =
+                        callHolder.binding.rlOrderShipmentStatus.visibility = View.VISIBLE
+                        callHolder.binding.tvShipmentStatus.text =
                             order.summary.orderShipmentStatus
                     }
                 }
 
                 // Listeners are reassigned on every bind so each one captures the order at this
                 // position.
-                callHolder.binding.trackOrderLayout.setOnClickListener { view ->
+                callHolder.binding.rlTrackOrder.setOnClickListener { view ->
                     onCallDetailsClick(
                         order,
                         view
                     )
                 }
-                callHolder.binding.orderShipmentLayout.setOnClickListener { view ->
+                callHolder.binding.rlOrderShipmentStatus.setOnClickListener { view ->
                     onTrackOrderClick(
                         order,
                         view
                     )
                 }
-                callHolder.binding.addressLayout.setOnClickListener { view ->
+                callHolder.binding.addressRL.setOnClickListener { view ->
                     openAddressList(
                         order,
                         view
                     )
                 }
-                callHolder.binding.helpTv.paintFlags =
-                    callHolder.binding.helpTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+                callHolder.binding.tvHelp.paintFlags =
+                    callHolder.binding.tvHelp.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 // In call rows the help text reloads the order history, while shop rows open
                 // WhatsApp.
-                callHolder.binding.helpTv.setOnClickListener { view ->
+                callHolder.binding.tvHelp.setOnClickListener { view ->
                     refreshOrders(
                         view
                     )

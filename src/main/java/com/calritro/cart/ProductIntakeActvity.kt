@@ -88,7 +88,7 @@ class ProductIntakeActvity : BaseActivity() {
         binding = ProductIntakeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         enableEdgeToEdge()
-        applySystemBarInsets(true, true, false, binding.toolbinding.toolbar, binding.mainContainer)
+        applySystemBarInsets(true, true, false, binding.toolbinding.toolbar, binding.mainLayout)
 
         // An intent without "order_id" leaves orderId at -1.
         if (intent.hasExtra("order_id")) {
@@ -101,7 +101,7 @@ class ProductIntakeActvity : BaseActivity() {
         setSupportActionBar(binding.toolbinding.toolbar)
         supportActionBar!!.y(false)
         supportActionBar!!.v(true)
-        binding.toolbinding.titleText.setText(resources.getString(R.string.enter_your_detail_intake))
+        binding.toolbinding.toolbarTitle.setText(resources.getString(R.string.enter_your_detail_intake))
         // Retrieve SharedPreferences and initialize calendar
         sharedPreferences = getSharedPreferences("userdetail", 0)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activityRef)

@@ -426,7 +426,7 @@ class UserTeldetraChatAdapterV2(
         binding.heading.setBackgroundResource(R.drawable.paid_chat_received_prescription_elevated_purchased_drawable)
 
         val prescriptionModel = Gson().fromJson(item.message, PrescriptionModel::class.java)
-        binding.tvProductName.text = prescriptionModel.productName
+        binding.label.text = prescriptionModel.productName
 
         if (prescriptionModel.productRemark.isEmpty())
             binding.subHeading.visibility = View.GONE
@@ -592,7 +592,7 @@ class UserTeldetraChatAdapterV2(
     }
 
     private fun bindDateMessage(holder: DateHolder, item: ChatMessage, position: Int) {
-        holder.binding.tvDate.text = Utilities.formatDate(item.timestamp)
+        holder.binding.tvMessage.text = Utilities.formatDate(item.timestamp)
     }
 
     /**
@@ -609,7 +609,7 @@ class UserTeldetraChatAdapterV2(
             } catch (e: Exception) {
             }
         }
-        holder.binding.tvDeletedMessage.text = msg
+        holder.binding.messageText.text = msg
     }
 
     /**
@@ -882,9 +882,9 @@ class UserTeldetraChatAdapterV2(
     }
 
     private fun bindTypingMessage(holder: TypingHolder, item: ChatMessage, position: Int) {
-        holder.binding.clTypingBubble.isEnabled = false
-        holder.binding.clTypingBubble.isClickable = false
-        holder.binding.clTypingBubble.isFocusableInTouchMode = false
+        holder.binding.rootContainer.isEnabled = false
+        holder.binding.rootContainer.isClickable = false
+        holder.binding.rootContainer.isFocusableInTouchMode = false
 
         try {
             Glide.with(activity).l().load(R.drawable.typing_dots2).into(holder.binding.ivTypingDots)
@@ -1146,9 +1146,9 @@ class UserTeldetraChatAdapterV2(
 
         if (holder is SentAudioHolder) {
             holder.binding.waveProgressBar.setSample(getEmptyWaveform())
-            holder.binding.pbDownload.visibility = View.VISIBLE
+            holder.binding.progressBarDownload.visibility = View.VISIBLE
         } else if (holder is ReceivedAudioHolder) {
-            holder.binding.pbDownload.visibility = View.VISIBLE
+            holder.binding.progressBarDownload.visibility = View.VISIBLE
             holder.binding.waveProgressBar.setSample(getEmptyWaveform())
         }
     }
@@ -1325,7 +1325,7 @@ class UserTeldetraChatAdapterV2(
      */
     private fun bindAutomatedMessage(holder: AutomatedMessageHolder, item: ChatMessage, position: Int) {
         try {
-            val layoutParams = holder.binding.clMessageRoot.layoutParams as ViewGroup.MarginLayoutParams
+            val layoutParams = holder.binding.rootCopy.layoutParams as ViewGroup.MarginLayoutParams
             if (position + 1 < itemCount - 1 && messages[position + 1].first.metaData.alignment == "center") {
                 layoutParams.setMargins(
                     layoutParams.leftMargin,
@@ -1348,7 +1348,7 @@ class UserTeldetraChatAdapterV2(
                     val uiMode = holder.itemView.context.resources.configuration.uiMode
                     val isDarkMode = uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK == android.content.res.Configuration.UI_MODE_NIGHT_YES
                     if (colorCode.isNotBlank() && !isDarkMode)
-                        holder.binding.cvBackground.setCardBackgroundColor(
+                        holder.binding.parent.setCardBackgroundColor(
                             Color.parseColor(
                                 colorCode
                             )
@@ -1758,11 +1758,11 @@ class UserTeldetraChatAdapterV2(
     private fun bindComplexRecharge(holder: ReceivedComplexRechargeHolder, item: ChatMessage, position: Int) {
         if (!rechargeState.showQuickRechargeView)
             return
-        holder.binding.clMessageRoot.visibility = View.VISIBLE
+        holder.binding.container.visibility = View.VISIBLE
         try {
             if (position >= messages.size || messages.isEmpty())
                 return
-            holder.binding.quickRechargeView.setData(
+            holder.binding.quickRecharge.setData(
                 activity,
                 rechargeState.rechargeAmounts,
                 rechargeState.currencySymbol,
@@ -1776,7 +1776,7 @@ class UserTeldetraChatAdapterV2(
                 rechargeState.isFirstRecharge
             ) { index -> onRechargeOptionSelected(index) }
             if (paymentClickListener != null) {
-                holder.binding.quickRechargeView.paymentClickListener = paymentClickListener
+                holder.binding.quickRecharge.paymentClickListener = paymentClickListener
             }
         } catch (e: Exception) {
             e.toString()
@@ -1855,7 +1855,7 @@ class UserTeldetraChatAdapterV2(
         item: ChatMessage,
         position: Int
     ) {
-        holder.binding.ivRetry.setOnClickListener {
+        holder.binding.retryIv.setOnClickListener {
             onRetryClick()
         }
     }
@@ -2211,22 +2211,22 @@ class UserTeldetraChatAdapterV2(
         val item = messages[position].first
         when (holder) {
             is SentTextHolder -> {
-                bindMessageText(holder, item, position, holder.binding.tvMessage)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
-                pair.second.timeView = holder.binding.tvTime
-                pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                bindMessageText(holder, item, position, holder.binding.messageText)
+                pair.second.tailView = holder.binding.tailIcon
+                pair.second.containerView = holder.binding.rootContainer
+                pair.second.statusIcon = holder.binding.readReceiptIcon
+                pair.second.timeView = holder.binding.timeText
+                pair.second.bubbleView = holder.binding.messageContent
+                pair.second.highlightView = holder.binding.highlightView
             }
 
             is ReceivedTextHolder -> {
                 bindMessageText(holder, item, position, holder.binding.tvMessage)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootContainer
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is AutomatedMessageHolder -> {
@@ -2239,116 +2239,116 @@ class UserTeldetraChatAdapterV2(
 
             is DeletedSentHolder -> {
                 bindDeletedSentMessage(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootCL
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is DeletedReceivedHolder -> {
                 bindDeletedReceivedMessage(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.timeView = holder.binding.tvTime
-                pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.tailView = holder.binding.tailImage
+                pair.second.containerView = holder.binding.container
+                pair.second.timeView = holder.binding.timeText
+                pair.second.bubbleView = holder.binding.messageContent
+                pair.second.highlightView = holder.binding.highlight
             }
 
             is ReplyReceivedTextToTextHolder -> {
                 bindMessageText(holder, item, position, holder.binding.tvMessage)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootLayout
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReplySentTextToTextHolder -> {
                 bindMessageText(holder, item, position, holder.binding.tvMessage)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                pair.second.tailView = holder.binding.tail
+                pair.second.containerView = holder.binding.contentRoot
+                pair.second.statusIcon = holder.binding.readReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is SentImageHolder -> {
-                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.layoutLoader.topLevel)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.viewImageLoading.container)
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.messageRoot
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReceivedImageHolder -> {
-                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.layoutLoader.topLevel)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.timeView = holder.binding.tvTime
-                pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                bindImageMessage(holder, item, position, holder.binding.messageIcon, holder.binding.imageLoading.container)
+                pair.second.tailView = holder.binding.tailImage
+                pair.second.containerView = holder.binding.container
+                pair.second.timeView = holder.binding.timeText
+                pair.second.bubbleView = holder.binding.messageContent
+                pair.second.highlightView = holder.binding.highlight
             }
 
             is ReplySentTextToImageHolder -> {
                 bindMessageText(holder, item, position, holder.binding.tvMessage)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                pair.second.tailView = holder.binding.tail
+                pair.second.containerView = holder.binding.contentRoot
+                pair.second.statusIcon = holder.binding.readReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReplyReceivedTextToImageHolder -> {
                 bindMessageText(holder, item, position, holder.binding.tvMessage)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootLayout
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReplySentImageToTextHolder -> {
-                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.layoutLoader.topLevel)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.imageLoadingBinding.container)
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootLayout
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReplyReceivedImageToTextHolder -> {
-                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.layoutLoader.topLevel)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.viewImageLoading.container)
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.llReplyParent
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReplySentImageToImageHolder -> {
-                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.layoutLoader.topLevel)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.imageLoadingBinding.container)
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootLayout
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReplyReceivedImageToImageHolder -> {
-                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.layoutLoader.topLevel)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                bindImageMessage(holder, item, position, holder.binding.ivMessage, holder.binding.viewImageLoading.container)
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.llReplyParent
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReceivedPrescriptionHolder -> {
@@ -2359,20 +2359,20 @@ class UserTeldetraChatAdapterV2(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootContainer
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is SentKundliHolder -> {
                 bindKundliMessage(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.messageRoot
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is SentAudioHolder -> {
@@ -2384,12 +2384,12 @@ class UserTeldetraChatAdapterV2(
                         ivPlayPause
                     )
                 }
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.constraintRoot
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReceivedAudioHolder -> {
@@ -2401,76 +2401,76 @@ class UserTeldetraChatAdapterV2(
                         ivPlayPause
                     )
                 }
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootContainer
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is SentCallRecordingHolder -> {
                 bindRecordingItem(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootCL
                 pair.second.timeView = holder.binding.tvTime
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReceivedCallRecordingHolder -> {
                 bindRecordingItem(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootContainer
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is SentCallHolder -> {
                 with(holder.binding) {
                     bindCallMessage(item, position, tvVoiceCallHeading, tvVoiceCallSubtitle, ivCallIcon, llMessageContent)
                 }
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootContent
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReceivedCallHolder -> {
                 with(holder.binding) {
                     bindCallMessage(item, position, tvVoiceCallHeading, tvVoiceCallSubtitle, ivCallIcon, llMessageContent)
                 }
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootContainer
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReceivedSimpleRechargeHolder -> {
                 bindLowBalanceMessage(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootLayout
                 pair.second.bubbleView = holder.binding.rechargeRL
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is ReceivedComplexRechargeHolder -> {
                 bindComplexRecharge(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.tailView = holder.binding.tailImage
+                pair.second.containerView = holder.binding.container
+                pair.second.bubbleView = holder.binding.messageContent
+                pair.second.highlightView = holder.binding.highlight
             }
 
             is ReceivedPoRechargeHolder -> {
                 bindPoRechargeMessage(holder, item, position)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootContainer
                 pair.second.bubbleView = holder.binding.llMessageContent
-                pair.second.highlightView = holder.binding.viewHighlight
+                pair.second.highlightView = holder.binding.viewHighLight
             }
 
             is TypingHolder -> {
@@ -2479,9 +2479,9 @@ class UserTeldetraChatAdapterV2(
 
             is SentErrorTextHolder -> {
                 bindMessageText(holder, item, position, holder.binding.tvMessage)
-                pair.second.tailView = holder.binding.ivBubbleTail
-                pair.second.containerView = holder.binding.clMessageRoot
-                pair.second.statusIcon = holder.binding.ivMessageStatus
+                pair.second.tailView = holder.binding.ivTail
+                pair.second.containerView = holder.binding.rootCL
+                pair.second.statusIcon = holder.binding.ivReadReceipt
                 pair.second.timeView = holder.binding.tvTime
                 pair.second.bubbleView = holder.binding.llMessageContent
             }

@@ -219,28 +219,28 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         languageId = sharedPreferences.getLong("language_id", 1)
         linearLayoutManager = WrapContentLinearLayoutManager(activity)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
-        binding.categoryList.layoutManager = linearLayoutManager
+        binding.categoryAstromallRv.layoutManager = linearLayoutManager
 
         // parseCategories fills categories after this point and then notifies this adapter.
         astromallCategoriesAdapter = AstromallCategoriesAdapter(activity, categories, this)
-        binding.categoryList.adapter = astromallCategoriesAdapter
+        binding.categoryAstromallRv.adapter = astromallCategoriesAdapter
 
         linearLayoutManagerList = WrapContentLinearLayoutManager(activity)
         linearLayoutManagerList.orientation = RecyclerView.VERTICAL
-        binding.productList.layoutManager = linearLayoutManagerList
+        binding.recyclerViewAstromall.layoutManager = linearLayoutManagerList
         // Category id and name are given here once. Later changes are pushed through setCategoryId
         // and setTopTab in onCategorySelected.
         productListAdapter = ProductListAdapter(activity, productList, categoryId, categoryName)
-        binding.productList.adapter = productListAdapter
+        binding.recyclerViewAstromall.adapter = productListAdapter
         binding.swipeRefresh.setOnRefreshListener {
             resetAndReload(this)
         }
-        binding.toolbar.searchButton.visibility = View.VISIBLE
-        binding.toolbar.searchButton.setOnClickListener { openSearch(this, it) }
+        binding.tool.searchIcon.visibility = View.VISIBLE
+        binding.tool.searchIcon.setOnClickListener { openSearch(this, it) }
 
         // Only downward scrolls can trigger paging. Example: 6 visible children, first visible
         // position 14, 20 items gives 6 + 14 >= 20, so the next page is requested.
-        binding.productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerViewAstromall.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0) {
                     visibleItemCount = linearLayoutManagerList.childCount

@@ -123,14 +123,14 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
 
         linearLayoutManagerList = WrapContentLinearLayoutManager(activityContext)
         linearLayoutManagerList.orientation = RecyclerView.VERTICAL
-        binding.productRecycler.layoutManager = linearLayoutManagerList
+        binding.recyclerViewAstromall.layoutManager = linearLayoutManagerList
 
         productListAdapter = PoojaListAdapter(activityContext, productList, -1, "All")
-        binding.productRecycler.adapter = productListAdapter
+        binding.recyclerViewAstromall.adapter = productListAdapter
 
         // Loads the next page when the last item comes into view. For example, 5 children starting
         // at position 15 of 20 items gives 15 + 5 >= 20, which triggers a fetch.
-        binding.productRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerViewAstromall.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward scrolls can trigger a load, so layout passes and upward scrolls
                 // never request pages.
@@ -151,15 +151,15 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
             }
         })
 
-        binding.cancelImage.setOnClickListener(this::clearSearchText)
-        binding.searchEditText.addTextChangedListener(this)
+        binding.imvCancel.setOnClickListener(this::clearSearchText)
+        binding.searchET.addTextChangedListener(this)
 
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.searchEditText.windowToken, 0)
-        binding.searchEditText.requestFocus()
+        imm.hideSoftInputFromWindow(binding.searchET.windowToken, 0)
+        binding.searchET.requestFocus()
 
-        binding.searchImage.setOnClickListener(this::onSearchClicked)
-        binding.backButton.setOnClickListener(this::onBackClicked)
+        binding.search.setOnClickListener(this::onSearchClicked)
+        binding.backIV.setOnClickListener(this::onBackClicked)
     }
 
     /**
@@ -176,14 +176,14 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
 
         // Shown before enqueue. Retrofit delivers the callback on the main thread, so the callback
         // can touch views directly.
-        binding.loadingProgress.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
 
         call.enqueue(object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         try {
-                            binding.loadingProgress.visibility = View.GONE
+                            binding.progressBar.visibility = View.GONE
 
                             // The body stream can be read only once, so the text is kept in
                             // responseBody.
@@ -395,37 +395,37 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
                                 // The empty-state text depends on the accumulated list, not on
                                 // this page. An empty later page keeps earlier results visible.
                                 if (productList.size == 0) {
-                                    binding.noDataText.visibility = View.VISIBLE
+                                    binding.noData.visibility = View.VISIBLE
                                 } else {
-                                    binding.noDataText.visibility = View.GONE
+                                    binding.noData.visibility = View.GONE
                                 }
 
                             } else {
                                 // A non-success status leaves existing results in place and shows
                                 // the empty state only when nothing has loaded.
                                 if (productList.size == 0) {
-                                    binding.noDataText.visibility = View.VISIBLE
+                                    binding.noData.visibility = View.VISIBLE
                                 }
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             if (productList.size == 0) {
-                                binding.noDataText.visibility = View.VISIBLE
+                                binding.noData.visibility = View.VISIBLE
                             }
-                            binding.loadingProgress.visibility = View.GONE
+                            binding.progressBar.visibility = View.GONE
                         }
                     }
                 } else {
-                    binding.loadingProgress.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     if (productList.size == 0) {
-                        binding.noDataText.visibility = View.VISIBLE
+                        binding.noData.visibility = View.VISIBLE
                     }
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 if (productList.size == 0) {
-                    binding.noDataText.visibility = View.VISIBLE
+                    binding.noData.visibility = View.VISIBLE
                 }
             }
         })
@@ -442,20 +442,20 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
 
         productList.clear()
         productListAdapter.notifyDataSetChanged()
-        binding.searchEditText.setText("")
+        binding.searchET.setText("")
     }
 
     private fun onSearchClicked(view: View) {
         // Text made only of spaces or control characters (anything <= ' ') is rejected with a
         // message, and nothing is fetched.
-        if (binding.searchEditText.text.toString().trim { it <= ' ' }.isEmpty()) {
+        if (binding.searchET.text.toString().trim { it <= ' ' }.isEmpty()) {
             Utilities.showMessage(activityContext, resources.getString(R.string.enter_text_txt))
             return
         }
 
         // The trimmed text is searched here, while typing searches the raw text including
         // surrounding spaces.
-        searchText = binding.searchEditText.text.toString().trim { it <= ' ' }
+        searchText = binding.searchET.text.toString().trim { it <= ' ' }
 
         // Reset before fetching so that the first page replaces the old results instead of
         // appending to them.
@@ -501,9 +501,9 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
         productListAdapter.notifyDataSetChanged()
 
         if (s.toString() != "") {
-            binding.cancelImage.visibility = View.VISIBLE
+            binding.imvCancel.visibility = View.VISIBLE
         } else {
-            binding.cancelImage.visibility = View.GONE
+            binding.imvCancel.visibility = View.GONE
         }
 
         // Three or more characters start a fetch for page 0 with the untrimmed text.

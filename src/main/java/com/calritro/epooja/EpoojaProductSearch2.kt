@@ -89,14 +89,14 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
         languageId = sharedPreferences.getLong("language_id", 1)
         linearLayoutManagerList = WrapContentLinearLayoutManager(activity)
         linearLayoutManagerList.setOrientation(LinearLayoutManager.VERTICAL)
-        binding.productRecycler.layoutManager = linearLayoutManagerList
+        binding.recyclerViewAstromall.layoutManager = linearLayoutManagerList
         // The adapter is given this same productList instance. Clearing or adding to it changes
         // what the adapter shows, which is why every mutation is followed by
         // notifyDataSetChanged().
         productListAdapter = ProductListAdapter(activity, productList, -1, "All")
-        binding.productRecycler.adapter = productListAdapter
+        binding.recyclerViewAstromall.adapter = productListAdapter
         // Load the next page once the list is scrolled down to its end
-        binding.productRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerViewAstromall.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward scrolls (dy > 0) can trigger a load, so reaching the end by
                 // scrolling up never fetches.
@@ -115,7 +115,7 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
                 }
             }
         })
-        binding.cancelImage.setOnClickListener {
+        binding.imvCancel.setOnClickListener {
             currentPage = 0
             hasMore = true
             totalPages = 1
@@ -123,15 +123,15 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
             productListAdapter.notifyDataSetChanged()
             // Clearing the field fires onTextChanged, which resets paging again and hides
             // cancelImage. No request follows because the length is 0.
-            binding.searchEditText.setText("")
+            binding.searchET.setText("")
         }
-        binding.searchEditText.addTextChangedListener(this)
+        binding.searchET.addTextChangedListener(this)
 
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.searchEditText.getWindowToken(), 0)
-        binding.searchEditText.requestFocus()
-        binding.searchImage.setOnClickListener {
-            val text = binding.searchEditText.text.toString()
+        imm.hideSoftInputFromWindow(binding.searchET.getWindowToken(), 0)
+        binding.searchET.requestFocus()
+        binding.search.setOnClickListener {
+            val text = binding.searchET.text.toString()
             // This trim removes spaces and all control characters (anything at or below ' ').
             // Input made only of those characters shows the toast instead of searching.
             if (!text.trim { it <= ' ' }.isEmpty()) {
@@ -147,7 +147,7 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
             } else
                 Utilities.showToast(this, resources.getString(R.string.enter_text_txt))
         }
-        binding.backButton.setOnClickListener {
+        binding.backIV.setOnClickListener {
             onBackPressed()
         }
     }
@@ -178,7 +178,7 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
             userKey,
             userId.toString()
         )
-        binding.loadingProgress.setVisibility(View.VISIBLE)
+        binding.progressBar.setVisibility(View.VISIBLE)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
@@ -189,7 +189,7 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
                         try {
                             // The spinner is hidden before parsing so it also ends up hidden when
                             // a JSONException skips the rest.
-                            binding.loadingProgress.setVisibility(View.GONE)
+                            binding.progressBar.setVisibility(View.GONE)
                             val jsonResponseString = Response.body()!!.string()
                             val obj = JSONObject(jsonResponseString)
                             obj.toString()
@@ -357,31 +357,31 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
                                 // An empty later page keeps the message hidden while earlier items
                                 // remain.
                                 if (productList.size == 0)
-                                    binding.noDataText.setVisibility(View.VISIBLE)
+                                    binding.noData.setVisibility(View.VISIBLE)
                                 else
-                                    binding.noDataText.setVisibility(View.GONE)
+                                    binding.noData.setVisibility(View.GONE)
                             } else {
                                 // A non-success status leaves the pages already shown in place and
                                 // leaves hasMore unchanged. The empty message appears only when
                                 // nothing has been loaded.
                                 if (productList.size == 0)
-                                    binding.noDataText.setVisibility(View.VISIBLE)
+                                    binding.noData.setVisibility(View.VISIBLE)
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             if (productList.size == 0)
-                                binding.noDataText.setVisibility(View.VISIBLE)
-                            binding.loadingProgress.setVisibility(View.GONE)
+                                binding.noData.setVisibility(View.VISIBLE)
+                            binding.progressBar.setVisibility(View.GONE)
                         }
                     }
                 } else {
-                    binding.loadingProgress.setVisibility(View.GONE)
-                    if (productList.size == 0) binding.noDataText.setVisibility(View.VISIBLE)
+                    binding.progressBar.setVisibility(View.GONE)
+                    if (productList.size == 0) binding.noData.setVisibility(View.VISIBLE)
                 }
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                if (productList.size == 0) binding.noDataText.setVisibility(View.VISIBLE)
+                if (productList.size == 0) binding.noData.setVisibility(View.VISIBLE)
             }
         })
     }
@@ -405,9 +405,9 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
         productList.clear()
         productListAdapter.notifyDataSetChanged()
         if (charSequence.toString() != "")
-            binding.cancelImage.setVisibility(View.VISIBLE)
+            binding.imvCancel.setVisibility(View.VISIBLE)
         else
-            binding.cancelImage.setVisibility(View.GONE)
+            binding.imvCancel.setVisibility(View.GONE)
         if (charSequence.length > 2) {
             searchText = charSequence.toString()
             fetchProducts(tagId)

@@ -129,7 +129,7 @@ class OnboardingScreensActivity : BaseActivity() {
     private fun updatePageIndicators(position: Int) {
         // Dot i is active only when i equals position. Dots are matched to pages purely by child
         // index.
-        binding.llPageIndicators.children.forEachIndexed { index, view ->
+        binding.pageIndicators.children.forEachIndexed { index, view ->
             view.setBackgroundResource(
                 if (index == position) R.drawable.onboarding_active_dot else R.drawable.onboarding_inactive_dot
             )
