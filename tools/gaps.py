@@ -29,7 +29,13 @@ def sh(cmd, **kw):
 def classpath():
     cpfile = os.path.join(ROOT, "target/classpath.txt")
     if not os.path.exists(cpfile) or os.path.getmtime(cpfile) < os.path.getmtime(os.path.join(ROOT, "pom.xml")):
-        r = sh(["mvn", "-B", "-q", "initialize", "dependency:build-classpath", "-Dmdep.outputFile=" + cpfile])
+        # the main class path only (Robolectric's test jars would hide missing main dependencies); a separate
+        # run, as the includeScope property would reach the build's own dependency executions too
+        r = sh(["mvn", "-B", "-q", "dependency:build-classpath", "-DincludeScope=compile", "-Dmdep.outputFile=" + cpfile])
+        if r.returncode:
+            sys.exit(r.stdout[-3000:] + r.stderr[-3000:])
+    if not os.path.isdir(os.path.join(ROOT, "target/classes/androidx")):
+        r = sh(["mvn", "-B", "-q", "initialize"])
         if r.returncode:
             sys.exit(r.stdout[-3000:] + r.stderr[-3000:])
     return os.path.join(ROOT, "target/classes") + ":" + open(cpfile).read().strip()
@@ -94,7 +100,7 @@ def kotlin(tree, cp, out):
     os.makedirs(out)
     args = ["java", "-Xmx3g", "-Xss8m", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
             "-d", out, "-cp", cp, "-jvm-target", "17", "-no-stdlib", "-no-reflect", "-nowarn",
-            "-Xsuppress-version-warnings"] + plugins() + [tree]
+            "-Xsuppress-version-warnings", "-Xnullability-annotations=@android.annotation:ignore"] + plugins() + [tree]
     r = sh(args)
     errs = []
     for line in (r.stdout + r.stderr).splitlines():
