@@ -1,3 +1,5 @@
+@file:JvmName("NavItemRoutes")
+
 package bottomnav
 
 /**

@@ -112,8 +112,13 @@ public final class ProductType {
         return popupState;
     }
 
+    /** The user's number of recharges, as the banner info last reported it. */
     public static int getCode() {
         return code;
+    }
+
+    public static void setCode(int value) {
+        code = value;
     }
 
     public static void setInitialized(boolean value) {

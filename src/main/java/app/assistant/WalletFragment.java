@@ -1164,7 +1164,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
      * not put back.
      */
     @Override
-    public void onRenewClick(ExpiryUiModel item, int position) {
+    public void onHideClick(ExpiryUiModel item, int position) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
         alertBuilder.setMessage(context.getResources().getString(R.string.single_transaction_delete));
         alertBuilder.setCancelable(false).setPositiveButton(context.getResources().getString(R.string.ok),
@@ -1186,7 +1186,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
     }
 
     @Override
-    public void onHideClick(ExpiryUiModel item, int position) {
+    public void onRenewClick(ExpiryUiModel item, int position) {
         // The renewal result arrives through onRenewStateChanged, which shows the renew dialog on
         // success or a toast with the failure message.
         viewModel.renewExpiry(userId, item.getLedgerId(), item.getCashType());

@@ -1,6 +1,6 @@
 package app.wallet.widget
 
-import config.PaymentGateway
+import gateway.PaymentGateway
 import app.wallet.items.RecurringPaymentDomain
 import java.io.Serializable
 

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import org.json.JSONException;
 import org.json.JSONObject;
-import payment.PaymentGateway;
+import gateway.PaymentGateway;
 
 public class NewCartPaymentActivity extends BaseActivity implements View.OnClickListener
         , NewRechargeAdapter.sendPaymentDetails, NewRechargeAdapter.paymentSelected

@@ -35,7 +35,7 @@ import com.calritro.models.soOfferList.OfferSoModel;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
-import config.InAppConstants;
+import product.ProductType;
 import util.DateConverter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -226,7 +226,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                                     // The count is stored globally before the waitlist adapter
                                     // refreshes, so the rebound rows can read the new value.
-                                    InAppConstants.setNoOfRecharge(response.getNoOfRecharge());
+                                    ProductType.setCode(response.getNoOfRecharge());
 
                                     if (accessWaitlistAdapter(ChatAstrologerlistActivity.this) != null) {
 

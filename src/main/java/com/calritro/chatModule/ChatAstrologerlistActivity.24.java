@@ -44,7 +44,7 @@ import analytics.ScreenViewBuilder;
 import broadcast.LocalBroadcaster;
 import product.ProductType;
 import logging.Logger;
-import notification.FullScreenIntentUtils;
+import fullscreen.FullScreenIntentUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DailyReadingBottomSheetBinding
-import features.FeatureConfigManager
+import app.features.GrowthBookManager
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.appsflyer.R
@@ -54,7 +54,7 @@ class TarotReadingFragment : BottomSheetDialogFragment() {
      * config replace the layout text; null values leave the inflated text in place.
      */
     private fun loadReadingFlowData() {
-        val readingFlowData: ReadingFlowResponseDto? = FeatureConfigManager.getTarotReadingFlow()
+        val readingFlowData: ReadingFlowResponseDto? = GrowthBookManager.getTarotReadingFlow()
         if(readingFlowData != null) {
             showCta = readingFlowData.readingPageData?.isToShowCTA ?: false
             ctaText = readingFlowData.readingPageData?.ctaText

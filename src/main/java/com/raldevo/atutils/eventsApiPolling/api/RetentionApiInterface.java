@@ -3,7 +3,7 @@ package com.raldevo.atutils.eventsApiPolling.api;
 import app.events.AppConfig;
 import app.events.EventPollingManager;
 
-import constants.ApiConstants;
+import com.calritro.utils.AppConstants;
 
 import com.raldevo.atutils.eventsApiPolling.data.EventApiPollingResponseDto;
 
@@ -26,7 +26,7 @@ import retrofit2.http.Query;
 
 public interface RetentionApiInterface {
 
-    static final String baseUrl = ApiConstants.BASE_URL;
+    static final String baseUrl = AppConstants.BASE_URL;
     /**
      * Built once, when the interface is first initialized, and shared by every call made through
      * retrofit.
@@ -49,7 +49,7 @@ public interface RetentionApiInterface {
                         Headers.Builder builder = originalRequest.headers().newBuilder();
                         // add appends, so a header already present on the request is kept
                         // alongside the new one.
-                        Headers.Builder partialBuilder = builder.add("Authorization", EventPollingManager.Companion.getSharedPreferences7().getString(ApiConstants.AUTH_TOKEN_KEY, "")).add("id", String.valueOf(EventPollingManager.Companion.getSharedPreferences7().getLong("id", -1L))).add("app_id", AppConfig.getVersionCode() + "").add("business_id", AppConfig.getVersionCode() + "").add("version", EventPollingManager.Companion.getSharedPreferences7().getString("app_version", ""));
+                        Headers.Builder partialBuilder = builder.add("Authorization", EventPollingManager.Companion.getSharedPreferences7().getString(AppConstants.AUTH_TOKEN_KEY, "")).add("id", String.valueOf(EventPollingManager.Companion.getSharedPreferences7().getLong("id", -1L))).add("app_id", AppConfig.getVersionCode() + "").add("business_id", AppConfig.getVersionCode() + "").add("version", EventPollingManager.Companion.getSharedPreferences7().getString("app_version", ""));
                         String hardwareId = EventPollingManager.Companion.getSharedPreferences7().getString("hardware_id", "");
                         Headers headers = partialBuilder.add("hardware_id", hardwareId).build();
                         Request request = originalRequest.newBuilder().headers(headers).build();
