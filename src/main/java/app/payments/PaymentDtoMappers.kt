@@ -1,7 +1,7 @@
 package app.payments
 
 import app.payments.mapping.PaymentSuccessMapper
-import app.payments.model.PaymentSuccessDialog
+import dialogs.PaymentSuccessDialog
 import app.recharge.domain.PaymentCheckoutDataDomain
 import app.recharge.domain.toPaymentCheckoutResponseUi
 import com.raldevo.data.models.LowRechargeInfoDto

@@ -1,6 +1,6 @@
 package app.payments.mapping
 
-import app.payments.dialog.PaymentSuccessDialog
+import dialogs.PaymentSuccessDialog
 import com.calritro.payments.data.GeneralPaymentSuccessDialogDto
 
 /**

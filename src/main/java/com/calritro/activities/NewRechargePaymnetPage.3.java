@@ -777,7 +777,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
                                     // "paymentSuccessDialog". The payment state is refreshed only
                                     // when a dialog model exists and the payment helper has items.
                                     // Every other case just redraws the amounts.
-                                    if (isCashbackEligible(page) && !getPaymentHelper(page).getItems().isEmpty()) {
+                                    if (isCashbackEligible(page) && !getPaymentHelper(page).getHeading().isEmpty()) {
                                         refreshPaymentState(page);
                                     } else {
                                         refreshAmountViews(page);

@@ -34,7 +34,7 @@ import com.stripe.android.paymentsheet.addresselement.AddressLauncherResult;
 import analytics.AnalyticsTracker;
 import app.recharge.domain.CouponCardDomain;
 import dagger.hilt.android.AndroidEntryPoint;
-import rechargepopup.PaymentSuccessDialog;
+import dialogs.PaymentSuccessDialog;
 import io.reactivex.disposables.CompositeDisposable;
 import java.util.HashMap;
 import org.json.JSONException;
@@ -358,32 +358,32 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
             walletToggleContainer.setVisibility(View.GONE);
         }
         heading.setText(paymentCallback.getHeading());
-        subHeading.setText(paymentCallback.getSubheading());
-        rechargeAmountTv.setText(paymentCallback.getAmountText());
+        subHeading.setText(paymentCallback.getSubHeading());
+        rechargeAmountTv.setText(paymentCallback.getAmount());
         // paymentCallback and each of its strings must be non-null, because isEmpty() is called on
         // them directly.
-        if (!paymentCallback.getCashbackLine1().isEmpty()) {
+        if (!paymentCallback.getCashBackLine1().isEmpty()) {
             dottedDivider.setVisibility(View.VISIBLE);
             // FROM_HTML_MODE_LEGACY needs API 24 or higher.
-            cashBackLine1Tv.setText(Html.fromHtml(paymentCallback.getCashbackLine1(), Html.FROM_HTML_MODE_LEGACY));
+            cashBackLine1Tv.setText(Html.fromHtml(paymentCallback.getCashBackLine1(), Html.FROM_HTML_MODE_LEGACY));
         } else cashBackLine1Tv.setVisibility(View.GONE);
 
-        if (!paymentCallback.getCashbackLine2().isEmpty()) {
+        if (!paymentCallback.getCashBackLine2().isEmpty()) {
             dottedDivider.setVisibility(View.VISIBLE);
-            cashBackLine2Tv.setText(Html.fromHtml(paymentCallback.getCashbackLine2(), Html.FROM_HTML_MODE_LEGACY));
+            cashBackLine2Tv.setText(Html.fromHtml(paymentCallback.getCashBackLine2(), Html.FROM_HTML_MODE_LEGACY));
         } else cashBackLine2Tv.setVisibility(View.GONE);
 
-        if (!paymentCallback.getCashbackExpiry().isEmpty()) {
+        if (!paymentCallback.getCashBackExpiryTime().isEmpty()) {
             cashBackExpiryLayout.setVisibility(View.VISIBLE);
             cashbackExpiry.setVisibility(View.VISIBLE);
-            cashbackExpiry.setText(Html.fromHtml(paymentCallback.getCashbackExpiry(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackExpiry.setText(Html.fromHtml(paymentCallback.getCashBackExpiryTime(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             cashBackExpiryLayout.setVisibility(View.GONE);
             cashbackExpiry.setVisibility(View.GONE);
         }
         // This overrides the visibility set by the cashback lines above, so the divider follows
         // isCashbackVisible. It can still be hidden below when the wallet text is empty.
-        if (paymentCallback.isCashbackVisible()) {
+        if (paymentCallback.getToShowDottedDivider()) {
             dottedDivider.setVisibility(View.VISIBLE);
         } else {
             dottedDivider.setVisibility(View.GONE);
@@ -391,9 +391,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
 
         // The wallet card is shown only when both heading and total are non-empty. If either is
         // empty, the whole card and the divider are hidden.
-        if (!paymentCallback.getWalletHeading().isEmpty() && !paymentCallback.getWalletTotal().isEmpty()) {
-            walletHeadingTv.setText(paymentCallback.getWalletHeading());
-            walletTotalTv.setText(paymentCallback.getWalletTotal());
+        if (!paymentCallback.getWalletBalanceHeading().isEmpty() && !paymentCallback.getWalletBalance().isEmpty()) {
+            walletHeadingTv.setText(paymentCallback.getWalletBalanceHeading());
+            walletTotalTv.setText(paymentCallback.getWalletBalance());
         } else {
             walletHeadingTv.setVisibility(View.GONE);
             dottedDivider.setVisibility(View.GONE);

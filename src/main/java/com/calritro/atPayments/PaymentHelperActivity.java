@@ -81,7 +81,7 @@ import logging.Logger;
 
 import app.payments.PaymentDtoMappers;
 
-import successdialog.PaymentSuccessDialog;
+import dialogs.PaymentSuccessDialog;
 
 import tracking.AnalyticsLogger;
 
@@ -1486,40 +1486,40 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         RelativeLayout relativeLayout = rechargeDialog.findViewById(R.id.walletBalanceCardContainer);
         TextView totalBalanceTV = rechargeDialog.findViewById(R.id.totalBalanceTV);
 
-        paymentHeading.setText(paymentSuccessDialogData.getTitle());
-        paymentSubHeading.setText(paymentSuccessDialogData.getSubtitle());
+        paymentHeading.setText(paymentSuccessDialogData.getHeading());
+        paymentSubHeading.setText(paymentSuccessDialogData.getSubHeading());
         rechargeAmt.setText(paymentSuccessDialogData.getAmount());
 
 
         // The cashback block is hidden only when both lines are empty.
-        if (paymentSuccessDialogData.getLine1().isEmpty() && paymentSuccessDialogData.getLine2().isEmpty()) {
+        if (paymentSuccessDialogData.getCashBackLine1().isEmpty() && paymentSuccessDialogData.getCashBackLine2().isEmpty()) {
             llCashBackInfo.setVisibility(View.GONE);
         } else {
             llCashBackInfo.setVisibility(View.VISIBLE);
 
         }
 
-        if (!paymentSuccessDialogData.getLine1().isEmpty()) {
+        if (!paymentSuccessDialogData.getCashBackLine1().isEmpty()) {
             cashbackLine1.setVisibility(View.VISIBLE);
             bottomLine.setVisibility(View.VISIBLE);
             // The lines and the expiry arrive as HTML from the server.
-            cashbackLine1.setText(Html.fromHtml(paymentSuccessDialogData.getLine1(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackLine1.setText(Html.fromHtml(paymentSuccessDialogData.getCashBackLine1(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             cashbackLine1.setVisibility(View.GONE);
         }
 
-        if (!paymentSuccessDialogData.getLine2().isEmpty()) {
+        if (!paymentSuccessDialogData.getCashBackLine2().isEmpty()) {
             cashbackLine2.setVisibility(View.VISIBLE);
             bottomLine.setVisibility(View.VISIBLE);
-            cashbackLine2.setText(Html.fromHtml(paymentSuccessDialogData.getLine2(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackLine2.setText(Html.fromHtml(paymentSuccessDialogData.getCashBackLine2(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             cashbackLine2.setVisibility(View.GONE);
         }
 
-        if (!paymentSuccessDialogData.getExpiry().isEmpty()) {
+        if (!paymentSuccessDialogData.getCashBackExpiryTime().isEmpty()) {
             llCashBackExpiry.setVisibility(View.VISIBLE);
             cashbackExpiry.setVisibility(View.VISIBLE);
-            cashbackExpiry.setText(Html.fromHtml(paymentSuccessDialogData.getExpiry(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackExpiry.setText(Html.fromHtml(paymentSuccessDialogData.getCashBackExpiryTime(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             llCashBackExpiry.setVisibility(View.GONE);
             cashbackExpiry.setVisibility(View.GONE);
@@ -1528,15 +1528,15 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         // Order matters for bottomLine, because the last write wins. The line1 and line2 blocks
         // above may show it, but this check overrides them. A missing wallet label or balance
         // below then hides it regardless.
-        if (paymentSuccessDialogData.isHighlighted()) {
+        if (paymentSuccessDialogData.getToShowDottedDivider()) {
             bottomLine.setVisibility(View.VISIBLE);
         } else {
             bottomLine.setVisibility(View.GONE);
         }
 
         // The wallet card shows only when both the label and the balance are present.
-        if (!paymentSuccessDialogData.getWalletLabel().isEmpty() && !paymentSuccessDialogData.getWalletBalance().isEmpty()) {
-            walletBalanceHeading.setText(paymentSuccessDialogData.getWalletLabel());
+        if (!paymentSuccessDialogData.getWalletBalanceHeading().isEmpty() && !paymentSuccessDialogData.getWalletBalance().isEmpty()) {
+            walletBalanceHeading.setText(paymentSuccessDialogData.getWalletBalanceHeading());
             totalBalanceTV.setText(paymentSuccessDialogData.getWalletBalance());
         } else {
             walletBalanceHeading.setVisibility(View.GONE);
@@ -2522,7 +2522,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                     // paymentSuccessDialog that mapped with a non-empty title. In both cases the
                     // activity closes 2 s later.
                     if (addMoneyModel.isVisible()) {
-                        if (hasPaymentSuccessDialog && !paymentSuccessDialogData.getTitle().isEmpty()) {
+                        if (hasPaymentSuccessDialog && !paymentSuccessDialogData.getHeading().isEmpty()) {
                             showRechargeSuccessPopup();
                         } else {
                             showRechargeSuccessDialog();

@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import chatorder.ChatOrderInfo
+import chat.ChatOrderInfo
 import com.beldatix.calritro.R
 import com.google.gson.Gson
 import com.calritro.activities.GlobalSearchActvity

@@ -1,6 +1,6 @@
 package com.calritro.data.repository
 
-import app.order.ChatOrderInfo
+import chat.ChatOrderInfo
 import com.calritro.models.Consultant
 
 /**

@@ -3,7 +3,7 @@ package com.calritro.data.repository
 import app.teldetra.model.CreateCallTokenRequest
 import app.teldetra.model.CreateChatTokenRequest
 import app.chat.viewmodel.ResultState
-import app.order.ChatOrderInfo
+import chat.ChatOrderInfo
 import com.calritro.domain.model.LastIntakeRecordDomain
 import com.calritro.models.AddMoney.AddMoneyModel
 

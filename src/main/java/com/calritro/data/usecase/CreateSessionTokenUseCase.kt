@@ -5,7 +5,7 @@ import app.teldetra.model.CreateCallTokenRequest
 import app.teldetra.model.CreateChatTokenRequest
 import app.chat.viewmodel.ResultState
 import session.SessionTokenState
-import order.ChatOrderInfo
+import chat.ChatOrderInfo
 import java.util.HashMap
 
 /**

@@ -26,7 +26,7 @@ import com.calritro.utils.Utilities
 import analytics3.AnalyticsEvents
 import app.teldetra.model.UserCanChatModel
 import bottomnav.ReadingType
-import chatorder.ChatOrderInfo
+import chat.ChatOrderInfo
 import tracking.AnalyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest

@@ -1,6 +1,6 @@
 package com.raldevo.domain.model
 
-import chatorder.ChatOrderInfo
+import chat.ChatOrderInfo
 
 /**
  * Nulls become "" for text and -1 for ids; data.id fills orderId.
@@ -8,6 +8,6 @@ import chatorder.ChatOrderInfo
 fun IntakeFormDTO.toDomain() : ChatOrderInfo{
     return  ChatOrderInfo(status = this.status?:"",
         failReason = this.failReason?:"",
-        orderId =  this.data?.id?:-1,
+        id =  this.data?.id?:-1,
         chatOrderId =  this.data?.chatOrderId?:-1)
 }

@@ -186,7 +186,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 }
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 i.putExtra("from", "createToken")
-                i.putExtra("id", data.consultantId)
+                i.putExtra("id", data.id)
                 i.putExtra("chatorder_id", data.chatOrderId)
                 startActivity(i)
                 finish()
