@@ -7,8 +7,8 @@ import app.recharge.domain.toPaymentCheckoutResponseUi
 import com.raldevo.data.models.LowRechargeInfoDto
 import com.calritro.atPayments.models.PaymentCheckoutResponseDto
 import com.calritro.payments.data.GeneralPaymentSuccessDialogDto
-import lowrecharge.LowRechargeInfoDto2
-import lowrecharge.LowRechargeMappers
+import app.recharge.mapping.LowRechargeInfoDto2
+import app.recharge.mapping.LowRechargeMappers
 
 /**
  * Maps payment DTOs to app-layer domain/UI models.

@@ -5,10 +5,10 @@ import com.calritro.authPackage.domain.AuthRepository
 import com.calritro.data.api.ChatService
 import com.calritro.data.api.MainService
 import auth.domain.BaseResponseDomain
-import domain.toBaseResponseDomain
-import domain.toPoStaticValuesResponseDomain
-import domain.toSendOtpResponseDomain
-import domain.toStaticValuesResponseDomain
+import auth.domain.toBaseResponseDomain
+import auth.domain.toPoStaticValuesResponseDomain
+import auth.domain.toSendOtpResponseDomain
+import auth.domain.toStaticValuesResponseDomain
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject

@@ -3,6 +3,8 @@ package device.sim
 import android.content.Context
 import ejection.EjectionState
 
+object EjectionStateStore {
+
 fun loadEjectionStates(context: Context, ejectionState: EjectionState): List<EjectionState> {
     return mergeEjectionStates(context, ejectionState)
 }
@@ -47,4 +49,5 @@ private fun mergeEjectionStates(context: Context, ejectionState: EjectionState):
     editor.apply()
 
     return ejectionStateResults
+}
 }

@@ -10,7 +10,7 @@ import app.teldetra.model.CreateChatTokenRequest
 import app.teldetra.model.KundliListCallData
 import app.teldetra.model.KundliListDomain
 import app.teldetra.model.NextOnlineTimeDomain
-import app.session.SessionTokenState
+import session.SessionTokenState
 import com.calritro.data.repository.TeldetraDetailRepository
 import com.calritro.data.repository.CanChatRepository
 import com.calritro.data.repository.IntakeRepository

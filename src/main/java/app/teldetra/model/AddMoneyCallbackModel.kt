@@ -1,7 +1,7 @@
 package app.teldetra.model
 
 import app.payments.mapping.CreditsDuesDomain
-import app.payments.recharge.LowRechargeInfoDto2
+import app.recharge.mapping.LowRechargeInfoDto2
 import com.calritro.models.AddMoney.AddMoneyModel
 import com.calritro.models.Consultant
 

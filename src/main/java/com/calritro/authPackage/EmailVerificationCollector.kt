@@ -5,11 +5,11 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.calritro.utils.EventTracker
 import com.calritro.utils.Utilities
-import domain.toEmailVerificationResponse
+import auth.domain.toEmailVerificationResponse
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import parse.EmailVerificationMapper
+import app.auth.parse.parseEmailVerification
 import network.ApiResult
 
 class EmailVerificationCollector(private val activity: AuthActivity) : FlowCollector<ApiResult<*>> {
@@ -34,8 +34,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
 
                     // False when the body can't be parsed or the flag is missing or null, so any
                     // such case falls through to the toast.
-                    val isMobileRequired = EmailVerificationMapper
-                        .parseEmailVerification(json)?.toEmailVerificationResponse()
+                    val isMobileRequired = json.parseEmailVerification()?.toEmailVerificationResponse()
                         ?.isMobileRequired == true
 
                     if (isMobileRequired) {
@@ -77,7 +76,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                         AuthActivity.setSocialLoginData(activity, JSONObject(data.getString("data")))
                     }
 
-                    val verifyData = EmailVerificationMapper.parseEmailVerification(data)
+                    val verifyData = data.parseEmailVerification()
                         ?.toEmailVerificationResponse()
 
                     // These defaults (1, false, false) apply when the response could not be

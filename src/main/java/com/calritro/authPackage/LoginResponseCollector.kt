@@ -5,7 +5,7 @@ import network.ApiResult
 import com.calritro.authPackage.data.dto.VerifyOtpWithFirebaseTokenResponseParser
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
-import domain.toDomain
+import auth.domain.toDomain
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import androidx.core.content.edit
 import network.ApiResult
 import com.calritro.authPackage.data.dto.OfferResponseParser
 import com.calritro.utils.EventTracker
-import domain.toOfferResponseDomain
+import auth.domain.toOfferResponseDomain
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import network.ApiResult
 import com.calritro.utils.EventTracker
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
-import domain.toDomain
+import auth.domain.toDomain
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 import parse.VerifyOtpWithTokenMapper

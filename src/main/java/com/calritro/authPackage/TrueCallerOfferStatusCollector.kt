@@ -1,7 +1,7 @@
 package com.calritro.authPackage
 
 import android.content.SharedPreferences
-import domain.toOfferResponseDomain
+import auth.domain.toOfferResponseDomain
 import com.calritro.authPackage.data.dto.OfferResponseParser
 import com.calritro.utils.EventTracker
 import kotlinx.coroutines.flow.FlowCollector

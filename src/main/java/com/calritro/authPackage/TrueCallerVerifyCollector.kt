@@ -1,7 +1,7 @@
 package com.calritro.authPackage
 
-import auth.domain.VerifyPhoneMappers
-import app.auth.parse.VerifyTruecallerMapper
+import auth.domain.toDomain
+import app.auth.parse.parseVerifyTruecaller
 import com.calritro.utils.EventTracker
 import com.calritro.utils.Utilities
 import kotlinx.coroutines.flow.FlowCollector
@@ -46,10 +46,7 @@ class TrueCallerVerifyCollector(
 
                     }
 
-                    val authToken = VerifyPhoneMappers
-                        .toVerifyPhoneResponse(
-                            VerifyTruecallerMapper.parseVerifyTruecaller(response)
-                        )
+                    val authToken = response.parseVerifyTruecaller().toDomain()
 
                     AuthActivity.setLockoutCount(activity, authToken.redirectionV2 )
 

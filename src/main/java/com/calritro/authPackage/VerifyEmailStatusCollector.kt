@@ -1,7 +1,7 @@
 package com.calritro.authPackage
 
-import mapper.EmailVerificationMapper
-import domain.toEmailVerificationResponse
+import app.auth.parse.parseEmailVerification
+import auth.domain.toEmailVerificationResponse
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.calritro.utils.EventTracker
@@ -56,7 +56,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                 }
 
                 // Parse the response into the domain model
-                val emailVerification = EmailVerificationMapper.parseEmailVerification(loginRoot)
+                val emailVerification = loginRoot.parseEmailVerification()
                     ?.toEmailVerificationResponse()
 
 

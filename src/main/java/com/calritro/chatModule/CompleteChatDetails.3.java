@@ -44,7 +44,7 @@ import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.ShareHelper;
 import com.calritro.utils.Utilities;
 import app.payments.PaymentDtoMappers;
-import uimodel.LowRechargeInfoDto2;
+import app.recharge.mapping.LowRechargeInfoDto2;
 import chat.ChatSession;
 import chat.ChatUpdate;
 

@@ -39,7 +39,7 @@ import notifications.NotificationDatabase;
 
 import permission.PermissionHelper;
 
-import push.ChannelType;
+import analytics3.AnalyticsEvents2;
 import push.DeepLinkRouter;
 
 /**
@@ -137,14 +137,14 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 Map<String, String> params = message.getData();
                 params.toString();
                 // A message without a "type" key has a null type. It stops at the first
-                // equalsIgnoreCase below and is dropped by the outer catch, after ChannelType and
+                // equalsIgnoreCase below and is dropped by the outer catch, after the notification view is tracked and
                 // the deep link step have already run.
                 String type = params.get("type");
-                // ChannelType receives its own HashMap copy of the data. A failure here goes to
+                // The view event receives its own HashMap copy of the data. A failure here goes to
                 // Crashlytics and does not stop the rest of the routing.
                 try {
                     if (shouldShowNotification(preferences, params)) {
-                        ChannelType.handle(new HashMap<>(params));
+                        AnalyticsEvents2.trackNotificationView(new HashMap<>(params));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

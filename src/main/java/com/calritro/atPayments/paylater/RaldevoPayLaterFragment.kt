@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import logging.Logger
-import model.PaymentPopupDomain
+import domain.PaymentPopupDomain
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.wallet.widget.AutoPayResponse
@@ -336,8 +336,8 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
             dialog.dismiss()
         }
 
-        clearDuesBinding.clearDuesHeadingTv.text = paymentPopupDomain?.heading
-        clearDuesBinding.clearDuesDescTv.text = paymentPopupDomain?.description
+        clearDuesBinding.clearDuesHeadingTv.text = paymentPopupDomain?.popUpInfoHeader
+        clearDuesBinding.clearDuesDescTv.text = paymentPopupDomain?.popUpInfo
         clearDuesBinding.teldetraNameTv.text = "Teldetra"
 
         val formattedAmount = Utilities.formatCurrencyFallback(0.0)

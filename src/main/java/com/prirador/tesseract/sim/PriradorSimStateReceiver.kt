@@ -6,7 +6,7 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import wk.EjectionState
+import ejection.EjectionState
 import device.sim.EjectionStateStore
 import device.sim.ListenerRegistry
 
