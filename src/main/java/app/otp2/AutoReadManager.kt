@@ -1,8 +1,8 @@
 package app.otp2
 
 import android.content.Context
-import autoreadcore.AutoReadLogger
-import autoreadresult.AutoReadResult
+import otpsupport.AutoReadLogger
+import smsreader.AutoReadResult
 import com.prirador.autoread.main.a_2
 import com.prirador.autoread.main.b_2
 
@@ -34,7 +34,7 @@ object AutoReadManager {
         if (!handler.d(context)) {
             // The callback runs here instead of from the handler, so each call reports exactly one
             // result on either path.
-            completionHandler(AutoReadResult(error = "Handshake with WhatsApp not supported."))
+            completionHandler(AutoReadResult(errorMessage = "Handshake with WhatsApp not supported."))
             return
         }
         // Success needs both isSuccess and a non-null token; otherwise the error message is
@@ -51,7 +51,7 @@ object AutoReadManager {
                 AutoReadLogger.log(response.errorMessage ?: "Could not complete operation.")
                 completionHandler(
                     AutoReadResult(
-                        error = response.errorMessage ?: "Could not complete operation."
+                        errorMessage = response.errorMessage ?: "Could not complete operation."
                     )
                 )
             }
@@ -63,7 +63,7 @@ object AutoReadManager {
         // Same flow as startHandshake, but the token request goes through handler.c instead of
         // handler.b.
         if (!handler.d(context)) {
-            completionHandler(AutoReadResult(error = "Handshake with WhatsApp not supported."))
+            completionHandler(AutoReadResult(errorMessage = "Handshake with WhatsApp not supported."))
             return
         }
         handler.c(context) { response ->
@@ -78,7 +78,7 @@ object AutoReadManager {
                 AutoReadLogger.log(response.errorMessage ?: "Could not complete operation.")
                 completionHandler(
                     AutoReadResult(
-                        error = response.errorMessage ?: "Could not complete operation."
+                        errorMessage = response.errorMessage ?: "Could not complete operation."
                     )
                 )
             }

@@ -72,7 +72,7 @@ import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 import com.rw.keyboardlistener.KeyboardUtils;
 
-import config.AppSettingsParser;
+import settings.AppSettingsParser;
 import eventlist.EventListHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

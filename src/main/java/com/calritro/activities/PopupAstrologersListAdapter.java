@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import popup.AstrologerItem;
+import models.AstrologerItem;
 
 public class PopupAstrologersListAdapter extends RecyclerView.Adapter<PopupAstrologersListAdapter.TeldetraViewHolder> {
 
@@ -36,10 +36,10 @@ public class PopupAstrologersListAdapter extends RecyclerView.Adapter<PopupAstro
 
     public void bindItem(TeldetraViewHolder holder, int position) {
 
-        holder.nameView.setText(((AstrologerItem) astrologers.get(position)).getName());
+        holder.nameView.setText(((AstrologerItem) astrologers.get(position)).getConsultantName());
 
-        if (!((AstrologerItem) astrologers.get(position)).getImageUrl().equalsIgnoreCase(""))
-            Picasso.get().load(((AstrologerItem) astrologers.get(position)).getImageUrl()).j(R.drawable.user_icon).d(R.drawable.user_icon).into(holder.profileImage);
+        if (!((AstrologerItem) astrologers.get(position)).getProfilePic().equalsIgnoreCase(""))
+            Picasso.get().load(((AstrologerItem) astrologers.get(position)).getProfilePic()).j(R.drawable.user_icon).d(R.drawable.user_icon).into(holder.profileImage);
         else
             holder.profileImage.setImageResource(R.drawable.user_icon);
 

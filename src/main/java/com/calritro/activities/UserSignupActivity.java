@@ -994,7 +994,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                                     preferences.edit().putLong("ree_screen_offer_timer", 0).apply();
                                 }
 
-                                AppSettingsParser.applySettings(jsonObject);
+                                AppSettingsParser.parse(jsonObject);
                                 if (jsonObject.has("isToShowPoScreen") && !jsonObject.isNull("isToShowPoScreen"))
                                     preferences.edit().putBoolean("is_free_screen_from_backend", jsonObject.getBoolean("isToShowPoScreen")).apply();
                                 else

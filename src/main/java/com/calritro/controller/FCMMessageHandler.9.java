@@ -25,7 +25,7 @@ import notifications.NotificationDatabase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.AppSettingsParser;
+import settings.AppSettingsParser;
 
 /**
  * Firebase messaging service that also fetches currency and user settings and caches them in

@@ -55,7 +55,7 @@ internal class SmsAutoReader(
 
     private fun onStartFailure(ex: Exception) {
         val errMsg = ex.message ?: "Runtime Error: Failed to initialize SMS retriever"
-        onComplete(AutoReadResult(errMsg = errMsg))
+        onComplete(AutoReadResult(errorMessage = errMsg))
         // The failure is reported before the receiver is removed.
         stop()
     }
