@@ -1,5 +1,7 @@
 package analytics3
 
+import com.calritro.utils.AnalyticsLogger
+
 /**
  * Holds at most the two most recently recorded activity names, oldest first.
  */

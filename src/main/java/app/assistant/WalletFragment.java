@@ -84,7 +84,7 @@ import adapters.product.WalletTransactionAdapter;
 
 import network.ApiResult;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 @AndroidEntryPoint
 public class WalletFragment extends BaseInjectableFragment implements View.OnClickListener, PaymentLogAdapter.DeleteItemClick, OnExpiryItemClickListener, BottomNavClick {
@@ -922,7 +922,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
             selectTab(expiryTab, walletTransactionsTab, paymentLogsTab, expiryLayout, paymentLogsLayout, walletTransactionLayout, false);
         } else if (viewId == R.id.add_moneybtn) {
 
-            AnalyticsLogger.logEvent("WB_TH");
+            AnalyticsLogger.setRechargeSource("WB_TH");
 
             if (getActivity() == null) {
                 return;
@@ -933,7 +933,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
                 // exception, including a host that is not OrderHistoryTransactionActvity, falls
                 // through to the regular add-money screen below.
                 if (RechargeSettings.instance.getRechargeFlowType() == 1) {
-                    AnalyticsLogger.logTrackedEvent("QR");
+                    AnalyticsLogger.setRechargeSource("QR");
                     LoaderDialogHelper.showLoader(context, context.getString(R.string.please_wait_1));
                     ((OrderHistoryTransactionActvity) getActivity()).showQuickRechargeWithLoading(0.0, null, true);
                     return;

@@ -67,7 +67,7 @@ import app.consult.ChatSummary;
 
 import logging.Logger;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -1354,7 +1354,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         this.walletAmount = (int) Utilities.convertAmount(((Datum) plans.get(position)).getAmount(), this.preferences);
         this.walletDiscount = ((Datum) plans.get(position)).getDiscount();
         this.walletItemId = ((Datum) plans.get(position)).getId();
-        AnalyticsLogger.logEvent("START_NOW_PREVIOUS_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_PREVIOUS_ORDER");
         Intent intent = new Intent(this.context, WalletCheckoutActivity.class);
         intent.putExtra("amount", Double.valueOf(this.walletAmount));
         intent.putExtra("chatOrder", "chatOrder");

@@ -15,7 +15,7 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.calritro.models.AddMoney.Datum
 import com.calritro.utils.Utilities
-import analytics.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 
 /**
  * Adapter for the top-up amounts; one row can be highlighted, and only when highlightSelected is
@@ -37,8 +37,8 @@ class AddMoneyAdapter(
 
     init {
         // A label is applied only when one is already set; an empty label stays empty.
-        if (AnalyticsLogger.label.isNotEmpty()) {
-            AnalyticsLogger.applyLabel("LBS")
+        if (AnalyticsLogger.sourceLevel1.isNotEmpty()) {
+            AnalyticsLogger.setRechargeSource("LBS")
         }
     }
 

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -2252,7 +2252,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         selectedAmount = (int) Utilities.convertAmount(getItems.get(position).getAmount(), prefs);
         selectedDiscount=getItems.get(position).getDiscount();
         getItems.get(position).getId();
-        AnalyticsLogger.logEvent("WB_HP");
+        AnalyticsLogger.setRechargeSource("WB_HP");
         Intent i = new Intent(this, WalletCheckoutActivity.class);
         i.putExtra("amount", Double.valueOf(selectedAmount));
         i.putExtra("chatlist","chatlist");

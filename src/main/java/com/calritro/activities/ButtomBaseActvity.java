@@ -34,7 +34,7 @@ import com.calritro.featureinsights.ui.InsightsActivity;
 import com.calritro.featuremoonphase.presentation.MoonPhaseActivity;
 import com.calritro.presentation.BaseActivity;
 import com.calritro.utils.AppConstants;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.Utilities;
 
 import app.rtc.SessionIds;
@@ -233,7 +233,7 @@ public class ButtomBaseActvity extends BaseActivity {
             // Logged every time the bar is built with Insights, which happens on every onCreate.
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("type","Insights");
-            EventTracker.logEventWithMap("daily_insight_tab", properties);
+            AnalyticsLogger.logEventWithMap("daily_insight_tab", properties);
             items.add(new BottomNavigationNavItem(ReadingType.Insights, com.beldatix.calritro.R.drawable.bottom_nav_insights_menu_drawable, com.beldatix.calritro.R.string.insights, true, false));
 
         }else {
@@ -370,7 +370,7 @@ public class ButtomBaseActvity extends BaseActivity {
             finishAffinity();
             overridePendingTransition(0, 0);
         }else if (tab  == ReadingType.Horoscope) {
-            EventTracker.instance.logEvent("daily_horoscope_tab_tapped");
+            AnalyticsLogger.logEvent("daily_horoscope_tab_tapped");
             Intent tarot = new Intent(this, DailyHoroScopeActivity.class);
             tarot.putExtra("navigation", "navigation");
 
@@ -380,12 +380,12 @@ public class ButtomBaseActvity extends BaseActivity {
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("type","click");
 
-            EventTracker.logEventWithMap("daily_insight_tab",properties);
+            AnalyticsLogger.logEventWithMap("daily_insight_tab",properties);
             Intent tarot = new Intent(this, InsightsActivity.class);
             tarot.putExtra("entryPoint", "tab");
             startActivity(tarot);
         } else if (tab  == ReadingType.MoonPhase) {
-            EventTracker.instance.logEvent("moon_phase_tab_tapped");
+            AnalyticsLogger.logEvent("moon_phase_tab_tapped");
 
             Intent moon = new Intent(this, com.calritro.featuremoonphase.presentation.MoonPhaseActivity.class);
             moon.putExtra("navigation", "navigation");

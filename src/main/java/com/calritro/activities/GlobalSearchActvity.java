@@ -75,7 +75,7 @@ import com.calritro.utils.Utilities;
 
 import adapters.product.TeldetraListAdapter;
 import adapters.product.GlobalSearchAdapter;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import app.teldetra.model.UserCanChatModel;
 import chat.ChatOrderInfo;
 import events.PoojaEventState;
@@ -2244,7 +2244,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
         selectedAmount=(int)Utilities.convertAmountRounded(items.get(position).getAmount(),prefs);
         selectedDiscount=items.get(position).getDiscount();
         selectedDatumId=items.get(position).getId();
-        AnalyticsLogger.logEvent("WB_HP");
+        AnalyticsLogger.setRechargeSource("WB_HP");
         Intent intent = new Intent(this, WalletCheckoutActivity.class);
         intent.putExtra("amount",(double)selectedAmount);
         intent.putExtra("chatlist", "chatlist");

@@ -21,7 +21,7 @@ import com.calritro.adapters.NewPaymentFailedAdapter;
 import com.calritro.controller.ApiEndPointInterface;
 import com.calritro.models.PaymentDetails;
 import com.calritro.payments.BottomSheetCallbackPlaceOfSupply;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.Utilities;
 import com.razorpay.Checkout;
 
@@ -545,11 +545,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
             // payload was opened.
             if (isAddressSaved && backendPayload != null) {
                 objectMap.put("payload", backendPayload.toString());
-                EventTracker.logEventWithMap("backend_razorpay_payload_used", objectMap);
+                AnalyticsLogger.logEventWithMap("backend_razorpay_payload_used", objectMap);
                 checkout.open(this, backendPayload);
             } else {
                 objectMap.put("payload", options.toString());
-                EventTracker.logEventWithMap("frontend_razorpay_payload_used", objectMap);
+                AnalyticsLogger.logEventWithMap("frontend_razorpay_payload_used", objectMap);
                 checkout.open(this, options);
             }
 

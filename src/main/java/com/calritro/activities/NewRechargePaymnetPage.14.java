@@ -25,7 +25,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.calritro.adapters.NewPaymentFailedAdapter;
 import com.calritro.models.PaymentDetails;
 import com.calritro.payments.BottomSheetCallbackPlaceOfSupply;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.Utilities;
 import com.calritro.utils.ViewAnimations;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncher;
@@ -107,23 +107,23 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
             // isAnimating is read as the open state for both bill panels, but only the first
             // panel's open path sets it here.
             if (isAnimating) {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "close");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "close");
                 collapseView(billDetailsLayout);
                 // Arrow rotation marks the state: 180 means collapsed and 0 means expanded.
                 billExpandArrow.setRotation(180);
             } else {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "open");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "open");
                 ViewAnimations.expandHeightAfterLayout(billDetailsLayout, 300, 0);
                 billExpandArrow.setRotation(0);
                 isAnimating = true;
             }
         } else if (v.getId() == R.id.expandIV2) {
             if (isAnimating) {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "close");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "close");
                 collapseView(billDetailsLayout2);
                 billExpandArrow2.setRotation(180);
             } else {
-                EventTracker.INSTANCE.logEventWithSource("Total_bill_click", "open");
+                AnalyticsLogger.INSTANCE.logEventWithSource("Total_bill_click", "open");
                 showViewAnimated(billDetailsLayout2, scrollView);
                 billExpandArrow2.setRotation(0);
             }
@@ -331,7 +331,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
                 }
             }
         } else if (v.getId() == R.id.btn_proceed) {
-            EventTracker.INSTANCE.logEventWithVersion("proceed_click_payment", 1);
+            AnalyticsLogger.INSTANCE.logEventWithVersion("proceed_click_payment", 1);
             // The button is disabled for 1000 ms so a double tap cannot start two payment flows at
             // once.
             Utilities.disableViewTemporarily(1000, v);

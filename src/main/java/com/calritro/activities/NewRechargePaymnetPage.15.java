@@ -38,7 +38,7 @@ import com.razorpay.Checkout;
 import com.stripe.android.paymentsheet.PaymentSheet;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncher;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import dagger.hilt.android.AndroidEntryPoint;
 import java.util.ArrayList;
 
@@ -420,11 +420,11 @@ public class NewRechargePaymnetPage extends BaseActivity2 implements View.OnClic
 
         // The screen event is logged only when events are queued and a session id exists. The
         // upsell variant is logged under its own name.
-        if (!AnalyticsLogger.pendingEvents.isEmpty() && !AnalyticsLogger.sessionId.isEmpty()) {
+        if (!AnalyticsLogger.sourceLevel1.isEmpty() && !AnalyticsLogger.sourceLevel2.isEmpty()) {
             if (getIntent().hasExtra("isUpsellForEvasionFee")) {
-                AnalyticsLogger.logEvent("UPSELL_PMS");
+                AnalyticsLogger.setRechargeSource("UPSELL_PMS");
             } else {
-                AnalyticsLogger.logEvent("PMS");
+                AnalyticsLogger.setRechargeSource("PMS");
             }
         }
         // registerForActivityResult must be called before the activity reaches STARTED, which is

@@ -294,14 +294,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
             jsonObject2.put("isForeignStripe", foreignStripe);
         }
         // Each source level is sent only when it is non-empty.
-        if (!tracking.AnalyticsLogger.sourceL1.isEmpty()) {
-            jsonObject2.put("sourceL1", tracking.AnalyticsLogger.sourceL1);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel1.isEmpty()) {
+            jsonObject2.put("sourceL1", com.calritro.utils.AnalyticsLogger.sourceLevel1);
         }
-        if (!tracking.AnalyticsLogger.sourceL2.isEmpty()) {
-            jsonObject2.put("sourceL2", tracking.AnalyticsLogger.sourceL2);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel2.isEmpty()) {
+            jsonObject2.put("sourceL2", com.calritro.utils.AnalyticsLogger.sourceLevel2);
         }
-        if (!tracking.AnalyticsLogger.sourceL3.isEmpty()) {
-            jsonObject2.put("sourceL3", tracking.AnalyticsLogger.sourceL3);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel3.isEmpty()) {
+            jsonObject2.put("sourceL3", com.calritro.utils.AnalyticsLogger.sourceLevel3);
         }
 
         // placeOfSupply and checkoutSessionId are added only when non-blank.

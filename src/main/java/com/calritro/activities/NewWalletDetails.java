@@ -37,7 +37,7 @@ import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 
-import logging.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -793,7 +793,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
             selectTab(tvPaymentLogs, tvWalletTransactions, rlPaymentLogs, rlWalletTransactions, false);
 
         } else if (viewId == R.id.add_moneybtn) {
-            AnalyticsLogger.logEvent("WB_HP");
+            AnalyticsLogger.setRechargeSource("WB_HP");
             Intent mintent = AddMoneyNavigator.createAddMoneyIntent(this);
             mintent.putExtra("from", "NewWallet");
             mintent.putExtra("source", "Wallet_recharge_button");

@@ -90,7 +90,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 public class QuickRechargeBottomSheetFragment extends Fragment {
 
@@ -1140,8 +1140,8 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
         }
 
         // Pending analytics events are flushed under the QR tag before the sheet shows.
-        if (!AnalyticsLogger.events.isEmpty())
-            AnalyticsLogger.flushEvents("QR");
+        if (!AnalyticsLogger.sourceLevel1.isEmpty())
+            AnalyticsLogger.setRechargeSource("QR");
         Context context = requireActivity();
 
         // Each call builds a new dialog and replaces the field. onStop and the close buttons act

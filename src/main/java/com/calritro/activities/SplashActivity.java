@@ -42,7 +42,7 @@ import com.calritro.models.DeviceToken;
 import com.calritro.models.PoojaEventModel.Content;
 import com.calritro.models.Consultant;
 import com.calritro.utils.AesDecryptor;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.Utilities;
 import com.calritro.utils.Withoutlogin;
 import com.calritro.utils.LoaderDialogHelper;
@@ -1517,7 +1517,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                                 prefs.edit().putBoolean("isGoogleLoginEnabled", false).apply();
 
                             }
-                            EventTracker.logEventWithMap("login_flow_revamp", param);
+                            AnalyticsLogger.logEventWithMap("login_flow_revamp", param);
 
                             if (withoutlogin.isToShowWhatsappLoginMethod()) {
                                 prefs.edit().putBoolean("is_to_show_whatsapp_login_method", true).apply();

@@ -55,7 +55,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -972,7 +972,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.wallet_rl_tool) {
-            AnalyticsLogger.logEvent("WB_HP");
+            AnalyticsLogger.setRechargeSource("WB_HP");
             Intent walletIntent = new Intent(this, AddMoneyActivity.class);
             // The feature flag chooses the newer add-money screen. The caller's "from" value is
             // the same either way.

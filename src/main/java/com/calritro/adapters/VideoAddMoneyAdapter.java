@@ -23,7 +23,7 @@ import com.calritro.utils.Utilities;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 public class VideoAddMoneyAdapter extends RecyclerView.Adapter {
     public ArrayList items;
@@ -50,8 +50,8 @@ public class VideoAddMoneyAdapter extends RecyclerView.Adapter {
         this.cleverTap = CleverTapAPI.getDefaultInstance(context);
         this.highlightSelected = highlight;
         // The "LBS" event is logged only when the shared event list already holds entries.
-        if (!AnalyticsLogger.events.isEmpty()) {
-            AnalyticsLogger.logEvent("LBS");
+        if (!AnalyticsLogger.sourceLevel1.isEmpty()) {
+            AnalyticsLogger.setRechargeSource("LBS");
         }
     }
 

@@ -1,7 +1,7 @@
 package com.calritro.atPayments
 
 import addmoney.ui2.AddMoneyScreen
-import analytics.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -135,9 +135,9 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
         quickRechargeBottomView = findViewById(R.id.quickRechargeBottomView)
         quickRechargeBottomView.attachToActivity(this)
 
-        // The event is set only when AnalyticsLogger.append is not empty.
-        if (AnalyticsLogger.append.isNotEmpty()) {
-            AnalyticsLogger.setEvent("NEW_AMS_V2")
+        // The event is set only when AnalyticsLogger.sourceLevel1 is not empty.
+        if (AnalyticsLogger.sourceLevel1.isNotEmpty()) {
+            AnalyticsLogger.setRechargeSource("NEW_AMS_V2")
         }
 
         customAmsComposeView.setContent {

@@ -83,7 +83,7 @@ import app.payments.PaymentDtoMappers;
 
 import dialogs.PaymentSuccessDialog;
 
-import tracking.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import app.wallet.widget.WidgetConfig;
 

@@ -3,7 +3,7 @@ package com.calritro.authPackage
 import androidx.core.content.edit
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.Utilities
 import auth.domain.toEmailVerificationResponse
 import kotlinx.coroutines.delay
@@ -54,7 +54,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                         params["error"] = result.message ?: ""
                     }
 
-                    EventTracker.logEventWithMap("login_flow_revamp", params)
+                    AnalyticsLogger.logEventWithMap("login_flow_revamp", params)
                 }
             }
 
@@ -154,7 +154,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                 }
 
                 // Logged whether or not the Success carried a body.
-                EventTracker.logEventWithMap("login_flow_revamp", params)
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", params)
             }
         }
     }

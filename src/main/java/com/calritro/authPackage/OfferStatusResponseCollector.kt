@@ -3,7 +3,7 @@ package com.calritro.authPackage
 import androidx.core.content.edit
 import network.ApiResult
 import com.calritro.authPackage.data.dto.OfferResponseParser
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import auth.domain.toOfferResponseDomain
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
@@ -49,7 +49,7 @@ class OfferStatusResponseCollector(
                     }
                 }
                 // Logging happens after the branch, so the event includes navigateTo.
-                EventTracker.logEventWithMap("login_flow_revamp", eventLogMap)
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", eventLogMap)
                 // autoVerifyEnabled is true after a failure and false after a success.
                 activity.autoVerifyEnabled = true
             }
@@ -91,7 +91,7 @@ class OfferStatusResponseCollector(
                         activity.runPostSignIn()
                     }
                 }
-                EventTracker.logEventWithMap("login_flow_revamp", eventLogMap)
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", eventLogMap)
                 activity.autoVerifyEnabled = false
             }
         }

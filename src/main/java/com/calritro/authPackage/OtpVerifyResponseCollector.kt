@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.edit
 import network.ApiResult
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
 import auth.domain.toDomain
@@ -31,7 +31,7 @@ class OtpVerifyResponseCollector(
                 LoaderDialogHelper.dismissLoader()
                 // Failures are only logged, with no toast. A null message is logged as an empty
                 // string.
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     hashMapOf(
                         "step"       to "verifyOtpWithTokenResponse",
@@ -45,7 +45,7 @@ class OtpVerifyResponseCollector(
                 LoaderDialogHelper.dismissLoader()
                 // The success event is logged before the null check, so it is recorded even when
                 // the data is null.
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     hashMapOf(
                         "step"       to "verifyOtpWithTokenResponse",

@@ -5,7 +5,7 @@ import auth.domain.SendOtpResponseDomain
 import app.auth3.AuthRequest
 import com.prirador.v2.android.sdk.main.a_2
 import com.calritro.activities.NewOTPVerficationActvity
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,7 +28,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                 // The failure reason is "" for a null message, but the error is shown only when a
                 // message exists.
                 authActivity.cleverTapApiInstance.c0("Login_failure", hashMapOf("reason" to (value.message ?: "")))
-                EventTracker.logEventWithMap("login_flow_revamp", hashMapOf(
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", hashMapOf(
                     "step" to "sendOtpResponse",
                     "time_stamp" to System.currentTimeMillis(),
                     "error" to (value.message ?: "")
@@ -141,7 +141,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                 // Holds the token, or "" when there is none. This is reached after every branch
                 // except the throttled Firebase return.
                 authActivity.lastError = sendOtpDomain?.token ?: ""
-                EventTracker.logEventWithMap("login_flow_revamp", analyticsData)
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", analyticsData)
                 return
             }
         }

@@ -3,7 +3,7 @@ package com.calritro.authPackage
 import android.content.SharedPreferences
 import auth.domain.toOfferResponseDomain
 import com.calritro.authPackage.data.dto.OfferResponseParser
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 import network.ApiResult
@@ -63,7 +63,7 @@ class TrueCallerOfferStatusCollector(
 
                 }
 
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     eventProperties
                 )
@@ -75,7 +75,7 @@ class TrueCallerOfferStatusCollector(
                 eventProperties["error"] =
                     result.error ?: ""
 
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     eventProperties
                 )

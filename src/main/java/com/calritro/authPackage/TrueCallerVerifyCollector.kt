@@ -2,7 +2,7 @@ package com.calritro.authPackage
 
 import auth.domain.toDomain
 import app.auth.parse.parseVerifyTruecaller
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.Utilities
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
@@ -151,7 +151,7 @@ class TrueCallerVerifyCollector(
                     Utilities.logFirebaseType(AuthActivity.getFirebaseAnalytics(activity), "Truecaller", "user_login_type")
                 }
 
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     eventProperties
                 )
@@ -162,7 +162,7 @@ class TrueCallerVerifyCollector(
                 // here does not continue auth.
                 eventProperties["error"] = result.error
                     ?: ""
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     eventProperties
                 )

@@ -4,7 +4,7 @@ import app.auth.parse.parseEmailVerification
 import auth.domain.toEmailVerificationResponse
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
 import kotlinx.coroutines.flow.FlowCollector
@@ -30,7 +30,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                 // A null message is logged as an empty string, but only a non-null message is
                 // shown to the user.
                 map["error"] = value.message ?: ""
-                EventTracker.logEventWithMap("login_flow_revamp", map)
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", map)
                 value.message?.let {
                     authActivity.showErrorMessage(it)
                 }
@@ -44,7 +44,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                 // nothing on the activity. A non-null payload that is not a JSONObject throws
                 // here.
                 val loginRoot = value.data as JSONObject? ?: run {
-                    EventTracker.logEventWithMap("login_flow_revamp", map)
+                    AnalyticsLogger.logEventWithMap("login_flow_revamp", map)
                     return
                 }
 
@@ -66,7 +66,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                 if (emailVerification?.isOtpRequired == true) {
                     map["isOtpRequired"] = true
                     authActivity.handleOtpDialog(emailVerification)
-                    EventTracker.logEventWithMap("login_flow_revamp", map)
+                    AnalyticsLogger.logEventWithMap("login_flow_revamp", map)
                     return
                 }
 
@@ -150,7 +150,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                 adjustEvent.addCallbackParameter("id", authActivity.sharedPrefs.getLong("id", -1).toString())
                 Adjust.trackEvent(adjustEvent)
 
-                EventTracker.logEventWithMap("login_flow_revamp", map)
+                AnalyticsLogger.logEventWithMap("login_flow_revamp", map)
 
                 return
             }

@@ -26,7 +26,7 @@ import com.calritro.activities.AutmatedMessageActivity
 import com.calritro.controller.AppController
 import com.calritro.utils.AppConstants
 import com.calritro.utils.DateFormats
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.Utilities
 
 import app.binding.ItemPurchasedCartAstromallBinding
@@ -233,7 +233,7 @@ class AstromallPurchasedCartHistoryAdapter(
     }
 
     private fun openAddressList(order: CartData, view: View?) {
-        EventTracker.logEventWithSource("add_delivery_address", "order_history")
+        AnalyticsLogger.logEventWithSource("add_delivery_address", "order_history")
         val intent = Intent(context, AddressListActivity::class.java)
 
         // Same -1 rule as openOrderDetails, but the keys here are "cartId" (the cart id) or "id"

@@ -28,7 +28,7 @@ import com.calritro.utils.Utilities;
 import com.stripe.android.paymentsheet.PaymentSheet;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncher;
 import java.util.ArrayList;
-import logger.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 public class NewCartPaymentActivity extends BaseActivity implements View.OnClickListener,
         NewRechargeAdapter.sendPaymentDetails, NewRechargeAdapter.paymentSelected, NewPaymentFailedAdapter.sendPaymentDetails, NewPaymentFailedAdapter.paymentSelected {
@@ -284,8 +284,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        if (!AnalyticsLogger.sessionId.isEmpty() && !AnalyticsLogger.userTag.isEmpty()) {
-            AnalyticsLogger.reset("");
+        if (!AnalyticsLogger.sourceLevel2.isEmpty() && !AnalyticsLogger.sourceLevel1.isEmpty()) {
+            AnalyticsLogger.setRechargeSource("");
         }
     }
 

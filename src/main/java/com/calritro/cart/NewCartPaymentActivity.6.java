@@ -24,7 +24,7 @@ import com.calritro.models.PaymentDetails;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

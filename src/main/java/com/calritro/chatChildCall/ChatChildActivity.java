@@ -61,7 +61,7 @@ import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 import com.calritro.voipCall.CallNotificationService;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import polling.PlatformFeeObject;
 
 import io.agora.rtc2.IRtcEngineEventHandler;

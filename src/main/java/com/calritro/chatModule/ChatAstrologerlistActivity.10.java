@@ -45,7 +45,7 @@ import com.calritro.models.Consultant;
 import com.calritro.models.kundli.KundliSortedList.Datum;
 import com.calritro.models.soOfferList.OfferSoData;
 import com.calritro.utils.AppConstants;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.Utilities;
 import app.binding.SoPoBottomSheetBinding;
 import app.teldetra.model.UserCanChatModel;
@@ -610,9 +610,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         bannerBinding.primaryText.setOnClickListener(view -> {
             try {
                 if (offerData.getDesignNumberPO() == 2 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
-                    EventTracker.instance.logEvent("po_banner_design_2_click");
+                    AnalyticsLogger.logEvent("po_banner_design_2_click");
                 } else if (offerData.getDesignNumberPO() == 3 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
-                    EventTracker.instance.logEvent("po_banner_design_3_click");
+                    AnalyticsLogger.logEvent("po_banner_design_3_click");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -651,9 +651,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         try {
             if (offerData.getDesignNumberPO() == 2 && isPoOn) {
-                EventTracker.instance.logEvent("po_banner_design_2_view");
+                AnalyticsLogger.logEvent("po_banner_design_2_view");
             } else if (offerData.getDesignNumberPO() == 3 && isPoOn) {
-                EventTracker.instance.logEvent("po_banner_design_3_view");
+                AnalyticsLogger.logEvent("po_banner_design_3_view");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -48,7 +48,7 @@ import com.calritro.utils.Utilities;
 import com.calritro.videoCall.VideoViewActivity;
 import com.calritro.voipCall.VoipCallViewActivity;
 import broadcast.BroadcastSender;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
@@ -375,7 +375,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // The queue token id is passed on before the price info opens. Recharge then
                     // continues with an empty message and zero amount.
                     setSessionStartTime(ChatAstrologerlistActivity.this, queueTokenId);
-                    AnalyticsLogger.logEvent("WAITLIST_LOW_BALANCE");
+                    AnalyticsLogger.setRechargeSource("WAITLIST_LOW_BALANCE");
                     showPriceInfo(ChatAstrologerlistActivity.this, "", 0.0);
                     dialog3.dismiss();
                 } catch (Exception e) {

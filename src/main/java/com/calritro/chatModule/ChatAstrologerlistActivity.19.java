@@ -36,7 +36,7 @@ import com.calritro.fragments.TeldetraHomeListFragmentForCompose;
 import com.calritro.models.Consultant;
 import com.calritro.models.kundli.KundliSortedList.Datum;
 import com.calritro.utils.AppConstants;
-import com.calritro.utils.EventTracker;
+import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 import io.reactivex.Observable;
@@ -387,7 +387,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     @Override
     public void hideLoader() {
-        EventTracker.INSTANCE.logEvent("daily_compatibility_card_tap");
+        AnalyticsLogger.INSTANCE.logEvent("daily_compatibility_card_tap");
         startActivity(new Intent(ChatAstrologerlistActivity.this, DailyCompatibilityActivity.class));
     }
 

@@ -48,7 +48,7 @@ import com.calritro.ticket.ChatTicketListActivity;
 import com.calritro.utils.AddMoneyNavigator;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import app.teldetra.model.UserCanChatModel;
 import app.util.DateClickHelper;
 import java.util.ArrayList;

@@ -339,7 +339,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity
         // The sheet is dismissed before navigating, so it is not left behind when the next screen
         // opens.
         bottomSheetBinding1.primaryText.setOnClickListener(v -> {
-            AnalyticsLogger.instance.logEvent("po_banner_design_1_click");
+            AnalyticsLogger.logEvent("po_banner_design_1_click");
             if (bannerBottomSheet != null) {
                 bannerBottomSheet.dismiss();
             }
@@ -372,7 +372,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity
                 onTeldetraSelected(ChatAstrologerlistActivity.this, consultant);
             }
         });
-        AnalyticsLogger.instance.logEvent("po_banner_design_1_view");
+        AnalyticsLogger.logEvent("po_banner_design_1_view");
         if (bannerBottomSheet != null) {
             // Touching outside or dragging cannot close the sheet. Only the close icon or the
             // primary action dismisses it.

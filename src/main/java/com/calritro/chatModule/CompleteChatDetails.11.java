@@ -47,7 +47,7 @@ import com.squareup.picasso.Picasso;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import events.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -392,7 +392,7 @@ public class CompleteChatDetails extends HiltChatActivityBase
      * and its chat state must be non-null.
      */
     private void onStartChatClicked() {
-        AnalyticsLogger.logEvent("START_NOW_CURRENT_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_CURRENT_ORDER");
 
         loadKundliList();
 

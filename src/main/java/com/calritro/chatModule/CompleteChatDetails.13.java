@@ -43,7 +43,7 @@ import app.teldetra.model.CashbackPopupConfig;
 import app.teldetra.model.PoOngoingCashbackConfig;
 
 import analytics3.AnalyticsEvents;
-import tracking.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.Observable;
@@ -118,7 +118,7 @@ public class CompleteChatDetails extends HiltChatActivityBase  implements View.O
         addMoneyAmount = (int) Utilities.convertAmountRounded(((com.calritro.models.AddMoney.Datum) list.get(position)).getAmount(), prefs);
         addMoneyDiscount = ((com.calritro.models.AddMoney.Datum) list.get(position)).getDiscount();
         addMoneyId = ((com.calritro.models.AddMoney.Datum) list.get(position)).getId();
-        AnalyticsLogger.logEvent("START_NOW_CURRENT_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_CURRENT_ORDER");
         Intent checkoutIntent = new Intent(this, WalletCheckoutActivity.class);
         // The amount is boxed as a Double extra, although the stored value is an int.
         checkoutIntent.putExtra("amount", Double.valueOf(this.addMoneyAmount));

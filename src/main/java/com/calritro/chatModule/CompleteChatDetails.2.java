@@ -43,7 +43,7 @@ import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 import com.squareup.picasso.Picasso;
 import app.teldetra.model.RibbonConfig;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import java.util.HashMap;
@@ -602,7 +602,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             giftSubtitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsLogger.logEventWithGap("SURPRISE_GIFT_RIBBON");
+                    AnalyticsLogger.setRechargeSource("SURPRISE_GIFT_RIBBON");
                     // Recharge screen when shouldOpenRecharge allows it. Quick recharge with
                     // amount 0.0 when the mode registry reports 1. The recharge screen otherwise.
                     // Both intents use request code 1.

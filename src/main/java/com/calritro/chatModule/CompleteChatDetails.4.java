@@ -66,7 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.teldetra.model.PoOngoingCashbackConfig;
-import tracking.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 /**
  * Screen for a finished chat: rating and review, the post-chat offer timer, recharge popups, and
@@ -672,7 +672,7 @@ public class CompleteChatDetails extends ChatBaseActivity implements View.OnClic
         dialog.dismiss();
         isMuted = true;
         if (this.hasCashback) {
-            AnalyticsLogger.logEvent("PO_Cashback_Popup");
+            AnalyticsLogger.setRechargeSource("PO_Cashback_Popup");
             Intent intent = AddMoneyNavigator.createAddMoneyIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("from", "main");
@@ -682,7 +682,7 @@ public class CompleteChatDetails extends ChatBaseActivity implements View.OnClic
         } else if (AppPrefs.ModeRegistry.getMode() == 1) {
             showQuickRecharge(0.0, null);
         } else {
-            AnalyticsLogger.logEvent("PO_Cashback_Popup");
+            AnalyticsLogger.setRechargeSource("PO_Cashback_Popup");
             Intent intent = AddMoneyNavigator.createAddMoneyIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("from", "main");

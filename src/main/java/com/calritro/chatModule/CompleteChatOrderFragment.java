@@ -98,7 +98,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import flags.PopupFlags;
 
 /**
@@ -1040,7 +1040,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         selectedDiscount = ((Datum) arrayList.get(Position)).getDiscount();
         selectedDatumId = ((Datum) arrayList.get(Position)).getId();
 
-        AnalyticsLogger.trackEvent("START_NOW_CURRENT_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_CURRENT_ORDER");
         Intent intent = new Intent(context, WalletCheckoutActivity.class);
         intent.putExtra("amount", Double.valueOf(selectedAmount));
         intent.putExtra("chatOrder", "chatOrder");

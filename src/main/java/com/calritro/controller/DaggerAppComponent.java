@@ -129,7 +129,7 @@ import app.di.ChatServiceFactory;
 import app.di.CheckoutServiceFactory;
 import app.di.CleverTapFactory;
 import app.di.DralaVioServiceFactory;
-import di.EventTrackerFactory;
+import app.di.TrackerFactory;
 import app.di.FirebaseAnalyticsFactory;
 import app.di.KundliServiceFactory;
 import app.di.ListServiceFactory;
@@ -175,7 +175,7 @@ import app.rituals2.RitualsRepositoryImpl;
 import ritualskeys.RitualsViewModelKey;
 import support.NonNullChecks;
 import support.ScopedProviders;
-import tracking.EventTracker;
+import analytics.ContextualInstanceProvider;
 import videokeys.VideoScreenViewModelKey;
 import viewmodelkeys.AstrologerProfileViewModelKey;
 import viewmodelkeys.AstrologersHomeListViewModelKey;
@@ -406,7 +406,7 @@ public abstract class DaggerAppComponent {
      * passes in the application context from appDataModule.
      */
     private AppController injectAppControllerFields(AppController controller) {
-      AppControllerMembersInjector.injectEventTracker(controller, (EventTracker) trackerProvider.get());
+      AppControllerMembersInjector.injectTracker(controller, (ContextualInstanceProvider) trackerProvider.get());
       AppControllerMembersInjector.injectCleverTap(controller, (CleverTapAPI) cleverTapProvider.get());
       AppControllerMembersInjector.injectAppsFlyer(controller, (AppsFlyerLib) appsFlyerProvider.get());
       AppControllerMembersInjector.injectAppEventsLogger(controller, (AppEventsLogger) appEventsLoggerProvider.get());
@@ -447,7 +447,7 @@ public abstract class DaggerAppComponent {
         // the default and throws AssertionError on its first get(), not at construction.
         switch (id) {
           case 0:
-            return EventTrackerFactory.provideEventTracker(appComponentImpl.networkModule,
+            return TrackerFactory.provideTracker(appComponentImpl.networkModule,
                 ContextFactory.provideContext(appComponentImpl.appDataModule));
           case 1:
             return CleverTapFactory.provideCleverTap(appComponentImpl.networkModule,

@@ -62,7 +62,7 @@ import product.ProductType;
 
 import org.json.JSONObject;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 /**
  * Chat-embedded recharge card. Nothing is inflated until setData is called with a non-empty amount
@@ -670,7 +670,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
                 props.put("button_name", "gateway_method_change");
                 cleverTap.pushEvent("Inchat_top_up_click", props);
 
-                AnalyticsLogger.log("ONGOING_CHAT_QR");
+                AnalyticsLogger.setRechargeSource("ONGOING_CHAT_QR");
                 launchCheckout(true);
             }
         }
@@ -805,7 +805,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
             Toast.makeText(context, "No payment method available at this movement", Toast.LENGTH_SHORT).show();
         }
 
-        AnalyticsLogger.log("ONGOING_CHAT_QR");
+        AnalyticsLogger.setRechargeSource("ONGOING_CHAT_QR");
     }
 
     /**
@@ -832,7 +832,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
             Toast.makeText(context, "No payment method available at this movement", Toast.LENGTH_SHORT).show();
         }
 
-        AnalyticsLogger.log("ONGOING_CHAT_QR");
+        AnalyticsLogger.setRechargeSource("ONGOING_CHAT_QR");
     }
 
     /**
@@ -905,7 +905,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
                 } else {
                     Toast.makeText(context, "No payment method available at this movement", Toast.LENGTH_SHORT).show();
                 }
-                AnalyticsLogger.log("ONGOING_CHAT_QR");
+                AnalyticsLogger.setRechargeSource("ONGOING_CHAT_QR");
             }
         }
     }
@@ -917,7 +917,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
         HashMap<String, Object> props = new HashMap<>();
         props.put("button_name", "gateway_method_change");
         cleverTap.pushEvent("Inchat_top_up_click", props);
-        AnalyticsLogger.log("ONGOING_CHAT_QR");
+        AnalyticsLogger.setRechargeSource("ONGOING_CHAT_QR");
         launchCheckout(true);
     }
 
@@ -930,7 +930,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
         HashMap<String, Object> props = new HashMap<>();
         props.put("button_name", "gateway_method_change");
         cleverTap.pushEvent("Inchat_top_up_click", props);
-        AnalyticsLogger.log("ONGOING_CHAT_QR");
+        AnalyticsLogger.setRechargeSource("ONGOING_CHAT_QR");
         launchCheckout(true);
     }
 

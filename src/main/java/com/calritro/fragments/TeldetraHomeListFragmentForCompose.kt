@@ -60,7 +60,6 @@ import com.calritro.presentation.viewmodel.AstrologersHomeListViewModel
 import com.calritro.ticket.ChatTicketListActivity
 import com.calritro.utils.AddMoneyNavigator
 import com.calritro.utils.AppConstants
-import com.calritro.utils.EventTracker
 import com.calritro.utils.ProfileDesignRouter
 import com.calritro.utils.Utilities
 import app.teldetra.model.Teldetra
@@ -72,7 +71,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import app.teldetra.TeldetraModelConverter
 import app.moonphase.repository.MoonPhaseRepositoryImpl
 import app.network2.ApiClient
@@ -210,9 +209,9 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
 
     private fun launchWallet(fromBanner : Boolean) {
         if(fromBanner){
-            AnalyticsLogger.logEvent("CHAT_WITH_TELDETRA_BANNER")
+            AnalyticsLogger.setRechargeSource("CHAT_WITH_TELDETRA_BANNER")
         }else{
-            AnalyticsLogger.logEvent("WB_HP")
+            AnalyticsLogger.setRechargeSource("WB_HP")
         }
         val addMoneyIntent = AddMoneyNavigator.createAddMoneyIntent(requireContext()).apply {
             // The source extra follows the same banner/button split as the logged event.
@@ -256,7 +255,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         if (closeMethod != null) {
             params["source"] = closeMethod
         }
-        EventTracker.logEventWithMap("daily_insight_subscription", params)
+        AnalyticsLogger.logEventWithMap("daily_insight_subscription", params)
     }
 
     /**
@@ -429,7 +428,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
 
     }
     fun startChatWithTeldetra(teldetraDetails: Teldetra) {
-        AnalyticsLogger.logEvent("START_NOW_LIST_CHAT")
+        AnalyticsLogger.setRechargeSource("START_NOW_LIST_CHAT")
         val chatOrder =
             UserCanChatModel(
                 AppConstants.SERVICE_ID_CHAT,

@@ -38,7 +38,7 @@ import com.calritro.models.AddMoney.PlatformFeeDto
 import com.calritro.models.AppPrefs
 import com.calritro.orderHistory.activity.OrderHistoryDetails
 import com.calritro.utils.AppConstants
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
 import com.calritro.utils.ViewExtensions
@@ -319,7 +319,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
 
     private fun showClearDuesSheet() {
         if (isActivityUnavailable()) return
-        EventTracker.instance.logEvent("clear_dues_popup_viewed")
+        AnalyticsLogger.logEvent("clear_dues_popup_viewed")
 
         val dialog = BottomSheetDialog(requireActivity(), R.style.BottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -332,7 +332,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
 
         clearDuesBinding.cancelIv.setOnClickListener {
             if (isActivityUnavailable()) return@setOnClickListener
-            EventTracker.instance.logEvent("clear_dues_cross_button_clicked")
+            AnalyticsLogger.logEvent("clear_dues_cross_button_clicked")
             dialog.dismiss()
         }
 
@@ -372,7 +372,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
         }
 
         clearDuesBinding.cvViewChat.setOnClickListener {
-            EventTracker.instance.logEvent("clear_dues_view_clicked")
+            AnalyticsLogger.logEvent("clear_dues_view_clicked")
 
             val intent = Intent(context, OrderHistoryDetails::class.java)
             intent.putExtra("teldetra_id", null as Serializable?)
@@ -382,14 +382,14 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
         }
 
         clearDuesBinding.changeRL.setOnClickListener {
-            EventTracker.instance.logEvent("clear_dues_change_method")
+            AnalyticsLogger.logEvent("clear_dues_change_method")
             openWalletCheckout()
         }
 
         clearDuesBinding.payRL.setOnClickListener {
             if (isActivityUnavailable()) return@setOnClickListener
             dialog.dismiss()
-            EventTracker.instance.logEvent("clear_dues_pay_btn_clicked")
+            AnalyticsLogger.logEvent("clear_dues_pay_btn_clicked")
 
             val intent = Intent(activity, PaymentHelperActivity::class.java)
             paymentPopupDomain?.let {

@@ -40,7 +40,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import tracking.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import app.wallet.widget.WidgetConfig
 
 @AndroidEntryPoint
@@ -544,8 +544,8 @@ class AddMoneyRevampNewActivity : BaseActivity() {
             // A null extra falls back to the same default as the field.
             sourceFlow = intent.getStringExtra("source") ?: "Main_flow"
         }
-        if (AnalyticsLogger.sessionId.isNotEmpty()) {
-            AnalyticsLogger.logFeature("NEW_AMS_V2")
+        if (AnalyticsLogger.sourceLevel1.isNotEmpty()) {
+            AnalyticsLogger.setRechargeSource("NEW_AMS_V2")
         }
 
         // A false emission is ignored. Only a successful update shows the toast and finishes with

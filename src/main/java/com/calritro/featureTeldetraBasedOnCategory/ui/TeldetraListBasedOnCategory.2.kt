@@ -71,7 +71,7 @@ import designsystem.defaultAnimationState
 import ui.components.responsiveDp
 import mapper.toUniversalAstrologerListModel
 import network.ApiResult
-import tracking.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import app.home.model.SortOption
 import app.home.model.SortType
 import app.home.model.ViewAllTeldetraData
@@ -324,7 +324,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
     }
 
     fun openWalletScreen() {
-        AnalyticsLogger.logEvent("WB_HP")
+        AnalyticsLogger.setRechargeSource("WB_HP")
         val intent = AddMoneyNavigator.intentFor(this).apply {
             putExtra("source", "chat_tab_toolbar_money_display")
         }

@@ -14,7 +14,7 @@ import androidx.core.view.WindowCompat
 import com.calritro.activities.NewRaldevoSearchActvity
 import com.calritro.featureCheckoutRevamp.ui.activities.WalletCheckoutActivity
 import com.calritro.featuredailycompatibility.ui.viewmodel.DailyCompatibilityViewModel
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -54,7 +54,7 @@ class DailyCompatibilityActivity : Hilt_DailyCompatibilityActivity() {
         params["type"] = "click"
         params["variation"] = 3
         params["source"] = source
-        EventTracker.logEventWithMap("daily_insight_subscription", params)
+        AnalyticsLogger.logEventWithMap("daily_insight_subscription", params)
     }
 
     /**
@@ -63,12 +63,12 @@ class DailyCompatibilityActivity : Hilt_DailyCompatibilityActivity() {
     private fun sendLockTapEvents() {
         val params = HashMap<String, Any>()
         params["screen"] = "compatibility"
-        EventTracker.logEventWithMap("daily_insight_lock_tap", params)
+        AnalyticsLogger.logEventWithMap("daily_insight_lock_tap", params)
 
         val subscriptionParams = HashMap<String, Any>()
         subscriptionParams["type"] = "view"
         subscriptionParams["variation"] = 3
-        EventTracker.logEventWithMap("daily_insight_subscription", subscriptionParams)
+        AnalyticsLogger.logEventWithMap("daily_insight_subscription", subscriptionParams)
     }
 
     /**
@@ -77,7 +77,7 @@ class DailyCompatibilityActivity : Hilt_DailyCompatibilityActivity() {
     private fun sendLockViewed() {
         val params = HashMap<String, Any>()
         params["screen"] = "compatibility"
-        EventTracker.logEventWithMap("daily_insight_locked_viewed", params)
+        AnalyticsLogger.logEventWithMap("daily_insight_locked_viewed", params)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

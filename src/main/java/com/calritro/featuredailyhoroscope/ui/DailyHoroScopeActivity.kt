@@ -13,7 +13,7 @@ import com.calritro.chatModule.ChatAstrologerlistActivity
 import com.calritro.controller.AppController
 import com.calritro.featureCheckoutRevamp.ui.activities.WalletCheckoutActivity
 import com.calritro.featureTarotReading.DailyReadingActivity
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -26,26 +26,26 @@ class DailyHoroScopeActivity : Hilt_DailyHoroScopeActivity() {
     private var returnToChatOnBack = false
 
     private fun sendLockViewed() {
-        EventTracker.logEventWithMap(
+        AnalyticsLogger.logEventWithMap(
             "daily_insight_locked_viewed",
             hashMapOf("screen" to "horoscope")
         )
     }
 
     private fun sendLockTapEvents() {
-        EventTracker.logEventWithMap(
+        AnalyticsLogger.logEventWithMap(
             "daily_insight_lock_tap",
             hashMapOf("screen" to "horoscope")
         )
         // Tapping the lock also logs a subscription view for variation 3.
-        EventTracker.logEventWithMap(
+        AnalyticsLogger.logEventWithMap(
             "daily_insight_subscription",
             hashMapOf("variation" to 3, "type" to "view")
         )
     }
 
     private fun trackSubscriptionClick(source: String) {
-        EventTracker.logEventWithMap(
+        AnalyticsLogger.logEventWithMap(
             "daily_insight_subscription",
             hashMapOf("variation" to 3, "type" to "click", "source" to source)
         )
@@ -125,7 +125,7 @@ class DailyHoroScopeActivity : Hilt_DailyHoroScopeActivity() {
                 DailyHoroScopeScreen(
                     viewModel = viewModel,
                     onBackClick = {
-                        EventTracker.logEvent("daily_horoscope_back_click")
+                        AnalyticsLogger.logEvent("daily_horoscope_back_click")
                         onBackPressed()
                     },
                     onTarotClick = {
@@ -149,12 +149,12 @@ class DailyHoroScopeActivity : Hilt_DailyHoroScopeActivity() {
                 )
             }
         }
-        EventTracker.logEvent("daily_horoscope_tab_viewed")
+        AnalyticsLogger.logEvent("daily_horoscope_tab_viewed")
 
     }
 
     fun openTarotScreen() {
-        EventTracker.logEvent("daily_horoscope_tarot_clicked")
+        AnalyticsLogger.logEvent("daily_horoscope_tarot_clicked")
         val intent = Intent(this, DailyReadingActivity::class.java)
         startActivity(intent)
     }

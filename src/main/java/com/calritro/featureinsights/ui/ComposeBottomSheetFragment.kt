@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calritro.featureCheckoutRevamp.ui.activities.WalletCheckoutActivity
 import com.calritro.featureinsights.data.model.PaywallOffer
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 
 /**
  * Paywall sheet drawn with Compose. The offer comes only from the "paywall_offer" argument that
@@ -24,12 +24,12 @@ class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
     var paywallOffer: PaywallOffer? = null
         private set
     private fun trackViews() {
-        EventTracker.logEventWithMap("daily_insight_lock_tap", hashMapOf("screen" to "tarot"))
-        EventTracker.logEventWithMap("daily_insight_subscription", hashMapOf("type" to "view", "variation" to 3))
+        AnalyticsLogger.logEventWithMap("daily_insight_lock_tap", hashMapOf("screen" to "tarot"))
+        AnalyticsLogger.logEventWithMap("daily_insight_subscription", hashMapOf("type" to "view", "variation" to 3))
     }
 
     private fun trackSubscriptionClick(source: String) {
-        EventTracker.logEventWithMap("daily_insight_subscription", hashMapOf("type" to "click", "variation" to 3, "source" to source))
+        AnalyticsLogger.logEventWithMap("daily_insight_subscription", hashMapOf("type" to "click", "variation" to 3, "source" to source))
     }
 
     /**

@@ -13,7 +13,7 @@ import com.calritro.featureTarotReading.DailyReadingActivity
 import com.calritro.featuredailycompatibility.ui.DailyCompatibilityActivity
 import com.calritro.featuredailyhoroscope.ui.DailyHoroScopeActivity
 import com.calritro.featureinsights.ui.viewmodel.InsightsViewModel
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
 import analytics3.AnalyticsEvents
 import analytics3.AnalyticsEvents2
@@ -35,7 +35,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
         hashMapOf(
             "type" to "insights_visible"
         ).run {
-            EventTracker.logEventWithMap(
+            AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_tab",
                 hashMap = this
             )
@@ -124,14 +124,14 @@ class InsightsActivity : Hilt_InsightsActivity() {
             if(value != null)
                 this["source"] = value
         }.run {
-            EventTracker.logEventWithMap(
+            AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_subscription",
                 hashMap = this
             )
 
             val stateJson = getPaywallStateJsonForClick()
 
-            // Event types other than "view" and "click" only reach EventTracker.
+            // Event types other than "view" and "click" only reach AnalyticsLogger.
             if (eventType == "view") {
                 AnalyticsEvents2.trackBottomSheetView(
                     screenName = "insights",
@@ -168,7 +168,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
             if(blur != null)
                 this["isBlur"] =  blur
         }.run {
-            EventTracker.logEventWithMap(
+            AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_check_now_tap",
                 hashMap = this
             )
@@ -179,7 +179,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
         hashMapOf(
             "type" to "success_dialog_view"
         ).run {
-            EventTracker.logEventWithMap(
+            AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_subscription_purchased",
                 hashMap = this
             )
@@ -187,7 +187,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
     }
 
     fun openChatListActivity() {
-        EventTracker.instance.logEvent("daily_insight_back_tapped")
+        AnalyticsLogger.logEvent("daily_insight_back_tapped")
         // Uses the insights state, not the payWallOffers state that the paywall events use.
         AnalyticsEvents.trackInsightsScreenClick("back", getPaywallStateJson())
 

@@ -27,7 +27,7 @@ import analytics3.AnalyticsEvents
 import app.teldetra.model.UserCanChatModel
 import bottomnav.ReadingType
 import chat.ChatOrderInfo
-import tracking.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -186,7 +186,7 @@ class MoonPhaseActivity : Hilt_MoonPhaseActivity() {
     }
 
     private fun startChatFlow(c: MoonPhaseConsultantDataDto) {
-        AnalyticsLogger.setSource("MOON_PHASE")
+        AnalyticsLogger.setRechargeSource("MOON_PHASE")
 
         val pref = getSharedPreferences("userdetail", MODE_PRIVATE)
         val timeZoneStr = pref.getString("user_time_zone", "") ?: ""

@@ -24,7 +24,7 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import app.checkout.WalletCheckoutScreen
 import app.features.GrowthBookManager
 import app.payments.UpiAppDetector
@@ -231,9 +231,9 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
         }
 
         // Clear pending tracking state when both values are present
-        if (AnalyticsLogger.pendingTrackingId.isNotEmpty()) {
-            if (AnalyticsLogger.pendingSessionId.isNotEmpty()) {
-                AnalyticsLogger.clearPending("")
+        if (AnalyticsLogger.sourceLevel1.isNotEmpty()) {
+            if (AnalyticsLogger.sourceLevel2.isNotEmpty()) {
+                AnalyticsLogger.setRechargeSource("")
             }
         }
 

@@ -15,7 +15,7 @@ import com.calritro.featuredailycompatibility.data.repository.DailyCompatibility
 import com.calritro.featureinsights.data.repository.PayWallRepository
 import com.calritro.utils.AppConstants
 import com.calritro.utils.DateUtils2
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 
 import compatibility.FormData
 
@@ -134,7 +134,7 @@ class DailyCompatibilityViewModel @Inject constructor(
     }
 
     fun onNextTap() {
-        EventTracker.logEvent("daily_compatibility_next_tap")
+        AnalyticsLogger.logEvent("daily_compatibility_next_tap")
 
 
         // Steps count from 0. The step-1 shortcut below runs before the filled check, so it
@@ -168,7 +168,7 @@ class DailyCompatibilityViewModel @Inject constructor(
     }
 
     fun calculateCompatibility() {
-        EventTracker.logEvent("daily_compatibility_calculate_tap")
+        AnalyticsLogger.logEvent("daily_compatibility_calculate_tap")
 
         // The step moves to 7 before the names are checked, so a blank name still shows the
         // calculation step with a Failure.
@@ -268,11 +268,11 @@ class DailyCompatibilityViewModel @Inject constructor(
         if (formType == "male") {
 
             _selectedForm.value = "user"
-            EventTracker.logEvent("daily_compatibility_edit_user_tap")
+            AnalyticsLogger.logEvent("daily_compatibility_edit_user_tap")
 
         } else if (formType == "female") {
             _selectedForm.value = "partner"
-            EventTracker.logEvent("daily_compatibility_edit_partner_tap")
+            AnalyticsLogger.logEvent("daily_compatibility_edit_partner_tap")
         }
 
 

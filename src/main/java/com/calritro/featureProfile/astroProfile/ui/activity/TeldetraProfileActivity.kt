@@ -40,7 +40,7 @@ import mapper.AstrologerDataMapper
 import app.teldetra.TeldetraModelConverter
 import app.network2.ApiClient
 import app.assistant.ui.TeldetraProfileScreen
-import tracking.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 
 /**
  * Profile screen reached three ways: from home with an Teldetra extra, from a list with a
@@ -157,7 +157,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
     }
 
     private fun trackDonation(amount: Int) {
-        AnalyticsLogger.logEvent("TELDETRA_PROFILE_DONATION")
+        AnalyticsLogger.setRechargeSource("TELDETRA_PROFILE_DONATION")
         startAddMoneyFlow()
     }
 
