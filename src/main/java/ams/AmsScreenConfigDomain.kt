@@ -1,5 +1,8 @@
 package ams
 
+import ams.domain.AmsScreenDesignConfigDomain
+import ams.domain.BottomSheetConfigDomain
+
 /**
  * Every field except bottomSheetConfig has a non-null default, so an instance built with no
  * arguments is complete. bottomSheetConfig stays null unless passed in, and nothing here can

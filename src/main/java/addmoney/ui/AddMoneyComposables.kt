@@ -17,7 +17,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import com.beldatix.calritro.R
-import theme.AppFonts
+import ui.fonts.AppFonts
 
 /* -------------------------------------------------------------------------
  * Composable lambdas used by the add-money screen.

@@ -82,7 +82,7 @@ internal class AmountChipsContent(private val uiState: AddMoneyUiState,private v
 
             // Only checkout-redirect screens act at once. Any other screen just records, logs and
             // vibrates.
-            if (uiState.screenData.redirectionType == "CHECKOUT_REDIRECTION") {
+            if (uiState.amsScreenConfig.amountObjectClickRedirectionType == "CHECKOUT_REDIRECTION") {
                 // onSelect is skipped while the custom cashback panel is shown. onCheckout runs in
                 // both cases.
                 if (!config.toShowCustomCashbackPanel) onSelect(amountDomain)

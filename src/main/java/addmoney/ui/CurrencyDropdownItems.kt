@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.h_2
 import androidx.compose.ui.text.font.r_2
 import com.beldatix.calritro.R
-import com.calritro.featureAmsRevampNew.models.domain.CurrencyDomain
+import com.calritro.featureAmsRevampNew.models.domain.GetCurrencyCodeResponseDomain
 import d0.g_2
 import d6.k_2
 import f3.e_2
@@ -33,9 +33,9 @@ import ui.components.scaledDp
 /**
  * Renders one row per currency. Tapping any row closes the menu.
  */
-internal class CurrencyDropdownItems(private val currencies: List<CurrencyDomain>,
-                                     private val selectedCurrency: CurrencyDomain,
-                                     private val onCurrencySelected: (CurrencyDomain) -> Unit,
+internal class CurrencyDropdownItems(private val currencies: List<GetCurrencyCodeResponseDomain>,
+                                     private val selectedCurrency: GetCurrencyCodeResponseDomain,
+                                     private val onCurrencySelected: (GetCurrencyCodeResponseDomain) -> Unit,
                                      private val menuVisibleState: MutableState<Boolean>
 ) {
     @Composable
@@ -121,7 +121,7 @@ internal class CurrencyDropdownItems(private val currencies: List<CurrencyDomain
         /**
          * Matches by isoCode alone, so two entries with the same code both show as checked.
          */
-        private fun CurrencyDomain.isCurrencySelected(selectedCurrency: CurrencyDomain): Boolean {
+        private fun GetCurrencyCodeResponseDomain.isCurrencySelected(selectedCurrency: GetCurrencyCodeResponseDomain): Boolean {
             return isoCode == selectedCurrency.isoCode
         }
 
@@ -129,9 +129,9 @@ internal class CurrencyDropdownItems(private val currencies: List<CurrencyDomain
             return value
         }
 
-        private fun selectCurrency(item: CurrencyDomain,
-                                   selectedCurrency: CurrencyDomain,
-                                   onCurrencySelected: (CurrencyDomain) -> Unit,
+        private fun selectCurrency(item: GetCurrencyCodeResponseDomain,
+                                   selectedCurrency: GetCurrencyCodeResponseDomain,
+                                   onCurrencySelected: (GetCurrencyCodeResponseDomain) -> Unit,
                                    menuVisibleState: MutableState<Boolean>) {
             // Tapping the current currency again fires no callback, so listeners see only real
             // changes.
@@ -146,7 +146,7 @@ internal class CurrencyDropdownItems(private val currencies: List<CurrencyDomain
          * Uses the same isoCode rule as isCurrencySelected, so the check mark and the change test
          * always agree.
          */
-        private fun CurrencyDomain.isSameCurrency(selectedCurrency: CurrencyDomain): Boolean {
+        private fun GetCurrencyCodeResponseDomain.isSameCurrency(selectedCurrency: GetCurrencyCodeResponseDomain): Boolean {
             return isoCode == selectedCurrency.isoCode
         }
     }

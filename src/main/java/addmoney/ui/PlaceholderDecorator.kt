@@ -22,7 +22,7 @@ class PlaceholderDecorator(private val text: String, private val state: AddMoney
         // The hint depends only on the text being empty, not on focus.
         if (text.isEmpty()) {
             Text(
-                text = state.texts().amountInput().hint(),
+                text = state.amsScreenConfig.amsScreenDesignConfig.amsCustomAmountHintText,
                 style = TextStyle(
                     color = colorResource(R.color.color_AFADAD),
                     fontSize = 16.sp,

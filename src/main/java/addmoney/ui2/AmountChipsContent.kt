@@ -53,7 +53,7 @@ internal class AmountChipsContent(
                         { amountDomain: RechargeAmountDataDomain ->
                             selectedAmount.value = amountDomain.amount
                             // With checkout redirection a chip click selects and confirms at once
-                            if (homeConfig.amsScreenConfig.redirectionType == "CHECKOUT_REDIRECTION") {
+                            if (homeConfig.amsScreenConfig.amountObjectClickRedirectionType == "CHECKOUT_REDIRECTION") {
                                 // Selection is reported before confirmation, so listeners see the
                                 // same amount in that order.
                                 onAmountSelected(amountDomain)

@@ -12,7 +12,7 @@ import com.beldatix.calritro.R
 import app.recharge.domain.HomeConfigDataDomain
 
 /**
- * The placeholder text comes from homeConfig's amountInputConfig instead of a fixed currency
+ * The placeholder text comes from homeConfig's design config instead of a fixed currency
  * symbol.
  */
 internal class OldAmountFieldDecorator(
@@ -24,7 +24,7 @@ internal class OldAmountFieldDecorator(
         // Shown only while the input is empty; once a character is typed, it disappears.
         if (amountText.isEmpty()) {
             Text(
-                text = homeConfig.amsScreenConfig.amountInputConfig.placeholderText,
+                text = homeConfig.amsScreenConfig.amsScreenDesignConfig.amsCustomAmountHintText,
                 style = TextStyle(
                     color = colorResource(R.color.color_AFADAD),
                     fontSize = 16.sp,

@@ -1,5 +1,6 @@
 package ams.domain
 
+import ams.AmsScreenConfigDomain
 import app.wallet.widget.toPaymentInfo
 import com.calritro.atPayments.models.AddOnInfo
 import com.calritro.atPayments.models.AmsScreenConfigDto
@@ -19,12 +20,12 @@ import com.calritro.featureAmsRevampNew.models.domain.RecommendedPaymentMethodDo
 import com.calritro.featureAmsRevampNew.models.domain.RecurringPaymentV4InBetweenChatDomain
 
 /**
- * isCustomTabFirst and amsDesignConfig get the raw amsWidgetOrdering, not the defaulted list. When
+ * isCustomAmountTabFirstAfterAmountObjects and amsScreenDesignConfig get the raw amsWidgetOrdering, not the defaulted list. When
  * the API omits the ordering, the helper receives null instead of the default
  * ["CUSTOM_AMOUNT_TAB", "AMOUNT_OBJECTS"]. bottomSheetConfig is the one field here left null when
  * absent.
  */
-private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfig(
+private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfigDomain(
     offerImageUrl = dto.offerImageUrl.orEmpty(),
     offerImageUrlThemeHexCode = dto.offerImageUrlThemeHexCode.orEmpty(),
     walletBalanceWidgetType = dto.walletBalanceWidgetType ?: "DEFAULT",
@@ -35,11 +36,11 @@ private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfig(
     amsCtaText = dto.amsCtaText ?: "Proceed",
     amsCtaTextColor = dto.amsCtaTextColor ?: "#FFFFFF",
     amsScreenCtaBackgroundGradientList = dto.amsScreenCtaBackgroundGradientList.orEmpty(),
-    isCustomTabFirst = isTabShownAfterAmountObject(
+    isCustomAmountTabFirstAfterAmountObjects = isTabShownAfterAmountObject(
         list = dto.amsWidgetOrdering,
         item = "CUSTOM_AMOUNT_TAB",
     ),
-    amsDesignConfig = dto.amsScreenDesignConfig?.toAmsDesignConfig(dto.amsWidgetOrdering) ?: AmsDesignConfig(),
+    amsScreenDesignConfig = dto.amsScreenDesignConfig?.toAmsDesignConfig(dto.amsWidgetOrdering) ?: AmsScreenDesignConfigDomain(),
     shouldShowPreSelectedAmount = dto.shouldShowPreSelectedAmount ?: true,
     currencyChangeWidgetType = dto.currencyChangeWidgetType ?: "DEFAULT",
     shouldShowRevampedWalletBalanceWidget = dto.shouldShowRevampedWalletBalanceWidget ?: false,
@@ -55,10 +56,10 @@ private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfig(
  */
 private fun AmsScreenDesignConfig.toAmsDesignConfig(
     ordering: List<String>?
-) = AmsDesignConfig(
+) = AmsScreenDesignConfigDomain(
     ctaTextColor = ctaTextColor ?: "#FF302F30",
     ctaBackgroundColor = ctaBackgroundColor ?: "#FFFFEB3B",
-    isCustomTabFirst = isTabShownAfterAmountObject(
+    isCustomOldAmountTabFirstAfterAmountObjects = isTabShownAfterAmountObject(
         list = ordering,
         item = "OLD_CUSTOM_AMOUNT_TAB",
     ),
@@ -69,7 +70,7 @@ private fun AmsScreenDesignConfig.toAmsDesignConfig(
  * Missing texts become empty strings and missing bullets an empty list. Only an absent config as a
  * whole stays null at the caller.
  */
-private fun BottomSheetConfig.toBottomSheetConfig() = AmsBottomSheetConfig(
+private fun BottomSheetConfig.toBottomSheetConfig() = BottomSheetConfigDomain(
     sheetTitle = sheetTitle.orEmpty(),
     sheetSubTitle = sheetSubTitle.orEmpty(),
     sheetIcon = sheetIcon.orEmpty(),
@@ -211,7 +212,7 @@ fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
         )
     } ?: RecurringPaymentV4InBetweenChatDomain(),
     quickFlow = quickFlow ?: 1,
-    amsScreenConfig = amsScreenConfigDto?.let { toAmsScreenConfig(it) } ?: AmsScreenConfig(),
+    amsScreenConfigDomain = amsScreenConfigDto?.let { toAmsScreenConfig(it) } ?: AmsScreenConfigDomain(),
     minimumBalanceQuickrechargeDefaultSelection = minimumBalanceQuickrechargeDefaultSelection ?: 1,
     payLaterDetails = recurringPaymentInfoV4?.paymentInfo?.let {
         // payLaterDetails is null when recurringPaymentInfoV4 or its paymentInfo is missing; every

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.e_2
 import e3.HyphenationStyle
 import e3.LineBreakStyle
 import e7.FontFamilyProvider
-import k7.AppTypography
+import theme.AppTypography
 import u.InteractionSourceFactory
 import u1.AlignmentHelper
 import u2.GradientTextStyle

@@ -48,7 +48,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import ui.components.hexToColor
 import interstitial.InterstitialButtonType
-import app.typography.AppTypography
+import theme.AppTypography
 import coil.compose.AsyncImage
 import com.raldevo.atutils.eventsApiPolling.domain.CtaButton
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties

@@ -22,7 +22,7 @@ import f3.p_2
 import p2.a_2
 import u1.n1_2
 import uo.AppColors
-import uo.AppFonts
+import ui.fonts.AppFonts
 
 /**
  * Both lambdas live in an object, so each is created once and shared by every caller.

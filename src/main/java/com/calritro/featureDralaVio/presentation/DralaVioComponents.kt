@@ -3,7 +3,7 @@ package com.calritro.featureDralaVio.presentation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import fonts.AppFonts
+import ui.fonts.AppFonts
 import ui.components.AtText
 import ui.components.textSdp
 

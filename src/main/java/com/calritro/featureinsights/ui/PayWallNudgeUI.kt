@@ -55,7 +55,7 @@ import com.calritro.utils.toAnnotatedString
 import ui.components.sdp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.delay
-import uo.AppFonts
+import ui.fonts.AppFonts
 import ui.components.AtText
 import ui.components.appClickable
 import ui.components.textSdp

@@ -70,7 +70,7 @@ import ui.components.AtTextAnnotated
 import ui.components.appClickable
 import ui.components.sdp
 import ui.components.ssp
-import typography.AppFonts
+import ui.fonts.AppFonts
 
 @Composable
 fun MonthCalendarSection(

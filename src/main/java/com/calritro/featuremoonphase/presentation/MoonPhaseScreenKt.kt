@@ -83,7 +83,7 @@ import ui.components.AppTextAnnotated
 import ui.components.appClickable
 import ui.components.sdp
 import ui.components.textSdp
-import ui.theme.displayFontFamily
+import fonts.displayFontFamily
 
 @Suppress("unused")
 private val defaultState: MoonPhaseState = run {

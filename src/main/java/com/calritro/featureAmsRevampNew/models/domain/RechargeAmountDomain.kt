@@ -1,6 +1,6 @@
 package com.calritro.featureAmsRevampNew.models.domain
 
-import ams.domain.AmsScreenConfig
+import ams.AmsScreenConfigDomain
 import app.wallet.widget.WidgetConfig
 
 /**
@@ -50,7 +50,7 @@ data class RechargeAmountDomain(
     val isRecurringPaymentsV4AlreadyActive: Boolean = false,
     val recurringPaymentV4InBetweenChat: RecurringPaymentV4InBetweenChatDomain = RecurringPaymentV4InBetweenChatDomain(),
     val quickFlow: Int = 1,
-    val amsScreenConfigDomain: AmsScreenConfig = AmsScreenConfig(),
+    val amsScreenConfigDomain: AmsScreenConfigDomain = AmsScreenConfigDomain(),
     val minimumBalanceQuickrechargeDefaultSelectionIndex: Int = 1,
     val payLaterPaymentInfo: WidgetConfig? = null
 )
