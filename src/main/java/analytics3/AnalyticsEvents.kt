@@ -3,7 +3,7 @@ package analytics3
 import logging.Logger
 
 /**
- * Each function sends one fixed event name through AnalyticsTracker.trackEventMap. The key
+ * Each function sends one fixed event name through RudderAnalytics.trackEventMap. The key
  * spellings form the event's schema, so renaming a key changes what is reported.
  */
 object AnalyticsEvents {
@@ -18,9 +18,9 @@ object AnalyticsEvents {
             "text" to text
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "moon_phase_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "moon_phase_click",
+            propertiesMap = properties
         )
     }
 
@@ -38,9 +38,9 @@ object AnalyticsEvents {
         properties["source"] = source
         properties["action"] = action
 
-        AnalyticsTracker.trackEventMap(
-            name = "sort_filter_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "sort_filter_click",
+            propertiesMap = properties
         )
     }
 
@@ -53,9 +53,9 @@ object AnalyticsEvents {
         productId: String,
         productName: String
     ) {
-        AnalyticsTracker.trackEventMap(
-            name = "astromall_product_detail_screen_click",
-            properties = mapOf(
+        RudderAnalytics.trackEventMap(
+            eventName = "astromall_product_detail_screen_click",
+            propertiesMap = mapOf(
                 "action" to action,
                 "source" to source,
                 "categoryId" to categoryId,
@@ -67,10 +67,12 @@ object AnalyticsEvents {
         )
     }
 
+    @JvmStatic
+
     fun trackBottomBarClick(type: String) {
-        AnalyticsTracker.trackEventMap(
-            name = "bottom_bar_click",
-            properties = mapOf("type" to type)
+        RudderAnalytics.trackEventMap(
+            eventName = "bottom_bar_click",
+            propertiesMap = mapOf("type" to type)
         )
     }
 
@@ -88,9 +90,9 @@ object AnalyticsEvents {
     ) {
         // A null metaData is sent as "", so every map value is non-null and the metaData key is
         // always present.
-        AnalyticsTracker.trackEventMap(
-            name = "bottom_sheet_click",
-            properties = mapOf(
+        RudderAnalytics.trackEventMap(
+            eventName = "bottom_sheet_click",
+            propertiesMap = mapOf(
                 "action" to action,
                 "source" to source,
                 "sourceTrigger" to sourceTrigger,
@@ -108,9 +110,9 @@ object AnalyticsEvents {
         action: String,
         metaData: String
     ) {
-        AnalyticsTracker.trackEventMap(
-            name = "card_click",
-            properties = mapOf(
+        RudderAnalytics.trackEventMap(
+            eventName = "card_click",
+            propertiesMap = mapOf(
                 "type" to type,
                 "source" to source,
                 "action" to action,
@@ -124,9 +126,9 @@ object AnalyticsEvents {
             "action" to action
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "credit_due_checkbox_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "credit_due_checkbox_click",
+            propertiesMap = properties
         )
     }
 
@@ -142,9 +144,9 @@ object AnalyticsEvents {
             properties["metaData"] = it
         }
 
-        AnalyticsTracker.trackEventMap(
-            name = "daily_streak_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "daily_streak_click",
+            propertiesMap = properties
         )
     }
 
@@ -153,9 +155,9 @@ object AnalyticsEvents {
             "action" to action
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "edit_kundli_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "edit_kundli_click",
+            propertiesMap = properties
         )
     }
 
@@ -169,9 +171,9 @@ object AnalyticsEvents {
             "type" to type
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "in_app_popup_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "in_app_popup_click",
+            propertiesMap = properties
         )
     }
 
@@ -181,9 +183,9 @@ object AnalyticsEvents {
             "metaData" to metaData
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "insights_screen_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "insights_screen_click",
+            propertiesMap = properties
         )
     }
 
@@ -193,9 +195,9 @@ object AnalyticsEvents {
             "type" to type
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "intake_form_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "intake_form_click",
+            propertiesMap = properties
         )
     }
 
@@ -209,9 +211,9 @@ object AnalyticsEvents {
             "version" to version
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "select_kundli_bottom_sheet_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "select_kundli_bottom_sheet_click",
+            propertiesMap = properties
         )
     }
 
@@ -222,11 +224,13 @@ object AnalyticsEvents {
             "action" to action
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "teldetra_profile_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "teldetra_profile_click",
+            propertiesMap = properties
         )
     }
+
+    @JvmStatic
 
     fun trackTeldetraProfileView(source: String, consultantId: String) {
         val properties = mutableMapOf<String, Any>(
@@ -234,11 +238,13 @@ object AnalyticsEvents {
             "source" to source
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "teldetra_profile_view",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "teldetra_profile_view",
+            propertiesMap = properties
         )
     }
+
+    @JvmStatic
 
     fun trackCashbackPopupClick(version: String, action: String) {
         val properties = mutableMapOf<String, Any>(
@@ -246,22 +252,26 @@ object AnalyticsEvents {
             "action" to action
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "cashback_popup_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "cashback_popup_click",
+            propertiesMap = properties
         )
     }
+
+    @JvmStatic
 
     fun trackCashbackPopupView(version: String) {
         val properties = mutableMapOf<String, Any>(
             "version" to version
         )
 
-        AnalyticsTracker.trackEventMap(
-            name = "cashback_popup_view",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "cashback_popup_view",
+            propertiesMap = properties
         )
     }
+
+    @JvmStatic
 
     fun trackChatCallButtonClick(serviceType: String, consultantId: String, source: String, consultantType: String? = null) {
         val properties = mutableMapOf<String, Any>(
@@ -273,9 +283,9 @@ object AnalyticsEvents {
         // consultantType is added only when given. The other three keys are always present.
         consultantType?.let { properties["consultantType"] = it }
 
-        AnalyticsTracker.trackEventMap(
-            name = "chat_call_button_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "chat_call_button_click",
+            propertiesMap = properties
         )
     }
 
@@ -303,9 +313,9 @@ object AnalyticsEvents {
         // This log line runs on every call, before trackEventMap is invoked.
         Logger.log("Tracking Chat List Screen Action: teldetra_card_view")
 
-        AnalyticsTracker.trackEventMap(
-            name = "teldetra_card_view",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "teldetra_card_view",
+            propertiesMap = properties
         )
     }
 
@@ -336,9 +346,9 @@ object AnalyticsEvents {
         // version is sent as a string, so 2 becomes "2".
         version?.let { properties["version"] = it.toString() }
 
-        AnalyticsTracker.trackEventMap(
-            name = "banner_click",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "banner_click",
+            propertiesMap = properties
         )
 
     }
@@ -364,9 +374,9 @@ object AnalyticsEvents {
         properties["source"] = source
         version?.let { properties["version"] = it.toString() }
 
-        AnalyticsTracker.trackEventMap(
-            name = "banner_view",
-            properties = properties
+        RudderAnalytics.trackEventMap(
+            eventName = "banner_view",
+            propertiesMap = properties
         )
     }
 }

@@ -1,7 +1,7 @@
 package addmoney.ui
 
 import a2.a_2
-import analytics3.AnalyticsEvents
+import analytics3.AnalyticsEvents2
 import analytics3.RechargeAction
 import ams.domain.AddMoneyUiState
 import androidx.compose.foundation.layout.FlowRowScope
@@ -74,8 +74,8 @@ internal class AmountChipsContent(private val uiState: AddMoneyUiState,private v
             // The selection is stored before logging and callbacks, so a callback that reads
             // selectedAmount sees the new value.
             selectedAmount.value = amountDomain.amount
-            AnalyticsEvents.logEvent(
-                RechargeAction.AmountSelection.eventName,
+            AnalyticsEvents2.trackAddMoneyClick(
+                RechargeAction.AmountSelection.actionName,
                 amountDomain.amount.toString(),
                 amountDomain.currencyIsoCode
             )

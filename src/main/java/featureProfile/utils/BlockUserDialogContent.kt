@@ -61,7 +61,7 @@ fun BlockUserDialogContent(
                 .align(Alignment.TopEnd)
                 .padding(4.dp)
         ) {
-            CloseIcon()
+            ComposableSingletons.closeIcon()
         }
 
         Column(
@@ -106,7 +106,7 @@ fun BlockUserDialogContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(90.dp),
-                label = { ReportTextLabel() },
+                label = { ComposableSingletons.reasonForBlockingLabel() },
                 singleLine = false,
                 maxLines = 3,
                 shape = RoundedCornerShape(12.dp),
@@ -150,7 +150,7 @@ fun BlockUserDialogContent(
                     containerColor = colorResource(R.color.status_bar_purple)
                 ),
             ) {
-                SubmitButtonLabel()
+                ComposableSingletons.submitButtonLabel(this)
             }
         }
     }

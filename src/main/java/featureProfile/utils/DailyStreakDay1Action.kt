@@ -10,10 +10,9 @@ class DailyStreakDay1Action {
      * Sends one event with the day fixed at 1 on every call. Nothing here deduplicates.
      */
     operator fun invoke() {
-        AnalyticsEvents.trackEvent(
-            screen = "daily_streak",
-            openToast = "home",
-            day = 1
+        AnalyticsEvents.trackDailyStreakClick(
+            action = "day_1",
+            metaData = "home"
         )
     }
 }

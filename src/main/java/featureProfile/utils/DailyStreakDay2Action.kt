@@ -10,10 +10,9 @@ class DailyStreakDay2Action {
      * Sends one event with the day fixed at 2 on every call. Nothing here deduplicates.
      */
     operator fun invoke() {
-        AnalyticsEvents.trackEvent(
-            screen = "daily_streak",
-            openToast = "home",
-            day = 2
+        AnalyticsEvents.trackDailyStreakClick(
+            action = "day_2",
+            metaData = "home"
         )
     }
 }

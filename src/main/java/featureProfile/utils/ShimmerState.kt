@@ -1,7 +1,7 @@
 package featureProfile.utils
 
-import a1.mutableFloatStateOf
-import a1.mutableIntStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 
 class ShimmerState(
     val theme: ShimmerTheme,

@@ -1,7 +1,7 @@
 package featureProfile.utils
 
-import u1.Color
-import u1.toArgb
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 data class ShimmerTheme(
     private val colors: List<Color>,

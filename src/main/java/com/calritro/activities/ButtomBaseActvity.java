@@ -320,7 +320,7 @@ public class ButtomBaseActvity extends BaseActivity {
         vibrateTick();
 
         // Track the tapped tab
-        AnalyticsEvents.trackTabClick(NavItemRoutes.toRoute(tab));
+        AnalyticsEvents.trackBottomBarClick(NavItemRoutes.toRoute(tab));
 
         if (tab  == ReadingType.Chat) { // Chat
             cleverTapApi.b0("Bottom_nav_chat_click");

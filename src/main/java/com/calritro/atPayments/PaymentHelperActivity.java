@@ -897,7 +897,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         String gateways = CheckoutMetaJsonSerializer.toPaymentGatewayJson(addMoneyModel);
         // This status event is logged before the popup or the complete log. It therefore reflects
         // what the gateway reported, not the server's final answer.
-        AnalyticsEvents2.logPaymentStatus(paymentDataJson, sectionParam, failureReason, "wallet_recharge", gateways);
+        AnalyticsEvents2.trackPaymentResult(paymentDataJson, sectionParam, failureReason, "wallet_recharge", gateways);
         if (timerDuration > 0) {
             PaymentVerifyPopup paymentVerifyPopup = new PaymentVerifyPopup(this, transactionId, timerDuration);
             paymentVerifyPopup.setOnPaymentCancelClickListener(() -> onVerifyDismissed(paymentVerifyPopup));
@@ -906,7 +906,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
             if (!isFinishing() && !isDestroyed()) {
                 paymentVerifyPopup.setCancelable(false);
                 paymentVerifyPopup.setCanceledOnTouchOutside(false);
-                AnalyticsEvents2.logVerifyPopupShown("wallet_recharge");
+                AnalyticsEvents2.trackPaymentVerificationStatusView("wallet_recharge");
 
                 paymentVerifyPopup.show();
             }
@@ -930,7 +930,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
     private void onVerifyDismissed(PaymentVerifyPopup popup) {
         submitCompleteLog("FAILED", transactionId, "");
         if (!isFinishing() && !isDestroyed()) {
-            AnalyticsEvents2.logVerifyPopupAction("dismiss");
+            AnalyticsEvents2.trackPaymentVerificationStatusClick("dismiss");
             popup.dismiss();
         }
     }
@@ -1137,12 +1137,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
 
         if (!isFinishing()) {
             dialog.show();
-            AnalyticsEvents2.logFailPopupShown("wallet_recharge");
+            AnalyticsEvents2.trackPaymentFailurePopupView("wallet_recharge");
         }
     }
 
     private static void onFailPopupClosed(Dialog dialog) {
-        AnalyticsEvents2.logFailPopupAction(StatusAction.Close.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Close.INSTANCE.getValue(), "wallet_recharge");
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -1157,7 +1157,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     private void onCheckStatusClicked(Dialog dialog) {
         dialog.dismiss();
-        AnalyticsEvents2.logFailPopupAction(StatusAction.CheckStatus.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.CheckStatus.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
         cleverTapApi.c0("Payment_failed_check_status", sourceParams);
@@ -1186,7 +1186,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
     }
 
     private void onRetryClicked(Dialog dialog) {
-        AnalyticsEvents2.logFailPopupAction(StatusAction.Retry.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Retry.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
         cleverTapApi.c0("Payment_failed_retry", sourceParams);
@@ -1437,9 +1437,9 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
             try {
                 // The source label tells pay-later recharges apart from plain ones.
                 if (activatePayLaterToggleActive) {
-                    AnalyticsEvents2.logRechargeSuccessShown("wallet_recharge", "pay_later");
+                    AnalyticsEvents2.trackPaymentSuccessPopupView("wallet_recharge", "pay_later");
                 } else {
-                    AnalyticsEvents2.logRechargeSuccessShown("wallet_recharge", "wallet_recharge");
+                    AnalyticsEvents2.trackPaymentSuccessPopupView("wallet_recharge", "wallet_recharge");
                 }
                 rechargeDialog.show();
                 if (animationView != null) {

@@ -292,7 +292,7 @@ public class CompleteChatDetails extends ChatBaseActivity implements View.OnClic
                     // starts with this consultant. getStatus() must not return null, or the
                     // toLowerCase call throws.
                     teldetraDetails = consultant;
-                    AnalyticsEvents.logChatButtonClick("chat",
+                    AnalyticsEvents.trackChatCallButtonClick("chat",
                             String.valueOf(teldetraDetails.getId()),
                             "chat_window",
                             consultant.getStatus().toLowerCase());
@@ -375,7 +375,7 @@ public class CompleteChatDetails extends ChatBaseActivity implements View.OnClic
             // Checked again right before show, since the activity can start finishing while the
             // dialog is built.
             if (!isFinishing()) {
-                AnalyticsEvents.logPopupShown("1");
+                AnalyticsEvents.trackCashbackPopupView("1");
                 dialog.show();
             }
         }

@@ -1,7 +1,7 @@
 package com.calritro.chatModule
 
-import analytics3.trackCardView
-import analytics3.trackVisibleItems
+import analytics3.AnalyticsEvents
+import analytics3.trackLazyRowImpressions
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -600,7 +600,7 @@ fun ActualDataComposable(
        LazyRow (
            modifier = Modifier
                .fillMaxWidth()
-               .trackVisibleItems(listState) { visibleIndices ->
+               .trackLazyRowImpressions(listState) { visibleIndices ->
                    // Logs a view for every visible card, positions start at 1
                    for (index in visibleIndices) {
                        // The visible indices come from the list state and may reach past the
@@ -608,10 +608,10 @@ fun ActualDataComposable(
                        // of throwing.
                        val item = itemList.getOrNull(index)
                        if (item != null) {
-                           trackCardView(
-                               cardId = "multiple_referral",
-                               cardPosition = (index + 1).toString(),
-                               userId = item.consultantId.toString(),
+                           AnalyticsEvents.trackTeldetraCardView(
+                               listType = "multiple_referral",
+                               position = (index + 1).toString(),
+                               consultantId = item.consultantId.toString(),
                                source = if (isReferralEnabled) "order_history_details" else "chat_window"
                            )
                        }

@@ -203,7 +203,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         intent.putExtra("serviceId", AppConstants.SERVICE_ID_CHAT)
         intent.putExtra("isFromHome", true)
         intent.putExtra("source", "home")
-        AnalyticsEvents.logProfileOpen("home", teldetraDetails.id.toString())
+        AnalyticsEvents.trackTeldetraProfileView("home", teldetraDetails.id.toString())
         startActivity(intent)
     }
 
@@ -564,12 +564,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                                 showPaywall = false
                                 logDailyInsight(if (isShortButton) 1 else 2, "click", "close_button")
 
-                                AnalyticsEvents.logDialogAction(
-                                    "dismiss",
-                                    screen = "home",
-                                    dialog = "insights_paywall",
-                                    payment_popup_hashmap = toJsonString(offer)
-                                )
+                                AnalyticsEvents.trackBottomSheetClick(action = "dismiss", source = "home", featureName = "insights_paywall", metaData = toJsonString(offer))
                             },
                             sheetState = sheetState,
                             sheetMaxWidth = Dp.Unspecified,
@@ -583,12 +578,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                                     showPaywall = false
                                     logDailyInsight(if (isShortButton) 1 else 2, "click", "close_button")
 
-                                    AnalyticsEvents.logDialogAction(
-                                        "dismiss",
-                                        screen = "home",
-                                        dialog = "insights_paywall",
-                                        payment_popup_hashmap = toJsonString(offer)
-                                    )
+                                    AnalyticsEvents.trackBottomSheetClick(action = "dismiss", source = "home", featureName = "insights_paywall", metaData = toJsonString(offer))
                                 },
                                 isShortButton = isShortButton
                             )

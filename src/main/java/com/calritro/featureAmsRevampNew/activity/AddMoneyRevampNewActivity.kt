@@ -579,7 +579,7 @@ class AddMoneyRevampNewActivity : BaseActivity() {
             AddMoneyScreenNew(
                 viewModel = viewModel,
                 onBackHandle = {
-                    AnalyticsEvents2.logEvent(
+                    AnalyticsEvents2.trackAddMoneyClick(
                         RechargeAction.Back.actionName,
                         null,
                         null

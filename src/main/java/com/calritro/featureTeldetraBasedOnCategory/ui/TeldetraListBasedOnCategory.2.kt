@@ -59,7 +59,7 @@ import com.calritro.utils.AppConstants
 import com.calritro.utils.ProfileDesignRouter
 import com.calritro.utils.Utilities
 import analytics3.AnalyticsEvents
-import analytics3.trackVisibleItems
+import analytics3.trackLazyRowImpressions
 import app.teldetra.model.Teldetra
 import app.teldetra.model.UserCanChatModel
 import chat.ChatOrderInfo
@@ -126,7 +126,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
         intent.putExtra("isFromHome", true)
         intent.putExtra("source", "view_all_consultant_list")
 
-        AnalyticsEvents.logProfileOpened(
+        AnalyticsEvents.trackTeldetraProfileView(
             "view_all_consultant_list",
             model.id.toString()
         )
@@ -439,7 +439,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         userScrollEnabled = true,
                         modifier = Modifier
                             .fillMaxSize()
-                            .trackVisibleItems(gridState) { visibleIndices ->
+                            .trackLazyRowImpressions(gridState) { visibleIndices ->
                                 logVisibleAstrologers(
                                     tempAstrologers,
                                     this@TeldetraListBasedOnCategory,
@@ -553,7 +553,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
     private fun dismissSortSheet(sheetVisible: MutableState<Boolean>) {
         sheetVisible.value = false
-        AnalyticsEvents.logSortSheetAction("dismiss", heading ?: "")
+        AnalyticsEvents.trackSortFilterClick("dismiss", heading ?: "")
     }
 
     private fun onSortOptionChosen(
@@ -572,7 +572,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             applySortOrder2(chosen.sortType)
             sheetVisible.value = false
         }
-        AnalyticsEvents.logSortApplied("apply_button", heading ?: "", selectedSort.value?.title)
+        AnalyticsEvents.trackSortFilterClick("apply_button", heading ?: "", selectedSort.value?.title)
     }
 
     /**
@@ -590,7 +590,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 val teldetra = astrologers.getOrNull(index)
                 if (teldetra != null) {
                     // Positions are reported starting from 1
-                    AnalyticsEvents.logCardImpression(
+                    AnalyticsEvents.trackTeldetraCardView(
                         "chat_list",
                         (index + 1).toString(),
                         parentActivity.groupIdText,
@@ -639,7 +639,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
     private fun showSortSheet(showBottomSheet: MutableState<Boolean>) {
         showBottomSheet.value = true
-        AnalyticsEvents.logSortSheetAction("sort_filter_icon",heading?:"")
+        AnalyticsEvents.trackSortFilterClick("sort_filter_icon",heading?:"")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

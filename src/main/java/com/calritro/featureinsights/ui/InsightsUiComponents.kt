@@ -1,8 +1,7 @@
 package com.calritro.featureinsights.ui
 
-import analytics.logCardClick
-import analytics.logCardViewed
-import analytics.logScreenLoaded
+import analytics3.AnalyticsEvents
+import analytics3.AnalyticsEvents2
 import android.graphics.Paint
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.LinearEasing
@@ -267,7 +266,7 @@ fun InsightsMainScreen(
                     json = Gson().toJson(insights.data)
                 } catch (e: Exception) {
                 }
-                logScreenLoaded(source, json)
+                AnalyticsEvents2.trackInsightsScreenView(source, json)
             }
 
             is ApiResult.Failure -> {
@@ -608,7 +607,7 @@ fun CommonDynamicCard(
                     // pass. A zero-height card gives NaN, which never passes the check.
                     if ((bounds.bottom - bounds.top) / coordinates.size.height >= 0.5f) {
                         viewLogged = true
-                        logCardViewed(cardType, "insights", buildCardEventJson(cardType, isLocked))
+                        AnalyticsEvents2.trackCardView(cardType, "insights", buildCardEventJson(cardType, isLocked))
                     }
                 }
             }
@@ -674,7 +673,7 @@ fun CommonDynamicCard(
                             // Both tap targets log before routing, so the click is recorded even
                             // when openScreen navigates away. "lock_click" is sent for unlocked
                             // cards too.
-                            logCardClick(cardType, "insights", "lock_click", buildCardEventJson(cardType, isLocked))
+                            AnalyticsEvents.trackCardClick(cardType, "insights", "lock_click", buildCardEventJson(cardType, isLocked))
                             if (isLocked) {
                                 showPayWallBottomSheet()
                             } else {
@@ -828,7 +827,7 @@ fun CommonDynamicCard(
                         .noRippleClickable {
                             // Same routing as the corner icon. Locked cards open the paywall
                             // through the parent; unlocked cards open the detail screen.
-                            logCardClick(cardType, "insights", "cta_button_click", buildCardEventJson(cardType, isLocked))
+                            AnalyticsEvents.trackCardClick(cardType, "insights", "cta_button_click", buildCardEventJson(cardType, isLocked))
                             if (isLocked) {
                                 showPayWallBottomSheet()
                             } else {

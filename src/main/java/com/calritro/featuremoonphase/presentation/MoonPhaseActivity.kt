@@ -150,7 +150,7 @@ class MoonPhaseActivity : Hilt_MoonPhaseActivity() {
                     is MoonPhaseEffect.InitiateChat -> startChatFlow(effect.consultantDto)
                     is MoonPhaseEffect.OpenProfile -> openTeldetraDetails(effect.consultantDto)
                     is MoonPhaseEffect.Back -> {
-                        AnalyticsEvents.trackBackClick("back")
+                        AnalyticsEvents.trackMoonPhaseClick("back")
                         // As task root, finishing would leave the app. The teldetra list opens
                         // instead and the task is cleared.
                         if (isTaskRoot) {

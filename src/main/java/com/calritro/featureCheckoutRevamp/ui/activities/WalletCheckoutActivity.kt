@@ -240,10 +240,9 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
         //region Back press
         onBackPressedDispatcher.addCallback(this@WalletCheckoutActivity, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsEvents2.logEvent(
+                AnalyticsEvents2.trackPaymentCheckoutClick(
                     CouponAction.Back.actionName,
-                    productName = "wallet_recharge",
-                    pageName = "wallet_recharge",
+                    serviceType = "wallet_recharge",
                 )
                 finish()
             }
@@ -358,13 +357,12 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
         intent.putExtra("isCustomRechargeAmount", isCustomRechargeAmount)
 
         // Log the proceed-to-pay click with payment, gateway and amount breakup details
-        AnalyticsEvents2.logEvent(
-            actionName = CouponAction.Proceed.actionName,
-            paymentInfo = CheckoutMetaJsonSerializer.toPaymentInfoJson(addMoneyModel),
-            gatewayInfo = CheckoutMetaJsonSerializer.toGatewayJson(methodDomain),
+        AnalyticsEvents2.trackPaymentCheckoutClick(
+            action = CouponAction.Proceed.actionName,
+            metaData = CheckoutMetaJsonSerializer.toPaymentInfoJson(addMoneyModel),
+            paymentMethod = CheckoutMetaJsonSerializer.toGatewayJson(methodDomain),
             amountBreakup = CheckoutMetaJsonSerializer.toAmountBreakupJson(checkoutData),
-            productName = "wallet_recharge",
-            pageName = "wallet_recharge",
+            serviceType = "wallet_recharge",
         )
 
         startActivityForResult(intent, REQUEST_CODE)

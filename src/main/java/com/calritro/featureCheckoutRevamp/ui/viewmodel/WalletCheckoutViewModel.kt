@@ -3,7 +3,7 @@ package com.calritro.featureCheckoutRevamp.ui.viewmodel
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsEvents
+import analytics3.AnalyticsEvents2
 import analytics3.CouponAction
 import app.recharge.domain.AnimationState
 import app.recharge.domain.CouponFailInfoDomain
@@ -392,10 +392,9 @@ class WalletCheckoutViewModel @Inject constructor(
     }
 
     fun removeCoupon() {
-        AnalyticsEvents.trackCouponAction(
-            actionName = CouponAction.RemoveCoupon.actionName,
-            pageName = "wallet_recharge",
-            sectionName = "wallet_recharge"
+        AnalyticsEvents2.trackPaymentCheckoutClick(
+            action = CouponAction.RemoveCoupon.actionName,
+            serviceType = "wallet_recharge"
         )
         // Only clears coupon info locally. Amounts are not refetched here.
         _checkoutData.value = _checkoutData.value.copy(couponInfo = CouponInfoDomain())
@@ -425,15 +424,15 @@ class WalletCheckoutViewModel @Inject constructor(
     }
 
     private fun trackCheckoutView() {
-        AnalyticsEvents.trackPaymentCheckoutView(
-            paymentMethodsJson = "{}",
-            adIds = "[]",
-            amountBreakupJson = CheckoutMetaJsonSerializer.toAmountBreakupJson(
+        AnalyticsEvents2.trackPaymentCheckoutView(
+            metaData = "[]",
+            paymentMethod = "{}",
+            amountBreakup = CheckoutMetaJsonSerializer.toAmountBreakupJson(
                 checkoutData.value
             ),
-            couponJson = CheckoutMetaJsonSerializer.toCouponJson(checkoutData.value),
-            pageName = "wallet_recharge",
-            sectionName = "wallet_recharge"
+            coupon = CheckoutMetaJsonSerializer.toCouponJson(checkoutData.value),
+            serviceType = "wallet_recharge",
+            purchaseType = null
         )
     }
 
@@ -448,12 +447,11 @@ class WalletCheckoutViewModel @Inject constructor(
     }
 
     private fun trackApplyCouponAction() {
-        AnalyticsEvents.trackCouponAction(
-            actionName = CouponAction.ApplyCoupon.actionName,
+        AnalyticsEvents2.trackPaymentCheckoutClick(
+            action = CouponAction.ApplyCoupon.actionName,
             amountBreakup = CheckoutMetaJsonSerializer.toAmountBreakupJson(checkoutData.value),
-            couponInfo = CheckoutMetaJsonSerializer.toCouponJson(checkoutData.value),
-            pageName = "wallet_recharge",
-            sectionName = "wallet_recharge"
+            coupon = CheckoutMetaJsonSerializer.toCouponJson(checkoutData.value),
+            serviceType = "wallet_recharge"
         )
     }
 

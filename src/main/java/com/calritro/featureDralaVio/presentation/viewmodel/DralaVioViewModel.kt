@@ -1,7 +1,7 @@
 package com.calritro.featureDralaVio.presentation.viewmodel
 
 import analytics3.AnalyticsEvents
-import analytics3.trackDailyStreakView
+import analytics3.AnalyticsEvents2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.deals.DayUiModel
@@ -68,17 +68,17 @@ class DralaVioViewModel @Inject constructor(
     fun onIntent(intent: DralaVioIntent) {
         when (intent) {
             DralaVioIntent.RefreshIntent -> {
-                AnalyticsEvents.trackClick("wallet")
+                AnalyticsEvents.trackDailyStreakClick("wallet")
                 viewModelScope.launch { mutableEffects.emit(DralaVioEffect.OpenWalletEffect) }
             }
 
             DralaVioIntent.BackPressedIntent -> {
-                AnalyticsEvents.trackClick("back")
+                AnalyticsEvents.trackDailyStreakClick("back")
                 viewModelScope.launch { mutableEffects.emit(DralaVioEffect.NavigateBackEffect) }
             }
 
             DralaVioIntent.WalletClickedIntent -> {
-                AnalyticsEvents.trackClick("start_chat")
+                AnalyticsEvents.trackDailyStreakClick("start_chat")
                 viewModelScope.launch { mutableEffects.emit(DralaVioEffect.FinishEffect) }
             }
 
@@ -98,7 +98,7 @@ class DralaVioViewModel @Inject constructor(
         val metaData = pendingMetaData ?: return
         if (!analyticsLogged) {
             analyticsLogged = true
-            trackDailyStreakView(userId, metaData)
+            AnalyticsEvents2.trackDailyStreakView(userId, metaData)
         }
     }
 
@@ -109,7 +109,7 @@ class DralaVioViewModel @Inject constructor(
             val uid = userId
             if (uid != null) {
                 analyticsLogged = true
-                trackDailyStreakView(uid, metaData)
+                AnalyticsEvents2.trackDailyStreakView(uid, metaData)
             } else {
                 pendingMetaData = metaData
             }

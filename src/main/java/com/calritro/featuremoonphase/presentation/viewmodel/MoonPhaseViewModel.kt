@@ -1,7 +1,7 @@
 package com.calritro.featuremoonphase.presentation.viewmodel
 
 import analytics3.AnalyticsEvents
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsEvents2
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -116,18 +116,18 @@ class MoonPhaseViewModel(
             is MoonPhaseIntent.SelectMonthCategory -> {
                 // The event name includes the category key, so each category is logged as a
                 // separate event.
-                AnalyticsEvents.logEvent("calendar_click_${intent.key}")
+                AnalyticsEvents.trackMoonPhaseClick("calendar_click_${intent.key}")
                 selectMonthCategory(intent.key)
             }
 
             // Button clicks
             is MoonPhaseIntent.SuggestedPsychicChatClick -> {
-                AnalyticsEvents.logEvent("suggested_psychic_chat_click")
+                AnalyticsEvents.trackMoonPhaseClick("suggested_psychic_chat_click")
                 openChatFromSuggestion()
             }
 
             is MoonPhaseIntent.SuggestedPsychicProfileClick -> {
-                AnalyticsEvents.logEvent("suggested_psychic_profile_click")
+                AnalyticsEvents.trackMoonPhaseClick("suggested_psychic_profile_click")
                 openProfileFromSuggestion()
             }
             // Journal
@@ -140,28 +140,28 @@ class MoonPhaseViewModel(
             }
 
             is MoonPhaseIntent.SelectJournalSuggestion -> {
-                AnalyticsEvents.logEvent("question_click", null, intent.text)
+                AnalyticsEvents.trackMoonPhaseClick("question_click", "", intent.text)
                 uiState.update { it.copy(journal = it.journal.copy(text = intent.text)) }
             }
 
             is MoonPhaseIntent.SuggestPsychicClick -> {
                 val question = uiState.value.journal.text
-                AnalyticsEvents.logEvent("suggest_psychic_click", null, question)
+                AnalyticsEvents.trackMoonPhaseClick("suggest_psychic_click", "", question)
                 requestPsychicSuggestion()
             }
 
             is MoonPhaseIntent.EditQuestionClick -> {
-                AnalyticsEvents.logEvent("edit_question_click")
+                AnalyticsEvents.trackMoonPhaseClick("edit_question_click")
                 uiState.update { it.copy(journal = it.journal.copy(submitted = false)) }
             }
 
             is MoonPhaseIntent.QuestionPsychicChatClick -> {
-                AnalyticsEvents.logEvent("question_asked_suggested_psychic_chat_click")
+                AnalyticsEvents.trackMoonPhaseClick("question_asked_suggested_psychic_chat_click")
                 openChatFromQuestion()
             }
 
             is MoonPhaseIntent.QuestionPsychicProfileClick -> {
-                AnalyticsEvents.logEvent("question_asked_suggested_psychic_profile_click")
+                AnalyticsEvents.trackMoonPhaseClick("question_asked_suggested_psychic_profile_click")
                 openProfileFromQuestion()
             }
 
@@ -172,24 +172,24 @@ class MoonPhaseViewModel(
             is MoonPhaseIntent.RefreshClick -> viewModelScope.launch { effects.emit(MoonPhaseEffect.Refresh) }
 
             is MoonPhaseIntent.DayClick -> {
-                AnalyticsEvents.logEvent("day_click")
+                AnalyticsEvents.trackMoonPhaseClick("day_click")
             }
 
             is MoonPhaseIntent.KnowMoreClick -> {
-                AnalyticsEvents.logEvent("know_more")
+                AnalyticsEvents.trackMoonPhaseClick("know_more")
             }
 
             is MoonPhaseIntent.ShowChartCalculation -> {
-                AnalyticsEvents.logEvent("show_chart_calculation")
+                AnalyticsEvents.trackMoonPhaseClick("show_chart_calculation")
             }
 
             is MoonPhaseIntent.HideChartCalculation -> {
-                AnalyticsEvents.logEvent("hide_chart_calculation")
+                AnalyticsEvents.trackMoonPhaseClick("hide_chart_calculation")
             }
 
             is MoonPhaseIntent.EditProfileClick -> {
-                AnalyticsEvents.logEvent("edit_profile")
-                AnalyticsTracker.trackScreen("moon_phase", screenName = "moon_phase_edit_profile")
+                AnalyticsEvents.trackMoonPhaseClick("edit_profile")
+                AnalyticsEvents2.trackMoonPhaseView("moon_phase", "moon_phase_edit_profile")
                 openEditProfile()
             }
 
@@ -197,7 +197,7 @@ class MoonPhaseViewModel(
             is MoonPhaseIntent.CancelBirthDetails -> {
                 // Cancelling closes both pickers and discards a place picked in the sheet, so
                 // reopening the sheet prefills from stored data.
-                AnalyticsEvents.logAction("cancel", screenName = "moon_phase_edit_profile")
+                AnalyticsEvents.trackMoonPhaseClick("cancel", metaData = "moon_phase_edit_profile")
                 uiState.update {
                     it.copy(
                         showBirthDetailsSheet = false,
@@ -224,7 +224,7 @@ class MoonPhaseViewModel(
             }
 
             is MoonPhaseIntent.SaveBirthDetails -> {
-                AnalyticsEvents.logAction("save", screenName = "moon_phase_edit_profile")
+                AnalyticsEvents.trackMoonPhaseClick("save", metaData = "moon_phase_edit_profile")
                 saveBirthDetails(intent)
             }
 
@@ -602,7 +602,7 @@ class MoonPhaseViewModel(
             // sends the raw response body, or "" on failure.
             if (!firstLoadTracked) {
                 firstLoadTracked = true
-                AnalyticsTracker.trackMoonPhaseOpen(
+                AnalyticsEvents2.trackMoonPhaseView(
                     source,
                     if (result is ApiResult.Success) result.data ?: "" else ""
                 )
@@ -610,7 +610,7 @@ class MoonPhaseViewModel(
             if (dayClickPending) {
                 dayClickPending = false
 
-                AnalyticsEvents.logEvent(
+                AnalyticsEvents.trackMoonPhaseClick(
                     "day_click",
                     if (result is ApiResult.Success)
                         result.data ?: ""

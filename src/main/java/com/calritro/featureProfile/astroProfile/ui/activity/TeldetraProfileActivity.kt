@@ -426,7 +426,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             requestConsultation(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CALL
         }
-        AnalyticsEvents.trackConsultationClick(
+        AnalyticsEvents.trackChatCallButtonClick(
             "call",
             teldetraId.toString(),
             "teldetra_profile"
@@ -501,7 +501,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             requestConsultation(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CHAT
         }
-        AnalyticsEvents.trackConsultationClick(
+        AnalyticsEvents.trackChatCallButtonClick(
             "chat",
             teldetraId.toString(),
             "teldetra_profile"
