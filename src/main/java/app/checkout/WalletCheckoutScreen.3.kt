@@ -1,6 +1,6 @@
 package app.checkout
 
-import analytics.EventLogger
+import com.calritro.utils.AnalyticsLogger
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -37,7 +37,7 @@ import r1.e_2
 
 private fun onInfoIconClicked(state: MutableState<Boolean>) {
     writeToggle(state, true)
-    EventLogger.logEvent("info_icon")
+    AnalyticsLogger.logEvent("info_icon")
 }
 
 private fun isEmptyText(text: String): Boolean {

@@ -28,7 +28,7 @@ class AuthRepositoryImpl(
         emit(ApiResult.Loading())
         try {
             val response = mainService.getStaticValues(userId)
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 val result = response.body()?.toStaticValuesResponseDomain()
                 // Status is compared ignoring case, so "SUCCESS" also counts. The == true check
                 // turns a null body, null result or null status into a failure instead of
@@ -48,7 +48,7 @@ class AuthRepositoryImpl(
         emit(ApiResult.Loading())
         try {
             val response = mainService.getPoStaticValues(userId)
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 val result = response.body()?.toPoStaticValuesResponseDomain()
                 // Same case-insensitive rule as fetchAccountStatus.
                 if (result?.status?.equals("success", true) == true) {
@@ -69,7 +69,7 @@ class AuthRepositoryImpl(
         emit(ApiResult.Loading())
         try {
             val response = mainService.getOfferStatus(offerId, typeId, source, version)
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 // string() reads the whole body once and closes it. A body that is not a JSON
                 // object throws JSONException, which the catch below turns into the generic
                 // failure.
@@ -108,8 +108,8 @@ class AuthRepositoryImpl(
             // The body is mapped before the status check, and a null body becomes a default
             // BaseResponseDomain. Because result is never null, the checks below need no null
             // handling.
-            val result = response.body()?.toBaseResponseDomain() ?: BaseResponseDomain()
-            if (response.isSuccessful) {
+            val result = response?.body()?.toBaseResponseDomain() ?: BaseResponseDomain()
+            if (response?.isSuccessful == true) {
                 // A null isSuccess counts as failure.
                 if (result.isSuccess == true) emit(ApiResult.Success(result))
                 else emit(ApiResult.Failure(result.reason ?: "Something Went Wrong"))
@@ -149,7 +149,7 @@ class AuthRepositoryImpl(
                     appVersion,
                     sendOtpRequestDto
                 )
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
                     val result = response.body()?.toSendOtpResponseDomain()
                     // This is an exact, case-sensitive match. A null body gives a null result and
                     // so the generic reason.
@@ -188,7 +188,7 @@ class AuthRepositoryImpl(
                 userProfileConfig,
                 pathUrl,
             )
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 val result = response.body()?.toBaseResponseDomain()
                 // A null body leaves result null, which falls through to the generic failure.
                 if (result?.isSuccess == true) emit(ApiResult.Success(result))
@@ -207,7 +207,7 @@ class AuthRepositoryImpl(
             val response = mainService.updateHoroscopeStatus(
                 userProfileId, horoscopeStatus, addFreeHoroscopeEligible
             )
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 val result = response.body()?.toBaseResponseDomain()
                 // A null body or a null isSuccess ends as failure, not success.
                 if (result?.isSuccess == true) emit(ApiResult.Success(result))
@@ -249,7 +249,7 @@ class AuthRepositoryImpl(
                     isp,
                     sendOtpRequestDto
                 )
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
 
                     val responseObj = response.body()?.let { JSONObject(it.string()) }
                     // A null body emits nothing after Loading, so collectors cannot rely on a
@@ -303,7 +303,7 @@ class AuthRepositoryImpl(
                     variant
                 )
 
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
                     val responseObj = response.body()?.let { JSONObject(it.string()) }
                     // As in verifyEmail, a null body ends the flow after Loading alone. Here
                     // Failure carries only the reason text.
@@ -355,7 +355,7 @@ class AuthRepositoryImpl(
                     loginInitiatedSource,
                     featureEntryPoint
                 )
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
                     val responseObj = response.body()?.let { JSONObject(it.string()) }
                     // A null body emits nothing past Loading.
                     if (responseObj != null) {
@@ -405,7 +405,7 @@ class AuthRepositoryImpl(
                     isp,
                     trueCallerToken
                 )
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
                     val responseObj = response.body()?.let { JSONObject(it.string()) }
                     // A null body emits nothing past Loading, and a non-object body throws into
                     // the catch below.

@@ -12,7 +12,7 @@ import com.calritro.controller.AppController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.UserAnalytics;
+import analytics3.RudderAnalytics;
 import app.features.GrowthBookManager;
 
 /**
@@ -57,7 +57,7 @@ public abstract class ScreenRouter {
                                          boolean isConsultationInitiated, JSONObject data, Activity context,
                                          boolean isToShowPip) {
         GrowthBookManager.initialize();
-        UserAnalytics.identifyCurrentUser();
+        RudderAnalytics.identifyCurrentUser();
         AppController.getInstance().startDelayedInit();
 
         if (routeToStoredDeepLink(context)) {
