@@ -3,7 +3,6 @@ package analytics3
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Reports the items that stayed visible for the configured threshold, each once. Every snapshot
@@ -16,9 +15,9 @@ class RowImpressionReporter(
     private val config: LazyRowImpressionConfig,
     private val state: LazyListState,
     private val onImpression: State<(List<Int>) -> Unit>
-) : FlowCollector<Pair<Boolean, List<Int>>> {
+) : suspend (Pair<Boolean, List<Int>>) -> Unit {
 
-    override suspend fun emit(value: Pair<Boolean, List<Int>>) {
+    override suspend fun invoke(value: Pair<Boolean, List<Int>>) {
         val visible = value.second
         pendingIndices.clear()
         pendingIndices.addAll(visible.filter { it !in sentIndices })

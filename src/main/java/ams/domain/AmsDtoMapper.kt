@@ -38,7 +38,7 @@ private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfigDomain(
     amsScreenCtaBackgroundGradientList = dto.amsScreenCtaBackgroundGradientList.orEmpty(),
     isCustomAmountTabFirstAfterAmountObjects = isTabShownAfterAmountObject(
         list = dto.amsWidgetOrdering,
-        item = "CUSTOM_AMOUNT_TAB",
+        whichAmountTabIsShownKey = "CUSTOM_AMOUNT_TAB",
     ),
     amsScreenDesignConfig = dto.amsScreenDesignConfig?.toAmsDesignConfig(dto.amsWidgetOrdering) ?: AmsScreenDesignConfigDomain(),
     shouldShowPreSelectedAmount = dto.shouldShowPreSelectedAmount ?: true,
@@ -61,7 +61,7 @@ private fun AmsScreenDesignConfig.toAmsDesignConfig(
     ctaBackgroundColor = ctaBackgroundColor ?: "#FFFFEB3B",
     isCustomOldAmountTabFirstAfterAmountObjects = isTabShownAfterAmountObject(
         list = ordering,
-        item = "OLD_CUSTOM_AMOUNT_TAB",
+        whichAmountTabIsShownKey = "OLD_CUSTOM_AMOUNT_TAB",
     ),
     amsCustomAmountHintText = amsCustomAmountHintText ?: "Enter amount in INR",
 )
@@ -104,7 +104,7 @@ private fun PlatformFeeDto.toPlatformFee() = PlatformFeeDomain(
 )
 
 /**
- * amountWithCurrency and discountText are read from amountDisplayText and discountDisplayText, so
+ * primaryDisplayText and secondaryDisplayText are read from amountDisplayText and discountDisplayText, so
  * they always match those two fields. The currency falls back to "INR" even when the amounts fall
  * back to 0.0.
  */
@@ -120,8 +120,8 @@ private fun RechargeAmountData.toRechargeAmount() = RechargeAmountDataDomain(
     isDefaultSelectedAmount = isDefaultSelectedAmount ?: false,
     currencyIsoCode = currencyIsoCode ?: "INR",
     toRefreshPaymentMethods = toRefreshPaymentMethods ?: false,
-    amountWithCurrency = amountDisplayText ?: "",
-    discountText = discountDisplayText ?: "",
+    primaryDisplayText = amountDisplayText ?: "",
+    secondaryDisplayText = discountDisplayText ?: "",
 )
 
 /**
@@ -130,10 +130,10 @@ private fun RechargeAmountData.toRechargeAmount() = RechargeAmountDataDomain(
  */
 fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
     status = status ?: "",
-    rechargeAmountList = data?.map { it.toRechargeAmount() } ?: emptyList(),
-    addOnDetails = addOnInfo?.toAddOnDetails() ?: AddOnInfoDomain(),
+    data = data?.map { it.toRechargeAmount() } ?: emptyList(),
+    addOnInfo = addOnInfo?.toAddOnDetails() ?: AddOnInfoDomain(),
     oldDesign = oldDesign ?: 2,
-    platformFee = platformFeeObject?.toPlatformFee() ?: PlatformFeeDomain(),
+    platformFeeObject = platformFeeObject?.toPlatformFee() ?: PlatformFeeDomain(),
     waiveGst = waiveGst ?: false,
     defaultR2Recharge = defaultR2Recharge ?: -1,
     isGstDesign = isGstDesign ?: 0,
@@ -155,7 +155,7 @@ fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
         CustomCashbackPanelBottomWidgetDomain(
             offerName = it.offerName ?: "",
             titleText = it.titleText ?: "",
-            cta = it.cta ?: "",
+            positiveCta = it.cta ?: "",
             discountText = it.discountText ?: "",
         )
     } ?: CustomCashbackPanelBottomWidgetDomain(),
@@ -176,7 +176,7 @@ fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
     quickRechargeDefaultSelectedAmountIndex = quickRechargeDefaultSelectedAmountIndex ?: 1,
     rechargeCount = rechargeCount ?: 1,
     isRecurringPaymentsToShow = isRecurringPaymentsToShow ?: false,
-    isRecurringPaymentV4ToShow = isRecurringPaymentsV4ToShow ?: false,
+    isRecurringPaymentsV4ToShow = isRecurringPaymentsV4ToShow ?: false,
     servingRuleBasedAmounts = servingRuleBasedAmounts ?: true,
     atCreditsRechargeConfig = atCreditsRechargeConfig?.let {
         // A missing flag hides the credits info (false).
@@ -213,14 +213,11 @@ fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
     } ?: RecurringPaymentV4InBetweenChatDomain(),
     quickFlow = quickFlow ?: 1,
     amsScreenConfigDomain = amsScreenConfigDto?.let { toAmsScreenConfig(it) } ?: AmsScreenConfigDomain(),
-    minimumBalanceQuickrechargeDefaultSelection = minimumBalanceQuickrechargeDefaultSelection ?: 1,
-    payLaterDetails = recurringPaymentInfoV4?.paymentInfo?.let {
-        // payLaterDetails is null when recurringPaymentInfoV4 or its paymentInfo is missing; every
+    minimumBalanceQuickrechargeDefaultSelectionIndex = minimumBalanceQuickrechargeDefaultSelection ?: 1,
+    payLaterPaymentInfo = recurringPaymentInfoV4?.paymentInfo?.let {
+        // payLaterPaymentInfo is null when recurringPaymentInfoV4 or its paymentInfo is missing; every
         // other nested field falls back to a default object. A missing isBillingAddressPresent
         // counts as available (true).
-        toPaymentInfo(
-            dto = it,
-            isAvailable = isBillingAddressPresent ?: true
-        )
+        it.toPaymentInfo(isBillingAddressPresent ?: true)
     }
 )

@@ -19,7 +19,7 @@ class DrawerIconContent(
     @Composable
     fun drawIcon() {
         Icon(
-            imageVector = item.icon,
+            painter = item.icon,
             contentDescription = item.title,
             modifier = Modifier.Companion.size(22.dp)
         )

@@ -12,7 +12,7 @@ import app.wallet.widget.WidgetConfig
  */
 data class RechargeAmountDomain(
     val status: String = "",
-    val data: List<Recharge> = emptyList(),
+    val data: List<RechargeAmountDataDomain> = emptyList(),
     val addOnInfo: AddOnInfoDomain = AddOnInfoDomain(),
     val oldDesign: Int = 2,
     val platformFeeObject: PlatformFeeDomain = PlatformFeeDomain(),
