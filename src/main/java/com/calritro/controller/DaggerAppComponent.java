@@ -68,9 +68,9 @@ import com.calritro.featureRituals.presentation.viewmodel.RitualsViewModel;
 import com.calritro.featureTarotReading.DailyReadingActivity;
 import com.calritro.featureTarotReading.DailyReadingActivityMembersInjector;
 import com.calritro.featureTarotReading.PaywallDialogFragment;
-import com.calritro.featureTarotReading.PaywallDialogFragmentMembersInjector;
+import com.calritro.featureTarotReading.PaywallBottomSheetMembersInjector;
 import com.calritro.featureTarotReading.TarotReadingFragment;
-import com.calritro.featureTarotReading.TarotReadingFragmentMembersInjector;
+import com.calritro.featureTarotReading.DailyReadingBottomSheetMembersInjector;
 import com.calritro.featuredailycompatibility.data.repository.DailyCompatibilityRepository;
 import com.calritro.featuredailycompatibility.ui.DailyCompatibilityActivity;
 import com.calritro.featuredailycompatibility.ui.viewmodel.DailyCompatibilityViewModel;
@@ -156,7 +156,7 @@ import injection.ContextHolder;
 import app.insights.InsightsRepositoryImpl;
 import app.insights.PayWallRepositoryImpl;
 import insightskeys.InsightsViewModelKey;
-import messaging.MessagingClient;
+import courier.client.CourierClient;
 import app.moonphase.repository.MoonPhaseRepositoryImpl;
 import moonphasekeys.MoonPhaseViewModelKey;
 import mqtt.AuthenticatorFactory;
@@ -170,7 +170,7 @@ import mqtt.MqttTokenFactory;
 import mqtt.MqttUserIdFactory;
 import mqtt.NetworkStatusCheckerFactory;
 import mqtt.PingSenderFactory;
-import mqttconfig.ClientConfiguration;
+import mqttconfig.MqttConfiguration;
 import app.rituals2.RitualsRepositoryImpl;
 import ritualskeys.RitualsViewModelKey;
 import support.NonNullChecks;
@@ -550,7 +550,7 @@ public abstract class DaggerAppComponent {
           case 30:
             return MqttClientFactory.provideMqttClient(
                 ContextFactory.provideContext(appComponentImpl.appDataModule),
-                (ClientConfiguration) appComponentImpl.clientConfigurationProvider.get());
+                (MqttConfiguration) appComponentImpl.clientConfigurationProvider.get());
           case 31:
             return ClientConfigurationFactory.provideClientConfiguration(
                 (Authenticator) appComponentImpl.authenticatorProvider.get(),
@@ -577,7 +577,7 @@ public abstract class DaggerAppComponent {
                 (MqttService) appComponentImpl.mqttServiceProvider.get());
           case 39:
             return MqttServiceFactory.provideMqttService(
-                (MessagingClient) appComponentImpl.messagingClientProvider.get());
+                (CourierClient) appComponentImpl.messagingClientProvider.get());
           case 40:
             // The messaging client reads the same mqttClientProvider as the connection manager
             // (29), so MQTT chat and the connection manager are fed from one provider.
@@ -1096,13 +1096,13 @@ public abstract class DaggerAppComponent {
     }
 
     private PaywallDialogFragment injectPaywallDialogFragmentMembers(PaywallDialogFragment fragment) {
-      PaywallDialogFragmentMembersInjector.injectSharedPreferences(fragment,
+      PaywallBottomSheetMembersInjector.injectSharedPreferences(fragment,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return fragment;
     }
 
     private TarotReadingFragment injectTarotReadingFragmentMembers(TarotReadingFragment fragment) {
-      TarotReadingFragmentMembersInjector.injectSharedPreferences(fragment,
+      DailyReadingBottomSheetMembersInjector.injectSharedPreferences(fragment,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return fragment;
     }
@@ -1118,12 +1118,12 @@ public abstract class DaggerAppComponent {
     public void injectWalletFragment(WalletFragment fragment) {}
 
     @Override
-    public void injectPaywallDialogFragment(PaywallDialogFragment fragment) {
+    public void injectPaywallBottomSheet(PaywallDialogFragment fragment) {
       injectPaywallDialogFragmentMembers(fragment);
     }
 
     @Override
-    public void injectTarotReadingFragment(TarotReadingFragment fragment) {
+    public void injectDailyReadingBottomSheet(TarotReadingFragment fragment) {
       injectTarotReadingFragmentMembers(fragment);
     }
   }

@@ -5,6 +5,10 @@ import java.net.URLEncoder
 
 object AnalyticsLogger {
 
+    /** The same object, for the callers that reach it as `AnalyticsLogger.instance`. */
+    @JvmField
+    val instance: AnalyticsLogger = this
+
     /*
      * The recharge journey in three levels, sent with every payment: level 1 is the screen that
      * sent the user to recharge (e.g. "WB_HP"), level 2 the recharge screen it opened (e.g. "LBS"),
