@@ -23,7 +23,7 @@ import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
 
 /**
  * Shows one interstitial at a time as a Compose overlay on the current activity's content view. It
- * reports show, dismiss, CTA and error events through EventPollingManager.callbacks.
+ * reports show, dismiss, CTA and error events through EventPollingManager's interstitial callbacks.
  */
 class InterstitialDialogManager() {
     private var currentView: View? = null
@@ -40,7 +40,7 @@ class InterstitialDialogManager() {
             currentView = null
         } catch (e: Exception) {
             e.printStackTrace()
-            EventPollingManager.callbacks?.onError(e)
+            EventPollingManager.getInterstitialCallbacks()?.onError(e)
         }
     }
 
@@ -55,7 +55,7 @@ class InterstitialDialogManager() {
 
             // Non-lifecycle activities are reported through onError and nothing is added.
             if (activity !is LifecycleOwner) {
-                EventPollingManager.callbacks?.onError(IllegalStateException("Activity must be a LifecycleOwner"))
+                EventPollingManager.getInterstitialCallbacks()?.onError(IllegalStateException("Activity must be a LifecycleOwner"))
                 return
             }
 
@@ -81,7 +81,7 @@ class InterstitialDialogManager() {
                         "INTERSTITIAL" -> {
                             // This runs inside the composition, so it fires again every time this
                             // content recomposes, not only when the view is first attached.
-                            EventPollingManager.callbacks?.onInterstitialShown(properties)
+                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
                             // In each handler the host callback fires first, then the view is
                             // detached. Only after that is a link opened. An image tap opens
                             // deepLink. A CTA tap looks up ctas[ctaIndex] and opens its deeplink
@@ -90,17 +90,17 @@ class InterstitialDialogManager() {
                             StandardInterstitial(
                                 properties,
                                 onClick = { properties ->
-                                    EventPollingManager.callbacks?.onDismissed(properties)
+                                    EventPollingManager.getInterstitialCallbacks()?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
 
                                 },
                                 onDismiss = { properties, dismissType ->
-                                    EventPollingManager.callbacks?.onDismiss(properties, dismissType)
+                                    EventPollingManager.getInterstitialCallbacks()?.onResult(properties, dismissType)
                                     removeView()
                                 },
                                 ctaClick = { properties, ctaIndex ->
-                                    EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
+                                    EventPollingManager.getInterstitialCallbacks()?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
                                 }
@@ -108,84 +108,84 @@ class InterstitialDialogManager() {
 
                         }
                         "HALF_INTERSTITIAL" -> {
-                            EventPollingManager.callbacks?.onInterstitialShown(properties)
+                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
                             HalfInterstitial(
                                 properties,
                                 onClick = { properties ->
-                                    EventPollingManager.callbacks?.onDismissed(properties)
+                                    EventPollingManager.getInterstitialCallbacks()?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
 
                                 },
                                 onDismiss = { properties, dismissType ->
-                                    EventPollingManager.callbacks?.onDismiss(properties,dismissType)
+                                    EventPollingManager.getInterstitialCallbacks()?.onResult(properties,dismissType)
                                     removeView()
                                 },
                                 ctaClick = { properties, ctaIndex ->
-                                    EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
+                                    EventPollingManager.getInterstitialCallbacks()?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
                                 }
                             )
                         }
                         "ALERT" -> {
-                            EventPollingManager.callbacks?.onInterstitialShown(properties)
+                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
                             AlertInterstitial(
                                 properties,
                                 onClick = { properties ->
-                                    EventPollingManager.callbacks?.onDismissed(properties)
+                                    EventPollingManager.getInterstitialCallbacks()?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
 
                                 },
                                 onDismiss = { properties, dismissType ->
-                                    EventPollingManager.callbacks?.onDismiss(properties,dismissType)
+                                    EventPollingManager.getInterstitialCallbacks()?.onResult(properties,dismissType)
                                     removeView()
                                 },
                                 ctaClick = { properties, ctaIndex ->
-                                    EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
+                                    EventPollingManager.getInterstitialCallbacks()?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
                                 }
                             )
                         }
                         "COVER" -> {
-                            EventPollingManager.callbacks?.onInterstitialShown(properties)
+                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
                             CoverInterstitial(
                                 properties,
                                 onClick = { properties ->
-                                    EventPollingManager.callbacks?.onDismissed(properties)
+                                    EventPollingManager.getInterstitialCallbacks()?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
 
                                 },
                                 onDismiss = { properties, dismissType ->
-                                    EventPollingManager.callbacks?.onDismiss(properties,dismissType)
+                                    EventPollingManager.getInterstitialCallbacks()?.onResult(properties,dismissType)
                                     removeView()
                                 },
                                 ctaClick = { properties, ctaIndex ->
-                                    EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
+                                    EventPollingManager.getInterstitialCallbacks()?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
                                 }
                             )
                         }
                         "FOOTER" -> {
-                            EventPollingManager.callbacks?.onInterstitialShown(properties)
+                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
                             FooterInterstitial(
                                 properties,
                                 onClick = { properties ->
-                                    EventPollingManager.callbacks?.onDismissed(properties)
+                                    EventPollingManager.getInterstitialCallbacks()?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
 
                                 },
                                 onDismiss = { properties, dismissType ->
-                                    EventPollingManager.callbacks?.onDismiss(properties,dismissType)
+                                    EventPollingManager.getInterstitialCallbacks()?.onResult(properties,dismissType)
                                     removeView()
                                 },
                                 ctaClick = { properties, ctaIndex ->
-                                    EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
+                                    EventPollingManager.getInterstitialCallbacks()?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
                                 }
@@ -193,21 +193,21 @@ class InterstitialDialogManager() {
                         }
 
                         "HEADER" -> {
-                            EventPollingManager.callbacks?.onInterstitialShown(properties)
+                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
                             HeaderInterstitial(
                                 properties,
                                 onClick = { properties ->
-                                    EventPollingManager.callbacks?.onDismissed(properties)
+                                    EventPollingManager.getInterstitialCallbacks()?.onDismissed(properties)
                                     removeView()
                                     openLink(activity, properties.deepLink)
 
                                 },
                                 onDismiss = { properties, dismissType ->
-                                    EventPollingManager.callbacks?.onDismiss(properties,dismissType)
+                                    EventPollingManager.getInterstitialCallbacks()?.onResult(properties,dismissType)
                                     removeView()
                                 },
                                 ctaClick = { properties, ctaIndex ->
-                                    EventPollingManager.callbacks?.onCtaClicked(properties, ctaIndex)
+                                    EventPollingManager.getInterstitialCallbacks()?.onCtaClicked(properties, ctaIndex)
                                     removeView()
                                     if(properties.ctas[ctaIndex].action == "REDIRECTION") {openLink(activity,properties.ctas[ctaIndex].deeplink)}
                                 }
@@ -226,7 +226,7 @@ class InterstitialDialogManager() {
             currentView = composeView
             // The overlay spans the full width of the content frame and is only as tall as its
             // content. It is added last, so it draws above the existing children.
-            rootView.addView(
+            rootView?.addView(
                 composeView, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -234,7 +234,7 @@ class InterstitialDialogManager() {
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            EventPollingManager.callbacks?.onError(e)
+            EventPollingManager.getInterstitialCallbacks()?.onError(e)
         }
     }
 
@@ -254,7 +254,7 @@ class InterstitialDialogManager() {
         } catch (e: Exception) {
             e.printStackTrace()
 
-            EventPollingManager.callbacks?.onError(e)
+            EventPollingManager.getInterstitialCallbacks()?.onError(e)
         }
     }
 
@@ -262,7 +262,7 @@ class InterstitialDialogManager() {
 
         // When there is no polling instance or no current activity, the request is dropped
         // silently.
-        val activity = EventPollingManager.instance?.getCurrentActivity() ?: return
+        val activity = EventPollingManager.getInstance()?.getCurrentActivity() ?: return
         showDialog(properties,activity)
     }
 

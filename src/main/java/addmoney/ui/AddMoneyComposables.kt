@@ -1,6 +1,7 @@
 package addmoney.ui
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -23,6 +24,7 @@ import ui.fonts.AppFonts
  * Composable lambdas used by the add-money screen.
  * ---------------------------------------------------------------------- */
 
+@OptIn(ExperimentalLayoutApi::class)
 object AddMoneyComposables {
 
     /**

@@ -4,6 +4,7 @@ import a2.a_2
 import analytics3.AnalyticsEvents2
 import analytics3.RechargeAction
 import ams.domain.AddMoneyUiState
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -19,6 +20,7 @@ import com.calritro.featureAmsRevampNew.models.domain.RechargeAmountDomain
 import kotlin.collections.u_2
 
 internal class AmountChipsContent(private val uiState: AddMoneyUiState,private val config: RechargeAmountDomain,private val onSelect: (RechargeAmountDataDomain) -> Unit,private val onCheckout: (RechargeAmountDataDomain) -> Unit,private val haptic: HapticFeedback,private val menuVisibleState: MutableState<Boolean>,private val selectedAmount: MutableState<Double>,private val enabled: Boolean) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.renderAmountChips() {
         val menuVisible by menuVisibleState

@@ -1,5 +1,6 @@
 package addmoney.ui2
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -24,6 +25,7 @@ internal class AmountChipsContent(
     private val onAmountConfirmed: (RechargeAmountDataDomain) -> Unit,
     private val haptic: HapticFeedback
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.renderAmountChips() {
         // Keyed only on showAllAmounts, so a new rechargeAmountDomain alone does not refresh this
