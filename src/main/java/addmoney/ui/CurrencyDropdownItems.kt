@@ -79,10 +79,10 @@ internal class CurrencyDropdownItems(private val currencies: List<GetCurrencyCod
 
                     AppText(
                         text = item.isoCode,
-                        textColor = a_2.a(
+                        color = a_2.a(
                             R.color.ams_primary_text
                         ),
-                        textSize = p_2.i(14),
+                        fontSize = p_2.i(14),
                         fontWeight = r_2.b.b()
                     )
                 }
