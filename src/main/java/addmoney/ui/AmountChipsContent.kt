@@ -1,9 +1,10 @@
 package addmoney.ui
 
 import a2.a_2
-import analytics3.AnalyticsEvents
+import analytics3.AnalyticsEvents2
 import analytics3.RechargeAction
 import ams.domain.AddMoneyUiState
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -19,6 +20,7 @@ import com.calritro.featureAmsRevampNew.models.domain.RechargeAmountDomain
 import kotlin.collections.u_2
 
 internal class AmountChipsContent(private val uiState: AddMoneyUiState,private val config: RechargeAmountDomain,private val onSelect: (RechargeAmountDataDomain) -> Unit,private val onCheckout: (RechargeAmountDataDomain) -> Unit,private val haptic: HapticFeedback,private val menuVisibleState: MutableState<Boolean>,private val selectedAmount: MutableState<Double>,private val enabled: Boolean) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.renderAmountChips() {
         val menuVisible by menuVisibleState
@@ -74,15 +76,15 @@ internal class AmountChipsContent(private val uiState: AddMoneyUiState,private v
             // The selection is stored before logging and callbacks, so a callback that reads
             // selectedAmount sees the new value.
             selectedAmount.value = amountDomain.amount
-            AnalyticsEvents.logEvent(
-                RechargeAction.AmountSelection.eventName,
+            AnalyticsEvents2.trackAddMoneyClick(
+                RechargeAction.AmountSelection.actionName,
                 amountDomain.amount.toString(),
                 amountDomain.currencyIsoCode
             )
 
             // Only checkout-redirect screens act at once. Any other screen just records, logs and
             // vibrates.
-            if (uiState.screenData.redirectionType == "CHECKOUT_REDIRECTION") {
+            if (uiState.amsScreenConfig.amountObjectClickRedirectionType == "CHECKOUT_REDIRECTION") {
                 // onSelect is skipped while the custom cashback panel is shown. onCheckout runs in
                 // both cases.
                 if (!config.toShowCustomCashbackPanel) onSelect(amountDomain)

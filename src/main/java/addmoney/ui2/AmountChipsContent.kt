@@ -1,5 +1,6 @@
 package addmoney.ui2
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -24,6 +25,7 @@ internal class AmountChipsContent(
     private val onAmountConfirmed: (RechargeAmountDataDomain) -> Unit,
     private val haptic: HapticFeedback
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.renderAmountChips() {
         // Keyed only on showAllAmounts, so a new rechargeAmountDomain alone does not refresh this
@@ -53,7 +55,7 @@ internal class AmountChipsContent(
                         { amountDomain: RechargeAmountDataDomain ->
                             selectedAmount.value = amountDomain.amount
                             // With checkout redirection a chip click selects and confirms at once
-                            if (homeConfig.amsScreenConfig.redirectionType == "CHECKOUT_REDIRECTION") {
+                            if (homeConfig.amsScreenConfig.amountObjectClickRedirectionType == "CHECKOUT_REDIRECTION") {
                                 // Selection is reported before confirmation, so listeners see the
                                 // same amount in that order.
                                 onAmountSelected(amountDomain)

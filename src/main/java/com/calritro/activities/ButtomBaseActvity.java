@@ -320,7 +320,7 @@ public class ButtomBaseActvity extends BaseActivity {
         vibrateTick();
 
         // Track the tapped tab
-        AnalyticsEvents.trackTabClick(NavItemRoutes.toRoute(tab));
+        AnalyticsEvents.trackBottomBarClick(NavItemRoutes.toRoute(tab));
 
         if (tab  == ReadingType.Chat) { // Chat
             cleverTapApi.b0("Bottom_nav_chat_click");
@@ -370,7 +370,7 @@ public class ButtomBaseActvity extends BaseActivity {
             finishAffinity();
             overridePendingTransition(0, 0);
         }else if (tab  == ReadingType.Horoscope) {
-            AnalyticsLogger.instance.logEvent("daily_horoscope_tab_tapped");
+            AnalyticsLogger.logEvent("daily_horoscope_tab_tapped");
             Intent tarot = new Intent(this, DailyHoroScopeActivity.class);
             tarot.putExtra("navigation", "navigation");
 
@@ -385,7 +385,7 @@ public class ButtomBaseActvity extends BaseActivity {
             tarot.putExtra("entryPoint", "tab");
             startActivity(tarot);
         } else if (tab  == ReadingType.MoonPhase) {
-            AnalyticsLogger.instance.logEvent("moon_phase_tab_tapped");
+            AnalyticsLogger.logEvent("moon_phase_tab_tapped");
 
             Intent moon = new Intent(this, com.calritro.featuremoonphase.presentation.MoonPhaseActivity.class);
             moon.putExtra("navigation", "navigation");

@@ -127,7 +127,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import me.c_2;
 import me.f_2;
 import me.h_2;
@@ -2121,7 +2121,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // "paymentSuccessDialog". The payment state is refreshed only
                                     // when a dialog model exists and the payment helper has items.
                                     // Every other case just redraws the amounts.
-                                    if (isCashbackEligible(page) && !getPaymentHelper(page).getItems().isEmpty()) {
+                                    if (isCashbackEligible(page) && !getPaymentHelper(page).getHeading().isEmpty()) {
                                         refreshPaymentState(page);
                                     } else {
                                         refreshAmountViews(page);
@@ -4517,14 +4517,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             jsonObject2.put("isForeignStripe", foreignStripe);
         }
         // Each source level is sent only when it is non-empty.
-        if (!tracking.AnalyticsLogger.sourceL1.isEmpty()) {
-            jsonObject2.put("sourceL1", tracking.AnalyticsLogger.sourceL1);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel1.isEmpty()) {
+            jsonObject2.put("sourceL1", com.calritro.utils.AnalyticsLogger.sourceLevel1);
         }
-        if (!tracking.AnalyticsLogger.sourceL2.isEmpty()) {
-            jsonObject2.put("sourceL2", tracking.AnalyticsLogger.sourceL2);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel2.isEmpty()) {
+            jsonObject2.put("sourceL2", com.calritro.utils.AnalyticsLogger.sourceLevel2);
         }
-        if (!tracking.AnalyticsLogger.sourceL3.isEmpty()) {
-            jsonObject2.put("sourceL3", tracking.AnalyticsLogger.sourceL3);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel3.isEmpty()) {
+            jsonObject2.put("sourceL3", com.calritro.utils.AnalyticsLogger.sourceLevel3);
         }
 
         // placeOfSupply and checkoutSessionId are added only when non-blank.
@@ -5183,32 +5183,32 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             walletToggleContainer.setVisibility(View.GONE);
         }
         heading.setText(paymentCallback.getHeading());
-        subHeading.setText(paymentCallback.getSubheading());
-        rechargeAmountTv.setText(paymentCallback.getAmountText());
+        subHeading.setText(paymentCallback.getSubHeading());
+        rechargeAmountTv.setText(paymentCallback.getAmount());
         // paymentCallback and each of its strings must be non-null, because isEmpty() is called on
         // them directly.
-        if (!paymentCallback.getCashbackLine1().isEmpty()) {
+        if (!paymentCallback.getCashBackLine1().isEmpty()) {
             dottedDivider.setVisibility(View.VISIBLE);
             // FROM_HTML_MODE_LEGACY needs API 24 or higher.
-            cashBackLine1Tv.setText(Html.fromHtml(paymentCallback.getCashbackLine1(), Html.FROM_HTML_MODE_LEGACY));
+            cashBackLine1Tv.setText(Html.fromHtml(paymentCallback.getCashBackLine1(), Html.FROM_HTML_MODE_LEGACY));
         } else cashBackLine1Tv.setVisibility(View.GONE);
 
-        if (!paymentCallback.getCashbackLine2().isEmpty()) {
+        if (!paymentCallback.getCashBackLine2().isEmpty()) {
             dottedDivider.setVisibility(View.VISIBLE);
-            cashBackLine2Tv.setText(Html.fromHtml(paymentCallback.getCashbackLine2(), Html.FROM_HTML_MODE_LEGACY));
+            cashBackLine2Tv.setText(Html.fromHtml(paymentCallback.getCashBackLine2(), Html.FROM_HTML_MODE_LEGACY));
         } else cashBackLine2Tv.setVisibility(View.GONE);
 
-        if (!paymentCallback.getCashbackExpiry().isEmpty()) {
+        if (!paymentCallback.getCashBackExpiryTime().isEmpty()) {
             cashBackExpiryLayout.setVisibility(View.VISIBLE);
             cashbackExpiry.setVisibility(View.VISIBLE);
-            cashbackExpiry.setText(Html.fromHtml(paymentCallback.getCashbackExpiry(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackExpiry.setText(Html.fromHtml(paymentCallback.getCashBackExpiryTime(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             cashBackExpiryLayout.setVisibility(View.GONE);
             cashbackExpiry.setVisibility(View.GONE);
         }
         // This overrides the visibility set by the cashback lines above, so the divider follows
         // isCashbackVisible. It can still be hidden below when the wallet text is empty.
-        if (paymentCallback.isCashbackVisible()) {
+        if (paymentCallback.getToShowDottedDivider()) {
             dottedDivider.setVisibility(View.VISIBLE);
         } else {
             dottedDivider.setVisibility(View.GONE);
@@ -5216,9 +5216,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
         // The wallet card is shown only when both heading and total are non-empty. If either is
         // empty, the whole card and the divider are hidden.
-        if (!paymentCallback.getWalletHeading().isEmpty() && !paymentCallback.getWalletTotal().isEmpty()) {
-            walletHeadingTv.setText(paymentCallback.getWalletHeading());
-            walletTotalTv.setText(paymentCallback.getWalletTotal());
+        if (!paymentCallback.getWalletBalanceHeading().isEmpty() && !paymentCallback.getWalletBalance().isEmpty()) {
+            walletHeadingTv.setText(paymentCallback.getWalletBalanceHeading());
+            walletTotalTv.setText(paymentCallback.getWalletBalance());
         } else {
             walletHeadingTv.setVisibility(View.GONE);
             dottedDivider.setVisibility(View.GONE);
@@ -8069,11 +8069,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
         // The screen event is logged only when events are queued and a session id exists. The
         // upsell variant is logged under its own name.
-        if (!AnalyticsLogger.pendingEvents.isEmpty() && !AnalyticsLogger.sessionId.isEmpty()) {
+        if (!AnalyticsLogger.sourceLevel1.isEmpty() && !AnalyticsLogger.sourceLevel2.isEmpty()) {
             if (getIntent().hasExtra("isUpsellForEvasionFee")) {
-                AnalyticsLogger.logEvent("UPSELL_PMS");
+                AnalyticsLogger.setRechargeSource("UPSELL_PMS");
             } else {
-                AnalyticsLogger.logEvent("PMS");
+                AnalyticsLogger.setRechargeSource("PMS");
             }
         }
         // registerForActivityResult must be called before the activity reaches STARTED, which is

@@ -65,7 +65,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.calritro.activities.CustomChromeTabPaymentActivity;
 import com.calritro.activities.PayoneerWebViewActivity;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -81,7 +81,7 @@ import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncherResult;
 import java.util.HashSet;
-import payment.PaymentGateway;
+import gateway.PaymentGateway;
 import com.razorpay.Checkout;
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -4640,8 +4640,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        if (!AnalyticsLogger.sessionId.isEmpty() && !AnalyticsLogger.userTag.isEmpty()) {
-            AnalyticsLogger.reset("");
+        if (!AnalyticsLogger.sourceLevel2.isEmpty() && !AnalyticsLogger.sourceLevel1.isEmpty()) {
+            AnalyticsLogger.setRechargeSource("");
         }
     }
 

@@ -100,7 +100,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import android.content.pm.PackageInfo;
 import com.calritro.utils.Constants;
-import config.AppSettingsParser;
+import settings.AppSettingsParser;
 import android.os.Bundle;
 import com.adjust.sdk.Adjust;
 import com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler;
@@ -108,7 +108,7 @@ import com.calritro.chatChildCall.ChatChildActivity;
 import com.calritro.models.TokenHolder;
 import broadcast.LocalBroadcaster;
 import permission.PermissionHelper;
-import push.ChannelType;
+import analytics3.AnalyticsEvents2;
 import push.DeepLinkRouter;
 
 /**
@@ -4765,14 +4765,14 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 Map<String, String> params = message.getData();
                 params.toString();
                 // A message without a "type" key has a null type. It stops at the first
-                // equalsIgnoreCase below and is dropped by the outer catch, after ChannelType and
+                // equalsIgnoreCase below and is dropped by the outer catch, after the notification view is tracked and
                 // the deep link step have already run.
                 String type = params.get("type");
-                // ChannelType receives its own HashMap copy of the data. A failure here goes to
+                // The view event receives its own HashMap copy of the data. A failure here goes to
                 // Crashlytics and does not stop the rest of the routing.
                 try {
                     if (shouldShowNotification(preferences, params)) {
-                        ChannelType.handle(new HashMap<>(params));
+                        AnalyticsEvents2.trackNotificationView(new HashMap<>(params));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

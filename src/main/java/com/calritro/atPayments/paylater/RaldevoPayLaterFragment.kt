@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import logging.Logger
-import model.PaymentPopupDomain
+import domain.PaymentPopupDomain
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.wallet.widget.AutoPayResponse
@@ -319,7 +319,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
 
     private fun showClearDuesSheet() {
         if (isActivityUnavailable()) return
-        AnalyticsLogger.instance.logEvent("clear_dues_popup_viewed")
+        AnalyticsLogger.logEvent("clear_dues_popup_viewed")
 
         val dialog = BottomSheetDialog(requireActivity(), R.style.BottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -332,12 +332,12 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
 
         clearDuesBinding.cancelIv.setOnClickListener {
             if (isActivityUnavailable()) return@setOnClickListener
-            AnalyticsLogger.instance.logEvent("clear_dues_cross_button_clicked")
+            AnalyticsLogger.logEvent("clear_dues_cross_button_clicked")
             dialog.dismiss()
         }
 
-        clearDuesBinding.clearDuesHeadingTv.text = paymentPopupDomain?.heading
-        clearDuesBinding.clearDuesDescTv.text = paymentPopupDomain?.description
+        clearDuesBinding.clearDuesHeadingTv.text = paymentPopupDomain?.popUpInfoHeader
+        clearDuesBinding.clearDuesDescTv.text = paymentPopupDomain?.popUpInfo
         clearDuesBinding.teldetraNameTv.text = "Teldetra"
 
         val formattedAmount = Utilities.formatCurrencyFallback(0.0)
@@ -372,7 +372,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
         }
 
         clearDuesBinding.cvViewChat.setOnClickListener {
-            AnalyticsLogger.instance.logEvent("clear_dues_view_clicked")
+            AnalyticsLogger.logEvent("clear_dues_view_clicked")
 
             val intent = Intent(context, OrderHistoryDetails::class.java)
             intent.putExtra("teldetra_id", null as Serializable?)
@@ -382,14 +382,14 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
         }
 
         clearDuesBinding.changeRL.setOnClickListener {
-            AnalyticsLogger.instance.logEvent("clear_dues_change_method")
+            AnalyticsLogger.logEvent("clear_dues_change_method")
             openWalletCheckout()
         }
 
         clearDuesBinding.payRL.setOnClickListener {
             if (isActivityUnavailable()) return@setOnClickListener
             dialog.dismiss()
-            AnalyticsLogger.instance.logEvent("clear_dues_pay_btn_clicked")
+            AnalyticsLogger.logEvent("clear_dues_pay_btn_clicked")
 
             val intent = Intent(activity, PaymentHelperActivity::class.java)
             paymentPopupDomain?.let {

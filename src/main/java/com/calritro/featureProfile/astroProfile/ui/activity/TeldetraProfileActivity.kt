@@ -40,7 +40,7 @@ import mapper.AstrologerDataMapper
 import app.teldetra.TeldetraModelConverter
 import app.network2.ApiClient
 import app.assistant.ui.TeldetraProfileScreen
-import tracking.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 
 /**
  * Profile screen reached three ways: from home with an Teldetra extra, from a list with a
@@ -157,7 +157,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
     }
 
     private fun trackDonation(amount: Int) {
-        AnalyticsLogger.logEvent("TELDETRA_PROFILE_DONATION")
+        AnalyticsLogger.setRechargeSource("TELDETRA_PROFILE_DONATION")
         startAddMoneyFlow()
     }
 
@@ -186,7 +186,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 }
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 i.putExtra("from", "createToken")
-                i.putExtra("id", data.consultantId)
+                i.putExtra("id", data.id)
                 i.putExtra("chatorder_id", data.chatOrderId)
                 startActivity(i)
                 finish()
@@ -426,7 +426,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             applyUserCanChatModel(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CALL
         }
-        AnalyticsEvents.trackConsultationClick(
+        AnalyticsEvents.trackChatCallButtonClick(
             "call",
             teldetraId.toString(),
             "teldetra_profile"
@@ -501,7 +501,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             applyUserCanChatModel(userCanChatModel)
             lastCallType = AppConstants.SERVICE_CHAT
         }
-        AnalyticsEvents.trackConsultationClick(
+        AnalyticsEvents.trackChatCallButtonClick(
             "chat",
             teldetraId.toString(),
             "teldetra_profile"
