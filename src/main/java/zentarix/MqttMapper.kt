@@ -110,7 +110,7 @@ fun ChatMessage.toMqttMessage(channelId: Long, userId:Long, senderId: Long, time
             parentMessageId = this.kundliId.takeIf { it.isNotBlank() }?.toLong(),
             translation = this.translation?.takeIf { it.isNotBlank() },
             important = this.important,
-            metaData = this.metaData.takeIf { it.colorCode != null },
+            messageMetaDataDto = this.metaData.takeIf { it.colorCode != null },
             parentMessageType = if (this.statusText.equals("AUDIO", true)) this.mediaUrl else null,
             lastModified = this.lastModified.takeIf { it > 0},
         ),
@@ -124,6 +124,6 @@ fun ChatMessage.toMqttMessage(channelId: Long, userId:Long, senderId: Long, time
             versionCode = AppConstants.versionCode.toString(),
             appVersion = AppController.preferences.getString("app_version", "")
         ),
-        version = "v1"
+        mqttCompatibilityVersion = "v1"
     )
 }

@@ -17,4 +17,7 @@ data class MqttMetadataDto(
     @SerializedName("business_id") val businessId: String? = null,
     @SerializedName("app_version") val appVersion: String? = null,
     @SerializedName("is_consultant") val isConsultant: Boolean? = null,
+    @SerializedName("channel_id") val channelId: Long? = null,
+    @SerializedName("version_name") val versionName: String? = null,
+    @SerializedName("version_code") val versionCode: String? = null,
 )

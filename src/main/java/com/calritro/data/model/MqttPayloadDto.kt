@@ -29,4 +29,10 @@ data class MqttPayloadDto(
     @SerializedName("commandType") val commandType : String? = null,
     @SerializedName("toastMessage") val toastMessage : String? = null,
     @SerializedName("status") val commandStatus : String? = null,
+    @SerializedName("timestamp") val timestamp: Long? = null,
+    @SerializedName("sender_name") val senderName: String? = null,
+    @SerializedName("reaction") val reaction: String? = null,
+    @SerializedName("translation") val translation: String? = null,
+    @SerializedName("important") val important: Boolean? = null,
+    @SerializedName("last_modified") val lastModified: Long? = null,
 )
