@@ -30,7 +30,7 @@ class WalletTransactionRepositoryImpl(
      */
     override suspend fun getSummary(userId: Long): ApiResult<WalletBreakUpDomain>  = withContext(Dispatchers.IO) {
         return@withContext try {
-            val res = paymentService.getUserWalletBreakUp(userId)
+            val res = paymentService.getUserWalletBreakUp(userId)!!
             // Success needs three things: a 2xx code, a non-null status, and that status passing
             // ResponseStatusChecker. A 2xx with a missing or rejected status reports the HTTP code
             // and message.
@@ -56,14 +56,14 @@ class WalletTransactionRepositoryImpl(
         filter: String,
         page: Int,
         pageSize: Int,
-        userId: String
+        userId: String?
     ): Flow<ApiResult<ExpiryDomainModel>>   {
       // The flow is cold, so each collection sends a new request. It emits Loading, then exactly
       // one Success or Failure.
       return flow {
           emit(ApiResult.Loading())
             try {
-                val res = paymentService.getCashExpiry(userId, filter, page, pageSize)
+                val res = paymentService.getCashExpiry(userId.orEmpty(), filter, page, pageSize)!!
                 if (res.isSuccessful) {
                     val data: ExpiryDomainModel? =
                         res.body()?.toDomain()
@@ -122,7 +122,7 @@ class WalletTransactionRepositoryImpl(
         return flow {
             emit(ApiResult.Loading())
             try {
-                val res = paymentService.renewExpiry(userId, expiryId, source)
+                val res = paymentService.renewExpiry(userId, expiryId, source)!!
                 if (res.isSuccessful) {
                     val data: RenewCashBackExpiryDomain? =
                         res.body()?.toRenewCashBackExpiryDomain()
