@@ -18,7 +18,7 @@ class KundliRepositoryImpl : KundliRepository {
         kundliListCallData: KundliListCallData,
         callback: KundliRepository.KundliListCallBack
     ) {
-        apiService.getKundliList(kundliListCallData.userId,kundliListCallData.appVersion, kundliListCallData.appType, kundliListCallData.timezone).enqueue(object : retrofit2.Callback<KundliListDTO>{
+        apiService.getKundliList(kundliListCallData.userId, kundliListCallData.pageNo, kundliListCallData.pageSize, kundliListCallData.languageId).enqueue(object : retrofit2.Callback<KundliListDTO>{
             override fun onFailure(call: retrofit2.Call<KundliListDTO?>, t: Throwable) {
                 callback.onFailure(t.message.toString())
             }

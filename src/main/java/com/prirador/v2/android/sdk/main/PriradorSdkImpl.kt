@@ -36,7 +36,6 @@ import passkey.auth.CredentialHelper
 import app.otp.AuthRepository2
 import app.auth.transaction.MerchantConfigFetcher
 import app.auth.transaction.OneTapAuthUseCase
-import app.auth.transaction.PostIntentUseCaseResponse
 import app.auth.transaction.PostIntentUseCase
 import app.auth.transaction.SilentAuthPoller
 import app.auth.transaction.StateFetcher
