@@ -25,9 +25,9 @@ internal class OneTapAccountAdapter(private val context: Context, private val it
         // Reuses the recycled row when given. attachToRoot is false so the ListView attaches it.
         val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.one_tap_list_item, parent, false)
 
-        val tvName = view.findViewById<TextView>(R.id.tv_name)
-        val tvIdentity = view.findViewById<TextView>(R.id.tv_identity)
-        val iv = view.findViewById<ImageView>(R.id.iv_auth_type)
+        val tvName = view.findViewById(R.id.tv_name) as TextView
+        val tvIdentity = view.findViewById(R.id.tv_identity) as TextView
+        val iv = view.findViewById(R.id.iv_auth_type) as ImageView
         // A null or blank name hides this row.
         tvName.visibility = if (items[position].name.isNullOrBlank()) View.GONE else View.VISIBLE
         tvName.text = items[position].name

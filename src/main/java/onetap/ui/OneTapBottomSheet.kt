@@ -64,8 +64,8 @@ class OneTapBottomSheet: BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        listView = view.findViewById<ListView>(R.id.lv_onetap_identities)
-        tvHeading = view.findViewById<TextView>(R.id.tv_heading)
+        listView = view.findViewById(R.id.lv_onetap_identities)
+        tvHeading = view.findViewById(R.id.tv_heading)
 
         tvHeading.text = "Sign in to ${com.prirador.v2.android.sdk.main.a_2.a_5.H()?.uiConfig?.general?.brandName}"
 
