@@ -136,7 +136,6 @@ import ui.components.scaledDp
 import ui.components.scaledSp
 import ui.components.sdp
 import ui.components.shimmerLoadingAnimation
-import ui.components.shimmerOnceDelayed
 import ui.components.textSdp
 import ui.fonts.AppFonts
 import ui.fonts.appFontFamily
@@ -1882,7 +1881,7 @@ fun BillBreakDownColumn(
                     Modifier
                         .background(ShimmerBackground, RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
-                        .shimmerOnceDelayed(500, 50f, 1000)
+                        .shimmerLoadingAnimation(500, 50f, 1000)
                 } else {
                     Modifier
                 }
