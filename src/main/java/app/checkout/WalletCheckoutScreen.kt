@@ -97,7 +97,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import analytics.EventLogger
+import com.calritro.utils.AnalyticsLogger
 import app.recharge.domain.AnimationState
 import app.recharge.domain.CouponFailInfoDomain
 import app.recharge.domain.FeeDomain
@@ -130,13 +130,12 @@ import ui.components.VerticalSpacer
 import ui.components.appClickable
 import ui.components.customClickable
 import ui.components.hexToColor
-import ui.components.noIndicationClickable
+import app.interstitial.noIndicationClickable
 import ui.components.responsiveDp
 import ui.components.scaledDp
 import ui.components.scaledSp
 import ui.components.sdp
 import ui.components.shimmerLoadingAnimation
-import ui.components.shimmerOnceDelayed
 import ui.components.textSdp
 import ui.fonts.AppFonts
 import ui.fonts.appFontFamily
@@ -599,7 +598,7 @@ fun WalletCheckoutScreen(
 
 private fun onInfoIconClicked(state: MutableState<Boolean>) {
     writeToggle(state, true)
-    EventLogger.logEvent("info_icon")
+    AnalyticsLogger.logEvent("info_icon")
 }
 
 private fun isEmptyText(text: String): Boolean {
@@ -1882,7 +1881,7 @@ fun BillBreakDownColumn(
                     Modifier
                         .background(ShimmerBackground, RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
-                        .shimmerOnceDelayed(500, 50f, 1000)
+                        .shimmerLoadingAnimation(500, 50f, 1000)
                 } else {
                     Modifier
                 }

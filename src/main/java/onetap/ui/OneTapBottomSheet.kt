@@ -25,7 +25,7 @@ class OneTapBottomSheet: BottomSheetDialogFragment() {
          */
         private var pendingIdentities: List<OneTapIdentity>? = null
 
-        fun show(
+        internal fun show(
             context: Context,
             onItemSelected: (OneTapIdentity) -> Unit,
             identities: List<OneTapIdentity>?,
@@ -46,7 +46,7 @@ class OneTapBottomSheet: BottomSheetDialogFragment() {
         }
     }
 
-    fun setOnItemSelected(listener: (OneTapIdentity) -> Unit) {
+    internal fun setOnItemSelected(listener: (OneTapIdentity) -> Unit) {
         onItemSelected = listener
     }
 

@@ -138,7 +138,7 @@ import com.calritro.utils.AnalyticsLogger;
 import app.teldetra.model.UserCanChatModel;
 import helper.ListStateHelper;
 import kotlin.Unit;
-import order.ChatOrderInfo;
+import chat.ChatOrderInfo;
 import product.ProductType;
 import com.calritro.models.IntakePermissions.IntakePermissons;
 import analytics.AnalyticsTracker;
@@ -156,7 +156,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.android.material.bottomsheet.c_2;
 import com.calritro.models.UserinfoForBanner;
 import com.calritro.models.soOfferList.OfferSoModel;
-import config.InAppConstants;
 import util.DateConverter;
 import com.calritro.models.VoipCall.VoipAcceptStatus.VoipAcceptStatus;
 import broadcast.BroadcastSender;
@@ -8568,7 +8567,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                                     // The count is stored globally before the waitlist adapter
                                     // refreshes, so the rebound rows can read the new value.
-                                    InAppConstants.setNoOfRecharge(response.getNoOfRecharge());
+                                    ProductType.setCode(response.getNoOfRecharge());
 
                                     if (accessWaitlistAdapter(ChatAstrologerlistActivity.this) != null) {
 
@@ -9158,7 +9157,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // The queue token id is passed on before the price info opens. Recharge then
                     // continues with an empty message and zero amount.
                     setSessionStartTime(ChatAstrologerlistActivity.this, queueTokenId);
-                    AnalyticsLogger.logEvent("WAITLIST_LOW_BALANCE");
+                    AnalyticsLogger.setRechargeSource("WAITLIST_LOW_BALANCE");
                     showPriceInfo(ChatAstrologerlistActivity.this, "", 0.0);
                     dialog3.dismiss();
                 } catch (Exception e) {

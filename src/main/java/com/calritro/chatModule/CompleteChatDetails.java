@@ -69,7 +69,7 @@ import com.calritro.models.kundli.KundliSortedList.Datum;
 import com.calritro.utils.AddMoneyNavigator;
 import com.calritro.utils.LoaderDialogHelper;
 import app.teldetra.model.RibbonConfig;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +85,7 @@ import com.calritro.data.model.chat.ChatPayload;
 import com.calritro.utils.DateFormats;
 import com.calritro.utils.ShareHelper;
 import app.payments.PaymentDtoMappers;
-import uimodel.LowRechargeInfoDto2;
+import app.recharge.mapping.LowRechargeInfoDto2;
 import chat.ChatSession;
 import chat.ChatUpdate;
 import java.net.URLEncoder;
@@ -455,7 +455,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // starts with this consultant. getStatus() must not return null, or the
                     // toLowerCase call throws.
                     teldetraDetails = consultant;
-                    AnalyticsEvents.logChatButtonClick("chat",
+                    AnalyticsEvents.trackChatCallButtonClick("chat",
                             String.valueOf(teldetraDetails.getId()),
                             "chat_window",
                             consultant.getStatus().toLowerCase());
@@ -538,7 +538,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // Checked again right before show, since the activity can start finishing while the
             // dialog is built.
             if (!isFinishing()) {
-                AnalyticsEvents.logPopupShown("1");
+                AnalyticsEvents.trackCashbackPopupView("1");
                 dialog.show();
             }
         }
@@ -1235,7 +1235,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             giftSubtitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsLogger.logEventWithGap("SURPRISE_GIFT_RIBBON");
+                    AnalyticsLogger.setRechargeSource("SURPRISE_GIFT_RIBBON");
                     // Recharge screen when shouldOpenRecharge allows it. Quick recharge with
                     // amount 0.0 when the mode registry reports 1. The recharge screen otherwise.
                     // Both intents use request code 1.
@@ -2464,7 +2464,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         dialog.dismiss();
         isMuted = true;
         if (this.hasCashback) {
-            AnalyticsLogger.logEvent("PO_Cashback_Popup");
+            AnalyticsLogger.setRechargeSource("PO_Cashback_Popup");
             Intent intent = AddMoneyNavigator.createAddMoneyIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("from", "main");
@@ -2474,7 +2474,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         } else if (AppPrefs.ModeRegistry.getMode() == 1) {
             showQuickRecharge(0.0, null);
         } else {
-            AnalyticsLogger.logEvent("PO_Cashback_Popup");
+            AnalyticsLogger.setRechargeSource("PO_Cashback_Popup");
             Intent intent = AddMoneyNavigator.createAddMoneyIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("from", "main");
@@ -5813,7 +5813,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * and its chat state must be non-null.
      */
     private void onStartChatClicked() {
-        AnalyticsLogger.logEvent("START_NOW_CURRENT_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_CURRENT_ORDER");
 
         loadKundliList();
 
@@ -6839,7 +6839,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         addMoneyAmount = (int) Utilities.convertAmountRounded(((com.calritro.models.AddMoney.Datum) list.get(position)).getAmount(), prefs);
         addMoneyDiscount = ((com.calritro.models.AddMoney.Datum) list.get(position)).getDiscount();
         addMoneyId = ((com.calritro.models.AddMoney.Datum) list.get(position)).getId();
-        AnalyticsLogger.logEvent("START_NOW_CURRENT_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_CURRENT_ORDER");
         Intent checkoutIntent = new Intent(this, WalletCheckoutActivity.class);
         // The amount is boxed as a Double extra, although the stored value is an int.
         checkoutIntent.putExtra("amount", Double.valueOf(this.addMoneyAmount));

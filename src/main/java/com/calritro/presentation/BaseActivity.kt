@@ -20,7 +20,7 @@ import com.calritro.data.repository.KundliRepositoryImpl
 import com.calritro.data.repository.TeldetraDetailRepositoryImpl
 import com.calritro.data.usecase.CanChatUseCase
 import com.calritro.data.usecase.CreateSessionTokenUseCase
-import app.order.ChatOrderInfo
+import chat.ChatOrderInfo
 import session.SessionTokenState
 
 /**

@@ -187,7 +187,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
     }
 
     fun openChatListActivity() {
-        AnalyticsLogger.instance.logEvent("daily_insight_back_tapped")
+        AnalyticsLogger.logEvent("daily_insight_back_tapped")
         // Uses the insights state, not the payWallOffers state that the paywall events use.
         AnalyticsEvents.trackInsightsScreenClick("back", getPaywallStateJson())
 

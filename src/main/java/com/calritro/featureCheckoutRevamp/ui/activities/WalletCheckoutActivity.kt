@@ -24,7 +24,7 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import app.analytics.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import app.checkout.WalletCheckoutScreen
 import app.features.GrowthBookManager
 import app.payments.UpiAppDetector
@@ -231,19 +231,18 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
         }
 
         // Clear pending tracking state when both values are present
-        if (AnalyticsLogger.pendingTrackingId.isNotEmpty()) {
-            if (AnalyticsLogger.pendingSessionId.isNotEmpty()) {
-                AnalyticsLogger.clearPending("")
+        if (AnalyticsLogger.sourceLevel1.isNotEmpty()) {
+            if (AnalyticsLogger.sourceLevel2.isNotEmpty()) {
+                AnalyticsLogger.setRechargeSource("")
             }
         }
 
         //region Back press
         onBackPressedDispatcher.addCallback(this@WalletCheckoutActivity, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                AnalyticsEvents2.logEvent(
+                AnalyticsEvents2.trackPaymentCheckoutClick(
                     CouponAction.Back.actionName,
-                    productName = "wallet_recharge",
-                    pageName = "wallet_recharge",
+                    serviceType = "wallet_recharge",
                 )
                 finish()
             }
@@ -358,13 +357,12 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
         intent.putExtra("isCustomRechargeAmount", isCustomRechargeAmount)
 
         // Log the proceed-to-pay click with payment, gateway and amount breakup details
-        AnalyticsEvents2.logEvent(
-            actionName = CouponAction.Proceed.actionName,
-            paymentInfo = CheckoutMetaJsonSerializer.toPaymentInfoJson(addMoneyModel),
-            gatewayInfo = CheckoutMetaJsonSerializer.toGatewayJson(methodDomain),
+        AnalyticsEvents2.trackPaymentCheckoutClick(
+            action = CouponAction.Proceed.actionName,
+            metaData = CheckoutMetaJsonSerializer.toPaymentInfoJson(addMoneyModel),
+            paymentMethod = CheckoutMetaJsonSerializer.toGatewayJson(methodDomain),
             amountBreakup = CheckoutMetaJsonSerializer.toAmountBreakupJson(checkoutData),
-            productName = "wallet_recharge",
-            pageName = "wallet_recharge",
+            serviceType = "wallet_recharge",
         )
 
         startActivityForResult(intent, REQUEST_CODE)
