@@ -1,6 +1,7 @@
 package app.auth.transaction
 
 import org.json.JSONObject
+import com.prirador.v2.android.sdk.utils.ApiResult
 import passkey.auth.CredentialHelper
 
 object SsoResponseParser {
@@ -11,7 +12,7 @@ object SsoResponseParser {
      * @param data The response data to be parsed.
      * @param credentialHelper A reference to the CredentialHelper instance.
      */
-    suspend fun parseResponse(data: String, credentialHelper: CredentialHelper): UserCredential? {
+    suspend fun parseResponse(data: String, credentialHelper: CredentialHelper): ApiResult? {
         // Throws JSONException when data is not a JSON object.
         val jsonObject = JSONObject(data)
         // A missing or non-boolean "isRegistration" reads as false, so such responses take the

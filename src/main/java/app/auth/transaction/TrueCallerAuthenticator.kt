@@ -67,7 +67,7 @@ class TrueCallerAuthenticator (
             oneTapAuthUseCase.resolveAuthResult(mapOf("ssoSdkResponse" to errorJson.toString()),
                 deviceInfoUseCase)
         }
-        return PriradorResponse(method = AuthMethod.INITIATE, data = errorJson, validationResultCode = 400)
+        return PriradorResponse(responseType = AuthMethod.INITIATE, response = errorJson, statusCode = 400)
     }
 
     suspend fun verify(result: Pair<OTOAuthError?, OTOAuthData?>, loginUriCallback: (String?) -> Unit) : PriradorResponse {
@@ -79,8 +79,8 @@ class TrueCallerAuthenticator (
         if (result.second == null) {
             jsonObject.put("success", false)
             if (result.first != null) {
-                jsonObject.put("errorMessage", result.first!!.getErrorMessage())
-                jsonObject.put("errorCode", result.first!!.getErrorCode().toString())
+                jsonObject.put("errorMessage", result.first!!.errorMessage)
+                jsonObject.put("errorCode", result.first!!.errorCode.toString())
             } else {
                 jsonObject.put("errorMessage", "truecaller sdk null error");
                 jsonObject.put("errorCode", "15001")
@@ -96,10 +96,10 @@ class TrueCallerAuthenticator (
         } else {
             val data = result.second
             jsonObject.put("success", true)
-            jsonObject.put("code", data!!.getAuthorizationCode())
+            jsonObject.put("code", data!!.authorizationCode)
             // The authorization code is sent together with the code verifier and state.
             jsonObject.put("codeVerifier", priradorTrueCaller.getCodeVerifier())
-            jsonObject.put("state", data.getState())
+            jsonObject.put("state", data.state)
         }
 
         // Only the success path waits for the server. A non-null second value is passed to

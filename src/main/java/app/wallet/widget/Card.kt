@@ -9,7 +9,7 @@ data class Card(
     val subtitle: String = "",
     val subtitleTextColor: String = "",
     val subtitleBackgroundColors: List<String> = emptyList(),
-    val tag: WidgetTag = WidgetTag(),
+    val tag: Tag = Tag(),
     val points: List<String> = emptyList(),
     val cta: Cta = Cta()
 )

@@ -30,7 +30,7 @@ fun CardDto.toCard(): Card {
         subtitle = this.subtitle ?: "",
         subtitleTextColor = this.subtitleTextColor ?: "#7b7b7b",
         subtitleBackgroundColors = this.subtitleBackgroundColors ?: listOf("#E7FFF1", "#FFFFFF"),
-        tag = this.tag?.toTag() ?: WidgetTag(),
+        tag = this.tag?.toTag() ?: Tag(),
         points = this.points ?: emptyList(),
         cta = this.cta?.toCta() ?: Cta()
     )
@@ -75,8 +75,8 @@ fun PaymentInfoDto.toPaymentInfo(isEnabled: Boolean?): WidgetConfig {
 /**
  * A missing tag falls back to fixed colours with empty text and image.
  */
-fun TagDto.toTag(): WidgetTag {
-    return WidgetTag(
+fun TagDto.toTag(): Tag {
+    return Tag(
         text = this.text ?: "",
         backgroundColor = this.backgroundColor ?: "#F2E54A",
         textColor = this.textColor ?: "#302F30",
