@@ -46,7 +46,7 @@ class AuthRepository2(
     /**
      * The map is only handed to EventReporter; this class keeps no copy.
      */
-    fun setQueryParams(queryParams: QueryParamsMap) {
+    fun setQueryParams(queryParams: Map<String, String>) {
         EventReporter.trackQuery(queryParams)
     }
 
@@ -80,7 +80,7 @@ class AuthRepository2(
 
     suspend fun fetchMerchantConfig(
         cid: String,
-        queryParams: QueryParamsMap
+        queryParams: Map<String, String>
     ): ApiResult = wrap {
         val response = networkClient.userAuthApi.getMerchantConfig(cid, queryParams)
         ResponseMapper.toApiResult(response)
@@ -94,14 +94,14 @@ class AuthRepository2(
     }
 
     suspend fun fetchState(
-        queryParams: QueryParamsMap
+        queryParams: Map<String, String>
     ): ApiResult = wrap {
         val response = networkClient.userAuthApi.getState(queryParams)
         ResponseMapper.toApiResult(response)
     }
 
     suspend fun verifyOtp(
-        queryParams: QueryParamsMap,
+        queryParams: Map<String, String>,
         body: String
     ): ApiResult = wrap {
         // The API takes the body before the query map, the reverse of this method's parameter
@@ -111,7 +111,7 @@ class AuthRepository2(
     }
 
     suspend fun verifySsoCode(
-        queryParams: QueryParamsMap,
+        queryParams: Map<String, String>,
         body: String
     ): ApiResult = wrap {
         val response = networkClient.userAuthApi.verifySSOCode(body, queryParams)
@@ -119,7 +119,7 @@ class AuthRepository2(
     }
 
     suspend fun fetchSnaTransactionStatus(
-        params: QueryParamsMap,
+        params: Map<String, String>,
         body: String
     ): ApiResult = wrap {
         val response = networkClient.userAuthApi.getSNATransactionStatus(body, params)
