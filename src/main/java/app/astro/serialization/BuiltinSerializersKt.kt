@@ -1,97 +1,77 @@
 package app.astro.serialization
 
-import app.serial.BooleanSerializer
-import app.serial.ByteSerializer
-import app.serial.CharSerializer
-import app.serial.CompanionSerializer
-import app.serial.ContextualElementSerializer
-import app.serial.DoubleSerializer
-import app.serial.DurationSerializer
-import app.serial.FloatSerializer
-import app.serial.HashMapSerializer
-import app.serial.HashSetSerializer
-import app.serial.IntSerializer
-import app.serial.LinkedHashMapSerializer
-import app.serial.ListSerializer
-import app.serial.LongSerializer
-import app.serial.MapEntrySerializer
-import app.serial.NullableSerializer
-import app.serial.ShortSerializer
-import app.serial.StringSerializer
-import app.serial.TripleSerializer
-import app.serial.UByteSerializer
-import app.serial.UIntSerializer
-import app.serial.ULongSerializer
-import app.serial.UShortSerializer
-import app.serial.UnitSerializer
-import app.serial.UuidSerializer
-
-import kotlin.Unit
-import kotlin.jvm.internal.m_2
-import kotlin.jvm.internal.n_2
-import kotlin.jvm.internal.p_2
-import kotlin.jvm.internal.s_2
-import kotlin.jvm.internal.t_2
-import kotlin.jvm.internal.v0_2
-import kotlin.jvm.internal.z_2
+import kotlin.time.Duration
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.Uuid
 import kotlin.reflect.KClass
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.b_2
-import kotlinx.serialization.internal.c_2
-import kotlinx.serialization.internal.d_2
-import kotlinx.serialization.internal.e_2
-import kotlinx.serialization.internal.g_2
-import kotlinx.serialization.internal.i_2
-import kotlinx.serialization.internal.j_2
-import kotlinx.serialization.internal.k_2
-import kotlinx.serialization.internal.l_2
-
-import uuid.Uuid
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.BooleanArraySerializer
+import kotlinx.serialization.builtins.ByteArraySerializer
+import kotlinx.serialization.builtins.CharArraySerializer
+import kotlinx.serialization.builtins.DoubleArraySerializer
+import kotlinx.serialization.builtins.FloatArraySerializer
+import kotlinx.serialization.builtins.IntArraySerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.LongArraySerializer
+import kotlinx.serialization.builtins.MapEntrySerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.ShortArraySerializer
+import kotlinx.serialization.builtins.TripleSerializer
+import kotlinx.serialization.builtins.UByteArraySerializer
+import kotlinx.serialization.builtins.UIntArraySerializer
+import kotlinx.serialization.builtins.ULongArraySerializer
+import kotlinx.serialization.builtins.UShortArraySerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 
 /**
  * These receivers only provide call syntax such as Unit.unitSerializer; each inline getter ignores
  * its receiver and returns the same serializer object.
  */
 public val Unit.unitSerializer: KSerializer<Unit>
-    inline get() = UnitSerializer
+    inline get() = Unit.serializer()
 
-public val m_2.booleanSerializer: KSerializer<Boolean>
-    inline get() = BooleanSerializer
+public val Boolean.Companion.booleanSerializer: KSerializer<Boolean>
+    inline get() = Boolean.serializer()
 
-public val n_2.charSerializer: KSerializer<Char>
-    inline get() = CharSerializer
+public val Char.Companion.charSerializer: KSerializer<Char>
+    inline get() = Char.serializer()
 
-public val p_2.doubleSerializer: KSerializer<Double>
-    inline get() = DoubleSerializer
+public val Double.Companion.doubleSerializer: KSerializer<Double>
+    inline get() = Double.serializer()
 
-public val s_2.floatSerializer: KSerializer<Float>
-    inline get() = FloatSerializer
+public val Float.Companion.floatSerializer: KSerializer<Float>
+    inline get() = Float.serializer()
 
-public val t_2.intSerializer: KSerializer<Int>
-    inline get() = IntSerializer
+public val Int.Companion.intSerializer: KSerializer<Int>
+    inline get() = Int.serializer()
 
-public val kotlin.jvm.internal.x_2.longSerializer: KSerializer<Long>
-    inline get() = LongSerializer
+public val Long.Companion.longSerializer: KSerializer<Long>
+    inline get() = Long.serializer()
 
-public val z_2.shortSerializer: KSerializer<Short>
-    inline get() = ShortSerializer
+public val Short.Companion.shortSerializer: KSerializer<Short>
+    inline get() = Short.serializer()
 
-public val v0_2.byteSerializer: KSerializer<Byte>
-    inline get() = ByteSerializer
+public val Byte.Companion.byteSerializer: KSerializer<Byte>
+    inline get() = Byte.serializer()
 
-public val kotlin.jvm.internal.x0_2.companionSerializer: KSerializer<*>
-    inline get() = CompanionSerializer
+public val String.Companion.companionSerializer: KSerializer<*>
+    inline get() = String.serializer()
 
-public val kotlin.time.a_2.a_3.durationSerializer: KSerializer<kotlin.time.a_2>
-    inline get() = DurationSerializer
+public val Duration.Companion.durationSerializer: KSerializer<Duration>
+    inline get() = Duration.serializer()
 
 /**
  * E is erased at runtime, so kClass travels with the element serializer to supply the array's
  * element type.
  */
+@OptIn(ExperimentalSerializationApi::class)
 public fun <T : Any, E : T?> contextualSerializer(kClass: KClass<T>, elementSerializer: KSerializer<E>): KSerializer<Array<E>> {
-    return ContextualElementSerializer(kClass, elementSerializer)
+    return ArraySerializer(kClass, elementSerializer)
 }
 
 /**
@@ -99,22 +79,22 @@ public fun <T : Any, E : T?> contextualSerializer(kClass: KClass<T>, elementSeri
  * before use.
  */
 public val booleanArraySerializer: KSerializer<*>
-    inline get() = kotlinx.serialization.internal.a_2
+    inline get() = BooleanArraySerializer()
 
 public val charArraySerializer: KSerializer<*>
-    inline get() = b_2
+    inline get() = CharArraySerializer()
 
 public val doubleArraySerializer: KSerializer<*>
-    inline get() = c_2
+    inline get() = DoubleArraySerializer()
 
 public val floatArraySerializer: KSerializer<*>
-    inline get() = d_2
+    inline get() = FloatArraySerializer()
 
 public val intArraySerializer: KSerializer<*>
-    inline get() = e_2
+    inline get() = IntArraySerializer()
 
 public val longArraySerializer: KSerializer<*>
-    inline get() = g_2
+    inline get() = LongArraySerializer()
 
 /**
  * Unlike the properties, these factory functions build a fresh serializer on every call, so cache
@@ -125,7 +105,7 @@ public fun <T> listSerializer(elementSerializer: KSerializer<T>): KSerializer<Li
 }
 
 public val shortArraySerializer: KSerializer<*>
-    inline get() = kotlinx.serialization.internal.h_2
+    inline get() = ShortArraySerializer()
 
 /**
  * Keys and values are handled independently by the two given serializers.
@@ -135,26 +115,32 @@ public fun <K, V> mapEntrySerializer(keySerializer: KSerializer<K>, valueSeriali
 }
 
 public fun <K, V> hashMapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<HashMap<K, V>> {
-    return HashMapSerializer(keySerializer, valueSerializer)
+    // decoding gives a LinkedHashMap, which is a HashMap
+    @Suppress("UNCHECKED_CAST")
+    return MapSerializer(keySerializer, valueSerializer) as KSerializer<HashMap<K, V>>
 }
 
 public val stringSerializer: KSerializer<String>
-    inline get() = StringSerializer
+    inline get() = String.serializer()
 
 /**
  * The result type is LinkedHashMap, which keeps insertion order, unlike the HashMap from
  * hashMapSerializer.
  */
 public fun <K, V> linkedHashMapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<LinkedHashMap<K, V>> {
-    return LinkedHashMapSerializer(keySerializer, valueSerializer)
+    // decoding gives a LinkedHashMap
+    @Suppress("UNCHECKED_CAST")
+    return MapSerializer(keySerializer, valueSerializer) as KSerializer<LinkedHashMap<K, V>>
 }
 
 public fun <T> hashSetSerializer(elementSerializer: KSerializer<T>): KSerializer<HashSet<T>> {
-    return HashSetSerializer(elementSerializer)
+    // decoding gives a LinkedHashSet, which is a HashSet
+    @Suppress("UNCHECKED_CAST")
+    return SetSerializer(elementSerializer) as KSerializer<HashSet<T>>
 }
 
 public val byteArraySerializer: KSerializer<*>
-    inline get() = i_2
+    inline get() = ByteArraySerializer()
 
 /**
  * Each component uses its own serializer, matched by position: first, second, third.
@@ -163,39 +149,44 @@ public fun <A, B, C> tripleSerializer(aSerializer: KSerializer<A>, bSerializer: 
     return TripleSerializer(aSerializer, bSerializer, cSerializer)
 }
 
+@OptIn(ExperimentalSerializationApi::class, ExperimentalUnsignedTypes::class)
 public val ubyteArraySerializer: KSerializer<*>
-    inline get() = j_2
+    inline get() = UByteArraySerializer()
 
+@OptIn(ExperimentalSerializationApi::class, ExperimentalUnsignedTypes::class)
 public val ushortArraySerializer: KSerializer<*>
-    inline get() = k_2
+    inline get() = UShortArraySerializer()
 
+@OptIn(ExperimentalSerializationApi::class, ExperimentalUnsignedTypes::class)
 public val uintArraySerializer: KSerializer<*>
-    inline get() = l_2
+    inline get() = UIntArraySerializer()
 
+@OptIn(ExperimentalSerializationApi::class, ExperimentalUnsignedTypes::class)
 public val ulongArraySerializer: KSerializer<*>
-    inline get() = kotlinx.serialization.internal.m_2
+    inline get() = ULongArraySerializer()
 
 @Suppress("UNCHECKED_CAST")
 public fun <T : Any> KSerializer<T>.nullableSerializer(): KSerializer<T?> {
-    // When descriptor.b() is true, the same serializer is returned through an unchecked cast;
-    // otherwise every call wraps it in a new NullableSerializer.
-    return if (descriptor.b()) this as KSerializer<T?> else NullableSerializer(this)
+    // A serializer whose descriptor is already nullable is returned as it is; otherwise it is
+    // wrapped so that null is written and read.
+    return if (descriptor.isNullable) this as KSerializer<T?> else this.nullable
 }
 
 /**
  * This is reached as Uuid.uuidSerializer through the companion receiver.
  */
+@OptIn(ExperimentalUuidApi::class)
 public val Uuid.Companion.uuidSerializer: KSerializer<Uuid>
-    inline get() = UuidSerializer
+    inline get() = Uuid.serializer()
 
-public val kotlin.x_2.a_2.ubyteSerializer: KSerializer<UByte>
-    inline get() = UByteSerializer
+public val UByte.Companion.ubyteSerializer: KSerializer<UByte>
+    inline get() = UByte.serializer()
 
-public val kotlin.z_2.a_2.ushortSerializer: KSerializer<UShort>
-    inline get() = UShortSerializer
+public val UShort.Companion.ushortSerializer: KSerializer<UShort>
+    inline get() = UShort.serializer()
 
-public val kotlin.b0_2.a_2.uintSerializer: KSerializer<UInt>
-    inline get() = UIntSerializer
+public val UInt.Companion.uintSerializer: KSerializer<UInt>
+    inline get() = UInt.serializer()
 
-public val kotlin.e0_2.a_2.ulongSerializer: KSerializer<ULong>
-    inline get() = ULongSerializer
+public val ULong.Companion.ulongSerializer: KSerializer<ULong>
+    inline get() = ULong.serializer()
