@@ -20,16 +20,16 @@ import com.calritro.utils.AppConstants
 object TeldetraMapper {
 
     /**
-     * lumusUserStatus is derived from the raw status: true only when it equals "online" ignoring
-     * case. A null status gives false while status itself becomes "".
+     * isOnline is derived from the raw status: true only when it equals "online" ignoring
+     * case. A null status gives false while general itself becomes "".
      */
     private fun toStatusInfo(item: AstrologersHomeListDTO.Content): TeldetraStatus {
        return TeldetraStatus(
-           status          = item.status          .orEmpty(),
-           statusChat      = item.statusChat      .orEmpty(),
-           statusCall      = item.statusCall      .orEmpty(),
-           statusVideoCall = item.statusVideoCall .orEmpty(),
-           lumusUserStatus = item.status?.equals("online", true) ?: false,
+           general         = item.status          .orEmpty(),
+           chat            = item.statusChat      .orEmpty(),
+           call            = item.statusCall      .orEmpty(),
+           videoCall       = item.statusVideoCall .orEmpty(),
+           isOnline        = item.status?.equals("online", true) ?: false,
            isOnTraining     = item.isOnTraining    == true,
            isRandomBusy    = item.isRandomBusy    == true,
            showRandomBusy  = item.showRandomBusy  == true
@@ -41,7 +41,7 @@ object TeldetraMapper {
        // Each visibility flag is true only when the DTO holds true explicitly. Null is treated as
        // not visible.
        return TeldetraAvailability(
-           next                   = item.next                   .orEmpty(),
+           nextAvailable          = item.next                   .orEmpty(),
            nextChat               = item.nextChat               .orEmpty(),
            nextCall               = item.nextCall               .orEmpty(),
            nextVideoCall          = item.nextVideoCall          .orEmpty(),
@@ -99,7 +99,7 @@ object TeldetraMapper {
        // first.
        return TeldetraLanguage(
            languageId = item.languageId ?: 0,
-           language   = item.language   .orEmpty()
+           languageName = item.language .orEmpty()
        )
     }
 
@@ -111,12 +111,12 @@ object TeldetraMapper {
            isNew                 = item.isNew                 == true,
            isFavourite           = item.isFavourite?.equals("true", true) == true,
            isForeigner           = item.isForeigner           == true,
-           isPo                  = item.isPo                  == true,
+           isPremiumOffer        = item.isPo                  == true,
            isHighInDemand        = !item.highInDemand.isNullOrEmpty(),
            isEligibleForPanditji = item.isEligibleForPanditji == true,
-           showLoyalBadge        = item.isToShowLoyalClubBadge== true,
-           loyalBadgeText        = item.loyalClubBadgeText?.toString() ?: "",
-           tick                  = item.tick                  == true,
+           hasLoyalClubBadge     = item.isToShowLoyalClubBadge== true,
+           loyalClubBadgeText    = item.loyalClubBadgeText?.toString() ?: "",
+           hasVerificationTick   = item.tick                  == true,
            level               = item.level               ?: 0,
            lumusLevel          = item.lumusLevel          ?: 0
        )
@@ -157,60 +157,60 @@ object TeldetraMapper {
      * Internal mapping for a single DTO item.
      */
     private fun toConsultant(item: AstrologersHomeListDTO.Content): Teldetra {
-       // When picId is null, consultantProfileUrl is PROFILE_IMAGE_BASE_URL on its own rather than
+       // When picId is null, profilePicture is PROFILE_IMAGE_BASE_URL on its own rather than
        // empty, so callers cannot rely on a blank URL to mean "no picture". Null language entries
        // are dropped before mapping.
        return Teldetra(
-           consultantId              = item.id                          ?: 0L,
-           consultantName            = item.name                        .orEmpty(),
-           consultantRealName        = item.realName                    .orEmpty(),
-           consultantAlternateName   = item.alternateFirstname          .orEmpty(),
-           consultantAlternatePic    = item.alternatePic?.toString()     .orEmpty(),
-           consultantProfileUrl      = AppConstants.PROFILE_IMAGE_BASE_URL + item.picId?.toString().orEmpty(),
-           consultantPicId           = item.picId                       .orEmpty(),
-           consultantExperience      = item.exp                         .orEmpty(),
-           consultantOrderCount      = item.orderV2                     .orEmpty(),
-           consultantPinnedReviews   = item.pinnedReviews                .orEmpty(),
-           consultantPinnedReviewUser   = item.pinnedReviewUser                .orEmpty(),
-           consultantRating          = item.rating                      ?: 0.0,
-           consultantPrice           = item.price                       ?: 0.0,
-           consultantPriceInCurr     = item.priceNewInCurrency          ?: 0.0,
-           consultantEmergencyPrice  = item.emergencyPrice              ?: 0.0,
-           consultantVideoCallPrice  = item.videoCallPriceNew           ?: 0.0,
+           id                        = item.id                          ?: 0L,
+           name                      = item.name                        .orEmpty(),
+           realName                  = item.realName                    .orEmpty(),
+           alternateFirstname        = item.alternateFirstname          .orEmpty(),
+           alternatePic              = item.alternatePic?.toString()     .orEmpty(),
+           profilePicture            = AppConstants.PROFILE_IMAGE_BASE_URL + item.picId?.toString().orEmpty(),
+           picId                     = item.picId                       .orEmpty(),
+           experience                = item.exp                         .orEmpty(),
+           sessions                  = item.orderV2                     .orEmpty(),
+           pinnedReviews             = item.pinnedReviews                .orEmpty(),
+           pinnedReviewUser             = item.pinnedReviewUser                .orEmpty(),
+           rating                    = item.rating                      ?: 0.0,
+           price                     = item.price                       ?: 0.0,
+           priceInCurrency           = item.priceNewInCurrency          ?: 0.0,
+           emergencyPrice            = item.emergencyPrice              ?: 0.0,
+           videoCallPrice            = item.videoCallPriceNew           ?: 0.0,
            currencySymbol            = item.currencySymbol              .orEmpty(),
-           languageList              = item.languages
+           languages                 = item.languages
                ?.filterNotNull()
                ?.map(::toLanguage)
                .orEmpty(),
            skills                    = item.skill                       .orEmpty(),
-           problemArea               = item.problemArea                 .orEmpty(),
-           minorSection              = item.religion?.toList()          ?: emptyList(),
-           experimentBio             = item.experimentBio               .orEmpty(),
+           problemAreas              = item.problemArea                 .orEmpty(),
+           religion                  = item.religion?.toList()          ?: emptyList(),
+           bio                       = item.experimentBio               .orEmpty(),
            introVideo                = item.introVideo                  .orEmpty(),
            status               = toStatusInfo(item),
-           next                     = toNextInfo(item),
-           wait               = toWaitInfo(item),
-           badge              = toFlags(item),
-           consultantRankGroup      = toRankInfo(item),
+           availability             = toNextInfo(item),
+           waitingInfo        = toWaitInfo(item),
+           badges             = toFlags(item),
+           preferences              = toRankInfo(item),
            metrics            = toNpsScores(item),
            label                     = item.label                       .orEmpty(),
            labelId                   = item.labelId                     ?: 0,
-           netPriceInCurr            = item.netPriceInCurrency           ?: 0.0,
-           netPriceOfferInCurr       = item.netPriceOfferValueInCurrency ?: 0.0,
-           onlineTime                = item.onlineTime                  .orEmpty(),
-           consultantData            = JsonValueStringifier.toStringValue(item.consultantData),
+           netPriceInCurrency        = item.netPriceInCurrency           ?: 0.0,
+           netPriceOfferValueInCurrency = item.netPriceOfferValueInCurrency ?: 0.0,
+           nextOnlineTime            = item.onlineTime                  .orEmpty(),
+           consultantData            = item.consultantData.toStringValue(),
            bufferOrderCount          = item.bufferOrderCount            ?: 0,
            dbConsultantTypeId        = item.dbConsultantTypeId          ?: 0,
            dpmoLogo                  = item.dpmoLogo                    ?.toString().orEmpty(),
            dpmoText                  = item.dpmoText                    ?.toString().orEmpty(),
            isIntroVideoActive        = item.isIntroVideoActive          ?: false,
            isShowOffer               = item.isShowOffer                 ?: false,
-           listAPIMetaData           = item.listAPIMetadata             .orEmpty(),
+           listAPIMetadata           = item.listAPIMetadata             .orEmpty(),
            liveEventId               = item.liveEventId                 ?: 0L,
            offersListHideTillTime    = item.offersListHideTillTime      .orEmpty(),
            offlineMessage            = item.offlineMessage              ?.toString().orEmpty(),
            offlineMessageId          = item.offlineMessageId            ?: 0,
-           profileVisitorUpdateTime  = item.updationTimeProfileVisitor  ?.toString().orEmpty(),
+           updationTimeProfileVisitor = item.updationTimeProfileVisitor  ?.toString().orEmpty(),
            getChatFilterCidList      = item.getChatFilterCidList        ?: 0,
            getChatListForTopCalritro = item.getChatListForTopCalritro   ?: 0,
            getCheapConsultantChat    = item.getCheapConsultantChat      ?: 0,

@@ -20,65 +20,64 @@ internal fun Teldetra.toModel(): Consultant {
         dpmoText = this@toModel.dpmoText
         // The flag is true when either the logo or the text is non-empty, e.g. text only still
         // sets it.
-        dpmo = this@toModel.dpmoLogo.isNotEmpty() || this@toModel.dpmoText.isNotEmpty()
-        special = this@toModel.isShowOffer
-        po = badges.isPo()
-        firstOrder = badges.isFirstOrder()
+        setDpmo(this@toModel.dpmoLogo.isNotEmpty() || this@toModel.dpmoText.isNotEmpty())
+        setSpecial(this@toModel.isShowOffer)
+        setPo(badges.isPremiumOffer)
+        setFirstOrder(badges.isNew)
         featured = this@toModel.isShowOffer
-        showOffer = this@toModel.isShowOffer
+        setShowOffer(this@toModel.isShowOffer)
         extraLabel = this@toModel.label
         rating = this@toModel.rating
         order = 0
-        waitlistSize = waitingInfo.waitlistSize()
-        queueIndex = waitingInfo.queueIndex()
-        wait = waitingInfo.waitTime().toInt()
-        description = nextOnlineTime
+        setWaitlistSize(waitingInfo.waitlistSizeAll)
+        setQueueIndex(0)
+        wait = waitingInfo.wt.toInt()
+        setDescription(nextOnlineTime)
         lastSeen = 0L
-        position = waitingInfo.position()
-        callState = status.callStatus()
-        chatState = status.chatStatus()
-        videoCallState = status.videoCallStatus()
-        callStatus = status.callStatus()
-        chatStatus = status.chatStatus()
-        videoStatusCode = status.videoCallStatus()
-        nextSession = availability.nextSession()
-        nextAppointment = availability.nextAppointment()
-        displayLabel = availability.displayLabel()
-        visibleForChat = availability.visibleForChat()
-        visibleForVideo = availability.visibleForVideoCall()
-        visibleForVideoCall = availability.visibleForVideoCall()
-        favourite = badges.isFavourite()
-        hidden = false
+        position = preferences.position
+        callState = status.call
+        chatState = status.chat
+        videoCallState = status.videoCall
+        callStatus = status.call
+        chatStatus = status.chat
+        videoStatusCode = status.videoCall
+        nextSession = availability.nextAvailable
+        nextAppointment = availability.nextCall
+        setDisplayLabel(this@toModel.label)
+        setVisibleForChat(availability.visibleForChatLocal)
+        setVisibleForVideo(availability.visibleForVideo)
+        setVisibleForVideoCall(availability.visibleForVideo)
+        setFavourite(badges.isFavourite)
+        setHidden(false)
         priceNew = priceInCurrency
         netPrice = netPriceInCurrency
         netPriceOffer = netPriceOfferValueInCurrency
         // slot is the offer value truncated to an Int, e.g. 49.5 gives 49.
         slot = netPriceOfferValueInCurrency.toInt()
-        offerValue = metrics.offerValue().toInt()
-        emergencyPrice = this@toModel.emergencyPrice
+        setOfferValue(netPriceOfferValueInCurrency.toInt())
+        setEmergencyPrice(this@toModel.emergencyPrice)
         label = this@toModel.label
         labelId = this@toModel.labelId
-        // Remaining wait in minutes, e.g. waitTimeMin 10 and elapsedWaitMin 3 give 7. It goes
-        // negative if the elapsed time exceeds the wait time.
-        waitMin = waitingInfo.waitTimeMin() - waitingInfo.elapsedWaitMin()
+        // The shortest wait, in minutes.
+        setWaitMin(waitingInfo.wtMin)
         queueSize = 0
         offerDisplayName = ""
-        boostOn = false
+        setBoostOn(false)
         reviewTime = liveEventId
         membershipOffer = ""
-        loyalClubCost = 0
-        loyalClubMrp = 0
-        visibleEverywhere = badges.visibleEverywhere()
-        extra = badges.extra()
+        setLoyalClubCost(0)
+        setLoyalClubMrp(0)
+        setVisibleEverywhere(!availability.visibleForForeignOnly)
+        extra = badges.loyalClubBadgeText
         tagText = ""
-        subtitle = ""
+        setSubtitle("")
         bioText = ""
         subText = ""
-        highInDemand = badges.highInDemandCount().toString()
+        highInDemand = badges.isHighInDemand.toString()
         soDuration = 0
         consultantData = this@toModel.consultantData
         bioSummary = ""
-        experimentBio = experimentBio2
+        experimentBio = bio
         timestamp = 0L
         notes = ""
     }

@@ -22,8 +22,8 @@ class TeldetraProfileMapper {
      */
     fun toProfileResult(dto: TeldetraProfileDTO): TeldetraProfile {
         return TeldetraProfile(
-            profile = dto.data?.toProfile(),
-            responseStatus = dto.status.orEmpty(),
+            data = dto.data?.toProfile(),
+            status = dto.status.orEmpty(),
         )
     }
 
@@ -34,7 +34,7 @@ class TeldetraProfileMapper {
         val chatStatus = chatStatus.orEmpty()
 
         return TeldetraData(
-            teldetraId = id ?: -1,
+            id = id ?: -1,
             name = name.orEmpty(),
             realName = realName.orEmpty(),
             pic = pic.orEmpty(),
@@ -47,36 +47,36 @@ class TeldetraProfileMapper {
             label = label.orEmpty(),
             experience = exp.orEmpty(),
             rating = rating ?: 0.0,
-            totalCalls = totalCall ?: 0,
-            totalChats = totalChat ?: 0,
-            totalReports = totalReport ?: 0,
-            totalQueries = totalQuery ?: 0,
+            totalCall = totalCall ?: 0,
+            totalChat = totalChat ?: 0,
+            totalReport = totalReport ?: 0,
+            totalQuery = totalQuery ?: 0,
             price = price ?: 0.0,
-            priceNewInCurrency = priceNewInCurrency ?: 0.0,
+            priceInCurrency = priceNewInCurrency ?: 0.0,
             netPriceInCurrency = netPriceInCurrency ?: 0.0,
             currencySymbol = currencySymbol.orEmpty(),
             countryCode = countryCode.orEmpty(),
-            audioCallStatus = callStatus,
-            textCallStatus = chatStatus,
+            callStatus = callStatus,
+            chatStatus = chatStatus,
             videoCallStatus = videoCallStatus.orEmpty(),
             reportStatus = reportStatus.orEmpty(),
-            onlineStatus = isOnline(this),
+            isOnline = isOnline(this),
             isFavourite = isFavourite ?: false,
             isVerified = verified ?: false,
             isCelebrity = isCelebrity ?: false,
             isBlocked = isBlock ?: false,
             languages = languages.mapLanguages(),
-            rateBreakdown = ratings.toRatingBreakdown(),
+            ratings = ratings.toRatingBreakdown(),
             membership = membership?.toMembershipInfo(),
-            nxtAvailableChat = nextOnlineTimeChat,
-            nxtAvailableCall = nextOnlineTimeCall,
-            totalMinutesCall = totalCallDurationInMin.orEmpty(),
-            totalMinutesChat = totalChatDurationInMin.orEmpty(),
+            nextOnlineTimeChat = nextOnlineTimeChat,
+            nextOnlineTimeCall = nextOnlineTimeCall,
+            totalCallDurationInMin = totalCallDurationInMin.orEmpty(),
+            totalChatDurationInMin = totalChatDurationInMin.orEmpty(),
             introVideo = introVideo,
             url = url.orEmpty(),
             slug = slug.orEmpty(),
             problemArea = problemArea.orEmpty(),
-            waitingTime = wt ?: 0,
+            waitTime = wt ?: 0,
             isBoostActive = isBoostActive ?: false,
             topRated = topRated ?: 0,
         )
@@ -90,7 +90,7 @@ class TeldetraProfileMapper {
         return this.orEmpty().mapNotNull { language ->
             language?.let {
                 LanguageInfo(
-                    name = it.language.orEmpty(),
+                    language = it.language.orEmpty(),
                     languageId = it.languageId ?: 0,
                 )
             }

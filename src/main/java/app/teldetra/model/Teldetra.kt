@@ -28,7 +28,7 @@ data class Teldetra(
     val currencySymbol: String,
 
     // Work Info
-    val languages: List<String>,
+    val languages: List<TeldetraLanguage>,
     val skills: String,
     val problemAreas: String,
     val religion: List<String>,

@@ -8,9 +8,9 @@ interface TeldetraHomeListRepository {
 
     suspend fun fetchTeldetraList(userId: Long, type: String, consultantIds: String): Any
 
-    suspend fun fetchHomeTeldetraDetail(userId: Long, profileId: String?): Any
+    suspend fun fetchHomeTeldetraDetail(userId: Long, profileId: String): Any
 
-    suspend fun saveHomeList(list: List<*>): Any
+    suspend fun saveHomeList(list: List<String>): Any
 
     /**
      * Lists such as languages and skills go in as single strings, and talkToMeType may be null.

@@ -16,10 +16,12 @@ interface TeldetraProfileRepository {
     ): Any
 
     suspend fun fetchProfileSlots(
-        muid: Long,
-        serviceType: Int,
-        days: Int,
-        locale: String
+        userId: Long,
+        profileId: Long,
+        page: Int,
+        size: Int,
+        fromDate: String,
+        toDate: String
     ): Any
 
     suspend fun fetchProfileSchedule(
@@ -31,50 +33,42 @@ interface TeldetraProfileRepository {
     ): Any
 
     /**
-     * page and size choose which reviews come back; locale and currency may be null.
+     * page and size choose which entries come back.
      */
     suspend fun fetchProfileReviews(
-        muid: Long,
-        consultantId: Long,
+        teldetraId: Long,
         page: Int,
         size: Int,
-        locale: String?,
-        currency: String?
+        sortBy: String
     ): Any
 
     suspend fun updateProfile(
-        muid: Long,
-        vat: Int,
-        rating: String,
-        expertise: String,
-        isUpdateProfile: Boolean,
-        consultantId: Long
+        userId: Long,
+        teldetraId: Long,
+        mode: Long,
+        type: String,
+        uId: Boolean,
+        isTraining: String,
+        gender: String,
+        id: String,
+        page: Int,
+        chatId: Int,
+        size: Boolean,
+        filter: String?
     ): Any
 
-    /**
-     * startTime, endTime and date are passed through as strings and are not parsed here.
-     */
     suspend fun updateProfileAvailability(
-        muid: Long,
-        consultantId: Long,
-        scheduleId: Long,
-        timezone: String,
-        isScheduled: Boolean,
-        startTime: String,
-        endTime: String,
-        date: String,
-        slotDurationMins: Int,
-        slotGapMins: Int,
-        isAvailable: Boolean,
-        source: String
+        profilePk: Long,
+        editType: Int,
+        isInternal: String,
+        roundingMode: String,
+        isRenewalRequest: Boolean,
+        mobileNumber: Long
     ): Any
 
-    /**
-     * clientName may be null while displayName is required.
-     */
     suspend fun updateProfileName(
-        muid: Long,
-        displayName: String,
-        clientName: String?
+        userId: Long,
+        token: String,
+        currency: String
     ): Any
 }
