@@ -21,22 +21,22 @@ internal class DralaVioRepositoryImpl(
 ) : DralaVioRepository {
 
     /**
-     * label and header both come from timeLineConfig.mainText. redeemId stays null when there is
+     * dayNumber and dateLabel both come from timeLineConfig.mainText. redeemId stays null when there is
      * no CTA button.
      */
     private fun DayConfigDto.toDomain(): DayUiModel = DayUiModel(
-        label = timeLineConfig?.mainText ?: "",
+        dayNumber = timeLineConfig?.mainText ?: "",
         rewardAmount = rewardAmount?.amount?.toInt() ?: 0,
-        rewardAmountText = rewardAmount?.amountString ?: "",
+        rewardAmountString = rewardAmount?.amountString ?: "",
         status = state.parseDealStatus(),
-        statusText = timeLineConfig?.dayText ?: "",
-        header = timeLineConfig?.mainText ?: "",
-        subHeader = dayInfo?.label ?: "",
-        dateText = dayInfo?.dateText ?: "",
+        dayLabel = timeLineConfig?.dayText ?: "",
+        dateLabel = timeLineConfig?.mainText ?: "",
+        trackerLabel = dayInfo?.label ?: "",
+        trackerDateLabel = dayInfo?.dateText ?: "",
         redeemId = ctaButton?.redeemId,
         ctaLabel = ctaButton?.label ?: "",
-        claimedText = ctaButton?.claimedText ?: "",
-        isCurrentDay = dayInfo?.isToday ?: false,
+        ctaClaimedText = ctaButton?.claimedText ?: "",
+        isToday = dayInfo?.isToday ?: false,
     )
 
     /**
@@ -63,14 +63,14 @@ internal class DralaVioRepositoryImpl(
                 val body = response.body() ?: return@withContext ApiResult.Failure("Invalid response from server.")
                 val data = body.data
                 // Success needs both status "success" and a data block. redeemed defaults to
-                // false, so a Success can still carry redeemed=false with a failureReason.
+                // false, so a Success can still carry redeemed=false with a reason.
                 if (body.status == "success" && data != null) {
                     ApiResult.Success(
                         RewardRedeemDomain(
                             redeemed = data.redeemed ?: false,
                             updatedWalletBalance = data.updatedWalletBalanceConfig?.walletBalance,
                             updatedWalletBalanceString = data.updatedWalletBalanceConfig?.walletBalanceString,
-                            failureReason = data.reason,
+                            reason = data.reason,
                         )
                     )
                 } else {
@@ -107,19 +107,19 @@ internal class DralaVioRepositoryImpl(
                     val currencySymbol = sharedPreferences.getString("symbol", "₹").orEmpty().ifBlank { "₹" }
                     ApiResult.Success(
                         RewardConfigDomain(
-                            screenTitle   = data.dashboardConfig?.headerConfig?.title    ?: "Daily Streak",
-                            screenSubtitle= data.dashboardConfig?.headerConfig?.subtitle ?: "",
+                            featureName   = data.dashboardConfig?.headerConfig?.title    ?: "Daily Streak",
+                            subtitle      = data.dashboardConfig?.headerConfig?.subtitle ?: "",
                             walletBalance = data.walletConfig?.walletBalance ?: 0.0,
                             walletBalanceString = data.walletConfig?.walletBalanceString ?: "",
                             currencySymbol = currencySymbol,
                             days          = data.rewardConfig?.map { it.toDomain() } ?: emptyList(),
                             earnedAmount  = data.progressBarConfig?.earnedAmount?.toInt()     ?: 0,
                             earnedString  = data.progressBarConfig?.earnedString              ?: "",
-                            poolAmount    = data.progressBarConfig?.totalPoolAmount?.toInt()   ?: 0,
-                            poolString    = data.progressBarConfig?.totalPoolString            ?: "",
+                            totalAmount   = data.progressBarConfig?.totalPoolAmount?.toInt()   ?: 0,
+                            totalPoolString = data.progressBarConfig?.totalPoolString            ?: "",
                             filledPercent = data.progressBarConfig?.filledPercent              ?: 0,
-                            walletFooter  = data.dashboardConfig?.footerConfig?.title          ?: "",
-                            progressLabel = data.dashboardConfig?.progressBarCard?.title       ?: "",
+                            footerText    = data.dashboardConfig?.footerConfig?.title          ?: "",
+                            progressBarTitle = data.dashboardConfig?.progressBarCard?.title       ?: "",
                         )
                     )
                 } else {

@@ -29,7 +29,7 @@ import com.calritro.featureinsights.data.model.TextStyle
 object PaywallDtoMapper {
 
     /**
-     * A null dto.data still yields an offer, with isPaywallEnabled false and all content empty.
+     * A null dto.data still yields an offer, with isEnabled false and all content empty.
      */
     fun toPaywallOffer(dto: PaywallResponseDto): PaywallOffer {
 
@@ -38,16 +38,16 @@ object PaywallDtoMapper {
         val data = dto.data ?: PaywallDataDto()
         val config = data.paywallConfig ?: PaywallConfigDto()
 
-        // footer and isTrialEligible are read straight from config; sku comes from data, not
+        // footer and trialEligible are read straight from config; sku comes from data, not
         // config.
         return PaywallOffer(
-            isPaywallEnabled = data.isPaywallEnabled ?: false,
-            paywallContent = mapContent(config.paywallContent),
-            paywallPrice = mapPricing(config.paywallPricing),
-            paywallAction = mapActions(config.paywallActions),
+            isEnabled = data.isPaywallEnabled ?: false,
+            content = mapContent(config.paywallContent),
+            pricing = mapPricing(config.paywallPricing),
+            actions = mapActions(config.paywallActions),
             footer = config.paywallFooter ?: "",
-            isTrialEligible = config.isTrialEligible ?: false,
-            paywallTrial = mapTrial(config.paywallTrial),
+            trialEligible = config.isTrialEligible ?: false,
+            trial = mapTrial(config.paywallTrial),
             successPopup = mapSuccessPopup(config.successPopup),
             sku = mapSku(data.sku)
         )
@@ -62,7 +62,7 @@ object PaywallDtoMapper {
             features = (src.features ?: emptyList()).map {
                 // Feature is built positionally as description, image, title; keep this order in
                 // step with its constructor.
-                Feature(it.description ?: "", it.image ?: "", it.title ?: "")
+                Feature(it?.description ?: "", it?.image ?: "", it?.title ?: "")
             },
             headerImage = src.headerImage ?: "",
             headerName = src.headerName ?: "",
@@ -82,11 +82,11 @@ object PaywallDtoMapper {
         // both map to 0.0.
         return PaywallPrice(
             finalPrice = src.finalPrice ?: 0.0,
-            actualPrice = src.actualPrice ?: 0.0,
+            originalPrice = src.actualPrice ?: 0.0,
             currencySymbol = src.currencySymbol ?: "",
             hasDiscount = src.hasDiscount ?: false,
-            finalPriceTextConfig = mapTextConfig(uiConfig.finalPriceTextConfig),
-            packageInfoTextConfig = mapTextConfig(uiConfig.packageInfoTextConfig)
+            finalPriceTextStyle = mapTextConfig(uiConfig.finalPriceTextConfig),
+            packageInfoTextStyle = mapTextConfig(uiConfig.packageInfoTextConfig)
         )
     }
 
@@ -95,8 +95,8 @@ object PaywallDtoMapper {
         // A missing button gives empty text and action but keeps the actions description.
         val btn = src.button ?: ButtonDto()
         return PaywallAction(
-            text = btn.text ?: "",
-            action = btn.action ?: "",
+            buttonText = btn.text ?: "",
+            buttonAction = btn.action ?: "",
             description = src.description ?: ""
         )
     }
@@ -109,7 +109,7 @@ object PaywallDtoMapper {
         val src = dto ?: PaywallTrialDto()
         return PaywallTrial(
             duration = src.duration ?: 0,
-            durationUnit = src.durationUnit ?: "",
+            unit = src.durationUnit ?: "",
             displayText = src.displayText ?: ""
         )
     }
@@ -134,31 +134,31 @@ object PaywallDtoMapper {
         return Sku(
             id = src.id ?: 0L,
             name = src.name ?: "",
-            validityInDays = src.validityInDays ?: 0,
-            amount = src.amount ?: 0.0,
-            discount = src.discount ?: 0,
-            gstPercentage = src.gstPercentage ?: 0,
+            validity = src.validityInDays ?: 0,
+            baseAmount = src.amount ?: 0.0,
+            discountAmount = src.discount ?: 0,
+            gst = src.gstPercentage ?: 0,
             finalAmount = src.finalAmount ?: 0.0,
             businessId = src.businessId ?: 0L,
-            createdAt = src.createdAt ?: 0L,
-            updatedAt = src.updatedAt ?: 0L,
-            trialPeriodInDays = src.trialPeriodInDays ?: 0,
+            createdAtMillis = src.createdAt ?: 0L,
+            updatedAtMillis = src.updatedAt ?: 0L,
+            trialDays = src.trialPeriodInDays ?: 0,
             mandateAmount = src.mandateAmount ?: 0.0,
-            isMandateRefundable = src.isMandateRefundable ?: false,
-            skuType = src.skuType ?: "",
-            hoursBeforeExpiryToCharge = src.hoursBeforeExpiryToCharge ?: 0,
-            currencyIsoCode = src.currencyIsoCode ?: ""
+            mandateRefundable = src.isMandateRefundable ?: false,
+            type = src.skuType ?: "",
+            chargeHoursBefore = src.hoursBeforeExpiryToCharge ?: 0,
+            currency = src.currencyIsoCode ?: ""
         )
     }
 
     /**
-     * The DTO field isStrikeThrough maps to strikeThrough; size and weight default to 0.
+     * The DTO field isStrikeThrough maps to isStrikeThrough; size and weight default to 0.
      */
     private fun mapTextConfig(dto: TextConfigDto?): TextStyle {
         val src = dto ?: TextConfigDto()
         return TextStyle(
             colorCode = src.colorCode ?: "",
-            strikeThrough = src.isStrikeThrough ?: false,
+            isStrikeThrough = src.isStrikeThrough ?: false,
             size = src.size ?: 0,
             weight = src.weight ?: 0,
             text = src.text ?: ""

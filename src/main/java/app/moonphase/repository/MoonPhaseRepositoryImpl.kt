@@ -47,12 +47,12 @@ class MoonPhaseRepositoryImpl(
     }
 
     override suspend fun fetchMonthPhases(request: MoonPhaseMonthRequest): ApiResult<MoonPhaseMonthResponseDto> =
-        safeApiCall({ apiService.getMoonPhaseMonthCalendar(request) }, { it.status })
+        safeApiCall({ apiService.getMoonPhaseMonthCalendar(request)!! }, { it.status })
 
     override suspend fun fetchDailyPhase(request: MoonPhaseDailyRequest): ApiResult<String> =
         withContext(Dispatchers.IO) {
             try {
-                val response = apiService.getMoonPhaseDaily(request)
+                val response = apiService.getMoonPhaseDaily(request)!!
                 if (!response.isSuccessful) {
                     // A non-JSON or non-object error body makes runCatching yield null, so the
                     // HTTP code and message are used instead.
@@ -99,13 +99,13 @@ class MoonPhaseRepositoryImpl(
                 timeOfBirth,
                 placeOfBirth,
                 question
-            )
+            )!!
         }, { it.status })
 
     override suspend fun fetchWeekPhases(request: MoonPhaseWeekRequest): ApiResult<String> =
         withContext(Dispatchers.IO) {
             try {
-                val response = apiService.getMoonPhaseWeekOverview(request)
+                val response = apiService.getMoonPhaseWeekOverview(request)!!
                 if (!response.isSuccessful) {
                     val reason = response.errorBody()?.string()?.let { body ->
                         runCatching { com.google.gson.JsonParser.parseString(body).asJsonObject.get("reason")?.asString }.getOrNull()
@@ -142,7 +142,7 @@ class MoonPhaseRepositoryImpl(
                 dateOfBirth,
                 timeOfBirth,
                 placeOfBirth
-            )
+            )!!
         }, { it.status })
 
     override suspend fun saveMoonPhaseBirthDetails(
@@ -150,7 +150,7 @@ class MoonPhaseRepositoryImpl(
     ): ApiResult<MoonPhaseSaveBirthDetailsResponseDto> =
         withContext(Dispatchers.IO) {
             try {
-                val response = apiService.saveMoonPhaseBirthDetails(request)
+                val response = apiService.saveMoonPhaseBirthDetails(request)!!
                 // Checked before isSuccessful because a 409 is not a 2xx; without this it would
                 // fall into the generic "HTTP 409" failure and lose the locked-details message.
                 if (response.code() == 409) {
