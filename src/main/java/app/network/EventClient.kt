@@ -27,7 +27,7 @@ class EventClient {
         retrofit.create(EventAPI::class.java)
     }
 
-    fun getEventApi(): EventAPI{
+    internal fun getEventApi(): EventAPI{
         return eventApi
     }
 }

@@ -61,7 +61,7 @@ class NetworkClient(private val context: Context, private val userAuthTimeout: L
         return sekuraApi
     }
 
-    fun getUserAuthApi(): UserAuthAPI{
+    internal fun getUserAuthApi(): UserAuthAPI{
         return userAuthApi
     }
 }

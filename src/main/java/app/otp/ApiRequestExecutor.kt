@@ -1,9 +1,9 @@
 package app.otp
 
 import app.network.RequestCancelledException
-import com.prirador.v2.android.sdk.utils.b_2
-import com.prirador.v2.android.sdk.utils.c_2
-import com.prirador.v2.android.sdk.utils.i_2
+import com.prirador.v2.android.sdk.utils.ApiException
+import com.prirador.v2.android.sdk.utils.ApiResult
+import com.prirador.v2.android.sdk.utils.Logger
 import org.json.JSONObject
 import retrofit2.HttpException
 import java.io.IOException
@@ -12,13 +12,13 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
 /**
- * Every exception from block except cancellation is caught and turned into a c_2 value, so callers
+ * Every exception from block except cancellation is caught and turned into an ApiResult, so callers
  * get a result instead of an exception.
  */
 abstract class ApiRequestExecutor {
     suspend fun execute(
-        block: suspend () -> c_2
-    ): c_2 = try {
+        block: suspend () -> ApiResult
+    ): ApiResult = try {
         block()
     } catch (e: Exception) {
         // Cancellation must propagate to the coroutine framework
@@ -28,7 +28,7 @@ abstract class ApiRequestExecutor {
         // here and written as a string into errorJson.
         val errorCode: Int
         val errorJson = JSONObject()
-        i_2.b(e)
+        Logger.logException(e)
 
         // SocketTimeoutException and UnknownHostException are IOException subclasses, so their
         // branches must stay above the IOException branch or both would report 9104.
@@ -75,13 +75,13 @@ abstract class ApiRequestExecutor {
             }
         }
         // Falls back to fixed text when the exception message is null.
-        val apiException = b_2(
+        val apiException = ApiException(
             e.message ?: "An error occurred",
             errorCode,
             errorJson
         )
-        val errorObj = apiException.a()
-        i_2.a(errorObj.toString())
-        c_2.a_2(errorObj)
+        val errorObj = apiException.toJson()
+        Logger.log(errorObj.toString())
+        ApiResult.ErrorResult(errorObj)
     }
 }

@@ -8,7 +8,7 @@ import com.prirador.v2.android.sdk.network.cellular.PriradorCellularNetwork
 import com.prirador.v2.android.sdk.network.model.PostIntentRequestBody
 import com.prirador.v2.android.sdk.utils.ApiResult
 import com.prirador.v2.android.sdk.utils.Logger
-import com.prirador.v2.android.sdk.utils.ResponseMapper
+import com.prirador.v2.android.sdk.utils.toApiResult
 import org.json.JSONObject
 
 /**
@@ -32,15 +32,15 @@ class AuthRepository2(
         context = context,
         userAuthTimeout = userTimeout,
         sekuraTimeout = sekuraTimeout,
-        isDebug = isDebug
+        debug = isDebug
     )
 
     suspend fun postIntent(
         intent: String,
         body: PostIntentRequestBody
-    ): ApiResult = wrap {
-        val response = networkClient.userAuthApi.postIntent(intent, body)
-        ResponseMapper.toApiResult(response)
+    ): ApiResult = execute {
+        val response = networkClient.getUserAuthApi().postIntent(intent, body)
+        response.toApiResult()
     }
 
     /**
@@ -55,11 +55,11 @@ class AuthRepository2(
      * URL never creates it.
      */
     val cellularNetwork: PriradorCellularNetwork by lazy {
-        CellularNetwork(context, networkClient.sekuraApi)
+        CellularNetwork(context, networkClient.getSekuraApi())
     }
 
     /**
-     * Unlike the other calls this skips wrap; a parse or connect exception is logged and returned
+     * Unlike the other calls this skips execute; a parse or connect exception is logged and returned
      * as an ErrorResult with cause "sdk_error", so callers get a result instead of a throw.
      */
     suspend fun resolveCellularUrl(url: String): ApiResult {
@@ -81,48 +81,48 @@ class AuthRepository2(
     suspend fun fetchMerchantConfig(
         cid: String,
         queryParams: Map<String, String>
-    ): ApiResult = wrap {
-        val response = networkClient.userAuthApi.getMerchantConfig(cid, queryParams)
-        ResponseMapper.toApiResult(response)
+    ): ApiResult = execute {
+        val response = networkClient.getUserAuthApi().getMerchantConfig(cid, queryParams)
+        response.toApiResult()
     }
 
     suspend fun fetchTransactionStatus(
         txnId: String
-    ): ApiResult = wrap {
-        val response = networkClient.userAuthApi.getTransactionStatus(txnId)
-        ResponseMapper.toApiResult(response)
+    ): ApiResult = execute {
+        val response = networkClient.getUserAuthApi().getTransactionStatus(txnId)
+        response.toApiResult()
     }
 
     suspend fun fetchState(
         queryParams: Map<String, String>
-    ): ApiResult = wrap {
-        val response = networkClient.userAuthApi.getState(queryParams)
-        ResponseMapper.toApiResult(response)
+    ): ApiResult = execute {
+        val response = networkClient.getUserAuthApi().getState(queryParams)
+        response.toApiResult()
     }
 
     suspend fun verifyOtp(
         queryParams: Map<String, String>,
         body: String
-    ): ApiResult = wrap {
+    ): ApiResult = execute {
         // The API takes the body before the query map, the reverse of this method's parameter
         // order.
-        val response = networkClient.userAuthApi.verifyOtp(body, queryParams)
-        ResponseMapper.toApiResult(response)
+        val response = networkClient.getUserAuthApi().verifyOtp(body, queryParams)
+        response.toApiResult()
     }
 
     suspend fun verifySsoCode(
         queryParams: Map<String, String>,
         body: String
-    ): ApiResult = wrap {
-        val response = networkClient.userAuthApi.verifySSOCode(body, queryParams)
-        ResponseMapper.toApiResult(response)
+    ): ApiResult = execute {
+        val response = networkClient.getUserAuthApi().verifySSOCode(body, queryParams)
+        response.toApiResult()
     }
 
     suspend fun fetchSnaTransactionStatus(
         params: Map<String, String>,
         body: String
-    ): ApiResult = wrap {
-        val response = networkClient.userAuthApi.getSNATransactionStatus(body, params)
-        ResponseMapper.toApiResult(response)
+    ): ApiResult = execute {
+        val response = networkClient.getUserAuthApi().getSNATransactionStatus(body, params)
+        response.toApiResult()
     }
 }

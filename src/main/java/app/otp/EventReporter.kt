@@ -1,9 +1,10 @@
 package app.otp
 
 import app.network.EventClient
-import com.prirador.v2.android.sdk.main.b_2
-import com.prirador.v2.android.sdk.utils.d_2
-import com.prirador.v2.android.sdk.utils.o_2
+import com.prirador.v2.android.sdk.main.PriradorSdkImpl
+import com.prirador.v2.android.sdk.utils.JsonHelper
+import com.prirador.v2.android.sdk.utils.JsonHelper.toLinkedMap
+import com.prirador.v2.android.sdk.utils.toApiResult
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -20,9 +21,9 @@ internal object EventReporter : ApiRequestExecutor() {
     ) {
         // launch returns at once; trackEvent never waits for the request, and failures are handled
         // inside execute rather than reaching the caller.
-        b_2.t_3.a().launch {
+        PriradorSdkImpl.appScope.launch {
             execute {
-                val params = o_2.d(eventName, eventParams)
+                val params = JsonHelper.buildEventParams(eventName, eventParams)
 
                 // A non-blank token argument wins; otherwise a non-blank token inside eventParams
                 // is used; blank values are never sent.
@@ -37,19 +38,19 @@ internal object EventReporter : ApiRequestExecutor() {
                 if (!musId.isNullOrBlank()) {
                     params.put("musid", musId)
                 }
-                val response = api.eventApi.a(queryMap = o_2.e(params))
-                d_2.a(response)
+                val response = api.getEventApi().pushEvent(queryMap = params.toLinkedMap())
+                response.toApiResult()
             }
         }
     }
 
     fun trackQuery(
-        queryMap: Map<String, Any>,
+        queryMap: Map<String, String>,
     ) {
-        b_2.t_3.a().launch {
+        PriradorSdkImpl.appScope.launch {
             execute {
-                val response = api.eventApi.a(queryMap = queryMap)
-                d_2.a(response)
+                val response = api.getEventApi().pushEvent(queryMap = queryMap)
+                response.toApiResult()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.prirador.v2.android.sdk.utils
 
 import org.json.JSONObject
 
-internal sealed class ApiResult(
+sealed class ApiResult(
     val value: Any? = null,
     val json: JSONObject? = null
 ) {
