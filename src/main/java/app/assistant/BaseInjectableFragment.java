@@ -120,7 +120,7 @@ abstract class BaseInjectableFragment extends Fragment implements GeneratedCompo
         if (!injected) {
             injected = true;
             ((WalletTransactionFragment_GeneratedInjector) generatedComponent())
-                    .inject((WalletTransactionFragment) ContextCasts.cast(this));
+                    .inject((WalletFragment) ContextCasts.cast(this));
         }
     }
 }

@@ -19,17 +19,17 @@ internal class StickyHeaderContent(
         // A null response or null image list also yields a size other than 0. So only an empty
         // image list switches the tabs to messages.
         val tabs = if ((result.data as TeldetraImagesResponse?)?.images?.size != 0) {
-            getChatItems(chatItems)
+            chatItems.value
         } else {
-            getMessages(messages)
+            messages.value
         }
 
         // remember keeps one tab-selected lambda across recompositions, bound to the stepIndex
         // from the first composition.
         TabLayout(
             tabs = tabs,
-            selectedTabIndex = getStepIndex(stepIndex),
-            onTabSelected = remember { { selected: Int -> setSelectedIndex(stepIndex, selected) } }
+            selectedTabIndex = stepIndex.intValue,
+            onTabSelected = remember { { selected: Int -> stepIndex.intValue = selected } }
         )
     }
 }

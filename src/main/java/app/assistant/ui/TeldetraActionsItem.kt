@@ -65,7 +65,7 @@ class TeldetraActionsItem(
               }
 
           } else {
-              setLoading(isLoading,true)
+              isLoading.value = true
           }
 
       }
@@ -83,12 +83,12 @@ class TeldetraActionsItem(
      fun renderItem(item: LazyItemScope) {
           // An absent teldetra shows an empty name.
           val chat = this.teldetra?.name ?: ""
-          val lang = getStateText(stateText)
+          val lang = stateText.value
           // Only valid once gift is ApiResult.Success; any other state makes this cast throw. A
           // null data or null gift list falls back to an empty list.
           val gifts = (gift as ApiResult.Success<TeldetraGift>).data?.gifts?: emptyList()
           ChatAssistantScreen(
-              chat, lang,gifts, {isSelected()},{setFlag(visible,true)},{onClick()},onIndex,getAmount(value),onOtherIndex
+              chat, lang,gifts, {isSelected()},{visible.value = true},{onClick()},onIndex,value.doubleValue,onOtherIndex
           )
       }
 

@@ -39,8 +39,8 @@ internal class TeldetraHeaderItem(
 
         // Content
         threeVerticalTexts(
-            subtitleContent = getSubtitleText(subtitleState),
-            filterContent = getFilterLabel(filterState),
+            subtitleContent = subtitleState.value,
+            filterContent = filterState.value,
             label1 =teldetra?.name ?: "",
             text1 = teldetra?.skill ?: "",
             text2 = teldetra?.longBio ?: "",
