@@ -1,30 +1,32 @@
 package app.interstitial
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.Text
-import androidx.compose.material3.m1_2
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.e_2
-import e3.HyphenationStyle
-import e3.LineBreakStyle
-import e7.FontFamilyProvider
-import k7.AppTypography
-import u.InteractionSourceFactory
-import u1.AlignmentHelper
-import u2.GradientTextStyle
-import u2.p_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import com.beldatix.calritro.R
 import ui.components.EmptyInteractionSource
 
 @Composable
 fun Modifier.rippleClickable(onClick: () -> Unit = {}): Modifier {
     // remember keeps one interaction source across recompositions, so press state tracked for the
     // indication is not reset on each redraw.
-    val orCreate = remember { InteractionSourceFactory.a() }
-    return this.clickable(interactionSource = orCreate, indication = m1_2.c(), onClick = onClick)
+    val orCreate = remember { MutableInteractionSource() }
+    return this.clickable(interactionSource = orCreate, indication = ripple(), onClick = onClick)
 }
 
 @Composable
@@ -41,12 +43,12 @@ fun Modifier.noIndicationClickable(onClick: () -> Unit = {}): Modifier {
 fun mediumAnnotatedText(
     modifier: Modifier = Modifier,
     text: AnnotatedString,
-    color: Long = AlignmentHelper.b.a(),
-    fontSize: Long = AppTypography.a.b(12),
-    style: GradientTextStyle = GradientTextStyle(platformStyle = p_2(false)),
-    lineBreak: Int = LineBreakStyle.b.f(),
-    lineHeight: Long = e_2.b.a(),
-    overflow: Int = HyphenationStyle.a.a(),
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = 12.sp,
+    style: TextStyle = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false)),
+    textAlign: TextAlign = TextAlign.Start,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Integer.MAX_VALUE
 ) {
@@ -55,9 +57,9 @@ fun mediumAnnotatedText(
         modifier,
         color,
         fontSize,
-        fontWeight = FontWeight.b.c(),
-        fontFamily = FontFamilyProvider.a(),
-        textAlign = LineBreakStyle.h(lineBreak),
+        fontWeight = FontWeight.Medium,
+        fontFamily = FontFamily(Font(R.font.poppins_regular)),
+        textAlign = textAlign,
         lineHeight = lineHeight,
         overflow = overflow,
         softWrap = softWrap,
@@ -74,13 +76,13 @@ fun mediumAnnotatedText(
 fun annotatedText(
     modifier: Modifier = Modifier,
     text: AnnotatedString,
-    color: Long = AlignmentHelper.b.a(),
-    fontSize: Long = AppTypography.a.b(12),
-    fontWeight: FontWeight = FontWeight.b.d(),
-    style: GradientTextStyle = GradientTextStyle(platformStyle = p_2(false)),
-    lineBreak: Int = LineBreakStyle.b.f(),
-    lineHeight: Long = e_2.b.a(),
-    overflow: Int = HyphenationStyle.a.a(),
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = 12.sp,
+    fontWeight: FontWeight = FontWeight.Normal,
+    style: TextStyle = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false)),
+    textAlign: TextAlign = TextAlign.Start,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
     softWrap: Boolean = true,
     maxLines: Int = Integer.MAX_VALUE
 ) {
@@ -90,8 +92,8 @@ fun annotatedText(
         color,
         fontSize,
         fontWeight = fontWeight,
-        fontFamily = FontFamilyProvider.a(),
-        textAlign = LineBreakStyle.h(lineBreak),
+        fontFamily = FontFamily(Font(R.font.poppins_regular)),
+        textAlign = textAlign,
         lineHeight = lineHeight,
         overflow = overflow,
         softWrap = softWrap,

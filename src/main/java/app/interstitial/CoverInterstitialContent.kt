@@ -54,7 +54,7 @@ internal fun CoverInterstitialContent(
                 spotColor = Color.Black.copy(alpha = 0.5f),
             )
             .clip(RoundedCornerShape(16.dp))
-            .noRippleClickable { onDismiss(properties) }
+            .noIndicationClickable { onDismiss(properties) }
             .fillMaxSize(),
         contentAlignment  = Alignment.TopStart
     ) {
@@ -141,9 +141,9 @@ internal fun CoverInterstitialContent(
             ) {
                 // CtaButtons supplies only the tapped index, and the properties are attached
                 // here.
-                CtaButtons(properties.ctas, properties.ctaAlignment) { index ->
+                CtaButtons(properties.ctas, properties.ctaAlignment, { index ->
                     onIndexSelect(properties, index)
-                }
+                })
             }
 
 

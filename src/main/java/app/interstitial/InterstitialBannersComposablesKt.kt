@@ -124,7 +124,7 @@ fun FooterInterstitial(properties: InterstitialProperties, onClick: (Interstitia
                                     ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
                             )
                         )
-                        .bannerClickable { onClick(properties) }
+                        .rippleClickable { onClick(properties) }
                 ) {
                     Box(modifier = Modifier.fillMaxWidth()) {
                         Row(
@@ -224,7 +224,7 @@ fun HeaderInterstitial(properties: InterstitialProperties, onClick: (Interstitia
                                 ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
                         )
                     )
-                    .bannerClickable { onClick(properties) }
+                    .rippleClickable { onClick(properties) }
             ) {
                 Box(modifier = Modifier.fillMaxWidth()) {
                     Row(
@@ -341,7 +341,7 @@ fun AlertInterstitial(properties: InterstitialProperties, onClick: (Interstitial
     ) {
         // Alert enters and exits at 0.7 scale, a larger zoom than Standard's 0.8.
         Dialog(onDismissRequest = {}, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-            AlertInterstitialContent(properties, onClick, onDismiss, ctaClick)
+            InterstitialContent(onClick, properties, onDismiss, ctaClick)()
         }
     }
 }
@@ -418,7 +418,7 @@ fun CtaButtonItem(cta: CtaButton, ctaClick: () -> Unit, modifier: Modifier = Mod
             .height(if (compact) 40.dp else 44.dp)
             .background(brush = Brush.horizontalGradient(ctaGradient), shape = RoundedCornerShape(cta.cornerRadius.dp))
             .clip(RoundedCornerShape(cta.cornerRadius.dp))
-            .ctaClickable { ctaClick() },
+            .rippleClickable { ctaClick() },
         contentAlignment = Alignment.Center
     ) {
         mediumAnnotatedText(

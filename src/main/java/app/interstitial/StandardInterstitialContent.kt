@@ -70,7 +70,7 @@ class StandardInterstitialContent(
         // anywhere on the card that no child consumes dismisses it.
         val boxModifier = cardModifier
             .background(brush = Brush.verticalGradient(gradientColors))
-            .noRippleClickable { onDismiss(properties) }
+            .noIndicationClickable { onDismiss(properties) }
             .fillMaxWidth()
 
         Box(
