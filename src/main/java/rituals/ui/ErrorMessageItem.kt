@@ -7,8 +7,8 @@ import app.rituals.RitualPage
 import network.ApiResult
 
 @Composable
-private fun LazyGridItemScope.ErrorMessageItem(
-    bannerState: ApiResult,
+internal fun LazyGridItemScope.ErrorMessageItem(
+    bannerState: ApiResult<*>,
 ) {
     // The caller must pass a Failure, or the cast throws. A null or empty reason falls back to the
     // generic string.

@@ -18,7 +18,7 @@ import app.teldetra.model.TeldetraGift
 import app.teldetra.model.TeldetraImagesResponse
 import app.teldetra.model.TeldetraProfile
 import app.teldetra.model.TeldetraReviewsResponse
-import result.ApiResult
+import network.ApiResult
 import retrofit2.HttpException
 import retrofit2.Response
 

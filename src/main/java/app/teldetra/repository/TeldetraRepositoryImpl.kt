@@ -2,13 +2,13 @@ package app.teldetra.repository
 
 import app.teldetra.TeldetraMapper
 import app.teldetra.model.AstrologersHomeList
-import app.coroutines.CoroutineLauncher
-import app.coroutines.DispatcherProvider
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherProvider
 import app.home.model.ExperimentSortMapper
 import app.home.model.HomeConfigMapper
 import app.home.model.UserExperimentDomainModel
 import app.home.model.ViewAllSortFilterConfig
-import app.network.ApiResult
+import network.ApiResult
 import com.calritro.data.model.UserBioDetailsModel
 import com.calritro.data.model.UserWalletBalanceDTO
 import com.calritro.data.remote.ApiService
