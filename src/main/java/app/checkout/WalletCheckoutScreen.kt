@@ -130,13 +130,12 @@ import ui.components.VerticalSpacer
 import ui.components.appClickable
 import ui.components.customClickable
 import ui.components.hexToColor
-import ui.components.noIndicationClickable
+import app.interstitial.noIndicationClickable
 import ui.components.responsiveDp
 import ui.components.scaledDp
 import ui.components.scaledSp
 import ui.components.sdp
 import ui.components.shimmerLoadingAnimation
-import ui.components.shimmerOnceDelayed
 import ui.components.textSdp
 import ui.fonts.AppFonts
 import ui.fonts.appFontFamily
@@ -1882,7 +1881,7 @@ fun BillBreakDownColumn(
                     Modifier
                         .background(ShimmerBackground, RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
-                        .shimmerOnceDelayed(500, 50f, 1000)
+                        .shimmerLoadingAnimation(500, 50f, 1000)
                 } else {
                     Modifier
                 }

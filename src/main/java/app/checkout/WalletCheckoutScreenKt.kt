@@ -74,7 +74,6 @@ import ui.components.AppSpacer
 import ui.components.AppText
 import ui.components.Gap
 import ui.components.ShakeConfig
-import ui.components.Text
 import ui.components.appClickable
 import ui.components.buttonEffect
 import ui.components.customClickable
@@ -83,7 +82,6 @@ import ui.components.rememberShakeController
 import ui.components.scaledDp
 import ui.components.scaledSp
 import ui.components.sdp
-import ui.components.sdpText
 import ui.components.shake
 import ui.components.ssp
 import ui.components.textSdp
@@ -221,7 +219,7 @@ fun CustomCouponApplyBox(
         // false-to-true change or a first composition with true. A second failure while
         // showFailure stays true does not shake again.
         if (showFailure) {
-            shakeState.updateConfig(ShakeConfig(5, translateX = 2.5f, trueFun = true))
+            shakeState.updateConfig(ShakeConfig(5, translateX = 2.5f, shouldHaptic = true))
         }
     }
     // animateContentSize animates the height change when the failure message below is added or
@@ -895,7 +893,7 @@ fun SinglePaymentMethod(
                 Gap(8.sdp())
                 Column(verticalArrangement = Arrangement.Center) {
                     Text(
-                        text = text, fontSize = 11.sdpText(),
+                        text = text, fontSize = 11.textSdp(),
                         fontWeight = FontWeight.Medium,
                         color = colorResource(id = R.color.checkout_primary_text)
                     )
@@ -904,7 +902,7 @@ fun SinglePaymentMethod(
                     if (subText.isNotEmpty()) {
                         Gap(2.sdp())
                         Text(
-                            text = subText, fontSize = 8.sdpText(),
+                            text = subText, fontSize = 8.textSdp(),
                             fontWeight = FontWeight.Normal,
                             color = colorResource(id = R.color.checkout_secondary_text)
                         )
@@ -990,7 +988,7 @@ fun SinglePaymentMethod(
                 Text(
                     text = ctaText,
                     modifier = Modifier,
-                    fontSize = 10.sdpText(),
+                    fontSize = 10.textSdp(),
                     fontWeight = FontWeight.Bold,
                     color = colorResource(id = com.paytm.pgsdk.R.color.white),
                     overflow = TextOverflow.Ellipsis,

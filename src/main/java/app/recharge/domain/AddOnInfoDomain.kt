@@ -3,7 +3,7 @@ package app.recharge.domain
 /**
  * A caller that omits values gets productId -1 and price 1100.0.
  */
-internal data class AddOnInfoDomain(
+data class AddOnInfoDomain(
     private val deliveryCharges: Int = 0,
     private val productId: Long = -1L,
     private val price: Double = 1100.0,

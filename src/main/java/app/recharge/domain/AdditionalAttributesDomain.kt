@@ -3,7 +3,7 @@ package app.recharge.domain
 /**
  * All titles default to empty strings, so callers never receive null here.
  */
-internal data class AdditionalAttributesDomain(
+data class AdditionalAttributesDomain(
     private val totalRechargeAmountTitle: String = "",
     private val rechargeAmountTitle: String = "",
     private val couponSectionTitleText: String = ""

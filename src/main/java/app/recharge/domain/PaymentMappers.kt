@@ -37,7 +37,7 @@ fun PaymentCheckoutData.toPaymentCheckoutUi(): PaymentCheckoutDataDomain {
         amountInCurrency = amountInCurrency ?: 0.0,
         fees = fees?.map { it.toFeeUi() } ?: emptyList(),
         couponInfo = couponInfo?.toCouponInfoUi() ?: CouponInfoDomain(),
-        isCashbackApplied = (discountPercentage ?: 0.0) > 0.0,
+        isDiscountAvailable = (discountPercentage ?: 0.0) > 0.0,
         totalFinalAmount = totalFinalAmount ?: 0.0,
         toShowCouponEnteringOption = toShowCouponEnteringOption ?: false,
         totalFinalAmountInCurrency = totalFinalAmountInCurrency ?: 0.0,
@@ -57,7 +57,7 @@ fun PaymentCheckoutData.toPaymentCheckoutUi(): PaymentCheckoutDataDomain {
         additionalAttributes = additionalAttributes?.toAmountTitles() ?: AdditionalAttributesDomain(),
         cashbackCardInfo = cashbackCardInfo?.toCashbackCardUi() ?: CashbackCardInfoDomain(),
         isCouponInputTextDisabled = isCouponInputTextDisabled ?: false,
-        placeOfSupply = placeOfSupply?.toPlaceOfSupplyUi() ?: PlaceOfSupplyDomain(),
+        placeOfSupplyDomain = placeOfSupply?.toPlaceOfSupplyUi() ?: PlaceOfSupplyDomain(),
         checkoutSessionId = checkoutSessionId ?: "",
         donationDirectRecharge = donationDirectRecharge?.toDonationDirectRechargeUi() ?: DonationDirectRecharge(),
         paymentPurpose = paymentPurpose ?: "",
@@ -201,8 +201,8 @@ fun EvadeFeeDesignParameters.toEvadeFeeDesignUi(): EvadeFeeDesignParametersDomai
 // ----------- Fee -----------
 
 fun FeeDto.toFeeUi(): FeeDomain {
-    // isSlashable tests the raw nullable discountedAmountInCurrency, not the defaulted value. A
-    // server value of 0.0 gives isSlashable = true with a zero discounted amount. A missing value
+    // isDiscountOnFee tests the raw nullable discountedAmountInCurrency, not the defaulted value. A
+    // server value of 0.0 gives isDiscountOnFee = true with a zero discounted amount. A missing value
     // gives false, even though discountedAmountInCurrency also reads 0.0. Checking the mapped
     // field instead would lose this distinction.
     return FeeDomain(
@@ -216,7 +216,7 @@ fun FeeDto.toFeeUi(): FeeDomain {
         discountedAmount = discountedAmount ?: 0.0,
         actualAmountInCurrency = actualAmountInCurrency ?: 0.0,
         discountedAmountInCurrency = discountedAmountInCurrency ?: 0.0,
-        isSlashable = (discountedAmountInCurrency != null),
+        isDiscountOnFee = (discountedAmountInCurrency != null),
         evadeFee = evadeFee?.toEvadeFeeUi() ?: EvadeFeeDomain(),
         infoClosingButton = infoClosingButton ?: ""
     )

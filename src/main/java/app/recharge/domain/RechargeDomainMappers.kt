@@ -103,11 +103,11 @@ internal fun RechargeAmountData.toRechargeAmountDomain(): RechargeAmountDataDoma
  */
 internal fun RechargeAmountResponseDto.toRechargeAmountDomain(): RechargeAmountDomain = RechargeAmountDomain(
     status = this.status.orEmpty(),
-    rechargeAmountDataList = this.data?.map { it.toRechargeAmountDomain() }.orEmpty(),
+    data = this.data?.map { it.toRechargeAmountDomain() }.orEmpty(),
     addOnInfo = this.addOnInfo?.toAddOnInfoDomain() ?: AddOnInfoDomain(),
     oldDesign = this.oldDesign ?: 2,
     platformFeeObject = this.platformFeeObject?.toPlatformFeeDomain() ?: PlatformFeeDomain(),
-    isWaiveGst = this.waiveGst ?: false,
+    waiveGst = this.waiveGst ?: false,
     defaultR2Recharge = this.defaultR2Recharge ?: -1,
     isGstDesign = this.isGstDesign ?: 0,
     minimumRechargeableAmount = this.minimumRechargeableAmount ?: 50.0,
