@@ -3,13 +3,13 @@ package app.recharge.domain
 /**
  * Every property has a default, so an instance can be built with no arguments, and nested objects
  * start as their own defaults rather than null. As a result, a missing value looks the same as a
- * real 0.0, "", false or empty list. The three lists are typed List<Any>, so readers must check
+ * real 0.0, "", false or empty list. The upsell amounts are typed List<Any>, so readers must check
  * and cast each element.
  */
 data class PaymentCheckoutDataDomain (
     val amount : Double = 0.0,
-    val rechargeCheckoutDtos : List<Any> = emptyList(),
-    val fees : List<Any>  = emptyList(),
+    val rechargeCheckoutDtos : List<RechargeCheckoutItemDomain> = emptyList(),
+    val fees : List<FeeDomain>  = emptyList(),
     val couponInfo : CouponInfoDomain = CouponInfoDomain(),
     val totalFinalAmountInCurrency : Double = 0.0,
     val discountAmount : Double = 0.0,

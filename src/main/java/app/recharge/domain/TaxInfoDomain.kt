@@ -1,12 +1,11 @@
 package app.recharge.domain
 
 /**
- * Every field defaults, so TaxInfoDomain() is a zeroed, not-applicable value; components holds
- * untyped elements, so callers must check each type.
+ * Every field defaults, so TaxInfoDomain() is a zeroed, not-applicable value.
  */
 data class TaxInfoDomain(
     val amountBeforeTax: Double = 0.0,
-    val components: List<Any> = emptyList(),
+    val components: List<TaxComponentDomain> = emptyList(),
     val entityCode: String = "",
     val amountAfterTaxInCurrency: Double = 0.0,
     val totalTaxAmountInCurrency: Double = 0.0,

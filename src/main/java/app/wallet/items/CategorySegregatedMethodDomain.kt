@@ -1,11 +1,11 @@
 package app.wallet.items
 
 /**
- * No defaults; methods holds Any, so element types are unchecked here.
+ * No defaults; every field must be given.
  */
 data class CategorySegregatedMethodDomain(
     val categoryType: String,
-    val methods: List<Any>,
+    val methods: List<MethodDomain>,
     val categoryTitle: String,
     val toShowBillingSummaryPopup: Boolean
 )

@@ -2,8 +2,8 @@ package app.wallet.items
 
 /**
  * Every field has a default, so a no-argument instance is a valid empty response: flags false, Int
- * fields 0, lists empty, nested objects at their own defaults. The three lists hold Any, so
- * readers must type-check each element before use.
+ * fields 0, lists empty, nested objects at their own defaults. The available-method list holds
+ * Any, so readers must type-check its elements before use.
  */
 data class PaymentMethodResponseDomain(
 
@@ -14,12 +14,12 @@ data class PaymentMethodResponseDomain(
     val cashBackPopUpText: CashBackPopUpTextDomain = CashBackPopUpTextDomain(),
     val uiTexts: UiTextsDomain = UiTextsDomain(),
     val isToShowAutoPayV5Info: Boolean = false,
-    val customCheckoutCards: List<Any> = emptyList(),
+    val customCheckoutCards: List<CustomCheckoutCardDomain> = emptyList(),
     val fallBackMethod: MethodDomain = MethodDomain(),
     val isActive: Boolean = false,
     val experimentsConfig: ExperimentsConfigDomain = ExperimentsConfigDomain(),
     val toAllowDirectCheckout: Boolean = false,
-    val categorySegregatedMethods: List<Any> = emptyList(),
+    val categorySegregatedMethods: List<CategorySegregatedMethodDomain> = emptyList(),
     val paymentPageDesign: Int = 0,
     val isUpi: Int = 0,
     val shouldShowUPIPreselection: Boolean = false,
