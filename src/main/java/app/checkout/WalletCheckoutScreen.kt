@@ -69,7 +69,6 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.layout.positionInWindow
-import androidx.compose.ui.layout.s_2
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -84,9 +83,9 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.r_2
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -111,14 +110,9 @@ import coil.compose.AsyncImage
 import com.beldatix.calritro.R
 import com.calritro.featureCheckoutRevamp.ui.viewmodel.WalletCheckoutViewModel
 import com.calritro.utils.Utilities
-import d0.g_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import p2.a_2
-import p2.d_2
-import r.o0_2
-import r1.e_2
 import ui.components.AppSpacer
 import ui.components.AppText
 import ui.components.AtSpacer
@@ -138,21 +132,21 @@ import ui.components.sdp
 import ui.components.shimmerLoadingAnimation
 import ui.components.textSdp
 import ui.fonts.AppFonts
-import ui.fonts.appFontFamily
+import fonts.appFontFamily
 import ui.theme.RobotoFontFamily
 import ui.theme.ShimmerBackground
 import ui.theme.highlightBackground
 import util.StoredCoordinates
 
 @Composable
-fun WalletCheckoutScreen(
+fun WalletCheckoutContent(
     modifier: Modifier = Modifier,
     onNavBackClick: () -> Unit,
     paymentPriceToBeShown: Double,
     paymentCheckoutDomain: PaymentCheckoutDataDomain,
     paymentMethodsDomain: PaymentMethodResponseDomain,
     selectedPaymentMethod: MethodDomain,
-    onChangeOfSelectedPaymentMethod: (MethodDomain?) -> Unit,
+    onChangeOfSelectedPaymentMethod: (MethodDomain) -> Unit,
     onProceedToPayClick: (MethodDomain) -> Unit,
     isCreditDueChecked: Boolean,
     //callback
@@ -162,8 +156,8 @@ fun WalletCheckoutScreen(
     failureCouponInfo: CouponFailInfoDomain,
     removeCoupon: () -> Unit,
     isSheetOpen: Boolean,
-    openStateSelectionBottomSheet: (MethodDomain) -> Unit,
-    getCheckOutDetailsBasedOnWalletSelection: (MethodDomain?) -> Unit,
+    openStateSelectionBottomSheet: (Boolean) -> Unit,
+    getCheckOutDetailsBasedOnWalletSelection: (Boolean) -> Unit,
     isCreditDueCheckboxChecked: Boolean,
     onCreditDueCheckboxChanged: (Boolean) -> Unit
 ){
@@ -203,10 +197,10 @@ fun WalletCheckoutScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        checkoutTopBar(
+        CheckoutScreenTopBar(
             modifier = Modifier.fillMaxWidth(),
             onNavBackClick = onNavBackClick,
-            title = stringResource(R.string.recharge1)
+            text = stringResource(R.string.recharge1)
         )
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
@@ -251,15 +245,15 @@ fun WalletCheckoutScreen(
                             onCreditDueCheckboxChanged
                         )
                         VerticalSpacer(responsiveDp(12))
-                        // Seeded from the server flag and reset only when payableAmount changes,
+                        // Seeded from the server flag and reset only when totalFinalAmount changes,
                         // so a local removal stays hidden until a new amount arrives.
-                        var isCouponApplied by remember(paymentCheckoutDomain.payableAmount) {
-                            mutableStateOf(paymentCheckoutDomain.isCouponApplied)
+                        var isCouponApplied by remember(paymentCheckoutDomain.totalFinalAmount) {
+                            mutableStateOf(paymentCheckoutDomain.couponInfo.success)
                         }
-                        // Reset only when isFailed flips, so a second failure with isFailed still
+                        // Reset only when the failure flag flips, so a second failure with it still
                         // true does not re-show the error once typing has cleared it.
-                        var isCouponFailed by remember(failureCouponInfo.isFailed) {
-                            mutableStateOf(failureCouponInfo.isFailed)
+                        var isCouponFailed by remember(failureCouponInfo.shouldShowFailureCouponMessage) {
+                            mutableStateOf(failureCouponInfo.shouldShowFailureCouponMessage)
                         }
                         // editing the coupon clears the previous failure
                         LaunchedEffect(couponText) {
@@ -268,20 +262,20 @@ fun WalletCheckoutScreen(
                             isCouponFailed = false
                         }
                         // a failed coupon is no longer shown as applied
-                        LaunchedEffect(failureCouponInfo.message) {
+                        LaunchedEffect(failureCouponInfo.failureCouponMessage) {
                             // Keyed on the message, so a repeated failure with the same text does
                             // not run this again.
-                            if (failureCouponInfo.isFailed) {
+                            if (failureCouponInfo.shouldShowFailureCouponMessage) {
                                 isCouponApplied = false
                             }
                         }
                         if (isCouponApplied) {
-                            cashbackCouponColumn(
+                            CashbackCouponColumn(
                                 Modifier
                                     .fillMaxWidth()
                                     .padding(horizontal = responsiveDp(12)),
-                                paymentCheckoutDomain.couponAppliedData.title,
-                                paymentCheckoutDomain.couponAppliedData.subtitle,
+                                paymentCheckoutDomain.couponCard.heading,
+                                paymentCheckoutDomain.couponCard.body,
                                 {
                                     // The card is hidden locally first. The server is asked to
                                     // drop the coupon only when the user typed a code, so a coupon
@@ -296,7 +290,7 @@ fun WalletCheckoutScreen(
                                 couponText
                             )
                             VerticalSpacer(responsiveDp(14))
-                        } else if (paymentCheckoutDomain.isCouponEnabled) {
+                        } else if (paymentCheckoutDomain.toShowCouponEnteringOption) {
                             CustomCouponApplyBox(
                                 Modifier
                                     .fillMaxWidth()
@@ -313,42 +307,42 @@ fun WalletCheckoutScreen(
                             )
                             VerticalSpacer(responsiveDp(14))
                         }
-                        // Any layoutType other than "COMPACT" gets the regular item layout.
-                        val isCompact by remember(paymentMethodsDomain.experiments) {
-                            derivedStateOf { paymentMethodsDomain.experiments.layoutType == "COMPACT" }
+                        // Any proceedButtonStyle other than "COMPACT" gets the regular item layout.
+                        val isCompact by remember(paymentMethodsDomain.experimentsConfig) {
+                            derivedStateOf { paymentMethodsDomain.experimentsConfig.proceedButtonStyle == "COMPACT" }
                         }
-                        paymentMethodsDomain.categories.forEachIndexed { index, category ->
-                            val isUpiIntent by remember(category.type) {
-                                derivedStateOf { category.type == "upi-intent" }
+                        paymentMethodsDomain.categorySegregatedMethods.forEachIndexed { index, category ->
+                            val isUpiIntent by remember(category.categoryType) {
+                                derivedStateOf { category.categoryType == "upi-intent" }
                             }
                             // UPI intent goes horizontal unless the vertical experiment is on.
                             // Otherwise it falls back to the generic item with the isUpiIntent
                             // flag.
                             val showHorizontalUpiIntent by remember(
                                 isUpiIntent,
-                                paymentMethodsDomain.experiments.isVerticalUpiIntent
+                                paymentMethodsDomain.experimentsConfig.toShowVerticalUpi
                             ) {
-                                derivedStateOf { isUpiIntent && !paymentMethodsDomain.experiments.isVerticalUpiIntent }
+                                derivedStateOf { isUpiIntent && !paymentMethodsDomain.experimentsConfig.toShowVerticalUpi }
                             }
                             // the custom card is placed above the category at its position
-                            val showCustomCard by remember(paymentMethodsDomain.customCards, isSheetOpen) {
+                            val showCustomCard by remember(paymentMethodsDomain.customCheckoutCards, isSheetOpen) {
                                 derivedStateOf {
-                                    paymentMethodsDomain.customCards.isNotEmpty() &&
-                                        paymentMethodsDomain.customCards.last().position == index &&
+                                    paymentMethodsDomain.customCheckoutCards.isNotEmpty() &&
+                                        paymentMethodsDomain.customCheckoutCards.last().itemIndexInGlobalList == index &&
                                         isSheetOpen
                                 }
                             }
                             if (showCustomCard) {
-                                phonePeBoltNotOnboardedCard(
+                                PhonePeBoltNotOnboardedCard(
                                     Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = responsiveDp(12)),
-                                    paymentMethodsDomain.customCards.last()
+                                    paymentMethodsDomain.customCheckoutCards.last()
                                 )
                                 VerticalSpacer(responsiveDp(12))
                             }
                             if (showHorizontalUpiIntent) {
-                                horizontalUpiIntentMethods(
+                                HorizontalUpiIntentMethods(
                                     Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = responsiveDp(12)),
@@ -357,8 +351,8 @@ fun WalletCheckoutScreen(
                                     onChangeOfSelectedPaymentMethod,
                                     onProceedToPayClick,
                                     paymentMethodsDomain,
-                                    paymentMethodsDomain.isEnabled,
-                                    paymentCheckoutDomain.amountText
+                                    paymentMethodsDomain.isActive,
+                                    paymentCheckoutDomain.billingSummaryPopup
                                 )
                             } else {
                                 CategoryWithMethodItem(
@@ -371,27 +365,27 @@ fun WalletCheckoutScreen(
                                     isCompact,
                                     onProceedToPayClick,
                                     isUpiIntent,
-                                    paymentMethodsDomain.preferredMethod,
-                                    paymentMethodsDomain.isEnabled,
-                                    paymentMethodsDomain.ctaData.label
+                                    paymentMethodsDomain.fallBackMethod,
+                                    paymentMethodsDomain.isActive,
+                                    paymentMethodsDomain.uiTexts.proceedButtonText
                                 )
                             }
                             VerticalSpacer(responsiveDp(14))
                         }
                         VerticalSpacer(responsiveDp(18))
                     }
-                    // The bottom button shows only for layoutType "DEFAULT". "COMPACT" and any
+                    // The bottom button shows only for proceedButtonStyle "DEFAULT". "COMPACT" and any
                     // other value show none here.
-                    val showProceedButton by remember(isCreditDueChecked, paymentMethodsDomain.experiments) {
+                    val showProceedButton by remember(isCreditDueChecked, paymentMethodsDomain.experimentsConfig) {
                         derivedStateOf {
-                            !isCreditDueChecked && paymentMethodsDomain.experiments.layoutType == "DEFAULT"
+                            !isCreditDueChecked && paymentMethodsDomain.experimentsConfig.proceedButtonStyle == "DEFAULT"
                         }
                     }
                     if (showProceedButton) {
-                        clickableLabel(
+                        WalletCheckoutMainProceedButton(
                             Modifier.fillMaxWidth(),
                             { onProceedToPayClick(selectedPaymentMethod) },
-                            paymentMethodsDomain.ctaData.label
+                            paymentMethodsDomain.uiTexts.proceedButtonText
                         )
                     }
                 }
@@ -409,23 +403,22 @@ fun WalletCheckoutScreen(
 fun WalletCheckoutScreen(
     onNavBackClick: () -> Unit,
     viewModel: WalletCheckoutViewModel,
-    onProceedToPayClick: (String) -> Unit,
-    openInfoDialogOfFee: (String, String) -> Unit,
-    openCashBackDialog: (Double,String,String) -> Unit,
-    getCheckOutDetailsBasedOnWalletSelection: (Double) -> Unit,
+    onProceedToPayClick: (MethodDomain) -> Unit,
+    onLoadUrlToWebViewWithDataClick: (String, String) -> Unit,
+    openCashbackDialog: (String, String, String) -> Unit,
+    getCheckOutDetailsBasedOnWalletSelection: (Boolean) -> Unit,
     onCreditDueCheckboxChanged: (Boolean) -> Unit,
 ) {
 
-    val checkoutItem by viewModel.amount.collectAsStateWithLifecycle()
-    val paymentCheckoutItem by viewModel.stateNames.collectAsStateWithLifecycle()
+    val checkoutItem by viewModel.rechargeAmount.collectAsStateWithLifecycle()
+    val paymentCheckoutItem by viewModel.indianStates.collectAsStateWithLifecycle()
     val amountState by viewModel.checkoutData.collectAsStateWithLifecycle()
-    val cashbackApplied by viewModel.paymentMethods.collectAsStateWithLifecycle()
+    val cashbackApplied by viewModel.paymentMethodResponse.collectAsStateWithLifecycle()
     val payAmountState by viewModel.selectedMethod.collectAsStateWithLifecycle()
-    val isWalletOptionSelectedState by viewModel.isWalletSelected.collectAsStateWithLifecycle()
-    val methodsModel by viewModel.isCreditDueChecked.collectAsStateWithLifecycle()
-    val paymentMethodModel by viewModel.isStateSelectionEnabled.collectAsStateWithLifecycle()
+    val isWalletOptionSelectedState by viewModel.useWallet.collectAsStateWithLifecycle()
+    val methodsModel by viewModel.toggleLoading.collectAsStateWithLifecycle()
     val couponState by viewModel.couponFailInfo.collectAsStateWithLifecycle()
-    val isLoading by viewModel.isLoading.collectAsStateWithLifecycle()
+    val isLoading by viewModel.paymentMethodsLoading.collectAsStateWithLifecycle()
     val context = LocalContext.current
 
     val isSheetOpen = remember { mutableStateOf(false) }
@@ -435,34 +428,34 @@ fun WalletCheckoutScreen(
 
     // Offer the cash-back dialog after a short pause when there is an amount,
     // no coupon error message and no wallet selection.
-    LaunchedEffect(amountState.totalAmount, isWalletOptionSelectedState) {
+    LaunchedEffect(amountState.totalFinalAmount, isWalletOptionSelectedState) {
         // The effect runs again whenever the total or the wallet selection changes. couponState is
         // read at that moment and is not a key, so a coupon change alone does not run it again.
         if (
-            amountState.totalAmount > 0.0 && couponState.message.length == 0 && !isWalletOptionSelectedState
+            amountState.totalFinalAmount > 0.0 && couponState.failureCouponMessage.length == 0 && isWalletOptionSelectedState != true
         ) {
             // If either key changes during this pause, the effect is cancelled and the dialog is
             // not opened. It only shows once both values have held for 600 ms.
             delay(600)
-            openCashBackDialog(
-                amountState.cashbackDetails.amount,
-                amountState.cashbackDetails.title,
-                amountState.cashbackDetails.message,
+            openCashbackDialog(
+                amountState.cashbackPopupInfo.cashbackCodeTitleText,
+                amountState.cashbackPopupInfo.cashbackAmountSuccessText,
+                amountState.cashbackPopupInfo.additionalDiscountText,
             )
         }
     }
 
-    // Keyed on the flag, so the toast shows when showMessage becomes true. A new message while the
-    // flag stays true shows no second toast.
-    LaunchedEffect(couponState.showMessage) {
-        if (couponState.showMessage)
-            Toast.makeText(context, couponState.message, Toast.LENGTH_SHORT).show()
+    // Keyed on the flag, so the toast shows when shouldShowFailureCouponMessage becomes true. A new
+    // message while the flag stays true shows no second toast.
+    LaunchedEffect(couponState.shouldShowFailureCouponMessage) {
+        if (couponState.shouldShowFailureCouponMessage)
+            Toast.makeText(context, couponState.failureCouponMessage, Toast.LENGTH_SHORT).show()
     }
 
     // The Unit key starts collecting once, when the screen enters composition. It runs until the
     // screen leaves, so the context captured here is the one from that first composition.
     LaunchedEffect(Unit) {
-        viewModel.toastMessages.collect {
+        viewModel.errorEvents.collect {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         }
     }
@@ -538,7 +531,7 @@ fun WalletCheckoutScreen(
                                     // flag is cleared in invokeOnCompletion, so the sheet leaves
                                     // composition only after hide() ends, whether it finished or
                                     // was cancelled.
-                                    viewModel.setSelectedState(stateName)
+                                    viewModel.selectState(stateName)
                                     coroutineScope.launch { sheetState.hide() }
                                         .invokeOnCompletion { isSheetOpen.value = false }
                                 }
@@ -573,22 +566,22 @@ fun WalletCheckoutScreen(
         cashbackApplied,
         payAmountState,
         {
-            viewModel.setSelectedPaymentMethod(it)
+            viewModel.selectMethod(it)
         },
         onProceedToPayClick,
-        isWalletOptionSelectedState,
+        isWalletOptionSelectedState == true,
         { amount ->
-            viewModel.getCheckoutDetailsForAmount(amount)
+            viewModel.updateCheckout(amount)
         },
         { amount, coupon ->
-            viewModel.getCheckoutDetailsForAmountWithCoupon(amount, coupon)
+            viewModel.applyCoupon(amount, coupon ?: "")
         },
-        openInfoDialogOfFee,
+        onLoadUrlToWebViewWithDataClick,
         couponState,
         {
             viewModel.removeCoupon()
         },
-        paymentMethodModel,
+        isSheetOpen.value,
         isComingSoonSupported,
         getCheckOutDetailsBasedOnWalletSelection,
         methodsModel,
@@ -597,33 +590,29 @@ fun WalletCheckoutScreen(
 }
 
 private fun onInfoIconClicked(state: MutableState<Boolean>) {
-    writeToggle(state, true)
+    writeFlag(state, true)
     EventLogger.logEvent("info_icon")
 }
 
-private fun isEmptyText(text: String): Boolean {
+fun isEmptyText(text: String): Boolean {
     return text.isEmpty()
 }
 
 // Stores the icon's position in the root as a whole-pixel offset.
-private fun onInfoIconPositioned(state: MutableState<Long>, coords: LayoutCoordinates) {
-    // Rounds toward zero, then packs x into the high 32 bits and y into the low 32. The mask on y
-    // stops a negative y from sign-extending over x: x=3, y=-1 gives 0x00000003FFFFFFFF.
-    val position = s_2.f(coords)
-    writeDimension(
-        state,
-        f3.i_2.f((position.x.toInt().toLong() shl 32) or (position.y.toInt().toLong() and 0xffffffffL))
-    )
+private fun onInfoIconPositioned(state: MutableState<IntOffset>, coords: LayoutCoordinates) {
+    // Rounds toward zero: x=3.7, y=-1.2 gives IntOffset(3, -1).
+    val position = coords.positionInRoot()
+    state.value = IntOffset(position.x.toInt(), position.y.toInt())
 }
 
 /**
  * An empty state name hides the place-of-supply section.
  */
 private fun shouldShowPlaceOfSupply(checkoutQueryResponse: PaymentCheckoutDataDomain): Boolean {
-    return checkoutQueryResponse.placeOfSupplyDomain.stateName.isNotEmpty()
+    return checkoutQueryResponse.placeOfSupplyDomain.selectedState.isNotEmpty()
 }
 
-private fun submitText(text: String, focusManager: FocusManager, onSubmit: (String) -> Unit) {
+fun submitText(text: String, focusManager: FocusManager, onSubmit: (String) -> Unit) {
     // Empty text does nothing: focus stays and onSubmit is not called. Focus is cleared before the
     // callback runs.
     if (text.isNotEmpty()) {
@@ -640,7 +629,7 @@ private fun showComingSoonMessage() {
  * An empty GST label hides the label.
  */
 private fun isGSTLableVisible(checkoutQueryResponse: PaymentCheckoutDataDomain): Boolean {
-    return checkoutQueryResponse.placeOfSupplyDomain.gstLabel.isNotEmpty()
+    return checkoutQueryResponse.placeOfSupplyDomain.warrant.isNotEmpty()
 }
 
 private fun buildGstLabel(
@@ -649,9 +638,9 @@ private fun buildGstLabel(
     // Every "{STATE}" is replaced with the underlined state name before the HTML is parsed. A
     // template without the placeholder is parsed unchanged.
     return AnnotatedString.fromHtml(
-        checkoutQueryResponse.placeOfSupplyDomain.labelTemplate.replace(
+        checkoutQueryResponse.placeOfSupplyDomain.placeOfSupplyValue.replace(
             oldValue = "{STATE}",
-            newValue = "<u>${checkoutQueryResponse.placeOfSupplyDomain.stateName}</u>"
+            newValue = "<u>${checkoutQueryResponse.placeOfSupplyDomain.selectedState}</u>"
         )
     )
 }
@@ -692,15 +681,15 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = feeData.keyName,
                     fontSize = 10.textSdp(),
-                    fontWeight = r_2.b.d(),
-                    color = a_2.a(R.color.checkout_secondary_text)
+                    fontWeight = FontWeight.Normal,
+                    color = colorResource(R.color.checkout_secondary_text)
                 )
                 AppSpacer(5.sdp())
                 // A null content description gives this icon no text for accessibility services.
-                o0_2.c(
-                    d_2.c(R.drawable.ic_information),
-                    null,
-                    e_2.a(Modifier.size(10.sdp()), g_2.g())
+                Image(
+                    painter = painterResource(R.drawable.ic_information),
+                    contentDescription = null,
+                    modifier = Modifier.size(10.sdp()).clip(CircleShape)
                         .appClickable {
                         onAdditionalMessageClick.invoke()
                     }
@@ -716,8 +705,8 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = feeData.additionalMessage,
                     fontSize = 8.textSdp(),
-                    fontWeight = r_2.b.d(),
-                    color = a_2.a(R.color.checkout_secondary_text)
+                    fontWeight = FontWeight.Normal,
+                    color = colorResource(R.color.checkout_secondary_text)
                 )
             }
 
@@ -735,9 +724,9 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = actualAmount,
                     fontSize = 10.textSdp(),
-                    fontWeight = r_2.b.d(),
-                    color = a_2.a(R.color.checkout_secondary_text),
-                    textDecoration = e3.i_2.b.b()
+                    fontWeight = FontWeight.Normal,
+                    color = colorResource(R.color.checkout_secondary_text),
+                    textDecoration = TextDecoration.LineThrough
                 )
             }
             // This spacer is always added, even when no actual amount precedes it.
@@ -745,15 +734,15 @@ private fun FeeBreakDownItem(
             AppText(
                 text = if (feeData.isDiscountOnFee) discountAmount else actualAmount,
                 fontSize = 10.textSdp(),
-                fontWeight = r_2.b.d(),
-                color = if (feeData.isDiscountOnFee) a_2.a(R.color.checkout_cashback_title) else a_2.a(R.color.checkout_secondary_text)
+                fontWeight = FontWeight.Normal,
+                color = if (feeData.isDiscountOnFee) colorResource(R.color.checkout_cashback_title) else colorResource(R.color.checkout_secondary_text)
             )
         }
 
     }
 }
 
-private fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
+fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
@@ -805,7 +794,7 @@ fun HorizontalUpiIntentMethods(
             ) {
                 // The popup's own empty click handler takes taps on it, so only taps outside reach
                 // the dismissing backdrop.
-                showCategoryInfoPopup(
+                CategoryInfoPopupContent(
                     Modifier
                         .onSizeChanged { popupSize = it }
                         // Places the popup to the left of and below the info icon
@@ -912,7 +901,7 @@ fun HorizontalUpiIntentMethods(
                 // This also closes the list when the selection moves to a method outside every
                 // sub-entry list, overriding a manual toggle.
                 isUpiBoltExpanded = categorySegregatedMethodDomain.methods.any { method ->
-                    method.upiIntentDetailsList.any { it.id == selectedPaymentMethod.id }
+                    method.additionalMethods.any { it.uniqueIdentifier == selectedPaymentMethod.uniqueIdentifier }
                 }
             }
 
@@ -933,24 +922,24 @@ fun HorizontalUpiIntentMethods(
                         // The type match ignores case. If several methods match, the last effect
                         // to run decides which one upiBoltMethod holds. A preferred sub-entry is
                         // selected and the list opened each time this method object changes.
-                        if (method.paymentType.equals("UPI-BOLT", ignoreCase = true)) {
+                        if (method.type.equals("UPI-BOLT", ignoreCase = true)) {
                             upiBoltMethod = method
-                            method.upiIntentDetailsList.firstOrNull { it.isPreferred }?.let { preferred ->
+                            method.additionalMethods.firstOrNull { it.isRecommended }?.let { preferred ->
                                 isUpiBoltExpanded = true
                                 onChangeOfSelectedPaymentMethod(preferred)
                             }
                         }
                     }
                     var isSelected by remember(selectedPaymentMethod, method) {
-                        mutableStateOf(selectedPaymentMethod.id == method.id)
+                        mutableStateOf(selectedPaymentMethod.uniqueIdentifier == method.uniqueIdentifier)
                     }
                     // For a method with sub-entries, the tile counts as selected when any of its
                     // sub-entries is selected, replacing the plain id match. Methods without
                     // sub-entries keep the id match from the remember above. The effect runs after
                     // composition, so one frame can show the plain id result.
                     LaunchedEffect(selectedPaymentMethod) {
-                        if (method.upiIntentDetailsList.isNotEmpty()) {
-                            isSelected = method.upiIntentDetailsList.any { it.id == selectedPaymentMethod.id }
+                        if (method.additionalMethods.isNotEmpty()) {
+                            isSelected = method.additionalMethods.any { it.uniqueIdentifier == selectedPaymentMethod.uniqueIdentifier }
                         }
                     }
 
@@ -988,7 +977,7 @@ fun HorizontalUpiIntentMethods(
                                 // A method without sub-entries is selected and paid for in one
                                 // tap, and the sub list closes. A method with sub-entries only
                                 // toggles the list and changes no selection.
-                                if (method.upiIntentDetailsList.isEmpty()) {
+                                if (method.additionalMethods.isEmpty()) {
                                     isUpiBoltExpanded = false
                                     onChangeOfSelectedPaymentMethod(method)
                                     onProceedToPayClick(method)
@@ -1002,10 +991,10 @@ fun HorizontalUpiIntentMethods(
                     ) {
                         // A URL without an "http" prefix is treated as a path under the image
                         // host. The prefix check also matches "https".
-                        val imageUrl by remember(method.imgUrl) {
+                        val imageUrl by remember(method.icon) {
                             mutableStateOf(
-                                if (method.imgUrl.startsWith("http")) method.imgUrl
-                                else "http://images.example/images/" + method.imgUrl
+                                if (method.icon.startsWith("http")) method.icon
+                                else "http://images.example/images/" + method.icon
                             )
                         }
                         AsyncImage(
@@ -1074,17 +1063,17 @@ fun HorizontalUpiIntentMethods(
                 ) {
                     // This lists the entries of the method stored in upiBoltMethod, whichever tile
                     // toggled the list.
-                    upiBoltMethod.upiIntentDetailsList.forEach { subMethod ->
+                    upiBoltMethod.additionalMethods.forEach { subMethod ->
                         val isSubMethodSelected by remember(selectedPaymentMethod, subMethod) {
-                            derivedStateOf { selectedPaymentMethod.id == subMethod.id }
+                            derivedStateOf { selectedPaymentMethod.uniqueIdentifier == subMethod.uniqueIdentifier }
                         }
-                        val subMethodImageUrl by remember(subMethod.imgUrl) {
+                        val subMethodImageUrl by remember(subMethod.icon) {
                             mutableStateOf(
-                                if (subMethod.imgUrl.startsWith("http")) subMethod.imgUrl
-                                else "http://images.example/images/" + subMethod.imgUrl
+                                if (subMethod.icon.startsWith("http")) subMethod.icon
+                                else "http://images.example/images/" + subMethod.icon
                             )
                         }
-                        singlePaymentMethod(
+                        SinglePaymentMethod(
                             Modifier
                                 .fillMaxWidth()
                                 .then(
@@ -1102,7 +1091,7 @@ fun HorizontalUpiIntentMethods(
                             false,
                             { onProceedToPayClick(subMethod) },
                             false,
-                            paymentMethodsDomain.upiAppsInfo.title
+                            paymentMethodsDomain.uiTexts.proceedButtonText
                         )
                     }
                 }
@@ -1117,7 +1106,7 @@ fun HorizontalUpiIntentMethods(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .customClickable { onProceedToPayClick(paymentMethodsDomain.otherUpiMethod) }
+                    .customClickable { onProceedToPayClick(paymentMethodsDomain.fallBackMethod) }
                     .padding(vertical = 12.sdp()),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -1570,7 +1559,7 @@ fun PhonePeBoltNotOnboardedCard(modifier: Modifier = Modifier, cardDetails: Cust
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     AppText(
-                        text = cardDetails.content.title,
+                        text = cardDetails.customConfig.heading,
                         color = colorResource(R.color.checkout_phonePe_heading),
                         fontSize = textSdp(12),
                         fontWeight = FontWeight.Bold,
@@ -1590,7 +1579,7 @@ fun PhonePeBoltNotOnboardedCard(modifier: Modifier = Modifier, cardDetails: Cust
                     }
                 }
                 AppText(
-                    text = cardDetails.content.subtitle,
+                    text = cardDetails.customConfig.subHeading,
                     color = colorResource(R.color.checkout_secondary_text),
                     fontSize = textSdp(8),
                     fontWeight = FontWeight.Medium,
@@ -1598,7 +1587,7 @@ fun PhonePeBoltNotOnboardedCard(modifier: Modifier = Modifier, cardDetails: Cust
             }
 
             AsyncImage(
-                model = cardDetails.content.imageUrl,
+                model = cardDetails.customConfig.iconUrl,
                 contentDescription = "",
                 modifier = Modifier.size(sdp(30))
             )
@@ -1621,7 +1610,7 @@ fun PhonePeBoltNotOnboardedCard(modifier: Modifier = Modifier, cardDetails: Cust
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AppText(
-                text = cardDetails.content.actionText,
+                text = cardDetails.customConfig.description,
                 color = colorResource(R.color.checkout_phonePe_sub),
                 fontSize = textSdp(10),
                 fontWeight = FontWeight.Bold,
@@ -1697,7 +1686,7 @@ fun BillBreakDownColumn(
             ){
                 // The popup's own empty click handler consumes taps on it, so they do not reach
                 // the box behind and close the dialog.
-                showCategoryInfoPopup(
+                CategoryInfoPopupContent(
                     Modifier
                         .onSizeChanged {
                             // The size is zero until the first measure, so the first placement
@@ -1719,7 +1708,7 @@ fun BillBreakDownColumn(
                         .noIndicationClickable {
 
                         },
-                    paymentCheckoutDomain.creditDueConfig.hint
+                    paymentCheckoutDomain.creditDueConfig.infoHtmlString
                 ) {
                     openInfoDialog.value = false
                 }
@@ -1768,14 +1757,14 @@ fun BillBreakDownColumn(
                         if (index != 0) {
                             AppSpacer(height = 8.sdp)
                         }
-                        RechargeCheckoutBreakDownItem(
+                        RechargeCheckoutBillItem(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.sdp),
                             item,
                             isCreditDueChecked
                         ) {
-                            openInfoDialogOfFee(item.categoryInfo.title, item.categoryInfo.description)
+                            openInfoDialogOfFee(item.keyName, item.metadata.description)
                         }
                     }
                 }
@@ -1785,7 +1774,7 @@ fun BillBreakDownColumn(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.sdp),
-                paymentCheckoutDomain.additionalAttributes.title,
+                paymentCheckoutDomain.additionalAttributes.getRechargeAmountTitle(),
                 billValueState.value,
                 isCreditDueChecked
             )
@@ -1799,12 +1788,12 @@ fun BillBreakDownColumn(
             ) {
                 Column {
                     AppSpacer(height = 8.sdp)
-                    CreditDueBreakDownItem(
+                    BillBreakDownItem(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.sdp),
-                        paymentCheckoutDomain.creditDueConfig.title,
-                        paymentCheckoutDomain.creditDueConfig.amountText,
+                        paymentCheckoutDomain.creditDueConfig.componentName,
+                        paymentCheckoutDomain.creditDueConfig.duesAmount,
                         false
                     )
                 }
@@ -1812,7 +1801,7 @@ fun BillBreakDownColumn(
 
             // Tax components replace the single GST line. GST is shown only when there are no
             // components and it is applicable.
-            if(paymentCheckoutDomain.taxInfo.hasComponents){
+            if(paymentCheckoutDomain.taxInfo.showComponentsSeparately){
                 // map is used only to emit one row per component, and its result is discarded.
                 paymentCheckoutDomain.taxInfo.components.map {
                     AppSpacer(height = 8.sdp)
@@ -1844,14 +1833,14 @@ fun BillBreakDownColumn(
 
             paymentCheckoutDomain.fees.map {
                 AppSpacer(height = 8.sdp)
-                feeBreakDownItem(
+                FeeBreakDownItem(
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.sdp),
                     it,
                     paymentCheckoutDomain
                 ) {
-                    openInfoDialogOfFee(it.title, it.description)
+                    openInfoDialogOfFee(it.keyName, it.description)
                 }
             }
 
@@ -1870,7 +1859,7 @@ fun BillBreakDownColumn(
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
                 AppText(
-                    text = paymentCheckoutDomain.additionalAttributes.totalLabel,
+                    text = paymentCheckoutDomain.additionalAttributes.getTotalRechargeAmountTitle(),
                     color = colorResource(R.color.checkout_primary_text),
                     fontSize = 10.textSdp(),
                     fontWeight = FontWeight.Medium
@@ -1901,43 +1890,43 @@ fun BillBreakDownColumn(
         }
 
 
-        if (paymentCheckoutDomain.donationDirectRecharge.isVisible) {
+        if (paymentCheckoutDomain.donationDirectRecharge.allowUsingWalletBalance) {
             AppSpacer(height = 9.sdp)
             // This is remembered without a key, so it keeps its first value even if
-            // donationDirectRecharge.isChecked changes later.
-            val creditDueCheckState = remember { mutableStateOf(paymentCheckoutDomain.donationDirectRecharge.isChecked) }
-            CheckBoxWithParamsContent(
-                isChecked = creditDueCheckState.value,
-                onChecked = {
+            // donationDirectRecharge.walletSelectedByDefault changes later.
+            val creditDueCheckState = remember { mutableStateOf(paymentCheckoutDomain.donationDirectRecharge.walletSelectedByDefault) }
+            CheckBoxWithParams(
+                checked = creditDueCheckState.value,
+                onCheckedChange = {
                     creditDueCheckState.value = it
                     getCheckOutDetailsBasedOnWalletSelection(it)
                 },
-                text = paymentCheckoutDomain.donationDirectRecharge.text,
+                ctaText = paymentCheckoutDomain.donationDirectRecharge.allowWalletText,
             )
         }
 
         AppSpacer(height = 9.sdp)
 
 
-        // The checkbox needs both isEnabled and isVisible. The info icon needs both hasHint and a
-        // non-empty hint.
-        if (paymentCheckoutDomain.creditDueConfig.isEnabled && paymentCheckoutDomain.creditDueConfig.isVisible) {
+        // The checkbox needs both isToRecoverDues and isToShowCheckBox. The info icon needs both
+        // isToShowInfoIcon and a non-empty infoHtmlString.
+        if (paymentCheckoutDomain.creditDueConfig.isToRecoverDues && paymentCheckoutDomain.creditDueConfig.isToShowCheckBox) {
             // The checkbox is disabled while isCreditDueChecked is true, so it cannot be toggled
             // again until that flag clears. The icon's root position is kept up to date for
             // placing the popup.
-            CheckBoxWithParamsContent(
-                isChecked = previousChecked.value,
-                isEnabled = isCreditDueChecked.not(),
-                onChecked = {
+            CheckBoxWithParams(
+                checked = previousChecked.value,
+                enabled = isCreditDueChecked.not(),
+                onCheckedChange = {
                     previousChecked.value = it
                     onCreditDueCheckboxChanged(it)
                 },
-                text = paymentCheckoutDomain.creditDueConfig.text,
-                isMinimal = paymentCheckoutDomain.creditDueConfig.hasHint && paymentCheckoutDomain.creditDueConfig.hint.isNotEmpty(),
+                ctaText = paymentCheckoutDomain.creditDueConfig.ctaText,
+                showInfoIcon = paymentCheckoutDomain.creditDueConfig.isToShowInfoIcon && paymentCheckoutDomain.creditDueConfig.infoHtmlString.isNotEmpty(),
                 onInfoClick = {
                     openInfoDialog.value = true
                 },
-                onInfoIconPositioned = { coordinates ->
+                onPositioned = { coordinates ->
                     offset.value = coordinates.positionInRoot().round()
                 }
             )
@@ -1945,18 +1934,18 @@ fun BillBreakDownColumn(
             AppSpacer(height = 9.sdp)
         }
 
-        val showStateInfo = remember(paymentCheckoutDomain.stateSelectionInfo.title) {
-            derivedStateOf { paymentCheckoutDomain.stateSelectionInfo.title.isNotEmpty() }
+        val showStateInfo = remember(paymentCheckoutDomain.placeOfSupplyDomain.placeOfSupplyValue) {
+            derivedStateOf { paymentCheckoutDomain.placeOfSupplyDomain.placeOfSupplyValue.isNotEmpty() }
         }
-        val showStateSubtitle = remember(paymentCheckoutDomain.stateSelectionInfo.subtitle) {
-            derivedStateOf { paymentCheckoutDomain.stateSelectionInfo.subtitle.isNotEmpty() }
+        val showStateSubtitle = remember(paymentCheckoutDomain.placeOfSupplyDomain.warrant) {
+            derivedStateOf { paymentCheckoutDomain.placeOfSupplyDomain.warrant.isNotEmpty() }
         }
 
         // The state row shows only when it has a title, and the subtitle shows only beneath a
         // title.
         if (showStateInfo.value) {
-            val stateInfoText = remember(paymentCheckoutDomain.stateSelectionInfo.title) {
-                derivedStateOf { AnnotatedString(paymentCheckoutDomain.stateSelectionInfo.title) }
+            val stateInfoText = remember(paymentCheckoutDomain.placeOfSupplyDomain.placeOfSupplyValue) {
+                derivedStateOf { AnnotatedString(paymentCheckoutDomain.placeOfSupplyDomain.placeOfSupplyValue) }
             }
             Row(
                 modifier = Modifier
@@ -1987,7 +1976,7 @@ fun BillBreakDownColumn(
                     horizontalArrangement = Arrangement.SpaceBetween
                 ) {
                     AppText(
-                        text = paymentCheckoutDomain.stateSelectionInfo.subtitle,
+                        text = paymentCheckoutDomain.placeOfSupplyDomain.warrant,
                         color = colorResource(R.color.checkout_hint_text),
                         fontSize = 8.textSdp(),
                         fontWeight = FontWeight.Normal,
@@ -2003,7 +1992,7 @@ fun BillBreakDownColumn(
         val selectedFee = remember(paymentCheckoutDomain.fees) {
             mutableStateOf(
                 paymentCheckoutDomain.fees.firstOrNull {
-                    it.offer.amount > 0.0 && it.offer.text.isNotEmpty() && it.offer.buttonText.isNotEmpty()
+                    it.evadeFee.evadeFeeAmount > 0.0 && it.evadeFee.evadeFeeText.isNotEmpty() && it.evadeFee.evadeFeeCta.isNotEmpty()
                 } ?: FeeDomain()
             )
         }
@@ -2012,7 +2001,7 @@ fun BillBreakDownColumn(
         val showOffer = remember(paymentCheckoutDomain.fees) {
             derivedStateOf {
                 paymentCheckoutDomain.fees.any {
-                    it.offer.amount > 0.0 && it.offer.text.isNotEmpty() && it.offer.buttonText.isNotEmpty()
+                    it.evadeFee.evadeFeeAmount > 0.0 && it.evadeFee.evadeFeeText.isNotEmpty() && it.evadeFee.evadeFeeCta.isNotEmpty()
                 }
             }
         }
@@ -2023,15 +2012,15 @@ fun BillBreakDownColumn(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Brush.horizontalGradient(selectedFee.value.offer.colors.gradientColors.map { hexToColor(it) }))
+                    .background(Brush.horizontalGradient(selectedFee.value.evadeFee.designParameters.evadeFeeStripGradientColor.map { hexToColor(it?.toString()) }))
                     .padding(horizontal = 16.sdp, vertical = 7.sdp),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                // This is keyed on offerInfo.id, not on selectedFee. The parsed HTML is rebuilt
-                // only when that id changes.
-                val offerText = remember(paymentCheckoutDomain.offerInfo.id) {
-                    mutableStateOf(AnnotatedString.fromHtml(selectedFee.value.offer.text))
+                // This is keyed on the offer's text, so the parsed HTML is rebuilt only when that
+                // text changes.
+                val offerText = remember(selectedFee.value.evadeFee.evadeFeeText) {
+                    mutableStateOf(AnnotatedString.fromHtml(selectedFee.value.evadeFee.evadeFeeText))
                 }
                 Text(
                     text = offerText.value,
@@ -2044,19 +2033,19 @@ fun BillBreakDownColumn(
 
                 Row(
                     modifier = Modifier
-                        .background(hexToColor(selectedFee.value.offer.colors.backgroundColor), RoundedCornerShape(8.dp))
-                        .border(0.5.dp, hexToColor(selectedFee.value.offer.colors.borderColor), RoundedCornerShape(8.dp))
+                        .background(hexToColor(selectedFee.value.evadeFee.designParameters.evadeFeeCtaBackgroundColor), RoundedCornerShape(8.dp))
+                        .border(0.5.dp, hexToColor(selectedFee.value.evadeFee.designParameters.evadeFeeCtaBorderStrokeColor), RoundedCornerShape(8.dp))
                         .clip(RoundedCornerShape(8.dp))
                         .appClickable {
                             // This starts checkout with the offer's amount.
-                            callCheckoutWithAmount(selectedFee.value.offer.amount)
+                            callCheckoutWithAmount(selectedFee.value.evadeFee.evadeFeeAmount)
                         }
                         .padding(horizontal = 14.sdp, vertical = 4.sdp),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Center
                 ) {
                     AppText(
-                        text = selectedFee.value.offer.buttonText,
+                        text = selectedFee.value.evadeFee.evadeFeeCta,
                         modifier = Modifier.align(Alignment.Top),
                         color = colorResource(R.color.checkout_primary_text),
                         fontSize = 8.textSdp(),
@@ -2064,7 +2053,7 @@ fun BillBreakDownColumn(
                     )
                 }
             }
-        } else if (paymentMethodsDomain.footerInfo.message.isNotEmpty()) {
+        } else if (paymentMethodsDomain.uiTexts.safeAndSecureText.isNotEmpty()) {
             // The divider shows only when there is no offer row, and it separates the footer
             // message.
             HorizontalDivider(
@@ -2074,12 +2063,51 @@ fun BillBreakDownColumn(
             )
         }
 
-        if (paymentMethodsDomain.footerInfo.message.isNotEmpty()) {
+        if (paymentMethodsDomain.uiTexts.safeAndSecureText.isNotEmpty()) {
             AppSpacer(height = 8.sdp)
-            PaymentMethodsInfoText(Modifier, paymentMethodsDomain.footerInfo.message)
+            SafeAndSecureText(Modifier, paymentMethodsDomain.uiTexts.safeAndSecureText)
         }
 
         AppSpacer(height = 8.sdp)
+    }
+}
+
+/**
+ * One line of the bill: the title on the left and its value on the right. While [isLoading] the
+ * value shimmers and cannot be read, as the total does.
+ */
+@Composable
+private fun BillBreakDownItem(
+    modifier: Modifier = Modifier,
+    title: String,
+    value: String,
+    isLoading: Boolean
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        AppText(
+            text = title,
+            color = colorResource(R.color.checkout_secondary_text),
+            fontSize = 10.textSdp(),
+            fontWeight = FontWeight.Normal
+        )
+        AppText(
+            text = value,
+            modifier = if (isLoading) {
+                Modifier
+                    .background(ShimmerBackground, RoundedCornerShape(8.dp))
+                    .clip(RoundedCornerShape(8.dp))
+                    .shimmerLoadingAnimation(500, 50f, 1000)
+            } else {
+                Modifier
+            },
+            color = if (isLoading) Color.Transparent else colorResource(R.color.checkout_secondary_text),
+            fontSize = 10.textSdp(),
+            fontWeight = FontWeight.Normal
+        )
     }
 }
 
@@ -2116,7 +2144,7 @@ private fun RechargeCheckoutBillItem(
                     fontSize = 10.textSdp,
                     fontWeight = FontWeight.Normal,
                 )
-                if (item.metadata.showInfo) {
+                if (item.metadata.isToShowInfoIcon) {
                     AtSpacer(5.sdp)
                     // The circle clip comes before appClickable, so anything that modifier draws
                     // is cut to the icon's circle. The icon has no content description.
@@ -2134,10 +2162,10 @@ private fun RechargeCheckoutBillItem(
             }
             // Both the gap and the sub text appear only for non-empty text, so an empty value
             // leaves no blank space under the name.
-            if (item.metadata.subText.isNotEmpty()) {
+            if (item.metadata.additionalMessage.isNotEmpty()) {
                 AtSpacer(3.sdp)
                 AtTextAnnotated(
-                    AnnotatedString.fromHtml(item.metadata.subText),
+                    AnnotatedString.fromHtml(item.metadata.additionalMessage),
                     color = colorResource(R.color.checkout_secondary_text),
                     fontSize = 8.textSdp,
                     fontWeight = FontWeight.Normal,

@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.i3_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -26,6 +26,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -66,6 +67,11 @@ import app.recharge.domain.CouponFailInfoDomain
 import app.recharge.domain.PaymentCheckoutDataDomain
 import app.wallet.items.CategorySegregatedMethodDomain
 import app.wallet.items.MethodDomain
+import app.interstitial.noIndicationClickable
+import ui.components.AtText
+import ui.components.AtSpacer
+import app.wallet.widget.WidgetConfig
+import app.wallet.items.PaymentMethodResponseDomain
 import coil.compose.AsyncImage
 import com.beldatix.calritro.R
 import io.WebViewFactory
@@ -90,15 +96,15 @@ import ui.fonts.AppFonts
 @Composable
 fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Unit, text: String) {
     Row(
-        modifier = i3_2.c(
-            modifier
-                .fillMaxWidth()
-                .background(colorResource(R.color.checkout_card_bg))
-        ).padding(vertical = 12.dp, horizontal = 12.dp),
-        verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.g()
+        modifier = modifier
+            .fillMaxWidth()
+            .background(colorResource(R.color.checkout_card_bg))
+            .statusBarsPadding()
+            .padding(vertical = 12.dp, horizontal = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
     ) {
-        Row(verticalAlignment = Alignment.i(), horizontalArrangement = Arrangement.d()) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
             // The circle clip comes before the click handling, so the touch feedback stays round.
             // The 5dp padding sits inside the clickable area, giving a 30dp target around the 20dp
             // icon (20 + 5 + 5).
@@ -106,7 +112,7 @@ fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Un
                 modifier = Modifier.clip(CircleShape).appClickable(
                     onClick = onNavBackClick
                 ).padding(5.dp),
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.Center
             ) {
                 // The icon takes the primary text color, so it follows the title color.
                 Image(
@@ -132,7 +138,7 @@ fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Un
  * up. Change all three together, or the shadow and border will show past the card.
  */
 @Composable
-private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> Unit, text: String) {
+fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> Unit, text: String) {
     // Card with rounded top corners holding the full-width proceed button
     Column(
         modifier = modifier
@@ -149,8 +155,8 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                 colorResource(R.color.checkout_divider),
                 RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
             ),
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The padding comes before the background, so the colored pill is inset from the card by
         // 12dp at the sides and top and 22dp at the bottom. The inner 10dp vertical padding sets
@@ -171,8 +177,8 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                     .clip(RoundedCornerShape(12.dp))
                     .appClickable(onClick = { onClick() })
                     .padding(vertical = 10.dp),
-            verticalAlignment = Alignment.i(),
-            horizontalArrangement = Arrangement.d()
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Center
         ) {
             // The label is kept to one line, so longer button text is cut rather than making the
             // bar taller.
@@ -180,9 +186,9 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                 text = text,
                 modifier = Modifier,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.Bold,
                 color = colorResource(com.paytm.pgsdk.R.color.white),
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
         }
@@ -194,7 +200,7 @@ private fun onCouponCheckChanged(
     hideCouponFailureInfo: MutableState<Boolean>,
     it: Boolean
 ) {
-    hideCouponFailureInfo.writeFlag(it)
+    writeFlag(hideCouponFailureInfo, it)
     applyCoupon(it)
     AnalyticsEvents.trackCreditDueCheckboxClick(if (it) "check" else "uncheck")
 }
@@ -256,7 +262,7 @@ fun CustomCouponApplyBox(
         ) {
             // The label colour and its background both read this one state, so they always switch
             // together.
-            val couponEmptyState = remember(couponText) { derivedStateOf { isEmpty2(couponText) } }
+            val couponEmptyState = remember(couponText) { derivedStateOf { isEmptyText(couponText) } }
 
             // These selection colours apply only to the text field inside this block. The
             // selection background is the handle colour at 20% alpha.
@@ -291,7 +297,7 @@ fun CustomCouponApplyBox(
             // the click handler.
             AppText(
                 text = applyCtaText,
-                color = if (readBoolean(couponEmptyState)) {
+                color = if (couponEmptyState.value) {
                     colorResource(R.color.checkout_hint_text)
                 } else {
                     colorResource(com.paytm.pgsdk.R.color.white)
@@ -300,7 +306,7 @@ fun CustomCouponApplyBox(
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier
                     .then(
-                        if (readBoolean(couponEmptyState)) {
+                        if (couponEmptyState.value) {
                             Modifier.background(
                                 colorResource(R.color.checkout_coupon_disabled_bg),
                                 RoundedCornerShape(6.scaledDp())
@@ -313,7 +319,7 @@ fun CustomCouponApplyBox(
                         }
                     )
                     .clip(RoundedCornerShape(6.scaledDp()))
-                    .appClickable { submitIfNotEmpty(couponText, focusManager, onApplyClick) }
+                    .appClickable { submitText(couponText, focusManager, onApplyClick) }
                     .padding(vertical = 4.scaledDp(), horizontal = 10.scaledDp())
             )
         }
@@ -321,7 +327,7 @@ fun CustomCouponApplyBox(
         // align(Start) overrides the Column's centred alignment for this message only.
         if (showFailure) {
             AppText(
-                text = failureCouponInfo.message,
+                text = failureCouponInfo.failureCouponMessage,
                 fontSize = 8.scaledSp(),
                 fontWeight = FontWeight.Medium,
                 color = Color.Red,
@@ -384,10 +390,10 @@ fun CashbackCouponColumn(
                 )
 
                 // The cashback subtitle is only shown while a coupon is applied.
-                if (paymentCheckoutDomain.cashbackInfo.subtitle.isNotEmpty() && couponText.isNotEmpty()) {
+                if (paymentCheckoutDomain.cashbackCardInfo.body.isNotEmpty() && couponText.isNotEmpty()) {
                     AppSpacer(sdp(2))
                     AppText(
-                        text = paymentCheckoutDomain.cashbackInfo.subtitle,
+                        text = paymentCheckoutDomain.cashbackCardInfo.body,
                         color = colorResource(R.color.checkout_cashback_sub),
                         fontSize = textSdp(8),
                         fontWeight = FontWeight.ExtraLight,
@@ -441,7 +447,7 @@ fun CashbackCouponColumn(
 
         // The note row is added only for a non-empty footer message. Otherwise the card ends at
         // the body row.
-        if (paymentCheckoutDomain.footerInfo.message.isNotEmpty()) {
+        if (paymentCheckoutDomain.cashbackCardBottomText.isNotEmpty()) {
             // Only bottom padding is applied here, so the message sits directly under the body
             // row.
             Row(
@@ -453,7 +459,7 @@ fun CashbackCouponColumn(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppText(
-                    text = paymentCheckoutDomain.footerInfo.message,
+                    text = paymentCheckoutDomain.cashbackCardBottomText,
                     color = Color(0xFF868485),
                     fontSize = textSdp(10),
                     fontWeight = FontWeight.ExtraLight,
@@ -471,7 +477,7 @@ fun CashbackCouponColumn(
  * The card fades in and scales up from 0.88 once the web view reports its content height.
  */
 @Composable
-private fun CategoryInfoPopupContent(
+fun CategoryInfoPopupContent(
     modifier: Modifier = Modifier,
     text: String,
     onDismiss: () -> Unit
@@ -576,17 +582,17 @@ private fun CategoryInfoPopupContent(
 interface CheckOutBusinessLayerCallback {
 
     fun onClickProceedToPay(
-        paymentConfigurationResponse: PaymentConfigurationResponse,
+        paymentConfigurationResponse: PaymentCheckoutDataDomain,
         paymentMethod: MethodDomain
     )
 
-    fun onClickBottomSheetProceedTopay(walletBottomSheetData: FirebaseTransactionData)
+    fun onClickBottomSheetProceedTopay(walletBottomSheetData: WidgetConfig)
 
     fun onPaymentFailed()
 
-    fun setBottomSheetMethodResponse(bottomSheetMethodResponse: BottomSheetMethodResponse?)
+    fun setBottomSheetMethodResponse(bottomSheetMethodResponse: PaymentMethodResponseDomain?)
 
-    fun setBottomSheetMethodDomain(bottomSheetCheckoutDataDomain: BottomSheetCheckoutDataDomain?)
+    fun setBottomSheetMethodDomain(bottomSheetCheckoutDataDomain: PaymentCheckoutDataDomain?)
 
     fun setPaymentCheckoutDomain(paymentCheckoutDataDomain: PaymentCheckoutDataDomain?)
 
@@ -609,15 +615,16 @@ fun SingleMethodItem(
     ctaText: String,
 ) {
     Column() {
-        singlePaymentMethodWithIcon(
+        SinglePaymentMethod(
             modifier = modifier,
-            title = title,
-            subtitle = subTitle,
-            brandingLogo = brandingLogo,
-            iconUrl = iconUrl,
-            isEnabled = isEnabled,
-            isClickable = isClickable,
-            onClick = {
+            text = title,
+            subText = subTitle,
+            brandingLogo = brandingLogo ?: "",
+            imageUrl = iconUrl,
+            isSelected = false,
+            isAvailable = isEnabled,
+            showArrow = isClickable,
+            onProceedToPayClick = {
                 onClick.invoke()
             },
             ctaText = ctaText,
@@ -626,21 +633,12 @@ fun SingleMethodItem(
 }
 
 @Composable
-private fun CategoryInfoPopupContent(
-    modifier: Modifier,
-    ctaText: String,
-    onClick: () -> Unit,
-) {
-    singleButton(modifier, ctaText) { onClick() }
-}
-
-@Composable
-private fun paymentInformationSkeleton() { skeletonPaymentInformation() }
+fun paymentInformationSkeleton() { PaymentInformationSkeleton() }
 
 /**
  * Selection is by reference identity (===), not by field values. A copy of a method with the same
  * fields is never shown as selected, so selectedPaymentMethod must be the very instance held in
- * methodsDomain.
+ * methods.
  */
 private fun equalsByKey(a: MethodDomain, b: MethodDomain) = a === b
 
@@ -692,7 +690,7 @@ fun CategoryWithMethodItem(
                 )
                 .animateContentSize()
         ) {
-            categorySegregatedMethodDomain.methodsDomain.forEach {
+            categorySegregatedMethodDomain.methods.forEach {
 
                 // Keyed on both the selected method and this row's method. The derived value reads
                 // no snapshot state, so it is recomputed only when one of these keys changes.
@@ -723,20 +721,20 @@ fun CategoryWithMethodItem(
                         Modifier.noIndicationClickable { onProceedToPayClick(fallBackMethod) }
                     }
 
-                    singlePaymentMethod(
+                    SinglePaymentMethod(
                         modifier = Modifier
                             .fillMaxWidth()
                             .then(clickModifier),
-                        title = "Pay with other UPI",
-                        subtitle = it.description,
+                        text = "Pay with other UPI",
+                        subText = it.description,
                         brandingLogo = it.brandingLogo,
-                        icon = R.drawable.other_upi,
+                        imageUrl = R.drawable.other_upi,
                         isSelected = isSelected,
-                        isEnabled = isEnabled,
-                        onClick = {
+                        isAvailable = isEnabled,
+                        onProceedToPayClick = {
                             onProceedToPayClick(fallBackMethod)
                         },
-                        isClickable = true,
+                        showArrow = true,
                         ctaText = ctaText
                     )
                 } else {
@@ -748,20 +746,20 @@ fun CategoryWithMethodItem(
                         Modifier.noIndicationClickable { onChangeOfSelectedPaymentMethod(it) }
                     }
 
-                    singlePaymentMethod(
+                    SinglePaymentMethod(
                         modifier = Modifier
                             .fillMaxWidth()
                             .then(clickModifier),
-                        title = it.methodName,
-                        subtitle = it.description,
+                        text = it.methodName,
+                        subText = it.description,
                         brandingLogo = it.brandingLogo,
-                        icon = iconUrl,
+                        imageUrl = iconUrl,
                         isSelected = isSelected,
-                        isEnabled = isEnabled,
-                        onClick = {
+                        isAvailable = isEnabled,
+                        onProceedToPayClick = {
                             onProceedToPayClick(it)
                         },
-                        isClickable = isClickable,
+                        showArrow = isClickable,
                         ctaText = ctaText
                     )
                 }
@@ -794,7 +792,7 @@ fun CategoryHelperDialog(
 
             // The description is capped at three lines.
             AtText(
-                text = categorySegregatedMethodDomain.categoryDescription,
+                text = categorySegregatedMethodDomain.categoryTitle,
                 maxLines = 3,
                 fontSize = 8.textSdp(),
                 modifier = Modifier
@@ -804,17 +802,17 @@ fun CategoryHelperDialog(
                 color = colorResource(id = R.color.checkout_category_helper_text)
             )
 
-            customBoldButton(
+            WalletCheckoutMainProceedButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 2.sdp, vertical = 1.sdp)
                     .height(22.sdp),
-                text = "Hide"
-            ) {
+                text = "Hide",
+                onClick = {
                 // Only forwards the tap. The default onClick does nothing, so hiding the dialog
                 // depends on the caller.
                 onClick.invoke()
-            }
+            })
 
         }
     }
@@ -824,24 +822,22 @@ fun CategoryHelperDialog(
 @Preview(showBackground = true)
 @Composable
 fun CategoryHelperDialogPreview() {
-    AtTheme {
+    MaterialTheme {
         // The preview passes an empty trailing lambda, so "Hide" does nothing here.
         CategoryHelperDialog(categorySegregatedMethodDomain = CategorySegregatedMethodDomain(
-            categoryTitle = "We accept the following cards as payment method",
-            categoryDescription = "Supported cards include Visa, Mastercard, Rupay, and all card-issuing banks.",
-            methodsDomain = listOf(
+            categoryType = "card",
+            methods = listOf(
                 MethodDomain(
                     methodName = "Card",
                     description = "Visa, Mastercard, RuPay",
                     icon = "icon_url_here",
                     brandingLogo = "branding_logo_url_here",
-                    status = "Active",
-                    displayOrder = 1,
-                    category = "Categorized Payments Window",
-                    flag = "C"
+                    sequence = 1,
+                    category = "Categorized Payments Window"
                 )
             ),
-            isShowClickable = true
+            categoryTitle = "We accept the following cards as payment method",
+            toShowBillingSummaryPopup = true
         )) {
 
         }
