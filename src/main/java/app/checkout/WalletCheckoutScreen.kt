@@ -1731,7 +1731,7 @@ fun BillBreakDownColumn(
         // The string is rebuilt only when amountInCurrency changes. A change of currency symbol
         // alone keeps the old string.
         val billValueState = remember(paymentCheckoutDomain.amountInCurrency) {
-            mutableStateOf(paymentCheckoutDomain.currencyDto.symbol + " " + Utilities.toPlainStringSafe(paymentCheckoutDomain.amountInCurrency))
+            mutableStateOf(paymentCheckoutDomain.currencyDto.symbol + " " + Utilities.formatDecimalPlain(paymentCheckoutDomain.amountInCurrency))
         }
 
         // When recharge rows are present, they replace the bill line, credit due, tax, fees and
@@ -1817,7 +1817,7 @@ fun BillBreakDownColumn(
                     AppSpacer(height = 8.sdp)
                     val gstState = remember(paymentCheckoutDomain.gstInfo) {
                         mutableStateOf(
-                            paymentCheckoutDomain.currencyDto.symbol + " " + Utilities.toPlainStringSafe(paymentCheckoutDomain.gstInfo.gstValue)
+                            paymentCheckoutDomain.currencyDto.symbol + " " + Utilities.formatDecimalPlain(paymentCheckoutDomain.gstInfo.gstValue)
                         )
                     }
                     BillBreakDownItem(
@@ -1848,7 +1848,7 @@ fun BillBreakDownColumn(
 
             // The string is rebuilt only when totalFinalAmountInCurrency changes.
             val totalAmountState =  remember(paymentCheckoutDomain.totalFinalAmountInCurrency) {
-                mutableStateOf(paymentCheckoutDomain.currencyDto.symbol + " " + Utilities.toPlainStringSafe(paymentCheckoutDomain.totalFinalAmountInCurrency))
+                mutableStateOf(paymentCheckoutDomain.currencyDto.symbol + " " + Utilities.formatDecimalPlain(paymentCheckoutDomain.totalFinalAmountInCurrency))
             }
 
             Row(
