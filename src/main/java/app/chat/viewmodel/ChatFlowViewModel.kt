@@ -33,10 +33,10 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
      * First is the state, second an untyped payload; observers must cast the payload according to
      * the state.
      */
-    private val canChatMutableData:MutableLiveData<Pair<CanChatState,Any>> = MutableLiveData()
-    val canChatLiveData: LiveData<Pair<CanChatState,Any>> get() = canChatMutableData
-    private val canChatFlowMutableData:MutableLiveData<Pair<CanChatState,Any>> = MutableLiveData()
-    private val canChatFlowLiveData: LiveData<Pair<CanChatState,Any>> get() = canChatFlowMutableData
+    private val canChatMutableData:MutableLiveData<Pair<CanChatState,Any?>> = MutableLiveData()
+    val canChatLiveData: LiveData<Pair<CanChatState,Any?>> get() = canChatMutableData
+    private val canChatFlowMutableData:MutableLiveData<Pair<CanChatState,Any?>> = MutableLiveData()
+    private val canChatFlowLiveData: LiveData<Pair<CanChatState,Any?>> get() = canChatFlowMutableData
     private val kundliListMutableData:MutableLiveData<Pair<KundliListDomain,ResultState>> = MutableLiveData()
     val kundliListLiveData: LiveData<Pair<KundliListDomain,ResultState>>
     get() = kundliListMutableData
@@ -70,7 +70,7 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
     /**
      * On failure the error string takes the data slot, so the payload type depends on the state.
      */
-    fun createSessionToken(params:HashMap<String,Any>,createTokenRequest:CreateChatTokenRequest) {
+    fun createSessionToken(params:HashMap<String,Any?>,createTokenRequest:CreateChatTokenRequest) {
 
             val callback = object: CreateSessionTokenUseCase.CreateSessionTokenCallback {
                 override fun onSuccess(data: Any, state: SessionTokenState) {
@@ -93,11 +93,11 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
 
             val canChatCallback = object : CanChatUseCase.CanChatCallback
             {
-            override fun onStateChange(state: CanChatState, canChatModelDomain: Any) {
+            override fun onStateChange(state: CanChatState, canChatModelDomain: Any?) {
                 canChatMutableData.postValue(Pair(state,canChatModelDomain))
             }
 
-            override fun onSuccess(state: CanChatState, dataModel: Any) {
+            override fun onSuccess(state: CanChatState, dataModel: Any?) {
                 canChatMutableData.postValue(Pair(state,dataModel))
             }
         }
@@ -111,11 +111,11 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
 
             val canChatCallback = object : CanChatUseCase.CanChatCallback
             {
-                override fun onStateChange(state: CanChatState, canChatModelDomain: Any) {
+                override fun onStateChange(state: CanChatState, canChatModelDomain: Any?) {
                     canChatMutableData.postValue(Pair(state,canChatModelDomain))
                 }
 
-                override fun onSuccess(state: CanChatState, dataModel: Any) {
+                override fun onSuccess(state: CanChatState, dataModel: Any?) {
                     canChatMutableData.postValue(Pair(state,dataModel))
                 }
             }
@@ -158,7 +158,7 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
             override fun onSuccess(kundlistDomain: KundliListDomain) {
                 // Cached before the post so an observer calling getKundliList() sees the same
                 // list.
-                setKundliList(kundlistDomain.kundliList)
+                setKundliList(kundlistDomain.data)
                 kundliListMutableData.postValue(Pair(kundlistDomain, ResultState.SUCCESS))
             }
         }
@@ -226,7 +226,7 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
      * Call-token counterpart of createSessionToken; it posts to the same
      * sessionTokenLiveDataExposed stream.
      */
-    fun createSessionTokenFromRequest(params: HashMap<String, Any>, createTokenRequest: CreateCallTokenRequest) {
+    fun createSessionTokenFromRequest(params: HashMap<String, Any?>, createTokenRequest: CreateCallTokenRequest) {
 
             val callback = object : CreateSessionTokenUseCase.CreateSessionTokenCallback {
                 override fun onSuccess(data: Any, state: SessionTokenState) {
