@@ -15,11 +15,11 @@ class LazyItemContent(
     private val items: List<ReviewItem>,
     private val ratingColor: Long,
     private val scope: CoroutineScope,
-    private val onAction: (ReviewItem, Int, String, () -> Unit) -> Unit,
+    private val onAction: suspend (Long?, Long?, Boolean) -> Result<String>,
     private val context: Context,
     private val expandedState: MutableState<Boolean>,
-    private val enabledState: MutableState<Boolean>,
-    private val visibleState: MutableState<Boolean>
+    private val enabledState: MutableState<Set<Long>>,
+    private val visibleState: MutableState<List<ReviewItem>>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

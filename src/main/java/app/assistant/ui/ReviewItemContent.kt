@@ -20,11 +20,11 @@ import kotlinx.coroutines.CoroutineScope
 internal class ReviewItemContent(
     private val items: List<ReviewItem>,
     private val textColor: Long,
-    private val onAction: (String) -> Unit,
-    private val onCallback: (String) -> Unit,
+    private val onAction: (ReviewItem) -> Unit,
+    private val onCallback: (ReviewItem) -> Unit,
     private val scope: CoroutineScope,
     private val onSubmit: suspend (Long?, Long?, Boolean) -> Result<String>,
-    private val onReport: (String) -> Unit,
+    private val onReport: (Long) -> Unit,
     private val context: Context
 ) {
 
@@ -50,9 +50,9 @@ internal class ReviewItemContent(
         val onSubmitReviewAction = remember(scope, onSubmit, onReport, item, context) {
             SubmitReviewHandler(
                 scope = scope,
-                onSubmitReviewAction = onSubmit,
-                onShowToast = onReport,
-                castItem = item,
+                submitFunction = onSubmit,
+                onBlocked = onReport,
+                review = item,
                 context = context
             )
         }

@@ -73,8 +73,8 @@ class TeldetraActionsItem(
       // Sent on every click, whichever branch above ran.
       AnalyticsEvents.trackTeldetraProfileClick(
           source = source,
-          teldetraId = id.toString(),
-          section = "assistant_chat"
+          consultantId = id.toString(),
+          action = "assistant_chat"
       )
 
   }

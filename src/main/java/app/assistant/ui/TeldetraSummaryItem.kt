@@ -38,7 +38,7 @@ internal class TeldetraSummaryItem(
                 reviewsOpenState.value = true
                 AnalyticsEvents.trackTeldetraProfileClick(
                     source = source,
-                    teldetraId = teldetraId.toString(),
+                    consultantId = teldetraId.toString(),
                     action = "user_reviews_view_all"
                 )
             }

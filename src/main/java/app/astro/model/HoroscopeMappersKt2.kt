@@ -66,7 +66,7 @@ fun HoroscopeConfigDto.toHoroscopeConfig() = HoroscopeConfig(
  = horoscopeSectionConfig?.toHoroscopeSection()     ?: HoroscopeSectionConfig(),
     tipOfTheDaySectionConfig 
 = tipOfTheDaySectionConfig?.toTipOfTheDaySection() ?: TipOfTheDaySectionConfig(),
-    recommendationSection    
+    yesAndNosSection         
  = recommendationSection?.toRecommendationSection() ?: RecommendationSection(),
     footerSectionConfig      
  = footerSectionConfig?.toFooterSection()           ?: FooterSectionConfig(),

@@ -1,10 +1,10 @@
 package app.teldetra.model
 
 /**
- * reviews has no element type, so each item needs a cast before use.
+ * The reviews shown with the bio, with the page counts the server sent.
  */
 data class TeldetraBioResponse(
-    val reviews: List<*>,
+    val reviews: List<TeldetraReview>,
     val status: String,
     val totalElements: Int,
     val totalPages: Int

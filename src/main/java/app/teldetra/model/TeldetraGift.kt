@@ -1,9 +1,9 @@
 package app.teldetra.model
 
 /**
- * Because gifts holds Any, equality depends on each element's own equals.
+ * Equality compares the gifts and the status.
  */
 data class TeldetraGift(
-    val gifts: List<Any>,
+    val gifts: List<Gift>,
     val status: String
 )

@@ -1,10 +1,10 @@
 package app.teldetra.model
 
 /**
- * All fields are non-null, and images holds untyped Any elements.
+ * All fields are non-null.
  */
 data class TeldetraImagesResponse(
-    val images: List<Any>,
+    val images: List<TeldetraImage>,
     val status: String,
     val totalElements: Int,
     val totalPages: Int
