@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Mutable request state that is serialised either by toFormMap or by toJson.
  */
-internal class AuthRequest {
+class AuthRequest {
     internal companion object
 
     /**

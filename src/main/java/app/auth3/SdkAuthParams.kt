@@ -6,7 +6,7 @@ import org.json.JSONObject
  * Properties are private; outside code reads only the channel type, and everything else leaves
  * only through toJson.
  */
-internal data class SdkAuthParams(
+data class SdkAuthParams(
     private val nonce: String,
     private val clientId: String,
     private val channelType: HeadlessSessionKey,

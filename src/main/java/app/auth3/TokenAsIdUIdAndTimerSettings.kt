@@ -5,7 +5,7 @@ import com.prirador.v2.android.sdk.network.model.TimerSettings
 /**
  * Every field is nullable, so callers must handle a missing token, asId, uid or timer settings.
  */
-internal data class TokenAsIdUIdAndTimerSettings(
+data class TokenAsIdUIdAndTimerSettings(
     private val token: String?,
     private val asId: String?,
     private val uid: String?,

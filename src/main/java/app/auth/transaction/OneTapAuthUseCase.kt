@@ -3,13 +3,14 @@ package app.auth.transaction
 import app.auth3.AuthMethod
 import app.auth3.PriradorResponse
 import app.otp.AuthRepository2
+import com.prirador.v2.android.sdk.main.PriradorSdk
 import com.prirador.v2.android.sdk.main.a_2
 import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
-import com.prirador.v2.android.sdk.utils.c_2
+import com.prirador.v2.android.sdk.utils.ApiResult
 import org.json.JSONObject
 
 /**
- * Wraps the repository's SSO-code verification and maps either result branch of c_2 to an
+ * Wraps the repository's SSO-code verification and maps either result branch of ApiResult to an
  * PriradorResponse.
  */
 class OneTapAuthUseCase(
@@ -17,7 +18,7 @@ class OneTapAuthUseCase(
 ) {
     // Returns the auth response paired with the user's uid, which is only present on success
     suspend fun resolveAuthResult(
-        queryParam: Map<String, Any>,
+        queryParam: Map<String, String>,
         transactionPoller: TransactionPoller
     ): Pair<PriradorResponse, String?> {
 
@@ -27,8 +28,8 @@ class OneTapAuthUseCase(
         )
 
         return when (result) {
-            is c_2.a_2 -> {
-                val err = result.b()
+            is ApiResult.ErrorResult -> {
+                val err = result.json
                 // A missing "response" becomes an empty JSONObject, so verifySuccess never
                 // receives null.
                 val response = err?.optJSONObject("response") ?: JSONObject()
@@ -38,23 +39,23 @@ class OneTapAuthUseCase(
                 val verifySuccess = PriradorResponse.verifySuccess(
                     statusCode = statusCode,
                     response = response,
-                    authType = a_2.a_5.x()
+                    authType = PriradorSdk.instance.authType
                 )
                 // The uid is always null in this branch.
                 verifySuccess to null
             }
 
-            is c_2.b_2 -> {
+            is ApiResult.SuccessResult -> {
                 // The poller is stopped only in this branch. The other branch leaves it running.
                 transactionPoller.stopPolling()
 
                 // If the result is null, the response still carries status 200, with null
                 // responseData and a null uid.
-                val data = result.a() as TransactionStatusResponse?
+                val data = result.value as TransactionStatusResponse?
                 val oneTapData = data?.oneTap?.toJson()
                 val authResponse = PriradorResponse(
-                    authMethod = AuthMethod.ONETAP,
-                    responseData = oneTapData,
+                    responseType = AuthMethod.ONETAP,
+                    response = oneTapData,
                     statusCode = 200
                 )
 

@@ -97,7 +97,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
                 && authRequest.mobile != null
                 && !authRequest.isDeliveryInfoBlank
                 && DeviceInfo.instance.cellularDataEnabled
-        val hasRequestId = authRequest.hasRequestId
+        val hasRequestId = authRequest.hasRequestId()
         val email = json.optString("email").takeIf { it.isNotBlank() }
         val hasWhatsapp = sdk.appInfo.optString("hasWhatsapp")
 
@@ -115,7 +115,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
         val otpLength = json.optString("otpLength").takeIf { it.isNotBlank() }
         val expiry = json.optString("expiry").takeIf { it.isNotBlank() }
         val value = json.optString("value")
-        // hasdevideid is true exactly when value is blank or missing.
+        // fireIntent is true exactly when value is blank or missing.
         val isValueBlank = json.optString("value").isBlank()
         val requestId = json.optString("requestId").takeIf { it.isNotBlank() }
         // A non-blank account is sent as a one-element list. A null or blank account sends null.
@@ -130,21 +130,21 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
             email= email,
             hasWhatsapp = hasWhatsapp,
             identifierType = identifierType,
-            authData = authDataJson,
+            metadata = authDataJson,
             mobile = mobile,
-            countryCode = countryCode,
-            isSnaEnabled = isSnaEnabled,
-            hasRequestId = hasRequestId,
+            selectedCountryCode = countryCode,
+            silentAuthEnabled = isSnaEnabled,
+            triggerWebauthn = hasRequestId,
             type = type,
             value = value,
             expiry = expiry,
-            deliveryChannel = deliveryChannel,
+            deliveryMethod = deliveryChannel,
             otpLength=otpLength,
-            enrollmentids = accounts,
-            hasdevideid = isValueBlank,
+            uiIds = accounts,
+            fireIntent = isValueBlank,
             requestId = requestId,
-            tid=tid,
-            authToken= authToken
+            clientMetaData=tid,
+            asId= authToken
         )
     }
     /**
@@ -181,7 +181,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
         if (response == null) {
 
             return PriradorResponse(
-                _method = AuthMethod.INITIATE,
+                responseType = AuthMethod.INITIATE,
                 response = JSONObject().apply {
                     put("errorCode", 500)
                     put("errorMessage", "Got null response from intent.")
@@ -220,7 +220,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
                 val data = responseResult.value as IntentResponse?
                     ?: return PostIntentUseCaseResponse(
                         priradorResponse = PriradorResponse(
-                            _method = AuthMethod.INITIATE,
+                            responseType = AuthMethod.INITIATE,
                             response = JSONObject().apply {
                                 put("errorCode", 500)
                                 put("errorMessage", "Could not get data from intent")
@@ -286,7 +286,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
                 val errorCode = responseResult.json?.optInt("statusCode") ?: 500
                 return PostIntentUseCaseResponse(
                     priradorResponse =    PriradorResponse(
-                        _method = AuthMethod.INITIATE,
+                        responseType = AuthMethod.INITIATE,
                         response =responseResult.json?.optJSONObject("response"),
                         statusCode = errorCode
                     ),

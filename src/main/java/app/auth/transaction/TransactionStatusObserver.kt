@@ -3,10 +3,11 @@ package app.auth.transaction
 import app.auth3.AuthMethod
 import app.auth3.PriradorResponse
 import app.otp.AuthRepository2
+import com.prirador.v2.android.sdk.main.PriradorSdk
 import com.prirador.v2.android.sdk.main.a_2
-import com.prirador.v2.android.sdk.main.b_2
+import com.prirador.v2.android.sdk.main.PriradorSdkImpl
 import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
-import com.prirador.v2.android.sdk.utils.c_2
+import com.prirador.v2.android.sdk.utils.ApiResult
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -16,14 +17,14 @@ class TransactionStatusObserver(
 ) {
 
     /**
-     * Returns at once. onComplete runs later inside the coroutine launched on b_2.t_3.a(), on
+     * Returns at once. onComplete runs later inside the coroutine launched on PriradorSdkImpl.appScope, on
      * whatever dispatcher that scope uses.
      */
     fun observeTransactionStatus(
-        queryParams: Map<String, Any>,
+        queryParams: Map<String, String>,
         onComplete: (PriradorResponse) -> Unit
     ) {
-        b_2.t_3.a().launch {
+        PriradorSdkImpl.appScope.launch {
             // If verifyOtp throws, the exception leaves the coroutine and onComplete is never
             // called.
             val verifyResult = userAuthApiRepository.verifyOtp(
@@ -32,33 +33,33 @@ class TransactionStatusObserver(
             )
 
             when (verifyResult) {
-                is c_2.a_2 -> {
-                    val errResp = verifyResult.b()?.optJSONObject("response")
+                is ApiResult.ErrorResult -> {
+                    val errResp = verifyResult.json?.optJSONObject("response")
                         ?: JSONObject()
                     // With no payload the status is 500. A payload without "statusCode" gives 0
                     // from optInt.
-                    val sc = verifyResult.b()?.optInt("statusCode") ?: 500
+                    val sc = verifyResult.json?.optInt("statusCode") ?: 500
                     onComplete(
                         PriradorResponse.verifySuccess(
                             statusCode = sc,
                             response = errResp,
-                            authType = a_2.a_5.x()
+                            authType = PriradorSdk.instance.authType
                         )
                     )
                 }
 
-                is c_2.b_2 -> {
+                is ApiResult.SuccessResult -> {
                     // Polling is stopped only here, before onComplete is invoked. The other branch
                     // leaves the poller running.
                     getTransactionStatusUseCase.stopPolling()
                     // A null result still completes with status 200 and null responseData. Unlike
                     // the use case, no uid is passed on.
-                    val data = verifyResult.a() as TransactionStatusResponse?
+                    val data = verifyResult.value as TransactionStatusResponse?
                     val successResp = data?.oneTap?.toJson()
                     onComplete(
                         PriradorResponse(
-                            authMethod = AuthMethod.ONETAP,
-                            responseData = successResp,
+                            responseType = AuthMethod.ONETAP,
+                            response = successResp,
                             statusCode = 200
                         )
                     )
