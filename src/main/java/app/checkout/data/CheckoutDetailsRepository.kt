@@ -20,11 +20,11 @@ class CheckoutDetailsRepository(
 ) : LumusCheckoutRepository {
 
     override suspend fun getCheckOutDetails(
-        amount: Double,
-        currency: String,
-        reference: String,
-        isSaved: Boolean?,
-        isAutoPay: Boolean?
+        rechargeAmount: Double,
+        walletCoupon: String,
+        pageSource: String?,
+        wallet: Boolean?,
+        donation: Boolean?
     ): ApiResult<PaymentCheckoutDataDomain> =
         withContext(Dispatchers.IO) {
             // Any exception from the call or the mapping becomes a generic failure rather than
@@ -33,16 +33,16 @@ class CheckoutDetailsRepository(
                 // The user id is read from AppPrefs at request time, not passed in.
                 val response = checkoutService.getCheckoutDetailsForAmount(
                     DirectCheckoutRequestDto(
-                        amount = amount,
-                        currency = currency,
+                        amount = rechargeAmount,
+                        couponCode = walletCoupon,
                         userId = AppPrefs.getUserId(),
-                        reference = reference,
-                        isSaved = isSaved,
-                        isAutoPay = isAutoPay
+                        paymentType = pageSource,
+                        clearUserDues = wallet,
+                        isWalletUsed = donation
                     )
-                )
+                )!!
                 // Checkout data is only read from a successful response with an accepted status
-                if (response.isSuccessful && response.body()?.status?.let { ResponseStatusChecker.isSuccessStatus(it) } == true) {
+                if (response.isSuccessful && response.body()?.status?.let { with(ResponseStatusChecker) { it.isSuccess() } } == true) {
                     // If mapping yields null, the server's reason, or else the generic message, is
                     // returned as a failure.
                     response.body()?.toPaymentCheckoutResponseUi()?.let {

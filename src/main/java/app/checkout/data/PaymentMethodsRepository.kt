@@ -5,6 +5,7 @@ import app.wallet.items.PaymentMethodResponseDomain
 import app.wallet.items.toPaymentMethodResponse
 import com.calritro.atPayments.ResponseStatusChecker
 import com.calritro.data.api.CheckoutService
+import com.calritro.utils.AppConstants
 import com.calritro.featureCheckoutRevamp.data.GetPaymentMethodResponseDto
 import com.calritro.featureCheckoutRevamp.data.repository.LumusPaymentMethodsRepository
 import kotlinx.coroutines.Dispatchers
@@ -19,36 +20,37 @@ class PaymentMethodsRepository(
 
     override suspend fun getPaymentMethods(
         userId: Long,
-        categoryId: Int,
-        currency: String,
-        amount: Double,
-        regionId: Int,
-        locale: String,
-        source: String,
-        platform: String,
-        channel: String,
-        isEligible: Boolean
+        deviceType: Int,
+        timezone: String,
+        rechargeAmount: Double,
+        appType: Int,
+        installedApps: String,
+        appVersion: String,
+        pageSource: String?,
+        pageSubSource: String?,
+        fetchLogos: Boolean
     ): ApiResult<PaymentMethodResponseDomain> = withContext(Dispatchers.IO) {
         try {
-            // Arguments go out under other names: platform as appVersion, channel as
-            // devicePlatform, source as channel, and isEligible as fetchAll; version is always
-            // "v3".
+            // Arguments go out under the service's names: the app type as appId, the installed
+            // UPI apps as userUpiMethods, the page source and sub-source as the payment type and
+            // sub-type, and fetchLogos as toShowSegregatedMethods; the API version is always
+            // "v3". The device type has no query of its own.
             val response = checkoutService.getPaymentMethods(
                 userId = userId,
-                categoryId = categoryId,
-                currency = currency,
-                amount = amount,
-                regionId = regionId,
-                locale = locale,
-                appVersion = platform,
-                devicePlatform = channel,
-                channel = source,
-                version = "v3",
-                fetchAll = isEligible
-            )
+                appId = appType,
+                timezone = timezone,
+                amount = rechargeAmount,
+                businessId = AppConstants.BUSINESS_ID,
+                userUpiMethods = installedApps,
+                promoCode = pageSource,
+                token = pageSubSource,
+                appVersion = appVersion,
+                apiVersion = "v3",
+                toShowSegregatedMethods = fetchLogos
+            )!!
             val body: GetPaymentMethodResponseDto? = response.body()
             // Payment methods are only read from a successful response with an accepted status
-            if (response.isSuccessful && body?.status?.let { ResponseStatusChecker.isSuccessStatus(it) } == true) {
+            if (response.isSuccessful && body?.status?.let { with(ResponseStatusChecker) { it.isSuccess() } } == true) {
                 response.body()?.toPaymentMethodResponse()?.let { ApiResult.Success(it) }
                     ?: ApiResult.Failure(response.body()?.reason ?: "Something went wrong !!")
             } else {

@@ -6,11 +6,10 @@ interface LumusCheckoutRepository {
      * than false.
      */
     suspend fun getCheckOutDetails(
-        amount: Double,
-        currency: String = "",
-        couponCode: String? = null,
-        allowDirectCheckout: Boolean? = null,
-        shouldShowUPIPreselection: Boolean? = null
-
-        ): Any
+        rechargeAmount: Double,
+        walletCoupon: String = "",
+        pageSource: String? = null,
+        wallet: Boolean? = null,
+        donation: Boolean? = null
+    ): Any
 }

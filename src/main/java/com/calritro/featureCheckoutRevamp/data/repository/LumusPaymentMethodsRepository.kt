@@ -6,14 +6,14 @@ interface LumusPaymentMethodsRepository {
      */
     suspend fun getPaymentMethods(
         userId: Long,
-        page: Int,
-        query: String,
-        amount: Double,
-        currencyId: Int,
-        currency: String,
-        countryCode: String,
-        couponCode: String? = null,
-        referrer: String? = null,
-        isDirect: Boolean = false
+        deviceType: Int,
+        timezone: String,
+        rechargeAmount: Double,
+        appType: Int,
+        installedApps: String,
+        appVersion: String,
+        pageSource: String? = null,
+        pageSubSource: String? = null,
+        fetchLogos: Boolean = false
     ): Any
 }
