@@ -38,16 +38,16 @@ object HomeConfigMapper {
 
     /**
      * An unset or false active flag yields null rather than an inactive config, so any returned
-     * config has isActive set to true.
+     * config has active set to true.
      */
     private fun RewardExperimentConfigDto.toRewardExperimentConfig(): RewardExperimentConfig? {
         if (active != true) return null
         return RewardExperimentConfig(
             rewardType = rewardType ?: "",
-            isActive = true,
+            active = true,
             campaignId = campaignId ?: 0L,
-            streakBannerWithCashbackUrl = bannerConfig?.streakBannerWithCashbackUrl ?: "",
-            streakBannerWithoutCashbackUrl = bannerConfig?.streakBannerWithoutCashbackUrl ?: "",
+            bannerWithCashbackUrl = bannerConfig?.streakBannerWithCashbackUrl ?: "",
+            bannerWithoutCashbackUrl = bannerConfig?.streakBannerWithoutCashbackUrl ?: "",
             featureText = bannerConfig?.featureText ?: "",
             mainText = bannerConfig?.mainText ?: "",
             textWithCurrency = bannerConfig?.textWithCurrency ?: "",
@@ -68,7 +68,7 @@ object HomeConfigMapper {
             walletButtonBackgroundColorCode = walletButtonBackgroundColorCode ?: "#F5F0FF",
             isToHideSubtitle = isToHideSubtitle ?: false,
             isToHideIcons = isToHideIcons ?: false,
-            shouldRegularizeTitle = regularizeTitle ?: false,
+            regularizeTitle = regularizeTitle ?: false,
         )
     }
 
@@ -83,22 +83,22 @@ object HomeConfigMapper {
             priceColorCode = priceColorCode,
             tagConfig = tagConfig?.let {
                 PremiumTagConfig(
-                    tagBackgroundColorCode = it.backgroundColorCode,
+                    backgroundColorCode = it.backgroundColorCode,
                     borderColorCode = it.borderColorCode,
                     textColorCode = it.textColorCode
                 )
             },
             ctaConfig = ctaConfig?.let {
                 PremiumCtaConfig(
-                    gradientStyle = it.gradient,
-                    gradientBorderColorCode = it.borderColorCode,
-                    ctaTextColorCode = it.textColorCode
+                    gradient = it.gradient,
+                    borderColorCode = it.borderColorCode,
+                    textColorCode = it.textColorCode
                 )
             },
             subheadingConfig = subheadingConfig?.let {
                 PremiumTextConfig(
                     text = it.text,
-                    textColorCode = it.colorCode
+                    colorCode = it.colorCode
                 )
             }
         )

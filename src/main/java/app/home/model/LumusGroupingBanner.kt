@@ -4,7 +4,7 @@ package app.home.model
  * Both GroupConfig fields may be null, but their matching Long position fields are always present.
  */
 data class LumusGroupingBanner(
-    val groups: List<app.home.model.GroupWithAstrologers>,
+    val groups: List<app.home.model.Group>,
     val banners: List<app.home.model.Banner>,
     val spellPosition: List<Long>,
     val tarotPosition: List<Long>,

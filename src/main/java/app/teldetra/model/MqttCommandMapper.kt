@@ -25,9 +25,9 @@ fun MqttCommands.toMqttMessageDto(
         chatId = chatId,
         type = "command",
         payload = MqttPayloadDto(
-            messageId = messageId.takeIf { it > 1 },
+            id = messageId.takeIf { it > 1 },
             commandType = commandType.value,
-            message = message.ifBlank { null },
+            text = message.ifBlank { null },
             deletedForUser = if (commandType == MqttCommandType.DELETE_MESSAGE) deletedForUser else null,
             deletedForConsultant = if (commandType == MqttCommandType.DELETE_MESSAGE) deletedForConsultant else null,
             clientGeneratedId = clientGeneratedMessageId.ifBlank { null }
@@ -35,13 +35,13 @@ fun MqttCommands.toMqttMessageDto(
         metadata = MqttMetadataDto(
             clientSentAt = System.currentTimeMillis(),
             clientType = "user",
-            isConsultant = consultantId,
-            isUserInitiated = userId,
-            androidVersionCode = AppConstants.versionCode.toString(),
-            versionName = AppConstants.versionName.toString(),
-            deviceId = AppController.preferences.getString("app_version", ""),
-            isFloatingWindow = false
+            consultantId = consultantId,
+            userId = userId,
+            appId = AppConstants.APP_ID.toString(),
+            businessId = AppConstants.BUSINESS_ID.toString(),
+            appVersion = AppController.preferences.getString("app_version", ""),
+            isConsultant = false
         ),
-        version = "v1"
+        mqttCompatibilityVersion = "v1"
     )
 }
