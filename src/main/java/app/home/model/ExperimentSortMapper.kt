@@ -14,7 +14,7 @@ object ExperimentSortMapper {
         // Options keep their incoming order; SortType.fromId decides each id's type.
         val sortOptions = experimentDto?.sortOptions?.map { optionDto ->
             app.home.model.SortOption(
-                type = SortType.fromId(optionDto.id),
+                id = SortType.fromId(optionDto.id),
                 label = optionDto.label
             )
         } ?: emptyList()

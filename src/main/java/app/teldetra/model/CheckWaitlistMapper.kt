@@ -26,12 +26,12 @@ fun CheckWaitlistDTO.toCheckWaitlistDomain(): CheckWaitlistDomain {
 
 /**
  * Every null is swapped for a sentinel: "" for text, false for flags, and -1 for numbers, except
- * waitTimeSeconds, which falls back to 0.
+ * wtInSecs, which falls back to 0.
  */
 fun WaitlistDTO.toWaitlistToken(): WaitlistDomainModel {
     return WaitlistDomainModel(
         consultantName = this.consultantName ?: "",
-        waitTimeSeconds = this.wtInSecs ?: 0,
+        wtInSecs = this.wtInSecs ?: 0,
         tokenStatus = this.tokenStatus ?: "",
         tokenSubType = this.tokenSubType ?: "",
         isVideoCall = this.isVideoCall ?: false,
@@ -43,7 +43,7 @@ fun WaitlistDTO.toWaitlistToken(): WaitlistDomainModel {
         wtLoyalClub = this.wtLoyalClub ?: "",
         fixedSessionDuration = this.fixedSessionDuration ?: -1,
         fixedSessionId = this.fixedSessionId ?: -1,
-        offerV3Id = this.offerV3id ?: -1,
+        offerV3id = this.offerV3id ?: -1,
         holdReason = this.holdReason ?: "",
         holdBy = this.holdBy ?: "",
         isHold = this.isHold ?: false,

@@ -12,8 +12,8 @@ import com.calritro.astromall.featureVideoAvailable.model.VideoScreenResponseDto
  * Missing labels become empty strings, so callers never get null text.
  */
 fun ButtonDto.toChatEndDomain(): ButtonDomain = ButtonDomain(
-    yesText = yes ?: "",
-    noText = no ?: ""
+    yes = yes ?: "",
+    no = no ?: ""
 )
 fun OrderDataDto.toCompletePaymentDomain(): OrderDataDomain = OrderDataDomain(
     orderId = orderId ?: 0L,

@@ -52,22 +52,22 @@ fun CtaDto.toCta(): Cta {
 
 // Fields not carried by the DTO keep the defaults of WidgetConfig
 fun PaymentInfoDto.toPaymentInfo(isEnabled: Boolean?): WidgetConfig {
-    // The DTO's description is stored as activationInfo. Numeric ids default to 0.
+    // The DTO's description is stored as description. Numeric ids default to 0.
     return WidgetConfig(
         amount = this.amount ?: 0.0,
         viewType = this.viewType ?: "",
         type = this.type ?: "",
-        isRecommended = this.isRecommended ?: false,
+        featured = this.isRecommended ?: false,
         methodName = this.methodName ?: "",
-        activationInfo = this.description ?: "",
-        recurringMandate = this.recurringMandate ?: false,
-        id = this.id ?: 0,
+        description = this.description ?: "",
+        recommended = this.recurringMandate ?: false,
+        duration = this.id ?: 0,
         mid = this.mid ?: "",
-        typeId = this.typeId ?: 0,
+        timestamp = this.typeId ?: 0,
         icon = this.icon ?: "",
-        gatewayId = this.gatewayId ?: 0,
-        cashbackPercentage = this.cashbackPercentage  ?: 0.0,
-        isEnabled = isEnabled ?: false,
+        limit = this.gatewayId ?: 0,
+        minValue = this.cashbackPercentage  ?: 0.0,
+        active = isEnabled ?: false,
         gatewayIdentifier = this.gatewayIdentifier ?: ""
     )
 }
