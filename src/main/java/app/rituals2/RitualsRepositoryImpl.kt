@@ -7,8 +7,8 @@ import com.calritro.featureRituals.data.model.RitualsBannerMapper
 import com.calritro.featureRituals.data.model.RitualsMapper
 import com.calritro.featureRituals.data.repository.RitualsRepository
 import java.io.IOException
-import nu.d0_2
-import nu.g_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import network.ApiResult
 
@@ -21,9 +21,9 @@ class RitualsRepositoryImpl(
 ) : RitualsRepository {
 
     override suspend fun getRitualsBanner(
-        label: String?
+        label: String
     ): ApiResult<RitualsBanner> {
-        return g_2.g(d0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = astroMallApiService.getRitualsBanner(label)
                 if (response.isSuccessful) {
@@ -55,13 +55,13 @@ class RitualsRepositoryImpl(
         categoryId: Long,
         size: Int,
         sortBy: Int,
-        sortOrder: String?,
+        sortOrder: String,
         scheduledFromDate: Long,
         minPrice: Long?,
         maxPrice: Long?,
         remedyName: String?
     ): ApiResult<RitualPage> {
-        return g_2.g(d0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = astroMallApiService.getRitualsData(
                     page,
