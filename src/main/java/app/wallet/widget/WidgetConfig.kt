@@ -64,4 +64,8 @@ class WidgetConfig(
     var position: Long = 0
     var weight: Double = 0.0
     var label = ""
+    /** The amount to take through Paytm; 0 when the payment does not go through Paytm. */
+    var paytmAmount: Double = 0.0
+    /** "METHOD" prefills the chosen payment method in the gateway's form; empty prefills none. */
+    var prefillMode: String = ""
 }

@@ -375,17 +375,17 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     public void initPayment() {
         Logger.logDebug("initPayment");
-        if (addMoneyModel != null && addMoneyModel.getTotalAmount() != 0.0) {
+        if (addMoneyModel != null && addMoneyModel.getMaxValue() != 0.0) {
             // The mobile number and country code arrive asynchronously and are used only for the
             // Razorpay prefill. Until they arrive, the prefill uses an empty number and "+1".
             fetchUserMobile();
             rechargeAmount = addMoneyModel.getFee();
             paytmAmount = addMoneyModel.getPaytmAmount();
-            payableAmount = addMoneyModel.getTotalAmount();
-            gstAmount = addMoneyModel.getGstAmount();
-            baseAmount = addMoneyModel.getBaseAmount();
-            discount = addMoneyModel.getDiscount();
-            serverOrderKey = addMoneyModel.getServerOrderKey();
+            payableAmount = addMoneyModel.getMaxValue();
+            gstAmount = addMoneyModel.getWeight();
+            baseAmount = addMoneyModel.getAmount();
+            discount = addMoneyModel.getThreshold();
+            serverOrderKey = addMoneyModel.getTooltip();
             if (addMoneyModel.getGatewayIdentifier().isEmpty()) {
                 try {
                     String paymentInfoJson = new Gson().toJson(addMoneyModel);
@@ -1915,12 +1915,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         body.put("appId", AppConstants.appId);
         body.put("membershipTypeToBuy", addMoneyModel.getSubtitle());
         body.put("membershipType", addMoneyModel.getHeader());
-        body.put("isPaymentFromChatWindow", addMoneyModel.isPaymentFromChatWindow());
+        body.put("isPaymentFromChatWindow", addMoneyModel.getEnabled());
         body.put("flow", "2");
         body.put("activatePayLaterToggleActive", activatePayLaterToggleActive);
         // A value of 0 means not set and is sent as an empty string rather than a number.
         // consultantId below follows the same rule.
-        body.put("subscriptionId", addMoneyModel.getStartTime2() == 0 ? "" : addMoneyModel.getStartTime2());
+        body.put("subscriptionId", addMoneyModel.getStartTime() == 0 ? "" : addMoneyModel.getStartTime());
         body.put("consultantId", addMoneyModel.getEndTime() != 0 ? addMoneyModel.getEndTime() : "");
         body.put("recurringMandate", isRecurringMandate);
         // Putting a null value removes the key, so checkOutMetaDataForm is sent only when the two
@@ -2161,7 +2161,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             // launch below. The selected UPI app is opened directly.
                             if (object.has("upiPaymentLink") && !object.isNull("upiPaymentLink")) {
 
-                                String upiAppPackage = addMoneyModel.getUpiAppPackage();
+                                String upiAppPackage = addMoneyModel.getLabel();
                                 launchUpiApp(upiAppPackage, Uri.parse(object.getString("upiPaymentLink")));
 
                             } else if (gatewayId == paytmGatewayId) {
@@ -2521,7 +2521,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                     // UI. Otherwise the server-built popup is used only if the reply carried a
                     // paymentSuccessDialog that mapped with a non-empty title. In both cases the
                     // activity closes 2 s later.
-                    if (addMoneyModel.isVisible()) {
+                    if (addMoneyModel.getVisible()) {
                         if (hasPaymentSuccessDialog && !paymentSuccessDialogData.getTitle().isEmpty()) {
                             showRechargeSuccessPopup();
                         } else {
