@@ -61,7 +61,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
         this.items = arrayList;
         this.context = context2;
         this.analytics = FirebaseAnalytics.getInstance(context2);
-        this.cleverTap = CleverTapAPI.z(context2);
+        this.cleverTap = CleverTapAPI.getDefaultInstance(context2);
         SharedPreferences sharedPreferences = context2.getSharedPreferences("userdetail", 0);
         this.prefs = sharedPreferences;
         this.timeZone = sharedPreferences.getString("user_time_zone", "");
@@ -300,7 +300,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
                         HashMap hashMap = new HashMap();
                         hashMap.put("Type", "astromall ");
                         hashMap.put("product_id", ((ProductItem) GlobalSearchAdapter.this.items.get(i)).getId());
-                        GlobalSearchAdapter.this.cleverTap.c0("Search_results", hashMap);
+                        GlobalSearchAdapter.this.cleverTap.pushEvent("Search_results", hashMap);
                         Utilities.logFirebaseProduct(GlobalSearchAdapter.this.analytics, GlobalSearchAdapter.this.context, "astromall", ((ProductItem) GlobalSearchAdapter.this.items.get(i)).getId(), "Search_results");
                         // The routing matches the visit URL rule: the pooja screen with pcmId only
                         // for POOJA items whose pcmId is not -1. The generic screen receives

@@ -54,7 +54,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         preferences = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         timeZone = preferences.getString("user_time_zone", "");
         analytics = FirebaseAnalytics.getInstance(context);
-        cleverTapApi = CleverTapAPI.z(context);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(context);
     }
     
     public class SearchProductViewHolder extends RecyclerView.ViewHolder{

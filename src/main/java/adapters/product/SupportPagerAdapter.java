@@ -32,7 +32,7 @@ public class SupportPagerAdapter extends y_2 implements Serializable {
         walletFragment.setContext(context);
         supportFragment=new SupportChatFragment();
         supportFragment.setContext(context);
-        cleverTapApi = CleverTapAPI.z(context);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(context);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
         this.context = context;
         prefs = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         analytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
 
     }
 

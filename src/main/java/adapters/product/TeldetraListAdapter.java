@@ -65,7 +65,7 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
         this.prefs = sharedPreferences;
         this.timeZone = sharedPreferences.getString("user_time_zone", "");
         this.analytics = FirebaseAnalytics.getInstance(activity2);
-        this.cleverTap = CleverTapAPI.z(activity2);
+        this.cleverTap = CleverTapAPI.getDefaultInstance(activity2);
         this.deleteListener = deleteItemsAstromall;
     }
 

@@ -62,7 +62,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
         this.context = context;
         prefs = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         timeZone = prefs.getString("user_time_zone", "");
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
     }
 
     public class TransactionHolder extends RecyclerView.ViewHolder {
@@ -348,7 +348,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                 // duration is checked first, so when both values are set the tap takes the type 1
                 // (receiptUrl) path.
                 if (sessionInfo.getDuration() != -1) {
-                    cleverTap.b0("Download_invoice");
+                    cleverTap.pushEvent("Download_invoice");
                     Utilities.trackAdjustEvent(context, "jm4ebh");
                     // The cached URL must be non-null; an empty string means it has not been
                     // fetched yet.
@@ -358,7 +358,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter {
                         fetchDocument(sessionInfo.getUserId(), 1, position);
                     }
                 } else if (sessionInfo.getEndTime() != -1) {
-                    cleverTap.b0("Download_receipt");
+                    cleverTap.pushEvent("Download_receipt");
                     Utilities.trackAdjustEvent(context, "ajdnzh");
 
                     if (!sessionInfo.getLinkUrl().equalsIgnoreCase("")) {

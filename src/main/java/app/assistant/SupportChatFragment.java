@@ -160,10 +160,10 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.new_add_ticket) {
-            cleverTap.b0("Customer_support_chat_support");
+            cleverTap.pushEvent("Customer_support_chat_support");
             openSupportChat();
         } else if (v.getId() == R.id.delete_ticket) {
-            cleverTap.b0("Customer_support_delete_tickets");
+            cleverTap.pushEvent("Customer_support_delete_tickets");
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getResources().getString(R.string.ticket_delete_pop));
             // Not cancelable, so the dialog closes only through OK or Cancel, and deletion runs
@@ -194,7 +194,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
         if(getActivity()==null){
             return;
         }
-        cleverTap = CleverTapAPI.z(getActivity());
+        cleverTap = CleverTapAPI.getDefaultInstance(getActivity());
     }
 
     /**

@@ -892,7 +892,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         super.onActivityCreated(savedInstanceState);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
         // userPrefs, viewModel and userTimeZone must be set before initViews, which reads
         // userTimeZone and registers the balance observer on viewModel.
         userPrefs = getActivity().getSharedPreferences("userdetail", 0);
@@ -943,7 +943,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
             }
 
             Intent iPlansActivity = AddMoneyNavigator.createAddMoneyIntent(getActivity());
-            cleverTap.b0("wallet_transactions_recharge_click");
+            cleverTap.pushEvent("wallet_transactions_recharge_click");
             iPlansActivity.putExtra("from", "NewWallet");
             iPlansActivity.putExtra("source", "Wallet_recharge_button");
             startActivity(iPlansActivity);

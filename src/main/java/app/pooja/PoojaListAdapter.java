@@ -69,7 +69,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         prefs = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         prefs.getString("user_time_zone", "");
         analytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
         this.category = category;
         this.topTab = top_tab;
         holders = new HashMap<>();

@@ -124,7 +124,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         prefs.getString("user_time_zone", "");
 
         analytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
         this.categoryId = categoryId;
         this.topTab = topTab;
         // Filled by bindItem, keyed by product id. See setCategoryCircleImage.
@@ -194,7 +194,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         cleverTapEventValue2.put("Pooja_id", item.getPcmId());
         cleverTapEventValue2.put("Teldetra_id", item.getConsultantId());
         cleverTapEventValue2.put("Top_tab", topTab);
-        cleverTap.c0("Select_Sub_item_epooja", cleverTapEventValue2);
+        cleverTap.pushEvent("Select_Sub_item_epooja", cleverTapEventValue2);
 
 
         Utilities.trackFacebookContent(context, items.get(position).getName(), items.get(position).getId(), "Select_Sub_item_epooja");
@@ -220,7 +220,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         cleverTapEventValue2.put("Pooja_id", item.getPcmId());
         cleverTapEventValue2.put("Teldetra_id", item.getConsultantId());
         cleverTapEventValue2.put("Top_tab ", topTab);
-        cleverTap.c0("Select_Sub_item_epooja", cleverTapEventValue2);
+        cleverTap.pushEvent("Select_Sub_item_epooja", cleverTapEventValue2);
 
         Intent intent = new Intent(context, PoojaProductDetailsActivity.class);
         intent.putExtra("product_id", items.get(position).getId());
@@ -240,7 +240,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         cleverTapEventValue2.put("product_name", item.getName());
         cleverTapEventValue2.put("product_id", item.getPcmId());
         cleverTapEventValue2.put("Astrolgoer_name", item.getConsultantName());
-        cleverTap.c0("Teldetra_Viewed", cleverTapEventValue2);
+        cleverTap.pushEvent("Teldetra_Viewed", cleverTapEventValue2);
 
         requestTeldetraDetails(item);
     }

@@ -28,8 +28,8 @@ public class FirebasePerfModule {
         this.abtProvider = abt;
     }
 
-    com.google.firebase.perf.config.a_2 provideConfigResolver() {
-        return com.google.firebase.perf.config.a_2.g();
+    com.google.firebase.perf.config.ConfigResolver provideConfigResolver() {
+        return com.google.firebase.perf.config.ConfigResolver.getInstance();
     }
 
     FirebaseApp getApp() {

@@ -87,8 +87,8 @@ public class AutmatedMessageActivity extends BaseActivity
     // Must run after the extras are read, because initViews uses heading, orderId and orderType
     // and also starts the load.
     initViews();
-    cleverTapApi = CleverTapAPI.z(this);
-    cleverTapApi.b0("Support_automated_screen_viewed");
+    cleverTapApi = CleverTapAPI.getDefaultInstance(this);
+    cleverTapApi.pushEvent("Support_automated_screen_viewed");
   }
 
   private void loadAutomatedMessages() {

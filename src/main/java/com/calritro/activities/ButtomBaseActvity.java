@@ -196,7 +196,7 @@ public class ButtomBaseActvity extends BaseActivity {
         userTimeZone = prefs.getString("user_time_zone", "");
 
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
 
         apiService = ApiEndPointInterface.p.create(ApiEndPointInterface.class);
         secondaryApiService = ApiEndPointInterface.m.create(ApiEndPointInterface.class);
@@ -323,7 +323,7 @@ public class ButtomBaseActvity extends BaseActivity {
         AnalyticsEvents.trackTabClick(NavItemRoutes.toRoute(tab));
 
         if (tab  == ReadingType.Chat) { // Chat
-            cleverTapApi.b0("Bottom_nav_chat_click");
+            cleverTapApi.pushEvent("Bottom_nav_chat_click");
             Utilities.logCleverTapEvent(cleverTapApi,"chat","Bottom_nav_click");
             Utilities.logFirebaseEvent(analytics, "chat", "Bottom_nav_click");
             Utilities.trackEvent("chat","70h0fv");

@@ -17,7 +17,7 @@ class ClearTokenRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            FirebaseMessaging.getInstance().n();
+            FirebaseMessaging.getInstance().deleteToken();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -322,7 +322,7 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
         updateSubmitBackground(pos);
         // These events fire on every tab switch, including the initial selectUserTab call from
         // onCreate.
-        cleverTap.b0("Submit_dob");
+        cleverTap.pushEvent("Submit_dob");
         Utilities.trackAdjustEvent(EnterUserNameNewActivity.this, "jgmi9v");
 
     }
@@ -774,7 +774,7 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
                         profile.put("Lastname", "");
                         profile.put("Journey_step", "New");
                         profile.put("Identity", userPrefs.getLong("id", -1));
-                        cleverTap.X(profile);
+                        cleverTap.onUserLogin(profile);
                         userPrefs.edit().putString("user_name", nameEditText.getText().toString()).apply();
                         userPrefs.edit().putString("user_last_name", "").apply();
                         userPrefs.edit().putString("intake_user_dob", formattedDob).apply();
@@ -784,12 +784,12 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
                         // value other than 0, 2, 3 and 5 behaves like 1.
                         if (updateUserProfile.getStatus().equalsIgnoreCase("success")) {
                             if (redirection == 0) {
-                                cleverTap.b0("launch_home");
+                                cleverTap.pushEvent("launch_home");
 
 
                             } else if (redirection == 1) {
-                                cleverTap.b0("launch_chat");
-                                cleverTap.b0("Bottom_nav_chat");
+                                cleverTap.pushEvent("launch_chat");
+                                cleverTap.pushEvent("Bottom_nav_chat");
 
 
                                 Intent chatIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
@@ -799,12 +799,12 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
 
                                 finish();
                             } else if (redirection == 2) {
-                                cleverTap.b0("launch_live");
+                                cleverTap.pushEvent("launch_live");
                                 fetchPoojaEvents();
                             } else if (redirection == 3) {
-                                cleverTap.b0("launch_call");
+                                cleverTap.pushEvent("launch_call");
 
-                                cleverTap.b0("Bottom_nav_chat");
+                                cleverTap.pushEvent("Bottom_nav_chat");
 
                                 Intent callIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
                                 callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -826,8 +826,8 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
 
                                 finish();
                             } else {
-                                cleverTap.b0("launch_chat");
-                                cleverTap.b0("Bottom_nav_chat");
+                                cleverTap.pushEvent("launch_chat");
+                                cleverTap.pushEvent("Bottom_nav_chat");
 
 
                                 Intent chatIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
@@ -985,8 +985,8 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
 
         } else if (redirection == 1) {
 
-            cleverTap.b0("launch_chat");
-            cleverTap.b0("Bottom_nav_chat");
+            cleverTap.pushEvent("launch_chat");
+            cleverTap.pushEvent("Bottom_nav_chat");
 
             Intent chatIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
             chatIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -994,12 +994,12 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
             startActivity(chatIntent);
             finish();
         } else if (redirection == 2) {
-            cleverTap.b0("launch_live");
+            cleverTap.pushEvent("launch_live");
             fetchPoojaEvents();
         } else if (redirection == 3) {
-            cleverTap.b0("launch_call");
+            cleverTap.pushEvent("launch_call");
 
-            cleverTap.b0("Bottom_nav_chat");
+            cleverTap.pushEvent("Bottom_nav_chat");
 
             Intent callIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
             callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1016,8 +1016,8 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
             startActivity(chatIntent);
             finish();
         } else {
-            cleverTap.b0("launch_chat");
-            cleverTap.b0("Bottom_nav_chat");
+            cleverTap.pushEvent("launch_chat");
+            cleverTap.pushEvent("Bottom_nav_chat");
 
             Intent chatIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
             chatIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1040,7 +1040,7 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
 
                 if (nameEditText.getText().toString().trim().length() > 0) {
                     submitted = true;
-                    cleverTap.b0("Submit_name");
+                    cleverTap.pushEvent("Submit_name");
                     Utilities.trackAdjustEvent(EnterUserNameNewActivity.this, "227jv0");
                     selectDobTab();
                     hideKeyboard(this, submitButton);
@@ -1065,8 +1065,8 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
 
                 } else if (redirection == 1) {
 
-                    cleverTap.b0("launch_chat");
-                    cleverTap.b0("Bottom_nav_chat");
+                    cleverTap.pushEvent("launch_chat");
+                    cleverTap.pushEvent("Bottom_nav_chat");
 
                     Intent chatIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
                     chatIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1074,12 +1074,12 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
                     startActivity(chatIntent);
                     finish();
                 } else if (redirection == 2) {
-                    cleverTap.b0("launch_live");
+                    cleverTap.pushEvent("launch_live");
                     fetchPoojaEvents();
                 } else if (redirection == 3) {
-                    cleverTap.b0("launch_call");
+                    cleverTap.pushEvent("launch_call");
 
-                    cleverTap.b0("Bottom_nav_chat");
+                    cleverTap.pushEvent("Bottom_nav_chat");
 
                     Intent callIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
                     callIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1089,8 +1089,8 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
                     finish();
 
                 } else {
-                    cleverTap.b0("launch_chat");
-                    cleverTap.b0("Bottom_nav_chat");
+                    cleverTap.pushEvent("launch_chat");
+                    cleverTap.pushEvent("Bottom_nav_chat");
 
 
                     Intent chatIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
@@ -1121,7 +1121,7 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_user_name_new);
         userPrefs = getSharedPreferences("userdetail", android.content.Context.MODE_PRIVATE);
-        cleverTap = CleverTapAPI.z(getApplicationContext());
+        cleverTap = CleverTapAPI.getDefaultInstance(getApplicationContext());
         initViews();
 
         // redirection stays 1 when the extra is absent. getInt also returns 1 if the extra is

@@ -40,9 +40,9 @@ class EnterYourConcernScreenActivity : BaseActivity() {
         setContentView(binding.root)
         enableEdgeToEdge()
 
-        cleverTapApi = CleverTapAPI.z(context);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(context);
         setupToolbar()
-        cleverTapApi?.b0("support_concern_screen_viewed")
+        cleverTapApi?.pushEvent("support_concern_screen_viewed")
 
         if (intent.hasExtra("chatId")) {
             chatId = intent.getLongExtra("chatId", -1)

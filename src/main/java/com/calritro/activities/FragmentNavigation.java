@@ -163,7 +163,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 Context.MODE_PRIVATE);
         isReferralShare = preferences.getBoolean("is_referral_share", false);
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        cleverTapApi = CleverTapAPI.z(getActivity());
+        cleverTapApi = CleverTapAPI.getDefaultInstance(getActivity());
         // Must come before updateReferralVisibility, which reads timeZone and referAndEarnLayout
         // assigned in initViews.
         initViews();
@@ -659,7 +659,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 Utilities.logFirebaseFrom(firebaseAnalytics, getActivity(), "Navigation_Screen", "Special Offer click");
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("from", "Navigation_Screen");
-                cleverTapApi.c0("Special Offer click", hashMap);
+                cleverTapApi.pushEvent("Special Offer click", hashMap);
                 Utilities.trackCleverTapSourceOnly(cleverTapApi, "Free Session", "Burger_menu_click");
                 Utilities.logFirebaseSource(firebaseAnalytics, "Free Session", "Burger_menu_click");
                 Intent intentFreeSession = new Intent(getActivity(), ChatAstrologerlistActivity.class);
@@ -737,7 +737,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.signUpAsTeldetraRL:
-                cleverTapApi.b0("Sign_up_teldetra");
+                cleverTapApi.pushEvent("Sign_up_teldetra");
                 Intent signUpTeldetraIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.hiring.app"));
                 startActivity(signUpTeldetraIntent);
                 break;
@@ -794,7 +794,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
      */
     private void performLogout(DialogInterface dialog, int id) {
         dialog.cancel();
-        AccountKit.m();
+        AccountKit.logOut();
         DateUtils2.INSTANCE.clearPreferences(preferences, AppConstants.timeStamp1);
         ProductType.setGenderFetched(false);
         Intent intent = new Intent(getActivity(), SplashActivity.class);
@@ -1068,8 +1068,8 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         Utilities.logFirebaseSimpleEvent(firebaseAnalytics, getContext(), "Click_counsellor");
         Utilities.trackAdjustEvent(getContext(), "qr1zbh");
         Utilities.sendCleverTapEvent(getContext(), cleverTapApi, "Click_counsellor");
-        cleverTapApi.b0("Connect_with_counsellor");
-        cleverTapApi.b0("Chat_counsellor_viewed");
+        cleverTapApi.pushEvent("Connect_with_counsellor");
+        cleverTapApi.pushEvent("Chat_counsellor_viewed");
         Intent counsellorIntent = new Intent(getContext(), ChatAstrologerlistActivity.class);
         counsellorIntent.putExtra("consultantType", AppConstants.CONSULTANT_TYPE_CHAT);
         startActivity(counsellorIntent);
@@ -1108,7 +1108,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         Utilities.logFirebaseSource(firebaseAnalytics, "e_pooja", "Burger_menu_click");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("source", "Hamburger_menu");
-        cleverTapApi.c0("Book_a_pooja_page_view", hashMap);
+        cleverTapApi.pushEvent("Book_a_pooja_page_view", hashMap);
 
         if (preferences.getBoolean("show_epooja_new_design", false)) {
             if (getActivity() instanceof EpoojaProductList2) {

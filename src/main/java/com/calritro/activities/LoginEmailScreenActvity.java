@@ -136,7 +136,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          // so Back does not return here.
          HashMap<String, Object> hashMap = new HashMap<>();
          hashMap.put("source", "gmail");
-         cleverTap.c0("skip", hashMap);
+         cleverTap.pushEvent("skip", hashMap);
          Intent in = new Intent(LoginEmailScreenActvity.this, ChatAstrologerlistActivity.class);
          startActivity(in);
          finish();
@@ -160,7 +160,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
       if (getIntent().hasExtra("loginMode"))
          loginMode = getIntent().getStringExtra("LoginMode");
       firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-      cleverTap = CleverTapAPI.z(this);
+      cleverTap = CleverTapAPI.getDefaultInstance(this);
       if (getIntent().hasExtra("auth"))
          authExtra = getIntent().getStringExtra("auth");
       screenDensity = getResources().getDisplayMetrics().densityDpi;
@@ -565,7 +565,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
    }
 
    private void startGoogleSignIn(String captchaToken) {
-      cleverTap.b0("login_with_google_click");
+      cleverTap.pushEvent("login_with_google_click");
       try {
          // An IllegalStateException from this call is printed, and the sign-in intent is still
          // launched.
@@ -734,7 +734,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
             profile.put("country", country);
             profile.put("city", cityName);
             profile.put("state", state);
-            cleverTap.X(profile);
+            cleverTap.onUserLogin(profile);
 
             if (userJson.has("isToShowMembership") && !userJson.isNull("isToShowMembership")) {
                prefs.edit().putBoolean("is_show_membership", userJson.getBoolean("isToShowMembership")).apply();
@@ -791,7 +791,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
             fetchPoStatus(userIdValue);
             HashMap<String, Object> hashMap1 = new HashMap<>();
             hashMap1.put("type", "Phone_login");
-            cleverTap.c0("user_login_type", hashMap1);
+            cleverTap.pushEvent("user_login_type", hashMap1);
             Utilities.logFirebaseType(firebaseAnalytics, "Phone_login", "user_login_type");
             AdjustEvent event = new AdjustEvent("fwak7n");
             event.addCallbackParameter("type", "Phone_login");
@@ -898,7 +898,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          HashMap<String, Object> hashMap = new HashMap<>();
          hashMap.put("Name", userJson.getString("name"));
          hashMap.put("Identity", userJson.getLong("id"));
-         cleverTap.X(hashMap);
+         cleverTap.onUserLogin(hashMap);
          // Missing isForeign counts as foreign; only an explicit false gives "Asia/Calcutta". The
          // User_Region tags below compare against "Foreign".
          if (userJson.has("isForeign") && !userJson.isNull("isForeign")) {
@@ -920,7 +920,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
             hashMap1.put("Status", "success");
             hashMap1.put("type", "phone Register");
             hashMap1.put("User_Region", "India");
-            cleverTap.c0("Login", hashMap1);
+            cleverTap.pushEvent("Login", hashMap1);
             AdjustEvent event = new AdjustEvent("dgd463");
             event.addCallbackParameter("type", "phone Register");
             event.addCallbackParameter("Status", "success");
@@ -937,10 +937,10 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
             // 0 only logs and 2 only loads pooja events; neither starts a screen here. 1, 3, 5 and
             // any other value open the chat list.
             if (redirection == 0) {
-               cleverTap.b0("launch_home");
+               cleverTap.pushEvent("launch_home");
             } else if (redirection == 1) {
-               cleverTap.b0("launch_chat");
-               cleverTap.b0("Bottom_nav_chat");
+               cleverTap.pushEvent("launch_chat");
+               cleverTap.pushEvent("Bottom_nav_chat");
                Intent in = new Intent(LoginEmailScreenActvity.this, ChatAstrologerlistActivity.class);
                // NEW_TASK|CLEAR_TASK empties the back stack, so Back cannot return to login.
                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -948,11 +948,11 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
                LoginEmailScreenActvity.this.startActivity(in);
                finish();
             } else if (redirection == 2) {
-               cleverTap.b0("launch_live");
+               cleverTap.pushEvent("launch_live");
                fetchPoojaEvents();
             } else if (redirection == 3) {
-               cleverTap.b0("launch_call");
-               cleverTap.b0("Bottom_nav_chat");
+               cleverTap.pushEvent("launch_call");
+               cleverTap.pushEvent("Bottom_nav_chat");
                Intent in = new Intent(LoginEmailScreenActvity.this, ChatAstrologerlistActivity.class);
                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                // Same as route 1, plus the FROM_HOME_CALL marker.
@@ -968,8 +968,8 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
                LoginEmailScreenActvity.this.startActivity(in);
                finish();
             } else {
-               cleverTap.b0("launch_chat");
-               cleverTap.b0("Bottom_nav_chat");
+               cleverTap.pushEvent("launch_chat");
+               cleverTap.pushEvent("Bottom_nav_chat");
                Intent in = new Intent(LoginEmailScreenActvity.this, ChatAstrologerlistActivity.class);
                in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                in.putExtra("fromPo", true);
@@ -994,10 +994,10 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
             hashMap1.put("Status", "success");
             hashMap1.put("type", "phone Register");
             hashMap1.put("User_Region", "India");
-            cleverTap.c0("Sign_up", hashMap1);
+            cleverTap.pushEvent("Sign_up", hashMap1);
             HashMap<String, Object> hashMap2 = new HashMap<>();
             hashMap2.put("source", "OTP");
-            cleverTap.c0("sign_up_new", hashMap2);
+            cleverTap.pushEvent("sign_up_new", hashMap2);
             Utilities.logFacebookEvent(this, "sign_up_new");
             AdjustEvent event = new AdjustEvent("9ekfgk");
             event.addCallbackParameter("type", "phone Register");
@@ -1201,7 +1201,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
                   profile.put("country", country);
                   profile.put("city", cityName);
                   profile.put("state", state);
-                  cleverTap.X(profile);
+                  cleverTap.onUserLogin(profile);
                }
                GrowthBookManager.initialize2();
             } catch (JSONException e) {

@@ -32,7 +32,7 @@ class LogoutRunnable implements Runnable {
         event.addCallbackParameter("Content Type", "setting");
         Adjust.trackEvent(event);
         this.dialog.cancel();
-        AccountKit.m();
+        AccountKit.logOut();
         // Stored state is cleared and the product flag is reset before the splash screen starts.
         DateUtils2.INSTANCE.clear(SettingActivity.getPrefs(this.listener.settingActivity), AppConstants.LOGOUT_KEY);
         ProductType.setEnabled(false);

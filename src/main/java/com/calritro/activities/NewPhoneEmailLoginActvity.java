@@ -370,14 +370,14 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 if (resultCode == RESULT_OK) {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     Utilities.log(user.toString());
-                    final String uuid_val = FirebaseAuth.getInstance().getCurrentUser().d1();
+                    final String uuid_val = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // getIdToken(true) forces a fresh token instead of a cached one. The uid
                     // captured before the async call is what the callback sends.
                     user.getIdToken(true)
                             .addOnCompleteListener(task -> onFirebaseTokenTask(uuid_val, task));
 
                 } else {
-                    Utilities.log(response.l().toString());
+                    Utilities.log(response.getError().toString());
                 }
             }
         }
@@ -1343,7 +1343,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                 cleverTapParams.put("city", city);
                                 cleverTapParams.put("state", state);
 
-                                cleverTap.X(cleverTapParams);
+                                cleverTap.onUserLogin(cleverTapParams);
 
                                 if (userData.has("timeSinceRegistration")) {
                                     if (!userData.isNull("timeSinceRegistration")) {
@@ -1763,7 +1763,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                 cleverTapParams.put("city", city);
                                 cleverTapParams.put("state", state);
 
-                                cleverTap.X(cleverTapParams);
+                                cleverTap.onUserLogin(cleverTapParams);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1840,7 +1840,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             // Unlike the guarded reads at the top, these getters throw when verifiedCountryCode or
             // verifiedMobile is absent. That skips the rest of the method, including navigation.
             cleverTapParams2.put("Phone", userData.getString("verifiedCountryCode") + userData.getString("verifiedMobile"));
-            cleverTap.X(cleverTapParams2);
+            cleverTap.onUserLogin(cleverTapParams2);
 
             // isForeign true gives "Foreign" and false gives "Asia/Calcutta". Missing or null also
             // gives "Foreign". The Adjust events below read this value back.
@@ -2090,7 +2090,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                             cleverTapParams.put("city", city);
                             cleverTapParams.put("state", state);
 
-                            cleverTap.X(cleverTapParams);
+                            cleverTap.onUserLogin(cleverTapParams);
 
 
                             if (userData.has("isToShowMembership")) {
@@ -2216,7 +2216,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             FirebaseUser user = result.getUser();
             Utilities.log((user != null) ? user.toString() : null);
 
-            final String uuid_val = user.d1();
+            final String uuid_val = user.getUid();
 
             // The uid is read before the token call so the callback can pass it with the token.
             // Both reach verifyOtpWithServer.

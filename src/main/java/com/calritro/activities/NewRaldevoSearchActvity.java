@@ -121,7 +121,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_location_matchmaking);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         primaryApi = ApiEndPointInterface.primaryRetrofit.create(ApiEndPointInterface.class);
         secondaryApi = ApiEndPointInterface.primaryRetrofit.create(ApiEndPointInterface.class);
         recentPlacesApi = ApiEndPointInterface.secondaryRetrofit.create(ApiEndPointInterface.class);
@@ -215,7 +215,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
         searchHereButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cleverTapApi.b0("place_of_birth_search_here");
+                cleverTapApi.pushEvent("place_of_birth_search_here");
                 Utilities.trackAdjustEvent(NewRaldevoSearchActvity.this, "897yig");
                 showLocationSearchDialog();
             }

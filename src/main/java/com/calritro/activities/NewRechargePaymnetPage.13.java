@@ -165,7 +165,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
             if (!item.getGatewayIdentifier().isEmpty()) {
                 routePaymentMethod();
             } else {
-                FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                 FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                 processSelectedPayment();
             }
@@ -224,7 +224,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
                 if (!item.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -275,7 +275,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
                 if (!item.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -410,7 +410,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
                 if (!paymentDetails.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -729,7 +729,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
     @Override
     public void onBackPressed() {
         // The back event is logged before any branch, so it is sent on every back press.
-        cleverTap.b0("fpp_back");
+        cleverTap.pushEvent("fpp_back");
         // Every branch, including the final else, sets RESULT_CANCELED with an empty Intent and
         // finishes. The origin extras only decide which branch matches.
         if (getIntent().hasExtra("from")) {

@@ -207,7 +207,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
      */
     private void onCashbackPopupDismiss(DialogInterface dialog) {
         stopAndHideLottie();
-        cleverTap.b0("Cashback_popup_click");
+        cleverTap.pushEvent("Cashback_popup_click");
     }
 
     private void stopAndHideLottie() {
@@ -508,7 +508,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity imple
         map.put("PG_method", pgMethod);
         map.put("PG_Name", pgName);
         map.put("GatwayName", gatewayLabel);
-        cleverTap.c0("Payment_fail_popup_click", map);
+        cleverTap.pushEvent("Payment_fail_popup_click", map);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
         popupWindow.dismiss();

@@ -367,7 +367,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                                     profileUpdate.put("Identity", sp.getLong("id", -1));
 
                                     profileUpdate.put("wallet_balance", amount);
-                                    cleverTap.X(profileUpdate);
+                                    cleverTap.onUserLogin(profileUpdate);
                                 }
 
                                 totalAmount.setText(Utilities.formatCurrencyIso(amount, sp));
@@ -835,7 +835,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.new_wallet_details);
 
         AppController application = (AppController) getApplication();
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         tracker = application.getGlobalTracker();
 
         tracker.enableAdvertisingIdCollection(true);

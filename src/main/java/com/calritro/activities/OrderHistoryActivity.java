@@ -98,7 +98,7 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         if (getIntent().hasExtra("iden")) {
             iden = getIntent().getStringExtra("iden");
         }
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         // Read after the "iden" extra, so a deep link's "type" wins when both are present.
         // isHierarchical is checked first because Uri.getQueryParameter throws
         // UnsupportedOperationException on opaque URIs such as mailto:.

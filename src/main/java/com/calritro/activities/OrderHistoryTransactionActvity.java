@@ -86,7 +86,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         inflateIntoContainer(R.layout.order_wallet_actvity);
         isLoggedIn = AppPrefs.INSTANCE.isLoggedIn();
         firebaseAnalytics5 = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         analytics3 = ((AppController) getApplication()).getGlobalTracker();
         analytics3.enableAdvertisingIdCollection(true);
 

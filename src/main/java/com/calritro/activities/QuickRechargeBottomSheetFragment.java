@@ -275,12 +275,12 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
           // fromR1 adds a separate event on top of the common click event.
           if(fromR1){
-              cleverTap.b0("quick_recharge_click");
+              cleverTap.pushEvent("quick_recharge_click");
           }
             if(!paymentMethods.isEmpty()){
                 HashMap<String, Object> mapNew = new HashMap<>();
                 mapNew.put("button_name", "recharge_now");
-                cleverTap.c0("quick_recharge_bs_click", mapNew);
+                cleverTap.pushEvent("quick_recharge_bs_click", mapNew);
                 if(!isContextUnavailable()) {
                     bottomSheetDialog.dismiss();
                 }
@@ -301,7 +301,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
      }
      HashMap<String, Object> mapNew = new HashMap<>();
      mapNew.put("button_name", "recharge_now");
-     cleverTap.c0("quick_recharge_bs_click", mapNew);
+     cleverTap.pushEvent("quick_recharge_bs_click", mapNew);
  }
  else {
      Toast.makeText(getActivity(), "No payment method available at this movement", Toast.LENGTH_SHORT).show();
@@ -410,7 +410,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
         userTimeZone= userPrefs.getString("user_time_zone","");
 
         analytics = FirebaseAnalytics.getInstance(requireContext());
-        cleverTap = CleverTapAPI.z(requireContext());
+        cleverTap = CleverTapAPI.getDefaultInstance(requireContext());
 
         paymentFailureMessage = userPrefs.getString("payment_failure_message", "");
         UpiAppDetector.ensureScanned(getContext());
@@ -1513,7 +1513,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
     private void onGatewayChangeSecondaryClicked(View v) {
         HashMap<String, Object> mapNew = new HashMap<>();
         mapNew.put("button_name", "gateway_method_change");
-        cleverTap.c0("quick_recharge_bs_click", mapNew);
+        cleverTap.pushEvent("quick_recharge_bs_click", mapNew);
         openGatewaySelection(true);
     }
 
@@ -1525,13 +1525,13 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
              HashMap<String, Object> mapNewR1Viewclick = new HashMap<>();
 
              mapNewR1Viewclick.put("source", sourceTag);
-             cleverTap.c0("quick_recharge_payment_view_click", mapNewR1Viewclick);
+             cleverTap.pushEvent("quick_recharge_payment_view_click", mapNewR1Viewclick);
 
          }
 
         HashMap<String, Object> mapNew = new HashMap<>();
         mapNew.put("button_name", "gateway_method_change");
-        cleverTap.c0("quick_recharge_bs_click", mapNew);
+        cleverTap.pushEvent("quick_recharge_bs_click", mapNew);
         openGatewaySelection(true);
     }
 
@@ -1615,7 +1615,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
         HashMap<String, Object> mapNew = new HashMap<>();
         mapNew.put("button_name", "close");
-        cleverTap.c0("quick_recharge_bs_click", mapNew);
+        cleverTap.pushEvent("quick_recharge_bs_click", mapNew);
         if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
             bottomSheetDialog.dismiss();
         }
@@ -1626,7 +1626,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
         HashMap<String, Object> mapNew = new HashMap<>();
         mapNew.put("button_name", "close");
-        cleverTap.c0("quick_recharge_bs_click",mapNew);
+        cleverTap.pushEvent("quick_recharge_bs_click",mapNew);
         if(bottomSheetDialog!=null){
             if(bottomSheetDialog.isShowing())
 
@@ -1657,7 +1657,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
     private void onTotalBillOpenClicked(RelativeLayout rechargeRl, RelativeLayout totalbillRl, View view) {
         HashMap<String, Object> mapNew = new HashMap<>();
         mapNew.put("button_name", "total_bill_open");
-        cleverTap.c0("quick_recharge_bs_click",mapNew);
+        cleverTap.pushEvent("quick_recharge_bs_click",mapNew);
         rechargeRl.setVisibility(View.VISIBLE);
         totalbillRl.setVisibility(View.GONE);
     }
@@ -1669,7 +1669,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
     private void onTotalBillCloseClicked(RelativeLayout rechargeRl, RelativeLayout totalbillRl, View view) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("button_name", "total_bill_open");
-        cleverTap.c0("total_bill_close",map);
+        cleverTap.pushEvent("total_bill_close",map);
         rechargeRl.setVisibility(View.VISIBLE);
         totalbillRl.setVisibility(View.GONE);
 

@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         setContentView(R.layout.setting_layout);
         activityContext = this;
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         // Index 0 is the prompt, which onItemSelected ignores. "Deutsch" at index 2 is what
         // initViews shows for a stored "de".
         languageOptions.add(getResources().getString(R.string.select_language));
@@ -363,7 +363,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                             // Logout runs in this order: this call, then the preference wipe, then
                             // the logged-out flag, and only then the restart, so the new process
                             // starts signed out.
-                            AccountKit.m();
+                            AccountKit.logOut();
 
                             AppConstantsFunctions.Companion.clearUserData(prefs, AppConstants.CLEAR_DATA_KEY);
 
@@ -1099,7 +1099,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Punjabi");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Punjabi", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Punjabi", "ADJUST_EVENT_TOKEN");
                                 // A restart happens only when the stored language_id differs from
@@ -1118,7 +1118,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Tamil");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Tamil", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Tamil", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 3) {
@@ -1134,7 +1134,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Kannada");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Kannada", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Kannada", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 11) {
@@ -1149,7 +1149,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Marathi");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Marathi", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Marathi", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 5) {
@@ -1164,7 +1164,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Bengali");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Bengali", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Bengali", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 7) {
@@ -1179,7 +1179,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Telugu");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Telugu", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Telugu", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 10) {
@@ -1194,7 +1194,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Hindi");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Hindi", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Hindi", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 2) {
@@ -1209,7 +1209,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 HashMap<String, Object> eventValue = new HashMap<String, Object>();
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "English");
-                                cleverTapApi.c0("change_app_language", eventValue);
+                                cleverTapApi.pushEvent("change_app_language", eventValue);
                                 Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "English", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "English", "ADJUST_EVENT_TOKEN");
                                 // English follows the same rule. With no language_id stored, the
@@ -2162,7 +2162,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         } else {
             dialog.cancel();
 
-            AccountKit.m();
+            AccountKit.logOut();
 
 
             // The push token is read before clearUserData wipes the preferences and written back
@@ -2276,7 +2276,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         } else {
             dialog.cancel();
 
-            AccountKit.m();
+            AccountKit.logOut();
 
 
             // The push token is saved before the wipe and restored below, the same way as in
@@ -2786,9 +2786,9 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         if (prefs.getBoolean("night_mode", false)) {
             nightModeToggle.setImageResource(R.drawable.settings_off);
             Utilities.showToast(SettingActivity.this, getString(R.string.light_mode_app_start_txt));
-            cleverTapApi.b0("dark_mode_no");
+            cleverTapApi.pushEvent("dark_mode_no");
         } else {
-            cleverTapApi.b0("dark_mode_yes");
+            cleverTapApi.pushEvent("dark_mode_yes");
             nightModeToggle.setImageResource(R.drawable.settings_on);
             Utilities.showToast(SettingActivity.this, getString(R.string.dark_mode_app_start_txt));
         }

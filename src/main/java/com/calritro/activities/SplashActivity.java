@@ -745,7 +745,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         // Paths are compared ignoring case, so "/Live" and "/live" take the same route. The query
         // string is not part of getPath(), so "/astro?cid=5" still matches "/astro".
         if (deeplinkPath.equalsIgnoreCase("/chat-with-psychic")) {
-            cleverTap.b0("launch_home");
+            cleverTap.pushEvent("launch_home");
             Intent homeauth = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
             if (!offerFailed)
                 if (offerObject != null) {
@@ -755,7 +755,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
             startActivity(homeauth);
             finish();
         } else if (deeplinkPath.equalsIgnoreCase("/live")) {
-            cleverTap.b0("launch_live");
+            cleverTap.pushEvent("launch_live");
             loadPoojaEventList();
         } else if (deeplinkPath.equalsIgnoreCase("/AddMoney")) {
             Intent intent = new Intent(SplashActivity.this, AddMoneyActivity.class);
@@ -794,7 +794,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 startActivity(ss);
                 finish();
             } else if (redirectionType == 3) {
-                cleverTap.b0("launch_call");
+                cleverTap.pushEvent("launch_call");
                 Intent callIntent = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
                 // These are the same extras as type 3 in routeAfterConfig.
                 callIntent.putExtra("fromhome", AppConstants.FROM_HOME_CALL);
@@ -808,7 +808,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 startActivity(chatServiceTabIntent);
                 finish();
             } else {
-                cleverTap.b0("launch_chat");
+                cleverTap.pushEvent("launch_chat");
                 Intent chatIntent = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
                 chatIntent.putExtra("fromPo", true);
                 startActivity(chatIntent);
@@ -855,7 +855,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
 
             else {
             if (redirectionType == 0) {
-                cleverTap.b0("launch_home");
+                cleverTap.pushEvent("launch_home");
                 Intent firebaseauth = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
                 if (!offerFailed)
                     if (offerObject != null) {
@@ -865,16 +865,16 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 startActivity(firebaseauth);
                 finish();
             } else if (redirectionType == 1) {
-                cleverTap.b0("launch_chat");
+                cleverTap.pushEvent("launch_chat");
                 Intent chatIntent = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
                 chatIntent.putExtra("fromPo", true);
                 startActivity(chatIntent);
                 finish();
             } else if (redirectionType == 2) {
-                cleverTap.b0("launch_live");
+                cleverTap.pushEvent("launch_live");
                 loadPoojaEventList();
             } else if (redirectionType == 3) {
-                cleverTap.b0("launch_call");
+                cleverTap.pushEvent("launch_call");
                 Intent callIntent = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
                 callIntent.putExtra("fromhome", AppConstants.FROM_HOME_CALL);
                 callIntent.putExtra("fromPo", true);
@@ -889,7 +889,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 startActivity(chatServiceTabIntent);
                 finish();
             } else {
-                cleverTap.b0("launch_chat");
+                cleverTap.pushEvent("launch_chat");
                 Intent intent = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
                 intent.putExtra("fromPo", true);
                 startActivity(intent);
@@ -1068,7 +1068,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 map.put("country", country);
                 map.put("city", city);
                 map.put("state", state);
-                cleverTap.X(map);
+                cleverTap.onUserLogin(map);
                 if (dataContainerObject.has("isToShowMembership") && !dataContainerObject.isNull("isToShowMembership")) {
                     prefs.edit().putBoolean("is_show_membership", dataContainerObject.getBoolean("isToShowMembership")).apply();
                 } else {
@@ -1401,7 +1401,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                     Map<String, Object> params = new HashMap<>();
                     params.put("RootCheck", rootCheck);
                     params.put("Source", RootDetector.getDetectionSource(SplashActivity.this));
-                    cleverTap.c0("AT_CONSULTANT_SECURITY_CHECK", params);
+                    cleverTap.pushEvent("AT_CONSULTANT_SECURITY_CHECK", params);
                 } catch (Exception er) {
                     er.printStackTrace();
                 }
@@ -1663,7 +1663,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
 
-        CleverTapAPI.z(this).w0();
+        CleverTapAPI.getDefaultInstance(this).w0();
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Uri data = getIntent().getData();
@@ -1776,7 +1776,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
             installReferrer = InstallReferrerClient.newBuilder(this).build();
             installReferrer.startConnection(this);
         }
-        cleverTap = CleverTapAPI.z(getApplicationContext());
+        cleverTap = CleverTapAPI.getDefaultInstance(getApplicationContext());
 
         // These flags are reset to true on every launch, overwriting anything set during the
         // previous session.
@@ -1797,7 +1797,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
             index.put("Mod5", prefs.getLong("id", -1) % 5);
             index.put("Mod10", prefs.getLong("id", -1) % 10);
             index.put("AppType", "Tamil_User");
-            cleverTap.X(index);
+            cleverTap.onUserLogin(index);
         }
 
         prefs.getString(AppConstants.PREF_AUTH_TOKEN, "");
@@ -1842,7 +1842,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("getInstance", pollingCompanion.getInstance() != null);
-            cleverTap.c0("single_poll_api_hit_fail", map);
+            cleverTap.pushEvent("single_poll_api_hit_fail", map);
         }
 
         EventApiPollingConfigDomain eventApiPollingConfigDomain = new EventApiPollingConfigDomain();
@@ -1860,7 +1860,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 map.put("LIVE_MODE", AppConstants.LIVE_MODE);
                 map.put("getInstance", pollingCompanion.getInstance() == null ? false : true);
                 map.put("getShouldDoApiPolling", eventApiPollingConfigDomain.getShouldDoApiPolling());
-                cleverTap.c0("event_polling_not_starting", map);
+                cleverTap.pushEvent("event_polling_not_starting", map);
             } catch (Exception e) {
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e);

@@ -83,7 +83,7 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_reviews_rating);
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         initViews();
     }
 

@@ -199,7 +199,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
-        cleverTap=CleverTapAPI.z(getApplicationContext());
+        cleverTap=CleverTapAPI.getDefaultInstance(getApplicationContext());
         initViews();
         phoneText.setClickable(false);
         phoneText.setEnabled(false);
@@ -360,7 +360,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     profileUpdate.put("placeOfBirth", placeOfBirthInput.getText().toString());
                     profileUpdate.put("DOB", dobInput.getText().toString());
                     profileUpdate.put("Pin", pincodeInput.getText().toString());
-                    cleverTap.X(profileUpdate);
+                    cleverTap.onUserLogin(profileUpdate);
                     Utilities.showShortToast(UserProfileActivity.this, getResources().getString(R.string.profile_update));
                     finish();
                 } else if (updateUserProfile.getReason() != null) {
@@ -1067,7 +1067,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     profileUpdate.put("placeOfBirth", placeOfBirthInput.getText().toString());
                     profileUpdate.put("DOB", dobInput.getText().toString());
                     profileUpdate.put("Pin", pincodeInput.getText().toString());
-                    cleverTap.X(profileUpdate);
+                    cleverTap.onUserLogin(profileUpdate);
                 } else if (updateUserProfile.getReason() != null) {
                     Toast.makeText(UserProfileActivity.this, updateUserProfile.getReason(), Toast.LENGTH_SHORT).show();
                 } else {

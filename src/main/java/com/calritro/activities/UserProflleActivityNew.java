@@ -98,7 +98,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
         timeZone = userPrefs.getString("user_time_zone", "");
         isReferralShare = userPrefs.getBoolean("is_referral_share", false);
         analytics4 = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         goldActiveText = findViewById(R.id.goldActivetText);
         languageIcon = findViewById(R.id.imv_language_icon);
         languageIcon.setVisibility(View.VISIBLE);
@@ -700,7 +700,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
                     Uri.parse(uri));
             startActivity(goToMarket);
         } else if (id == R.id.signUpAsTeldetraRL) {
-            cleverTap.b0("Sign_up_teldetra");
+            cleverTap.pushEvent("Sign_up_teldetra");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://starline.example/signup"));
             startActivity(goToMarket);
         }else if (id == R.id.order_astromall_LL) {

@@ -405,8 +405,8 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                     startActivityForResult(
                             AuthUI.getInstance()
                                     .createSignInIntentBuilder()
-                                    .d(false)
-                                    .f(R.drawable.ic_launcher)
+                                    .setIsSmartLockEnabled(false)
+                                    .setLogo(R.drawable.ic_launcher)
                                     .setAvailableProviders(providers)
                                     .build(),
                             9002);
@@ -1175,13 +1175,13 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
 
             if (loginResult.getError() != null) {
-                Utilities.showShortToast(this, loginResult.getError().b().getMessage());
-            } else if (!loginResult.Y()) {
+                Utilities.showShortToast(this, loginResult.getError().getErrorType().getMessage());
+            } else if (!loginResult.wasCancelled()) {
                 loginResult.getAccessToken();
-                AccountKit.g(new AccountKitCallback<Account>() {
+                AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                     @Override
                     public void onSuccess(final Account account) {
-                        verifyMobileNumber(account.v().c().toString(), "+" + account.v().a());
+                        verifyMobileNumber(account.getPhoneNumber().getPhoneNumber().toString(), "+" + account.getPhoneNumber().getCountryCode());
                     }
 
                     @Override
@@ -1226,13 +1226,13 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                     // The number returned by the sign-in flow must match countryCode +
                     // mobileNumber, trimmed and compared case-insensitively. On a mismatch only a
                     // toast is shown and the number is not sent to the server.
-                    if (user.Z0().trim().equalsIgnoreCase((countryCode + mobileNumber).trim())) {
+                    if (user.getPhoneNumber().trim().equalsIgnoreCase((countryCode + mobileNumber).trim())) {
                         verifyMobileNumber(mobileNumber, countryCode);
                     } else {
                         Utilities.showShortToast(this, getResources().getString(R.string.phone_number_mismatch));
                     }
                 } else {
-                    Utilities.ignoreConfigValue(response.l().toString());
+                    Utilities.ignoreConfigValue(response.getError().toString());
                 }
             }
         } else if (requestCode == 9003) {

@@ -654,7 +654,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
      */
     private void onTokenFetched(Task<GetTokenResult> task) {
         if (task.isSuccessful()) {
-            task.getResult().c();
+            task.getResult().getToken();
             verifyMobileNumber(mobile, countryCode);
         }
     }
@@ -665,7 +665,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
             FirebaseUser user = task.getResult().getUser();
             String nameNew = user != null ? user.toString() : null;
             Utilities.ignoreConfigValue(nameNew);
-            user.d1();
+            user.getUid();
             user.getIdToken(true).addOnCompleteListener(task1 -> onTokenFetched(task1));
         } else {
             // Every sign-in failure is reported to the user as an incorrect OTP.

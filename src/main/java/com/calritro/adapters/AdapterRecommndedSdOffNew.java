@@ -76,7 +76,7 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
         this.consultantIdShow = consultantIdShow;
         this.serviceId = serviceId;
         this.clickListener = clickListener;
-        cleverTap = CleverTapAPI.z(activity);
+        cleverTap = CleverTapAPI.getDefaultInstance(activity);
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         try {
             appVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;

@@ -37,7 +37,7 @@ public class AutomatedMessageAdapter extends RecyclerView.Adapter<AutomatedMessa
     private String screenName = "";
 
     public AutomatedMessageAdapter(Context context, ArrayList items, String orderId, String orderType, String screenName) {
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
         this.items = items;
         this.context = context;
         this.orderId = orderId;

@@ -41,7 +41,7 @@ public class BlockedAstrologersListAdapter extends RecyclerView.Adapter<BlockedA
         this.items = items;
         this.activity = activity;
         analytics = FirebaseAnalytics.getInstance(activity);
-        cleverTap = CleverTapAPI.z(this.activity);
+        cleverTap = CleverTapAPI.getDefaultInstance(this.activity);
     }
 
     @Override

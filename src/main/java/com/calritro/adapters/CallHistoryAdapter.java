@@ -109,7 +109,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         // Defaults to an empty string when never saved; the "Asia/Calcutta" checks in bindOrder
         // then take their else branches.
         timeZone = prefs.getString("user_time_zone", "");
-        cleverTapApi = CleverTapAPI.z(context);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(context);
         this.loyalMembershipListener=loyalMembershipListener;
     }
 
@@ -1250,7 +1250,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
             HashMap<String, String> whereToUseEventMap = new HashMap<>();
             whereToUseEventMap.put("Tab_name ", "Call");
             whereToUseEventMap.put("source ", "Call_history");
-            cleverTapApi.c0("Share_with_your_friends", whereToUseEventMap);
+            cleverTapApi.pushEvent("Share_with_your_friends", whereToUseEventMap);
             Utilities.preventDoubleClick(view);
             if(clickListener != null) {
                 clickListener.onItemClick(position);
@@ -1416,7 +1416,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 Utilities.preventDoubleClick(view);
-                cleverTapApi.b0("Order_chat_assistant");
+                cleverTapApi.pushEvent("Order_chat_assistant");
                 openAssistantChat(profile);
             }
         });
@@ -1431,7 +1431,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                     HashMap<String, String> whereToUseEventMap = new HashMap<String, String>();
                     whereToUseEventMap.put("Type", "Call");
                     whereToUseEventMap.put("Teldetra_name",profile.getPhotoUrl());
-                    cleverTapApi.c0("Order_chat_₹5",whereToUseEventMap);
+                    cleverTapApi.pushEvent("Order_chat_₹5",whereToUseEventMap);
                     if (prefs.getLong("id", -1L)==-1){
                         Utilities.redirectToLogin(context);
                         return;
@@ -1458,7 +1458,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
 
                 HashMap<String, String> whereToUseEventMap = new HashMap<String, String>();
                 whereToUseEventMap.put("Tab_name ", "Call");
-                cleverTapApi.c0("Order_history_help",whereToUseEventMap);
+                cleverTapApi.pushEvent("Order_history_help",whereToUseEventMap);
                 checkSupportChat((TeldetraProfile) orders.get(position));
 
             }

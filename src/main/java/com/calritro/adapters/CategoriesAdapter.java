@@ -42,7 +42,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
         this.listener = listener;
         prefs = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         analytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(this.context);
+        cleverTap = CleverTapAPI.getDefaultInstance(this.context);
         this.initialCategoryId = initialCategoryId;
     }
 

@@ -71,7 +71,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
         this.userId = prefs.getLong("id", -1);
         this.listener = listener;
         this.analytics = FirebaseAnalytics.getInstance(activity);
-        this.cleverTap = CleverTapAPI.z(activity);
+        this.cleverTap = CleverTapAPI.getDefaultInstance(activity);
         this.serviceId = serviceId;
 
         // appVersion stays null if the package lookup fails.
@@ -437,7 +437,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
      * Tracks the click, then opens the profile for the consultant at the bound position.
      */
     private void onProfileClicked(int position, WaitListViewHolder holder, View view) {
-        cleverTap.b0("Leave_WL_Teldetra_profile_clicked");
+        cleverTap.pushEvent("Leave_WL_Teldetra_profile_clicked");
         Utilities.trackAdjustEvent(activity, "fudc6w");
         Consultant teldetra = (Consultant) this.astrologers.get(position);
         openTeldetraProfile(teldetra, holder, position);
@@ -447,7 +447,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
     private void onChatClicked(Consultant data, int position, View view) {
         // With no listener, the click does nothing and no event is tracked.
         if (listener != null) {
-            cleverTap.b0("Leave_WL_chat_button_clicked");
+            cleverTap.pushEvent("Leave_WL_chat_button_clicked");
             Utilities.trackAdjustEvent(activity, "ymqegz");
             listener.onClick(data, position);
         }

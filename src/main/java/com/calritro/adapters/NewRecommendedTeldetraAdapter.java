@@ -73,7 +73,7 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
         this.serviceType = serviceType;
         this.clickListener = clickListener;
         this.analytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // appVersion stays null when the package lookup fails.

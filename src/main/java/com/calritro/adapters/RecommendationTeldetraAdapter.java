@@ -74,7 +74,7 @@ public class RecommendationTeldetraAdapter extends RecyclerView.Adapter {
         userId = prefs.getLong("id", -1);
         this.consultantId = consultantId;
         this.serviceId = serviceId;
-        cleverTap = CleverTapAPI.z(activity);
+        cleverTap = CleverTapAPI.getDefaultInstance(activity);
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         // If the package lookup throws, only a stack trace is printed and appVersion stays null.
         try {
@@ -120,7 +120,7 @@ public class RecommendationTeldetraAdapter extends RecyclerView.Adapter {
                 } else {
                     prop.put("price", consultant.getNetPrice() + activity.getResources().getString(R.string.per_minute));
                 }
-                cleverTap.c0("Astro_profile_similar_astrologers", prop);
+                cleverTap.pushEvent("Astro_profile_similar_astrologers", prop);
 
                 AdjustEvent event1 = new AdjustEvent("clunzp");
                 event1.addCallbackParameter("Teldetra_name", consultant.getName());

@@ -72,7 +72,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
         userId = prefs.getLong("id", -1);
         this.listener=onClickRecommendedTeldetra;
         analytics = FirebaseAnalytics.getInstance(activity);
-        cleverTap = CleverTapAPI.z(activity);
+        cleverTap = CleverTapAPI.getDefaultInstance(activity);
         this.serviceType = serviceType;
         // If the package lookup fails, appVersion stays null and construction still completes.
         try {
@@ -158,7 +158,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
      * fetch fails.
      */
     private void onProfileClicked(int position, final TeldetraViewHolder holder, View view) {
-        cleverTap.b0("Leave_WL_Teldetra_profile_clicked");
+        cleverTap.pushEvent("Leave_WL_Teldetra_profile_clicked");
         Utilities.trackAdjustEvent(activity,"fudc6w");
         openTeldetraProfile((Consultant) astrologers.get(position), holder, position);
     }
@@ -168,7 +168,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
      */
     private void onChatClicked(Consultant teldetra, int position, View view) {
         if(listener != null) {
-            cleverTap.b0("Leave_WL_chat_button_clicked");
+            cleverTap.pushEvent("Leave_WL_chat_button_clicked");
             Utilities.trackAdjustEvent(activity,"ymqegz");
             listener.onClick(teldetra, position);
         }

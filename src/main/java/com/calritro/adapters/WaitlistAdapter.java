@@ -93,7 +93,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
 
     public WaitlistAdapter(Activity activity, ArrayList arrayList, WaitlistClick waitlistClick, boolean z, AgoraWaitlistClick agoraWaitlistClick, String str) {
         this.activity = activity;
-        this.cleverTapApi = CleverTapAPI.z(activity);
+        this.cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         // The caller's list is kept by reference, not copied; the caller's changes show here after
         // a notify call.

@@ -262,7 +262,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         preferences = reader.getPreferences();
         timeZone = reader.getUserTimeZone();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
 
         // PaymentSheet and AddressLauncher register activity result callbacks, so they have to be
         // created here while the activity is being created.
@@ -1160,14 +1160,14 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         AnalyticsEvents2.logFailPopupAction(StatusAction.CheckStatus.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
-        cleverTapApi.c0("Payment_failed_check_status", sourceParams);
+        cleverTapApi.pushEvent("Payment_failed_check_status", sourceParams);
         HashMap<String, Object> clickParams = new HashMap<>();
         clickParams.put("Version", "2");
         clickParams.put("Button-name", "check_status");
         clickParams.put("PG_method", pgMethod);
         clickParams.put("PG_Name", pgName);
         clickParams.put("GatwayName", gatewayName);
-        cleverTapApi.c0("Payment_fail_popup_click", clickParams);
+        cleverTapApi.pushEvent("Payment_fail_popup_click", clickParams);
         if (!AppPrefs.reader.isTransactionHistoryEnabled()) {
             Intent intent = new Intent(this, OrderHistoryActivity.class);
             intent.putExtra("from", "paymentpage");
@@ -1189,7 +1189,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         AnalyticsEvents2.logFailPopupAction(StatusAction.Retry.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
-        cleverTapApi.c0("Payment_failed_retry", sourceParams);
+        cleverTapApi.pushEvent("Payment_failed_retry", sourceParams);
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -1429,7 +1429,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         params.put("User_id", "" + preferences.getLong("id", -1L));
         params.put("timestamp", Utilities.getCurrentTimestamp());
         params.put("payment_source", addMoneyModel.getFooter());
-        cleverTapApi.c0("recharge_popup_displayed", params);
+        cleverTapApi.pushEvent("recharge_popup_displayed", params);
 
         final LottieAnimationView animationView = rechargeDialog.findViewById(R.id.animationView);
 

@@ -79,7 +79,7 @@ class LoginResponseCollector(
                 activity.state   = activity.profileJson!!.optString("state",   "Not found")
                 // This runs after userId is updated, so the pushed identity matches the id stored
                 // under "id".
-                activity.cleverTapAPI.X(
+                activity.cleverTapAPI.onUserLogin(
                     hashMapOf(
                         "Identity" to activity.userId,
                         "country"  to activity.country,
@@ -120,7 +120,7 @@ class LoginResponseCollector(
                 activity.onUserLoggedIn(activity.userId, "verifyOtpWithFirebaseToken")
                 activity.handleOtpAddress("verifyOtpWithFirebaseToken")
 
-                activity.cleverTapAPI.c0("user_login_type", hashMapOf("type" to "Firebase_login"))
+                activity.cleverTapAPI.pushEvent("user_login_type", hashMapOf("type" to "Firebase_login"))
                 Utilities.logFirebaseType(activity.mFirebaseAnalytics, "Firebase_login", "user_login_type")
             }
         }

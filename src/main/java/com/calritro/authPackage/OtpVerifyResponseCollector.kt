@@ -101,7 +101,7 @@ class OtpVerifyResponseCollector(
                 activity.country = data?.country  ?: "Not Found"
                 activity.city    = data?.city     ?: "Not Found"
                 activity.state   = data?.state    ?: "Not Found"
-                activity.cleverTapAPI.X(
+                activity.cleverTapAPI.onUserLogin(
                     hashMapOf(
                         "Identity" to activity.userId,
                         "country"  to activity.country,
@@ -139,10 +139,10 @@ class OtpVerifyResponseCollector(
 
                 // isResendRequested decides whether the login is reported as WhatsApp or Phone.
                 if (activity.isResendRequested) {
-                    activity.cleverTapAPI.c0("user_login_type", hashMapOf("type" to "Whatsapp_login"))
+                    activity.cleverTapAPI.pushEvent("user_login_type", hashMapOf("type" to "Whatsapp_login"))
                     Utilities.logFirebaseType(activity.mFirebaseAnalytics, "Whatsapp_login", "user_login_type")
                 } else {
-                    activity.cleverTapAPI.c0("user_login_type", hashMapOf("type" to "Phone_login"))
+                    activity.cleverTapAPI.pushEvent("user_login_type", hashMapOf("type" to "Phone_login"))
                     Utilities.logFirebaseType(activity.mFirebaseAnalytics, "Phone_login", "user_login_type")
                 }
             }

@@ -27,7 +27,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
 
                 // The failure reason is "" for a null message, but the error is shown only when a
                 // message exists.
-                authActivity.cleverTapApiInstance.c0("Login_failure", hashMapOf("reason" to (value.message ?: "")))
+                authActivity.cleverTapApiInstance.pushEvent("Login_failure", hashMapOf("reason" to (value.message ?: "")))
                 EventTracker.logEventWithMap("login_flow_revamp", hashMapOf(
                     "step" to "sendOtpResponse",
                     "time_stamp" to System.currentTimeMillis(),
@@ -60,7 +60,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                         authActivity,
                         "Login_screen_send_otp_on_whatsapp_click"
                     )
-                    authActivity.cleverTapApiInstance.b0("Login_screen_send_otp_on_whatsapp_click")
+                    authActivity.cleverTapApiInstance.pushEvent("Login_screen_send_otp_on_whatsapp_click")
                     analyticsData["source"] = "whats_app_zero_tap"
                 }
 
@@ -75,7 +75,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                             Utilities.showShortToast(authActivity, "Please wait for 20 seconds before sending OTP")
                             return
                         }
-                        authActivity.cleverTapApiInstance.c0(
+                        authActivity.cleverTapApiInstance.pushEvent(
                             "firebase_Click",
                             hashMapOf("phonenumber" to "${authActivity.dialCode}${authActivity.mobileNumber}")
                         )
@@ -89,7 +89,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
 
                     "OTP_LESS" -> {
                         authActivity.isPriraDorLogin = true
-                        authActivity.cleverTapApiInstance.b0("PriradorClick")
+                        authActivity.cleverTapApiInstance.pushEvent("PriradorClick")
 
                         val authRequest = AuthRequest().apply {
                             setPhone(
@@ -116,7 +116,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                                 authActivity,
                                 "Login_screen_send_otp_on_sms_click"
                             )
-                            authActivity.cleverTapApiInstance.b0("Login_screen_send_otp_on_sms_click")
+                            authActivity.cleverTapApiInstance.pushEvent("Login_screen_send_otp_on_sms_click")
                             analyticsData["source"] = "default"
                         }
 

@@ -104,7 +104,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                     "city" to authActivity.truecallerAuthCode,
                     "state" to authActivity.truecallerPhone
                 )
-                authActivity.cleverTapApiInstance.X(cleverTapData)
+                authActivity.cleverTapApiInstance.onUserLogin(cleverTapData)
 
                 // Shared prefs flags
                 authActivity.sharedPrefs.edit().apply {
@@ -140,7 +140,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                 authActivity.processLogin(authActivity.id, tag = "verifyEmailStatusAfterCheckForMobileNo")
                 authActivity.handleOtpAddress(tag = "verifyEmailStatusAfterCheckForMobileNo")
 
-                authActivity.cleverTapApiInstance.c0("user_login_type", hashMapOf("type" to "Phone_login"))
+                authActivity.cleverTapApiInstance.pushEvent("user_login_type", hashMapOf("type" to "Phone_login"))
                 Utilities.logFirebaseType(authActivity.firebaseAnalyticsInstance, "Phone_login", "user_login_type")
 
                 val adjustEvent = AdjustEvent("YOUR_ADJUST_EVENT_TOKEN")

@@ -311,7 +311,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
         userPrefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         userId = userPrefs.getLong("id", -1);
         userTimeZone = userPrefs.getString("user_time_zone", "");
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         secondaryApiService = ApiEndPointInterface.secondaryRetrofit.create(ApiEndPointInterface.class);
         initViews();
@@ -444,7 +444,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
             @Override
             public void onClick(View v)
             {
-                cleverTap.b0("Add_gotra_name_click");
+                cleverTap.pushEvent("Add_gotra_name_click");
                 showGotraPopup();
             }
         });

@@ -509,7 +509,7 @@ public class CartOrderHistoryFragment extends Fragment implements View.OnClickLi
                 selectedOrder = order;
                 useOrderModel = true;
                 showAddGotraPopup();
-                cleverTap.b0("Add_gotra_name_click");
+                cleverTap.pushEvent("Add_gotra_name_click");
             }
         });
 
@@ -581,7 +581,7 @@ public class CartOrderHistoryFragment extends Fragment implements View.OnClickLi
         selectedItem = order;
         isAddingGotra = true;
         showAddGotraPopup();
-        cleverTap.b0("Add_gotra_name_click");
+        cleverTap.pushEvent("Add_gotra_name_click");
     }
 
     // Shows the popup for adding gotra and member names to the selected order
@@ -2199,7 +2199,7 @@ public class CartOrderHistoryFragment extends Fragment implements View.OnClickLi
         prefs = requireActivity().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         userId = prefs.getLong("id", -1);
-        cleverTap = CleverTapAPI.z(getActivity());
+        cleverTap = CleverTapAPI.getDefaultInstance(getActivity());
 
         // Lists and paging are reset so a recreated view starts empty; parseAllHistory appends
         // rather than replaces.

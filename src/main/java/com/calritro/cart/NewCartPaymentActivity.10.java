@@ -103,7 +103,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         addressLauncher = new AddressLauncher(this, result -> handleAddressResult(result));
         paymentSheet = new PaymentSheet(this, result -> handlePaymentResult(result));
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         cartItemsList = (RecyclerView) findViewById(R.id.recycler_view);
         applyCouponLayout = (RelativeLayout) findViewById(R.id.apply_coupon_rl);
         amountValueText = (TextView) findViewById(R.id.total_ammount_tv);

@@ -406,7 +406,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         }
 
         else if (v.getId() == com.beldatix.calritro.R.id.btnApplyCoupon) {
-            cleverTap.b0("Apply_coupon");
+            cleverTap.pushEvent("Apply_coupon");
             applyCoupon(couponCodeInput.getText().toString());
 
         }
@@ -447,7 +447,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 Utilities.logFacebookPurchaseEvent(this, "Epooja_place_order_click");
                 Utilities.logFirebaseSimpleEvent(analytics, this, "Epooja_place_order_click");
                 Utilities.trackAdjustEvent(this, "okk82a");
-                cleverTap.b0("Epooja_place_order_click");
+                cleverTap.pushEvent("Epooja_place_order_click");
             }
         } else if (v.getId() == com.beldatix.calritro.R.id.codOption) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, com.beldatix.calritro.R.style.DialogTheme);

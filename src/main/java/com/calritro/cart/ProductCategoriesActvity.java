@@ -185,7 +185,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
         setContentView(R.layout.product_categories_acivity);
         AppController application = (AppController) getApplication();
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         analyticsHelper = application.getGlobalTracker();
         analyticsHelper.setTrackingEnabled(true);
         analyticsHelper.send((new AnalyticsEventBuilder()).setCategory("Action")

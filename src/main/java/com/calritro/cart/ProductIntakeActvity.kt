@@ -105,7 +105,7 @@ class ProductIntakeActvity : BaseActivity() {
         // Retrieve SharedPreferences and initialize calendar
         sharedPreferences = getSharedPreferences("userdetail", 0)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activityRef)
-        cleverTapApi = CleverTapAPI.z(this)!!
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this)!!
         // userId is -1 when no id is stored. It is sent as the "id" header and "userId" parameter.
         userId = sharedPreferences.getLong("id", -1)
         authToken = sharedPreferences.getString(AppConstants.AUTH_TOKEN_KEY, "").toString()

@@ -44,7 +44,7 @@ public class ProductListAdapter
                 "userdetail", Context.MODE_PRIVATE);
         String timeZone = prefs.getString("user_time_zone","");
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
     }
 
     public static class ProductViewHolder

@@ -107,7 +107,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
         setContentView(com.beldatix.calritro.R.layout.activity_accept_voip_call_inteface);
         applyInsetsWithLightStatus(false, findViewById(com.beldatix.calritro.R.id.rl_parent));
         apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
-        cleverTapAPI = CleverTapAPI.z(this);
+        cleverTapAPI = CleverTapAPI.getDefaultInstance(this);
         prefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         initViews();
         // Only one ringer at a time: if CallNotificationService is running, this screen plays
@@ -170,7 +170,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
                             // open.
                             if (CallCreateTokenModel.isSuccess()) {
                                 if (CallCreateTokenModel.getData().getToken() != null) {
-                                    cleverTapAPI.b0("inside_chat_call_success");
+                                    cleverTapAPI.pushEvent("inside_chat_call_success");
 
                                     Intent intent = new Intent(AcceptChatChildCallActivity.this, ChatChildActivity.class);
                                     intent.putExtra("callId", CallCreateTokenModel.getData().getCallId());
@@ -246,7 +246,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
                     public void onNext(ChildCallRejectCall s) {
                         LoaderDialogHelper.dismissLoader();
                         if (s.isSuccess()) {
-                            cleverTapAPI.b0("inside_chat_call_rejected");
+                            cleverTapAPI.pushEvent("inside_chat_call_rejected");
                         } else {
                             if (s.getReason() != null)
                                 Toast.makeText(AcceptChatChildCallActivity.this, s.getReason(), Toast.LENGTH_SHORT).show();
@@ -368,7 +368,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
                 HashMap<String, Object> clever = new HashMap<>();
                 clever.put("Type_of_call", "Voip_call");
 
-                cleverTapAPI.c0("Call_Reject  ", clever);
+                cleverTapAPI.pushEvent("Call_Reject  ", clever);
 
                 AdjustEvent adjustEvent = new AdjustEvent("ADJUST_CALL_REJECT_EVENT_TOKEN");
                 adjustEvent.addCallbackParameter("Type_of_call", "Voip_call");
@@ -406,7 +406,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
                 HashMap<String, Object> clever = new HashMap<>();
                 clever.put("Type_of_call", "Voip_call");
 
-                cleverTapAPI.c0("Call_Accept", clever);
+                cleverTapAPI.pushEvent("Call_Accept", clever);
 
                 AdjustEvent adjustEvent = new AdjustEvent("ADJUST_CALL_ACCEPT_EVENT_TOKEN");
                 adjustEvent.addCallbackParameter("Type_of_call", "Voip_call");

@@ -1025,8 +1025,8 @@ public class ChatChildActivity extends BaseActivity
         getWindow().setStatusBarColor(getResources().getColor(com.paytm.pgsdk.R.color.black, getTheme()));
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
-        cleverTap = CleverTapAPI.z(ChatChildActivity.this);
-        cleverTap.b0("VOIP_CALL_screen_viewed");
+        cleverTap = CleverTapAPI.getDefaultInstance(ChatChildActivity.this);
+        cleverTap.pushEvent("VOIP_CALL_screen_viewed");
         quickRecharge = findViewById(R.id.quick_recharge);
         bottomSheet = findViewById(R.id.ll_bottom_sheet);
         showImageButton = findViewById(R.id.imv_show_image);
@@ -1137,7 +1137,7 @@ public class ChatChildActivity extends BaseActivity
             public void onClick(View view) {
                 HashMap<String, String> profile = new HashMap<>();
                 profile.put("Button name ", "back");
-                cleverTap.c0("VOIP_CALL_screen_viewed_click", profile);
+                cleverTap.pushEvent("VOIP_CALL_screen_viewed_click", profile);
 
                 if (!fromCallKit) {
                     onBackPressed();
@@ -1217,7 +1217,7 @@ public class ChatChildActivity extends BaseActivity
         endCall("END_BUTTON_CLICKED");
         HashMap<String, String> profile = new HashMap<>();
         profile.put("Button name ", "End call");
-        cleverTap.c0("VOIP_CALL_screen_viewed_click", profile);
+        cleverTap.pushEvent("VOIP_CALL_screen_viewed_click", profile);
         stopService(new Intent(this, ChatChildVoipService.class));
         try {
             new Thread(() -> leaveChannelAfterEnd()).start();
@@ -1239,7 +1239,7 @@ public class ChatChildActivity extends BaseActivity
             Utilities.debugEnabled = true;
             HashMap<String, String> profile = new HashMap<>();
             profile.put("Button name ", "unmute");
-            cleverTap.c0("VOIP_CALL_screen_viewed_click", profile);
+            cleverTap.pushEvent("VOIP_CALL_screen_viewed_click", profile);
         } else {
             mic1.setSelected(true);
             Utilities.debugEnabled = false;
@@ -1247,7 +1247,7 @@ public class ChatChildActivity extends BaseActivity
             Toast.makeText(this, "Audio disabled", Toast.LENGTH_SHORT).show();
             HashMap<String, String> profile = new HashMap<>();
             profile.put("Button name ", "mute");
-            cleverTap.c0("VOIP_CALL_screen_viewed_click", profile);
+            cleverTap.pushEvent("VOIP_CALL_screen_viewed_click", profile);
         }
         if (appController.getRtcEngine() != null) {
             appController.getRtcEngine().muteLocalAudioStream(mic1.isSelected());
@@ -1348,11 +1348,11 @@ public class ChatChildActivity extends BaseActivity
             Toast.makeText(this, "Speaker disabled", Toast.LENGTH_SHORT).show();
             HashMap<String, String> profile = new HashMap<>();
             profile.put("Button name ", "Speaker off");
-            cleverTap.c0("VOIP_CALL_screen_viewed_click", profile);
+            cleverTap.pushEvent("VOIP_CALL_screen_viewed_click", profile);
         } else {
             HashMap<String, String> profile = new HashMap<>();
             profile.put("Button name ", "Speaker on");
-            cleverTap.c0("VOIP_CALL_screen_viewed_click", profile);
+            cleverTap.pushEvent("VOIP_CALL_screen_viewed_click", profile);
             mic.setSelected(true);
             mic.setImageResource(R.drawable.voip_speaker_onn);
             Toast.makeText(this, "Speaker enabled", Toast.LENGTH_SHORT).show();

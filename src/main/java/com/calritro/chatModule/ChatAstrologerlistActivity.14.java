@@ -197,7 +197,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void fetchTeldetraList(PricingInfo2 item) {
-        cleverTapApi2.b0("Leave_WL_popup_viewed");
+        cleverTapApi2.pushEvent("Leave_WL_popup_viewed");
         Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this, "bh1awd");
         // The list is cleared before the request, so results replace the old entries rather than
         // append. On failure it stays empty.
@@ -385,12 +385,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     Map<String, Object> eventMap = new HashMap<>();
                     eventMap.put("Popup_type", "PO_PopUp");
                     eventMap.put("Waiting_time", jsonObject.getInt("wtInSecs"));
-                    cleverTapApi2.c0("Waiting_time_popup_viewed", eventMap);
+                    cleverTapApi2.pushEvent("Waiting_time_popup_viewed", eventMap);
                 } else {
                     Map<String, Object> eventMap = new HashMap<>();
                     eventMap.put("Popup_type", "Normal");
                     eventMap.put("Waiting_time", jsonObject.getInt("wtInSecs"));
-                    cleverTapApi2.c0("Waiting_time_popup_viewed", eventMap);
+                    cleverTapApi2.pushEvent("Waiting_time_popup_viewed", eventMap);
                     description.setText(jsonObject.getString("text3"));
                 }
             }
@@ -403,7 +403,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     Map<String, Object> eventMap = new HashMap<>();
                     eventMap.put("Popup_type", "Astrolgoer_offline");
                     eventMap.put("Waiting_time", "Offline");
-                    cleverTapApi2.c0("Waiting_time_popup_viewed", eventMap);
+                    cleverTapApi2.pushEvent("Waiting_time_popup_viewed", eventMap);
                     if (jsonObject.has("text4") && !jsonObject.isNull("text4")) {
                         String text4 = jsonObject.getString("text4");
                         tvDescription.setText(text4);

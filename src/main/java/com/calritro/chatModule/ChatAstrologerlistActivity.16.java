@@ -323,7 +323,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements
     }
 
     private void onContinueChatClick(Dialog dialog, View v) {
-        cleverTapApi2.b0("Continue_chat_yes");
+        cleverTapApi2.pushEvent("Continue_chat_yes");
         Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this, "ao6buo");
         dialog.dismiss();
         // Both branches reset fixedSessionId to -1 and send users whose stored id is -1 to login

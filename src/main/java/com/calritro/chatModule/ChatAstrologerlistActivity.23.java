@@ -207,7 +207,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        CleverTapAPI.z(this).n0();
+        CleverTapAPI.getDefaultInstance(this).n0();
 
         // Opening this screen clears the notification count.
         AppConstants.getInstance(this).setNotificationCount(0);
@@ -242,7 +242,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         appController = (AppController) getApplication();
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
 
         prefs4 = getSharedPreferences("userdetail", MODE_PRIVATE);
 
@@ -311,7 +311,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             consultantType = getIntent().getIntExtra("consultantType", 1);
         } else {
             consultantType = 1;
-            cleverTapApi.b0("Chat_teldetra_list_pageview");
+            cleverTapApi.pushEvent("Chat_teldetra_list_pageview");
             Adjust.trackEvent(new AdjustEvent("cswiov"));
         }
 
@@ -827,7 +827,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (isFreeTrial) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("Type", "Chat");
-            cleverTapApi.c0("PO_list_open", map);
+            cleverTapApi.pushEvent("PO_list_open", map);
             notificationIcon.setVisibility(View.INVISIBLE);
             headerText.setText(getResources().getString(R.string.chat_with_teldetra_heading_offer));
         } else {

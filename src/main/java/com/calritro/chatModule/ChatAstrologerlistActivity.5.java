@@ -214,7 +214,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (!prefs4.getBoolean("IsNewPoIntakeForm", false)) {
             // An id of -1 means no signed-in user, so login is shown instead of the intake.
             if (prefs4.getLong("id", -1) != -1) {
-                cleverTapApi2.b0("Bottom_popup_po_chat_button_click");
+                cleverTapApi2.pushEvent("Bottom_popup_po_chat_button_click");
                 Utilities.trackAdjustEvent(this, "2phl9s");
                 // In this branch an intent is started only in chat mode; the bottom layout and
                 // waitlist container are hidden in every mode.
@@ -239,7 +239,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             }
         } else {
             if (prefs4.getLong("id", -1) != -1) {
-                cleverTapApi2.b0("Bottom_popup_po_chat_button_click");
+                cleverTapApi2.pushEvent("Bottom_popup_po_chat_button_click");
                 Utilities.trackAdjustEvent(this, "2phl9s");
 
                 if (chatMode == AppConstants.CHAT_TYPE) {

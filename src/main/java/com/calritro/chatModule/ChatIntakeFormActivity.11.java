@@ -122,7 +122,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         context = this;
         geoLL = findViewById(R.id.poSoLL);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ct = CleverTapAPI.z(this);
+        ct = CleverTapAPI.getDefaultInstance(this);
         apiService = ApiEndPointInterface.retrofit
                 .create(ApiEndPointInterface.class);
         apiServiceGC = ApiEndPointInterface.retrofitGC

@@ -438,7 +438,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     finish();
                                 } else {
                                     new StringBuilder().append(dataObj.getLong("id")).append("");
-                                    cleverTapApi.b0("Chat_start_list");
+                                    cleverTapApi.pushEvent("Chat_start_list");
                                     Utilities.trackAdjustEvent(ChatIntakeFormActivity.this, "g1zqj3");
                                     Utilities.logFirebaseContentOnly(analytics, ChatIntakeFormActivity.this, "Chat", "Chat_start_list");
                                     Intent intent = new Intent(ChatIntakeFormActivity.this, ChatAstrologerlistActivity.class);
@@ -488,7 +488,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                                 }
 
-                                cleverTapApi.c0("intake_form_submit", payloadMap);
+                                cleverTapApi.pushEvent("intake_form_submit", payloadMap);
 
                                 if (entryPoint == 2)
                                     Utilities.trackAdjustTypeSource("6ptgau", "Chat", "Teldetra_Profile_chat");
@@ -630,8 +630,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     finish();
                                 } else {
 
-                                    cleverTapApi.b0("Chat_start_list");
-                                    cleverTapApi.b0("Chat_start_list");
+                                    cleverTapApi.pushEvent("Chat_start_list");
+                                    cleverTapApi.pushEvent("Chat_start_list");
                                     Utilities.logFirebaseContentOnly(analytics, ChatIntakeFormActivity.this, "Chat", "Chat_start_list");
                                     Intent intent = new Intent(ChatIntakeFormActivity.this, ChatAstrologerlistActivity.class);
                                     intent.putExtra("id", dataObj.getLong("id"));
@@ -672,7 +672,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                                 }
 
-                                cleverTapApi.c0("intake_form_submit", payloadMap);
+                                cleverTapApi.pushEvent("intake_form_submit", payloadMap);
 
 
                                 if (entryPoint == 2)

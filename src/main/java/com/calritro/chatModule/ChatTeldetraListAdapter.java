@@ -105,7 +105,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
         }
 
         analytics = FirebaseAnalytics.getInstance(activity);
-        cleverTap = CleverTapAPI.z(activity);
+        cleverTap = CleverTapAPI.getDefaultInstance(activity);
     }
 
     private int consultantType = 1;

@@ -365,7 +365,7 @@ public class CompleteChatDetails extends ChatBaseActivity implements View.OnClic
                 }
                 bottomSheet.show();
             } else {
-                cleverTapApi.b0("Free_kundli_create_new");
+                cleverTapApi.pushEvent("Free_kundli_create_new");
                 Intent intent = new Intent(this, IntakePaidActivity.class);
 
                 intent.putExtra("teldetra_details", pass);

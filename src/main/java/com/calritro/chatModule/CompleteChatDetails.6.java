@@ -70,7 +70,7 @@ public class CompleteChatDetails extends ChatBaseActivity implements View.OnClic
             return;
         }
 
-        cleverTapApi.b0("min_balance_add_money_viewed");
+        cleverTapApi.pushEvent("min_balance_add_money_viewed");
         Utilities.trackAdjustEvent(this, "f8hg5h");
 
         // Dismiss any sheet still on screen before the field is reassigned; otherwise the old

@@ -327,7 +327,7 @@ public class CompleteChatDetails extends ChatBaseActivity implements View.OnClic
     private void showPoFinishedPopup() {
         // The view event is logged even when the activity is finishing and no dialog ends up
         // shown.
-        cleverTapApi.b0("PO_finished_popup_viewed");
+        cleverTapApi.pushEvent("PO_finished_popup_viewed");
         // No dialog is built for a finishing or destroyed activity. Showing a dialog on one would
         // fail with a bad window token.
         if (!isFinishing() && !isDestroyed()) {

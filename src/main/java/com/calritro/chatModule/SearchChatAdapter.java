@@ -43,7 +43,7 @@ public class SearchChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public SearchChatAdapter(List items, Context context) {
         this.items = items;
         this.context = context;
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
     }
 
 
@@ -141,7 +141,7 @@ public class SearchChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         map.put("TeldetraId", chatSessionInfo.getSummary());
         map.put("consultantName", chatSessionInfo.getSessionId());
         map.put("Source", "Inside Order");
-        cleverTap.c0("Search_box_enter", map);
+        cleverTap.pushEvent("Search_box_enter", map);
 
 
         if (ChatHistoryConfig.reader.isOrderHistoryMode()) {

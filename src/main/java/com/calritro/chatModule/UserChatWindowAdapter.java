@@ -144,7 +144,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
         playingPosition = -1;
         playingMessageId = -1;
         progressUpdater = new AudioProgressUpdater();
-        cleverTap = CleverTapAPI.z(activity);
+        cleverTap = CleverTapAPI.getDefaultInstance(activity);
     }
 
     /**

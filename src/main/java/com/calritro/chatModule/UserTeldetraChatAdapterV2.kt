@@ -137,7 +137,7 @@ class UserTeldetraChatAdapterV2(
 
     val activity: Activity = context
     private val prefs = AppController.getPreferences()
-    private val cleverTap: CleverTapAPI? = CleverTapAPI.z(context)
+    private val cleverTap: CleverTapAPI? = CleverTapAPI.getDefaultInstance(context)
     /**
      * Each row pairs its message with a MessageItemState that holds per-row UI state and the views
      * last bound for it. The list index is the adapter position.
@@ -787,7 +787,7 @@ class UserTeldetraChatAdapterV2(
         if (position >= messages.size)
             return
         onItemClick.onRechargeClick()
-        cleverTap?.b0("automated_message_recharge_click")
+        cleverTap?.pushEvent("automated_message_recharge_click")
     }
 
     /**
@@ -1484,7 +1484,7 @@ class UserTeldetraChatAdapterV2(
             return
         }
         if (playingPosition == null || playingPosition != position) {
-            cleverTap?.b0("message_play_click")
+            cleverTap?.pushEvent("message_play_click")
             exoPlayer.stop()
             exoPlayer.clearMediaItems()
             exoPlayer.i(playerListener)

@@ -94,7 +94,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 // Any of nt, nm, wzrk_bp or wzrk_dl that is absent is stored as "".
                 if (com.clevertap.android.sdk.CleverTapAPI.getNotificationInfo(extras).fromCleverTap) {
                     new CTFcmMessageHandler().createNotification(getApplicationContext(), message);
-                    CleverTapAPI.getDefaultInstance(this).f0(extras);
+                    CleverTapAPI.getDefaultInstance(this).pushNotificationViewedEvent(extras);
                     String nt = "", nm = "", bp = "", dl = "";
                     if (extras.containsKey("nt")) {
                         nt = extras.getString("nt");

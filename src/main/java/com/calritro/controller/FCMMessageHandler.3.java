@@ -388,7 +388,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                                 // A null message, or any V0() other than 1, falls to the last
                                 // branch, which opens the chat screen directly.
-                                if (remoteMessage1 != null && remoteMessage1.V0() == 1) {
+                                if (remoteMessage1 != null && remoteMessage1.getPriority() == 1) {
 
 
                                     String data = String.valueOf(map.get("chatOrderId")) + "<>" + String.valueOf(map.get("fromId")) + "<><><>" + String.valueOf(map.get("name")) + "<><><>" + String.valueOf(map.get("pic"));

@@ -134,7 +134,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
         // A null RemoteMessage always takes the direct startActivity path.
         if (remoteMessage != null)
-            isSDKGreaterThanN = remoteMessage.V0() == 1;
+            isSDKGreaterThanN = remoteMessage.getPriority() == 1;
         else {
             isSDKGreaterThanN = false;
         }

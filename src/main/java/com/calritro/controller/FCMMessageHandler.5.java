@@ -36,7 +36,7 @@ public class FCMMessageHandler extends FirebaseMessagingService  implements CTPu
             // In this branch the call is surfaced only through a notification and
             // CallNotificationService, and startActivity is never called directly. The else
             // branches further down start the accept screen directly instead.
-            if(remoteMessage!=null&&remoteMessage.V0() == 1)  {
+            if(remoteMessage!=null&&remoteMessage.getPriority() == 1)  {
                 // With notifications disabled, control goes to the else branch, which starts the
                 // accept screen directly rather than depending on a notification.
                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
@@ -520,7 +520,7 @@ public class FCMMessageHandler extends FirebaseMessagingService  implements CTPu
             // The child-call path repeats the same structure but targets
             // AcceptChatChildCallActivity. It always puts "fromId" and "isChildCall" on both the
             // activity and the service intents.
-            if(remoteMessage!=null&&remoteMessage.V0() == 1)  {
+            if(remoteMessage!=null&&remoteMessage.getPriority() == 1)  {
                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -172,7 +172,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
         sharedPreferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
         // The !! throws here if the CleverTap instance is null.
-        cleverTapAPI = CleverTapAPI.z(this)!!
+        cleverTapAPI = CleverTapAPI.getDefaultInstance(this)!!
 
         // Fallbacks when nothing is stored: id -1, token "", time zone "" and language id 1.
         userId = sharedPreferences.getLong("id", -1L)
@@ -900,7 +900,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
         // The tab name is sent as the "source" of the category-click event.
         data["source"] = tag.tagName
 
-        cleverTapAPI.c0(
+        cleverTapAPI.pushEvent(
             "Book_a_pooja_category_click",
             data
         )

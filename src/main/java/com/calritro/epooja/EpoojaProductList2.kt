@@ -161,7 +161,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
     }
 
     private fun openSearch(list: EpoojaProductList2, view: View) {
-        list.cleverTapAPI.b0("Search_button")
+        list.cleverTapAPI.pushEvent("Search_button")
         // CLEAR_TOP finishes any activities above an existing search screen in the back stack. The
         // selected category id is passed under "tagId".
         val intent = Intent(list, EpoojaProductSearch2::class.java)
@@ -211,7 +211,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         sharedPreferences = getSharedPreferences("userdetail", 0)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
         // The !! throws NullPointerException if this returns null.
-        cleverTapAPI = CleverTapAPI.z(this)!!
+        cleverTapAPI = CleverTapAPI.getDefaultInstance(this)!!
 
         userId = sharedPreferences.getLong("id", -1)
         authToken = sharedPreferences.getString(AppConstants.USER_TOKEN_KEY, "").toString()
@@ -524,7 +524,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         loadProducts(categoryId, 2)
         val eventProperties: MutableMap<String, String?> = HashMap()
         eventProperties["source"] = category.tagName
-        cleverTapAPI.c0("Book_a_pooja_category_click", eventProperties)
+        cleverTapAPI.pushEvent("Book_a_pooja_category_click", eventProperties)
     }
 
 }

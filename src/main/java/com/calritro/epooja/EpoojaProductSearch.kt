@@ -105,7 +105,7 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
 
         sharedPreferences = getSharedPreferences("userdetail", MODE_PRIVATE)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activityContext)
-        cleverTapAPI = CleverTapAPI.z(activityContext)!!
+        cleverTapAPI = CleverTapAPI.getDefaultInstance(activityContext)!!
 
         // -1 when no user is stored. It is sent to the search endpoint as a string, "-1".
         userId = sharedPreferences.getLong("id", -1)

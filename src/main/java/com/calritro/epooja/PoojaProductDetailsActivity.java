@@ -2504,7 +2504,7 @@ else {
         activity = this;
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
 
         analyticsTracker = application.getGlobalTracker();
         analyticsTracker.b(true);

@@ -80,7 +80,7 @@ public class ChatTicketListActivity extends BaseActivity implements View.OnClick
                 .setAction("Share")
                 .build());
         prefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         try {
             AppController application = (AppController) getApplication();
         } catch (ClassCastException e) {
@@ -132,7 +132,7 @@ public class ChatTicketListActivity extends BaseActivity implements View.OnClick
 
         // Reports the first tab's name up front, since setting item 0 below does not fire
         // onPageSelected on first load.
-        cleverTapApi.b0("Customer_support_main_screen");
+        cleverTapApi.pushEvent("Customer_support_main_screen");
         pagerAdapter = new SupportPagerAdapter(getSupportFragmentManager(), ChatTicketListActivity.this);
         viewPager.setAdapter(pagerAdapter);
 
@@ -151,9 +151,9 @@ public class ChatTicketListActivity extends BaseActivity implements View.OnClick
                 // Page 0 reports "Customer_support_main_screen". Every other page reports
                 // "Customer_support_assistant".
                 if (position == 0) {
-                    cleverTapApi.b0("Customer_support_main_screen");
+                    cleverTapApi.pushEvent("Customer_support_main_screen");
                 } else {
-                    cleverTapApi.b0("Customer_support_assistant");
+                    cleverTapApi.pushEvent("Customer_support_assistant");
                 }
                 // Rebuilds the options menu on each page change so it can differ per tab.
                 invalidateOptionsMenu();

@@ -1418,7 +1418,7 @@ public abstract class Utilities {
     }
 
     public static void sendCleverTapEvent(Context context, CleverTapAPI cleverTap, String eventName) {
-        cleverTap.b0(eventName);
+        cleverTap.pushEvent(eventName);
     }
 
     /**
@@ -1454,7 +1454,7 @@ public abstract class Utilities {
         final ImageView image = dialog.findViewById(R.id.userPicIV);
         final TextView tv_heading = dialog.findViewById(R.id.heading);
 
-        CleverTapAPI cleverTap = CleverTapAPI.z(activity);         // Get CleverTap instance
+        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(activity);         // Get CleverTap instance
         trackCleverTapSource(cleverTap, activity, rateAstroName, AppController.getPreferences().getLong("id", -1), playstoresource, "Playstore_Rating_pop_up");//cleverTap pop up event
 
 

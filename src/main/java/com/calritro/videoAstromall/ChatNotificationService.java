@@ -218,7 +218,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
 
         Notification notificationCompat = notificationBuilder.g();
 
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         HashMap<String, Object> eventProperty = new HashMap<>();
         eventProperty.put("source", "chat_call_kit");
         cleverTap.pushEvent("chat_notification_service", eventProperty);

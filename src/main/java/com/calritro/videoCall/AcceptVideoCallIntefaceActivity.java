@@ -141,7 +141,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                 HashMap<String, Object> prop = new HashMap<>();
 
                 prop.put("Type_of_call", "Video");
-                cleverTapApi.c0("Call_Reject  ", prop);
+                cleverTapApi.pushEvent("Call_Reject  ", prop);
                 // Ringing stops before the reject request, so the tone does not go on while the
                 // screen closes.
                 if (ringtone.isPlaying()) {
@@ -161,7 +161,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                 HashMap<String, Object> prop = new HashMap<>();
 
                 prop.put("Type_of_call", "Video");
-                cleverTapApi.c0("Call_Accept ", prop);
+                cleverTapApi.pushEvent("Call_Accept ", prop);
 
                 // The && stops at the first missing permission, and that single request covers
                 // both. The join happens here only when both are already granted; otherwise it
@@ -383,7 +383,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
             }
         });
         setContentView(R.layout.activity_video_call_interface);
-        cleverTapApi = CleverTapAPI.z(AcceptVideoCallIntefaceActivity.this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(AcceptVideoCallIntefaceActivity.this);
         apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         userPrefs = AcceptVideoCallIntefaceActivity.this.getSharedPreferences(
                 "userdetail", Context.MODE_PRIVATE);

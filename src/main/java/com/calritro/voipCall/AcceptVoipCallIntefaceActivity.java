@@ -162,7 +162,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
                 sendRejectCall(true, false);
                 HashMap<String,Object> map=new HashMap<String, Object>();
                 map.put("Type_of_call","Voip_call");
-                cleverTapApi.c0("Call_Reject  ",map);
+                cleverTapApi.pushEvent("Call_Reject  ",map);
 
                 AdjustEvent adjustEvent = new AdjustEvent("v963es"); // Create adjust event token
                 adjustEvent.addCallbackParameter("Type_of_call","Voip_call");
@@ -191,7 +191,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
                 }
                 HashMap<String,Object> map=new HashMap<String, Object>();
                 map.put("Type_of_call","Voip_call");
-                cleverTapApi.c0("Call_Accept",map);
+                cleverTapApi.pushEvent("Call_Accept",map);
 
                 AdjustEvent adjustEvent = new AdjustEvent("qon4hy"); // Create adjust event token
                 adjustEvent.addCallbackParameter("Type_of_call","Voip_call");
@@ -359,7 +359,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
         });
         setContentView(R.layout.activity_accept_voip_call_inteface);
         this.apiEndPoint = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
-        this.cleverTapApi = CleverTapAPI.z(this);
+        this.cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         this.userPrefs = getSharedPreferences("userdetail", 0);
         // initViews runs first because it may stop CallNotificationService. The check below then
         // decides whether this screen plays its own ringtone.

@@ -216,10 +216,10 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
 
         mBuilder.l(true);
         Notification notification = mBuilder.g();
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("source", "voip_call_kit");
-        cleverTapApi.c0("voip_notification_service", eventData);
+        cleverTapApi.pushEvent("voip_notification_service", eventData);
         // The overload with a foreground service type exists from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
             startForeground(not_id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL);

@@ -488,14 +488,14 @@ class EditIntakeActivity : BaseActivity() {
         val useFirebase = !countryCode.trim().equals("+91", ignoreCase = true)
         if (useFirebase) {
             val providers = listOf(
-                AuthUI.IdpConfig.e_2().h(
+                AuthUI.IdpConfig.PhoneBuilder().setDefaultNumber(
                     countryCode + binding.etPhone.text.toString().trim()
                 ).build()
             )
             val signInIntent = AuthUI.getInstance()
                 .createSignInIntentBuilder()
-                .d(false)
-                .f(R.drawable.ic_launcher)
+                .setIsSmartLockEnabled(false)
+                .setLogo(R.drawable.ic_launcher)
                 .setAvailableProviders(providers)
                 .build()
             startActivityForResult(signInIntent, phoneAuthRequestCode)
@@ -517,7 +517,7 @@ class EditIntakeActivity : BaseActivity() {
                 if (resultCode == RESULT_OK) {
                     val firebaseUser = FirebaseAuth.getInstance().currentUser
                     Utilities.ignoreConfigValue("" + firebaseUser)
-                    val firebasePhoneNumber = firebaseUser!!.Z0()!!.trim()
+                    val firebasePhoneNumber = firebaseUser!!.phoneNumber!!.trim()
                     if (firebasePhoneNumber.equals(
                             "${countryCode}${binding.etPhone.text}".trim(), ignoreCase = true
                         )
@@ -527,7 +527,7 @@ class EditIntakeActivity : BaseActivity() {
                         Utilities.showShortToast(context, resources.getString(R.string.phone_number_mismatch))
                     }
                 } else {
-                    Utilities.ignoreConfigValue("" + response.l())
+                    Utilities.ignoreConfigValue("" + response.error)
                 }
             }
         } else if (requestCode == otpRequestCode && resultCode == RESULT_OK) {

@@ -37,8 +37,8 @@ class PoScreenActivity : BaseActivity() {
         setContentView(view)
         enableEdgeToEdge()
         applyInsetsWithLightStatus(true, binding.container)
-        cleverTap = CleverTapAPI.z(self)
-        cleverTap?.c0("Freechatscreen_pv", onInitialLoadMap())
+        cleverTap = CleverTapAPI.getDefaultInstance(self)
+        cleverTap?.pushEvent("Freechatscreen_pv", onInitialLoadMap())
         binding.startFreeText.setOnClickListener {
             onClickOfStartFree()
         }
@@ -53,7 +53,7 @@ class PoScreenActivity : BaseActivity() {
 
     private fun onClickOfStartFree() {
         val intake = Intent(self, IntakePoActivity::class.java)
-        cleverTap?.c0(
+        cleverTap?.pushEvent(
             "Freechatscreen_click", clickMapData("type", "Start free chat"),
         )
         // These extras match the ones set by the dialog's iwantFree button. Keep both sets in step
@@ -69,7 +69,7 @@ class PoScreenActivity : BaseActivity() {
 
     private fun onClickOfExploreMore() {
         // This event's type key carries a trailing space
-        cleverTap?.c0("Freechatscreen_click", clickMapData("type ", "Explore more"))
+        cleverTap?.pushEvent("Freechatscreen_click", clickMapData("type ", "Explore more"))
         showFreeChatDialog()
     }
 

@@ -184,7 +184,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         sharedPreferences = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         userId = sharedPreferences.getLong("id", -1);
         userTimeZone = sharedPreferences.getString("user_time_zone", "");
-        cleverTapApi = CleverTapAPI.z(activity);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
         hasGstIndia = sharedPreferences.getBoolean("has_gst_india", false);
         apiInterface = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         getMobileDetails();
@@ -239,7 +239,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        cleverTapApi.b0("new_ams_pv");
+        cleverTapApi.pushEvent("new_ams_pv");
 
         taxComponentsContainer = findViewById(R.id.taxComponentsContainer);
         billingStateTv = findViewById(R.id.billingStateTextView);

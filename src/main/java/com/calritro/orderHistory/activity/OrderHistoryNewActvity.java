@@ -94,7 +94,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_wallet_actvity_new);
         mFirebaseAnalytics12 = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
 
         tracker = ((AppController) getApplication()).getGlobalTracker();
         // Collection is enabled before the event below is sent.
@@ -215,7 +215,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         HashMap<String, Object> eventValue = new HashMap<>();
         eventValue.put("Source", "Order_history");
         // Logs the click with its source before the search screen opens.
-        cleverTap.c0("Search_button_click",eventValue);
+        cleverTap.pushEvent("Search_button_click",eventValue);
         startActivity(new Intent(this, OrderHistoryTeldetraSearch.class));
     }
 

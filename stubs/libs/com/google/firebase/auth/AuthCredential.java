@@ -1,0 +1,6 @@
+// Stand-in for Firebase Authentication's AuthCredential (see FirebaseAuth).
+package com.google.firebase.auth;
+
+public abstract class AuthCredential {
+    public abstract String getProvider();
+}
