@@ -2,7 +2,7 @@ package calendar;
 
 import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter;
 
-import time.WeekDay;
+import org.threeten.bp.DayOfWeek;
 
 public class ArrayWeekDayFormatter implements WeekDayFormatter {
     private final CharSequence[] labels;
@@ -27,7 +27,7 @@ public class ArrayWeekDayFormatter implements WeekDayFormatter {
     }
 
     @Override
-    public CharSequence format(WeekDay dayOfWeek) {
+    public CharSequence format(DayOfWeek dayOfWeek) {
         // A getValue() of 1 picks labels[0]. Any value outside 1..7 throws
         // ArrayIndexOutOfBoundsException.
         return labels[dayOfWeek.getValue() - 1];

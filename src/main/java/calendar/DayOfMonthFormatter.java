@@ -19,7 +19,7 @@ public class DayOfMonthFormatter implements DayFormatter {
 
     @Override
     public String format(CalendarDay day) {
-        return format.format(day.c());
+        return format.format(day.getDate());
     }
 
     public DayOfMonthFormatter(DateTimeFormatter format) {

@@ -21,7 +21,7 @@ public class LabelTitleFormatter implements TitleFormatter {
         if (labels==null) {
             throw new IllegalArgumentException("Label array cannot be null");
         }
-        // Labels beyond the twelfth are accepted but can only be reached if e() exceeds 12. The
+        // Labels beyond the twelfth are accepted but can only be reached if getMonth() exceeds 12. The
         // array is stored without copying.
         if (labels.length < 12) {
             throw new IllegalArgumentException("Label array is too short");
@@ -32,10 +32,10 @@ public class LabelTitleFormatter implements TitleFormatter {
     @Override
     public CharSequence format(CalendarDay day) {
 
-        CharSequence yearCs = String.valueOf(day.f());
-        // An e() of 1 picks labels[0]. A value below 1 or beyond the array length throws.
-        CharSequence monthName = labels[day.e() - 1];
-        // The result is the label, a single space, then the decimal text of f().
+        CharSequence yearCs = String.valueOf(day.getYear());
+        // A getMonth() of 1 picks labels[0]. A value below 1 or beyond the array length throws.
+        CharSequence monthName = labels[day.getMonth() - 1];
+        // The result is the label, a single space, then the decimal text of getYear().
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(monthName);
         sb.append(" ");

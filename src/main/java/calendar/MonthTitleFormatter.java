@@ -22,7 +22,7 @@ public class MonthTitleFormatter implements TitleFormatter {
 
     @Override
     public CharSequence format(CalendarDay calendarDay) {
-        return formatter.format(calendarDay.c());
+        return formatter.format(calendarDay.getDate());
     }
 
     /**

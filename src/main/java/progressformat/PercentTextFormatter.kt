@@ -8,14 +8,13 @@ class PercentTextFormatter(
     private val withGrouping: Boolean = false
 ) : ProgressTextFormatter {
 
-    override fun a(): String {
-        return "10%"
-    }
+    override val minWidthString: String
+        get() = "10%"
 
     /**
      * Delegates to PercentFormat with the two flags fixed at construction; both default to false.
      */
-    override fun b(progress: Float): String {
+    override fun getProgressText(progress: Float): String {
       return  PercentFormat.format(progress, withDecimals, withGrouping)
     }
 

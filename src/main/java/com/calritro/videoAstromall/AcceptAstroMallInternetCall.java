@@ -98,7 +98,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
             // Only the microphone is checked here. If it is missing, both permissions are
             // requested and the preview stays hidden.
             if (requestPermission(PERMISSIONS[0], 22)) {
-                cameraView.c();
+                cameraView.start();
                 callRequestText.setText(getResources().getString(R.string.accept_video_call));
             } else {
                 cameraView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
             );
         }
         else {
-            cameraView.c();
+            cameraView.start();
             //call the web api and connect the video call
             LoaderDialogHelper.show(AcceptAstroMallInternetCall.this, getResources().getString(R.string.please_wait));
             Observable<AstroMallJoinVideoModel> observable = apiService.astromall_join_video_call(
