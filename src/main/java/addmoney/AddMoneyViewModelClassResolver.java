@@ -2,7 +2,7 @@ package addmoney;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the view model's class name, checked for null.
@@ -14,7 +14,7 @@ public abstract class AddMoneyViewModelClassResolver implements Factory<String> 
      */
     public static String resolveClassName() {
 
-            return NonNullChecks.requireNonNull(AddMoneyViewModelClassName.getClassName());
+            return Preconditions.checkNotNullFromProvides(AddMoneyViewModelClassName.getClassName());
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import preconditions.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ContextFactory implements Factory {
 
@@ -13,7 +13,7 @@ public abstract class ContextFactory implements Factory {
      * The cast is needed because checkNotNull is used here as returning Object.
      */
     public static Context provideContext(ContextHolder module) {
-        Object object = NonNullChecks.checkNotNull(module.getContext());
+        Object object = Preconditions.checkNotNull(module.getContext());
         return (Context) object;
     }
 }

@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextCasts;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wraps the fragment's context so that lookups go through the Hilt fragment component, and injects
@@ -120,7 +120,7 @@ abstract class BaseInjectableFragment extends Fragment implements GeneratedCompo
         if (!injected) {
             injected = true;
             ((WalletTransactionFragment_GeneratedInjector) generatedComponent())
-                    .inject((WalletTransactionFragment) ContextCasts.cast(this));
+                    .inject((WalletTransactionFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -4,12 +4,12 @@ import com.calritro.controller.ApiEndPointInterface;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ApiEndPointFactory implements Factory<ApiEndPointInterface> {
     public static ApiEndPointInterface provideApiEndPoint(RetrofitServiceFactory factory) {
         // Backed by createDralaVioApiEndpoint, not createApiEndpoint as in
         // PrimaryApiEndPointFactory.
-        return (ApiEndPointInterface) NonNullChecks.checkNotNull(factory.createDralaVioApiEndpoint());
+        return (ApiEndPointInterface) Preconditions.checkNotNull(factory.createDralaVioApiEndpoint());
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.appevents.AppEventsLogger;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AppEventsLoggerFactory implements Factory<AppEventsLogger> {
     /**
@@ -14,6 +14,6 @@ public abstract class AppEventsLoggerFactory implements Factory<AppEventsLogger>
      * the cast.
      */
     public static AppEventsLogger provideAppEventsLogger(SdkProvider instance, Context context) {
-        return (AppEventsLogger) NonNullChecks.checkNotNull(instance.getFacebookLogger(context));
+        return (AppEventsLogger) Preconditions.checkNotNull(instance.getFacebookLogger(context));
     }
 }

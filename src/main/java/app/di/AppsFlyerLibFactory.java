@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerLib;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AppsFlyerLibFactory implements Factory<AppsFlyerLib> {
     /**
@@ -14,6 +14,6 @@ public abstract class AppsFlyerLibFactory implements Factory<AppsFlyerLib> {
      * checkNotNull.
      */
     public static AppsFlyerLib provideAppsFlyerLib(SdkProvider instance, Context context) {
-        return (AppsFlyerLib) NonNullChecks.checkNotNull(instance.getAppsFlyer(context));
+        return (AppsFlyerLib) Preconditions.checkNotNull(instance.getAppsFlyer(context));
     }
 }

@@ -4,7 +4,7 @@ import com.calritro.data.api.AstroMallService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class AstroMallServiceFactory implements Factory<AstroMallService> {
     /**
@@ -12,6 +12,6 @@ public abstract class AstroMallServiceFactory implements Factory<AstroMallServic
      * goes through checkNotNull.
      */
     public static AstroMallService provideAstroMallService(RetrofitServiceFactory factory) {
-        return (AstroMallService) NonNullChecks.checkNotNull(factory.createAstroMallService());
+        return (AstroMallService) Preconditions.checkNotNull(factory.createAstroMallService());
     }
 }

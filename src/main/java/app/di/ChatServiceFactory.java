@@ -4,7 +4,7 @@ import com.calritro.data.api.ChatService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ChatServiceFactory implements Factory<ChatService> {
     /**
@@ -12,6 +12,6 @@ public abstract class ChatServiceFactory implements Factory<ChatService> {
      * the cast.
      */
     public static ChatService provideChatService(RetrofitServiceFactory factory) {
-        return (ChatService) NonNullChecks.checkNotNull(factory.createChatService());
+        return (ChatService) Preconditions.checkNotNull(factory.createChatService());
     }
 }

@@ -4,7 +4,7 @@ import com.calritro.featureDralaVio.data.api.DralaVioService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class DralaVioServiceFactory implements Factory<DralaVioService> {
     /**
@@ -12,6 +12,6 @@ public abstract class DralaVioServiceFactory implements Factory<DralaVioService>
      * createDralaVioApiEndpoint.
      */
     public static DralaVioService provideDralaVioService(RetrofitServiceFactory factory) {
-        return (DralaVioService) NonNullChecks.checkNotNull(factory.createDralaVioService());
+        return (DralaVioService) Preconditions.checkNotNull(factory.createDralaVioService());
     }
 }

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class FirebaseAnalyticsFactory implements Factory<FirebaseAnalytics> {
     /**
@@ -14,6 +14,6 @@ public abstract class FirebaseAnalyticsFactory implements Factory<FirebaseAnalyt
      * checkNotNull before the cast.
      */
     public static FirebaseAnalytics provideFirebaseAnalytics(SdkProvider instance, Context context) {
-        return (FirebaseAnalytics) NonNullChecks.checkNotNull(instance.getFirebaseAnalytics(context));
+        return (FirebaseAnalytics) Preconditions.checkNotNull(instance.getFirebaseAnalytics(context));
     }
 }

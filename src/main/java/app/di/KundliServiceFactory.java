@@ -4,13 +4,13 @@ import com.calritro.data.api.KundliService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class KundliServiceFactory implements Factory<KundliService> {
     /**
      * KundliService comes from createKundliService; it is checked with checkNotNull, then cast.
      */
     public static KundliService provideKundliService(RetrofitServiceFactory factory) {
-        return (KundliService) NonNullChecks.checkNotNull(factory.createKundliService());
+        return (KundliService) Preconditions.checkNotNull(factory.createKundliService());
     }
 }

@@ -4,7 +4,7 @@ import com.calritro.data.api.ListService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class ListServiceFactory implements Factory<ListService> {
     /**
@@ -12,6 +12,6 @@ public abstract class ListServiceFactory implements Factory<ListService> {
      * before the cast.
      */
     public static ListService provideListService(RetrofitServiceFactory factory) {
-        return (ListService) NonNullChecks.checkNotNull(factory.createListService());
+        return (ListService) Preconditions.checkNotNull(factory.createListService());
     }
 }

@@ -4,12 +4,12 @@ import com.calritro.data.remote.ApiService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class PrimaryApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApiService() {
         // ApiService comes from ApiServiceProvider.INSTANCE.getAstroMallService, so no injected
         // parameters are needed.
-        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getAstroMallService());
+        return (ApiService) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.getAstroMallService());
     }
 }

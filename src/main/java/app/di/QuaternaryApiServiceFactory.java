@@ -4,11 +4,11 @@ import com.calritro.data.remote.ApiService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class QuaternaryApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApiService() {
         // Uses getListService on ApiServiceProvider.INSTANCE, not on RetrofitServiceFactory.
-        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getListService());
+        return (ApiService) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.getListService());
     }
 }

@@ -4,11 +4,11 @@ import com.calritro.data.remote.ApiService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class QuinaryApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApiService() {
         // ApiService comes from getLiveService; with no parameters, nothing is injected.
-        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getLiveService());
+        return (ApiService) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.getLiveService());
     }
 }

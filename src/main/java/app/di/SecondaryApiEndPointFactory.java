@@ -4,7 +4,7 @@ import com.calritro.controller.ApiEndPointInterface;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SecondaryApiEndPointFactory implements Factory<ApiEndPointInterface> {
     /**
@@ -12,6 +12,6 @@ public abstract class SecondaryApiEndPointFactory implements Factory<ApiEndPoint
      * createSecondaryApiEndpoint.
      */
     public static ApiEndPointInterface provideApiEndPoint(RetrofitServiceFactory factory) {
-        return (ApiEndPointInterface) NonNullChecks.checkNotNull(factory.createSecondaryApiEndpoint());
+        return (ApiEndPointInterface) Preconditions.checkNotNull(factory.createSecondaryApiEndpoint());
     }
 }

@@ -4,12 +4,12 @@ import com.calritro.data.remote.ApiService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SecondaryApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApiService() {
         // Same ApiService type as the other numbered factories, here taken from
         // getCompatibilityService.
-        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getCompatibilityService());
+        return (ApiService) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.getCompatibilityService());
     }
 }

@@ -4,11 +4,11 @@ import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SecondaryPreferenceStringFactory implements Factory<String> {
     public static String provideSecondaryPreferenceString(SharedPreferences sP) {
         // Uses restoreUserValue rather than getStoredUserValue on the same kind of preferences.
-        return (String) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.restoreUserValue(sP));
+        return (String) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.restoreUserValue(sP));
     }
 }

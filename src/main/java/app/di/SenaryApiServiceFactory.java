@@ -4,11 +4,11 @@ import com.calritro.data.remote.ApiService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SenaryApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApiService() {
         // Uses getSupportChatService on ApiServiceProvider.INSTANCE and takes no arguments.
-        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getSupportChatService());
+        return (ApiService) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.getSupportChatService());
     }
 }

@@ -4,12 +4,12 @@ import com.calritro.data.remote.ApiService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class SeptenaryApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApiService() {
         // ApiService comes from getSubscriptionService on ApiServiceProvider.INSTANCE and takes no
         // arguments.
-        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getSubscriptionService());
+        return (ApiService) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.getSubscriptionService());
     }
 }

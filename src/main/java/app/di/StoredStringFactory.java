@@ -4,13 +4,13 @@ import android.content.SharedPreferences;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class StoredStringFactory implements Factory<String> {
     /**
      * The String is read through getStoredTimeZone from the given preferences.
      */
     public static String provideStoredString(SdkProvider instance, SharedPreferences sP) {
-        return (String) NonNullChecks.checkNotNull(instance.getStoredTimeZone(sP));
+        return (String) Preconditions.checkNotNull(instance.getStoredTimeZone(sP));
     }
 }

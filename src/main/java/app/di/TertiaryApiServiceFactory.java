@@ -4,11 +4,11 @@ import com.calritro.data.remote.ApiService;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class TertiaryApiServiceFactory implements Factory<ApiService> {
     public static ApiService provideApiService() {
         // Uses getMainService on the shared ApiServiceProvider.INSTANCE and takes no arguments.
-        return (ApiService) NonNullChecks.checkNotNull(ApiServiceProvider.INSTANCE.getMainService());
+        return (ApiService) Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.getMainService());
     }
 }

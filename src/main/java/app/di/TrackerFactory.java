@@ -6,7 +6,7 @@ import analytics.ContextualInstanceProvider;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 public abstract class TrackerFactory implements Factory<ContextualInstanceProvider> {
     /**
@@ -14,6 +14,6 @@ public abstract class TrackerFactory implements Factory<ContextualInstanceProvid
      * given Context.
      */
     public static ContextualInstanceProvider provideTracker(SdkProvider instance, Context context) {
-        return (ContextualInstanceProvider) NonNullChecks.checkNotNull(instance.getAnalyticsTracker(context));
+        return (ContextualInstanceProvider) Preconditions.checkNotNull(instance.getAnalyticsTracker(context));
     }
 }

@@ -3,8 +3,6 @@ package text.spans;
 import android.graphics.Paint;
 import android.text.style.LineHeightSpan;
 
-import checks.Requirements;
-
 /**
  * Sets every line to lineHeight. The first and last lines of the span may keep the font's own
  * ascent and descent when trimTop or trimBottom is set.
@@ -45,7 +43,7 @@ public final class EdgeTrimLineHeightSpan implements LineHeightSpan {
                 isDefaultRatio = true;
             }
             if (!isDefaultRatio) {
-                Requirements.fail("topRatio should be in [0..1] range or -1");
+                throw new IllegalArgumentException("topRatio should be in [0..1] range or -1");
             }
         }
     }

@@ -4,7 +4,7 @@ import com.google.firebase.inject.Provider;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the abt Provider stored in the module. It is returned as is, without calling
@@ -26,7 +26,7 @@ public final class ProvideAbtProviderFactory implements Factory {
         Provider provideAbtProvider =
                 module.getAbtProvider();
         // A null is rejected with the @Provides message.
-        return (Provider) NonNullChecks.checkNotNull(provideAbtProvider,
+        return (Provider) Preconditions.checkNotNull(provideAbtProvider,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -4,7 +4,7 @@ import com.google.firebase.inject.Provider;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory handing out the analytics Provider stored in the module. The Provider is returned
@@ -26,7 +26,7 @@ public final class ProvideAnalyticsProviderFactory implements Factory {
         Provider provideAnalyticsProvider =
                 module.getAnalyticsProvider();
         // A null Provider is rejected here with the @Provides message.
-        return (Provider) NonNullChecks.checkNotNull(provideAnalyticsProvider,
+        return (Provider) Preconditions.checkNotNull(provideAnalyticsProvider,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

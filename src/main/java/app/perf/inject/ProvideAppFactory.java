@@ -4,7 +4,7 @@ import com.google.firebase.FirebaseApp;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the FirebaseApp. get() re-reads the module each time, which always returns
@@ -26,7 +26,7 @@ public final class ProvideAppFactory implements Factory {
         FirebaseApp provideApp =
                 module.getApp();
         // A null fails here with the @Provides message.
-        return (FirebaseApp) NonNullChecks.checkNotNull(provideApp,
+        return (FirebaseApp) Preconditions.checkNotNull(provideApp,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

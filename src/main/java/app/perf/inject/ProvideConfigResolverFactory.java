@@ -2,7 +2,7 @@ package app.perf.inject;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the config resolver. Nothing is cached, so every get() calls the module
@@ -24,7 +24,7 @@ public final class ProvideConfigResolverFactory implements Factory {
         com.google.firebase.perf.config.a_2 provideConfigResolver =
                 module.provideConfigResolver();
         // A null from the module is stopped here, carrying the @Provides message.
-        return (com.google.firebase.perf.config.a_2) NonNullChecks.checkNotNull(provideConfigResolver,
+        return (com.google.firebase.perf.config.a_2) Preconditions.checkNotNull(provideConfigResolver,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -4,7 +4,7 @@ import com.google.firebase.installations.FirebaseInstallationsApi;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for the installations API. Every get() returns the single instance passed to the
@@ -25,7 +25,7 @@ public final class ProvideInstallationsFactory implements Factory {
     public static FirebaseInstallationsApi provideInstallations(FirebasePerfModule module) {
         FirebaseInstallationsApi provideInstallations =
                 module.getInstallations();
-        return (FirebaseInstallationsApi) NonNullChecks.checkNotNull(provideInstallations,
+        return (FirebaseInstallationsApi) Preconditions.checkNotNull(provideInstallations,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -4,7 +4,7 @@ import com.google.firebase.perf.config.RemoteConfigManager;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for RemoteConfigManager. Each get() goes through the module to
@@ -27,7 +27,7 @@ public final class ProvideRemoteConfigManagerFactory implements Factory {
                 module.getRemoteConfigManager();
         // A null from getInstance() is rejected here with the @Provides message rather than
         // injected.
-        return (RemoteConfigManager) NonNullChecks.checkNotNull(provideRemoteConfigManager,
+        return (RemoteConfigManager) Preconditions.checkNotNull(provideRemoteConfigManager,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -4,7 +4,7 @@ import com.google.firebase.perf.session.SessionManager;
 
 import dagger.internal.Factory;
 
-import util.NonNullChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for SessionManager. Nothing is cached, and each get() reaches
@@ -26,7 +26,7 @@ public final class ProvideSessionManagerFactory implements Factory {
         SessionManager provideSessionManager =
                 module.getSessionManager();
         // A null is rejected here with the @Provides message, so consumers do not receive it.
-        return (SessionManager) NonNullChecks.checkNotNull(provideSessionManager,
+        return (SessionManager) Preconditions.checkNotNull(provideSessionManager,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

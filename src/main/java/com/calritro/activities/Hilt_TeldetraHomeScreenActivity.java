@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -57,7 +57,7 @@ public abstract class Hilt_TeldetraHomeScreenActivity extends ButtomBaseActvity 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TeldetraHomeScreenActivity_GeneratedInjector) generatedComponent()).inject((TeldetraHomeScreenActivity) ContextCasts.cast(this));
+            ((TeldetraHomeScreenActivity_GeneratedInjector) generatedComponent()).inject((TeldetraHomeScreenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.calritro.controller.BaseActivity;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -63,6 +63,6 @@ abstract class NewRechargePaymentBaseActivity extends BaseActivity implements Ge
             return;
         }
         this.injected = true;
-        ((NewRechargePaymnetPage_GeneratedInjector) this.generatedComponent()).inject((NewRechargePaymnetPage)ContextCasts.cast(this));
+        ((NewRechargePaymnetPage_GeneratedInjector) this.generatedComponent()).inject((NewRechargePaymnetPage)UnsafeCasts.unsafeCast(this));
     }
 }

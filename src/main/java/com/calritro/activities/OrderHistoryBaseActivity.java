@@ -2,7 +2,7 @@ package com.calritro.activities;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -60,6 +60,6 @@ abstract class OrderHistoryBaseActivity extends ButtomBaseActvity implements Gen
             return;
         }
         this.injected = true;
-        ((OrderHistoryActivity_GeneratedInjector) this.generatedComponent()).inject((OrderHistoryActivity)ContextCasts.cast(this));
+        ((OrderHistoryActivity_GeneratedInjector) this.generatedComponent()).inject((OrderHistoryActivity)UnsafeCasts.unsafeCast(this));
     }
 }

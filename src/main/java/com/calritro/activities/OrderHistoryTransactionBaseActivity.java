@@ -2,7 +2,7 @@ package com.calritro.activities;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -62,6 +62,6 @@ abstract class OrderHistoryTransactionBaseActivity extends ButtomBaseActvity imp
             return;
         }
         this.injected = true;
-        ((OrderHistoryTransactionActvity_GeneratedInjector) this.generatedComponent()).inject((OrderHistoryTransactionActvity)ContextCasts.cast(this));
+        ((OrderHistoryTransactionActvity_GeneratedInjector) this.generatedComponent()).inject((OrderHistoryTransactionActvity)UnsafeCasts.unsafeCast(this));
     }
 }

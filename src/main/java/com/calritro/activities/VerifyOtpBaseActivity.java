@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.calritro.controller.BaseActivity;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -65,6 +65,6 @@ abstract class VerifyOtpBaseActivity extends BaseActivity implements GeneratedCo
             return;
         }
         this.injected = true;
-        ((VerifyPhoneNumberEnterOTPActivity_GeneratedInjector)this.generatedComponent()).injectActivity((VerifyPhoneNumberEnterOTPActivity)ContextCasts.cast(this));
+        ((VerifyPhoneNumberEnterOTPActivity_GeneratedInjector)this.generatedComponent()).injectActivity((VerifyPhoneNumberEnterOTPActivity)UnsafeCasts.unsafeCast(this));
     }
 }

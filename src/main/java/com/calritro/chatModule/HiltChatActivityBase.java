@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.calritro.presentation.BaseActivity;
 
@@ -84,7 +84,7 @@ abstract class HiltChatActivityBase extends BaseActivity implements GeneratedCom
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((CompleteChatDetails_GeneratedInjector) generatedComponent()).inject((CompleteChatDetails) ContextCasts.unwrap(this));
+            ((CompleteChatDetails_GeneratedInjector) generatedComponent()).inject((CompleteChatDetails) UnsafeCasts.unsafeCast(this));
         }
     }
 

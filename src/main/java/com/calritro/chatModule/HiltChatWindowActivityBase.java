@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.calritro.controller.BaseActivity;
 
@@ -85,7 +85,7 @@ abstract class HiltChatWindowActivityBase extends BaseActivity implements Genera
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((UserTeldetraChatWindowActivity_GeneratedInjector) generatedComponent()).inject((UserTeldetraChatWindowActivity) ContextCasts.unwrap(this));
+            ((UserTeldetraChatWindowActivity_GeneratedInjector) generatedComponent()).inject((UserTeldetraChatWindowActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

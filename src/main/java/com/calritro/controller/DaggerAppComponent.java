@@ -151,8 +151,8 @@ import app.di.SharedPreferencesFactory;
 import app.di.StoredStringFactory;
 import app.di.TertiaryApiServiceFactory;
 import horoscope.HoroScopeRepositoryImpl;
-import injection.ContextFactory;
-import injection.ContextHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import app.insights.InsightsRepositoryImpl;
 import app.insights.PayWallRepositoryImpl;
 import insightskeys.InsightsViewModelKey;
@@ -173,8 +173,8 @@ import mqtt.PingSenderFactory;
 import mqttconfig.ClientConfiguration;
 import app.rituals2.RitualsRepositoryImpl;
 import ritualskeys.RitualsViewModelKey;
-import support.NonNullChecks;
-import support.ScopedProviders;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import tracking.EventTracker;
 import videokeys.VideoScreenViewModelKey;
 import viewmodelkeys.AstrologerProfileViewModelKey;
@@ -200,15 +200,15 @@ public abstract class DaggerAppComponent {
   public static final class Builder {
     private SdkProvider networkModule;
 
-    private ContextHolder appDataModule;
+    private ApplicationContextModule appDataModule;
     private RetrofitServiceFactory retrofitModule;
 
     private Builder() {
     }
 
-    public Builder setAppDataModule(ContextHolder
+    public Builder setAppDataModule(ApplicationContextModule
         contextHolder) {
-      this.appDataModule = (ContextHolder) NonNullChecks.checkNotNull(contextHolder);
+      this.appDataModule = (ApplicationContextModule) Preconditions.checkNotNull(contextHolder);
       return this;
     }
 
@@ -222,7 +222,7 @@ public abstract class DaggerAppComponent {
       }
       // This check enforces the one required module before the component is made. The setter above
       // already rejects null, so this only fails when setAppDataModule was never called.
-      NonNullChecks.checkBuilderRequirement(appDataModule, ContextHolder.class);
+      Preconditions.checkBuilderRequirement(appDataModule, ApplicationContextModule.class);
       if (retrofitModule == null) {
         this.retrofitModule = new RetrofitServiceFactory();
       }
@@ -245,7 +245,7 @@ public abstract class DaggerAppComponent {
 
     private final SdkProvider networkModule;
 
-    private final ContextHolder appDataModule;
+    private final ApplicationContextModule appDataModule;
 
     private final RetrofitServiceFactory retrofitModule;
 
@@ -318,7 +318,7 @@ public abstract class DaggerAppComponent {
     private Provider walletTransactionRepositoryProvider;
 
     private AppComponentImpl(SdkProvider networkModuleParam,
-        ContextHolder appDataModuleParam, RetrofitServiceFactory retrofitModuleParam) {
+        ApplicationContextModule appDataModuleParam, RetrofitServiceFactory retrofitModuleParam) {
       this.networkModule = networkModuleParam;
       this.appDataModule = appDataModuleParam;
       this.retrofitModule = retrofitModuleParam;
@@ -326,78 +326,78 @@ public abstract class DaggerAppComponent {
     }
 
     private void initialize(final SdkProvider networkModuleParam,
-        final ContextHolder appDataModuleParam,
+        final ApplicationContextModule appDataModuleParam,
         final RetrofitServiceFactory retrofitModuleParam) {
-      this.trackerProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 0));
-      this.cleverTapProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 1));
-      this.appsFlyerProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 2));
-      this.appEventsLoggerProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 3));
-      this.firebaseAnalyticsProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 4));
-      this.sharedPreferencesProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 5));
+      this.trackerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 0));
+      this.cleverTapProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 1));
+      this.appsFlyerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 2));
+      this.appEventsLoggerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 3));
+      this.firebaseAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 4));
+      this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 5));
       // Id 7 is assigned ahead of id 6 because the paywall repository (6) reads
       // primaryApiServiceProvider. Throughout this method a binding's dependencies are assigned
       // before the binding itself: 16 before 15, 19 to 22 before 18, 25 and 26 before 24, and 33
       // to 36 before 31. SwitchingProvider reads these fields only when get() runs, so the order
       // matters only if a provider is called before initialize returns.
-      this.primaryApiServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 7));
+      this.primaryApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 7));
       // The bare SwitchingProvider serves only as the source for the wrapped provider on the next
       // line. Every consumer reads payWallRepositoryProvider, never this one. The same pairing is
       // used for the checkout, payment methods, auth, compatibility, daily grace, horoscope,
       // insights and wallet transaction repositories.
       this.payWallRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 6);
-      this.payWallRepositoryProvider = ScopedProviders.provider(payWallRepositoryImplProvider);
-      this.userIdProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 8));
-      this.primaryPreferenceStringProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 9));
-      this.secondaryPreferenceStringProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 10));
-      this.primaryApiEndPointProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 11));
-      this.secondaryApiEndPointProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 12));
-      this.apiEndPointProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 13));
-      this.mainServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 14));
-      this.checkoutServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 16));
+      this.payWallRepositoryProvider = DoubleCheck.provider(payWallRepositoryImplProvider);
+      this.userIdProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 8));
+      this.primaryPreferenceStringProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 9));
+      this.secondaryPreferenceStringProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 10));
+      this.primaryApiEndPointProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 11));
+      this.secondaryApiEndPointProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 12));
+      this.apiEndPointProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 13));
+      this.mainServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 14));
+      this.checkoutServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 16));
       this.checkoutRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 15);
-      this.checkoutRepositoryProvider = ScopedProviders.provider(checkoutRepositoryImplProvider);
+      this.checkoutRepositoryProvider = DoubleCheck.provider(checkoutRepositoryImplProvider);
       this.paymentMethodsRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 17);
-      this.paymentMethodsRepositoryProvider = ScopedProviders.provider(paymentMethodsRepositoryImplProvider);
-      this.secondaryApiServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 19));
-      this.tertiaryApiServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 20));
-      this.quaternaryApiServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 21));
-      this.quinaryApiServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 22));
-      this.teldetraProfileRepositoryProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 18));
-      this.teldetraHomeListRepositoryProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 23));
-      this.kundliServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 25));
-      this.listServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 26));
-      this.moonPhaseRepositoryProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 24));
-      this.chatServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 28));
+      this.paymentMethodsRepositoryProvider = DoubleCheck.provider(paymentMethodsRepositoryImplProvider);
+      this.secondaryApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 19));
+      this.tertiaryApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 20));
+      this.quaternaryApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 21));
+      this.quinaryApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 22));
+      this.teldetraProfileRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 18));
+      this.teldetraHomeListRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 23));
+      this.kundliServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 25));
+      this.listServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 26));
+      this.moonPhaseRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 24));
+      this.chatServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 28));
       this.authRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 27);
-      this.authRepositoryProvider = ScopedProviders.provider(authRepositoryImplProvider);
-      this.mqttUserIdProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 33));
-      this.storedStringProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 35));
-      this.mqttTokenProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 34));
-      this.authenticatorProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 32));
-      this.pingSenderProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 36));
-      this.clientConfigurationProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 31));
-      this.mqttClientProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 30));
-      this.networkStatusCheckerProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 37));
-      this.mqttConnectionManagerProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 29));
-      this.messagingClientProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 40));
-      this.mqttServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 39));
-      this.mqttChatRepositoryProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 38));
-      this.senaryApiServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 42));
+      this.authRepositoryProvider = DoubleCheck.provider(authRepositoryImplProvider);
+      this.mqttUserIdProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 33));
+      this.storedStringProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 35));
+      this.mqttTokenProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 34));
+      this.authenticatorProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 32));
+      this.pingSenderProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 36));
+      this.clientConfigurationProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 31));
+      this.mqttClientProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 30));
+      this.networkStatusCheckerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 37));
+      this.mqttConnectionManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 29));
+      this.messagingClientProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 40));
+      this.mqttServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 39));
+      this.mqttChatRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 38));
+      this.senaryApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 42));
       this.dailyCompatibilityRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 41);
-      this.dailyCompatibilityRepositoryProvider = ScopedProviders.provider(dailyCompatibilityRepositoryImplProvider);
-      this.dralaVioServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 44));
+      this.dailyCompatibilityRepositoryProvider = DoubleCheck.provider(dailyCompatibilityRepositoryImplProvider);
+      this.dralaVioServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 44));
       this.dralaVioRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 43);
-      this.dralaVioRepositoryProvider = ScopedProviders.provider(dralaVioRepositoryImplProvider);
+      this.dralaVioRepositoryProvider = DoubleCheck.provider(dralaVioRepositoryImplProvider);
       this.horoScopeRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 45);
-      this.horoScopeRepositoryProvider = ScopedProviders.provider(horoScopeRepositoryImplProvider);
+      this.horoScopeRepositoryProvider = DoubleCheck.provider(horoScopeRepositoryImplProvider);
       this.insightsRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 46);
-      this.insightsRepositoryProvider = ScopedProviders.provider(insightsRepositoryImplProvider);
-      this.septenaryApiServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 48));
-      this.ritualsRepositoryProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 47));
-      this.astroMallServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 49));
-      this.paymentsServiceProvider = ScopedProviders.provider(new SwitchingProvider(appComponentImpl, 51));
+      this.insightsRepositoryProvider = DoubleCheck.provider(insightsRepositoryImplProvider);
+      this.septenaryApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 48));
+      this.ritualsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 47));
+      this.astroMallServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 49));
+      this.paymentsServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 51));
       this.walletTransactionRepositoryImplProvider = new SwitchingProvider(appComponentImpl, 50);
-      this.walletTransactionRepositoryProvider = ScopedProviders.provider(walletTransactionRepositoryImplProvider);
+      this.walletTransactionRepositoryProvider = DoubleCheck.provider(walletTransactionRepositoryImplProvider);
     }
 
     /**
@@ -448,25 +448,25 @@ public abstract class DaggerAppComponent {
         switch (id) {
           case 0:
             return EventTrackerFactory.provideEventTracker(appComponentImpl.networkModule,
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 1:
             return CleverTapFactory.provideCleverTap(appComponentImpl.networkModule,
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 2:
             return AppsFlyerLibFactory.provideAppsFlyerLib(appComponentImpl.networkModule,
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 3:
             return AppEventsLoggerFactory.provideAppEventsLogger(appComponentImpl.networkModule,
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 4:
             return FirebaseAnalyticsFactory.provideFirebaseAnalytics(appComponentImpl.networkModule,
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 5:
             // SharedPreferences (5) sits at the root of several bindings: the user id (8), both
             // preference strings (9, 10), the stored string (35) and the daily grace repository
             // (43). Activities, fragments and view models also read it directly.
             return SharedPreferencesFactory.provideSharedPreferences(
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 6:
             // The paywall repository is built on the primary API service, while the teldetra
             // repositories use the secondary to quinary services.
@@ -549,13 +549,13 @@ public abstract class DaggerAppComponent {
                 (NetworkStatusChecker) appComponentImpl.networkStatusCheckerProvider.get());
           case 30:
             return MqttClientFactory.provideMqttClient(
-                ContextFactory.provideContext(appComponentImpl.appDataModule),
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule),
                 (ClientConfiguration) appComponentImpl.clientConfigurationProvider.get());
           case 31:
             return ClientConfigurationFactory.provideClientConfiguration(
                 (Authenticator) appComponentImpl.authenticatorProvider.get(),
                 (MqttPingSender) appComponentImpl.pingSenderProvider.get(),
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 32:
             return AuthenticatorFactory.provideAuthenticator((String) appComponentImpl.mqttUserIdProvider.get(),
                 (String) appComponentImpl.mqttTokenProvider.get());
@@ -568,10 +568,10 @@ public abstract class DaggerAppComponent {
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 36:
             return PingSenderFactory.providePingSender(
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 37:
             return NetworkStatusCheckerFactory.provideNetworkStatusChecker(
-                ContextFactory.provideContext(appComponentImpl.appDataModule));
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appDataModule));
           case 38:
             return MqttChatRepositoryFactory.provideMqttChatRepository(
                 (MqttService) appComponentImpl.mqttServiceProvider.get());
@@ -635,7 +635,7 @@ public abstract class DaggerAppComponent {
       // The lifecycle provider is wrapped in ScopedProviders, and getActivityRetainedLifecycle
       // always reads it through this field.
       this.provideActivityRetainedLifecycleProvider =
-          ScopedProviders.provider(new SwitchingProvider(appComponentImpl, activityRetainedCImpl, 0));
+          DoubleCheck.provider(new SwitchingProvider(appComponentImpl, activityRetainedCImpl, 0));
     }
 
     @Override
@@ -1145,20 +1145,20 @@ public abstract class DaggerAppComponent {
 
     @Override
     public AppController_HiltComponents.ViewModelC build() {
-      NonNullChecks.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      NonNullChecks.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) NonNullChecks.checkNotNull(handle);
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
-      this.viewModelLifecycle = (ViewModelLifecycle) NonNullChecks.checkNotNull(lifecycle);
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
       return this;
     }
   }
@@ -1181,13 +1181,13 @@ public abstract class DaggerAppComponent {
 
     @Override
     public AppController_HiltComponents.FragmentC build() {
-      NonNullChecks.checkBuilderRequirement(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(appComponentImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
 
     @Override
     public FragmentCBuilder fragment(Fragment fragment) {
-      this.fragment = (Fragment) NonNullChecks.checkNotNull(fragment);
+      this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
       return this;
     }
   }
@@ -1207,13 +1207,13 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ActivityCBuilder activity(Activity activity) {
-      this.activity = (Activity) NonNullChecks.checkNotNull(activity);
+      this.activity = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public AppController_HiltComponents.ActivityC build() {
-      NonNullChecks.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedCImpl, activity);
     }
   }
@@ -1232,13 +1232,13 @@ public abstract class DaggerAppComponent {
 
     @Override
     public AppController_HiltComponents.ActivityRetainedC build() {
-      NonNullChecks.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(appComponentImpl, savedStateHandleHolder);
     }
 
     @Override
     public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
-      this.savedStateHandleHolder = (SavedStateHandleHolder) NonNullChecks.checkNotNull(holder);
+      this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
       return this;
     }
   }

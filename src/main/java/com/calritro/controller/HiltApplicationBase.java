@@ -5,14 +5,14 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import managers.AbcAlterConsultant;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Application base whose component is built lazily by componentManager from a ContextHolder
+ * Application base whose component is built lazily by componentManager from an ApplicationContextModule
  * wrapping this application.
  */
 abstract class HiltApplicationBase extends Application implements GeneratedComponentManagerHolder {
@@ -23,7 +23,7 @@ abstract class HiltApplicationBase extends Application implements GeneratedCompo
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((AppController_GeneratedInjector) B0()).inject((AppController) ContextCasts.cast(this));
+            ((AppController_GeneratedInjector) generatedComponent()).inject((AppController) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -34,21 +34,21 @@ abstract class HiltApplicationBase extends Application implements GeneratedCompo
         super.onCreate();
     }
 
-    public final AbcAlterConsultant componentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
     @Override
-    public final Object B0() {
-        return componentManager().B0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    private final AbcAlterConsultant componentManager = new AbcAlterConsultant(new ComponentSupplier() {
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
 
         @Override
         public Object get() {
             return DaggerAppComponent.builder()
-                    .contextHolder(new ContextHolder(HiltApplicationBase.this)).build();
+                    .setAppDataModule(new ApplicationContextModule(HiltApplicationBase.this)).build();
         }
 
     });

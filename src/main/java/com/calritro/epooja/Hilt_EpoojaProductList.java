@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import casting.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects EpoojaProductList once its context becomes available, so injected fields are ready after
@@ -75,7 +75,7 @@ public abstract class Hilt_EpoojaProductList extends ButtomBaseActvity implement
     // The flag makes repeated context-available callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((EpoojaProductList_GeneratedInjector) generatedComponent()).injectEpoojaProductList(((EpoojaProductList) ContextCasts.cast(this)));
+      ((EpoojaProductList_GeneratedInjector) generatedComponent()).injectEpoojaProductList(((EpoojaProductList) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

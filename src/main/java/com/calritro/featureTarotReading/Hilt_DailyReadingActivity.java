@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for DailyReadingActivity on top of ButtomBaseActvity. Fields are injected once, when
@@ -70,7 +70,7 @@ public abstract class Hilt_DailyReadingActivity extends ButtomBaseActvity implem
         // The flag is set first, so repeated callbacks never inject twice.
         if (!injected) {
             injected = true;
-            ((DailyReadingActivity_GeneratedInjector) generatedComponent()).injectDailyReadingActivity((DailyReadingActivity) ContextCasts.cast(this));
+            ((DailyReadingActivity_GeneratedInjector) generatedComponent()).injectDailyReadingActivity((DailyReadingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextCasts;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for a bottom sheet that is injected as TarotReadingFragment. Injection waits for
@@ -102,7 +102,7 @@ public abstract class Hilt_DailyReadingBottomSheet extends BottomSheetDialogFrag
         // The flag is set before injecting, so a second attach callback does nothing.
         if (!injected) {
             injected = true;
-            ((DailyReadingBottomSheet_GeneratedInjector) generatedComponent()).injectDailyReadingBottomSheet((TarotReadingFragment) ContextCasts.cast(this));
+            ((DailyReadingBottomSheet_GeneratedInjector) generatedComponent()).injectDailyReadingBottomSheet((TarotReadingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_DailyReadingBottomSheet extends BottomSheetDialogFrag
         ContextWrapper wrapper = contextWrapper;
         // A wrapper from an earlier attach must belong to this same activity. Re-attaching to a
         // different activity fails the check.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

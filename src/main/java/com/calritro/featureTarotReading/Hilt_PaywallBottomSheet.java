@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextCasts;
-import injection.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the bottom sheet injected as PaywallDialogFragment. Injection happens on attach.
@@ -100,7 +100,7 @@ public abstract class Hilt_PaywallBottomSheet extends BottomSheetDialogFragment 
         // The flag is set first, which guarantees a single injection per instance.
         if (!injected) {
             injected = true;
-            ((PaywallBottomSheet_GeneratedInjector) generatedComponent()).injectPaywallBottomSheet((PaywallDialogFragment) ContextCasts.cast(this));
+            ((PaywallBottomSheet_GeneratedInjector) generatedComponent()).injectPaywallBottomSheet((PaywallDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_PaywallBottomSheet extends BottomSheetDialogFragment 
         ContextWrapper wrapper = contextWrapper;
         // An existing wrapper must point at the same activity. Attaching to another activity fails
         // here.
-        StateChecks.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_AddMoneyRevampNewActivity extends BaseActivity implements
     GeneratedComponentManagerHolder {
@@ -64,7 +64,7 @@ public abstract class Hilt_AddMoneyRevampNewActivity extends BaseActivity implem
       return;
     }
     injected = true;
-    ((AddMoneyRevampNewActivity_GeneratedInjector) generatedComponent()).inject(((AddMoneyRevampNewActivity) ContextCasts.cast(this)));
+    ((AddMoneyRevampNewActivity_GeneratedInjector) generatedComponent()).inject(((AddMoneyRevampNewActivity) UnsafeCasts.unsafeCast(this)));
   }
 
   @Override

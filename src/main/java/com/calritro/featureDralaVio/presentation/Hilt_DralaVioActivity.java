@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for DralaVioActivity. It extends ComponentActivity directly, and fields are injected
@@ -63,7 +63,7 @@ public abstract class Hilt_DralaVioActivity extends ComponentActivity implements
         // The flag is set first, so repeated context callbacks never inject twice.
         if (!injected) {
             injected = true;
-            ((DralaVioActivity_GeneratedInjector) generatedComponent()).injectDralaVioActivity((DralaVioActivity) ContextCasts.cast(this));
+            ((DralaVioActivity_GeneratedInjector) generatedComponent()).injectDralaVioActivity((DralaVioActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

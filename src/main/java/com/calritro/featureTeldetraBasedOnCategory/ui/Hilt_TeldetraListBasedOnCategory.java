@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_TeldetraListBasedOnCategory extends BaseActivity implements
     GeneratedComponentManagerHolder {
@@ -64,7 +64,7 @@ public abstract class Hilt_TeldetraListBasedOnCategory extends BaseActivity impl
       return;
     }
     injected = true;
-    ((TeldetraListBasedOnCategory_GeneratedInjector) generatedComponent()).inject(((TeldetraListBasedOnCategory) ContextCasts.cast(this)));
+    ((TeldetraListBasedOnCategory_GeneratedInjector) generatedComponent()).inject(((TeldetraListBasedOnCategory) UnsafeCasts.unsafeCast(this)));
   }
 
   @Override

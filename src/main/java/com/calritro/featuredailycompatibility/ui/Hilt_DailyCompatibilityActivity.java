@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for DailyCompatibilityActivity that builds its Hilt component lazily and injects once the
@@ -65,7 +65,7 @@ public abstract class Hilt_DailyCompatibilityActivity extends ComponentActivity 
     // The flag is set first, so a repeated or re-entrant call never injects twice.
     if (!injected) {
       injected = true;
-      ((DailyCompatibilityActivity_GeneratedInjector) generatedComponent()).injectActivity((DailyCompatibilityActivity) ContextCasts.cast(this));
+      ((DailyCompatibilityActivity_GeneratedInjector) generatedComponent()).injectActivity((DailyCompatibilityActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

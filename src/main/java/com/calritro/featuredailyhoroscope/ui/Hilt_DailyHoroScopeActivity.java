@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for DailyHoroScopeActivity that builds its Hilt component lazily and injects once the
@@ -72,7 +72,7 @@ public abstract class Hilt_DailyHoroScopeActivity extends ButtomBaseActvity impl
     // Set before injecting, so repeated or re-entrant calls inject only once.
     if (!injected) {
       injected = true;
-      ((DailyHoroScopeActivity_GeneratedInjector) generatedComponent()).injectActivity((DailyHoroScopeActivity) ContextCasts.cast(this));
+      ((DailyHoroScopeActivity_GeneratedInjector) generatedComponent()).injectActivity((DailyHoroScopeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection is tied to the context becoming available, so injected fields are set once that
@@ -62,7 +62,7 @@ public abstract class Hilt_InsightsActivity extends ComponentActivity implements
             // The flag is set before inject runs, so a re-entrant call during injection does not
             // inject a second time.
             this.injected = true;
-            ((InsightsActivity_GeneratedInjector) generatedComponent()).inject((InsightsActivity) ContextCasts.unsafeCast(this));
+            ((InsightsActivity_GeneratedInjector) generatedComponent()).inject((InsightsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import util.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection waits for the context callback, so injected fields are usable only after it fires.
@@ -68,7 +68,7 @@ public abstract class Hilt_MoonPhaseActivity extends ButtomBaseActvity implement
         if (!this.injected) {
             // Marked first, so re-entry during inject does nothing.
             this.injected = true;
-            ((MoonPhaseActivity_GeneratedInjector) generatedComponent()).inject((MoonPhaseActivity) ContextCasts.unsafeCast(this));
+            ((MoonPhaseActivity_GeneratedInjector) generatedComponent()).inject((MoonPhaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import xr.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of OrderHistoryDetails that has Hilt inject its fields once a context is available.
@@ -38,8 +38,8 @@ abstract class HiltInjectedDetailsActivity extends BaseActivity implements Gener
     }
 
     @Override
-    public final Object B0() {
-        return activityComponentManager().B0();
+    public final Object generatedComponent() {
+        return activityComponentManager().generatedComponent();
     }
 
     public final ActivityComponentManager activityComponentManager() {
@@ -63,7 +63,7 @@ abstract class HiltInjectedDetailsActivity extends BaseActivity implements Gener
         // The flag limits injection to a single call even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((OrderHistoryDetails_GeneratedInjector) B0()).inject((OrderHistoryDetails) ContextCasts.cast(this));
+            ((OrderHistoryDetails_GeneratedInjector) generatedComponent()).inject((OrderHistoryDetails) UnsafeCasts.unsafeCast(this));
         }
     }
 

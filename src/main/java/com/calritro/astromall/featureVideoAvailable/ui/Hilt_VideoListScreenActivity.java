@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import casts.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoListScreenActivity that injects its dependencies once a context is available.
@@ -70,7 +70,7 @@ public abstract class Hilt_VideoListScreenActivity extends BaseActivity implemen
         // The flag ensures fields are injected only once, even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((VideoListScreenActivity_GeneratedInjector) generatedComponent()).injectActivity((VideoListScreenActivity) ContextCasts.cast(this));
+            ((VideoListScreenActivity_GeneratedInjector) generatedComponent()).injectActivity((VideoListScreenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

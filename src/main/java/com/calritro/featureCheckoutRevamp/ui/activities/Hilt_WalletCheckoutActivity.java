@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for WalletCheckoutActivity. Fields are injected once, when the activity's context
@@ -64,7 +64,7 @@ public abstract class Hilt_WalletCheckoutActivity extends BaseActivity implement
         // The flag is set before injecting, so only the first call injects.
         if (!injected) {
             injected = true;
-            ((WalletCheckoutActivity_GeneratedInjector) generatedComponent()).injectWalletCheckoutActivity((WalletCheckoutActivity) ContextCasts.cast(this));
+            ((WalletCheckoutActivity_GeneratedInjector) generatedComponent()).injectWalletCheckoutActivity((WalletCheckoutActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import injection.ContextCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for TeldetraProfileActivity. It injects fields once, when the activity's context
@@ -65,7 +65,7 @@ public abstract class Hilt_TeldetraProfileActivity extends BaseActivity implemen
         // The flag is set before injecting, so only the first call has an effect.
         if (!injected) {
             injected = true;
-            ((TeldetraProfileActivity_GeneratedInjector) generatedComponent()).injectTeldetraProfileActivity((TeldetraProfileActivity) ContextCasts.cast(this));
+            ((TeldetraProfileActivity_GeneratedInjector) generatedComponent()).injectTeldetraProfileActivity((TeldetraProfileActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
