@@ -142,7 +142,7 @@ class TeldetraRepositoryImpl(
         } catch (e: HttpException) {
             ApiResult.Failure("Unexpected server error: ${e.message}")
         } catch (e: Exception) {
-            com.google.android.exoplayer2.util.j_2.c("exception", e.message.toString())
+            com.google.android.exoplayer2.util.Log.e("exception", e.message.toString())
             ApiResult.Failure("Something went wrong: ${e.localizedMessage}")
         }
     }

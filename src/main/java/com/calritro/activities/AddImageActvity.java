@@ -148,8 +148,8 @@ public class AddImageActvity extends AppCompatActivity {
     private void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView title = findViewById(R.id.toolbarTV);
         title.setText(R.string.order_images);
         imageTextView = findViewById(R.id.imageText);

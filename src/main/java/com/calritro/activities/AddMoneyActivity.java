@@ -306,7 +306,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
         Toolbar tbr = findViewById(R.id.toolbar);
         setSupportActionBar(tbr);
         Objects.requireNonNull(getSupportActionBar()).y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.toolbarTV)).setText(getString(R.string.add_money1));
         EdgeToEdge.enable(this);
         applyInsetsWithStatusBarStyle(true, true, false, tbr, findViewById(R.id.main));

@@ -80,8 +80,8 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView mTitle = findViewById(R.id.toolbarTV);
         TextView addnewaddress = findViewById(R.id.add_new_address);

@@ -251,8 +251,8 @@ public class AutmatedMessageActivity extends BaseActivity
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().y(false);
-    getSupportActionBar().v(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
     headingView = (TextView) findViewById(R.id.heading);
     if (heading.isEmpty()) {

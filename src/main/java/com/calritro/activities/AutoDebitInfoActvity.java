@@ -50,8 +50,8 @@ public class AutoDebitInfoActvity extends AppCompatActivity {
         private void initViews() {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().y(false);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
             toolbarTitle.setText(getResources().getString(R.string.raldevo_about_auto));
             infoText = (TextView) findViewById(R.id.textinfo);

@@ -138,8 +138,8 @@ public class BlockedAstrologersActivity
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTV = findViewById(R.id.toolbarTV);
         LinearLayout filterLL = findViewById(R.id.filter_toolbar);
         toolbarTV.setText(R.string.blocked_astrologers);

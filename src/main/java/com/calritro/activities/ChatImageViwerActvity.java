@@ -28,8 +28,8 @@ public class ChatImageViwerActvity extends BaseActivity implements View.OnClickL
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.image));
         // Edge-to-edge is enabled before the inset handling below runs.

@@ -128,8 +128,8 @@ class EnterYourConcernScreenActivity : BaseActivity() {
         // Set toolbar
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar!!.v(true)
-        supportActionBar!!.y(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val titleView = findViewById<View>(R.id.toolbarTV) as TextView
         titleView.text = getString(R.string.create_ticket)
         applyInsetsWithStatusBarStyle(

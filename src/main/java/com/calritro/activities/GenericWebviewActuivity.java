@@ -83,8 +83,8 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
         Intent intent = getIntent();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView = (TextView) findViewById(R.id.toolbarTV);
         progressBar = (ProgressBar)findViewById(com.razorpay.R.id.progressBar);
         shareContainer =(RelativeLayout)findViewById(R.id.share_rl_tool);

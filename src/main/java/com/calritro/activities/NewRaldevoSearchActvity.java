@@ -137,8 +137,8 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
         recentLayout = findViewById(R.id.ll_recently_searched);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyInsetsWithStatusBarStyle(true, true, false, findViewById(R.id.toolbarHolder), findViewById(R.id.main));
         p_2.a(this);
 

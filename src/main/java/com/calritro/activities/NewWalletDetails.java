@@ -495,8 +495,8 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
         totalAmount = findViewById(R.id.total_amount);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTv = findViewById(R.id.toolbarTV);
         toolbarTv.setText(getString(R.string.transactions));

@@ -95,8 +95,8 @@ public class NotificationScreenActivity extends BaseActivity implements View.OnC
         pref.edit().putInt("unread_notification", 0).apply();
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyInsetsWithStatusBarStyle(true,true,false,findViewById(R.id.toolbarHolder),findViewById(R.id.main));
         toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.notifications_));

@@ -52,8 +52,8 @@ public class NotificationWebUrlActvity extends BaseActivity implements View.OnCl
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
 
         progressBar = (ProgressBar) findViewById(com.razorpay.R.id.progressBar);

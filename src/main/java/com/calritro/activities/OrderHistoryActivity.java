@@ -118,11 +118,11 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().y(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView = (TextView) findViewById(R.id.toolbarTV);
         titleView.setText(getString(R.string.nav2));
         EdgeToEdge.enable(this);

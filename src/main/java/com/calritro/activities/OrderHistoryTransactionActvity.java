@@ -98,8 +98,8 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         userId = prefs3.getLong("id", -1L);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // R.id.navFragment must hold a FragmentNavigation. Any other fragment makes the cast throw

@@ -470,8 +470,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         oneTouchRechargeCard = findViewById(R.id.one_touch_recharge_card);
         oneTouchRechargeCard.setOnClickListener(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = findViewById(R.id.toolbarTV);
         editLanguageButton = findViewById(R.id.edit_language_btn);
         noLanguageTv = findViewById(R.id.no_language);

@@ -102,8 +102,8 @@ public class TeldetraPrescriptionActivity extends BaseActivity implements View.O
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView tvTitle = (TextView) findViewById(R.id.toolbarTV);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 

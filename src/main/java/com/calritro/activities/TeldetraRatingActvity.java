@@ -217,8 +217,8 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
         LinearLayout accountDetailLL = (LinearLayout) findViewById(R.id.icon_ll);

@@ -99,8 +99,8 @@ public class UserManualLoginActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = findViewById(R.id.toolbarTV);
         forgetPasswordText = findViewById(R.id.forget_password);
         forgetPasswordText.setOnClickListener(this);

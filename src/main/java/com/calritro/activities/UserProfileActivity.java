@@ -569,8 +569,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             toolbar.setVisibility(View.VISIBLE);
             skipLayout.setVisibility(View.GONE);
             setSupportActionBar(toolbar);
-            getSupportActionBar().y(false);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
             toolbarTitle.setText(getResources().getString(R.string.user_profile_toolbar));
 

@@ -88,7 +88,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
         messageIcon = findViewById(R.id.message_iv);
         messageIcon.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle = findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.user_profile_toolbar));
         userPrefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);

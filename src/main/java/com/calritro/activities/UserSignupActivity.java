@@ -235,8 +235,8 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.user_signup));
 

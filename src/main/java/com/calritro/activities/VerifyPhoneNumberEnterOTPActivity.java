@@ -370,8 +370,8 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle = findViewById(R.id.toolbarTV);
 

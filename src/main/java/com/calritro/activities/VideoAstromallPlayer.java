@@ -20,15 +20,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.beldatix.calritro.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.upstream.i_2;
-import com.google.android.exoplayer2.upstream.j_2;
-import com.google.android.exoplayer2.upstream.m_2;
-import com.google.android.exoplayer2.util.d0_2;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.calritro.controller.ApiEndPointInterface;
 import com.calritro.models.LiveEventRecording.Content;
 import com.calritro.models.Consultant;
@@ -36,11 +36,11 @@ import com.calritro.models.Consultant;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Full-screen player for one recording passed as the "recordingUrl" extra; E0 shows an error
+ * Full-screen player for one recording passed as the "recordingUrl" extra; onPlayerError shows an error
  * dialog that closes the screen.
  */
 public class VideoAstromallPlayer extends AppCompatActivity implements Player.EventListener{
-    private z0_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private Toolbar toolbar;
     private RelativeLayout closeLayout;
     private TextView toolbarTitle;
@@ -81,16 +81,16 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
      */
     private void preparePlayer(){
 
-        new j_2();
+        new DefaultBandwidthMeter();
 
         // The result of this builder is not used
-        new h_2.a_2().c(new i_2(true, 16)).e(-1).d(true).b();
+        new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 16)).setTargetBufferBytes(-1).setPrioritizeTimeOverSizeThresholds(true).build();
 
-        j_2 bandwidthMeter = new j_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 // Produces Data source instances through which media data is loaded.
-        m_2 dataSourceFactory = new m_2(this, d0_2.j0(this, "Exo2"), bandwidthMeter);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Exo2"), bandwidthMeter);
 
-        new com.google.android.exoplayer2.extractor.e_2();
+        new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
         if(recordingUrl == null || recordingUrl.isEmpty()){
             return;
@@ -102,18 +102,18 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
 
 
         if(recordingUrl.endsWith("mp4")) {
-            ExtractorMediaSource mediaSource = new ExtractorMediaSource.b_2(dataSourceFactory).c(Uri.parse(recordingUrl));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(recordingUrl));
             exoPlayer.prepare(mediaSource);
         } else {
             HlsMediaSource.Factory  factory = new HlsMediaSource.Factory(dataSourceFactory);
-            HlsMediaSource mediaSource = factory.c(Uri.parse(recordingUrl));
+            HlsMediaSource mediaSource = factory.createMediaSource(Uri.parse(recordingUrl));
             exoPlayer.prepare(mediaSource);
         }
 
         exoPlayer.addListener(new Player.EventListener() {
             @Override
-            public void D(boolean playWhenReady, int playbackState) {
-                Player.EventListener.super.D(playWhenReady, playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
 
                 if (playbackState == Player.STATE_READY) {
                     new Handler().postDelayed(() -> {
@@ -122,8 +122,8 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
             }
 
             @Override
-            public void E0(ExoPlaybackException error) {
-                Player.EventListener.super.E0(error);
+            public void onPlayerError(ExoPlaybackException error) {
+                Player.EventListener.super.onPlayerError(error);
             }
         });
         // Playback starts on its own as soon as the source is ready.
@@ -144,12 +144,12 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void p(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void D(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
     }
 
@@ -157,7 +157,7 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
      * OK dismisses the dialog and also closes the player screen.
      */
     @Override
-    public void E0(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(VideoAstromallPlayer.this,R.style.DialogTheme);
         alertDialog.setTitle("Could not able to stream video");
@@ -172,7 +172,7 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void i0(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
@@ -194,8 +194,8 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = findViewById(R.id.toolbarTV);
         closeLayout = findViewById(R.id.rl_close);
         toolbarTitle.setText("E-Pooja");

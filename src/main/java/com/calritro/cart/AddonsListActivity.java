@@ -80,8 +80,8 @@ public class AddonsListActivity extends BaseActivity implements View.OnClickList
         //set toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = (TextView)findViewById(R.id.toolbarTV);
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         Drawable verticalDividerDrawable = getResources().getDrawable(R.drawable.recyler_devider);

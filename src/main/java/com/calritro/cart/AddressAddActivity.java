@@ -64,8 +64,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = (TextView)findViewById(R.id.toolbarTV);
         title.setText(getResources().getString(R.string.address));
         nameEt = (EditText)findViewById(R.id.nameET);

@@ -188,8 +188,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         String userTimeZone = prefs.getString("user_time_zone", "");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         TextView title = (TextView) findViewById(R.id.toolbarTV);
 

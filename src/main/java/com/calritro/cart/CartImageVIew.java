@@ -32,8 +32,8 @@ public class CartImageVIew extends BaseActivity implements View.OnClickListener 
         url = getIntent().getStringExtra("url");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
         toolbarTitle.setText("Image");

@@ -348,8 +348,8 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
 
         this.toolbar = ((Toolbar) findViewById(R.id.toolbar));
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle =  findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getString(R.string.product_details));

@@ -133,8 +133,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbarTV=findViewById(R.id.toolbarTV);
         toolbarTV.setText(getResources().getString(R.string.edit_address));
 

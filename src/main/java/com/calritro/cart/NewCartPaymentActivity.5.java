@@ -231,8 +231,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         amountOnGstText = findViewById(R.id.amountongst_tv);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText = findViewById(R.id.toolbarTV);
         titleText.setText(getResources().getString(R.string.recharge1));
         EdgeToEdge.enable(this);

@@ -211,7 +211,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
 
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView desc = findViewById(R.id.toolbarTV);
 

@@ -99,8 +99,8 @@ class ProductIntakeActvity : BaseActivity() {
 
         // Initialize Toolbar
         setSupportActionBar(binding.toolbinding.toolbar)
-        supportActionBar!!.y(false)
-        supportActionBar!!.v(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.toolbinding.titleText.setText(resources.getString(R.string.enter_your_detail_intake))
         // Retrieve SharedPreferences and initialize calendar
         sharedPreferences = getSharedPreferences("userdetail", 0)

@@ -196,8 +196,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         stub.setVisibility(View.VISIBLE);
         // ToolBar
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.toolbarTV)).setText(categoryDetails.getName());
         searchLayout = findViewById(R.id.serachRl);
         searchLayout.setOnClickListener(this);

@@ -106,8 +106,8 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressLayout = findViewById(R.id.progressLayout);
         loaderView = findViewById(R.id.loaderTV);
         toolbarTitle = findViewById(R.id.toolbarTV);

@@ -164,8 +164,8 @@ notificationIcon.setOnClickListener(new View.OnClickListener() {
 });
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTV = (TextView) findViewById(R.id.toolbarTV);
         noDataView = (TextView) findViewById(R.id.no_data);
         toolbarTV.setText(productName);

@@ -66,8 +66,8 @@ class TrackOrderDetailsActivity : AppCompatActivity() {
     private fun setupToolbar() {
         toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar!!.y(false)
-        supportActionBar!!.v(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         toolbarTV = findViewById<View>(R.id.toolbarTV) as TextView
         toolbarTV.text = getString(R.string.track_order)
         apiEndPointInterfaceAstromallAuthTokens =

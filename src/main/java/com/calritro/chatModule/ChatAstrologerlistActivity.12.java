@@ -31,7 +31,7 @@ import com.beldatix.calritro.R;
 import com.raldevo.activities.bottomsheet.PaidSoChatKundliAdapter;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.calritro.activities.ButtomBaseActvity;
 import com.calritro.activities.intake.IntakePoActivity;
 import com.calritro.adapters.FreeChatPopupCategoriesAdapter;
@@ -103,7 +103,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private PlayerView playerView;
     ImageView bottomIcon;
     private LinearLayout anchorLayout;
-    z0_2 player;
+    SimpleExoPlayer player;
     private CountDownTimer countdown;
     ImageView filterIcon;
     private RelativeLayout categoryBackground;

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calritro.activities.ButtomBaseActvity;
 import com.calritro.adapters.CategoriesAdapter;
@@ -74,7 +74,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private Observable chatObservable;
     private CategoriesAdapter categoriesAdapter;
     private PlayerView playerView;
-    z0_2 player;
+    SimpleExoPlayer player;
     private h_2 listHelper;
     private SharedPreferences prefs4;
     private RelativeLayout emptyLayout;

@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.raldevo.activities.bottomsheet.PaidSoChatKundliAdapter;
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.calritro.activities.ButtomBaseActvity;
@@ -68,7 +68,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private int pageSize;
     private int totalPages;
     private TextView retryText;
-    z0_2 player;
+    SimpleExoPlayer player;
     private CountDownTimer countDownTimer;
     private SharedPreferences sharedPreferences;
     private int scrollPosition;

@@ -502,8 +502,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         FragmentNavigation navigationDrawerFragment = (FragmentNavigation) getSupportFragmentManager().findFragmentById(R.id.navFragment);

@@ -35,7 +35,7 @@ import com.beldatix.calritro.R;
 import com.raldevo.activities.bottomsheet.PaidSoChatKundliAdapter;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calritro.activities.ButtomBaseActvity;
 import com.calritro.adapters.CategoriesAdapter;
@@ -182,7 +182,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private PlayerView playerView;
     ImageView imageView10;
     private LinearLayout linearLayout5;
-    z0_2 player;
+    SimpleExoPlayer player;
     ImageView imageView11;
     private CountDownTimer countDownTimer4;
     ImageView imageView12;

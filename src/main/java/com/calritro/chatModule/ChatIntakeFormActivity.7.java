@@ -318,8 +318,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         newCalendar = Calendar.getInstance();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolBarTV = (TextView) findViewById(R.id.toolbarTV);
         toolBarTV.setText(getResources().getString(R.string.chat_intake_form_heading));
         registrationBtn = (TextView) findViewById(R.id.registrationBtn);

@@ -346,8 +346,8 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView tv = findViewById(R.id.toolbarTV);
         recyclerView = findViewById(R.id.recycler_view);
         ratingReviewCard = findViewById(R.id.rating_review_card);

@@ -134,8 +134,8 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
         progressBar = findViewById(R.id.progressBar)
         noData = findViewById(R.id.no_data)
         setSupportActionBar(toolbar)
-        supportActionBar?.y(false)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbarTV = findViewById(R.id.toolbarTV)
         toolbarTV.text = getString(R.string.spell)
         toolbarTV.textSize = 15f

@@ -186,8 +186,8 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         }
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.y(false)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbarTV = findViewById(R.id.toolbarTV)
         toolbarTV.text = getString(R.string.book_pooja)
         toolbarTV.textSize = 15f

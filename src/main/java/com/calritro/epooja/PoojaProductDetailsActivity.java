@@ -52,7 +52,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.bumptech.glide.Glide;
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hbb20.CountryCodePicker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
@@ -204,7 +204,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
 
     private AnalyticsTracker analyticsTracker;
     private YouTubePlayer youTubePlayer;
-    private z0_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private AddOnAdapter addOnAdapter;
     private WrapContentLinearLayoutManager layoutManager;
     private String selectedAddOnIdsString = "";

@@ -112,12 +112,12 @@ public class ChatTicketListActivity extends BaseActivity implements View.OnClick
         setSupportActionBar(toolbar);
 
         try {
-            getSupportActionBar().y(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitleView = findViewById(R.id.toolbarTV);
         toolbarTitleView.setText(getString(R.string.support_chat));
         viewPager = findViewById(R.id.viewpager_profile);

@@ -323,8 +323,8 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
         locationField.setOnClickListener(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.kundli_text));
         timezoneApi = ApiEndPointInterface.timezoneRetrofit.create(ApiEndPointInterface.class);

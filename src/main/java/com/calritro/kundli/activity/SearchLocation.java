@@ -71,8 +71,8 @@ public class SearchLocation extends AppCompatActivity implements LocationAdapter
         recyclerView=findViewById(R.ViewIds.recycler_view);
         toolbar=findViewById(R.ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText=findViewById(R.ViewIds.toolbarTV);
         titleText.setText(getResources().getString(R.string.kundli_place_of_birth));
         cancelImage=findViewById(R.ViewIds.imv_cancel);

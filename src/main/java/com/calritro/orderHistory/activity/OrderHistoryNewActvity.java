@@ -105,9 +105,9 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         userId = fbCredential.getLong("id", -1L);
         toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // The cast assumes navFragment is a FragmentNavigation. A missing fragment gives a
