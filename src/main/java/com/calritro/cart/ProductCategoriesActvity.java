@@ -210,7 +210,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).y(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView desc = findViewById(R.id.toolbarTV);
