@@ -267,7 +267,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             if (productItem.getImageUrl().trim().isEmpty()) {
                 globalSearchViewHolder2.image.setImageResource(R.drawable.circular_image);
             } else {
-                Picasso.h().m(productItem.getImageUrl().trim()).j(R.drawable.circular_image).d(R.drawable.circular_image).g(globalSearchViewHolder2.image);
+                Picasso.get().load(productItem.getImageUrl().trim()).placeholder(R.drawable.circular_image).error(R.drawable.circular_image).into(globalSearchViewHolder2.image);
             }
             if (productItem.getTag().equalsIgnoreCase("")) {
                 globalSearchViewHolder2.productTagLayout.setVisibility(8);

@@ -60,14 +60,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // hidden these views.
             holder.frameLayout.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.VISIBLE);
-        Glide.u(context)
-            .s(photoTitle.getTitle())
-            .w0(holder.imageView);
+        Glide.with(context)
+            .load(photoTitle.getTitle())
+            .into(holder.imageView);
 
-        Glide.u(context)
-            .s(photoTitle.getTitle())
+        Glide.with(context)
+            .load(photoTitle.getTitle())
             .X(ContextCompat.getDrawable(context,R.drawable.gallery_gray))
-            .w0(holder.imageView);
+            .into(holder.imageView);
 
 
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -313,7 +313,7 @@ public class ProfileProductAdapter extends RecyclerView.Adapter<ProfileProductAd
                 Glide.with(context).load(productListModel.getThumbnailUrl()).into(viewholder.fakeImageIcon);
                 Glide.with(context)
                         .load(productListModel.getNotes())
-                        .W(R.drawable.circular_image)
+                        .placeholder(R.drawable.circular_image)
                         .into(viewholder.fakeImageIcon);
             }
             if (productListModel.getWarning().isEmpty()) {
@@ -334,7 +334,7 @@ public class ProfileProductAdapter extends RecyclerView.Adapter<ProfileProductAd
             Glide.with(context).load(productListModel.getThumbnailUrl()).into(viewholder.image);
             Glide.with(context)
                     .load(productListModel.getThumbnailUrl())
-                    .W(R.drawable.circular_image)
+                    .placeholder(R.drawable.circular_image)
                     .into(viewholder.image);
         }
 
@@ -343,7 +343,7 @@ public class ProfileProductAdapter extends RecyclerView.Adapter<ProfileProductAd
         if (!productListModel.getExtra().isEmpty()) {
             Glide.with(context)
                     .load(productListModel.getExtra())
-                    .W(R.drawable.circular_image)
+                    .placeholder(R.drawable.circular_image)
                     .into(viewholder.image);
         }
         // The listeners capture the bind-time model for the active check. The extras are read from

@@ -170,7 +170,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                 // one that ends up in fakeImageIcon.
                 Glide.with(context)
                         .load(productListModel.getFake_image_icon())
-                        .W(R.drawable.circular_image)
+                        .placeholder(R.drawable.circular_image)
                         .into(viewholder.fakeImageIcon);
             }
             // With no fallback text, the image view comes back (it was hidden above) to show the
@@ -197,7 +197,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
            // same ImageView.
            Glide.with(context)
                    .load(productListModel.getImage())
-                   .W(R.drawable.circular_image)
+                   .placeholder(R.drawable.circular_image)
                    .into(viewholder.image);
        }
 

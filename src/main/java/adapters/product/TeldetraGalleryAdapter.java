@@ -78,10 +78,10 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
       */
      public void bindGalleryItem(GalleryHolder holder, final int position) {
          final SessionRecord record = (SessionRecord) items.get(position);
-         Glide.u(context).s(record.getSessionId())
+         Glide.with(context).load(record.getSessionId())
             .X(ContextCompat.getDrawable(context,R.drawable.circular_image))
-            .f(DiskCacheStrategy.a)
-            .w0(holder.photoView);
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(holder.photoView);
 
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -142,7 +142,7 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
         if (messageInfo.getText().equalsIgnoreCase("")) {
             teldetraViewHolder.userPic.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.h().m(messageInfo.getText().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(teldetraViewHolder.userPic);
+            Picasso.get().load(messageInfo.getText().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(teldetraViewHolder.userPic);
         }
         // Both click handlers capture the bind-time position i and read items.get(i) when clicked,
         // not when bound.

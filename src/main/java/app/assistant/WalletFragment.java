@@ -1268,7 +1268,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
             breakUpToggleIcon.setRotation(0f);
         } else {
             ViewAnimations.expandHeightAfterLayout(breakUpLayout, 200L, 0L);
-            breakUpShimmer.o();
+            breakUpShimmer.startShimmer();
             viewModel.loadSummary();
             breakUpToggleIcon.setRotation(180f);
         }

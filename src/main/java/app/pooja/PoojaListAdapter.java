@@ -126,7 +126,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         try {
 
 
-            Glide.u(context).s(model.getConsultantImage()).i(com.beldatix.calritro.R.drawable.user_icon).W(com.beldatix.calritro.R.drawable.user_icon).g().w0(holder.teldetraPic);
+            Glide.with(context).load(model.getConsultantImage()).error(com.beldatix.calritro.R.drawable.user_icon).placeholder(com.beldatix.calritro.R.drawable.user_icon).centerCrop().into(holder.teldetraPic);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,8 +214,8 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
 
                 holder.fakeImageIcon.setVisibility(View.VISIBLE);
 
-                Glide.u(context).s(model.getImage()).w0(holder.fakeImageIcon);
-                Glide.u(context).s(model.getFake_image_icon()).W(com.beldatix.calritro.R.drawable.circular_image).w0(holder.fakeImageIcon);
+                Glide.with(context).load(model.getImage()).into(holder.fakeImageIcon);
+                Glide.with(context).load(model.getFake_image_icon()).placeholder(com.beldatix.calritro.R.drawable.circular_image).into(holder.fakeImageIcon);
 
             }
 
@@ -243,9 +243,9 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             holder.fakeImageView.setVisibility(View.GONE);
             holder.fakeImageText.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
-            Glide.u(context).s(model.getImage()).w0(holder.image);
+            Glide.with(context).load(model.getImage()).into(holder.image);
 
-            Glide.u(context).s(model.getImage()).W(com.beldatix.calritro.R.drawable.circular_image).w0(holder.image);
+            Glide.with(context).load(model.getImage()).placeholder(com.beldatix.calritro.R.drawable.circular_image).into(holder.image);
         }
 
         if (model.getTag().equalsIgnoreCase("")) {

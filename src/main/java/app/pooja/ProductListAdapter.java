@@ -295,12 +295,12 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
         // An exception from the image load is printed, and the rest of the row still binds.
         try {
-            Glide.u(context)
-                    .s(productListModel.getConsultantImage())
-                    .i(R.drawable.user_icon)
-                    .W(R.drawable.user_icon)
-                    .g()
-                    .w0(holder.teldetraPic);
+            Glide.with(context)
+                    .load(productListModel.getConsultantImage())
+                    .error(R.drawable.user_icon)
+                    .placeholder(R.drawable.user_icon)
+                    .centerCrop()
+                    .into(holder.teldetraPic);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -366,11 +366,11 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             } else {
                 holder.fakeImageIcon.setVisibility(View.VISIBLE);
                 // A second load into the same view follows, and it replaces this one.
-                Glide.u(context).s(productListModel.getImage()).w0(holder.fakeImageIcon);
-                Glide.u(context)
-                        .s(productListModel.getFake_image_icon())
-                        .W(R.drawable.circular_image)
-                        .w0(holder.fakeImageIcon);
+                Glide.with(context).load(productListModel.getImage()).into(holder.fakeImageIcon);
+                Glide.with(context)
+                        .load(productListModel.getFake_image_icon())
+                        .placeholder(R.drawable.circular_image)
+                        .into(holder.fakeImageIcon);
             }
             if (productListModel.getFake_image_text().isEmpty()) {
                 holder.productImage.setVisibility(View.VISIBLE);
@@ -387,18 +387,18 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             holder.fakeImageLayout.setVisibility(View.GONE);
             holder.fakeImageText.setVisibility(View.GONE);
             holder.productImage.setVisibility(View.VISIBLE);
-            Glide.u(context)
-                    .s(productListModel.getImage())
-                    .W(R.drawable.circular_image)
-                    .w0(holder.productImage);
+            Glide.with(context)
+                    .load(productListModel.getImage())
+                    .placeholder(R.drawable.circular_image)
+                    .into(holder.productImage);
         }
         // This load runs after the image branch above and targets productImage, so when this field
         // is non-empty it replaces the product picture or placeholder.
         if (!productListModel.getProductImageForTeldetraProfile().isEmpty()) {
-            Glide.u(context)
-                    .s(productListModel.getProductImageForTeldetraProfile())
-                    .W(R.drawable.circular_image)
-                    .w0(holder.productImage);
+            Glide.with(context)
+                    .load(productListModel.getProductImageForTeldetraProfile())
+                    .placeholder(R.drawable.circular_image)
+                    .into(holder.productImage);
         }
         if (productListModel.getTag().equalsIgnoreCase("")) {
             holder.productTagLayout.setVisibility(View.GONE);

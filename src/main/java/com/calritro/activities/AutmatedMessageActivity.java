@@ -327,9 +327,9 @@ public class AutmatedMessageActivity extends BaseActivity
     // settings.
     try {
       Glide.with(AutmatedMessageActivity.this).load(imageURL)
-          .i(R.drawable.loading_placeholder_)
-          .W(R.drawable.loading_placeholder_)
-          .g()
+          .error(R.drawable.loading_placeholder_)
+          .placeholder(R.drawable.loading_placeholder_)
+          .centerCrop()
           .into(imv_Image);
     } catch (Exception e) {
       e.printStackTrace();

@@ -113,7 +113,7 @@ public class ButtomBaseActvity extends BaseActivity {
         WindowInsetsControllerCompat insetsController =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (insetsController != null) {
-            insetsController.d(isLight);
+            insetsController.setAppearanceLightStatusBars(isLight);
         }
     }
 
@@ -173,7 +173,7 @@ public class ButtomBaseActvity extends BaseActivity {
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
 
         if (insetsController != null) {
-            insetsController.d(false);
+            insetsController.setAppearanceLightStatusBars(false);
         }
     }
 

@@ -105,7 +105,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
     private String gender = "female";
 
     private void syncDrawerToggle() {
-        drawerToggle.i();
+        drawerToggle.syncState();
     }
 
 
@@ -610,7 +610,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                         // screen is not stacked twice.
                         if (getActivity() instanceof OrderHistoryActivity) {
                             if (drawerLayout != null)
-                                drawerLayout.d();
+                                drawerLayout.closeDrawers();
                             break;
                         }
                         Utilities.trackCleverTapSourceOnly(cleverTapApi, "Order history", "Burger_menu_click");
@@ -625,7 +625,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                     } else {
                         if (getActivity() instanceof OrderHistoryTransactionActvity) {
                             if (drawerLayout != null)
-                                drawerLayout.d();
+                                drawerLayout.closeDrawers();
                             break;
                         }
                         Utilities.trackCleverTapSourceOnly(cleverTapApi, "Order history", "Burger_menu_click");
@@ -644,7 +644,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
 
                 if (getActivity() instanceof ProductCategoriesActvity) {
                     if (drawerLayout != null)
-                        drawerLayout.d();
+                        drawerLayout.closeDrawers();
                     break;
                 }
                 Utilities.trackCleverTapSourceOnly(cleverTapApi, "Astromall", "Burger_menu_click");
@@ -673,7 +673,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
 
                 if (getActivity() instanceof ChatTicketListActivity) {
                     if (drawerLayout != null)
-                        drawerLayout.d();
+                        drawerLayout.closeDrawers();
                     break;
                 }
 
@@ -722,7 +722,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 } else {
                     if (getActivity() instanceof OrderHistoryTransactionActvity) {
                         if (drawerLayout != null)
-                            drawerLayout.d();
+                            drawerLayout.closeDrawers();
                         break;
                     }
                     Utilities.trackCleverTapSourceOnly(cleverTapApi, "Wallet Transactions", "Burger_menu_click");
@@ -781,7 +781,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.imv_close:
-                drawerLayout.i();
+                drawerLayout.closeDrawers();
                 break;
         }
     }
@@ -1060,7 +1060,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
 
         if (getActivity() instanceof ChatAstrologerlistActivity) {
             if (drawerLayout != null)
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
             return;
         }
 
@@ -1086,7 +1086,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
 
         if (getActivity() instanceof ChatAstrologerlistActivity) {
             if (drawerLayout != null)
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
             return;
         }
 
@@ -1113,7 +1113,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         if (preferences.getBoolean("show_epooja_new_design", false)) {
             if (getActivity() instanceof EpoojaProductList2) {
                 if (drawerLayout != null)
-                    drawerLayout.d();
+                    drawerLayout.closeDrawers();
                 return;
             }
 
@@ -1125,7 +1125,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         } else {
             if (getActivity() instanceof EpoojaProductList) {
                 if (drawerLayout != null)
-                    drawerLayout.d();
+                    drawerLayout.closeDrawers();
                 return;
             }
 
@@ -1276,8 +1276,8 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                                 uploadIconView.setVisibility(View.GONE);
                                 uploadImageView.setVisibility(View.GONE);
 
-                                Glide.with(getActivity()).load(dataObj.getString("profilePic")).g()
-                                        .W(R.drawable.user_icon)
+                                Glide.with(getActivity()).load(dataObj.getString("profilePic")).centerCrop()
+                                        .placeholder(R.drawable.user_icon)
                                         .into(userImageView);
                             } else {
                                 userImageView.setVisibility(View.GONE);

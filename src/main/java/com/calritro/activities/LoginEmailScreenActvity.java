@@ -179,7 +179,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
       // above is what makes them respond to taps.
       termsPrivacyTV.setText(Html.fromHtml(termsPrivacyText));
 
-      signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.l).d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").b().a();
+      signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build();
       googleApiClient = new GoogleApiClient.Builder(this).g(this, this).b(oe.a_2.c, signInOptions).e();
       // Two Retrofit instances. Pooja event calls go through poojaApiService, the rest through
       // apiService.
@@ -569,7 +569,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
       try {
          // An IllegalStateException from this call is printed, and the sign-in intent is still
          // launched.
-         googleApiClient.d();
+         googleApiClient.clearDefaultAccountAndReconnect();
       } catch (IllegalStateException e) {
          e.printStackTrace();
       }
@@ -595,15 +595,15 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
       // A failed result only closes the loader. No message is shown.
       if (result.b()) {
          GoogleSignInAccount acct = result.a();
-         String email = acct.K0(), name = acct.K0();
+         String email = acct.getEmail(), name = acct.getEmail();
          try {
-            new StringBuilder().append("handleSignInResult:").append(acct.Y0());
-            if (acct.G0() != null) name = acct.G0();
-            else name = acct.K0().split("@")[0];
+            new StringBuilder().append("handleSignInResult:").append(acct.getIdToken());
+            if (acct.getDisplayName() != null) name = acct.getDisplayName();
+            else name = acct.getEmail().split("@")[0];
          } catch (NullPointerException ignored) {
          }
          // Y0() is sent as the googleAuthToken query value.
-         loginWithGoogle(email, name, acct.Y0());
+         loginWithGoogle(email, name, acct.getIdToken());
       } else {
          LoaderDialogHelper.dismissLoader();
       }

@@ -563,7 +563,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                         // 300 and height 1200, that is 2040 − 1500 = 540 px.
                         int scrollAmount = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom()
                                 + scrollView.getPaddingBottom() - (scrollView.getScrollY() + scrollView.getHeight());
-                        scrollView.U(0, scrollAmount);
+                        scrollView.smoothScrollTo(0, scrollAmount);
                     }
                 });
         densityDpi = (int) (getResources().getDisplayMetrics().densityDpi);

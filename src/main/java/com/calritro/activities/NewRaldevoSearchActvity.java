@@ -643,7 +643,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
         // The old results are dropped before the request is sent, so the list is empty until this
         // response arrives. The autocomplete fallback appends to this cleared list.
         placesList.clear();
-        resultsRecycler.getRecycledViewPool().c();
+        resultsRecycler.getRecycledViewPool().clear();
         searchAdapter.notifyDataSetChanged();
         // The query is passed through Uri.encode, so spaces and characters such as & cannot break
         // the query string. At most 15 results are requested.

@@ -3670,7 +3670,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // Stops and hides only when the view exists and p() returns true. Otherwise its visibility
         // is left as it is.
         if (loadingAnimation != null && loadingAnimation.p()) {
-            loadingAnimation.q();
+            loadingAnimation.cancelAnimation();
             loadingAnimation.setVisibility(View.GONE);
         }
     }
@@ -3689,7 +3689,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void showLottie(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
     }
 
     /**
@@ -3792,7 +3792,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     private static void hideLottieView(LottieAnimationView animationView) {
-        animationView.q();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
     }
 
@@ -3838,7 +3838,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void showLottieThenHide(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, normally the main thread. The view is hidden 1300 ms later even if the activity
@@ -5103,7 +5103,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 // is skipped.
                 if (loadingAnimation != null) {
                     loadingAnimation.setVisibility(View.VISIBLE);
-                    loadingAnimation.r();
+                    loadingAnimation.playAnimation();
                 }
 
                 cashbackDialog.show();

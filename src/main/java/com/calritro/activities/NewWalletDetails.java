@@ -329,7 +329,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                     public void onResponse(String response) {
                         // setRefreshing(false) is reached on both the success and the error path,
                         // so the spinner stops either way.
-                        if (swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         LoaderDialogHelper.dismissLoader();
@@ -445,7 +445,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onErrorResponse(final VolleyError error) {
                         LoaderDialogHelper.dismissLoader();
-                        if (swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }

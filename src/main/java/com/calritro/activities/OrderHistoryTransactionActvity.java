@@ -121,7 +121,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
 
         // As the drawer listener, the toggle keeps its icon in step while the drawer slides.
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.i();
+        actionBarDrawerToggle.syncState();
         // Set up insets
         View appBarContainer = toolbar.findViewById(R.id.toolbar);
 

@@ -85,7 +85,7 @@ public class PaymentVerifyPopup extends Dialog {
         cancelIcon = findViewById(R.id.iconCancel);
         cancelIcon.setOnClickListener(v -> onCancelClick(v));
         animationView = (LottieAnimationView) findViewById(R.id.animation_view);
-        animationView.r();
+        animationView.playAnimation();
         // Ticks every 1000 ms, so the 30 s default sends about 30 requests. Each tick sends a new
         // request even while earlier ones are still in flight.
         this.timer = new CountDownTimer(this.timeoutMillis, TimeUnit.SECONDS.toMillis(1)) {

@@ -1430,9 +1430,9 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
             // The image path is the method's icon field, which is stored as title.
             Glide.with(getContext())
                     .load("http://cdn.example/images/" + paymentMethods.get(0).getTitle())
-                    .g()
-                    .i(R.drawable.user_icon)
-                    .W(R.drawable.user_icon)
+                    .centerCrop()
+                    .error(R.drawable.user_icon)
+                    .placeholder(R.drawable.user_icon)
                     .into(gatewayiv);
         }
         // discountPercent is a double, so a discount of 10 renders as "10.0%".
@@ -1640,13 +1640,13 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
      * loadingAnimation belongs to the fragment's own view, not to the dialog.
      */
     private void hideLoadingAnimation() {
-        loadingAnimation.q();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
     }
 
     private void showLoadingAnimation() {
         loadingAnimation.setVisibility(View.VISIBLE);
-        loadingAnimation.r();
+        loadingAnimation.playAnimation();
         new Handler().postDelayed(this::hideLoadingAnimation,1500);
 
 

@@ -808,7 +808,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         intakeFormBottomSheet = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         View view1 = getLayoutInflater().inflate(R.layout.intake_form_poup_text, null);
         intakeFormBottomSheet.setContentView(view1);
-        intakeFormBottomSheet.q(true);
+        intakeFormBottomSheet.setDismissWithAnimation(true);
 
         chatVisibilityToggle = intakeFormBottomSheet.findViewById(R.id.checkBox);
         imageDownloadToggle = intakeFormBottomSheet.findViewById(R.id.checkBox1);
@@ -2743,10 +2743,10 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         // The flag is stored before the restart so the relaunched app reads the new mode.
         if (prefs.getBoolean("night_mode", false)) {
             prefs.edit().putBoolean("night_mode", false).apply();
-            AppCompatDelegate.O(AppCompatDelegate.MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
             prefs.edit().putBoolean("night_mode", true).apply();
-            AppCompatDelegate.O(AppCompatDelegate.MODE_NIGHT_YES);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         restartWithSplash();
     }

@@ -793,12 +793,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
                     if (jsonObject.has("profile_pic") && !jsonObject.isNull("profile_pic")) {
                         profilePicUrl = jsonObject.getString("profile_pic");
-                        Glide.v(UserProfileActivity.this).s(profilePicUrl)
-                                .W(R.drawable.user_icon)
-                                .i(R.drawable.user_icon)
-                                .g()
+                        Glide.with(UserProfileActivity.this).load(profilePicUrl)
+                                .placeholder(R.drawable.user_icon)
+                                .error(R.drawable.user_icon)
+                                .centerCrop()
                                 .g0(true)
-                                .w0(profileImage);
+                                .into(profileImage);
                     } else {
                         profilePicUrl = "";
                     }
@@ -1562,10 +1562,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                                 JSONObject dataObject = new JSONObject(response.getString("data"));
                                 uploadedImageUrl = dataObject.getString("url");
                                 profilePicUrl = uploadedImageUrl;
-                                Glide.v(UserProfileActivity.this).s(uploadedImageUrl)
-                                        .g()
-                                        .W(R.drawable.user_icon)
-                                        .w0(profileImage);
+                                Glide.with(UserProfileActivity.this).load(uploadedImageUrl)
+                                        .centerCrop()
+                                        .placeholder(R.drawable.user_icon)
+                                        .into(profileImage);
                                 // Marks the picture as changed so submit can send the new URL.
                                 imageChanged = true;
                                 refreshSubmitButton();

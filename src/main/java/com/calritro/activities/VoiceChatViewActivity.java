@@ -107,8 +107,8 @@ public class VoiceChatViewActivity extends AppCompatActivity {
 
         Glide.with(this)
                 .load(avatarUrl)
-                .W(R.drawable.user_icon)
-                .i(R.drawable.user_icon)
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon)
                 .into(avatarImage);
 
         // The channel is joined only when RECORD_AUDIO is already granted. Otherwise request code

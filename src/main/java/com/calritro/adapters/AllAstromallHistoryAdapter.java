@@ -147,7 +147,7 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
             if (orderHistoryModel.getState().trim().isEmpty()) {
                 holder.getProductImage().setImageResource(R.drawable.circular_image);
             } else {
-                Picasso.h().m(orderHistoryModel.getState().trim()).j(R.drawable.circular_image).d(R.drawable.circular_image).g(holder.getProductImage());
+                Picasso.get().load(orderHistoryModel.getState().trim()).placeholder(R.drawable.circular_image).error(R.drawable.circular_image).into(holder.getProductImage());
             }
 
             if (orderHistoryModel.getVerified()) {
@@ -322,7 +322,7 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
                 holder.getTeldetraDetails().setVisibility(View.GONE);
             } else {
                 holder.getTeldetraDetails().setVisibility(View.VISIBLE);
-                Picasso.h().m(orderHistoryModel.getPhotoUrl().trim()).j(R.drawable.circular_image).d(R.drawable.circular_image).g(holder.productImage2);
+                Picasso.get().load(orderHistoryModel.getPhotoUrl().trim()).placeholder(R.drawable.circular_image).error(R.drawable.circular_image).into(holder.productImage2);
             }
             holder.dateText.setText(DateFormats.formatShortDateTime(orderHistoryModel.getCreatedAt()));
             if (orderHistoryModel.getLanguage().equalsIgnoreCase("")) {

@@ -91,7 +91,7 @@ public class GlobalSearchAstrolgoerAdapter extends RecyclerView.Adapter<GlobalSe
         if (cr.getPicId().equalsIgnoreCase("")) {
             holder.photoView.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Glide.with(this.activity).load(cr.getPicId().trim()).i(R.drawable.teldetra_bg_new).W(R.drawable.teldetra_bg_new).into(holder.photoView);
+            Glide.with(this.activity).load(cr.getPicId().trim()).error(R.drawable.teldetra_bg_new).placeholder(R.drawable.teldetra_bg_new).into(holder.photoView);
             Picasso.get().load(cr.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.photoView);
         }
         holder.deleteView.setOnClickListener(v -> onCardClick(position, v));

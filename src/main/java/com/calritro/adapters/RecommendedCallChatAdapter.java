@@ -281,7 +281,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
         } else {
             // The same default drawable is used as the placeholder while loading and as the
             // fallback on error.
-            Picasso.h().m(AppConstants.IMAGE_BASE_URL + myConsultant.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(holder.avatarView);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + myConsultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.avatarView);
         }
 
         // The call label is set first. The ASK, NOTAVILABLE and video-busy branches below replace

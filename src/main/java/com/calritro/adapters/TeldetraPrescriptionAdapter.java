@@ -618,8 +618,8 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
             Glide.with(context)
                     .load(details.getStatus().trim())
 
-                    .W(R.drawable.circular_image)
-                    .i(R.drawable.circular_image).into(holder.productImage);
+                    .placeholder(R.drawable.circular_image)
+                    .error(R.drawable.circular_image).into(holder.productImage);
         }
 
         // Opens the gallery of getParticipants at the first image. If that list is empty, it opens

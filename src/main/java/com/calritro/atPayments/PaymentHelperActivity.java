@@ -1562,12 +1562,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     private static void playAndHideAnimation(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
         new Handler().postDelayed(() -> hideAnimation(animationView), 1300L);
     }
 
     private static void hideAnimation(LottieAnimationView animationView) {
-        animationView.q();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
     }
 

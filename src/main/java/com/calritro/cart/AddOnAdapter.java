@@ -72,7 +72,7 @@ public class AddOnAdapter extends RecyclerView.Adapter {
         } else {
             // The URL is trimmed before loading. The same drawable is used while loading and on
             // failure.
-            Picasso.h().m(item.getImageUrl().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(holder.imageView);
+            Picasso.get().load(item.getImageUrl().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.imageView);
         }
         holder.selectView.setOnClickListener(new View.OnClickListener() {
             @Override

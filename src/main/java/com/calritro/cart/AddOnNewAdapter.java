@@ -76,7 +76,7 @@ public class AddOnNewAdapter extends RecyclerView.Adapter {
         if (item.getImageUrl().equalsIgnoreCase("")) {
             holder.userPicView.setImageResource(R.drawable.gallery_gray);
         } else {
-            Picasso.h().m(item.getImageUrl().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(holder.userPicView);
+            Picasso.get().load(item.getImageUrl().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userPicView);
         }
     }
 

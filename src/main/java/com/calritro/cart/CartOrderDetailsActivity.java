@@ -247,8 +247,8 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
             PopupMenu popup = new PopupMenu(this, deleteReviewIcon);
             // The live-event list menu is reused here: the info item reopens the rating dialog to
             // edit, and the cancel item asks before deleting.
-            popup.c().inflate(R.menu.live_event_list_menu, popup.b());
-            popup.d(new PopupMenu.OnMenuItemClickListener() {
+            popup.getMenuInflater().inflate(R.menu.live_event_list_menu, popup.getMenu());
+            popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     int itemId = item.getItemId();
@@ -287,7 +287,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
                     return false;
                 }
             });
-            popup.e();
+            popup.show();
         }else if (v.getId() == R.id.support_chat_rl
                 || v.getId() == R.id.support_chat_rl_2
         ) {
@@ -1043,8 +1043,8 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
                                 productImage.setImageResource(R.drawable.circular_image);
                                 videoThumbnail.setImageResource(R.drawable.circular_image);
                             }else {
-                                Picasso.h().m(jsonObject.getString("productImage")).j(R.drawable.circular_image).d(R.drawable.circular_image).g(productImage);
-                                Picasso.h().m(jsonObject.getString("productImage")).j(R.drawable.circular_image).d(R.drawable.circular_image).g(videoThumbnail);
+                                Picasso.get().load(jsonObject.getString("productImage")).placeholder(R.drawable.circular_image).error(R.drawable.circular_image).into(productImage);
+                                Picasso.get().load(jsonObject.getString("productImage")).placeholder(R.drawable.circular_image).error(R.drawable.circular_image).into(videoThumbnail);
                             }
                         }
                         // productName, quantity, price and amount are read without a presence
@@ -1378,11 +1378,11 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
 
                     if (!Utilities.getPendingReferrer().isEmpty()) {
 
-                        Picasso.h()
-                                .m(Utilities.getPendingReferrer())
-                                .j(R.drawable.backgroun_image_for_image)
-                                .d(R.drawable.backgroun_image_for_image)
-                                .g(profileImage);
+                        Picasso.get()
+                                .load(Utilities.getPendingReferrer())
+                                .placeholder(R.drawable.backgroun_image_for_image)
+                                .error(R.drawable.backgroun_image_for_image)
+                                .into(profileImage);
 
                     }
                 }else {
@@ -1543,7 +1543,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
             {
                 userPic.setImageResource(R.drawable.user_icon);
             } else {
-                Glide.v(CartOrderDetailsActivity.this).s(userPicUrl).g().W(R.drawable.user_icon).w0(userPic);
+                Glide.with(CartOrderDetailsActivity.this).load(userPicUrl).centerCrop().placeholder(R.drawable.user_icon).into(userPic);
             }
             userName.setText(userPrefs.getString("user_name", ""));
             tickPic.setBackgroundResource(R.drawable.review_unchecked);
@@ -1614,7 +1614,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
             {
                 userPic.setImageResource(R.drawable.user_icon);
             } else {
-                Glide.v(CartOrderDetailsActivity.this).s(userPicUrl).g().W(R.drawable.user_icon).w0(userPic);
+                Glide.with(CartOrderDetailsActivity.this).load(userPicUrl).centerCrop().placeholder(R.drawable.user_icon).into(userPic);
             }
             userName.setText(userPrefs.getString("user_name", ""));
             tickPic.setBackgroundResource(R.drawable.review_unchecked);
@@ -1968,7 +1968,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
             {
                 shortNameImage.setImageResource(R.drawable.user_icon);
             } else {
-                Glide.v(CartOrderDetailsActivity.this).s(userPicUrl).g().W(R.drawable.user_icon).w0(shortNameImage);
+                Glide.with(CartOrderDetailsActivity.this).load(userPicUrl).centerCrop().placeholder(R.drawable.user_icon).into(shortNameImage);
 
             }
             nameRatingText.setText(userName);

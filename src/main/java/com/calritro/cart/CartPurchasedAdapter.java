@@ -233,7 +233,7 @@ public class CartPurchasedAdapter extends RecyclerView.Adapter {
         if (order.getCustomerEmail().trim().isEmpty()) {
             holder.productImage.setImageResource(R.drawable.circular_image);
         } else {
-            Glide.with(context).load(order.getCustomerEmail().trim()).W(R.drawable.circular_image).i(R.drawable.circular_image).into(holder.productImage);
+            Glide.with(context).load(order.getCustomerEmail().trim()).placeholder(R.drawable.circular_image).error(R.drawable.circular_image).into(holder.productImage);
         }
         if (order.isCodAvailable()) {
             holder.supportChatLayout.setVisibility(View.VISIBLE);

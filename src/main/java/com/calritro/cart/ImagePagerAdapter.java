@@ -67,7 +67,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 imageView.setVisibility(View.VISIBLE);
                 Glide.with(context).load(((String) imageUrls.get(position)).trim()).j(ContextCompat.getDrawable(context, R.drawable.circular_image))
                         .X(ContextCompat.getDrawable(context, R.drawable.circular_image))
-                        .g()
+                        .centerCrop()
                         .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                     // Loading at 10x10 and stretching with FIT_XY fills the page with a heavily
                     // blurred copy of the same image behind the fitted one.
                     Glide.with(context).load(((String) imageUrls.get(position)).trim()).override(10,10)
-                            .g()
+                            .centerCrop()
                             .into(imageView2);
                 } catch (Exception e) {
                     e.printStackTrace();

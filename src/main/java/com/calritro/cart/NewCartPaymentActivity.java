@@ -2241,7 +2241,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
     // 130 is View.FOCUS_DOWN
     private void scrollDown() {
-        scrollView.w(130);
+        scrollView.fullScroll(130);
     }
 
     static String getFromPrescription(NewCartPaymentActivity activity) {

@@ -168,7 +168,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
      */
     private void loadCategoryList() {
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         String aList = AppConstants.PRODUCT_CATEGORIES_URL;
         aList += "?languageId=" + prefs.getLong("language_id", 1);
 
@@ -513,7 +513,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
      * outcome.
      */
     private void handleCategoryResponse(String aVal) {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         try {
             List aList = new ArrayList();
@@ -561,7 +561,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
 
                 // During a pull-to-refresh, the old list is cleared just before the new items are
                 // added, so the grid never shows both sets.
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     categoryItems.clear();
                     swipeRefresh.setRefreshing(false);
                 }

@@ -157,7 +157,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     private void loadProducts() {
         if (hasMoreProducts) {
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         } else {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -335,7 +335,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
      * to 1. Otherwise hasMoreProducts becomes false and paging stops until a refresh.
      */
     private void handleProductsResponse(String response) {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         try {
@@ -404,7 +404,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 else productDetails.setAvgRating(0.0f);
                 tempProducts.add(productDetails);
             }
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 products.clear();
                 swipeRefresh.setRefreshing(false);
             }

@@ -224,7 +224,7 @@ public class ProductListAdapter
                         .into(holder.fakeImageIcon);
 
                 Glide.with(context).load(model.getFake_image_icon())
-                        .W(R.drawable.circular_image)
+                        .placeholder(R.drawable.circular_image)
                         .into(holder.fakeImageIcon);
             }
 
@@ -250,7 +250,7 @@ public class ProductListAdapter
 
             // The second load into the same view supersedes the first.
             Glide.with(context).load(model.getImage())
-                    .W(R.drawable.circular_image)
+                    .placeholder(R.drawable.circular_image)
                     .into(holder.image);
         }
 

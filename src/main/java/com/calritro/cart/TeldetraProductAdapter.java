@@ -522,9 +522,9 @@ public class TeldetraProductAdapter extends RecyclerView.Adapter {
         }
 
         if (consultant.getPicId().equalsIgnoreCase("")) {
-            Picasso.h().m("http://error/error").e().j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).a().g(holder.userPicView);
+            Picasso.get().load("http://error/error").fit().placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).centerCrop().into(holder.userPicView);
         } else {
-            Picasso.h().m(consultant.getPicId()).e().j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).a().g(holder.userPicView);
+            Picasso.get().load(consultant.getPicId()).fit().placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).centerCrop().into(holder.userPicView);
         }
         // Zero orders and a first order both show the "new" label at 15 sp in green. Otherwise the
         // order count is followed by the ratings suffix at 10 sp.

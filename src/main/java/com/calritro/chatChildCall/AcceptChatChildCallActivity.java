@@ -343,7 +343,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
 
 
         Glide.with(this)
-                .load(picUrl).W(com.beldatix.calritro.R.drawable.user_icon).i(com.beldatix.calritro.R.drawable.user_icon).into(consultantIV);
+                .load(picUrl).placeholder(com.beldatix.calritro.R.drawable.user_icon).error(com.beldatix.calritro.R.drawable.user_icon).into(consultantIV);
         tvReceiverName.setText(name);
         ImageView reject_img = findViewById(com.beldatix.calritro.R.id.hang_up_button);
         ImageView accept_img = findViewById(com.beldatix.calritro.R.id.pick_up_button_);

@@ -1102,7 +1102,7 @@ public class ChatChildActivity extends BaseActivity
         }
         // The foreground service is started only if RECORD_AUDIO is already granted and
         // NotificationManagerCompat.a() is true.
-        if (hasPermission(Manifest.permission.RECORD_AUDIO) && NotificationManagerCompat.from(this).a()) {
+        if (hasPermission(Manifest.permission.RECORD_AUDIO) && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
 
             Intent foregroundService = new Intent(this, ChatChildVoipService.class);
             foregroundService.putExtra("access_token", accessToken);
@@ -1119,9 +1119,9 @@ public class ChatChildActivity extends BaseActivity
 
         Glide.with(this)
                 .load(imageUrl)
-                .W(R.drawable.user_icon)
-                .i(R.drawable.user_icon)
-                .g()
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon)
+                .centerCrop()
                 .into(avatarImage);
         nameText.setText(teldetraName);
         // Request code 22 is matched in onRequestPermissionsResult. Without the grant, the call is

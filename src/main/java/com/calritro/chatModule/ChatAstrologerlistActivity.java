@@ -1737,7 +1737,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (!isFinishing() && !isDestroyed()) {
             ((RequestBuilder) Glide.with(this)
                     .load(AppConstants.picBaseUrl + offerSoData.getConsultantPic())
-                    .g())
+                    .centerCrop())
                     .into(bottomSheetBinding1.avatarImage);
             // A case-insensitive match on "Teldetra" hides the second avatar.
             if (offerSoData.getConsultantName().equalsIgnoreCase("Teldetra")) {
@@ -1818,7 +1818,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private void showHomeListFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment instance is created on every call.
         fragmentTransaction.t(R.id.LayoutComposeViewFragment, new TeldetraHomeListFragmentForCompose());
         fragmentTransaction.i(null);
@@ -2919,7 +2919,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         View bottomSheetView = getLayoutInflater().inflate(R.layout.intake_form_poup_text, null);
         bottomSheet2.setContentView(bottomSheetView);
-        bottomSheet2.q(true);
+        bottomSheet2.setDismissWithAnimation(true);
         chatIcon = bottomSheet2.findViewById(R.id.checkBox);
         avatarImage3 = bottomSheet2.findViewById(R.id.checkBox1);
         bottomIcon = bottomSheet2.findViewById(R.id.checkBox2);
@@ -5088,7 +5088,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Glide.with throws for an activity that is already destroyed, so image loading is skipped
         // once the activity is finishing.
         if (!isFinishing() && !isDestroyed()) {
-            ((RequestBuilder) Glide.with(this).load(AppConstants.IMAGE_BASE_URL + offerData.getConsultantPic()).g()).into(bannerBinding.avatarImage);
+            ((RequestBuilder) Glide.with(this).load(AppConstants.IMAGE_BASE_URL + offerData.getConsultantPic()).centerCrop()).into(bannerBinding.avatarImage);
 
             // These two names hide the secondary avatar. Any other name shows it.
             if (offerData.getConsultantName().equalsIgnoreCase("Psychic") || offerData.getConsultantName().equalsIgnoreCase("Starwise")) {
@@ -7329,9 +7329,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     userPic.setImageResource(com.beldatix.calritro.R.drawable.zodiac_aqarious);
                 } else {
                     try {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("userPic")).g())
-                                .i(com.beldatix.calritro.R.drawable.user_icon))
-                                .W(com.beldatix.calritro.R.drawable.user_icon)).into(userPic);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("userPic")).centerCrop())
+                                .error(com.beldatix.calritro.R.drawable.user_icon))
+                                .placeholder(com.beldatix.calritro.R.drawable.user_icon)).into(userPic);
                     } catch (Exception ignored) {
                     }
                 }
@@ -7346,9 +7346,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     astrolgoerpic.setImageResource(com.beldatix.calritro.R.drawable.teldetra_bg_new);
                 } else {
                     try {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("consultantPic")).g())
-                                .i(com.beldatix.calritro.R.drawable.teldetra_bg_new))
-                                .W(com.beldatix.calritro.R.drawable.teldetra_bg_new)).into(astrolgoerpic);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("consultantPic")).centerCrop())
+                                .error(com.beldatix.calritro.R.drawable.teldetra_bg_new))
+                                .placeholder(com.beldatix.calritro.R.drawable.teldetra_bg_new)).into(astrolgoerpic);
                     } catch (Exception ignored) {
                     }
                 }
@@ -7887,9 +7887,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     try {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                                 .load(obj2.getString("userPic"))
-                                .g())
-                                .i(R.drawable.user_icon))
-                                .W(R.drawable.user_icon))
+                                .centerCrop())
+                                .error(R.drawable.user_icon))
+                                .placeholder(R.drawable.user_icon))
                                 .into(userPicView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -7905,9 +7905,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     try {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                                 .load(obj2.getString("consultantPic"))
-                                .g())
-                                .i(R.drawable.teldetra_bg_new))
-                                .W(R.drawable.teldetra_bg_new))
+                                .centerCrop())
+                                .error(R.drawable.teldetra_bg_new))
+                                .placeholder(R.drawable.teldetra_bg_new))
                                 .into(consultantPicView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -8133,7 +8133,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             if (teldetra.getPicId().trim().isEmpty()) {
                 profileImage.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.h().m(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(profileImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(profileImage);
             }
 
         } catch (Exception e) {
@@ -8264,7 +8264,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             if (teldetra.getPicId().trim().isEmpty()) {
                 profileImage.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.h().m(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(profileImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(profileImage);
             }
 
         } catch (Exception e) {
@@ -11175,7 +11175,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         navigationDrawerFragment.setUp(R.id.navFragment, drawerLayout, toolbar);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, com.stripe.android.R.string.close_drawer);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.i();
+        drawerToggle.syncState();
 
         headerText = findViewById(R.id.toolbarTV);
         addLanguageLayout = findViewById(R.id.add_language_rl);
@@ -12071,7 +12071,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Sliding the toggle to offset 0 puts its icon in the closed state before the drawer call
         // that follows.
         drawerToggle.onDrawerSlide(drawerLayout, 0f);
-        drawerLayout.L(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
 }

@@ -3368,7 +3368,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         View sheetView = getLayoutInflater().inflate(R.layout.intake_form_poup_text, null);
 
         bottomSheetDialog.setContentView(sheetView);
-        bottomSheetDialog.q(true);
+        bottomSheetDialog.setDismissWithAnimation(true);
 
         // Find views in the dialog.
         ownToggle = (ImageView) bottomSheetDialog.findViewById(R.id.checkBox);

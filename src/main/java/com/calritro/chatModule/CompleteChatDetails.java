@@ -525,9 +525,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // An image load failure is swallowed, and the popup still shows without the
                 // banner.
                 try {
-                    Glide.with(getApplicationContext()).load(poFinishedImageUrl).g()
-                            .i(R.drawable.loading44)
-                            .W(R.drawable.loading44)
+                    Glide.with(getApplicationContext()).load(poFinishedImageUrl).centerCrop()
+                            .error(R.drawable.loading44)
+                            .placeholder(R.drawable.loading44)
                             .into(rechargeIv);
                 } catch (Exception e) {
                     // the banner image is optional
@@ -702,8 +702,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 userImage.setImageResource(R.drawable.user_icon);
             } else {
                 try {
-                    Glide.with(getApplicationContext()).load(userImageUrl).g()
-                            .W(R.drawable.user_icon)
+                    Glide.with(getApplicationContext()).load(userImageUrl).centerCrop()
+                            .placeholder(R.drawable.user_icon)
                             .into(userImage);
                 } catch (Exception e) {
                     // keep the current image if loading fails
@@ -1710,7 +1710,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // Exceptions from starting the image load are swallowed. The name below is still
                 // set.
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).g()).W(R.drawable.user_icon)).into(shortNameIv);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).centerCrop()).placeholder(R.drawable.user_icon)).into(shortNameIv);
                 } catch (Exception e) {
                 }
             }
@@ -3845,16 +3845,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     try {
                                         Glide.with(getApplicationContext())
                                                 .load(CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this))
-                                                .g()
-                                                .i(R.drawable.user_icon)
-                                                .W(R.drawable.user_icon)
+                                                .centerCrop()
+                                                .error(R.drawable.user_icon)
+                                                .placeholder(R.drawable.user_icon)
                                                 .into(shortNameIv);
 
                                         Glide.with(getApplicationContext())
                                                 .load(CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this))
-                                                .g()
-                                                .i(R.drawable.user_icon)
-                                                .W(R.drawable.user_icon)
+                                                .centerCrop()
+                                                .error(R.drawable.user_icon)
+                                                .placeholder(R.drawable.user_icon)
                                                 .into(CompleteChatDetails.getAvatarImage2(CompleteChatDetails.this));
                                     } catch (Exception ignored) {
                                     }
@@ -4805,7 +4805,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 user_pic.setImageResource(R.drawable.user_icon);
             } else
                 try {
-                    Glide.with(CompleteChatDetails.this).load(userImageUrl).g().W(R.drawable.user_icon).into(user_pic);
+                    Glide.with(CompleteChatDetails.this).load(userImageUrl).centerCrop().placeholder(R.drawable.user_icon).into(user_pic);
                 } catch (Exception ignored) {
                 }
             userName.setText(prefs.getString("user_name", ""));
@@ -6923,7 +6923,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         proceedText.setText(this.notServedProceedText);
         // A failed image load is caught so the dialog still shows.
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.notServedImageUrl).X(ContextCompat.getDrawable(this, R.drawable.ic_not_serving))).g()).into(notServedImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.notServedImageUrl).X(ContextCompat.getDrawable(this, R.drawable.ic_not_serving))).centerCrop()).into(notServedImage);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

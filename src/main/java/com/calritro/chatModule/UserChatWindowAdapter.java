@@ -1027,7 +1027,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                     } else {
                         Glide.with(activity)
                                 .load(message.getPhone())
-                                .g()
+                                .centerCrop()
                                 .into(holder.senderImage);
                         holder.senderMessage.setText(activity.getResources().getString(R.string.image));
                         holder.messageContainer.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
     protected void applyInsetsListener(View view) {
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             Insets nav = insets.f(WindowInsetsCompat.Type.i());
-            v.setPadding(nav.a, 0, nav.c, nav.d);
+            v.setPadding(nav.left, 0, nav.right, nav.bottom);
             return insets;
         });
     }
@@ -85,11 +85,11 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
         Window window = getWindow();
         View decor = window.getDecorView();
 
-        WindowInsetsCompat insets = ViewCompat.H(decor);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(decor);
         if (insets == null) return 0;
 
         Insets nav = insets.f(WindowInsetsCompat.Type.g());
-        return nav.d;
+        return nav.bottom;
     }
 
     /**
@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
             // Apply padding for status bar (top view)
             ViewCompat.setOnApplyWindowInsetsListener(topView, (v, insets) -> {
                 Insets systemBars = insets.f(WindowInsetsCompat.Type.i());
-                v.setPadding(systemBars.a, systemBars.b, systemBars.c, 0);
+                v.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
                 return insets;
             });
         }
@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
             // Apply padding for navigation bar (bottom view)
             ViewCompat.setOnApplyWindowInsetsListener(bottomView, (v, insets) -> {
                 Insets systemBars = insets.f(WindowInsetsCompat.Type.i());
-                v.setPadding(systemBars.a, 0, systemBars.c, systemBars.d);
+                v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
                 return insets;
             });
         }
@@ -127,9 +127,9 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), decorView);
         if (controller != null) {
             if (lightStatusBar) {
-                controller.d(true);
+                controller.setAppearanceLightStatusBars(true);
             } else {
-                controller.d(false);
+                controller.setAppearanceLightStatusBars(false);
             }
         }
     }
@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
     protected void applyInsetsWithLightStatus(boolean status, View view) {
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             Insets systemBars = insets.f(WindowInsetsCompat.Type.i());
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
 
@@ -150,9 +150,9 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), decorView);
         if (controller != null) {
             if (status) {
-                controller.d(true);
+                controller.setAppearanceLightStatusBars(true);
             } else {
-                controller.d(false);
+                controller.setAppearanceLightStatusBars(false);
             }
         }
     }
@@ -206,8 +206,8 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
 
             // State is checked again right before the commit, in case the activity started
             // finishing while the arguments were built.
-            if (!isFinishing() && !isDestroyed() && !fragmentManager.M0()) {
-                fragmentManager.q()
+            if (!isFinishing() && !isDestroyed() && !fragmentManager.isStateSaved()) {
+                fragmentManager.beginTransaction()
                         .t(R.id.fragment, quickRechargeFragment)
                         .k();
             }
@@ -239,8 +239,8 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
 
             FragmentManager fragmentManager = getSupportFragmentManager();
 
-            if (!isFinishing() && !isDestroyed() && !fragmentManager.M0()) {
-                fragmentManager.q()
+            if (!isFinishing() && !isDestroyed() && !fragmentManager.isStateSaved()) {
+                fragmentManager.beginTransaction()
                         .t(R.id.fragment, quickRechargeFragment)
                         .k();
             }

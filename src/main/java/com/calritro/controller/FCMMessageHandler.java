@@ -299,7 +299,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             notificationBuilder.y(collapsedView);
             notificationBuilder.x(expandedView);
-            notificationBuilder.X(new NotificationCompat.i_2());
+            notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
             // Titles can carry HTML markup. Both layouts must declare the text_view_collapsed_1
             // and text_view_collapsed_2 ids, because the same ids are set on each view.
@@ -394,7 +394,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             notificationBuilder.y(collapsedView);
             notificationBuilder.x(expandedView);
-            notificationBuilder.X(new NotificationCompat.i_2());
+            notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
             collapsedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_1, Html.fromHtml(message));
             collapsedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_2, Html.fromHtml(description));
@@ -2953,7 +2953,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         // Set the custom views for the notification
         builder.y(collapsedView);
         builder.x(expandedView);
-        builder.X(new NotificationCompat.i_2());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Parse the HTML in the title and subtitle
         CharSequence collapsedViewText1 = Html.fromHtml(notification_title);
@@ -3077,7 +3077,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         // Set the custom views for the notification
         builder.y(collapsedView);
         builder.x(expandedView);
-        builder.X(new NotificationCompat.i_2());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Parse the HTML in the title and subtitle
         CharSequence collapsedViewText1 = Html.fromHtml(notification_title);
@@ -3193,7 +3193,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         // Set the custom views for the notification
         builder.y(collapsedView);
         builder.x(expandedView);
-        builder.X(new NotificationCompat.i_2());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Parse the HTML in the title and subtitle
         CharSequence collapsedViewText1 = Html.fromHtml(notification_title);
@@ -3340,7 +3340,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 notificationBuilder.y(callContentView);
                 notificationBuilder.x(expandedView);
 
-                notificationBuilder.setStyle(new NotificationCompat.i_2());
+                notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
 
                 callContentView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_1, Html.fromHtml(title));
@@ -3429,7 +3429,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationBuilder.y(callContentView);
             notificationBuilder.x(expandedView);
 
-            notificationBuilder.setStyle(new NotificationCompat.i_2());
+            notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
 
             callContentView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_1, Html.fromHtml(title));
@@ -4164,7 +4164,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 notificationBuilder.y(collapsedView);
                 notificationBuilder.x(expandedView);
 
-                NotificationCompat.i_2 bigTextStyle = new NotificationCompat.i_2();
+                NotificationCompat.i_2 bigTextStyle = new NotificationCompat.DecoratedCustomViewStyle();
                 notificationBuilder.setStyle(bigTextStyle);
 
                 // The payload is parsed as HTML, so tags in title or subtitle render as formatting
@@ -4253,7 +4253,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationBuilder.y(collapsedView);
             notificationBuilder.x(expandedView);
 
-            NotificationCompat.i_2 bigTextStyle = new NotificationCompat.i_2();
+            NotificationCompat.i_2 bigTextStyle = new NotificationCompat.DecoratedCustomViewStyle();
             notificationBuilder.setStyle(bigTextStyle);
 
             collapsedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_1, Html.fromHtml(title));

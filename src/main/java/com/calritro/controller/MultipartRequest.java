@@ -58,7 +58,7 @@ public abstract class MultipartRequest extends Request {
         try {
             this.multipartBuilder.build().writeTo(bos);
         } catch (IOException e) {
-            VolleyLog.c("IOException writing to ByteArrayOutputStream bos, building the multipart request.");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream bos, building the multipart request.");
         }
         return bos.toByteArray();
     }
@@ -78,7 +78,7 @@ public abstract class MultipartRequest extends Request {
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         try {
-            String body = new String(response.b, HttpHeaderParser.f(response.c));
+            String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             return Response.success(new JSONObject(body), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new k_2(e));

@@ -521,12 +521,11 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         name.setText(consultantName);
 
         try {
-            Glide
-                    .v(this)
+            Glide.with(this)
                     .load(consultantPicUrl)
-                    .i(R.drawable.user_icon)
-                    .W(R.drawable.user_icon)
-                    .g()
+                    .error(R.drawable.user_icon)
+                    .placeholder(R.drawable.user_icon)
+                    .centerCrop()
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -663,12 +662,11 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         name.setText(consultantName);
 
         try {
-            Glide
-                    .v(this)
+            Glide.with(this)
                     .load(consultantPicUrl)
-                    .i(R.drawable.user_icon)
-                    .W(R.drawable.user_icon)
-                    .g()
+                    .error(R.drawable.user_icon)
+                    .placeholder(R.drawable.user_icon)
+                    .centerCrop()
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1090,12 +1088,11 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                 }
 
                 try {
-                    Glide
-                            .v(PoojaProductDetailsActivity.this)
+                    Glide.with(PoojaProductDetailsActivity.this)
                             .load(consultantPicUrl)
-                            .i(R.drawable.user_icon)
-                            .W(R.drawable.user_icon)
-                            .g()
+                            .error(R.drawable.user_icon)
+                            .placeholder(R.drawable.user_icon)
+                            .centerCrop()
                             .into(teldetraImageView);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1308,10 +1305,9 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                     } else {
 
                         fakeImageIcon.setVisibility(View.VISIBLE);
-                        Glide
-                                .u(getApplicationContext())
+                        Glide.with(getApplicationContext())
                                 .load(content.getString("fakeImageIcon"))
-                                .W(R.drawable.image_placeholder)
+                                .placeholder(R.drawable.image_placeholder)
                                 .into(fakeImageIcon);
                     }
                     if (!content.has("fakeImageText") ||
@@ -1484,7 +1480,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
 
     public void playVideo(String id) {
         youtubeCard.setVisibility(View.VISIBLE);
-        getLifecycle().a(youtubePlayerView);
+        getLifecycle().addObserver(youtubePlayerView);
         youtubePlayerView.b(R.layout.custom_player_ui);
         youtubePlayerView.setEnableAutomaticInitialization(false);
         PlayerOptions options = new PlayerOptions.Builder()
@@ -1499,7 +1495,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
             @Override
             public void c(final YouTubePlayer youTubePlayer) {
                 PoojaProductDetailsActivity.this.youTubePlayer = youTubePlayer;
-                PoojaProductDetailsActivity.this.youTubePlayer.c(id, 0);
+                PoojaProductDetailsActivity.this.youTubePlayer.loadVideo(id, 0);
                 youTubePlayer.e(new YouTubePlayerListenerAdapter() {
 
                     @Override

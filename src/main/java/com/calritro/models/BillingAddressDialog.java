@@ -106,7 +106,7 @@ public class BillingAddressDialog extends Dialog {
   }
 
   private void openCountryPicker(View v) {
-    countryPicker.x();
+    countryPicker.launchCountrySelectionDialog();
   }
 
   /**

@@ -265,7 +265,7 @@ public class AstromallNotificationService extends Service implements
 
         builder.y(notificationLayoutExpanded);
         builder.x(notificationLayoutExpanded);
-        builder.setStyle(new NotificationCompat.i_2());
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // The buttons fire the same pending intents as the full-screen accept and the reject
         // intent.
@@ -345,7 +345,7 @@ public class AstromallNotificationService extends Service implements
             caller = new Person.Builder()
                     .f(callerName)
                     .d(true)
-                    .setIcon(IconCompat.h(picBitmap))
+                    .setIcon(IconCompat.createWithBitmap(picBitmap))
                     .build();
         } else {
             caller = new Person.Builder()
@@ -363,7 +363,7 @@ public class AstromallNotificationService extends Service implements
                 .l(true)
                 .K(true)
                 .D("false")
-                .setStyle(NotificationCompat.CallStyle.o(caller, rejectPendingIntent, acceptPendingIntent))
+                .setStyle(NotificationCompat.CallStyle.forIncomingCall(caller, rejectPendingIntent, acceptPendingIntent))
                 .E(false)
                 .setFullScreenIntent(acceptPendingIntent, true);
 
@@ -515,7 +515,7 @@ public class AstromallNotificationService extends Service implements
                 // From Android 12 the caller picture is loaded with Glide before the call-style
                 // notification is built. Older versions build the legacy notification at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    Glide.u(AstromallNotificationService.this)
+                    Glide.with(AstromallNotificationService.this)
                             .j()
                             .F0(callerPicUrl)
                             .x0(new PlatformFeeObject() {

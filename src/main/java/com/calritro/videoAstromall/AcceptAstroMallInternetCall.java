@@ -109,13 +109,13 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
         // Null or empty pic URLs skip loading and leave the layout's default image.
         if (picUrl!=null &&!picUrl.isEmpty()){
             //load the pic
-            Picasso.h()
-                    .m(picUrl)
-                    .e()
-                    .j(R.drawable.user_icon)
-                    .d(R.drawable.user_icon)
-                    .a()
-                    .g(consultantImage);
+            Picasso.get()
+                    .load(picUrl)
+                    .fit()
+                    .placeholder(R.drawable.user_icon)
+                    .error(R.drawable.user_icon)
+                    .centerCrop()
+                    .into(consultantImage);
 
         }
         receiverNameText.setText(teldetraName);

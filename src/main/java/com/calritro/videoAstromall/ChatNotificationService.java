@@ -208,7 +208,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
 
         notificationBuilder.y(notificationLayoutExpanded);
         notificationBuilder.x(notificationLayoutExpanded);
-        notificationBuilder.setStyle(new NotificationCompat.i_2());
+        notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
 
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_answer, secondActionIntent);

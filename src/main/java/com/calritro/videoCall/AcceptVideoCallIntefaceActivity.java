@@ -126,12 +126,11 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
         } else {
             networkStrength = "";
         }
-        ((RequestBuilder) ((RequestBuilder) Glide
-                .v(AcceptVideoCallIntefaceActivity.this)
-                .s(consultantPic)
-                .W(R.drawable.user_icon))
-                .i(R.drawable.user_icon))
-                .w0((ImageView) consultantImage);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(AcceptVideoCallIntefaceActivity.this)
+                .load(consultantPic)
+                .placeholder(R.drawable.user_icon))
+                .error(R.drawable.user_icon))
+                .into((ImageView) consultantImage);
         receiverNameTv.setText(consultantName);
         hangUpButton = findViewById(R.id.hang_up_button);
         pickUpButton = findViewById(R.id.pick_up_button_);

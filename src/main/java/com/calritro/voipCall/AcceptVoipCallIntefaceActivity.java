@@ -137,8 +137,8 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
         }
         Glide.with(this)
                 .load(this.userImage)
-                .W(R.drawable.user_icon)
-                .i(R.drawable.user_icon)
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon)
                 .into(this.consultantImage);
         this.receiverNameView.setText(this.userName);
         hangUpButton = findViewById(R.id.hang_up_button);

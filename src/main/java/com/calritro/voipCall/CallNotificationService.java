@@ -201,7 +201,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 Html.fromHtml("Incoming Voice Call"));
         mBuilder.y((collalpsedView));
         mBuilder.x((collalpsedView));
-        mBuilder.X(new NotificationCompat.i_2());
+        mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Answer opens the accept screen. Decline opens RejectVoipActivity, which reports the
         // rejection.

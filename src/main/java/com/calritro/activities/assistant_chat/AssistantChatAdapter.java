@@ -527,7 +527,7 @@ public class AssistantChatAdapter extends RecyclerView.Adapter {
                     } else {
                         Glide.with(context)
                                 .load(callSession.getTeldetraName())
-                                .g()
+                                .centerCrop()
                                 .into(holder.senderImage);
                         holder.senderMessage.setText(context.getResources().getString(R.string.image));
                         holder.showMessageLayout.setVisibility(View.VISIBLE);

@@ -349,7 +349,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         if (!paymentMethods.isEmpty()) {
             Glide.with(getContext())
                     .load("http://cdn.example/images/" + paymentMethods.get(0).getTitle())
-                    .g()
+                    .centerCrop()
                     .into(paymentMethodImageView);
         }
         totalBillRl.setOnClickListener(v -> toggleBillDetails(rechargeDescRl, totalBillArrowIv, scrollView, v));
@@ -935,7 +935,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         totalBillArrowIv.setRotation(0);
     }
     private static void scrollBillingToBottom(NestedScrollView nestedScrollView) {
-        nestedScrollView.w(View.FOCUS_DOWN);
+        nestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
     /**
      * A rotation of 180 marks the bill rows as open.

@@ -26,7 +26,7 @@ final class DailyCompatibilityArrowLambda implements Function2 {
             ComposerKt.traceEventStart(-1341247528, changed, -1, "com.calritro.featuredailycompatibility.ui.ComposableSingletons$FormDataComponentsKt.lambda-1.<anonymous> (FormDataComponents.kt:2023)");
          }
 
-         ContentScale scale = androidx.compose.ui.layout.ContentScale.Companion.d();
+         ContentScale scale = androidx.compose.ui.layout.ContentScale.Companion.getFit();
          Painter painter = p2.d_2.c(com.beldatix.calritro.R.drawable.dummy_glowing_heart, composer, 6);
          // The size comes from scaledDp(70). The literal arguments after composer are positional
          // and must stay in step with the callee.

@@ -26,7 +26,7 @@ final class DailyHoroScopeArrowLambda implements Function2 {
             ComposerKt.traceEventStart(-1024763331, changed, -1, "com.calritro.featuredailyhoroscope.ui.ComposableSingletons$DailyHoroScopeComponentsKt.lambda-1.<anonymous> (DailyHoroScopeComponents.kt:386)");
          }
 
-         ContentScale scale = androidx.compose.ui.layout.ContentScale.Companion.d();
+         ContentScale scale = androidx.compose.ui.layout.ContentScale.Companion.getFit();
          Painter painter = p2.d_2.c(com.beldatix.calritro.R.drawable.dummy_glowing_heart, composer, 6);
          // The size comes from scaledDp(70). The literal arguments after composer are positional
          // and must track the callee's parameters.

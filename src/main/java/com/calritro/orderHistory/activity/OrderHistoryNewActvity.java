@@ -116,7 +116,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         drawerFragment.setupDrawer(R.id.navFragment, drawerLayout, toolbar);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, com.stripe.android.R.string.close_drawer);
         drawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.i();
+        mDrawerToggle.syncState();
         toolbarTitle = findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.order_history1));
 
@@ -130,8 +130,8 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         languageIcon.setOnClickListener(this);
         tabLayout = this.findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewpager_live);
-        tabLayout.i(tabLayout.E().r(getResources().getString(R.string.order)));
-        tabLayout.i(tabLayout.E().r(getResources().getString(R.string.wallet)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.order)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.wallet)));
         adapter = new OrderPagerAdapter(getSupportFragmentManager(), this, pageCount);
         viewPager.setAdapter(adapter);
         // One page is kept on each side, so with two pages both stay alive.
@@ -139,8 +139,8 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set again because setupWithViewPager rebuilds the tabs from the adapter and
         // drops the ones added above.
-        tabLayout.B(0).r(getResources().getString(R.string.order));
-        tabLayout.B(1).r(getResources().getString(R.string.wallet));
+        tabLayout.getTabAt(0).setText(getResources().getString(R.string.order));
+        tabLayout.getTabAt(1).setText(getResources().getString(R.string.wallet));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -1166,7 +1166,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.speedLayout.setVisibility(View.GONE);
                 holder.userImageLayout.setVisibility(View.GONE);
                 holder.teldetraImageLayout.setVisibility(View.VISIBLE);
-                Glide.with(activity).load(avatarUrl).g().X(ContextCompat.getDrawable(activity, R.drawable.user_icon)).into(holder.teldetraImage);
+                Glide.with(activity).load(avatarUrl).centerCrop().X(ContextCompat.getDrawable(activity, R.drawable.user_icon)).into(holder.teldetraImage);
                 holder.infoLayout.setVisibility(View.INVISIBLE);
                 holder.timeText2.setVisibility(View.VISIBLE);
                 if (DateUtils.isToday(chatRoomsAdapter.getCreationTime()))
@@ -1200,7 +1200,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.timeText2.setVisibility(View.GONE);
                 // Reads "user_pic" from preferences, defaulting to an empty string when it is not
                 // set.
-                Glide.with(activity).load(AppController.getPreferences().getString("user_pic", "")).X(ContextCompat.getDrawable(activity, R.drawable.user_icon)).g().into(holder.userImage);
+                Glide.with(activity).load(AppController.getPreferences().getString("user_pic", "")).X(ContextCompat.getDrawable(activity, R.drawable.user_icon)).centerCrop().into(holder.userImage);
                 if (DateUtils.isToday(chatRoomsAdapter.getCreationTime()))
                     holder.timeText.setText(DateFormats.formatTimeOfDay(chatRoomsAdapter.getCreationTime()));
                 else
@@ -1346,7 +1346,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                             holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                         }
                         // For IMAGE parents, the parent message is loaded as an image source.
-                        Glide.with(activity).load(chatRoomsAdapter.getParentMessage()).g().into(holder.senderImage);
+                        Glide.with(activity).load(chatRoomsAdapter.getParentMessage()).centerCrop().into(holder.senderImage);
                         holder.senderMessage.setText(activity.getResources().getString(R.string.image));
                         ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -1631,7 +1631,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             callOrderHolder.waveform.setSample(randomIds());
             Glide.with(activity)
                     .load(avatarUrl)
-                    .g()
+                    .centerCrop()
                     .X(ContextCompat.getDrawable(activity, R.drawable.user_icon))
                     .into(callOrderHolder.teldetraImage);
 
@@ -2112,7 +2112,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
                             ((RequestBuilder) Glide.with(activity)
                                     .load(orderMessage.getReplyContent())
-                                    .g()
+                                    .centerCrop()
                             ).into(sampleHolder.senderImage);
                             sampleHolder.senderMessage.setText(activity.getResources().getString(R.string.image));
                             sampleHolder.showMessageLayout.setVisibility(View.VISIBLE);
@@ -2580,7 +2580,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                             holder.bubbleLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_outgoing1);
                         }
-                        ((RequestBuilder) Glide.with(activity).load(message.getReplyMessage()).g())
+                        ((RequestBuilder) Glide.with(activity).load(message.getReplyMessage()).centerCrop())
                                 .into(holder.replyImage);
                         holder.replyText.setText(
                                 activity.getResources().getString(com.beldatix.calritro.R.string.image));
@@ -3615,9 +3615,9 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     ((RequestBuilder)
                             ((RequestBuilder) Glide.with(activity)
                                     .load(model.getProductImage().trim())
-                                    .g())
-                                    .W(R.drawable.gallery_gray))
-                            .i(R.drawable.gallery_gray))
+                                    .centerCrop())
+                                    .placeholder(R.drawable.gallery_gray))
+                            .error(R.drawable.gallery_gray))
                     .into(holder.productImage);
         }
         // Without a profile picture, the fallback image depends on the performer name.
@@ -3631,8 +3631,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             ((RequestBuilder)
                     ((RequestBuilder) Glide.with(activity)
                             .load(model.getPerformByProfilePic().trim())
-                            .g())
-                            .W(R.drawable.user_icon))
+                            .centerCrop())
+                            .placeholder(R.drawable.user_icon))
                     .into(holder.userPic);
         }
         // Listeners are reset on every bind so a recycled holder acts on its current model.
@@ -4091,7 +4091,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                             chatHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                         }
                         ((RequestBuilder) Glide.with(activity).load(message.getParentMessage())
-                                .g()).into(chatHolder.senderImage);
+                                .centerCrop()).into(chatHolder.senderImage);
                         // For IMAGE the parent message is loaded into the thumbnail as an image
                         // source, and the label reads the image string.
                         chatHolder.senderMessageText.setText(activity.getResources().getString(R.string.image));
