@@ -1,6 +1,7 @@
 package addmoney.ui
 
-import a2.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+
 import analytics3.AnalyticsEvents
 import analytics3.RechargeAction
 import ams.domain.AddMoneyUiState
@@ -16,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import com.calritro.featureAmsRevampNew.models.domain.RechargeAmountDataDomain
 import com.calritro.featureAmsRevampNew.models.domain.RechargeAmountDomain
-import kotlin.collections.u_2
 
 internal class AmountChipsContent(private val uiState: AddMoneyUiState,private val config: RechargeAmountDomain,private val onSelect: (RechargeAmountDataDomain) -> Unit,private val onCheckout: (RechargeAmountDataDomain) -> Unit,private val haptic: HapticFeedback,private val menuVisibleState: MutableState<Boolean>,private val selectedAmount: MutableState<Double>,private val enabled: Boolean) {
     @Composable
@@ -28,7 +28,7 @@ internal class AmountChipsContent(private val uiState: AddMoneyUiState,private v
         val amounts = remember(menuVisible) {
             mutableStateOf(
                 if (menuVisible)
-                    u_2.M0(config.data, config.compactViewRechargeAmountCount)
+                    config.data.take(config.compactViewRechargeAmountCount)
                 else
                     config.data
             )
@@ -88,7 +88,7 @@ internal class AmountChipsContent(private val uiState: AddMoneyUiState,private v
                 if (!config.toShowCustomCashbackPanel) onSelect(amountDomain)
                 onCheckout(amountDomain)
             }
-            haptic.performHapticFeedback(a_2.a.f())
+            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
         }
     }
 }

@@ -1,12 +1,27 @@
 package addmoney.ui
 
+import androidx.compose.ui.text.font.FontWeight
+
+import androidx.compose.ui.graphics.ColorFilter
+
+import androidx.compose.material3.HorizontalDivider
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+
+import androidx.compose.ui.unit.sp
+
+import androidx.compose.ui.unit.dp
+
+import androidx.compose.ui.res.colorResource
+
+import androidx.compose.ui.res.painterResource
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.x_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -15,16 +30,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.h_2
-import androidx.compose.ui.text.font.r_2
 import com.beldatix.calritro.R
 import com.calritro.featureAmsRevampNew.models.domain.CurrencyDomain
-import d0.g_2
 import d6.k_2
-import f3.e_2
-import f3.p_2
-import p2.a_2
-import p2.d_2
 import r.o0_2
 import ui.components.AppText
 import ui.components.appClickable
@@ -74,43 +82,33 @@ internal class CurrencyDropdownItems(private val currencies: List<CurrencyDomain
                     k_2.c(
                         image = item.imageUrl,
                         contentDescription = "",
-                        modifier = Modifier.size(scaledDp(16)).clip(g_2.d(scaledDp(4)))
+                        modifier = Modifier.size(scaledDp(16)).clip(RoundedCornerShape(scaledDp(4)))
                     )
 
                     AppText(
                         text = item.isoCode,
-                        textColor = a_2.a(
-                            R.color.ams_primary_text
-                        ),
-                        textSize = p_2.i(14),
-                        fontWeight = r_2.b.b()
+                        textColor = colorResource(R.color.ams_primary_text),
+                        textSize = 14.sp,
+                        fontWeight = FontWeight.Normal
                     )
                 }
 
                 // The check mark shows only on the row whose isoCode matches the selected one.
                 if (isChecked.isCurrencyChecked()) {
                     o0_2.c(
-                        image = d_2.c(
-                            R.drawable.ic_check
-                        ),
+                        image = painterResource(R.drawable.ic_check),
                         contentDescription = null,
                         modifier = Modifier.padding(end = scaledDp(12)).size(scaledDp(11)),
-                        colorFilter = h_2.b.b(
-                            a_2.a(
-                                R.color.ams_primary_text
-                            )
-                        )
+                        colorFilter = ColorFilter.tint(colorResource(R.color.ams_primary_text))
                     )
                 }
             }
 
             // Dividers go only between rows. A one-item or empty list gets none.
             if (index != lastIndex) {
-                x_2.a(
-                    thickness = e_2.i(1),
-                    color = a_2.a(
-                        R.color.ams_divider
-                    )
+                HorizontalDivider(
+                    thickness = 1.dp,
+                    color = colorResource(R.color.ams_divider)
                 )
             }
         }

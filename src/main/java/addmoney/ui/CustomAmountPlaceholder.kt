@@ -1,11 +1,14 @@
 package addmoney.ui
 
+import androidx.compose.ui.unit.sp
+
+import androidx.compose.ui.res.colorResource
+
 import androidx.compose.material3.j2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.i_2
 import com.beldatix.calritro.R
 import f3.p_2
-import p2.a_2
 import u2.z1_2
 import x2.e_2
 
@@ -18,10 +21,8 @@ internal class CustomAmountPlaceholder(private val value: String,private val pla
             j2_2.b(
                 text = placeholder,
                 style =  z1_2(
-                    color = a_2.a(
-                        R.color.color_AFADAD
-                    ),
-                    fontSize = p_2.i(16),
+                    color = colorResource(R.color.color_AFADAD),
+                    fontSize = 16.sp,
                     fontFamily = e_2.b(
                         i_2.d(
                             R.font.poppins_regular

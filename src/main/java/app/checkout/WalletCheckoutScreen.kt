@@ -69,7 +69,6 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.layout.positionInWindow
-import androidx.compose.ui.layout.s_2
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -84,7 +83,6 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.font.r_2
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -115,8 +113,6 @@ import d0.g_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import p2.a_2
-import p2.d_2
 import r.o0_2
 import r1.e_2
 import ui.components.AppSpacer
@@ -610,7 +606,7 @@ private fun isEmptyText(text: String): Boolean {
 private fun onInfoIconPositioned(state: MutableState<Long>, coords: LayoutCoordinates) {
     // Rounds toward zero, then packs x into the high 32 bits and y into the low 32. The mask on y
     // stops a negative y from sign-extending over x: x=3, y=-1 gives 0x00000003FFFFFFFF.
-    val position = s_2.f(coords)
+    val position = coords.positionInRoot()
     writeDimension(
         state,
         f3.i_2.f((position.x.toInt().toLong() shl 32) or (position.y.toInt().toLong() and 0xffffffffL))
@@ -693,13 +689,13 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = feeData.keyName,
                     fontSize = 10.textSdp(),
-                    fontWeight = r_2.b.d(),
-                    color = a_2.a(R.color.checkout_secondary_text)
+                    fontWeight = FontWeight.SemiBold,
+                    color = colorResource(R.color.checkout_secondary_text)
                 )
                 AppSpacer(5.sdp())
                 // A null content description gives this icon no text for accessibility services.
                 o0_2.c(
-                    d_2.c(R.drawable.ic_information),
+                    painterResource(R.drawable.ic_information),
                     null,
                     e_2.a(Modifier.size(10.sdp()), g_2.g())
                         .appClickable {
@@ -717,8 +713,8 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = feeData.additionalMessage,
                     fontSize = 8.textSdp(),
-                    fontWeight = r_2.b.d(),
-                    color = a_2.a(R.color.checkout_secondary_text)
+                    fontWeight = FontWeight.SemiBold,
+                    color = colorResource(R.color.checkout_secondary_text)
                 )
             }
 
@@ -736,8 +732,8 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = actualAmount,
                     fontSize = 10.textSdp(),
-                    fontWeight = r_2.b.d(),
-                    color = a_2.a(R.color.checkout_secondary_text),
+                    fontWeight = FontWeight.SemiBold,
+                    color = colorResource(R.color.checkout_secondary_text),
                     textDecoration = e3.i_2.b.b()
                 )
             }
@@ -746,8 +742,8 @@ private fun FeeBreakDownItem(
             AppText(
                 text = if (feeData.isDiscountOnFee) discountAmount else actualAmount,
                 fontSize = 10.textSdp(),
-                fontWeight = r_2.b.d(),
-                color = if (feeData.isDiscountOnFee) a_2.a(R.color.checkout_cashback_title) else a_2.a(R.color.checkout_secondary_text)
+                fontWeight = FontWeight.SemiBold,
+                color = if (feeData.isDiscountOnFee) colorResource(R.color.checkout_cashback_title) else colorResource(R.color.checkout_secondary_text)
             )
         }
 

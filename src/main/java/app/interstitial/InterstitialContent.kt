@@ -1,5 +1,9 @@
 package app.interstitial
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+
+import androidx.compose.ui.unit.sp
+
 import a1.d2_2
 
 import androidx.compose.foundation.layout.Arrangement
@@ -23,11 +27,7 @@ import androidx.compose.ui.text.i_2
 
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
 
-import d0.g_2
-
 import e3.h_2
-
-import f3.p_2
 
 import interstitial.InterstitialButtonType
 
@@ -71,7 +71,7 @@ internal class InterstitialContent(
             // one value so they stay matched.
             val f2 = 16f
             val elevation = f3.e_2.i(f2)
-            val rounded = g_2.d(f3.e_2.i(f2))
+            val rounded = RoundedCornerShape(f3.e_2.i(f2))
             val colors = n1_2.b
             val shadow = k_2.b(
                 interstitialContent,
@@ -85,7 +85,7 @@ internal class InterstitialContent(
             )
             val cardImage = r1.e_2.a(
                 shadow,
-                g_2.d(f3.e_2.i(f2))
+                RoundedCornerShape(f3.e_2.i(f2))
             )
             // The whole card is one click target and always reports the bound properties, not a
             // CTA index.
@@ -262,7 +262,7 @@ internal class InterstitialContent(
                 appTypography2,
                 null,
                 interstitialContent5,
-                p_2.i(30),
+                30.sp,
                 0,
                 false,
                 0,
@@ -286,7 +286,7 @@ internal class InterstitialContent(
                 null,
                 null,
                 h_2.b.a(),
-                p_2.i(20),
+                20.sp,
                 0,
                 false,
                 0,

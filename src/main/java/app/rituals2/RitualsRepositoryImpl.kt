@@ -1,5 +1,9 @@
 package app.rituals2
 
+import kotlinx.coroutines.withContext
+
+import kotlinx.coroutines.Dispatchers
+
 import app.rituals.RitualPage
 import app.rituals.RitualsBanner
 import com.calritro.data.remote.ApiService
@@ -7,8 +11,6 @@ import com.calritro.featureRituals.data.model.RitualsBannerMapper
 import com.calritro.featureRituals.data.model.RitualsMapper
 import com.calritro.featureRituals.data.repository.RitualsRepository
 import java.io.IOException
-import nu.d0_2
-import nu.g_2
 import retrofit2.HttpException
 import network.ApiResult
 
@@ -23,7 +25,7 @@ class RitualsRepositoryImpl(
     override suspend fun getRitualsBanner(
         label: String?
     ): ApiResult<RitualsBanner> {
-        return g_2.g(d0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = astroMallApiService.getRitualsBanner(label)
                 if (response.isSuccessful) {
@@ -61,7 +63,7 @@ class RitualsRepositoryImpl(
         maxPrice: Long?,
         remedyName: String?
     ): ApiResult<RitualPage> {
-        return g_2.g(d0_2.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val response = astroMallApiService.getRitualsData(
                     page,

@@ -1,5 +1,11 @@
 package featureProfile.utils
 
+import androidx.compose.material.icons.filled.ArrowForward
+
+import androidx.compose.material.icons.filled.ArrowBack
+
+import androidx.compose.material.icons.filled.Close
+
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,9 +32,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import s0.a_2
-import s0.c_2
-import s0.f_2
 import ui.components.sdp
 
 /**
@@ -65,17 +68,17 @@ object ComposableSingletons {
     val okayButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.okay), color= Color.b.i(),
         fontSize = 16.sp, fontFamily = FontFamily(Font(com.beldatix.calritro.R.font.poppins_semibold))) }
 
-    val closeIconButton: @Composable () -> Unit = { Icon(imageVector = f_2.a(Icons.Filled),
+    val closeIconButton: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Close,
         contentDescription = "Close",
         modifier = Modifier.size(24.dp),
         tint =  Color.b.i()) }
 
-    val previousIcon: @Composable () -> Unit = { Icon(imageVector = a_2.a(Icons.Filled),
+    val previousIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ArrowBack,
         contentDescription = "Previous",
         modifier = Modifier.size(24.dp),
         tint =  Color.b.i()) }
 
-    val nextIcon: @Composable () -> Unit = { Icon(imageVector = c_2.a(Icons.Filled),
+    val nextIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ArrowForward,
         contentDescription = "Next",
         modifier = Modifier.size(24.dp),
         tint =  Color.b.i()) }

@@ -1,5 +1,13 @@
 package ui.components
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+
+import androidx.compose.ui.unit.sp
+
+import androidx.compose.ui.unit.dp
+
+import androidx.compose.ui.res.colorResource
+
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
@@ -15,11 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.beldatix.calritro.R
-import d0.g_2
 import e3.h_2
-import f3.e_2
-import f3.p_2
-import p2.a_2
 import u1.n1_2
 import uo.AppColors
 import uo.AppFonts
@@ -38,16 +42,16 @@ object ComposableSingletons {
                 horizontalArrangement = Arrangement.a.i(),
                 verticalAlignment = alignment) {
 
-                val width = e_2.i(3.5f)
-                val size = e_2.i(52)
+                val width = 3.5f.dp
+                val size = 52.dp
                 // padding is used both around the indicator and for the element after it, keeping
                 // the spacing equal.
-                val padding = e_2.i(8f)
+                val padding = 8f.dp
 
                 e1_2.a(
                     modifier = PaddingKt.n(SizeKt.o(Modifier.a_5, size), padding),
 
-                    color = (a_2.a(R.color.main_color)),
+                    color = (colorResource(R.color.main_color)),
                     strokeWidth = width,
 
                     trackColor = n1_2.b.i()
@@ -57,7 +61,7 @@ object ComposableSingletons {
                 val fontFamily = AppFonts.fontFamily()
 
                 val textColor = n1_2.n(AppColors.textColor(), 0.2f)
-                val fontSize = p_2.i(14)
+                val fontSize = 14.sp
                 val fontWeight = FontWeight.b.d()
                 val textAlignment = h_2.b.a()
 
@@ -86,11 +90,11 @@ object ComposableSingletons {
      * One padding value is passed for both arguments of the padding call.
      */
     val loadingCard: @Composable () -> Unit = {
-        val shape = g_2.d(e_2.i(4))
+        val shape = RoundedCornerShape(4.dp)
         val modifier = BackgroundKt.d(SizeKt.g(Modifier.a_5, 0.95f), n1_2.b.i())
         val padding = 18f
         j_2.a(
-            modifier = PaddingKt.o(modifier, e_2.i(padding), e_2.i(padding)),
+            modifier = PaddingKt.o(modifier, (padding).dp, (padding).dp),
             shape = shape,
             content = loadingCardContent
         )

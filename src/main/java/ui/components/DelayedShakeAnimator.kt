@@ -1,16 +1,22 @@
 package ui.components
 
-import nu.b0_2
-import p.b_2
-import p.h0_2
-import p.j_2
+import kotlinx.coroutines.delay
 
-suspend fun delayedShakeAnimator(delayMillis: Long, animatable: b_2<Float, *>, iterations: Int) {
-    b0_2.b(delayMillis)
+import androidx.compose.animation.core.tween
+
+import androidx.compose.animation.core.infiniteRepeatable
+
+import androidx.compose.animation.core.FastOutSlowInEasing
+
+import androidx.compose.animation.core.Animatable
+
+
+suspend fun delayedShakeAnimator(delayMillis: Long, animatable: Animatable<Float, *>, iterations: Int) {
+    delay(delayMillis)
     // iterations is passed as durationMillis, so it times the move to 1200.
-    animatable.f(1200f, animationSpec = j_2.e(
-        animation = j_2.n(
+    animatable.animateTo(1200f, animationSpec = infiniteRepeatable(
+        animation = tween(
         durationMillis = iterations,
-        easing = h0_2.d()
+        easing = FastOutSlowInEasing
     )))
 }

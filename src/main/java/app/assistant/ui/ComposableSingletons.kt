@@ -1,5 +1,7 @@
 package app.assistant.ui
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
@@ -21,7 +23,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beldatix.calritro.R
-import d0.g_2
 import u1.n1_2
 
 /**
@@ -40,7 +41,7 @@ object ComposableSingletons {
     val dividerComposable: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.padding(vertical = 11.dp),
-            shape = g_2.d(16.dp),
+            shape = RoundedCornerShape(16.dp),
             color = n1_2.d().n(0.3f),
             content = spacerComposable
         )
@@ -100,7 +101,7 @@ object ComposableSingletons {
                 .padding(horizontal = 15.dp)
                 .fillMaxWidth()
                 .height(4.dp)
-                .clip(g_2.d(10.dp))
+                .clip(RoundedCornerShape(10.dp))
                 .background(color = colorResource(R.color.neutral_white))
         )
     }

@@ -1,5 +1,9 @@
 package app.phone.format
 
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter
+
 import android.content.Context
 import android.telephony.PhoneNumberUtils
 import android.text.Selection
@@ -8,8 +12,6 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import io.michaelrocks.libphonenumber.android.a_2
-import io.michaelrocks.libphonenumber.android.e_2
 
 class PhoneNumberVisualTransformation(
     countryCode: String,
@@ -19,7 +21,7 @@ class PhoneNumberVisualTransformation(
     /**
      * Built on first use, so countryCode and context are only used once formatting first runs.
      */
-    private val formatter: a_2 by lazy { e_2.e(context).t(countryCode) }
+    private val formatter: AsYouTypeFormatter by lazy { PhoneNumberUtil.createInstance(context).getAsYouTypeFormatter(countryCode) }
 
     private fun formatChar(c: Char, hasTail: Boolean): String =
         if (hasTail) formatter.o(c) else formatter.n(c)

@@ -1,5 +1,7 @@
 package com.calritro.featureProfile.utils
 
+import androidx.compose.ui.layout.positionInRoot
+
 import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Shader
@@ -12,7 +14,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.s_2
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.GlobalPositionAwareModifierNode
@@ -113,7 +114,7 @@ internal class ShimmerModifierNode(
     override fun onGlobalPositioned(coordinates: LayoutCoordinates) {
         // The Long holds the X float bits in its high 32 bits and the Y float bits in its low 32
         // bits.
-        val position = s_2.f(coordinates)
+        val position = coordinates.positionInRoot()
         positionX = Float.fromBits((position shr 32).toInt())
         positionY = Float.fromBits((position and 0xffffffffL).toInt())
     }
