@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beldatix.calritro.R;
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -18,7 +18,7 @@ import java.io.Serializable;
  * Two fixed pages: support chat at 0 and the assistant chat list at 1. Both fragments are created
  * once in the constructor and returned again on every request.
  */
-public class SupportPagerAdapter extends y_2 implements Serializable {
+public class SupportPagerAdapter extends FragmentStatePagerAdapter implements Serializable {
 
     Context context;
     SupportChatFragment supportFragment;

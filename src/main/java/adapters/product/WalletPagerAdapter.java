@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beldatix.calritro.R;
 import com.calritro.cart.CartOrderHistoryFragment;
@@ -22,7 +22,7 @@ import java.io.Serializable;
  * Tab adapter for the wallet screen. All fragments are created once here and the same instances
  * are handed out for every request.
  */
-public class WalletPagerAdapter extends y_2 implements Serializable {
+public class WalletPagerAdapter extends FragmentStatePagerAdapter implements Serializable {
 
     WalletFragment walletFragment;
     Context context;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beldatix.calritro.R;
 import com.calritro.cart.CartOrderHistoryFragment;
@@ -22,7 +22,7 @@ import app.assistant.TeldetraListFragment;
  * otherwise 4 (wallet, call history, chat, remedies). All fragments are built once in the
  * constructor and reused.
  */
-public class WalletPagerAdapter2 extends y_2 {
+public class WalletPagerAdapter2 extends FragmentStatePagerAdapter {
 
     TeldetraListFragment walletFragment;
     WalletFragment homeFragment;

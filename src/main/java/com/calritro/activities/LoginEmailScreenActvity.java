@@ -1,5 +1,9 @@
 package com.calritro.activities;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+
+import com.google.android.gms.auth.api.Auth;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -180,7 +184,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
       termsPrivacyTV.setText(Html.fromHtml(termsPrivacyText));
 
       signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build();
-      googleApiClient = new GoogleApiClient.Builder(this).g(this, this).b(oe.a_2.c, signInOptions).e();
+      googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions).build();
       // Two Retrofit instances. Pooja event calls go through poojaApiService, the rest through
       // apiService.
       apiService = ApiEndPointInterface.RETROFIT.create(ApiEndPointInterface.class);
@@ -574,7 +578,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          e.printStackTrace();
       }
       // Request code 9001 must match the check in onActivityResult.
-      Intent signInIntent = oe.a_2.f.a(googleApiClient);
+      Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
       startActivityForResult(signInIntent, 9001);
    }
 
@@ -583,18 +587,18 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
       super.onActivityResult(requestCode, resultCode, data);
       // Results for other request codes are left to the superclass.
       if (requestCode == 9001) {
-         te.a_2 result = oe.a_2.f.b(data);
+         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
          handleSignInResult(result);
       }
    }
 
-   private void handleSignInResult(te.a_2 result) {
+   private void handleSignInResult(GoogleSignInResult result) {
       LoaderDialogHelper.dismissLoader();
       if (!AppConstants.IS_RELEASE)
-         new StringBuilder().append("handleSignInResult:").append(result.b());
+         new StringBuilder().append("handleSignInResult:").append(result.isSuccess());
       // A failed result only closes the loader. No message is shown.
-      if (result.b()) {
-         GoogleSignInAccount acct = result.a();
+      if (result.isSuccess()) {
+         GoogleSignInAccount acct = result.getSignInAccount();
          String email = acct.getEmail(), name = acct.getEmail();
          try {
             new StringBuilder().append("handleSignInResult:").append(acct.getIdToken());

@@ -1,5 +1,7 @@
 package com.calritro.activities;
 
+import com.google.android.gms.auth.api.Auth;
+
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -91,7 +93,7 @@ import java.util.concurrent.TimeUnit;
 
 import liveevent.JoinLiveEventResponse;
 import logging.DebugLog;
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import me.AnalyticsTracker;
 import me.ScreenViewBuilder;
 
@@ -105,7 +107,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import app.rtc.SessionIds;
-import yg.k_2;
+import com.google.firebase.FirebaseException;
 
 /**
  * Phone-number login screen. A number goes through optional reCAPTCHA to the login endpoint. The
@@ -461,7 +463,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         googleApiClient = new GoogleApiClient.Builder(this)
                 .c(NewPhoneEmailLoginActvity.this)
                 .enableAutoManage(this, NewPhoneEmailLoginActvity.this)
-                .addApi(oe.a_2.b)
+                .addApi(Auth.CREDENTIALS_API)
                 .build();
         truecallerLayout = findViewById(R.id.trucallerLogin);
         // Shows the phone number hint picker shortly after the screen opens
@@ -1200,7 +1202,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onVerificationFailed(k_2 e) {
+                public void onVerificationFailed(FirebaseException e) {
                     LoaderDialogHelper.dismissLoader();
                     Toast.makeText(NewPhoneEmailLoginActvity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -2223,7 +2225,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             user.getIdToken(true)
                     .addOnCompleteListener(task1 -> onUserTokenTask(uuid_val, task1));
         } else {
-            boolean isInvalidCode = task.getException() instanceof com.google.firebase.auth.k_2;
+            boolean isInvalidCode = task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
         }
     }
 

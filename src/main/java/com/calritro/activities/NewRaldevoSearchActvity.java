@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -140,7 +140,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyInsetsWithStatusBarStyle(true, true, false, findViewById(R.id.toolbarHolder), findViewById(R.id.main));
-        p_2.a(this);
+        EdgeToEdge.enable(this);
 
         titleText = findViewById(R.id.toolbarTV);
         titleText.setText(getResources().getString(R.string.place_of_birth_profile));

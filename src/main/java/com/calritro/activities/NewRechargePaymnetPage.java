@@ -128,9 +128,9 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import analytics.AnalyticsLogger;
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
+import analytics.AnalyticsTracker;
 import app.payments.UpiAppDetector;
 
 // Members used here but declared elsewhere in this class:
@@ -227,7 +227,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private double baseAmount;
     private TextView amountTextView;
     private ImageView offerIcon;
-    private androidx.activity.result.a_2 activityResultLauncher;
+    private androidx.activity.result.ActivityResultLauncher activityResultLauncher;
     RelativeLayout amountLayout;
     private String selectedGateway = null;
     private ImageView backButton;
@@ -7856,7 +7856,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         Checkout.preload(getApplicationContext());
         analyticsTracker = ((AppController) getApplication()).getGlobalTracker();
         analyticsTracker.b(true);
-        analyticsTracker.e(new c_2().i("Action").h("Share").d());
+        analyticsTracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         timeZone = prefs.getString("user_time_zone", "");
         // -1 means no user id is stored; the coupon deep link path checks for it again before
         // starting checkout.
@@ -8170,7 +8170,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     @Override
     protected void onResume() {
         analyticsTracker.j(getString(R.string.ga_iden) + "_wallet recharge screen");
-        analyticsTracker.e(new f_2().d());
+        analyticsTracker.send(new ScreenViewBuilder().build());
         initViews();
         super.onResume();
     }

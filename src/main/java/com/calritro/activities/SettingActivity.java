@@ -478,7 +478,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         editLanguageButton.setOnClickListener(this);
         toolbarTitle.setText(getResources().getString(R.string.settings_heading));
 
-        androidx.activity.p_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
 
         applyInsetsWithStatusBarStyle(true, true, false,
                 toolbar,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.assistant.ImageDetailFragment;
@@ -97,7 +97,7 @@ public class ShowImagesTeldetra extends AppCompatActivity {
     /**
      * Each page gets its position and the item's title.
      */
-    private class ImagePagerAdapter extends w_2 {
+    private class ImagePagerAdapter extends FragmentPagerAdapter {
         public ArrayList items = new ArrayList<>();
 
         public ImagePagerAdapter(FragmentManager fm, ArrayList items) {

@@ -44,7 +44,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
@@ -451,7 +451,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         languageIcon = (ImageView) findViewById(R.id.imv_language_icon);
         profileImage = (ImageView) findViewById(R.id.profile_img);
         languageIcon.setVisibility(View.GONE);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override

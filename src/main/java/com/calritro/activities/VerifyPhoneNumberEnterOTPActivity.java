@@ -672,7 +672,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
             LoaderDialogHelper.dismissLoader();
             // Sign-in failed or invalid OTP
             Toast.makeText(this, "The OTP you\u2019ve entered is incorrect. Please try again", Toast.LENGTH_SHORT).show();
-            if (task.getException() instanceof com.google.firebase.auth.k_2) {
+            if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
             }
         }
     }

@@ -74,7 +74,7 @@ class ShowImageHistoryAdapter(
         val layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val snapHelper =
-            androidx.recyclerview.widget.n_2()
+            androidx.recyclerview.widget.PagerSnapHelper()
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
         snapHelper.attachToRecyclerView(recyclerView)

@@ -62,7 +62,7 @@ public abstract class Hilt_AuthActivity extends BaseActivity implements Generate
     // The flag makes repeated calls do nothing, so fields are injected only once.
     if (!injected) {
       injected = true;
-      ((AuthActivity_GeneratedInjector) generatedComponent()).injectAuthActivity((AuthActivity) xr.b_2.a(this));
+      ((AuthActivity_GeneratedInjector) generatedComponent()).injectAuthActivity((AuthActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -353,7 +353,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
 
         toolbarTitle =  findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getString(R.string.product_details));
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         applyInsetsWithStatusBarStyle(
                 true,
                 true,
@@ -1307,7 +1307,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.please_wait));
 
         Intent intent = new Intent("pip_broadcast");
-        e5.a_2.b(this).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         // The request sends retryCount and the stored user fields. The eventId argument is not
         // part of it.

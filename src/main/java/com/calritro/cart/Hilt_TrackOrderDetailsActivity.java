@@ -64,7 +64,7 @@ public abstract class Hilt_TrackOrderDetailsActivity extends AppCompatActivity i
     // The flag keeps injection to a single run even if the listener fires again.
     if (!injected) {
       injected = true;
-      ((TrackOrderDetailsActivity_GeneratedInjector) generatedComponent()).injectTrackOrderDetailsActivity((TrackOrderDetailsActivity) xr.b_2.a(this));
+      ((TrackOrderDetailsActivity_GeneratedInjector) generatedComponent()).injectTrackOrderDetailsActivity((TrackOrderDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import me.AnalyticsTracker;
 import me.ScreenViewBuilder;
 
@@ -559,7 +559,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.product_list_activity);
         analyticsTracker = ((AppController) this.getApplication()).getGlobalTracker();
         analyticsTracker.b(true);
-        analyticsTracker.e(new AnalyticsEventBuilder()
+        analyticsTracker.send(new AnalyticsEventBuilder()
                 .i("Action")
                 .h("Share")
                 .d());
@@ -629,7 +629,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                         + categoryDetails.getName()
                         +
                         "_poduct list");
-        analyticsTracker.e(new ScreenViewBuilder()
+        analyticsTracker.send(new ScreenViewBuilder()
                 .d());
 
         super.onResume();

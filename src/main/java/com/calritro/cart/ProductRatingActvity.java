@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.c_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.AnalyticsTracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
     private RelativeLayout progressLayout;
     private TextView loaderView;
     private long userId = -1l;
-    private h_2 tracker;
+    private AnalyticsTracker tracker;
     private SharedPreferences prefs;
     private String timeZone = "";
     private RecyclerView recyclerView;
@@ -82,9 +82,9 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
         tracker = application.getGlobalTracker();
         tracker.b(true);
 
-        tracker.e(new c_2().i("Action")
-                .h("Share")
-                .d());
+        tracker.send(new AnalyticsEventBuilder().setCategory("Action")
+                .setAction("Share")
+                .build());
 
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         userId = prefs.getLong("id", -1);

@@ -149,11 +149,11 @@ import com.calritro.models.Question;
 import com.calritro.models.Filter.GetFilter.Filter;
 import com.calritro.models.kundli.KundliSortedList.KundliSortedList;
 import java.io.IOException;
-import me.h_2;
+import analytics.AnalyticsTracker;
 import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import androidx.appcompat.app.AppCompatDelegate;
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.calritro.models.UserinfoForBanner;
 import com.calritro.models.soOfferList.OfferSoModel;
 import config.InAppConstants;
@@ -196,7 +196,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.calritro.activities.FragmentNavigation;
 import com.calritro.utils.ProfileDesignRouter;
 import java.util.Objects;
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import android.view.Menu;
 import com.calritro.kundli.UpdateKundliActivity;
 import analytics.ScreenViewBuilder;
@@ -361,7 +361,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private View view3;
     TextView textView12;
     private LinearLayout linearLayout4;
-    com.google.android.material.bottomsheet.c_2 bottomSheet3;
+    com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet3;
     private Observable observable1;
     private Dialog dialog2;
     RecyclerView recyclerView1;
@@ -388,7 +388,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private RecyclerView recyclerView2;
     private PopupWindow popupWindow;
     private ImageView imageView7;
-    private com.google.android.material.bottomsheet.c_2 bottomSheet4;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet4;
     private RecyclerView recyclerView3;
     private ImageView imageView8;
     private int counter2;
@@ -1052,7 +1052,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * Package-private static accessors let other classes in this package read or set private
      * fields of this activity.
      */
-    static com.google.android.material.bottomsheet.c_2 getBottomSheet(ChatAstrologerlistActivity activity) {
+    static com.google.android.material.bottomsheet.BottomSheetDialog getBottomSheet(ChatAstrologerlistActivity activity) {
         return activity.bottomSheet2;
     }
 

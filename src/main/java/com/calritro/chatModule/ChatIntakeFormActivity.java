@@ -103,9 +103,9 @@ import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.view.MenuItem;
 import com.google.android.libraries.places.api.Places;
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
+import analytics.AnalyticsTracker;
 
 /**
  * Intake form screen. It receives clicks, text changes, spinner selections and saved-kundli item
@@ -4407,7 +4407,7 @@ if(ownToggle!=null)
     public GoogleAddressModel distAddress;
     public GoogleAddressModel stAddress;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private h_2 mGATracker;
+    private AnalyticsTracker mGATracker;
     private EditText otherET;
     private CheckBox hindiCheckBox;
     private CheckBox enCheckBox;
@@ -4632,7 +4632,7 @@ if(ownToggle!=null)
         mGATracker = ((AppController) getApplication()).getGlobalTracker();
         mGATracker.b(true);
 
-        mGATracker.e(new c_2().i("Action").h("Share").d());
+        mGATracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         id = prefs.getLong("id", -1L);
         cityName = prefs.getString("user_time_zone", "");
         try {
@@ -4904,7 +4904,7 @@ if(ownToggle!=null)
                 + "_chat Intake Form Screen");
 
         // Send a screen view.
-        mGATracker.e(new f_2().d());
+        mGATracker.send(new ScreenViewBuilder().build());
 
 
         super.onResume();

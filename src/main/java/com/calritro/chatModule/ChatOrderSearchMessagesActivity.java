@@ -51,9 +51,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
+import analytics.AnalyticsTracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +89,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
     private TextView noResultView, searchForLabel, selectTeldetraLabel, searchByNameLabel;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private h_2 analyticsTracker;
+    private AnalyticsTracker analyticsTracker;
     private SharedPreferences prefs;
     private int pageNo = 0, totalPages = 0;
     /**
@@ -145,10 +145,10 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
         AppController application = (AppController) getApplication();
         analyticsTracker = application.getGlobalTracker();
         analyticsTracker.b(true);
-        analyticsTracker.e(new c_2()
-                .i("Action")
-                .h("Share")
-                .d());
+        analyticsTracker.send(new AnalyticsEventBuilder()
+                .setCategory("Action")
+                .setAction("Share")
+                .build());
         progressBar = (ProgressBar) findViewById(com.razorpay.R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -554,7 +554,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         analyticsTracker.j(getString(R.string.ga_iden) + "_Teldetra search list for chat");
-        analyticsTracker.e(new f_2().d());
+        analyticsTracker.send(new ScreenViewBuilder().build());
         super.onResume();
     }
 

@@ -52,9 +52,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
+import analytics.AnalyticsTracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
     private RatingBar ratingBar;
     private int initialRating = 0;
     private String identifier = "";
-    private h_2 tracker;
+    private AnalyticsTracker tracker;
     private long teldetraId = -1;
     private boolean initialFlag = true;
     /**
@@ -333,10 +333,10 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         rating = initialRating;
         tracker = ((AppController) getApplication()).getGlobalTracker();
         tracker.b(true);
-        tracker.e((new c_2()
-                .i("Action")
-                .h("Share")
-                .d()));
+        tracker.send((new AnalyticsEventBuilder()
+                .setCategory("Action")
+                .setAction("Share")
+                .build()));
 
 
         // The id comes from the payment library's R class. findViewById returns null if the
@@ -448,7 +448,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         tracker
                 .j(getString(R.string.ga_iden)
                         + "_" + "User teldetra chat details");
-        tracker.e((new f_2().d()));
+        tracker.send((new ScreenViewBuilder().build()));
 
 
         try {

@@ -246,7 +246,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public PaidSoChatKundliAdapter kundliAdapter;
     private View teldetraCardView;
-    public com.google.android.material.bottomsheet.c_2 blockDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog blockDialog;
     private LinearLayout consentLayout;
     private ImageView closeButton2;
     private TextView offerTimerText;
@@ -2560,7 +2560,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private int selectedIndex;
     private LinearLayout chatFooter;
     private View headerView;
-    public com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     private ImageView backBtnImg;
     RelativeLayout chatFooterLayout;
     private TextView timerText;

@@ -4,7 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
-import com.android.volley.k_2;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
@@ -81,9 +81,9 @@ public abstract class MultipartRequest extends Request {
             String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             return Response.success(new JSONObject(body), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return Response.error(new k_2(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException e) {
-            return Response.error(new k_2(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -1388,7 +1388,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                 LinearLayoutManager layoutManager
                         = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 imagesRecycler.setLayoutManager(layoutManager);
-                androidx.recyclerview.widget.n_2 snapHelper = new androidx.recyclerview.widget.n_2();
+                androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
                 snapHelper.b(imagesRecycler);
 
             }

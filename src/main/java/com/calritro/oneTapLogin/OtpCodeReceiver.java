@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import hz.a_2;
+import timber.log.Timber;
 
 import or.d_2;
 
@@ -22,7 +22,7 @@ public class OtpCodeReceiver extends BroadcastReceiver {
     }
 
     private void deliverCode(String code) {
-        a_2.b("OTP Code.....: %s", code);
+        Timber.d("OTP Code.....: %s", code);
         // With no listener the code is logged and then dropped.
         if (listener != null) listener.onCodeReceived(code);
     }
@@ -30,13 +30,13 @@ public class OtpCodeReceiver extends BroadcastReceiver {
     private void deliverFailure(b_2 error, Exception ex) {
         // Failures are logged only when a listener is set.
         if (listener != null) {
-            a_2.b("OTP Code.....: %s", "failure");
+            Timber.d("OTP Code.....: %s", "failure");
             listener.onCodeFailed(error, ex);
         }
     }
 
     public void setListener(GetOneTapOtpInterface listener) {
-        a_2.b("OTP Code.....: %s", "interface");
+        Timber.d("OTP Code.....: %s", "interface");
         this.listener = listener;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import hz.a_2;
+import timber.log.Timber;
 
 public class ReceiveCodeActivity extends AppCompatActivity {
     /**
@@ -18,7 +18,7 @@ public class ReceiveCodeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2.b("OTP Code.....: %s", "onCreate");
+        Timber.d("OTP Code.....: %s", "onCreate");
 
         Intent intent = getIntent();
 
@@ -34,11 +34,11 @@ public class ReceiveCodeActivity extends AppCompatActivity {
             // The code, possibly null if the extra is absent, is passed only when a listener is
             // set.
             if (codeListener != null) codeListener.onCodeReceived(code);
-            a_2.b("OTP Code: %s", code);
+            Timber.d("OTP Code: %s", code);
         }
     }
     public static void setCodeListener(GetOneTapOtpInterface listener) {
-        a_2.b("OTP Code.....: %s", "interface");
+        Timber.d("OTP Code.....: %s", "interface");
         codeListener = listener;
     }
 }

@@ -28,7 +28,6 @@ import android.os.Vibrator;
 import android.text.Html;
 import android.widget.RemoteViews;
 
-import androidx.browser.trusted.f_2;
 import androidx.core.app.NotificationCompat;
 
 import com.beldatix.calritro.R;
@@ -141,7 +140,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
             // A channel's sound, lights and vibration are fixed the first time its id is created.
             // Later calls with the same id keep the old settings, so changing them needs a new
             // channel id.
-            NotificationChannel mChannel = f_2.a(channelId,
+            NotificationChannel mChannel = new NotificationChannel(channelId,
                     getString(R.string.chat_notification_channel_name),
                     NotificationManager.IMPORTANCE_MAX);
 

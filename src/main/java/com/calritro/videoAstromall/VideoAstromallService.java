@@ -14,7 +14,6 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.browser.trusted.f_2;
 import androidx.core.app.NotificationCompat;
 
 import com.beldatix.calritro.R;
@@ -59,7 +58,7 @@ public class VideoAstromallService extends Service {
         // The channel id "videoCall" must match the one passed to the builder in onStartCommand.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             CharSequence name = "videoNotification";
-            final NotificationChannel mChannel = f_2.a("videoCall", name, NotificationManager.IMPORTANCE_DEFAULT);
+            final NotificationChannel mChannel = new NotificationChannel("videoCall", name, NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(mChannel);
         }

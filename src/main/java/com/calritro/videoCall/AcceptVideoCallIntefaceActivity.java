@@ -180,7 +180,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
      */
     private void joinVideoCall() {
         Intent intent = new Intent("pip_broadcast");
-        e5.a_2.b(AcceptVideoCallIntefaceActivity.this).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AcceptVideoCallIntefaceActivity.this).sendBroadcast(intent);
         if (callType.equalsIgnoreCase("VIDEO_CALL")) {
             LoaderDialogHelper.showLoader(AcceptVideoCallIntefaceActivity.this, "Please wait");
             // The stored user id is read with -1 as the default and is sent in two argument

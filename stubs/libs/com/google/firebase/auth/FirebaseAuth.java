@@ -5,7 +5,6 @@ package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseException;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -32,7 +31,7 @@ public class FirebaseAuth {
                 return Tasks.forResult(new AuthResult(user));
             }
         }
-        return Tasks.forException(new FirebaseException("The verification code is invalid."));
+        return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The verification code is invalid."));
     }
 
     public synchronized void signOut() {

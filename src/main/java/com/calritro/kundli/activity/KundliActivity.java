@@ -67,9 +67,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
+import analytics.AnalyticsTracker;
 import product.ProductType;
 import app.model.BaseModel;
 import kundliview.ViewKundliResponse;
@@ -200,7 +200,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     private EditText searchField;
     int totalPages = 1;
     private ImageView clearButton;
-    private h_2 tracker;
+    private AnalyticsTracker tracker;
 
 
     /**
@@ -294,10 +294,10 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_kundli);
         tracker = ((AppController) getApplication()).getGlobalTracker();
         tracker.b(true);
-        tracker.e(new c_2()
-                .i("Action")
-                .h("Share")
-                .d()
+        tracker.send(new AnalyticsEventBuilder()
+                .setCategory("Action")
+                .setAction("Share")
+                .build()
         );
         progressBar = findViewById(R.id.progressBar);
         clearButton = findViewById(R.id.imv_cancel);
@@ -467,7 +467,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         tracker.j(getString(R.string.ga_iden) + "Kundli create screen");
-        tracker.e(new f_2().d());
+        tracker.send(new ScreenViewBuilder().build());
         super.onResume();
     }
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import product.ProductType;
 
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import me.AnalyticsTracker;
 
 /**
