@@ -50,20 +50,20 @@ class MqttChatRepository (
         command: MqttMessageDto,
         callback: ChatViewModel.SendMessageCallBack
     ){
-        // onMessageSendFailure and b() are forwarded to the view-model callback, while c() and d()
-        // only log.
+        // onMessageSendFailure and onMessageSendSuccess are forwarded to the view-model callback, while
+        // onMessageWrittenOnSocket and onMessageSendTrigger only log.
         return service.sendCommand(chatId, userId,command,object :
             SendMessageCallback {
             override fun onMessageSendFailure(error: Throwable) {
                 println("MqttChatRepository: onMessageSendFailure")
                 callback.onError(error)
             }
-            override fun b() {
+            override fun onMessageSendSuccess() {
                 println("MqttChatRepository: onMessageSendSuccess")
                 callback.onSuccess()
             }
-            override fun c() { println("MqttChatRepository: onMessageWrittenOnSocket")}
-            override fun d() { println("MqttChatRepository: onMessageSendTrigger")}
+            override fun onMessageWrittenOnSocket() { println("MqttChatRepository: onMessageWrittenOnSocket")}
+            override fun onMessageSendTrigger() { println("MqttChatRepository: onMessageSendTrigger")}
         })
     }
 
@@ -81,12 +81,12 @@ class MqttChatRepository (
                println("MqttChatRepository: onMessageSendFailure")
                callback.onError(error)
            }
-           override fun b() {
+           override fun onMessageSendSuccess() {
                println("MqttChatRepository: onMessageSendSuccess")
                callback.onSuccess()
            }
-           override fun c() { println("MqttChatRepository: onMessageWrittenOnSocket")}
-           override fun d() { println("MqttChatRepository: onMessageSendTrigger")}
+           override fun onMessageWrittenOnSocket() { println("MqttChatRepository: onMessageWrittenOnSocket")}
+           override fun onMessageSendTrigger() { println("MqttChatRepository: onMessageSendTrigger")}
        })
     }
 

@@ -1,6 +1,6 @@
 package com.calritro.data.remote
 
-import courier.client.c_2
+import com.obvaria.courier.QoS
 
 import com.obvaria.courier.annotation.Callback
 import com.obvaria.courier.annotation.Data
@@ -18,13 +18,13 @@ interface MqttService {
      * Subscriptions take String IDs while the sends take Long; both must render to the same text
      * for one conversation's topics to line up.
      */
-    @Subscribe(topic = "users/{entityId}/message/inbox/{orderId}", qos = c_2.TWO)
+    @Subscribe(topic = "users/{entityId}/message/inbox/{orderId}", qos = QoS.TWO)
     fun subscribeToInbox(
         @Path("entityId") entityId: String,
         @Path("orderId") orderId: String
     ): Observable<String>
     
-    @Subscribe(topic = "users/{entityId}/command/inbox/{orderId}", qos = c_2.TWO)
+    @Subscribe(topic = "users/{entityId}/command/inbox/{orderId}", qos = QoS.TWO)
     fun subscribeToCommand(
         @Path("entityId") entityId: String,
         @Path("orderId") orderId: String
@@ -34,7 +34,7 @@ interface MqttService {
      * Publishes to the outbox topic, which differs from the inbox topics subscribed above. The
      * outcome is reported only through the callback.
      */
-    @Send(topic = "users/{entityId}/message/outbox/{orderId}", qos = c_2.TWO)
+    @Send(topic = "users/{entityId}/message/outbox/{orderId}", qos = QoS.TWO)
     fun sendMessage(
         @Path("entityId") entityId: Long,
         @Path("orderId") orderId: Long,
@@ -42,7 +42,7 @@ interface MqttService {
         @Callback callback: SendMessageCallback
     )
     
-    @Send(topic = "users/{entityId}/command/outbox/{orderId}", qos = c_2.TWO)
+    @Send(topic = "users/{entityId}/command/outbox/{orderId}", qos = QoS.TWO)
     fun sendCommand(
         @Path("entityId") entityId: Long,
         @Path("orderId") orderId: Long,
