@@ -66,7 +66,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         Glide.with(context)
             .load(photoTitle.getTitle())
-            .X(ContextCompat.getDrawable(context,R.drawable.gallery_gray))
+            .placeholder(ContextCompat.getDrawable(context,R.drawable.gallery_gray))
             .into(holder.imageView);
 
 

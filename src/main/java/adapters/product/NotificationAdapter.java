@@ -107,7 +107,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
             if (isInsideDirectory(directory, myPath) && myPath.exists()) {
                 Picasso.get()
                     .load(myPath)
-                    .j(R.drawable.circular_image)
+                    .placeholder(R.drawable.circular_image)
                     .into(NotificationViewHolder.getImageView(viewHolder));
             } else {
                 if (!AppConstants.isDebug) {
@@ -116,7 +116,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
                 // The trimmed type is loaded as given into the view.
                 Picasso.get()
                     .load(notification.getType().trim())
-                    .j(R.drawable.circular_image)
+                    .placeholder(R.drawable.circular_image)
                     .into(NotificationViewHolder.getImageView(viewHolder));
 
                 // A second request fetches the banner from the CDN by the same name and saves it

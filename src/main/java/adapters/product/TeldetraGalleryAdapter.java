@@ -79,7 +79,7 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
      public void bindGalleryItem(GalleryHolder holder, final int position) {
          final SessionRecord record = (SessionRecord) items.get(position);
          Glide.with(context).load(record.getSessionId())
-            .X(ContextCompat.getDrawable(context,R.drawable.circular_image))
+            .placeholder(ContextCompat.getDrawable(context,R.drawable.circular_image))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.photoView);
 

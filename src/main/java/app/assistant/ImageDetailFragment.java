@@ -41,7 +41,7 @@ public class ImageDetailFragment extends Fragment {
         // load is the one displayed.
         Glide.with(getActivity())
                 .load(imageUrl)
-                .X(ContextCompat.getDrawable(getActivity(), R.drawable.circular_image))
+                .placeholder(ContextCompat.getDrawable(getActivity(), R.drawable.circular_image))
                 .into(detailImage);
         return rootView;
     }

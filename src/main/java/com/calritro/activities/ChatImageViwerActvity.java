@@ -49,7 +49,7 @@ public class ChatImageViwerActvity extends BaseActivity implements View.OnClickL
 
         // Glide cancels the earlier request on the same target, so this load, with the
         // circular_image drawable set, is the one that shows.
-        Glide.with(this).load(imageUrl).X(ContextCompat.getDrawable(this, R.drawable.circular_image)).into(zoomImage);
+        Glide.with(this).load(imageUrl).placeholder(ContextCompat.getDrawable(this, R.drawable.circular_image)).into(zoomImage);
 
 
     }

@@ -2303,7 +2303,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
      */
     private void triggerPhoneHintRequest() {
         HintRequest hintRequest = new HintRequest.Builder()
-                .c(true)
+                .setPhoneNumberIdentifierSupported(true)
                 .build();
         PendingIntent intent = oe.a_2.e.getHintPickerIntent(googleApiClient, hintRequest);
         try {

@@ -129,13 +129,13 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
                     }
                     Picasso.get()
                             .load(file)
-                            .j(R.drawable.payment_placeholder)
+                            .placeholder(R.drawable.payment_placeholder)
                             .into(holder.upiIcon);
                 } else {
                     if (!AppConstants.DISABLE_LOGS) {
                         String logMessage = file + "";
                     }
-                    Picasso.get().load("http://images.example/images/" + (temp.getTitle().trim())).j(R.drawable.payment_placeholder).into(holder.upiIcon);
+                    Picasso.get().load("http://images.example/images/" + (temp.getTitle().trim())).placeholder(R.drawable.payment_placeholder).into(holder.upiIcon);
                     Picasso.get().load("http://images.example/images/" + (temp.getTitle().trim())).into(createSaveTarget(context, "imageDir_ICON", temp.getTitle().trim()));
                 }
             }
@@ -157,13 +157,13 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
                     }
                     Picasso.get()
                             .load(file)
-                            .j(R.drawable.payment_placeholder)
+                            .placeholder(R.drawable.payment_placeholder)
                             .into(holder.icon);
                 } else {
                     if (!AppConstants.DISABLE_LOGS) {
                         String logMessage = file + "";
                     }
-                    Picasso.get().load("http://images.example/images/" + (temp.getTitle().trim())).j(R.drawable.payment_placeholder).into(holder.icon);
+                    Picasso.get().load("http://images.example/images/" + (temp.getTitle().trim())).placeholder(R.drawable.payment_placeholder).into(holder.icon);
                     Picasso.get().load("http://images.example/images/" + (temp.getTitle().trim())).into(createSaveTarget(context, "imageDir_ICON", temp.getTitle().trim()));
                 }
             }

@@ -3476,7 +3476,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         int value = (int) anim.getAnimatedValue();
         content.getLayoutParams().height = value;
         content.requestLayout();
-        scrollView.W(0, scrollView.getBottom());
+        scrollView.smoothScrollTo(0, scrollView.getBottom());
     }
 
     private static void applyAnimatedHeight(
@@ -3669,7 +3669,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private void stopAndHideLottie() {
         // Stops and hides only when the view exists and p() returns true. Otherwise its visibility
         // is left as it is.
-        if (loadingAnimation != null && loadingAnimation.p()) {
+        if (loadingAnimation != null && loadingAnimation.isAnimating()) {
             loadingAnimation.cancelAnimation();
             loadingAnimation.setVisibility(View.GONE);
         }
@@ -3864,7 +3864,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void playSuccessAnimation(LottieAnimationView successLottieView) {
         successLottieView.setVisibility(View.VISIBLE);
-        successLottieView.r();
+        successLottieView.playAnimation();
 
         // Uses the same 1300 ms delayed hide as showLottieThenHide.
         new Handler().postDelayed(() -> hideLottieNow(successLottieView), 1300L);
@@ -3891,7 +3891,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     private static void hideLottieNow(LottieAnimationView successLottieView) {
-        successLottieView.q();
+        successLottieView.cancelAnimation();
         successLottieView.setVisibility(View.GONE);
     }
 
@@ -7573,7 +7573,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        getScrollView(NewRechargePaymnetPage.this).w(130);
+                        getScrollView(NewRechargePaymnetPage.this).fullScroll(130);
                     }
                 });
             }

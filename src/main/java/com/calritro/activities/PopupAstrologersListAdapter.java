@@ -39,7 +39,7 @@ public class PopupAstrologersListAdapter extends RecyclerView.Adapter<PopupAstro
         holder.nameView.setText(((AstrologerItem) astrologers.get(position)).getName());
 
         if (!((AstrologerItem) astrologers.get(position)).getImageUrl().equalsIgnoreCase(""))
-            Picasso.get().load(((AstrologerItem) astrologers.get(position)).getImageUrl()).j(R.drawable.user_icon).d(R.drawable.user_icon).into(holder.profileImage);
+            Picasso.get().load(((AstrologerItem) astrologers.get(position)).getImageUrl()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(holder.profileImage);
         else
             holder.profileImage.setImageResource(R.drawable.user_icon);
 

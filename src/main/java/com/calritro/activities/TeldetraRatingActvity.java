@@ -340,11 +340,11 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
             File file = new File(directory, astroLogoPic);
             if (file.exists()) {
                 Picasso.get().load(file)
-                        .j(R.drawable.backgroun_image_for_image).d(R.drawable.backgroun_image_for_image).into(teldetraImage);
+                        .placeholder(R.drawable.backgroun_image_for_image).error(R.drawable.backgroun_image_for_image).into(teldetraImage);
             } else {
                 // On a cache miss the picture is shown from the server and also fetched a second
                 // time into ImageSaveTarget, which writes it to the cache for later visits.
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).j(R.drawable.backgroun_image_for_image).d(R.drawable.backgroun_image_for_image).into(teldetraImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).placeholder(R.drawable.backgroun_image_for_image).error(R.drawable.backgroun_image_for_image).into(teldetraImage);
                 // also download the picture into the local image folder
                 Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).into(createImageTarget(this, "imageDir", astroLogoPic));
             }

@@ -797,7 +797,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                                 .placeholder(R.drawable.user_icon)
                                 .error(R.drawable.user_icon)
                                 .centerCrop()
-                                .g0(true)
+                                .skipMemoryCache(true)
                                 .into(profileImage);
                     } else {
                         profilePicUrl = "";
@@ -1372,7 +1372,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_IMAGES) || ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_VISUAL_USER_SELECTED)) {
                             // Show rationale dialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(UserProfileActivity.this);
-                            builder.b(true);
+                            builder.setCancelable(true);
                             builder.setTitle(getResources().getString(R.string.permission_necessary));
                             builder.setMessage(getResources().getString(R.string.external_storage_permission));
                             builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -1411,7 +1411,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_IMAGES)) {
                             // Show rationale dialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(UserProfileActivity.this);
-                            builder.b(true);
+                            builder.setCancelable(true);
                             builder.setTitle(getResources().getString(R.string.permission_necessary));
                             builder.setMessage(getResources().getString(R.string.external_storage_permission));
                             builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -1442,7 +1442,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_EXTERNAL_STORAGE)) {
                             // Show rationale dialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(UserProfileActivity.this);
-                            builder.b(true);
+                            builder.setCancelable(true);
                             builder.setTitle(getResources().getString(R.string.permission_necessary));
                             builder.setMessage(getResources().getString(R.string.external_storage_permission));
                             builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {

@@ -452,7 +452,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
                             // Missing or null fields leave the current view content untouched.
                             if (data.has("profile_pic") && !data.isNull("profile_pic")) {
                                 String imageUrl = data.getString("profile_pic");
-                                Glide.with(UserProflleActivityNew.this).load(imageUrl).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).centerCrop().g0(true).into(profileImage);
+                                Glide.with(UserProflleActivityNew.this).load(imageUrl).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).centerCrop().skipMemoryCache(true).into(profileImage);
                             }
                             if (data.has("name") && !data.isNull("name")) {
                                 // The name "User", in any letter case, is treated as a placeholder

@@ -699,7 +699,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
 
     public void requestPhoneHint() {
         HintRequest hintRequest = new HintRequest.Builder()
-                .c(true)
+                .setPhoneNumberIdentifierSupported(true)
                 .build();
         PendingIntent intent = AuthApis.credentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
         try {
@@ -1300,7 +1300,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
         // activity's lifecycle. requestPhoneHint needs it, and is only reached later from the
         // phone popup.
         googleApiClient = new GoogleApiClient.Builder(this)
-                .c(this)
+                .addConnectionCallbacks(this)
                 .enableAutoManage(this, this)
                 .addApi(AuthApis.CREDENTIALS_API)
                 .build();

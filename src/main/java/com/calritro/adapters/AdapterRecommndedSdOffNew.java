@@ -377,11 +377,11 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
             if (isInsideDirectory(directory, path) && path.exists()) {
                 if (!AppConstants.IS_RELEASE)
                     new StringBuilder().append(path).append("");
-                Picasso.get().load(path).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userPicView);
+                Picasso.get().load(path).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userPicView);
             } else {
                 if (!AppConstants.IS_RELEASE)
                     new StringBuilder().append(path).append("");
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userPicView);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userPicView);
 
                 // This is a second load of the same URL, into a target that writes a copy to
                 // imageDir under the pic id. Later binds of this consultant then take the cached

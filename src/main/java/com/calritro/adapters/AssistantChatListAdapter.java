@@ -144,8 +144,8 @@ public class AssistantChatListAdapter extends RecyclerView.Adapter<AssistantChat
             holder.userPic.setImageResource(R.drawable.teldetra_bg_new);
         } else {
             Picasso.get().load(chat.getPreview().trim())
-                    .j(R.drawable.teldetra_bg_new)
-                    .d(R.drawable.teldetra_bg_new)
+                    .placeholder(R.drawable.teldetra_bg_new)
+                    .error(R.drawable.teldetra_bg_new)
                     .into(holder.userPic);
         }
         holder.mainLayout.setOnLongClickListener(new View.OnLongClickListener() {

@@ -83,7 +83,7 @@ public class BlockedAstrologersListAdapter extends RecyclerView.Adapter<BlockedA
         if (consultant.getPicId().trim().isEmpty()) {
             teldetraViewHolder.userPicView.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(teldetraViewHolder.userPicView);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(teldetraViewHolder.userPicView);
 
         }
         // Clicks report the position captured at bind time and are ignored while no listener is

@@ -92,7 +92,7 @@ public class GlobalSearchAstrolgoerAdapter extends RecyclerView.Adapter<GlobalSe
             holder.photoView.setImageResource(R.drawable.teldetra_bg_new);
         } else {
             Glide.with(this.activity).load(cr.getPicId().trim()).error(R.drawable.teldetra_bg_new).placeholder(R.drawable.teldetra_bg_new).into(holder.photoView);
-            Picasso.get().load(cr.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.photoView);
+            Picasso.get().load(cr.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.photoView);
         }
         holder.deleteView.setOnClickListener(v -> onCardClick(position, v));
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {

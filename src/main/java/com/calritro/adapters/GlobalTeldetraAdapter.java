@@ -756,7 +756,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
         if (consultant.getPicId().trim().isEmpty()) {
             consultantPic.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(consultantPic);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(consultantPic);
         }
         consultantNameTV.setText(consultant.getName());
         message_text.setTextColor(activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
@@ -876,7 +876,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
             if (consultant.getPicId().trim().isEmpty()) {
                 backgroundPic.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(backgroundPic);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(backgroundPic);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1227,7 +1227,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
             holder.userPic.setImageResource(R.drawable.teldetra_bg_new);
         } else {
 
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userPic);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userPic);
         }
         if (consultant.getSpecialization().equalsIgnoreCase("BUSY")) {
             holder.callLayout.setClickable(true);
@@ -1702,7 +1702,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
             if (selectedTeldetra.getPicId().trim().isEmpty()) {
                 backgroundPic.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + selectedTeldetra.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(backgroundPic);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + selectedTeldetra.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(backgroundPic);
             }
         } catch (Exception e) {
             e.printStackTrace();

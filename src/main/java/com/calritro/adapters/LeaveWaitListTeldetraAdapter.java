@@ -215,7 +215,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
         if (data.getProfilePic().trim().isEmpty()) {
             holder.userPicView.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + data.getProfilePic().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userPicView);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + data.getProfilePic().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userPicView);
         }
 
         // This sets the default button label. The ASK, NOTAVILABLE and wait-list branches below

@@ -162,8 +162,8 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
         } else {
             Picasso.get()
                     .load(AppConstants.imageBaseUrl + teldetra.getPicId().trim())
-                    .j(R.drawable.teldetra_bg_new)
-                    .d(R.drawable.teldetra_bg_new)
+                    .placeholder(R.drawable.teldetra_bg_new)
+                    .error(R.drawable.teldetra_bg_new)
                     .into(holder.userImage);
         }
 

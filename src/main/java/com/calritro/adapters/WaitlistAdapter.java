@@ -900,8 +900,8 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             WaitlistViewHolder.getConsultantPic(holder).setVisibility(8);
         } else {
             WaitlistViewHolder.getConsultantPic(holder).setVisibility(View.VISIBLE);
-            Picasso.get().load(item.getDisplayName().trim()).j(R.drawable.user_icon).d(R.drawable.user_icon).into(WaitlistViewHolder.getConsultantPic(holder));
-            Picasso.get().load(item.getDisplayName().trim()).j(R.drawable.user_icon).d(R.drawable.user_icon).into(WaitlistViewHolder.getUserIcon2(holder));
+            Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getConsultantPic(holder));
+            Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getUserIcon2(holder));
         }
 
         WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);

@@ -59,8 +59,8 @@ public class BannerPagerAdapter extends PagerAdapter {
             imageView.setImageResource(R.drawable.user_icon);
         } else {
             Picasso.get().load(product.getCode().trim())
-                    .j(R.drawable.circular_image)
-                    .d(R.drawable.circular_image).into(imageView);
+                    .placeholder(R.drawable.circular_image)
+                    .error(R.drawable.circular_image).into(imageView);
         }
         // The returned page view is also the key object, which isViewFromObject compares by
         // identity.

@@ -65,8 +65,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         } else {
             try {
                 imageView.setVisibility(View.VISIBLE);
-                Glide.with(context).load(((String) imageUrls.get(position)).trim()).j(ContextCompat.getDrawable(context, R.drawable.circular_image))
-                        .X(ContextCompat.getDrawable(context, R.drawable.circular_image))
+                Glide.with(context).load(((String) imageUrls.get(position)).trim()).error(ContextCompat.getDrawable(context, R.drawable.circular_image))
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.circular_image))
                         .centerCrop()
                         .into(imageView);
             } catch (Exception e) {

@@ -56,7 +56,7 @@ public class PromiseAdapter extends RecyclerView.Adapter {
                 if (!AppConstants.DISABLE_LOGS) {
                    new StringBuilder().append(mypath).append("");
                 }
-                Picasso.get().load(mypath).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userImage);
+                Picasso.get().load(mypath).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
             } else {
                 if (!AppConstants.DISABLE_LOGS) {
                    new StringBuilder().append(mypath).append("");
@@ -65,7 +65,7 @@ public class PromiseAdapter extends RecyclerView.Adapter {
                 // IMAGE_BASE_URL plus the same value is saved for later binds. For example,
                 // "1.png" is displayed from "1.png", fetched from IMAGE_BASE_URL + "1.png", and
                 // stored as imageDir/1.png.
-                Picasso.get().load(dto.getImageUrl().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userImage);
+                Picasso.get().load(dto.getImageUrl().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
                 Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getImageUrl().trim()).into(createImageTarget(activity, "imageDir", dto.getImageUrl().trim()));
             }
         }

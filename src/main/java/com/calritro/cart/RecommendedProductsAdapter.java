@@ -61,14 +61,14 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter {
                 if (!AppConstants.DISABLE_LOGS) {
                    new StringBuilder().append(mypath).append("");
                 }
-                Picasso.get().load(mypath).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userImage);
+                Picasso.get().load(mypath).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
             } else {
                 if (!AppConstants.DISABLE_LOGS) {
                    new StringBuilder().append(mypath).append("");
                 }
                 // On a cache miss the value as given is shown now. IMAGE_BASE_URL plus the same
                 // value is downloaded and saved under that name for later binds.
-                Picasso.get().load(dto.getImageUrl().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userImage);
+                Picasso.get().load(dto.getImageUrl().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
                 Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getImageUrl().trim()).into(createImageTarget(activity, dto.getImageUrl().trim()));
             }
         }

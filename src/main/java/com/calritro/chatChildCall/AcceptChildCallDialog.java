@@ -43,7 +43,7 @@ public class AcceptChildCallDialog extends Dialog {
         declineButton = findViewById(R.id.imv_decline);
         acceptButton = findViewById(R.id.imv_accept);
         teldetraNameView = findViewById(R.id.tvTeldetraName);
-        Picasso.get().load(picUrl).j(R.drawable.user_icon).d(R.drawable.user_icon).into(userPicImageView);
+        Picasso.get().load(picUrl).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(userPicImageView);
         teldetraNameView.setText(teldetraName);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -408,8 +408,8 @@ public class AcceptChatInterfaceActvity extends BaseActivity {
         if(pic != null && !pic.isEmpty()) {
             Picasso.get()
                     .load(pic)
-                    .e()
-                    .j(R.drawable.user_icon).d(R.drawable.user_icon)
+                    .fit()
+                    .placeholder(R.drawable.user_icon).error(R.drawable.user_icon)
                     .a()
                     .into(consultantImage);
         }

@@ -1820,9 +1820,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment instance is created on every call.
-        fragmentTransaction.t(R.id.LayoutComposeViewFragment, new TeldetraHomeListFragmentForCompose());
-        fragmentTransaction.i(null);
-        fragmentTransaction.k();
+        fragmentTransaction.replace(R.id.LayoutComposeViewFragment, new TeldetraHomeListFragmentForCompose());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -6989,7 +6989,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (consultant.getPicId().trim().isEmpty()) {
             consultantImageView.setImageResource(com.beldatix.calritro.R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).j(com.beldatix.calritro.R.drawable.teldetra_bg_new).d(com.beldatix.calritro.R.drawable.teldetra_bg_new).into(consultantImageView);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(com.beldatix.calritro.R.drawable.teldetra_bg_new).error(com.beldatix.calritro.R.drawable.teldetra_bg_new).into(consultantImageView);
 
         }
         consultantNameTextView.setText(consultant.getName());
@@ -8253,7 +8253,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         String potResponse = Utilities.formatCurrencyFallback(teldetra.getNetPrice()) + getResources().getString(R.string.min);
         // In MODE_NIGHT_YES the text stays plain so it takes the theme colour; otherwise it is
         // wrapped in black font HTML and followed by the answer-at-least-one-question line.
-        if (AppCompatDelegate.o() == AppCompatDelegate.MODE_NIGHT_YES) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             liveEventOfferTV.setText(getResources().getString(R.string.live_event_offer_txt, potResponse));
         } else {
             liveEventOfferTV.setText(Html.fromHtml("<font color='#000000'>" + getResources().getString(R.string.live_event_offer_txt_new, potResponse) + "</font>" + getString(R.string.teldetra_will_try_to_answer_at_least_one_question)));

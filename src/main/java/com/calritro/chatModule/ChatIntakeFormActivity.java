@@ -2785,11 +2785,11 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         // cityName holds a timezone id here and must be non-null. For "Asia/Calcutta" the picker
         // is locked to its default country.
         if(cityName.equalsIgnoreCase("Asia/Calcutta")){
-            countryCodePicker.H(false);
+            countryCodePicker.showArrow(false);
             countryCodePicker.setCcpClickable(false);
         }else {
             countryCodePicker.setCcpClickable(true);
-            countryCodePicker.H(true);
+            countryCodePicker.showArrow(true);
         }
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override

@@ -859,7 +859,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             Glide.with(activity).load(consultant.getDpmoLogo()).into(holder.timerIcon);
             ((RequestBuilder) Glide.with(activity)
                     .load(consultant.getDpmoLogo())
-                    .X(ContextCompat.getDrawable(activity, R.drawable.timer_icon)))
+                    .placeholder(ContextCompat.getDrawable(activity, R.drawable.timer_icon)))
                     .into(holder.timerIcon);
         } else if (consultant.getPoSo()) {
             holder.highDemandLayout.setVisibility(View.GONE);
@@ -1143,8 +1143,8 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                     .get()
                     .load(IMAGE_BASE_URL +
                             consultant.getPicId().trim())
-                    .j(R.drawable.teldetra_bg_new)
-                    .d(R.drawable.teldetra_bg_new)
+                    .placeholder(R.drawable.teldetra_bg_new)
+                    .error(R.drawable.teldetra_bg_new)
                     .into(holder.userPic);
         }
 
@@ -1426,7 +1426,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             Glide.with(activity).load(consultant.getDpmoLogo()).into(holder.timerIcon);
             ((RequestBuilder) Glide.with(activity)
                     .load(consultant.getDpmoLogo())
-                    .X(ContextCompat.getDrawable(activity, R.drawable.timer_icon)))
+                    .placeholder(ContextCompat.getDrawable(activity, R.drawable.timer_icon)))
                     .into(holder.timerIcon);
         } else if (consultant.getPoSo()) {
             holder.highDemandLayout.setVisibility(View.GONE);
@@ -1633,8 +1633,8 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                     .get()
                     .load(IMAGE_BASE_URL +
                             consultant.getPicId().trim())
-                    .j(R.drawable.teldetra_bg_new)
-                    .d(R.drawable.teldetra_bg_new)
+                    .placeholder(R.drawable.teldetra_bg_new)
+                    .error(R.drawable.teldetra_bg_new)
                     .into(holder.userPic);
         }
 

@@ -443,7 +443,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         );
 
         continueIntakeView.setViewCompositionStrategy(
-                ViewCompositionStrategy.d_2.b
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE
         );
 
         ComposeComponents.setContinueChatContent(
@@ -578,8 +578,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         TextView timerSeekbarTv = soBotLayoutView.findViewById(R.id.timerSeekbarTv);
         ProgressBar progressLove = soBotLayoutView.findViewById(R.id.progressLove);
         Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetraDetails.getProfilePic())
-                .j(R.drawable.user_icon)
-                .d(R.drawable.user_icon)
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon)
                 .into(teldetraImage);
 
         teldetraImage.setOnClickListener(view -> onTeldetraProfileClicked(teldetraDetails, view));
@@ -781,7 +781,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // 300 s gives 180000 ms. Anything past the end is clamped to 0 on the next line.
         long remainingMillis1 = mEndOfferTime - (System.currentTimeMillis() - mEndOfferTimerLeft);
         remainingMillis1 = remainingMillis1 < 0 ? 0 : remainingMillis1;
-        Picasso.get().load(teldetraImageUrl).j(R.drawable.user_icon).d(R.drawable.user_icon).into(teldetraImage);
+        Picasso.get().load(teldetraImageUrl).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(teldetraImage);
         long finalRemainingMillis = remainingMillis1;
         teldetraImage.setOnClickListener(v -> onTeldetraImageClick(v));
         imvOfferName.setText(Html.fromHtml(chatMode));
@@ -3479,8 +3479,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 if (CompleteChatDetails.isPicMissing(CompleteChatDetails.this)) {
                                     Picasso.get()
                                             .load(R.drawable.user_icon)
-                                            .j(R.drawable.teldetra_bg_new)
-                                            .d(R.drawable.teldetra_bg_new)
+                                            .placeholder(R.drawable.teldetra_bg_new)
+                                            .error(R.drawable.teldetra_bg_new)
                                             .into(teldetraPic);
                                 } else if (obj.has("consultantPic") && !obj.isNull("consultantPic")) {
                                     // A blank or whitespace-only picture URL shows the default
@@ -3492,8 +3492,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         teldetraImageUrl = obj.getString("consultantPic");
                                         Picasso.get()
                                                 .load(obj.getString("consultantPic"))
-                                                .j(R.drawable.user_icon)
-                                                .d(R.drawable.user_icon)
+                                                .placeholder(R.drawable.user_icon)
+                                                .error(R.drawable.user_icon)
                                                 .into(teldetraPic);
                                     }
                                 } else {
@@ -5784,8 +5784,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         loveProgressBar = findViewById(com.beldatix.calritro.R.id.progressLove);
 
         Picasso.get().load(teldetraImageUrl)
-                .j(com.beldatix.calritro.R.drawable.user_icon)
-                .d(com.beldatix.calritro.R.drawable.user_icon).into(teldetraImage);
+                .placeholder(com.beldatix.calritro.R.drawable.user_icon)
+                .error(com.beldatix.calritro.R.drawable.user_icon).into(teldetraImage);
 
         priceText.setText(Html.fromHtml(chatMode));
         if (auto) {
@@ -5909,8 +5909,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 teldetraPic.setImageResource(com.beldatix.calritro.R.drawable.user_icon);
             } else {
                 Picasso.get().load(teldetraImageUrl)
-                        .j(com.beldatix.calritro.R.drawable.user_icon)
-                        .d(com.beldatix.calritro.R.drawable.user_icon)
+                        .placeholder(com.beldatix.calritro.R.drawable.user_icon)
+                        .error(com.beldatix.calritro.R.drawable.user_icon)
                         .into(imvTeldetraPic);
             }
         } else {
@@ -6647,8 +6647,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Effectively final copies so the lambda and the runnable can capture the values.
         long finalStart = start;
         Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId())
-                .j(R.drawable.user_icon)
-                .d(R.drawable.user_icon).into(teldetraPicImv);
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon).into(teldetraPicImv);
 
 
         // Tapping the photo goes to onTeldetraClick with this sheet's consultant.
@@ -6923,7 +6923,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         proceedText.setText(this.notServedProceedText);
         // A failed image load is caught so the dialog still shows.
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.notServedImageUrl).X(ContextCompat.getDrawable(this, R.drawable.ic_not_serving))).centerCrop()).into(notServedImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.notServedImageUrl).placeholder(ContextCompat.getDrawable(this, R.drawable.ic_not_serving))).centerCrop()).into(notServedImage);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -476,8 +476,8 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                 holder.chatImage.setVisibility(View.VISIBLE);
                 holder.messageText.setVisibility(View.GONE);
                 Glide.with(activity).load(message.getName())
-                        .X(ContextCompat.getDrawable(activity, R.drawable.gallery_gray))
-                        .n0(new RequestListener<Drawable>() {
+                        .placeholder(ContextCompat.getDrawable(activity, R.drawable.gallery_gray))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.imageProgressBar.setVisibility(View.GONE);

@@ -208,7 +208,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
             // finishing while the arguments were built.
             if (!isFinishing() && !isDestroyed() && !fragmentManager.isStateSaved()) {
                 fragmentManager.beginTransaction()
-                        .t(R.id.fragment, quickRechargeFragment)
+                        .replace(R.id.fragment, quickRechargeFragment)
                         .k();
             }
         } catch (Exception e) {
@@ -241,7 +241,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
 
             if (!isFinishing() && !isDestroyed() && !fragmentManager.isStateSaved()) {
                 fragmentManager.beginTransaction()
-                        .t(R.id.fragment, quickRechargeFragment)
+                        .replace(R.id.fragment, quickRechargeFragment)
                         .k();
             }
 

@@ -291,14 +291,14 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 description = (String) map.get("subtitle");
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel_id)
-                    .E(true)
+                    .setOngoing(true)
                     .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
             RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
 
-            notificationBuilder.y(collapsedView);
-            notificationBuilder.x(expandedView);
+            notificationBuilder.setCustomContentView(collapsedView);
+            notificationBuilder.setCustomBigContentView(expandedView);
             notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
             // Titles can carry HTML markup. Both layouts must declare the text_view_collapsed_1
@@ -340,15 +340,15 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         com.beldatix.calritro.R.drawable.ic_launcher))));
             }
 
-            notificationBuilder.u(full_screen_pending_intent);
-            notificationBuilder.l(true);
+            notificationBuilder.setContentIntent(full_screen_pending_intent);
+            notificationBuilder.setAutoCancel(true);
             // Full-screen display is the reason for the API 34 permission check above.
             notificationBuilder.setFullScreenIntent(full_screen_pending_intent, true);
-            notificationBuilder.M(NotificationCompat.PRIORITY_HIGH);
-            notificationBuilder.o(NotificationCompat.CATEGORY_CALL);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_CALL);
             // The fixed id 0 means each new call notification replaces the previous one instead of
             // stacking.
-            notificationManager.notify(0, notificationBuilder.g());
+            notificationManager.notify(0, notificationBuilder.build());
         } else {
             // Same steps as the branch above. Keep the two in step.
             int currentApiVersion = Build.VERSION.SDK_INT;
@@ -386,14 +386,14 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 description = (String) map.get("subtitle");
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel_id)
-                    .E(true)
+                    .setOngoing(true)
                     .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
             RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
 
-            notificationBuilder.y(collapsedView);
-            notificationBuilder.x(expandedView);
+            notificationBuilder.setCustomContentView(collapsedView);
+            notificationBuilder.setCustomBigContentView(expandedView);
             notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
             collapsedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_1, Html.fromHtml(message));
@@ -433,13 +433,13 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         com.beldatix.calritro.R.drawable.ic_launcher))));
             }
 
-            notificationBuilder.u(full_screen_pending_intent);
-            notificationBuilder.l(true);
+            notificationBuilder.setContentIntent(full_screen_pending_intent);
+            notificationBuilder.setAutoCancel(true);
             notificationBuilder.setFullScreenIntent(full_screen_pending_intent, true);
-            notificationBuilder.M(NotificationCompat.PRIORITY_HIGH);
-            notificationBuilder.o(NotificationCompat.CATEGORY_CALL);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_CALL);
             // Id 0 replaces any earlier call notification from either branch.
-            notificationManager.notify(0, notificationBuilder.g());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
 
@@ -494,15 +494,15 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID)
-                .E(true)
+                .setOngoing(true)
                 .S(R.drawable.lumus_onboarding_img4);
 
 
         RemoteViews collapsedView = new RemoteViews(getPackageName(), R.layout.button_layout);
         RemoteViews expandedView = new RemoteViews(getPackageName(), R.layout.notification_expanded_view);
 
-        notificationBuilder.y(collapsedView);
-        notificationBuilder.x(expandedView);
+        notificationBuilder.setCustomContentView(collapsedView);
+        notificationBuilder.setCustomBigContentView(expandedView);
         // The decorated style lets the system draw its standard header and frame around the custom
         // views.
         notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
@@ -543,12 +543,12 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         }
 
 
-        notificationBuilder.u(pendingIntent);
-        notificationBuilder.l(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
 
         // The cast keeps only the low 32 bits of the millisecond clock, so the id may be negative.
         // Two posts in the same millisecond share an id, and the second replaces the first.
-        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.g());
+        notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
     }
 
 
@@ -578,7 +578,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).w(Html.fromHtml(map.get("title"))).v(Html.fromHtml(map.get("sub_title")))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).v(Html.fromHtml(map.get("sub_title")))
                 .S(R.drawable.lumus_onboarding_img4);
 
 
@@ -679,19 +679,19 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             collapsedView.setImageViewBitmap(R.id.app_icon, toCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher)));
         }
 
-        notificationBuilder.u(pendingIntent);
-        notificationBuilder.y(collapsedView);
-        notificationBuilder.x(expandedView);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setCustomContentView(collapsedView);
+        notificationBuilder.setCustomBigContentView(expandedView);
         notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        notificationBuilder.l(true);
+        notificationBuilder.setAutoCancel(true);
 
         // When showPaused is set, only notify a logged-in user
         if (showPaused) {
             if (preferences.getLong("id", -1) != -1) {
-                notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.g());
+                notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
             }
         } else {
-            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.g());
+            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
         }
     }
 
@@ -718,7 +718,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         int notificationId = (int) System.currentTimeMillis();
 
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).w(Html.fromHtml(map.get("title"))).v(Html.fromHtml(map.get("sub_title")))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).v(Html.fromHtml(map.get("sub_title")))
                 .S(R.drawable.lumus_onboarding_img4);
 
 
@@ -828,14 +828,14 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             collapsedView.setImageViewBitmap(R.id.app_icon, toCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher)));
         }
 
-        notificationBuilder.y(collapsedView);
-        notificationBuilder.x(expandedView);
+        notificationBuilder.setCustomContentView(collapsedView);
+        notificationBuilder.setCustomBigContentView(expandedView);
         notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-        notificationBuilder.u(pendingIntent);
-        notificationBuilder.l(true);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
 
         // Posted unconditionally. This builder has no login check.
-        notificationManager.notify(notificationId, notificationBuilder.g());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void showGeneralNotification(Map<String, String> map, String from) {
@@ -1102,10 +1102,10 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(FCMMessageHandler.this, channelId);
-        notificationBuilder.w(map.get("title"));
-        notificationBuilder.v(Html.fromHtml(map.get("sub_title")));
-        notificationBuilder.E(true);
-        notificationBuilder.S(R.drawable.lumus_onboarding_img4);
+        notificationBuilder.setContentTitle(map.get("title"));
+        notificationBuilder.setContentText(Html.fromHtml(map.get("sub_title")));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSmallIcon(R.drawable.lumus_onboarding_img4);
 
 
         Bitmap remote_picture = null;
@@ -1113,18 +1113,18 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 R.drawable.lumus_notification_large);
         notificationBuilder.setLargeIcon(remote_picture);
 
-        NotificationCompat.f_2 bigPictureStyle = new NotificationCompat.f_2();
-        bigPictureStyle.o("Tap to perform the remedies \uD83D\uDE4F");
+        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+        bigPictureStyle.bigText("Tap to perform the remedies \uD83D\uDE4F");
 
         notificationBuilder.setStyle(bigPictureStyle);
-        notificationBuilder.u(contentIntent);
-        notificationBuilder.l(true);
+        notificationBuilder.setContentIntent(contentIntent);
+        notificationBuilder.setAutoCancel(true);
         // The notification is posted only when a user id is stored. Otherwise it is built and
         // discarded.
         if (preferences.getLong("id", -1) != -1) {
             // Using the current time as the id posts each prescription as a separate notification
             // instead of replacing the previous one.
-            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.g());        }
+            notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());        }
 
     }
 
@@ -1170,7 +1170,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         // ACCEPTED_BY_CONSULTANT, just written from this response, leads on to the
                         // chat screen or the chat service.
                         if (getStoredKey(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
-                            if (!NotificationManagerCompat.from(context).a()) {
+                            if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                 intent = new Intent(context, AcceptChatInterfaceActvity.class);
                                 intent.putExtra("chatorder_id", Long.parseLong(map.get("chatOrderId")));
                                 intent.putExtra("teldetra_id", Long.valueOf(map.get("fromId")));
@@ -1208,7 +1208,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                         // starts nothing beyond the chat alert shown above.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                                            if (NotificationManagerCompat.from(context).a() && FCMMessageHandler.this.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
+                                            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && FCMMessageHandler.this.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                                 // notifications are enabled: run the chat in a foreground service
                                                 try {
                                                     intent = new Intent(getApplicationContext(), ChatNotificationService.class);
@@ -1237,7 +1237,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                             try {
                                                 // Below API 28 this path always opens the chat
                                                 // activity and never uses the foreground service.
-                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !NotificationManagerCompat.from(context).a()) {
+                                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                                     intent = new Intent(context, AcceptChatInterfaceActvity.class);
                                                     intent.putExtra("chatorder_id", Long.parseLong(map.get("chatOrderId")));
                                                     intent.putExtra("teldetra_id", Long.valueOf(map.get("fromId")));
@@ -1271,7 +1271,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                                        if (NotificationManagerCompat.from(context).a() && FCMMessageHandler.this.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
+                                        if (NotificationManagerCompat.from(context).areNotificationsEnabled() && FCMMessageHandler.this.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                             // notifications are enabled: run the chat in a foreground service
                                             try {
                                                 intent = new Intent(getApplicationContext(), ChatNotificationService.class);
@@ -1495,7 +1495,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 // On API 33 and above the service starts only when a() is true. On 28 to 32 it
                 // starts without that check. Below 28 no service is started.
                 if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).a() && currentapiVersion >= 28) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
 
                         try {
 
@@ -1547,7 +1547,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         fullScreenPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE |
                         PendingIntent.FLAG_ONE_SHOT);
                 if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).a() && currentapiVersion >= 28) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
 
                         try {
 
@@ -2941,7 +2941,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         // The channel id passed here must be the one created above, or the post has no channel on
         // Android 8.0 and later.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, id)
-                .E(true)
+                .setOngoing(true)
                 .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
         // Both layouts are filled through the same view ids (text_view_collapsed_1,
@@ -2951,8 +2951,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
 
         // Set the custom views for the notification
-        builder.y(collapsedView);
-        builder.x(expandedView);
+        builder.setCustomContentView(collapsedView);
+        builder.setCustomBigContentView(expandedView);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Parse the HTML in the title and subtitle
@@ -3005,10 +3005,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         }
 
 
-        builder.u(contentIntent);
-        builder.l(true);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
 
-        notification = builder.g();
+        notification = builder.build();
 
 
         // A second clock reading serves as the notification id, separate from the request code.
@@ -3067,7 +3067,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, id)
-                .E(true)
+                .setOngoing(true)
                 .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
         RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
@@ -3075,8 +3075,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
 
         // Set the custom views for the notification
-        builder.y(collapsedView);
-        builder.x(expandedView);
+        builder.setCustomContentView(collapsedView);
+        builder.setCustomBigContentView(expandedView);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Parse the HTML in the title and subtitle
@@ -3126,10 +3126,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         }
 
 
-        builder.u(contentIntent);
-        builder.l(true);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
 
-        notification = builder.g();
+        notification = builder.build();
 
 
         int notify_key = (int) System.currentTimeMillis();
@@ -3183,7 +3183,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, id)
-                .E(true)
+                .setOngoing(true)
                 .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
         RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
@@ -3191,8 +3191,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
 
         // Set the custom views for the notification
-        builder.y(collapsedView);
-        builder.x(expandedView);
+        builder.setCustomContentView(collapsedView);
+        builder.setCustomBigContentView(expandedView);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Parse the HTML in the title and subtitle
@@ -3242,10 +3242,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         }
 
 
-        builder.u(contentIntent);
-        builder.l(true);
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
 
-        notification = builder.g();
+        notification = builder.build();
 
 
         int notify_key = (int) System.currentTimeMillis();
@@ -3332,13 +3332,13 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 }
 
                 // Build the notification
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).E(true).S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).setOngoing(true).S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
                 RemoteViews callContentView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
                 RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
 
-                notificationBuilder.y(callContentView);
-                notificationBuilder.x(expandedView);
+                notificationBuilder.setCustomContentView(callContentView);
+                notificationBuilder.setCustomBigContentView(expandedView);
 
                 notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
@@ -3387,14 +3387,14 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 }
 
 
-                notificationBuilder.u(callAcceptIntent); // Main accept intent
-                notificationBuilder.l(true); // Auto-dismiss after clicking
+                notificationBuilder.setContentIntent(callAcceptIntent); // Main accept intent
+                notificationBuilder.setAutoCancel(true); // Auto-dismiss after clicking
                 notificationBuilder.setFullScreenIntent(callAcceptIntent, true); // Full-screen intent
-                notificationBuilder.M(NotificationCompat.PRIORITY_HIGH); // Use high priority
-                notificationBuilder.o(NotificationCompat.CATEGORY_CALL); // Set the category to call
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH); // Use high priority
+                notificationBuilder.setCategory(NotificationCompat.CATEGORY_CALL); // Set the category to call
 
                 // Post the notification
-                notificationManager.notify(0, notificationBuilder.g());
+                notificationManager.notify(0, notificationBuilder.build());
 
             }
         } else {
@@ -3421,13 +3421,13 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             }
 
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).E(true).S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).setOngoing(true).S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
             RemoteViews callContentView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
 
-            notificationBuilder.y(callContentView);
-            notificationBuilder.x(expandedView);
+            notificationBuilder.setCustomContentView(callContentView);
+            notificationBuilder.setCustomBigContentView(expandedView);
 
             notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
@@ -3470,14 +3470,14 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             }
 
 
-            notificationBuilder.u(callAcceptIntent); // Main accept intent
-            notificationBuilder.l(true); // Auto-dismiss after clicking
+            notificationBuilder.setContentIntent(callAcceptIntent); // Main accept intent
+            notificationBuilder.setAutoCancel(true); // Auto-dismiss after clicking
             notificationBuilder.setFullScreenIntent(callAcceptIntent, true); // Full-screen intent
-            notificationBuilder.M(NotificationCompat.PRIORITY_HIGH); // Use high priority
-            notificationBuilder.o(NotificationCompat.CATEGORY_CALL); // Set the category to call
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH); // Use high priority
+            notificationBuilder.setCategory(NotificationCompat.CATEGORY_CALL); // Set the category to call
 
             // Post the notification
-            notificationManager.notify(0, notificationBuilder.g());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
     /**
@@ -3585,8 +3585,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .w(data.get("name"))
-                .setStyle(new NotificationCompat.f_2().o(Html.fromHtml(notiMessage)))
+                .setContentTitle(data.get("name"))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .v(Html.fromHtml(notiMessage))
                 .z(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
@@ -3594,14 +3594,14 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
                         com.beldatix.calritro.R.drawable.lumus_notification_large));
 
-        notificationBuilder.u(resultIntent);
-        notificationBuilder.l(true);
-        NotificationCompat.f_2 summaryStyle = new NotificationCompat.f_2();
+        notificationBuilder.setContentIntent(resultIntent);
+        notificationBuilder.setAutoCancel(true);
+        NotificationCompat.BigTextStyle summaryStyle = new NotificationCompat.BigTextStyle();
 
-        summaryStyle.p(data.get("name"));
+        summaryStyle.setBigContentTitle(data.get("name"));
         // The count is taken before the add below, so it matches the list size after it. With 2
         // earlier lines this shows "You have 3 Notifications."
-        summaryStyle.q("You have " + (notificationMessages.size() + 1) + " Notifications.");
+        summaryStyle.setSummaryText("You have " + (notificationMessages.size() + 1) + " Notifications.");
 
         // The line is stored even when the user check below skips posting, so it still appears in
         // the next summary.
@@ -3616,13 +3616,13 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 builder.append("\n");
             }
         }
-        summaryStyle.o(builder.toString());
+        summaryStyle.bigText(builder.toString());
         notificationBuilder.setStyle(summaryStyle);
 
         // Posts only when a user id is stored. The assistant and order notifications both use id
         // 1, so each replaces the other.
         if(preferences.getLong("id",-1) != -1)
-            notificationManager.notify((int)1, notificationBuilder.g());
+            notificationManager.notify((int)1, notificationBuilder.build());
     }
 
     /**
@@ -3671,8 +3671,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .w(data.get("name"))
-                .setStyle(new NotificationCompat.f_2().o(Html.fromHtml(notiMessage)))
+                .setContentTitle(data.get("name"))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .v(Html.fromHtml(notiMessage))
                 .z(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
@@ -3680,12 +3680,12 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
                         com.beldatix.calritro.R.drawable.lumus_notification_large));
 
-        notificationBuilder.u(resultIntent);
-        notificationBuilder.l(true);
-        NotificationCompat.f_2 summaryStyle = new NotificationCompat.f_2();
+        notificationBuilder.setContentIntent(resultIntent);
+        notificationBuilder.setAutoCancel(true);
+        NotificationCompat.BigTextStyle summaryStyle = new NotificationCompat.BigTextStyle();
 
-        summaryStyle.p(data.get("name"));
-        summaryStyle.q("You have " + (notificationMessages.size() + 1) + " Notifications.");
+        summaryStyle.setBigContentTitle(data.get("name"));
+        summaryStyle.setSummaryText("You have " + (notificationMessages.size() + 1) + " Notifications.");
 
         notificationMessages.add(Html.fromHtml(notiMessage).toString());
         StringBuilder builder = new StringBuilder();
@@ -3697,10 +3697,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 builder.append("\n");
             }
         }
-        summaryStyle.o(builder.toString());
+        summaryStyle.bigText(builder.toString());
         notificationBuilder.setStyle(summaryStyle);
         if(preferences.getLong("id",-1) != -1)
-            notificationManager.notify((int)1, notificationBuilder.g());
+            notificationManager.notify((int)1, notificationBuilder.build());
     }
 
     /**
@@ -3742,21 +3742,21 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationManager.createNotificationChannel(channel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .w(getString(R.string.app_name) + " Support")
-                .setStyle(new NotificationCompat.f_2().o(Html.fromHtml(notiMessage)))
+                .setContentTitle(getString(R.string.app_name) + " Support")
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .z(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
                 .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
                         com.beldatix.calritro.R.drawable.lumus_notification_large));
 
-        notificationBuilder.u(resultIntent);
-        notificationBuilder.l(true);
-        NotificationCompat.f_2 summaryStyle = new NotificationCompat.f_2();
+        notificationBuilder.setContentIntent(resultIntent);
+        notificationBuilder.setAutoCancel(true);
+        NotificationCompat.BigTextStyle summaryStyle = new NotificationCompat.BigTextStyle();
 
-        summaryStyle.p(getString(R.string.app_name) + " Support");
+        summaryStyle.setBigContentTitle(getString(R.string.app_name) + " Support");
         // Same count-before-add rule as above, applied to the support list.
-        summaryStyle.q("You have " + (pendingNotifications.size() + 1) + " Notifications.");
+        summaryStyle.setSummaryText("You have " + (pendingNotifications.size() + 1) + " Notifications.");
 
         pendingNotifications.add(Html.fromHtml(notiMessage).toString());
         StringBuilder builder = new StringBuilder();
@@ -3768,12 +3768,12 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 builder.append("\n");
             }
         }
-        summaryStyle.o(builder.toString());
+        summaryStyle.bigText(builder.toString());
         notificationBuilder.setStyle(summaryStyle);
         // The notification id is the chat id cast to int, so each support chat keeps its own slot.
         // Ids above the int range wrap: 4294967297 becomes 1.
         if(preferences.getLong("id",-1) != -1)
-            notificationManager.notify((int) chatId, notificationBuilder.g());
+            notificationManager.notify((int) chatId, notificationBuilder.build());
     }
 
     /**
@@ -4087,26 +4087,26 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                        .w(data.get("title"))
+                        .setContentTitle(data.get("title"))
                         .v(message)
                         .E(true)
                         .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                         .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), com.beldatix.calritro.R.drawable.lumus_notification_large));
 
-        NotificationCompat.f_2 bigTextStyle = new NotificationCompat.f_2();
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         // The expanded text always uses raw "subTitle", even when the collapsed line shows the
         // Image or Audio label.
-        bigTextStyle.o(data.get("subTitle"));
+        bigTextStyle.bigText(data.get("subTitle"));
         mBuilder.setStyle(bigTextStyle);
 
 
-        mBuilder.u(chatNotifPIntent);
+        mBuilder.setContentIntent(chatNotifPIntent);
 
-        mBuilder.l(true);
+        mBuilder.setAutoCancel(true);
         // The notification is posted only when a user id is stored. -1 is the default returned
         // when "id" is absent, and in that case the built notification is dropped.
         if(preferences.getLong("id",-1)!=-1)
-            mNotifyMgr.notify(notifyID, mBuilder.g());
+            mNotifyMgr.notify(notifyID, mBuilder.build());
     }
 
 
@@ -4155,16 +4155,16 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
                 NotificationCompat.Builder notificationBuilder
                         = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                        .E(true)
+                        .setOngoing(true)
                         .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
                 RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
                 RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
 
-                notificationBuilder.y(collapsedView);
-                notificationBuilder.x(expandedView);
+                notificationBuilder.setCustomContentView(collapsedView);
+                notificationBuilder.setCustomBigContentView(expandedView);
 
-                NotificationCompat.i_2 bigTextStyle = new NotificationCompat.DecoratedCustomViewStyle();
+                NotificationCompat.DecoratedCustomViewStyle bigTextStyle = new NotificationCompat.DecoratedCustomViewStyle();
                 notificationBuilder.setStyle(bigTextStyle);
 
                 // The payload is parsed as HTML, so tags in title or subtitle render as formatting
@@ -4209,15 +4209,15 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                     collapsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, largeIcon);
                 }
 
-                notificationBuilder.u(incomingCallNotifPIntent);
-                notificationBuilder.l(true);
+                notificationBuilder.setContentIntent(incomingCallNotifPIntent);
+                notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-                notificationBuilder.M(1);
-                notificationBuilder.o("call");
+                notificationBuilder.setPriority(1);
+                notificationBuilder.setCategory("call");
 
                 // Call notifications always use ID 0, so each new call replaces the previous call
                 // notification.
-                mNotifyMgr.notify(0, notificationBuilder.g());
+                mNotifyMgr.notify(0, notificationBuilder.build());
             }
         } else {
             NOTIFICATION_CHANNEL_ID = getString(com.beldatix.calritro.R.string.default_notification_channel_id);
@@ -4244,16 +4244,16 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
             NotificationCompat.Builder notificationBuilder
                     = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                    .E(true)
+                    .setOngoing(true)
                     .S(com.beldatix.calritro.R.drawable.raldevo_notification);
 
             RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
 
-            notificationBuilder.y(collapsedView);
-            notificationBuilder.x(expandedView);
+            notificationBuilder.setCustomContentView(collapsedView);
+            notificationBuilder.setCustomBigContentView(expandedView);
 
-            NotificationCompat.i_2 bigTextStyle = new NotificationCompat.DecoratedCustomViewStyle();
+            NotificationCompat.DecoratedCustomViewStyle bigTextStyle = new NotificationCompat.DecoratedCustomViewStyle();
             notificationBuilder.setStyle(bigTextStyle);
 
             collapsedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_1, Html.fromHtml(title));
@@ -4291,13 +4291,13 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 collapsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, largeIcon);
             }
 
-            notificationBuilder.u(incomingCallNotifPIntent);
-            notificationBuilder.l(true);
+            notificationBuilder.setContentIntent(incomingCallNotifPIntent);
+            notificationBuilder.setAutoCancel(true);
             notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-            notificationBuilder.M(1);
-            notificationBuilder.o("call");
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setCategory("call");
 
-            mNotifyMgr.notify(0, notificationBuilder.g());
+            mNotifyMgr.notify(0, notificationBuilder.build());
         }
 
 

@@ -1389,7 +1389,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                         = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 imagesRecycler.setLayoutManager(layoutManager);
                 androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
-                snapHelper.b(imagesRecycler);
+                snapHelper.attachToRecyclerView(imagesRecycler);
 
             }
             if (!content.has("productImageForTeldetraProfile") ||
@@ -1481,7 +1481,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
     public void playVideo(String id) {
         youtubeCard.setVisibility(View.VISIBLE);
         getLifecycle().addObserver(youtubePlayerView);
-        youtubePlayerView.b(R.layout.custom_player_ui);
+        youtubePlayerView.inflateCustomPlayerUi(R.layout.custom_player_ui);
         youtubePlayerView.setEnableAutomaticInitialization(false);
         PlayerOptions options = new PlayerOptions.Builder()
                 .e(1)

@@ -1138,7 +1138,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 holder.messageText.setVisibility(View.GONE);
                 Glide.with(context)
                         .load(show.getSessionId())
-                        .X(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).n0(new RequestListener<Drawable>() {
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.imageProgress.setVisibility(View.GONE);
@@ -1174,7 +1174,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 Glide.with(context).load(show.getSessionId()).into(holder.chatImage);
                 Glide.with(context)
                         .load(show.getSessionId())
-                        .X(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).into(holder.chatImage);
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).into(holder.chatImage);
 
                 holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1220,7 +1220,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 Glide.with(context).load(show.getSessionId()).into(holder.chatImage);
                 Glide.with(context)
                         .load(show.getSessionId())
-                        .X(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).into(holder.chatImage);
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).into(holder.chatImage);
                 holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 setIncomingMargins(position, layoutParams, show);

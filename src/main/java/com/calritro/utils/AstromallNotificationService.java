@@ -228,7 +228,7 @@ public class AstromallNotificationService extends Service implements
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .w(callerName)
+                .setContentTitle(callerName)
                 .v("Incoming Voice Call")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o(NotificationCompat.CATEGORY_CALL)
@@ -263,17 +263,17 @@ public class AstromallNotificationService extends Service implements
         notificationLayoutExpanded.setTextViewText(R.id.text_view_collapsed_1, Html.fromHtml(callerName));
         notificationLayoutExpanded.setTextViewText(R.id.text_view_collapsed_2, Html.fromHtml("Incoming Astromall Video Call"));
 
-        builder.y(notificationLayoutExpanded);
-        builder.x(notificationLayoutExpanded);
+        builder.setCustomContentView(notificationLayoutExpanded);
+        builder.setCustomBigContentView(notificationLayoutExpanded);
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // The buttons fire the same pending intents as the full-screen accept and the reject
         // intent.
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_answer, acceptPendingIntent);
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_decline, rejectPendingIntent);
-        builder.l(true);
+        builder.setAutoCancel(true);
 
-        Notification notification = builder.g();
+        Notification notification = builder.build();
 
         // From Android 10 the foreground type must be given, and it has to be declared for this
         // service in the manifest.
@@ -343,19 +343,19 @@ public class AstromallNotificationService extends Service implements
 
         if (picBitmap != null) {
             caller = new Person.Builder()
-                    .f(callerName)
+                    .setName(callerName)
                     .d(true)
                     .setIcon(IconCompat.createWithBitmap(picBitmap))
                     .build();
         } else {
             caller = new Person.Builder()
-                    .f(callerName)
+                    .setName(callerName)
                     .d(true)
                     .build();
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .w(callerName)
+                .setContentTitle(callerName)
                 .v("Incoming Voice Call")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o(NotificationCompat.CATEGORY_CALL)
@@ -368,9 +368,9 @@ public class AstromallNotificationService extends Service implements
                 .setFullScreenIntent(acceptPendingIntent, true);
 
 
-        builder.l(true);
+        builder.setAutoCancel(true);
 
-        Notification notification = builder.g();
+        Notification notification = builder.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(notificationId, notification,
@@ -516,9 +516,9 @@ public class AstromallNotificationService extends Service implements
                 // notification is built. Older versions build the legacy notification at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Glide.with(AstromallNotificationService.this)
-                            .j()
-                            .F0(callerPicUrl)
-                            .x0(new PlatformFeeObject() {
+                            .asBitmap()
+                            .load(callerPicUrl)
+                            .into(new PlatformFeeObject() {
                                 public void onBitmapReady(Bitmap picBitmap, Transition transition) {
                                     notifyWithBitmap(AstromallNotificationService.this, picBitmap);
                                 }

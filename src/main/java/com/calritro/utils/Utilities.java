@@ -823,15 +823,15 @@ public abstract class Utilities {
 
     public static void showPermissionDeniedDialog(final Context context, String permission) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogTheme);
-        builder.g((CharSequence) context.getResources().getString(R.string.never_ask_again_text_1, permission));
-        builder.b(true);
-        builder.m(context.getResources().getString(R.string.permit_manually), new DialogInterface.OnClickListener() {
+        builder.setMessage((CharSequence) context.getResources().getString(R.string.never_ask_again_text_1, permission));
+        builder.setCancelable(true);
+        builder.setPositiveButton(context.getResources().getString(R.string.permit_manually), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Utilities.openAppSettings(context, dialog, which);
             }
         });
-        builder.i("Cancel", null);
-        builder.p();
+        builder.setNegativeButton("Cancel", null);
+        builder.show();
     }
 
     /**
@@ -1464,7 +1464,7 @@ public abstract class Utilities {
             if (profile_pic_url.trim().isEmpty()) {
                 image.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.get().load(profile_pic_url).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(image);
+                Picasso.get().load(profile_pic_url).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(image);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -157,7 +157,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .w(teldetraName)
+                .setContentTitle(teldetraName)
                 .v("Incoming chat request")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o("call")
@@ -205,17 +205,17 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
         notificationLayoutExpanded.setTextViewText(R.id.text_view_collapsed_2, Html.fromHtml("Incoming chat request"));
 
 
-        notificationBuilder.y(notificationLayoutExpanded);
-        notificationBuilder.x(notificationLayoutExpanded);
+        notificationBuilder.setCustomContentView(notificationLayoutExpanded);
+        notificationBuilder.setCustomBigContentView(notificationLayoutExpanded);
         notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
 
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_answer, secondActionIntent);
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_decline, rejectPendingIntent);
 
-        notificationBuilder.l(true);
+        notificationBuilder.setAutoCancel(true);
 
-        Notification notificationCompat = notificationBuilder.g();
+        Notification notificationCompat = notificationBuilder.build();
 
         cleverTap = CleverTapAPI.getDefaultInstance(this);
         HashMap<String, Object> eventProperty = new HashMap<>();

@@ -135,7 +135,7 @@ public class VideoAstromallService extends Service {
         }
 
         Notification notification = new NotificationCompat.Builder(this, "videoCall")
-                .w(callerName)
+                .setContentTitle(callerName)
                 .v("Call in Progress")
                 .S(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))

@@ -310,14 +310,14 @@ public class VideoService extends Service {
         }
         NotificationCompat.Builder popupBuilder;
         popupBuilder = new NotificationCompat.Builder(this, "videoCall")
-                .w(consultantName)
+                .setContentTitle(consultantName)
                 .v("Call in Progress")
                 .K(true)
                 .S(R.drawable.raldevo_notification)
                 .F(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
                 .u(pendingIntent);
         Notification notification = null;
-        notification = popupBuilder.g();
+        notification = popupBuilder.build();
 
 
         // Posts under notification id 1 on the channel created above.

@@ -155,7 +155,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 this, NOTIFICATION_CHANNEL_ID)
-                .w(callerName)
+                .setContentTitle(callerName)
                 .v("Incoming Voice Call")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o(NotificationCompat.CATEGORY_CALL).S(com.beldatix.calritro.R.drawable.raldevo_notification)
@@ -199,8 +199,8 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 Html.fromHtml(callerName));
         expandedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_2,
                 Html.fromHtml("Incoming Voice Call"));
-        mBuilder.y((collalpsedView));
-        mBuilder.x((collalpsedView));
+        mBuilder.setCustomContentView((collalpsedView));
+        mBuilder.setCustomBigContentView((collalpsedView));
         mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Answer opens the accept screen. Decline opens RejectVoipActivity, which reports the
@@ -214,8 +214,8 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
             expandedView.setViewVisibility(com.beldatix.calritro.R.id.tv_decline, View.GONE);
         }
 
-        mBuilder.l(true);
-        Notification notification = mBuilder.g();
+        mBuilder.setAutoCancel(true);
+        Notification notification = mBuilder.build();
         cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("source", "voip_call_kit");

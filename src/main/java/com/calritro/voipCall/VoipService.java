@@ -131,7 +131,7 @@ public class VoipService extends Service {
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Notification notification = new NotificationCompat.Builder(this, "voip")
-                .w(name)
+                .setContentTitle(name)
                 .v( "Call in Progress")
                 .K(true)
                 .S(R.drawable.raldevo_notification)

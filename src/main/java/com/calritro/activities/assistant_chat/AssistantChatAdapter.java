@@ -311,8 +311,8 @@ public class AssistantChatAdapter extends RecyclerView.Adapter {
                 // For image messages, the session id field is the image source.
                 Glide.with(context)
                         .load(callSession.getSessionId())
-                        .X(ContextCompat.getDrawable(context, R.drawable.gallery_gray))
-                        .n0(new RequestListener<Drawable>() {
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 

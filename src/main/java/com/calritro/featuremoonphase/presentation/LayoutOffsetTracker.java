@@ -17,7 +17,7 @@ public final class LayoutOffsetTracker {
         LayoutCoordinates layoutCoordinates = this.coordinates;
         if (layoutCoordinates != null) {
             // Low 32 bits of the packed offset hold the y coordinate
-            i2 = MathKt.roundToInt(Float.intBitsToFloat((int) (LayoutCoordinatesKt.e(layoutCoordinates) & 4294967295L)));
+            i2 = MathKt.roundToInt(Float.intBitsToFloat((int) (LayoutCoordinatesKt.positionInRoot(layoutCoordinates) & 4294967295L)));
         } else {
             i2 = 0;
         }

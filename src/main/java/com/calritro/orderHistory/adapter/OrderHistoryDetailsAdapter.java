@@ -1166,7 +1166,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.speedLayout.setVisibility(View.GONE);
                 holder.userImageLayout.setVisibility(View.GONE);
                 holder.teldetraImageLayout.setVisibility(View.VISIBLE);
-                Glide.with(activity).load(avatarUrl).centerCrop().X(ContextCompat.getDrawable(activity, R.drawable.user_icon)).into(holder.teldetraImage);
+                Glide.with(activity).load(avatarUrl).centerCrop().placeholder(ContextCompat.getDrawable(activity, R.drawable.user_icon)).into(holder.teldetraImage);
                 holder.infoLayout.setVisibility(View.INVISIBLE);
                 holder.timeText2.setVisibility(View.VISIBLE);
                 if (DateUtils.isToday(chatRoomsAdapter.getCreationTime()))
@@ -1200,7 +1200,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.timeText2.setVisibility(View.GONE);
                 // Reads "user_pic" from preferences, defaulting to an empty string when it is not
                 // set.
-                Glide.with(activity).load(AppController.getPreferences().getString("user_pic", "")).X(ContextCompat.getDrawable(activity, R.drawable.user_icon)).centerCrop().into(holder.userImage);
+                Glide.with(activity).load(AppController.getPreferences().getString("user_pic", "")).placeholder(ContextCompat.getDrawable(activity, R.drawable.user_icon)).centerCrop().into(holder.userImage);
                 if (DateUtils.isToday(chatRoomsAdapter.getCreationTime()))
                     holder.timeText.setText(DateFormats.formatTimeOfDay(chatRoomsAdapter.getCreationTime()));
                 else
@@ -1632,7 +1632,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             Glide.with(activity)
                     .load(avatarUrl)
                     .centerCrop()
-                    .X(ContextCompat.getDrawable(activity, R.drawable.user_icon))
+                    .placeholder(ContextCompat.getDrawable(activity, R.drawable.user_icon))
                     .into(callOrderHolder.teldetraImage);
 
             // Only the order whose id equals pendingId gets the call tracker posted to its seek
@@ -2456,8 +2456,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.messageImage.setVisibility(View.VISIBLE);
                 holder.messageText.setVisibility(View.GONE);
                 ((RequestBuilder) Glide.with(activity).load(message.getMessage())
-                        .X(ContextCompat.getDrawable(activity, com.beldatix.calritro.R.drawable.gallery_gray)))
-                        .n0(new RequestListener<Drawable>() {
+                        .placeholder(ContextCompat.getDrawable(activity, com.beldatix.calritro.R.drawable.gallery_gray)))
+                        .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                             boolean isFirstResource) {
@@ -3237,7 +3237,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                             ((RequestBuilder) Glide
                                     .with(activity)
                                     .load(mChatModel.getParentMessage())
-                                    .g())
+                                    .centerCrop())
                                     .into(itemController.imageView);
 
                             itemController.captionText.setText(activity.getResources().getString(R.string.image));

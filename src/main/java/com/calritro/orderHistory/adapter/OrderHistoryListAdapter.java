@@ -312,7 +312,7 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter {
       if (chat.getConsultantPic().trim().isEmpty()) {
          ViewHolder.getUserPic(holder).setImageResource(R.drawable.teldetra_bg_new);
       } else {
-         Picasso.get().load(chat.getConsultantPic().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(ViewHolder.getUserPic(holder));
+         Picasso.get().load(chat.getConsultantPic().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(ViewHolder.getUserPic(holder));
       }
 
       // Tapping this area opens the consultant profile via a network fetch; group-chat orders
