@@ -24,7 +24,7 @@ class PhoneNumberVisualTransformation(
     private val formatter: AsYouTypeFormatter by lazy { PhoneNumberUtil.createInstance(context).getAsYouTypeFormatter(countryCode) }
 
     private fun formatChar(c: Char, hasTail: Boolean): String =
-        if (hasTail) formatter.o(c) else formatter.n(c)
+        if (hasTail) formatter.inputDigitAndRememberPosition(c) else formatter.inputDigit(c)
 
     private fun buildTransformation(
         text: CharSequence,
@@ -32,7 +32,7 @@ class PhoneNumberVisualTransformation(
     ): Transformation {
         // Runs on every pass before any character is fed in, and the whole text is fed again from
         // the start each time.
-        formatter.h()
+        formatter.clear()
         var formatted: String? = null
         var nextNonSeparator = '\u0000'
         var hasTailingSeparator = false

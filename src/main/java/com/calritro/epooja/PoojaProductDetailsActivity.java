@@ -89,11 +89,8 @@ import analytics.AnalyticsEventBuilder;
 import analytics.AnalyticsTracker;
 import analytics.ScreenViewBuilder;
 import app.util.DecimalInputFilter;
-import player.PlaybackRate;
-import player.PlayerError;
-import player.PlayerState;
-import player.ThumbnailQuality;
-import playeroptions.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import youtube.YouTubePlayerListenerAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -1483,83 +1480,83 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         getLifecycle().addObserver(youtubePlayerView);
         youtubePlayerView.inflateCustomPlayerUi(R.layout.custom_player_ui);
         youtubePlayerView.setEnableAutomaticInitialization(false);
-        PlayerOptions options = new PlayerOptions.Builder()
-                .e(1)
-                .g(1)
-                .f(1)
-                .d(1)
-                .c();
+        IFramePlayerOptions options = new IFramePlayerOptions.Builder()
+                .autoplay(1)
+                .rel(1)
+                .mute(1)
+                .controls(1)
+                .build();
 
-        youtubePlayerView.c(new YouTubePlayerListenerAdapter() {
+        youtubePlayerView.initialize(new YouTubePlayerListenerAdapter() {
 
             @Override
-            public void c(final YouTubePlayer youTubePlayer) {
+            public void onReady(final YouTubePlayer youTubePlayer) {
                 PoojaProductDetailsActivity.this.youTubePlayer = youTubePlayer;
                 PoojaProductDetailsActivity.this.youTubePlayer.loadVideo(id, 0);
-                youTubePlayer.e(new YouTubePlayerListenerAdapter() {
+                youTubePlayer.addListener(new YouTubePlayerListenerAdapter() {
 
                     @Override
-                    public void a(YouTubePlayer youTubePlayer) {
-                        super.a(youTubePlayer);
+                    public void onApiChange(YouTubePlayer youTubePlayer) {
+                        super.onApiChange(youTubePlayer);
 
 
                     }
 
                     @Override
-                    public void b(YouTubePlayer youTubePlayer, String videoId) {
-                        super.b(youTubePlayer, videoId);
+                    public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
+                        super.onVideoId(youTubePlayer, videoId);
 
                     }
 
                     @Override
-                    public void c(YouTubePlayer youTubePlayer) {
-                        super.c(youTubePlayer);
+                    public void onReady(YouTubePlayer youTubePlayer) {
+                        super.onReady(youTubePlayer);
 
 
                     }
 
                     @Override
-                    public void d(YouTubePlayer youTubePlayer, PlayerState state) {
-                        super.d(youTubePlayer, state);
-                        if (state == PlayerState.ENDED) {
+                    public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
+                        super.onStateChange(youTubePlayer, state);
+                        if (state == PlayerConstants.PlayerState.ENDED) {
                             PoojaProductDetailsActivity.this.youTubePlayer.play();
                         }
-                        if (state == PlayerState.VIDEO_CUED) {
+                        if (state == PlayerConstants.PlayerState.VIDEO_CUED) {
                             PoojaProductDetailsActivity.this.youTubePlayer.pause();
                         }
                     }
 
                     @Override
-                    public void e(YouTubePlayer youTubePlayer, PlaybackRate playbackRate) {
-                        super.e(youTubePlayer, playbackRate);
+                    public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
+                        super.onPlaybackRateChange(youTubePlayer, playbackRate);
 
                     }
 
                     @Override
-                    public void f(YouTubePlayer youTubePlayer, ThumbnailQuality thumbnailQuality) {
-                        super.f(youTubePlayer, thumbnailQuality);
+                    public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality thumbnailQuality) {
+                        super.onPlaybackQualityChange(youTubePlayer, thumbnailQuality);
 
                     }
 
                     @Override
-                    public void g(YouTubePlayer youTubePlayer, PlayerError error) {
-                        super.g(youTubePlayer, error);
+                    public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
+                        super.onError(youTubePlayer, error);
                     }
 
                     @Override
-                    public void h(YouTubePlayer youTubePlayer, float second) {
-                        super.h(youTubePlayer, second);
+                    public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+                        super.onCurrentSecond(youTubePlayer, second);
                     }
 
                     @Override
-                    public void i(YouTubePlayer youTubePlayer, float loadedFraction) {
-                        super.i(youTubePlayer, loadedFraction);
+                    public void onVideoDuration(YouTubePlayer youTubePlayer, float loadedFraction) {
+                        super.onVideoDuration(youTubePlayer, loadedFraction);
 
                     }
 
                     @Override
-                    public void j(YouTubePlayer youTubePlayer, float videoPlayingTime) {
-                        super.j(youTubePlayer, videoPlayingTime);
+                    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float videoPlayingTime) {
+                        super.onVideoLoadedFraction(youTubePlayer, videoPlayingTime);
                     }
                 });
             }

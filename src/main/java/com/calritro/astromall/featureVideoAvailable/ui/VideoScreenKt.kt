@@ -66,7 +66,7 @@ import coil.compose.AsyncImage
 import com.beldatix.calritro.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.ui.PlayerView
@@ -592,7 +592,7 @@ fun VideoPlayerWithControls(
 
                         // Shows the error layer, which hides the play and pause overlay and blocks
                         // taps until Retry is pressed.
-                        override fun onPlayerError(error: PlaybackException) {
+                        override fun onPlayerError(error: ExoPlaybackException) {
                             isPlayerError = true
                             isPlaying = false
                             isLoading = false
@@ -600,7 +600,7 @@ fun VideoPlayerWithControls(
                             onPlayStateChanged(false)
                         }
                     })
-                    exoPlayer.m(object : AnalyticsListener {
+                    exoPlayer.addAnalyticsListener(object : AnalyticsListener {
                         override fun onIsPlayingChanged(
                             eventTime: AnalyticsListener.EventTime,
                             playing: Boolean
