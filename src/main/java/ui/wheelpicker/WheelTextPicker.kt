@@ -10,6 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import com.ralderex.wheel_picker_compose.core.SelectorProperties
+import com.ralderex.wheel_picker_compose.core.WheelPickerDefaults
 
 @Composable
 fun WheelTextPicker(
@@ -18,9 +19,9 @@ fun WheelTextPicker(
     size: DpSize = DpSize(128.dp, 128.dp),
     texts: List<String>,
     rowCount: Int,
-    textStyle: TextStyle = MaterialTheme.typography.n(),
+    textStyle: TextStyle = MaterialTheme.typography.titleMedium,
     textColor: Color = LocalContentColor.current,
-    selectorProperties: SelectorProperties = AppConstants.selector(),
+    selectorProperties: SelectorProperties = WheelPickerDefaults.selectorProperties(),
     onScrollFinished: (snappedIndex: Int) -> Int? = { null },
 ) {
     // count is texts.size, so every index handed to the content lambda is a valid texts position;

@@ -1,21 +1,24 @@
 package com.ralderex.wheel_picker_compose.core
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 
 /**
  * All four are composable, so they can only be called inside a composition.
  */
 interface SelectorProperties {
     @Composable
-    fun a(): State<*>
+    fun enabled(): State<Boolean>
 
     @Composable
-    fun b(): State<*>
+    fun shape(): State<Shape>
 
     @Composable
-    fun c(): State<*>
+    fun color(): State<Color>
 
     @Composable
-    fun d(): State<*>
+    fun border(): State<BorderStroke?>
 }
