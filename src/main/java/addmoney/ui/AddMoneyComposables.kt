@@ -38,7 +38,7 @@ object AddMoneyComposables {
         Text(
             text = annotatedMessage,
             color = colorResource(R.color.ams_nudge_text),
-            fontWeight = FontWeight.Companion.c(),
+            fontWeight = FontWeight.Medium,
             fontSize = 14.sp,
             fontFamily = AppFonts.defaultFontFamily(),
             overflow = TextOverflow.Companion.b(),
@@ -62,7 +62,7 @@ object AddMoneyComposables {
         Text(
             text = "Enter amount",
             style = TextStyle(
-                color = Color.Companion.g(),
+                color = Color.White,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.poppins_regular)),
                 platformStyle = PlatformTextStyle(false)

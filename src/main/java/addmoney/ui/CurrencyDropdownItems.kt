@@ -69,7 +69,7 @@ internal class CurrencyDropdownItems(private val currencies: List<CurrencyDomain
                         // time.
                         selectCurrency(item, selectedCurrency, onCurrencySelected, menuVisibleState)
                     },
-                horizontalArrangement = Arrangement.g(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
 

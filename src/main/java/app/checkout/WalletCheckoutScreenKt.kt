@@ -97,10 +97,10 @@ fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Un
                 .fillMaxWidth()
                 .background(colorResource(R.color.checkout_card_bg))
         ).padding(vertical = 12.dp, horizontal = 12.dp),
-        verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.g()
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        Row(verticalAlignment = Alignment.i(), horizontalArrangement = Arrangement.d()) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             // The circle clip comes before the click handling, so the touch feedback stays round.
             // The 5dp padding sits inside the clickable area, giving a 30dp target around the 20dp
             // icon (20 + 5 + 5).
@@ -108,7 +108,7 @@ fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Un
                 modifier = Modifier.clip(CircleShape).appClickable(
                     onClick = onNavBackClick
                 ).padding(5.dp),
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.Center
             ) {
                 // The icon takes the primary text color, so it follows the title color.
                 Image(
@@ -151,8 +151,8 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                 colorResource(R.color.checkout_divider),
                 RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
             ),
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The padding comes before the background, so the colored pill is inset from the card by
         // 12dp at the sides and top and 22dp at the bottom. The inner 10dp vertical padding sets
@@ -173,8 +173,8 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                     .clip(RoundedCornerShape(12.dp))
                     .appClickable(onClick = { onClick() })
                     .padding(vertical = 10.dp),
-            verticalAlignment = Alignment.i(),
-            horizontalArrangement = Arrangement.d()
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
         ) {
             // The label is kept to one line, so longer button text is cut rather than making the
             // bar taller.
@@ -182,7 +182,7 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                 text = text,
                 modifier = Modifier,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.SemiBold,
                 color = colorResource(com.paytm.pgsdk.R.color.white),
                 overflow = TextOverflow.b(),
                 maxLines = 1

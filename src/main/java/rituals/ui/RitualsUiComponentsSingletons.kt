@@ -39,7 +39,7 @@ internal object RitualsUiComponentsSingletons {
         modifier = Modifier.r(
             top = scaledDp(120)
         ),
-        contentAlignment = Alignment.Companion.e()
+        contentAlignment = Alignment.Center
     ) {
       PulseAnimation(
           minScale = 100

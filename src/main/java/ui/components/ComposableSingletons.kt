@@ -37,7 +37,7 @@ object ComposableSingletons {
      */
     val loadingCardContent: @Composable (ColumnScope.() -> Unit) = {
             val alignment = Alignment.a.i()
-            Row(modifier = BackgroundKt.d(SizeKt.h(Modifier.a_5), n1_2.b.i()),
+            Row(modifier = BackgroundKt.d(SizeKt.h(Modifier), n1_2.b.i()),
 
                 horizontalArrangement = Arrangement.a.i(),
                 verticalAlignment = alignment) {
@@ -49,14 +49,14 @@ object ComposableSingletons {
                 val padding = 8f.dp
 
                 e1_2.a(
-                    modifier = PaddingKt.n(SizeKt.o(Modifier.a_5, size), padding),
+                    modifier = PaddingKt.n(SizeKt.o(Modifier, size), padding),
 
                     color = (colorResource(R.color.main_color)),
                     strokeWidth = width,
 
                     trackColor = n1_2.b.i()
                 )
-                v2_2.a(modifier = SizeKt.o(Modifier.a_5, padding))
+                v2_2.a(modifier = SizeKt.o(Modifier, padding))
 
                 val fontFamily = AppFonts.fontFamily()
 
@@ -69,7 +69,7 @@ object ComposableSingletons {
                 Text(
                     text = "Loading",
 
-                    modifier = Modifier.a_5,
+                    modifier = Modifier,
 
                     color = textColor,
 
@@ -91,7 +91,7 @@ object ComposableSingletons {
      */
     val loadingCard: @Composable () -> Unit = {
         val shape = RoundedCornerShape(4.dp)
-        val modifier = BackgroundKt.d(SizeKt.g(Modifier.a_5, 0.95f), n1_2.b.i())
+        val modifier = BackgroundKt.d(SizeKt.g(Modifier, 0.95f), n1_2.b.i())
         val padding = 18f
         j_2.a(
             modifier = PaddingKt.o(modifier, (padding).dp, (padding).dp),

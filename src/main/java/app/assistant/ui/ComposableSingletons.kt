@@ -56,7 +56,7 @@ object ComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator()
         }
@@ -76,7 +76,7 @@ object ComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator()
         }
@@ -114,7 +114,7 @@ object ComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
@@ -130,7 +130,7 @@ object ComposableSingletons {
         Text(
             text = stringResource(R.string.recharge_),
             color = n1_2.i(),
-            fontWeight = FontWeight.c()
+            fontWeight = FontWeight.Medium
         )
     }
 

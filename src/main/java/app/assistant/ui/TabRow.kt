@@ -37,7 +37,7 @@ class TabRow(
             Tab(
                 selected = selected,
                 onClick = onClick,
-                modifier = Modifier.background(Color.g()),
+                modifier = Modifier.background(Color.White),
                 text = {
                     val textColor = if (selectedIndex == index) {
                         colorResource(com.beldatix.calritro.R.color.review_black_new)
@@ -55,8 +55,8 @@ class TabRow(
                         )
                     )
                 },
-                selectedContentColor = Color.a(),
-                unselectedContentColor = Color.d()
+                selectedContentColor = Color.Black,
+                unselectedContentColor = Color.Gray
             )
         }
     }

@@ -74,9 +74,9 @@ internal object BirthDetailsSheetComposables {
     val doneButton: @Composable RowScope.() -> Unit = {
         Text(
             text = "Done",
-            color = Color.Companion.i(),
+            color = Color.Black,
             fontSize = 14.textSdp(),
-            fontWeight = FontWeight.Companion.e(),
+            fontWeight = FontWeight.SemiBold,
         )
     }
 

@@ -18,7 +18,7 @@ internal object MoonCalendarSectionComposables {
             text = day.toString(),
             fontSize = 12.textSdp(),
             color = colorResource(R.color.color_1b1838),
-            fontWeight = FontWeight.Companion.a(),
+            fontWeight = FontWeight.Bold,
         )
     }
 }
