@@ -134,11 +134,11 @@ internal class AuthRequest {
         val phoneUtil = PhoneNumberUtil.getInstance()
         // A NumberParseException is logged and leaves the result false.
         try {
-            val phoneNumber = phoneUtil.O(
+            val phoneNumber = phoneUtil.parse(
                 mobile,
-                phoneUtil.w(countryCode?.removePrefix("+")?.toInt() ?: 91)
+                phoneUtil.getRegionCodeForCountryCode(countryCode?.removePrefix("+")?.toInt() ?: 91)
             )
-            isValidMobile = phoneUtil.B(phoneNumber)
+            isValidMobile = phoneUtil.isValidNumber(phoneNumber)
         } catch (e: NumberParseException) {
             i_2.b(e)
         }
