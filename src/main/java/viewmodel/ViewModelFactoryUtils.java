@@ -13,14 +13,14 @@ import factory.ViewModelFactories;
 public abstract class ViewModelFactoryUtils {
     /**
      * Returns null when the owner has no default factory. Otherwise that default is passed with
-     * the Context read through composer.t.
+     * the Context read through composer.consume.
      */
     public static final ViewModelProvider.Factory viewModelFactory(ViewModelStoreOwner viewModelStoreOwner, Composer composer, int changed) {
-        composer.C(1770922558);
+        composer.startReplaceGroup(1770922558);
         ViewModelProvider.Factory factory = viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory
-                ? ViewModelFactories.create((Context) composer.t(AndroidCompositionLocals_androidKt.g()),
+                ? ViewModelFactories.create((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()),
                 ((HasDefaultViewModelProviderFactory) viewModelStoreOwner).getDefaultViewModelProviderFactory()) : null;
-        composer.W();
+        composer.endReplaceGroup();
         return factory;
     }
 }

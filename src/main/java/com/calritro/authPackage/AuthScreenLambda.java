@@ -26,11 +26,11 @@ final class AuthScreenLambda implements Function2 {
     public final void content(Composer $composer, int $changed) {
         // The body is skipped only when bits 0–1 of $changed equal 2 and the composer check
         // passes. Otherwise it runs.
-        if (($changed & 3) == 2 && $composer.j()) {
-            $composer.N();
+        if (($changed & 3) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
         } else {
             // Trace start and end sit behind the same check, so they always stay paired.
-            if (ComposerKt.L()) {
+            if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-57862237, $changed, -1, "com.calritro.authPackage.ComposableSingletons$AuthScreenKt.lambda-1.<anonymous> (AuthScreen.kt:420)");
             }
 
@@ -40,7 +40,7 @@ final class AuthScreenLambda implements Function2 {
                     p2.a_2.a(R.color.color_949192, $composer, 6),
                     p_2.i(14),
                     null,
-                    FontWeight.b.c(),
+                    FontWeight.Companion.getMedium(),
                     null,
                     0L,
                     null,
@@ -56,8 +56,8 @@ final class AuthScreenLambda implements Function2 {
                     199680,
                     1572864,
                     64978);
-            if (ComposerKt.L()) {
-                ComposerKt.T();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }

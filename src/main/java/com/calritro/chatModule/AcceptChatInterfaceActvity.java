@@ -410,7 +410,7 @@ public class AcceptChatInterfaceActvity extends BaseActivity {
                     .load(pic)
                     .fit()
                     .placeholder(R.drawable.user_icon).error(R.drawable.user_icon)
-                    .a()
+                    .centerCrop()
                     .into(consultantImage);
         }
         receiverNameView.setText(teldetraName);

@@ -209,7 +209,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
             if (!isFinishing() && !isDestroyed() && !fragmentManager.isStateSaved()) {
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment, quickRechargeFragment)
-                        .k();
+                        .commit();
             }
         } catch (Exception e) {
             e.toString();
@@ -242,7 +242,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
             if (!isFinishing() && !isDestroyed() && !fragmentManager.isStateSaved()) {
                 fragmentManager.beginTransaction()
                         .replace(R.id.fragment, quickRechargeFragment)
-                        .k();
+                        .commit();
             }
 
         } catch (Exception e) {

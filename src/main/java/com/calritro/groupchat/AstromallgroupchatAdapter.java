@@ -1343,7 +1343,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                     if (!show.getName().equalsIgnoreCase("") && (!show.isSelected())) {
                         Glide.with(context)
                                 .load(show.getName()).
-                                g().
+                                centerCrop().
                                 into(holder.senderImage);
                         holder.senderMessageText.setText("Image");
                         // getDraftText() gives the role of the quoted sender. Roles other than
