@@ -1,5 +1,7 @@
 package app.checkout
 
+import androidx.compose.foundation.layout.statusBarsPadding
+
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -14,7 +16,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.i3_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -92,11 +93,9 @@ import ui.fonts.AppFonts
 @Composable
 fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Unit, text: String) {
     Row(
-        modifier = i3_2.c(
-            modifier
+        modifier = (modifier
                 .fillMaxWidth()
-                .background(colorResource(R.color.checkout_card_bg))
-        ).padding(vertical = 12.dp, horizontal = 12.dp),
+                .background(colorResource(R.color.checkout_card_bg))).statusBarsPadding().padding(vertical = 12.dp, horizontal = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween
     ) {

@@ -1,5 +1,7 @@
 package rituals.ui
 
+import androidx.compose.animation.core.FastOutSlowInEasing
+
 import app.rituals.RitualContent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.snap
@@ -15,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.scale
 import kotlinx.coroutines.delay
-import p.h0_2
 
 /**
  * Content of a single lazy grid item: the ritual item fades and scales in once it is marked visible.
@@ -49,18 +50,18 @@ class GridItemContent(
             }
         }
 
-        // Alpha rises from 0 to 1 over 300 ms with h0_2's easing, or snaps while loading.
+        // Alpha rises from 0 to 1 over 300 ms with FastOutSlowInEasing, or snaps while loading.
         val alpha by animateFloatAsState(
             targetValue = if (searchFocusFlag.value) 1f else 0f,
             animationSpec = if(loadingState.value) snap() else
-                tween(durationMillis = 300, easing = h0_2.d()),
+                tween(durationMillis = 300, easing = FastOutSlowInEasing),
             label = "alpha"
         )
 
         val scale by animateFloatAsState(
             targetValue = if (searchFocusFlag.value) 1f else 0.97f,
             animationSpec =         if(loadingState.value) snap() else
-                tween(durationMillis = 300, easing = h0_2.d()),
+                tween(durationMillis = 300, easing = FastOutSlowInEasing),
             label = "scale"
         )
 

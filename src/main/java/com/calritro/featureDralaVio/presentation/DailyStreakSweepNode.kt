@@ -1,5 +1,7 @@
 package com.calritro.featureDralaVio.presentation
 
+import androidx.compose.animation.core.FastOutSlowInEasing
+
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.Modifier
@@ -11,8 +13,6 @@ import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.invalidateDraw
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p.h0_2
-
 internal class DailyStreakSweepNode(
     var widthOfShadowBrush: Int,
     var angleOfAxisY: Float,
@@ -43,7 +43,7 @@ internal class DailyStreakSweepNode(
                     targetValue = total.toFloat(),
                     animationSpec = tween(
                         durationMillis = sweepDurationMillis,
-                        easing = h0_2.d(),
+                        easing = FastOutSlowInEasing,
                     ),
                 ) {
                     progress = value

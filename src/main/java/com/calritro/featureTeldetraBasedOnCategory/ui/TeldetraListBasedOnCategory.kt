@@ -1,5 +1,7 @@
 package com.calritro.featureTeldetraBasedOnCategory.ui
 
+import androidx.compose.foundation.layout.systemBarsPadding
+
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -17,7 +19,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i3_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -429,7 +430,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 val tempAstrologers: List<Teldetra>? = viewAll?.astrologersHomeList?.astrologers
 
                 Column(
-                    modifier = i3_2.b(Modifier),
+                    modifier = Modifier.systemBarsPadding(),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {

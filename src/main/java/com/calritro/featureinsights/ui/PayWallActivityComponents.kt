@@ -1,5 +1,9 @@
 package com.calritro.featureinsights.ui
 
+import androidx.compose.foundation.layout.statusBarsPadding
+
+import androidx.compose.foundation.layout.systemBarsPadding
+
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -10,7 +14,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.i3_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -109,7 +112,7 @@ fun PayWallMainScreen(
     }
 
     Column(
-        modifier = i3_2.b(Modifier.fillMaxWidth()).verticalScroll(rememberScrollState()),
+        modifier = (Modifier.fillMaxWidth()).systemBarsPadding().verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(20.sdp())
     ) {
         HorizontalPagerWithIndicators(
@@ -165,7 +168,7 @@ fun PayWallMainScreen(
         AsyncImage(
             model = R.drawable.ic_cross_paywall_screen,
             contentDescription = "",
-            modifier = i3_2.c(Modifier)
+            modifier = Modifier.statusBarsPadding()
                 .padding(end = 10.sdp())
                 .align(Alignment.TopEnd)
                 .clip(CircleShape)

@@ -1,5 +1,7 @@
 package com.calritro.featuremoonphase.presentation
 
+import androidx.compose.foundation.layout.navigationBarsPadding
+
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Box
@@ -8,7 +10,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.i3_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
@@ -45,7 +46,7 @@ class MoonPhaseBodyContent(
     @Composable
     fun AnimatedVisibilityScope.renderContent() {
         Column(
-            modifier = i3_2.a(Modifier.fillMaxSize().verticalScroll(scrollState))
+            modifier = (Modifier.fillMaxSize().verticalScroll(scrollState)).navigationBarsPadding()
         ) {
             MoonPhaseHeader(
                 moonState.headerTitle,

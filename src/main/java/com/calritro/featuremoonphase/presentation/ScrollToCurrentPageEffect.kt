@@ -1,10 +1,10 @@
 package com.calritro.featuremoonphase.presentation
 
+import androidx.compose.animation.core.EaseInOut
+
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.CoroutineScope
-import p.f0_2
-
 internal class ScrollToCurrentPageEffect(
     private val scrollState: ScrollState,
     private val tracker: LayoutOffsetTracker,
@@ -19,7 +19,7 @@ internal class ScrollToCurrentPageEffect(
             value = currentPageIndex,
             animationSpec = tween(
                 durationMillis = 800,
-                easing = f0_2.o()
+                easing = EaseInOut
             )
         )
     }

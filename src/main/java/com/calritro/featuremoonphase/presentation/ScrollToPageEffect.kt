@@ -1,10 +1,10 @@
 package com.calritro.featuremoonphase.presentation
 
+import androidx.compose.animation.core.EaseInOut
+
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.CoroutineScope
-import p.f0_2
-
 internal class ScrollToPageEffect(
     private val scrollState: ScrollState,
     private val index: Int,
@@ -18,7 +18,7 @@ internal class ScrollToPageEffect(
             value = index,
             animationSpec = tween(
                 durationMillis = 600,
-                easing = f0_2.o()
+                easing = EaseInOut
             )
         )
     }
