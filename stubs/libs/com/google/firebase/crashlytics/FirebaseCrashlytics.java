@@ -32,6 +32,18 @@ public final class FirebaseCrashlytics {
         Log.i(TAG, key + "=" + value);
     }
 
+    public void setCustomKey(String key, long value) {
+        setCustomKey(key, String.valueOf(value));
+    }
+
+    public void setCustomKey(String key, int value) {
+        setCustomKey(key, String.valueOf(value));
+    }
+
+    public void setCustomKey(String key, boolean value) {
+        setCustomKey(key, String.valueOf(value));
+    }
+
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
     }
 }
