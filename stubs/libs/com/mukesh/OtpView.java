@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class OtpView extends AppCompatEditText {
     private int itemCount = 4;
     private OnOtpCompletionListener listener;
+    private int lineColor;
 
     public OtpView(Context context) {
         this(context, null);
@@ -46,6 +47,16 @@ public class OtpView extends AppCompatEditText {
     public void setItemCount(int count) {
         this.itemCount = count;
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(count)});
+    }
+
+    /** The colour of the line under each digit; here the text colour's underline. */
+    public void setLineColor(int color) {
+        this.lineColor = color;
+        invalidate();
+    }
+
+    public int getLineColor() {
+        return lineColor;
     }
 
     public void setOtpCompletionListener(OnOtpCompletionListener listener) {

@@ -306,7 +306,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
 
         // Event and key names are sent exactly as written, trailing spaces included. Changing a
         // string starts a separate series of events.
-        cleverTap.c0 ("Select_Sub_item_epooja", pooja_performed);
+        cleverTap.pushEvent("Select_Sub_item_epooja", pooja_performed);
 
 
         Utilities.trackFacebookContent(context, models.get(position).getName(), models.get(position).getId(),"Select_Sub_item_epooja");
@@ -337,7 +337,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             automatic_search.put("product_id", model.getPcmId());
             automatic_search.put("Astrolgoer_name", model.getConsultantName());
 
-            cleverTap.c0 ("Search_button ", automatic_search);
+            cleverTap.pushEvent("Search_button ", automatic_search);
 
         }
 
@@ -356,7 +356,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         pooja_performed.put("Top_tab ", topTab);
 
 
-        cleverTap.c0 ("Select_Sub_item_epooja", pooja_performed);
+        cleverTap.pushEvent("Select_Sub_item_epooja", pooja_performed);
 
         if(category==-1){
 
@@ -367,7 +367,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             automatic_search.put("product_id", model.getPcmId());
             automatic_search.put("Astrolgoer_name", model.getConsultantName());
 
-            cleverTap.c0 ("Search_button ", automatic_search);
+            cleverTap.pushEvent("Search_button ", automatic_search);
 
         }
 
@@ -392,7 +392,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         teldetraView.put("product_id", model.getPcmId());
         teldetraView.put("Astrolgoer_name", model.getConsultantName());
 
-        cleverTap.c0 ("Teldetra_Viewed", teldetraView);
+        cleverTap.pushEvent("Teldetra_Viewed", teldetraView);
 
 
         fetchTeldetraLink(model);

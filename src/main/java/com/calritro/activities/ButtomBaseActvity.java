@@ -85,7 +85,7 @@ public class ButtomBaseActvity extends BaseActivity {
      */
     protected void applyInsetsToViews() {
         ViewCompat.setOnApplyWindowInsetsListener(bottomLayout, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.i());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(
                     bars.left,
                     0,
@@ -129,7 +129,7 @@ public class ButtomBaseActvity extends BaseActivity {
     ) {
 
         ViewCompat.setOnApplyWindowInsetsListener(bottomLayout, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.i());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(
                     bars.left,
                     0,
@@ -146,7 +146,7 @@ public class ButtomBaseActvity extends BaseActivity {
 
         if (applyToHeader) {
             ViewCompat.setOnApplyWindowInsetsListener(headerView, (v, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.i());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(
                         bars.left,
                         bars.top,
@@ -158,7 +158,7 @@ public class ButtomBaseActvity extends BaseActivity {
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer, (v, insets) -> {
-            Insets statusBars = insets.f(WindowInsetsCompat.Type.i());
+            Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(
                     statusBars.left,
                     statusBars.top,

@@ -2235,7 +2235,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     private void onUserTokenTask(String uuid, Task task) {
         if (task.isSuccessful()) {
             GetTokenResult tokenResult = (GetTokenResult) task.getResult();
-            String firebaseToken = tokenResult.c();
+            String firebaseToken = tokenResult.getToken();
 
             verifyOtpWithServer(firebaseToken, uuid);
         }
@@ -2244,7 +2244,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     private void onFirebaseTokenTask(String uuid, Task task) {
         if (task.isSuccessful()) {
             GetTokenResult tokenResult = (GetTokenResult) task.getResult();
-            String firebaseToken = tokenResult.c();
+            String firebaseToken = tokenResult.getToken();
 
             verifyOtpWithServer(firebaseToken, uuid);
         }

@@ -1663,7 +1663,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
 
-        CleverTapAPI.getDefaultInstance(this).w0();
+        CleverTapAPI.getDefaultInstance(this).enablePersonalization();
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Uri data = getIntent().getData();

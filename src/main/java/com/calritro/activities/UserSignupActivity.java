@@ -399,7 +399,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                 if (!countryCode.trim().equalsIgnoreCase("+91")) {
                     List<AuthUI.IdpConfig> providers = Arrays.asList(
                             new AuthUI.IdpConfig.PhoneBuilder()
-                                    .h(countryCode + mobileNumber).build()
+                                    .setDefaultNumber(countryCode + mobileNumber).build()
                     );
 
                     startActivityForResult(

@@ -261,7 +261,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                         }
                         // The chat screen opens only on a success status. Otherwise the server's
                         // reason appears as a toast and the user stays on the list.
-                        getCleverTapApi(WaitlistAdapter.this).b0("Chat_window_viewed");
+                        getCleverTapApi(WaitlistAdapter.this).pushEvent("Chat_window_viewed");
                         activity.startActivity(new Intent(activity, UserTeldetraChatWindowActivity.class).putExtra("chatorder_id", chatOrderId).putExtra("teldetra_id", teldetraId).putExtra("teldetra_name", teldetraName));
                     } else {
                         Utilities.showShortToast(activity, jsonObject.getString("reason"));

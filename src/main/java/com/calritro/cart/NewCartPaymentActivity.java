@@ -3634,7 +3634,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     JSONObject obj = new JSONObject(response);
                     // Any status other than "success" is handled as a rejected coupon.
                     if (obj.getString("status").equalsIgnoreCase("success")) {
-                        getCleverTap(NewCartPaymentActivity.this).b0("Apply_coupon_applied");
+                        getCleverTap(NewCartPaymentActivity.this).pushEvent("Apply_coupon_applied");
                         couponApplied = true;
                         appliedCouponCode = couponCode;
 

@@ -1762,7 +1762,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 bannerBottomSheet.dismiss();
             }
             if (isPoOfferEnabled(this)) {
-                getCleverTap(this).b0("Po_banner_click");
+                getCleverTap(this).pushEvent("Po_banner_click");
                 Intent intent = new Intent(ChatAstrologerlistActivity.this, IntakePoActivity.class);
                 intent.putExtra("isChatIntake", true);
                 intent.putExtra("fromPo", true);
@@ -7370,13 +7370,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     map.put("Popup_type", "Astrolgoer_offline");
                     map.put("Waiting_time", "Offline");
                     map.put("Button_name", "ok");
-                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).c0("Waiting_time_popup_click", map);
+                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Waiting_time_popup_click", map);
                 } else {
                     Map<String, Object> map = new HashMap<>();
                     map.put("Popup_type", "Normal");
                     map.put("Waiting_time", ChatAstrologerlistActivity.getWaitTimeSeconds(ChatAstrologerlistActivity.this));
                     map.put("Button_name", "ok");
-                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).c0("Waiting_time_popup_click", map);
+                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Waiting_time_popup_click", map);
                 }
                 d.dismiss();
             }
@@ -7994,7 +7994,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     profileMap = new HashMap<>();
                                     profileMap.put("Identity", getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1));
                                     profileMap.put("wallet_balance", amount);
-                                    getCleverTap(ChatAstrologerlistActivity.this).X(profileMap);
+                                    getCleverTap(ChatAstrologerlistActivity.this).onUserLogin(profileMap);
                                 }
                                 walletBalance = obj.getDouble("amount");
 
@@ -8114,7 +8114,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             @Override
             public void onClick(View v) {
 
-                getCleverTap(ChatAstrologerlistActivity.this).b0("Continue_chat_no");
+                getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Continue_chat_no");
                 Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this, "y0af4m");
                 dialog.dismiss();
             }

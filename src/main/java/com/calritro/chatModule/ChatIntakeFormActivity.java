@@ -644,7 +644,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 stringObjectHashMap.put("Date_of_birth_po", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim());
                                 stringObjectHashMap.put("Place_of_birth_po", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString());
                                 stringObjectHashMap.put("Year_of_birth_po", getYearOfBirth(ChatIntakeFormActivity.this));
-                                getCleverTapApi(ChatIntakeFormActivity.this).X(stringObjectHashMap);
+                                getCleverTapApi(ChatIntakeFormActivity.this).onUserLogin(stringObjectHashMap);
                             }
 
                             // Written on every successful submit, whichever branch follows.
@@ -655,7 +655,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // setRecordId here, setRecordIdAlt in the else branch. Edit both
                             // branches together.
                             if (isPermissionsLoaded(ChatIntakeFormActivity.this)){
-                                getCleverTapApi(ChatIntakeFormActivity.this).b0("Suggested_PO_intake_submit");
+                                getCleverTapApi(ChatIntakeFormActivity.this).pushEvent("Suggested_PO_intake_submit");
                                 Utilities.trackEvent(ChatIntakeFormActivity.this,  "og80ym");
                                 Utilities.pushIntakeDetails(getCleverTapApi(ChatIntakeFormActivity.this), ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
                                         getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
@@ -4549,7 +4549,7 @@ if(ownToggle!=null)
         // An incoming "fromPo" extra of any value switches on search mode and isOfferV3. Only
         // fromPo itself takes the boolean value.
         if (getIntent().hasExtra("fromPo")) {
-            ct.b0("Suggested_PO_intake_open");
+            ct.pushEvent("Suggested_PO_intake_open");
             Utilities.trackAdjustEvent(this, "1ukn4l");
             fromPo = getIntent().getBooleanExtra("fromPo", false);
             isFromSearch = true;

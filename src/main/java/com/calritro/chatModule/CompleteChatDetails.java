@@ -4854,7 +4854,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             @Override
             public void onClick(View v) {
                 // An event is recorded before the dialog closes.
-                getCleverTap(CompleteChatDetails.this).b0("Rate_teldetra_closed");
+                getCleverTap(CompleteChatDetails.this).pushEvent("Rate_teldetra_closed");
                 rateDialog.dismiss();
             }
         });
@@ -8104,7 +8104,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             @Override
             public void onClick(View v) {
 
-                getCleverTap(CompleteChatDetails.this).b0("Free_kundli_create_new");
+                getCleverTap(CompleteChatDetails.this).pushEvent("Free_kundli_create_new");
 
                 Intent intent = new Intent(CompleteChatDetails.this, IntakePaidActivity.class);
 

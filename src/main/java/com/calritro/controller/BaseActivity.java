@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
      */
     protected void applyInsetsListener(View view) {
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            Insets nav = insets.f(WindowInsetsCompat.Type.i());
+            Insets nav = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(nav.left, 0, nav.right, nav.bottom);
             return insets;
         });
@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
         WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(decor);
         if (insets == null) return 0;
 
-        Insets nav = insets.f(WindowInsetsCompat.Type.g());
+        Insets nav = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         return nav.bottom;
     }
 
@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
         if (adjustTopForStatusBar) {
             // Apply padding for status bar (top view)
             ViewCompat.setOnApplyWindowInsetsListener(topView, (v, insets) -> {
-                Insets systemBars = insets.f(WindowInsetsCompat.Type.i());
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
                 return insets;
             });
@@ -113,7 +113,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
         if (adjustBottomForNavigationBar) {
             // Apply padding for navigation bar (bottom view)
             ViewCompat.setOnApplyWindowInsetsListener(bottomView, (v, insets) -> {
-                Insets systemBars = insets.f(WindowInsetsCompat.Type.i());
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
                 return insets;
             });
@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity implements QuickRechargeBott
      */
     protected void applyInsetsWithLightStatus(boolean status, View view) {
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.i());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });

@@ -292,7 +292,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel_id)
                     .setOngoing(true)
-                    .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
+                    .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
             RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
@@ -387,7 +387,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel_id)
                     .setOngoing(true)
-                    .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
+                    .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
             RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
@@ -495,7 +495,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID)
                 .setOngoing(true)
-                .S(R.drawable.lumus_onboarding_img4);
+                .setSmallIcon(R.drawable.lumus_onboarding_img4);
 
 
         RemoteViews collapsedView = new RemoteViews(getPackageName(), R.layout.button_layout);
@@ -578,7 +578,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).v(Html.fromHtml(map.get("sub_title")))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).setContentText(Html.fromHtml(map.get("sub_title")))
                 .S(R.drawable.lumus_onboarding_img4);
 
 
@@ -718,7 +718,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         int notificationId = (int) System.currentTimeMillis();
 
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).v(Html.fromHtml(map.get("sub_title")))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).setContentText(Html.fromHtml(map.get("sub_title")))
                 .S(R.drawable.lumus_onboarding_img4);
 
 
@@ -3332,7 +3332,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 }
 
                 // Build the notification
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).setOngoing(true).S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).setOngoing(true).setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
                 RemoteViews callContentView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
                 RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
@@ -3421,7 +3421,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             }
 
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).setOngoing(true).S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId).setOngoing(true).setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
             RemoteViews callContentView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
@@ -3587,7 +3587,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(data.get("name"))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
-                .v(Html.fromHtml(notiMessage))
+                .setContentText(Html.fromHtml(notiMessage))
                 .z(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
                 .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
@@ -3673,7 +3673,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(data.get("name"))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
-                .v(Html.fromHtml(notiMessage))
+                .setContentText(Html.fromHtml(notiMessage))
                 .z(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
                 .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
@@ -3744,7 +3744,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(getString(R.string.app_name) + " Support")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
-                .z(Notification.DEFAULT_ALL)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
                 .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
@@ -4088,7 +4088,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(data.get("title"))
-                        .v(message)
+                        .setContentText(message)
                         .E(true)
                         .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                         .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), com.beldatix.calritro.R.drawable.lumus_notification_large));
@@ -4156,7 +4156,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 NotificationCompat.Builder notificationBuilder
                         = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setOngoing(true)
-                        .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
+                        .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4);
 
                 RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
                 RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);
@@ -4245,7 +4245,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             NotificationCompat.Builder notificationBuilder
                     = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                     .setOngoing(true)
-                    .S(com.beldatix.calritro.R.drawable.raldevo_notification);
+                    .setSmallIcon(com.beldatix.calritro.R.drawable.raldevo_notification);
 
             RemoteViews collapsedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.button_layout);
             RemoteViews expandedView = new RemoteViews(getPackageName(), com.beldatix.calritro.R.layout.notification_expanded_view);

@@ -229,7 +229,7 @@ public class AstromallNotificationService extends Service implements
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(callerName)
-                .v("Incoming Voice Call")
+                .setContentText("Incoming Voice Call")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o(NotificationCompat.CATEGORY_CALL)
                 .S(R.drawable.raldevo_notification)
@@ -344,19 +344,19 @@ public class AstromallNotificationService extends Service implements
         if (picBitmap != null) {
             caller = new Person.Builder()
                     .setName(callerName)
-                    .d(true)
+                    .setImportant(true)
                     .setIcon(IconCompat.createWithBitmap(picBitmap))
                     .build();
         } else {
             caller = new Person.Builder()
                     .setName(callerName)
-                    .d(true)
+                    .setImportant(true)
                     .build();
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(callerName)
-                .v("Incoming Voice Call")
+                .setContentText("Incoming Voice Call")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o(NotificationCompat.CATEGORY_CALL)
                 .S(R.drawable.raldevo_notification)

@@ -158,7 +158,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(teldetraName)
-                .v("Incoming chat request")
+                .setContentText("Incoming chat request")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o("call")
                 .S(R.drawable.raldevo_notification)

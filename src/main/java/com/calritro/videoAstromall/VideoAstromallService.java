@@ -136,7 +136,7 @@ public class VideoAstromallService extends Service {
 
         Notification notification = new NotificationCompat.Builder(this, "videoCall")
                 .setContentTitle(callerName)
-                .v("Call in Progress")
+                .setContentText("Call in Progress")
                 .S(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
                 .u(pendingIntent).g();

@@ -311,7 +311,7 @@ public class VideoService extends Service {
         NotificationCompat.Builder popupBuilder;
         popupBuilder = new NotificationCompat.Builder(this, "videoCall")
                 .setContentTitle(consultantName)
-                .v("Call in Progress")
+                .setContentText("Call in Progress")
                 .K(true)
                 .S(R.drawable.raldevo_notification)
                 .F(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))

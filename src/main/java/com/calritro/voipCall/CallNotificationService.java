@@ -156,7 +156,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 this, NOTIFICATION_CHANNEL_ID)
                 .setContentTitle(callerName)
-                .v("Incoming Voice Call")
+                .setContentText("Incoming Voice Call")
                 .M(NotificationCompat.PRIORITY_MAX)
                 .o(NotificationCompat.CATEGORY_CALL).S(com.beldatix.calritro.R.drawable.raldevo_notification)
                 .l(true)

@@ -132,7 +132,7 @@ public class VoipService extends Service {
         }
         Notification notification = new NotificationCompat.Builder(this, "voip")
                 .setContentTitle(name)
-                .v( "Call in Progress")
+                .setContentText( "Call in Progress")
                 .K(true)
                 .S(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))

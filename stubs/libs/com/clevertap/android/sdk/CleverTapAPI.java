@@ -62,6 +62,24 @@ public class CleverTapAPI {
         }
     }
 
+    /** A purchase: its details and its items, kept as one "Charged" event. */
+    public void pushChargedEvent(HashMap<String, Object> chargeDetails, ArrayList<HashMap<String, Object>> items) {
+        Map<String, Object> properties = new HashMap<>();
+        if (chargeDetails != null) properties.putAll(chargeDetails);
+        properties.put("Items", items == null ? new ArrayList<>() : new ArrayList<>(items));
+        events.add(new Event("Charged", properties));
+    }
+
+    private boolean personalization;
+
+    public void enablePersonalization() {
+        personalization = true;
+    }
+
+    public boolean isPersonalizationEnabled() {
+        return personalization;
+    }
+
     public void pushProfile(Map<String, Object> profile) {
         if (profile != null) this.profile.putAll(profile);
     }
