@@ -579,7 +579,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).setContentText(Html.fromHtml(map.get("sub_title")))
-                .S(R.drawable.lumus_onboarding_img4);
+                .setSmallIcon(R.drawable.lumus_onboarding_img4);
 
 
         RemoteViews collapsedView = new RemoteViews(getPackageName(), R.layout.button_layout);
@@ -719,7 +719,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelID).setContentTitle(Html.fromHtml(map.get("title"))).setContentText(Html.fromHtml(map.get("sub_title")))
-                .S(R.drawable.lumus_onboarding_img4);
+                .setSmallIcon(R.drawable.lumus_onboarding_img4);
 
 
         RemoteViews collapsedView = new RemoteViews(getPackageName(), R.layout.button_layout);
@@ -3588,7 +3588,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setContentTitle(data.get("name"))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .setContentText(Html.fromHtml(notiMessage))
-                .z(Notification.DEFAULT_ALL)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
                 .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
@@ -3674,7 +3674,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setContentTitle(data.get("name"))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .setContentText(Html.fromHtml(notiMessage))
-                .z(Notification.DEFAULT_ALL)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .M(NotificationCompat.PRIORITY_MAX)
                 .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
@@ -3745,7 +3745,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setContentTitle(getString(R.string.app_name) + " Support")
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .setDefaults(Notification.DEFAULT_ALL)
-                .M(NotificationCompat.PRIORITY_MAX)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
                         com.beldatix.calritro.R.drawable.lumus_notification_large));
@@ -4089,7 +4089,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(data.get("title"))
                         .setContentText(message)
-                        .E(true)
+                        .setOngoing(true)
                         .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                         .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), com.beldatix.calritro.R.drawable.lumus_notification_large));
 

@@ -159,7 +159,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setContentTitle(teldetraName)
                 .setContentText("Incoming chat request")
-                .M(NotificationCompat.PRIORITY_MAX)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .o("call")
                 .S(R.drawable.raldevo_notification)
                 .l(true)

@@ -137,7 +137,7 @@ public class VideoAstromallService extends Service {
         Notification notification = new NotificationCompat.Builder(this, "videoCall")
                 .setContentTitle(callerName)
                 .setContentText("Call in Progress")
-                .S(R.drawable.raldevo_notification)
+                .setSmallIcon(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
                 .u(pendingIntent).g();
         // With the fixed id 1, a repeated start replaces the same notification instead of adding

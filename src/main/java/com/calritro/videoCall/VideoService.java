@@ -312,7 +312,7 @@ public class VideoService extends Service {
         popupBuilder = new NotificationCompat.Builder(this, "videoCall")
                 .setContentTitle(consultantName)
                 .setContentText("Call in Progress")
-                .K(true)
+                .setOnlyAlertOnce(true)
                 .S(R.drawable.raldevo_notification)
                 .F(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
                 .u(pendingIntent);

@@ -157,7 +157,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 this, NOTIFICATION_CHANNEL_ID)
                 .setContentTitle(callerName)
                 .setContentText("Incoming Voice Call")
-                .M(NotificationCompat.PRIORITY_MAX)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .o(NotificationCompat.CATEGORY_CALL).S(com.beldatix.calritro.R.drawable.raldevo_notification)
                 .l(true)
                 .K(true)

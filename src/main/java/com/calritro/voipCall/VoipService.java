@@ -133,7 +133,7 @@ public class VoipService extends Service {
         Notification notification = new NotificationCompat.Builder(this, "voip")
                 .setContentTitle(name)
                 .setContentText( "Call in Progress")
-                .K(true)
+                .setOnlyAlertOnce(true)
                 .S(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
                 .u(pendingIntent)
