@@ -3589,8 +3589,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .setContentText(Html.fromHtml(notiMessage))
                 .setDefaults(Notification.DEFAULT_ALL)
-                .M(NotificationCompat.PRIORITY_MAX)
-                .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
                         com.beldatix.calritro.R.drawable.lumus_notification_large));
 
@@ -3675,8 +3675,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .setContentText(Html.fromHtml(notiMessage))
                 .setDefaults(Notification.DEFAULT_ALL)
-                .M(NotificationCompat.PRIORITY_MAX)
-                .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
                         com.beldatix.calritro.R.drawable.lumus_notification_large));
 
@@ -3746,7 +3746,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(notiMessage)))
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
+                .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(),
                         com.beldatix.calritro.R.drawable.lumus_notification_large));
 
@@ -4090,7 +4090,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                         .setContentTitle(data.get("title"))
                         .setContentText(message)
                         .setOngoing(true)
-                        .S(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
+                        .setSmallIcon(com.beldatix.calritro.R.drawable.lumus_onboarding_img4)
                         .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), com.beldatix.calritro.R.drawable.lumus_notification_large));
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();

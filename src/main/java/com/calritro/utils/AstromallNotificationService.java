@@ -231,12 +231,12 @@ public class AstromallNotificationService extends Service implements
                 .setContentTitle(callerName)
                 .setContentText("Incoming Voice Call")
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .o(NotificationCompat.CATEGORY_CALL)
-                .S(R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setSmallIcon(R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
                 .D("false")
-                .E(false)
+                .setOngoing(false)
                 .setFullScreenIntent(acceptPendingIntent, true);
 
         RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.voip_custom_notif_expanded);
@@ -358,13 +358,13 @@ public class AstromallNotificationService extends Service implements
                 .setContentTitle(callerName)
                 .setContentText("Incoming Voice Call")
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .o(NotificationCompat.CATEGORY_CALL)
-                .S(R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setSmallIcon(R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
                 .D("false")
                 .setStyle(NotificationCompat.CallStyle.forIncomingCall(caller, rejectPendingIntent, acceptPendingIntent))
-                .E(false)
+                .setOngoing(false)
                 .setFullScreenIntent(acceptPendingIntent, true);
 
 

@@ -160,12 +160,12 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
                 .setContentTitle(teldetraName)
                 .setContentText("Incoming chat request")
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .o("call")
-                .S(R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
+                .setCategory("call")
+                .setSmallIcon(R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
                 .D("false")
-                .E(false)
+                .setOngoing(false)
                 .setFullScreenIntent(secondActionIntent, true);
 
 

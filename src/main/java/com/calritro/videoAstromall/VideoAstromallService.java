@@ -139,7 +139,7 @@ public class VideoAstromallService extends Service {
                 .setContentText("Call in Progress")
                 .setSmallIcon(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
-                .u(pendingIntent).g();
+                .setContentIntent(pendingIntent).build();
         // With the fixed id 1, a repeated start replaces the same notification instead of adding
         // another.
         startForeground(1, notification);

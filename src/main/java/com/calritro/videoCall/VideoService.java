@@ -313,9 +313,9 @@ public class VideoService extends Service {
                 .setContentTitle(consultantName)
                 .setContentText("Call in Progress")
                 .setOnlyAlertOnce(true)
-                .S(R.drawable.raldevo_notification)
+                .setSmallIcon(R.drawable.raldevo_notification)
                 .F(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
-                .u(pendingIntent);
+                .setContentIntent(pendingIntent);
         Notification notification = null;
         notification = popupBuilder.build();
 

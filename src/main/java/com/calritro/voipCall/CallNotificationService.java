@@ -158,11 +158,11 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 .setContentTitle(callerName)
                 .setContentText("Incoming Voice Call")
                 .setPriority(NotificationCompat.PRIORITY_MAX)
-                .o(NotificationCompat.CATEGORY_CALL).S(com.beldatix.calritro.R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
+                .setCategory(NotificationCompat.CATEGORY_CALL).setSmallIcon(com.beldatix.calritro.R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
                 .D("false")
-                .E(false).setFullScreenIntent(contentAcceptIntent, true);
+                .setOngoing(false).setFullScreenIntent(contentAcceptIntent, true);
         RemoteViews expandedView = new RemoteViews(getPackageName(),
                 com.beldatix.calritro.R.layout.voip_custom_notif_expanded);
         RemoteViews collalpsedView = new RemoteViews(getPackageName(),

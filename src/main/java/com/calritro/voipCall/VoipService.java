@@ -134,10 +134,10 @@ public class VoipService extends Service {
                 .setContentTitle(name)
                 .setContentText( "Call in Progress")
                 .setOnlyAlertOnce(true)
-                .S(R.drawable.raldevo_notification)
+                .setSmallIcon(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
-                .u(pendingIntent)
-                .g();
+                .setContentIntent(pendingIntent)
+                .build();
 
         // Every start uses notification id 1, so a later call replaces this notification instead
         // of adding another.
