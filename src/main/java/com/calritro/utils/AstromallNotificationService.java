@@ -235,7 +235,7 @@ public class AstromallNotificationService extends Service implements
                 .setSmallIcon(R.drawable.raldevo_notification)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
-                .D("false")
+                .setGroup("false")
                 .setOngoing(false)
                 .setFullScreenIntent(acceptPendingIntent, true);
 
@@ -362,7 +362,7 @@ public class AstromallNotificationService extends Service implements
                 .setSmallIcon(R.drawable.raldevo_notification)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
-                .D("false")
+                .setGroup("false")
                 .setStyle(NotificationCompat.CallStyle.forIncomingCall(caller, rejectPendingIntent, acceptPendingIntent))
                 .setOngoing(false)
                 .setFullScreenIntent(acceptPendingIntent, true);

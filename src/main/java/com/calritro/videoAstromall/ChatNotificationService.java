@@ -164,7 +164,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
                 .setSmallIcon(R.drawable.raldevo_notification)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
-                .D("false")
+                .setGroup("false")
                 .setOngoing(false)
                 .setFullScreenIntent(secondActionIntent, true);
 

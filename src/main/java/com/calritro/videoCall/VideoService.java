@@ -314,7 +314,7 @@ public class VideoService extends Service {
                 .setContentText("Call in Progress")
                 .setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.raldevo_notification)
-                .F(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
+                .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
                 .setContentIntent(pendingIntent);
         Notification notification = null;
         notification = popupBuilder.build();

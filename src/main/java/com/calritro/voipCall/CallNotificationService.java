@@ -161,7 +161,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 .setCategory(NotificationCompat.CATEGORY_CALL).setSmallIcon(com.beldatix.calritro.R.drawable.raldevo_notification)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
-                .D("false")
+                .setGroup("false")
                 .setOngoing(false).setFullScreenIntent(contentAcceptIntent, true);
         RemoteViews expandedView = new RemoteViews(getPackageName(),
                 com.beldatix.calritro.R.layout.voip_custom_notif_expanded);
