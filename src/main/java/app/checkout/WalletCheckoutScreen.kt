@@ -681,7 +681,7 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = feeData.keyName,
                     fontSize = 10.textSdp(),
-                    fontWeight = FontWeight.Normal,
+                    fontWeight = FontWeight.SemiBold,
                     color = colorResource(R.color.checkout_secondary_text)
                 )
                 AppSpacer(5.sdp())
@@ -705,7 +705,7 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = feeData.additionalMessage,
                     fontSize = 8.textSdp(),
-                    fontWeight = FontWeight.Normal,
+                    fontWeight = FontWeight.SemiBold,
                     color = colorResource(R.color.checkout_secondary_text)
                 )
             }
@@ -724,9 +724,9 @@ private fun FeeBreakDownItem(
                 AppText(
                     text = actualAmount,
                     fontSize = 10.textSdp(),
-                    fontWeight = FontWeight.Normal,
+                    fontWeight = FontWeight.SemiBold,
                     color = colorResource(R.color.checkout_secondary_text),
-                    textDecoration = TextDecoration.LineThrough
+                    textDecoration = e3.i_2.b.b()
                 )
             }
             // This spacer is always added, even when no actual amount precedes it.
@@ -734,7 +734,7 @@ private fun FeeBreakDownItem(
             AppText(
                 text = if (feeData.isDiscountOnFee) discountAmount else actualAmount,
                 fontSize = 10.textSdp(),
-                fontWeight = FontWeight.Normal,
+                fontWeight = FontWeight.SemiBold,
                 color = if (feeData.isDiscountOnFee) colorResource(R.color.checkout_cashback_title) else colorResource(R.color.checkout_secondary_text)
             )
         }

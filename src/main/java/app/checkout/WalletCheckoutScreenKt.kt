@@ -1,5 +1,7 @@
 package app.checkout
 
+import androidx.compose.foundation.layout.statusBarsPadding
+
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -96,15 +98,13 @@ import ui.fonts.AppFonts
 @Composable
 fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Unit, text: String) {
     Row(
-        modifier = modifier
-            .fillMaxWidth()
-            .background(colorResource(R.color.checkout_card_bg))
-            .statusBarsPadding()
-            .padding(vertical = 12.dp, horizontal = 12.dp),
+        modifier = (modifier
+                .fillMaxWidth()
+                .background(colorResource(R.color.checkout_card_bg))).statusBarsPadding().padding(vertical = 12.dp, horizontal = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.Start
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Center) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             // The circle clip comes before the click handling, so the touch feedback stays round.
             // The 5dp padding sits inside the clickable area, giving a 30dp target around the 20dp
             // icon (20 + 5 + 5).
@@ -178,7 +178,7 @@ fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> Unit, tex
                     .appClickable(onClick = { onClick() })
                     .padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.Center
+            horizontalArrangement = Arrangement.Start
         ) {
             // The label is kept to one line, so longer button text is cut rather than making the
             // bar taller.
@@ -186,7 +186,7 @@ fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> Unit, tex
                 text = text,
                 modifier = Modifier,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Bold,
+                fontWeight = FontWeight.SemiBold,
                 color = colorResource(com.paytm.pgsdk.R.color.white),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

@@ -305,8 +305,8 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
     private void setupViews() {
         Toolbar tbr = findViewById(R.id.toolbar);
         setSupportActionBar(tbr);
-        Objects.requireNonNull(getSupportActionBar()).y(false);
-        getSupportActionBar().v(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.toolbarTV)).setText(getString(R.string.add_money1));
         EdgeToEdge.enable(this);
         applyInsetsWithStatusBarStyle(true, true, false, tbr, findViewById(R.id.main));

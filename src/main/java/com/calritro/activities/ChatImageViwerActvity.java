@@ -28,8 +28,8 @@ public class ChatImageViwerActvity extends BaseActivity implements View.OnClickL
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.image));
         // Edge-to-edge is enabled before the inset handling below runs.
@@ -49,7 +49,7 @@ public class ChatImageViwerActvity extends BaseActivity implements View.OnClickL
 
         // Glide cancels the earlier request on the same target, so this load, with the
         // circular_image drawable set, is the one that shows.
-        Glide.with(this).load(imageUrl).X(ContextCompat.getDrawable(this, R.drawable.circular_image)).into(zoomImage);
+        Glide.with(this).load(imageUrl).placeholder(ContextCompat.getDrawable(this, R.drawable.circular_image)).into(zoomImage);
 
 
     }

@@ -128,9 +128,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.calritro.utils.AnalyticsLogger;
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
 import app.payments.UpiAppDetector;
 
 // Members used here but declared elsewhere in this class:
@@ -227,7 +226,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private double baseAmount;
     private TextView amountTextView;
     private ImageView offerIcon;
-    private androidx.activity.result.a_2 activityResultLauncher;
+    private androidx.activity.result.ActivityResultLauncher activityResultLauncher;
     RelativeLayout amountLayout;
     private String selectedGateway = null;
     private ImageView backButton;
@@ -3476,7 +3475,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         int value = (int) anim.getAnimatedValue();
         content.getLayoutParams().height = value;
         content.requestLayout();
-        scrollView.W(0, scrollView.getBottom());
+        scrollView.smoothScrollTo(0, scrollView.getBottom());
     }
 
     private static void applyAnimatedHeight(
@@ -3663,14 +3662,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
      */
     private void onCashbackPopupDismiss(DialogInterface dialog) {
         stopAndHideLottie();
-        cleverTap.b0("Cashback_popup_click");
+        cleverTap.pushEvent("Cashback_popup_click");
     }
 
     private void stopAndHideLottie() {
         // Stops and hides only when the view exists and p() returns true. Otherwise its visibility
         // is left as it is.
-        if (loadingAnimation != null && loadingAnimation.p()) {
-            loadingAnimation.q();
+        if (loadingAnimation != null && loadingAnimation.isAnimating()) {
+            loadingAnimation.cancelAnimation();
             loadingAnimation.setVisibility(View.GONE);
         }
     }
@@ -3689,7 +3688,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void showLottie(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
     }
 
     /**
@@ -3792,7 +3791,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     private static void hideLottieView(LottieAnimationView animationView) {
-        animationView.q();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
     }
 
@@ -3838,7 +3837,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void showLottieThenHide(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, normally the main thread. The view is hidden 1300 ms later even if the activity
@@ -3864,7 +3863,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void playSuccessAnimation(LottieAnimationView successLottieView) {
         successLottieView.setVisibility(View.VISIBLE);
-        successLottieView.r();
+        successLottieView.playAnimation();
 
         // Uses the same 1300 ms delayed hide as showLottieThenHide.
         new Handler().postDelayed(() -> hideLottieNow(successLottieView), 1300L);
@@ -3891,7 +3890,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     private static void hideLottieNow(LottieAnimationView successLottieView) {
-        successLottieView.q();
+        successLottieView.cancelAnimation();
         successLottieView.setVisibility(View.GONE);
     }
 
@@ -3952,7 +3951,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         map.put("PG_method", pgMethod);
         map.put("PG_Name", pgName);
         map.put("GatwayName", gatewayLabel);
-        cleverTap.c0("Payment_fail_popup_click", map);
+        cleverTap.pushEvent("Payment_fail_popup_click", map);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
         popupWindow.dismiss();
@@ -5103,7 +5102,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 // is skipped.
                 if (loadingAnimation != null) {
                     loadingAnimation.setVisibility(View.VISIBLE);
-                    loadingAnimation.r();
+                    loadingAnimation.playAnimation();
                 }
 
                 cashbackDialog.show();
@@ -6892,7 +6891,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             if (!item.getGatewayIdentifier().isEmpty()) {
                 routePaymentMethod();
             } else {
-                FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                 FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                 processSelectedPayment();
             }
@@ -6951,7 +6950,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 if (!item.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -7002,7 +7001,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 if (!item.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -7137,7 +7136,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 if (!paymentDetails.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -7456,7 +7455,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     @Override
     public void onBackPressed() {
         // The back event is logged before any branch, so it is sent on every back press.
-        cleverTap.b0("fpp_back");
+        cleverTap.pushEvent("fpp_back");
         // Every branch, including the final else, sets RESULT_CANCELED with an empty Intent and
         // finishes. The origin extras only decide which branch matches.
         if (getIntent().hasExtra("from")) {
@@ -7573,7 +7572,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        getScrollView(NewRechargePaymnetPage.this).w(130);
+                        getScrollView(NewRechargePaymnetPage.this).fullScroll(130);
                     }
                 });
             }
@@ -7856,7 +7855,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         Checkout.preload(getApplicationContext());
         analyticsTracker = ((AppController) getApplication()).getGlobalTracker();
         analyticsTracker.b(true);
-        analyticsTracker.e(new c_2().i("Action").h("Share").d());
+        analyticsTracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         timeZone = prefs.getString("user_time_zone", "");
         // -1 means no user id is stored; the coupon deep link path checks for it again before
         // starting checkout.
@@ -8170,7 +8169,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     @Override
     protected void onResume() {
         analyticsTracker.j(getString(R.string.ga_iden) + "_wallet recharge screen");
-        analyticsTracker.e(new f_2().d());
+        analyticsTracker.send(new ScreenViewBuilder().build());
         initViews();
         super.onResume();
     }

@@ -329,7 +329,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                     public void onResponse(String response) {
                         // setRefreshing(false) is reached on both the success and the error path,
                         // so the spinner stops either way.
-                        if (swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         LoaderDialogHelper.dismissLoader();
@@ -367,7 +367,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                                     profileUpdate.put("Identity", sp.getLong("id", -1));
 
                                     profileUpdate.put("wallet_balance", amount);
-                                    cleverTap.X(profileUpdate);
+                                    cleverTap.onUserLogin(profileUpdate);
                                 }
 
                                 totalAmount.setText(Utilities.formatCurrencyIso(amount, sp));
@@ -445,7 +445,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onErrorResponse(final VolleyError error) {
                         LoaderDialogHelper.dismissLoader();
-                        if (swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -495,8 +495,8 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
         totalAmount = findViewById(R.id.total_amount);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTv = findViewById(R.id.toolbarTV);
         toolbarTv.setText(getString(R.string.transactions));
@@ -835,7 +835,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.new_wallet_details);
 
         AppController application = (AppController) getApplication();
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         tracker = application.getGlobalTracker();
 
         tracker.enableAdvertisingIdCollection(true);

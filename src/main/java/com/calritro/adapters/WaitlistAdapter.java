@@ -93,7 +93,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
 
     public WaitlistAdapter(Activity activity, ArrayList arrayList, WaitlistClick waitlistClick, boolean z, AgoraWaitlistClick agoraWaitlistClick, String str) {
         this.activity = activity;
-        this.cleverTapApi = CleverTapAPI.z(activity);
+        this.cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
         // The caller's list is kept by reference, not copied; the caller's changes show here after
         // a notify call.
@@ -261,7 +261,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                         }
                         // The chat screen opens only on a success status. Otherwise the server's
                         // reason appears as a toast and the user stays on the list.
-                        getCleverTapApi(WaitlistAdapter.this).b0("Chat_window_viewed");
+                        getCleverTapApi(WaitlistAdapter.this).pushEvent("Chat_window_viewed");
                         activity.startActivity(new Intent(activity, UserTeldetraChatWindowActivity.class).putExtra("chatorder_id", chatOrderId).putExtra("teldetra_id", teldetraId).putExtra("teldetra_name", teldetraName));
                     } else {
                         Utilities.showShortToast(activity, jsonObject.getString("reason"));
@@ -900,8 +900,8 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             WaitlistViewHolder.getConsultantPic(holder).setVisibility(8);
         } else {
             WaitlistViewHolder.getConsultantPic(holder).setVisibility(View.VISIBLE);
-            Picasso.get().load(item.getDisplayName().trim()).j(R.drawable.user_icon).d(R.drawable.user_icon).into(WaitlistViewHolder.getConsultantPic(holder));
-            Picasso.get().load(item.getDisplayName().trim()).j(R.drawable.user_icon).d(R.drawable.user_icon).into(WaitlistViewHolder.getUserIcon2(holder));
+            Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getConsultantPic(holder));
+            Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getUserIcon2(holder));
         }
 
         WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);

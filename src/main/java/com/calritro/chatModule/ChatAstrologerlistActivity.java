@@ -35,7 +35,7 @@ import com.beldatix.calritro.R;
 import com.raldevo.activities.bottomsheet.PaidSoChatKundliAdapter;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calritro.activities.ButtomBaseActvity;
 import com.calritro.adapters.CategoriesAdapter;
@@ -149,11 +149,11 @@ import com.calritro.models.Question;
 import com.calritro.models.Filter.GetFilter.Filter;
 import com.calritro.models.kundli.KundliSortedList.KundliSortedList;
 import java.io.IOException;
-import me.h_2;
+import analytics.AnalyticsTracker;
 import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import androidx.appcompat.app.AppCompatDelegate;
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.calritro.models.UserinfoForBanner;
 import com.calritro.models.soOfferList.OfferSoModel;
 import util.DateConverter;
@@ -195,7 +195,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.calritro.activities.FragmentNavigation;
 import com.calritro.utils.ProfileDesignRouter;
 import java.util.Objects;
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import android.view.Menu;
 import com.calritro.kundli.UpdateKundliActivity;
 import analytics.ScreenViewBuilder;
@@ -360,7 +360,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private View view3;
     TextView textView12;
     private LinearLayout linearLayout4;
-    com.google.android.material.bottomsheet.c_2 bottomSheet3;
+    com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet3;
     private Observable observable1;
     private Dialog dialog2;
     RecyclerView recyclerView1;
@@ -387,7 +387,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private RecyclerView recyclerView2;
     private PopupWindow popupWindow;
     private ImageView imageView7;
-    private com.google.android.material.bottomsheet.c_2 bottomSheet4;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet4;
     private RecyclerView recyclerView3;
     private ImageView imageView8;
     private int counter2;
@@ -416,7 +416,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private PlayerView playerView;
     ImageView imageView10;
     private LinearLayout linearLayout5;
-    z0_2 player;
+    SimpleExoPlayer player;
     ImageView imageView11;
     private CountDownTimer countDownTimer4;
     ImageView imageView12;
@@ -1051,7 +1051,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * Package-private static accessors let other classes in this package read or set private
      * fields of this activity.
      */
-    static com.google.android.material.bottomsheet.c_2 getBottomSheet(ChatAstrologerlistActivity activity) {
+    static com.google.android.material.bottomsheet.BottomSheetDialog getBottomSheet(ChatAstrologerlistActivity activity) {
         return activity.bottomSheet2;
     }
 
@@ -1736,7 +1736,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (!isFinishing() && !isDestroyed()) {
             ((RequestBuilder) Glide.with(this)
                     .load(AppConstants.picBaseUrl + offerSoData.getConsultantPic())
-                    .g())
+                    .centerCrop())
                     .into(bottomSheetBinding1.avatarImage);
             // A case-insensitive match on "Teldetra" hides the second avatar.
             if (offerSoData.getConsultantName().equalsIgnoreCase("Teldetra")) {
@@ -1761,7 +1761,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 bannerBottomSheet.dismiss();
             }
             if (isPoOfferEnabled(this)) {
-                getCleverTap(this).b0("Po_banner_click");
+                getCleverTap(this).pushEvent("Po_banner_click");
                 Intent intent = new Intent(ChatAstrologerlistActivity.this, IntakePoActivity.class);
                 intent.putExtra("isChatIntake", true);
                 intent.putExtra("fromPo", true);
@@ -1817,11 +1817,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private void showHomeListFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // A new fragment instance is created on every call.
-        fragmentTransaction.t(R.id.LayoutComposeViewFragment, new TeldetraHomeListFragmentForCompose());
-        fragmentTransaction.i(null);
-        fragmentTransaction.k();
+        fragmentTransaction.replace(R.id.LayoutComposeViewFragment, new TeldetraHomeListFragmentForCompose());
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -2590,7 +2590,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (!prefs4.getBoolean("IsNewPoIntakeForm", false)) {
             // An id of -1 means no signed-in user, so login is shown instead of the intake.
             if (prefs4.getLong("id", -1) != -1) {
-                cleverTapApi2.b0("Bottom_popup_po_chat_button_click");
+                cleverTapApi2.pushEvent("Bottom_popup_po_chat_button_click");
                 Utilities.trackAdjustEvent(this, "2phl9s");
                 // In this branch an intent is started only in chat mode; the bottom layout and
                 // waitlist container are hidden in every mode.
@@ -2615,7 +2615,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             }
         } else {
             if (prefs4.getLong("id", -1) != -1) {
-                cleverTapApi2.b0("Bottom_popup_po_chat_button_click");
+                cleverTapApi2.pushEvent("Bottom_popup_po_chat_button_click");
                 Utilities.trackAdjustEvent(this, "2phl9s");
 
                 if (chatMode == AppConstants.CHAT_TYPE) {
@@ -2918,7 +2918,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         View bottomSheetView = getLayoutInflater().inflate(R.layout.intake_form_poup_text, null);
         bottomSheet2.setContentView(bottomSheetView);
-        bottomSheet2.q(true);
+        bottomSheet2.setDismissWithAnimation(true);
         chatIcon = bottomSheet2.findViewById(R.id.checkBox);
         avatarImage3 = bottomSheet2.findViewById(R.id.checkBox1);
         bottomIcon = bottomSheet2.findViewById(R.id.checkBox2);
@@ -5087,7 +5087,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Glide.with throws for an activity that is already destroyed, so image loading is skipped
         // once the activity is finishing.
         if (!isFinishing() && !isDestroyed()) {
-            ((RequestBuilder) Glide.with(this).load(AppConstants.IMAGE_BASE_URL + offerData.getConsultantPic()).g()).into(bannerBinding.avatarImage);
+            ((RequestBuilder) Glide.with(this).load(AppConstants.IMAGE_BASE_URL + offerData.getConsultantPic()).centerCrop()).into(bannerBinding.avatarImage);
 
             // These two names hide the secondary avatar. Any other name shows it.
             if (offerData.getConsultantName().equalsIgnoreCase("Psychic") || offerData.getConsultantName().equalsIgnoreCase("Starwise")) {
@@ -6988,7 +6988,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (consultant.getPicId().trim().isEmpty()) {
             consultantImageView.setImageResource(com.beldatix.calritro.R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).j(com.beldatix.calritro.R.drawable.teldetra_bg_new).d(com.beldatix.calritro.R.drawable.teldetra_bg_new).into(consultantImageView);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(com.beldatix.calritro.R.drawable.teldetra_bg_new).error(com.beldatix.calritro.R.drawable.teldetra_bg_new).into(consultantImageView);
 
         }
         consultantNameTextView.setText(consultant.getName());
@@ -7053,7 +7053,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void fetchTeldetraList(PricingInfo2 item) {
-        cleverTapApi2.b0("Leave_WL_popup_viewed");
+        cleverTapApi2.pushEvent("Leave_WL_popup_viewed");
         Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this, "bh1awd");
         // The list is cleared before the request, so results replace the old entries rather than
         // append. On failure it stays empty.
@@ -7241,12 +7241,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     Map<String, Object> eventMap = new HashMap<>();
                     eventMap.put("Popup_type", "PO_PopUp");
                     eventMap.put("Waiting_time", jsonObject.getInt("wtInSecs"));
-                    cleverTapApi2.c0("Waiting_time_popup_viewed", eventMap);
+                    cleverTapApi2.pushEvent("Waiting_time_popup_viewed", eventMap);
                 } else {
                     Map<String, Object> eventMap = new HashMap<>();
                     eventMap.put("Popup_type", "Normal");
                     eventMap.put("Waiting_time", jsonObject.getInt("wtInSecs"));
-                    cleverTapApi2.c0("Waiting_time_popup_viewed", eventMap);
+                    cleverTapApi2.pushEvent("Waiting_time_popup_viewed", eventMap);
                     description.setText(jsonObject.getString("text3"));
                 }
             }
@@ -7259,7 +7259,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     Map<String, Object> eventMap = new HashMap<>();
                     eventMap.put("Popup_type", "Astrolgoer_offline");
                     eventMap.put("Waiting_time", "Offline");
-                    cleverTapApi2.c0("Waiting_time_popup_viewed", eventMap);
+                    cleverTapApi2.pushEvent("Waiting_time_popup_viewed", eventMap);
                     if (jsonObject.has("text4") && !jsonObject.isNull("text4")) {
                         String text4 = jsonObject.getString("text4");
                         tvDescription.setText(text4);
@@ -7328,9 +7328,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     userPic.setImageResource(com.beldatix.calritro.R.drawable.zodiac_aqarious);
                 } else {
                     try {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("userPic")).g())
-                                .i(com.beldatix.calritro.R.drawable.user_icon))
-                                .W(com.beldatix.calritro.R.drawable.user_icon)).into(userPic);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("userPic")).centerCrop())
+                                .error(com.beldatix.calritro.R.drawable.user_icon))
+                                .placeholder(com.beldatix.calritro.R.drawable.user_icon)).into(userPic);
                     } catch (Exception ignored) {
                     }
                 }
@@ -7345,9 +7345,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     astrolgoerpic.setImageResource(com.beldatix.calritro.R.drawable.teldetra_bg_new);
                 } else {
                     try {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("consultantPic")).g())
-                                .i(com.beldatix.calritro.R.drawable.teldetra_bg_new))
-                                .W(com.beldatix.calritro.R.drawable.teldetra_bg_new)).into(astrolgoerpic);
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(jsonObject.getString("consultantPic")).centerCrop())
+                                .error(com.beldatix.calritro.R.drawable.teldetra_bg_new))
+                                .placeholder(com.beldatix.calritro.R.drawable.teldetra_bg_new)).into(astrolgoerpic);
                     } catch (Exception ignored) {
                     }
                 }
@@ -7369,13 +7369,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     map.put("Popup_type", "Astrolgoer_offline");
                     map.put("Waiting_time", "Offline");
                     map.put("Button_name", "ok");
-                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).c0("Waiting_time_popup_click", map);
+                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Waiting_time_popup_click", map);
                 } else {
                     Map<String, Object> map = new HashMap<>();
                     map.put("Popup_type", "Normal");
                     map.put("Waiting_time", ChatAstrologerlistActivity.getWaitTimeSeconds(ChatAstrologerlistActivity.this));
                     map.put("Button_name", "ok");
-                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).c0("Waiting_time_popup_click", map);
+                    ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Waiting_time_popup_click", map);
                 }
                 d.dismiss();
             }
@@ -7886,9 +7886,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     try {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                                 .load(obj2.getString("userPic"))
-                                .g())
-                                .i(R.drawable.user_icon))
-                                .W(R.drawable.user_icon))
+                                .centerCrop())
+                                .error(R.drawable.user_icon))
+                                .placeholder(R.drawable.user_icon))
                                 .into(userPicView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -7904,9 +7904,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     try {
                         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                                 .load(obj2.getString("consultantPic"))
-                                .g())
-                                .i(R.drawable.teldetra_bg_new))
-                                .W(R.drawable.teldetra_bg_new))
+                                .centerCrop())
+                                .error(R.drawable.teldetra_bg_new))
+                                .placeholder(R.drawable.teldetra_bg_new))
                                 .into(consultantPicView);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -7993,7 +7993,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     profileMap = new HashMap<>();
                                     profileMap.put("Identity", getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1));
                                     profileMap.put("wallet_balance", amount);
-                                    getCleverTap(ChatAstrologerlistActivity.this).X(profileMap);
+                                    getCleverTap(ChatAstrologerlistActivity.this).onUserLogin(profileMap);
                                 }
                                 walletBalance = obj.getDouble("amount");
 
@@ -8113,7 +8113,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             @Override
             public void onClick(View v) {
 
-                getCleverTap(ChatAstrologerlistActivity.this).b0("Continue_chat_no");
+                getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Continue_chat_no");
                 Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this, "y0af4m");
                 dialog.dismiss();
             }
@@ -8132,7 +8132,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             if (teldetra.getPicId().trim().isEmpty()) {
                 profileImage.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.h().m(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(profileImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(profileImage);
             }
 
         } catch (Exception e) {
@@ -8170,7 +8170,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void onContinueChatClick(Dialog dialog, View v) {
-        cleverTapApi2.b0("Continue_chat_yes");
+        cleverTapApi2.pushEvent("Continue_chat_yes");
         Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this, "ao6buo");
         dialog.dismiss();
         // Both branches reset fixedSessionId to -1 and send users whose stored id is -1 to login
@@ -8252,7 +8252,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         String potResponse = Utilities.formatCurrencyFallback(teldetra.getNetPrice()) + getResources().getString(R.string.min);
         // In MODE_NIGHT_YES the text stays plain so it takes the theme colour; otherwise it is
         // wrapped in black font HTML and followed by the answer-at-least-one-question line.
-        if (AppCompatDelegate.o() == AppCompatDelegate.MODE_NIGHT_YES) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             liveEventOfferTV.setText(getResources().getString(R.string.live_event_offer_txt, potResponse));
         } else {
             liveEventOfferTV.setText(Html.fromHtml("<font color='#000000'>" + getResources().getString(R.string.live_event_offer_txt_new, potResponse) + "</font>" + getString(R.string.teldetra_will_try_to_answer_at_least_one_question)));
@@ -8263,7 +8263,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             if (teldetra.getPicId().trim().isEmpty()) {
                 profileImage.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.h().m(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).g(profileImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetra.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(profileImage);
             }
 
         } catch (Exception e) {
@@ -10871,7 +10871,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        CleverTapAPI.z(this).n0();
+        CleverTapAPI.getDefaultInstance(this).n0();
 
         // Opening this screen clears the notification count.
         AppConstants.getInstance(this).setNotificationCount(0);
@@ -10906,7 +10906,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         appController = (AppController) getApplication();
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
 
         prefs4 = getSharedPreferences("userdetail", MODE_PRIVATE);
 
@@ -10975,7 +10975,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             consultantType = getIntent().getIntExtra("consultantType", 1);
         } else {
             consultantType = 1;
-            cleverTapApi.b0("Chat_teldetra_list_pageview");
+            cleverTapApi.pushEvent("Chat_teldetra_list_pageview");
             Adjust.trackEvent(new AdjustEvent("cswiov"));
         }
 
@@ -11166,15 +11166,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         FragmentNavigation navigationDrawerFragment = (FragmentNavigation) getSupportFragmentManager().findFragmentById(R.id.navFragment);
         navigationDrawerFragment.setUp(R.id.navFragment, drawerLayout, toolbar);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, com.stripe.android.R.string.close_drawer);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.i();
+        drawerToggle.syncState();
 
         headerText = findViewById(R.id.toolbarTV);
         addLanguageLayout = findViewById(R.id.add_language_rl);
@@ -11491,7 +11491,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (isFreeTrial) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("Type", "Chat");
-            cleverTapApi.c0("PO_list_open", map);
+            cleverTapApi.pushEvent("PO_list_open", map);
             notificationIcon.setVisibility(View.INVISIBLE);
             headerText.setText(getResources().getString(R.string.chat_with_teldetra_heading_offer));
         } else {
@@ -12070,7 +12070,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Sliding the toggle to offset 0 puts its icon in the closed state before the drawer call
         // that follows.
         drawerToggle.onDrawerSlide(drawerLayout, 0f);
-        drawerLayout.L(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
 }

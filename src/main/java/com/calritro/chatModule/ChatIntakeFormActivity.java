@@ -103,9 +103,9 @@ import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.view.MenuItem;
 import com.google.android.libraries.places.api.Places;
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
+import analytics.AnalyticsTracker;
 
 /**
  * Intake form screen. It receives clicks, text changes, spinner selections and saved-kundli item
@@ -644,7 +644,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 stringObjectHashMap.put("Date_of_birth_po", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim());
                                 stringObjectHashMap.put("Place_of_birth_po", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString());
                                 stringObjectHashMap.put("Year_of_birth_po", getYearOfBirth(ChatIntakeFormActivity.this));
-                                getCleverTapApi(ChatIntakeFormActivity.this).X(stringObjectHashMap);
+                                getCleverTapApi(ChatIntakeFormActivity.this).onUserLogin(stringObjectHashMap);
                             }
 
                             // Written on every successful submit, whichever branch follows.
@@ -655,7 +655,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // setRecordId here, setRecordIdAlt in the else branch. Edit both
                             // branches together.
                             if (isPermissionsLoaded(ChatIntakeFormActivity.this)){
-                                getCleverTapApi(ChatIntakeFormActivity.this).b0("Suggested_PO_intake_submit");
+                                getCleverTapApi(ChatIntakeFormActivity.this).pushEvent("Suggested_PO_intake_submit");
                                 Utilities.trackEvent(ChatIntakeFormActivity.this,  "og80ym");
                                 Utilities.pushIntakeDetails(getCleverTapApi(ChatIntakeFormActivity.this), ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
                                         getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
@@ -1412,7 +1412,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     finish();
                                 } else {
                                     new StringBuilder().append(dataObj.getLong("id")).append("");
-                                    cleverTapApi.b0("Chat_start_list");
+                                    cleverTapApi.pushEvent("Chat_start_list");
                                     Utilities.trackAdjustEvent(ChatIntakeFormActivity.this, "g1zqj3");
                                     Utilities.logFirebaseContentOnly(analytics, ChatIntakeFormActivity.this, "Chat", "Chat_start_list");
                                     Intent intent = new Intent(ChatIntakeFormActivity.this, ChatAstrologerlistActivity.class);
@@ -1462,7 +1462,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                                 }
 
-                                cleverTapApi.c0("intake_form_submit", payloadMap);
+                                cleverTapApi.pushEvent("intake_form_submit", payloadMap);
 
                                 if (entryPoint == 2)
                                     Utilities.trackAdjustTypeSource("6ptgau", "Chat", "Teldetra_Profile_chat");
@@ -1604,8 +1604,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     finish();
                                 } else {
 
-                                    cleverTapApi.b0("Chat_start_list");
-                                    cleverTapApi.b0("Chat_start_list");
+                                    cleverTapApi.pushEvent("Chat_start_list");
+                                    cleverTapApi.pushEvent("Chat_start_list");
                                     Utilities.logFirebaseContentOnly(analytics, ChatIntakeFormActivity.this, "Chat", "Chat_start_list");
                                     Intent intent = new Intent(ChatIntakeFormActivity.this, ChatAstrologerlistActivity.class);
                                     intent.putExtra("id", dataObj.getLong("id"));
@@ -1646,7 +1646,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                                 }
 
-                                cleverTapApi.c0("intake_form_submit", payloadMap);
+                                cleverTapApi.pushEvent("intake_form_submit", payloadMap);
 
 
                                 if (entryPoint == 2)
@@ -2755,8 +2755,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         newCalendar = Calendar.getInstance();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolBarTV = (TextView) findViewById(R.id.toolbarTV);
         toolBarTV.setText(getResources().getString(R.string.chat_intake_form_heading));
         registrationBtn = (TextView) findViewById(R.id.registrationBtn);
@@ -2785,11 +2785,11 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         // cityName holds a timezone id here and must be non-null. For "Asia/Calcutta" the picker
         // is locked to its default country.
         if(cityName.equalsIgnoreCase("Asia/Calcutta")){
-            countryCodePicker.H(false);
+            countryCodePicker.showArrow(false);
             countryCodePicker.setCcpClickable(false);
         }else {
             countryCodePicker.setCcpClickable(true);
-            countryCodePicker.H(true);
+            countryCodePicker.showArrow(true);
         }
         countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
@@ -3368,7 +3368,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         View sheetView = getLayoutInflater().inflate(R.layout.intake_form_poup_text, null);
 
         bottomSheetDialog.setContentView(sheetView);
-        bottomSheetDialog.q(true);
+        bottomSheetDialog.setDismissWithAnimation(true);
 
         // Find views in the dialog.
         ownToggle = (ImageView) bottomSheetDialog.findViewById(R.id.checkBox);
@@ -4407,7 +4407,7 @@ if(ownToggle!=null)
     public GoogleAddressModel distAddress;
     public GoogleAddressModel stAddress;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private h_2 mGATracker;
+    private AnalyticsTracker mGATracker;
     private EditText otherET;
     private CheckBox hindiCheckBox;
     private CheckBox enCheckBox;
@@ -4440,7 +4440,7 @@ if(ownToggle!=null)
         context = this;
         geoLL = findViewById(R.id.poSoLL);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ct = CleverTapAPI.z(this);
+        ct = CleverTapAPI.getDefaultInstance(this);
         apiService = ApiEndPointInterface.retrofit
                 .create(ApiEndPointInterface.class);
         apiServiceGC = ApiEndPointInterface.retrofitGC
@@ -4549,7 +4549,7 @@ if(ownToggle!=null)
         // An incoming "fromPo" extra of any value switches on search mode and isOfferV3. Only
         // fromPo itself takes the boolean value.
         if (getIntent().hasExtra("fromPo")) {
-            ct.b0("Suggested_PO_intake_open");
+            ct.pushEvent("Suggested_PO_intake_open");
             Utilities.trackAdjustEvent(this, "1ukn4l");
             fromPo = getIntent().getBooleanExtra("fromPo", false);
             isFromSearch = true;
@@ -4632,7 +4632,7 @@ if(ownToggle!=null)
         mGATracker = ((AppController) getApplication()).getGlobalTracker();
         mGATracker.b(true);
 
-        mGATracker.e(new c_2().i("Action").h("Share").d());
+        mGATracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         id = prefs.getLong("id", -1L);
         cityName = prefs.getString("user_time_zone", "");
         try {
@@ -4904,7 +4904,7 @@ if(ownToggle!=null)
                 + "_chat Intake Form Screen");
 
         // Send a screen view.
-        mGATracker.e(new f_2().d());
+        mGATracker.send(new ScreenViewBuilder().build());
 
 
         super.onResume();
