@@ -1,0 +1,126 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Stands in for the backend's astrologer list endpoints behind the home screen: the home list
+ * ("freeAPI/consultant/get-list/filter", filtered by group, sorted and paged from the store), the
+ * home screen's groups ("user/get/experiments") and the list screen's sort options
+ * ("user/get/exp-config").
+ */
+final class AstrologerPaths {
+
+    private AstrologerPaths() {
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        b.on("freeAPI/consultant/get-list/filter", call -> {
+            List<Store.Astrologer> list = new ArrayList<>(store.astrologers());
+            long group = call.longParam(-1, "groupId");
+            if (group > 0) list.removeIf(a -> !a.groups.contains((int) group));
+            if ("true".equals(call.param("isOnline", "online_filter"))) list.removeIf(a -> !a.online);
+
+            Comparator<Store.Astrologer> order;
+            if ("true".equals(call.param("sortByExperience"))) order = Comparator.comparingInt(a -> a.experienceYears);
+            else if ("true".equals(call.param("sortByPrice"))) order = Comparator.comparingDouble(a -> a.price);
+            else if ("true".equals(call.param("sortByRating"))) order = Comparator.comparingDouble(a -> a.rating);
+            else if ("true".equals(call.param("sortByOrder"))) order = Comparator.comparingInt(a -> a.orders);
+            else order = null;
+            if (order != null) {
+                if ("true".equals(call.param("isDesc"))) order = order.reversed();
+                list.sort(order);
+            } else {
+                // the default order: online first, then the best rated
+                list.sort(Comparator.comparing((Store.Astrologer a) -> !a.online)
+                        .thenComparing(Comparator.comparingDouble((Store.Astrologer a) -> a.rating).reversed()));
+            }
+
+            int size = (int) Math.max(1, call.longParam(20, "pageSize"));
+            int page = (int) Math.max(0, call.longParam(0, "pageNo"));
+            int from = Math.min(list.size(), page * size);
+            int to = Math.min(list.size(), from + size);
+            JsonArray content = new JsonArray();
+            for (int i = from; i < to; i++) content.add(astrologer(list.get(i), i));
+            return Json.obj(
+                    "status", "success",
+                    "content", content,
+                    "totalElements", list.size(),
+                    "totalPages", (list.size() + size - 1) / size,
+                    "isFilterApplied", group > 0,
+                    "getListParam", Json.obj("listUpdateTime", System.currentTimeMillis()));
+        });
+
+        b.on("user/get/experiments", call -> {
+            JsonArray groups = new JsonArray();
+            int order = 1;
+            for (Store.Group g : store.groups()) {
+                groups.add(Json.obj("id", g.id, "order", order++, "title", g.name, "icon", "", "subtitle", ""));
+            }
+            JsonObject grouping = Json.obj(
+                    "groups", groups,
+                    "banners", new JsonArray(),
+                    "spellPosition", new JsonArray(),
+                    "tarotPosition", new JsonArray(),
+                    "horoscopePosition", new JsonArray(),
+                    "quickSuggestions", new JsonArray(),
+                    "showTrendingPremium", false,
+                    "showAiPoweredInLumus", false);
+            return Json.success(Json.obj("lumusGroupingBanner", grouping, "orderCount", 0));
+        });
+
+        b.on("user/get/exp-config", call -> {
+            JsonObject configs = new JsonObject();
+            JsonElement names = call.body == null ? null : call.body.get("experiments");
+            if (names != null && names.isJsonArray()) {
+                for (JsonElement name : names.getAsJsonArray()) {
+                    configs.add(name.getAsString(), Json.obj("isEnabled", true, "sortOptions", Json.array(List.of(
+                            Json.obj("key", "rating", "title", "Rating"),
+                            Json.obj("key", "experience", "title", "Experience"),
+                            Json.obj("key", "price", "title", "Price")))));
+                }
+            }
+            return Json.success(Json.obj("experimentConfigs", configs));
+        });
+    }
+
+    /** One astrologer as the home list shows it. */
+    static JsonObject astrologer(Store.Astrologer a, int position) {
+        JsonArray languages = new JsonArray();
+        int languageId = 1;
+        for (String l : a.languages) languages.add(Json.obj("language", l, "languageId", languageId++));
+        long joinedDays = (System.currentTimeMillis() - a.joinedAt) / (24L * 3600 * 1000);
+        return Json.obj(
+                "id", a.id,
+                "name", a.name,
+                "realName", a.name,
+                "skill", a.skill,
+                "lang", String.join(", ", a.languages),
+                "languages", languages,
+                "exp", a.experienceYears + " Years",
+                "price", a.price,
+                "priceNewInCurrency", a.price,
+                "netPriceInCurrency", a.price,
+                "currencySymbol", "₹",
+                "rating", a.rating,
+                "order", a.orders,
+                "orderV2", String.valueOf(a.orders),
+                "status", a.status(),
+                "statusChat", a.status(),
+                "statusCall", a.status(),
+                "isNew", joinedDays < 90,
+                "groupId", a.groups,
+                "consultantTypeId", 1,
+                "pic", "",
+                "picId", "",
+                "position", position,
+                "wt", 0);
+    }
+}

@@ -1,0 +1,247 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stands in for the app's backend (the service behind AppConstants.BASE_URL and the Retrofit
+ * interfaces): a small HTTP server on 127.0.0.1 that answers the paths the app calls from an
+ * in-memory {@link Store}.
+ *
+ * The app reaches it through the system property {@code calritro.backend}
+ * (AppConstants.BACKEND_PROPERTY), which {@link #shared()} sets to this server's address.
+ * What a phone would receive out of band (an OTP by SMS) is printed to this server's console.
+ *
+ * Each group of paths is registered by its own class ({@link StartPaths}, {@link SignInPaths},
+ * {@link AstrologerPaths}); a request is routed on its path alone, whatever its method, as the
+ * app sends some reads as POST. Query, form and JSON body parameters are read alike.
+ */
+public final class Backend {
+
+    public static final String PROPERTY = "calritro.backend";
+
+    /** One request's parameters and caller. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final JsonObject body;
+        public final Map<String, String> headers;
+
+        Call(String method, String path, Map<String, String> params, JsonObject body, Map<String, String> headers) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.headers = headers;
+        }
+
+        /** A parameter from the query, the form or the JSON body, or null. */
+        public String param(String... names) {
+            for (String name : names) {
+                String v = params.get(name);
+                if (v != null && !v.isEmpty()) return v;
+                if (body != null && body.has(name) && !body.get(name).isJsonNull()) {
+                    JsonElement e = body.get(name);
+                    return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+                }
+            }
+            return null;
+        }
+
+        public long longParam(long fallback, String... names) {
+            String v = param(names);
+            try {
+                return v == null ? fallback : Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            }
+            return null;
+        }
+    }
+
+    /** The answer to one path. */
+    public interface Path {
+        Object answer(Call call);
+    }
+
+    /** An answer with its own HTTP status. */
+    public static final class Status {
+        final int code;
+        final Object body;
+
+        public Status(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    private static Backend shared;
+
+    private final HttpServer server;
+    private final Map<String, Path> paths = new LinkedHashMap<>();
+    private final Gson gson = new Gson();
+    public final Store store;
+    public final PrintStream console;
+
+    private Backend(int port, Store store, PrintStream console) throws IOException {
+        this.store = store;
+        this.console = console;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+        StartPaths.register(this);
+        SignInPaths.register(this);
+        AstrologerPaths.register(this);
+        server.start();
+    }
+
+    /**
+     * The one backend of this process, started on first use (on the port of the setting when it
+     * is set, else on a free port) and named in the setting.
+     */
+    public static synchronized Backend shared() {
+        if (shared == null) {
+            int port = 0;
+            String set = System.getProperty(PROPERTY);
+            if (set != null) {
+                port = java.net.URI.create(set).getPort();
+            }
+            try {
+                shared = new Backend(Math.max(port, 0), Store.seeded(), System.out);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend: cannot listen on 127.0.0.1:" + port, e);
+            }
+            System.setProperty(PROPERTY, shared.url());
+            shared.console.println("[backend] listening on " + shared.url());
+        }
+        return shared;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Registers the answer to a path (relative to the base URL, without a leading slash). */
+    public void on(String path, Path answer) {
+        paths.put(path, answer);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        while (path.startsWith("/")) path = path.substring(1);
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        JsonObject body = null;
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (!raw.isEmpty()) {
+            if (raw.trim().startsWith("{")) {
+                try {
+                    body = JsonParser.parseString(raw).getAsJsonObject();
+                } catch (RuntimeException ignored) {
+                }
+            } else if (type == null || type.contains("form")) {
+                parseForm(raw, params);
+            }
+        }
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
+        Call call = new Call(exchange.getRequestMethod(), path, params, body, headers);
+
+        Path answer = find(path);
+        int code;
+        Object result;
+        if (answer == null) {
+            code = 404;
+            result = Json.obj("status", "fail", "message", "no such path: " + path);
+            console.println("[backend] 404 " + call.method + " /" + path);
+        } else {
+            try {
+                result = answer.answer(call);
+                code = 200;
+                if (result instanceof Status) {
+                    code = ((Status) result).code;
+                    result = ((Status) result).body;
+                }
+            } catch (RuntimeException e) {
+                code = 500;
+                result = Json.obj("status", "fail", "message", String.valueOf(e));
+                e.printStackTrace(console);
+            }
+        }
+        byte[] out = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** An exact path first, then the longest registered prefix ending in '/' (for ids in the path). */
+    private Path find(String path) {
+        Path exact = paths.get(path);
+        if (exact != null) return exact;
+        Path best = null;
+        int length = -1;
+        for (Map.Entry<String, Path> e : paths.entrySet()) {
+            String key = e.getKey();
+            if (key.endsWith("/") && path.startsWith(key) && key.length() > length) {
+                best = e.getValue();
+                length = key.length();
+            }
+        }
+        return best;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty(PROPERTY, "http://127.0.0.1:" + args[0] + "/");
+        shared();
+    }
+}

@@ -1,0 +1,47 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Collection;
+
+/**
+ * Stands in for nothing: the backend replacement's helpers to write JSON answers
+ * (obj("key", value, ...), the usual {"status": "success", "data": ...} envelope).
+ */
+public final class Json {
+    private static final Gson GSON = new Gson();
+
+    private Json() {
+    }
+
+    public static JsonObject obj(Object... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            o.add((String) keyValues[i], tree(keyValues[i + 1]));
+        }
+        return o;
+    }
+
+    public static JsonArray array(Collection<?> items) {
+        JsonArray a = new JsonArray();
+        for (Object item : items) a.add(tree(item));
+        return a;
+    }
+
+    public static JsonElement tree(Object value) {
+        if (value instanceof JsonElement) return (JsonElement) value;
+        if (value instanceof Collection) return array((Collection<?>) value);
+        return GSON.toJsonTree(value);
+    }
+
+    public static JsonObject success(Object data) {
+        return obj("status", "success", "message", "success", "data", data);
+    }
+
+    public static JsonObject fail(String message) {
+        return obj("status", "fail", "message", message);
+    }
+}

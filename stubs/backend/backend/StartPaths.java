@@ -1,0 +1,81 @@
+package backend;
+
+import com.calritro.utils.AppConstants;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+
+/**
+ * Stands in for the backend's start-up endpoints that the splash screen calls: the app's remote
+ * settings (static values), the country of the caller, the push-token registration of a device,
+ * the free offer of a user, the install source, and the signed-in user's details.
+ */
+final class StartPaths {
+
+    /** The region this backend serves (it cannot tell a caller's country from 127.0.0.1). */
+    static final String COUNTRY_CODE = "IN";
+    static final String CALLING_CODE = "+91";
+
+    private StartPaths() {
+    }
+
+    /** A path of AppConstants' address, relative to its base URL. */
+    static String path(String url) {
+        return url.substring(AppConstants.BASE_URL.length());
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        b.on(path(AppConstants.STATIC_VALUES_URL), call -> {
+            String ids = call.param("ids", "id");
+            return Json.success(store.staticValues(Arrays.asList(ids == null ? new String[0] : ids.split(","))));
+        });
+        // MainService.getStaticValues: one value by id
+        b.on("get/static/value", call -> {
+            String id = call.param("id");
+            return Json.success(store.staticValues(Arrays.asList(id == null ? new String[0] : new String[]{id})));
+        });
+
+        b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
+                Json.success(Json.obj("countryCode", COUNTRY_CODE, "callingCode", CALLING_CODE)));
+
+        Backend.Path pushToken = call -> Json.obj("status", "success", "message", "registered");
+        b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
+        b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
+        b.on(path(AppConstants.INSTALL_SOURCE_URL), call -> Json.obj("status", "success", "message", "recorded"));
+
+        // no offers are held for anyone
+        b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.fail("no offer"));
+
+        Backend.Path userDetails = call -> {
+            Store.User user = store.userByToken(call.header("Authorization"));
+            long asked = call.longParam(-1, "user_id", "userId");
+            if (user == null || (asked != -1 && asked != user.id)) {
+                return new Backend.Status(401, Json.fail("not signed in"));
+            }
+            return Json.success(userData(user));
+        };
+        b.on(path(AppConstants.USER_DETAILS_URL), userDetails);
+        b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
+    }
+
+    /** What the app keeps of a user after start-up and sign-in. */
+    static JsonObject userData(Store.User user) {
+        return Json.obj(
+                "id", user.id,
+                "userId", user.id,
+                "name", user.name,
+                "email", user.email,
+                "mobile", user.mobile,
+                "countryCode", user.countryCode,
+                "creationTime", user.creationTime,
+                "authToken", user.token,
+                "isForeign", !CALLING_CODE.substring(1).equals(user.countryCode),
+                "country", COUNTRY_CODE,
+                "walletBalance", user.walletBalance,
+                // 0: the home screen
+                "redirectionV2", 0,
+                "currencyDto", Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1));
+    }
+}
