@@ -1,0 +1,509 @@
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Stands in for the phone's screen and touch: starts the app from the launcher activity that the
+ * manifest names, runs the activities it starts (one task, as a phone would), and lets a caller
+ * read the visible screen (views with their id names and texts, Compose nodes with their texts),
+ * tap, type, press back and take a screenshot. Time on the device moves with real time while it
+ * settles, so delayed work and network answers arrive as on a phone.
+ */
+public final class Device {
+
+    /** One screen element: a view or a Compose node that shows something or can be touched. */
+    public static final class Element {
+        public final String id;
+        public final String kind;
+        public final String text;
+        public final boolean clickable;
+        public final boolean editable;
+        final View view;
+        final SemanticsNode node;
+
+        Element(String id, String kind, String text, boolean clickable, boolean editable, View view, SemanticsNode node) {
+            this.id = id;
+            this.kind = kind;
+            this.text = text;
+            this.clickable = clickable;
+            this.editable = editable;
+            this.view = view;
+            this.node = node;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder s = new StringBuilder();
+            s.append(id.isEmpty() ? "-" : "#" + id).append("  ").append(kind);
+            if (!text.isEmpty()) s.append("  \"").append(text.replace("\n", " / ")).append('"');
+            if (clickable) s.append("  [tap]");
+            if (editable) s.append("  [type]");
+            return s.toString();
+        }
+    }
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Entry requester;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Entry requester, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requester = requester;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private static final long QUIET_MS = 800;
+
+    private final Application app;
+    private final Deque<Entry> task = new ArrayDeque<>();
+    private final List<String> log = new ArrayList<>();
+    private long clock = System.currentTimeMillis();
+
+    private Device(Application app) {
+        this.app = app;
+    }
+
+    /** Starts the app as the launcher does and waits until it settles. */
+    public static Device start() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        if (launcher == null || launcher.activityInfo == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        main.setClassName(app.getPackageName(), launcher.activityInfo.name);
+        return start(main);
+    }
+
+    /** Starts the app on the screen that the intent names, as the program starts it. */
+    public static Device start(Intent intent) {
+        Device device = new Device(RuntimeEnvironment.getApplication());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        device.launch(intent, null, -1);
+        device.settle();
+        return device;
+    }
+
+    /** The activity on top, or null when the app has closed. */
+    public Activity current() {
+        Entry top = task.peek();
+        return top == null ? null : top.activity();
+    }
+
+    /** What happened since the last call: screens opened and closed, links opened outside. */
+    public List<String> drainLog() {
+        List<String> out = new ArrayList<>(log);
+        log.clear();
+        return out;
+    }
+
+    // ---- running the app
+
+    /** Lets the app run until it has been quiet for a while (at most about 15 s). */
+    public void settle() {
+        settle(QUIET_MS, 15_000);
+    }
+
+    /** Lets the app run for the given time, then until it is quiet. */
+    public void waitFor(long millis) {
+        settle(Math.max(millis, QUIET_MS), millis + 15_000);
+    }
+
+    private void settle(long quietMs, long maxMs) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (true) {
+            long now = System.currentTimeMillis();
+            long elapsed = Math.max(0, now - clock);
+            clock = now;
+            try {
+                main.idleFor(Duration.ofMillis(elapsed));
+            } catch (RuntimeException e) {
+                log.add("the app failed: " + e);
+                e.printStackTrace();
+            }
+            boolean changed = false;
+            try {
+                changed = followStarts() | followFinishes();
+            } catch (RuntimeException e) {
+                log.add("the app failed: " + e);
+                e.printStackTrace();
+                changed = true;
+            }
+            if (changed || !main.isIdle()) quietSince = now;
+            if ((now - quietSince >= QUIET_MS && now - start >= quietMs) || now - start > maxMs || task.isEmpty()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private boolean followStarts() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Entry top = task.peek();
+            int requestCode = -1;
+            if (top != null) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                        shadowOf(top.activity()).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    requestCode = shadowOf(top.activity()).getNextStartedActivityForResult().requestCode;
+                }
+            }
+            if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())
+                    && classOf(next) == null) {
+                log.add("opened outside the app: " + next);
+                continue;
+            }
+            launch(next, requestCode >= 0 ? top : null, requestCode);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private Class<? extends Activity> classOf(Intent intent) {
+        if (intent.getComponent() == null) return null;
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | ClassCastException e) {
+            return null;
+        }
+    }
+
+    private void launch(Intent intent, Entry requester, int requestCode) {
+        Class<? extends Activity> cls = classOf(intent);
+        if (cls == null) {
+            log.add("no such screen: " + intent.getComponent());
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!task.isEmpty()) close(task.pop(), false);
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            boolean present = false;
+            for (Entry e : task) if (e.activity().getClass() == cls) present = true;
+            if (present && clearTop) {
+                while (task.peek().activity().getClass() != cls) close(task.pop(), false);
+            }
+            Entry top = task.peek();
+            if (top != null && top.activity().getClass() == cls
+                    && ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || clearTop)) {
+                top.controller.newIntent(intent);
+                log.add("screen " + cls.getSimpleName() + " got a new intent");
+                return;
+            }
+        }
+        Entry below = task.peek();
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        Entry entry = new Entry(controller, intent, requester, requestCode);
+        task.push(entry);
+        log.add("opened " + cls.getSimpleName());
+        controller.setup();
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.stop();
+        }
+    }
+
+    private boolean followFinishes() {
+        boolean changed = false;
+        for (Iterator<Entry> it = task.iterator(); it.hasNext(); ) {
+            Entry e = it.next();
+            if (e.activity().isFinishing() || e.activity().isDestroyed()) {
+                boolean wasTop = e == task.peek();
+                it.remove();
+                close(e, true);
+                changed = true;
+                if (wasTop && task.peek() != null) {
+                    Entry top = task.peek();
+                    top.controller.restart().start().resume().visible();
+                }
+            }
+        }
+        return changed;
+    }
+
+    private void close(Entry e, boolean deliverResult) {
+        Activity a = e.activity();
+        if (!a.isDestroyed()) {
+            try {
+                e.controller.pause().stop().destroy();
+            } catch (RuntimeException ex) {
+                log.add("the app failed closing " + a.getClass().getSimpleName() + ": " + ex);
+            }
+        }
+        log.add("closed " + a.getClass().getSimpleName());
+        if (deliverResult && e.requester != null && task.contains(e.requester)) {
+            shadowOf(e.requester.activity()).receiveResult(e.intent,
+                    shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
+    }
+
+    // ---- reading the screen
+
+    /** The visible elements of every window, the top-most window last. */
+    public List<Element> elements() {
+        List<Element> out = new ArrayList<>();
+        for (View root : windows()) collect(root, out);
+        return out;
+    }
+
+    /** The screen as text: the activity's name, then one line per element. */
+    public String screen() {
+        StringBuilder s = new StringBuilder();
+        Activity a = current();
+        s.append("== ").append(a == null ? "(the app is closed)" : a.getClass().getSimpleName()).append('\n');
+        for (Element e : elements()) s.append("  ").append(e).append('\n');
+        return s.toString();
+    }
+
+    /** The visible texts, in screen order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (Element e : elements()) if (!e.text.isEmpty()) out.add(e.text);
+        return out;
+    }
+
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) {
+                roots.add(v);
+            }
+        }
+        // only the windows of the top activity, and the windows above it (dialogs, pop-ups)
+        Activity top = current();
+        if (top != null) {
+            View decor = top.getWindow().getDecorView();
+            int at = roots.indexOf(decor);
+            if (at > 0) roots = new ArrayList<>(roots.subList(at, roots.size()));
+        }
+        return roots;
+    }
+
+    private void collect(View v, List<Element> out) {
+        if (!v.isShown()) return;
+        if (v instanceof RootForTest) {
+            SemanticsNode root = ((RootForTest) v).getSemanticsOwner().getRootSemanticsNode();
+            collect(root, out);
+            return;
+        }
+        String id = idName(v);
+        String text = "";
+        boolean editable = v instanceof EditText;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            text = t == null ? "" : t.toString();
+            if (text.isEmpty() && editable && ((TextView) v).getHint() != null) {
+                text = "(" + ((TextView) v).getHint() + ")";
+            }
+        } else if (v.getContentDescription() != null) {
+            text = v.getContentDescription().toString();
+        }
+        if (!id.isEmpty() || !text.isEmpty()) {
+            out.add(new Element(id, v.getClass().getSimpleName(), text, v.isClickable(), editable, v, null));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    private void collect(SemanticsNode node, List<Element> out) {
+        SemanticsConfiguration c = node.getConfig();
+        StringBuilder text = new StringBuilder();
+        List<AnnotatedString> texts = get(c, SemanticsProperties.INSTANCE.getText());
+        if (texts != null) for (AnnotatedString t : texts) appendText(text, t.getText());
+        AnnotatedString edit = get(c, SemanticsProperties.INSTANCE.getEditableText());
+        boolean editable = c.contains(SemanticsActions.INSTANCE.getSetText());
+        if (edit != null) appendText(text, edit.getText());
+        List<String> descriptions = get(c, SemanticsProperties.INSTANCE.getContentDescription());
+        if (descriptions != null && text.length() == 0) for (String d : descriptions) appendText(text, d);
+        String tag = get(c, SemanticsProperties.INSTANCE.getTestTag());
+        boolean clickable = c.contains(SemanticsActions.INSTANCE.getOnClick());
+        if (text.length() > 0 || clickable || editable || tag != null) {
+            out.add(new Element(tag == null ? "" : tag, "compose@" + node.getId(), text.toString(), clickable, editable, null, node));
+        }
+        for (SemanticsNode child : node.getChildren()) collect(child, out);
+    }
+
+    private static void appendText(StringBuilder s, String t) {
+        if (t == null || t.isEmpty()) return;
+        if (s.length() > 0) s.append(" ");
+        s.append(t);
+    }
+
+    private static <T> T get(SemanticsConfiguration c, androidx.compose.ui.semantics.SemanticsPropertyKey<T> key) {
+        return c.contains(key) ? c.get(key) : null;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            // the platform's own frame ids (content, action bar) say nothing about the screen
+            if ("android".equals(v.getResources().getResourcePackageName(v.getId()))) return "";
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The element a user means by "target": an id name ("#name" or "name"), a Compose node
+     * ("compose@12"), else the first element whose text is the target, else whose text contains it.
+     */
+    public Element find(String target) {
+        List<Element> all = elements();
+        Collections.reverse(all); // the top-most window first
+        String t = target.startsWith("#") ? target.substring(1) : target;
+        for (Element e : all) if (e.id.equals(t) || e.kind.equals(t)) return e;
+        for (Element e : all) if (e.text.equalsIgnoreCase(target)) return e;
+        for (Element e : all) if (e.text.toLowerCase().contains(target.toLowerCase())) return e;
+        return null;
+    }
+
+    // ---- touch
+
+    /** Taps the element, or its nearest tappable parent; false when there is none. */
+    public boolean tap(String target) {
+        Element e = find(target);
+        if (e == null) return false;
+        boolean done = false;
+        if (e.view != null) {
+            View v = e.view;
+            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            done = (v != null ? v : e.view).performClick();
+            if (v == null) done = true;
+        } else {
+            SemanticsNode n = e.node;
+            while (n != null && !n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) n = n.getParent();
+            if (n != null) {
+                AccessibilityAction<Function0<Boolean>> click = n.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+                Function0<Boolean> action = click.getAction();
+                done = action == null || Boolean.TRUE.equals(action.invoke());
+            }
+        }
+        settle();
+        return done;
+    }
+
+    /** Types the text into a field (replacing what it held); false when there is no such field. */
+    public boolean type(String target, String text) {
+        Element e = find(target);
+        if (e == null) return false;
+        if (e.view instanceof EditText) {
+            EditText field = (EditText) e.view;
+            field.requestFocus();
+            field.setText(text);
+            field.setSelection(field.getText().length());
+        } else if (e.node != null && e.node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+            AccessibilityAction<Function1<AnnotatedString, Boolean>> set = e.node.getConfig().get(SemanticsActions.INSTANCE.getSetText());
+            set.getAction().invoke(new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
+        } else {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** Presses the back key. */
+    public void back() {
+        Activity a = current();
+        if (a == null) return;
+        if (a instanceof ComponentActivity) {
+            ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        } else {
+            a.onBackPressed();
+        }
+        settle();
+    }
+
+    /** Saves what the screen shows (every window, top-most last) as a PNG. */
+    public File screenshot(File png) throws IOException {
+        List<View> roots = windows();
+        if (roots.isEmpty()) throw new IOException("nothing on the screen");
+        View base = roots.get(0);
+        int w = Math.max(1, base.getWidth());
+        int h = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        int[] origin = new int[2];
+        base.getLocationOnScreen(origin);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            int save = canvas.save();
+            canvas.translate(at[0] - origin[0], at[1] - origin[1]);
+            root.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        File dir = png.getAbsoluteFile().getParentFile();
+        if (dir != null) dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}

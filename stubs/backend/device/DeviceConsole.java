@@ -1,0 +1,103 @@
+package device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stands in for a phone in the user's hand: a console on stdin/stdout that shows the app's current
+ * screen (the visible views with their id names and texts) and takes the user's touches.
+ * Run by {@link Start}; it is not one of the tests (its name does not end in "Test").
+ *
+ * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | shot [FILE.png] | quit
+ * (TARGET: an id name, a compose@N node, or a text shown on the screen).
+ */
+@RunWith(PhoneRunner.class)
+@Config(qualifiers = Start.SCREEN)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceConsole {
+
+    private static final String HELP = String.join("\n",
+            "commands:",
+            "  screen                 show the current screen again",
+            "  tap TARGET             tap a view: its id name, a compose@N node, or a text it shows",
+            "  type TARGET TEXT       type TEXT into a field (id name, hint or text)",
+            "  back                   press the back key",
+            "  wait [SECONDS]         let the app run (default 3 s)",
+            "  shot [FILE.png]        save a screenshot (default target/screenshots/screen-N.png)",
+            "  quit                   leave");
+
+    @Test
+    public void run() throws Exception {
+        PrintStream out = System.out;
+        out.println("starting the app (backend " + System.getProperty(backend.Backend.PROPERTY) + ")");
+        Device device = Device.start();
+        show(device, out);
+        out.println("(type 'help' for the commands)");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        int shots = 0;
+        while (true) {
+            out.print("> ");
+            out.flush();
+            String line = in.readLine();
+            if (line == null) break;
+            line = line.trim();
+            String[] words = line.split("\\s+", 3);
+            String cmd = words[0].toLowerCase();
+            try {
+                switch (cmd) {
+                    case "":
+                    case "screen":
+                        break;
+                    case "help":
+                        out.println(HELP);
+                        continue;
+                    case "quit":
+                    case "exit":
+                        return;
+                    case "tap":
+                        if (words.length < 2) { out.println("tap what?"); continue; }
+                        String target = line.substring(line.indexOf(' ') + 1).trim();
+                        if (!device.tap(target)) out.println("nothing to tap: " + target);
+                        break;
+                    case "type":
+                        if (words.length < 3) { out.println("usage: type TARGET TEXT"); continue; }
+                        if (!device.type(words[1], words[2])) out.println("no field: " + words[1]);
+                        break;
+                    case "back":
+                        device.back();
+                        break;
+                    case "wait":
+                        device.waitFor((long) (1000 * (words.length > 1 ? Double.parseDouble(words[1]) : 3)));
+                        break;
+                    case "shot":
+                        File png = new File(words.length > 1 ? words[1] : "target/screenshots/screen-" + (++shots) + ".png");
+                        out.println("saved " + device.screenshot(png).getAbsolutePath());
+                        continue;
+                    default:
+                        out.println("unknown command: " + cmd + " (type 'help')");
+                        continue;
+                }
+            } catch (Exception e) {
+                out.println("failed: " + e);
+            }
+            show(device, out);
+            if (device.current() == null) {
+                out.println("the app has closed");
+                return;
+            }
+        }
+    }
+
+    private static void show(Device device, PrintStream out) {
+        for (String event : device.drainLog()) out.println("  (" + event + ")");
+        out.print(device.screen());
+    }
+}
