@@ -2,24 +2,24 @@ package com.calritro.authPackage
 
 import auth.domain.VerifyPhoneMappers
 import app.auth.parse.VerifyTruecallerMapper
-import com.calritro.utils.EventTracker
+import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.Utilities
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import api.ApiResult
+import network.ApiResult
 
 /**
  * Applies a Truecaller verify result to the auth screen. Loading is ignored.
  */
 class TrueCallerVerifyCollector(
     private val activity: AuthActivity
-) : FlowCollector<ApiResult> {
+) : FlowCollector<ApiResult<Any?>> {
 
-    override suspend fun emit(value: ApiResult) {
+    override suspend fun emit(value: ApiResult<Any?>) {
         handleVerifyResponse(value)
     }
 
-    private fun handleVerifyResponse(result: ApiResult) {
+    private fun handleVerifyResponse(result: ApiResult<Any?>) {
 
         val eventProperties: MutableMap<String, Any> = HashMap()
         eventProperties["step"] = "verifyPhoneNumberTrueCallerResponse"
@@ -154,7 +154,7 @@ class TrueCallerVerifyCollector(
                     Utilities.logFirebaseType(AuthActivity.getFirebaseAnalytics(activity), "Truecaller", "user_login_type")
                 }
 
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     eventProperties
                 )
@@ -165,7 +165,7 @@ class TrueCallerVerifyCollector(
                 // here does not continue auth.
                 eventProperties["error"] = result.error
                     ?: ""
-                EventTracker.logEventWithMap(
+                AnalyticsLogger.logEventWithMap(
                     "login_flow_revamp",
                     eventProperties
                 )
