@@ -13,7 +13,11 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import analytics.AnalyticsTracker;
 import analytics.ContextualInstanceProvider;
+import app.rtc.RtcEventBroadcaster;
+import app.rtc.SessionIds;
+import io.agora.rtc2.RtcEngine;
 
 /**
  * The application. HiltApplicationBase builds the app's component (DaggerAppComponent) and injects
@@ -22,7 +26,9 @@ import analytics.ContextualInstanceProvider;
  * It holds what the whole app shares through statics: the one instance, the "userdetail"
  * preferences, CleverTap, and Volley's request queue. It also keeps the screen a user came from
  * (userType, the screen's name, and userTypeName, its class) for the analytics events that report a
- * source.
+ * source, the screen-view tracker of the analytics SDK, and the call engine that the call screens
+ * share (its events go to an RtcEventBroadcaster; the profile index chosen by the remote settings
+ * is loaded from the preferences).
  */
 public class AppController extends HiltApplicationBase {
 
@@ -39,6 +45,10 @@ public class AppController extends HiltApplicationBase {
     FirebaseAnalytics analytics;
 
     private RequestQueue requestQueue;
+    private AnalyticsTracker globalTracker;
+    private RtcEngine rtcEngine;
+    private final RtcEventBroadcaster rtcEvents = new RtcEventBroadcaster();
+    private final SessionIds sessionIds = new SessionIds();
     private boolean delayedInitDone;
     private String userType;
     private String userTypeName;
@@ -89,6 +99,39 @@ public class AppController extends HiltApplicationBase {
 
     public String getUserTypeName() {
         return userTypeName;
+    }
+
+    /** The analytics SDK's screen and event tracker, made once. No tracking id is held here. */
+    public synchronized AnalyticsTracker getGlobalTracker() {
+        if (globalTracker == null) {
+            globalTracker = tracker.newTracker("");
+        }
+        return globalTracker;
+    }
+
+    public AnalyticsTracker getDefaultTracker() {
+        return getGlobalTracker();
+    }
+
+    public RtcEngine getRtcEngine() {
+        return rtcEngine;
+    }
+
+    /** Makes the call engine, once; its events go to the broadcaster. */
+    public synchronized void initRtcEngine() {
+        if (rtcEngine != null) {
+            return;
+        }
+        try {
+            rtcEngine = RtcEngine.create(getApplicationContext(), "YOUR_AGORA_APP_ID", rtcEvents);
+        } catch (Exception e) {
+            throw new IllegalStateException("the call engine cannot start", e);
+        }
+    }
+
+    /** The profile index (0 or 1) that the remote settings chose; 1 until they chose. */
+    public void loadProfileIndex() {
+        sessionIds.setRole(preferences.getInt("pref_profile_index", 1));
     }
 
     /**
