@@ -106,6 +106,7 @@ public final class Backend {
     private final Gson gson = new Gson();
     public final Store store;
     public final PrintStream console;
+    private final java.util.List<String> outbox = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     private Backend(int port, Store store, PrintStream console) throws IOException {
         this.store = store;
@@ -147,6 +148,23 @@ public final class Backend {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Sends a message to a phone number out of band (an SMS): printed to the console, and kept in
+     * the outbox, which stands for what the phone received.
+     */
+    public void sendSms(String number, String text) {
+        String line = "SMS to " + number + ": " + text;
+        outbox.add(line);
+        console.println("[backend] " + line);
+    }
+
+    /** The messages sent to phones so far, oldest first. */
+    public java.util.List<String> outbox() {
+        synchronized (outbox) {
+            return new java.util.ArrayList<>(outbox);
+        }
     }
 
     /** Registers the answer to a path (relative to the base URL, without a leading slash). */

@@ -31,8 +31,7 @@ final class SignInPaths {
             mobile = mobile.trim();
             if (countryCode == null) countryCode = StartPaths.CALLING_CODE;
             String code = store.newCode(countryCode, mobile);
-            b.console.println("[backend] SMS to +" + countryCode.replace("+", "") + " " + mobile
-                    + ": your sign-in code is " + code);
+            b.sendSms("+" + countryCode.replace("+", "") + " " + mobile, "your sign-in code is " + code);
             return Json.obj("status", "success", "vendor", "SMS", "isOtpRequired", true,
                     "isNewUser", store.isNewNumber(countryCode, mobile),
                     "token", store.codeToken(countryCode, mobile));

@@ -60,6 +60,23 @@ final class StartPaths {
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
     }
 
+    /**
+     * The answer to a signed-out device's registration: how users sign in here (by mobile number
+     * with a one-time code; no Google, no WhatsApp) and the currency shown before sign-in.
+     */
+    static JsonObject signedOutDevice() {
+        return Json.obj(
+                "status", "success",
+                "userLoginMode", "MOBILE",
+                "userLoginModeV2", "MOBILE",
+                "isGoogleLoginEnabled", false,
+                "whatsAppLoginButtonEnabled", false,
+                "isToShowWhatsappLoginMethod", false,
+                "isVisiblePrirador", false,
+                "isToShowOnBoardingChatIntake", false,
+                "data", Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1));
+    }
+
     /** What the app keeps of a user after start-up and sign-in. */
     static JsonObject userData(Store.User user) {
         return Json.obj(
