@@ -44,6 +44,8 @@ final class StartPaths {
         b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
         b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
         b.on(path(AppConstants.INSTALL_SOURCE_URL), call -> Json.obj("status", "success", "message", "recorded"));
+        // ApiEndPointInterface.updateGcmWithoutLogin: a device registers before anyone signs in
+        b.on("gcm/update/without/login", call -> signedOutDevice());
 
         // no offers are held for anyone
         b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.fail("no offer"));

@@ -13,7 +13,7 @@ import org.junit.runner.notification.Failure;
 public final class Start {
 
     /** The phone's screen: 360 x 760 dp at 320 dpi. */
-    static final String SCREEN = "w360dp-h760dp-xhdpi";
+    public static final String SCREEN = "w360dp-h760dp-xhdpi";
 
     private Start() {
     }
