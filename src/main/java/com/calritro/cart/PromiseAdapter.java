@@ -41,9 +41,9 @@ public class PromiseAdapter extends RecyclerView.Adapter {
 
     public void bindItem(PromiseViewHolder holder, int position) {
         final PromiseItem dto = (PromiseItem) items.get(position);
-        holder.nameView.setText(dto.getName());
+        holder.nameView.setText(dto.getText());
         // A blank image URL shows the placeholder. A null URL throws here.
-        if (dto.getImageUrl().trim().isEmpty()) {
+        if (dto.getIcon().trim().isEmpty()) {
             holder.userImage.setImageResource(R.drawable.teldetra_bg_new);
         } else {
             ContextWrapper cw = new ContextWrapper(activity);
@@ -51,7 +51,7 @@ public class PromiseAdapter extends RecyclerView.Adapter {
             File directory = cw.getDir("imageDir", 0);
             // The trimmed URL is used as the file name, so a cached file is found again only under
             // the identical string.
-            File mypath = new File(directory, dto.getImageUrl().trim());
+            File mypath = new File(directory, dto.getIcon().trim());
             if (mypath.exists()) {
                 if (!AppConstants.DISABLE_LOGS) {
                    new StringBuilder().append(mypath).append("");
@@ -65,8 +65,8 @@ public class PromiseAdapter extends RecyclerView.Adapter {
                 // IMAGE_BASE_URL plus the same value is saved for later binds. For example,
                 // "1.png" is displayed from "1.png", fetched from IMAGE_BASE_URL + "1.png", and
                 // stored as imageDir/1.png.
-                Picasso.get().load(dto.getImageUrl().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userImage);
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getImageUrl().trim()).into(createImageTarget(activity, "imageDir", dto.getImageUrl().trim()));
+                Picasso.get().load(dto.getIcon().trim()).j(R.drawable.teldetra_bg_new).d(R.drawable.teldetra_bg_new).into(holder.userImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getIcon().trim()).into(createImageTarget(activity, "imageDir", dto.getIcon().trim()));
             }
         }
     }
