@@ -35,7 +35,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.calritro.activities.AdressAddNew;
 import com.calritro.activities.AutmatedMessageActivity;
-import com.calritro.activities.GalleryPagerAdapter;
+import com.calritro.cart.GalleryPagerAdapter;
 import com.calritro.cart.CartOrderDetailsActivity;
 import com.calritro.cart.NewCartPaymentActivity;
 import com.calritro.cart.ProductDetailsActivity;

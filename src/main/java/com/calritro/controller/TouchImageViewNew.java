@@ -318,4 +318,11 @@ public class TouchImageViewNew extends AppCompatImageView {
         maxScale = x;
     }
 
+    /**
+     * Like setMaxZoom, the new lower limit applies at the next pinch.
+     */
+    public void setMinZoom(float x) {
+        minScale = x;
+    }
+
 }
