@@ -91,9 +91,9 @@ fun RaldevoLoginScreen(
 ) {
     val mobileNumber by viewModel.phoneNumber.collectAsStateWithLifecycle()
     val code by viewModel.phone.collectAsStateWithLifecycle()
-    // isOtpVisible is read from viewModel.token. When it is true, the number input is shown and
+    // isOtpVisible is read from viewModel.mobileNoPresent. When it is true, the number input is shown and
     // every social-login branch below is hidden, whatever showOtpLogin says.
-    val isOtpVisible by viewModel.token.collectAsStateWithLifecycle()
+    val isOtpVisible by viewModel.mobileNoPresent.collectAsStateWithLifecycle()
     val focus = LocalFocusManager.current
     val keyboard = LocalSoftwareKeyboardController.current
     // Because this is remembered, onReady fires once per stay in composition. It can fire again

@@ -99,6 +99,31 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
     private var _phoneInput = MutableStateFlow("")
     val phone: StateFlow<String> = _phoneInput
 
+    // The selected country: its dialing code without and with the leading plus
+    private val _countryCode = MutableStateFlow("")
+    val countryCode: StateFlow<String> = _countryCode
+
+    private val _countryCodeWithPlus = MutableStateFlow("")
+    val countryCodeWithPlus: StateFlow<String> = _countryCodeWithPlus
+
+    fun setCountryCode(codeWithPlus: String) {
+        _countryCodeWithPlus.value = codeWithPlus
+        _countryCode.value = codeWithPlus.removePrefix("+")
+    }
+
+    // True once a sign-in by other means found that the account needs a mobile number; the
+    // login screen then shows only the number input.
+    private val _mobileNoPresent = MutableStateFlow(false)
+    val mobileNoPresent: StateFlow<Boolean> = _mobileNoPresent
+
+    fun setMobileNoPresent(present: Boolean) {
+        _mobileNoPresent.value = present
+    }
+
+    fun setMobileNumberAfterIsMobileRequired(number: String) {
+        _phoneNumber.value = number
+    }
+
     fun updatePhoneInput(value: String){
         // Digits without the leading plus, plus the raw value for display
         _phoneDigits.value = value.removePrefix("+")
@@ -281,7 +306,7 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
                 mobile,
                 registerBy,
                 version,
-                uuid,
+                uuid.orEmpty(),
                 vendor,
                 vendorToken,
                 token,
@@ -318,17 +343,17 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
     ){
         viewModelScope.launch(Dispatchers.IO){
             repository.verifyEmail(
-                email,
+                email.orEmpty(),
                 appId,
                 businessId,
                 captchaEnterprise,
                 appVersion,
                 userLoginMode,
                 hardwareId,
-                mobile,
-                countryCode,
+                mobile.orEmpty(),
+                countryCode.orEmpty(),
                 timeZone,
-                otp,
+                otp.orEmpty(),
                 request
             ).collect{
                 _email.value = it
@@ -352,7 +377,7 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
     ){
         viewModelScope.launch(Dispatchers.IO){
             repository.verifyEmail(
-                email,
+                email.orEmpty(),
                 appId,
                 businessId,
                 captchaEnterprise,
@@ -362,7 +387,7 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
                 mobile,
                 countryCode,
                 timeZone,
-                otp,
+                otp.orEmpty(),
                 request
             ).collect{
                 _emailVerify.value = it
@@ -483,7 +508,8 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
                 countryCode,
                 uuid
             ).collect{
-                _loginAlert.value = it
+                @Suppress("UNCHECKED_CAST")
+                _loginAlert.value = it as ApiResult<Int?>
             }
         }
     }
