@@ -294,8 +294,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
                             // other status shows the server's "reason". If that key or "status" is
                             // missing, the JSONException path only dismisses the loader.
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                                setResult(RESULT_OK);
-                                finish();
+                                onOtpVerified(response);
 
                             } else {
                                 Utilities.showShortToast(mActivity, jsonObject.getString("reason"));
@@ -479,6 +478,21 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         return activity.resendButton;
     }
 
+    static TextView getResendCallButton(VerifyPhoneNumberEnterOTPActivity activity) {
+        return activity.resendCallButton;
+    }
+
+    /** The countdown started when a code is sent again from the server. */
+    protected CountDownTimer createResendTimer() {
+        return new OtpResendTimer(this, 60000, 1000);
+    }
+
+    /** A verified code returns RESULT_OK to the screen that asked for it. */
+    protected void onOtpVerified(String response) {
+        setResult(RESULT_OK);
+        finish();
+    }
+
     /**
      * These package-private static accessors let OtpResendTimer reach private fields.
      * resendCountdown is shared with whichever timer is running.
@@ -639,7 +653,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
                     resendButton.setBackground(getResources().getDrawable(R.drawable.rounded_button_grey));
                     resendButton.setTextColor(getResources().getColor(R.color.new_gray));
                     resendCountdown = 60;
-                    timer = new OtpResendTimer(this, 60000, 1000).start();
+                    timer = createResendTimer().start();
                 }
             }
         } catch (JSONException e) {
