@@ -193,8 +193,16 @@ def gaps():
             name = next(g for g in s.groups() if g)
             by_sym[name] += 1
             sym_files[name].add(rel(f))
-    out = ["# gap list: %d errors in %d files (%d Kotlin, %d Java)" % (len(errs), len(by_file), len(kerrs), len(jerrs)), "",
-           "## missing symbols (errors, files, first files)"]
+    out = ["# gap list: %d errors in %d files (%d Kotlin, %d Java)" % (len(errs), len(by_file), len(kerrs), len(jerrs)), ""]
+    # a "missing" symbol that a file of the tree declares is a file that doesn't compile yet: a blocker
+    named = collections.defaultdict(list)
+    for f in all_sources():
+        named[os.path.basename(f).split(".")[0]].append(rel(f))
+    blockers = [(n, name) for name, n in by_sym.most_common() if name.split(".")[-1] in named]
+    out.append("## blockers: files that exist but don't compile, and the errors their absence causes elsewhere")
+    for n, name in blockers[:60]:
+        out.append("%6d  %s  (%s)" % (n, name, ", ".join(named[name.split(".")[-1]][:3])))
+    out += ["", "## missing symbols (errors, files, first files)"]
     for name, n in by_sym.most_common():
         fs = sorted(sym_files[name])
         out.append("%6d %4d  %s   <- %s" % (n, len(fs), name, ", ".join(fs[:3]) + (" ..." if len(fs) > 3 else "")))
