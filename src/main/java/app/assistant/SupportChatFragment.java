@@ -207,7 +207,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
         AnalyticsTracker tracker = ((AppController) getActivity().getApplication()).getGlobalTracker();
         this.analytics = tracker;
         // Tracking is enabled before the event is sent.
-        analytics.setTrackingEnabled(true);
+        analytics.enableAdvertisingIdCollection(true);
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         analytics.send(builder.setCategory("Action").setAction("Share").build());
 

@@ -122,7 +122,7 @@ public class BlockedAstrologersActivity
                 .create(ApiEndPointInterface.class);
         appController = (AppController) getApplication();
         tracker = appController.getGlobalTracker();
-        tracker.track(new AnalyticsEventBuilder()
+        tracker.send(new AnalyticsEventBuilder()
                 .category("Action")
                 .action("Share").build());
         try {

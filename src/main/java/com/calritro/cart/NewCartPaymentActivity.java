@@ -4487,9 +4487,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         checkIcon.setEnabled(false);
 
         paymentHelper = ((AppController) getApplication()).getGlobalTracker();
-        paymentHelper.setEnabled(true);
+        paymentHelper.enableAdvertisingIdCollection(true);
         AnalyticsEventBuilder event = new AnalyticsEventBuilder().setCategory("Action").setAction("Share");
-        paymentHelper.track(event.build());
+        paymentHelper.send(event.build());
 
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         userId = prefs.getLong("", -1);
@@ -4679,7 +4679,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         paymentHelper.setScreenName(getString(R.string.ga_iden) + "_cart payment");
         ScreenViewBuilder screen = new ScreenViewBuilder();
-        paymentHelper.track(screen.build());
+        paymentHelper.send(screen.build());
 
         super.onResume();
     }

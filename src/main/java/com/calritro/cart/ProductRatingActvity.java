@@ -80,7 +80,7 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
         AppController application = (AppController) getApplication();
 
         tracker = application.getGlobalTracker();
-        tracker.b(true);
+        tracker.enableAdvertisingIdCollection(true);
 
         tracker.send(new AnalyticsEventBuilder().setCategory("Action")
                 .setAction("Share")

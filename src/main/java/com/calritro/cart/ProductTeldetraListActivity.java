@@ -115,7 +115,7 @@ timeZone=preferences.getString("user_time_zone", "");
 
         activity=this;
         tracker = application.getGlobalTracker();
-        tracker.setTrackingEnabled(true);
+        tracker.enableAdvertisingIdCollection(true);
         tracker.send(new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share")

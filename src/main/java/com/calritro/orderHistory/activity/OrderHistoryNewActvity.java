@@ -31,7 +31,7 @@ import java.util.HashMap;
 import product.ProductType;
 
 import analytics.AnalyticsEventBuilder;
-import me.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Screen with two tabs, order and wallet, shown in a ViewPager, plus a navigation drawer and a
@@ -98,7 +98,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
 
         tracker = ((AppController) getApplication()).getGlobalTracker();
         // Collection is enabled before the event below is sent.
-        tracker.setCollectionEnabled(true);
+        tracker.enableAdvertisingIdCollection(true);
         tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         fbCredential = getSharedPreferences("userdetail", MODE_PRIVATE);
         // -1 marks a missing stored user id.
