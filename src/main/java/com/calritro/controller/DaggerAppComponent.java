@@ -407,8 +407,8 @@ public abstract class DaggerAppComponent {
      */
     private AppController injectAppControllerFields(AppController controller) {
       AppControllerMembersInjector.injectTracker(controller, (ContextualInstanceProvider) trackerProvider.get());
-      AppControllerMembersInjector.injectCleverTap(controller, (CleverTapAPI) cleverTapProvider.get());
-      AppControllerMembersInjector.injectAppsFlyer(controller, (AppsFlyerLib) appsFlyerProvider.get());
+      AppControllerMembersInjector.injectCleverTapApi(controller, (CleverTapAPI) cleverTapProvider.get());
+      AppControllerMembersInjector.injectAppsFlyerLib(controller, (AppsFlyerLib) appsFlyerProvider.get());
       AppControllerMembersInjector.injectAppEventsLogger(controller, (AppEventsLogger) appEventsLoggerProvider.get());
       AppControllerMembersInjector.injectFirebaseAnalytics(controller, (FirebaseAnalytics) firebaseAnalyticsProvider.get());
       return controller;
@@ -425,7 +425,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectAppController(AppController controller) {
+    public void inject(AppController controller) {
       injectAppControllerFields(controller);
     }
 
