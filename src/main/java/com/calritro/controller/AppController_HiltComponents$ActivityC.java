@@ -30,7 +30,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -67,7 +67,7 @@ public abstract class AppController_HiltComponents$ActivityC
         DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager$ViewComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
   // Builder for the activity component. ActivityRetainedC exposes it through
   // ActivityComponentBuilderEntryPoint, so every activity component is created as a child of the

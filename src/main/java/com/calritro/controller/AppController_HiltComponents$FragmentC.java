@@ -8,7 +8,7 @@ import dagger.Subcomponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
 /**
@@ -22,7 +22,7 @@ public abstract class AppController_HiltComponents$FragmentC
         PaywallBottomSheet_GeneratedInjector,
         WalletTransactionFragment_GeneratedInjector,
         DefaultViewModelFactories.FragmentEntryPoint,
-        ViewComponentManager$ViewWithFragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         GeneratedComponent {
   @Subcomponent.Builder
   interface Builder extends FragmentComponentBuilder {

@@ -415,7 +415,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Set getExposedBooleans() {
+    public Set getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
     }
 
@@ -621,7 +621,7 @@ public abstract class DaggerAppComponent {
    * The activity-retained component. Its only binding is the retained lifecycle, and it hands
    * activity builders the app component together with itself.
    */
-  private static final class ActivityRetainedCImpl extends AppController_HiltComponents.ActivityRetainedC {
+  private static final class ActivityRetainedCImpl extends AppController_HiltComponents$ActivityRetainedC {
     private Provider provideActivityRetainedLifecycleProvider;
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
     private final AppComponentImpl appComponentImpl;
@@ -675,7 +675,7 @@ public abstract class DaggerAppComponent {
    * The view model component. It maps view model class names to providers, and those providers
    * build each view model from app-level bindings.
    */
-  private static final class ViewModelCImpl extends AppController_HiltComponents.ViewModelC {
+  private static final class ViewModelCImpl extends AppController_HiltComponents$ViewModelC {
     private Provider addMoneyViewModelProvider;
     private Provider newAddMoneyViewModelProvider;
     private Provider teldetraProfileViewModelProvider;
@@ -859,7 +859,7 @@ public abstract class DaggerAppComponent {
    * The activity component. Only activities with injected fields route through a private
    * inject...Members helper. The overrides with empty bodies receive nothing from this component.
    */
-  private static final class ActivityCImpl extends AppController_HiltComponents.ActivityC {
+  private static final class ActivityCImpl extends AppController_HiltComponents$ActivityC {
     private final ActivityCImpl activityCImpl = this;
     private final AppComponentImpl appComponentImpl;
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1082,7 +1082,7 @@ public abstract class DaggerAppComponent {
    * The fragment component. Only PaywallDialogFragment and TarotReadingFragment receive fields,
    * and both receive only SharedPreferences.
    */
-  private static final class FragmentCImpl extends AppController_HiltComponents.FragmentC {
+  private static final class FragmentCImpl extends AppController_HiltComponents$FragmentC {
     private final FragmentCImpl fragmentCImpl = this;
     private final AppComponentImpl appComponentImpl;
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1132,7 +1132,7 @@ public abstract class DaggerAppComponent {
    * Both the SavedStateHandle and the ViewModelLifecycle must be set before build. Each setter
    * rejects null, and build rejects any that were never set.
    */
-  private static final class ViewModelCBuilder implements AppController_HiltComponents.ViewModelC.Builder {
+  private static final class ViewModelCBuilder implements AppController_HiltComponents$ViewModelC.Builder {
     private SavedStateHandle savedStateHandle;
     private ViewModelLifecycle viewModelLifecycle;
     private final AppComponentImpl appComponentImpl;
@@ -1144,7 +1144,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public AppController_HiltComponents.ViewModelC build() {
+    public AppController_HiltComponents$ViewModelC build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
@@ -1166,7 +1166,7 @@ public abstract class DaggerAppComponent {
   /**
    * The fragment must be set before build, and the setter rejects null.
    */
-  private static final class FragmentCBuilder implements AppController_HiltComponents.FragmentC.Builder {
+  private static final class FragmentCBuilder implements AppController_HiltComponents$FragmentC.Builder {
     private Fragment fragment;
     private final AppComponentImpl appComponentImpl;
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1180,7 +1180,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public AppController_HiltComponents.FragmentC build() {
+    public AppController_HiltComponents$FragmentC build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(appComponentImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
@@ -1195,7 +1195,7 @@ public abstract class DaggerAppComponent {
   /**
    * The activity must be set before build, and the setter rejects null.
    */
-  private static final class ActivityCBuilder implements AppController_HiltComponents.ActivityC.Builder {
+  private static final class ActivityCBuilder implements AppController_HiltComponents$ActivityC.Builder {
     private Activity activity;
     private final AppComponentImpl appComponentImpl;
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1212,7 +1212,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public AppController_HiltComponents.ActivityC build() {
+    public AppController_HiltComponents$ActivityC build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedCImpl, activity);
     }
@@ -1222,7 +1222,7 @@ public abstract class DaggerAppComponent {
    * The SavedStateHandleHolder must be set before build, and the setter rejects null.
    */
   private static final class ActivityRetainedCBuilder
-      implements AppController_HiltComponents.ActivityRetainedC.Builder {
+      implements AppController_HiltComponents$ActivityRetainedC.Builder {
     private SavedStateHandleHolder savedStateHandleHolder;
     private final AppComponentImpl appComponentImpl;
 
@@ -1231,7 +1231,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public AppController_HiltComponents.ActivityRetainedC build() {
+    public AppController_HiltComponents$ActivityRetainedC build() {
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(appComponentImpl, savedStateHandleHolder);
     }
