@@ -207,7 +207,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
         AnalyticsTracker tracker = ((AppController) getActivity().getApplication()).getGlobalTracker();
         this.analytics = tracker;
         // Tracking is enabled before the event is sent.
-        analytics.enableAdvertisingIdCollection(true);
+        analytics.setTrackingEnabled(true);
         AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
         analytics.send(builder.setCategory("Action").setAction("Share").build());
 

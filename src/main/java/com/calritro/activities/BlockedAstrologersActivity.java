@@ -122,7 +122,7 @@ public class BlockedAstrologersActivity
                 .create(ApiEndPointInterface.class);
         appController = (AppController) getApplication();
         tracker = appController.getGlobalTracker();
-        tracker.send(new AnalyticsEventBuilder()
+        tracker.track(new AnalyticsEventBuilder()
                 .category("Action")
                 .action("Share").build());
         try {

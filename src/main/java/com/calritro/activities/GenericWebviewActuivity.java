@@ -75,7 +75,7 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
         AppController mApplication = (AppController) this.getApplication();
         tracker = mApplication.getGlobalTracker();
         // Sent on every open of this screen, not only when the share button is tapped.
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.setEnabled(true);
         tracker.send(new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share").build());

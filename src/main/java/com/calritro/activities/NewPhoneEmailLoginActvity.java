@@ -94,8 +94,8 @@ import java.util.concurrent.TimeUnit;
 import liveevent.JoinLiveEventResponse;
 import logging.DebugLog;
 import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import me.AnalyticsTracker;
+import me.ScreenViewBuilder;
 
 import okhttp3.ResponseBody;
 

@@ -7854,7 +7854,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // Warms up Razorpay checkout so the first openRazorpayCheckout opens faster.
         Checkout.preload(getApplicationContext());
         analyticsTracker = ((AppController) getApplication()).getGlobalTracker();
-        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.b(true);
         analyticsTracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         timeZone = prefs.getString("user_time_zone", "");
         // -1 means no user id is stored; the coupon deep link path checks for it again before
@@ -8168,7 +8168,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     @Override
     protected void onResume() {
-        analyticsTracker.setScreenName(getString(R.string.ga_iden) + "_wallet recharge screen");
+        analyticsTracker.j(getString(R.string.ga_iden) + "_wallet recharge screen");
         analyticsTracker.send(new ScreenViewBuilder().build());
         initViews();
         super.onResume();

@@ -49,9 +49,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import tracking.AnalyticsEventBuilder;
+import tracking.AnalyticsTracker;
+import tracking.ScreenViewBuilder;
 
 import adapters.product.WalletTransactionAdapter;
 

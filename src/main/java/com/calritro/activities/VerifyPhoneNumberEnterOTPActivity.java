@@ -61,7 +61,7 @@ import com.calritro.utils.Utilities;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
+import analytics.AnalyticsScreenViewBuilder;
 import analytics.AnalyticsTracker;
 
 import logging.Logger;
@@ -907,7 +907,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         }
         AppController application = (AppController) getApplication();
         tracker = application.getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.setCollectionEnabled(true);
 
 
         tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
@@ -1042,7 +1042,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
     @Override
     protected void onResume() {
         tracker.setScreenName(getString(R.string.ga_iden) + "_OTP_Verification");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new AnalyticsScreenViewBuilder().build());
         super.onResume();
     }
 

@@ -277,7 +277,7 @@ public class GlobalSearchProduct extends BaseActivity implements TextWatcher{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_search);
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.setEnabled(true);
 
         tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
 

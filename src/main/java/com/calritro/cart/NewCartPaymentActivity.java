@@ -4487,9 +4487,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         checkIcon.setEnabled(false);
 
         paymentHelper = ((AppController) getApplication()).getGlobalTracker();
-        paymentHelper.enableAdvertisingIdCollection(true);
+        paymentHelper.setEnabled(true);
         AnalyticsEventBuilder event = new AnalyticsEventBuilder().setCategory("Action").setAction("Share");
-        paymentHelper.send(event.build());
+        paymentHelper.track(event.build());
 
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         userId = prefs.getLong("", -1);
@@ -4679,7 +4679,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         paymentHelper.setScreenName(getString(R.string.ga_iden) + "_cart payment");
         ScreenViewBuilder screen = new ScreenViewBuilder();
-        paymentHelper.send(screen.build());
+        paymentHelper.track(screen.build());
 
         super.onResume();
     }

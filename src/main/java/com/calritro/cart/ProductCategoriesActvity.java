@@ -187,7 +187,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
         analytics = FirebaseAnalytics.getInstance(this);
         cleverTap = CleverTapAPI.getDefaultInstance(this);
         analyticsHelper = application.getGlobalTracker();
-        analyticsHelper.enableAdvertisingIdCollection(true);
+        analyticsHelper.setTrackingEnabled(true);
         analyticsHelper.send((new AnalyticsEventBuilder()).setCategory("Action")
                 .setAction("Share")
                 .build());

@@ -59,7 +59,7 @@ public class ProductCategorySearchActivity extends BaseActivity implements TextW
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_search);
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.setTrackingEnabled(true);
         AnalyticsEventBuilder eventBuilder = new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share");

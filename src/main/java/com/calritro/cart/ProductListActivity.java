@@ -47,8 +47,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import me.AnalyticsTracker;
+import me.ScreenViewBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -558,11 +558,11 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_list_activity);
         analyticsTracker = ((AppController) this.getApplication()).getGlobalTracker();
-        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.b(true);
         analyticsTracker.send(new AnalyticsEventBuilder()
-                .setCategory("Action")
-                .setAction("Share")
-                .build());
+                .i("Action")
+                .h("Share")
+                .d());
         // Preferences and categoryDetails must be set before initViews, which reads the category
         // name and id and builds requests from userPrefs. The intent must carry
         // "categories_details".
@@ -623,14 +623,14 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         // GA
-        analyticsTracker.setScreenName(
+        analyticsTracker.j(
                 getString(R.string.ga_iden)
                         + "_"
                         + categoryDetails.getName()
                         +
                         "_poduct list");
         analyticsTracker.send(new ScreenViewBuilder()
-                .build());
+                .d());
 
         super.onResume();
 

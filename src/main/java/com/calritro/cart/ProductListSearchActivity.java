@@ -75,8 +75,8 @@ public class ProductListSearchActivity extends BaseActivity implements TextWatch
 		setContentView(R.layout.activity_product_list_search);
 		AppController application = (AppController) getApplication();
 		AnalyticsTracker t = application.getGlobalTracker(); // Saving the analytics tracker in variable.
-		t.enableAdvertisingIdCollection(true);
-		t.send(new AnalyticsEventBuilder()
+		t.setEnabled(true);
+		t.sendEvent(new AnalyticsEventBuilder()
 				.setCategory("Action")
 				.setAction("Share")
 				.build());

@@ -80,7 +80,7 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
         AppController application = (AppController) getApplication();
 
         tracker = application.getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.b(true);
 
         tracker.send(new AnalyticsEventBuilder().setCategory("Action")
                 .setAction("Share")

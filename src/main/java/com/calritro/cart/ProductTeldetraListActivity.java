@@ -115,7 +115,7 @@ timeZone=preferences.getString("user_time_zone", "");
 
         activity=this;
         tracker = application.getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.setTrackingEnabled(true);
         tracker.send(new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share")

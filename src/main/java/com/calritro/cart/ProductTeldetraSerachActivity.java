@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.AnalyticsTracker;
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
+import analytics.EventHitBuilder;
+import analytics.ScreenViewHitBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -343,9 +343,9 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
         AppController application = (AppController) getApplication();
         // Obtain the shared Tracker instance.
         analyticsTracker = application.getGlobalTracker();
-        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.setTrackingEnabled(true);
         // Build and send an Event.
-        analyticsTracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        analyticsTracker.send(new EventHitBuilder().setCategory("Action").setAction("Share").build());
         progressBar = findViewById(com.razorpay.R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -430,7 +430,7 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
     protected void onResume() {
         // The screen name has to be set before the screen-view hit is sent.
         analyticsTracker.setScreenName(getString(R.string.ga_iden)+"_Teldetra search list for chat");
-        analyticsTracker.send(new ScreenViewBuilder().build());
+        analyticsTracker.send(new ScreenViewHitBuilder().build());
         super.onResume();
     }
 

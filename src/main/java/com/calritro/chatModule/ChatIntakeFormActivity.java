@@ -4630,7 +4630,7 @@ if(ownToggle!=null)
 
 
         mGATracker = ((AppController) getApplication()).getGlobalTracker();
-        mGATracker.enableAdvertisingIdCollection(true);
+        mGATracker.b(true);
 
         mGATracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         id = prefs.getLong("id", -1L);
@@ -4900,7 +4900,7 @@ if(ownToggle!=null)
 
     @Override
     protected void onResume() {
-        mGATracker.setScreenName(getString(R.string.ga_iden)
+        mGATracker.j(getString(R.string.ga_iden)
                 + "_chat Intake Form Screen");
 
         // Send a screen view.

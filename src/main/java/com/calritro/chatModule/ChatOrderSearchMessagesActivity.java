@@ -144,7 +144,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
 
         AppController application = (AppController) getApplication();
         analyticsTracker = application.getGlobalTracker();
-        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.b(true);
         analyticsTracker.send(new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
@@ -553,7 +553,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
 
     @Override
     protected void onResume() {
-        analyticsTracker.setScreenName(getString(R.string.ga_iden) + "_Teldetra search list for chat");
+        analyticsTracker.j(getString(R.string.ga_iden) + "_Teldetra search list for chat");
         analyticsTracker.send(new ScreenViewBuilder().build());
         super.onResume();
     }

@@ -332,7 +332,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         initialRating = getIntent().getIntExtra("rating", 1);
         rating = initialRating;
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.b(true);
         tracker.send((new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
@@ -446,7 +446,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
     @Override
     protected void onResume() {
         tracker
-                .setScreenName(getString(R.string.ga_iden)
+                .j(getString(R.string.ga_iden)
                         + "_" + "User teldetra chat details");
         tracker.send((new ScreenViewBuilder().build()));
 

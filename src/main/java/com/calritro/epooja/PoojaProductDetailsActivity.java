@@ -2500,10 +2500,10 @@ else {
         cleverTap = CleverTapAPI.getDefaultInstance(this);
 
         analyticsTracker = application.getGlobalTracker();
-        analyticsTracker.enableAdvertisingIdCollection(true);
-        analyticsTracker.send(new AnalyticsEventBuilder()
-                .setCategory("Action")
-                .setAction("Share").build());
+        analyticsTracker.b(true);
+        analyticsTracker.e(new AnalyticsEventBuilder()
+                .i("Action")
+                .h("Share").d());
 
         preferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         preferences.getLong("id", -1);
@@ -2558,8 +2558,8 @@ else {
 
     @Override
     protected void onResume() {
-        analyticsTracker.setScreenName(this.getString(R.string.ga_iden) + "_gemstone poduct list details");
-        analyticsTracker.send(new ScreenViewBuilder().build());
+        analyticsTracker.j(this.getString(R.string.ga_iden) + "_gemstone poduct list details");
+        analyticsTracker.e(new ScreenViewBuilder().d());
         super.onResume();
     }
 

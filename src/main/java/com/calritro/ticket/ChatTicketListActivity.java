@@ -74,7 +74,7 @@ public class ChatTicketListActivity extends BaseActivity implements View.OnClick
         EdgeToEdge.enable(this);
 
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.setTrackingEnabled(true);
         tracker.send(new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share")

@@ -293,7 +293,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kundli);
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.b(true);
         tracker.send(new AnalyticsEventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
@@ -466,7 +466,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        tracker.setScreenName(getString(R.string.ga_iden) + "Kundli create screen");
+        tracker.j(getString(R.string.ga_iden) + "Kundli create screen");
         tracker.send(new ScreenViewBuilder().build());
         super.onResume();
     }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import product.ProductType;
 
 import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import me.AnalyticsTracker;
 
 /**
  * Screen with two tabs, order and wallet, shown in a ViewPager, plus a navigation drawer and a
@@ -98,7 +98,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
 
         tracker = ((AppController) getApplication()).getGlobalTracker();
         // Collection is enabled before the event below is sent.
-        tracker.enableAdvertisingIdCollection(true);
+        tracker.setCollectionEnabled(true);
         tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         fbCredential = getSharedPreferences("userdetail", MODE_PRIVATE);
         // -1 marks a missing stored user id.
