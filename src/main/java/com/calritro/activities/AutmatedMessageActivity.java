@@ -87,8 +87,8 @@ public class AutmatedMessageActivity extends BaseActivity
     // Must run after the extras are read, because initViews uses heading, orderId and orderType
     // and also starts the load.
     initViews();
-    cleverTapApi = CleverTapAPI.z(this);
-    cleverTapApi.b0("Support_automated_screen_viewed");
+    cleverTapApi = CleverTapAPI.getDefaultInstance(this);
+    cleverTapApi.pushEvent("Support_automated_screen_viewed");
   }
 
   private void loadAutomatedMessages() {
@@ -251,8 +251,8 @@ public class AutmatedMessageActivity extends BaseActivity
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    getSupportActionBar().y(false);
-    getSupportActionBar().v(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
     headingView = (TextView) findViewById(R.id.heading);
     if (heading.isEmpty()) {
@@ -327,9 +327,9 @@ public class AutmatedMessageActivity extends BaseActivity
     // settings.
     try {
       Glide.with(AutmatedMessageActivity.this).load(imageURL)
-          .i(R.drawable.loading_placeholder_)
-          .W(R.drawable.loading_placeholder_)
-          .g()
+          .error(R.drawable.loading_placeholder_)
+          .placeholder(R.drawable.loading_placeholder_)
+          .centerCrop()
           .into(imv_Image);
     } catch (Exception e) {
       e.printStackTrace();

@@ -85,7 +85,7 @@ public class ButtomBaseActvity extends BaseActivity {
      */
     protected void applyInsetsToViews() {
         ViewCompat.setOnApplyWindowInsetsListener(bottomLayout, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.i());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(
                     bars.left,
                     0,
@@ -113,7 +113,7 @@ public class ButtomBaseActvity extends BaseActivity {
         WindowInsetsControllerCompat insetsController =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (insetsController != null) {
-            insetsController.d(isLight);
+            insetsController.setAppearanceLightStatusBars(isLight);
         }
     }
 
@@ -129,7 +129,7 @@ public class ButtomBaseActvity extends BaseActivity {
     ) {
 
         ViewCompat.setOnApplyWindowInsetsListener(bottomLayout, (v, insets) -> {
-            Insets bars = insets.f(WindowInsetsCompat.Type.i());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(
                     bars.left,
                     0,
@@ -146,7 +146,7 @@ public class ButtomBaseActvity extends BaseActivity {
 
         if (applyToHeader) {
             ViewCompat.setOnApplyWindowInsetsListener(headerView, (v, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.i());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(
                         bars.left,
                         bars.top,
@@ -158,7 +158,7 @@ public class ButtomBaseActvity extends BaseActivity {
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer, (v, insets) -> {
-            Insets statusBars = insets.f(WindowInsetsCompat.Type.i());
+            Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(
                     statusBars.left,
                     statusBars.top,
@@ -173,7 +173,7 @@ public class ButtomBaseActvity extends BaseActivity {
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
 
         if (insetsController != null) {
-            insetsController.d(false);
+            insetsController.setAppearanceLightStatusBars(false);
         }
     }
 
@@ -196,7 +196,7 @@ public class ButtomBaseActvity extends BaseActivity {
         userTimeZone = prefs.getString("user_time_zone", "");
 
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
 
         apiService = ApiEndPointInterface.p.create(ApiEndPointInterface.class);
         secondaryApiService = ApiEndPointInterface.m.create(ApiEndPointInterface.class);
@@ -323,7 +323,7 @@ public class ButtomBaseActvity extends BaseActivity {
         AnalyticsEvents.trackBottomBarClick(NavItemRoutes.toRoute(tab));
 
         if (tab  == ReadingType.Chat) { // Chat
-            cleverTapApi.b0("Bottom_nav_chat_click");
+            cleverTapApi.pushEvent("Bottom_nav_chat_click");
             Utilities.logCleverTapEvent(cleverTapApi,"chat","Bottom_nav_click");
             Utilities.logFirebaseEvent(analytics, "chat", "Bottom_nav_click");
             Utilities.trackEvent("chat","70h0fv");

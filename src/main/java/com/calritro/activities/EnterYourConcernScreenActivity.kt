@@ -40,9 +40,9 @@ class EnterYourConcernScreenActivity : BaseActivity() {
         setContentView(binding.root)
         enableEdgeToEdge()
 
-        cleverTapApi = CleverTapAPI.z(context);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(context);
         setupToolbar()
-        cleverTapApi?.b0("support_concern_screen_viewed")
+        cleverTapApi?.pushEvent("support_concern_screen_viewed")
 
         if (intent.hasExtra("chatId")) {
             chatId = intent.getLongExtra("chatId", -1)
@@ -128,8 +128,8 @@ class EnterYourConcernScreenActivity : BaseActivity() {
         // Set toolbar
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar!!.v(true)
-        supportActionBar!!.y(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val titleView = findViewById<View>(R.id.toolbarTV) as TextView
         titleView.text = getString(R.string.create_ticket)
         applyInsetsWithStatusBarStyle(

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -121,7 +121,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_location_matchmaking);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         primaryApi = ApiEndPointInterface.primaryRetrofit.create(ApiEndPointInterface.class);
         secondaryApi = ApiEndPointInterface.primaryRetrofit.create(ApiEndPointInterface.class);
         recentPlacesApi = ApiEndPointInterface.secondaryRetrofit.create(ApiEndPointInterface.class);
@@ -137,10 +137,10 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
         recentLayout = findViewById(R.id.ll_recently_searched);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyInsetsWithStatusBarStyle(true, true, false, findViewById(R.id.toolbarHolder), findViewById(R.id.main));
-        p_2.a(this);
+        EdgeToEdge.enable(this);
 
         titleText = findViewById(R.id.toolbarTV);
         titleText.setText(getResources().getString(R.string.place_of_birth_profile));
@@ -215,7 +215,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
         searchHereButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cleverTapApi.b0("place_of_birth_search_here");
+                cleverTapApi.pushEvent("place_of_birth_search_here");
                 Utilities.trackAdjustEvent(NewRaldevoSearchActvity.this, "897yig");
                 showLocationSearchDialog();
             }
@@ -643,7 +643,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
         // The old results are dropped before the request is sent, so the list is empty until this
         // response arrives. The autocomplete fallback appends to this cleared list.
         placesList.clear();
-        resultsRecycler.getRecycledViewPool().c();
+        resultsRecycler.getRecycledViewPool().clear();
         searchAdapter.notifyDataSetChanged();
         // The query is passed through Uri.encode, so spaces and characters such as & cannot break
         // the query string. At most 15 results are requested.

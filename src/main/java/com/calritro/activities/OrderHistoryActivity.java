@@ -98,7 +98,7 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         if (getIntent().hasExtra("iden")) {
             iden = getIntent().getStringExtra("iden");
         }
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         // Read after the "iden" extra, so a deep link's "type" wins when both are present.
         // isHierarchical is checked first because Uri.getQueryParameter throws
         // UnsupportedOperationException on opaque URIs such as mailto:.
@@ -118,11 +118,11 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().y(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView = (TextView) findViewById(R.id.toolbarTV);
         titleView.setText(getString(R.string.nav2));
         EdgeToEdge.enable(this);

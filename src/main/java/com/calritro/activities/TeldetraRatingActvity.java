@@ -83,7 +83,7 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.all_reviews_rating);
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         initViews();
     }
 
@@ -217,8 +217,8 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
         LinearLayout accountDetailLL = (LinearLayout) findViewById(R.id.icon_ll);
@@ -340,11 +340,11 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
             File file = new File(directory, astroLogoPic);
             if (file.exists()) {
                 Picasso.get().load(file)
-                        .j(R.drawable.backgroun_image_for_image).d(R.drawable.backgroun_image_for_image).into(teldetraImage);
+                        .placeholder(R.drawable.backgroun_image_for_image).error(R.drawable.backgroun_image_for_image).into(teldetraImage);
             } else {
                 // On a cache miss the picture is shown from the server and also fetched a second
                 // time into ImageSaveTarget, which writes it to the cache for later visits.
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).j(R.drawable.backgroun_image_for_image).d(R.drawable.backgroun_image_for_image).into(teldetraImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).placeholder(R.drawable.backgroun_image_for_image).error(R.drawable.backgroun_image_for_image).into(teldetraImage);
                 // also download the picture into the local image folder
                 Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).into(createImageTarget(this, "imageDir", astroLogoPic));
             }

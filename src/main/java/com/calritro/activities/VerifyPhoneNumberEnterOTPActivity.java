@@ -294,8 +294,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
                             // other status shows the server's "reason". If that key or "status" is
                             // missing, the JSONException path only dismisses the loader.
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                                setResult(RESULT_OK);
-                                finish();
+                                onOtpVerified(response);
 
                             } else {
                                 Utilities.showShortToast(mActivity, jsonObject.getString("reason"));
@@ -370,8 +369,8 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle = findViewById(R.id.toolbarTV);
 
@@ -477,6 +476,21 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
 
     static TextView getResendButton(VerifyPhoneNumberEnterOTPActivity activity) {
         return activity.resendButton;
+    }
+
+    static TextView getResendCallButton(VerifyPhoneNumberEnterOTPActivity activity) {
+        return activity.resendCallButton;
+    }
+
+    /** The countdown started when a code is sent again from the server. */
+    protected CountDownTimer createResendTimer() {
+        return new OtpResendTimer(this, 60000, 1000);
+    }
+
+    /** A verified code returns RESULT_OK to the screen that asked for it. */
+    protected void onOtpVerified(String response) {
+        setResult(RESULT_OK);
+        finish();
     }
 
     /**
@@ -639,7 +653,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
                     resendButton.setBackground(getResources().getDrawable(R.drawable.rounded_button_grey));
                     resendButton.setTextColor(getResources().getColor(R.color.new_gray));
                     resendCountdown = 60;
-                    timer = new OtpResendTimer(this, 60000, 1000).start();
+                    timer = createResendTimer().start();
                 }
             }
         } catch (JSONException e) {
@@ -654,7 +668,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
      */
     private void onTokenFetched(Task<GetTokenResult> task) {
         if (task.isSuccessful()) {
-            task.getResult().c();
+            task.getResult().getToken();
             verifyMobileNumber(mobile, countryCode);
         }
     }
@@ -665,14 +679,14 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
             FirebaseUser user = task.getResult().getUser();
             String nameNew = user != null ? user.toString() : null;
             Utilities.ignoreConfigValue(nameNew);
-            user.d1();
+            user.getUid();
             user.getIdToken(true).addOnCompleteListener(task1 -> onTokenFetched(task1));
         } else {
             // Every sign-in failure is reported to the user as an incorrect OTP.
             LoaderDialogHelper.dismissLoader();
             // Sign-in failed or invalid OTP
             Toast.makeText(this, "The OTP you\u2019ve entered is incorrect. Please try again", Toast.LENGTH_SHORT).show();
-            if (task.getException() instanceof com.google.firebase.auth.k_2) {
+            if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
             }
         }
     }

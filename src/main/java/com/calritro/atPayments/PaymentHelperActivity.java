@@ -262,7 +262,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         preferences = reader.getPreferences();
         timeZone = reader.getUserTimeZone();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
 
         // PaymentSheet and AddressLauncher register activity result callbacks, so they have to be
         // created here while the activity is being created.
@@ -375,17 +375,17 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     public void initPayment() {
         Logger.logDebug("initPayment");
-        if (addMoneyModel != null && addMoneyModel.getTotalAmount() != 0.0) {
+        if (addMoneyModel != null && addMoneyModel.getMaxValue() != 0.0) {
             // The mobile number and country code arrive asynchronously and are used only for the
             // Razorpay prefill. Until they arrive, the prefill uses an empty number and "+1".
             fetchUserMobile();
             rechargeAmount = addMoneyModel.getFee();
             paytmAmount = addMoneyModel.getPaytmAmount();
-            payableAmount = addMoneyModel.getTotalAmount();
-            gstAmount = addMoneyModel.getGstAmount();
-            baseAmount = addMoneyModel.getBaseAmount();
-            discount = addMoneyModel.getDiscount();
-            serverOrderKey = addMoneyModel.getServerOrderKey();
+            payableAmount = addMoneyModel.getMaxValue();
+            gstAmount = addMoneyModel.getWeight();
+            baseAmount = addMoneyModel.getAmount();
+            discount = addMoneyModel.getThreshold();
+            serverOrderKey = addMoneyModel.getTooltip();
             if (addMoneyModel.getGatewayIdentifier().isEmpty()) {
                 try {
                     String paymentInfoJson = new Gson().toJson(addMoneyModel);
@@ -1160,14 +1160,14 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.CheckStatus.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
-        cleverTapApi.c0("Payment_failed_check_status", sourceParams);
+        cleverTapApi.pushEvent("Payment_failed_check_status", sourceParams);
         HashMap<String, Object> clickParams = new HashMap<>();
         clickParams.put("Version", "2");
         clickParams.put("Button-name", "check_status");
         clickParams.put("PG_method", pgMethod);
         clickParams.put("PG_Name", pgName);
         clickParams.put("GatwayName", gatewayName);
-        cleverTapApi.c0("Payment_fail_popup_click", clickParams);
+        cleverTapApi.pushEvent("Payment_fail_popup_click", clickParams);
         if (!AppPrefs.reader.isTransactionHistoryEnabled()) {
             Intent intent = new Intent(this, OrderHistoryActivity.class);
             intent.putExtra("from", "paymentpage");
@@ -1189,7 +1189,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Retry.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
-        cleverTapApi.c0("Payment_failed_retry", sourceParams);
+        cleverTapApi.pushEvent("Payment_failed_retry", sourceParams);
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -1429,7 +1429,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         params.put("User_id", "" + preferences.getLong("id", -1L));
         params.put("timestamp", Utilities.getCurrentTimestamp());
         params.put("payment_source", addMoneyModel.getFooter());
-        cleverTapApi.c0("recharge_popup_displayed", params);
+        cleverTapApi.pushEvent("recharge_popup_displayed", params);
 
         final LottieAnimationView animationView = rechargeDialog.findViewById(R.id.animationView);
 
@@ -1562,12 +1562,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     private static void playAndHideAnimation(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
         new Handler().postDelayed(() -> hideAnimation(animationView), 1300L);
     }
 
     private static void hideAnimation(LottieAnimationView animationView) {
-        animationView.q();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
     }
 
@@ -1915,12 +1915,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         body.put("appId", AppConstants.appId);
         body.put("membershipTypeToBuy", addMoneyModel.getSubtitle());
         body.put("membershipType", addMoneyModel.getHeader());
-        body.put("isPaymentFromChatWindow", addMoneyModel.isPaymentFromChatWindow());
+        body.put("isPaymentFromChatWindow", addMoneyModel.getEnabled());
         body.put("flow", "2");
         body.put("activatePayLaterToggleActive", activatePayLaterToggleActive);
         // A value of 0 means not set and is sent as an empty string rather than a number.
         // consultantId below follows the same rule.
-        body.put("subscriptionId", addMoneyModel.getStartTime2() == 0 ? "" : addMoneyModel.getStartTime2());
+        body.put("subscriptionId", addMoneyModel.getStartTime() == 0 ? "" : addMoneyModel.getStartTime());
         body.put("consultantId", addMoneyModel.getEndTime() != 0 ? addMoneyModel.getEndTime() : "");
         body.put("recurringMandate", isRecurringMandate);
         // Putting a null value removes the key, so checkOutMetaDataForm is sent only when the two
@@ -2161,7 +2161,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             // launch below. The selected UPI app is opened directly.
                             if (object.has("upiPaymentLink") && !object.isNull("upiPaymentLink")) {
 
-                                String upiAppPackage = addMoneyModel.getUpiAppPackage();
+                                String upiAppPackage = addMoneyModel.getLabel();
                                 launchUpiApp(upiAppPackage, Uri.parse(object.getString("upiPaymentLink")));
 
                             } else if (gatewayId == paytmGatewayId) {
@@ -2521,7 +2521,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                     // UI. Otherwise the server-built popup is used only if the reply carried a
                     // paymentSuccessDialog that mapped with a non-empty title. In both cases the
                     // activity closes 2 s later.
-                    if (addMoneyModel.isVisible()) {
+                    if (addMoneyModel.getVisible()) {
                         if (hasPaymentSuccessDialog && !paymentSuccessDialogData.getHeading().isEmpty()) {
                             showRechargeSuccessPopup();
                         } else {

@@ -168,7 +168,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
      */
     private void loadCategoryList() {
         shimmerLayout.setVisibility(View.VISIBLE);
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         String aList = AppConstants.PRODUCT_CATEGORIES_URL;
         aList += "?languageId=" + prefs.getLong("language_id", 1);
 
@@ -185,7 +185,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
         setContentView(R.layout.product_categories_acivity);
         AppController application = (AppController) getApplication();
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         analyticsHelper = application.getGlobalTracker();
         analyticsHelper.setTrackingEnabled(true);
         analyticsHelper.send((new AnalyticsEventBuilder()).setCategory("Action")
@@ -210,8 +210,8 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).y(false);
-        getSupportActionBar().v(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView desc = findViewById(R.id.toolbarTV);
 
@@ -513,7 +513,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
      * outcome.
      */
     private void handleCategoryResponse(String aVal) {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         try {
             List aList = new ArrayList();
@@ -561,7 +561,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
 
                 // During a pull-to-refresh, the old list is cleared just before the new items are
                 // added, so the grid never shows both sets.
-                if (swipeRefresh.h()) {
+                if (swipeRefresh.isRefreshing()) {
                     categoryItems.clear();
                     swipeRefresh.setRefreshing(false);
                 }

@@ -99,13 +99,13 @@ class ProductIntakeActvity : BaseActivity() {
 
         // Initialize Toolbar
         setSupportActionBar(binding.toolbinding.toolbar)
-        supportActionBar!!.y(false)
-        supportActionBar!!.v(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.toolbinding.toolbarTitle.setText(resources.getString(R.string.enter_your_detail_intake))
         // Retrieve SharedPreferences and initialize calendar
         sharedPreferences = getSharedPreferences("userdetail", 0)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activityRef)
-        cleverTapApi = CleverTapAPI.z(this)!!
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this)!!
         // userId is -1 when no id is stored. It is sent as the "id" header and "userId" parameter.
         userId = sharedPreferences.getLong("id", -1)
         authToken = sharedPreferences.getString(AppConstants.AUTH_TOKEN_KEY, "").toString()

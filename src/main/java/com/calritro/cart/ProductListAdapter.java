@@ -44,7 +44,7 @@ public class ProductListAdapter
                 "userdetail", Context.MODE_PRIVATE);
         String timeZone = prefs.getString("user_time_zone","");
         firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
     }
 
     public static class ProductViewHolder
@@ -224,7 +224,7 @@ public class ProductListAdapter
                         .into(holder.fakeImageIcon);
 
                 Glide.with(context).load(model.getFake_image_icon())
-                        .W(R.drawable.circular_image)
+                        .placeholder(R.drawable.circular_image)
                         .into(holder.fakeImageIcon);
             }
 
@@ -250,7 +250,7 @@ public class ProductListAdapter
 
             // The second load into the same view supersedes the first.
             Glide.with(context).load(model.getImage())
-                    .W(R.drawable.circular_image)
+                    .placeholder(R.drawable.circular_image)
                     .into(holder.image);
         }
 

@@ -144,7 +144,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
         playingPosition = -1;
         playingMessageId = -1;
         progressUpdater = new AudioProgressUpdater();
-        cleverTap = CleverTapAPI.z(activity);
+        cleverTap = CleverTapAPI.getDefaultInstance(activity);
     }
 
     /**
@@ -476,8 +476,8 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                 holder.chatImage.setVisibility(View.VISIBLE);
                 holder.messageText.setVisibility(View.GONE);
                 Glide.with(activity).load(message.getName())
-                        .X(ContextCompat.getDrawable(activity, R.drawable.gallery_gray))
-                        .n0(new RequestListener<Drawable>() {
+                        .placeholder(ContextCompat.getDrawable(activity, R.drawable.gallery_gray))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.imageProgressBar.setVisibility(View.GONE);
@@ -1027,7 +1027,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                     } else {
                         Glide.with(activity)
                                 .load(message.getPhone())
-                                .g()
+                                .centerCrop()
                                 .into(holder.senderImage);
                         holder.senderMessage.setText(activity.getResources().getString(R.string.image));
                         holder.messageContainer.setVisibility(View.VISIBLE);

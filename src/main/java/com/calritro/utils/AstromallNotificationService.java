@@ -228,15 +228,15 @@ public class AstromallNotificationService extends Service implements
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .w(callerName)
-                .v("Incoming Voice Call")
-                .M(NotificationCompat.PRIORITY_MAX)
-                .o(NotificationCompat.CATEGORY_CALL)
-                .S(R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
-                .D("false")
-                .E(false)
+                .setContentTitle(callerName)
+                .setContentText("Incoming Voice Call")
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setSmallIcon(R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setGroup("false")
+                .setOngoing(false)
                 .setFullScreenIntent(acceptPendingIntent, true);
 
         RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.voip_custom_notif_expanded);
@@ -263,17 +263,17 @@ public class AstromallNotificationService extends Service implements
         notificationLayoutExpanded.setTextViewText(R.id.text_view_collapsed_1, Html.fromHtml(callerName));
         notificationLayoutExpanded.setTextViewText(R.id.text_view_collapsed_2, Html.fromHtml("Incoming Astromall Video Call"));
 
-        builder.y(notificationLayoutExpanded);
-        builder.x(notificationLayoutExpanded);
-        builder.setStyle(new NotificationCompat.i_2());
+        builder.setCustomContentView(notificationLayoutExpanded);
+        builder.setCustomBigContentView(notificationLayoutExpanded);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // The buttons fire the same pending intents as the full-screen accept and the reject
         // intent.
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_answer, acceptPendingIntent);
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_decline, rejectPendingIntent);
-        builder.l(true);
+        builder.setAutoCancel(true);
 
-        Notification notification = builder.g();
+        Notification notification = builder.build();
 
         // From Android 10 the foreground type must be given, and it has to be declared for this
         // service in the manifest.
@@ -343,34 +343,34 @@ public class AstromallNotificationService extends Service implements
 
         if (picBitmap != null) {
             caller = new Person.Builder()
-                    .f(callerName)
-                    .d(true)
-                    .setIcon(IconCompat.h(picBitmap))
+                    .setName(callerName)
+                    .setImportant(true)
+                    .setIcon(IconCompat.createWithBitmap(picBitmap))
                     .build();
         } else {
             caller = new Person.Builder()
-                    .f(callerName)
-                    .d(true)
+                    .setName(callerName)
+                    .setImportant(true)
                     .build();
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .w(callerName)
-                .v("Incoming Voice Call")
-                .M(NotificationCompat.PRIORITY_MAX)
-                .o(NotificationCompat.CATEGORY_CALL)
-                .S(R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
-                .D("false")
-                .setStyle(NotificationCompat.CallStyle.o(caller, rejectPendingIntent, acceptPendingIntent))
-                .E(false)
+                .setContentTitle(callerName)
+                .setContentText("Incoming Voice Call")
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setSmallIcon(R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setGroup("false")
+                .setStyle(NotificationCompat.CallStyle.forIncomingCall(caller, rejectPendingIntent, acceptPendingIntent))
+                .setOngoing(false)
                 .setFullScreenIntent(acceptPendingIntent, true);
 
 
-        builder.l(true);
+        builder.setAutoCancel(true);
 
-        Notification notification = builder.g();
+        Notification notification = builder.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(notificationId, notification,
@@ -515,10 +515,10 @@ public class AstromallNotificationService extends Service implements
                 // From Android 12 the caller picture is loaded with Glide before the call-style
                 // notification is built. Older versions build the legacy notification at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    Glide.u(AstromallNotificationService.this)
-                            .j()
-                            .F0(callerPicUrl)
-                            .x0(new PlatformFeeObject() {
+                    Glide.with(AstromallNotificationService.this)
+                            .asBitmap()
+                            .load(callerPicUrl)
+                            .into(new PlatformFeeObject() {
                                 public void onBitmapReady(Bitmap picBitmap, Transition transition) {
                                     notifyWithBitmap(AstromallNotificationService.this, picBitmap);
                                 }

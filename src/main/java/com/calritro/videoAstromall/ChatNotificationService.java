@@ -28,7 +28,6 @@ import android.os.Vibrator;
 import android.text.Html;
 import android.widget.RemoteViews;
 
-import androidx.browser.trusted.f_2;
 import androidx.core.app.NotificationCompat;
 
 import com.beldatix.calritro.R;
@@ -141,7 +140,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
             // A channel's sound, lights and vibration are fixed the first time its id is created.
             // Later calls with the same id keep the old settings, so changing them needs a new
             // channel id.
-            NotificationChannel mChannel = f_2.a(channelId,
+            NotificationChannel mChannel = new NotificationChannel(channelId,
                     getString(R.string.chat_notification_channel_name),
                     NotificationManager.IMPORTANCE_MAX);
 
@@ -158,15 +157,15 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                .w(teldetraName)
-                .v("Incoming chat request")
-                .M(NotificationCompat.PRIORITY_MAX)
-                .o("call")
-                .S(R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
-                .D("false")
-                .E(false)
+                .setContentTitle(teldetraName)
+                .setContentText("Incoming chat request")
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setCategory("call")
+                .setSmallIcon(R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setGroup("false")
+                .setOngoing(false)
                 .setFullScreenIntent(secondActionIntent, true);
 
 
@@ -206,19 +205,19 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
         notificationLayoutExpanded.setTextViewText(R.id.text_view_collapsed_2, Html.fromHtml("Incoming chat request"));
 
 
-        notificationBuilder.y(notificationLayoutExpanded);
-        notificationBuilder.x(notificationLayoutExpanded);
-        notificationBuilder.setStyle(new NotificationCompat.i_2());
+        notificationBuilder.setCustomContentView(notificationLayoutExpanded);
+        notificationBuilder.setCustomBigContentView(notificationLayoutExpanded);
+        notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
 
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_answer, secondActionIntent);
         notificationLayoutExpanded.setOnClickPendingIntent(R.id.tv_decline, rejectPendingIntent);
 
-        notificationBuilder.l(true);
+        notificationBuilder.setAutoCancel(true);
 
-        Notification notificationCompat = notificationBuilder.g();
+        Notification notificationCompat = notificationBuilder.build();
 
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         HashMap<String, Object> eventProperty = new HashMap<>();
         eventProperty.put("source", "chat_call_kit");
         cleverTap.pushEvent("chat_notification_service", eventProperty);

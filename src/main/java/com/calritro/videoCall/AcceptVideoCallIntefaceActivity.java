@@ -126,12 +126,11 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
         } else {
             networkStrength = "";
         }
-        ((RequestBuilder) ((RequestBuilder) Glide
-                .v(AcceptVideoCallIntefaceActivity.this)
-                .s(consultantPic)
-                .W(R.drawable.user_icon))
-                .i(R.drawable.user_icon))
-                .w0((ImageView) consultantImage);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(AcceptVideoCallIntefaceActivity.this)
+                .load(consultantPic)
+                .placeholder(R.drawable.user_icon))
+                .error(R.drawable.user_icon))
+                .into((ImageView) consultantImage);
         receiverNameTv.setText(consultantName);
         hangUpButton = findViewById(R.id.hang_up_button);
         pickUpButton = findViewById(R.id.pick_up_button_);
@@ -141,7 +140,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                 HashMap<String, Object> prop = new HashMap<>();
 
                 prop.put("Type_of_call", "Video");
-                cleverTapApi.c0("Call_Reject  ", prop);
+                cleverTapApi.pushEvent("Call_Reject  ", prop);
                 // Ringing stops before the reject request, so the tone does not go on while the
                 // screen closes.
                 if (ringtone.isPlaying()) {
@@ -161,7 +160,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                 HashMap<String, Object> prop = new HashMap<>();
 
                 prop.put("Type_of_call", "Video");
-                cleverTapApi.c0("Call_Accept ", prop);
+                cleverTapApi.pushEvent("Call_Accept ", prop);
 
                 // The && stops at the first missing permission, and that single request covers
                 // both. The join happens here only when both are already granted; otherwise it
@@ -181,7 +180,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
      */
     private void joinVideoCall() {
         Intent intent = new Intent("pip_broadcast");
-        e5.a_2.b(AcceptVideoCallIntefaceActivity.this).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AcceptVideoCallIntefaceActivity.this).sendBroadcast(intent);
         if (callType.equalsIgnoreCase("VIDEO_CALL")) {
             LoaderDialogHelper.showLoader(AcceptVideoCallIntefaceActivity.this, "Please wait");
             // The stored user id is read with -1 as the default and is sent in two argument
@@ -383,7 +382,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
             }
         });
         setContentView(R.layout.activity_video_call_interface);
-        cleverTapApi = CleverTapAPI.z(AcceptVideoCallIntefaceActivity.this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(AcceptVideoCallIntefaceActivity.this);
         apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         userPrefs = AcceptVideoCallIntefaceActivity.this.getSharedPreferences(
                 "userdetail", Context.MODE_PRIVATE);

@@ -155,14 +155,14 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 this, NOTIFICATION_CHANNEL_ID)
-                .w(callerName)
-                .v("Incoming Voice Call")
-                .M(NotificationCompat.PRIORITY_MAX)
-                .o(NotificationCompat.CATEGORY_CALL).S(com.beldatix.calritro.R.drawable.raldevo_notification)
-                .l(true)
-                .K(true)
-                .D("false")
-                .E(false).setFullScreenIntent(contentAcceptIntent, true);
+                .setContentTitle(callerName)
+                .setContentText("Incoming Voice Call")
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setCategory(NotificationCompat.CATEGORY_CALL).setSmallIcon(com.beldatix.calritro.R.drawable.raldevo_notification)
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setGroup("false")
+                .setOngoing(false).setFullScreenIntent(contentAcceptIntent, true);
         RemoteViews expandedView = new RemoteViews(getPackageName(),
                 com.beldatix.calritro.R.layout.voip_custom_notif_expanded);
         RemoteViews collalpsedView = new RemoteViews(getPackageName(),
@@ -199,9 +199,9 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 Html.fromHtml(callerName));
         expandedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_2,
                 Html.fromHtml("Incoming Voice Call"));
-        mBuilder.y((collalpsedView));
-        mBuilder.x((collalpsedView));
-        mBuilder.X(new NotificationCompat.i_2());
+        mBuilder.setCustomContentView((collalpsedView));
+        mBuilder.setCustomBigContentView((collalpsedView));
+        mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         // Answer opens the accept screen. Decline opens RejectVoipActivity, which reports the
         // rejection.
@@ -214,12 +214,12 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
             expandedView.setViewVisibility(com.beldatix.calritro.R.id.tv_decline, View.GONE);
         }
 
-        mBuilder.l(true);
-        Notification notification = mBuilder.g();
-        cleverTapApi = CleverTapAPI.z(this);
+        mBuilder.setAutoCancel(true);
+        Notification notification = mBuilder.build();
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("source", "voip_call_kit");
-        cleverTapApi.c0("voip_notification_service", eventData);
+        cleverTapApi.pushEvent("voip_notification_service", eventData);
         // The overload with a foreground service type exists from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
             startForeground(not_id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL);

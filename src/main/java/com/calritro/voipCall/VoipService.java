@@ -131,13 +131,13 @@ public class VoipService extends Service {
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Notification notification = new NotificationCompat.Builder(this, "voip")
-                .w(name)
-                .v( "Call in Progress")
-                .K(true)
-                .S(R.drawable.raldevo_notification)
+                .setContentTitle(name)
+                .setContentText( "Call in Progress")
+                .setOnlyAlertOnce(true)
+                .setSmallIcon(R.drawable.raldevo_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher))
-                .u(pendingIntent)
-                .g();
+                .setContentIntent(pendingIntent)
+                .build();
 
         // Every start uses notification id 1, so a later call replaces this notification instead
         // of adding another.

@@ -71,8 +71,8 @@ public class SearchLocation extends AppCompatActivity implements LocationAdapter
         recyclerView=findViewById(R.id.recycler_view);
         toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText=findViewById(R.id.toolbarTV);
         titleText.setText(getResources().getString(R.string.kundli_place_of_birth));
         cancelImage=findViewById(R.id.imv_cancel);

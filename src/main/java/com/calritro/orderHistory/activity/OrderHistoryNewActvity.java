@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import product.ProductType;
 
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import me.AnalyticsTracker;
 
 /**
@@ -94,7 +94,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_wallet_actvity_new);
         mFirebaseAnalytics12 = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
 
         tracker = ((AppController) getApplication()).getGlobalTracker();
         // Collection is enabled before the event below is sent.
@@ -105,9 +105,9 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         userId = fbCredential.getLong("id", -1L);
         toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         // The cast assumes navFragment is a FragmentNavigation. A missing fragment gives a
@@ -116,7 +116,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         drawerFragment.setupDrawer(R.id.navFragment, drawerLayout, toolbar);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, com.stripe.android.R.string.close_drawer);
         drawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.i();
+        mDrawerToggle.syncState();
         toolbarTitle = findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.order_history1));
 
@@ -130,8 +130,8 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         languageIcon.setOnClickListener(this);
         tabLayout = this.findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewpager_live);
-        tabLayout.i(tabLayout.E().r(getResources().getString(R.string.order)));
-        tabLayout.i(tabLayout.E().r(getResources().getString(R.string.wallet)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.order)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.wallet)));
         adapter = new OrderPagerAdapter(getSupportFragmentManager(), this, pageCount);
         viewPager.setAdapter(adapter);
         // One page is kept on each side, so with two pages both stay alive.
@@ -139,8 +139,8 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         tabLayout.setupWithViewPager(viewPager);
         // Titles are set again because setupWithViewPager rebuilds the tabs from the adapter and
         // drops the ones added above.
-        tabLayout.B(0).r(getResources().getString(R.string.order));
-        tabLayout.B(1).r(getResources().getString(R.string.wallet));
+        tabLayout.getTabAt(0).setText(getResources().getString(R.string.order));
+        tabLayout.getTabAt(1).setText(getResources().getString(R.string.wallet));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -215,7 +215,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         HashMap<String, Object> eventValue = new HashMap<>();
         eventValue.put("Source", "Order_history");
         // Logs the click with its source before the search screen opens.
-        cleverTap.c0("Search_button_click",eventValue);
+        cleverTap.pushEvent("Search_button_click",eventValue);
         startActivity(new Intent(this, OrderHistoryTeldetraSearch.class));
     }
 
