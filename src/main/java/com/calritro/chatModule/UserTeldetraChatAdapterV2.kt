@@ -2588,7 +2588,7 @@ class UserTeldetraChatAdapterV2(
                 // Unknown view types get an empty holder with its content hidden, so they take no
                 // visible bubble.
                 val binding = PaidChatEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                binding.llMessageContent.visibility = View.GONE
+                binding.layout.visibility = View.GONE
                 FallbackHolder(binding)
             }
         }

@@ -32,7 +32,7 @@ class PoScreenActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PoFullScreenBinding.inflateDefault(layoutInflater)
+        binding = PoFullScreenBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
         enableEdgeToEdge()
