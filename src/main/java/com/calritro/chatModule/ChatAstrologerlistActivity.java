@@ -337,7 +337,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView textView9;
     RelativeLayout relativeLayout5;
-    private String textValue1;
+    private String textValue1 = "";
     private TextView textView10;
     RelativeLayout relativeLayout6;
     private RelativeLayout relativeLayout7;
@@ -753,6 +753,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         option10 = Boolean.TRUE;
         option11 = Boolean.TRUE;
         permissionRequestCode = 112;
+        requestCode = permissionRequestCode;
     }
 
     /**
@@ -993,7 +994,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private boolean isLowBalance;
     private long lastTeldetraId;
     private int retryCount;
-    private String callToken;
+    private String callToken = "";
     private View contentView;
     private String consultantListData;
     private String bannerText;
@@ -1006,7 +1007,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private Boolean intakeTwoChecked;
     private int maxWaitlistSize;
-    private String cachedWaitlistUrl;
+    private String cachedWaitlistUrl = "";
 
     private void requestCallConnect(Consultant consultant, boolean isVideoCall) {
         String callConnectUrl;
@@ -1536,14 +1537,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private SharedPreferences prefs;
     private ApiEndPointInterface apiEndPoints;
     private final ArrayList teldetraList = new ArrayList<>();
-    private final List categoryList;
+    private final List categoryList = new ArrayList<>();
     int retryDelay;
     int currentPage;
     private boolean isOnline;
     private boolean hasCallSupport;
     private String appVersion;
     private long lastRequestTime;
-    private String teldetraName;
+    private String teldetraName = "";
     private String categoryName;
     private long pendingTeldetraId;
     private boolean filterAvailable;
@@ -2007,7 +2008,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private RelativeLayout topLayout;
     private TextView titleText;
     private RelativeLayout containerLayout;
-    private String sourceScreen;
+    private String sourceScreen = "";
     private BottomSheetDialog bottomSheetDialog;
 
     /**
@@ -2449,11 +2450,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
     private ChatTeldetraListAdapter chatAdapter;
     private LinearLayoutManager categoryLayoutManager;
-    private String category;
+    private String category = "";
     private double categoryFee2;
     private boolean isLoading;
     private int teldetraIndex;
-    private final ArrayList<Consultant> teldetraList4;
+    private final ArrayList<Consultant> teldetraList4 = new ArrayList<>();
     private int pageIndex;
     private ApiEndPointInterface apiService2;
     private RelativeLayout bannerLayout3;
@@ -2462,7 +2463,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private LinearLayout anchorLayout;
     private TextView callButton;
     private String newCategory;
-    private String audioTag;
+    private String audioTag = "";
     private ImageView[] imageViews;
 
     /**
@@ -2604,7 +2605,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // Both fields are set before attachPoExtras runs, so anything it reads from
                     // them sees the PO values.
                     teldetraIndex = -1;
-                    consultantListType = AppConstants.LIST_TYPE_PO;
+                    consultantListType = String.valueOf(AppConstants.LIST_TYPE_PO);
                     attachPoExtras(intent);
                     startActivity(intent);
 
@@ -2629,7 +2630,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     intent.putExtra("newCategory", newCategory);
 
                     teldetraIndex = -1;
-                    consultantListType = AppConstants.LIST_TYPE_PO;
+                    consultantListType = String.valueOf(AppConstants.LIST_TYPE_PO);
                     attachPoExtras(intent);
                     startActivity(intent);
 
@@ -2640,7 +2641,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     audioIntakeIntent.putExtra("newCategory", newCategory);
 
                     teldetraIndex = -1;
-                    consultantListType = AppConstants.LIST_TYPE_PO;
+                    consultantListType = String.valueOf(AppConstants.LIST_TYPE_PO);
                     attachPoExtras(audioIntakeIntent);
                     startActivity(audioIntakeIntent);
 
@@ -2704,7 +2705,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 new LeaveWaitListTeldetraAdapter.OnClickRecommendedTeldetra() {
 
                     @Override
-                    public void onRecommendedTeldetraClick(Consultant teldetra, int position) {
+                    public void onClick(Consultant teldetra, int position) {
                         setConsultantPosition(ChatAstrologerlistActivity.this, position);
                         setRoomId(ChatAstrologerlistActivity.this, AppConstants.LIST_TYPE_RECOMMENDED);
                         setTeldetraId(ChatAstrologerlistActivity.this, teldetra.getId());
@@ -2889,7 +2890,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private boolean isAccepted;
     private boolean fetchingFlag;
     private boolean isWaitlistJoined;
-    private List filterList;
+    private List filterList = new ArrayList<>();
     private int maxWaitlistSize2;
     private long kundliTimestamp;
     private int categoryId2;
@@ -3323,9 +3324,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private long lastChatOrderId;
 
-    private final List teldetraList5;
+    private final List teldetraList5 = new ArrayList<>();
 
-    private final ArrayList teldetraList6;
+    private final ArrayList teldetraList6 = new ArrayList<>();
 
     private ImageView[] starImages;
 
@@ -3342,7 +3343,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     public CountDownTimer countDownTimer;
 
-    private String teldetraName2;
+    private String teldetraName2 = "";
 
     /**
      * This posts a connect request for an existing chat order. On success it closes open dialogs
@@ -3886,7 +3887,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * the sheet or opens IntakePaidActivity directly, so it must be non-null before that method
      * runs.
      */
-    private ArrayList cachedOffers;
+    private ArrayList cachedOffers = new ArrayList<>();
 
     /**
      * Every path here ends in the offline popup. An empty next-chat value shows it at once with no
@@ -4562,7 +4563,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // Set before putCommonExtras(intent), so any of these fields it reads see the
                     // PO values rather than those of a previously chosen teldetra.
                     teldetraIndex = -1;
-                    consultantListType = AppConstants.PO_LIST_TYPE;
+                    consultantListType = String.valueOf(AppConstants.PO_LIST_TYPE);
                     putCommonExtras(intent);
                     startActivity(intent);
                 }
@@ -4582,7 +4583,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent.putExtra("fromPo", true);
                 intent.putExtra("newCategory", newCategory);
                 teldetraIndex = -1;
-                consultantListType = AppConstants.PO_LIST_TYPE;
+                consultantListType = String.valueOf(AppConstants.PO_LIST_TYPE);
                 putCommonExtras(intent);
                 startActivity(intent);
             } else {
@@ -4591,7 +4592,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent.putExtra("fromPo", true);
                 intent.putExtra("newCategory", newCategory);
                 teldetraIndex = -1;
-                consultantListType = AppConstants.PO_LIST_TYPE;
+                consultantListType = String.valueOf(AppConstants.PO_LIST_TYPE);
                 putCommonExtras(intent);
                 startActivity(intent);
             }
@@ -5246,7 +5247,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private Boolean isOfferAvailable;
     private boolean isOfferEnabled;
     private boolean isFromBotSheetOfferRecharge;
-    private String chatStatusFilter;
+    private String chatStatusFilter = "";
     private int teldetraPosition;
     private boolean isVisible;
 
@@ -5403,7 +5404,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 // The id in the response data identifies the waitlist entry to
                                 // cancel. The waitlist is flagged active again only while a chat
                                 // order id is stored.
-                                cancelWaitlist (ChatAstrologerlistActivity.this , jsonObject.getLong("id"));
+                                cancelWaitlist(jsonObject.getLong("id"));
                                 if(getChatOrderId(ChatAstrologerlistActivity.this) != -1) {
 
                                     setWaitlistActive(ChatAstrologerlistActivity.this, true);
@@ -5736,7 +5737,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // The order id comes from the response data and is cancelled
                                     // from the waitlist. The waitlist is flagged active only while
                                     // a chat order id is stored.
-                                    cancelWaitlist(ChatAstrologerlistActivity.this, dataArray.getLong("id"));
+                                    cancelWaitlist(dataArray.getLong("id"));
                                     if (getChatOrderId(ChatAstrologerlistActivity.this) != -1) {
                                         setWaitlistActive(ChatAstrologerlistActivity.this, true);
                                     }
@@ -5952,21 +5953,21 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     ImageView filterIcon;
     private Observable networkObservable;
     private int pageIndex3;
-    private final List bannerList;
-    private final ArrayList filteredAddMoney;
-    private final List popupCategories;
+    private final List bannerList = new ArrayList<>();
+    private final ArrayList filteredAddMoney = new ArrayList<>();
+    private final List popupCategories = new ArrayList<>();
     private boolean sortDescending;
     private boolean sortByExperience;
     private boolean sortByPrice;
     private boolean sortByRating;
-    private ArrayList selectedAstrologers;
-    private String lastStatus;
+    private ArrayList selectedAstrologers = new ArrayList<>();
+    private String lastStatus = "";
     private boolean sortByOrder;
     private int selectedAmountIndex;
     private double selectedAmount;
     private ArrayList addMoneyList;
     private ImageView[] bannerDots;
-    private List selectedFilters;
+    private List selectedFilters = new ArrayList<>();
     private String selectedCategoryName;
 
 
@@ -6432,7 +6433,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // The index and list type are assigned before prepareIntakeIntent runs, so any
                     // read of them there sees the PO values.
                     teldetraIndex = -1;
-                    consultantListType = AppConstants.LIST_TYPE_PO;
+                    consultantListType = String.valueOf(AppConstants.LIST_TYPE_PO);
                     prepareIntakeIntent(intent);
                     startActivity(intent);
                 }
@@ -6453,7 +6454,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent2.putExtra("fromPo", true);
                 intent2.putExtra("newCategory", newCategory);
                 teldetraIndex = -1;
-                consultantListType = AppConstants.LIST_TYPE_PO;
+                consultantListType = String.valueOf(AppConstants.LIST_TYPE_PO);
                 prepareIntakeIntent(intent2);
                 startActivity(intent2);
             } else {
@@ -6462,7 +6463,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent3.putExtra("fromPo", true);
                 intent3.putExtra("newCategory", newCategory);
                 teldetraIndex = -1;
-                consultantListType = AppConstants.LIST_TYPE_PO;
+                consultantListType = String.valueOf(AppConstants.LIST_TYPE_PO);
                 prepareIntakeIntent(intent3);
                 startActivity(intent3);
             }
@@ -7427,7 +7428,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private ApiEndPointInterface apiService;
     private long waitlistId;
     private boolean stopTimer;
-    private final ArrayList pendingList;
+    private final ArrayList pendingList = new ArrayList<>();
     private boolean isDialogVisible;
     private int waitingTime;
     private boolean isPoDialogShown;
@@ -7963,7 +7964,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private final List pendingList2 = new ArrayList<>();
     private long consultantId;
     private ImageView headerImage;
-    private String lastConsultantKey;
+    private String lastConsultantKey = "";
 
     private void fetchWalletBalance() {
         String url = null;
@@ -8365,7 +8366,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // offline and prioritize checks below are skipped.
                         if (getLastCallTime(ChatAstrologerlistActivity.this) != -1 && getLastCallTime(ChatAstrologerlistActivity.this) != getChatOrderId(ChatAstrologerlistActivity.this)) {
 
-                            cancelWaitlist(ChatAstrologerlistActivity.this, getLastCallTime(ChatAstrologerlistActivity.this));
+                            cancelWaitlist(getLastCallTime(ChatAstrologerlistActivity.this));
                             setWaitlistActive(ChatAstrologerlistActivity.this, false);
                         } else {
                             // All four conditions must hold, including a chat title equal to
@@ -8923,7 +8924,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private long sessionStartTime;
     private boolean isUserLogged;
     private boolean isAgeLayoutActive;
-    private String searchText;
+    private String searchText = "";
     private boolean userAlreadyConfirm;
 
     /**
@@ -9108,7 +9109,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // suppresses only the dialog and toast, never the reload.
                         getTeldetraItems(ChatAstrologerlistActivity.this).clear();
                         resetBannerLayout(ChatAstrologerlistActivity.this);
-                        reloadAstrologers();
+                        reloadAstrologers(ChatAstrologerlistActivity.this);
                         if (!silent) {
                             showUnholdTokenInfoDialog();
                             Utilities.showShortToast(getHostActivity(ChatAstrologerlistActivity.this), getResources().getString(com.beldatix.calritro.R.string.token_unhold_successfully));
@@ -9436,7 +9437,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // The dialog is dismissed before the chat starts, so it does not stay over the
                     // next screen. A failure in either step is only printed.
                     dialog3.dismiss();
-                    startChatWithTeldetra(ChatAstrologerlistActivity.this, callType,
+                    requestWaitlistCheck(callType,
                             consultant, googlePlaces, atLocationApi, false);
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -9917,15 +9918,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             Manifest.permission.CAMERA};
     private TextView headingText;
     private TextView messageText;
-    private final ArrayList availableChatList;
+    private final ArrayList availableChatList = new ArrayList<>();
     private long consultantId3;
     private String callStatus;
     private int adapterPendingCount;
-    private String currentRequestId;
+    private String currentRequestId = "";
     private Boolean isLiveExpertActive;
 
     @Override
-    public void onWaitlistAction(PricingInfo pricing, boolean hasRecharge, boolean showPopup, String action) {
+    public void onWaitlistAction(PricingInfo2 pricing, boolean hasRecharge, boolean showPopup, String action) {
         // The action decides the path: "pause" fetches waitlist info, "resume" resumes, any other
         // non-empty text leaves or pauses, and only an empty action reaches the recharge and list
         // branch. A null action throws here.
@@ -10154,7 +10155,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onWaitlistClick(PricingInfo pricing, boolean z) {
+    public void onWaitlistClick(PricingInfo2 pricing, boolean z) {
         consultantId3 = pricing.getConsultantId();
         callStatus = pricing.getStatus();
         if (!z) {
@@ -10327,11 +10328,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private int userOffset;
 
-    private String selectedLabel;
+    private String selectedLabel = "";
 
     private boolean showPujaToast;
 
-    private String selectedWhichList;
+    private String selectedWhichList = "";
 
 
     public void loadTeldetraList() {
@@ -10394,7 +10395,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // This popup check runs before the success check, so it runs on error responses
                 // too. getItems2 is read before this page is added, so an empty list here means
                 // nothing has been loaded yet.
-                if (consultantType == AppConstants.TELDETRA_CONSULTANT && getItems2().size() <= 0 && isPoOfferEnabled()) {
+                if (consultantType == AppConstants.TELDETRA_CONSULTANT && getItems2(ChatAstrologerlistActivity.this).size() <= 0 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
 
                     // The comparison ignores case but matches only this exact zone id. Any other
                     // zone in call mode hides the popup.
@@ -10408,9 +10409,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 // All four must hold for the popup to show: consultantType 1,
                                 // po_random_popup unset or false, show_radom_po true, and the
                                 // popup not hidden in AppPrefs.
-                                if (!getPreferences().getBoolean("po_random_popup", false)) {
+                                if (!getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false)) {
 
-                                    if (getPreferences().getBoolean("show_radom_po", false)) {
+                                    if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false)) {
                                         if (!AppPrefs.INSTANCE.isPoPopupHidden()) {
                                             getPoPopupView().setVisibility(View.VISIBLE);
                                         }
@@ -10449,7 +10450,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             setScrollPosition(root.getInt("totalPages"));
 
                             // more pages are left to load
-                            if (getCurrentPage() > getWaitlistSize()) {
+                            if (getCurrentPage(ChatAstrologerlistActivity.this) > getWaitlistSize()) {
                                 setBannerVisible(true);
                                 setPageNumber2(getWaitlistSize() + 1);
                                 addLanguageCard.setVisibility(View.GONE);
@@ -10500,13 +10501,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // A server value wins. Otherwise the stored CTA text follows chatMode,
                             // so a later reader sees "Chat" or "Call".
                             if (root.has("poCtaText") && !root.isNull("poCtaText")) {
-                                getPreferences().edit().putString("poCtaText", root.getString("poCtaText")).apply();
+                                getPreferences(ChatAstrologerlistActivity.this).edit().putString("poCtaText", root.getString("poCtaText")).apply();
                             } else {
 
                                 if (chatMode == AppConstants.CHAT_MODE) {
-                                    getPreferences().edit().putString("poCtaText", "Chat").apply();
+                                    getPreferences(ChatAstrologerlistActivity.this).edit().putString("poCtaText", "Chat").apply();
                                 } else {
-                                    getPreferences().edit().putString("poCtaText", "Call").apply();
+                                    getPreferences(ChatAstrologerlistActivity.this).edit().putString("poCtaText", "Call").apply();
                                 }
                             }
 
@@ -10759,19 +10760,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 // layout. Otherwise the offer text from preferences is shown, and
                                 // an empty preference hides the title.
                                 if (getResultList().size() == 0) {
-                                    getStatusText().setText(getString(R.string.no_teldetra_list));
-                                    getStatusLayout().setVisibility(View.VISIBLE);
-                                    getEmptyStateLayout().setVisibility(View.GONE);
+                                    getStatusText(ChatAstrologerlistActivity.this).setText(getString(R.string.no_teldetra_list));
+                                    getStatusLayout(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
+                                    getEmptyStateLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                                 } else {
-                                    getStatusLayout().setVisibility(View.GONE);
+                                    getStatusLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
 
-                                    if (getPreferences().getString("offer_textList", "").equalsIgnoreCase("")) {
-                                        getEmptyStateLayout().setVisibility(View.GONE);
+                                    if (getPreferences(ChatAstrologerlistActivity.this).getString("offer_textList", "").equalsIgnoreCase("")) {
+                                        getEmptyStateLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                                         getTitleTextView().setVisibility(View.GONE);
                                     } else {
-                                        getEmptyStateLayout().setVisibility(View.VISIBLE);
+                                        getEmptyStateLayout(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                                         getTitleTextView().setVisibility(View.VISIBLE);
-                                        getTitleTextView().setText(getPreferences().getString("offer_textList", ""));
+                                        getTitleTextView().setText(getPreferences(ChatAstrologerlistActivity.this).getString("offer_textList", ""));
                                     }
                                 }
                             }
@@ -10780,15 +10781,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // status layout therefore always shows the message for the current
                             // consultant type.
                             if (consultantType == AppConstants.TELDETRA_CONSULTANT) {
-                                getStatusText().setText(getString(R.string.no_teldetra_list));
+                                getStatusText(ChatAstrologerlistActivity.this).setText(getString(R.string.no_teldetra_list));
                             } else {
-                                getStatusText().setText(getString(R.string.no_counsellor_list));
+                                getStatusText(ChatAstrologerlistActivity.this).setText(getString(R.string.no_counsellor_list));
                             }
 
                             if (getResultList().size() == 0) {
-                                getStatusLayout().setVisibility(View.VISIBLE);
+                                getStatusLayout(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                             } else {
-                                getStatusLayout().setVisibility(View.GONE);
+                                getStatusLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                             }
 
 
@@ -10798,7 +10799,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             getTeldetraListAdapter().notifyDataSetChanged();
                             // After the first load, the waitlist flag is cleared before the
                             // waitlist view is shown again.
-                            if (isFirstLoadDone()) {
+                            if (isFirstLoadDone(ChatAstrologerlistActivity.this)) {
                                 setWaitlistShown(false);
                                 showWaitlistView();
                             }
@@ -10817,7 +10818,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                         // The footer is refreshed after any non-null body, even when parsing
                         // failed. It is not refreshed for a null body or an unsuccessful response.
-                        refreshFooterView();
+                        refreshFooterView(ChatAstrologerlistActivity.this);
 
                     } else {
                         swipeRefresh.setRefreshing(false);
@@ -10864,7 +10865,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private ApiEndPointInterface apiServiceFourth;
     private final ArrayList waitlistTeldetraList = new ArrayList<>();
     private long actualCallTime;
-    private ArrayList promoList;
+    private ArrayList promoList = new ArrayList<>();
     private long languageId;
 
     @Override
@@ -11069,6 +11070,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         apiEndPoints = ApiEndPointInterface.secondaryRetrofit.create(ApiEndPointInterface.class);
         apiService2 = ApiEndPointInterface.backupRetrofit.create(ApiEndPointInterface.class);
         apiServiceFourth = ApiEndPointInterface.auxiliaryRetrofit.create(ApiEndPointInterface.class);
+        // The parts of this screen read the same objects under these names too.
+        prefs = prefs4;
+        preferences = prefs4;
+        sharedPreferences = prefs4;
+        cleverTapApi2 = cleverTapApi;
+        firebaseAnalytics7 = firebaseAnalytics;
+        apiService = apiService3;
+        bannerApiService = apiService3;
+        offerApiService = apiService3;
+        hostActivity = this;
         activity = this;
         timezone = prefs4.getString("user_time_zone", "");
         languageCode = prefs4.getString(AppConstants.LANGUAGE_CODE_KEY, "");
@@ -11567,7 +11578,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // User data and the waitlist are refreshed only when a user id is stored.
                 if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) != -1) {
                     reloadUserData();
-                    refreshWaitlist(ChatAstrologerlistActivity.this);
+                    refreshWaitlist();
                 }
 
             }
@@ -11576,7 +11587,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The dialog is created before the loads below so that their callbacks have a dialog to
         // use.
         bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
-        fetchTeldetraList();
+        loadTeldetraList();
         resetChatList();
         fetchUserBanner();
         showFreeChatOffer();
@@ -12074,4 +12085,482 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         drawerLayout.L(Gravity.START);
     }
 
+    // ---- Members the merged parts call under these names. Most stand for a member written above
+    // under another name and pass on to it.
+
+    static SharedPreferences getPreferences(ChatAstrologerlistActivity activity) {
+        return activity.prefs4;
+    }
+
+    static SharedPreferences getSharedPrefs(ChatAstrologerlistActivity activity) {
+        return activity.prefs4;
+    }
+
+    /** The host the toasts of the waitlist listener are shown on. */
+    static Activity getApiService2(ChatAstrologerlistActivity activity) {
+        return activity;
+    }
+
+    static Dialog getActiveDialog(ChatAstrologerlistActivity activity) {
+        return activity.cancelDialog != null ? activity.cancelDialog : activity.confirmDialog;
+    }
+
+    static List getAllCategories(ChatAstrologerlistActivity activity) {
+        return activity.categoryList;
+    }
+
+    static List getPopupCategories(ChatAstrologerlistActivity activity) {
+        return activity.popupCategories;
+    }
+
+    static int getCurrentCategoryId(ChatAstrologerlistActivity activity) {
+        return activity.categoryId;
+    }
+
+    static void applyCategoryId(ChatAstrologerlistActivity activity, int categoryId) {
+        activity.categoryId = categoryId;
+    }
+
+    static void applyCategoryName(ChatAstrologerlistActivity activity, String categoryName) {
+        activity.categoryName = categoryName;
+        activity.newCategory = categoryName;
+    }
+
+    static String getNewCategory(ChatAstrologerlistActivity activity) {
+        return activity.newCategory != null ? activity.newCategory : activity.categoryName;
+    }
+
+    static String getCategoryName(ChatAstrologerlistActivity activity) {
+        return getNewCategory(activity);
+    }
+
+    static boolean getOfferEnabledFlag(ChatAstrologerlistActivity activity) {
+        return Boolean.TRUE.equals(activity.filterApplied);
+    }
+
+    static void setShowAddMoney(ChatAstrologerlistActivity activity, boolean show) {
+        activity.intakeTwoChecked = show;
+    }
+
+    static void setShowGreenTick(ChatAstrologerlistActivity activity, boolean show) {
+        activity.intakeOneChecked = show;
+    }
+
+    static void setPendingFlag(ChatAstrologerlistActivity activity, Boolean pending) {
+        activity.locationFlag = pending;
+    }
+
+    static boolean checkConsultantOffline(ChatAstrologerlistActivity activity) {
+        return activity.isConsultantOffline;
+    }
+
+    static int getWaitTimeSeconds(ChatAstrologerlistActivity activity) {
+        return activity.pendingCount;
+    }
+
+    static boolean isTimerRunning(ChatAstrologerlistActivity activity) {
+        return activity.isTimerRunning;
+    }
+
+    static void setRoomId(ChatAstrologerlistActivity activity, int listType) {
+        activity.consultantListType = String.valueOf(listType);
+    }
+
+    static void setCountryCode(ChatAstrologerlistActivity activity, String countryCode) {
+        activity.countryCode = countryCode;
+    }
+
+    static void setMobile(ChatAstrologerlistActivity activity, String mobile) {
+        activity.mobileNumber = mobile;
+    }
+
+    /** Consultants loaded while the first-consultation offer is on are marked as special. */
+    static boolean shouldMarkSpecial(ChatAstrologerlistActivity activity) {
+        return activity.isPoOn;
+    }
+
+    static void applyWaitlistState(ChatAstrologerlistActivity activity, boolean bypassAgeCheck) {
+        activity.ageCheckBypassed = bypassAgeCheck;
+    }
+
+    static void prepareRefresh(ChatAstrologerlistActivity activity) {
+        activity.isRefreshing = true;
+    }
+
+    static void finishRefresh(ChatAstrologerlistActivity activity) {
+        activity.isRefreshing = false;
+        if (activity.swipeRefresh != null) {
+            activity.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    static void reloadAstrologers(ChatAstrologerlistActivity activity) {
+        activity.reloadTeldetraList();
+    }
+
+    static void refreshBannerLayout(ChatAstrologerlistActivity activity) {
+        resetBannerLayout(activity);
+    }
+
+    static void resumeAfterPopup(ChatAstrologerlistActivity activity) {
+        activity.fetchWalletBalance();
+    }
+
+    static void onTeldetraSelected(ChatAstrologerlistActivity activity, Consultant consultant) {
+        activity.startChatWithTeldetra(consultant);
+    }
+
+    static void forwardTeldetraAction(ChatAstrologerlistActivity activity, Consultant consultant, boolean isVideo) {
+        activity.startCallSession(consultant, isVideo);
+    }
+
+    static void showTeldetraList(ChatAstrologerlistActivity activity, PricingInfo2 item) {
+        activity.fetchTeldetraList(item);
+    }
+
+    static void updateKundliTeldetra(ChatAstrologerlistActivity activity, Datum datum, Consultant consultant) {
+        activity.saveChatBirthDetails(datum, consultant);
+    }
+
+    // the extras every intake and chat screen opened from the list gets
+    private void addSourceExtras(Intent intent) {
+        putWaitlistExtras(intent);
+    }
+
+    private void addOfferExtras(Intent intent) {
+        putWaitlistExtras(intent);
+    }
+
+    private void addSessionExtras(Intent intent) {
+        putWaitlistExtras(intent);
+    }
+
+    private void attachPoExtras(Intent intent) {
+        putWaitlistExtras(intent);
+    }
+
+    private void putCommonExtras(Intent intent) {
+        putWaitlistExtras(intent);
+    }
+
+    private void prepareIntent(Intent intent) {
+        putWaitlistExtras(intent);
+    }
+
+    private void prepareIntakeIntent(Intent intent) {
+        putWaitlistExtras(intent);
+    }
+
+    // messages from the server
+    private void showErrorMessage(String message) {
+        showToast(message);
+    }
+
+    private void showServerMessage(String message) {
+        showToast(message);
+    }
+
+    private void showErrorReason(String reason) {
+        showToast(reason);
+    }
+
+    private void showOfflineReason(String reason) {
+        showGeneralDialog(reason);
+    }
+
+    // request failures only close the loader
+    private void handleCallInitError(VolleyError error) {
+        hideLoadingOnError(error);
+    }
+
+    private static void handleCallConnectError(VolleyError error) {
+        LoaderDialogHelper.dismissLoader();
+    }
+
+    private void onConfigError(VolleyError error) {
+        hideLoadingOnError(error);
+    }
+
+    private void onVolleyError(VolleyError error) {
+        hideLoadingOnError(error);
+    }
+
+    private void onVolleyErrorReported(VolleyError error) {
+        hideLoadingOnError(error);
+    }
+
+    private void handleCallInitResponse(Consultant consultant, boolean isVideo, String response) {
+        handleCallResponse(consultant, isVideo, response);
+    }
+
+    private void handleChatConfig(String response) {
+        handleStatusResponse(response);
+    }
+
+    private void handleResponse(String response) {
+        handleStatusResponse(response);
+    }
+
+    private void handleChatStatus(Consultant consultant, String response) {
+        handleChatCheckResponse(consultant, false, response);
+    }
+
+    // dialogs
+    private void dismissDialog2(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    private void dismissDialog3(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    private void dismissDialog17(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    private void dismissGeneralDialog(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    private void dismissWaitlistLimitDialog(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    private void onAgeDialogCancel(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    /** The user confirmed the age: the check is passed and the consultation goes ahead. */
+    private void onAgeDialogSubmit(Datum datum, Consultant consultant, Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+        ageCheckBypassed = true;
+        requestKundliDetails(datum, consultant);
+    }
+
+    private void onChatStartClicked(Dialog dialog, Consultant consultant, boolean isFree, Boolean offerAvailable, Boolean isLiveEvent, View view) {
+        onStartConsultationClick(dialog, consultant, isFree, offerAvailable, isLiveEvent, view);
+    }
+
+    private void onOfferCallClick(Dialog dialog, Consultant consultant, View view) {
+        onSoOfferClick(dialog, consultant, view);
+    }
+
+    private void showInProgressDialog(Consultant consultant) {
+        showOfflinePopup(consultant);
+    }
+
+    // age from the birth year of the chosen profile
+    private static int ageFromYear(long birthYear) {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - (int) birthYear;
+    }
+
+    /** True for a profile of someone 18 or older. */
+    private boolean isAgeAdult(long birthYear) {
+        return birthYear > 0 && ageFromYear(birthYear) >= 18;
+    }
+
+    /** True when the profile's age must be confirmed first: it is under 18. */
+    private boolean isAgeEligible(long birthYear) {
+        return birthYear > 0 && ageFromYear(birthYear) < 18;
+    }
+
+    private void askAgeConfirmation(Datum datum, Consultant consultant) {
+        showAgeDialog(datum, consultant);
+    }
+
+    private void requestKundliDetails(Datum datum, Consultant consultant) {
+        saveChatBirthDetails(datum, consultant);
+    }
+
+    private void startAdultChat(Datum datum, Consultant consultant) {
+        saveChatBirthDetails(datum, consultant);
+    }
+
+    private void requestSoChatStart(Datum datum, Consultant consultant) {
+        showAgeDialog(datum, consultant);
+    }
+
+    private void startKundliConsultation(Datum datum, Consultant consultant) {
+        saveChatBirthDetails(datum, consultant);
+    }
+
+    // starting consultations
+    private void startConsultation(Consultant consultant, Boolean first, Boolean second) {
+        checkWaitlistAllowed(consultant, first, second);
+    }
+
+    private void startConsultationRequest(String type, Consultant consultant, Boolean first, Boolean second, boolean isVideo) {
+        requestWaitlistCheck(type, consultant, first, second, isVideo);
+    }
+
+    private void startAutoDebitCall(String type, Consultant consultant, Boolean first, Boolean second) {
+        showPrepaidPopup(type, consultant, first, second);
+    }
+
+    private void startChatFlow(Consultant consultant) {
+        requestChatConnect(consultant);
+    }
+
+    private void startCallFlow(Consultant consultant, boolean isVideo) {
+        requestCallConnect(consultant, isVideo);
+    }
+
+    private void startSoChatFlow(Consultant consultant) {
+        requestChatConnectFixed(consultant);
+    }
+
+    private void startSoCallFlow(Consultant consultant, boolean isVideo) {
+        requestCallConnectOffer(consultant, isVideo);
+    }
+
+    private void startChatConnection(long callId, boolean isVideoCall) {
+        acceptCall(callId, isVideoCall);
+    }
+
+    /** A first-consultation request the user left is withdrawn like a waitlist place. */
+    private void cancelPoRequest(long tokenId) {
+        cancelWaitlist(tokenId);
+    }
+
+    private void trackConsultationEvent(String service, String type, Consultant consultant) {
+        Map<String, Object> event = new HashMap<>();
+        event.put("Service", service);
+        event.put("Type", type);
+        event.put("Teldetra_id", consultant.getConsultantId());
+        event.put("Teldetra_name", consultant.getName());
+        cleverTapApi.pushEvent("Consultation_started", event);
+    }
+
+    // reloading
+    private void refreshList() {
+        resetListAndReload();
+    }
+
+    private void reloadTeldetraList() {
+        loadTeldetraList(false);
+    }
+
+    private void refreshAstrologers(boolean refresh) {
+        if (refresh) {
+            resetListAndReload();
+        } else {
+            loadTeldetraList(false);
+        }
+    }
+
+    private void reloadData() {
+        resetListAndReload();
+        fetchWalletBalance();
+    }
+
+    private void refreshBalance() {
+        fetchWalletBalance();
+    }
+
+    private void refreshWaitlist() {
+        fetchWaitlist(true);
+    }
+
+    private void updateWaitlistUi() {
+        refreshHeaderView(this);
+    }
+
+    private void refreshTeldetraStatus() {
+        fetchChatStatus();
+    }
+
+    private void loadBanners(boolean refresh) {
+        fetchUserBanner();
+    }
+
+    private void loadRecommendedAstrologers(boolean show) {
+        showRecommendedPopup();
+    }
+
+    private void onStatusSuccess() {
+        resetListAndReload();
+    }
+
+    private void showPoLayout() {
+        updatePoBannerVisibility(true);
+    }
+
+    private void showBannerSheet() {
+        fetchSoBannerList();
+    }
+
+    private void applyOffer(OfferSoData data) {
+        bindOfferBanner(data);
+    }
+
+    private void applyOfferState(Boolean offerState) {
+        isPoOn = Boolean.TRUE.equals(offerState);
+        updatePoBannerVisibility(isPoOn);
+    }
+
+    private void applyFilterState(boolean enabled) {
+        filterApplied = enabled;
+        resetListAndReload();
+    }
+
+    private void handlePricingInfo(PricingInfo2 pricingInfo) {
+        handleCallStatus(pricingInfo);
+    }
+
+    private void addFilterResults(ArrayList list, Consultant consultant, int position) {
+        loadFilterData(consultant, position);
+    }
+
+    private void updateChatButtons() {
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void updateListState() {
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void showView(View view, long delayMillis, boolean animate) {
+        view.postDelayed(() -> view.setVisibility(View.VISIBLE), delayMillis);
+    }
+
+    /** Called when a cancelled waitlist stops the countdown shown for it. */
+    void resetCountDown() {
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+            countDownTimer2 = null;
+        }
+    }
+
+    static void setTeldetraList(ChatAstrologerlistActivity activity, ArrayList addMoneyOptions) {
+        activity.addMoneyList = addMoneyOptions;
+    }
+
+    /** Shows the recharge amounts with the given message and minimum balance. */
+    private void showPriceInfo(String message, double minimumAmount) {
+        showAddMoneyPopup(message, minimumAmount);
+    }
+
+    /** Clicks on the toolbar, the tabs and the filter and language buttons of the list. */
+    @Override
+    public void onClick(View v) {
+        if (v == chatButton) {
+            switchToChatTab(headerText, v);
+        } else if (v == callButton) {
+            switchToCallTab(headerText, v);
+        } else if (v == bannerLayout) {
+            startActivity(new Intent(this, com.calritro.activities.AddMoneyActivity.class));
+        } else if (v == bannerImage) {
+            startActivity(new Intent(this, com.calritro.activities.NotificationScreenActivity.class));
+        } else if (v == freeLayout) {
+            onPoChatClicked(v);
+        } else if (v == addLanguageLayout) {
+            startActivity(new Intent(this, com.calritro.activities.SettingActivity.class));
+        } else if (v == addFilterCard || v == avatarImage || v == arrowIcon || v == arrowImage) {
+            applyFilterState(!Boolean.TRUE.equals(filterApplied));
+        }
+    }
 }

@@ -6,5 +6,5 @@ import com.calritro.models.PricingInfo2;
  * Single callback with pricing data, two flags and a session id.
  */
 public interface WaitlistClick {
-    void onWaitlistClick(PricingInfo2 pricingInfo2, boolean addEarlier, boolean removeEarlier, String sessionId);
+    void onWaitlistAction(PricingInfo2 pricingInfo2, boolean addEarlier, boolean removeEarlier, String sessionId);
 }
