@@ -736,16 +736,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean isOnline;
     private long numericChatId;
     private boolean loading;
-    private String chatStatusValue;
+    private String chatStatusValue = "";
     private boolean isRatingGiven;
     private Boolean offerOnlineFlag;
     private int promoCount;
-    private String sessionType;
+    private String sessionType = "";
     private Boolean isFromNotification;
     private Boolean isFirstRecharge;
     private boolean isKeyboardVisible;
-    private String chatSource;
-    private String orderType;
+    private String chatSource = "";
+    private String orderType = "";
     private boolean isReviewSubmitted;
     private int offerProgress2;
     private long chatStartTime;
@@ -934,7 +934,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static void invokeRefreshChatState(CompleteChatDetails details) {
-        details.refreshChatState();
+        details.refreshChatState("");
     }
 
     private void applyRating(RatingBar ratingBar, RelativeLayout submitBtn, TextView submitText, RatingBar ratingBar1, float starCount, boolean fromUser) {
@@ -1300,9 +1300,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private int pageSize;
     private long orderId2;
     private long teldetraId2;
-    private String collapsibleCard;
+    private String collapsibleCard = "";
     private int listPosition;
-    private String pendingCount;
+    private String pendingCount = "";
     private ChatSession chatSession;
     private boolean isChatLoaded;
     private long firstVisibleOffset;
@@ -1926,7 +1926,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean marketingEnabled;
     private boolean consentGiven;
     private String teldetraName2;
-    private String notServedMessage;
+    private String notServedMessage = "";
     private int kundliPage;
 
     /**
@@ -2564,9 +2564,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private ImageView backBtnImg;
     RelativeLayout chatFooterLayout;
     private TextView timerText;
-    private String timezone;
+    private String timezone = "";
     private boolean chatAdapterRef;
-    private String consultationType;
+    private String consultationType = "";
     private String ratingText;
     /**
      * Copied from savedCount only when savedCount is non-zero. A dialog opened with no score
@@ -2575,7 +2575,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private int lastSelectedRating;
     private boolean hasReview;
     private String teldetraProfileUrl;
-    private String intakeDetails;
+    private String intakeDetails = "";
     private boolean reviewChanged;
     private PoOngoingCashbackConfig cashbackConfig;
     private boolean checkEntry;
@@ -2586,8 +2586,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private long rechargeTakenTimeStamp;
     private int offerAmount;
     private int popupFlag;
-    private String startTime;
-    private String endTime;
+    private String startTime = "";
+    private String endTime = "";
     private String intakeType2;
 
     /**
@@ -3079,7 +3079,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean chatItemsRef;
     private int chatStatus;
     private boolean isCallEnding;
-    private String pageOpenFrom;
+    private String pageOpenFrom = "";
     private int kundliPosition;
 
     // Shows the recharge bottom sheet; falls back to requestAddMoney when no add-money options are loaded yet.
@@ -3268,8 +3268,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean offerActive;
     private boolean addMoneyBalance;
     private boolean storagePermissionGranted;
-    private String abcAlterTreatments;
-    private String poRefreshMessage;
+    private String abcAlterTreatments = "";
+    private String poRefreshMessage = "";
     private Boolean showRatingFlag;
     private boolean ratingShown;
     private boolean ratingEnabled;
@@ -3277,7 +3277,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean chatAfterRating;
     private boolean kundliCreated;
     private String proceedText;
-    private String proceedTextTitle;
+    private String proceedTextTitle = "";
     private boolean reviewEnabled;
     private boolean giftShown;
     private int videoOfferId;
@@ -4082,7 +4082,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean chatActive2;
     private long lastAssignTime;
     private String orderId;
-    private ArrayList itemList;
+    private ArrayList itemList = new ArrayList<>();
     private ImageView iconView;
     private ImageView avatarView;
     private TextView titleView;
@@ -6257,7 +6257,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private Boolean isCallEnabled;
     private Boolean isVideoEnabled;
     private long selectedOrderId;
-    private String selectedTeldetraName;
+    private String selectedTeldetraName = "";
     private boolean isSessionStarted;
     private boolean isReplyMode;
     private boolean isReviewPending;
@@ -6827,7 +6827,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     ImageView copyIcon;
     private boolean isRefreshNeeded;
     private boolean isAdapterBound;
-    private String pendingMessage;
+    private String pendingMessage = "";
 
 
     /**
@@ -8319,5 +8319,595 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    // ---- Members the merged parts call under these names. The accessors reach the fields that
+    // hold the value; the other methods pass on to the member written above under another name.
+
+    private boolean postPaid;
+    private boolean pendingBottomSheet;
+    private boolean offerRunning;
+    private boolean timerRunning;
+    private boolean paidOrder;
+    private boolean claimed;
+    private boolean showPopUp;
+    private boolean promoFlag;
+    private boolean reviewActive;
+    private boolean fetchPending;
+    private int ratingStars;
+    private int poEndExperimentId;
+    private long abcConsultantId;
+    private String leaveWaitlist = "";
+    private String poImageUrl = "";
+    private String poOrderTextOne = "";
+    private String poOrderTextThree = "";
+    private String notServedTextThree = "";
+    private String review = "";
+    private String consentCtaError = "";
+
+    static SharedPreferences getPrefs(CompleteChatDetails details) {
+        return details.prefs;
+    }
+
+    static CleverTapAPI getCleverTap(CompleteChatDetails details) {
+        return details.cleverTapApi;
+    }
+
+    static CleverTapAPI getAnalyticsTracker(CompleteChatDetails details) {
+        return details.cleverTapApi;
+    }
+
+    static FirebaseAnalytics getFirebaseAnalytics(CompleteChatDetails details) {
+        return details.mFirebaseAnalytics;
+    }
+
+    static String getFrom(CompleteChatDetails details) {
+        return details.fromScreen;
+    }
+
+    static PoOngoingCashbackConfig getCashbackOffer(CompleteChatDetails details) {
+        return details.cashbackOffer;
+    }
+
+    // views
+    static ImageView getDeleteIcon(CompleteChatDetails details) {
+        return details.deleteIcon;
+    }
+
+    static ImageView getTeldetraImageView(CompleteChatDetails details) {
+        return details.teldetraImage;
+    }
+
+    static ImageView getAvatarImage2(CompleteChatDetails details) {
+        return details.teldetraImage2;
+    }
+
+    static RelativeLayout getRatingLayout(CompleteChatDetails details) {
+        return details.feedbackLayout;
+    }
+
+    static TextView getBannerText(CompleteChatDetails details) {
+        return details.giftTitle;
+    }
+
+    static View getBannerView(CompleteChatDetails details) {
+        return details.headerView;
+    }
+
+    static TextView getCashbackText(CompleteChatDetails details) {
+        return details.giftSubtitle;
+    }
+
+    static TextView getCashbackView(CompleteChatDetails details) {
+        return details.subtitleTextView;
+    }
+
+    static TextView getCashbackSubtitle(CompleteChatDetails details) {
+        return details.subtitleText;
+    }
+
+    static TextView getRatingLabel(CompleteChatDetails details) {
+        return details.ratingDisplayText;
+    }
+
+    static RelativeLayout getOfferLayout(CompleteChatDetails details) {
+        return details.offerLayout;
+    }
+
+    static LinearLayout getOfferContainer(CompleteChatDetails details) {
+        return details.cardContainer;
+    }
+
+    static RelativeLayout getOfferCard(CompleteChatDetails details) {
+        return details.promoLayout;
+    }
+
+    static RelativeLayout getNotServedLayout(CompleteChatDetails details) {
+        return details.chatOfferLayout2;
+    }
+
+    static ProgressBar getRatingProgress(CompleteChatDetails details) {
+        return details.progressBar;
+    }
+
+    static RatingBar getRatingBarView(CompleteChatDetails details) {
+        return details.ratingBar;
+    }
+
+    static RatingBar getRatingBarTwo(CompleteChatDetails details) {
+        return details.reviewRatingBar;
+    }
+
+    static RatingBar getRatingBarThree(CompleteChatDetails details) {
+        return details.averageRatingBar;
+    }
+
+    static RatingBar getRatingBarFour(CompleteChatDetails details) {
+        return details.teldetraRatingBar;
+    }
+
+    static TextView getReviewView(CompleteChatDetails details) {
+        return details.reviewText;
+    }
+
+    static TextView getReviewTwoView(CompleteChatDetails details) {
+        return details.reviewPlaceholderText;
+    }
+
+    static TextView getReviewThreeView(CompleteChatDetails details) {
+        return details.replyText;
+    }
+
+    static TextView getReplyTimeView(CompleteChatDetails details) {
+        return details.reviewDateText;
+    }
+
+    static View getSubmitView(CompleteChatDetails details) {
+        return details.submitView;
+    }
+
+    static LinearLayout getSubmitLayout(CompleteChatDetails details) {
+        return details.bottomInputLayout;
+    }
+
+    static TextView getUserNameView(CompleteChatDetails details) {
+        return details.nameRating;
+    }
+
+    static ImageView getRatingIcon(CompleteChatDetails details) {
+        return details.statusIcon;
+    }
+
+    static ImageView getTeldetraRatingIcon(CompleteChatDetails details) {
+        return details.iconView;
+    }
+
+    // values
+    static String getConsultantPicUrl(CompleteChatDetails details) {
+        return details.teldetraImageUrl == null ? "" : details.teldetraImageUrl;
+    }
+
+    static boolean isPicMissing(CompleteChatDetails details) {
+        return getConsultantPicUrl(details).trim().isEmpty();
+    }
+
+    static boolean isFreeSession(CompleteChatDetails details) {
+        return details.isFreeSession;
+    }
+
+    static boolean isAbcAlterActive(CompleteChatDetails details) {
+        return details.abcAlterTreatments != null && !details.abcAlterTreatments.isEmpty();
+    }
+
+    static long getStartTime(CompleteChatDetails details) {
+        return details.offerStartTime;
+    }
+
+    static long getOfferEndTime(CompleteChatDetails details) {
+        return details.offerEndTime;
+    }
+
+    static boolean isPostPaid(CompleteChatDetails details) {
+        return details.postPaid;
+    }
+
+    static boolean isOfferPending(CompleteChatDetails details) {
+        return details.offerLoading;
+    }
+
+    static boolean isChatFinished(CompleteChatDetails details) {
+        return details.chatEnded;
+    }
+
+    static int getPageCount(CompleteChatDetails details) {
+        return details.totalItemCount;
+    }
+
+    static int getLoadedPage(CompleteChatDetails details) {
+        return details.currentPage;
+    }
+
+    static boolean isPagingActive(CompleteChatDetails details) {
+        return details.hasMore;
+    }
+
+    static boolean isReviewNamed(CompleteChatDetails details) {
+        return Boolean.TRUE.equals(details.showName);
+    }
+
+    static long getSessionId(CompleteChatDetails details) {
+        return details.chatOrderId;
+    }
+
+    static boolean isInitialLoad(CompleteChatDetails details) {
+        return details.isInitialLoad;
+    }
+
+    static boolean isSessionLive(CompleteChatDetails details) {
+        return details.isSessionActive;
+    }
+
+    static boolean isRatingEnabled(CompleteChatDetails details) {
+        return details.ratingEnabled;
+    }
+
+    static boolean isRatingLocked(CompleteChatDetails details) {
+        return details.ratingSubmitted;
+    }
+
+    static int getProgressPercent(CompleteChatDetails details) {
+        return details.progressPercent;
+    }
+
+    static String getNameHidden(CompleteChatDetails details) {
+        return String.valueOf(!Boolean.TRUE.equals(details.showName));
+    }
+
+    static int getBusyState(CompleteChatDetails details) {
+        return details.isTeldetraBusy ? 1 : 0;
+    }
+
+    static boolean hasConsent(CompleteChatDetails details) {
+        return details.consentGiven;
+    }
+
+    static boolean shouldAskConsent(CompleteChatDetails details) {
+        return details.isMarketingConsentRequired();
+    }
+
+    static int getUnreadCount(CompleteChatDetails details) {
+        return parseCount(details.unreadCount);
+    }
+
+    static int getPendingCount(CompleteChatDetails details) {
+        return parseCount(details.pendingCount);
+    }
+
+    static int getTotalCount(CompleteChatDetails details) {
+        return details.totalItemCount;
+    }
+
+    private static int parseCount(String count) {
+        try {
+            return count == null || count.isEmpty() ? 0 : Integer.parseInt(count.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the marketing consent box starts checked. */
+    static boolean chatTitle(CompleteChatDetails details) {
+        return details.isFreeChatOffer;
+    }
+
+    /** The text of the marketing consent row. */
+    static String teldetraNameExtra(CompleteChatDetails details) {
+        return details.callerName;
+    }
+
+    // setters
+    static void setMuted(CompleteChatDetails details, boolean showConsent) {
+        details.hasReviewed = showConsent;
+    }
+
+    static void setPaymentId(CompleteChatDetails details, String disableCtaError) {
+        details.consentCtaError = disableCtaError;
+    }
+
+    static void setOfferVisibleState(CompleteChatDetails details, Boolean visible) {
+        details.isOfferVisible = Boolean.TRUE.equals(visible);
+    }
+
+    static void setOfferVisible(CompleteChatDetails details, boolean visible) {
+        details.offerVisible = visible;
+    }
+
+    static void setPoEndExperimentId(CompleteChatDetails details, int id) {
+        details.poEndExperimentId = id;
+    }
+
+    static void setShowPopUp(CompleteChatDetails details, boolean show) {
+        details.showPopUp = show;
+    }
+
+    static void setNotServedImageOne(CompleteChatDetails details, String url) {
+        details.notServedImageUrl = url;
+    }
+
+    static void setNotServedTextOne(CompleteChatDetails details, String text) {
+        details.notServedTitle = text;
+    }
+
+    static void setNotServedTextTwo(CompleteChatDetails details, String text) {
+        details.notServedProceedText = text;
+    }
+
+    static void setNotServedTextThree(CompleteChatDetails details, String text) {
+        details.notServedTextThree = text;
+    }
+
+    static void setOfferRunning(CompleteChatDetails details, boolean running) {
+        details.offerRunning = running;
+    }
+
+    static void setLeaveWaitlist(CompleteChatDetails details, String text) {
+        details.leaveWaitlist = text;
+    }
+
+    static void setTimerRunning(CompleteChatDetails details, boolean running) {
+        details.timerRunning = running;
+    }
+
+    static void setPaid(CompleteChatDetails details, boolean paid) {
+        details.paidOrder = paid;
+        details.postPaid = paid;
+    }
+
+    static void setAbcConsultantId(CompleteChatDetails details, long consultantId) {
+        details.abcConsultantId = consultantId;
+    }
+
+    static void setPoOrderTextOne(CompleteChatDetails details, String text) {
+        details.poOrderTextOne = text;
+    }
+
+    static void setPoOrderTextThree(CompleteChatDetails details, String text) {
+        details.poOrderTextThree = text;
+    }
+
+    static void setPoImageUrl(CompleteChatDetails details, String url) {
+        details.poImageUrl = url;
+    }
+
+    static void setPromoFlag(CompleteChatDetails details, boolean flag) {
+        details.promoFlag = flag;
+    }
+
+    static void applyPromoFlag(CompleteChatDetails details, Boolean flag) {
+        details.promoFlag = Boolean.TRUE.equals(flag);
+    }
+
+    static void applyPromoFlag(CompleteChatDetails details, boolean flag) {
+        details.promoFlag = flag;
+    }
+
+    static void setClaimed(CompleteChatDetails details, boolean claimed) {
+        details.claimed = claimed;
+    }
+
+    static void setReview(CompleteChatDetails details, String review) {
+        details.review = review;
+    }
+
+    static void setRatingSubmitted(CompleteChatDetails details, boolean submitted) {
+        details.ratingSubmitted = submitted;
+    }
+
+    static void setPendingBottomSheet(CompleteChatDetails details, Boolean pending) {
+        details.pendingBottomSheet = Boolean.TRUE.equals(pending);
+    }
+
+    static void setRating3(CompleteChatDetails details, Float rating) {
+        details.rating = rating == null ? 0f : rating;
+    }
+
+    static void setRating3(CompleteChatDetails details, float rating) {
+        details.rating = rating;
+    }
+
+    static void setRating(CompleteChatDetails details, int stars) {
+        details.ratingStep = stars;
+    }
+
+    static void setRatingStars(CompleteChatDetails details, int stars) {
+        details.ratingStars = stars;
+    }
+
+    static void setReviewActive(CompleteChatDetails details, boolean active) {
+        details.reviewActive = active;
+    }
+
+    static void setRatingShown(CompleteChatDetails details, boolean shown) {
+        details.ratingShown = shown;
+    }
+
+    static void setHasMore(CompleteChatDetails details, boolean hasMore) {
+        details.hasMore = hasMore;
+    }
+
+    static void setChatEnabled(CompleteChatDetails details, boolean enabled) {
+        details.chatEnabled = enabled;
+    }
+
+    static void setAutoRefreshRequested(CompleteChatDetails details, Boolean requested) {
+        details.autoRefresh = Boolean.TRUE.equals(requested);
+    }
+
+    static void setOfferActive(CompleteChatDetails details, boolean active) {
+        details.offerActive = active;
+    }
+
+    static void setProgressPercent(CompleteChatDetails details, int percent) {
+        details.progressPercent = percent;
+    }
+
+    static void setFetchPending(CompleteChatDetails details, boolean pending) {
+        details.fetchPending = pending;
+    }
+
+    // behaviour
+    static void refreshOfferState(CompleteChatDetails details) {
+        details.updateOfferTimer();
+    }
+
+    static void displayChatMessage(CompleteChatDetails details, String message) {
+        details.showMessageDialog(message);
+    }
+
+    static void openChatWithConfig(CompleteChatDetails details, Consultant consultant, Boolean showPlace, Boolean fromOffer) {
+        details.checkWaitlistAllowed(consultant, showPlace, fromOffer);
+    }
+
+    private void applyOfferState(Boolean state) {
+        setPoOfferState(state);
+    }
+
+    private void bindConsultant(Consultant consultant) {
+        processConsultant(consultant);
+    }
+
+    private void bindTeldetraDetails(Consultant consultant) {
+        processConsultant(consultant);
+    }
+
+    private String composeText(String first, String second, String third) {
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{first, second, third}) {
+            if (part != null && !part.isEmpty()) {
+                if (text.length() > 0) {
+                    text.append(' ');
+                }
+                text.append(part);
+            }
+        }
+        return text.toString();
+    }
+
+    private void dismissPopup(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    private void handleChatEvent(String event) {
+        fetchChatDetails();
+    }
+
+    private void handleChatUpdate(ChatUpdate update) {
+        fetchChatDetails();
+    }
+
+    private void hidePromoPanel() {
+        clearPromoTimer();
+        if (promoLayout != null) {
+            promoLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private static void logVolleyError2(VolleyError error) {
+        logVolleyError(error);
+    }
+
+    private void onBottomSheetDismissed(Consultant consultant) {
+        onPopupDismiss();
+    }
+
+    private void onOfferButtonClick(long timeLeft, View view) {
+        onContinueClick(timeLeft, view);
+    }
+
+    private void onPermissionDialogResult(DialogInterface dialog, int which) {
+        openAppSettings(dialog, which);
+    }
+
+    private void onRatingCardClick(View view) {
+        openRatingCard(view);
+    }
+
+    private void onRechargeButtonClicked(Dialog dialog, View view) {
+        onRechargeNowClicked(dialog, view);
+    }
+
+    private void onRechargePopupClosed(Dialog dialog, View view) {
+        onRechargeCloseClicked(dialog, view);
+    }
+
+    private void onTeldetraClick(Consultant consultant, View view) {
+        onTeldetraProfileClicked(consultant, view);
+    }
+
+    private void onTeldetraImageClick(View view) {
+        onViewProfileClicked(view);
+    }
+
+    private void onTickClick(ImageView userPic, TextView userName, ImageView tickMark, View view) {
+        toggleAnonymousReview(userPic, userName, tickMark, view);
+    }
+
+    private void openChatOrder(long orderId, Consultant consultant, int position) {
+        assignChatOrder(orderId);
+    }
+
+    private void openKundliChat(Datum kundli, Consultant consultant, int position) {
+        createChatRequest(kundli, consultant, position);
+    }
+
+    private void openKundliChatIntake(Datum kundli, Consultant consultant, int position) {
+        onKundliCardSelected(kundli, consultant, position);
+    }
+
+    private void prepareChatShare() {
+        shareText(getString(R.string.app_name));
+    }
+
+    private void refreshChatView() {
+        loadChatData();
+    }
+
+    private void reloadChat() {
+        fetchChatDetails();
+    }
+
+    private void reloadMessages() {
+        fetchChatDetails();
+    }
+
+    private void resetCallState() {
+        refreshCallState(this);
+    }
+
+    private void resetChatState() {
+        refreshChatState("");
+    }
+
+    private void updateChatViews() {
+        bindRatingViews();
+    }
+
+    private void updateOrderAmount(double amount) {
+        applyOrderAmount(this, amount);
+    }
+
+    private void updateReviewNameVisibility(int visible) {
+        updateNameVisibility(visible);
+    }
+
+    private void updateTeldetraStatus(Consultant consultant, Boolean initialSetup, Boolean refreshWallet) {
+        bindTeldetraCard(consultant, initialSetup);
+        if (Boolean.TRUE.equals(refreshWallet)) {
+            fetchAutoPayEligibility();
+        }
+    }
+
+    private void applyTeldetraDetails(Consultant consultant) {
+        processConsultant(consultant);
     }
 }
