@@ -7512,6 +7512,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
         chatViewModel = new ViewModelProvider(this).get(ChatScreenViewModel.class);
         cleverTapApi = CleverTapAPI.getDefaultInstance(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         analytics = FirebaseAnalytics.getInstance(this);
         anchorLayout = findViewById(R.id.ll_bottom_sheet);
         offerProgress = findViewById(R.id.progressLove);
@@ -8375,7 +8376,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static ImageView getTeldetraImageView(CompleteChatDetails details) {
-        return details.teldetraImage;
+        return details.teldetraPic;
     }
 
     static ImageView getAvatarImage2(CompleteChatDetails details) {
@@ -8391,7 +8392,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static View getBannerView(CompleteChatDetails details) {
-        return details.headerView;
+        return details.giftRibbon;
     }
 
     static TextView getCashbackText(CompleteChatDetails details) {
@@ -8399,35 +8400,35 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static TextView getCashbackView(CompleteChatDetails details) {
-        return details.subtitleTextView;
+        return details.giftSubtitle;
     }
 
     static TextView getCashbackSubtitle(CompleteChatDetails details) {
-        return details.subtitleText;
+        return details.giftSubtitle;
     }
 
     static TextView getRatingLabel(CompleteChatDetails details) {
-        return details.ratingDisplayText;
+        return details.nameRating;
     }
 
     static RelativeLayout getOfferLayout(CompleteChatDetails details) {
-        return details.offerLayout;
+        return details.bottomBarLayout;
     }
 
     static LinearLayout getOfferContainer(CompleteChatDetails details) {
-        return details.cardContainer;
+        return details.anchorLayout;
     }
 
     static RelativeLayout getOfferCard(CompleteChatDetails details) {
-        return details.promoLayout;
+        return details.bottomBarLayout;
     }
 
     static RelativeLayout getNotServedLayout(CompleteChatDetails details) {
-        return details.chatOfferLayout2;
+        return details.chatFooterLayout;
     }
 
     static ProgressBar getRatingProgress(CompleteChatDetails details) {
-        return details.progressBar;
+        return details.offerProgress;
     }
 
     static RatingBar getRatingBarView(CompleteChatDetails details) {
@@ -8435,11 +8436,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RatingBar getRatingBarTwo(CompleteChatDetails details) {
-        return details.reviewRatingBar;
+        return details.ratingBar;
     }
 
     static RatingBar getRatingBarThree(CompleteChatDetails details) {
-        return details.averageRatingBar;
+        return details.teldetraRatingBar;
     }
 
     static RatingBar getRatingBarFour(CompleteChatDetails details) {
@@ -8447,11 +8448,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static TextView getReviewView(CompleteChatDetails details) {
-        return details.reviewText;
+        return details.replyText;
     }
 
     static TextView getReviewTwoView(CompleteChatDetails details) {
-        return details.reviewPlaceholderText;
+        return details.replyText;
     }
 
     static TextView getReviewThreeView(CompleteChatDetails details) {
@@ -8463,11 +8464,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static View getSubmitView(CompleteChatDetails details) {
-        return details.submitView;
+        return details.soLayoutView;
     }
 
     static LinearLayout getSubmitLayout(CompleteChatDetails details) {
-        return details.bottomInputLayout;
+        return details.editableLayout;
     }
 
     static TextView getUserNameView(CompleteChatDetails details) {
@@ -8475,11 +8476,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static ImageView getRatingIcon(CompleteChatDetails details) {
-        return details.statusIcon;
+        return details.shortNameIv;
     }
 
     static ImageView getTeldetraRatingIcon(CompleteChatDetails details) {
-        return details.iconView;
+        return details.notificationIv;
     }
 
     // values
