@@ -250,17 +250,17 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     LinearLayout bottomLayout;
     private double payableAmount;
     private TextView payableText;
-    private String currencySymbol;
+    private String currencySymbol = "";
     RecyclerView methodsRecycler;
     CardView otherMethodsCard;
-    private String paymentOrderId;
+    private String paymentOrderId = "";
     RecyclerView failedRecycler;
     private NestedScrollView scrollView;
-    private String paymentSessionId;
+    private String paymentSessionId = "";
     private TextView planPriceText;
     private TextView totalLabelText;
     private ProgressBar progressBar;
-    private String paymentSignature;
+    private String paymentSignature = "";
     private TextView planNameText;
     private TextView totalAmountText;
     private TextView emptyStateText;
@@ -1000,9 +1000,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
   private static String callbackUrlPrefix;
   private double amount2;
   private ImageView iconImage;
-  private String rechargeSource;
+  private String rechargeSource = "";
   private ImageView arrowImage;
-  private String planId;
+  private String planId = "";
   private TextView amountText3;
   private JSONObject checkoutJson;
   private TextView discountAmountText;
@@ -1022,14 +1022,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String gatewayOrderId = "";
   private String billingPhone;
   private boolean addressRequired;
-  private String customerId;
+  private String customerId = "";
   private int gstIndiaNumber;
     /**
      * A float literal widened to double, so the starting value is exactly 0.0.
      */
     private double walletBalance = 0.0f;
   private boolean paymentInProgress;
-  private String paymentSource;
+  private String paymentSource = "";
   private boolean isAnimating;
   private String checkoutPlaceOfSupply;
   private String membershipTypeToBuy;
@@ -1397,7 +1397,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
   }
 
     private ImageView backIcon;
-    private String paymentMode;
+    private String paymentMode = "";
     private RelativeLayout retryLayout;
     private TextView messageText;
     LinearLayout rootLayout;
@@ -1413,7 +1413,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String cancelReason = "";
     private int rechargeCount;
     private boolean foreignStripe;
-    private String gatewayTransactionId;
+    private String gatewayTransactionId = "";
     private boolean isAtCredits;
     private boolean dialogShown;
     private boolean hasSubscriptionSku;
@@ -2203,16 +2203,16 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String paymentToken;
     private int failureCount = 0;
 
-    private String billNote;
+    private String billNote = "";
     private int selectedPlanIndex;
     private long fixedMinuteOfferId;
     private boolean isAddressVerified;
     private PaymentSuccessDialog paymentCallback;
     private double totalAmount;
-    private String checkoutCoupon;
-    private String billTitle;
-    private String billSubtitle;
-    private String checkoutLocale;
+    private String checkoutCoupon = "";
+    private String billTitle = "";
+    private String billSubtitle = "";
+    private String checkoutLocale = "";
     private long consultantId;
     private boolean isLoadingCoupon;
     private long userId;
@@ -2745,8 +2745,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private TextView balanceText4;
     private double deliveryCharge;
     private LinearLayout couponLayout2;
-    private String cfToken;
-    private String upiIntentOrderId;
+    private String cfToken = "";
+    private String upiIntentOrderId = "";
     private ImageView checkIcon;
     private TextView balanceTextView;
     private TextView clientSecretView;
@@ -3162,19 +3162,19 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private boolean isAddressRequired2 = false;
     private boolean isCouponApplied;
     private int lastErrorCode;
-    private String receiptId;
+    private String receiptId = "";
     private long lastResumeTime;
     private long cashbackAmountPaise;
     private long skuTypeId;
-    private String orderId2;
+    private String orderId2 = "";
     boolean isPaymentInProgress;
     private boolean isDefaultAmount;
-    private String checkoutMethodIdentifier;
+    private String checkoutMethodIdentifier = "";
     private double cashbackPercent;
-    private String currencyCode;
+    private String currencyCode = "";
     private boolean billingAddressSaved;
     private String pendingMessage;
-    private String orderDescription;
+    private String orderDescription = "";
     private boolean isCashbackEligible;
     private boolean isGatewayReady;
     private boolean isClosePopupShown;
@@ -3606,7 +3606,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         view.setText(Html.fromHtml(content.replace("{STATE}", status), Html.FROM_HTML_MODE_LEGACY));
     }
     private TextView cashbackInfoText;
-    private String cardNumberHint;
+    private String cardNumberHint = "";
     private TextView couponErrorHint;
     private ConstraintLayout couponErrorLayout;
     private RelativeLayout savedCardLayout;
@@ -3637,7 +3637,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String paymentFailureReason = "";
     private int failedAttempts;
     private long payStartTime;
-    private String promoCode2;
+    private String promoCode2 = "";
     private long cacheTime;
     private boolean isDirectPay;
     private boolean couponActive;
@@ -3651,11 +3651,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private double couponCashbackAmount;
     private CouponCardDomain couponInfo;
     private int pendingRetries;
-    private String xPayRedirectUrl;
-    private String xPayReturnUrl;
-    private String dodoRedirectUrl;
-    private String dodoReturnUrl;
-    private String redirectionMode;
+    private String xPayRedirectUrl = "";
+    private String xPayReturnUrl = "";
+    private String dodoRedirectUrl = "";
+    private String dodoReturnUrl = "";
+    private String redirectionMode = "";
     private boolean hideCouponCard;
 
     /**
@@ -4354,7 +4354,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private boolean isPaymentFromChat = false;
     private double cashbackAmount = 0.0;
-    private String sourceScreen;
+    private String sourceScreen = "";
     private long cashfreeId;
     private double donationAmount;
     private double donationAmountInr;
@@ -4368,7 +4368,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     String paytmTxnToken;
     private Long skuId;
     private String pendingPaymentMethod;
-    private String checkoutSessionId2;
+    private String checkoutSessionId2 = "";
 
     // Creates the payment on the server and continues with the gateway that the response selects.
     private void initiatePayment(long paymentGatewayId, JSONObject orderData, boolean isRecurring) throws JSONException {
@@ -4971,12 +4971,12 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private int paymentMethodIndex2;
     private long easebuzzId;
     private long cashbackAmount2;
-    private String billingNote;
+    private String billingNote = "";
     private double discountAmount2;
     private boolean isCouponApplied2;
     private final int maxRetryCount;
-    private String billingTitle;
-    private String billingSubtitle;
+    private String billingTitle = "";
+    private String billingSubtitle = "";
     private double serviceFee;
     private CompositeDisposable compositeDisposable;
     private boolean isSummaryReady;
@@ -4989,8 +4989,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private int dodoMethodId;
     private long creditsGatewayId;
     private boolean isGiftCard;
-    private String paymentNetwork;
-    private String responseMessage;
+    private String paymentNetwork = "";
+    private String responseMessage = "";
 
     private void handleAddressResult(AddressLauncherResult addressResult) {
         // Only a successful address pick goes on to payment. A cancel, or any other result, is
@@ -5503,7 +5503,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     long fallbackGatewayId = 0L;
     private double couponPercent = 0.0;
     private long hdfcGatewayId;
-    private String billDescription;
+    private String billDescription = "";
     boolean taxBreakupAvailable;
 
     /**
@@ -6255,7 +6255,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
 
-    private String sourceVariant;
+    private String sourceVariant = "";
     private LinearLayout footerLayout;
     private ImageView bannerImage;
     private RelativeLayout mainContent;
@@ -6841,7 +6841,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
      */
     public static boolean paymentPollingEnabled = true;
     boolean isNativePaymentSdkEnable;
-    private String cardLast4;
+    private String cardLast4 = "";
     private TextView detailTextView;
     private TextView noteTextView;
     private ApiEndPointInterface apiEndPointInterface;
@@ -6852,7 +6852,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private int gatewayIndex = 0;
     private boolean lastLoginRequired = false;
     private boolean isCouponValid;
-    private String checkoutPlan;
+    private String checkoutPlan = "";
     private boolean isAddressSaved;
 
     /**
@@ -7790,8 +7790,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     String selectedPaymentLabel = "";
     private boolean isAtCreditsFlow;
     private long addressGatewayId;
-    private String currentStateAbbr;
-    private String snackMessage;
+    private String currentStateAbbr = "";
+    private String snackMessage = "";
     private ActivityResultLauncher paymentResultLauncher;
     private LinearLayout anchorView;
 
@@ -8706,5 +8706,112 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // Volley delivers both listeners on the main thread, so they can touch views and start
         // activities directly.
         AppController.getInstance().addToRequestQueue(stringrequest);
+    }
+
+    // ---- Members the merged parts call under these names; each passes on to the member written
+    // above under another name.
+
+    static void setAmount(NewRechargePaymnetPage page, double amount) {
+        page.rechargeAmount = amount;
+        page.amount2 = amount;
+    }
+
+    static void setCheckoutGatewayId(NewRechargePaymnetPage page, long gatewayId) {
+        page.checkoutGatewayId = gatewayId;
+    }
+
+    static void setForeignPaypal(NewRechargePaymnetPage page, boolean foreignPaypal) {
+        page.foreignPaypal = foreignPaypal;
+    }
+
+    static void setPaymentMethodIndex(NewRechargePaymnetPage page, int index) {
+        page.paymentMethodIndex = index;
+    }
+
+    static void reloadOfferState(NewRechargePaymnetPage page) {
+        page.fetchPaymentDetails();
+    }
+
+    private void bindPaymentMethods(JSONArray methods) {
+        parsePaymentMethods(methods);
+    }
+
+    private void bindSavedCards(JSONArray methods) {
+        loadWalletMethods(methods);
+    }
+
+    private void bindOffers(JSONArray methods) {
+        loadRecommendedMethods(methods);
+    }
+
+    private void bindCoupons(JSONArray methods) {
+        loadUpiMethods(methods);
+    }
+
+    private void updatePaymentSummary() {
+        updateAmountViews();
+    }
+
+    private void handleOrderResponse(long gatewayId, JSONObject orderData, boolean isRecurring) throws JSONException {
+        initiatePayment(gatewayId, orderData, isRecurring);
+    }
+
+    private void processPaymentResult(String status, String orderNumber) {
+        verifyPaymentStatus(status, orderNumber, "");
+    }
+
+    /** A verified payment counts as a confirmed selection of the method it was made with. */
+    private void refreshPaymentState(boolean verified, String gateway) {
+        onPaymentConfirmed(verified, paymentMethod, gateway);
+    }
+
+    private void onPaymentOrderResponse(JSONObject response) {
+        try {
+            initiatePayment(checkoutGatewayId, response, false);
+        } catch (JSONException e) {
+            showError(getString(R.string.something_went_wrong));
+        }
+    }
+
+    private void onPaymentOrderError(VolleyError error) {
+        handleVolleyError(error);
+    }
+
+    private void applyPaypalOrder(CreateOrderActions actions) {
+        createPaypalOrder(actions);
+    }
+
+    private void markPaymentFailed(String orderId) {
+        onPaypalCancelled(orderId);
+    }
+
+    private void markPaymentFailedWithError(String orderId, ErrorInfo info) {
+        onPaypalError(orderId, info);
+    }
+
+    private void launchPaymentRedirect() {
+        openPaymentRedirect();
+    }
+
+    private void launchXPayRedirect() {
+        openXPayPayment();
+    }
+
+    /** A method chosen again in the failed-payment popup closes it and pays with that method. */
+    private void onFailedPaymentMethodSelected() {
+        dismissPopupWindow();
+        processSelectedPayment();
+    }
+
+    private void onFailedPopupCloseClicked(View view) {
+        onPaymentFailClose(view);
+    }
+
+    private void updateViewHeight(View view, ValueAnimator animation) {
+        applyAnimatedHeight(view, animation);
+    }
+
+    private void dismissDialogSafely(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
     }
 }
