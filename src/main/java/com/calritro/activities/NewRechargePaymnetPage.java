@@ -2122,7 +2122,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // when a dialog model exists and the payment helper has items.
                                     // Every other case just redraws the amounts.
                                     if (isCashbackEligible(page) && !getPaymentHelper(page).getItems().isEmpty()) {
-                                        refreshPaymentState(page);
+                                        refreshPaymentState(true, "");
                                     } else {
                                         refreshAmountViews(page);
                                     }
@@ -4289,7 +4289,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     static void callStartPaytmTransaction(NewRechargePaymnetPage page, String value) {
-        page.startPaytmTransaction(value);
+        page.startPaytmTransaction(value, page.paymentSessionId);
     }
 
     private void openXPayPayment() {
@@ -8813,5 +8813,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private void dismissDialogSafely(Dialog dialog, View view) {
         dismissDialog(dialog, view);
+    }
+
+    /** The billing address is saved: the payment goes on with the chosen gateway. */
+    private void onBillingAddressSaved(JSONObject address) {
+        billingAddressSaved = true;
+        selectPaymentGateway(true, "");
     }
 }
