@@ -8818,6 +8818,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     /** The billing address is saved: the payment goes on with the chosen gateway. */
     private void onBillingAddressSaved(JSONObject address) {
         billingAddressSaved = true;
-        selectPaymentGateway(true, "");
+        try {
+            selectPaymentGateway(true, "");
+        } catch (JSONException e) {
+            showError(getString(R.string.something_went_wrong));
+        }
     }
 }

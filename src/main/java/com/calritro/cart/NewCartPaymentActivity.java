@@ -188,7 +188,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     private LinearLayout bottomSheetLl;
     private String appVersion;
     private PopupWindow couponPopup;
-    private String orderType;
+    private String orderType = "";
     private RelativeLayout addOnLayout;
     private TextView applyCouponButton;
     NewPaymentFailedAdapter failedAdapter;
@@ -433,7 +433,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        handleWalletResponse(response);
+                        handleVerifyResponse(response);
                     }
                 },
                 new Response.ErrorListener() {
@@ -1293,9 +1293,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                                 paymentStatusHashmap.put("Specific_product_purchased", NewCartPaymentActivity.getHeaderText(NewCartPaymentActivity.this).getText().toString());
                                 paymentStatusHashmap.put("currency", "INR");
                                 paymentStatusHashmap.put("Amount", amount);
-                                paymentStatusHashmap.put("Teldetra_id", NewCartPaymentActivity.getOrderId(NewCartPaymentActivity.this));
-                                paymentStatusHashmap.put("Teldetra_name", NewCartPaymentActivity.getPaymentMode(NewCartPaymentActivity.this));
-                                paymentStatusHashmap.put("Pooja_id", NewCartPaymentActivity.getWalletId(NewCartPaymentActivity.this));
+                                paymentStatusHashmap.put("Teldetra_id", teldetraId);
+                                paymentStatusHashmap.put("Teldetra_name", teldetraName);
+                                paymentStatusHashmap.put("Pooja_id", poojaId);
                                 paymentStatusHashmap.put("Pooja_live_date_time", NewCartPaymentActivity.getGatewayResponseId(NewCartPaymentActivity.this));
                                 paymentStatusHashmap.put("Pooja_time_left", NewCartPaymentActivity.getPaymentReceiptId(NewCartPaymentActivity.this));
                                 paymentStatusHashmap.put("Payment_Source", cardNumber);
@@ -1396,7 +1396,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         AppController.getInstance().addToRequestQueue(jsObjRequest);
     }
     private double walletBalance = 0.00;
-    private String gatewayMsg;
+    private String gatewayMsg = "";
     private String addOnsIds;
 
     // Views
@@ -2232,7 +2232,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     static boolean isProcessing(NewCartPaymentActivity activity) {
-        return activity.processing;
+        return activity.isProcessingPayment;
     }
 
     static void setDeductedAmount(NewCartPaymentActivity activity, double amount) {
@@ -2330,8 +2330,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /** True when the server asks for the new payment-failed view (isToShowNewPaymentFailedView). */
     static boolean isCodAvailable(NewCartPaymentActivity activity) {
-        return activity.codAvailable;
+        return activity.cartVerified;
     }
 
     static void setPaymentId(NewCartPaymentActivity activity, String paymentId) {
@@ -2430,7 +2431,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     static void setRedirectionUrl(NewCartPaymentActivity activity, String redirectionUrl) {
         activity.redirectionUrl = redirectionUrl;
     }
-    private String checkoutReference;
+    private String checkoutReference = "";
     private TextView titleTextView;
     /**
      * amount2 is sent as amount and amount3 as orderMRP.
@@ -2687,9 +2688,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
                         if (methodId == getOrderId2(NewCartPaymentActivity.this)) {
                             setCouponCode(NewCartPaymentActivity.this, mainNode1.has("paymentGatewayTransactionId") && !mainNode1.isNull("paymentGatewayTransactionId") ? mainNode1.getString("paymentGatewayTransactionId") : "-1");
-                            setTransactionId(NewCartPaymentActivity.this, mainNode1.has("paymentLink") && !mainNode1.isNull("paymentLink") ? mainNode1.getString("paymentLink") : "");
-                            setPaymentReference(NewCartPaymentActivity.this, mainNode1.has("redirectionUrl") && !mainNode1.isNull("redirectionUrl") ? mainNode1.getString("redirectionUrl") : "");
-                            setWebViewType(NewCartPaymentActivity.this, mainNode1.optString("webViewType", ""));
+                            setGatewayRedirectUrl(NewCartPaymentActivity.this, mainNode1.has("paymentLink") && !mainNode1.isNull("paymentLink") ? mainNode1.getString("paymentLink") : "");
+                            setGatewayCallbackUrl(NewCartPaymentActivity.this, mainNode1.has("redirectionUrl") && !mainNode1.isNull("redirectionUrl") ? mainNode1.getString("redirectionUrl") : "");
+                            setBillingPhone(NewCartPaymentActivity.this, mainNode1.optString("webViewType", ""));
                         }
 
                         // Only the first matching gateway runs. The inner checks below repeat the
@@ -2820,16 +2821,16 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     private String payUFailUrl = "";
     private String payURedirectionUrl = "";
     private long rechargeId = 0L;
-    private String selectedMethodName;
-    private String paymentMode;
+    private String selectedMethodName = "";
+    private String paymentMode = "";
     private long xpayMethodId;
     private String paymentUrl;
     private Boolean isXpaySelected;
     private String paymentSignature;
     private long dodoMethodId;
     private long numericGatewayOrderId;
-    private String orderReference;
-    private String paymentReference;
+    private String orderReference = "";
+    private String paymentReference = "";
 
     /**
      * Only a saved address moves on to the payment sheet. Any other result, such as a dismissed
@@ -4542,6 +4543,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         footerText = (TextView) findViewById(R.id.gstPercentage);
 
         paymentListLayout2 = (RelativeLayout) findViewById(R.id.wallet_deduction_rl);
+        paymentListLayout = paymentListLayout2;
+        walletAmountText = termsText;
+        amountRowLayout = totalLayout;
         addOnLayout = (RelativeLayout) findViewById(R.id.addOnRl);
 
         btnProceed = (TextView) findViewById(R.id.btn_proceed);
@@ -4712,34 +4716,34 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             // already dismissed.
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                 HashMap<String, Object> prop = new HashMap<>();
-                                prop.put("Specific_product_purchased", cartAmountTitle.getText().toString());
+                                prop.put("Specific_product_purchased", dueText.getText().toString());
                                  prop.put("currency", "INR");
                                 prop.put("Amount", amount);
                                  prop.put("source", "wallet");
                                 cleverTap.pushEvent("Astromall_purchase", prop);
-                                Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase", cartAmountTitle.getText().toString(), "INR", amount, "walllet");
-                                Utilities.trackAdjustProductPurchase("puutz7", cartAmountTitle.getText().toString(), "INR", amount, "wallet");
+                                Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase", dueText.getText().toString(), "INR", amount, "walllet");
+                                Utilities.trackAdjustProductPurchase("puutz7", dueText.getText().toString(), "INR", amount, "wallet");
                                 // The second, e-pooja-specific purchase event is sent only when
                                 // isProcessing2 is set.
-                                if (isProcessing2) {
+                                if (fromPooja) {
                                     HashMap<String, Object> prop1 = new HashMap<>();
-                                    prop1.put("Specific_product_purchased", cartAmountTitle.getText().toString());
+                                    prop1.put("Specific_product_purchased", dueText.getText().toString());
                                     prop1.put("currency", "INR");
                                     prop1.put("Amount", amount);
-                                    prop1.put("Teldetra_id", orderId);
-                                    prop1.put("Teldetra_name", paymentMode);
-                                    prop1.put("Pooja_id", walletId);
+                                    prop1.put("Teldetra_id", teldetraId);
+                                    prop1.put("Teldetra_name", teldetraName);
+                                    prop1.put("Pooja_id", poojaId);
                                     prop1.put("Pooja_live_date_time", gatewayResponseId);
                                     prop1.put("Pooja_time_left", paymentReceiptId);
-                                    prop1.put("User_id", sharedPreferences.getLong("id", -1L));
-                                    prop1.put("User_name", sharedPreferences.getString("user_name", ""));
+                                    prop1.put("User_id", prefs.getLong("id", -1L));
+                                    prop1.put("User_name", prefs.getString("user_name", ""));
                                     prop1.put("source", "wallet");
                                     cleverTap.pushEvent("Astromall_purchase_epooja", prop1);
-                                    Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase_epooja", cartAmountTitle.getText().toString(), "INR", amount, "walllet");
-                                    Utilities.trackAdjustProductPurchase("vp71v7", cartAmountTitle.getText().toString(), "INR", amount, "walllet");
+                                    Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase_epooja", dueText.getText().toString(), "INR", amount, "walllet");
+                                    Utilities.trackAdjustProductPurchase("vp71v7", dueText.getText().toString(), "INR", amount, "walllet");
                                 }
                                 // Runs before navigation, using the order id from the response.
-                                forwardOrderStatus(jsonObject.getLong("id"));
+                                fetchOrderStatus(jsonObject.getLong("id"));
                                 Utilities.showShortToast(NewCartPaymentActivity.this, "done");
                                 Intent i = new Intent(NewCartPaymentActivity.this, CartOrderDetailsActivity.class);
                                 i.putExtra("order_id", jsonObject.getLong("id"));
@@ -4779,12 +4783,12 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 // Missing preferences are sent as empty strings, and the user id as "-1".
-                params.put("Authorization", sharedPreferences.getString(AppConstants.PREF_AUTH_TOKEN, ""));
-                params.put("id", "" + sharedPreferences.getLong("id", -1L));
+                params.put("Authorization", prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""));
+                params.put("id", "" + prefs.getLong("id", -1L));
                 params.put("app_id", "" + AppConstants.APP_ID);
                 params.put("business_id", "" + AppConstants.BUSINESS_ID);
-                params.put("version", sharedPreferences.getString("app_version", ""));
-                params.put("Accept-Language", sharedPreferences.getString(AppConstants.PREF_LANGUAGE, ""));
+                params.put("version", prefs.getString("app_version", ""));
+                params.put("Accept-Language", prefs.getString(AppConstants.PREF_LANGUAGE, ""));
                 return params;
             }
 
@@ -4922,4 +4926,325 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
     }
 
+    // ---- Members the merged parts call under these names; they reach the fields that hold the
+    // value or pass on to the member written above under another name.
+
+    /** The transaction id the server gave the payment, sent as the receipt id of the purchase events. */
+    static String getAccessToken(NewCartPaymentActivity activity) {
+        return activity.accessToken;
+    }
+
+    static double getFinalAmount(NewCartPaymentActivity activity) {
+        return activity.payableAmount;
+    }
+
+    /** The product name shown on the screen. */
+    static TextView getHeaderText(NewCartPaymentActivity activity) {
+        return activity.dueText;
+    }
+
+    /** The message shown when a payment reported as completed could not be confirmed. */
+    static String getCurrencyCode(NewCartPaymentActivity activity) {
+        return activity.paymentFailureMessage;
+    }
+
+    static String getGatewayResponseId(NewCartPaymentActivity activity) {
+        return activity.gatewayResponseId;
+    }
+
+    static String getPaymentReceiptId(NewCartPaymentActivity activity) {
+        return activity.paymentReceiptId;
+    }
+
+    static String getTimeZone(NewCartPaymentActivity activity) {
+        return activity.timeZone;
+    }
+
+    /** The Paytm gateway's id; the Paytm order is created under it. */
+    static long getUpiGatewayId(NewCartPaymentActivity activity) {
+        return activity.addressId;
+    }
+
+    /** True when the purchase comes from the pooja tab. */
+    static boolean isProcessing2(NewCartPaymentActivity activity) {
+        return activity.fromPooja;
+    }
+
+    static void setSelectedPosition2(NewCartPaymentActivity activity, int rechargeCount) {
+        setSelectedPosition(activity, rechargeCount);
+    }
+
+    static void forwardOrderStatus(NewCartPaymentActivity activity, long orderId) {
+        activity.fetchOrderStatus(orderId);
+    }
+
+    static void forwardOrderResponse(NewCartPaymentActivity activity, long methodId, JSONObject order) throws JSONException {
+        activity.initiatePayment(methodId, order);
+    }
+
+    /** Shows the payment-failed popup that offers the other methods. */
+    static void refreshCart(NewCartPaymentActivity activity) {
+        activity.showFailedPaymentPopup();
+    }
+
+    private void closeDialog(Dialog dialog, View view) {
+        closeDialogSafely(dialog, view);
+    }
+
+    /** Closes the failed-payment popup once another method was chosen in it. */
+    private void dismissInfoPopup() {
+        dismissCouponPopup();
+    }
+
+    private void handlePaymentUri(String app, Uri uri) {
+        openPaymentApp(app, uri);
+    }
+
+    /** Wallet methods are listed in their own section, not with the other methods. */
+    private boolean isHiddenMethod(PaymentDetails method) {
+        return isWalletMethod(method);
+    }
+
+    private boolean isPaymentMethodAllowed(PaymentDetails method) {
+        return method.getVisible();
+    }
+
+    private void launchAddressCollection() {
+        launchAddressSheet();
+    }
+
+    static SharedPreferences getPreferences(NewCartPaymentActivity activity) {
+        return activity.prefs;
+    }
+
+    static SharedPreferences getSharedPrefs(NewCartPaymentActivity activity) {
+        return activity.prefs;
+    }
+
+    /** The Apply button of the coupon field. */
+    static TextView getWalletText(NewCartPaymentActivity activity) {
+        return activity.applyCouponButton;
+    }
+
+    /** The "code not valid" text under the coupon field. */
+    static TextView getPayButtonText(NewCartPaymentActivity activity) {
+        return activity.couponCodeLabel;
+    }
+
+    static TextView getTaxText(NewCartPaymentActivity activity) {
+        return activity.couponMessage;
+    }
+
+    static ConstraintLayout getWalletLayout2(NewCartPaymentActivity activity) {
+        return activity.walletLayout;
+    }
+
+    /** The card shown once a coupon is applied. */
+    static ConstraintLayout getPromoLayout(NewCartPaymentActivity activity) {
+        return activity.appliedCouponLayout;
+    }
+
+    /** The coupon entry row. */
+    static ConstraintLayout getAddressLayout(NewCartPaymentActivity activity) {
+        return activity.addressLayout;
+    }
+
+    static TextView getDiscountText(NewCartPaymentActivity activity) {
+        return activity.couponTitleText;
+    }
+
+    static TextView getCartCountText(NewCartPaymentActivity activity) {
+        return activity.cartCountText;
+    }
+
+    static TextView getPriceText(NewCartPaymentActivity activity) {
+        return activity.couponDescriptionText;
+    }
+
+    static TextView getSummaryText(NewCartPaymentActivity activity) {
+        return activity.amountValueText;
+    }
+
+    static TextView getSummaryText2(NewCartPaymentActivity activity) {
+        return activity.addressText;
+    }
+
+    static TextView getWalletAmountLabel(NewCartPaymentActivity activity) {
+        return activity.footerText;
+    }
+
+    static String getRechargeFlag(NewCartPaymentActivity activity) {
+        return activity.fromPrescription;
+    }
+
+    static String getTransactionId(NewCartPaymentActivity activity) {
+        return activity.transactionId;
+    }
+
+    /** The transaction id the server gave the payment; every gateway reports under it. */
+    static void setTransactionId3(NewCartPaymentActivity activity, String transactionId) {
+        activity.accessToken = transactionId;
+        activity.transactionId = transactionId;
+    }
+
+    static void setSelectedMethodId(NewCartPaymentActivity activity, long id) {
+        activity.numericOrderId = id;
+    }
+
+    static void setOrderStatus(NewCartPaymentActivity activity, String status) {
+        activity.orderStatus = status;
+    }
+
+    // The gateway ids as the dispatchers store them: Paytm in addressId, PayU in couponId,
+    // Stripe in emiAmount, Payoneer in lastSelectedTime, XPay and Dodo in their own fields.
+
+    static long getPaytmMethodId(NewCartPaymentActivity activity) {
+        return activity.addressId;
+    }
+
+    static long getPayuMethodId(NewCartPaymentActivity activity) {
+        return activity.couponId;
+    }
+
+    static long getStripeMethodId(NewCartPaymentActivity activity) {
+        return activity.emiAmount;
+    }
+
+    static long getPayoneerOrderId(NewCartPaymentActivity activity) {
+        return activity.lastSelectedTime;
+    }
+
+    static long getLastRefreshTime(NewCartPaymentActivity activity) {
+        return activity.xpayMethodId;
+    }
+
+    static long getOrderId2(NewCartPaymentActivity activity) {
+        return activity.dodoMethodId;
+    }
+
+    /** The XPay transaction id, reported with the result of request 1002. */
+    static void setGatewayStatus(NewCartPaymentActivity activity, String gatewayTransactionId) {
+        activity.gatewayOrderId = gatewayTransactionId;
+    }
+
+    static void setGatewayMessage(NewCartPaymentActivity activity, String paymentLink) {
+        activity.gatewayMessage = paymentLink;
+    }
+
+    /** How the Dodo page opens: "CustomChromeTab" or a web view. */
+    static void setBillingPhone(NewCartPaymentActivity activity, String webViewType) {
+        activity.billingPhone = webViewType;
+    }
+
+    /** The Paytm order id of the payment being created. */
+    static String getPaymentId(NewCartPaymentActivity activity) {
+        return activity.orderId;
+    }
+
+    static void setSessionToken(NewCartPaymentActivity activity, String successUrl) {
+        activity.payUSuccessUrl = successUrl;
+    }
+
+    static void setSelectedMethod(NewCartPaymentActivity activity, String failUrl) {
+        activity.payUFailUrl = failUrl;
+    }
+
+    // Payoneer's pages: openPayoneerWebView sends gatewayMessage, failureReason and paymentMode.
+
+    static void setTransactionStatus(NewCartPaymentActivity activity, String successUrl) {
+        activity.gatewayMessage = successUrl;
+    }
+
+    static void setRedirectTag(NewCartPaymentActivity activity, String failUrl) {
+        activity.failureReason = failUrl;
+    }
+
+    static void setPaymentMode(NewCartPaymentActivity activity, String redirectUrl) {
+        activity.paymentMode = redirectUrl;
+    }
+
+    static void reloadPaymentState(NewCartPaymentActivity activity) {
+        activity.startPaymentRedirect();
+    }
+
+    static void reloadWallet(NewCartPaymentActivity activity) {
+        activity.openPaymentGateway();
+    }
+
+    static PaymentDetails getSelectedPaymentMethod(NewCartPaymentActivity activity) {
+        return activity.selectedGateway;
+    }
+
+    static void forwardRedirect(NewCartPaymentActivity activity, String app, Uri uri) {
+        activity.openPaymentApp(app, uri);
+    }
+
+    /** The Stripe payment data: clientSecret, stripePublishKey, transactionId. */
+    static void setRechargeObject(NewCartPaymentActivity activity, JSONObject stripePayment) {
+        activity.billingAddress = stripePayment;
+    }
+
+    static void setSecretId(NewCartPaymentActivity activity, String clientSecret) {
+        setOrderNote(activity, clientSecret);
+    }
+
+    static void setStripePublishKey(NewCartPaymentActivity activity, String publishKey) {
+        setGatewayResponse(activity, publishKey);
+    }
+
+    static void setDiscountAmount(NewCartPaymentActivity activity, int amount) {
+        activity.discountAmount = amount;
+    }
+
+    // The minimum-amount dialog takes the PayPal route of the id-4 branch.
+
+    static void setSelectedTab(NewCartPaymentActivity activity, int index) {
+        activity.defaultIndex = index;
+    }
+
+    static void setSelectedPlanId(NewCartPaymentActivity activity, long paymentId) {
+        activity.lastPaymentId = paymentId;
+    }
+
+    static void setCodSelected(NewCartPaymentActivity activity, boolean foreignPaypal) {
+        activity.isForeignPaypal = foreignPaypal;
+    }
+
+    /** The payment page design the server chose (1, 2 or 3). */
+    static void setSelectedMethodIndex(NewCartPaymentActivity activity, int design) {
+        activity.retryAttempts = design;
+    }
+
+    static void forwardUpiMethods(NewCartPaymentActivity activity, JSONArray array) {
+        activity.parseUpiMethods(array);
+    }
+
+    static void forwardRecommendedMethods(NewCartPaymentActivity activity, JSONArray array) {
+        activity.parseRecommendedMethods(array);
+    }
+
+    static void forwardSimpleMethods(NewCartPaymentActivity activity, JSONArray array) {
+        activity.parseSimplePaymentMethods(array);
+    }
+
+    /** True when the server shows the wallet category (showWalletCategory). */
+    static boolean isRechargeFlow(NewCartPaymentActivity activity) {
+        return activity.isCouponValid;
+    }
+
+    static void refreshPaymentMethods(NewCartPaymentActivity activity, JSONArray array) {
+        loadPaymentMethods(activity, array);
+    }
+
+    static void refreshCart2(NewCartPaymentActivity activity) {
+        activity.recalculateWithWallet();
+    }
+
+    static void clearSelection(NewCartPaymentActivity activity) {
+        activity.recalculateWithoutWallet();
+    }
+
+    static void setPartialAmount(NewCartPaymentActivity activity, double amount) {
+        activity.partialAmount = amount;
+    }
 }
