@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.beldatix.calritro.R;
 import com.bumptech.glide.Glide;
@@ -53,7 +53,7 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
         this.context = context;
         prefs = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         analytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
 
     }
 
@@ -78,10 +78,10 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
       */
      public void bindGalleryItem(GalleryHolder holder, final int position) {
          final SessionRecord record = (SessionRecord) items.get(position);
-         Glide.u(context).s(record.getSessionId())
-            .X(ContextCompat.getDrawable(context,R.drawable.circular_image))
-            .f(DiskCacheStrategy.a)
-            .w0(holder.photoView);
+         Glide.with(context).load(record.getSessionId())
+            .placeholder(ContextCompat.getDrawable(context,R.drawable.circular_image))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(holder.photoView);
 
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,6 +1,7 @@
 package addmoney.ui
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,12 +18,13 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import com.beldatix.calritro.R
-import theme.AppFonts
+import ui.fonts.AppFonts
 
 /* -------------------------------------------------------------------------
  * Composable lambdas used by the add-money screen.
  * ---------------------------------------------------------------------- */
 
+@OptIn(ExperimentalLayoutApi::class)
 object AddMoneyComposables {
 
     /**
@@ -38,7 +40,7 @@ object AddMoneyComposables {
         Text(
             text = annotatedMessage,
             color = colorResource(R.color.ams_nudge_text),
-            fontWeight = FontWeight.Companion.c(),
+            fontWeight = FontWeight.Medium,
             fontSize = 14.sp,
             fontFamily = AppFonts.defaultFontFamily(),
             overflow = TextOverflow.Companion.b(),
@@ -62,7 +64,7 @@ object AddMoneyComposables {
         Text(
             text = "Enter amount",
             style = TextStyle(
-                color = Color.Companion.g(),
+                color = Color.White,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.poppins_regular)),
                 platformStyle = PlatformTextStyle(false)

@@ -1,9 +1,12 @@
 package addmoney.ui
 
-import a2.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+
 import analytics3.AnalyticsEvents
+import analytics3.AnalyticsEvents2
 import analytics3.RechargeAction
 import ams.domain.AddMoneyUiState
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -16,9 +19,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import com.calritro.featureAmsRevampNew.models.domain.RechargeAmountDataDomain
 import com.calritro.featureAmsRevampNew.models.domain.RechargeAmountDomain
-import kotlin.collections.u_2
 
 internal class AmountChipsContent(private val uiState: AddMoneyUiState,private val config: RechargeAmountDomain,private val onSelect: (RechargeAmountDataDomain) -> Unit,private val onCheckout: (RechargeAmountDataDomain) -> Unit,private val haptic: HapticFeedback,private val menuVisibleState: MutableState<Boolean>,private val selectedAmount: MutableState<Double>,private val enabled: Boolean) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.renderAmountChips() {
         val menuVisible by menuVisibleState
@@ -28,7 +31,7 @@ internal class AmountChipsContent(private val uiState: AddMoneyUiState,private v
         val amounts = remember(menuVisible) {
             mutableStateOf(
                 if (menuVisible)
-                    u_2.M0(config.data, config.compactViewRechargeAmountCount)
+                    config.data.take(config.compactViewRechargeAmountCount)
                 else
                     config.data
             )
@@ -74,21 +77,21 @@ internal class AmountChipsContent(private val uiState: AddMoneyUiState,private v
             // The selection is stored before logging and callbacks, so a callback that reads
             // selectedAmount sees the new value.
             selectedAmount.value = amountDomain.amount
-            AnalyticsEvents.logEvent(
-                RechargeAction.AmountSelection.eventName,
+            AnalyticsEvents2.trackAddMoneyClick(
+                RechargeAction.AmountSelection.actionName,
                 amountDomain.amount.toString(),
                 amountDomain.currencyIsoCode
             )
 
             // Only checkout-redirect screens act at once. Any other screen just records, logs and
             // vibrates.
-            if (uiState.screenData.redirectionType == "CHECKOUT_REDIRECTION") {
+            if (uiState.amsScreenConfig.amountObjectClickRedirectionType == "CHECKOUT_REDIRECTION") {
                 // onSelect is skipped while the custom cashback panel is shown. onCheckout runs in
                 // both cases.
                 if (!config.toShowCustomCashbackPanel) onSelect(amountDomain)
                 onCheckout(amountDomain)
             }
-            haptic.performHapticFeedback(a_2.a.f())
+            haptic.performHapticFeedback(HapticFeedbackType.LongPress)
         }
     }
 }

@@ -1,5 +1,6 @@
 package ams.domain
 
+import ams.AmsScreenConfigDomain
 import app.wallet.widget.toPaymentInfo
 import com.calritro.atPayments.models.AddOnInfo
 import com.calritro.atPayments.models.AmsScreenConfigDto
@@ -19,12 +20,12 @@ import com.calritro.featureAmsRevampNew.models.domain.RecommendedPaymentMethodDo
 import com.calritro.featureAmsRevampNew.models.domain.RecurringPaymentV4InBetweenChatDomain
 
 /**
- * isCustomTabFirst and amsDesignConfig get the raw amsWidgetOrdering, not the defaulted list. When
+ * isCustomAmountTabFirstAfterAmountObjects and amsScreenDesignConfig get the raw amsWidgetOrdering, not the defaulted list. When
  * the API omits the ordering, the helper receives null instead of the default
  * ["CUSTOM_AMOUNT_TAB", "AMOUNT_OBJECTS"]. bottomSheetConfig is the one field here left null when
  * absent.
  */
-private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfig(
+private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfigDomain(
     offerImageUrl = dto.offerImageUrl.orEmpty(),
     offerImageUrlThemeHexCode = dto.offerImageUrlThemeHexCode.orEmpty(),
     walletBalanceWidgetType = dto.walletBalanceWidgetType ?: "DEFAULT",
@@ -35,11 +36,11 @@ private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfig(
     amsCtaText = dto.amsCtaText ?: "Proceed",
     amsCtaTextColor = dto.amsCtaTextColor ?: "#FFFFFF",
     amsScreenCtaBackgroundGradientList = dto.amsScreenCtaBackgroundGradientList.orEmpty(),
-    isCustomTabFirst = isTabShownAfterAmountObject(
+    isCustomAmountTabFirstAfterAmountObjects = isTabShownAfterAmountObject(
         list = dto.amsWidgetOrdering,
-        item = "CUSTOM_AMOUNT_TAB",
+        whichAmountTabIsShownKey = "CUSTOM_AMOUNT_TAB",
     ),
-    amsDesignConfig = dto.amsScreenDesignConfig?.toAmsDesignConfig(dto.amsWidgetOrdering) ?: AmsDesignConfig(),
+    amsScreenDesignConfig = dto.amsScreenDesignConfig?.toAmsDesignConfig(dto.amsWidgetOrdering) ?: AmsScreenDesignConfigDomain(),
     shouldShowPreSelectedAmount = dto.shouldShowPreSelectedAmount ?: true,
     currencyChangeWidgetType = dto.currencyChangeWidgetType ?: "DEFAULT",
     shouldShowRevampedWalletBalanceWidget = dto.shouldShowRevampedWalletBalanceWidget ?: false,
@@ -55,12 +56,12 @@ private fun toAmsScreenConfig(dto: AmsScreenConfigDto) = AmsScreenConfig(
  */
 private fun AmsScreenDesignConfig.toAmsDesignConfig(
     ordering: List<String>?
-) = AmsDesignConfig(
+) = AmsScreenDesignConfigDomain(
     ctaTextColor = ctaTextColor ?: "#FF302F30",
     ctaBackgroundColor = ctaBackgroundColor ?: "#FFFFEB3B",
-    isCustomTabFirst = isTabShownAfterAmountObject(
+    isCustomOldAmountTabFirstAfterAmountObjects = isTabShownAfterAmountObject(
         list = ordering,
-        item = "OLD_CUSTOM_AMOUNT_TAB",
+        whichAmountTabIsShownKey = "OLD_CUSTOM_AMOUNT_TAB",
     ),
     amsCustomAmountHintText = amsCustomAmountHintText ?: "Enter amount in INR",
 )
@@ -69,7 +70,7 @@ private fun AmsScreenDesignConfig.toAmsDesignConfig(
  * Missing texts become empty strings and missing bullets an empty list. Only an absent config as a
  * whole stays null at the caller.
  */
-private fun BottomSheetConfig.toBottomSheetConfig() = AmsBottomSheetConfig(
+private fun BottomSheetConfig.toBottomSheetConfig() = BottomSheetConfigDomain(
     sheetTitle = sheetTitle.orEmpty(),
     sheetSubTitle = sheetSubTitle.orEmpty(),
     sheetIcon = sheetIcon.orEmpty(),
@@ -103,7 +104,7 @@ private fun PlatformFeeDto.toPlatformFee() = PlatformFeeDomain(
 )
 
 /**
- * amountWithCurrency and discountText are read from amountDisplayText and discountDisplayText, so
+ * primaryDisplayText and secondaryDisplayText are read from amountDisplayText and discountDisplayText, so
  * they always match those two fields. The currency falls back to "INR" even when the amounts fall
  * back to 0.0.
  */
@@ -119,8 +120,8 @@ private fun RechargeAmountData.toRechargeAmount() = RechargeAmountDataDomain(
     isDefaultSelectedAmount = isDefaultSelectedAmount ?: false,
     currencyIsoCode = currencyIsoCode ?: "INR",
     toRefreshPaymentMethods = toRefreshPaymentMethods ?: false,
-    amountWithCurrency = amountDisplayText ?: "",
-    discountText = discountDisplayText ?: "",
+    primaryDisplayText = amountDisplayText ?: "",
+    secondaryDisplayText = discountDisplayText ?: "",
 )
 
 /**
@@ -129,10 +130,10 @@ private fun RechargeAmountData.toRechargeAmount() = RechargeAmountDataDomain(
  */
 fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
     status = status ?: "",
-    rechargeAmountList = data?.map { it.toRechargeAmount() } ?: emptyList(),
-    addOnDetails = addOnInfo?.toAddOnDetails() ?: AddOnInfoDomain(),
+    data = data?.map { it.toRechargeAmount() } ?: emptyList(),
+    addOnInfo = addOnInfo?.toAddOnDetails() ?: AddOnInfoDomain(),
     oldDesign = oldDesign ?: 2,
-    platformFee = platformFeeObject?.toPlatformFee() ?: PlatformFeeDomain(),
+    platformFeeObject = platformFeeObject?.toPlatformFee() ?: PlatformFeeDomain(),
     waiveGst = waiveGst ?: false,
     defaultR2Recharge = defaultR2Recharge ?: -1,
     isGstDesign = isGstDesign ?: 0,
@@ -154,7 +155,7 @@ fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
         CustomCashbackPanelBottomWidgetDomain(
             offerName = it.offerName ?: "",
             titleText = it.titleText ?: "",
-            cta = it.cta ?: "",
+            positiveCta = it.cta ?: "",
             discountText = it.discountText ?: "",
         )
     } ?: CustomCashbackPanelBottomWidgetDomain(),
@@ -175,7 +176,7 @@ fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
     quickRechargeDefaultSelectedAmountIndex = quickRechargeDefaultSelectedAmountIndex ?: 1,
     rechargeCount = rechargeCount ?: 1,
     isRecurringPaymentsToShow = isRecurringPaymentsToShow ?: false,
-    isRecurringPaymentV4ToShow = isRecurringPaymentsV4ToShow ?: false,
+    isRecurringPaymentsV4ToShow = isRecurringPaymentsV4ToShow ?: false,
     servingRuleBasedAmounts = servingRuleBasedAmounts ?: true,
     atCreditsRechargeConfig = atCreditsRechargeConfig?.let {
         // A missing flag hides the credits info (false).
@@ -211,15 +212,12 @@ fun RechargeAmountResponseDto.toRechargeAmountResponse() = RechargeAmountDomain(
         )
     } ?: RecurringPaymentV4InBetweenChatDomain(),
     quickFlow = quickFlow ?: 1,
-    amsScreenConfig = amsScreenConfigDto?.let { toAmsScreenConfig(it) } ?: AmsScreenConfig(),
-    minimumBalanceQuickrechargeDefaultSelection = minimumBalanceQuickrechargeDefaultSelection ?: 1,
-    payLaterDetails = recurringPaymentInfoV4?.paymentInfo?.let {
-        // payLaterDetails is null when recurringPaymentInfoV4 or its paymentInfo is missing; every
+    amsScreenConfigDomain = amsScreenConfigDto?.let { toAmsScreenConfig(it) } ?: AmsScreenConfigDomain(),
+    minimumBalanceQuickrechargeDefaultSelectionIndex = minimumBalanceQuickrechargeDefaultSelection ?: 1,
+    payLaterPaymentInfo = recurringPaymentInfoV4?.paymentInfo?.let {
+        // payLaterPaymentInfo is null when recurringPaymentInfoV4 or its paymentInfo is missing; every
         // other nested field falls back to a default object. A missing isBillingAddressPresent
         // counts as available (true).
-        toPaymentInfo(
-            dto = it,
-            isAvailable = isBillingAddressPresent ?: true
-        )
+        it.toPaymentInfo(isBillingAddressPresent ?: true)
     }
 )

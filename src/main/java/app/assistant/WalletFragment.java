@@ -84,7 +84,7 @@ import adapters.product.WalletTransactionAdapter;
 
 import network.ApiResult;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 @AndroidEntryPoint
 public class WalletFragment extends BaseInjectableFragment implements View.OnClickListener, PaymentLogAdapter.DeleteItemClick, OnExpiryItemClickListener, BottomNavClick {
@@ -892,7 +892,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         super.onActivityCreated(savedInstanceState);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
         // userPrefs, viewModel and userTimeZone must be set before initViews, which reads
         // userTimeZone and registers the balance observer on viewModel.
         userPrefs = getActivity().getSharedPreferences("userdetail", 0);
@@ -922,7 +922,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
             selectTab(expiryTab, walletTransactionsTab, paymentLogsTab, expiryLayout, paymentLogsLayout, walletTransactionLayout, false);
         } else if (viewId == R.id.add_moneybtn) {
 
-            AnalyticsLogger.logEvent("WB_TH");
+            AnalyticsLogger.setRechargeSource("WB_TH");
 
             if (getActivity() == null) {
                 return;
@@ -933,7 +933,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
                 // exception, including a host that is not OrderHistoryTransactionActvity, falls
                 // through to the regular add-money screen below.
                 if (RechargeSettings.instance.getRechargeFlowType() == 1) {
-                    AnalyticsLogger.logTrackedEvent("QR");
+                    AnalyticsLogger.setRechargeSource("QR");
                     LoaderDialogHelper.showLoader(context, context.getString(R.string.please_wait_1));
                     ((OrderHistoryTransactionActvity) getActivity()).showQuickRechargeWithLoading(0.0, null, true);
                     return;
@@ -943,7 +943,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
             }
 
             Intent iPlansActivity = AddMoneyNavigator.createAddMoneyIntent(getActivity());
-            cleverTap.b0("wallet_transactions_recharge_click");
+            cleverTap.pushEvent("wallet_transactions_recharge_click");
             iPlansActivity.putExtra("from", "NewWallet");
             iPlansActivity.putExtra("source", "Wallet_recharge_button");
             startActivity(iPlansActivity);
@@ -1164,7 +1164,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
      * not put back.
      */
     @Override
-    public void onRenewClick(ExpiryUiModel item, int position) {
+    public void onHideClick(ExpiryUiModel item, int position) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
         alertBuilder.setMessage(context.getResources().getString(R.string.single_transaction_delete));
         alertBuilder.setCancelable(false).setPositiveButton(context.getResources().getString(R.string.ok),
@@ -1186,7 +1186,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
     }
 
     @Override
-    public void onHideClick(ExpiryUiModel item, int position) {
+    public void onRenewClick(ExpiryUiModel item, int position) {
         // The renewal result arrives through onRenewStateChanged, which shows the renew dialog on
         // success or a toast with the failure message.
         viewModel.renewExpiry(userId, item.getLedgerId(), item.getCashType());
@@ -1268,7 +1268,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
             breakUpToggleIcon.setRotation(0f);
         } else {
             ViewAnimations.expandHeightAfterLayout(breakUpLayout, 200L, 0L);
-            breakUpShimmer.o();
+            breakUpShimmer.startShimmer();
             viewModel.loadSummary();
             breakUpToggleIcon.setRotation(180f);
         }

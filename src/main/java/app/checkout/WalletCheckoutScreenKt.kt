@@ -1,5 +1,7 @@
 package app.checkout
 
+import androidx.compose.foundation.layout.statusBarsPadding
+
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -14,7 +16,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.i3_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -26,6 +28,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -66,6 +69,11 @@ import app.recharge.domain.CouponFailInfoDomain
 import app.recharge.domain.PaymentCheckoutDataDomain
 import app.wallet.items.CategorySegregatedMethodDomain
 import app.wallet.items.MethodDomain
+import app.interstitial.noIndicationClickable
+import ui.components.AtText
+import ui.components.AtSpacer
+import app.wallet.widget.WidgetConfig
+import app.wallet.items.PaymentMethodResponseDomain
 import coil.compose.AsyncImage
 import com.beldatix.calritro.R
 import io.WebViewFactory
@@ -74,7 +82,6 @@ import ui.components.AppSpacer
 import ui.components.AppText
 import ui.components.Gap
 import ui.components.ShakeConfig
-import ui.components.Text
 import ui.components.appClickable
 import ui.components.buttonEffect
 import ui.components.customClickable
@@ -83,7 +90,6 @@ import ui.components.rememberShakeController
 import ui.components.scaledDp
 import ui.components.scaledSp
 import ui.components.sdp
-import ui.components.sdpText
 import ui.components.shake
 import ui.components.ssp
 import ui.components.textSdp
@@ -92,15 +98,13 @@ import ui.fonts.AppFonts
 @Composable
 fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Unit, text: String) {
     Row(
-        modifier = i3_2.c(
-            modifier
+        modifier = (modifier
                 .fillMaxWidth()
-                .background(colorResource(R.color.checkout_card_bg))
-        ).padding(vertical = 12.dp, horizontal = 12.dp),
-        verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.g()
+                .background(colorResource(R.color.checkout_card_bg))).statusBarsPadding().padding(vertical = 12.dp, horizontal = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        Row(verticalAlignment = Alignment.i(), horizontalArrangement = Arrangement.d()) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             // The circle clip comes before the click handling, so the touch feedback stays round.
             // The 5dp padding sits inside the clickable area, giving a 30dp target around the 20dp
             // icon (20 + 5 + 5).
@@ -108,7 +112,7 @@ fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Un
                 modifier = Modifier.clip(CircleShape).appClickable(
                     onClick = onNavBackClick
                 ).padding(5.dp),
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.Center
             ) {
                 // The icon takes the primary text color, so it follows the title color.
                 Image(
@@ -134,7 +138,7 @@ fun CheckoutScreenTopBar(modifier: Modifier = Modifier, onNavBackClick: () -> Un
  * up. Change all three together, or the shadow and border will show past the card.
  */
 @Composable
-private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> Unit, text: String) {
+fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> Unit, text: String) {
     // Card with rounded top corners holding the full-width proceed button
     Column(
         modifier = modifier
@@ -151,8 +155,8 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                 colorResource(R.color.checkout_divider),
                 RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp)
             ),
-        verticalArrangement = Arrangement.j(),
-        horizontalAlignment = Alignment.g()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The padding comes before the background, so the colored pill is inset from the card by
         // 12dp at the sides and top and 22dp at the bottom. The inner 10dp vertical padding sets
@@ -173,8 +177,8 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                     .clip(RoundedCornerShape(12.dp))
                     .appClickable(onClick = { onClick() })
                     .padding(vertical = 10.dp),
-            verticalAlignment = Alignment.i(),
-            horizontalArrangement = Arrangement.d()
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
         ) {
             // The label is kept to one line, so longer button text is cut rather than making the
             // bar taller.
@@ -182,9 +186,9 @@ private fun WalletCheckoutMainProceedButton(modifier: Modifier, onClick: () -> U
                 text = text,
                 modifier = Modifier,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.d(),
+                fontWeight = FontWeight.SemiBold,
                 color = colorResource(com.paytm.pgsdk.R.color.white),
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
         }
@@ -196,7 +200,7 @@ private fun onCouponCheckChanged(
     hideCouponFailureInfo: MutableState<Boolean>,
     it: Boolean
 ) {
-    hideCouponFailureInfo.writeFlag(it)
+    writeFlag(hideCouponFailureInfo, it)
     applyCoupon(it)
     AnalyticsEvents.trackCreditDueCheckboxClick(if (it) "check" else "uncheck")
 }
@@ -221,7 +225,7 @@ fun CustomCouponApplyBox(
         // false-to-true change or a first composition with true. A second failure while
         // showFailure stays true does not shake again.
         if (showFailure) {
-            shakeState.updateConfig(ShakeConfig(5, translateX = 2.5f, trueFun = true))
+            shakeState.updateConfig(ShakeConfig(5, translateX = 2.5f, shouldHaptic = true))
         }
     }
     // animateContentSize animates the height change when the failure message below is added or
@@ -258,7 +262,7 @@ fun CustomCouponApplyBox(
         ) {
             // The label colour and its background both read this one state, so they always switch
             // together.
-            val couponEmptyState = remember(couponText) { derivedStateOf { isEmpty2(couponText) } }
+            val couponEmptyState = remember(couponText) { derivedStateOf { isEmptyText(couponText) } }
 
             // These selection colours apply only to the text field inside this block. The
             // selection background is the handle colour at 20% alpha.
@@ -293,7 +297,7 @@ fun CustomCouponApplyBox(
             // the click handler.
             AppText(
                 text = applyCtaText,
-                color = if (readBoolean(couponEmptyState)) {
+                color = if (couponEmptyState.value) {
                     colorResource(R.color.checkout_hint_text)
                 } else {
                     colorResource(com.paytm.pgsdk.R.color.white)
@@ -302,7 +306,7 @@ fun CustomCouponApplyBox(
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier
                     .then(
-                        if (readBoolean(couponEmptyState)) {
+                        if (couponEmptyState.value) {
                             Modifier.background(
                                 colorResource(R.color.checkout_coupon_disabled_bg),
                                 RoundedCornerShape(6.scaledDp())
@@ -315,7 +319,7 @@ fun CustomCouponApplyBox(
                         }
                     )
                     .clip(RoundedCornerShape(6.scaledDp()))
-                    .appClickable { submitIfNotEmpty(couponText, focusManager, onApplyClick) }
+                    .appClickable { submitText(couponText, focusManager, onApplyClick) }
                     .padding(vertical = 4.scaledDp(), horizontal = 10.scaledDp())
             )
         }
@@ -323,7 +327,7 @@ fun CustomCouponApplyBox(
         // align(Start) overrides the Column's centred alignment for this message only.
         if (showFailure) {
             AppText(
-                text = failureCouponInfo.message,
+                text = failureCouponInfo.failureCouponMessage,
                 fontSize = 8.scaledSp(),
                 fontWeight = FontWeight.Medium,
                 color = Color.Red,
@@ -386,10 +390,10 @@ fun CashbackCouponColumn(
                 )
 
                 // The cashback subtitle is only shown while a coupon is applied.
-                if (paymentCheckoutDomain.cashbackInfo.subtitle.isNotEmpty() && couponText.isNotEmpty()) {
+                if (paymentCheckoutDomain.cashbackCardInfo.body.isNotEmpty() && couponText.isNotEmpty()) {
                     AppSpacer(sdp(2))
                     AppText(
-                        text = paymentCheckoutDomain.cashbackInfo.subtitle,
+                        text = paymentCheckoutDomain.cashbackCardInfo.body,
                         color = colorResource(R.color.checkout_cashback_sub),
                         fontSize = textSdp(8),
                         fontWeight = FontWeight.ExtraLight,
@@ -443,7 +447,7 @@ fun CashbackCouponColumn(
 
         // The note row is added only for a non-empty footer message. Otherwise the card ends at
         // the body row.
-        if (paymentCheckoutDomain.footerInfo.message.isNotEmpty()) {
+        if (paymentCheckoutDomain.cashbackCardBottomText.isNotEmpty()) {
             // Only bottom padding is applied here, so the message sits directly under the body
             // row.
             Row(
@@ -455,7 +459,7 @@ fun CashbackCouponColumn(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AppText(
-                    text = paymentCheckoutDomain.footerInfo.message,
+                    text = paymentCheckoutDomain.cashbackCardBottomText,
                     color = Color(0xFF868485),
                     fontSize = textSdp(10),
                     fontWeight = FontWeight.ExtraLight,
@@ -473,7 +477,7 @@ fun CashbackCouponColumn(
  * The card fades in and scales up from 0.88 once the web view reports its content height.
  */
 @Composable
-private fun CategoryInfoPopupContent(
+fun CategoryInfoPopupContent(
     modifier: Modifier = Modifier,
     text: String,
     onDismiss: () -> Unit
@@ -578,17 +582,17 @@ private fun CategoryInfoPopupContent(
 interface CheckOutBusinessLayerCallback {
 
     fun onClickProceedToPay(
-        paymentConfigurationResponse: PaymentConfigurationResponse,
+        paymentConfigurationResponse: PaymentCheckoutDataDomain,
         paymentMethod: MethodDomain
     )
 
-    fun onClickBottomSheetProceedTopay(walletBottomSheetData: FirebaseTransactionData)
+    fun onClickBottomSheetProceedTopay(walletBottomSheetData: WidgetConfig)
 
     fun onPaymentFailed()
 
-    fun setBottomSheetMethodResponse(bottomSheetMethodResponse: BottomSheetMethodResponse?)
+    fun setBottomSheetMethodResponse(bottomSheetMethodResponse: PaymentMethodResponseDomain?)
 
-    fun setBottomSheetMethodDomain(bottomSheetCheckoutDataDomain: BottomSheetCheckoutDataDomain?)
+    fun setBottomSheetMethodDomain(bottomSheetCheckoutDataDomain: PaymentCheckoutDataDomain?)
 
     fun setPaymentCheckoutDomain(paymentCheckoutDataDomain: PaymentCheckoutDataDomain?)
 
@@ -611,15 +615,16 @@ fun SingleMethodItem(
     ctaText: String,
 ) {
     Column() {
-        singlePaymentMethodWithIcon(
+        SinglePaymentMethod(
             modifier = modifier,
-            title = title,
-            subtitle = subTitle,
-            brandingLogo = brandingLogo,
-            iconUrl = iconUrl,
-            isEnabled = isEnabled,
-            isClickable = isClickable,
-            onClick = {
+            text = title,
+            subText = subTitle,
+            brandingLogo = brandingLogo ?: "",
+            imageUrl = iconUrl,
+            isSelected = false,
+            isAvailable = isEnabled,
+            showArrow = isClickable,
+            onProceedToPayClick = {
                 onClick.invoke()
             },
             ctaText = ctaText,
@@ -628,21 +633,12 @@ fun SingleMethodItem(
 }
 
 @Composable
-private fun CategoryInfoPopupContent(
-    modifier: Modifier,
-    ctaText: String,
-    onClick: () -> Unit,
-) {
-    singleButton(modifier, ctaText) { onClick() }
-}
-
-@Composable
-private fun paymentInformationSkeleton() { skeletonPaymentInformation() }
+fun paymentInformationSkeleton() { PaymentInformationSkeleton() }
 
 /**
  * Selection is by reference identity (===), not by field values. A copy of a method with the same
  * fields is never shown as selected, so selectedPaymentMethod must be the very instance held in
- * methodsDomain.
+ * methods.
  */
 private fun equalsByKey(a: MethodDomain, b: MethodDomain) = a === b
 
@@ -694,7 +690,7 @@ fun CategoryWithMethodItem(
                 )
                 .animateContentSize()
         ) {
-            categorySegregatedMethodDomain.methodsDomain.forEach {
+            categorySegregatedMethodDomain.methods.forEach {
 
                 // Keyed on both the selected method and this row's method. The derived value reads
                 // no snapshot state, so it is recomputed only when one of these keys changes.
@@ -725,20 +721,20 @@ fun CategoryWithMethodItem(
                         Modifier.noIndicationClickable { onProceedToPayClick(fallBackMethod) }
                     }
 
-                    singlePaymentMethod(
+                    SinglePaymentMethod(
                         modifier = Modifier
                             .fillMaxWidth()
                             .then(clickModifier),
-                        title = "Pay with other UPI",
-                        subtitle = it.description,
+                        text = "Pay with other UPI",
+                        subText = it.description,
                         brandingLogo = it.brandingLogo,
-                        icon = R.drawable.other_upi,
+                        imageUrl = R.drawable.other_upi,
                         isSelected = isSelected,
-                        isEnabled = isEnabled,
-                        onClick = {
+                        isAvailable = isEnabled,
+                        onProceedToPayClick = {
                             onProceedToPayClick(fallBackMethod)
                         },
-                        isClickable = true,
+                        showArrow = true,
                         ctaText = ctaText
                     )
                 } else {
@@ -750,20 +746,20 @@ fun CategoryWithMethodItem(
                         Modifier.noIndicationClickable { onChangeOfSelectedPaymentMethod(it) }
                     }
 
-                    singlePaymentMethod(
+                    SinglePaymentMethod(
                         modifier = Modifier
                             .fillMaxWidth()
                             .then(clickModifier),
-                        title = it.methodName,
-                        subtitle = it.description,
+                        text = it.methodName,
+                        subText = it.description,
                         brandingLogo = it.brandingLogo,
-                        icon = iconUrl,
+                        imageUrl = iconUrl,
                         isSelected = isSelected,
-                        isEnabled = isEnabled,
-                        onClick = {
+                        isAvailable = isEnabled,
+                        onProceedToPayClick = {
                             onProceedToPayClick(it)
                         },
-                        isClickable = isClickable,
+                        showArrow = isClickable,
                         ctaText = ctaText
                     )
                 }
@@ -796,7 +792,7 @@ fun CategoryHelperDialog(
 
             // The description is capped at three lines.
             AtText(
-                text = categorySegregatedMethodDomain.categoryDescription,
+                text = categorySegregatedMethodDomain.categoryTitle,
                 maxLines = 3,
                 fontSize = 8.textSdp(),
                 modifier = Modifier
@@ -806,17 +802,17 @@ fun CategoryHelperDialog(
                 color = colorResource(id = R.color.checkout_category_helper_text)
             )
 
-            customBoldButton(
+            WalletCheckoutMainProceedButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 2.sdp, vertical = 1.sdp)
                     .height(22.sdp),
-                text = "Hide"
-            ) {
+                text = "Hide",
+                onClick = {
                 // Only forwards the tap. The default onClick does nothing, so hiding the dialog
                 // depends on the caller.
                 onClick.invoke()
-            }
+            })
 
         }
     }
@@ -826,24 +822,22 @@ fun CategoryHelperDialog(
 @Preview(showBackground = true)
 @Composable
 fun CategoryHelperDialogPreview() {
-    AtTheme {
+    MaterialTheme {
         // The preview passes an empty trailing lambda, so "Hide" does nothing here.
         CategoryHelperDialog(categorySegregatedMethodDomain = CategorySegregatedMethodDomain(
-            categoryTitle = "We accept the following cards as payment method",
-            categoryDescription = "Supported cards include Visa, Mastercard, Rupay, and all card-issuing banks.",
-            methodsDomain = listOf(
+            categoryType = "card",
+            methods = listOf(
                 MethodDomain(
                     methodName = "Card",
                     description = "Visa, Mastercard, RuPay",
                     icon = "icon_url_here",
                     brandingLogo = "branding_logo_url_here",
-                    status = "Active",
-                    displayOrder = 1,
-                    category = "Categorized Payments Window",
-                    flag = "C"
+                    sequence = 1,
+                    category = "Categorized Payments Window"
                 )
             ),
-            isShowClickable = true
+            categoryTitle = "We accept the following cards as payment method",
+            toShowBillingSummaryPopup = true
         )) {
 
         }
@@ -895,7 +889,7 @@ fun SinglePaymentMethod(
                 Gap(8.sdp())
                 Column(verticalArrangement = Arrangement.Center) {
                     Text(
-                        text = text, fontSize = 11.sdpText(),
+                        text = text, fontSize = 11.textSdp(),
                         fontWeight = FontWeight.Medium,
                         color = colorResource(id = R.color.checkout_primary_text)
                     )
@@ -904,7 +898,7 @@ fun SinglePaymentMethod(
                     if (subText.isNotEmpty()) {
                         Gap(2.sdp())
                         Text(
-                            text = subText, fontSize = 8.sdpText(),
+                            text = subText, fontSize = 8.textSdp(),
                             fontWeight = FontWeight.Normal,
                             color = colorResource(id = R.color.checkout_secondary_text)
                         )
@@ -990,7 +984,7 @@ fun SinglePaymentMethod(
                 Text(
                     text = ctaText,
                     modifier = Modifier,
-                    fontSize = 10.sdpText(),
+                    fontSize = 10.textSdp(),
                     fontWeight = FontWeight.Bold,
                     color = colorResource(id = com.paytm.pgsdk.R.color.white),
                     overflow = TextOverflow.Ellipsis,

@@ -55,7 +55,7 @@ internal fun CoverInterstitialContent(
                 spotColor = Color.Black.copy(alpha = 0.5f),
             )
             .clip(RoundedCornerShape(16.dp))
-            .noRippleClickable { onDismiss(properties) }
+            .noIndicationClickable { onDismiss(properties) }
             .fillMaxSize(),
         contentAlignment  = Alignment.TopStart
     ) {
@@ -142,9 +142,9 @@ internal fun CoverInterstitialContent(
             ) {
                 // CtaButtons supplies only the tapped index, and the properties are attached
                 // here.
-                CtaButtons(properties.ctas, properties.ctaAlignment) { index ->
+                CtaButtons(properties.ctas, properties.ctaAlignment, { index ->
                     onIndexSelect(properties, index)
-                }
+                })
             }
 
 

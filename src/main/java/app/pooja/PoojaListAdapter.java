@@ -69,7 +69,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         prefs = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         prefs.getString("user_time_zone", "");
         analytics = FirebaseAnalytics.getInstance(context);
-        cleverTap = CleverTapAPI.z(context);
+        cleverTap = CleverTapAPI.getDefaultInstance(context);
         this.category = category;
         this.topTab = top_tab;
         holders = new HashMap<>();
@@ -126,7 +126,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         try {
 
 
-            Glide.u(context).s(model.getConsultantImage()).i(com.beldatix.calritro.R.drawable.user_icon).W(com.beldatix.calritro.R.drawable.user_icon).g().w0(holder.teldetraPic);
+            Glide.with(context).load(model.getConsultantImage()).error(com.beldatix.calritro.R.drawable.user_icon).placeholder(com.beldatix.calritro.R.drawable.user_icon).centerCrop().into(holder.teldetraPic);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,8 +214,8 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
 
                 holder.fakeImageIcon.setVisibility(View.VISIBLE);
 
-                Glide.u(context).s(model.getImage()).w0(holder.fakeImageIcon);
-                Glide.u(context).s(model.getFake_image_icon()).W(com.beldatix.calritro.R.drawable.circular_image).w0(holder.fakeImageIcon);
+                Glide.with(context).load(model.getImage()).into(holder.fakeImageIcon);
+                Glide.with(context).load(model.getFake_image_icon()).placeholder(com.beldatix.calritro.R.drawable.circular_image).into(holder.fakeImageIcon);
 
             }
 
@@ -243,9 +243,9 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             holder.fakeImageView.setVisibility(View.GONE);
             holder.fakeImageText.setVisibility(View.GONE);
             holder.image.setVisibility(View.VISIBLE);
-            Glide.u(context).s(model.getImage()).w0(holder.image);
+            Glide.with(context).load(model.getImage()).into(holder.image);
 
-            Glide.u(context).s(model.getImage()).W(com.beldatix.calritro.R.drawable.circular_image).w0(holder.image);
+            Glide.with(context).load(model.getImage()).placeholder(com.beldatix.calritro.R.drawable.circular_image).into(holder.image);
         }
 
         if (model.getTag().equalsIgnoreCase("")) {
@@ -306,7 +306,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
 
         // Event and key names are sent exactly as written, trailing spaces included. Changing a
         // string starts a separate series of events.
-        cleverTap.c0 ("Select_Sub_item_epooja", pooja_performed);
+        cleverTap.pushEvent("Select_Sub_item_epooja", pooja_performed);
 
 
         Utilities.trackFacebookContent(context, models.get(position).getName(), models.get(position).getId(),"Select_Sub_item_epooja");
@@ -337,7 +337,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             automatic_search.put("product_id", model.getPcmId());
             automatic_search.put("Astrolgoer_name", model.getConsultantName());
 
-            cleverTap.c0 ("Search_button ", automatic_search);
+            cleverTap.pushEvent("Search_button ", automatic_search);
 
         }
 
@@ -356,7 +356,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         pooja_performed.put("Top_tab ", topTab);
 
 
-        cleverTap.c0 ("Select_Sub_item_epooja", pooja_performed);
+        cleverTap.pushEvent("Select_Sub_item_epooja", pooja_performed);
 
         if(category==-1){
 
@@ -367,7 +367,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             automatic_search.put("product_id", model.getPcmId());
             automatic_search.put("Astrolgoer_name", model.getConsultantName());
 
-            cleverTap.c0 ("Search_button ", automatic_search);
+            cleverTap.pushEvent("Search_button ", automatic_search);
 
         }
 
@@ -392,7 +392,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         teldetraView.put("product_id", model.getPcmId());
         teldetraView.put("Astrolgoer_name", model.getConsultantName());
 
-        cleverTap.c0 ("Teldetra_Viewed", teldetraView);
+        cleverTap.pushEvent("Teldetra_Viewed", teldetraView);
 
 
         fetchTeldetraLink(model);

@@ -1,5 +1,7 @@
 package com.calritro.activities;
 
+import com.google.android.gms.auth.api.Auth;
+
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -72,7 +74,7 @@ import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 import com.rw.keyboardlistener.KeyboardUtils;
 
-import config.AppSettingsParser;
+import settings.AppSettingsParser;
 import eventlist.EventListHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -91,7 +93,7 @@ import java.util.concurrent.TimeUnit;
 
 import liveevent.JoinLiveEventResponse;
 import logging.DebugLog;
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import me.AnalyticsTracker;
 import me.ScreenViewBuilder;
 
@@ -105,7 +107,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import app.rtc.SessionIds;
-import yg.k_2;
+import com.google.firebase.FirebaseException;
 
 /**
  * Phone-number login screen. A number goes through optional reCAPTCHA to the login endpoint. The
@@ -370,14 +372,14 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 if (resultCode == RESULT_OK) {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     Utilities.log(user.toString());
-                    final String uuid_val = FirebaseAuth.getInstance().getCurrentUser().d1();
+                    final String uuid_val = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // getIdToken(true) forces a fresh token instead of a cached one. The uid
                     // captured before the async call is what the callback sends.
                     user.getIdToken(true)
                             .addOnCompleteListener(task -> onFirebaseTokenTask(uuid_val, task));
 
                 } else {
-                    Utilities.log(response.l().toString());
+                    Utilities.log(response.getError().toString());
                 }
             }
         }
@@ -461,7 +463,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         googleApiClient = new GoogleApiClient.Builder(this)
                 .c(NewPhoneEmailLoginActvity.this)
                 .enableAutoManage(this, NewPhoneEmailLoginActvity.this)
-                .addApi(oe.a_2.b)
+                .addApi(Auth.CREDENTIALS_API)
                 .build();
         truecallerLayout = findViewById(R.id.trucallerLogin);
         // Shows the phone number hint picker shortly after the screen opens
@@ -563,7 +565,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                         // 300 and height 1200, that is 2040 − 1500 = 540 px.
                         int scrollAmount = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom()
                                 + scrollView.getPaddingBottom() - (scrollView.getScrollY() + scrollView.getHeight());
-                        scrollView.U(0, scrollAmount);
+                        scrollView.smoothScrollTo(0, scrollAmount);
                     }
                 });
         densityDpi = (int) (getResources().getDisplayMetrics().densityDpi);
@@ -1200,7 +1202,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onVerificationFailed(k_2 e) {
+                public void onVerificationFailed(FirebaseException e) {
                     LoaderDialogHelper.dismissLoader();
                     Toast.makeText(NewPhoneEmailLoginActvity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -1343,7 +1345,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                 cleverTapParams.put("city", city);
                                 cleverTapParams.put("state", state);
 
-                                cleverTap.X(cleverTapParams);
+                                cleverTap.onUserLogin(cleverTapParams);
 
                                 if (userData.has("timeSinceRegistration")) {
                                     if (!userData.isNull("timeSinceRegistration")) {
@@ -1763,7 +1765,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                 cleverTapParams.put("city", city);
                                 cleverTapParams.put("state", state);
 
-                                cleverTap.X(cleverTapParams);
+                                cleverTap.onUserLogin(cleverTapParams);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1840,7 +1842,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             // Unlike the guarded reads at the top, these getters throw when verifiedCountryCode or
             // verifiedMobile is absent. That skips the rest of the method, including navigation.
             cleverTapParams2.put("Phone", userData.getString("verifiedCountryCode") + userData.getString("verifiedMobile"));
-            cleverTap.X(cleverTapParams2);
+            cleverTap.onUserLogin(cleverTapParams2);
 
             // isForeign true gives "Foreign" and false gives "Asia/Calcutta". Missing or null also
             // gives "Foreign". The Adjust events below read this value back.
@@ -2090,7 +2092,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                             cleverTapParams.put("city", city);
                             cleverTapParams.put("state", state);
 
-                            cleverTap.X(cleverTapParams);
+                            cleverTap.onUserLogin(cleverTapParams);
 
 
                             if (userData.has("isToShowMembership")) {
@@ -2216,14 +2218,14 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             FirebaseUser user = result.getUser();
             Utilities.log((user != null) ? user.toString() : null);
 
-            final String uuid_val = user.d1();
+            final String uuid_val = user.getUid();
 
             // The uid is read before the token call so the callback can pass it with the token.
             // Both reach verifyOtpWithServer.
             user.getIdToken(true)
                     .addOnCompleteListener(task1 -> onUserTokenTask(uuid_val, task1));
         } else {
-            boolean isInvalidCode = task.getException() instanceof com.google.firebase.auth.k_2;
+            boolean isInvalidCode = task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
         }
     }
 
@@ -2233,7 +2235,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     private void onUserTokenTask(String uuid, Task task) {
         if (task.isSuccessful()) {
             GetTokenResult tokenResult = (GetTokenResult) task.getResult();
-            String firebaseToken = tokenResult.c();
+            String firebaseToken = tokenResult.getToken();
 
             verifyOtpWithServer(firebaseToken, uuid);
         }
@@ -2242,7 +2244,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     private void onFirebaseTokenTask(String uuid, Task task) {
         if (task.isSuccessful()) {
             GetTokenResult tokenResult = (GetTokenResult) task.getResult();
-            String firebaseToken = tokenResult.c();
+            String firebaseToken = tokenResult.getToken();
 
             verifyOtpWithServer(firebaseToken, uuid);
         }
@@ -2301,7 +2303,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
      */
     private void triggerPhoneHintRequest() {
         HintRequest hintRequest = new HintRequest.Builder()
-                .c(true)
+                .setPhoneNumberIdentifierSupported(true)
                 .build();
         PendingIntent intent = oe.a_2.e.getHintPickerIntent(googleApiClient, hintRequest);
         try {

@@ -127,10 +127,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import analytics.AnalyticsLogger;
-import me.c_2;
-import me.f_2;
-import me.h_2;
+import com.calritro.utils.AnalyticsLogger;
+import analytics.AnalyticsEventBuilder;
+import analytics.ScreenViewBuilder;
 import app.payments.UpiAppDetector;
 
 // Members used here but declared elsewhere in this class:
@@ -227,7 +226,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private double baseAmount;
     private TextView amountTextView;
     private ImageView offerIcon;
-    private androidx.activity.result.a_2 activityResultLauncher;
+    private androidx.activity.result.ActivityResultLauncher activityResultLauncher;
     RelativeLayout amountLayout;
     private String selectedGateway = null;
     private ImageView backButton;
@@ -2121,7 +2120,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // "paymentSuccessDialog". The payment state is refreshed only
                                     // when a dialog model exists and the payment helper has items.
                                     // Every other case just redraws the amounts.
-                                    if (isCashbackEligible(page) && !getPaymentHelper(page).getItems().isEmpty()) {
+                                    if (isCashbackEligible(page) && !getPaymentHelper(page).getHeading().isEmpty()) {
                                         refreshPaymentState(true, "");
                                     } else {
                                         refreshAmountViews(page);
@@ -3476,7 +3475,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         int value = (int) anim.getAnimatedValue();
         content.getLayoutParams().height = value;
         content.requestLayout();
-        scrollView.W(0, scrollView.getBottom());
+        scrollView.smoothScrollTo(0, scrollView.getBottom());
     }
 
     private static void applyAnimatedHeight(
@@ -3663,14 +3662,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
      */
     private void onCashbackPopupDismiss(DialogInterface dialog) {
         stopAndHideLottie();
-        cleverTap.b0("Cashback_popup_click");
+        cleverTap.pushEvent("Cashback_popup_click");
     }
 
     private void stopAndHideLottie() {
         // Stops and hides only when the view exists and p() returns true. Otherwise its visibility
         // is left as it is.
-        if (loadingAnimation != null && loadingAnimation.p()) {
-            loadingAnimation.q();
+        if (loadingAnimation != null && loadingAnimation.isAnimating()) {
+            loadingAnimation.cancelAnimation();
             loadingAnimation.setVisibility(View.GONE);
         }
     }
@@ -3689,7 +3688,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void showLottie(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
     }
 
     /**
@@ -3792,7 +3791,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     private static void hideLottieView(LottieAnimationView animationView) {
-        animationView.q();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
     }
 
@@ -3838,7 +3837,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void showLottieThenHide(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, normally the main thread. The view is hidden 1300 ms later even if the activity
@@ -3864,7 +3863,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private static void playSuccessAnimation(LottieAnimationView successLottieView) {
         successLottieView.setVisibility(View.VISIBLE);
-        successLottieView.r();
+        successLottieView.playAnimation();
 
         // Uses the same 1300 ms delayed hide as showLottieThenHide.
         new Handler().postDelayed(() -> hideLottieNow(successLottieView), 1300L);
@@ -3891,7 +3890,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     private static void hideLottieNow(LottieAnimationView successLottieView) {
-        successLottieView.q();
+        successLottieView.cancelAnimation();
         successLottieView.setVisibility(View.GONE);
     }
 
@@ -3952,7 +3951,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         map.put("PG_method", pgMethod);
         map.put("PG_Name", pgName);
         map.put("GatwayName", gatewayLabel);
-        cleverTap.c0("Payment_fail_popup_click", map);
+        cleverTap.pushEvent("Payment_fail_popup_click", map);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(false);
         popupWindow.dismiss();
@@ -4517,14 +4516,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             jsonObject2.put("isForeignStripe", foreignStripe);
         }
         // Each source level is sent only when it is non-empty.
-        if (!tracking.AnalyticsLogger.sourceL1.isEmpty()) {
-            jsonObject2.put("sourceL1", tracking.AnalyticsLogger.sourceL1);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel1.isEmpty()) {
+            jsonObject2.put("sourceL1", com.calritro.utils.AnalyticsLogger.sourceLevel1);
         }
-        if (!tracking.AnalyticsLogger.sourceL2.isEmpty()) {
-            jsonObject2.put("sourceL2", tracking.AnalyticsLogger.sourceL2);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel2.isEmpty()) {
+            jsonObject2.put("sourceL2", com.calritro.utils.AnalyticsLogger.sourceLevel2);
         }
-        if (!tracking.AnalyticsLogger.sourceL3.isEmpty()) {
-            jsonObject2.put("sourceL3", tracking.AnalyticsLogger.sourceL3);
+        if (!com.calritro.utils.AnalyticsLogger.sourceLevel3.isEmpty()) {
+            jsonObject2.put("sourceL3", com.calritro.utils.AnalyticsLogger.sourceLevel3);
         }
 
         // placeOfSupply and checkoutSessionId are added only when non-blank.
@@ -5103,7 +5102,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 // is skipped.
                 if (loadingAnimation != null) {
                     loadingAnimation.setVisibility(View.VISIBLE);
-                    loadingAnimation.r();
+                    loadingAnimation.playAnimation();
                 }
 
                 cashbackDialog.show();
@@ -5183,32 +5182,32 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             walletToggleContainer.setVisibility(View.GONE);
         }
         heading.setText(paymentCallback.getHeading());
-        subHeading.setText(paymentCallback.getSubheading());
-        rechargeAmountTv.setText(paymentCallback.getAmountText());
+        subHeading.setText(paymentCallback.getSubHeading());
+        rechargeAmountTv.setText(paymentCallback.getAmount());
         // paymentCallback and each of its strings must be non-null, because isEmpty() is called on
         // them directly.
-        if (!paymentCallback.getCashbackLine1().isEmpty()) {
+        if (!paymentCallback.getCashBackLine1().isEmpty()) {
             dottedDivider.setVisibility(View.VISIBLE);
             // FROM_HTML_MODE_LEGACY needs API 24 or higher.
-            cashBackLine1Tv.setText(Html.fromHtml(paymentCallback.getCashbackLine1(), Html.FROM_HTML_MODE_LEGACY));
+            cashBackLine1Tv.setText(Html.fromHtml(paymentCallback.getCashBackLine1(), Html.FROM_HTML_MODE_LEGACY));
         } else cashBackLine1Tv.setVisibility(View.GONE);
 
-        if (!paymentCallback.getCashbackLine2().isEmpty()) {
+        if (!paymentCallback.getCashBackLine2().isEmpty()) {
             dottedDivider.setVisibility(View.VISIBLE);
-            cashBackLine2Tv.setText(Html.fromHtml(paymentCallback.getCashbackLine2(), Html.FROM_HTML_MODE_LEGACY));
+            cashBackLine2Tv.setText(Html.fromHtml(paymentCallback.getCashBackLine2(), Html.FROM_HTML_MODE_LEGACY));
         } else cashBackLine2Tv.setVisibility(View.GONE);
 
-        if (!paymentCallback.getCashbackExpiry().isEmpty()) {
+        if (!paymentCallback.getCashBackExpiryTime().isEmpty()) {
             cashBackExpiryLayout.setVisibility(View.VISIBLE);
             cashbackExpiry.setVisibility(View.VISIBLE);
-            cashbackExpiry.setText(Html.fromHtml(paymentCallback.getCashbackExpiry(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackExpiry.setText(Html.fromHtml(paymentCallback.getCashBackExpiryTime(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             cashBackExpiryLayout.setVisibility(View.GONE);
             cashbackExpiry.setVisibility(View.GONE);
         }
         // This overrides the visibility set by the cashback lines above, so the divider follows
         // isCashbackVisible. It can still be hidden below when the wallet text is empty.
-        if (paymentCallback.isCashbackVisible()) {
+        if (paymentCallback.getToShowDottedDivider()) {
             dottedDivider.setVisibility(View.VISIBLE);
         } else {
             dottedDivider.setVisibility(View.GONE);
@@ -5216,9 +5215,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
         // The wallet card is shown only when both heading and total are non-empty. If either is
         // empty, the whole card and the divider are hidden.
-        if (!paymentCallback.getWalletHeading().isEmpty() && !paymentCallback.getWalletTotal().isEmpty()) {
-            walletHeadingTv.setText(paymentCallback.getWalletHeading());
-            walletTotalTv.setText(paymentCallback.getWalletTotal());
+        if (!paymentCallback.getWalletBalanceHeading().isEmpty() && !paymentCallback.getWalletBalance().isEmpty()) {
+            walletHeadingTv.setText(paymentCallback.getWalletBalanceHeading());
+            walletTotalTv.setText(paymentCallback.getWalletBalance());
         } else {
             walletHeadingTv.setVisibility(View.GONE);
             dottedDivider.setVisibility(View.GONE);
@@ -6892,7 +6891,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             if (!item.getGatewayIdentifier().isEmpty()) {
                 routePaymentMethod();
             } else {
-                FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                 FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                 processSelectedPayment();
             }
@@ -6951,7 +6950,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 if (!item.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -7002,7 +7001,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 if (!item.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -7137,7 +7136,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 if (!paymentDetails.getGatewayIdentifier().isEmpty()) {
                     routePaymentMethod();
                 } else {
-                    FirebaseCrashlytics.getInstance().e("empty_gateway_identifier");
+                    FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
                     FirebaseCrashlytics.getInstance().recordException(new Exception("empty_gateway_identifier"));
                     processSelectedPayment();
                 }
@@ -7456,7 +7455,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     @Override
     public void onBackPressed() {
         // The back event is logged before any branch, so it is sent on every back press.
-        cleverTap.b0("fpp_back");
+        cleverTap.pushEvent("fpp_back");
         // Every branch, including the final else, sets RESULT_CANCELED with an empty Intent and
         // finishes. The origin extras only decide which branch matches.
         if (getIntent().hasExtra("from")) {
@@ -7573,7 +7572,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        getScrollView(NewRechargePaymnetPage.this).w(130);
+                        getScrollView(NewRechargePaymnetPage.this).fullScroll(130);
                     }
                 });
             }
@@ -7856,7 +7855,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         Checkout.preload(getApplicationContext());
         analyticsTracker = ((AppController) getApplication()).getGlobalTracker();
         analyticsTracker.b(true);
-        analyticsTracker.e(new c_2().i("Action").h("Share").d());
+        analyticsTracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
         timeZone = prefs.getString("user_time_zone", "");
         // -1 means no user id is stored; the coupon deep link path checks for it again before
         // starting checkout.
@@ -8069,11 +8068,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
         // The screen event is logged only when events are queued and a session id exists. The
         // upsell variant is logged under its own name.
-        if (!AnalyticsLogger.pendingEvents.isEmpty() && !AnalyticsLogger.sessionId.isEmpty()) {
+        if (!AnalyticsLogger.sourceLevel1.isEmpty() && !AnalyticsLogger.sourceLevel2.isEmpty()) {
             if (getIntent().hasExtra("isUpsellForEvasionFee")) {
-                AnalyticsLogger.logEvent("UPSELL_PMS");
+                AnalyticsLogger.setRechargeSource("UPSELL_PMS");
             } else {
-                AnalyticsLogger.logEvent("PMS");
+                AnalyticsLogger.setRechargeSource("PMS");
             }
         }
         // registerForActivityResult must be called before the activity reaches STARTED, which is
@@ -8170,7 +8169,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     @Override
     protected void onResume() {
         analyticsTracker.j(getString(R.string.ga_iden) + "_wallet recharge screen");
-        analyticsTracker.e(new f_2().d());
+        analyticsTracker.send(new ScreenViewBuilder().build());
         initViews();
         super.onResume();
     }

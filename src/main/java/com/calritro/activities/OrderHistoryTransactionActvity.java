@@ -86,7 +86,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         inflateIntoContainer(R.layout.order_wallet_actvity);
         isLoggedIn = AppPrefs.INSTANCE.isLoggedIn();
         firebaseAnalytics5 = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         analytics3 = ((AppController) getApplication()).getGlobalTracker();
         analytics3.enableAdvertisingIdCollection(true);
 
@@ -98,8 +98,8 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         userId = prefs3.getLong("id", -1L);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // R.id.navFragment must hold a FragmentNavigation. Any other fragment makes the cast throw
@@ -121,7 +121,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
 
         // As the drawer listener, the toggle keeps its icon in step while the drawer slides.
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.i();
+        actionBarDrawerToggle.syncState();
         // Set up insets
         View appBarContainer = toolbar.findViewById(R.id.toolbar);
 

@@ -44,7 +44,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
@@ -55,7 +55,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -199,7 +199,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
-        cleverTap=CleverTapAPI.z(getApplicationContext());
+        cleverTap=CleverTapAPI.getDefaultInstance(getApplicationContext());
         initViews();
         phoneText.setClickable(false);
         phoneText.setEnabled(false);
@@ -360,7 +360,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     profileUpdate.put("placeOfBirth", placeOfBirthInput.getText().toString());
                     profileUpdate.put("DOB", dobInput.getText().toString());
                     profileUpdate.put("Pin", pincodeInput.getText().toString());
-                    cleverTap.X(profileUpdate);
+                    cleverTap.onUserLogin(profileUpdate);
                     Utilities.showShortToast(UserProfileActivity.this, getResources().getString(R.string.profile_update));
                     finish();
                 } else if (updateUserProfile.getReason() != null) {
@@ -451,7 +451,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         languageIcon = (ImageView) findViewById(R.id.imv_language_icon);
         profileImage = (ImageView) findViewById(R.id.profile_img);
         languageIcon.setVisibility(View.GONE);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -569,8 +569,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             toolbar.setVisibility(View.VISIBLE);
             skipLayout.setVisibility(View.GONE);
             setSupportActionBar(toolbar);
-            getSupportActionBar().y(false);
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbarTitle = (TextView) findViewById(R.id.toolbarTV);
             toolbarTitle.setText(getResources().getString(R.string.user_profile_toolbar));
 
@@ -793,12 +793,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
                     if (jsonObject.has("profile_pic") && !jsonObject.isNull("profile_pic")) {
                         profilePicUrl = jsonObject.getString("profile_pic");
-                        Glide.v(UserProfileActivity.this).s(profilePicUrl)
-                                .W(R.drawable.user_icon)
-                                .i(R.drawable.user_icon)
-                                .g()
-                                .g0(true)
-                                .w0(profileImage);
+                        Glide.with(UserProfileActivity.this).load(profilePicUrl)
+                                .placeholder(R.drawable.user_icon)
+                                .error(R.drawable.user_icon)
+                                .centerCrop()
+                                .skipMemoryCache(true)
+                                .into(profileImage);
                     } else {
                         profilePicUrl = "";
                     }
@@ -972,7 +972,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.wallet_rl_tool) {
-            AnalyticsLogger.logEvent("WB_HP");
+            AnalyticsLogger.setRechargeSource("WB_HP");
             Intent walletIntent = new Intent(this, AddMoneyActivity.class);
             // The feature flag chooses the newer add-money screen. The caller's "from" value is
             // the same either way.
@@ -1067,7 +1067,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     profileUpdate.put("placeOfBirth", placeOfBirthInput.getText().toString());
                     profileUpdate.put("DOB", dobInput.getText().toString());
                     profileUpdate.put("Pin", pincodeInput.getText().toString());
-                    cleverTap.X(profileUpdate);
+                    cleverTap.onUserLogin(profileUpdate);
                 } else if (updateUserProfile.getReason() != null) {
                     Toast.makeText(UserProfileActivity.this, updateUserProfile.getReason(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -1372,7 +1372,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_IMAGES) || ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_VISUAL_USER_SELECTED)) {
                             // Show rationale dialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(UserProfileActivity.this);
-                            builder.b(true);
+                            builder.setCancelable(true);
                             builder.setTitle(getResources().getString(R.string.permission_necessary));
                             builder.setMessage(getResources().getString(R.string.external_storage_permission));
                             builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -1411,7 +1411,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_IMAGES)) {
                             // Show rationale dialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(UserProfileActivity.this);
-                            builder.b(true);
+                            builder.setCancelable(true);
                             builder.setTitle(getResources().getString(R.string.permission_necessary));
                             builder.setMessage(getResources().getString(R.string.external_storage_permission));
                             builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -1442,7 +1442,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_EXTERNAL_STORAGE)) {
                             // Show rationale dialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(UserProfileActivity.this);
-                            builder.b(true);
+                            builder.setCancelable(true);
                             builder.setTitle(getResources().getString(R.string.permission_necessary));
                             builder.setMessage(getResources().getString(R.string.external_storage_permission));
                             builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -1562,10 +1562,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                                 JSONObject dataObject = new JSONObject(response.getString("data"));
                                 uploadedImageUrl = dataObject.getString("url");
                                 profilePicUrl = uploadedImageUrl;
-                                Glide.v(UserProfileActivity.this).s(uploadedImageUrl)
-                                        .g()
-                                        .W(R.drawable.user_icon)
-                                        .w0(profileImage);
+                                Glide.with(UserProfileActivity.this).load(uploadedImageUrl)
+                                        .centerCrop()
+                                        .placeholder(R.drawable.user_icon)
+                                        .into(profileImage);
                                 // Marks the picture as changed so submit can send the new URL.
                                 imageChanged = true;
                                 refreshSubmitButton();

@@ -88,7 +88,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
         messageIcon = findViewById(R.id.message_iv);
         messageIcon.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitle = findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.user_profile_toolbar));
         userPrefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
@@ -98,7 +98,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
         timeZone = userPrefs.getString("user_time_zone", "");
         isReferralShare = userPrefs.getBoolean("is_referral_share", false);
         analytics4 = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         goldActiveText = findViewById(R.id.goldActivetText);
         languageIcon = findViewById(R.id.imv_language_icon);
         languageIcon.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
                             // Missing or null fields leave the current view content untouched.
                             if (data.has("profile_pic") && !data.isNull("profile_pic")) {
                                 String imageUrl = data.getString("profile_pic");
-                                Glide.with(UserProflleActivityNew.this).load(imageUrl).W(R.drawable.user_icon).i(R.drawable.user_icon).g().g0(true).into(profileImage);
+                                Glide.with(UserProflleActivityNew.this).load(imageUrl).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).centerCrop().skipMemoryCache(true).into(profileImage);
                             }
                             if (data.has("name") && !data.isNull("name")) {
                                 // The name "User", in any letter case, is treated as a placeholder
@@ -700,7 +700,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
                     Uri.parse(uri));
             startActivity(goToMarket);
         } else if (id == R.id.signUpAsTeldetraRL) {
-            cleverTap.b0("Sign_up_teldetra");
+            cleverTap.pushEvent("Sign_up_teldetra");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://starline.example/signup"));
             startActivity(goToMarket);
         }else if (id == R.id.order_astromall_LL) {

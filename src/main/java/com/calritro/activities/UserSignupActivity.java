@@ -235,8 +235,8 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle = findViewById(R.id.toolbarTV);
         toolbarTitle.setText(getResources().getString(R.string.user_signup));
 
@@ -399,14 +399,14 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                 if (!countryCode.trim().equalsIgnoreCase("+91")) {
                     List<AuthUI.IdpConfig> providers = Arrays.asList(
                             new AuthUI.IdpConfig.PhoneBuilder()
-                                    .h(countryCode + mobileNumber).build()
+                                    .setDefaultNumber(countryCode + mobileNumber).build()
                     );
 
                     startActivityForResult(
                             AuthUI.getInstance()
                                     .createSignInIntentBuilder()
-                                    .d(false)
-                                    .f(R.drawable.ic_launcher)
+                                    .setIsSmartLockEnabled(false)
+                                    .setLogo(R.drawable.ic_launcher)
                                     .setAvailableProviders(providers)
                                     .build(),
                             9002);
@@ -699,7 +699,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
 
     public void requestPhoneHint() {
         HintRequest hintRequest = new HintRequest.Builder()
-                .c(true)
+                .setPhoneNumberIdentifierSupported(true)
                 .build();
         PendingIntent intent = AuthApis.credentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
         try {
@@ -994,7 +994,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                                     preferences.edit().putLong("ree_screen_offer_timer", 0).apply();
                                 }
 
-                                AppSettingsParser.applySettings(jsonObject);
+                                AppSettingsParser.parse(jsonObject);
                                 if (jsonObject.has("isToShowPoScreen") && !jsonObject.isNull("isToShowPoScreen"))
                                     preferences.edit().putBoolean("is_free_screen_from_backend", jsonObject.getBoolean("isToShowPoScreen")).apply();
                                 else
@@ -1175,13 +1175,13 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
 
             if (loginResult.getError() != null) {
-                Utilities.showShortToast(this, loginResult.getError().b().getMessage());
-            } else if (!loginResult.Y()) {
+                Utilities.showShortToast(this, loginResult.getError().getErrorType().getMessage());
+            } else if (!loginResult.wasCancelled()) {
                 loginResult.getAccessToken();
-                AccountKit.g(new AccountKitCallback<Account>() {
+                AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                     @Override
                     public void onSuccess(final Account account) {
-                        verifyMobileNumber(account.v().c().toString(), "+" + account.v().a());
+                        verifyMobileNumber(account.getPhoneNumber().getPhoneNumber().toString(), "+" + account.getPhoneNumber().getCountryCode());
                     }
 
                     @Override
@@ -1226,13 +1226,13 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                     // The number returned by the sign-in flow must match countryCode +
                     // mobileNumber, trimmed and compared case-insensitively. On a mismatch only a
                     // toast is shown and the number is not sent to the server.
-                    if (user.Z0().trim().equalsIgnoreCase((countryCode + mobileNumber).trim())) {
+                    if (user.getPhoneNumber().trim().equalsIgnoreCase((countryCode + mobileNumber).trim())) {
                         verifyMobileNumber(mobileNumber, countryCode);
                     } else {
                         Utilities.showShortToast(this, getResources().getString(R.string.phone_number_mismatch));
                     }
                 } else {
-                    Utilities.ignoreConfigValue(response.l().toString());
+                    Utilities.ignoreConfigValue(response.getError().toString());
                 }
             }
         } else if (requestCode == 9003) {
@@ -1300,7 +1300,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
         // activity's lifecycle. requestPhoneHint needs it, and is only reached later from the
         // phone popup.
         googleApiClient = new GoogleApiClient.Builder(this)
-                .c(this)
+                .addConnectionCallbacks(this)
                 .enableAutoManage(this, this)
                 .addApi(AuthApis.CREDENTIALS_API)
                 .build();

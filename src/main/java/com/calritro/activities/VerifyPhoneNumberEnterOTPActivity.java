@@ -369,8 +369,8 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle = findViewById(R.id.toolbarTV);
 
@@ -668,7 +668,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
      */
     private void onTokenFetched(Task<GetTokenResult> task) {
         if (task.isSuccessful()) {
-            task.getResult().c();
+            task.getResult().getToken();
             verifyMobileNumber(mobile, countryCode);
         }
     }
@@ -679,14 +679,14 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
             FirebaseUser user = task.getResult().getUser();
             String nameNew = user != null ? user.toString() : null;
             Utilities.ignoreConfigValue(nameNew);
-            user.d1();
+            user.getUid();
             user.getIdToken(true).addOnCompleteListener(task1 -> onTokenFetched(task1));
         } else {
             // Every sign-in failure is reported to the user as an incorrect OTP.
             LoaderDialogHelper.dismissLoader();
             // Sign-in failed or invalid OTP
             Toast.makeText(this, "The OTP you\u2019ve entered is incorrect. Please try again", Toast.LENGTH_SHORT).show();
-            if (task.getException() instanceof com.google.firebase.auth.k_2) {
+            if (task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException) {
             }
         }
     }

@@ -81,9 +81,9 @@ import logging.Logger;
 
 import app.payments.PaymentDtoMappers;
 
-import successdialog.PaymentSuccessDialog;
+import dialogs.PaymentSuccessDialog;
 
-import tracking.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 
 import app.wallet.widget.WidgetConfig;
 
@@ -262,7 +262,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         preferences = reader.getPreferences();
         timeZone = reader.getUserTimeZone();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTapApi = CleverTapAPI.z(this);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this);
 
         // PaymentSheet and AddressLauncher register activity result callbacks, so they have to be
         // created here while the activity is being created.
@@ -375,17 +375,17 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     public void initPayment() {
         Logger.logDebug("initPayment");
-        if (addMoneyModel != null && addMoneyModel.getTotalAmount() != 0.0) {
+        if (addMoneyModel != null && addMoneyModel.getMaxValue() != 0.0) {
             // The mobile number and country code arrive asynchronously and are used only for the
             // Razorpay prefill. Until they arrive, the prefill uses an empty number and "+1".
             fetchUserMobile();
             rechargeAmount = addMoneyModel.getFee();
             paytmAmount = addMoneyModel.getPaytmAmount();
-            payableAmount = addMoneyModel.getTotalAmount();
-            gstAmount = addMoneyModel.getGstAmount();
-            baseAmount = addMoneyModel.getBaseAmount();
-            discount = addMoneyModel.getDiscount();
-            serverOrderKey = addMoneyModel.getServerOrderKey();
+            payableAmount = addMoneyModel.getMaxValue();
+            gstAmount = addMoneyModel.getWeight();
+            baseAmount = addMoneyModel.getAmount();
+            discount = addMoneyModel.getThreshold();
+            serverOrderKey = addMoneyModel.getTooltip();
             if (addMoneyModel.getGatewayIdentifier().isEmpty()) {
                 try {
                     String paymentInfoJson = new Gson().toJson(addMoneyModel);
@@ -897,7 +897,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         String gateways = CheckoutMetaJsonSerializer.toPaymentGatewayJson(addMoneyModel);
         // This status event is logged before the popup or the complete log. It therefore reflects
         // what the gateway reported, not the server's final answer.
-        AnalyticsEvents2.logPaymentStatus(paymentDataJson, sectionParam, failureReason, "wallet_recharge", gateways);
+        AnalyticsEvents2.trackPaymentResult(paymentDataJson, sectionParam, failureReason, "wallet_recharge", gateways);
         if (timerDuration > 0) {
             PaymentVerifyPopup paymentVerifyPopup = new PaymentVerifyPopup(this, transactionId, timerDuration);
             paymentVerifyPopup.setOnPaymentCancelClickListener(() -> onVerifyDismissed(paymentVerifyPopup));
@@ -906,7 +906,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
             if (!isFinishing() && !isDestroyed()) {
                 paymentVerifyPopup.setCancelable(false);
                 paymentVerifyPopup.setCanceledOnTouchOutside(false);
-                AnalyticsEvents2.logVerifyPopupShown("wallet_recharge");
+                AnalyticsEvents2.trackPaymentVerificationStatusView("wallet_recharge");
 
                 paymentVerifyPopup.show();
             }
@@ -930,7 +930,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
     private void onVerifyDismissed(PaymentVerifyPopup popup) {
         submitCompleteLog("FAILED", transactionId, "");
         if (!isFinishing() && !isDestroyed()) {
-            AnalyticsEvents2.logVerifyPopupAction("dismiss");
+            AnalyticsEvents2.trackPaymentVerificationStatusClick("dismiss");
             popup.dismiss();
         }
     }
@@ -1137,12 +1137,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
 
         if (!isFinishing()) {
             dialog.show();
-            AnalyticsEvents2.logFailPopupShown("wallet_recharge");
+            AnalyticsEvents2.trackPaymentFailurePopupView("wallet_recharge");
         }
     }
 
     private static void onFailPopupClosed(Dialog dialog) {
-        AnalyticsEvents2.logFailPopupAction(StatusAction.Close.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Close.INSTANCE.getValue(), "wallet_recharge");
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -1157,17 +1157,17 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     private void onCheckStatusClicked(Dialog dialog) {
         dialog.dismiss();
-        AnalyticsEvents2.logFailPopupAction(StatusAction.CheckStatus.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.CheckStatus.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
-        cleverTapApi.c0("Payment_failed_check_status", sourceParams);
+        cleverTapApi.pushEvent("Payment_failed_check_status", sourceParams);
         HashMap<String, Object> clickParams = new HashMap<>();
         clickParams.put("Version", "2");
         clickParams.put("Button-name", "check_status");
         clickParams.put("PG_method", pgMethod);
         clickParams.put("PG_Name", pgName);
         clickParams.put("GatwayName", gatewayName);
-        cleverTapApi.c0("Payment_fail_popup_click", clickParams);
+        cleverTapApi.pushEvent("Payment_fail_popup_click", clickParams);
         if (!AppPrefs.reader.isTransactionHistoryEnabled()) {
             Intent intent = new Intent(this, OrderHistoryActivity.class);
             intent.putExtra("from", "paymentpage");
@@ -1186,10 +1186,10 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
     }
 
     private void onRetryClicked(Dialog dialog) {
-        AnalyticsEvents2.logFailPopupAction(StatusAction.Retry.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Retry.INSTANCE.getValue(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
-        cleverTapApi.c0("Payment_failed_retry", sourceParams);
+        cleverTapApi.pushEvent("Payment_failed_retry", sourceParams);
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -1429,7 +1429,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         params.put("User_id", "" + preferences.getLong("id", -1L));
         params.put("timestamp", Utilities.getCurrentTimestamp());
         params.put("payment_source", addMoneyModel.getFooter());
-        cleverTapApi.c0("recharge_popup_displayed", params);
+        cleverTapApi.pushEvent("recharge_popup_displayed", params);
 
         final LottieAnimationView animationView = rechargeDialog.findViewById(R.id.animationView);
 
@@ -1437,9 +1437,9 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
             try {
                 // The source label tells pay-later recharges apart from plain ones.
                 if (activatePayLaterToggleActive) {
-                    AnalyticsEvents2.logRechargeSuccessShown("wallet_recharge", "pay_later");
+                    AnalyticsEvents2.trackPaymentSuccessPopupView("wallet_recharge", "pay_later");
                 } else {
-                    AnalyticsEvents2.logRechargeSuccessShown("wallet_recharge", "wallet_recharge");
+                    AnalyticsEvents2.trackPaymentSuccessPopupView("wallet_recharge", "wallet_recharge");
                 }
                 rechargeDialog.show();
                 if (animationView != null) {
@@ -1486,40 +1486,40 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         RelativeLayout relativeLayout = rechargeDialog.findViewById(R.id.walletBalanceCardContainer);
         TextView totalBalanceTV = rechargeDialog.findViewById(R.id.totalBalanceTV);
 
-        paymentHeading.setText(paymentSuccessDialogData.getTitle());
-        paymentSubHeading.setText(paymentSuccessDialogData.getSubtitle());
+        paymentHeading.setText(paymentSuccessDialogData.getHeading());
+        paymentSubHeading.setText(paymentSuccessDialogData.getSubHeading());
         rechargeAmt.setText(paymentSuccessDialogData.getAmount());
 
 
         // The cashback block is hidden only when both lines are empty.
-        if (paymentSuccessDialogData.getLine1().isEmpty() && paymentSuccessDialogData.getLine2().isEmpty()) {
+        if (paymentSuccessDialogData.getCashBackLine1().isEmpty() && paymentSuccessDialogData.getCashBackLine2().isEmpty()) {
             llCashBackInfo.setVisibility(View.GONE);
         } else {
             llCashBackInfo.setVisibility(View.VISIBLE);
 
         }
 
-        if (!paymentSuccessDialogData.getLine1().isEmpty()) {
+        if (!paymentSuccessDialogData.getCashBackLine1().isEmpty()) {
             cashbackLine1.setVisibility(View.VISIBLE);
             bottomLine.setVisibility(View.VISIBLE);
             // The lines and the expiry arrive as HTML from the server.
-            cashbackLine1.setText(Html.fromHtml(paymentSuccessDialogData.getLine1(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackLine1.setText(Html.fromHtml(paymentSuccessDialogData.getCashBackLine1(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             cashbackLine1.setVisibility(View.GONE);
         }
 
-        if (!paymentSuccessDialogData.getLine2().isEmpty()) {
+        if (!paymentSuccessDialogData.getCashBackLine2().isEmpty()) {
             cashbackLine2.setVisibility(View.VISIBLE);
             bottomLine.setVisibility(View.VISIBLE);
-            cashbackLine2.setText(Html.fromHtml(paymentSuccessDialogData.getLine2(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackLine2.setText(Html.fromHtml(paymentSuccessDialogData.getCashBackLine2(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             cashbackLine2.setVisibility(View.GONE);
         }
 
-        if (!paymentSuccessDialogData.getExpiry().isEmpty()) {
+        if (!paymentSuccessDialogData.getCashBackExpiryTime().isEmpty()) {
             llCashBackExpiry.setVisibility(View.VISIBLE);
             cashbackExpiry.setVisibility(View.VISIBLE);
-            cashbackExpiry.setText(Html.fromHtml(paymentSuccessDialogData.getExpiry(), Html.FROM_HTML_MODE_LEGACY));
+            cashbackExpiry.setText(Html.fromHtml(paymentSuccessDialogData.getCashBackExpiryTime(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             llCashBackExpiry.setVisibility(View.GONE);
             cashbackExpiry.setVisibility(View.GONE);
@@ -1528,15 +1528,15 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         // Order matters for bottomLine, because the last write wins. The line1 and line2 blocks
         // above may show it, but this check overrides them. A missing wallet label or balance
         // below then hides it regardless.
-        if (paymentSuccessDialogData.isHighlighted()) {
+        if (paymentSuccessDialogData.getToShowDottedDivider()) {
             bottomLine.setVisibility(View.VISIBLE);
         } else {
             bottomLine.setVisibility(View.GONE);
         }
 
         // The wallet card shows only when both the label and the balance are present.
-        if (!paymentSuccessDialogData.getWalletLabel().isEmpty() && !paymentSuccessDialogData.getWalletBalance().isEmpty()) {
-            walletBalanceHeading.setText(paymentSuccessDialogData.getWalletLabel());
+        if (!paymentSuccessDialogData.getWalletBalanceHeading().isEmpty() && !paymentSuccessDialogData.getWalletBalance().isEmpty()) {
+            walletBalanceHeading.setText(paymentSuccessDialogData.getWalletBalanceHeading());
             totalBalanceTV.setText(paymentSuccessDialogData.getWalletBalance());
         } else {
             walletBalanceHeading.setVisibility(View.GONE);
@@ -1562,12 +1562,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     private static void playAndHideAnimation(LottieAnimationView animationView) {
         animationView.setVisibility(View.VISIBLE);
-        animationView.r();
+        animationView.playAnimation();
         new Handler().postDelayed(() -> hideAnimation(animationView), 1300L);
     }
 
     private static void hideAnimation(LottieAnimationView animationView) {
-        animationView.q();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
     }
 
@@ -1915,12 +1915,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         body.put("appId", AppConstants.appId);
         body.put("membershipTypeToBuy", addMoneyModel.getSubtitle());
         body.put("membershipType", addMoneyModel.getHeader());
-        body.put("isPaymentFromChatWindow", addMoneyModel.isPaymentFromChatWindow());
+        body.put("isPaymentFromChatWindow", addMoneyModel.getEnabled());
         body.put("flow", "2");
         body.put("activatePayLaterToggleActive", activatePayLaterToggleActive);
         // A value of 0 means not set and is sent as an empty string rather than a number.
         // consultantId below follows the same rule.
-        body.put("subscriptionId", addMoneyModel.getStartTime2() == 0 ? "" : addMoneyModel.getStartTime2());
+        body.put("subscriptionId", addMoneyModel.getStartTime() == 0 ? "" : addMoneyModel.getStartTime());
         body.put("consultantId", addMoneyModel.getEndTime() != 0 ? addMoneyModel.getEndTime() : "");
         body.put("recurringMandate", isRecurringMandate);
         // Putting a null value removes the key, so checkOutMetaDataForm is sent only when the two
@@ -2161,7 +2161,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             // launch below. The selected UPI app is opened directly.
                             if (object.has("upiPaymentLink") && !object.isNull("upiPaymentLink")) {
 
-                                String upiAppPackage = addMoneyModel.getUpiAppPackage();
+                                String upiAppPackage = addMoneyModel.getLabel();
                                 launchUpiApp(upiAppPackage, Uri.parse(object.getString("upiPaymentLink")));
 
                             } else if (gatewayId == paytmGatewayId) {
@@ -2521,8 +2521,8 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                     // UI. Otherwise the server-built popup is used only if the reply carried a
                     // paymentSuccessDialog that mapped with a non-empty title. In both cases the
                     // activity closes 2 s later.
-                    if (addMoneyModel.isVisible()) {
-                        if (hasPaymentSuccessDialog && !paymentSuccessDialogData.getTitle().isEmpty()) {
+                    if (addMoneyModel.getVisible()) {
+                        if (hasPaymentSuccessDialog && !paymentSuccessDialogData.getHeading().isEmpty()) {
                             showRechargeSuccessPopup();
                         } else {
                             showRechargeSuccessDialog();

@@ -65,7 +65,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.calritro.activities.CustomChromeTabPaymentActivity;
 import com.calritro.activities.PayoneerWebViewActivity;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -81,7 +81,7 @@ import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncherResult;
 import java.util.HashSet;
-import payment.PaymentGateway;
+import gateway.PaymentGateway;
 import com.razorpay.Checkout;
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -1989,8 +1989,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         amountOnGstText = findViewById(R.id.amountongst_tv);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleText = findViewById(R.id.toolbarTV);
         titleText.setText(getResources().getString(R.string.recharge1));
         EdgeToEdge.enable(this);
@@ -2241,7 +2241,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
     // 130 is View.FOCUS_DOWN
     private void scrollDown() {
-        scrollView.w(130);
+        scrollView.fullScroll(130);
     }
 
     static String getFromPrescription(NewCartPaymentActivity activity) {
@@ -3635,7 +3635,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     JSONObject obj = new JSONObject(response);
                     // Any status other than "success" is handled as a rejected coupon.
                     if (obj.getString("status").equalsIgnoreCase("success")) {
-                        getCleverTap(NewCartPaymentActivity.this).b0("Apply_coupon_applied");
+                        getCleverTap(NewCartPaymentActivity.this).pushEvent("Apply_coupon_applied");
                         couponApplied = true;
                         appliedCouponCode = couponCode;
 
@@ -4295,7 +4295,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         }
 
         else if (v.getId() == com.beldatix.calritro.R.id.btnApplyCoupon) {
-            cleverTap.b0("Apply_coupon");
+            cleverTap.pushEvent("Apply_coupon");
             applyCoupon(couponCodeInput.getText().toString());
 
         }
@@ -4336,7 +4336,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 Utilities.logFacebookPurchaseEvent(this, "Epooja_place_order_click");
                 Utilities.logFirebaseSimpleEvent(analytics, this, "Epooja_place_order_click");
                 Utilities.trackAdjustEvent(this, "okk82a");
-                cleverTap.b0("Epooja_place_order_click");
+                cleverTap.pushEvent("Epooja_place_order_click");
             }
         } else if (v.getId() == com.beldatix.calritro.R.id.codOption) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, com.beldatix.calritro.R.style.DialogTheme);
@@ -4460,7 +4460,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         addressLauncher = new AddressLauncher(this, result -> handleAddressResult(result));
         paymentSheet = new PaymentSheet(this, result -> handlePaymentResult(result));
         analytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
         cartItemsList = (RecyclerView) findViewById(R.id.recycler_view);
         applyCouponLayout = (RelativeLayout) findViewById(R.id.apply_coupon_rl);
         amountValueText = (TextView) findViewById(R.id.total_ammount_tv);
@@ -4644,8 +4644,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        if (!AnalyticsLogger.sessionId.isEmpty() && !AnalyticsLogger.userTag.isEmpty()) {
-            AnalyticsLogger.reset("");
+        if (!AnalyticsLogger.sourceLevel2.isEmpty() && !AnalyticsLogger.sourceLevel1.isEmpty()) {
+            AnalyticsLogger.setRechargeSource("");
         }
     }
 

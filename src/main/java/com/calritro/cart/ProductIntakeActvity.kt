@@ -88,7 +88,7 @@ class ProductIntakeActvity : BaseActivity() {
         binding = ProductIntakeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         enableEdgeToEdge()
-        applySystemBarInsets(true, true, false, binding.toolbinding.toolbar, binding.mainContainer)
+        applySystemBarInsets(true, true, false, binding.toolbinding.toolbar, binding.mainLayout)
 
         // An intent without "order_id" leaves orderId at -1.
         if (intent.hasExtra("order_id")) {
@@ -99,13 +99,13 @@ class ProductIntakeActvity : BaseActivity() {
 
         // Initialize Toolbar
         setSupportActionBar(binding.toolbinding.toolbar)
-        supportActionBar!!.y(false)
-        supportActionBar!!.v(true)
-        binding.toolbinding.titleText.setText(resources.getString(R.string.enter_your_detail_intake))
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        binding.toolbinding.toolbarTitle.setText(resources.getString(R.string.enter_your_detail_intake))
         // Retrieve SharedPreferences and initialize calendar
         sharedPreferences = getSharedPreferences("userdetail", 0)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activityRef)
-        cleverTapApi = CleverTapAPI.z(this)!!
+        cleverTapApi = CleverTapAPI.getDefaultInstance(this)!!
         // userId is -1 when no id is stored. It is sent as the "id" header and "userId" parameter.
         userId = sharedPreferences.getLong("id", -1)
         authToken = sharedPreferences.getString(AppConstants.AUTH_TOKEN_KEY, "").toString()

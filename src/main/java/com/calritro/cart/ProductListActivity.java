@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import me.AnalyticsEventBuilder;
+import analytics.AnalyticsEventBuilder;
 import me.AnalyticsTracker;
 import me.ScreenViewBuilder;
 
@@ -157,7 +157,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     private void loadProducts() {
         if (hasMoreProducts) {
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.o();
+            shimmerLayout.startShimmer();
         } else {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -196,8 +196,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         stub.setVisibility(View.VISIBLE);
         // ToolBar
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().y(false);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.toolbarTV)).setText(categoryDetails.getName());
         searchLayout = findViewById(R.id.serachRl);
         searchLayout.setOnClickListener(this);
@@ -335,7 +335,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
      * to 1. Otherwise hasMoreProducts becomes false and paging stops until a refresh.
      */
     private void handleProductsResponse(String response) {
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         try {
@@ -404,7 +404,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 else productDetails.setAvgRating(0.0f);
                 tempProducts.add(productDetails);
             }
-            if (swipeRefresh.h()) {
+            if (swipeRefresh.isRefreshing()) {
                 products.clear();
                 swipeRefresh.setRefreshing(false);
             }
@@ -559,7 +559,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.product_list_activity);
         analyticsTracker = ((AppController) this.getApplication()).getGlobalTracker();
         analyticsTracker.b(true);
-        analyticsTracker.e(new AnalyticsEventBuilder()
+        analyticsTracker.send(new AnalyticsEventBuilder()
                 .i("Action")
                 .h("Share")
                 .d());
@@ -629,7 +629,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                         + categoryDetails.getName()
                         +
                         "_poduct list");
-        analyticsTracker.e(new ScreenViewBuilder()
+        analyticsTracker.send(new ScreenViewBuilder()
                 .d());
 
         super.onResume();

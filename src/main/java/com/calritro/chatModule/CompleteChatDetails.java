@@ -69,7 +69,7 @@ import com.calritro.models.kundli.KundliSortedList.Datum;
 import com.calritro.utils.AddMoneyNavigator;
 import com.calritro.utils.LoaderDialogHelper;
 import app.teldetra.model.RibbonConfig;
-import analytics.AnalyticsLogger;
+import com.calritro.utils.AnalyticsLogger;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +85,7 @@ import com.calritro.data.model.chat.ChatPayload;
 import com.calritro.utils.DateFormats;
 import com.calritro.utils.ShareHelper;
 import app.payments.PaymentDtoMappers;
-import uimodel.LowRechargeInfoDto2;
+import app.recharge.mapping.LowRechargeInfoDto2;
 import chat.ChatSession;
 import chat.ChatUpdate;
 import java.net.URLEncoder;
@@ -246,7 +246,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public PaidSoChatKundliAdapter kundliAdapter;
     private View teldetraCardView;
-    public com.google.android.material.bottomsheet.c_2 blockDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog blockDialog;
     private LinearLayout consentLayout;
     private ImageView closeButton2;
     private TextView offerTimerText;
@@ -443,7 +443,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         );
 
         continueIntakeView.setViewCompositionStrategy(
-                ViewCompositionStrategy.d_2.b
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE
         );
 
         ComposeComponents.setContinueChatContent(
@@ -455,7 +455,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // starts with this consultant. getStatus() must not return null, or the
                     // toLowerCase call throws.
                     teldetraDetails = consultant;
-                    AnalyticsEvents.logChatButtonClick("chat",
+                    AnalyticsEvents.trackChatCallButtonClick("chat",
                             String.valueOf(teldetraDetails.getId()),
                             "chat_window",
                             consultant.getStatus().toLowerCase());
@@ -490,7 +490,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private void showPoFinishedPopup() {
         // The view event is logged even when the activity is finishing and no dialog ends up
         // shown.
-        cleverTapApi.b0("PO_finished_popup_viewed");
+        cleverTapApi.pushEvent("PO_finished_popup_viewed");
         // No dialog is built for a finishing or destroyed activity. Showing a dialog on one would
         // fail with a bad window token.
         if (!isFinishing() && !isDestroyed()) {
@@ -525,9 +525,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // An image load failure is swallowed, and the popup still shows without the
                 // banner.
                 try {
-                    Glide.with(getApplicationContext()).load(poFinishedImageUrl).g()
-                            .i(R.drawable.loading44)
-                            .W(R.drawable.loading44)
+                    Glide.with(getApplicationContext()).load(poFinishedImageUrl).centerCrop()
+                            .error(R.drawable.loading44)
+                            .placeholder(R.drawable.loading44)
                             .into(rechargeIv);
                 } catch (Exception e) {
                     // the banner image is optional
@@ -538,7 +538,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // Checked again right before show, since the activity can start finishing while the
             // dialog is built.
             if (!isFinishing()) {
-                AnalyticsEvents.logPopupShown("1");
+                AnalyticsEvents.trackCashbackPopupView("1");
                 dialog.show();
             }
         }
@@ -578,8 +578,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         TextView timerSeekbarTv = soBotLayoutView.findViewById(R.id.timerSeekbarTv);
         ProgressBar progressLove = soBotLayoutView.findViewById(R.id.progressLove);
         Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetraDetails.getProfilePic())
-                .j(R.drawable.user_icon)
-                .d(R.drawable.user_icon)
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon)
                 .into(teldetraImage);
 
         teldetraImage.setOnClickListener(view -> onTeldetraProfileClicked(teldetraDetails, view));
@@ -702,8 +702,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 userImage.setImageResource(R.drawable.user_icon);
             } else {
                 try {
-                    Glide.with(getApplicationContext()).load(userImageUrl).g()
-                            .W(R.drawable.user_icon)
+                    Glide.with(getApplicationContext()).load(userImageUrl).centerCrop()
+                            .placeholder(R.drawable.user_icon)
                             .into(userImage);
                 } catch (Exception e) {
                     // keep the current image if loading fails
@@ -781,7 +781,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // 300 s gives 180000 ms. Anything past the end is clamped to 0 on the next line.
         long remainingMillis1 = mEndOfferTime - (System.currentTimeMillis() - mEndOfferTimerLeft);
         remainingMillis1 = remainingMillis1 < 0 ? 0 : remainingMillis1;
-        Picasso.get().load(teldetraImageUrl).j(R.drawable.user_icon).d(R.drawable.user_icon).into(teldetraImage);
+        Picasso.get().load(teldetraImageUrl).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(teldetraImage);
         long finalRemainingMillis = remainingMillis1;
         teldetraImage.setOnClickListener(v -> onTeldetraImageClick(v));
         imvOfferName.setText(Html.fromHtml(chatMode));
@@ -1235,7 +1235,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             giftSubtitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsLogger.logEventWithGap("SURPRISE_GIFT_RIBBON");
+                    AnalyticsLogger.setRechargeSource("SURPRISE_GIFT_RIBBON");
                     // Recharge screen when shouldOpenRecharge allows it. Quick recharge with
                     // amount 0.0 when the mode registry reports 1. The recharge screen otherwise.
                     // Both intents use request code 1.
@@ -1710,7 +1710,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // Exceptions from starting the image load are swallowed. The name below is still
                 // set.
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).g()).W(R.drawable.user_icon)).into(shortNameIv);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).centerCrop()).placeholder(R.drawable.user_icon)).into(shortNameIv);
                 } catch (Exception e) {
                 }
             }
@@ -2464,7 +2464,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         dialog.dismiss();
         isMuted = true;
         if (this.hasCashback) {
-            AnalyticsLogger.logEvent("PO_Cashback_Popup");
+            AnalyticsLogger.setRechargeSource("PO_Cashback_Popup");
             Intent intent = AddMoneyNavigator.createAddMoneyIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("from", "main");
@@ -2474,7 +2474,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         } else if (AppPrefs.ModeRegistry.getMode() == 1) {
             showQuickRecharge(0.0, null);
         } else {
-            AnalyticsLogger.logEvent("PO_Cashback_Popup");
+            AnalyticsLogger.setRechargeSource("PO_Cashback_Popup");
             Intent intent = AddMoneyNavigator.createAddMoneyIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("from", "main");
@@ -2560,7 +2560,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private int selectedIndex;
     private LinearLayout chatFooter;
     private View headerView;
-    public com.google.android.material.bottomsheet.c_2 bottomSheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     private ImageView backBtnImg;
     RelativeLayout chatFooterLayout;
     private TextView timerText;
@@ -3093,7 +3093,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             return;
         }
 
-        cleverTapApi.b0("min_balance_add_money_viewed");
+        cleverTapApi.pushEvent("min_balance_add_money_viewed");
         Utilities.trackAdjustEvent(this, "f8hg5h");
 
         // Dismiss any sheet still on screen before the field is reassigned; otherwise the old
@@ -3479,8 +3479,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 if (CompleteChatDetails.isPicMissing(CompleteChatDetails.this)) {
                                     Picasso.get()
                                             .load(R.drawable.user_icon)
-                                            .j(R.drawable.teldetra_bg_new)
-                                            .d(R.drawable.teldetra_bg_new)
+                                            .placeholder(R.drawable.teldetra_bg_new)
+                                            .error(R.drawable.teldetra_bg_new)
                                             .into(teldetraPic);
                                 } else if (obj.has("consultantPic") && !obj.isNull("consultantPic")) {
                                     // A blank or whitespace-only picture URL shows the default
@@ -3492,8 +3492,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         teldetraImageUrl = obj.getString("consultantPic");
                                         Picasso.get()
                                                 .load(obj.getString("consultantPic"))
-                                                .j(R.drawable.user_icon)
-                                                .d(R.drawable.user_icon)
+                                                .placeholder(R.drawable.user_icon)
+                                                .error(R.drawable.user_icon)
                                                 .into(teldetraPic);
                                     }
                                 } else {
@@ -3845,16 +3845,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     try {
                                         Glide.with(getApplicationContext())
                                                 .load(CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this))
-                                                .g()
-                                                .i(R.drawable.user_icon)
-                                                .W(R.drawable.user_icon)
+                                                .centerCrop()
+                                                .error(R.drawable.user_icon)
+                                                .placeholder(R.drawable.user_icon)
                                                 .into(shortNameIv);
 
                                         Glide.with(getApplicationContext())
                                                 .load(CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this))
-                                                .g()
-                                                .i(R.drawable.user_icon)
-                                                .W(R.drawable.user_icon)
+                                                .centerCrop()
+                                                .error(R.drawable.user_icon)
+                                                .placeholder(R.drawable.user_icon)
                                                 .into(CompleteChatDetails.getAvatarImage2(CompleteChatDetails.this));
                                     } catch (Exception ignored) {
                                     }
@@ -4805,7 +4805,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 user_pic.setImageResource(R.drawable.user_icon);
             } else
                 try {
-                    Glide.with(CompleteChatDetails.this).load(userImageUrl).g().W(R.drawable.user_icon).into(user_pic);
+                    Glide.with(CompleteChatDetails.this).load(userImageUrl).centerCrop().placeholder(R.drawable.user_icon).into(user_pic);
                 } catch (Exception ignored) {
                 }
             userName.setText(prefs.getString("user_name", ""));
@@ -4854,7 +4854,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             @Override
             public void onClick(View v) {
                 // An event is recorded before the dialog closes.
-                getCleverTap(CompleteChatDetails.this).b0("Rate_teldetra_closed");
+                getCleverTap(CompleteChatDetails.this).pushEvent("Rate_teldetra_closed");
                 rateDialog.dismiss();
             }
         });
@@ -5784,8 +5784,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         loveProgressBar = findViewById(com.beldatix.calritro.R.id.progressLove);
 
         Picasso.get().load(teldetraImageUrl)
-                .j(com.beldatix.calritro.R.drawable.user_icon)
-                .d(com.beldatix.calritro.R.drawable.user_icon).into(teldetraImage);
+                .placeholder(com.beldatix.calritro.R.drawable.user_icon)
+                .error(com.beldatix.calritro.R.drawable.user_icon).into(teldetraImage);
 
         priceText.setText(Html.fromHtml(chatMode));
         if (auto) {
@@ -5813,7 +5813,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * and its chat state must be non-null.
      */
     private void onStartChatClicked() {
-        AnalyticsLogger.logEvent("START_NOW_CURRENT_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_CURRENT_ORDER");
 
         loadKundliList();
 
@@ -5909,8 +5909,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 teldetraPic.setImageResource(com.beldatix.calritro.R.drawable.user_icon);
             } else {
                 Picasso.get().load(teldetraImageUrl)
-                        .j(com.beldatix.calritro.R.drawable.user_icon)
-                        .d(com.beldatix.calritro.R.drawable.user_icon)
+                        .placeholder(com.beldatix.calritro.R.drawable.user_icon)
+                        .error(com.beldatix.calritro.R.drawable.user_icon)
                         .into(imvTeldetraPic);
             }
         } else {
@@ -6647,8 +6647,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Effectively final copies so the lambda and the runnable can capture the values.
         long finalStart = start;
         Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId())
-                .j(R.drawable.user_icon)
-                .d(R.drawable.user_icon).into(teldetraPicImv);
+                .placeholder(R.drawable.user_icon)
+                .error(R.drawable.user_icon).into(teldetraPicImv);
 
 
         // Tapping the photo goes to onTeldetraClick with this sheet's consultant.
@@ -6839,7 +6839,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         addMoneyAmount = (int) Utilities.convertAmountRounded(((com.calritro.models.AddMoney.Datum) list.get(position)).getAmount(), prefs);
         addMoneyDiscount = ((com.calritro.models.AddMoney.Datum) list.get(position)).getDiscount();
         addMoneyId = ((com.calritro.models.AddMoney.Datum) list.get(position)).getId();
-        AnalyticsLogger.logEvent("START_NOW_CURRENT_ORDER");
+        AnalyticsLogger.setRechargeSource("START_NOW_CURRENT_ORDER");
         Intent checkoutIntent = new Intent(this, WalletCheckoutActivity.class);
         // The amount is boxed as a Double extra, although the stored value is an int.
         checkoutIntent.putExtra("amount", Double.valueOf(this.addMoneyAmount));
@@ -6923,7 +6923,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         proceedText.setText(this.notServedProceedText);
         // A failed image load is caught so the dialog still shows.
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.notServedImageUrl).X(ContextCompat.getDrawable(this, R.drawable.ic_not_serving))).g()).into(notServedImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.notServedImageUrl).placeholder(ContextCompat.getDrawable(this, R.drawable.ic_not_serving))).centerCrop()).into(notServedImage);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -8105,7 +8105,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             @Override
             public void onClick(View v) {
 
-                getCleverTap(CompleteChatDetails.this).b0("Free_kundli_create_new");
+                getCleverTap(CompleteChatDetails.this).pushEvent("Free_kundli_create_new");
 
                 Intent intent = new Intent(CompleteChatDetails.this, IntakePaidActivity.class);
 
@@ -8136,7 +8136,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 }
                 bottomSheet.show();
             } else {
-                cleverTapApi.b0("Free_kundli_create_new");
+                cleverTapApi.pushEvent("Free_kundli_create_new");
                 Intent intent = new Intent(this, IntakePaidActivity.class);
 
                 intent.putExtra("teldetra_details", pass);

@@ -161,7 +161,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
     }
 
     private fun openSearch(list: EpoojaProductList2, view: View) {
-        list.cleverTapAPI.b0("Search_button")
+        list.cleverTapAPI.pushEvent("Search_button")
         // CLEAR_TOP finishes any activities above an existing search screen in the back stack. The
         // selected category id is passed under "tagId".
         val intent = Intent(list, EpoojaProductSearch2::class.java)
@@ -186,8 +186,8 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         }
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.y(false)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbarTV = findViewById(R.id.toolbarTV)
         toolbarTV.text = getString(R.string.book_pooja)
         toolbarTV.textSize = 15f
@@ -211,7 +211,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         sharedPreferences = getSharedPreferences("userdetail", 0)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
         // The !! throws NullPointerException if this returns null.
-        cleverTapAPI = CleverTapAPI.z(this)!!
+        cleverTapAPI = CleverTapAPI.getDefaultInstance(this)!!
 
         userId = sharedPreferences.getLong("id", -1)
         authToken = sharedPreferences.getString(AppConstants.USER_TOKEN_KEY, "").toString()
@@ -219,28 +219,28 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         languageId = sharedPreferences.getLong("language_id", 1)
         linearLayoutManager = WrapContentLinearLayoutManager(activity)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
-        binding.categoryList.layoutManager = linearLayoutManager
+        binding.categoryAstromallRv.layoutManager = linearLayoutManager
 
         // parseCategories fills categories after this point and then notifies this adapter.
         astromallCategoriesAdapter = AstromallCategoriesAdapter(activity, categories, this)
-        binding.categoryList.adapter = astromallCategoriesAdapter
+        binding.categoryAstromallRv.adapter = astromallCategoriesAdapter
 
         linearLayoutManagerList = WrapContentLinearLayoutManager(activity)
         linearLayoutManagerList.orientation = RecyclerView.VERTICAL
-        binding.productList.layoutManager = linearLayoutManagerList
+        binding.recyclerViewAstromall.layoutManager = linearLayoutManagerList
         // Category id and name are given here once. Later changes are pushed through setCategoryId
         // and setTopTab in onCategorySelected.
         productListAdapter = ProductListAdapter(activity, productList, categoryId, categoryName)
-        binding.productList.adapter = productListAdapter
+        binding.recyclerViewAstromall.adapter = productListAdapter
         binding.swipeRefresh.setOnRefreshListener {
             resetAndReload(this)
         }
-        binding.toolbar.searchButton.visibility = View.VISIBLE
-        binding.toolbar.searchButton.setOnClickListener { openSearch(this, it) }
+        binding.tool.searchIcon.visibility = View.VISIBLE
+        binding.tool.searchIcon.setOnClickListener { openSearch(this, it) }
 
         // Only downward scrolls can trigger paging. Example: 6 visible children, first visible
         // position 14, 20 items gives 6 + 14 >= 20, so the next page is requested.
-        binding.productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerViewAstromall.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0) {
                     visibleItemCount = linearLayoutManagerList.childCount
@@ -524,7 +524,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         loadProducts(categoryId, 2)
         val eventProperties: MutableMap<String, String?> = HashMap()
         eventProperties["source"] = category.tagName
-        cleverTapAPI.c0("Book_a_pooja_category_click", eventProperties)
+        cleverTapAPI.pushEvent("Book_a_pooja_category_click", eventProperties)
     }
 
 }

@@ -52,7 +52,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.bumptech.glide.Glide;
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hbb20.CountryCodePicker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
@@ -89,11 +89,8 @@ import analytics.AnalyticsEventBuilder;
 import analytics.AnalyticsTracker;
 import analytics.ScreenViewBuilder;
 import app.util.DecimalInputFilter;
-import player.PlaybackRate;
-import player.PlayerError;
-import player.PlayerState;
-import player.ThumbnailQuality;
-import playeroptions.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import youtube.YouTubePlayerListenerAdapter;
 
 import java.io.UnsupportedEncodingException;
@@ -204,7 +201,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
 
     private AnalyticsTracker analyticsTracker;
     private YouTubePlayer youTubePlayer;
-    private z0_2 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private AddOnAdapter addOnAdapter;
     private WrapContentLinearLayoutManager layoutManager;
     private String selectedAddOnIdsString = "";
@@ -521,12 +518,11 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         name.setText(consultantName);
 
         try {
-            Glide
-                    .v(this)
+            Glide.with(this)
                     .load(consultantPicUrl)
-                    .i(R.drawable.user_icon)
-                    .W(R.drawable.user_icon)
-                    .g()
+                    .error(R.drawable.user_icon)
+                    .placeholder(R.drawable.user_icon)
+                    .centerCrop()
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -663,12 +659,11 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         name.setText(consultantName);
 
         try {
-            Glide
-                    .v(this)
+            Glide.with(this)
                     .load(consultantPicUrl)
-                    .i(R.drawable.user_icon)
-                    .W(R.drawable.user_icon)
-                    .g()
+                    .error(R.drawable.user_icon)
+                    .placeholder(R.drawable.user_icon)
+                    .centerCrop()
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1090,12 +1085,11 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                 }
 
                 try {
-                    Glide
-                            .v(PoojaProductDetailsActivity.this)
+                    Glide.with(PoojaProductDetailsActivity.this)
                             .load(consultantPicUrl)
-                            .i(R.drawable.user_icon)
-                            .W(R.drawable.user_icon)
-                            .g()
+                            .error(R.drawable.user_icon)
+                            .placeholder(R.drawable.user_icon)
+                            .centerCrop()
                             .into(teldetraImageView);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1308,10 +1302,9 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                     } else {
 
                         fakeImageIcon.setVisibility(View.VISIBLE);
-                        Glide
-                                .u(getApplicationContext())
+                        Glide.with(getApplicationContext())
                                 .load(content.getString("fakeImageIcon"))
-                                .W(R.drawable.image_placeholder)
+                                .placeholder(R.drawable.image_placeholder)
                                 .into(fakeImageIcon);
                     }
                     if (!content.has("fakeImageText") ||
@@ -1392,8 +1385,8 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                 LinearLayoutManager layoutManager
                         = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 imagesRecycler.setLayoutManager(layoutManager);
-                androidx.recyclerview.widget.n_2 snapHelper = new androidx.recyclerview.widget.n_2();
-                snapHelper.b(imagesRecycler);
+                androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+                snapHelper.attachToRecyclerView(imagesRecycler);
 
             }
             if (!content.has("productImageForTeldetraProfile") ||
@@ -1484,86 +1477,86 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
 
     public void playVideo(String id) {
         youtubeCard.setVisibility(View.VISIBLE);
-        getLifecycle().a(youtubePlayerView);
-        youtubePlayerView.b(R.layout.custom_player_ui);
+        getLifecycle().addObserver(youtubePlayerView);
+        youtubePlayerView.inflateCustomPlayerUi(R.layout.custom_player_ui);
         youtubePlayerView.setEnableAutomaticInitialization(false);
-        PlayerOptions options = new PlayerOptions.Builder()
-                .e(1)
-                .g(1)
-                .f(1)
-                .d(1)
-                .c();
+        IFramePlayerOptions options = new IFramePlayerOptions.Builder()
+                .autoplay(1)
+                .rel(1)
+                .mute(1)
+                .controls(1)
+                .build();
 
-        youtubePlayerView.c(new YouTubePlayerListenerAdapter() {
+        youtubePlayerView.initialize(new YouTubePlayerListenerAdapter() {
 
             @Override
-            public void c(final YouTubePlayer youTubePlayer) {
+            public void onReady(final YouTubePlayer youTubePlayer) {
                 PoojaProductDetailsActivity.this.youTubePlayer = youTubePlayer;
-                PoojaProductDetailsActivity.this.youTubePlayer.c(id, 0);
-                youTubePlayer.e(new YouTubePlayerListenerAdapter() {
+                PoojaProductDetailsActivity.this.youTubePlayer.loadVideo(id, 0);
+                youTubePlayer.addListener(new YouTubePlayerListenerAdapter() {
 
                     @Override
-                    public void a(YouTubePlayer youTubePlayer) {
-                        super.a(youTubePlayer);
+                    public void onApiChange(YouTubePlayer youTubePlayer) {
+                        super.onApiChange(youTubePlayer);
 
 
                     }
 
                     @Override
-                    public void b(YouTubePlayer youTubePlayer, String videoId) {
-                        super.b(youTubePlayer, videoId);
+                    public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
+                        super.onVideoId(youTubePlayer, videoId);
 
                     }
 
                     @Override
-                    public void c(YouTubePlayer youTubePlayer) {
-                        super.c(youTubePlayer);
+                    public void onReady(YouTubePlayer youTubePlayer) {
+                        super.onReady(youTubePlayer);
 
 
                     }
 
                     @Override
-                    public void d(YouTubePlayer youTubePlayer, PlayerState state) {
-                        super.d(youTubePlayer, state);
-                        if (state == PlayerState.ENDED) {
+                    public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
+                        super.onStateChange(youTubePlayer, state);
+                        if (state == PlayerConstants.PlayerState.ENDED) {
                             PoojaProductDetailsActivity.this.youTubePlayer.play();
                         }
-                        if (state == PlayerState.VIDEO_CUED) {
+                        if (state == PlayerConstants.PlayerState.VIDEO_CUED) {
                             PoojaProductDetailsActivity.this.youTubePlayer.pause();
                         }
                     }
 
                     @Override
-                    public void e(YouTubePlayer youTubePlayer, PlaybackRate playbackRate) {
-                        super.e(youTubePlayer, playbackRate);
+                    public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
+                        super.onPlaybackRateChange(youTubePlayer, playbackRate);
 
                     }
 
                     @Override
-                    public void f(YouTubePlayer youTubePlayer, ThumbnailQuality thumbnailQuality) {
-                        super.f(youTubePlayer, thumbnailQuality);
+                    public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality thumbnailQuality) {
+                        super.onPlaybackQualityChange(youTubePlayer, thumbnailQuality);
 
                     }
 
                     @Override
-                    public void g(YouTubePlayer youTubePlayer, PlayerError error) {
-                        super.g(youTubePlayer, error);
+                    public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
+                        super.onError(youTubePlayer, error);
                     }
 
                     @Override
-                    public void h(YouTubePlayer youTubePlayer, float second) {
-                        super.h(youTubePlayer, second);
+                    public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
+                        super.onCurrentSecond(youTubePlayer, second);
                     }
 
                     @Override
-                    public void i(YouTubePlayer youTubePlayer, float loadedFraction) {
-                        super.i(youTubePlayer, loadedFraction);
+                    public void onVideoDuration(YouTubePlayer youTubePlayer, float loadedFraction) {
+                        super.onVideoDuration(youTubePlayer, loadedFraction);
 
                     }
 
                     @Override
-                    public void j(YouTubePlayer youTubePlayer, float videoPlayingTime) {
-                        super.j(youTubePlayer, videoPlayingTime);
+                    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float videoPlayingTime) {
+                        super.onVideoLoadedFraction(youTubePlayer, videoPlayingTime);
                     }
                 });
             }
@@ -2504,7 +2497,7 @@ else {
         activity = this;
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cleverTap = CleverTapAPI.z(this);
+        cleverTap = CleverTapAPI.getDefaultInstance(this);
 
         analyticsTracker = application.getGlobalTracker();
         analyticsTracker.b(true);

@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import chatorder.ChatOrderInfo
+import chat.ChatOrderInfo
 import com.beldatix.calritro.R
 import com.google.gson.Gson
 import com.calritro.activities.GlobalSearchActvity
@@ -71,7 +71,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import logging.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import app.teldetra.TeldetraModelConverter
 import app.moonphase.repository.MoonPhaseRepositoryImpl
 import app.network2.ApiClient
@@ -203,15 +203,15 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         intent.putExtra("serviceId", AppConstants.SERVICE_ID_CHAT)
         intent.putExtra("isFromHome", true)
         intent.putExtra("source", "home")
-        AnalyticsEvents.logProfileOpen("home", teldetraDetails.id.toString())
+        AnalyticsEvents.trackTeldetraProfileView("home", teldetraDetails.id.toString())
         startActivity(intent)
     }
 
     private fun launchWallet(fromBanner : Boolean) {
         if(fromBanner){
-            AnalyticsLogger.logEvent("CHAT_WITH_TELDETRA_BANNER")
+            AnalyticsLogger.setRechargeSource("CHAT_WITH_TELDETRA_BANNER")
         }else{
-            AnalyticsLogger.logEvent("WB_HP")
+            AnalyticsLogger.setRechargeSource("WB_HP")
         }
         val addMoneyIntent = AddMoneyNavigator.createAddMoneyIntent(requireContext()).apply {
             // The source extra follows the same banner/button split as the logged event.
@@ -255,7 +255,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         if (closeMethod != null) {
             params["source"] = closeMethod
         }
-        com.calritro.utils.AnalyticsLogger.logEventWithMap("daily_insight_subscription", params)
+        AnalyticsLogger.logEventWithMap("daily_insight_subscription", params)
     }
 
     /**
@@ -428,7 +428,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
 
     }
     fun startChatWithTeldetra(teldetraDetails: Teldetra) {
-        AnalyticsLogger.logEvent("START_NOW_LIST_CHAT")
+        AnalyticsLogger.setRechargeSource("START_NOW_LIST_CHAT")
         val chatOrder =
             UserCanChatModel(
                 AppConstants.SERVICE_ID_CHAT,
@@ -564,12 +564,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                                 showPaywall = false
                                 logDailyInsight(if (isShortButton) 1 else 2, "click", "close_button")
 
-                                AnalyticsEvents.logDialogAction(
-                                    "dismiss",
-                                    screen = "home",
-                                    dialog = "insights_paywall",
-                                    payment_popup_hashmap = toJsonString(offer)
-                                )
+                                AnalyticsEvents.trackBottomSheetClick(action = "dismiss", source = "home", featureName = "insights_paywall", metaData = toJsonString(offer))
                             },
                             sheetState = sheetState,
                             sheetMaxWidth = Dp.Unspecified,
@@ -583,12 +578,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                                     showPaywall = false
                                     logDailyInsight(if (isShortButton) 1 else 2, "click", "close_button")
 
-                                    AnalyticsEvents.logDialogAction(
-                                        "dismiss",
-                                        screen = "home",
-                                        dialog = "insights_paywall",
-                                        payment_popup_hashmap = toJsonString(offer)
-                                    )
+                                    AnalyticsEvents.trackBottomSheetClick(action = "dismiss", source = "home", featureName = "insights_paywall", metaData = toJsonString(offer))
                                 },
                                 isShortButton = isShortButton
                             )

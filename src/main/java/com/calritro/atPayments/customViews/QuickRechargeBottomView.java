@@ -184,7 +184,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         sharedPreferences = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         userId = sharedPreferences.getLong("id", -1);
         userTimeZone = sharedPreferences.getString("user_time_zone", "");
-        cleverTapApi = CleverTapAPI.z(activity);
+        cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
         hasGstIndia = sharedPreferences.getBoolean("has_gst_india", false);
         apiInterface = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         getMobileDetails();
@@ -239,7 +239,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        cleverTapApi.b0("new_ams_pv");
+        cleverTapApi.pushEvent("new_ams_pv");
 
         taxComponentsContainer = findViewById(R.id.taxComponentsContainer);
         billingStateTv = findViewById(R.id.billingStateTextView);
@@ -349,7 +349,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         if (!paymentMethods.isEmpty()) {
             Glide.with(getContext())
                     .load("http://cdn.example/images/" + paymentMethods.get(0).getTitle())
-                    .g()
+                    .centerCrop()
                     .into(paymentMethodImageView);
         }
         totalBillRl.setOnClickListener(v -> toggleBillDetails(rechargeDescRl, totalBillArrowIv, scrollView, v));
@@ -935,7 +935,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         totalBillArrowIv.setRotation(0);
     }
     private static void scrollBillingToBottom(NestedScrollView nestedScrollView) {
-        nestedScrollView.w(View.FOCUS_DOWN);
+        nestedScrollView.fullScroll(View.FOCUS_DOWN);
     }
     /**
      * A rotation of 180 marks the bill rows as open.

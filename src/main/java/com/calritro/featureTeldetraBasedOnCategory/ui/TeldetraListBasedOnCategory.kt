@@ -1,5 +1,7 @@
 package com.calritro.featureTeldetraBasedOnCategory.ui
 
+import androidx.compose.foundation.layout.systemBarsPadding
+
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -17,7 +19,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.i3_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -59,7 +60,7 @@ import com.calritro.utils.AppConstants
 import com.calritro.utils.ProfileDesignRouter
 import com.calritro.utils.Utilities
 import analytics3.AnalyticsEvents
-import analytics3.trackVisibleItems
+import analytics3.trackLazyRowImpressions
 import app.teldetra.model.Teldetra
 import app.teldetra.model.UserCanChatModel
 import chat.ChatOrderInfo
@@ -71,7 +72,7 @@ import designsystem.defaultAnimationState
 import ui.components.responsiveDp
 import mapper.toUniversalAstrologerListModel
 import network.ApiResult
-import tracking.AnalyticsLogger
+import com.calritro.utils.AnalyticsLogger
 import app.home.model.SortOption
 import app.home.model.SortType
 import app.home.model.ViewAllTeldetraData
@@ -149,7 +150,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
         intent.putExtra("isFromHome", true)
         intent.putExtra("source", "view_all_consultant_list")
 
-        AnalyticsEvents.logProfileOpened(
+        AnalyticsEvents.trackTeldetraProfileView(
             "view_all_consultant_list",
             model.id.toString()
         )
@@ -347,7 +348,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
     }
 
     fun openWalletScreen() {
-        AnalyticsLogger.logEvent("WB_HP")
+        AnalyticsLogger.setRechargeSource("WB_HP")
         val intent = AddMoneyNavigator.intentFor(this).apply {
             putExtra("source", "chat_tab_toolbar_money_display")
         }
@@ -429,7 +430,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 val tempAstrologers: List<Teldetra>? = viewAll?.astrologersHomeList?.astrologers
 
                 Column(
-                    modifier = i3_2.b(Modifier),
+                    modifier = Modifier.systemBarsPadding(),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
@@ -462,7 +463,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         userScrollEnabled = true,
                         modifier = Modifier
                             .fillMaxSize()
-                            .trackVisibleItems(gridState) { visibleIndices ->
+                            .trackLazyRowImpressions(gridState) { visibleIndices ->
                                 logVisibleAstrologers(
                                     tempAstrologers,
                                     this@TeldetraListBasedOnCategory,
@@ -576,7 +577,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
     private fun dismissSortSheet(sheetVisible: MutableState<Boolean>) {
         sheetVisible.value = false
-        AnalyticsEvents.logSortSheetAction("dismiss", heading ?: "")
+        AnalyticsEvents.trackSortFilterClick("dismiss", heading ?: "")
     }
 
     private fun onSortOptionChosen(
@@ -595,7 +596,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             applySortOrder2(chosen.sortType)
             sheetVisible.value = false
         }
-        AnalyticsEvents.logSortApplied("apply_button", heading ?: "", selectedSort.value?.title)
+        AnalyticsEvents.trackSortFilterClick("apply_button", heading ?: "", selectedSort.value?.title)
     }
 
     /**
@@ -613,7 +614,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 val teldetra = astrologers.getOrNull(index)
                 if (teldetra != null) {
                     // Positions are reported starting from 1
-                    AnalyticsEvents.logCardImpression(
+                    AnalyticsEvents.trackTeldetraCardView(
                         "chat_list",
                         (index + 1).toString(),
                         parentActivity.groupIdText,
@@ -662,7 +663,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
     private fun showSortSheet(showBottomSheet: MutableState<Boolean>) {
         showBottomSheet.value = true
-        AnalyticsEvents.logSortSheetAction("sort_filter_icon",heading?:"")
+        AnalyticsEvents.trackSortFilterClick("sort_filter_icon",heading?:"")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,8 +26,8 @@ import com.calritro.utils.Utilities
 import analytics3.AnalyticsEvents
 import app.teldetra.model.UserCanChatModel
 import bottomnav.ReadingType
-import chatorder.ChatOrderInfo
-import tracking.AnalyticsLogger
+import chat.ChatOrderInfo
+import com.calritro.utils.AnalyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -150,7 +150,7 @@ class MoonPhaseActivity : Hilt_MoonPhaseActivity() {
                     is MoonPhaseEffect.InitiateChat -> startChatFlow(effect.consultantDto)
                     is MoonPhaseEffect.OpenProfile -> openTeldetraDetails(effect.consultantDto)
                     is MoonPhaseEffect.Back -> {
-                        AnalyticsEvents.trackBackClick("back")
+                        AnalyticsEvents.trackMoonPhaseClick("back")
                         // As task root, finishing would leave the app. The teldetra list opens
                         // instead and the task is cleared.
                         if (isTaskRoot) {
@@ -186,7 +186,7 @@ class MoonPhaseActivity : Hilt_MoonPhaseActivity() {
     }
 
     private fun startChatFlow(c: MoonPhaseConsultantDataDto) {
-        AnalyticsLogger.setSource("MOON_PHASE")
+        AnalyticsLogger.setRechargeSource("MOON_PHASE")
 
         val pref = getSharedPreferences("userdetail", MODE_PRIVATE)
         val timeZoneStr = pref.getString("user_time_zone", "") ?: ""

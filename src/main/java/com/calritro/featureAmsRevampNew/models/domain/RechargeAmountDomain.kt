@@ -1,6 +1,6 @@
 package com.calritro.featureAmsRevampNew.models.domain
 
-import ams.domain.AmsScreenConfig
+import ams.AmsScreenConfigDomain
 import app.wallet.widget.WidgetConfig
 
 /**
@@ -12,7 +12,7 @@ import app.wallet.widget.WidgetConfig
  */
 data class RechargeAmountDomain(
     val status: String = "",
-    val data: List<Recharge> = emptyList(),
+    val data: List<RechargeAmountDataDomain> = emptyList(),
     val addOnInfo: AddOnInfoDomain = AddOnInfoDomain(),
     val oldDesign: Int = 2,
     val platformFeeObject: PlatformFeeDomain = PlatformFeeDomain(),
@@ -50,7 +50,7 @@ data class RechargeAmountDomain(
     val isRecurringPaymentsV4AlreadyActive: Boolean = false,
     val recurringPaymentV4InBetweenChat: RecurringPaymentV4InBetweenChatDomain = RecurringPaymentV4InBetweenChatDomain(),
     val quickFlow: Int = 1,
-    val amsScreenConfigDomain: AmsScreenConfig = AmsScreenConfig(),
+    val amsScreenConfigDomain: AmsScreenConfigDomain = AmsScreenConfigDomain(),
     val minimumBalanceQuickrechargeDefaultSelectionIndex: Int = 1,
     val payLaterPaymentInfo: WidgetConfig? = null
 )
