@@ -29,7 +29,7 @@ class CustomChromeTabPaymentActivity : AppCompatActivity() {
 
         try {
             CustomTabsIntent.Builder()
-                .h(true)
+                .setShowTitle(true)
                 .build()
                 .apply {
                     launchUrl(this@CustomChromeTabPaymentActivity, Uri.parse(paymentUrl))

@@ -44,7 +44,6 @@ import com.calritro.controller.AppController;
 import com.calritro.epooja.PoojaProductDetailsActivity;
 import com.calritro.groupchat.MallGroupChatActivity;
 import com.calritro.models.CallDetails;
-import com.calritro.models.SessionRecord;
 import com.calritro.models.UserProfile;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.DateFormats;
@@ -526,14 +525,8 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
                 dialog.dismiss();
             }
         });
-        ArrayList sessionIds = new ArrayList();
-        // The pager adapter takes SessionRecord items, so each URL is carried in its sessionId.
-        for (Object imageUrl : imageList) {
-            SessionRecord imageItem = new SessionRecord();
-            imageItem.setSessionId((String) imageUrl);
-            sessionIds.add(imageItem);
-        }
-        GalleryPagerAdapter mAdapter = new GalleryPagerAdapter(context, sessionIds);
+        // The pager adapter loads each entry as an image URL.
+        GalleryPagerAdapter mAdapter = new GalleryPagerAdapter(context, imageList);
 
         if (position == 0) {
             if (imageList.size() == 1) {

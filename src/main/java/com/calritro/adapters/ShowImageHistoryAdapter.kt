@@ -25,7 +25,8 @@ import com.calritro.models.SyncState
 import com.calritro.utils.AppConstants
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
-import com.calritro.cart.GalleryPagerAdapter
+import adapters.product.GalleryPopupAdapter
+import com.calritro.models.SessionRecord
 import app.binding.ShowImageHistoryBinding
 import org.json.JSONObject
 
@@ -66,11 +67,14 @@ class ShowImageHistoryAdapter(
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.setLayout(width, height)
 
-        val recyclerView = dialog.findViewById<RecyclerView>(R.id.recyclerView)
-        val pager_indicator = dialog.findViewById<View>(R.id.left_nav)
-        val right_nav = dialog.findViewById<View>(R.id.right_nav)
+        val recyclerView = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val pager_indicator = dialog.findViewById<View>(R.id.left_nav)!!
+        val right_nav = dialog.findViewById<View>(R.id.right_nav)!!
 
-        val adapter = GalleryPagerAdapter(context, imageCallHistoryModelArrayList)
+        // The carousel shows one picture per page; each record carries the picture's address as
+        // its session id, and an image's name is its address.
+        val pictures = ArrayList<Any>(imageCallHistoryModelArrayList.map { image -> SessionRecord().apply { sessionId = image.name } })
+        val adapter = GalleryPopupAdapter(context, pictures)
         val layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val snapHelper =
@@ -79,8 +83,8 @@ class ShowImageHistoryAdapter(
         recyclerView.setAdapter(adapter)
         snapHelper.attachToRecyclerView(recyclerView)
 
-        // Start near the middle of the int range, at the tapped image
-        recyclerView.scrollToPosition(Int.MAX_VALUE / 2 - Int.MAX_VALUE / 2 % imageCallHistoryModelArrayList.size + position)
+        // Start at the tapped image
+        recyclerView.scrollToPosition(position)
 
         // Track the first fully visible item for the navigation buttons
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -26,7 +26,7 @@ data class ActivatePayLaterInfo(
      * Maps nulls to safe values: missing toggle becomes false, missing texts become "", icon
      * details stay null.
      */
-    fun toDomain() = domain.ActivatePayLaterInfo(
+    fun toDomain() = app.wallet.widget.ActivatePayLaterInfoDomain(
         infoIconDetails = infoIconDetails?.toDomain(),
         toggle = toggle ?: false,
         heading = heading ?: "",

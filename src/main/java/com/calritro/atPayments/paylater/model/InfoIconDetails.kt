@@ -14,8 +14,8 @@ data class InfoIconDetails(
      * Null or absent fields become empty strings or an empty list, so the domain object never
      * carries nulls.
      */
-    fun toDomain() : domain.InfoIconDetails{
-        return domain.InfoIconDetails(
+    fun toDomain() : app.wallet.widget.InfoIconDetailsDomain{
+        return app.wallet.widget.InfoIconDetailsDomain(
             title ?: "",
             infoPoint ?: emptyList(),
             subHeading ?: ""

@@ -28,8 +28,8 @@ data class PayLaterSuccessCardInfo(
     /**
      * A missing toggle maps to false and missing text to "". A null infoIconDetails stays null.
      */
-    fun toDomain(): domain.PayLaterSuccessCardInfo {
-        return domain.PayLaterSuccessCardInfo(
+    fun toDomain(): app.wallet.widget.PayLaterSuccessCardInfoDomain {
+        return app.wallet.widget.PayLaterSuccessCardInfoDomain(
             result = result.orEmpty(),
             infoIconDetails = infoIconDetails?.toDomain(),
             toggle = toggle ?: false,

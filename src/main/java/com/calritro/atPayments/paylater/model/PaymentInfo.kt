@@ -93,56 +93,59 @@ data class PaymentInfo(
     // Every null becomes 0, 0L, empty string or false, so the widget cannot tell a missing field
     // from a real zero or false. A null isUpiDirectMandate maps to false even though the
     // constructor default is true. packageName and gst are not carried over here.
+    // The widget model keeps the values under its own names, as PaymentInfoDto.toPaymentInfo
+    // does: rechargeAmount in fee, cashbackPercentage in minValue, isRecommended in featured,
+    // recurringMandate in recommended, typeId in timestamp, id in duration, gatewayId in limit,
+    // discountedAmount in threshold, isUpiDirectMandate in highlighted and isRecurringHappening
+    // in active.
     fun toDomain(isRecurringHappening: Boolean): WidgetConfig {
         return WidgetConfig(
             amount = amount?.toDouble() ?: 0.0,
-            rechargeAmount = rechargeAmount?.toDouble() ?: 0.0,
-            cashbackPercentage = cashbackPercentage?.toDouble() ?: 0.0,
+            fee = rechargeAmount?.toDouble() ?: 0.0,
+            minValue = cashbackPercentage?.toDouble() ?: 0.0,
             icon = icon ?: "",
             viewType = viewType ?: "",
             category = category?:"",
-            isRecommended = isRecommended ?: false,
+            featured = isRecommended ?: false,
             description = description ?: "",
             methodName = methodName ?: "",
             mid = mid ?: "",
-            recurringMandate = recurringMandate ?: false,
-            typeId = typeId ?: 0L,
-            id = id ?: 0L,
+            recommended = recurringMandate ?: false,
+            timestamp = typeId ?: 0L,
+            duration = id ?: 0L,
             type = type ?: "",
-            gatewayId = gatewayId ?: 0L,
-            discountedAmount = discountedAmount ?: 0.0,
+            limit = gatewayId ?: 0L,
+            threshold = discountedAmount ?: 0.0,
             gatewayIdentifier = gatewayIdentifier ?: "",
-            isUpiDirectMandate = isUpiDirectMandate ?: false,
-            isRecurringHappening = isRecurringHappening
-        )
+            active = isRecurringHappening
+        ).apply { highlighted = isUpiDirectMandate ?: false }
     }
     fun toPaymentInfoDomain(): WidgetConfig {
         // rechargeAmount is filled from amount here; isRecurringHappening keeps its default
         val paymentInfo = WidgetConfig(
             amount = amount?.toDouble() ?: 0.0,
-            rechargeAmount = amount?.toDouble() ?: 0.0,
-            cashbackPercentage = cashbackPercentage?.toDouble() ?: 0.0,
+            fee = amount?.toDouble() ?: 0.0,
+            minValue = cashbackPercentage?.toDouble() ?: 0.0,
             icon = icon ?: "",
             viewType = viewType ?: "",
             category = category?:"",
-            isRecommended = isRecommended ?: false,
+            featured = isRecommended ?: false,
             description = description ?: "",
             methodName = methodName ?: "",
             mid = mid ?: "",
-            recurringMandate = recurringMandate ?: false,
-            typeId = typeId ?: 0L,
-            id = id ?: 0L,
+            recommended = recurringMandate ?: false,
+            timestamp = typeId ?: 0L,
+            duration = id ?: 0L,
             type = type ?: "",
-            gatewayId = gatewayId ?: 0L,
-            discountedAmount = discountedAmount ?: 0.0,
-            gatewayIdentifier = gatewayIdentifier ?: "",
-            isUpiDirectMandate = isUpiDirectMandate ?: false
-        )
-        // packageName reaches the widget only through setLabel, with null passed as an empty
+            limit = gatewayId ?: 0L,
+            threshold = discountedAmount ?: 0.0,
+            gatewayIdentifier = gatewayIdentifier ?: ""
+        ).apply { highlighted = isUpiDirectMandate ?: false }
+        // packageName reaches the widget only as its label, with null passed as an empty
         // string.
-        paymentInfo.setLabel(packageName ?: "")
-        // A null gst is passed to setWeight as 0.0.
-        paymentInfo.setWeight(gst?.toDouble() ?: 0.0)
+        paymentInfo.label = packageName ?: ""
+        // A null gst is stored as a weight of 0.0.
+        paymentInfo.weight = gst?.toDouble() ?: 0.0
         return paymentInfo
     }
 }
