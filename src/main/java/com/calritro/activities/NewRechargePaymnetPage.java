@@ -8823,4 +8823,218 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             showError(getString(R.string.something_went_wrong));
         }
     }
+
+    // ---- Accessors the parts call: each reads or sets the field of the same name.
+
+    static void setSubmitting(NewRechargePaymnetPage a, boolean value) {
+        a.isSubmitting = value;
+    }
+
+    static void setWalletCredit(NewRechargePaymnetPage a, double value) {
+        a.walletCredit = value;
+    }
+
+    static void setConvenienceFee(NewRechargePaymnetPage a, double value) {
+        a.convenienceFee = value;
+    }
+
+    static double getServiceFee(NewRechargePaymnetPage a) {
+        return a.serviceFee;
+    }
+
+    static String getPendingPaymentMethod(NewRechargePaymnetPage a) {
+        return a.pendingPaymentMethod;
+    }
+
+    static void setCashbackEligible(NewRechargePaymnetPage a, boolean value) {
+        a.isCashbackEligible = value;
+    }
+
+    static double getCouponDiscount(NewRechargePaymnetPage a) {
+        return a.couponDiscount;
+    }
+
+    static String getUpiId(NewRechargePaymnetPage a) {
+        return a.upiId;
+    }
+
+    static String getCustomerId(NewRechargePaymnetPage a) {
+        return a.customerId;
+    }
+
+    static boolean isCashbackEligible(NewRechargePaymnetPage a) {
+        return a.isCashbackEligible;
+    }
+
+    static int getRetryCount(NewRechargePaymnetPage a) {
+        return a.retryCount;
+    }
+
+    static TextView getCashbackDetailView(NewRechargePaymnetPage a) {
+        return a.cashbackDetailView;
+    }
+
+    static TextView getOfferTextView(NewRechargePaymnetPage a) {
+        return a.offerTextView;
+    }
+
+    static void setCashbackShown(NewRechargePaymnetPage a, boolean value) {
+        a.isCashbackShown = value;
+    }
+
+    static void setRetryCount(NewRechargePaymnetPage a, int value) {
+        a.retryCount = value;
+    }
+
+    static void setPromoCode2(NewRechargePaymnetPage a, String value) {
+        a.promoCode2 = value;
+    }
+
+    static double getCashbackAmount(NewRechargePaymnetPage a) {
+        return a.cashbackAmount;
+    }
+
+    static void setFailureReason(NewRechargePaymnetPage a, String value) {
+        a.failureReason = value;
+    }
+
+    static void setSuccessMessage(NewRechargePaymnetPage a, String value) {
+        a.successMessage = value;
+    }
+
+    static long getLastResumeTime(NewRechargePaymnetPage a) {
+        return a.lastResumeTime;
+    }
+
+    static int getPollInterval(NewRechargePaymnetPage a) {
+        return a.pollInterval;
+    }
+
+    static void setPaymentStatus(NewRechargePaymnetPage a, String value) {
+        a.paymentStatus = value;
+    }
+
+    static void setAddressRequired(NewRechargePaymnetPage a, boolean value) {
+        a.addressRequired = value;
+    }
+
+    static void setPaymentVerified(NewRechargePaymnetPage a, boolean value) {
+        a.isPaymentVerified = value;
+    }
+
+    static void setTransactionId(NewRechargePaymnetPage a, String value) {
+        a.transactionId = value;
+    }
+
+    static RelativeLayout getCardLayout2(NewRechargePaymnetPage a) {
+        return a.cardLayout2;
+    }
+
+    static void setPollCount(NewRechargePaymnetPage a, int value) {
+        a.pollCount = value;
+    }
+
+    static TextView getBalanceView(NewRechargePaymnetPage a) {
+        return a.balanceView;
+    }
+
+    static void setDiscountAmount(NewRechargePaymnetPage a, double value) {
+        a.discountAmount = value;
+    }
+
+    static TextView getAmountTextView(NewRechargePaymnetPage a) {
+        return a.amountTextView;
+    }
+
+    static TextView getPriceTextView(NewRechargePaymnetPage a) {
+        return a.priceTextView;
+    }
+
+    static TextView getDiscountTextView(NewRechargePaymnetPage a) {
+        return a.discountTextView;
+    }
+
+    static TextView getAmountView(NewRechargePaymnetPage a) {
+        return a.amountView;
+    }
+
+    static void setCouponCode(NewRechargePaymnetPage a, String value) {
+        a.couponCode = value;
+    }
+
+    static String getTimeZone(NewRechargePaymnetPage a) {
+        return a.timeZone;
+    }
+
+    static LinearLayout getWalletLayout(NewRechargePaymnetPage a) {
+        return a.walletLayout;
+    }
+
+    static double getWalletCredit(NewRechargePaymnetPage a) {
+        return a.walletCredit;
+    }
+
+    static long getCashbackAmount2(NewRechargePaymnetPage a) {
+        return a.cashbackAmount2;
+    }
+
+    static TextView getWalletAmountText(NewRechargePaymnetPage a) {
+        return a.walletAmountText;
+    }
+
+    static TextView getTaxText(NewRechargePaymnetPage a) {
+        return a.taxText;
+    }
+
+    static TextView getTitleText(NewRechargePaymnetPage a) {
+        return a.titleText;
+    }
+
+    static TextView getDiscountText(NewRechargePaymnetPage a) {
+        return a.discountText;
+    }
+
+    static boolean isOfferApplied(NewRechargePaymnetPage a) {
+        return a.isOfferApplied;
+    }
+
+    static TextView getOfferText(NewRechargePaymnetPage a) {
+        return a.offerText;
+    }
+
+    static boolean isFirstLoad(NewRechargePaymnetPage a) {
+        return a.isFirstLoad;
+    }
+
+    static double getGstAmount(NewRechargePaymnetPage a) {
+        return a.gstAmount;
+    }
+
+    static int getPollCount(NewRechargePaymnetPage a) {
+        return a.pollCount;
+    }
+
+    static boolean isPaymentInProgress(NewRechargePaymnetPage a) {
+        return a.paymentInProgress;
+    }
+
+    static boolean isSubmitting(NewRechargePaymnetPage a) {
+        return a.isSubmitting;
+    }
+
+    static double getBonusBalance(NewRechargePaymnetPage a) {
+        return a.bonusBalance;
+    }
+
+    static TextView getPriceText(NewRechargePaymnetPage a) {
+        return a.priceText;
+    }
+
+    static void setOrderId(NewRechargePaymnetPage a, String value) {
+        a.orderId = value;
+    }
+
+    static double getTotalBalance(NewRechargePaymnetPage a) {
+        return a.totalBalance;
+    }
 }

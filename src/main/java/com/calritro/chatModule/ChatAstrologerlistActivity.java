@@ -12562,4 +12562,46 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             applyFilterState(!Boolean.TRUE.equals(filterApplied));
         }
     }
+
+    // ---- Accessors the parts call: each reads or sets the field of the same name.
+
+    static Activity getActivity(ChatAstrologerlistActivity a) {
+        return a.activity;
+    }
+
+    static ProgressBar getProgressBar(ChatAstrologerlistActivity a) {
+        return a.progressBar;
+    }
+
+    static String getCallStatus(ChatAstrologerlistActivity a) {
+        return a.callStatus;
+    }
+
+    static void setConsultantId(ChatAstrologerlistActivity a, long value) {
+        a.consultantId = value;
+    }
+
+    static void setSelectedCategoryIndex(ChatAstrologerlistActivity a, int value) {
+        a.selectedCategoryIndex = value;
+    }
+
+    static void setCallToken(ChatAstrologerlistActivity a, String value) {
+        a.callToken = value;
+    }
+
+    static ArrayList getTeldetraItems(ChatAstrologerlistActivity a) {
+        return a.teldetraItems;
+    }
+
+    static void setSessionStartTime(ChatAstrologerlistActivity a, long value) {
+        a.sessionStartTime = value;
+    }
+
+    static int getSelectedPosition(ChatAstrologerlistActivity a) {
+        return a.selectedPosition;
+    }
+
+    static LinearLayout getWaitlistContainer(ChatAstrologerlistActivity a) {
+        return a.waitlistContainer;
+    }
 }

@@ -4936,4 +4936,50 @@ if(ownToggle!=null)
     public void onNothingSelected(AdapterView<?> parent) {
 
     }
+
+    // ---- Accessors the parts call: each reads or sets the field of the same name.
+
+    static int getSelectedIndex(ChatIntakeFormActivity a) {
+        return a.selectedIndex;
+    }
+
+    static long getBirthDetailId(ChatIntakeFormActivity a) {
+        return a.birthDetailId;
+    }
+
+    static EditText getPartnerNameField(ChatIntakeFormActivity a) {
+        return a.partnerNameField;
+    }
+
+    static String getAppVersion(ChatIntakeFormActivity a) {
+        return a.appVersion;
+    }
+
+    static String getBirthCity(ChatIntakeFormActivity a) {
+        return a.birthCity;
+    }
+
+    static void setBirthCalendar(ChatIntakeFormActivity a, Calendar value) {
+        a.birthCalendar = value;
+    }
+
+    static void setPartnerBirthCalendar(ChatIntakeFormActivity a, Calendar value) {
+        a.partnerBirthCalendar = value;
+    }
+
+    static Spinner getSpinner(ChatIntakeFormActivity a) {
+        return a.spinner;
+    }
+
+    static Boolean getDontKnowBirth(ChatIntakeFormActivity a) {
+        return a.dontKnowBirth;
+    }
+
+    static void setIntakeKey(ChatIntakeFormActivity a, String value) {
+        a.intakeKey = value;
+    }
+
+    static CheckBox getBookingCheckBox(ChatIntakeFormActivity a) {
+        return a.bookingCheckBox;
+    }
 }

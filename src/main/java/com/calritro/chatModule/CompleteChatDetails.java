@@ -8911,4 +8911,38 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private void applyTeldetraDetails(Consultant consultant) {
         processConsultant(consultant);
     }
+
+    // ---- Accessors the parts call: each reads or sets the field of the same name.
+
+    static boolean getHasMoreItems(CompleteChatDetails a) {
+        return a.hasMoreItems;
+    }
+
+    static boolean getHasDiscount(CompleteChatDetails a) {
+        return a.hasDiscount;
+    }
+
+    static PopupWindow getPopupWindow(CompleteChatDetails a) {
+        return a.popupWindow;
+    }
+
+    static TextView getOfferTimerTextLarge(CompleteChatDetails a) {
+        return a.offerTimerTextLarge;
+    }
+
+    static void setPendingFlag(CompleteChatDetails a, Boolean value) {
+        a.pendingFlag = value;
+    }
+
+    static void setSelectedPosition(CompleteChatDetails a, int value) {
+        a.selectedPosition = value;
+    }
+
+    static void setFirstVisibleOffset(CompleteChatDetails a, int value) {
+        a.firstVisibleOffset = value;
+    }
+
+    static boolean isChatEnabled(CompleteChatDetails a) {
+        return a.chatEnabled;
+    }
 }
