@@ -13,11 +13,11 @@ import com.calritro.models.ChatMessage
 
 fun UserTeldetraChatAdapterV2.ensureAudioPermission(): Boolean = requestAudioPermission()
 
-fun UserTeldetraChatAdapterV2.updateItemMargin(position: Int, messages: List<Pair<ChatMessage, ChatViewHolder>>, outerLayout: View) {
+fun UserTeldetraChatAdapterV2.updateItemMargin(position: Int, messages: List<Pair<ChatMessage, MessageItemState>>, outerLayout: View) {
     applyItemMargin(position, messages, outerLayout)
 }
 
-fun UserTeldetraChatAdapterV2.updateBubbleBackground(position: Int, messages: List<Pair<ChatMessage, ChatViewHolder>>, myBgCl: View, tailView: View) {
+fun UserTeldetraChatAdapterV2.updateBubbleBackground(position: Int, messages: List<Pair<ChatMessage, MessageItemState>>, myBgCl: View, tailView: View) {
     applyBubbleBackground(position, messages, myBgCl, tailView)
 }
 
@@ -55,7 +55,7 @@ fun UserTeldetraChatAdapterV2.setMessagePreview(textView: TextView, text: String
  * Sets a 20px top margin when the next message is on the other side, otherwise 0. Left, right and
  * bottom margins are kept.
  */
-private fun UserTeldetraChatAdapterV2.applyItemMargin(position: Int, messages: List<Pair<ChatMessage, ChatViewHolder>>, outerLayout: View) {
+private fun UserTeldetraChatAdapterV2.applyItemMargin(position: Int, messages: List<Pair<ChatMessage, MessageItemState>>, outerLayout: View) {
     val layoutParams = outerLayout.layoutParams as ViewGroup.MarginLayoutParams
     // The itemCount check guards the lookahead. messages must hold at least itemCount entries.
     if (position + 1 < itemCount && messages[position + 1].first.isSent != messages[position].first.isSent) {
@@ -69,7 +69,7 @@ private fun UserTeldetraChatAdapterV2.applyItemMargin(position: Int, messages: L
  * A bubble hides its tail and uses the 1-sided background when the next message is on the same
  * side and is neither a DATE row nor an automated message. The last item shows the tail.
  */
-private fun UserTeldetraChatAdapterV2.applyBubbleBackground(position: Int, messages: List<Pair<ChatMessage, ChatViewHolder>>, myBgCl: View, tailView: View) {
+private fun UserTeldetraChatAdapterV2.applyBubbleBackground(position: Int, messages: List<Pair<ChatMessage, MessageItemState>>, myBgCl: View, tailView: View) {
     if (messages[position].first.isSent) {
         if (position < itemCount - 1 && messages[position + 1].first.isSent == messages[position].first.isSent && messages[position + 1].first.statusText != "DATE" && !(position < itemCount && getItemViewType(position + 1) == ChatMessageType.AUTOMATED_MESSAGE.ordinal)) {
             tailView.visibility = View.INVISIBLE

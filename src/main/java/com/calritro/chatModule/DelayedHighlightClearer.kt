@@ -9,13 +9,13 @@ suspend fun clearFocusedPairAfterDelay(delaySeconds: Int, adapter: UserTeldetraC
     delay(delaySeconds * 1_000L)
     val focusedPair = adapter.focusedPair
     focusedPair?.let { (message, viewHolder) ->
-        viewHolder?.itemView?.post { clearBackgroundIfUnselected(adapter, message, viewHolder) }
+        viewHolder?.highlightView?.post { clearBackgroundIfUnselected(adapter, message, viewHolder) }
     }
     adapter.focusedPair = null
 }
 
-private fun clearBackgroundIfUnselected(adapter: UserTeldetraChatAdapterV2, message: ChatMessage, viewHolder: ChatViewHolder) {
+private fun clearBackgroundIfUnselected(adapter: UserTeldetraChatAdapterV2, message: ChatMessage, viewHolder: MessageItemState) {
     val highlightedPair = adapter.highlightedPair
     // Resource 0 removes the background.
-    if (highlightedPair?.first != message) viewHolder.itemView?.setBackgroundResource(0)
+    if (highlightedPair?.first != message) viewHolder.highlightView?.setBackgroundResource(0)
 }

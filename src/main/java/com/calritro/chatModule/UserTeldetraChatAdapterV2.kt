@@ -142,7 +142,7 @@ class UserTeldetraChatAdapterV2(
      * Each row pairs its message with a MessageItemState that holds per-row UI state and the views
      * last bound for it. The list index is the adapter position.
      */
-    private val messages = ArrayList<Pair<ChatMessage, MessageItemState>>()
+    internal val messages = ArrayList<Pair<ChatMessage, MessageItemState>>()
     /**
      * Keyed by localId. addMessage only adds rows with localId > 1, while setMessages and
      * addMessages add every row.
@@ -153,8 +153,8 @@ class UserTeldetraChatAdapterV2(
      * highlightedPair is the long-press selection, at most one at a time. focusedPair is the
      * short-lived highlight set by highlightMessage and restoreFocus.
      */
-    private var highlightedPair: Pair<ChatMessage, MessageItemState>? = null
-    private var focusedPair: Pair<ChatMessage, MessageItemState>? = null
+    internal var highlightedPair: Pair<ChatMessage, MessageItemState>? = null
+    internal var focusedPair: Pair<ChatMessage, MessageItemState>? = null
     private var highlightJob: Job? = null
     private val audioFolder = "/Lumus/AudioNotes/"
     private val fileHelper = DownloadHelper(context)
