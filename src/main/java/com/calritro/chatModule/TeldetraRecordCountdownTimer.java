@@ -19,7 +19,7 @@ class TeldetraRecordCountdownTimer extends CountDownTimer {
         // 30 seconds.
         if (UserTeldetraChatWindowActivity.getRecordListener(this.listener.chatActivity) != null) {
             if (UserTeldetraChatWindowActivity.getRecordView(this.listener.chatActivity) != null) {
-                UserTeldetraChatWindowActivity.getRecordView(this.listener.chatActivity).q();
+                UserTeldetraChatWindowActivity.getRecordView(this.listener.chatActivity).setPressed(false);
             }
             UserTeldetraChatWindowActivity.stopRecordingAndRelease(this.listener.chatActivity);
             UserTeldetraChatWindowActivity.uploadAudio(this.listener.chatActivity, 30);

@@ -57,7 +57,7 @@ class TeldetraRecordListener implements OnRecordListener {
     @Override
     public void onStart() {
         if (UserTeldetraChatWindowActivity.getAudioPlayer(this.chatActivity) != null) {
-            UserTeldetraChatWindowActivity.getAudioPlayer(this.chatActivity).j1();
+            UserTeldetraChatWindowActivity.getAudioPlayer(this.chatActivity).stopPlayback();
         }
         UserTeldetraChatWindowActivity.setRecordListener(this.chatActivity, this);
         UserTeldetraChatWindowActivity.setRecordTooShort(this.chatActivity, false);

@@ -1,0 +1,781 @@
+package com.calritro.chatModule;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.beldatix.calritro.R;
+import com.calritro.activities.AddMoneyActivity;
+import com.calritro.chatModule.models.PrescriptionModel;
+import com.calritro.controller.AppController;
+import com.calritro.controller.MultipartRequest;
+import com.calritro.epooja.EpoojaProductList;
+import com.calritro.models.ChatMessage;
+import com.calritro.utils.AnalyticsLogger;
+import com.calritro.utils.AppConstants;
+import com.calritro.utils.Utilities;
+
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+/**
+ * The paid chat with a consultant for one chat order ("chatorder_id"; "teldetra_id" and
+ * "teldetra_name" name the consultant). It shows the conversation, sends text, pictures and voice
+ * notes (held record button, at most 30 seconds), follows new messages and the order's state while
+ * on screen, and when the chat ends offers to continue it, after a recharge if the wallet is short;
+ * a continued chat restarts after a countdown.
+ */
+@AndroidEntryPoint
+public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
+        implements UserTeldetraChatAdapterV2.ItemClickListener, UserTeldetraChatAdapterV2.ParentReplyClick {
+
+    /** True from the moment a consultant's chat request is accepted until this screen closes. */
+    public static boolean isChatAccepted = false;
+    /** True while this screen is in the foreground. */
+    public static boolean chatActive = false;
+    /** True while this screen exists, so chat notifications are not shown over it. */
+    public static boolean isChatWindowOpen = false;
+
+    private static final int REQUEST_RECORD_AUDIO = 301;
+    private static final int REQUEST_PICK_IMAGE = 302;
+    private static final int REQUEST_RECHARGE = 303;
+    private static final long REFRESH_INTERVAL_MS = 5000;
+    private static final String STATUS_COMPLETED = "COMPLETED";
+
+    private SharedPreferences prefs;
+    private long chatOrderId = -1L;
+    private long teldetraId = -1L;
+    private String teldetraName = "";
+    private String from = "";
+    private boolean isWaitList = false;
+    private boolean isDirectPo = false;
+
+    private Toolbar toolbar;
+    private TextView titleText;
+    private RecyclerView chatRecyclerView;
+    private ProgressBar progressBar;
+    private EditText messageInput;
+    private ImageView attachIcon;
+    private ImageView sendButton;
+    private ImageView recordButton;
+    private View hideOnRecordView;
+    private LinearLayout countdownLayout;
+    private TextView countdownText;
+    private TextView restartMessageText;
+    private LinearLayout continuePopupLayout;
+    private View continuePopupOverlay;
+
+    private UserTeldetraChatAdapterV2 chatAdapter;
+    private long lastMessageId = -1L;
+    private String chatStatus = "";
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            fetchMessages();
+            fetchChatStatus();
+            refreshHandler.postDelayed(this, REFRESH_INTERVAL_MS);
+        }
+    };
+
+    // Voice notes
+    private MediaRecorder mediaRecorder;
+    private File audioFile;
+    private boolean recording = false;
+    private long recordStartTime = 0L;
+    private CountDownTimer recordCountDownTimer;
+    private TeldetraRecordListener recordListener;
+    private boolean recordTooShort = false;
+
+    // Continuing an ended chat
+    /** Seconds before a continued chat restarts. */
+    int restartDelaySeconds = 60;
+    private int remainingSeconds = 0;
+    private CountDownTimer restartCountDownTimer;
+    private boolean chatContinueReady = false;
+    private boolean chatContinueSuccess = false;
+    private String chatContinueStatus = "";
+    private boolean countdownEnabled = true;
+    private boolean screenVisible = false;
+    /** Shows the "at normal price" wording of the restart message instead of the regular one. */
+    private boolean alternatePriceText = false;
+    /** The consultant's per-minute price, as shown in the restart message. */
+    private String normalPrice = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_teldetra_chat_window);
+        prefs = AppController.getPreferences();
+        isChatWindowOpen = true;
+
+        Intent intent = getIntent();
+        chatOrderId = intent.getLongExtra("chatorder_id", -1L);
+        teldetraId = intent.getLongExtra("teldetra_id", -1L);
+        if (intent.hasExtra("teldetra_name") && intent.getStringExtra("teldetra_name") != null) {
+            teldetraName = intent.getStringExtra("teldetra_name");
+        }
+        if (intent.hasExtra("from") && intent.getStringExtra("from") != null) {
+            from = intent.getStringExtra("from");
+        }
+        isWaitList = intent.getBooleanExtra("isWaitList", false);
+        isDirectPo = intent.getBooleanExtra("DIRECT_PO", false);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        titleText = findViewById(R.id.toolbarTV);
+        titleText.setText(teldetraName);
+        applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
+
+        chatRecyclerView = findViewById(R.id.chatRecyclerView);
+        progressBar = findViewById(R.id.chatProgressBar);
+        messageInput = findViewById(R.id.chatMessageInput);
+        attachIcon = findViewById(R.id.chatAttachIcon);
+        sendButton = findViewById(R.id.chatSendButton);
+        recordButton = findViewById(R.id.chatRecordButton);
+        hideOnRecordView = findViewById(R.id.chatSendContainer);
+        countdownLayout = findViewById(R.id.chatCountdownLayout);
+        countdownText = findViewById(R.id.chatCountdownText);
+        restartMessageText = findViewById(R.id.chatRestartMessage);
+        continuePopupLayout = findViewById(R.id.chatContinuePopup);
+        continuePopupOverlay = findViewById(R.id.chatContinueOverlay);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        chatRecyclerView.setLayoutManager(layoutManager);
+        chatAdapter = new UserTeldetraChatAdapterV2(this);
+        chatAdapter.onItemClick = this;
+        chatAdapter.onPrentClick = this;
+        chatRecyclerView.setAdapter(chatAdapter);
+
+        // The send button replaces the record button while there is text to send.
+        messageInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                boolean hasText = s.toString().trim().length() > 0;
+                sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
+                recordButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
+            }
+        });
+        sendButton.setOnClickListener(v -> {
+            String text = messageInput.getText().toString().trim();
+            if (!text.isEmpty()) {
+                messageInput.setText("");
+                sendMessage(text, "TEXT");
+            }
+        });
+        attachIcon.setOnClickListener(v -> {
+            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(pick, REQUEST_PICK_IMAGE);
+        });
+        setUpRecordButton();
+        findViewById(R.id.chatContinueButton).setOnClickListener(v -> requestContinueChat(false));
+        findViewById(R.id.chatRechargeButton).setOnClickListener(v -> onRechargeClick());
+
+        AnalyticsLogger.logEvent("Chat_window_viewed");
+        progressBar.setVisibility(View.VISIBLE);
+        fetchMessages();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        chatActive = true;
+        screenVisible = true;
+        refreshHandler.removeCallbacks(refreshTask);
+        refreshHandler.post(refreshTask);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        chatActive = false;
+        screenVisible = false;
+        refreshHandler.removeCallbacks(refreshTask);
+        if (recording) {
+            stopRecordingAndRelease(this);
+        }
+        chatAdapter.stopPlayback();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isChatWindowOpen = false;
+        isChatAccepted = false;
+        refreshHandler.removeCallbacks(refreshTask);
+        if (restartCountDownTimer != null) {
+            restartCountDownTimer.cancel();
+        }
+        if (recordCountDownTimer != null) {
+            recordCountDownTimer.cancel();
+        }
+        chatAdapter.releasePlayer();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // ---- Messages
+
+    private Map<String, String> authHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
+        headers.put("id", "" + prefs.getLong("id", -1));
+        headers.put("app_id", "" + AppConstants.APP_ID);
+        headers.put("business_id", "" + AppConstants.BUSINESS_ID);
+        headers.put("version", prefs.getString("app_version", ""));
+        headers.put("Accept-Language", prefs.getString(AppConstants.LANGUAGE_KEY, ""));
+        return headers;
+    }
+
+    /** Loads the order's messages and shows those newer than the last one shown. */
+    private void fetchMessages() {
+        String url = AppConstants.CHAT_ORDER_MESSAGES_URL + "?userId=" + prefs.getLong("id", -1) + "&chatOrderId=" + chatOrderId;
+        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+            progressBar.setVisibility(View.GONE);
+            try {
+                JSONArray data = new JSONObject(response).getJSONArray("data");
+                ArrayList<ChatMessage> newMessages = new ArrayList<>();
+                for (int i = 0; i < data.length(); i++) {
+                    ChatMessage message = parseMessage(data.getJSONObject(i));
+                    if (message.getLocalId() > lastMessageId) {
+                        newMessages.add(message);
+                    }
+                }
+                if (!newMessages.isEmpty()) {
+                    if (lastMessageId < 0) {
+                        chatAdapter.setMessages(newMessages);
+                    } else {
+                        chatAdapter.addMessages(newMessages);
+                    }
+                    lastMessageId = newMessages.get(newMessages.size() - 1).getLocalId();
+                    chatRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> progressBar.setVisibility(View.GONE)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Reads one message the way the chat module keeps it (as the order's message search does):
+     * message in mediaUrl, fromId in deliveredAt, toId in readAt, creationtime in expiresAt, type
+     * in statusText, lowBalanceText in hidden and birthDetailId in replyText.
+     */
+    private ChatMessage parseMessage(JSONObject jsonObject) throws JSONException {
+        ChatMessage chatMessage = new ChatMessage();
+        chatMessage.setLocalId(jsonObject.getLong("id"));
+        chatMessage.setMediaUrl(jsonObject.getString("message"));
+        chatMessage.setDeliveredAt(jsonObject.getLong("fromId"));
+        chatMessage.setReadAt(jsonObject.getLong("toId"));
+        chatMessage.setExpiresAt(jsonObject.getLong("creationtime"));
+        chatMessage.setSent(!jsonObject.getBoolean("isConsultant"));
+        chatMessage.setStatusText(jsonObject.getString("type"));
+        chatMessage.setHidden(jsonObject.has("lowBalanceText") && !jsonObject.isNull("lowBalanceText") && jsonObject.getBoolean("lowBalanceText"));
+        if (jsonObject.has("birthDetailId") && !jsonObject.isNull("birthDetailId")) {
+            chatMessage.setReplyText(String.valueOf(jsonObject.getLong("birthDetailId")));
+        } else {
+            chatMessage.setReplyText("");
+        }
+        return chatMessage;
+    }
+
+    /** Sends a message of the given type ("TEXT", "IMAGE" or "AUDIO") and shows it once stored. */
+    private void sendMessage(String message, String messageType) {
+        String url;
+        try {
+            url = AppConstants.SEND_MESSAGE_URL + "?appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID
+                    + "&chatOrderId=" + chatOrderId + "&message=" + URLEncoder.encode(message, "UTF-8")
+                    + "&messageType=" + messageType;
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+            try {
+                JSONObject json = new JSONObject(response);
+                if (json.getString("status").equalsIgnoreCase("success")) {
+                    fetchMessages();
+                } else if (json.has("reason")) {
+                    Utilities.showShortToast(this, json.getString("reason"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> Utilities.showVolleyError(this, error)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /** Follows the order's state; an ended chat brings up the offer to continue it. */
+    private void fetchChatStatus() {
+        String url = AppConstants.chatOrderStatusUrl + "?chatOrderId=" + chatOrderId + "&appId=" + AppConstants.appId
+                + "&userId=" + prefs.getLong("id", -1L);
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+            try {
+                JSONObject json = new JSONObject(response);
+                if (!json.getString("status").equalsIgnoreCase("success") || !json.has("data")) {
+                    return;
+                }
+                JSONObject data = new JSONObject(json.getString("data"));
+                String status = data.optString("chatStatus", "");
+                if (data.has("restartDelaySeconds") && !data.isNull("restartDelaySeconds")) {
+                    restartDelaySeconds = data.getInt("restartDelaySeconds");
+                }
+                if (data.has("price") && !data.isNull("price")) {
+                    normalPrice = Utilities.formatCurrencyIso(data.getDouble("price"), prefs);
+                }
+                alternatePriceText = data.optBoolean("isOffer", alternatePriceText);
+                if (!status.equals(chatStatus)) {
+                    chatStatus = status;
+                    boolean ended = STATUS_COMPLETED.equalsIgnoreCase(status);
+                    continuePopupLayout.setVisibility(ended && !chatContinueReady ? View.VISIBLE : View.GONE);
+                    continuePopupOverlay.setVisibility(ended && !chatContinueReady ? View.VISIBLE : View.GONE);
+                    if (!ended) {
+                        chatContinueReady = false;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> {
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    /**
+     * Asks to continue the ended chat; on success the popup closes and the restart countdown runs
+     * (ChatContinueResponseListener). fromRecharge picks the "thanks for your recharge" wording.
+     */
+    private void requestContinueChat(boolean fromRecharge) {
+        String url;
+        try {
+            url = AppConstants.CONTINUE_CHAT_URL
+                    + "?userId=" + URLEncoder.encode("" + prefs.getLong("id", -1), "UTF-8")
+                    + "&consultantId=" + URLEncoder.encode("" + teldetraId, "UTF-8")
+                    + "&serviceId=" + URLEncoder.encode("" + AppConstants.CHAT_SERVICE_ID, "UTF-8")
+                    + "&orderId=" + URLEncoder.encode(chatOrderId + "", "UTF-8")
+                    + "&appId=" + URLEncoder.encode(String.valueOf(AppConstants.APP_ID), "UTF-8")
+                    + "&businessId=" + URLEncoder.encode(String.valueOf(AppConstants.BUSINESS_ID), "UTF-8")
+                    + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersionName(this), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
+        StringRequest request = new StringRequest(Request.Method.POST, url, new ChatContinueResponseListener(this, fromRecharge),
+                error -> Utilities.showVolleyError(this, error)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    // ---- Pictures
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                File file = Utilities.saveBitmapToFile(this, "chat_image", bitmap, true);
+                if (file != null) {
+                    uploadFile(file, "image/jpeg", "jpeg", "IMAGE");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (requestCode == REQUEST_RECHARGE && resultCode == RESULT_OK) {
+            requestContinueChat(true);
+        }
+    }
+
+    /** Uploads a picture or voice note and sends its address as a message of the given type. */
+    private void uploadFile(File file, String contentType, String extension, String messageType) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        builder.addBinaryBody("file", file, ContentType.create(contentType), file.getName());
+        builder.addTextBody("extension", extension);
+        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+        builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
+        progressBar.setVisibility(View.VISIBLE);
+        MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> {
+            progressBar.setVisibility(View.GONE);
+            try {
+                JSONObject json = (JSONObject) response;
+                if (json.getString("status").equalsIgnoreCase("success")) {
+                    sendMessage(new JSONObject(json.getString("data")).getString("url"), messageType);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> {
+            progressBar.setVisibility(View.GONE);
+            Utilities.showVolleyError(this, error);
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    // ---- Voice notes
+
+    /**
+     * Holding the record button records (TeldetraRecordListener: onStart on press, onFinish with
+     * the length on release, onLessThanSecond for a press under a second, onCancel when the touch
+     * is taken away). A release after the 30-second limit already ended the note does nothing.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private void setUpRecordButton() {
+        TeldetraRecordListener listener = new TeldetraRecordListener(this);
+        recordButton.setOnTouchListener((v, event) -> {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+                        return true;
+                    }
+                    v.setPressed(true);
+                    recordStartTime = System.currentTimeMillis();
+                    listener.onStart();
+                    return true;
+                case MotionEvent.ACTION_UP:
+                    v.setPressed(false);
+                    if (recordListener == null) {
+                        return true;
+                    }
+                    long length = System.currentTimeMillis() - recordStartTime;
+                    if (length < 1000) {
+                        listener.onLessThanSecond();
+                    } else {
+                        listener.onFinish(length, false);
+                    }
+                    recordListener = null;
+                    return true;
+                case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
+                    if (recordListener != null) {
+                        listener.onCancel();
+                        recordListener = null;
+                    }
+                    return true;
+                default:
+                    return false;
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_RECORD_AUDIO && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            Utilities.showShortToast(this, getString(R.string.chat_audio_permission_needed));
+        }
+    }
+
+    static void startRecording(UserTeldetraChatWindowActivity activity) {
+        if (activity.recordListener == null) {
+            return;
+        }
+        try {
+            activity.audioFile = new File(activity.getCacheDir(), "voice_note_" + System.currentTimeMillis() + ".m4a");
+            MediaRecorder recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(activity.audioFile.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+            activity.mediaRecorder = recorder;
+            activity.recording = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.mediaRecorder = null;
+            activity.recording = false;
+        }
+    }
+
+    static void stopRecordingAndRelease(UserTeldetraChatWindowActivity activity) {
+        if (activity.recordCountDownTimer != null) {
+            activity.recordCountDownTimer.cancel();
+            activity.recordCountDownTimer = null;
+        }
+        activity.hideOnRecordView.setVisibility(View.VISIBLE);
+        if (activity.mediaRecorder != null) {
+            try {
+                activity.mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // Stopping right after starting leaves no usable file.
+                activity.audioFile = null;
+            }
+            activity.mediaRecorder.release();
+            activity.mediaRecorder = null;
+        }
+        activity.recording = false;
+    }
+
+    /** Sends the last recorded note, seconds long; a press that was too short sends nothing. */
+    static void uploadAudio(UserTeldetraChatWindowActivity activity, long seconds) {
+        activity.recordListener = null;
+        if (activity.recordTooShort || activity.audioFile == null || !activity.audioFile.exists() || seconds <= 0) {
+            return;
+        }
+        activity.uploadFile(activity.audioFile, "audio/mp4", "m4a", "AUDIO");
+        activity.audioFile = null;
+    }
+
+    static CountDownTimer getRecordCountDownTimer(UserTeldetraChatWindowActivity activity) {
+        return activity.recordCountDownTimer;
+    }
+
+    static void setRecordCountDownTimer(UserTeldetraChatWindowActivity activity, CountDownTimer timer) {
+        activity.recordCountDownTimer = timer;
+    }
+
+    static void setRecordTooShort(UserTeldetraChatWindowActivity activity, boolean tooShort) {
+        activity.recordTooShort = tooShort;
+    }
+
+    static TeldetraRecordListener getRecordListener(UserTeldetraChatWindowActivity activity) {
+        return activity.recordListener;
+    }
+
+    static void setRecordListener(UserTeldetraChatWindowActivity activity, TeldetraRecordListener listener) {
+        activity.recordListener = listener;
+    }
+
+    static ImageView getRecordView(UserTeldetraChatWindowActivity activity) {
+        return activity.recordButton;
+    }
+
+    static EditText getMessageInput(UserTeldetraChatWindowActivity activity) {
+        return activity.messageInput;
+    }
+
+    static ImageView getAttachIcon(UserTeldetraChatWindowActivity activity) {
+        return activity.attachIcon;
+    }
+
+    static View getHideOnRecordView(UserTeldetraChatWindowActivity activity) {
+        return activity.hideOnRecordView;
+    }
+
+    /** The list plays the audio notes, so recording first stops its playback. */
+    static UserTeldetraChatAdapterV2 getAudioPlayer(UserTeldetraChatWindowActivity activity) {
+        return activity.chatAdapter;
+    }
+
+    // ---- Continuing an ended chat
+
+    static void setChatContinueReady(UserTeldetraChatWindowActivity activity, boolean ready) {
+        activity.chatContinueReady = ready;
+    }
+
+    static void setChatContinueStatus(UserTeldetraChatWindowActivity activity, String status) {
+        activity.chatContinueStatus = status;
+    }
+
+    static void setChatContinueSuccess(UserTeldetraChatWindowActivity activity, boolean success) {
+        activity.chatContinueSuccess = success;
+    }
+
+    static LinearLayout getContinuePopupLayout(UserTeldetraChatWindowActivity activity) {
+        return activity.continuePopupLayout;
+    }
+
+    static View getContinuePopupOverlay(UserTeldetraChatWindowActivity activity) {
+        return activity.continuePopupOverlay;
+    }
+
+    static AnalyticsLogger getAnalyticsHelper(UserTeldetraChatWindowActivity activity) {
+        return AnalyticsLogger.instance;
+    }
+
+    static CountDownTimer getRestartCountDownTimer(UserTeldetraChatWindowActivity activity) {
+        return activity.restartCountDownTimer;
+    }
+
+    static void setRestartCountDownTimer(UserTeldetraChatWindowActivity activity, CountDownTimer timer) {
+        activity.restartCountDownTimer = timer;
+    }
+
+    static int getRemainingSeconds(UserTeldetraChatWindowActivity activity) {
+        return activity.remainingSeconds;
+    }
+
+    static void setRemainingSeconds(UserTeldetraChatWindowActivity activity, int seconds) {
+        activity.remainingSeconds = seconds;
+    }
+
+    static boolean isCountdownEnabled(UserTeldetraChatWindowActivity activity) {
+        return activity.countdownEnabled;
+    }
+
+    static boolean isScreenVisible(UserTeldetraChatWindowActivity activity) {
+        return activity.screenVisible;
+    }
+
+    static LinearLayout getCountdownLayout(UserTeldetraChatWindowActivity activity) {
+        return activity.countdownLayout;
+    }
+
+    static TextView getCountdownText(UserTeldetraChatWindowActivity activity) {
+        return activity.countdownText;
+    }
+
+    static TextView getRestartMessageText(UserTeldetraChatWindowActivity activity) {
+        return activity.restartMessageText;
+    }
+
+    static boolean isAlternatePriceText(UserTeldetraChatWindowActivity activity) {
+        return activity.alternatePriceText;
+    }
+
+    static String getNormalPrice(UserTeldetraChatWindowActivity activity) {
+        return activity.normalPrice;
+    }
+
+    // ---- Rows of the list
+
+    /** A call row of an ended call: the consultant list is where a call is placed. */
+    @Override
+    public void onCallBackClick() {
+        startActivity(new Intent(this, ChatAstrologerlistActivity.class));
+    }
+
+    @Override
+    public void onKundliClick(String kundliUrl) {
+        if (kundliUrl != null && !kundliUrl.isEmpty()) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(kundliUrl)));
+        }
+    }
+
+    /** A recommended remedy opens the shop. */
+    @Override
+    public void onPrescriptionCategoryClick(PrescriptionModel prescription) {
+        startActivity(new Intent(this, EpoojaProductList.class));
+    }
+
+    /** Opens the wallet recharge; a completed recharge continues the chat. */
+    @Override
+    public void onRechargeClick() {
+        Intent intent = new Intent(this, AddMoneyActivity.class);
+        intent.putExtra("from", "chat");
+        startActivityForResult(intent, REQUEST_RECHARGE);
+    }
+
+    @Override
+    public void onMessageSelected(int position, boolean isSelected, int messageKind, String message, long messageId,
+                                  String clientGeneratedMessageId, boolean isSentByUser) {
+        if (!isSelected) {
+            chatAdapter.clearHighlight();
+        }
+    }
+
+    @Override
+    public void onRemarkClick(String productRemark) {
+        if (productRemark != null && !productRemark.isEmpty()) {
+            new AlertDialog.Builder(this).setMessage(productRemark).setPositiveButton(android.R.string.ok, null).show();
+        }
+    }
+
+    /** A call still in progress runs on the screen below this one. */
+    @Override
+    public void onInProgressCallClick() {
+        finish();
+    }
+
+    /** A reply's quoted message scrolls to the original and highlights it. */
+    @Override
+    public void onParentMessageClick(ArrayList<ChatMessage> messages, int position) {
+        if (position >= 0 && position < chatAdapter.getItemCount()) {
+            chatRecyclerView.scrollToPosition(position);
+            chatAdapter.highlightMessage(position);
+        }
+    }
+}
