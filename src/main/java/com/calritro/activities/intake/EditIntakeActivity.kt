@@ -99,11 +99,11 @@ class EditIntakeActivity : BaseActivity() {
         timeZone = sharedPreferences.getString("user_time_zone", "") + ""
 
         if (timeZone.equals("Asia/Calcutta", ignoreCase = true)) {
-            binding.countryCodePicker.H(false)
+            binding.countryCodePicker.showArrow(false)
             binding.countryCodePicker.setCcpClickable(false)
         } else {
             binding.countryCodePicker.setCcpClickable(true)
-            binding.countryCodePicker.H(true)
+            binding.countryCodePicker.showArrow(true)
         }
 
         binding.countryCodePicker.setOnCountryChangeListener {

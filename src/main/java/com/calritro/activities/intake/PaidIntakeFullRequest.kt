@@ -36,7 +36,7 @@ internal class PaidIntakeFullRequest(
 
         // Read from the on-screen field at send time, unlike the Basic request, which sends mobile
         // and countrycode empty.
-        postParams["mobile"] = IntakePaidActivity.getIntakeBinding(activity).etMobile.text.toString()
+        postParams["mobile"] = IntakePaidActivity.getIntakeBinding(activity).etPhone.text.toString()
 
         postParams["countrycode"] =IntakePaidActivity.getCountryCode(activity)
 

@@ -32,7 +32,7 @@ class PoScreenActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PoFullScreenBinding.inflateDefault(layoutInflater)
+        binding = PoFullScreenBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
         enableEdgeToEdge()
@@ -103,8 +103,8 @@ class PoScreenActivity : BaseActivity() {
         // With both cancel paths off, back presses and outside taps do nothing, so only iwantFree
         // or exit can act.
         dialog.setCancelable(false)
-        val iwantFree = dialog.findViewById<TextView>(R.id.iwantFree)
-        val exit = dialog.findViewById<TextView>(R.id.exit)
+        val iwantFree = dialog.findViewById<TextView>(R.id.iwantFree)!!
+        val exit = dialog.findViewById<TextView>(R.id.exit)!!
         iwantFree.setOnClickListener { v ->
             val intent = Intent(
                 self, IntakePoActivity::class.java
