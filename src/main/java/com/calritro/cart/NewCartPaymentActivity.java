@@ -4534,7 +4534,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
             cartStatusId = getIntent().getLongExtra("eventId", -1);
         }
 
-        fromPayment = getIntent().getBooleanExtra("", false);
+        fromPayment = getIntent().getBooleanExtra("isCod", false);
 
         walletRow2 = (RelativeLayout) findViewById(R.id.wallet_rl);
         termsContainer = (LinearLayout) findViewById(R.id.walletCheckboxLL);
@@ -4576,7 +4576,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 termsContainer.setVisibility(View.GONE);
             }
         } else {
-            cartId = getIntent().getLongExtra("", -1L);
+            cartId = getIntent().getLongExtra("id", -1L);
             requestCartSummary();
         }
 
