@@ -17,7 +17,7 @@ class UserRecordCountdownTimer extends CountDownTimer {
     public void onFinish() {
         if (UserChatWindowActivity.getRecordListener(this.listener.chatActivity) != null) {
             if (UserChatWindowActivity.getRecordView(this.listener.chatActivity) != null) {
-                UserChatWindowActivity.getRecordView(this.listener.chatActivity).q();
+                UserChatWindowActivity.getRecordView(this.listener.chatActivity).setPressed(false);
             }
             UserChatWindowActivity.stopRecordingAndRelease(this.listener.chatActivity);
             UserChatWindowActivity.uploadAudio(this.listener.chatActivity);
