@@ -1,0 +1,368 @@
+package com.calritro.activities.assistant_chat;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.beldatix.calritro.R;
+import com.calritro.controller.AppController;
+import com.calritro.controller.BaseActivity;
+import com.calritro.controller.MultipartRequest;
+import com.calritro.models.CallSession;
+import com.calritro.utils.AppConstants;
+import com.calritro.utils.Utilities;
+
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The free chat with a consultant's assistant ("chatId", "teldetraId", "name"). It shows the
+ * pinned message ("pinnedMessage"), the conversation, and lets the user send text and pictures
+ * unless the chat is blocked ("isBlocked"); the conversation is followed while on screen.
+ *
+ * Rows are CallSession items as AssistantChatAdapter reads them: the text or picture address in
+ * sessionId, the type (TEXT, IMAGE) in status, the time in duration, true ended for the assistant's
+ * messages, the message id in startTime, deleted in muted, read in enabled, and a reply's quoted
+ * type, content and author in userName, teldetraName and authToken.
+ */
+public class AssistantChatWindow extends BaseActivity
+        implements AssistantChatAdapter.ItemClickListener, AssistantChatAdapter.ParentReplyClick {
+
+    /** True while this screen exists, so the assistant's notifications are not shown over it. */
+    public static boolean chatActive = false;
+    /** True while this screen is in front. */
+    public static boolean isResumed = false;
+
+    private static final int REQUEST_PICK_IMAGE = 501;
+    private static final long REFRESH_INTERVAL_MS = 5000;
+
+    private SharedPreferences prefs;
+    private long chatId = -1L;
+    private long teldetraId = -1L;
+    private String name = "";
+    private boolean isBlocked = false;
+    private boolean isMuted = false;
+    private String pinnedMessage = "";
+
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    private EditText messageInput;
+    private ImageView sendButton;
+
+    private final ArrayList<CallSession> messages = new ArrayList<>();
+    private AssistantChatAdapter adapter;
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            fetchMessages();
+            refreshHandler.postDelayed(this, REFRESH_INTERVAL_MS);
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_teldetra_chat_window);
+        prefs = AppController.getPreferences();
+        chatActive = true;
+
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        chatId = readLong(extras.get("chatId"));
+        teldetraId = readLong(extras.get("teldetraId"));
+        name = extras.getString("name", "");
+        isBlocked = readBoolean(extras.get("isBlocked"));
+        isMuted = readBoolean(extras.get("isMuted"));
+        pinnedMessage = extras.getString("pinnedMessage", "");
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        ((TextView) findViewById(R.id.toolbarTV)).setText(name);
+        applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
+
+        recyclerView = findViewById(R.id.chatRecyclerView);
+        progressBar = findViewById(R.id.chatProgressBar);
+        messageInput = findViewById(R.id.chatMessageInput);
+        sendButton = findViewById(R.id.chatSendButton);
+        findViewById(R.id.chatRecordButton).setVisibility(View.GONE);
+
+        // The pinned message stands above the conversation.
+        if (pinnedMessage != null && !pinnedMessage.isEmpty()) {
+            findViewById(R.id.chatCountdownLayout).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.chatRestartMessage)).setText(pinnedMessage);
+        }
+        // A blocked chat can be read but not written to.
+        findViewById(R.id.chatInputBar).setVisibility(isBlocked ? View.GONE : View.VISIBLE);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new AssistantChatAdapter(this, messages, this, this);
+        recyclerView.setAdapter(adapter);
+
+        messageInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                sendButton.setVisibility(s.toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+        sendButton.setOnClickListener(v -> {
+            String text = messageInput.getText().toString().trim();
+            if (!text.isEmpty()) {
+                messageInput.setText("");
+                sendMessage(text, "TEXT");
+            }
+        });
+        findViewById(R.id.chatAttachIcon).setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE));
+
+        progressBar.setVisibility(View.VISIBLE);
+        fetchMessages();
+    }
+
+    private static long readLong(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value != null ? Long.parseLong(value.toString()) : -1L;
+        } catch (NumberFormatException e) {
+            return -1L;
+        }
+    }
+
+    /** The flags arrive as booleans from the screens and as text from notifications. */
+    private static boolean readBoolean(Object value) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value != null && Boolean.parseBoolean(value.toString());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isResumed = true;
+        refreshHandler.removeCallbacks(refreshTask);
+        refreshHandler.postDelayed(refreshTask, REFRESH_INTERVAL_MS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isResumed = false;
+        refreshHandler.removeCallbacks(refreshTask);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        chatActive = false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private Map<String, String> authHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
+        headers.put("id", "" + prefs.getLong("id", -1));
+        headers.put("app_id", "" + AppConstants.APP_ID);
+        headers.put("business_id", "" + AppConstants.BUSINESS_ID);
+        headers.put("version", prefs.getString("app_version", ""));
+        headers.put("Accept-Language", prefs.getString(AppConstants.LANGUAGE_KEY, ""));
+        return headers;
+    }
+
+    private void fetchMessages() {
+        String url = AppConstants.CHAT_MESSAGES_URL + "?userId=" + prefs.getLong("id", -1L) + "&chatId=" + chatId
+                + "&consultantId=" + teldetraId + "&pageno=0&pagesize=100";
+        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+            progressBar.setVisibility(View.GONE);
+            try {
+                JSONObject json = new JSONObject(response);
+                if (!json.getString("status").equalsIgnoreCase("success")) {
+                    return;
+                }
+                JSONArray data = json.getJSONArray("data");
+                int before = messages.size();
+                messages.clear();
+                for (int i = 0; i < data.length(); i++) {
+                    messages.add(parseMessage(data.getJSONObject(i)));
+                }
+                adapter.notifyDataSetChanged();
+                if (messages.size() != before) {
+                    recyclerView.scrollToPosition(Math.max(0, messages.size() - 1));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> progressBar.setVisibility(View.GONE)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    private CallSession parseMessage(JSONObject object) throws JSONException {
+        CallSession row = new CallSession();
+        row.setStartTime(object.getLong("id"));
+        row.setSessionId(object.optString("message", ""));
+        row.setStatus(object.optString("type", "TEXT"));
+        row.setDuration(object.optLong("creationtime", 0L));
+        row.setEnded(object.optBoolean("isConsultant", false));
+        row.setMuted(object.optBoolean("isDeleted", false));
+        row.setEnabled(object.optBoolean("isSeen", false));
+        if (object.has("parentMessage") && !object.isNull("parentMessage")) {
+            row.setUserName(object.optString("parentMessageType", "TEXT"));
+            row.setTeldetraName(object.getString("parentMessage"));
+            row.setPaid(!object.optBoolean("parentSentByUser", true));
+            row.setAuthToken(object.optString("parentAuthor", ""));
+        }
+        return row;
+    }
+
+    private void sendMessage(String message, String messageType) {
+        String url;
+        try {
+            url = AppConstants.SEND_MESSAGE_URL + "?appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID
+                    + "&chatId=" + chatId + "&consultantId=" + teldetraId + "&userId=" + prefs.getLong("id", -1L)
+                    + "&message=" + URLEncoder.encode(message, "UTF-8") + "&messageType=" + messageType;
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+            try {
+                JSONObject json = new JSONObject(response);
+                if (json.getString("status").equalsIgnoreCase("success")) {
+                    fetchMessages();
+                } else {
+                    Utilities.showShortToast(this, json.optString("reason"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> Utilities.showVolleyError(this, error)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        try {
+            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            File file = Utilities.saveBitmapToFile(this, "assistant_image", bitmap, true);
+            if (file == null) {
+                return;
+            }
+            MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+            builder.addBinaryBody("file", file, ContentType.create("image/jpeg"), file.getName());
+            builder.addTextBody("extension", "jpeg");
+            builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+            builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
+            progressBar.setVisibility(View.VISIBLE);
+            MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> {
+                progressBar.setVisibility(View.GONE);
+                try {
+                    JSONObject json = (JSONObject) response;
+                    if (json.getString("status").equalsIgnoreCase("success")) {
+                        sendMessage(new JSONObject(json.getString("data")).getString("url"), "IMAGE");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }, error -> {
+                progressBar.setVisibility(View.GONE);
+                Utilities.showVolleyError(this, error);
+            }) {
+                @Override
+                public Map<String, String> getHeaders() {
+                    return authHeaders();
+                }
+            };
+            request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+            AppController.getInstance().addToRequestQueue(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A long-pressed message is highlighted until pressed again. */
+    @Override
+    public void onMessageAction(int pos, boolean isSelected, int type, String message, long waittime, boolean isEnded) {
+        if (pos >= 0 && pos < messages.size()) {
+            messages.get(pos).setOnHold(isSelected);
+            adapter.notifyItemChanged(pos);
+        }
+    }
+
+    /** A reply's quoted message scrolls to the original. */
+    @Override
+    public void onReplyClick(ArrayList<CallSession> assistantChats, int pos) {
+        if (pos >= 0 && pos < messages.size()) {
+            recyclerView.scrollToPosition(pos);
+        }
+    }
+}
