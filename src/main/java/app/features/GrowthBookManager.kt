@@ -32,16 +32,16 @@ object GrowthBookManager {
         // A user with no stored id is sent as userId -1. This is the same default the check below
         // tests for.
         val attributes = hashMapOf<String, Any>(
-            "userId" to AppPrefs.reader.preferences.getLong("id", -1L),
+            "userId" to AppPrefs.getPreferences().getLong("id", -1L),
             "businessId" to AppConstants.BUSINESS_ID.toLong(),
             "appId" to AppConstants.APP_ID.toLong())
 
         // isForeign is sent only once a user id exists. Without an id the attribute is absent
         // rather than false.
-        if (AppPrefs.reader.preferences.getLong("id", -1L) != -1L) {
-            attributes["isForeign"] = !AppPrefs.reader.isIndianTimeZone
+        if (AppPrefs.getPreferences().getLong("id", -1L) != -1L) {
+            attributes["isForeign"] = !AppPrefs.isIndianTimeZone()
         }
-        attributes["appVersion"] = AppPrefs.reader.getAppVersion()
+        attributes["appVersion"] = AppPrefs.getAppVersion()
 
 
         // Index 0 is the base URL and index 1 the client key. getSdkCredentials always returns
@@ -79,9 +79,9 @@ object GrowthBookManager {
                 Logger.log("growthBookSdk " + jsonObject)
                 val jsonObj = JsonParser.parseString(jsonObject.toString()).asJsonObject
                 // Users without an id (-1) are never tracked.
-                if(AppPrefs.reader.userIdPref!=-1L)
+                if(AppPrefs.getUserId()!=-1L)
                 {
-                    ApiClient.trackEvent(AppPrefs.reader.getAppVersion(), featureName, jsonObj)
+                    ApiClient.trackEvent(AppPrefs.getAppVersion(), featureName, jsonObj)
                 }
             }
         }catch (e:Exception)
@@ -129,7 +129,7 @@ object GrowthBookManager {
                 val jsonObject1 = Gson().fromJson(jsonObjecttt.toString(), LumusFeatureControlKeys::class.java)
 
                 val sharedPreferences: SharedPreferences =
-                    AppPrefs.reader.preferences
+                    AppPrefs.getPreferences()
                 val editor = sharedPreferences.edit()
                 editor.putBoolean(
                     "ENABLE_NEW_ADD_MONEY_PAGE_DESIGN",
@@ -187,16 +187,16 @@ object GrowthBookManager {
     {
 
         val attributes = hashMapOf<String, Any>(
-            "userId" to AppPrefs.reader.preferences.getLong("id", -1L),
+            "userId" to AppPrefs.getPreferences().getLong("id", -1L),
             "businessId" to AppConstants.BUSINESS_ID.toLong(),
             "appId" to AppConstants.APP_ID.toLong())
-        if (AppPrefs.reader.preferences.getLong("id", -1L) != -1L) {
-            attributes["isForeign"] = !AppPrefs.reader.isIndianTimeZone
+        if (AppPrefs.getPreferences().getLong("id", -1L) != -1L) {
+            attributes["isForeign"] = !AppPrefs.isIndianTimeZone()
         }
-        attributes["appVersion"] = AppPrefs.reader.getAppVersion()
+        attributes["appVersion"] = AppPrefs.getAppVersion()
         // This is a substring match, so any stored language containing "de" sets the locale. A
         // missing preference sets nothing.
-        if(AppPrefs.reader.preferences.getString(AppConstants.USER_COMMUNITY_LANGUAGE, "")?.contains("de")==true)
+        if(AppPrefs.getPreferences().getString(AppConstants.USER_COMMUNITY_LANGUAGE, "")?.contains("de")==true)
         {
             attributes["locale"] = "de"
         }

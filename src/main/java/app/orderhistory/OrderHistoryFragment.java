@@ -224,7 +224,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     private void fetchOrderHistory() {
-        String url = AppConstants.ORDER_HISTORY_URL + "?timeZone=" + AppPrefs.reader.getTimeZone() + "&appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID + "&pageSize=15&source=ORDER_HISTORY&pageNumber=" + this.pageNumber;
+        String url = AppConstants.ORDER_HISTORY_URL + "?timeZone=" + AppPrefs.Companion.getUserTimeZone() + "&appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID + "&pageSize=15&source=ORDER_HISTORY&pageNumber=" + this.pageNumber;
         Utilities.log("url", url);
         // Volley method 0 is GET.
         StringRequest request = new StringRequest(0, url.trim(), new com.android.volley.Response.Listener<String>() {
@@ -560,9 +560,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         this.teldetraList.clear();
         int sort = AppConstants.SORT_TYPE;
         if (this.isPoOn) {
-            call = this.alternateApiService.getTeldetraListSortingFilter(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getRequestKey(), AppPrefs.reader.getUserId(), 0, 1000, Utilities.getAppVersion(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, Boolean.TRUE, Boolean.TRUE);
+            call = this.alternateApiService.getTeldetraListSortingFilter(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getRequestKey(), AppPrefs.Companion.getUserId(), 0, 1000, Utilities.getAppVersion(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, Boolean.TRUE, Boolean.TRUE);
         } else {
-            call = this.alternateApiService.getNewMustTryTeldetraList(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getRequestKey(), AppPrefs.reader.getUserId(), 0, 1000, Utilities.getAppVersion(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, this.isPoOn, Boolean.FALSE, "0", true);
+            call = this.alternateApiService.getNewMustTryTeldetraList(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getRequestKey(), AppPrefs.Companion.getUserId(), 0, 1000, Utilities.getAppVersion(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, this.isPoOn, Boolean.FALSE, "0", true);
         }
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -604,7 +604,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 if (preferences.getLong("id", -1) == -1) {
                     Utilities.redirectToLogin(getContext());
                 } else {
-                    if (!AppPrefs.INSTANCE.isNewOrderHistory()) {
+                    if (!AppPrefs.Companion.isShowNewOrderHistory()) {
                         // This pattern repeats below. When the host activity already is the target
                         // screen, the drawer call runs and nothing new is started, so the same
                         // screen is not stacked twice.

@@ -2264,7 +2264,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
         new StringBuilder().append(amount).append("");
         // AppPrefs mode 1 takes the quick-recharge path. Every other mode uses the pack popup
         // built in this class.
-        if(AppPrefs.INSTANCE.getMode()==1){
+        if(AppPrefs.Companion.getQuickRechargeForPaidSo()==1){
             showQuickRecharge(amount,searchData);
         }else {
             showRechargePopup(from, amount);
@@ -2358,7 +2358,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
 
                 // The AppPrefs flag chooses between the two history screens; both receive "iden"
                 // set to "home".
-                if(!AppPrefs.INSTANCE.isEnabled()) {
+                if(!AppPrefs.Companion.isShowNewOrderHistory()) {
                     Intent intent = new Intent(GlobalSearchActvity.this, OrderHistoryActivity.class);
                     intent.putExtra("iden", "home");
                     startActivity(intent);
@@ -2413,7 +2413,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                 AdjustEvent event = new AdjustEvent("5sqxyl");
                 event.addCallbackParameter("Type", "order history");
                 Adjust.trackEvent(event);
-                if(!AppPrefs.INSTANCE.isEnabled()) {
+                if(!AppPrefs.Companion.isShowNewOrderHistory()) {
                     Intent intent = new Intent(GlobalSearchActvity.this, OrderHistoryActivity.class);
                     intent.putExtra("iden", "home");
                     startActivity(intent);

@@ -2256,7 +2256,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                 // Transaction mode decides which history screen opens. Both
                                 // branches also carry "navigation".
-                                if (!AppPrefs.reader.isTransactionMode()) {
+                                if (!AppPrefs.Companion.isShowNewOrderHistory()) {
                                     Intent orders = new Intent(NewRechargePaymnetPage.this, OrderHistoryActivity.class);
                                     // CLEAR_TASK takes effect only together with NEW_TASK.
                                     // Combined, they empty the back stack, so Back cannot return

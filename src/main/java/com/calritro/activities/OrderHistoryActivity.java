@@ -75,7 +75,7 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
 
         prefs2 = getSharedPreferences("userdetail", MODE_PRIVATE);
 
-        fromProfile = AppPrefs.INSTANCE.isLoggedIn();
+        fromProfile = AppPrefs.Companion.isLoggedIn();
         fromProfile = true;
         try {
             appController = (AppController) this.getApplication();

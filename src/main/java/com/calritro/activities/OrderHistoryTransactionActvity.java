@@ -84,7 +84,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         // The layout is inflated into the base activity's container. Every findViewById below
         // depends on it being inflated first.
         inflateIntoContainer(R.layout.order_wallet_actvity);
-        isLoggedIn = AppPrefs.INSTANCE.isLoggedIn();
+        isLoggedIn = AppPrefs.Companion.isLoggedIn();
         firebaseAnalytics5 = FirebaseAnalytics.getInstance(this);
         cleverTap = CleverTapAPI.getDefaultInstance(this);
         analytics3 = ((AppController) getApplication()).getGlobalTracker();

@@ -156,7 +156,7 @@ public class PayuWebViewActivity extends AppCompatActivity {
                     intent.putExtra("result", "success");
                     setResult(Activity.RESULT_OK, intent);
                     finish();
-                } else if (!AppPrefs.INSTANCE.useTransactionHistory()) {
+                } else if (!AppPrefs.Companion.isShowNewOrderHistory()) {
                     Intent intent = new Intent(PayuWebViewActivity.this, OrderHistoryActivity.class);
                     intent.putExtra("navigation", "navigation");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

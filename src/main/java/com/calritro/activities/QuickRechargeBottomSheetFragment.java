@@ -896,7 +896,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
                 String.valueOf(userPrefs.getLong("id", -1)), String.valueOf(userPrefs.getLong("id", -1)),
                 userTimeZone, "2", "MINIMUM_BALANCE_QUICK_RECHARGE",
-                AppPrefs.reader.shouldShowCustomValuesInQuickRecharge()
+                AppPrefs.Companion.shouldShowCustomValuesInQuickRecharge()
         );
         disposables.add((Disposable) ((Observable)this.rechargeObservable.subscribeOn(Schedulers.io()))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1362,7 +1362,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
             // This runs after the rows above, so outside the Indian time zone the GST row is
             // hidden whatever the waiver state.
-            if (!AppPrefs.reader.isIndianTimeZone()) {
+            if (!AppPrefs.Companion.isIndianTimeZone()) {
                 if (gstTv != null) {
                     gstTv.setVisibility(View.GONE);
                 }
@@ -1449,11 +1449,11 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
         // A paid-so value of 2 overrides quickRechargeDesign. The wallet card is then shown, and
         // the bill row only when GST is not waived in the Indian time zone. Otherwise designs 0 to
         // 3 choose the layout, and other values leave the layout defaults.
-        if (AppPrefs.reader.getQuickRechargeForPaidSo() == 2) {
+        if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 2) {
             walletCard.setVisibility(View.VISIBLE);
 
 
-            if (!isGstWaived && AppPrefs.reader.isIndianTimeZone()) {
+            if (!isGstWaived && AppPrefs.Companion.isIndianTimeZone()) {
                 billRl.setVisibility(View.VISIBLE);
             } else {
                 billRl.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class TeldetraPrescriptionActivity extends BaseActivity implements View.O
         // which one. The mapping is report to "report", call to "appointment" and chat to
         // "chat_end". Any other type leaves "iden" unset.
         if(getIntent().hasExtra("iden")) {
-            if (AppPrefs.reader.useTransactionHistory()) {
+            if (AppPrefs.Companion.isShowNewOrderHistory()) {
                 Intent intent = new Intent(TeldetraPrescriptionActivity.this, OrderHistoryTransactionActvity.class);
                 if (sourceType.equalsIgnoreCase("report"))
                     intent.putExtra("iden", "report");

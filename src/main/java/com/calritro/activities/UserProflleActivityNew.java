@@ -747,7 +747,7 @@ public class UserProflleActivityNew extends ButtomBaseActvity implements View.On
                 Intent intent;
                 // The transaction history setting picks which history screen opens. Both receive
                 // the "profile" extra.
-                if (!AppPrefs.reader.isTransactionHistoryEnabled()) {
+                if (!AppPrefs.Companion.isShowNewOrderHistory()) {
                     intent = new Intent(this, OrderHistoryActivity.class);
                 } else {
                     intent = new Intent(this, OrderHistoryTransactionActvity.class);

@@ -153,7 +153,7 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
     }
 
     private fun getPaymentType(amount:Double){
-        retrofitMainWithAuthTokens.getPaymentType(AppPrefs.reader.getAccessToken(),
+        retrofitMainWithAuthTokens.getPaymentType(AppPrefs.getAccessToken(),
             AppConstants.CLIENT_ID,
             userTimeZone,
             amount,
@@ -366,7 +366,7 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
 
     fun changeOfAmountSelection(amount: Double) {
         val isCustomAmsEnabled =
-            AppPrefs.reader.getPrefs().getBoolean("ENABLE_QUICK_RECHARGE_BOTTOM_VIEW", false)
+            AppPrefs.getPreferences().getBoolean("ENABLE_QUICK_RECHARGE_BOTTOM_VIEW", false)
 
         // ENABLE_QUICK_RECHARGE_BOTTOM_VIEW defaults to false. While it is off, amount changes do
         // not touch the bottom view.
@@ -381,7 +381,7 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
 
     fun navigateUserToCheckoutScreen(amountDetails: RechargeAmountDataDomain) {
         val isCustomAmsEnabled =
-            AppPrefs.reader.getPrefs().getBoolean("ENABLE_QUICK_RECHARGE_BOTTOM_VIEW", false)
+            AppPrefs.getPreferences().getBoolean("ENABLE_QUICK_RECHARGE_BOTTOM_VIEW", false)
 
         // With the flag on, the user stays on this screen and the bottom widget handles checkout.
         // With it off, checkout moves to WalletCheckoutActivity.
@@ -442,7 +442,7 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
 
     fun setCashBackBannerWidget(cashBackBannerWidget: CustomCashBackBannerBottomWidgetDomain) {
         val isCustomAmsEnabled =
-            AppPrefs.reader.getPrefs().getBoolean("ENABLE_QUICK_RECHARGE_BOTTOM_VIEW", false)
+            AppPrefs.getPreferences().getBoolean("ENABLE_QUICK_RECHARGE_BOTTOM_VIEW", false)
 
         // The banner is stored even when the flag is off, and is forwarded only when it is on.
         this.cashBackBanner = cashBackBannerWidget

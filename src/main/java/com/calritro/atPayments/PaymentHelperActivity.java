@@ -258,7 +258,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppPrefs.Reader reader = AppPrefs.reader;
+        AppPrefs.Companion reader = AppPrefs.Companion;
         preferences = reader.getPreferences();
         timeZone = reader.getUserTimeZone();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -1168,7 +1168,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         clickParams.put("PG_Name", pgName);
         clickParams.put("GatwayName", gatewayName);
         cleverTapApi.pushEvent("Payment_fail_popup_click", clickParams);
-        if (!AppPrefs.reader.isTransactionHistoryEnabled()) {
+        if (!AppPrefs.Companion.isShowNewOrderHistory()) {
             Intent intent = new Intent(this, OrderHistoryActivity.class);
             intent.putExtra("from", "paymentpage");
             intent.putExtra("iden", "appointment");

@@ -215,7 +215,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
         if (getIntent().hasExtra("from")){
             finish();
         }else {
-            if (!AppPrefs.reader.isTransactionHistoryEnabled())
+            if (!AppPrefs.Companion.isShowNewOrderHistory())
             {
                 Intent intent = new Intent(this, OrderHistoryActivity.class);
                 intent.putExtra("iden", "cart");

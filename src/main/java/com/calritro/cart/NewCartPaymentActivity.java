@@ -4840,7 +4840,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 cleverTap.pushEvent("Payment_failed_check_status", checkstauspay);
                 // The preference flag picks which history screen opens. Both branches finish this
                 // activity, so it is not left underneath.
-                if (!AppPrefs.Companion.isTransactionHistoryEnabled()) {
+                if (!AppPrefs.Companion.isShowNewOrderHistory()) {
                     Intent intent = new Intent(NewCartPaymentActivity.this, OrderHistoryActivity.class);
                     intent.putExtra("from", "paymentpage");
                     intent.putExtra("navigation", "navigation");

@@ -728,8 +728,8 @@ public class ChatChildActivity extends BaseActivity
      */
     private void fetchAddMoney(String text2) {
 
-        // AppPrefs.reader.getCurrencyType() selects the currency for the amounts.
-        addMoneyRequest = apiService.get_add_money(prefs.getString(AppConstants.AUTH_TOKEN, ""), String.valueOf(prefs.getLong("id", -1)), String.valueOf(prefs.getLong("id", -1)), AppPrefs.reader.getCurrencyType(), "2");
+        // The stored time zone goes into the timezone query.
+        addMoneyRequest = apiService.get_add_money(prefs.getString(AppConstants.AUTH_TOKEN, ""), String.valueOf(prefs.getLong("id", -1)), String.valueOf(prefs.getLong("id", -1)), AppPrefs.Companion.getUserTimeZone(), "2");
         disposables.add((Disposable) addMoneyRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver() {
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -813,7 +813,7 @@ public class ChatChildActivity extends BaseActivity
             e.printStackTrace();
         }
         // Both branches build the same intent.
-        if (!AppPrefs.reader.isNewFlowEnabled()) {
+        if (!AppPrefs.Companion.isNewPaytmFlow()) {
             Intent i = new Intent(ChatChildActivity.this, UserTeldetraChatWindowActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             i.putExtra("iden", "appointment");

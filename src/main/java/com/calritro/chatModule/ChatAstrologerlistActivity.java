@@ -947,7 +947,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // Recharge flow type 1 checks the wallet before chatting. Any other type
                         // shows the add-money popup with the server message and the minimum
                         // amount.
-                        if (AppPrefs.reader.getRechargeFlowType() == 1)
+                        if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1)
                            checkWalletThenChat(minrech,consultant);
                         else {
                             showAddMoneyPopup(respose.getString("message"), minrech);
@@ -1295,7 +1295,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     double minBalance = chatJson.getDouble("minimumRechargeBalanceInCurrency");
                     // Low-balance mode 1 checks the wallet and then continues the chat. Any other
                     // mode shows the add-money popup with the server reason.
-                    if (AppPrefs.reader.getLowBalanceMode() == 1) {
+                    if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                         checkWalletThenChat(minBalance, consultant);
                     } else {
                         showAddMoneyPopup(chatJson.getString("reason"), minBalance);
@@ -1422,7 +1422,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 String flag = callJson.getString("flag");
                 if (flag.equalsIgnoreCase("LOW_BALANCE")) {
                     double minBalance = callJson.getDouble("minimumRechargeBalanceInCurrency");
-                    if (AppPrefs.reader.getLowBalanceMode() == 1) {
+                    if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                         checkWalletThenChat(minBalance, consultant);
                     } else {
                         showAddMoneyPopup(callJson.getString("reason"), minBalance);
@@ -1620,7 +1620,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         double d = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
                         // Mode 1 checks the wallet before chatting. Every other mode shows the
                         // add-money pop-up with the minimum recharge amount.
-                        if (AppPrefs.reader.getMode() == 1) {
+                        if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                             checkWalletThenChat(d, consultant);
                             return;
                         } else {
@@ -5506,12 +5506,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     private void showFreeChatOffer() {
 
-        if(chatMode!= AppConstants.LIST_MODE_SECONDARY || AppPrefs.reader.isIndianTimeZone())
+        if(chatMode!= AppConstants.LIST_MODE_SECONDARY || AppPrefs.Companion.isIndianTimeZone())
         {
 
 
-            if(AppPrefs.reader.isFreeChatPopupCancelled()) {
-                if(AppPrefs.reader.isReminderForPoEnabled()) {
+            if(AppPrefs.Companion.isFreeChatPopupCancelled()) {
+                if(AppPrefs.Companion.isReminderForPoEnabled()) {
                     dividerView.setVisibility(View.VISIBLE);
                     dividerView.setClickable(true);
                     claimFreeChatText.setOnClickListener(this::onPoChatClicked);
@@ -9003,7 +9003,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // Recharge flow type 1 checks the wallet and then continues to chat. Every other
                 // flow type only shows the add-money popup with the server message and minimum
                 // amount.
-                if (AppPrefs.reader.getRechargeFlowType() == 1) {
+                if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                     checkWalletThenChat(minimumRechargeBalanceInCurrency3, consultant);
                 } else {
                     showAddMoneyPopup(jsonObject.getString("message"),
@@ -9354,7 +9354,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             } else if (jsonObject.getString("flag").equalsIgnoreCase("LOW_BALANCE")) {
                 double minimumRechargeBalanceInCurrency3 = jsonObject
                         .getDouble("minimumRechargeBalanceInCurrency");
-                if (AppPrefs.reader.getRechargeFlowType() == 1) {
+                if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                     checkWalletThenChat(minimumRechargeBalanceInCurrency3, consultant);
                 } else {
                     showAddMoneyPopup(jsonObject.getString("message"),
@@ -10410,7 +10410,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 if (!getPreferences().getBoolean("po_random_popup", false)) {
 
                                     if (getPreferences().getBoolean("show_radom_po", false)) {
-                                        if (!AppPrefs.INSTANCE.isPoPopupHidden()) {
+                                        if (!AppPrefs.Companion.isFreeChatPopupCancelled()) {
                                             getPoPopupView().setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -11401,7 +11401,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                         // if the user has not closed it before
                                         // ("po_random_popup"), only if "show_radom_po" is set and
                                         // only while AppPrefs does not report it as disabled.
-                                        if (getRandomPoPopup(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE && consultantType == 1 && !getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false) && getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false) && !AppPrefs.reader.isRandomPoDisabled()) {
+                                        if (getRandomPoPopup(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE && consultantType == 1 && !getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false) && getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false) && !AppPrefs.Companion.isFreeChatPopupCancelled()) {
 
                                             getRandomPoPopup(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                                         }

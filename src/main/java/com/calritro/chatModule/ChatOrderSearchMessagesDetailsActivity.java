@@ -238,7 +238,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         // After a finished chat, back opens order history, using the transaction variant when it
         // is enabled, instead of returning to the previous screen.
         if (identifier.equalsIgnoreCase("chat_end")) {
-            if(!AppPrefs.reader.isTransactionHistoryEnabled()) {
+            if(!AppPrefs.Companion.isShowNewOrderHistory()) {
                 Intent intent = new Intent(context, OrderHistoryActivity.class);
                 intent.putExtra("iden", "chat_end");
                 intent.putExtra("navigation", "navigation");

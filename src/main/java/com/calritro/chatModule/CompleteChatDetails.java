@@ -435,7 +435,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         chatViewModel.fetchConsultants(
                 orderId,
                 prefs.getLong("id", -1),
-                !AppPrefs.ModeRegistry.isEnabled(),
+                !AppPrefs.Companion.isIndianTimeZone(),
                 null,
                 null,
                 AppConstants.SERVICE_ID,
@@ -1245,7 +1245,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         intent.putExtra("from", "main");
                         intent.putExtra("source", "complete_chat_detail");
                         startActivityForResult(intent, 1);
-                    } else if (AppPrefs.modeRegistry.getMode() == 1) {
+                    } else if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                         CompleteChatDetails.this.showQuickRecharge(0.0, null);
                     } else {
                         Intent intent = AddMoneyNavigator.createAddMoneyIntent(CompleteChatDetails.this);
@@ -1412,7 +1412,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         }
         new StringBuilder().append("isOffer: ").append(isOffer);
         new StringBuilder().append("isHasPromotionalOffer ").append(consultant.isReady());
-        String getPricingUrl = AppConstants.offerCheckUrl + "?userId=" + AppPrefs.reader.getUserId() + "&consultantId="
+        String getPricingUrl = AppConstants.offerCheckUrl + "?userId=" + AppPrefs.Companion.getUserId() + "&consultantId="
                 + consultant.getConsultantId() + "&isCall=false" + "&isPo=" + consultant.isReady() + "&appId=" + AppConstants.appId
                 + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(CompleteChatDetails.this) + "&timezone=" + chatId +
                 "&isOfferV3=" + isOffer + "&apiVersion=2";
@@ -1494,7 +1494,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         // quick recharge flow with the minimum balance. Every
                                         // other mode shows the low-balance sheet with the server's
                                         // reason.
-                                        if (AppPrefs.reader.getMode() == 1) {
+                                        if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                                             showQuickRecharge(minBalance, consultant);
                                         } else {
                                             showLowBalanceSheet(CompleteChatDetails.this, jobj.getString("reason"), minBalance);
@@ -1976,7 +1976,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         try {
             // Each query value is URL-encoded as UTF-8; the "" + turns numeric ids into strings
             // first.
-            url = AppConstants.WAITLIST_ALLOWED_URL + "?userId=" + URLEncoder.encode((AppPrefs.ModeRegistry.getUserId() + ""), "UTF-8")
+            url = AppConstants.WAITLIST_ALLOWED_URL + "?userId=" + URLEncoder.encode((AppPrefs.Companion.getUserId() + ""), "UTF-8")
                     + "&appId=" + URLEncoder.encode((AppConstants.APP_ID + ""), "UTF-8")
                     + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersionName(this), "UTF-8")
                     + "&businessId=" + URLEncoder.encode((AppConstants.BUSINESS_ID + ""), "UTF-8");
@@ -2183,7 +2183,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             showOfflineDialog(consultant);
         } else {
             LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
-            String url = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + AppPrefs.ModeRegistry.getUserId() + "&consultantId=" + consultant.getConsultantId();
+            String url = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + AppPrefs.Companion.getUserId() + "&consultantId=" + consultant.getConsultantId();
 
             Utilities.ignoreConfigValueTwo("url", url);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -2401,7 +2401,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             intent.putExtra("from", "main");
             intent.putExtra("source", "complete_chat_detail");
             startActivityForResult(intent, 1);
-        } else if (AppPrefs.ModeRegistry.getMode() == 1) {
+        } else if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
             showQuickRecharge(0.0, null);
         } else {
             Intent intent = AddMoneyNavigator.createAddMoneyIntent(this);
@@ -2471,7 +2471,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             intent.putExtra("source", "complete_chat_detail");
 
             startActivityForResult(intent, 1);
-        } else if (AppPrefs.ModeRegistry.getMode() == 1) {
+        } else if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
             showQuickRecharge(0.0, null);
         } else {
             AnalyticsLogger.setRechargeSource("PO_Cashback_Popup");
@@ -3724,13 +3724,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     // trailing comma. For example, ids "12", "" and "34" give
                                     // "12,34". A null id throws inside the try and falls back to
                                     // requestConsultantDetails.
-                                    List<AbcAlterConsultant.AbcAlterConsultantItem> ids = multiDetails.getPostPoMultiReferralPremiumConsultantId();
+                                    List<AbcAlterConsultant.ReferralConsultant> ids = multiDetails.getPostPoMultiReferralPremiumConsultantId();
                                     StringBuilder joined = new StringBuilder();
                                     if (!ids.isEmpty()) {
-                                        for (AbcAlterConsultant.AbcAlterConsultantItem item : ids) {
-                                            if (!item.getId().isEmpty()) {
+                                        for (AbcAlterConsultant.ReferralConsultant item : ids) {
+                                            if (!item.getConsultantId().isEmpty()) {
                                                 if (!joined.toString().isEmpty()) joined.append(",");
-                                                joined.append(item.getId());
+                                                joined.append(item.getConsultantId());
                                             }
                                         }
                                     }
@@ -3761,13 +3761,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
                                     // Same comma-joining rule as the multi-referral branch,
                                     // applied to the ids from abcAlterConsultantDetails.
-                                    List<AbcAlterConsultant.AbcAlterConsultantItem> ids = altConsultant.getPostPoMultiReferralPremiumConsultantId();
+                                    List<AbcAlterConsultant.ReferralConsultant> ids = altConsultant.getPostPoMultiReferralPremiumConsultantId();
                                     StringBuilder joined = new StringBuilder();
                                     if (!ids.isEmpty()) {
-                                        for (AbcAlterConsultant.AbcAlterConsultantItem item : ids) {
-                                            if (!item.getId().isEmpty()) {
+                                        for (AbcAlterConsultant.ReferralConsultant item : ids) {
+                                            if (!item.getConsultantId().isEmpty()) {
                                                 if (!joined.toString().isEmpty()) joined.append(",");
-                                                joined.append(item.getId());
+                                                joined.append(item.getConsultantId());
                                             }
                                         }
                                     }
@@ -4582,7 +4582,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private int selectedPosition;
 
     private void checkChatStatus(Consultant consultant) {
-        String url = AppConstants.ORDER_STATUS_URL + "?userId=" + AppPrefs.reader.getUserId();
+        String url = AppConstants.ORDER_STATUS_URL + "?userId=" + AppPrefs.Companion.getUserId();
 
         Utilities.ignoreConfigValueTwo("url", url);
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -7275,7 +7275,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         this.isConsultantFetching = true;
         // isForeign is the negation of isIndianUser. isSo and isPaid send the session and
         // in-progress flags as they are at call time.
-        String str_url = AppConstants.CONSULTANT_DETAILS_URL + "?consultantId=" + consultantId + "&userId=" + this.prefs.getLong("id", -1L) + "&isForeign=" + (!AppPrefs.reader.isIndianUser()) + "&isSo=" + this.isSessionActive + "&isPaid=" + this.isChatInProgress + "&serviceId=" + AppConstants.SERVICE_ID;
+        String str_url = AppConstants.CONSULTANT_DETAILS_URL + "?consultantId=" + consultantId + "&userId=" + this.prefs.getLong("id", -1L) + "&isForeign=" + (!AppPrefs.Companion.isIndianTimeZone()) + "&isSo=" + this.isSessionActive + "&isPaid=" + this.isChatInProgress + "&serviceId=" + AppConstants.SERVICE_ID;
         String str2 = "" + str_url;
         CompleteChatDetails $this = this;
         StringRequest str_req = new StringRequest(0, str_url.trim(), new Response.Listener<String>() {
@@ -7357,9 +7357,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * and any error to logVolleyErrorDetail.
      */
     public void fetchConsultantDetails(long consultantId) {
-        // isForeign is the inverse of AppPrefs.reader.isDomestic(). userId is sent as -1 when no
+        // isForeign is the inverse of AppPrefs.Companion.isIndianTimeZone(). userId is sent as -1 when no
         // id is stored.
-        final String url = AppConstants.CONSULTANT_DETAILS_URL + "?consultantId=" + consultantId + "&userId=" + prefs.getLong("id", -1) + "&isForeign=" + !AppPrefs.reader.isDomestic() + "&isSo=" + isSessionActive + "&isPaid=" + isChatActive + "&serviceId=" + AppConstants.SERVICE_ID;
+        final String url = AppConstants.CONSULTANT_DETAILS_URL + "?consultantId=" + consultantId + "&userId=" + prefs.getLong("id", -1) + "&isForeign=" + !AppPrefs.Companion.isIndianTimeZone() + "&isSo=" + isSessionActive + "&isPaid=" + isChatActive + "&serviceId=" + AppConstants.SERVICE_ID;
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url.trim(),
                 this::parseTeldetraDetails, this::logVolleyErrorDetail) {
 

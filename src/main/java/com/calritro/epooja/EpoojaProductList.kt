@@ -116,7 +116,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
 
         // For "de" the layout is set directly. Every other language first selects bottom tab 2 and
         // then inflates the layout into the base container.
-        if (AppPrefs.reader.getLanguage()=="de"){
+        if (AppPrefs.getLanguage()=="de"){
             setContentView(R.layout.activity_epooja_product_list)
         }
         else{

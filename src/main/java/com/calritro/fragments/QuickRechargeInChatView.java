@@ -445,14 +445,14 @@ public class QuickRechargeInChatView extends RelativeLayout {
                 gstAmountTextV2.setVisibility(View.GONE);
                 gstHeadingTextV2.setVisibility(View.GONE);
             }
-        } else if (AppPrefs.reader.getQuickRechargeForPaidSo() == 2) {
+        } else if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 2) {
             quickRechargeRl1.setVisibility(View.VISIBLE);
             walletRvCard.setVisibility(View.VISIBLE);
             selectAmountRl.setVisibility(View.GONE);
 
             // In this variant the bill row appears only for users in the Indian time zone who do
             // not have hasGstIndia.
-            if (hasGstIndia || !AppPrefs.reader.isIndianTimeZone()) {
+            if (hasGstIndia || !AppPrefs.Companion.isIndianTimeZone()) {
                 billRl.setVisibility(View.GONE);
             } else {
                 billRl.setVisibility(View.VISIBLE);

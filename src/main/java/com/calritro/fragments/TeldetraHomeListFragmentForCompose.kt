@@ -405,7 +405,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
     }
     private fun createViewModel(): AstrologersHomeListViewModel {
         val teldetraListService = ApiClient.getTeldetraListService()
-        val mainApiService = ApiClient.getMainService()
+        val mainApiService = ApiClient.mainService
         val subscriptionApiService = ApiClient.getSubscriptionService()
         // Each !! throws NullPointerException when ApiClient returns no service. View model
         // creation fails rather than building a repository with null.

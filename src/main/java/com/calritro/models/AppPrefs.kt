@@ -2,6 +2,7 @@ package com.calritro.models
 
 import android.content.SharedPreferences
 import com.calritro.controller.AppController
+import com.calritro.utils.AppConstants
 
 abstract class AppPrefs {
     companion object
@@ -53,5 +54,10 @@ abstract class AppPrefs {
         fun getUserTimeZone() = AppController.getSharedPreferences().getString("user_time_zone", "").toString()
 
         fun getAppVersion() = AppController.getSharedPreferences().getString("app_version", "").toString()
+
+        // A user is signed in once an id is stored (-1 marks none).
+        fun isLoggedIn() = AppController.getSharedPreferences().getLong("id", -1) != -1L
+
+        fun getAccessToken() = AppController.getSharedPreferences().getString(AppConstants.AUTH_TOKEN_KEY, "").toString()
     }
 }

@@ -236,7 +236,7 @@ public class BillingAddressDialog extends Dialog {
       JSONObject addressJson = new JSONObject();
 
 
-      addressJson.put("userId", AppPrefs.reader.getUserId());
+      addressJson.put("userId", AppPrefs.Companion.getUserId());
       addressJson.put("name", fullNameEditText.getText().toString());
       addressJson.put("line1", addressLine1Edit.getText().toString());
       addressJson.put("line2", addressLine2Edit.getText().toString());

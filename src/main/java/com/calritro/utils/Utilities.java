@@ -473,7 +473,7 @@ public abstract class Utilities {
      * installed.
      */
     public static String getActiveUpiApps() {
-        String activeUpiAppsStr = AppPrefs.INSTANCE.getActiveUpiApps();
+        String activeUpiAppsStr = AppPrefs.Companion.getActiveUpiMethod();
         List<String> detectedApps = new ArrayList<>();
 
         try {
@@ -501,7 +501,7 @@ public abstract class Utilities {
      * JSONException is caught.
      */
     public static String getInstalledUpiApps(PackageManager packageManager) {
-        String activeUpiAppsStr = AppPrefs.INSTANCE.getActiveUpiApps();
+        String activeUpiAppsStr = AppPrefs.Companion.getActiveUpiMethod();
         if (activeUpiAppsStr.isEmpty()) {
             return "";
         }

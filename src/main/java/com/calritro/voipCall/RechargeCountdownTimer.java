@@ -39,7 +39,7 @@ class RechargeCountdownTimer extends CountDownTimer {
         timerText = "" + String.format("%02d", min) + ":" + String.format("%02d", sec) + " mins";
 
         if (listener.rechargeDone) {
-            if (AppPrefs.ModeRegistry.showRupeeSymbol()) {
+            if (AppPrefs.Companion.isIndianTimeZone()) {
                 // The order-status value becomes part of the format string, so it must not contain
                 // '%'.
                 VoipCallViewActivity.getContinueChatText(listener.activity).setText(String.format("Thanks for your recharge, We'll restart the chat after %s at normal price of \u20b9 " + VoipCallViewActivity.getOrderStatus(listener.activity) + "/min.", timerText));
@@ -47,7 +47,7 @@ class RechargeCountdownTimer extends CountDownTimer {
                 VoipCallViewActivity.getContinueChatText(listener.activity).setText(String.format("Thanks for your recharge, We'll restart the chat after %s at normal price of " + VoipCallViewActivity.getOrderStatus(listener.activity) + "/min.", timerText));
             }
         } else {
-            if (AppPrefs.ModeRegistry.showRupeeSymbol()) {
+            if (AppPrefs.Companion.isIndianTimeZone()) {
                 VoipCallViewActivity.getContinueChatText(listener.activity).setText(String.format("We'll restart the chat after %s at normal price of \u20b9 " + VoipCallViewActivity.getOrderStatus(listener.activity) + "/min.", timerText));
             } else {
                 VoipCallViewActivity.getContinueChatText(listener.activity).setText(String.format("We'll restart the chat after %s at normal price of " + VoipCallViewActivity.getOrderStatus(listener.activity) + "/min.", timerText));

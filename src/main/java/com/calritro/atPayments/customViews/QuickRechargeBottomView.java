@@ -429,7 +429,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
         }
         setLoading(true);
 
-        Utilities.subscribeResponse(TAG, disposables, apiInterface.getDirectCheckOutDetails(new DirectCheckoutRequestDto(amount, "", AppPrefs.reader.getUserId(), null, null, null)), new ResponseListener() {
+        Utilities.subscribeResponse(TAG, disposables, apiInterface.getDirectCheckOutDetails(new DirectCheckoutRequestDto(amount, "", AppPrefs.Companion.getUserId(), null, null, null)), new ResponseListener() {
             @Override
             public void onNext(ResponseBody value) {
                 try {

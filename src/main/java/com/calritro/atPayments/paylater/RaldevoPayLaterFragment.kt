@@ -626,7 +626,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
         super.onCreate(savedInstanceState)
         apiMain = ApiEndPointInterface.retrofitMain.create(ApiEndPointInterface::class.java)
         apiMainWithAuth = ApiEndPointInterface.retrofitMainWithAuth.create(ApiEndPointInterface::class.java)
-        preferences = AppPrefs.reader.getPreferences()
+        preferences = AppPrefs.getPreferences()
     }
 
     override fun onCreateView(

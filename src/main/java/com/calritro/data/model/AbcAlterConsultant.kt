@@ -15,7 +15,7 @@ data class AbcAlterConsultant(val abcAlterConsultantDetails: AbcAlterConsultantD
 
         val consultantId: Long = -1L,
         val multipleReferralDesignConfig: MultipleReferralDesignConfig = MultipleReferralDesignConfig(),
-        val postPoMultiReferralPremiumConsultantId: List<String> = emptyList(),
+        val postPoMultiReferralPremiumConsultantId: List<ReferralConsultant> = emptyList(),
 
         val premiumCtaText: String = "Start New Chat",
         val normalCtaText: String = "Continue Chat!"

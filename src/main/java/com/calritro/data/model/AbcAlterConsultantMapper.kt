@@ -72,7 +72,7 @@ private fun mapMultipleReferralDesignConfig(
             type = "horizontal",
             colors = listOf("#F6F4FC", "#FDFCFF"),
         ),
-    toShowPriceInReferrals = dto.isToShowPriceInReferrals ?: false,
+    isToShowPriceInReferrals = dto.isToShowPriceInReferrals ?: false,
 )
 
 /**

@@ -2,6 +2,7 @@ package com.calritro.data.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,7 +15,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AstrologersHomeListDTO(
     val cashbackPercent: String? = "",
-    val connectText: Any? = Any(),
+    val connectText: @Contextual Any? = Any(),
     val content: List<Content>? = listOf(),
     val getListParam: GetListParam? = GetListParam(),
     val isFilterApplied: Boolean? = false,
@@ -40,15 +41,15 @@ data class AstrologersHomeListDTO(
     @Serializable
     data class Content(
         val alternateFirstname: String? = "",
-        val alternatePic: Any? = Any(),
+        val alternatePic: @Contextual Any? = Any(),
         val bufferOrderCount: Int? = 0,
-        val consultantData: Any? = "",
+        val consultantData: @Contextual Any? = "",
         val consultantSubType: Int? = 0,
         val consultantTypeId: Int? = 0,
         val currencySymbol: String? = "",
         val dbConsultantTypeId: Int? = 0,
-        val dpmoLogo: Any? = Any(),
-        val dpmoText: Any? = Any(),
+        val dpmoLogo: @Contextual Any? = Any(),
+        val dpmoText: @Contextual Any? = Any(),
         val emergencyPrice: Double? = 0.0,
         val exp: String? = "",
         val orderV2: String? = "",
@@ -82,7 +83,7 @@ data class AstrologersHomeListDTO(
         val level: Int? = 0,
         val listAPIMetadata: String? = "",
         val liveEventId: Long? = 0,
-        val loyalClubBadgeText: Any? = Any(),
+        val loyalClubBadgeText: @Contextual Any? = Any(),
         val loyalWhiteUserPerc: Double? = 0.0,
         val lumusLevel: Int? = 0,
         val name: String? = "",
@@ -93,9 +94,9 @@ data class AstrologersHomeListDTO(
         val nextChat: String? = "",
         val nextVideoCall: String? = "",
         val npsPassivesPercent: Double? = 0.0,
-        val npsPromoterPercent: Any? = Any(),
+        val npsPromoterPercent: @Contextual Any? = Any(),
         val offersListHideTillTime: String? = "",
-        val offlineMessage: Any? = Any(),
+        val offlineMessage: @Contextual Any? = Any(),
         val offlineMessageId: Int? = 0,
         val onlineTime: String? = "",
         val order: Int? = 0,
@@ -116,7 +117,7 @@ data class AstrologersHomeListDTO(
         val statusChat: String? = "",
         val statusVideoCall: String? = "",
         val tick: Boolean? = false,
-        val updationTimeProfileVisitor: Any? = Any(),
+        val updationTimeProfileVisitor: @Contextual Any? = Any(),
         val videoCallPriceNew: Double? = 0.0,
         val visibleForChatLocal: Boolean? = false,
         val visibleForChatLocalExtra: Boolean? = false,

@@ -2,6 +2,7 @@ package com.calritro.data.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -53,6 +54,6 @@ data class TeldetraAllReviewsDTO(
         @SerializedName("userName")
         val userName: String? = "",
         @SerializedName("userPic")
-        val userPic: Any? = Any()
+        val userPic: @Contextual Any? = Any()
     )
 }

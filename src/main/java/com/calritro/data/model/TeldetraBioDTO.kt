@@ -1,6 +1,7 @@
 package com.calritro.data.model
 
 import androidx.annotation.Keep
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -33,6 +34,6 @@ data class TeldetraBioDTO(
         val updationtime: Long? = 0,
         val userId: Int? = 0,
         val userName: String? = "",
-        val userPic: Any? = Any()
+        val userPic: @Contextual Any? = Any()
     )
 }

@@ -203,7 +203,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("calling/fill-intake-form")
-    fun submitCallIntakeForm(@FieldMap fields: Map<String, String>): Call<IntakeFormDTO>
+    fun submitCallIntakeForm(@FieldMap fields: Map<String, @JvmSuppressWildcards Any?>): Call<IntakeFormDTO>
 
     @GET("birthdetail/getSortedList")
     fun getKundliList(
@@ -254,7 +254,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("chat/order/fill-intake-form")
-    fun submitChatIntakeForm(@FieldMap fields: Map<String, String>): Call<IntakeFormDTO>
+    fun submitChatIntakeForm(@FieldMap fields: Map<String, @JvmSuppressWildcards Any?>): Call<IntakeFormDTO>
 
 
     @GET("get/lastRecord")

@@ -1,7 +1,7 @@
 package com.calritro.data.repository
 
 import app.teldetra.model.CanChatApiCallModel
-import app.teldetra.model.CanChatDomainMapper
+import app.teldetra.model.toCanChatModelDomain
 import app.teldetra.model.toCheckWaitlistDomain
 import app.chat.viewmodel.CanChatState
 import app.network2.ApiClient
@@ -16,7 +16,7 @@ class CanChatRepositoryImpl : CanChatRepository {
     /**
      * The service is fetched once for each repository instance.
      */
-    private val apiService: ApiService = ApiClient.getMainService()
+    private val apiService: ApiService = ApiClient.mainService
 
     override fun checkCanChat(request: CanChatApiCallModel, callback: CanChatRepository.CanChatCallback) {
         // Arguments are positional, so this order must match the service method's parameter order.
@@ -61,7 +61,7 @@ class CanChatRepositoryImpl : CanChatRepository {
             val body = response.body()
             if (body != null) {
                 callback.onSuccess(
-                    CanChatDomainMapper.toCanChatModelDomain(body, request.consultantId)
+                    body.toCanChatModelDomain(request.consultantId)
                 )
             } else {
                 callback.onFailure(CanChatState.FAIL_API_CRASH, "Something went wrong")

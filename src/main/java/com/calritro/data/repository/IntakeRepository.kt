@@ -45,7 +45,7 @@ interface IntakeRepository {
     /**
      * Both submit methods take an untyped map, so keys and values are not checked at compile time.
      */
-    fun submitIntakeFormData(map: HashMap<*, *>, callback: SubmitIntakeFormCallback)
+    fun submitIntakeFormData(map: HashMap<String, Any?>, callback: SubmitIntakeFormCallback)
 
-    fun submitIntakeForm(map: HashMap<*, *>, callback: SubmitIntakeFormCallback)
+    fun submitIntakeForm(map: HashMap<String, Any?>, callback: SubmitIntakeFormCallback)
 }

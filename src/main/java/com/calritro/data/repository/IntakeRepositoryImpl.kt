@@ -10,6 +10,10 @@ import com.calritro.data.remote.ApiService
 import com.calritro.domain.model.LastIntakeRecordDTO
 import com.calritro.domain.model.toRecord
 import com.calritro.models.AddMoney.AddMoneyModel
+import com.calritro.data.repository.IntakeRepository.CreateTokenCallback
+import com.calritro.data.repository.IntakeRepository.LastIntakeRecordCallback
+import com.calritro.data.repository.IntakeRepository.RechargeAmountCallback
+import com.calritro.data.repository.IntakeRepository.SubmitIntakeFormCallback
 
 /**
  * Wraps the intake, token and recharge endpoints. Every request is enqueued asynchronously, and
@@ -17,14 +21,14 @@ import com.calritro.models.AddMoney.AddMoneyModel
  */
 class IntakeRepositoryImpl : IntakeRepository {
 
-    private val apiService: ApiService = ApiClient.getMainService()
+    private val apiService: ApiService = ApiClient.mainService
     /**
      * Chat intake forms go through this separate user chat service, and every other request here
      * uses the main service.
      */
-    private val chatApiService: ApiService = ApiClient.getUserChatService()
+    private val chatApiService: ApiService = ApiClient.userChatService
 
-    override fun submitIntakeForm(params: HashMap<String, Any>, callback: SubmitIntakeFormCallback){
+    override fun submitIntakeForm(params: HashMap<String, Any?>, callback: SubmitIntakeFormCallback){
         chatApiService.submitChatIntakeForm(params).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
             override fun onFailure(call: retrofit2.Call<IntakeFormDTO>, t: Throwable) {
                 // A Throwable with no message is passed on as the text "null".
@@ -54,9 +58,9 @@ class IntakeRepositoryImpl : IntakeRepository {
 
     override fun createToken(createTokenRequest: CreateChatTokenRequest, callback: CreateTokenCallback) {
         // Arguments are positional, so their order must match the parameter order of
-        // createTokenWithDefaults. Only marketingConsentGiven is passed by name.
-        apiService.createTokenWithDefaults(
-            createTokenRequest.intakeFormId,
+        // createToken. Only isMarketingConsentGiven is passed by name.
+        apiService.createToken(
+            createTokenRequest.intakeformId,
             createTokenRequest.userId,
             createTokenRequest.consultantId,
             createTokenRequest.tokenType,
@@ -70,7 +74,7 @@ class IntakeRepositoryImpl : IntakeRepository {
             createTokenRequest.timezone,
             createTokenRequest.chatType,
             createTokenRequest.sourceConsultantListType,
-            marketingConsentGiven = createTokenRequest.marketingConsentGiven
+            isMarketingConsentGiven = createTokenRequest.isMarketingConsentGiven
         ).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
 
             override fun onFailure(call: retrofit2.Call<IntakeFormDTO>, t: Throwable) {
@@ -94,7 +98,7 @@ class IntakeRepositoryImpl : IntakeRepository {
     }
 
     override fun submitIntakeFormData(
-        params: HashMap<String, Any>,
+        params: HashMap<String, Any?>,
         callback: SubmitIntakeFormCallback
     ) {
         // Call intake forms go to the main service, while chat intake forms go to the chat
@@ -150,7 +154,7 @@ class IntakeRepositoryImpl : IntakeRepository {
     override fun createCardToken(createTokenRequest: CreateCallTokenRequest, callback: CreateTokenCallback) {
         // Every argument is passed by name, so their order here does not matter as long as the
         // names match the service declaration.
-        apiService.createTokenCallWithDefaults(
+        apiService.createTokenCall(
             userId = createTokenRequest.userId,
             consultantId = createTokenRequest.consultantId,
             callIntakeFormId = createTokenRequest.callIntakeFormId,
@@ -169,12 +173,12 @@ class IntakeRepositoryImpl : IntakeRepository {
             networkStrength = createTokenRequest.networkStrength,
             appId = createTokenRequest.appId,
             businessId = createTokenRequest.businessId,
-            isVoip = createTokenRequest.isVoip,
+            isVOIP = createTokenRequest.isVOIP,
             callType = createTokenRequest.callType,
             sourceConsultantListType = createTokenRequest.sourceConsultantListType,
             networkType = createTokenRequest.networkType,
             consultantListData = createTokenRequest.consultantListData,
-            marketingConsentGiven = createTokenRequest.marketingConsentGiven
+            isMarketingConsentGiven = createTokenRequest.isMarketingConsentGiven
         ).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
             override fun onFailure(call: retrofit2.Call<IntakeFormDTO?>, t: Throwable) {
                 callback.onFailure(t.message.toString(), ResultState.FAIL_API_CRASH)

@@ -12,7 +12,7 @@ import com.calritro.domain.model.KundliListDTO
  */
 class KundliRepositoryImpl : KundliRepository {
 
-    private val apiService: ApiService = ApiClient.getMainService()
+    private val apiService: ApiService = ApiClient.mainService
 
     override fun fetchKundliList(
         kundliListCallData: KundliListCallData,

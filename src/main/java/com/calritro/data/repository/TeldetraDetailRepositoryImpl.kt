@@ -10,7 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class TeldetraDetailRepositoryImpl : TeldetraDetailRepository {
-    private val apiService: ApiService = ApiClient.getMainService()
+    private val apiService: ApiService = ApiClient.mainService
 
     override fun fetchNextOnlineTime(userId: Long, profileId: Long, callback: TeldetraDetailRepository.NextOnlineTimeCallback) {
         // enqueue runs the request off the caller's thread; on Android, Retrofit delivers the

@@ -58,7 +58,7 @@ class CreateSessionTokenUseCase(
         intakeRepository.submitIntakeFormData(params, object : IntakeRepository.SubmitIntakeFormCallback {
             override fun onSuccess(intakeFormDomain: ChatOrderInfo, state: ResultState) {
                 // The submitted intake form id is attached to the token request
-                createTokenRequest.callIntakeFormId = intakeFormDomain.intakeFormId
+                createTokenRequest.callIntakeFormId = intakeFormDomain.id
                 createSessionTokenViaCall(createTokenRequest, callback)
             }
 
@@ -77,7 +77,7 @@ class CreateSessionTokenUseCase(
         intakeRepository.submitIntakeForm(params, object : IntakeRepository.SubmitIntakeFormCallback {
             override fun onSuccess(intakeFormDomain: ChatOrderInfo, state: ResultState) {
                 // The submitted intake form id is attached to the token request
-                createTokenRequest.intakeFormId = intakeFormDomain.intakeFormId
+                createTokenRequest.intakeformId = intakeFormDomain.id
                 createSessionTokenViaChat(createTokenRequest, callback)
             }
 

@@ -22,7 +22,7 @@ fun LastIntakeRecordDTO.Data.toRecordData(): LastIntakeRecordDomain.DataDomain {
         id = this.id ?: 0,
         lat = this.lat,
         lon = this.lon,
-        maritalStatus = this.maritialStatus,
+        maritialStatus = this.maritialStatus,
         mobile = this.mobile ?: "",
         name = this.name ?: "",
         placeOfBirth = this.placeOfBirth ?: "",

@@ -251,7 +251,7 @@ class OrderHistoryTeldetraSearch : BaseActivity(), TextWatcher {
 
     private fun fetchConsultants() {
         // The timezone comes from AppPrefs, not from the userTimeZone field read in onCreate.
-        val userTimeZone = AppPrefs.reader.getTimeZone().toString()
+        val userTimeZone = AppPrefs.getUserTimeZone().toString()
 
         val url =
             AppConstants.consultantListUrl + "?timeZone=$userTimeZone&appId=${AppConstants.appId}&businessId=${AppConstants.businessId}"

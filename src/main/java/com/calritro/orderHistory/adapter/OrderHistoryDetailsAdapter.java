@@ -1016,7 +1016,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 params.put("productId", "" + prescription.getProductId());
                 params.put("appId", "" + AppConstants.APP_ID);
                 params.put("businessId", "" + AppConstants.BUSINESS_ID);
-                params.put("timezone", AppPrefs.reader.getTimezone());
+                params.put("timezone", AppPrefs.Companion.getUserTimeZone());
                 params.put("appVersion", version);
                 params.put("quantity", "1");
                 // The rate is sent as Java's text for a double, so 18 becomes "18.0".

@@ -25,7 +25,7 @@ class WalletTransactionViewModel @Inject constructor(private val repository: Wal
     var hasMore = true; private set
     var page = 0
     private val pageSize = 10
-    private val prefs = AppPrefs.reader
+    private val prefs = AppPrefs.getPreferences()
     /**
      * Without a stored id this is -1.
      */

@@ -241,7 +241,7 @@ class AddMoneyViewModel @Inject constructor(
                         // Preselects the currency whose ISO code matches the stored one. With no
                         // match, an empty GetCurrencyCodeResponseDomain is selected.
                         _selectedCurrency.value = _currenciesFlow.value.firstOrNull { x ->
-                            x.isoCode == AppPrefs.currencyIsoCode()
+                            x.isoCode == AppPrefs.getIsoCode()
                         } ?: GetCurrencyCodeResponseDomain()
                     } else {
                         _messageFlow.trySend(dto?.reason ?: "Something went wrong !!")
@@ -522,7 +522,7 @@ class AddMoneyViewModel @Inject constructor(
 
                         _bannerFlow.value = AddMoneyUiState(amsScreenConfig = _uiFlow.value.amsScreenConfigDomain)
 
-                        val isIndianuser = !AppPrefs.isIndianUser
+                        val isIndianuser = !AppPrefs.isIndianTimeZone()
                         val currencySymbolValue = Utilities.getCurrencySym2()
 
                         val recharges = RechargeAmountSerializer.buildAmountJson(
@@ -548,7 +548,7 @@ class AddMoneyViewModel @Inject constructor(
                         // The currency switch is offered only when tz is not "Asia/Calcutta" and
                         // the user is auto-pay eligible. Currency codes load in their own
                         // coroutine and may finish after this method.
-                        if (tz != "Asia/Calcutta" && AppPrefs.isAutoPayEligible) {
+                        if (tz != "Asia/Calcutta" && AppPrefs.isMultipleCurrencyEnabled()) {
                             loadCurrencyCodes()
                             _bannerFlow.value = _bannerFlow.value.copy(
                                 amsScreenConfig = _bannerFlow.value.amsScreenConfig.copy(

@@ -169,7 +169,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
                             val amountFromIntent = amountStr.toDouble()
                             if (amountFromIntent != 0.0) {
                                 isCouponFlow = true
-                                if (AppPrefs.userId == -1L || AppPrefs.userId == 0L) {
+                                if (AppPrefs.getUserId() == -1L || AppPrefs.getUserId() == 0L) {
                                     val sharedPreferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE)
                                     if (sharedPreferences.getBoolean("loginredirectionauthactivity", false)) {
                                         startActivity(
@@ -796,7 +796,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
             return
         }
 
-        if (!AppPrefs.shouldHideEPooja) {
+        if (!AppPrefs.shouldHideEPooja()) {
             val orderMyChargeIntent = Intent(this, OrderHistoryActivity::class.java)
             orderMyChargeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             orderMyChargeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -340,14 +340,14 @@ class WalletCheckoutViewModel @Inject constructor(
         // Any failure reading the stored version sends an empty string instead of aborting the
         // request.
         val appVersion = try {
-            AppPrefs.reader.sharedPreferences().getString("app_version", "") ?: ""
+            AppPrefs.getPreferences().getString("app_version", "") ?: ""
         } catch (e: Exception) {
             ""
         }
         viewModelScope.launch {
             when (val result =
                 paymentMethodsRepository.getPaymentMethods(
-                    userId = AppPrefs.reader.userId(),
+                    userId = AppPrefs.getUserId(),
                     deviceType = AppConstants.platformType,
                     timezone = timezone,
                     rechargeAmount = amount,
