@@ -20,6 +20,7 @@ import com.calritro.data.repository.KundliRepositoryImpl
 import com.calritro.data.repository.TeldetraDetailRepositoryImpl
 import com.calritro.data.usecase.CanChatUseCase
 import com.calritro.data.usecase.CreateSessionTokenUseCase
+import com.calritro.utils.AppConstants
 import chat.ChatOrderInfo
 import session.SessionTokenState
 
@@ -203,8 +204,9 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
     }
 
     companion object {
-        private const val APP_ID = 1
-        private const val BUSINESS_ID = 1
+        private const val APP_ID = AppConstants.APP_ID
+        private const val BUSINESS_ID = AppConstants.BUSINESS_ID
+        // The can-chat version the chat screens also send ("apiVersion=2").
         private const val API_VERSION = 2
     }
 }

@@ -494,7 +494,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "Punjabi");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "Punjabi", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "Punjabi", "change_app_language");
 
                                     // If the stored id already equals languageId when the response
                                     // arrives, both prefs are rewritten and no restart is
@@ -513,7 +513,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "Tamil");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "Tamil", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "Tamil", "change_app_language");
 
                                     if (getPreferences().getLong("language_id", 1) == 3){
                                         getPreferences().edit().putString("language", "ta").apply();
@@ -529,7 +529,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "Kannada");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "Kannada", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "Kannada", "change_app_language");
 
                                     if (getPreferences().getLong("language_id", 1) == 11){
                                         getPreferences().edit().putString("language", "kn").apply();
@@ -545,7 +545,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "Marathi");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "Marathi", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "Marathi", "change_app_language");
 
                                     if (getPreferences().getLong("language_id", 1) == 5){
                                         getPreferences().edit().putString("language", "mr").apply();
@@ -561,7 +561,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "Bengali");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "Bengali", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "Bengali", "change_app_language");
 
                                     if (getPreferences().getLong("language_id", 1) == 7){
                                         getPreferences().edit().putString("language", "bn").apply();
@@ -577,7 +577,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "Telugu");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "Telugu", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "Telugu", "change_app_language");
 
                                     if (getPreferences().getLong("language_id", 1) == 10){
                                         getPreferences().edit().putString("language", "te").apply();
@@ -593,7 +593,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "Hindi");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "Hindi", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "Hindi", "change_app_language");
 
                                     if (getPreferences().getLong("language_id", 1) == 2){
                                         getPreferences().edit().putString("language", "hi").apply();
@@ -609,7 +609,7 @@ public abstract class LanguageSelector {
                                     prodViewedAction.put("App language", "English");
                                     getCleverTap().pushEvent("change_app_language", prodViewedAction);
 
-                                    Utilities.logFirebaseSourceLanguage(getFirebaseAnalytics(), "Home", "English", "change_app_language");
+                                    Utilities.logFirebaseAppLanguage(getFirebaseAnalytics(), "Home", "English", "change_app_language");
 
                                     if (getPreferences().getLong("language_id", 1) == 1){
                                         getPreferences().edit().putString("language", "en").apply();

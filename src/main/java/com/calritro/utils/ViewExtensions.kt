@@ -79,7 +79,7 @@ fun View.applyBackgroundColor(hexColor: String, dimen: Int = R.dimen._16sdp, rip
 }
 
 // Helper function to create brush from config
-fun createCardBrush(cardConfig: AbcAlterConsultant.CardConfig): Brush {
+fun createCardBrush(cardConfig: AbcAlterConsultant.Gradient): Brush {
     // Parse colors
     val colorList = cardConfig.colors.map { colorHex ->
         parseHexColor(colorHex)
@@ -95,7 +95,7 @@ fun createCardBrush(cardConfig: AbcAlterConsultant.CardConfig): Brush {
     }
 
     // An unknown direction falls back to horizontal.
-    return when (cardConfig.direction) {
+    return when (cardConfig.type) {
         "horizontal" -> Brush.horizontalGradient(
             colors = finalColors
         )

@@ -1,5 +1,8 @@
 package com.calritro.featureCheckoutRevamp.data.repository
 
+import app.recharge.domain.PaymentCheckoutDataDomain
+import network.ApiResult
+
 interface LumusCheckoutRepository {
     /**
      * currency defaults to an empty string, not null; the Boolean flags default to null rather
@@ -11,5 +14,5 @@ interface LumusCheckoutRepository {
         pageSource: String? = null,
         wallet: Boolean? = null,
         donation: Boolean? = null
-    ): Any
+    ): ApiResult<PaymentCheckoutDataDomain>
 }

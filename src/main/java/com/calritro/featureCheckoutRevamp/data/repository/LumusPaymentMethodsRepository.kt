@@ -1,8 +1,11 @@
 package com.calritro.featureCheckoutRevamp.data.repository
 
+import app.wallet.items.PaymentMethodResponseDomain
+import network.ApiResult
+
 interface LumusPaymentMethodsRepository {
     /**
-     * The result is typed Any, so callers must cast it. couponCode and referrer default to null.
+     * pageSource and pageSubSource default to null.
      */
     suspend fun getPaymentMethods(
         userId: Long,
@@ -15,5 +18,5 @@ interface LumusPaymentMethodsRepository {
         pageSource: String? = null,
         pageSubSource: String? = null,
         fetchLogos: Boolean = false
-    ): Any
+    ): ApiResult<PaymentMethodResponseDomain>
 }

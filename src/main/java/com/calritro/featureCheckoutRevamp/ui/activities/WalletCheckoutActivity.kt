@@ -190,11 +190,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
                                     }
                                 } else {
                                     amount = amountFromIntent
-                                    viewModel.setBaseAmount(amountFromIntent)
-                                    viewModel.applyCoupon(
-                                        baseAmount = amountFromIntent,
-                                        enteredCoupon = couponCode,
-                                    )
+                                    viewModel.updateCheckout(amountFromIntent, couponCode = couponCode)
                                 }
                             } else {
                                 Utilities.showShortToast(this, "Not a valid link.")
@@ -215,14 +211,13 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
 
         if (!isCouponFlow) {
             if (amount > 0) {
-                viewModel.setBaseAmount(amount)
                 if (source.isNotEmpty()) {
                     viewModel.setSource(source)
                 }
-                viewModel.applyCoupon(
-                    baseAmount = amount,
-                    orderType = if (isEmandateForInsightsTab || activatePayLaterToggleActive) "E_MANDATE" else null,
-                    purchaseType = if (isEmandateForInsightsTab) "SUBSCRIPTION" else null
+                viewModel.updateCheckout(
+                    amount,
+                    pageSource = if (isEmandateForInsightsTab || activatePayLaterToggleActive) "E_MANDATE" else null,
+                    pageSubSource = if (isEmandateForInsightsTab) "SUBSCRIPTION" else null
                 )
             } else {
                 finish()
@@ -266,7 +261,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
 
         //region Loading state listener
         LoadingStateHolder.observe(this) { isLoading ->
-            refreshCreditDue(isLoading)
+            refreshCreditDue(isLoading == true)
         }
         //endregion
     }
@@ -278,7 +273,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
     }
 
     fun onProceedToPayClick(methodDomain: MethodDomain) {
-        if (viewModel.breakupLoading.value) {
+        if (viewModel.toggleLoading.value) {
             Toast.makeText(this, getString(R.string.fetching_amount_breakup_please_wait), Toast.LENGTH_SHORT).show()
             return
         }
@@ -291,7 +286,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
         }
 
         val checkoutData = viewModel.checkoutData.value
-        val paymentMethodResponse = viewModel.paymentMethods.value
+        val paymentMethodResponse = viewModel.paymentMethodResponse.value
         val addMoneyModel = WidgetConfig(
             checkoutData.amount,
             checkoutData.amount,
@@ -304,7 +299,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
             methodDomain.methodName,
             false,
             methodDomain.typeId,
-            null,
+            "",
             methodDomain.mid,
             0L,
             methodDomain.type,
@@ -314,7 +309,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
             false,
             methodDomain.gatewayIdentifier
         ).apply {
-            weight = checkoutData.gstInfo.gstAmount
+            weight = checkoutData.gstInfo.gstValue
             label = methodDomain.packageName
             priority = paymentMethodResponse.fallBackMethod.typeId
             position = paymentMethodResponse.fallBackMethod.gatewayId
@@ -330,20 +325,20 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
             title = productName
             subtitle = membershipTypeToBuy
             header = membershipType
-            isEnabled = isPaymentFromChatWindow
-            isVisible = true
+            enabled = isPaymentFromChatWindow
+            visible = true
             footer = source
             hint = methodDomain.originalJson.toString()
-            isHighlighted = true
+            highlighted = true
             tooltip = checkoutData.checkoutSessionId
             caption = checkoutData.paymentPurpose
             ratio = deliveryCharges
-            scale = checkoutData.gstInfo.gstEnabled
-            if (checkoutData.couponInfo.isApplied) {
-                lastSeenTime = checkoutData.couponInfo.coupon.id
+            scale = checkoutData.gstInfo.gstPercentage
+            if (checkoutData.couponInfo.success) {
+                lastSeenTime = checkoutData.couponInfo.couponDetails.id
             }
-            if (checkoutData.placeOfSupplyDomain.state.isNotEmpty()) {
-                badge = checkoutData.placeOfSupplyDomain.state
+            if (checkoutData.placeOfSupplyDomain.selectedState.isNotEmpty()) {
+                badge = checkoutData.placeOfSupplyDomain.selectedState
             }
         }
 
@@ -383,17 +378,16 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
 
     //region Public API
     fun getCheckOutDetailsBasedOnWalletSelection(newAmount: Boolean) {
-        viewModel.refreshWithWallet(newAmount)
+        viewModel.toggleUseDonation(newAmount)
     }
 
     fun onCreditDueCheckboxChanged(isCheckboxSelected: Boolean) {
-        viewModel.setCreditDue(isCheckboxSelected)
+        viewModel.toggleUseWallet(isCheckboxSelected)
     }
 
     private fun refreshCreditDue(isToSendPaymentContext: Boolean) {
         if (isToSendPaymentContext) {
-            val walletAmount = viewModel.walletBalance.value
-            viewModel.setWalletAmount(walletAmount)
+            viewModel.updateCheckout(viewModel.rechargeAmount.value, isToggle = true)
         }
     }
 
@@ -515,7 +509,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
                         withContext(Dispatchers.Main) {
                             if (isCashbackDialogShowing && !isFinishing && !isDestroyed) {
                                 view.visibility = View.VISIBLE
-                                view.r()
+                                view.playAnimation()
                             }
                         }
                     }
@@ -528,7 +522,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
                         withContext(Dispatchers.Main) {
                             if (isCashbackDialogShowing && !isFinishing && !isDestroyed) {
                                 fullScreenView.visibility = View.VISIBLE
-                                fullScreenView.r()
+                                fullScreenView.playAnimation()
                             }
                         }
                     }
@@ -571,14 +565,14 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
     }
 
     private fun hideAnimations() {
-        animationViewFullScreen.q()
+        animationViewFullScreen.cancelAnimation()
         animationViewFullScreen.visibility = View.GONE
 
         val dialog = cashbackDialog
         if (dialog != null) {
             val animationView1 = dialog.findViewById<LottieAnimationView>(R.id.animationView1)
             if (animationView1 != null) {
-                animationView1.q()
+                animationView1.cancelAnimation()
                 animationView1.visibility = View.GONE
             }
         }

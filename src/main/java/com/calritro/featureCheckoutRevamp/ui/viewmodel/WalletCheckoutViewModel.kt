@@ -194,12 +194,12 @@ class WalletCheckoutViewModel @Inject constructor(
                     animateItems(result.value ?: return@launch)
                     // Seeds the toggles from the server only while they are still null, so a
                     // choice the user already made is never overwritten by a later response.
-                    if (checkoutData.value.donationDirectRecharge.isEnabled() && _useDonation.value == null) {
+                    if (checkoutData.value.donationDirectRecharge.allowUsingWalletBalance && _useDonation.value == null) {
                         _useDonation.value =
-                            checkoutData.value.donationDirectRecharge.isChecked()
+                            checkoutData.value.donationDirectRecharge.walletSelectedByDefault
                     }
-                    if (checkoutData.value.creditDueConfig.isVisible() && _useWallet.value == null) {
-                        _useWallet.value = checkoutData.value.creditDueConfig.isSelected()
+                    if (checkoutData.value.creditDueConfig.isToShowCheckBox && _useWallet.value == null) {
+                        _useWallet.value = checkoutData.value.creditDueConfig.isChecked
                     }
                     if (isToggle) {
                         _toggleLoading.value = false
@@ -311,7 +311,7 @@ class WalletCheckoutViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     _couponLoading.value = false
                     animateItems(result.value ?: return@launch)
-                    if (!checkoutData.value.couponInfo.isSuccess) {
+                    if (!checkoutData.value.couponInfo.success) {
                         _couponFailInfo.value = CouponFailInfoDomain(
                             true, checkoutData.value.couponInfo.message
                         )
@@ -352,7 +352,7 @@ class WalletCheckoutViewModel @Inject constructor(
                     timezone = timezone,
                     rechargeAmount = amount,
                     appType = AppConstants.appType,
-                    installedApps = Utilities.getInstalledUpiAppsWithoutPackageManager(),
+                    installedApps = Utilities.getActiveUpiApps(),
                     appVersion = appVersion,
                     pageSource = pageSource,
                     pageSubSource = pageSubSource,
@@ -437,7 +437,7 @@ class WalletCheckoutViewModel @Inject constructor(
     }
 
     private fun trackApplyCouponClick() {
-        Utilities.logFirebasePgPayment(
+        Utilities.logFirebasePaymentMethod(
             firebaseAnalytics,
             selectedMethod.value.type,
             checkoutData.value.amount,
