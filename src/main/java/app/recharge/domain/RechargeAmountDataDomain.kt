@@ -4,7 +4,7 @@ package app.recharge.domain
  * amount and amountInInr are stored separately, and currencyIsoCode defaults to INR, so pick the
  * getter for the currency you need.
  */
-internal data class RechargeAmountDataDomain(
+data class RechargeAmountDataDomain(
     private val id: Long = 0,
     private val amount: Double = 0.0,
     private val amountInInr: Double = 0.0,

@@ -8,7 +8,7 @@ package app.wallet.items
 data class PaymentMethodResponseDomain(
 
     val toShowUpsellPopup: Boolean = false,
-    val availablePaymentMethodList: List<Any> = emptyList(),
+    val availablePaymentMethodList: List<MethodDomain> = emptyList(),
     val checkoutPageAutoPayV5Info: CheckoutPageAutoPayV5InfoDomain = CheckoutPageAutoPayV5InfoDomain(),
     val showWalletCategory: Boolean = false,
     val cashBackPopUpText: CashBackPopUpTextDomain = CashBackPopUpTextDomain(),

@@ -153,7 +153,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
             R.string.open_drawer,
             R.string.close_drawer
         )
-        drawerToggle.i()
+        drawerToggle.syncState()
 
 
 

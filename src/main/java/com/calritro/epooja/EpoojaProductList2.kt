@@ -201,7 +201,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
                 this, drawerLayout, toolbar,
                 R.string.open_drawer, com.stripe.android.R.string.close_drawer
             )
-            drawerToggle.i()
+            drawerToggle.syncState()
         }
 
         apiEndPointInterface = ApiEndPointInterface.apiClient.create(ApiEndPointInterface::class.java)

@@ -277,8 +277,8 @@ class TeldetraProductList : ButtomBaseActvity(), ButtomBaseActvity.BottomClickLi
         toolbar = findViewById(com.beldatix.calritro.R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.y(false)
-        actionBar?.v(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         toolbarTV = findViewById(com.beldatix.calritro.R.id.toolbarTV)
         if (consultantName.isEmpty()) {
             toolbarTV.text = "Teldetra's product"

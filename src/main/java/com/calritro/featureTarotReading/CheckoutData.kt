@@ -1,5 +1,7 @@
 package com.calritro.featureTarotReading
 
+import com.calritro.atPayments.models.DesignParameters
+
 /**
  * Every field has a default, so CheckoutData() stands for an empty checkout: zero amounts, empty
  * texts, rupee currency.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class CheckoutResponseDto(
+data class CheckoutResponseDto(
     @SerializedName("data")
     val data: CheckoutDataDto?,
     @SerializedName("status")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Both fields are nullable because missing JSON keys arrive as null.
  */
 @Keep
-internal data class CurrencyDto(
+data class CurrencyDto(
     @SerializedName("symbol")
     val symbol: String?,
     @SerializedName("isoCode")

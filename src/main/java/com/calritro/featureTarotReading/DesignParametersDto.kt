@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Serialized names are fixed by annotation, and checkoutNudge may arrive null.
  */
 @Keep
-internal data class DesignParametersDto(
+data class DesignParametersDto(
     @SerializedName("checkoutNudge")
     val checkoutNudge: String?
 )

@@ -1,5 +1,7 @@
 package com.calritro.featureTarotReading
 
+import com.calritro.atPayments.models.DesignParameters
+
 /**
  * A null amount becomes 0.0, a null title becomes empty, and a missing isApplicable becomes false.
  */

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * handle null.
  */
 @Keep
-internal data class GstInfoDto(
+data class GstInfoDto(
     @SerializedName("amountBeforeGst")
     val amountBeforeGst: Double?,
     @SerializedName("gstPercentage")

@@ -4,7 +4,7 @@ import kotlinx.parcelize.Parcelize
 import android.os.Parcelable
 
 @Parcelize
-internal data class PaywallActions(
+data class PaywallActions(
     val button: PaywallButton?,
     val description: String?
 ) : Parcelable

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson maps this to JSON, so the SerializedName keys must match the server.
  */
 @Keep
-internal data class PaywallActionsDto(
+data class PaywallActionsDto(
     @SerializedName("button")
     val button: PaywallButtonDto?,
     @SerializedName("description")

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class PaywallPricingUiConfigDto(
+data class PaywallPricingUiConfigDto(
     @SerializedName("actualPriceTextConfig")
     val actualPriceTextConfig: PriceTextConfigDto?,
     @SerializedName("finalPriceTextConfig")

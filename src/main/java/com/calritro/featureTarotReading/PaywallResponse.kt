@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class PaywallResponse(
+data class PaywallResponse(
     val success: Boolean?,
     val data: PaywallData?
 ) : Parcelable

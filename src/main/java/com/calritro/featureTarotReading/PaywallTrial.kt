@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable counterpart of PaywallTrialDto, so it can be carried in a Bundle.
  */
 @Parcelize
-internal data class PaywallTrial(
+data class PaywallTrial(
     val duration: Int?,
     val durationUnit: String?,
     val displayText: String?

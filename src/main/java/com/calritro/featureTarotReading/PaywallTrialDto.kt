@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable because Gson sets any key missing from the JSON to null.
  */
 @Keep
-internal data class PaywallTrialDto(
+data class PaywallTrialDto(
     @SerializedName("duration")
     val duration: Int?,
     @SerializedName("durationUnit")

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable counterpart of PriceTextConfigDto, and every field here may be null.
  */
 @Parcelize
-internal data class PriceTextConfig(
+data class PriceTextConfig(
     val colorCode: String?,
     val isStrikeThrough: Boolean?,
     val size: Int?,

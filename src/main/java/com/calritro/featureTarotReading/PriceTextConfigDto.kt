@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class PriceTextConfigDto(
+data class PriceTextConfigDto(
     @SerializedName("colorCode")
     val colorCode: String?,
     @SerializedName("isStrikeThrough")

@@ -30,6 +30,6 @@ fun TarotModelDTO.toTarotResponse(): TarotModelDomain {
     return TarotModelDomain(
         data = dto.data?.toTarotReadingResult() ?: TarotReadingResult(),
         success = dto.success ?: false,
-        message = dto.reason ?: "Something went wrong"
+        reason = dto.reason ?: "Something went wrong"
     )
 }

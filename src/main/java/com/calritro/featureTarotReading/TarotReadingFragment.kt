@@ -215,7 +215,7 @@ class TarotReadingFragment : Hilt_DailyReadingBottomSheet() {
                 // The bar insets replace the top and bottom padding, and the side padding is kept.
                 // The insets are returned unconsumed so child views still receive them.
                 ViewCompat.setOnApplyWindowInsetsListener(bottomSheet) { view, insets ->
-                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.i())
+                    val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
                     // Add padding dynamically
                     view.setPadding(

@@ -25,6 +25,7 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.airbnb.lottie.LottieAnimationView
 import com.beldatix.calritro.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -44,7 +45,7 @@ import com.calritro.utils.AnalyticsLogger
 import app.wallet.widget.WidgetConfig
 
 @AndroidEntryPoint
-class AddMoneyRevampNewActivity : BaseActivity() {
+class AddMoneyRevampNewActivity : Hilt_AddMoneyRevampNewActivity() {
     private lateinit var animationViewFullScreen: LottieAnimationView
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -256,7 +257,7 @@ class AddMoneyRevampNewActivity : BaseActivity() {
         // The range includes both ends, the same as in navigateToCheckOutFromQuickRecharge.
         if (rechargeAmount in minRechargeAmount..maxRechargeAmount) {
             val intent = Intent(this, PaymentHelperActivity::class.java)
-            val paymentInfo = viewModel.paymentCheckoutDataFlow.value
+            val paymentInfo = viewModel.rechargeListFlow.value
             val paymentMethods = viewModel.paymentDetailsFlow.value
             val selectedMethod = viewModel.paymentMethodsFlow.value
             val selectedRecharge = viewModel.selectedRecharge
@@ -275,7 +276,7 @@ class AddMoneyRevampNewActivity : BaseActivity() {
                 selectedMethod.methodName,
                 false,
                 selectedMethod.typeId,
-                null,
+                "",
                 selectedMethod.mid,
                 0L,
                 selectedMethod.type,
@@ -283,23 +284,23 @@ class AddMoneyRevampNewActivity : BaseActivity() {
                 paymentInfo.discountAmount,
                 paymentMethods.isBillingAddressPresent, false, selectedMethod.gatewayIdentifier
             ).apply {
-                weight = paymentInfo.gstInfo.gstAmount
+                weight = paymentInfo.gstInfo.gstValue
                 label = selectedMethod.packageName
                 priority = paymentMethods.fallBackMethod.typeId
                 position = paymentMethods.fallBackMethod.gatewayId
                 style = paymentMethods.recurringPayment
-                isVisible = true
+                visible = true
                 footer = sourceFlow
                 hint = selectedMethod.originalJson.toString()
                 highlighted = true
-                // The coupon code is copied only when a coupon is applied. The place-of-supply
-                // code is copied only when it is non-empty. Otherwise both fields keep whatever
+                // The coupon id is copied only when a coupon is applied. The place-of-supply
+                // state is copied only when it is non-empty. Otherwise both fields keep whatever
                 // the constructor set.
-                if (paymentInfo.couponInfo.isCouponApplied) {
-                    lastSeenTime = paymentInfo.couponInfo.appliedCoupon.couponCode
+                if (paymentInfo.couponInfo.success) {
+                    lastSeenTime = paymentInfo.couponInfo.couponDetails.id
                 }
-                if (paymentInfo.placeOfSupplyDomain.code.isNotEmpty()) {
-                    badge = paymentInfo.placeOfSupplyDomain.code
+                if (paymentInfo.placeOfSupplyDomain.selectedState.isNotEmpty()) {
+                    badge = paymentInfo.placeOfSupplyDomain.selectedState
                 }
             }
             intent.putExtra("addMoneyModel", addMoneyModel)
@@ -387,12 +388,12 @@ class AddMoneyRevampNewActivity : BaseActivity() {
 
                 // Show animations with slight delay using coroutines
                 if (greetingAnimationView != null) {
-                    lifecycleScope.c {
+                    lifecycleScope.launch {
                         kotlinx.coroutines.delay(500)
                         kotlinx.coroutines.withContext(Dispatchers.Main) {
                             if (isPopupShowing && !isFinishing && !isDestroyed) {
                                 greetingAnimationView.visibility = View.VISIBLE
-                                greetingAnimationView.r()
+                                greetingAnimationView.playAnimation()
                             }
                         }
                     }
@@ -400,19 +401,19 @@ class AddMoneyRevampNewActivity : BaseActivity() {
 
                 // Show full screen animation
                 animationViewFullScreen.let { fullScreenView ->
-                    lifecycleScope.c {
+                    lifecycleScope.launch {
                         kotlinx.coroutines.delay(500)
                         kotlinx.coroutines.withContext(Dispatchers.Main) {
                             if (isPopupShowing && !isFinishing && !isDestroyed) {
                                 fullScreenView.visibility = View.VISIBLE
-                                fullScreenView.r()
+                                fullScreenView.playAnimation()
                             }
                         }
                     }
                 }
 
                 // Auto-dismiss after 3 seconds
-                lifecycleScope.c {
+                lifecycleScope.launch {
                     // After 3000 ms the dialog is dismissed only if it is still open and the
                     // activity is alive. dismiss() also fires onCashbackDismissed, which hides the
                     // animations.
@@ -461,12 +462,12 @@ class AddMoneyRevampNewActivity : BaseActivity() {
 
     private fun hideAnimations() {
         // Hide full screen animation
-        animationViewFullScreen.q()
+        animationViewFullScreen.cancelAnimation()
         animationViewFullScreen.visibility = View.GONE
 
         // Hide dialog animation
         cashbackDialog?.findViewById<LottieAnimationView>(R.id.animationView1)?.let { animationView ->
-            animationView.q()
+            animationView.cancelAnimation()
             animationView.visibility = View.GONE
         }
     }
@@ -531,7 +532,7 @@ class AddMoneyRevampNewActivity : BaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         WindowCompat.getInsetsController(window, window.decorView)
-            ?.d(true)
+            ?.isAppearanceLightStatusBars = true
 
         // -1L marks a missing user. The early return skips every setup below, including
         // setContentView.

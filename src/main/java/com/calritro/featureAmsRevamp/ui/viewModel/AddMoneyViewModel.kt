@@ -132,7 +132,7 @@ class AddMoneyViewModel @Inject constructor(
                     // A missing body or status counts as failure, and the server's reason is shown
                     // when present.
                     if (body?.status != null &&
-                        ResponseStatusChecker.instance.isSuccess(body.status)
+                        with(ResponseStatusChecker) { body.status.isSuccess() }
                     ) {
                         Logger.log("getCheckoutDetailsForAmount.value.dto =  $body")
                         // Only a successful status replaces checkout; every failure keeps the
@@ -179,7 +179,7 @@ class AddMoneyViewModel @Inject constructor(
                     val body = response.body()
                     if (body != null &&
                         body.status != null &&
-                        ResponseStatusChecker.instance.isSuccess(body.status)
+                        with(ResponseStatusChecker) { body.status.isSuccess() }
                     ) {
                         Logger.log("getRechargeAmount.value.dto =  $body")
                         _rechargeAmount.value = body.toRechargeAmountDomain()
@@ -196,8 +196,8 @@ class AddMoneyViewModel @Inject constructor(
                         // empty list leaves preSelectedAmount unchanged and omits the key.
                         if (_rechargeAmount.value.data.isNotEmpty()) {
                             val amt = _rechargeAmount.value.data.find {
-                                it.isDefaultSelectedAmount
-                            }?.amount ?: _rechargeAmount.value.data.first().amount
+                                it.isDefaultSelectedAmount()
+                            }?.getAmount() ?: _rechargeAmount.value.data.first().getAmount()
                             _preSelectedAmount.value = amt
                             map["preSelectedAmount"] = amt
                         }
@@ -238,10 +238,10 @@ class AddMoneyViewModel @Inject constructor(
      */
     fun onAmountSelected(rechargeAmountDomain: RechargeAmountDataDomain) {
         viewModelScope.launch(Dispatchers.IO) {
-            val map = hashMapOf(
-                "amount" to rechargeAmountDomain.amount,
-                "isPreSelected" to rechargeAmountDomain.isDefaultSelectedAmount,
-                "disCountDisplayText" to rechargeAmountDomain.discountDisplayText
+            val map = hashMapOf<String, Any>(
+                "amount" to rechargeAmountDomain.getAmount(),
+                "isPreSelected" to rechargeAmountDomain.isDefaultSelectedAmount(),
+                "disCountDisplayText" to rechargeAmountDomain.getDiscountDisplayText()
             )
             clevertapApi.pushEvent("new_ams_amount_click", map)
         }

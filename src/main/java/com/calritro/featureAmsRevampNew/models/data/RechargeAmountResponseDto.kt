@@ -1,6 +1,8 @@
 package com.calritro.featureAmsRevampNew.models.data
 
 import androidx.annotation.Keep
+import com.calritro.atPayments.models.CustomCashbackPanelPopperTextDto
+import com.calritro.atPayments.models.PlatformFeeDto
 import com.google.gson.annotations.SerializedName
 
 @Keep

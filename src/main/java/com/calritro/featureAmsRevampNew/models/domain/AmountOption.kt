@@ -3,7 +3,7 @@ package com.calritro.featureAmsRevampNew.models.domain
 import androidx.annotation.Keep
 
 @Keep
-private data class AmountOption(
+data class AmountOption(
     val amount: Double,
     val amountInINR: Double,
     val discount: Double,

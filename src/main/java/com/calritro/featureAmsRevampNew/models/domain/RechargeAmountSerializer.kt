@@ -34,16 +34,16 @@ object RechargeAmountSerializer {
                         options.add(
                             AmountOption(
                                 amount = amt,
-                                amountInInr = item.amountInInr ?: amt,
+                                amountInINR = item.amountInInr ?: amt,
                                 discount = item.discount ?: 0.0,
                                 discountDisplayText = item.discountDisplayText ?: "",
-                                isSelected = false,
+                                hasTopBarText = false,
                                 index = index,
-                                isDefaultSelectedAmount = item.isDefaultSelectedAmount ?: false,
+                                isDefaultSelected = item.isDefaultSelectedAmount ?: false,
                                 isNewUserOffer = item.isNewUserOffer ?: false,
-                                isPopularRecharge = item.isPopularRecharge ?: false,
-                                payText = "Pay $currencySymbol${amt.toInt()}",
-                                discountRibbonText = item.discountDisplayText ?: ""
+                                isPopular = item.isPopularRecharge ?: false,
+                                primaryDisplayText = "Pay $currencySymbol${amt.toInt()}",
+                                secondaryDisplayText = item.discountDisplayText ?: ""
                             )
                         )
                     } catch (e: Throwable) {
@@ -51,21 +51,21 @@ object RechargeAmountSerializer {
                 }
                 options
             }
-            // totalAvailableAmounts counts only mapped options. A missing default index becomes -1
+            // totalAmountOptions counts only mapped options. A missing default index becomes -1
             // and turns default selection off; it is not checked against the list size.
             val response = MetaData(
-                modelVersion = 2,
+                schemaVersion = 2,
                 amountOptions = amountOptions,
                 walletBalanceShowType = dto.walletBalanceShowType ?: "",
                 maximumRechargeableAmountInCurrency = dto.maximumRechargeableAmountInCurrency ?: 0.0,
                 minimumRechargeableAmountInCurrency = dto.minimumRechargeableAmountInCurrency ?: 0.0,
-                totalAvailableAmounts = amountOptions.size,
-                isDefaultAmountSelectionAvailable = (dto.quickRechargeDefaultSelectedAmountIndex ?: -1) >= 0,
-                defaultAmountSelectedAtIndex = dto.quickRechargeDefaultSelectedAmountIndex ?: -1,
-                amountBoxColCount = if (dto.show2ColumnsOfAmount == true) 2 else 3,
-                isRechargeOnGoogle = isRechargeOnGoogle,
+                totalAmountOptions = amountOptions.size,
+                hasPreselection = (dto.quickRechargeDefaultSelectedAmountIndex ?: -1) >= 0,
+                preselectedIndex = dto.quickRechargeDefaultSelectedAmountIndex ?: -1,
+                columnsPerRow = if (dto.show2ColumnsOfAmount == true) 2 else 3,
+                isForeignUser = isRechargeOnGoogle,
                 currencySymbol = currencySymbol,
-                amsScreenConfigMeta = dto.amsScreenConfigDto?.let { AmsScreenConfigMapper.toAmsScreenConfigMeta(it) }
+                amsScreenConfig = dto.amsScreenConfigDto?.let { AmsScreenConfigMapper.toAmsScreenConfigMeta(it) }
             )
             gson.toJson(response)
         } catch (e: Throwable) {

@@ -227,17 +227,17 @@ class AddMoneyViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = mainService.getCurrencyCodes()
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
                     val dto = response.body()
                     // Success needs both an HTTP 2xx and a status that ResponseStatusChecker
                     // accepts. A null body or null status counts as failure.
                     val isSuccess = dto?.status?.let {
-                        ResponseStatusChecker.isSuccess(it)
+                        with(ResponseStatusChecker) { it.isSuccess() }
                     } == true
 
                     if (isSuccess) {
                         _currenciesFlow.value =
-                            dto?.data?.map { toCurrencyDomain(it) } ?: emptyList()
+                            dto?.data?.map { it.toCurrencyDomain() } ?: emptyList()
                         // Preselects the currency whose ISO code matches the stored one. With no
                         // match, an empty GetCurrencyCodeResponseDomain is selected.
                         _selectedCurrency.value = _currenciesFlow.value.firstOrNull { x ->
@@ -280,7 +280,7 @@ class AddMoneyViewModel @Inject constructor(
                 if (response.isSuccessful) {
                     val dto = response.body()
                     val isSuccess = dto?.status?.let {
-                        ResponseStatusChecker.isSuccess(it)
+                        with(ResponseStatusChecker) { it.isSuccess() }
                     } == true
 
                     if (dto != null && isSuccess) {
@@ -316,7 +316,7 @@ class AddMoneyViewModel @Inject constructor(
                     lumusCheckoutRepository.getCheckOutDetails(amount, couponCode)
                 }
                 val paymentMethodsDefferred = async { // Using statement body here
-                    val upiApps = Utilities.getInstalledUpiAppsWithoutPackageManager()
+                    val upiApps = Utilities.getActiveUpiApps()
                     lumusPaymentMethodsRepository.getPaymentMethods(
                         userId, AppConstants.platformType, tz, amount, AppConstants.appType, upiApps,
                         "1.1.364", ""
@@ -434,7 +434,7 @@ class AddMoneyViewModel @Inject constructor(
 
     fun loadPaymentMethods() {
         viewModelScope.launch(Dispatchers.IO) {
-            val upiApps = Utilities.getInstalledUpiAppsWithoutPackageManager()
+            val upiApps = Utilities.getActiveUpiApps()
             when (val result =
                 lumusPaymentMethodsRepository.getPaymentMethods(
                     userId,
@@ -493,12 +493,12 @@ class AddMoneyViewModel @Inject constructor(
                 if (response.isSuccessful) {
                     val dto = response.body()
                     val isSuccess = dto?.status?.let {
-                        ResponseStatusChecker.isSuccess(it)
+                        with(ResponseStatusChecker) { it.isSuccess() }
                     } == true
 
                     if (dto != null && isSuccess) {
                         Logger.log("getRechargeAmount.value.dto =  $dto")
-                        val rechargeAmounts = toRechargeAmountResponse(dto)
+                        val rechargeAmounts = dto.toRechargeAmountResponse()
 
 
                         // When the cashback panel is shown, the default-selected amount (or the
@@ -523,7 +523,7 @@ class AddMoneyViewModel @Inject constructor(
                         _bannerFlow.value = AddMoneyUiState(amsScreenConfig = _uiFlow.value.amsScreenConfigDomain)
 
                         val isIndianuser = !AppPrefs.isIndianTimeZone()
-                        val currencySymbolValue = Utilities.getCurrencySym2()
+                        val currencySymbolValue = Utilities.getCurrencySymbol(sharedPreferences)
 
                         val recharges = RechargeAmountSerializer.buildAmountJson(
                             dto, isIndianuser, currencySymbolValue
@@ -652,7 +652,7 @@ class AddMoneyViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val response = mainService.setUserCurrency(userId, currency.isoCode)
-                if (response.isSuccessful) {
+                if (response?.isSuccessful == true) {
                     // Preferences change only on an HTTP success; the body of the response is not
                     // inspected.
                     ProductType.setCurrencyUpdated(false)
@@ -713,7 +713,7 @@ class AddMoneyViewModel @Inject constructor(
 
                         // The list is updated from the response whether or not the coupon applies.
                         // Only the message and the navigation event depend on it.
-                        if (checkoutDetails.couponInfo.isCouponApplicable) {
+                        if (checkoutDetails.couponInfo.success) {
                             _checkoutUiFlow.value = _checkoutUiFlow.value.copy(couponErrorMessage = "")
                             
                             // Tell the UI that the coupon was applied for this amount
@@ -723,7 +723,7 @@ class AddMoneyViewModel @Inject constructor(
                         } else {
                             // An empty server message falls back to the generic text, so the error
                             // field is never blank when the coupon is rejected.
-                            val errMsg = checkoutDetails.couponInfo.errorMessage.ifEmpty { "Something went wrong !!" }
+                            val errMsg = checkoutDetails.couponInfo.message.ifEmpty { "Something went wrong !!" }
                             _checkoutUiFlow.value = _checkoutUiFlow.value.copy(couponErrorMessage = errMsg)
                         }
                     }
