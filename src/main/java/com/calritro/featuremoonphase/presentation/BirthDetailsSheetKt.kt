@@ -59,6 +59,7 @@ import com.ralderex.wheel_picker_compose.WheelTimePicker
 import com.ralderex.wheel_picker_compose.core.TimeFormat
 import com.ralderex.wheel_picker_compose.core.WheelPickerDefaults
 import ui.components.AtText
+import ui.components.AtTextAnnotated
 import ui.components.appClickable
 import ui.components.sdp
 import ui.components.textSdp
@@ -94,10 +95,10 @@ private fun BirthDetailsSheetContent(
                 fontWeight = FontWeight.Bold,
             )
         }
-        if (bs.subtitle.isNotBlank()) {
+        if (bs.description.isNotBlank()) {
             Spacer(Modifier.height(6.dp))
             AtText(
-                text = bs.subtitle,
+                text = bs.description,
                 color = colorResource(R.color.color_635e84),
                 fontSize = textSdp(11),
                 lineHeight = 18.sp,
@@ -107,7 +108,7 @@ private fun BirthDetailsSheetContent(
 
         // When locked, stored values are shown read-only with only a Close button, so no save
         // intents can be sent.
-        if (state.isBirthDetailsLocked) {
+        if (state.birthDetailsLocked) {
             LockedContent(state, bs, onIntent)
         } else {
             EditableContent(state, bs, onIntent)
@@ -172,14 +173,14 @@ private fun EditableContent(
             runCatching { LocalTime.of(state.rawBirthHour, state.rawBirthMin) }.getOrNull()
         else null
     }
-    // Place changes are judged by display name against calcDisclosure, with a blank value on
+    // Place changes are judged by display name against the stored place, with a blank value on
     // either side counting as null. A different place with the same name is not a change.
-    val savedPlaceName = state.calcDisclosure.takeIf { it.isNotBlank() }
+    val savedPlaceName = state.rawPlace.takeIf { it.isNotBlank() }
     val hasChanges = date != savedDate || time != savedTime ||
         state.selectedPlace?.displayName?.takeIf { it.isNotBlank() } != savedPlaceName
 
     // ── Lock notice ───────────────────────────────────────────────────────────
-    if (bs.lockNote.isNotBlank()) {
+    if (bs.warningUnlocked.isNotBlank()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -199,8 +200,8 @@ private fun EditableContent(
             )
             Spacer(Modifier.width(sdp(4)))
             // The lock note is parsed as HTML, so its markup shows as styled text.
-            AtText(
-                text = AnnotatedString.fromHtml(bs.lockNote),
+            AtTextAnnotated(
+                text = AnnotatedString.fromHtml(bs.warningUnlocked),
                 color = Color(0xFF1B1838),
                 fontSize = textSdp(10),
                 lineHeight = 16.sp,
@@ -211,40 +212,40 @@ private fun EditableContent(
     }
 
     // Date
-    if (bs.dateLabel.isNotBlank()) FieldLabel(bs.dateLabel)
+    if (bs.labelDob.isNotBlank()) FieldLabel(bs.labelDob)
     Spacer(Modifier.height(6.dp))
     ReadOnlyField(
         text = date?.let { formatDate(it) }.orEmpty(),
         placeholder = "Select date of birth",
         onClick = { onIntent(MoonPhaseIntent.ShowDatePicker) },
         trailingIcon = {
-            Icon(BirthDetailsSheetComposables.getDateIcon(), null, modifier = Modifier.size(18.dp), tint = colorResource(R.color.color_4b2e83))
+            Icon(painterResource(R.drawable.kundli_date), null, modifier = Modifier.size(18.dp), tint = colorResource(R.color.color_4b2e83))
         },
     )
 
     Spacer(Modifier.height(16.dp))
 
     // Time
-    if (bs.timeLabel.isNotBlank()) FieldLabel(bs.timeLabel)
+    if (bs.labelTime.isNotBlank()) FieldLabel(bs.labelTime)
     Spacer(Modifier.height(6.dp))
     ReadOnlyField(
         text = time?.let { formatTime(it) }.orEmpty(),
         placeholder = "Select time of birth",
         onClick = { onIntent(MoonPhaseIntent.ShowTimePicker) },
         trailingIcon = {
-            Icon(BirthDetailsSheetComposables.getTimeIcon(), null, modifier = Modifier.size(18.dp), tint = colorResource(R.color.color_4b2e83))
+            Icon(painterResource(R.drawable.kundli_time), null, modifier = Modifier.size(18.dp), tint = colorResource(R.color.color_4b2e83))
         },
     )
 
     Spacer(Modifier.height(16.dp))
 
     // Place
-    if (bs.placeLabel.isNotBlank()) FieldLabel(bs.placeLabel)
+    if (bs.labelPlace.isNotBlank()) FieldLabel(bs.labelPlace)
     Spacer(Modifier.height(6.dp))
     ReadOnlyField(
         text = state.selectedPlace?.displayName.orEmpty(),
-        placeholder = bs.searchHint.ifBlank { "Search city, state, country" },
-        onClick = { onIntent(MoonPhaseIntent.OpenPlaceSearch) },
+        placeholder = bs.placeholderPlace.ifBlank { "Search city, state, country" },
+        onClick = { onIntent(MoonPhaseIntent.RefreshClick) },
     )
 
     // A save error stays under the place field until the state clears it.
@@ -280,10 +281,10 @@ private fun EditableContent(
                         year = d.year,
                         hour = (time ?: LocalTime.MIDNIGHT).hour,
                         min = (time ?: LocalTime.MIDNIGHT).minute,
-                        placeName = place.displayName,
+                        place = place.displayName,
                         lat = place.lat,
-                        lng = place.lon,
-                        timezoneOffset = place.timezoneOffset,
+                        lon = place.lon,
+                        tzone = place.timezoneOffset,
                     )
                 )
             }
@@ -308,9 +309,9 @@ private fun EditableContent(
         } else {
             Text(
                 text = if (isConfirmingSave) {
-                    bs.confirmText.ifBlank { "Tap again to confirm" }
+                    bs.ctaConfirm.ifBlank { "Tap again to confirm" }
                 } else {
-                    bs.saveText.ifBlank { "Save birth details" }
+                    bs.ctaSave.ifBlank { "Save birth details" }
                 },
                 color = if (canSave) Color.White else Color.Gray,
                 fontSize = textSdp(12),
@@ -325,13 +326,13 @@ private fun EditableContent(
     // Cancel sends the same intent as dismissing the sheet. Local edits are dropped with the
     // composition.
     TextButton(
-        onClick = { onIntent(MoonPhaseIntent.DismissLockedBirthSheet) },
+        onClick = { onIntent(MoonPhaseIntent.CancelBirthDetails) },
         modifier = Modifier
             .fillMaxWidth()
             .border(1.dp, Color(0x6B6E4FBF), RoundedCornerShape(14.dp)),
     ) {
         AtText(
-            text = bs.cancelText.ifBlank { "Cancel" },
+            text = bs.ctaCancel.ifBlank { "Cancel" },
             color = colorResource(R.color.color_6e4fbf),
             fontSize = textSdp(11),
         )
@@ -344,11 +345,11 @@ private fun EditableContent(
         // Snapping only moves drafDate. Done commits it to date and Cancel leaves date unchanged.
         // maxDate keeps future dates off the wheel.
         WheelPickerDialog(
-            title = bs.dateLabel.ifBlank { "Date of Birth" },
-            onDismiss = { onIntent(MoonPhaseIntent.DismissDatePicker) },
+            title = bs.labelDob.ifBlank { "Date of Birth" },
+            onDismiss = { onIntent(MoonPhaseIntent.HideDatePicker) },
             onConfirm = {
                 date = drafDate
-                onIntent(MoonPhaseIntent.DismissDatePicker)
+                onIntent(MoonPhaseIntent.HideDatePicker)
             },
             content = {
                 WheelDatePicker(
@@ -380,11 +381,11 @@ private fun EditableContent(
         // Same draft-then-commit flow as the date dialog. The wheel shows AM/PM, but the value is
         // a 24-hour LocalTime.
         WheelPickerDialog(
-            title = bs.timeLabel.ifBlank { "Time of Birth" },
-            onDismiss = { onIntent(MoonPhaseIntent.DismissTimePicker) },
+            title = bs.labelTime.ifBlank { "Time of Birth" },
+            onDismiss = { onIntent(MoonPhaseIntent.HideTimePicker) },
             onConfirm = {
                 time = draftTime
-                onIntent(MoonPhaseIntent.DismissTimePicker)
+                onIntent(MoonPhaseIntent.HideTimePicker)
             },
             content = {
                 WheelTimePicker(
@@ -430,7 +431,7 @@ private fun LockedContent(
     bs: BirthSheetStrings,
     onIntent: (MoonPhaseIntent) -> Unit,
 ) {
-    if (bs.lockedMessage.isNotBlank()) {
+    if (bs.warningLocked.isNotBlank()) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -446,7 +447,7 @@ private fun LockedContent(
             )
             Spacer(Modifier.width(sdp(4)))
             Text(
-                text = AnnotatedString.fromHtml(bs.lockedMessage),
+                text = AnnotatedString.fromHtml(bs.warningLocked),
                 color = colorResource(R.color.color_2e2a55),
                 fontSize = textSdp(10),
                 lineHeight = 16.sp,
@@ -464,7 +465,7 @@ private fun LockedContent(
             state.rawBirthYear
         )
     else ""
-    if (bs.dateLabel.isNotBlank()) FieldLabel(bs.dateLabel)
+    if (bs.labelDob.isNotBlank()) FieldLabel(bs.labelDob)
     Spacer(Modifier.height(6.dp))
     // The stored numbers are shown without date checks, e.g. day 5, month 7, year 1995 gives
     // "05/07/1995". Any field at zero or below gives an empty field.
@@ -480,28 +481,28 @@ private fun LockedContent(
         )
         formatTime(t)
     } else ""
-    if (bs.timeLabel.isNotBlank()) FieldLabel(bs.timeLabel)
+    if (bs.labelTime.isNotBlank()) FieldLabel(bs.labelTime)
     Spacer(Modifier.height(6.dp))
     ReadOnlyDisplayField(text = timeText)
 
     Spacer(Modifier.height(16.dp))
 
     // Place (read-only)
-    if (bs.placeLabel.isNotBlank()) FieldLabel(bs.placeLabel)
+    if (bs.labelPlace.isNotBlank()) FieldLabel(bs.labelPlace)
     Spacer(Modifier.height(6.dp))
     // The place comes only from calcDisclosure here. selectedPlace is not read in the locked view.
-    ReadOnlyDisplayField(text = state.calcDisclosure)
+    ReadOnlyDisplayField(text = state.rawPlace)
 
     Spacer(Modifier.height(24.dp))
 
     TextButton(
-        onClick = { onIntent(MoonPhaseIntent.DismissLockedBirthSheet) },
+        onClick = { onIntent(MoonPhaseIntent.CancelBirthDetails) },
         modifier = Modifier
             .fillMaxWidth()
             .border(1.dp, Color(0x6B6E4FBF), RoundedCornerShape(14.dp)),
     ) {
         AtText(
-            text = bs.closeText.ifBlank { "Close" },
+            text = bs.ctaClose.ifBlank { "Close" },
             color = colorResource(R.color.color_6e4fbf),
             fontSize = textSdp(11)
         )
@@ -671,7 +672,7 @@ internal fun BirthDetailsSheet(
     // Skipping the partial state makes the sheet open fully, so the whole form shows at once.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     ModalBottomSheet(
-        onDismissRequest = { onIntent(MoonPhaseIntent.DismissLockedBirthSheet) },
+        onDismissRequest = { onIntent(MoonPhaseIntent.CancelBirthDetails) },
         sheetState = sheetState,
         containerColor = colorResource(R.color.color_f7f0ff),
     ) {

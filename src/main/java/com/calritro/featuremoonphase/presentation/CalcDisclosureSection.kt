@@ -48,7 +48,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.dp
 import com.beldatix.calritro.R
 import ui.components.AppText
-import ui.components.AppTextAnnotated
+import ui.components.AtTextAnnotated
 import ui.components.appClickable
 import ui.components.sdp
 import ui.components.textSdp
@@ -86,7 +86,7 @@ internal fun CalcDisclosureSection(
     ) {
         // A blank caption emits neither the text nor its spacer, so the toggle sits at the top.
         if (disclosure.caption.isNotBlank()) {
-            AppTextAnnotated(
+            AtTextAnnotated(
                 text = AnnotatedString.fromHtml(disclosure.caption),
                 fontSize = textSdp(12),
                 color = colorResource(R.color.color_2e2a55),
@@ -106,8 +106,8 @@ internal fun CalcDisclosureSection(
                     // CalcDisclosureCollapsed. If the toggle came first, each intent would name
                     // the opposite transition.
                     onIntent(
-                        if (expanded) MoonPhaseIntent.CalcDisclosureCollapsed
-                        else MoonPhaseIntent.CalcDisclosureExpanded
+                        if (expanded) MoonPhaseIntent.HideChartCalculation
+                        else MoonPhaseIntent.ShowChartCalculation
                     )
                     expanded = !expanded
                 }
@@ -122,7 +122,7 @@ internal fun CalcDisclosureSection(
             Spacer(Modifier.width(sdp(6)))
             // The label shows the action a tap will take: expandLabel while collapsed,
             // collapseLabel while expanded.
-            AppTextAnnotated(
+            AtTextAnnotated(
                 text = AnnotatedString.fromHtml(
                     if (expanded) disclosure.collapseLabel else disclosure.expandLabel
                 ),
@@ -189,7 +189,7 @@ internal fun CalcDisclosureSection(
                             modifier = Modifier.size(sdp(13)),
                         )
                         Spacer(Modifier.width(sdp(6)))
-                        AppTextAnnotated(
+                        AtTextAnnotated(
                             text = AnnotatedString.fromHtml(disclosure.footerHtml),
                             fontSize = textSdp(11),
                             color = colorResource(R.color.color_2e2a55),
@@ -230,13 +230,13 @@ private fun CalcDisclosureStep(step: CalcDisclosureStepUiModel) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            AppTextAnnotated(
+            AtTextAnnotated(
                 text = AnnotatedString.fromHtml(step.headingHtml),
                 fontSize = textSdp(13),
                 color = colorResource(R.color.color_1b1838),
             )
             Spacer(Modifier.height(sdp(3)))
-            AppTextAnnotated(
+            AtTextAnnotated(
                 text = AnnotatedString.fromHtml(step.bodyHtml),
                 fontSize = textSdp(12),
                 color = colorResource(R.color.color_2e2a55),
@@ -312,7 +312,7 @@ private fun CategoryTable(
                             .padding(horizontal = sdp(10), vertical = sdp(8)),
                         contentAlignment = Alignment.CenterStart,
                     ) {
-                        AppTextAnnotated(
+                        AtTextAnnotated(
                             text = AnnotatedString.fromHtml(cells[0]),
                             fontSize = textSdp(12),
                             color = colorResource(R.color.color_1b1838),
@@ -321,7 +321,7 @@ private fun CategoryTable(
                     VerticalDivider(thickness = 1.dp, color = dividerColor)
                     // Every cell after the label is stacked on its own line. In the example above
                     // this renders "Aries<br>Leo" beside "Fire".
-                    AppTextAnnotated(
+                    AtTextAnnotated(
                         text = AnnotatedString.fromHtml(cells.drop(1).joinToString("<br>")),
                         modifier = Modifier
                             .weight(1f)
@@ -332,7 +332,7 @@ private fun CategoryTable(
                     )
                 }
             } else {
-                AppTextAnnotated(
+                AtTextAnnotated(
                     text = AnnotatedString.fromHtml(row),
                     modifier = Modifier
                         .fillMaxWidth()

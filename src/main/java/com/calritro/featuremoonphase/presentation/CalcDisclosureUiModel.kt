@@ -5,6 +5,6 @@ data class CalcDisclosureUiModel(
     val caption: String,
     val expandLabel: String,
     val collapseLabel: String,
-    val steps: List<Any>,
+    val steps: List<CalcDisclosureStepUiModel>,
     val footerHtml: String,
 )

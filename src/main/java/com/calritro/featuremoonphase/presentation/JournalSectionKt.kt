@@ -60,6 +60,7 @@ import coil3.compose.AsyncImage
 import com.beldatix.calritro.R
 import com.calritro.utils.removeBackslashes
 import ui.components.AtText
+import ui.components.AtTextAnnotated
 import ui.components.customClickable
 import ui.components.sdp
 import ui.components.textSdp
@@ -83,10 +84,10 @@ private val sampleJournal = JournalUiState(
 )
 
 /**
- * submittedText is the label shown above the entry in the submitted view.
+ * selectedDateLabel is the label shown above the entry in the submitted view.
  */
 private val sampleState = MoonPhaseState(
-    submittedText = "MON, MAY 18, 2026",
+    selectedDateLabel = "MON, MAY 18, 2026",
     journal = sampleJournal
 )
 
@@ -96,7 +97,7 @@ fun JournalSection(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit) {
 
     Column(modifier = Modifier
         .fillMaxWidth()
-        .padding(horizontal = getScreenHorizontalPadding(), vertical = sdp(10)),
+        .padding(horizontal = screenHorizontalPadding, vertical = sdp(10)),
         verticalArrangement=Arrangement.Top,
         horizontalAlignment=Alignment.Start) {
 
@@ -126,7 +127,7 @@ fun JournalSection(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit) {
         ) { isSubmitted ->
             if (isSubmitted) {
                 // Loading also routes here, since the shimmer lives inside the submitted view.
-                JournalSubmittedView(state.submittedText, journal, onIntent)
+                JournalSubmittedView(state.selectedDateLabel, journal, onIntent)
             } else {
                 JournalInputView(journal, onIntent)
             }
@@ -147,7 +148,7 @@ fun JournalSection(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit) {
 private fun JournalHeading(heading: String) {
     // The heading is HTML with bold, italic and coloured spans. Backslashes are removed before
     // parsing.
-    AtText(
+    AtTextAnnotated(
         text = AnnotatedString.fromHtml(heading.removeBackslashes()),
         color = colorResource(id = R.color.color_1b1838),
         fontSize = textSdp(24),
@@ -347,7 +348,7 @@ private fun JournalInputView(journal: JournalUiState, onIntent: (MoonPhaseIntent
                                     // The click modifier is attached only when enabled, so the
                                     // disabled outlined button ignores taps.
                                     Modifier.customClickable {
-                                        onIntent(MoonPhaseIntent.SubmitJournal)
+                                        onIntent(MoonPhaseIntent.SuggestPsychicClick)
                                     }
                                 } else {
                                     Modifier
@@ -423,7 +424,7 @@ private fun JournalSubmittedView(
                         shape = RoundedCornerShape(50)
                     )
                     .customClickable {
-                        onIntent(MoonPhaseIntent.EditJournal)
+                        onIntent(MoonPhaseIntent.EditQuestionClick)
                     }
                     .padding(horizontal = sdp(18), vertical = sdp(9))
             ) {
@@ -457,10 +458,10 @@ private fun JournalSubmittedView(
                         ){
                             QuestionConsultantCard(card, onIntent)
                             // The note line is added only when the note is non-blank.
-                            if (card.note.isNotBlank()) {
+                            if (card.rate.isNotBlank()) {
                                 Spacer(modifier = Modifier.height(sdp(4)))
                                 AtText(
-                                    text = card.note,
+                                    text = card.rate,
                                     modifier = Modifier.padding(start = sdp(4)),
                                     color = colorResource(id = R.color.color_948fae),
                                     fontSize = textSdp(9),
@@ -486,7 +487,7 @@ private fun QuestionConsultantCard(
             .border(0.5.dp, colorResource(R.color.color_a689e5), RoundedCornerShape(sdp(18)))
             .clip(RoundedCornerShape(sdp(18)))
             .customClickable {
-                onIntent(MoonPhaseIntent.OpenQuestionConsultant)
+                onIntent(MoonPhaseIntent.QuestionPsychicProfileClick)
             }
     ) {
         Row(
@@ -542,7 +543,7 @@ private fun QuestionConsultantCard(
                     .background(colorResource(R.color.color_4e348f), RoundedCornerShape(50))
                     .clip(RoundedCornerShape(50))
                     .customClickable {
-                        onIntent(MoonPhaseIntent.ConnectConsultant)
+                        onIntent(MoonPhaseIntent.QuestionPsychicChatClick)
                     }
                     .padding(horizontal = sdp(10), vertical = sdp(5))
             ) {

@@ -348,7 +348,7 @@ private fun TypewriterText(
 
 @Composable
 private fun CategoryChip(
-    chip: CategoryChipUiModel,
+    chip: CategoryTabUiModel,
     selected: Boolean,
     onClick: () -> Unit
 ) {

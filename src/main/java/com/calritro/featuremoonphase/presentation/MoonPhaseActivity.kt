@@ -262,9 +262,9 @@ class MoonPhaseActivity : Hilt_MoonPhaseActivity() {
                 null
             ).apply {
                 teldetraListModel = astro
-                isCallEnded = false
+                callEnded = false
                 // A null isPoSo counts as not true, so it also marks the chat disconnected.
-                if (c.isPoSo != true) isDisconnected = true
+                if (c.isPoSo != true) disconnected = true
             }
         )
     }

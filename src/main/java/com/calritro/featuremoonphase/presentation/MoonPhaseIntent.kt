@@ -66,4 +66,25 @@ sealed interface MoonPhaseIntent {
 
     // ── Standalone ────────────────────────────────────────────────────────
     data class SetStandaloneMode(val showBackButton: Boolean) : MoonPhaseIntent
+
+    // ── Screen actions the view model handles ─────────────────────────────
+    object SuggestedPsychicChatClick : MoonPhaseIntent
+    object SuggestedPsychicProfileClick : MoonPhaseIntent
+    object SuggestPsychicClick : MoonPhaseIntent
+    object EditQuestionClick : MoonPhaseIntent
+    object QuestionPsychicChatClick : MoonPhaseIntent
+    object QuestionPsychicProfileClick : MoonPhaseIntent
+    /** Asks the screen to open the place search; its result comes back as [SetPlaceResult]. */
+    object RefreshClick : MoonPhaseIntent
+    object DayClick : MoonPhaseIntent
+    object KnowMoreClick : MoonPhaseIntent
+    object ShowChartCalculation : MoonPhaseIntent
+    object HideChartCalculation : MoonPhaseIntent
+    object EditProfileClick : MoonPhaseIntent
+    object CancelBirthDetails : MoonPhaseIntent
+    object BackClick : MoonPhaseIntent
+    object ShowDatePicker : MoonPhaseIntent
+    object HideDatePicker : MoonPhaseIntent
+    object ShowTimePicker : MoonPhaseIntent
+    object HideTimePicker : MoonPhaseIntent
 }

@@ -187,11 +187,11 @@ val screenHorizontalPadding: Dp
     @Composable get() = 18.sdp()
 
 private fun onTeldetraClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.TeldetraCardClicked)
+    onIntent(MoonPhaseIntent.SuggestedPsychicProfileClick)
 }
 
 private fun onAskPsychicClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.AskPsychicClicked)
+    onIntent(MoonPhaseIntent.SuggestedPsychicChatClick)
 }
 
 @Composable
@@ -242,7 +242,7 @@ private fun TeldetraCard(consultant: ConsultantUiState, onIntent: (MoonPhaseInte
                         fontWeight = FontWeight.SemiBold
                     )
                     AppText(
-                        text = consultant.subtitle,
+                        text = consultant.rate,
                         color = colorResource(R.color.color_948fae),
                         fontSize = 9.textSdp()
                     )
@@ -351,11 +351,11 @@ private fun GreetingSection(
 }
 
 private fun onGreetingClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.MoodBadgeClicked)
+    onIntent(MoonPhaseIntent.DayClick)
 }
 
 private fun onGreetingPrimaryClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.GreetingButtonClicked)
+    onIntent(MoonPhaseIntent.KnowMoreClick)
 }
 
 @Composable
@@ -432,8 +432,8 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
                     TopBar(
                         title = state.screenTitle,
                         subtitle = state.userName,
-                        dateText = state.userBirthDetails,
-                        imageUrl = state.userImageUrl,
+                        dateText = state.userDob,
+                        imageUrl = state.userProfileUrl,
                         showBack = true,
                         onIntent = onIntent
                     )
@@ -447,20 +447,20 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
                     )
                     GreetingSection(
                         greeting = state.selectedDateLabel,
-                        name = state.greeting,
-                        headline = state.moodEmoji,
-                        description = state.moodLabel,
-                        badgeColor = Color(state.moodLabelColor),
+                        name = state.greetingText,
+                        headline = state.dayTypeEmoji,
+                        description = state.dayTypeLabel,
+                        badgeColor = Color(state.dayTypeBadgeColorHex),
                         badgeTextColor = colorResource(R.color.color_1b1838),
                         onIntent = onIntent
                     )
                     MoonSection(moon = null, size = 0f)
                     DescriptionSection(
-                        headline = state.description,
-                        description = state.descriptionBody
+                        headline = state.headlineHtml,
+                        description = state.descriptionHtml
                     )
-                    TipCard(text = state.moodSuggestion)
-                    CategoriesGrid(categories = state.categoryTabs)
+                    TipCard(text = state.tipOfTheDay)
+                    CategoriesGrid(categories = state.categories)
                     val consultant = state.consultant
                     // A null consultant shows the placeholder card, so this slot keeps its height
                     // while the data loads.
@@ -485,11 +485,11 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
 fun MoonPhaseScreen(viewModel: MoonPhaseViewModel) {
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED and
     // resumes with the latest value on return.
-    val state by viewModel.getReadOnlyStateFlow().collectAsStateWithLifecycle()
+    val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
     // Every intent from the whole screen tree goes through this single method reference to the
     // view model.
-    MoonPhaseContent(state, viewModel::processIntent)
+    MoonPhaseContent(state, viewModel::handleIntent)
 }
 
 @Composable
@@ -616,11 +616,11 @@ private fun TopBar(
 }
 
 private fun onTopBarProfileClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.EditBirthDetailsClicked)
+    onIntent(MoonPhaseIntent.EditProfileClick)
 }
 
 private fun onBackClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.BackClicked)
+    onIntent(MoonPhaseIntent.BackClick)
 }
 
 @Composable
@@ -645,8 +645,8 @@ private fun CalendarStrip(days: List<CalendarDayUiModel>, onDayTapped: (Int) -> 
 private fun CalendarDayItem(day: CalendarDayUiModel, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // Locked days ignore their own colours: they get a transparent background and the muted grey
     // text shared with the lock icon.
-    val bg = if (day.isLocked) Color.Transparent else Color(day.backgroundColor)
-    val textColor = if (day.isLocked) colorResource(R.color.color_948fae) else Color(day.textColor)
+    val bg = if (day.isLocked) Color.Transparent else Color(day.containerColorHex)
+    val textColor = if (day.isLocked) colorResource(R.color.color_948fae) else Color(day.textColorHex)
     val view = LocalView.current
     Box(
         modifier = modifier.size(46.sdp()).clip(

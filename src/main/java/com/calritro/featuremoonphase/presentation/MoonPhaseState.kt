@@ -3,6 +3,7 @@ package com.calritro.featuremoonphase.presentation
 import com.calritro.featuremoonphase.data.model.MoonPhaseDailyResponseDto
 import com.calritro.featuremoonphase.data.model.MoonPhaseMonthResponseDto
 import com.calritro.featuremoonphase.data.model.MoonPhaseWeekResponseDto
+import com.calritro.featuremoonphase.data.model.StateColorDto
 import places.PlaceResultUiModel
 
 /**
@@ -17,7 +18,7 @@ data class MoonPhaseState(
     val isLoading:            Boolean = false,
     val error:                String? = null,
     val showBackButton:       Boolean = false,
-    val colorPalette:         Map<String, Long> = emptyMap(),
+    val colorPalette:         Map<String, StateColorDto> = emptyMap(),
     val dayLabelColorKeys:    Map<String, String> = emptyMap(),
     val daily:                MoonPhaseDailyResponseDto? = null,
     val weekOverview:         MoonPhaseWeekResponseDto? = null,
@@ -26,7 +27,7 @@ data class MoonPhaseState(
     val userName:             String = "",
     val userDob:              String = "",
     val userProfileUrl:       String = "",
-    val calendarDays:         List<MoonPhaseDayUiModel> = emptyList(),
+    val calendarDays:         List<CalendarDayUiModel> = emptyList(),
     val selectedDayIndex:     Int    = 0,
     val selectedDateLabel:    String = "",
     val selectedTargetDate:   String = "",
@@ -38,7 +39,7 @@ data class MoonPhaseState(
     val headlineHtml:         String = "",
     val descriptionHtml:      String = "",
     val tipOfTheDay:          String = "",
-    val categories:           List<MoonPhaseCategoryUiModel>   = emptyList(),
+    val categories:           List<CategoryUiModel>   = emptyList(),
     val consultant:           ConsultantUiState = ConsultantUiState(),
     val isLoadingConsultant:  Boolean = false,
     val journal:              JournalUiState = JournalUiState(),

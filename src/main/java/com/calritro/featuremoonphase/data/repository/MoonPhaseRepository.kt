@@ -1,35 +1,39 @@
 package com.calritro.featuremoonphase.data.repository
 
+import com.calritro.featuremoonphase.data.model.MoonPhaseConsultantResponseDto
 import com.calritro.featuremoonphase.data.model.MoonPhaseDailyRequest
 import com.calritro.featuremoonphase.data.model.MoonPhaseMonthRequest
+import com.calritro.featuremoonphase.data.model.MoonPhaseMonthResponseDto
 import com.calritro.featuremoonphase.data.model.MoonPhaseSaveBirthDetailsRequest
+import com.calritro.featuremoonphase.data.model.MoonPhaseSaveBirthDetailsResponseDto
 import com.calritro.featuremoonphase.data.model.MoonPhaseWeekRequest
+import network.ApiResult
 
 /**
- * Every call returns Any?, so callers must check the runtime type before use. A null result is
- * allowed for any fetch and for the save.
+ * The week and daily calls hand back the raw response body, which the view model parses; the
+ * others their parsed response. The two consultant lookups take the day as dd/MM/yyyy.
  */
 interface MoonPhaseRepository {
     suspend fun fetchPersonalPhase(
         userId: Long,
-        profileName: String,
-        birthDate: String,
-        birthTime: String,
-        birthPlace: String
-    ): Any?
+        timeZone: String,
+        appVersion: String,
+        birthdate: String,
+        question: String
+    ): ApiResult<MoonPhaseConsultantResponseDto>
 
     suspend fun fetchBirthPhaseLookup(
         userId: Long,
-        birthDate: String,
-        birthTime: String,
-        birthPlace: String
-    ): Any?
+        timeZone: String,
+        appVersion: String,
+        birthdate: String
+    ): ApiResult<MoonPhaseConsultantResponseDto>
 
-    suspend fun fetchMonthPhases(request: MoonPhaseMonthRequest): Any?
+    suspend fun fetchMonthPhases(request: MoonPhaseMonthRequest): ApiResult<MoonPhaseMonthResponseDto>
 
-    suspend fun fetchWeekPhases(request: MoonPhaseWeekRequest): Any?
+    suspend fun fetchWeekPhases(request: MoonPhaseWeekRequest): ApiResult<String>
 
-    suspend fun fetchDailyPhase(request: MoonPhaseDailyRequest): Any?
+    suspend fun fetchDailyPhase(request: MoonPhaseDailyRequest): ApiResult<String>
 
-    suspend fun saveMoonPhaseBirthDetails(request: MoonPhaseSaveBirthDetailsRequest): Any?
+    suspend fun saveMoonPhaseBirthDetails(request: MoonPhaseSaveBirthDetailsRequest): ApiResult<MoonPhaseSaveBirthDetailsResponseDto>
 }

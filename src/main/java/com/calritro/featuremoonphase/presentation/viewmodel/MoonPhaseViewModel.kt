@@ -23,7 +23,7 @@ import com.calritro.featuremoonphase.presentation.BirthSheetStrings
 import com.calritro.featuremoonphase.presentation.CalcDisclosureStepUiModel
 import com.calritro.featuremoonphase.presentation.CalcDisclosureUiModel
 import com.calritro.featuremoonphase.presentation.CalendarDayUiModel
-import com.calritro.featuremoonphase.presentation.CategoryChip
+import com.calritro.featuremoonphase.presentation.CategoryTabUiModel
 import com.calritro.featuremoonphase.presentation.CategoryUiModel
 import com.calritro.featuremoonphase.presentation.ConsultantUiState
 import com.calritro.featuremoonphase.presentation.MoonPhaseIntent
@@ -86,7 +86,7 @@ class MoonPhaseViewModel(
     fun handleIntent(intent: MoonPhaseIntent) {
         when (intent) {
             // Data loaders
-            is MoonPhaseIntent.LoadWeekOverview -> loadWeekData(intent.targetDate, intent.dayIndex)
+            is MoonPhaseIntent.LoadWeekOverview -> loadWeekData(intent.targetDate, intent.dayRange)
             is MoonPhaseIntent.SelectDay -> {
                 // If the index is outside the loaded week, targetDate is "". The selection still
                 // moves, but neither the daily load nor the suggestions load starts.
@@ -111,8 +111,8 @@ class MoonPhaseViewModel(
                 }
             }
 
-            is MoonPhaseIntent.LoadDaily -> loadDailyData(intent.date)
-            is MoonPhaseIntent.LoadMonthCalendar -> loadMonthData(intent.year, intent.month)
+            is MoonPhaseIntent.LoadDaily -> loadDailyData(intent.targetDate)
+            is MoonPhaseIntent.LoadMonthCalendar -> loadMonthData(intent.calendarYear, intent.calendarMonth)
             is MoonPhaseIntent.SelectMonthCategory -> {
                 // The event name includes the category key, so each category is logged as a
                 // separate event.
@@ -167,7 +167,7 @@ class MoonPhaseViewModel(
 
             // Navigation
             is MoonPhaseIntent.SetStandaloneMode ->
-                uiState.update { it.copy(showBackButton = intent.isStandalone) }
+                uiState.update { it.copy(showBackButton = intent.showBackButton) }
 
             is MoonPhaseIntent.RefreshClick -> viewModelScope.launch { effects.emit(MoonPhaseEffect.Refresh) }
 
@@ -215,10 +215,10 @@ class MoonPhaseViewModel(
             is MoonPhaseIntent.SetPlaceResult -> uiState.update {
                 it.copy(
                     selectedPlace = PlaceResultUiModel(
-                        intent.displayName,
+                        intent.address,
                         intent.lat,
                         intent.lon,
-                        intent.timezoneOffset
+                        intent.tzone
                     )
                 )
             }
@@ -239,6 +239,9 @@ class MoonPhaseViewModel(
 
             is MoonPhaseIntent.HideTimePicker ->
                 uiState.update { it.copy(showTimePickerDialog = false) }
+
+            // Intents the screen never sends to this view model.
+            else -> Unit
         }
     }
 
@@ -259,9 +262,9 @@ class MoonPhaseViewModel(
         val calendarDays = events.map { event ->
             val isLocked = event.isLocked == true
             CalendarDayUiModel(
-                dow = (event.dow ?: "").uppercase(),
+                dayName = (event.dow ?: "").uppercase(),
                 date = event.date ?: 0,
-                bgColorHex = if (isLocked) 0xFFEFE4FE else MoonPhaseStyles.backgroundColor(
+                containerColorHex = if (isLocked) 0xFFEFE4FE else MoonPhaseStyles.backgroundColor(
                     event.color,
                     colorPalette
                 ),
@@ -303,7 +306,7 @@ class MoonPhaseViewModel(
             rawLon = user?.lon ?: g.rawLon,
             rawPlace = user?.place?.takeIf { it.isNotBlank() } ?: g.rawPlace,
             rawTzone = user?.tzone ?: g.rawTzone,
-            isBirthDetailsLocked = user?.birthDetailsLocked ?: g.isBirthDetailsLocked,
+            birthDetailsLocked = user?.birthDetailsLocked ?: g.birthDetailsLocked,
             birthSheetStrings = dto.static?.birthDetailsSheet?.let { bs ->
                 BirthSheetStrings(
                     title = bs.title ?: "",
@@ -352,23 +355,23 @@ class MoonPhaseViewModel(
             dayTypeLabel = dayLabel.uppercase().let { if (it.isBlank() || it.endsWith(" DAY")) it else "$it DAY" },
             dayTypeBadgeColorHex = MoonPhaseStyles.backgroundColor(dayColorHex, colorPalette),
             dayTypeBadgeTextColorHex = MoonPhaseStyles.titleColor(dayColorHex, colorPalette),
-            headlineHtml = removeBackslashes(dto.headline ?: ""),
-            descriptionHtml = removeBackslashes(dto.moonParagraph ?: ""),
+            headlineHtml = (dto.headline ?: "").removeBackslashes(),
+            descriptionHtml = (dto.moonParagraph ?: "").removeBackslashes(),
             tipOfTheDay = dto.tip?.body ?: "",
             categories = (dto.signals ?: emptyList()).map { signal ->
                 CategoryUiModel(
-                    emoji = MoonPhaseStyles.categoryEmoji(signal.key),
-                    name = (signal.name ?: "").uppercase(),
-                    label = signal.label ?: "",
-                    percentage = (signal.v ?: 0) / 100f,
-                    progressBarColorHex = signal.progressColor
+                    iconEmoji = MoonPhaseStyles.categoryEmoji(signal.key),
+                    categoryName = (signal.name ?: "").uppercase(),
+                    valueText = signal.label ?: "",
+                    progressFraction = (signal.v ?: 0) / 100f,
+                    progressColorHex = signal.progressColor
                         ?.let { MoonPhaseStyles.parseHexColor(it) }
                         ?: MoonPhaseStyles.titleColor(signal.color, colorPalette),
                     progressLabel = (signal.progressLabel ?: "").uppercase(),
                 )
             },
             journal = g.journal.copy(
-                heading = removeBackslashes(dto.static?.journalHeading ?: ""),
+                heading = (dto.static?.journalHeading ?: "").removeBackslashes(),
                 description = dto.static?.journalDescription ?: "",
                 placeholder = dto.static?.journalPlaceholder ?: "",
                 suggestions = dto.static?.journalSuggestions ?: emptyList(),
@@ -422,8 +425,8 @@ class MoonPhaseViewModel(
             val catColor = (dayDto.categories ?: emptyList())
                 .find { it.key == selectedKey }?.color
             MonthDayUiModel(
-                dayNumber = dayInt,
-                bgColorHex = if (isLocked) null else MoonPhaseStyles.backgroundColor(catColor, palette),
+                day = dayInt,
+                cellColorHex = if (isLocked) null else MoonPhaseStyles.backgroundColor(catColor, palette),
                 textColorHex = if (isLocked) 0xFF948FAE else MoonPhaseStyles.titleColor(catColor, palette),
                 isToday = !isLocked && dayInt == dto.todayDate,
                 isLocked = isLocked,
@@ -489,7 +492,7 @@ class MoonPhaseViewModel(
         if (dto == null) return g
         val colorPalette = dto.static?.stateColors?.takeIf { it.isNotEmpty() } ?: g.colorPalette
         val categoryTabs = (dto.categoryStats ?: emptyList()).map { s ->
-            CategoryChip(
+            CategoryTabUiModel(
                 s.key ?: "",
                 s.name ?: "",
                 MoonPhaseStyles.categoryEmoji(s.key)
@@ -504,12 +507,12 @@ class MoonPhaseViewModel(
         // with the day-label colors already gathered from week and daily data.
         val data = buildMonthData(dto, selectedKey, colorPalette, g.dayLabelColorKeys)
 
-        val resolvedSectionTitle = (dto.static?.sectionTitle ?: "").let { removeBackslashes(it) }
+        val resolvedSectionTitle = (dto.static?.sectionTitle ?: "").let { it.removeBackslashes() }
         val resolvedSectionDescription = dto.static?.sectionDescription ?: ""
 
         return g.copy(
             colorPalette = colorPalette.takeIf { it.isNotEmpty() } ?: g.colorPalette,
-            sectionTitle = resolvedSectionTitle,
+            monthSectionTitle = resolvedSectionTitle,
             monthSectionDescription = resolvedSectionDescription,
             monthTitle = dto.monthName ?: "",
             monthYear = dto.year?.toString() ?: "",
@@ -522,18 +525,18 @@ class MoonPhaseViewModel(
             monthSummary = data.summary,
             calcDisclosure = dto.static?.calcDisclosure?.let { cd ->
                 CalcDisclosureUiModel(
-                    caption = removeBackslashes(cd.caption ?: ""),
-                    expandLabel = removeBackslashes(cd.expandLabel ?: ""),
-                    collapseLabel = removeBackslashes(cd.collapseLabel ?: ""),
+                    caption = (cd.caption ?: "").removeBackslashes(),
+                    expandLabel = (cd.expandLabel ?: "").removeBackslashes(),
+                    collapseLabel = (cd.collapseLabel ?: "").removeBackslashes(),
                     steps = (cd.steps ?: emptyList()).map { step ->
                         CalcDisclosureStepUiModel(
-                            n = step.n ?: "",
-                            heading = removeBackslashes(step.heading ?: ""),
-                            body = removeBackslashes(step.body ?: ""),
-                            categoryTableHtml = step.categoryTableHtml?.let { removeBackslashes(it) },
+                            number = step.n ?: "",
+                            headingHtml = (step.heading ?: "").removeBackslashes(),
+                            bodyHtml = (step.body ?: "").removeBackslashes(),
+                            categoryTableHtml = step.categoryTableHtml?.let { it.removeBackslashes() },
                         )
                     },
-                    footer = removeBackslashes(cd.footer ?: "")
+                    footerHtml = (cd.footer ?: "").removeBackslashes()
                 )
             },
         )
@@ -564,7 +567,7 @@ class MoonPhaseViewModel(
         viewModelScope.launch {
             uiState.update { it.copy(isLoading = true, error = null) }
             val result = repository.fetchWeekPhases(
-                MoonPhaseWeekRequest(userId = userId.toString(), targetDate = targetDate, dayIndex = dayIndex)
+                MoonPhaseWeekRequest(userId = userId.toString(), targetDate = targetDate, dayRange = dayIndex)
             )
             val dto = (result as? ApiResult.Success)?.data?.let {
                 Gson().fromJson(it, MoonPhaseWeekResponseDto::class.java)
@@ -646,7 +649,7 @@ class MoonPhaseViewModel(
         viewModelScope.launch {
             uiState.update { it.copy(isLoading = true, error = null) }
             val result = repository.fetchMonthPhases(
-                MoonPhaseMonthRequest(userId = userId.toString(), year = year, month = month)
+                MoonPhaseMonthRequest(userId = userId.toString(), calendarYear = year, calendarMonth = month)
             )
 
             uiState.update { g ->
@@ -698,14 +701,14 @@ class MoonPhaseViewModel(
         val request = MoonPhaseSaveBirthDetailsRequest(
             userId = userId.toString(),
             name = userName,
-            dobDay = intent.birthDay,
-            dobMonth = intent.birthMonth,
-            dobYear = intent.birthYear,
-            hours = intent.birthHour,
-            minutes = intent.birthMinute,
-            location = intent.place,
-            locationLatitude = intent.lat,
-            locationLongitude = intent.lon,
+            birthDay = intent.day,
+            birthMonth = intent.month,
+            birthYear = intent.year,
+            birthHour = intent.hour,
+            birthMin = intent.min,
+            place = intent.place,
+            lat = intent.lat,
+            lon = intent.lon,
             tzone = intent.tzone.toDoubleOrNull() ?: uiState.value.rawTzone,
             gender = userGender,
         )
@@ -722,7 +725,7 @@ class MoonPhaseViewModel(
                             isSavingBirthDetails = false,
                             rawPlace = resp?.data?.place?.ifBlank { it.rawPlace } ?: it.rawPlace,
                             rawTzone = resp?.data?.tzone ?: it.rawTzone,
-                            isBirthDetailsLocked = true,
+                            birthDetailsLocked = true,
                         )
                     }
                     // The sheet is dismissed before the reloads start. All three views are
@@ -845,24 +848,24 @@ class MoonPhaseViewModel(
     }
 
     private fun MoonPhaseConsultantDataDto.toConsultantCard() = ConsultantUiState(
-        moonPhaseTitle = moonPhaseTitle ?: "",
+        title = moonPhaseTitle ?: "",
         name = name ?: "",
-        priceText = (moonPhasePriceText ?: "").ifBlank { "${name ?: ""}${if (currencySymbol != null && netPriceInCurrency != null) " · $currencySymbol$netPriceInCurrency/min" else ""}" },
-        ratingText = rating?.let { "%.1f".format(it.toDouble()) } ?: "",
-        profilePic = profilePic?.ifBlank { pic ?: "" } ?: pic ?: "",
+        rate = (moonPhasePriceText ?: "").ifBlank { "${name ?: ""}${if (currencySymbol != null && netPriceInCurrency != null) " · $currencySymbol$netPriceInCurrency/min" else ""}" },
+        rating = rating?.let { "%.1f".format(it.toDouble()) } ?: "",
+        imageUrl = profilePic?.ifBlank { pic ?: "" } ?: pic ?: "",
         ctaText = moonPhaseCtaText ?: "",
-        suggestionDescription = moonPhaseDescription ?: "",
+        description = moonPhaseDescription ?: "",
         dto = this,
     )
 
     private fun MoonPhaseConsultantDataDto.toConsultantSheet() = QuestionConsultantUiState(
-        moonPhaseTitle = moonPhaseTitle ?: "",
+        title = moonPhaseTitle ?: "",
         name = name ?: "",
-        priceText = (moonPhasePriceText ?: "").ifBlank { "${name ?: ""}${if (currencySymbol != null && netPriceInCurrency != null) " · $currencySymbol$netPriceInCurrency/min" else ""}" },
-        ratingText = rating?.let { "%.1f".format(it.toDouble()) } ?: "",
-        profilePic = profilePic?.ifBlank { pic ?: "" } ?: pic ?: "",
+        rate = (moonPhasePriceText ?: "").ifBlank { "${name ?: ""}${if (currencySymbol != null && netPriceInCurrency != null) " · $currencySymbol$netPriceInCurrency/min" else ""}" },
+        rating = rating?.let { "%.1f".format(it.toDouble()) } ?: "",
+        imageUrl = profilePic?.ifBlank { pic ?: "" } ?: pic ?: "",
         ctaText = moonPhaseCtaText ?: "",
-        suggestionDescription = moonPhaseDescription ?: "",
+        description = moonPhaseDescription ?: "",
         dto = this,
     )
 
