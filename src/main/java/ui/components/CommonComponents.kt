@@ -158,13 +158,15 @@ fun AtTextAnnotated(
     textAlign: TextAlign? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Clip
+    overflow: TextOverflow = TextOverflow.Clip,
+    fontStyle: FontStyle? = null
 ) {
     Text(
         text = text,
         modifier = modifier,
         color = color,
         fontSize = fontSize,
+        fontStyle = fontStyle,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
         textAlign = textAlign,

@@ -33,13 +33,13 @@ class AnimateDayCount(
             val visibleStart = chipWidth - scrollState.value
             val visibleEnd = chipStartPx - scrollState.value
 
-            val rightLimit = (viewportSize(offsetState) - extraMarginPx)
+            val rightLimit = (offsetState.intValue - extraMarginPx)
             // Scroll only when the item is not fully inside the 88dp margins
             if (!(visibleStart >= minMarginPx.toFloat() && visibleEnd <= rightLimit)) {
                 val targetScroll = if (visibleEnd > rightLimit) {
                     // Puts the right edge 88dp before the viewport end. For example, edge 1200,
                     // viewport 1000 and margin 264 px give 464.
-                    chipStartPx - viewportSize(offsetState) + extraMarginPx
+                    chipStartPx - offsetState.intValue + extraMarginPx
                 } else {
                     // Otherwise puts the left edge 88dp after the viewport start.
                     chipWidth - minMarginPx.toFloat()

@@ -40,7 +40,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                     .height(38.dp)
                     .clip(RoundedCornerShape(8.dp))
                     .shimmer(
-                        enabled = true,
+                        visible = true,
                         shape = RoundedCornerShape(8.dp),
                     ),
             )
@@ -53,7 +53,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                     .height(14.dp)
                     .clip(RoundedCornerShape(6.dp))
                     .shimmer(
-                        enabled = true,
+                        visible = true,
                         shape = RoundedCornerShape(6.dp),
                     ),
             )
@@ -64,7 +64,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                     .height(14.dp)
                     .clip(RoundedCornerShape(6.dp))
                     .shimmer(
-                        enabled = true,
+                        visible = true,
                         shape = RoundedCornerShape(6.dp),
                     ),
             )
@@ -78,7 +78,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                 .height(116.dp)
                 .clip(RoundedCornerShape(18.dp))
                 .shimmer(
-                    enabled = true,
+                    visible = true,
                     shape = RoundedCornerShape(18.dp),
                 ),
         )
@@ -103,7 +103,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                             .size(38.dp)
                             .clip(CircleShape)
                             .shimmer(
-                                enabled = true,
+                                visible = true,
                                 shape = CircleShape,
                             ),
                     )
@@ -114,7 +114,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                             .size(28.dp, 10.dp)
                             .clip(RoundedCornerShape(4.dp))
                             .shimmer(
-                                enabled = true,
+                                visible = true,
                                 shape = RoundedCornerShape(4.dp),
                             ),
                     )
@@ -132,7 +132,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                     .height(130.dp)
                     .clip(RoundedCornerShape(14.dp))
                     .shimmer(
-                        enabled = true,
+                        visible = true,
                         shape = RoundedCornerShape(14.dp),
                     ),
             )
@@ -145,7 +145,7 @@ internal val BodyComposableLambda: @Composable () -> Unit = {
                         .height(72.dp)
                         .clip(RoundedCornerShape(14.dp))
                         .shimmer(
-                            enabled = true,
+                            visible = true,
                             shape = RoundedCornerShape(14.dp),
                         ),
                 )

@@ -58,7 +58,7 @@ fun DayCard(
     day: DayUiModel,
     currencySymbol: String,
     showClaim: Boolean,
-    onClaim: (dayNumber: String, rewardAmount: Long, originInGlobalPx: Offset) -> Unit,
+    onClaim: (dayNumber: String, redeemId: Long, originInGlobalPx: Offset) -> Unit,
     onStartChat: () -> Unit,
     modifier: Modifier = Modifier,
     index: Int = 0
@@ -273,7 +273,7 @@ private fun TodayCard(
     day: DayUiModel,
     currencySymbol: String,
     showClaim: Boolean,
-    onClaim: (dayNumber: String, rewardAmount: Long, originInGlobalPx: Offset) -> Unit,
+    onClaim: (dayNumber: String, redeemId: Long, originInGlobalPx: Offset) -> Unit,
     onStartChat: () -> Unit
 ) {
     Column(
@@ -327,17 +327,17 @@ private fun TodayCard(
         // After claiming, the claim button gives way to the start-chat button. A blank label from
         // the model falls back to "Start chat".
         if (day.status == DayDealStatus.TodayClaimed) {
-             StartChatButton(day.startChatCtaLabel.ifBlank { "Start chat" }, onStartChat)
+             StartChatButton(day.ctaClaimedText.ifBlank { "Start chat" }, onStartChat)
         } else {
             val amountText = day.rewardAmountString.ifBlank { "$currencySymbol${day.rewardAmount}" }
-            // A blank claimCtaLabel falls back to "Claim " followed by the amount text. The tap
-            // reaches onClaim only when rewardAmountValue is non-null, converted with toLong().
+            // A blank ctaLabel falls back to "Claim " followed by the amount text. The tap
+            // reaches onClaim only when the day's redeemId is non-null.
             // When it is null the tap does nothing.
             ClaimButton(
-                day.claimCtaLabel.ifBlank { "Claim $amountText" },
+                day.ctaLabel.ifBlank { "Claim $amountText" },
                 showClaim
             ) { originInRootPx ->
-                day.rewardAmountValue?.let { onClaim(day.dayNumber, it.toLong(), originInRootPx) }
+                day.redeemId?.let { onClaim(day.dayNumber, it, originInRootPx) }
             }
         }
     }

@@ -81,10 +81,10 @@ fun DralaVioScreen(
     val scope = rememberCoroutineScope()
 
     // once a claim succeeds, fly from the claimed card to the balance chip
-    LaunchedEffect(uiState.claimSuccessCount) {
+    LaunchedEffect(uiState.coinAnimationTrigger) {
         // The effect also runs on first composition with a count of 0, so it must not animate
         // then. Without a stored origin there is nothing to fly from, and no animation runs.
-        if (uiState.claimSuccessCount > 0) {
+        if (uiState.coinAnimationTrigger > 0) {
             pendingClaimOrigin?.let { origin ->
                 claimAnimation = origin to (balanceTarget - rootOffset)
                 // Cleared so that each origin drives at most one flight.
@@ -127,7 +127,7 @@ fun DralaVioScreen(
             "error" -> {
                 DralaVioErrorScreen(
                     onBack = { viewModel.onIntent(DralaVioIntent.BackPressedIntent) },
-                    onRetry = viewModel::retry
+                    onRetry = viewModel::loadConfig
                 )
             }
 
@@ -135,9 +135,9 @@ fun DralaVioScreen(
                 // While a claim is in flight, the chip shows the frozen pre-claim balance. The new
                 // value appears only after onClaimAnimationEnd clears the freeze.
                 val displayState = uiState.copy(
-                    isClaimInProgress = uiState.isClaimInProgress,
+                    isClaiming = uiState.isClaiming,
                     walletBalance = frozenBalance ?: uiState.walletBalance,
-                    walletBalanceText = frozenBalanceText ?: uiState.walletBalanceText
+                    walletBalanceString = frozenBalanceText ?: uiState.walletBalanceString
                 )
                 // When the animation ends, it clears the flight and the freeze and bumps
                 // balanceRefreshKey. The chip then gets a new key together with the updated
@@ -150,7 +150,7 @@ fun DralaVioScreen(
                     onIntent = viewModel::onIntent,
                     onClaimStart = { origin ->
                         frozenBalance = uiState.walletBalance
-                        frozenBalanceText = uiState.walletBalanceText
+                        frozenBalanceText = uiState.walletBalanceString
                         pendingClaimOrigin = origin - rootOffset
                     },
                     onBalancePositioned = { balanceTarget = it },
@@ -433,12 +433,12 @@ fun DralaVioContent(
 
             HeroSection(
                 state.earnedAmount,
-                state.earnedLabel,
-                state.totalDays,
-                state.totalReward,
-                state.finalReward,
-                state.currency,
-                state.rewardNote
+                state.earnedString,
+                state.totalAmount,
+                state.totalPoolString,
+                state.filledPercent,
+                state.currencySymbol,
+                state.progressBarTitle
             )
             Spacer(modifier = Modifier.height(16.dp))
 
@@ -482,15 +482,15 @@ fun DralaVioContent(
                 state.days.forEachIndexed { index, day ->
                     DayCard(
                         day,
-                        state.currency,
-                        state.isClaimInProgress,
+                        state.currencySymbol,
+                        state.isClaiming,
                         { dayNumber, amount, origin ->
                             onClaimStart(origin)
                             // Sent after onClaimStart so that the balance is frozen and the origin
                             // is stored before the view model can report success.
-                            onIntent(DralaVioIntent.ClaimDayIntent(dayNumber, amount))
+                            onIntent(DralaVioIntent.ClaimToday(dayNumber, amount))
                         },
-                        { onIntent(DralaVioIntent.DayClickedIntent) },
+                        { onIntent(DralaVioIntent.WalletClickedIntent) },
                         Modifier.onGloballyPositioned { coords ->
                             val slot = index.coerceIn(0, dayTops.lastIndex)
                             // Stored in column coordinates: root y minus this box's offset plus
@@ -526,10 +526,10 @@ fun DralaVioContent(
         // top bar overlay at top
         DralaVioTopBar(
             balance = state.walletBalance,
-            balanceText = state.walletBalanceText,
-            currency = state.currency,
+            balanceText = state.walletBalanceString,
+            currency = state.currencySymbol,
             onBack = { onIntent(DralaVioIntent.BackPressedIntent) },
-            onBalanceClick = { onIntent(DralaVioIntent.BalanceClickedIntent) },
+            onBalanceClick = { onIntent(DralaVioIntent.RefreshIntent) },
             onBalancePositioned = onBalancePositioned,
             title = state.featureName,
             titleAlpha = titleAlpha,

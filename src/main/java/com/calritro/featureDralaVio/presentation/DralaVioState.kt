@@ -1,5 +1,7 @@
 package com.calritro.featureDralaVio.presentation
 
+import app.deals.DayUiModel
+
 /**
  * Defaults describe the screen before data arrives: loading, no days, zero amounts, blank labels.
  * Each amount's string form is held separately, so set both together.
@@ -12,7 +14,7 @@ data class DralaVioState(
 
     // Days grid
     val todayDay: String = "",
-    val days: List<GraceDay> = emptyList(),
+    val days: List<DayUiModel> = emptyList(),
 
     // Wallet
     val walletBalance: Double = 0.0,

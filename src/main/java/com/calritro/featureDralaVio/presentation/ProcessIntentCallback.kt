@@ -11,6 +11,6 @@ class ProcessIntentCallback(
     }
 
     fun processIntent2(it: DralaVioIntent) {
-        viewModel.processIntent(it)
+        viewModel.onIntent(it)
     }
 }

@@ -79,7 +79,7 @@ import com.calritro.featuremoonphase.presentation.viewmodel.MoonPhaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.components.AppText
-import ui.components.AppTextAnnotated
+import ui.components.AtTextAnnotated
 import ui.components.appClickable
 import ui.components.sdp
 import ui.components.textSdp
@@ -123,10 +123,10 @@ private val defaultState: MoonPhaseState = run {
         "Your chart updates every midnight, local time."
     )
     val chips = listOf(
-        CategoryChip("career", "Career", "💼"),
-        CategoryChip("love", "Love", "🤍"),
-        CategoryChip("energy", "Energy", "⚡"),
-        CategoryChip("money", "Money", "📈")
+        CategoryTabUiModel("career", "Career", "💼"),
+        CategoryTabUiModel("love", "Love", "🤍"),
+        CategoryTabUiModel("energy", "Energy", "⚡"),
+        CategoryTabUiModel("money", "Money", "📈")
     )
     val stats = listOf(
         MonthStatUiModel("Bright", 9, 0xFFDCEFE0),
@@ -152,30 +152,30 @@ private val defaultState: MoonPhaseState = run {
     MoonPhaseState(
         screenTitle = "Moon Phase",
         userName = "Maya",
-        userBirthDetails = "Oct 30, 1993",
+        userDob = "Oct 30, 1993",
         calendarDays = days,
         selectedDateLabel = "TUE, MAY 19",
-        greeting = "Hi Maya!",
-        moodEmoji = "😐",
-        moodLabel = "BALANCED DAY",
-        moodLabelColor = 0xFFF5C842,
-        description = "A <i>steady</i> working day.",
-        descriptionBody = "Mercury rules Virgo, and the Moon is moving through your 6th house of work — quiet, focused energy that suits small, written tasks. Aries rising will want speed; Virgo Moon will reward precision instead.",
-        moodSuggestion = "Pick one thing and finish it well.",
-        categoryTabs = categories,
+        greetingText = "Hi Maya!",
+        dayTypeEmoji = "😐",
+        dayTypeLabel = "BALANCED DAY",
+        dayTypeBadgeColorHex = 0xFFF5C842,
+        headlineHtml = "A <i>steady</i> working day.",
+        descriptionHtml = "Mercury rules Virgo, and the Moon is moving through your 6th house of work — quiet, focused energy that suits small, written tasks. Aries rising will want speed; Virgo Moon will reward precision instead.",
+        tipOfTheDay = "Pick one thing and finish it well.",
+        categories = categories,
         consultant = consultant,
-        journalContent = journal,
+        journal = journal,
         monthSectionTitle = "<b>Your month, </b><i><b><span style=\"color:#5B4AD4;\">mapped</span></b></i>",
-        monthSectionSubtitle = "See how the moon colours each day across the month — pick a focus to map it.",
-        monthSheetTitle = "May",
-        monthSheetYear = "2025",
-        monthSheetLockedMessage = "Unlock the full month with Lumus Plus.",
-        focusChips = chips,
-        activeFocusId = "career",
+        monthSectionDescription = "See how the moon colours each day across the month — pick a focus to map it.",
+        monthTitle = "May",
+        monthYear = "2025",
+        monthLockedFooter = "Unlock the full month with Lumus Plus.",
+        categoryTabs = chips,
+        selectedCategoryKey = "career",
         monthStats = stats,
-        monthLockedDayCount = 4,
+        monthLeadingBlanks = 4,
         monthDays = monthDays,
-        monthlySummary = "A steady month for work — most days favour quiet, focused progress over big swings."
+        monthSummary = "A steady month for work — most days favour quiet, focused progress over big swings."
     )
 }
 
@@ -390,9 +390,9 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
     val coroutineScope = rememberCoroutineScope()
     // This value is in raw pixels for the current density, not in Dp.
     val statusBarHeight = WindowInsets.statusBars.getTop(LocalDensity.current)
-    val firstAnchor = remember { ScrollAnchor() }
-    val secondAnchor = remember { ScrollAnchor() }
-    val thirdAnchor = remember { ScrollAnchor() }
+    val firstAnchor = remember { LayoutOffsetTracker() }
+    val secondAnchor = remember { LayoutOffsetTracker() }
+    val thirdAnchor = remember { LayoutOffsetTracker() }
     var containerHeight by remember { mutableIntStateOf(0) }
     // Holds the last scroll-to-top animation so a new day tap can cancel it first. Two overlapping
     // animateScrollTo calls would otherwise fight over the same scroll state.
@@ -790,7 +790,7 @@ private fun DescriptionSection(headline: String, description: String) {
                 color = colorResource(R.color.color_948fae).copy(alpha = 0.5f)
             )
         }
-        AppTextAnnotated(
+        AtTextAnnotated(
             text = AnnotatedString.fromHtml(headline),
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(R.color.color_1b1838),
@@ -798,7 +798,7 @@ private fun DescriptionSection(headline: String, description: String) {
             fontFamily = displayFontFamily
         )
         Spacer(Modifier.height(14.sdp()))
-        AppTextAnnotated(
+        AtTextAnnotated(
             text = AnnotatedString.fromHtml(description),
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(R.color.color_1b1838),

@@ -13,7 +13,7 @@ internal class ScrollToCurrentPageEffect(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Subtracting offset stops the scroll that many pixels before the tracker's position, e.g.
         // position 1200 with offset 100 scrolls to 1100.
-        val currentPageIndex = tracker.scrollPositionFor(scrollState.value) - offset
+        val currentPageIndex = tracker.adjustOffset(scrollState.value) - offset
 
         scrollState.animateScrollTo(
             value = currentPageIndex,

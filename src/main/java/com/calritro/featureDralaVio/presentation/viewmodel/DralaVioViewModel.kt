@@ -82,12 +82,12 @@ class DralaVioViewModel @Inject constructor(
                 viewModelScope.launch { mutableEffects.emit(DralaVioEffect.FinishEffect) }
             }
 
-            is DralaVioIntent.ClaimTodayIntent -> claimReward(
+            is DralaVioIntent.ClaimToday -> claimReward(
                 dayNumber = intent.dayNumber,
                 redeemId = intent.redeemId
             )
 
-            is DralaVioIntent.ScreenViewedIntent -> setUserId(intent.source)
+            is DralaVioIntent.ScreenViewed -> setUserId(intent.source)
         }
     }
 
@@ -182,7 +182,7 @@ class DralaVioViewModel @Inject constructor(
             // branch below.
             val claimData = (claimResult as? ApiResult.Success<RewardRedeemDomain?>)?.data
 
-            if (claimData?.isRedeemed == true) {
+            if (claimData?.redeemed == true) {
                 // The status is reloaded so days and progress reflect the claim before the balance
                 // is adjusted.
                 when (val configResult = repository.loadStatus()) {
@@ -217,7 +217,7 @@ class DralaVioViewModel @Inject constructor(
                             // old balance stays on screen and the user is told to reopen.
                             mutableState.update { it.copy( isClaiming = false) }
                             mutableEffects.emit(
-                                DralaVioEffect.ShowErrorEffect(
+                                DralaVioEffect.ShowError(
                                     "Reward claimed! Reopen the screen to see your updated balance."
                                 )
                             )
@@ -226,7 +226,7 @@ class DralaVioViewModel @Inject constructor(
                     else -> {
                         mutableState.update { it.copy( isClaiming = false) }
                         mutableEffects.emit(
-                            DralaVioEffect.ShowErrorEffect(
+                            DralaVioEffect.ShowError(
                                 "Reward claimed! Reopen the screen to see your updated balance."
                             )
                         )
@@ -243,7 +243,7 @@ class DralaVioViewModel @Inject constructor(
                         isClaiming = false,
                     )
                 }
-                mutableEffects.emit(DralaVioEffect.ShowErrorEffect(failMsg))
+                mutableEffects.emit(DralaVioEffect.ShowError(failMsg))
             }
         }
     }
