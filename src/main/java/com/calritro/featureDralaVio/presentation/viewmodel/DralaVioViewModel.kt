@@ -169,8 +169,8 @@ class DralaVioViewModel @Inject constructor(
         val dayCard = mutableState.value.days.find { it.redeemId == redeemId }
         if (dayCard != null) {
             AnalyticsEvents.trackDailyStreakClick(
-                event = "claim_reward",
-                metadata = buildClaimAnalytics(dayCard)
+                action = "claim_reward",
+                metaData = buildClaimAnalytics(dayCard)
             )
         }
 
