@@ -112,7 +112,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
         enableEdgeToEdge()
 
         val window: Window = this.window
-        applyWindowTheme(window, this, isMessagingFragment = false)
+        setupWindow(window, this, isMessagingFragment = false)
 
         // For "de" the layout is set directly. Every other language first selects bottom tab 2 and
         // then inflates the layout into the base container.

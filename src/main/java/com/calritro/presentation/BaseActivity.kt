@@ -1,8 +1,12 @@
 package com.calritro.presentation
 
+import android.content.Context
 import android.os.Bundle
+import android.view.Window
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -76,6 +80,16 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
             }
         })
         chatFlowViewModel.canChatLiveData.observe(this, Observer { onCanChatState(it.first, it.second) })
+    }
+
+    /**
+     * Edge-to-edge window of the screens built on this base: transparent system bars, with dark
+     * status-bar icons over the light screens and light ones over a messaging screen.
+     */
+    fun setupWindow(window: Window, context: Context, isMessagingFragment: Boolean) {
+        window.statusBarColor = ContextCompat.getColor(context, android.R.color.transparent)
+        window.navigationBarColor = ContextCompat.getColor(context, android.R.color.transparent)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !isMessagingFragment
     }
 
     fun setOnUserBackPressedListener(listener: OnUserBackPressedListener?) {

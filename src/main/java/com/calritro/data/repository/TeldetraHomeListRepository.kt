@@ -1,16 +1,20 @@
 package com.calritro.data.repository
 
-/**
- * Every call returns Any, so callers must cast the result to the type they expect.
- */
+import app.home.model.UserExperimentDomainModel
+import app.home.model.ViewAllSortFilterConfig
+import app.teldetra.model.AstrologersHomeList
+import com.calritro.data.model.UserBioDetailsModel
+import com.calritro.data.model.UserWalletBalanceDTO
+import network.ApiResult
+
 interface TeldetraHomeListRepository {
-    suspend fun fetchHomeBanners(userId: Long, type: Int): Any
+    suspend fun fetchHomeBanners(userId: Long, type: Int): ApiResult<UserBioDetailsModel>
 
-    suspend fun fetchTeldetraList(userId: Long, type: String, consultantIds: String): Any
+    suspend fun fetchTeldetraList(userId: Long, type: String, consultantIds: String): ApiResult<UserWalletBalanceDTO>
 
-    suspend fun fetchHomeTeldetraDetail(userId: Long, profileId: String): Any
+    suspend fun fetchHomeTeldetraDetail(userId: Long, profileId: String): ApiResult<UserExperimentDomainModel>
 
-    suspend fun saveHomeList(list: List<String>): Any
+    suspend fun saveHomeList(list: List<String>): ApiResult<ViewAllSortFilterConfig>
 
     /**
      * Lists such as languages and skills go in as single strings, and talkToMeType may be null.
@@ -37,5 +41,5 @@ interface TeldetraHomeListRepository {
         isOnVoip: Boolean,
         skills: String,
         talkToMeType: Int?
-    ): Any
+    ): ApiResult<AstrologersHomeList>
 }

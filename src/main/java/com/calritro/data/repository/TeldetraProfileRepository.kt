@@ -1,5 +1,15 @@
 package com.calritro.data.repository
 
+import app.teldetra.model.TeldetraBioResponse
+import app.teldetra.model.TeldetraGift
+import app.teldetra.model.TeldetraImagesResponse
+import app.teldetra.model.TeldetraProfile
+import app.teldetra.model.TeldetraReviewsResponse
+import com.calritro.data.model.CheckBlockedOrNotChatDTO
+import com.calritro.data.model.PaidUserCheckResponse
+import com.calritro.data.model.UserWalletBalanceDTO
+import network.ApiResult
+
 /**
  * All calls suspend and return Any, so callers cast the result themselves.
  */
@@ -8,12 +18,12 @@ interface TeldetraProfileRepository {
     suspend fun fetchProfile(
         muid: Long,
         consultantId: Long
-    ): Any
+    ): ApiResult<TeldetraBioResponse>
 
     suspend fun checkPaidUser(
         muid: Long,
         consultantId: Long
-    ): Any
+    ): ApiResult<PaidUserCheckResponse>
 
     suspend fun fetchProfileSlots(
         userId: Long,
@@ -22,7 +32,7 @@ interface TeldetraProfileRepository {
         size: Int,
         fromDate: String,
         toDate: String
-    ): Any
+    ): ApiResult<CheckBlockedOrNotChatDTO>
 
     suspend fun fetchProfileSchedule(
         muid: Long,
@@ -30,7 +40,7 @@ interface TeldetraProfileRepository {
         selectedTimezone: String,
         serviceType: Int,
         slotDurationMins: Int
-    ): Any
+    ): ApiResult<TeldetraImagesResponse>
 
     /**
      * page and size choose which entries come back.
@@ -40,7 +50,7 @@ interface TeldetraProfileRepository {
         page: Int,
         size: Int,
         sortBy: String
-    ): Any
+    ): ApiResult<TeldetraGift>
 
     suspend fun updateProfile(
         userId: Long,
@@ -55,7 +65,7 @@ interface TeldetraProfileRepository {
         chatId: Int,
         size: Boolean,
         filter: String?
-    ): Any
+    ): ApiResult<TeldetraProfile>
 
     suspend fun updateProfileAvailability(
         profilePk: Long,
@@ -64,11 +74,11 @@ interface TeldetraProfileRepository {
         roundingMode: String,
         isRenewalRequest: Boolean,
         mobileNumber: Long
-    ): Any
+    ): ApiResult<TeldetraReviewsResponse>
 
     suspend fun updateProfileName(
         userId: Long,
         token: String,
         currency: String
-    ): Any
+    ): ApiResult<UserWalletBalanceDTO>
 }

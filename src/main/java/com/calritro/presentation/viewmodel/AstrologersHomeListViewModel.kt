@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiResult
+import com.calritro.data.model.UserBioDetailsModel
+import com.calritro.data.model.UserWalletBalanceDTO
 
 @HiltViewModel
 class AstrologersHomeListViewModel @Inject constructor(
@@ -47,10 +49,10 @@ class AstrologersHomeListViewModel @Inject constructor(
     val experiments: StateFlow<ApiResult<UserExperimentDomainModel>> = _experiments
     private val _viewAllAstrologers = MutableStateFlow<ApiResult<ViewAllTeldetraData>>(ApiResult.Loading())
     val viewAllAstrologers: StateFlow<ApiResult<ViewAllTeldetraData>> = _viewAllAstrologers
-    private val _searchResult = MutableStateFlow<ApiResult<AstrologersHomeList>>(ApiResult.Loading())
-    val searchResult: StateFlow<ApiResult<AstrologersHomeList>> = _searchResult
-    private val _homeBanners = MutableStateFlow<ApiResult<List<Banner>>>(ApiResult.Loading())
-    val homeBanners: StateFlow<ApiResult<List<Banner>>> = _homeBanners
+    private val _searchResult = MutableStateFlow<ApiResult<UserWalletBalanceDTO>>(ApiResult.Loading())
+    val searchResult: StateFlow<ApiResult<UserWalletBalanceDTO>> = _searchResult
+    private val _homeBanners = MutableStateFlow<ApiResult<UserBioDetailsModel>>(ApiResult.Loading())
+    val homeBanners: StateFlow<ApiResult<UserBioDetailsModel>> = _homeBanners
     private val _groups = MutableStateFlow<ApiResult<List<GroupWithAstrologers>>>(ApiResult.Loading())
     val groups: StateFlow<ApiResult<List<GroupWithAstrologers>>> = _groups
     /**
@@ -92,7 +94,7 @@ class AstrologersHomeListViewModel @Inject constructor(
                 // Insert banner
                 result.add(
                     GroupWithAstrologers(
-                        -1L,currentIndex,"","","",null,
+                        -1L,currentIndex.toLong(),"","","",null,
                         emptyList(),
                         true,
                         bannerByIndex[currentIndex]?.banner,
@@ -178,7 +180,7 @@ class AstrologersHomeListViewModel @Inject constructor(
             // banner positions count against that order.
             val list = groups.map { group ->
                 val myAstrologers = astrologers.filter { teldetra ->
-                    teldetra.preferences.ids.contains(group.id.toInt())
+                    teldetra.preferences.groupId.contains(group.id.toInt())
                 }
                 GroupWithAstrologers(
                     group.id,
@@ -246,8 +248,8 @@ class AstrologersHomeListViewModel @Inject constructor(
 
         viewModelScope.launch {
             val request = MoonPhaseWeekRequest(
-                id = userId.toString(),
-                timeStamp = 1
+                userId = userId.toString(),
+                dayRange = 1
             )
             // On a non-success result both week-phase flows keep their previous values.
             when (val result = moonPhaseRepository.fetchWeekPhases(request)) {

@@ -7,7 +7,13 @@ import app.teldetra.model.TeldetraData
 import app.teldetra.model.TeldetraNameAndId
 import app.teldetra.model.TeldetraProfile
 import app.teldetra.model.TeldetraReviewsResponse
-import app.teldetra.model.ReviewItem
+import app.teldetra.model.TeldetraReview
+import app.teldetra.model.TeldetraBioResponse
+import app.teldetra.model.TeldetraGift
+import app.teldetra.model.TeldetraImagesResponse
+import com.calritro.data.model.CheckBlockedOrNotChatDTO
+import com.calritro.data.model.PaidUserCheckResponse
+import com.calritro.data.model.UserWalletBalanceDTO
 import app.network2.ApiClient
 import network.ApiResult
 import com.calritro.data.repository.TeldetraProfileRepository
@@ -38,11 +44,11 @@ class TeldetraProfileViewModel @Inject constructor(
     private val _startCallNowFlow = MutableStateFlow(TeldetraNameAndId())
     val startCallNowFlow: StateFlow<TeldetraNameAndId> = _startCallNowFlow
 
-    private val _availableCallsFlow = MutableStateFlow<ApiResult<TeldetraProfile>>(ApiResult.Loading())
-    val availableCallsFlow: StateFlow<ApiResult<TeldetraProfile>> = _availableCallsFlow
+    private val _availableCallsFlow = MutableStateFlow<ApiResult<TeldetraImagesResponse>>(ApiResult.Loading())
+    val availableCallsFlow: StateFlow<ApiResult<TeldetraImagesResponse>> = _availableCallsFlow
 
-    private val _updatePricingFlow = MutableStateFlow<ApiResult<String>>(ApiResult.Loading())
-    val updatePricingFlow: StateFlow<ApiResult<String>> = _updatePricingFlow
+    private val _updatePricingFlow = MutableStateFlow<ApiResult<UserWalletBalanceDTO>>(ApiResult.Loading())
+    val updatePricingFlow: StateFlow<ApiResult<UserWalletBalanceDTO>> = _updatePricingFlow
 
     private val _updateAvailableFlow = MutableStateFlow<ApiResult<TeldetraReviewsResponse>>(ApiResult.Loading())
     val updateAvailableFlow: StateFlow<ApiResult<TeldetraReviewsResponse>> = _updateAvailableFlow
@@ -50,17 +56,17 @@ class TeldetraProfileViewModel @Inject constructor(
     private val _reviewsPageFlow = MutableStateFlow<ApiResult<TeldetraReviewsResponse>>(ApiResult.Loading())
     val reviewsPageFlow: StateFlow<ApiResult<TeldetraReviewsResponse>> = _reviewsPageFlow
 
-    private val _apiResult = MutableStateFlow<ApiResult<TeldetraReviewsResponse>>(ApiResult.Loading())
-    val apiResult: StateFlow<ApiResult<TeldetraReviewsResponse>> = _apiResult
+    private val _apiResult = MutableStateFlow<ApiResult<TeldetraBioResponse>>(ApiResult.Loading())
+    val apiResult: StateFlow<ApiResult<TeldetraBioResponse>> = _apiResult
 
-    private val _loadEventDetail = MutableStateFlow<ApiResult<String>>(ApiResult.Loading())
-    val loadEventDetail: StateFlow<ApiResult<String>> = _loadEventDetail
+    private val _loadEventDetail = MutableStateFlow<ApiResult<TeldetraGift>>(ApiResult.Loading())
+    val loadEventDetail: StateFlow<ApiResult<TeldetraGift>> = _loadEventDetail
 
-    private val _blockAndReportFlow = MutableStateFlow<ApiResult<Boolean>>(ApiResult.Loading())
-    val blockAndReportFlow: StateFlow<ApiResult<Boolean>> = _blockAndReportFlow
+    private val _blockAndReportFlow = MutableStateFlow<ApiResult<PaidUserCheckResponse>>(ApiResult.Loading())
+    val blockAndReportFlow: StateFlow<ApiResult<PaidUserCheckResponse>> = _blockAndReportFlow
 
-    private val _reportTeldetra = MutableStateFlow<ApiResult<TeldetraReviewsResponse>>(ApiResult.Loading())
-    val reportTeldetra: StateFlow<ApiResult<TeldetraReviewsResponse>> = _reportTeldetra
+    private val _reportTeldetra = MutableStateFlow<ApiResult<CheckBlockedOrNotChatDTO>>(ApiResult.Loading())
+    val reportTeldetra: StateFlow<ApiResult<CheckBlockedOrNotChatDTO>> = _reportTeldetra
 
 
     var teldetra: TeldetraData? = null
@@ -71,7 +77,7 @@ class TeldetraProfileViewModel @Inject constructor(
     private val pageSize = 20
     private var isLoading = false
     private var hasMoreData = true
-    private val reviewsList = mutableListOf<ReviewItem>()
+    private val reviewsList = mutableListOf<TeldetraReview>()
     private var _reviewId: Long = 0
     private var lang = ""
     private var lastPosition: Long = 0
@@ -149,7 +155,7 @@ class TeldetraProfileViewModel @Inject constructor(
                     // becomes "" and a missing id becomes -1.
                     if(!blockBy.isNullOrEmpty()) {
                         val name = result.data?.data?.name ?: ""
-                        val id = result.data?.data?.teldetraId ?: -1L
+                        val id = result.data?.data?.id ?: -1L
                         _startCallNowFlow.value = _startCallNowFlow.value.copy(
                             id = id,
                             name = name
@@ -313,7 +319,7 @@ class TeldetraProfileViewModel @Inject constructor(
     fun removeReview(reviewId: Long) {
         val currentState = _reviewsPageFlow.value
         if (currentState is ApiResult.Success) {
-            reviewsList.removeAll { it.id == reviewId }
+            reviewsList.removeAll { it.id.toLong() == reviewId }
             val updatedReviews = reviewsList.toList()
             _reviewsPageFlow.value = ApiResult.Success(
                 currentState.data!!.copy(reviews = updatedReviews)

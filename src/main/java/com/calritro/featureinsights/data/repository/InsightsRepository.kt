@@ -1,8 +1,8 @@
 package com.calritro.featureinsights.data.repository
 
+import app.insights.mapper.HoroscopeResponse
+import network.ApiResult
+
 interface InsightsRepository {
-    /**
-     * Result is untyped Any?, so callers must cast it and handle null.
-     */
-    suspend fun fetchInsights(networkSource: Long): Any?
+    suspend fun fetchInsights(networkSource: Long): ApiResult<HoroscopeResponse>
 }

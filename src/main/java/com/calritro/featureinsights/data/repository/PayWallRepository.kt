@@ -1,13 +1,13 @@
 package com.calritro.featureinsights.data.repository
 
+import com.calritro.featureinsights.data.model.PaywallOffer
+import network.ApiResult
+
 interface PayWallRepository {
-    /**
-     * Returns untyped Any?; callers cast the result and must allow for null.
-     */
     suspend fun getPayWallConfigs(
-        networkSource: Int,
-        dynamicParam: String,
-        productOfferId: Long,
-        userFlowType: String
-    ): Any?
+        paywallId: Int,
+        googleProductId: String,
+        userId: Long,
+        paymentFrom: String
+    ): ApiResult<PaywallOffer>
 }

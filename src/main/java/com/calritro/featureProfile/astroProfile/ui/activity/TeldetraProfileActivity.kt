@@ -26,7 +26,7 @@ import com.calritro.data.repository.BaseActivityCallbacks
 import com.calritro.models.Consultant as UniversalTeldetraListModel
 import com.calritro.presentation.viewmodel.TeldetraProfileViewModel
 import com.calritro.utils.AppConstants
-import com.calritro.utils.Resource
+import network.ApiResult
 import com.calritro.utils.Utilities
 import components.circularLoadingScreen
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,6 +41,7 @@ import app.teldetra.TeldetraModelConverter
 import app.network2.ApiClient
 import app.assistant.ui.TeldetraProfileScreen
 import com.calritro.utils.AnalyticsLogger
+import com.calritro.utils.AddMoneyNavigator
 
 /**
  * Profile screen reached three ways: from home with an Teldetra extra, from a list with a
@@ -158,7 +159,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
 
     private fun trackDonation(amount: Int) {
         AnalyticsLogger.setRechargeSource("TELDETRA_PROFILE_DONATION")
-        startAddMoneyFlow()
+        startActivity(AddMoneyNavigator.createAddMoneyIntent(this))
     }
 
     private fun setupCallbacks() {
@@ -246,7 +247,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                     null,
                                     userTimeZone,
                                     deviceId,
-                                    if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price,
+                                    if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price.toDouble(),
                                     AppConstants.QUEUE_TOKEN_PROFILE,
                                     if (isFromDeepLink) viewModel.teldetra?.longBio ?: "" else universalTeldetraDetails.consultantData,
                                     false,
@@ -315,7 +316,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                     null,
                                     userTimeZone,
                                     deviceId,
-                                    if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price,
+                                    if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price.toDouble(),
                                     AppConstants.QUEUE_TOKEN_PROFILE,
                                     if (isFromDeepLink) viewModel.teldetra?.longBio ?: "" else universalTeldetraDetails.consultantData,
                                     false,
@@ -402,7 +403,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 null,
                 userTimeZone,
                 deviceId,
-                if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price,
+                if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price.toDouble(),
                 AppConstants.QUEUE_TOKEN_PROFILE,
                 if (isFromDeepLink) viewModel.teldetra?.longBio ?: "" else universalTeldetraDetails.consultantData,
                 false,
@@ -477,7 +478,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 null,
                 userTimeZone,
                 deviceId,
-                if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price,
+                if (isFromDeepLink) viewModel.teldetra?.netPriceInCurrency ?: 0.0 else universalTeldetraDetails.price.toDouble(),
                 AppConstants.QUEUE_TOKEN_PROFILE,
                 if (isFromDeepLink) viewModel.teldetra?.longBio ?: "" else universalTeldetraDetails.consultantData,
                 false,
@@ -512,7 +513,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
      * Page size 20 and fromInit true match the feed request in loadProfile; only reload varies.
      */
     fun refreshProfile(reload: Boolean) {
-        viewModel.fetchTeldetraFeed(teldetraId, 20, serviceIdString, reload, userId, true)
+        viewModel.loadTeldetraList(teldetraId, 20, serviceIdString, reload, userId, true)
     }
 
     /**
@@ -608,7 +609,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
 
         setContentView(R.layout.activity_teldetra_profile)
         findViewById<ComposeView>(R.id.composeView).setContent {
-            val teldetraDetailsState = viewModel.teldetraProfileState.collectAsStateWithLifecycle()
+            val teldetraDetailsState = viewModel.teldetraDataFlow.collectAsStateWithLifecycle()
             // Captures teldetraName at first composition. Later changes to the field do not
             // reach the screen.
             val teldetraNameState = remember { mutableStateOf(teldetraName) }
@@ -616,17 +617,17 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             // analytics event.
             LaunchedEffect(teldetraDetailsState.value) {
                 when (teldetraDetailsState.value) {
-                    is Resource.Success -> {
+                    is ApiResult.Success -> {
                         loadingState.value = false
                         AnalyticsEvents.trackTeldetraProfileClick(source, teldetraId.toString(), "astro_loaded")
                     }
 
-                    is Resource.Error -> {
+                    is ApiResult.Failure -> {
                         loadingState.value = false
                         AnalyticsEvents.trackTeldetraProfileClick(source, teldetraId.toString(), "astro_error")
                     }
 
-                    is Resource.Loading -> {
+                    is ApiResult.Loading -> {
                         loadingState.value = true
                         AnalyticsEvents.trackTeldetraProfileClick(source, teldetraId.toString(), "astro_loading")
                     }
@@ -674,74 +675,43 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchReviewPage(userId = userId, limit = "0", offset = "0")
+        viewModel.fetchReviewPage(userId = userId, pageSize = "0", pageNo = "0")
     }
 
     /**
-     * firstTime gates only getTeldetraDetails. Every other request runs on each call.
+     * firstTime gates only the profile request (loadPricing). Every other request runs on each call.
      */
     fun loadProfile(id: Long, firstTime: Boolean = true) {
         if (firstTime) {
-            viewModel.getTeldetraDetails(
-                teldetraId = id,
-                languageId = languageId,
-                userid = userId,
-                userTimeZone = userTimeZone,
-                isReconnecting = isReconnecting,
-                hardwareId = hardwareId,
-                deviceId = deviceId,
-                teldetraProfileServiceIds = serviceIdString,
-                sessionType = sessionType,
-                sessionMode = sessionMode,
-                hasPoSo = canChat
+            viewModel.loadPricing(
+                id,
+                languageId,
+                userId,
+                userTimeZone,
+                isReconnecting,
+                hardwareId,
+                deviceId,
+                serviceIdString,
+                sessionType,
+                sessionMode,
+                canChat
             )
         }
         // The requests below all use the id passed in, not the teldetraId field.
-        viewModel.fetchTeldetraInfo(
-            teldetraId = id,
-            languageId = languageId
-        )
+        viewModel.loadBlockStatus(id, languageId)
         // First page of 10 reviews, offset "0". sessionMode goes in as serviceId and sessionType
         // as callType.
-        viewModel.fetchTeldetraReviews(
-            teldetraId = id,
-            limit = 10,
-            offset = "0",
-            serviceId = sessionMode,
-            callType = sessionType
-        )
+        viewModel.loadReviews(id, 10, "0", sessionMode, sessionType)
         // Here sessionMode goes in as call_type and sessionType as flag.
-        viewModel.fetchGiftList(
-            userid = userId,
-            call_type = sessionMode,
-            flag = sessionType,
-            recipient_c_id = "-1"
-        )
+        viewModel.loadEventDetail(userId, sessionMode, sessionType, "-1")
         viewModel.fetchReviewPage(
             userId = userId,
-            limit = "0",
-            offset = "0"
+            pageSize = "0",
+            pageNo = "0"
         )
-        viewModel.fetchFollowStatus(
-            userId = userId,
-            teldetraId = id
-        )
-        viewModel.fetchConsultantDetails(
-            id = id,
-            userid = userId,
-            callType = sessionType,
-            serviceId = sessionMode,
-            userType = "CONSULTANT",
-            deviceId = deviceId,
-        )
-        viewModel.fetchTeldetraFeed(
-            teldetraId = id,
-            limit = 20,
-            servicesType = serviceIdString,
-            reload = true,
-            userId = userId,
-            fromInit = true
-        )
+        viewModel.checkPaidUser(userId, id)
+        viewModel.reportTeldetra(id, userId, sessionType, sessionMode, "CONSULTANT", deviceId)
+        viewModel.loadTeldetraList(id, 20, serviceIdString, true, userId, true)
         requestTeldetraStatus(
             isFromInit = true,
             viewModel,
@@ -756,19 +726,19 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
      * it.
      */
     fun handleDeepLink(lastSegment: String) {
-        viewModel.getTeldetraDetailsByDeepLink(
-            teldetraId = teldetraId,
-            languageId = languageId,
-            userid = userId,
-            userTimeZone = userTimeZone,
-            isReconnecting = isReconnecting,
-            hardwareId = hardwareId,
-            deviceId = deviceId,
-            teldetraProfileServiceIds = serviceIdString,
-            sessionType = sessionType,
-            sessionMode = sessionMode,
-            hasPoSo = canChat,
-            lastPathSegment = lastSegment
+        viewModel.loadPricing(
+            teldetraId,
+            languageId,
+            userId,
+            userTimeZone,
+            isReconnecting,
+            hardwareId,
+            deviceId,
+            serviceIdString,
+            sessionType,
+            sessionMode,
+            canChat,
+            lastSegment
         )
     }
 
@@ -776,7 +746,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
      * Page size 20 and offset "0" are fixed; only isFromInit varies between callers.
      */
     private fun requestTeldetraStatus(isFromInit: Boolean, viewModel: TeldetraProfileViewModel, teldetraId: Long, serviceId: String, userId: Long){
-        viewModel.fetchTeldetraStatus(teldetraId, 20, "0", serviceId, isFromInit, userId)
+        viewModel.fetchCallStatus(teldetraId, 20, "0", serviceId, isFromInit, userId)
     }
 
     /**
