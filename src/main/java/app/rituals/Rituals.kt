@@ -1,7 +1,7 @@
 package app.rituals
 
 data class RitualPage(
-    val content : List<*>,
+    val content : List<RitualContent>,
     val productCategoryName : String,
     val productSaleType : String,
     val status : String,

@@ -3,13 +3,12 @@ package app.teldetra.model
 import java.io.Serializable
 
 /**
- * astrologers is List<*>, so callers must cast elements. Being Serializable, those elements must
- * be serializable too.
+ * Being Serializable, the astrologers must be serializable too.
  */
 data class AstrologersHomeList(
     val cashbackPercent: String,
     val connectText: String,
-    val astrologers: List<*>,
+    val astrologers: List<Teldetra>,
     val isFilterApplied: Boolean,
     val showGreenDot: Boolean,
     val poCtaText: String,

@@ -72,7 +72,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import com.calritro.utils.AnalyticsLogger
-import app.teldetra.TeldetraModelConverter
+import app.teldetra.toModel
 import app.moonphase.repository.MoonPhaseRepositoryImpl
 import app.network2.ApiClient
 import app.insights.PayWallRepositoryImpl
@@ -198,7 +198,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         if (designType == "NEW_DESIGN") {
             intent.putExtra("teldetra_details", teldetraDetails)
         } else if (designType == "OLD_DESIGN") {
-            intent.putExtra("teldetra_details", TeldetraModelConverter.toModel(teldetraDetails))
+            intent.putExtra("teldetra_details", teldetraDetails.toModel())
         }
         intent.putExtra("serviceId", AppConstants.SERVICE_ID_CHAT)
         intent.putExtra("isFromHome", true)
@@ -322,7 +322,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                             "",
                             null
                         )
-                    chatOrder.setTeldetraListModel(TeldetraModelConverter.toModel(teldetraDetails))
+                    chatOrder.setTeldetraListModel(teldetraDetails.toModel())
                     chatOrder.setCallEnded(false)
                     chatOrder.setDisconnected(true)
                     addChatOrderToListener(chatOrder)
@@ -352,7 +352,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                             "",
                             null
                         )
-                    chatOrder.setTeldetraListModel(TeldetraModelConverter.toModel(teldetraDetails))
+                    chatOrder.setTeldetraListModel(teldetraDetails.toModel())
                     chatOrder.setCallEnded(false)
                     chatOrder.setDisconnected(true)
                     addChatOrderToListener(chatOrder)
@@ -451,7 +451,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                 "",
                 null
             )
-        chatOrder.setTeldetraListModel(TeldetraModelConverter.toModel(teldetraDetails))
+        chatOrder.setTeldetraListModel(teldetraDetails.toModel())
         chatOrder.setCallEnded(false)
         // For isPoSo astrologers the disconnected flag is left as the model's default.
         if (!teldetraDetails.isPoSo) {

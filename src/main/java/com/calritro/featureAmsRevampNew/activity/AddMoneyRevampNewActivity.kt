@@ -599,6 +599,6 @@ class AddMoneyRevampNewActivity : Hilt_AddMoneyRevampNewActivity() {
             )
         }
         // When LoadingStateHolder reports true, payment methods are reloaded.
-        LoadingStateHolder.observe(this) { refresh -> refreshOnSuccess(refresh) }
+        LoadingStateHolder.observe(this) { refresh -> refreshOnSuccess(refresh == true) }
     }
 }

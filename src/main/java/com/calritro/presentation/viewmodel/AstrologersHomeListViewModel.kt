@@ -58,7 +58,7 @@ class AstrologersHomeListViewModel @Inject constructor(
     /**
      * Typed Any, so observers must cast whatever the repository returns.
      */
-    private val _payWall = MutableStateFlow<Any>(ApiResult.Loading())
+    private val _payWall = MutableStateFlow<Any>(ApiResult.Loading<Nothing>())
     val payWall: StateFlow<Any> = _payWall
 
     private val _weekPhase = MutableStateFlow<MoonPhaseWeekResponseDto?>(null)
@@ -474,7 +474,7 @@ class AstrologersHomeListViewModel @Inject constructor(
         apiSource: String
     ) {
         viewModelScope.launch {
-            _payWall.value = ApiResult.Loading()
+            _payWall.value = ApiResult.Loading<Nothing>()
             // Arguments follow the repository's parameter order, which differs from this method's
             // order.
             val result = payWallRepository.getPayWallConfigs(

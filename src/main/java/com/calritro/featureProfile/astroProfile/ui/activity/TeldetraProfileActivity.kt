@@ -37,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapper.AstrologerDataMapper
-import app.teldetra.TeldetraModelConverter
+import app.teldetra.toModel
 import app.network2.ApiClient
 import app.assistant.ui.TeldetraProfileScreen
 import com.calritro.utils.AnalyticsLogger
@@ -224,7 +224,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                     "",
                                     null
                                 )
-                                userCanChatModel.teldetraListModel = TeldetraModelConverter.toModel(teldetraDetails)
+                                userCanChatModel.teldetraListModel = teldetraDetails.toModel()
                                 userCanChatModel.callEnded = false
                                 // canChat comes from isPoSo or poSo. When it is false, the request
                                 // is flagged disconnected.
@@ -299,7 +299,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                                     "",
                                     null
                                 )
-                                userCanChatModel.teldetraListModel = TeldetraModelConverter.toModel(teldetraDetails)
+                                userCanChatModel.teldetraListModel = teldetraDetails.toModel()
                                 userCanChatModel.callEnded = false
                                 if (canChat == false) {
                                     userCanChatModel.disconnected = true
@@ -386,7 +386,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 "",
                 null
             )
-            userCanChatModel.teldetraListModel = TeldetraModelConverter.toModel(teldetraDetails)
+            userCanChatModel.teldetraListModel = teldetraDetails.toModel()
             userCanChatModel.callEnded = false
             if (canChat == false) {
                 userCanChatModel.disconnected = true
@@ -461,7 +461,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 "",
                 null
             )
-            userCanChatModel.teldetraListModel = TeldetraModelConverter.toModel(teldetraDetails)
+            userCanChatModel.teldetraListModel = teldetraDetails.toModel()
             userCanChatModel.callEnded = false
             if (canChat == false) {
                 userCanChatModel.disconnected = true
