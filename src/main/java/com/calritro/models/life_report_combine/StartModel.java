@@ -1,0 +1,10 @@
+package com.calritro.models.life_report_combine;
+
+import androidx.annotation.Keep;
+
+/**
+ * The date a sade sati phase starts or ends, as the life report parses it; nothing in the app reads its fields yet.
+ */
+@Keep
+public class StartModel {
+}
