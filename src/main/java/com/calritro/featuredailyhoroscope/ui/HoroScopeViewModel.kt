@@ -33,7 +33,7 @@ class HoroScopeViewModel @Inject constructor(
         // A missing "id" preference yields -1L.
         val requestBody = RequestBody(AppController.getPreferences().getLong("id", -1L))
         val id = AppController.getPreferences().getLong("id", -1L)
-        val type = AppConstants.APP_ID
+        val type = AppConstants.PAYWALL_VERSION
         // A null stored value becomes an empty string.
         val insightsSkuType = AppController.getPreferences().getString("skuTypeInsights", "DAILY_INSIGHTS_LUMUS") ?:""
         val apiSource = "DAILY_INSIGHTS_SCREEN"

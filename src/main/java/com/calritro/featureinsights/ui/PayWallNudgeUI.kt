@@ -260,7 +260,7 @@ fun PayWallNudgeBottomSheet(
         )
         animationForForm(
             visible = isVisible,
-            duration = 400
+            durationMillis = 400
         ) {
             /* -------------------------------------------- CONTENT ABOVE BACKGROUND -------------------------------------------- */
 

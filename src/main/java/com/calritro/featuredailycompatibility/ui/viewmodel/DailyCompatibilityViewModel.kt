@@ -92,7 +92,7 @@ class DailyCompatibilityViewModel @Inject constructor(
                     is ApiResult.Failure -> _compatibility.value = result
                     is ApiResult.Loading -> {}
                     is ApiResult.Success -> {
-                        val data = result.response
+                        val data = result.data
                         // A missing user or partner in the response falls back to an empty
                         // UserData, so both forms are always replaced on success.
                         userForm.value = data?.data?.user?.toFormState() ?: UserData().toFormState()
@@ -149,9 +149,9 @@ class DailyCompatibilityViewModel @Inject constructor(
         // Intake steps 2..6 may only advance once the current field is filled
         val stepIndex = _step.intValue - 2
         val filled = if (_selectedForm.value == "user")
-            stepIndex !in 0..4 || userForm.value.isIntakeFilled(stepIndex)
+            stepIndex !in 0..4 || userForm.value.isFieldFilled(stepIndex)
         else
-            stepIndex !in 0..4 || _partnerForm.value.isIntakeFilled(stepIndex)
+            stepIndex !in 0..4 || _partnerForm.value.isFieldFilled(stepIndex)
 
         if (!filled) return
         // MAX_STEP is 8, so tapping next never moves past step 7.
@@ -184,7 +184,7 @@ class DailyCompatibilityViewModel @Inject constructor(
                 // This is read again here rather than taken from the field, so it reflects the
                 // preference at tap time. It is -1 when no id is stored.
                 val userId = AppController.preferences.getLong("id", -1)
-                val paywallPlacement = AppConstants.insightsTypeId
+                val paywallPlacement = AppConstants.PAYWALL_VERSION
                 val googleProductId = AppController.preferences.getString(
                     "skuTypeInsights",
                     "DAILY_INSIGHTS_LUMUS"
@@ -195,21 +195,21 @@ class DailyCompatibilityViewModel @Inject constructor(
                 _payWallConfig.value = ApiResult.Loading()
 
                 val request = RequestBodyCompatibility(
-                    partnerDateOfBirth = _partnerForm.value.dob,
+                    partnerDob = _partnerForm.value.dob,
                     partnerName = _partnerForm.value.name,
-                    partnerZodiacSign = DateUtils2.zodiacOf(_partnerForm.value.dob),
+                    partnerZodiac = DateUtils2.zodiacOf(_partnerForm.value.dob),
                     partnerGender = _partnerForm.value.gender,
-                    partnerTimeOfBirth = _partnerForm.value.tob,
-                    partnerPlaceOfBirth = _partnerForm.value.pob,
-                    partnerDateOfBirthInput = DateUtils2.formatDate(_partnerForm.value.dob),
-                    userDateOfBirth = userForm.value.dob,
+                    partnerTob = _partnerForm.value.tob,
+                    partnerPob = _partnerForm.value.pob,
+                    partnerAge = DateUtils2.formatDate(_partnerForm.value.dob),
+                    userDob = userForm.value.dob,
                     userName = userForm.value.name,
-                    userZodiacSign = DateUtils2.zodiacOf(userForm.value.dob),
+                    userZodiac = DateUtils2.zodiacOf(userForm.value.dob),
                     userGender = userForm.value.gender,
                     userId = userId,
-                    userTimeOfBirth = userForm.value.tob,
-                    userPlaceOfBirth = userForm.value.pob,
-                    userDateOfBirthInput = DateUtils2.formatDate(userForm.value.dob),
+                    userTob = userForm.value.tob,
+                    userPob = userForm.value.pob,
+                    userAge = DateUtils2.formatDate(userForm.value.dob),
                 )
 
                 // The paywall and compatibility requests run concurrently. Neither result is
@@ -282,7 +282,7 @@ class DailyCompatibilityViewModel @Inject constructor(
 
         // The forms are overwritten only when the current result holds a response. The step and
         // selection reset either way.
-        val data = _compatibility.value.response
+        val data = _compatibility.value.data
 
         if (data != null) {
             userForm.value = data.data.user.toFormState()
