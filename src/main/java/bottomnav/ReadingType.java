@@ -4,7 +4,6 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-import enumutil.EnumEntriesHelper;
 
 public enum ReadingType {
  Chat,
@@ -23,6 +22,6 @@ public enum ReadingType {
 
   static {
     // Built once here, so getEntries avoids the array copy values() makes per call.
-    $ENTRIES = EnumEntriesHelper.entriesOf(values());
+    $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
   }
 }

@@ -1,6 +1,5 @@
 package bounds;
 
-import enums.EnumEntriesHelper;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +12,7 @@ public enum BoundsMode {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesHelper.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<BoundsMode> getEntries() {

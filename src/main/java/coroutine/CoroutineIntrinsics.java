@@ -1,11 +1,12 @@
 package coroutine;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Static facade; each method only delegates to CoroutineBase or CoroutineIntrinsicsBase.
+ * Static facade; each method only delegates to the standard library's coroutine intrinsics.
  */
 public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
 
@@ -14,16 +15,16 @@ public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
      * it must run on one.
      */
     public static Continuation createCoroutine(Function2 function2, Object value, Continuation completion) {
-        return CoroutineBase.createCoroutineUnintercepted(function2,value,completion);
+        return IntrinsicsKt.createCoroutineUnintercepted(function2,value,completion);
     }
 
 
     public static Continuation intercept(Continuation continuation) {
-        return CoroutineBase.interceptContinuation(continuation);
+        return IntrinsicsKt.intercepted(continuation);
     }
 
     public static Object runUninterceptedWithReceiver(Function3 function3, Object obj, Object value, Continuation completion) {
-        return CoroutineBase.startUninterceptedWithReceiver(function3,obj,value,completion);
+        return IntrinsicsKt.wrapWithContinuationImpl(function3,obj,value,completion);
     }
 
 
@@ -32,7 +33,7 @@ public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
      * receive the result later.
      */
     public static Object runUnintercepted(Function2 function2, Object value, Continuation completion) {
-        return CoroutineBase.startUnintercepted(function2,value,completion);
+        return IntrinsicsKt.wrapWithContinuationImpl(function2,value,completion);
     }
 
     public static Object getCoroutineSuspended() {

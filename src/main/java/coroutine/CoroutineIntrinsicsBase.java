@@ -1,14 +1,14 @@
 package coroutine;
 
-class CoroutineIntrinsicsBase extends CoroutineBase {
+class CoroutineIntrinsicsBase {
 
     public CoroutineIntrinsicsBase() {
     }
 
     /**
-     * Always the same enum constant, so callers can compare the result with ==.
+     * Always the standard library's own marker constant, so callers can compare the result with ==.
      */
     public static Object getCoroutineSuspended() {
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 }

@@ -4,7 +4,6 @@ import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntriesHelper;
 
 public enum CoroutineSingletons {
     COROUTINE_SUSPENDED,
@@ -15,7 +14,7 @@ public enum CoroutineSingletons {
      * Built once from values() at class load; getEntries always returns this same instance.
      */
     @NotNull
-    private static final EnumEntries<CoroutineSingletons> entries = EnumEntriesHelper.enumEntries(values());
+    private static final EnumEntries<CoroutineSingletons> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<CoroutineSingletons> getEntries() {

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import com.obromex.android.sdk.common.VerificationCallback;
 import com.obromex.android.sdk.common.otpVerification.TruecallerOtpReceiver;
 
-import auth.PhoneAuth;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ public class SmsRetrieverHelper {
     public void startVerification(VerificationCallback verificationCallback) {
         // If the context has been collected, nothing starts and the callback is never called.
         if (contextRef.get() != null) {
-            PhoneAuth.createFromContext((Context) contextRef.get()).startSmsRetriever();
+            SmsRetriever.getClient((Context) contextRef.get()).startSmsRetriever();
             TruecallerOtpReceiver truecallerOtpReceiver = new TruecallerOtpReceiver(verificationCallback);
             ((Context) contextRef.get()).registerReceiver(truecallerOtpReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
         }

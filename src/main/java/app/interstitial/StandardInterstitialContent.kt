@@ -25,7 +25,7 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTextSize
+import ui.components.scaledSp
 import ui.components.hexToColor
 import coil.compose.AsyncImage
 import com.raldevo.atutils.eventsApiPolling.domain.InterstitialProperties
@@ -97,7 +97,7 @@ class StandardInterstitialContent(
             ) {
                 mediumAnnotatedText(
                     text = AnnotatedString.fromHtml(properties.heading),
-                    fontSize = AppTextSize.scaled(18),
+                    fontSize = scaledSp(18),
                     textAlign = TextAlign.Center,
                     lineHeight = 30.sp
                 )
@@ -123,7 +123,7 @@ class StandardInterstitialContent(
 
                 annotatedText(
                     text = AnnotatedString.fromHtml(properties.body),
-                    fontSize = AppTextSize.scaled(11),
+                    fontSize = scaledSp(11),
                     textAlign = TextAlign.Center,
                     lineHeight = 20.sp
                 )

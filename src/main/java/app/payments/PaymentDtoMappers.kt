@@ -1,6 +1,6 @@
 package app.payments
 
-import app.payments.mapping.PaymentSuccessMapper
+import app.payments.mapping.toPaymentSuccessDomain
 import dialogs.PaymentSuccessDialog
 import app.recharge.domain.PaymentCheckoutDataDomain
 import app.recharge.domain.toPaymentCheckoutResponseUi
@@ -31,5 +31,5 @@ object PaymentDtoMappers {
 
     @JvmStatic
     fun toPaymentSuccessDialogModel(dto: GeneralPaymentSuccessDialogDto): PaymentSuccessDialog =
-        PaymentSuccessMapper.toPaymentSuccessDomain(dto)
+        dto.toPaymentSuccessDomain()
 }

@@ -43,7 +43,7 @@ internal fun Teldetra.toModel(): Consultant {
         videoStatusCode = status.videoCall
         nextSession = availability.nextAvailable
         nextAppointment = availability.nextCall
-        setDisplayLabel(this@toModel.label)
+        displayTag = this@toModel.label
         setVisibleForChat(availability.visibleForChatLocal)
         setVisibleForVideo(availability.visibleForVideo)
         setVisibleForVideoCall(availability.visibleForVideo)

@@ -91,6 +91,7 @@ public class Consultant implements Serializable, Comparable {
     private String tagText;
     private String bioText = "";
     private String subText = "";
+    private String subtitle = "";
     private boolean isIntroVideoActive;
     private String bioSummary = "";
     private String experimentBio = "";
@@ -761,6 +762,14 @@ public class Consultant implements Serializable, Comparable {
 
     public void setSubText(String subText) {
         this.subText = subText;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
 
