@@ -21,14 +21,14 @@ private fun ContinueChatDTO.ContinueChatTeldetraDTO.toTeldetra(): Consultant {
         rating = this@toTeldetra.rating ?: 5.0
         order = (this@toTeldetra.order ?: 0).toInt()
         // firstOrder is true when order is missing or exactly 0.
-        firstOrder = (this@toTeldetra.order ?: 0L) == 0L
+        isFirstOrder = (this@toTeldetra.order ?: 0L) == 0L
         priceNew = priceNewInCurrency ?: 0.0
         netPrice = netPriceInCurrency ?: 0.0
         netPriceOffer = netPriceOfferValueInCurrency ?: 0.0
         // The DTO holds this as a string. An unparsable value becomes 0.0, as a null does.
-        emergencyPrice = this@toTeldetra.emergencyPrice
+        setEmergencyPrice(this@toTeldetra.emergencyPrice
             ?.toDoubleOrNull()
-            ?: 0.0
+            ?: 0.0)
 
         // A missing code defaults to "2", which falls to the else branch and gives "CHAT", as do
         // unknown codes.
@@ -72,11 +72,11 @@ private fun ContinueChatDTO.ContinueChatTeldetraDTO.toTeldetra(): Consultant {
             videoCallBusy = true
         }
 
-        visibleForChat = visibleForChatLocal ?: false
-        visibleForVideo = visibleForVideoLocal ?: false
+        setVisibleForChat(visibleForChatLocal ?: false)
+        setVisibleForVideo(visibleForVideoLocal ?: false)
         // highlighted comes from the DTO's visibleForChat, while visibleForChat itself comes from
         // visibleForChatLocal.
-        highlighted = this@toTeldetra.visibleForChat ?: false
+        setHighlighted(this@toTeldetra.visibleForChat ?: false)
 
         nextCall = this@toTeldetra.nextCall ?: ""
         nextChat = this@toTeldetra.nextChat ?: ""
@@ -85,12 +85,12 @@ private fun ContinueChatDTO.ContinueChatTeldetraDTO.toTeldetra(): Consultant {
 
         // waitlistSize is taken from waitlistSizeAll, while queueIndex below is taken from the
         // DTO's waitlistSize.
-        waitlistSize = (waitlistSizeAll ?: 0).toInt()
-        queueIndex = (this@toTeldetra.waitlistSize ?: 0).toInt()
+        setWaitlistSize((waitlistSizeAll ?: 0).toInt())
+        setQueueIndex((this@toTeldetra.waitlistSize ?: 0).toInt())
         wait = (wt ?: 0).toInt()
-        waitMin = (wtMin ?: 0).toInt()
-        tick = this@toTeldetra.tick ?: false
-        showOffer = isShowOffer ?: false
+        setWaitMin((wtMin ?: 0).toInt())
+        isTick = this@toTeldetra.tick ?: false
+        setShowOffer(this@toTeldetra.isShowOffer ?: false)
         poSo = isPoSo ?: false
         label = this@toTeldetra.label ?: ""
         labelId = (this@toTeldetra.labelId ?: 0).toInt()

@@ -21,7 +21,11 @@ internal class ReviewActionCallback(
     private val context: Context,
     private val selectedState: MutableState<Set<Long>>,
     private val reviewsState: MutableState<List<ReviewItem>>
-) {
+) : (Long?, Long?, Boolean) -> Unit {
+
+    override fun invoke(min: Long?, max: Long?, flag: Boolean) {
+        onRangeSelected(min, max, flag)
+    }
 
     fun onRangeSelected(min: Long?, max: Long?, flag: Boolean) {
         // Set before launching so the flag is already true while the submit runs. Both the success
@@ -33,8 +37,8 @@ internal class ReviewActionCallback(
                     if (result == "blocked") {
                         // Adding to a set ignores an id that is already present. The filter drops
                         // every review sharing this id, not only the first.
-                        selectedState.value = selectedState.value + item.reviewId
-                        reviewsState.value = reviewsState.value.filter { it.reviewId != item.reviewId }
+                        selectedState.value = selectedState.value + item.id
+                        reviewsState.value = reviewsState.value.filter { it.id != item.id }
                         Toast.makeText(
                             context,
                             context.getString(R.string.review_blocked_successfully),

@@ -34,12 +34,12 @@ internal class ReviewItemContent(
         // index from this same list.
         val item = items[index]
         val modifier = Modifier.fillMaxWidth()
-        val userImage = item.userImage
-        val username = item.username
+        val userImage = item.userPic
+        val username = item.userName
         val rating = item.rating
-        val reviewContent = item.reviewContent
-        val reviewReply = item.reviewReply
-        val reviewId = item.reviewId
+        val reviewContent = item.review
+        val reviewReply = item.reply
+        val reviewId = item.id
         // Kept across recompositions and rebuilt only when onAction or item changes, so the card
         // receives the same runner instance each time.
         val onActionSelected = remember(onAction, item) { ReviewActionRunner(onAction, item) }
@@ -59,16 +59,14 @@ internal class ReviewItemContent(
 
         CustomRatingCard(
             modifier = modifier,
-            userImage = userImage,
-            username = username,
+            userImageUrl = userImage,
+            userName = username,
             rating = rating,
-            reviewContent = reviewContent,
-            reviewReply = reviewReply,
+            userMessage = reviewContent,
+            replyText = reviewReply,
             reviewId = reviewId,
-            colorReviewTxt = textColor,
-            onActionSelected = onActionSelected,
-            onLikeDislikeCallback = onLikeDislikeCallback,
-            onSubmitReviewAction = onSubmitReviewAction
+            titleColor = textColor,
+            editReviewClick = onSubmitReviewAction
         )
     }
 }

@@ -2,7 +2,7 @@ package app.teldetra.model
 
 import com.calritro.domain.model.CanChatDTO
 import app.payments.mapping.CreditsDuesDomain
-import app.payments.mapping.CreditsDuesMapper
+import app.payments.mapping.toCreditsDuesDomain
 import app.recharge.mapping.LowRechargeInfoDto2
 import app.recharge.mapping.LowRechargeMappers
 
@@ -22,7 +22,7 @@ fun CanChatDTO.toCanChatModelDomain(consultantId: Long): CanChatModelDomain {
         minimumRechargeBalanceInCurrency = minimumRechargeBalanceInCurrency ?: 0.0,
         lowRechargeInfoDomain = lowBalanceAttributes?.let { LowRechargeMappers.toLowRechargeInfoDto2(it) }
             ?: LowRechargeInfoDto2(),
-        creditsDuesDomain = creditsDueDto?.let { CreditsDuesMapper.toCreditsDuesDomain(it) }
+        creditsDuesDomain = creditsDueDto?.toCreditsDuesDomain()
             ?: CreditsDuesDomain(),
         consultantId = consultantId
     )

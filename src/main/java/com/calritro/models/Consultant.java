@@ -92,6 +92,7 @@ public class Consultant implements Serializable, Comparable {
     private String bioText = "";
     private String subText = "";
     private String subtitle = "";
+    private String currencySymbol = "";
     private boolean isIntroVideoActive;
     private String bioSummary = "";
     private String experimentBio = "";
@@ -770,6 +771,14 @@ public class Consultant implements Serializable, Comparable {
 
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
+    }
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    public void setCurrencySymbol(String currencySymbol) {
+        this.currencySymbol = currencySymbol;
     }
 
 
