@@ -32,15 +32,15 @@ suspend fun blockPsychicAction(
     io.exceptionOrNull()?.let {
         // On failure, the menu closes and the toast shows the exception message, or a fallback
         // string when it has none.
-        setFilterMenuOpen(block2,false)
+        block2.value = false
         Utilities.showShortToast(ctx, it.message?:ctx.getString(R.string.failed_to_block_psychic))
     } ?: run {
         // On success, the conversation timer and flag are cleared before the dialog flag is set.
         ProductType.setConversationTimerStatus(false)
         ProductType.setConversationFlag(false)
         Utilities.showShortToast(ctx, ctx.getString(R.string.psychic_blocked_successfully) )
-        setExpanded(dia, true)
-        setFilterMenuOpen(block2,false)
+        dia.value = true
+        block2.value = false
     }
 
 }
