@@ -231,7 +231,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         viewholder.topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String product_id=((ProductListModel)items.get(position)).getId();
+                long product_id=((ProductListModel)items.get(position)).getId();
                 String product_name=((ProductListModel)items.get(position)).getName();
                 Utilities.trackFacebookContent(context,product_name,product_id,"Select Sub-item");
                 Utilities.logFirebaseItem(analytics,context,product_name,product_id,"Select_Sub_item");
@@ -250,7 +250,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         viewholder.callRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String product_id=((ProductListModel)items.get(position)).getId();
+                long product_id=((ProductListModel)items.get(position)).getId();
                 String product_name=((ProductListModel)items.get(position)).getName();
                 Utilities.trackFacebookContent(context,product_name,product_id,"Select Sub-item");
                 Utilities.logFirebaseItem(analytics,context,product_name,product_id,"Select_Sub_item");

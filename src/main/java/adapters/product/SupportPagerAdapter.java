@@ -36,7 +36,7 @@ public class SupportPagerAdapter extends FragmentStatePagerAdapter implements Se
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         switch(pos){
             case 0 :
                 return supportFragment;

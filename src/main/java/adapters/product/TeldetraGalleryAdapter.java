@@ -148,7 +148,7 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
             final LinearLayoutManager layoutManager =
                 new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
-            SnapHelper snapHelper = new n_2();
+            SnapHelper snapHelper = new PagerSnapHelper();
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             snapHelper.attachToRecyclerView(recyclerView);

@@ -51,7 +51,7 @@ public class WalletPagerAdapter extends FragmentStatePagerAdapter implements Ser
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Shop mode shows wallet, orders and remedies; otherwise wallet, call history, chat and
         // remedies. A position outside those returns null.

@@ -57,7 +57,7 @@ public class WalletPagerAdapter2 extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment a(int pos) {
+    public Fragment getItem(int pos) {
         // In both modes position 0 is the wallet fragment and the last page is remedies; the
         // middle pages differ. Each return also records the fragment in currentFragment.
         if(teldetraMode){

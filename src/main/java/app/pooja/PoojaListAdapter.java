@@ -57,7 +57,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
     private final CleverTapAPI cleverTap;
     private int category;
     private String topTab;
-    private Map<Integer, ViewHolder> holders;
+    private Map<Long, ViewHolder> holders;
 
     /**
      * The list is taken unchecked. Every element must be a ProductListModel, or the cast in
