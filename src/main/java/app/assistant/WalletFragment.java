@@ -714,11 +714,11 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
                 cashbackIcon.setVisibility(View.VISIBLE);
                 walletIcon.setVisibility(View.VISIBLE);
 
-                rechargeBalanceLabel.setText(data.getData().getRechargeBalanceLabel());
-                cashbackLabel.setText(data.getData().getCashbackLabel());
-                rechargeBalanceAmount.setText(data.getData().getRechargeBalanceAmount());
-                cashbackAmount.setText(data.getData().getCashbackAmount());
-                totalAmountText.setText(data.getData().getTotalAmount());
+                rechargeBalanceLabel.setText(data.getData().getUserRealAmountTitle());
+                cashbackLabel.setText(data.getData().getUserVirtualAmountTitle());
+                rechargeBalanceAmount.setText(data.getData().getNetRealAmount());
+                cashbackAmount.setText(data.getData().getNetVirtualAmount());
+                totalAmountText.setText(data.getData().getWalletAmountInString());
 
                 // The shimmer is faded only if it is still visible, so a repeated result does not
                 // restart the animation.

@@ -1348,7 +1348,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemClick(ArrayList plans, int position) {
+    public void onAddMoneyItemClick(ArrayList plans, int position) {
         // The converted amount is truncated to an int before it goes to checkout. Discount and
         // plan id are kept alongside it.
         this.walletAmount = (int) Utilities.convertAmount(((Datum) plans.get(position)).getAmount(), this.preferences);
