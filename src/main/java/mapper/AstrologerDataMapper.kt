@@ -2,7 +2,7 @@ package mapper
 
 import app.teldetra.model.Teldetra
 import app.teldetra.model.TeldetraData
-import com.calritro.models.UniversalTeldetraListModel
+import com.calritro.models.Consultant as UniversalTeldetraListModel
 
 /**
  * Builds the list model that the chat and intake screens take (name, consultant id and picture

@@ -21,7 +21,7 @@ class InsightsRepositoryImpl(
                 // Success needs both a 2xx status and a body whose success flag is true; a null
                 // body fails.
                 if (response.isSuccessful && response.body()?.success == true) {
-                    ApiResult.Success(InsightsMapper.mapInsightsResult(response.body()))
+                    ApiResult.Success(InsightsMapper.INSTANCE.mapInsightsResult(response.body()))
                 } else {
                     // Also reached on HTTP 200 with success false, giving e.g. "HTTP 200: OK".
                     ApiResult.Failure("HTTP ${response.code()}: ${response.message()}")

@@ -1,9 +1,5 @@
 package app.rituals2
 
-import kotlinx.coroutines.withContext
-
-import kotlinx.coroutines.Dispatchers
-
 import app.rituals.RitualPage
 import app.rituals.RitualsBanner
 import com.calritro.data.remote.ApiService

@@ -34,7 +34,7 @@ class WalletTransactionRepositoryImpl(
             // Success needs three things: a 2xx code, a non-null status, and that status passing
             // ResponseStatusChecker. A 2xx with a missing or rejected status reports the HTTP code
             // and message.
-            if (res.isSuccessful && res.body()?.status != null && ResponseStatusChecker.instance.isSuccess(res.body()?.status!!)
+            if (res.isSuccessful && res.body()?.status != null && with(ResponseStatusChecker) { res.body()?.status!!.isSuccess() }
             ) {
                 val domainMap = res.body()
                 if(domainMap!= null)

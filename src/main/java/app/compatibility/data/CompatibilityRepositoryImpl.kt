@@ -26,7 +26,7 @@ class CompatibilityRepositoryImpl(
             // null body or status fails the check and reports the HTTP code.
             if (response.isSuccessful && response.body()?.status.equals("success", ignoreCase = true)) {
                 val dto = response.body()
-                val mapped = dto?.let { CompatibilityResultMapper.toCompatibilityResultResponse(it) }
+                val mapped = dto?.let { with(CompatibilityResultMapper) { it.toCompatibilityResultResponse() } }
                 if (mapped != null) {
                     ApiResult.Success(mapped)
                 } else {
@@ -56,7 +56,7 @@ class CompatibilityRepositoryImpl(
             val response = compatibilityApiService.getUserDetailsForCompatibility(userId)
             if (response.isSuccessful && response.body()?.status.equals("success", ignoreCase = true)) {
                 val dto = response.body()
-                val mapped = dto?.let { CompatibilityMapper.toCompatibilityResponse(it) }
+                val mapped = dto?.let { with(CompatibilityMapper) { it.toCompatibilityResponse() } }
                 if (mapped != null) {
                     ApiResult.Success(mapped)
                 } else {

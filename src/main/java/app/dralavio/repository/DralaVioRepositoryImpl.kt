@@ -55,9 +55,9 @@ internal class DralaVioRepositoryImpl(
      * Runs on the IO dispatcher. Every failure is returned as ApiResult.Failure with a user-facing
      * message and is not rethrown.
      */
-    override suspend fun claimReward(id: Long): ApiResult<RewardRedeemDomain> = withContext(Dispatchers.IO) {
+    override suspend fun claimReward(redeemId: Long): ApiResult<RewardRedeemDomain> = withContext(Dispatchers.IO) {
         try {
-            val response = service.claimReward(redeemId = id)
+            val response = service.redeemReward(id = redeemId)
             if (response.isSuccessful) {
                 // A successful HTTP response with no body still counts as a failure.
                 val body = response.body() ?: return@withContext ApiResult.Failure("Invalid response from server.")
@@ -95,7 +95,7 @@ internal class DralaVioRepositoryImpl(
 
     override suspend fun loadStatus(): ApiResult<RewardConfigDomain> = withContext(Dispatchers.IO) {
         try {
-            val response = service.loadStatus()
+            val response = service.getRewardConfig()
             if (response.isSuccessful) {
                 val body = response.body()
                 val data = body?.data
