@@ -274,16 +274,16 @@ class AuthRepositoryImpl(
     override suspend fun verifyOtpWithFirebaseToken(
         userId: Int,
         loginType: Int,
-        value: String?,
-        profileUniqueId: String?,
-        languageId: String?,
-        deviceId: String?,
-        type: String?,
-        registrationSource: String?,
-        isp: String?,
-        ipAddress: String?,
-        requestAttemptId: String?,
-        variant: String?
+        value: String,
+        profileUniqueId: String,
+        languageId: String,
+        deviceId: String,
+        type: String,
+        registrationSource: String,
+        isp: String,
+        ipAddress: String,
+        requestAttemptId: String,
+        variant: String
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
@@ -291,16 +291,16 @@ class AuthRepositoryImpl(
                 val response = mainService.verifyOtpWithFirebaseToken(
                     userId,
                     loginType,
-                    value.orEmpty(),
-                    profileUniqueId.orEmpty(),
-                    languageId.orEmpty(),
-                    deviceId.orEmpty(),
-                    type.orEmpty(),
-                    registrationSource.orEmpty(),
-                    isp.orEmpty(),
-                    ipAddress.orEmpty(),
-                    requestAttemptId.orEmpty(),
-                    variant.orEmpty()
+                    value,
+                    profileUniqueId,
+                    languageId,
+                    deviceId,
+                    type,
+                    registrationSource,
+                    isp,
+                    ipAddress,
+                    requestAttemptId,
+                    variant
                 )
 
                 if (response?.isSuccessful == true) {
