@@ -5,7 +5,7 @@ import app.auth3.TokenAsIdUIdAndTimerSettings
 
 data class SNAUseCaseResponse(
     val tokenAsIdUIdAndTimerSettings: TokenAsIdUIdAndTimerSettings?,
-    val priradorResponse: Array<PriradorResponse>
+    val priradorResponse: Array<PriradorResponse>?
 ) {
     /**
      * Generated data-class equality would compare the array by reference. contentEquals compares

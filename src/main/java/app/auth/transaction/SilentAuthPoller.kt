@@ -7,6 +7,7 @@ import app.otp.AuthRepository2
 import app.otp.EventReporter
 import com.prirador.v2.android.sdk.main.PriradorSdk
 import com.prirador.v2.android.sdk.network.model.TimerSettings
+import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
 import com.prirador.v2.android.sdk.utils.ApiResult
 import com.prirador.v2.android.sdk.utils.Logger
 import kotlinx.coroutines.async
@@ -96,7 +97,7 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
         val params = mapOf("lapseMeta" to obj.toString())
 
         return when (val response =
-            userAuthApiRepository.fetchSnaTransactionStatus(params, PriradorSdk.instance.getLoginState())) {
+            userAuthApiRepository.fetchSnaTransactionStatus(params, PriradorSdk.loginState)) {
 
             is ApiResult.ErrorResult -> {
                 // A failed status request yields neither a token nor any response.
@@ -104,8 +105,9 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
             }
 
             is ApiResult.SuccessResult -> {
+                val snaStatus = response.value as TransactionStatusResponse?
 
-                when (response.value?.authDetail?.status) {
+                when (snaStatus?.authDetail?.status) {
 
                     "SUCCESS" -> {
                         val requestId = this.requestId
@@ -113,7 +115,7 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
                         // SUCCESS without a oneTap body is still reported as a 400 silent-auth
                         // failure.
                         val snaPriradorResponse =
-                            response.value.oneTap?.let {
+                            snaStatus.oneTap?.let {
                                 PriradorResponse(
                                     AuthMethod.ONETAP,
                                     it.toJson(),
@@ -131,9 +133,9 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
 
                         SNAUseCaseResponse(
                             TokenAsIdUIdAndTimerSettings(
-                                channelAuthToken = response.value.quantumLeap?.channelAuthToken.orEmpty(),
-                                asId = response.value.quantumLeap?.asId.orEmpty(),
-                                uid = response.value.quantumLeap?.uid.orEmpty(),
+                                token = snaStatus.quantumLeap?.channelAuthToken.orEmpty(),
+                                asId = snaStatus.quantumLeap?.asId.orEmpty(),
+                                uid = snaStatus.quantumLeap?.uid.orEmpty(),
                                 timerSettings = null
                             ),
                             arrayOf(snaPriradorResponse)
@@ -146,17 +148,17 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
 
                         // FAILED updates the SDK-wide channel and communication mode as a side
                         // effect; a missing quantumLeap sets both to empty strings.
-                        PriradorSdk.instance.setChannel(response.value.quantumLeap?.channel.orEmpty()
+                        PriradorSdk.updateAuthType(snaStatus.quantumLeap?.channel.orEmpty()
                         )
 
-                        PriradorSdk.instance.setCommunicationMode(response.value.quantumLeap?.communicationMode.orEmpty())
+                        PriradorSdk.updateCommunicationMode(snaStatus.quantumLeap?.communicationMode.orEmpty())
 
                         val requestId = this.requestId
 
                         // Timer settings are passed on only when the server asks for further
                         // polling.
-                        val settings = if (response.value.quantumLeap?.pollingRequired == true)
-                            response.value.quantumLeap?.timerSettings
+                        val settings = if (snaStatus.quantumLeap?.pollingRequired == true)
+                            snaStatus.quantumLeap?.timerSettings
                         else null
 
                         val arrayPriradorResponse = arrayOf(
@@ -168,7 +170,7 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
                                 },
                                 "SILENT_AUTH"
                             ),
-                            if (response.value.quantumLeap == null)
+                            if (snaStatus.quantumLeap == null)
                                 PriradorResponse.authTerminated(
                                     400,
                                     "7161",
@@ -176,10 +178,10 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
                                 )
                             else
                                 PriradorResponse.initiateSuccess(
-                                    response.value.quantumLeap?.channelAuthToken,
-                                    PriradorSdk.instance.authType,
-                                    PriradorSdk.instance.authType,
-                                    response.value.quantumLeap?.communicationMode,
+                                    snaStatus.quantumLeap.channelAuthToken,
+                                    PriradorSdk.authType,
+                                    PriradorSdk.authType,
+                                    snaStatus.quantumLeap?.communicationMode,
                                     requestId
                                 )
                         )
@@ -187,9 +189,9 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
 
                         SNAUseCaseResponse(
                             TokenAsIdUIdAndTimerSettings(
-                            channelAuthToken = response.value.quantumLeap?.channelAuthToken.orEmpty(),
-                            asId = response.value.quantumLeap?.asId.orEmpty(),
-                            uid = response.value.quantumLeap?.uid.orEmpty(),
+                            token = snaStatus.quantumLeap?.channelAuthToken.orEmpty(),
+                            asId = snaStatus.quantumLeap?.asId.orEmpty(),
+                            uid = snaStatus.quantumLeap?.uid.orEmpty(),
                             timerSettings = settings
                         ), arrayPriradorResponse)
                     }
@@ -219,11 +221,11 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
         // elapsed is 0 here, so this returns null only when timeout is negative.
         if (elapsed > timeout) return null
 
-        var call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.instance.getLoginState())
+        var call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.loginState)
 
         // keep polling while the call fails or the status is neither SUCCESS nor FAILED
         while (call !is ApiResult.SuccessResult ||
-            (call.value?.authDetail?.status != "SUCCESS" && call.value?.authDetail?.status != "FAILED")
+            ((call.value as TransactionStatusResponse?)?.authDetail?.status != "SUCCESS" && (call.value as TransactionStatusResponse?)?.authDetail?.status != "FAILED")
         ) {
             delay(interval)
             elapsed += interval
@@ -232,19 +234,20 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
             // payload.
             if (elapsed > timeout) return null
 
-            call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.instance.getLoginState())
+            call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.loginState)
         }
 
         return when (val response = call) {
 
             is ApiResult.SuccessResult -> {
+                val snaStatus = response.value as TransactionStatusResponse?
 
-                when (response.value?.authDetail?.status) {
+                when (snaStatus?.authDetail?.status) {
 
                     "SUCCESS" -> {
 
                         val snaPriradorResponse =
-                            response.value.oneTap?.let {
+                            snaStatus.oneTap?.let {
                                 PriradorResponse(
                                     AuthMethod.ONETAP,
                                     it.toJson(),
@@ -261,9 +264,9 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
 
                         return SNAUseCaseResponse(
                             TokenAsIdUIdAndTimerSettings(
-                            channelAuthToken = response.value.quantumLeap?.channelAuthToken.orEmpty(),
-                            asId = response.value.quantumLeap?.asId.orEmpty(),
-                            uid = response.value.quantumLeap?.uid.orEmpty(),
+                            token = snaStatus.quantumLeap?.channelAuthToken.orEmpty(),
+                            asId = snaStatus.quantumLeap?.asId.orEmpty(),
+                            uid = snaStatus.quantumLeap?.uid.orEmpty(),
                             timerSettings = null
                         ),
                             arrayOf(snaPriradorResponse)
@@ -273,14 +276,14 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
 
                     "FAILED" -> {
 
-                        PriradorSdk.instance.setChannel(response.value.quantumLeap?.channel.orEmpty())
+                        PriradorSdk.updateAuthType(snaStatus.quantumLeap?.channel.orEmpty())
 
-                        PriradorSdk.instance.setCommunicationMode(response.value.quantumLeap?.communicationMode.orEmpty())
+                        PriradorSdk.updateCommunicationMode(snaStatus.quantumLeap?.communicationMode.orEmpty())
 
                         val requestId = this.requestId
 
-                        val settings = if (response.value.quantumLeap?.pollingRequired == true)
-                            response.value.quantumLeap?.timerSettings
+                        val settings = if (snaStatus.quantumLeap?.pollingRequired == true)
+                            snaStatus.quantumLeap?.timerSettings
                         else null
 
                         val arrayPriradorResponse = arrayOf(
@@ -292,7 +295,7 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
                                 },
                                 "SILENT_AUTH"
                             ),
-                            if (response.value.quantumLeap == null)
+                            if (snaStatus.quantumLeap == null)
                                 PriradorResponse.authTerminated(
                                     400,
                                     "7161",
@@ -300,19 +303,19 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
                                 )
                             else
                                 PriradorResponse.initiateSuccess(
-                                    response.value.quantumLeap?.channelAuthToken,
-                                    PriradorSdk.instance.authType,
-                                    PriradorSdk.instance.authType,
-                                    response.value.quantumLeap?.communicationMode,
+                                    snaStatus.quantumLeap.channelAuthToken,
+                                    PriradorSdk.authType,
+                                    PriradorSdk.authType,
+                                    snaStatus.quantumLeap?.communicationMode,
                                     requestId
                                 )
                         )
 
                         return SNAUseCaseResponse(
                             TokenAsIdUIdAndTimerSettings(
-                            channelAuthToken = response.value.quantumLeap?.channelAuthToken.orEmpty(),
-                            asId = response.value.quantumLeap?.asId.orEmpty(),
-                            uid = response.value.quantumLeap?.uid.orEmpty(),
+                            token = snaStatus.quantumLeap?.channelAuthToken.orEmpty(),
+                            asId = snaStatus.quantumLeap?.asId.orEmpty(),
+                            uid = snaStatus.quantumLeap?.uid.orEmpty(),
                             timerSettings = settings
                         ),
 
