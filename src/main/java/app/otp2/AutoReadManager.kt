@@ -3,7 +3,7 @@ package app.otp2
 import android.content.Context
 import otpsupport.AutoReadLogger
 import smsreader.AutoReadResult
-import com.prirador.autoread.main.a_2
+import com.prirador.autoread.main.SmsAutoReader
 import com.prirador.autoread.main.b_2
 
 object AutoReadManager {
@@ -17,7 +17,7 @@ object AutoReadManager {
     private val handler: b_2 get() = handlerLazy.value
 
     // The active auto-read session, if any.
-    private var autoRead: a_2? = null
+    private var autoRead: SmsAutoReader? = null
 
     /// Starts receiving SMS messages that contain OTP automatically
     fun startAutoRead(context: Context, completionHandler: (AutoReadResult) -> Unit) {
@@ -25,7 +25,7 @@ object AutoReadManager {
         if (autoRead != null) return
 
         // Create a new auto-reader with the provided context and callback.
-        autoRead = a_2(context, completionHandler)
+        autoRead = SmsAutoReader(context, completionHandler)
     }
 
     ///Generate Handshake Token with WhatsApp
@@ -88,7 +88,7 @@ object AutoReadManager {
     ///Stop the autoreader instance
     fun stop() {
         // Stop the active auto-read session.
-        autoRead?.f()
+        autoRead?.stop()
         // Drop the reference so that a new session can be started.
         autoRead = null
     }
