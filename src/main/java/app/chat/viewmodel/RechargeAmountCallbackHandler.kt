@@ -42,7 +42,7 @@ class RechargeAmountCallbackHandler(
     override fun onSuccess(addMoneyModel: AddMoneyModel, state: ResultState) {
         val updatedModel = AddMoneyCallbackModel(
             addMoneyCallbackModel.failReason,
-            addMoneyCallbackModel.minimumRechargeBalance,
+            addMoneyCallbackModel.minimumRechargeBalanceInCurrency,
             addMoneyModel,
             addMoneyCallbackModel.teldetraId,
             addMoneyCallbackModel.lowRechargeInfoDto,
