@@ -726,7 +726,7 @@ private fun FeeBreakDownItem(
                     fontSize = 10.textSdp(),
                     fontWeight = FontWeight.SemiBold,
                     color = colorResource(R.color.checkout_secondary_text),
-                    textDecoration = e3.i_2.b.b()
+                    textDecoration = TextDecoration.LineThrough
                 )
             }
             // This spacer is always added, even when no actual amount precedes it.
