@@ -5,7 +5,7 @@ import app.deals.RewardRedeemDomain
 import network.ApiResult
 
 /**
- * Failures come back as ApiResult values instead of being thrown to the caller.
+ * Failures come back as ApiResult.Failure values instead of being thrown to the caller.
  */
 interface DralaVioRepository {
     suspend fun loadStatus(): ApiResult<RewardConfigDomain>
