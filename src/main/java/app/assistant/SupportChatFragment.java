@@ -37,8 +37,8 @@ import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import app.support.Ticket;
 import app.support.TicketListAdapter;
@@ -78,7 +78,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
     private RecyclerView recyclerView;
     private TicketListAdapter ticketAdapter;
     private final ArrayList<Ticket> tickets = new ArrayList<Ticket>();
-    private AnalyticsTracker analytics;
+    private Tracker analytics;
     private boolean hasOpenTicket = false, hasMorePages = true;
     private SwipeRefreshLayout swipeRefresh;
     private Context context;
@@ -204,11 +204,11 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.support_chat_fragment, null);
         String TAG = AppConstants.TAG;
-        AnalyticsTracker tracker = ((AppController) getActivity().getApplication()).getGlobalTracker();
+        Tracker tracker = ((AppController) getActivity().getApplication()).getGlobalTracker();
         this.analytics = tracker;
         // Tracking is enabled before the event is sent.
-        analytics.setTrackingEnabled(true);
-        AnalyticsEventBuilder builder = new AnalyticsEventBuilder();
+        analytics.enableAdvertisingIdCollection(true);
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         analytics.send(builder.setCategory("Action").setAction("Share").build());
 
         initViews(rootView);

@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
-import analytics.ContextualInstanceProvider
+import com.google.android.gms.analytics.GoogleAnalytics
 
 class SdkProvider {
 
@@ -23,8 +23,8 @@ class SdkProvider {
     fun getFirebaseAnalytics(context: Context): FirebaseAnalytics =
         FirebaseAnalytics.getInstance(context)
 
-    fun getAnalyticsTracker(context: Context): ContextualInstanceProvider =
-        ContextualInstanceProvider.getInstance(context)
+    fun getAnalyticsTracker(context: Context): GoogleAnalytics =
+        GoogleAnalytics.getInstance(context)
 
     fun getFacebookLogger(context: Context): AppEventsLogger =
         AppEventsLogger.newLogger(context)

@@ -2,18 +2,18 @@ package app.di;
 
 import android.content.Context;
 
-import analytics.ContextualInstanceProvider;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public abstract class TrackerFactory implements Factory<ContextualInstanceProvider> {
+public abstract class TrackerFactory implements Factory<GoogleAnalytics> {
     /**
-     * Binds ContextualInstanceProvider to what SdkProvider.getAnalyticsTracker returns for the
+     * Binds GoogleAnalytics to what SdkProvider.getAnalyticsTracker returns for the
      * given Context.
      */
-    public static ContextualInstanceProvider provideTracker(SdkProvider instance, Context context) {
-        return (ContextualInstanceProvider) Preconditions.checkNotNull(instance.getAnalyticsTracker(context));
+    public static GoogleAnalytics provideTracker(SdkProvider instance, Context context) {
+        return (GoogleAnalytics) Preconditions.checkNotNull(instance.getAnalyticsTracker(context));
     }
 }

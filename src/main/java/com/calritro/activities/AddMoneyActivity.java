@@ -60,9 +60,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,7 +98,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
     private int minimumAmount = 0;
     private final List currencies = new ArrayList<>();
 
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
 
     private Spinner currencySpinner;
 
@@ -1443,7 +1442,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
         setContentView(R.layout.add_money_activity);
         tracker = ((AppController) getApplication()).getDefaultTracker();
         tracker.enableAdvertisingIdCollection(true);
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         userId = prefs.getLong("id", -1L);
         // With no stored user id, the screen hands over to AuthActivity and returns before any
@@ -1529,7 +1528,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
         // The screen view is sent every time the screen returns to the foreground, not only on
         // first open.
         tracker.setScreenName(getString(R.string.ga_iden) + "_Add money screen");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

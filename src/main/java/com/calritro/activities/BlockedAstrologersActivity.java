@@ -42,8 +42,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import product.ProductType;
 
@@ -89,7 +89,7 @@ public class BlockedAstrologersActivity
     private int firstVisiblePosition;
     private String timeZone;
     private AppController appController;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private String androidId = "";
     private ProgressBar progressBar;
     private Long userId;
@@ -122,9 +122,9 @@ public class BlockedAstrologersActivity
                 .create(ApiEndPointInterface.class);
         appController = (AppController) getApplication();
         tracker = appController.getGlobalTracker();
-        tracker.track(new AnalyticsEventBuilder()
-                .category("Action")
-                .action("Share").build());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Action")
+                .setAction("Share").build());
         try {
             // If ANDROID_ID cannot be read, the empty string is sent instead.
             androidId = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

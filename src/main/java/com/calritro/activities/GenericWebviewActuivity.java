@@ -23,9 +23,8 @@ import com.calritro.controller.BaseActivity;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.apache.commons.codec.binary.Base64;
 
@@ -41,7 +40,7 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
     private TextView titleView;
     private RelativeLayout shareContainer;
 
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
 
     String pageUrl;
     ProgressBar progressBar;
@@ -75,8 +74,8 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
         AppController mApplication = (AppController) this.getApplication();
         tracker = mApplication.getGlobalTracker();
         // Sent on every open of this screen, not only when the share button is tapped.
-        tracker.setEnabled(true);
-        tracker.send(new AnalyticsEventBuilder()
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share").build());
 
@@ -212,7 +211,7 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         // The screen name is prefixed with the ga_iden string.
         tracker.setScreenName(getString(R.string.ga_iden) + "_Teldetra profile webview");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

@@ -93,9 +93,8 @@ import java.util.concurrent.TimeUnit;
 
 import liveevent.JoinLiveEventResponse;
 import logging.DebugLog;
-import analytics.AnalyticsEventBuilder;
-import me.AnalyticsTracker;
-import me.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import okhttp3.ResponseBody;
 
@@ -141,7 +140,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     private TextView numberValidText;
     private NestedScrollView scrollView;
     private TextView continueText;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
 
     Runnable hintRunnable;
     /**
@@ -441,7 +440,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         cleverTap = CleverTapAPI.getDefaultInstance(NewPhoneEmailLoginActvity.this);
         appController = (AppController) getApplication();
         tracker = appController.getGlobalTracker();
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         // "userdetail" is the prefs file shared by the whole login flow. id is -1 until a login
         // stores one.
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
@@ -594,7 +593,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         tracker.setScreenName(getString(R.string.ga_iden) + "_phone_number_login");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         fetchNoPoUserFlag();
         fetchOtherUserFlag();
         fetchOfferData();

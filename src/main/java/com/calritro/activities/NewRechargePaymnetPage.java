@@ -45,7 +45,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
@@ -128,8 +128,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.calritro.utils.AnalyticsLogger;
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import app.payments.UpiAppDetector;
 
 // Members used here but declared elsewhere in this class:
@@ -336,7 +335,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private Dialog progressDialog;
     private TextView titleText;
     private TextView toolbarTitle;
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
     private TextView cashbackAmountText;
     private LinearLayout walletLayout;
     private JSONObject checkoutPayload;
@@ -7854,8 +7853,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // Warms up Razorpay checkout so the first openRazorpayCheckout opens faster.
         Checkout.preload(getApplicationContext());
         analyticsTracker = ((AppController) getApplication()).getGlobalTracker();
-        analyticsTracker.b(true);
-        analyticsTracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         timeZone = prefs.getString("user_time_zone", "");
         // -1 means no user id is stored; the coupon deep link path checks for it again before
         // starting checkout.
@@ -8168,8 +8167,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     @Override
     protected void onResume() {
-        analyticsTracker.j(getString(R.string.ga_iden) + "_wallet recharge screen");
-        analyticsTracker.send(new ScreenViewBuilder().build());
+        analyticsTracker.setScreenName(getString(R.string.ga_iden) + "_wallet recharge screen");
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         initViews();
         super.onResume();
     }

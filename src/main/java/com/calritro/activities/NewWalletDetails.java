@@ -49,9 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracking.AnalyticsEventBuilder;
-import tracking.AnalyticsTracker;
-import tracking.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import adapters.product.WalletTransactionAdapter;
 
@@ -76,7 +75,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
     private TextView toolbarTv;
     private SharedPreferences sp;
     private long user_id = -1;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private CleverTapAPI cleverTap;
     private ArrayList<SessionInfo> data = new ArrayList<>();
     private ArrayList<WalletInfo> paymentLogData = new ArrayList<>();
@@ -839,7 +838,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
         tracker = application.getGlobalTracker();
 
         tracker.enableAdvertisingIdCollection(true);
-        tracker.send((new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build()));
+        tracker.send((new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build()));
 
         sp = getSharedPreferences("userdetail", MODE_PRIVATE);
         user_id = sp.getLong("id", -1);
@@ -893,7 +892,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         tracker.setScreenName(getString(R.string.ga_iden) + "_wallet transaction details");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Both lists are cleared and reloaded from page 0 every time the screen becomes visible,
         // replacing whatever was loaded before.

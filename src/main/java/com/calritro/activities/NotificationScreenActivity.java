@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.product.NotificationAdapter;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import com.beldatix.calritro.R;
 import com.calritro.chatModule.ChatAstrologerlistActivity;
@@ -41,7 +40,7 @@ public class NotificationScreenActivity extends BaseActivity implements View.OnC
     LinearLayoutManager layoutManager;
     private NotificationAdapter mAdapter;
     private boolean isActivityActiveFlag = true;
-    private AnalyticsTracker g_tracker;
+    private Tracker g_tracker;
     private ImageView deleteIv;
     private ArrayList notifications = new ArrayList<>();
     int startIndex = 0;
@@ -57,7 +56,7 @@ public class NotificationScreenActivity extends BaseActivity implements View.OnC
         AppController application = (AppController) getApplication();
         g_tracker = application.getGlobalTracker();
         g_tracker.enableAdvertisingIdCollection(true);
-        g_tracker.send(new AnalyticsEventBuilder()
+        g_tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());
@@ -159,7 +158,7 @@ public class NotificationScreenActivity extends BaseActivity implements View.OnC
     protected void onResume() {
 
         g_tracker.setScreenName(getString(R.string.ga_iden) + "_Notification Screen");
-        g_tracker.send(new ScreenViewBuilder().build());
+        g_tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         super.onResume();
     }

@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import com.beldatix.calritro.R;
 import com.calritro.controller.AppController;
@@ -29,7 +28,7 @@ public class NotificationWebUrlActvity extends BaseActivity implements View.OnCl
     private TextView toolbarTitle;
     WebView webView;
     SharedPreferences pref;
-    private AnalyticsTracker g_tracker;
+    private Tracker g_tracker;
 
     String url;
 
@@ -43,7 +42,7 @@ public class NotificationWebUrlActvity extends BaseActivity implements View.OnCl
         AppController application = (AppController) getApplication();
         g_tracker = application.getGlobalTracker();
         g_tracker.enableAdvertisingIdCollection(true);
-        g_tracker.send(new AnalyticsEventBuilder()
+        g_tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());
@@ -90,7 +89,7 @@ public class NotificationWebUrlActvity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         g_tracker.setScreenName(getString(R.string.ga_iden) + "_" + "Teldetra profile webview");
-        g_tracker.send(new ScreenViewBuilder().build());
+        g_tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

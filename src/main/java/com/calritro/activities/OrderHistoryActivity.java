@@ -31,9 +31,8 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.HashMap;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import adapters.product.WalletPagerAdapter;
 
@@ -55,7 +54,7 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
      */
     private String iden = "";
     AppController appController;
-    private AnalyticsTracker analytics2;
+    private Tracker analytics2;
     /**
      * Also passed to WalletPagerAdapter. It picks which page index each iden value opens and
      * whether the search icon may show.
@@ -84,7 +83,7 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         }
         analytics2 = appController.getGlobalTracker();
         analytics2.enableAdvertisingIdCollection(true);
-        analytics2.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        analytics2.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         if(AppConstants.IS_SECURE_SCREEN){
             // FLAG_SECURE blocks screenshots and blanks this window in the recent-apps preview.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -310,7 +309,7 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         // The screen name is set before the screen view is sent so the hit carries it, for example
         // "<ga_iden>_Order History".
         analytics2.setScreenName(getString(R.string.ga_iden) + "_" + "Order History");
-        analytics2.send(new ScreenViewBuilder().build());
+        analytics2.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 }

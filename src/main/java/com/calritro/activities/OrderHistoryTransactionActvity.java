@@ -36,8 +36,8 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.HashMap;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import adapters.product.WalletPagerAdapter2;
 
@@ -55,7 +55,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
     public DrawerLayout drawerLayout;
     private FirebaseAnalytics firebaseAnalytics5;
     private SharedPreferences prefs3;
-    private AnalyticsTracker analytics3;
+    private Tracker analytics3;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private long userId;
@@ -90,7 +90,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         analytics3 = ((AppController) getApplication()).getGlobalTracker();
         analytics3.enableAdvertisingIdCollection(true);
 
-        analytics3.send(new AnalyticsEventBuilder().setCategory("Action")
+        analytics3.send(new HitBuilders.EventBuilder().setCategory("Action")
                 .setAction("Share")
                 .build());
         prefs3 = getSharedPreferences("userdetail", MODE_PRIVATE);

@@ -56,9 +56,8 @@ import app.features.GrowthBookManager;
 import logging.Logger;
 import product.ProductType;
 import app.rtc.SessionIds;
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import security.RootDetector;
 import settings.AppSettingsParser;
 import analytics3.RudderAnalytics;
@@ -106,7 +105,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
      */
     long userId = -1;
 
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private ApiEndPointInterface apiService;
     private ApiEndPointInterface secondaryApiService;
 
@@ -1734,7 +1733,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         secondaryApiService = ApiEndPointInterface.EVENTS_RETROFIT.create(ApiEndPointInterface.class);
         tracker = application.getGlobalTracker();
         tracker.enableAdvertisingIdCollection(true);
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
 
         // prefs is usable only from here on; nothing above this line may read it.
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
@@ -1921,7 +1920,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
     @Override
     protected void onResume() {
         tracker.setScreenName(getString(R.string.ga_iden) + "_" + "Splash Screen");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         // onResume runs on every return to this activity, so a logged-out user re-registers and
         // re-requests the location config each time.
         if (userId == -1) {

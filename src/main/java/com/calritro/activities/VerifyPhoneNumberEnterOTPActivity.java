@@ -60,9 +60,8 @@ import com.calritro.utils.Utilities;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import logging.Logger;
 
@@ -117,7 +116,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
 
     // Core components
     SharedPreferences prefs;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private FirebaseAuth firebaseAuth;
     private CountDownTimer timer;
     private PhoneAuthProvider.ForceResendingToken resendToken;
@@ -907,10 +906,10 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         }
         AppController application = (AppController) getApplication();
         tracker = application.getGlobalTracker();
-        tracker.setCollectionEnabled(true);
+        tracker.enableAdvertisingIdCollection(true);
 
 
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
 
         userTimeZone = prefs.getString("user_time_zone", "");
 
@@ -1042,7 +1041,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
     @Override
     protected void onResume() {
         tracker.setScreenName(getString(R.string.ga_iden) + "_OTP_Verification");
-        tracker.send(new AnalyticsScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -53,7 +53,7 @@ public class GlobalSearchProduct extends BaseActivity implements TextWatcher{
 
     private ImageView backIV;
 
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private String timeZone="";
     private SharedPreferences userPrefs;
 
@@ -277,9 +277,9 @@ public class GlobalSearchProduct extends BaseActivity implements TextWatcher{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_search);
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.setEnabled(true);
+        tracker.enableAdvertisingIdCollection(true);
 
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
 
         userPrefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
 

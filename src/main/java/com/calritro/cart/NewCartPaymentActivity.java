@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,8 +88,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.calritro.activities.OrderHistoryActivity;
 import com.calritro.activities.OrderHistoryTransactionActvity;
 import com.calritro.models.AppPrefs;
@@ -149,7 +148,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     private RelativeLayout totalOnGstLayout;
     NewRechargeAdapter recommendedAdapter;
     NewRechargeAdapter netBankingAdapter;
-    private AnalyticsTracker paymentHelper;
+    private Tracker paymentHelper;
     NewRechargeAdapter cardAdapter;
     RecyclerView optionsList;
     private String transactionId = "";
@@ -4487,9 +4486,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         checkIcon.setEnabled(false);
 
         paymentHelper = ((AppController) getApplication()).getGlobalTracker();
-        paymentHelper.setEnabled(true);
-        AnalyticsEventBuilder event = new AnalyticsEventBuilder().setCategory("Action").setAction("Share");
-        paymentHelper.track(event.build());
+        paymentHelper.enableAdvertisingIdCollection(true);
+        HitBuilders.EventBuilder event = new HitBuilders.EventBuilder().setCategory("Action").setAction("Share");
+        paymentHelper.send(event.build());
 
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
         userId = prefs.getLong("", -1);
@@ -4678,8 +4677,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         paymentHelper.setScreenName(getString(R.string.ga_iden) + "_cart payment");
-        ScreenViewBuilder screen = new ScreenViewBuilder();
-        paymentHelper.track(screen.build());
+        HitBuilders.ScreenViewBuilder screen = new HitBuilders.ScreenViewBuilder();
+        paymentHelper.send(screen.build());
 
         super.onResume();
     }

@@ -45,9 +45,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +65,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
     private RecommendedProductsAdapter sectionAdapter;
 
     private CleverTapAPI cleverTap;
-    private AnalyticsTracker analyticsHelper;
+    private Tracker analyticsHelper;
     private FirebaseAnalytics analytics;
     private SharedPreferences prefs;
     private String timeZone = "";
@@ -187,8 +186,8 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
         analytics = FirebaseAnalytics.getInstance(this);
         cleverTap = CleverTapAPI.getDefaultInstance(this);
         analyticsHelper = application.getGlobalTracker();
-        analyticsHelper.setTrackingEnabled(true);
-        analyticsHelper.send((new AnalyticsEventBuilder()).setCategory("Action")
+        analyticsHelper.enableAdvertisingIdCollection(true);
+        analyticsHelper.send((new HitBuilders.EventBuilder()).setCategory("Action")
                 .setAction("Share")
                 .build());
 
@@ -675,7 +674,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         analyticsHelper.setScreenName(getString(R.string.ga_iden) + "_product_category");
-        analyticsHelper.send((new ScreenViewBuilder()).build());
+        analyticsHelper.send((new HitBuilders.ScreenViewBuilder()).build());
         super.onResume();
     }
 

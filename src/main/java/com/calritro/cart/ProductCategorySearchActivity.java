@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class ProductCategorySearchActivity extends BaseActivity implements TextW
     private CategoryListAdapter adapter;
     private SharedPreferences preferences;
     private ArrayList<CategoryItem> products = new ArrayList<>();
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private String userTimeZone = "";
 
     @Override
@@ -59,8 +59,8 @@ public class ProductCategorySearchActivity extends BaseActivity implements TextW
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_search);
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.setTrackingEnabled(true);
-        AnalyticsEventBuilder eventBuilder = new AnalyticsEventBuilder()
+        tracker.enableAdvertisingIdCollection(true);
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share");
         tracker.send(eventBuilder.build());

@@ -46,9 +46,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import analytics.AnalyticsEventBuilder;
-import me.AnalyticsTracker;
-import me.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +90,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout progressLayout, searchLayout;
     private final Rect visibleRect = new Rect();
     private ImageView searchIcon;
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
 
     /**
      * Loads the offer banners for this category. The response fills banners and rebuilds the pager
@@ -558,11 +557,11 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_list_activity);
         analyticsTracker = ((AppController) this.getApplication()).getGlobalTracker();
-        analyticsTracker.b(true);
-        analyticsTracker.send(new AnalyticsEventBuilder()
-                .i("Action")
-                .h("Share")
-                .d());
+        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Action")
+                .setAction("Share")
+                .build());
         // Preferences and categoryDetails must be set before initViews, which reads the category
         // name and id and builds requests from userPrefs. The intent must carry
         // "categories_details".
@@ -623,14 +622,14 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         // GA
-        analyticsTracker.j(
+        analyticsTracker.setScreenName(
                 getString(R.string.ga_iden)
                         + "_"
                         + categoryDetails.getName()
                         +
                         "_poduct list");
-        analyticsTracker.send(new ScreenViewBuilder()
-                .d());
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder()
+                .build());
 
         super.onResume();
 

@@ -33,8 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,9 +74,9 @@ public class ProductListSearchActivity extends BaseActivity implements TextWatch
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_product_list_search);
 		AppController application = (AppController) getApplication();
-		AnalyticsTracker t = application.getGlobalTracker(); // Saving the analytics tracker in variable.
-		t.setEnabled(true);
-		t.sendEvent(new AnalyticsEventBuilder()
+		Tracker t = application.getGlobalTracker(); // Saving the analytics tracker in variable.
+		t.enableAdvertisingIdCollection(true);
+		t.send(new HitBuilders.EventBuilder()
 				.setCategory("Action")
 				.setAction("Share")
 				.build());

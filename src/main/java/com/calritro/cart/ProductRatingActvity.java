@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
     private RelativeLayout progressLayout;
     private TextView loaderView;
     private long userId = -1l;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private SharedPreferences prefs;
     private String timeZone = "";
     private RecyclerView recyclerView;
@@ -80,9 +80,9 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
         AppController application = (AppController) getApplication();
 
         tracker = application.getGlobalTracker();
-        tracker.b(true);
+        tracker.enableAdvertisingIdCollection(true);
 
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action")
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action")
                 .setAction("Share")
                 .build());
 

@@ -34,9 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +78,7 @@ public class ProductTeldetraListActivity extends BaseActivity
     private int pageNumber = 0;
     private String timeZone = "";
     private ProgressBar progressBar;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private Activity activity;
     private int firstVisibleItem;
     private TextView noDataView;
@@ -115,8 +114,8 @@ timeZone=preferences.getString("user_time_zone", "");
 
         activity=this;
         tracker = application.getGlobalTracker();
-        tracker.setTrackingEnabled(true);
-        tracker.send(new AnalyticsEventBuilder()
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());
@@ -465,7 +464,7 @@ notificationIcon.setOnClickListener(new View.OnClickListener() {
         // The screen name is set before the screen view is sent, so the hit carries this screen's
         // name.
         tracker.setScreenName(getString(R.string.ga_iden)+"_product_teldetra_list");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 }

@@ -38,9 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsTracker;
-import analytics.EventHitBuilder;
-import analytics.ScreenViewHitBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +60,7 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
     ProgressBar progressBar;
     private int visibleCount,itemCount,firstVisibleItem,pageNo=0,totalPages=1;
     private boolean hasMore = true;
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
     EditText searchEditText;
     String searchQuery = "";
     private TextView noResultText;
@@ -343,9 +342,9 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
         AppController application = (AppController) getApplication();
         // Obtain the shared Tracker instance.
         analyticsTracker = application.getGlobalTracker();
-        analyticsTracker.setTrackingEnabled(true);
+        analyticsTracker.enableAdvertisingIdCollection(true);
         // Build and send an Event.
-        analyticsTracker.send(new EventHitBuilder().setCategory("Action").setAction("Share").build());
+        analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         progressBar = findViewById(com.razorpay.R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -430,7 +429,7 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
     protected void onResume() {
         // The screen name has to be set before the screen-view hit is sent.
         analyticsTracker.setScreenName(getString(R.string.ga_iden)+"_Teldetra search list for chat");
-        analyticsTracker.send(new ScreenViewHitBuilder().build());
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

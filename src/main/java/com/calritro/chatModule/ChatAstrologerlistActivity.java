@@ -141,7 +141,7 @@ import kotlin.Unit;
 import chat.ChatOrderInfo;
 import product.ProductType;
 import com.calritro.models.IntakePermissions.IntakePermissons;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.calritro.adapters.FreeChatPopupCategoriesAdapter;
 import com.calritro.models.SetNetworkData;
@@ -149,7 +149,6 @@ import com.calritro.models.Question;
 import com.calritro.models.Filter.GetFilter.Filter;
 import com.calritro.models.kundli.KundliSortedList.KundliSortedList;
 import java.io.IOException;
-import analytics.AnalyticsTracker;
 import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -195,10 +194,9 @@ import com.adjust.sdk.AdjustEvent;
 import com.calritro.activities.FragmentNavigation;
 import com.calritro.utils.ProfileDesignRouter;
 import java.util.Objects;
-import analytics.AnalyticsEventBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import android.view.Menu;
 import com.calritro.kundli.UpdateKundliActivity;
-import analytics.ScreenViewBuilder;
 import broadcast.LocalBroadcaster;
 
 /**
@@ -5239,7 +5237,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private ImageView backImage;
     private ImageView closeImage2;
     private Observable intakeObservable;
-    private AnalyticsTracker analyticsHelper;
+    private Tracker analyticsHelper;
     private Boolean flagPending;
     private Boolean isLoading2;
     private Boolean isOfferAvailable;
@@ -11157,7 +11155,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         analyticsHelper = application.getGlobalTracker();
         analyticsHelper.enableTracking(true);
         // Send single event
-        analyticsHelper.send(new AnalyticsEventBuilder()
+        analyticsHelper.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());
@@ -11863,7 +11861,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     @Override
     protected void onResume() {
         analyticsHelper.setScreenName(getString(R.string.ga_iden) + "_Teldetra list for chat");
-        analyticsHelper.send(new ScreenViewBuilder().build());
+        analyticsHelper.send(new HitBuilders.ScreenViewBuilder().build());
 
         firebaseAnalytics7.setCurrentScreen(this, "Chat Astrolgoer List", getClass().getSimpleName());
 

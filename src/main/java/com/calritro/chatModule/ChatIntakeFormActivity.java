@@ -38,7 +38,7 @@ import com.calritro.models.GoogleAddressModel;
 import com.calritro.models.Consultant;
 import com.calritro.models.kundli.KundliSortedList.Datum;
 
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import java.text.ParseException;
@@ -103,9 +103,7 @@ import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.view.MenuItem;
 import com.google.android.libraries.places.api.Places;
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Intake form screen. It receives clicks, text changes, spinner selections and saved-kundli item
@@ -182,7 +180,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private TextView genderLabel;
     private ImageView deleteButton;
     private EditText landmarkEdit;
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
     private TextView emailLabel;
     private EditText dateField;
     private TextView lastNameLabel;
@@ -4407,7 +4405,7 @@ if(ownToggle!=null)
     public GoogleAddressModel distAddress;
     public GoogleAddressModel stAddress;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private AnalyticsTracker mGATracker;
+    private Tracker mGATracker;
     private EditText otherET;
     private CheckBox hindiCheckBox;
     private CheckBox enCheckBox;
@@ -4630,9 +4628,9 @@ if(ownToggle!=null)
 
 
         mGATracker = ((AppController) getApplication()).getGlobalTracker();
-        mGATracker.b(true);
+        mGATracker.enableAdvertisingIdCollection(true);
 
-        mGATracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        mGATracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         id = prefs.getLong("id", -1L);
         cityName = prefs.getString("user_time_zone", "");
         try {
@@ -4900,11 +4898,11 @@ if(ownToggle!=null)
 
     @Override
     protected void onResume() {
-        mGATracker.j(getString(R.string.ga_iden)
+        mGATracker.setScreenName(getString(R.string.ga_iden)
                 + "_chat Intake Form Screen");
 
         // Send a screen view.
-        mGATracker.send(new ScreenViewBuilder().build());
+        mGATracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         super.onResume();

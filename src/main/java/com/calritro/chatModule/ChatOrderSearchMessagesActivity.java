@@ -51,9 +51,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -89,7 +88,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
     private TextView noResultView, searchForLabel, selectTeldetraLabel, searchByNameLabel;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
     private SharedPreferences prefs;
     private int pageNo = 0, totalPages = 0;
     /**
@@ -144,8 +143,8 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
 
         AppController application = (AppController) getApplication();
         analyticsTracker = application.getGlobalTracker();
-        analyticsTracker.b(true);
-        analyticsTracker.send(new AnalyticsEventBuilder()
+        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());
@@ -553,8 +552,8 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
 
     @Override
     protected void onResume() {
-        analyticsTracker.j(getString(R.string.ga_iden) + "_Teldetra search list for chat");
-        analyticsTracker.send(new ScreenViewBuilder().build());
+        analyticsTracker.setScreenName(getString(R.string.ga_iden) + "_Teldetra search list for chat");
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

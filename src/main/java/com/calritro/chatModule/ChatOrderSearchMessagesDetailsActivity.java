@@ -52,9 +52,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,7 +82,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
     private RatingBar ratingBar;
     private int initialRating = 0;
     private String identifier = "";
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private long teldetraId = -1;
     private boolean initialFlag = true;
     /**
@@ -332,8 +331,8 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         initialRating = getIntent().getIntExtra("rating", 1);
         rating = initialRating;
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.b(true);
-        tracker.send((new AnalyticsEventBuilder()
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send((new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build()));
@@ -448,7 +447,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         tracker
                 .j(getString(R.string.ga_iden)
                         + "_" + "User teldetra chat details");
-        tracker.send((new ScreenViewBuilder().build()));
+        tracker.send((new HitBuilders.ScreenViewBuilder().build()));
 
 
         try {

@@ -50,7 +50,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 
 import analytics3.AnalyticsEvents;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -150,8 +150,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.calritro.activities.OrderHistoryActivity;
 import com.calritro.controller.FCMMessageHandler;
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import android.widget.CheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -233,7 +232,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     ImageView teldetraImage2;
     private TextView teldetraStatusText;
     private SharedPreferences prefs;
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
     private TextView ratingDisplayText;
     private FirebaseAnalytics analytics;
     private CardView cardView;
@@ -7349,7 +7348,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     ImageView shareIv, notificationIv;
     private ImageView statusIcon;
     private TextView editBtn;
-    private AnalyticsTracker analyticsTracker2;
+    private Tracker analyticsTracker2;
     private View soLayoutView;
 
     /**
@@ -7579,7 +7578,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         AppController controller = (AppController) getApplication();
         analyticsTracker2 = controller.getGlobalTracker();
         analyticsTracker2.enableAdvertisingIdCollection(true);
-        analyticsTracker2.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        analyticsTracker2.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         progressBar = findViewById(com.razorpay.R.id.progressBar);
         chatId = prefs.getString("user_time_zone", "");
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -7829,7 +7828,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     @Override
     protected void onResume() {
         analyticsTracker2.setScreenName(getString(R.string.ga_iden) + "_User teldetra chat details");
-        analyticsTracker2.send(new ScreenViewBuilder().build());
+        analyticsTracker2.send(new HitBuilders.ScreenViewBuilder().build());
         loadQuestions();
         // Paging state and the list are reset on every resume, so the chat is reloaded from the
         // first page each time the screen returns to the foreground.

@@ -13,8 +13,8 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import analytics.AnalyticsTracker;
-import analytics.ContextualInstanceProvider;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import app.rtc.RtcEventBroadcaster;
 import app.rtc.SessionIds;
 import io.agora.rtc2.RtcEngine;
@@ -40,12 +40,12 @@ public class AppController extends HiltApplicationBase {
 
     AppsFlyerLib appsFlyer;
     CleverTapAPI cleverTapInstance;
-    ContextualInstanceProvider tracker;
+    GoogleAnalytics tracker;
     AppEventsLogger facebookLogger;
     FirebaseAnalytics analytics;
 
     private RequestQueue requestQueue;
-    private AnalyticsTracker globalTracker;
+    private Tracker globalTracker;
     private RtcEngine rtcEngine;
     private final RtcEventBroadcaster rtcEvents = new RtcEventBroadcaster();
     private final SessionIds sessionIds = new SessionIds();
@@ -102,14 +102,14 @@ public class AppController extends HiltApplicationBase {
     }
 
     /** The analytics SDK's screen and event tracker, made once. No tracking id is held here. */
-    public synchronized AnalyticsTracker getGlobalTracker() {
+    public synchronized Tracker getGlobalTracker() {
         if (globalTracker == null) {
             globalTracker = tracker.newTracker("");
         }
         return globalTracker;
     }
 
-    public AnalyticsTracker getDefaultTracker() {
+    public Tracker getDefaultTracker() {
         return getGlobalTracker();
     }
 

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dagger.MembersInjector;
 
-import analytics.ContextualInstanceProvider;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Each static method assigns one dependency straight onto an AppController field, with no checks.
@@ -35,7 +35,7 @@ public abstract class AppControllerMembersInjector
 
 
     public static void injectTracker(
-            AppController instance, ContextualInstanceProvider contextualInstanceProvider
+            AppController instance, GoogleAnalytics contextualInstanceProvider
     ) {
         instance.tracker = contextualInstanceProvider;
     }

@@ -175,7 +175,7 @@ import app.rituals2.RitualsRepositoryImpl;
 import ritualskeys.RitualsViewModelKey;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
-import analytics.ContextualInstanceProvider;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import videokeys.VideoScreenViewModelKey;
 import viewmodelkeys.AstrologerProfileViewModelKey;
 import viewmodelkeys.AstrologersHomeListViewModelKey;
@@ -406,7 +406,7 @@ public abstract class DaggerAppComponent {
      * passes in the application context from appDataModule.
      */
     private AppController injectAppControllerFields(AppController controller) {
-      AppControllerMembersInjector.injectTracker(controller, (ContextualInstanceProvider) trackerProvider.get());
+      AppControllerMembersInjector.injectTracker(controller, (GoogleAnalytics) trackerProvider.get());
       AppControllerMembersInjector.injectCleverTap(controller, (CleverTapAPI) cleverTapProvider.get());
       AppControllerMembersInjector.injectAppsFlyer(controller, (AppsFlyerLib) appsFlyerProvider.get());
       AppControllerMembersInjector.injectAppEventsLogger(controller, (AppEventsLogger) appEventsLoggerProvider.get());

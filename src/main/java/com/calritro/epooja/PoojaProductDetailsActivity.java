@@ -85,9 +85,8 @@ import com.calritro.utils.Utilities;
 import adapters.product.ProductQuestionAdapter;
 import catalog.Price;
 import catalog.Product;
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import app.util.DecimalInputFilter;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
@@ -199,7 +198,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
     private TextView timerDayView,timerDay2View,timerHourView,timerHour2View,timerMinuteView,timerMinute2View,
     timerSecondView,timerSecond2View;
 
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
     private YouTubePlayer youTubePlayer;
     private SimpleExoPlayer exoPlayer;
     private AddOnAdapter addOnAdapter;
@@ -2500,10 +2499,10 @@ else {
         cleverTap = CleverTapAPI.getDefaultInstance(this);
 
         analyticsTracker = application.getGlobalTracker();
-        analyticsTracker.b(true);
-        analyticsTracker.e(new AnalyticsEventBuilder()
-                .i("Action")
-                .h("Share").d());
+        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Action")
+                .setAction("Share").build());
 
         preferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         preferences.getLong("id", -1);
@@ -2558,8 +2557,8 @@ else {
 
     @Override
     protected void onResume() {
-        analyticsTracker.j(this.getString(R.string.ga_iden) + "_gemstone poduct list details");
-        analyticsTracker.e(new ScreenViewBuilder().d());
+        analyticsTracker.setScreenName(this.getString(R.string.ga_iden) + "_gemstone poduct list details");
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

@@ -21,8 +21,8 @@ import com.calritro.controller.AppController;
 import com.calritro.controller.BaseActivity;
 import com.calritro.utils.Utilities;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import adapters.product.SupportPagerAdapter;
 
@@ -37,7 +37,7 @@ public class ChatTicketListActivity extends BaseActivity implements View.OnClick
     private String origin = "";
     private boolean hasPageLimit = false;
     private boolean showSupportCall = false;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
 
     @Override
     public void onBackPressed() {
@@ -74,8 +74,8 @@ public class ChatTicketListActivity extends BaseActivity implements View.OnClick
         EdgeToEdge.enable(this);
 
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.setTrackingEnabled(true);
-        tracker.send(new AnalyticsEventBuilder()
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());

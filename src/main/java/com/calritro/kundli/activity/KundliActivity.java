@@ -67,9 +67,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import product.ProductType;
 import app.model.BaseModel;
 import kundliview.ViewKundliResponse;
@@ -200,7 +199,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     private EditText searchField;
     int totalPages = 1;
     private ImageView clearButton;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
 
 
     /**
@@ -293,8 +292,8 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kundli);
         tracker = ((AppController) getApplication()).getGlobalTracker();
-        tracker.b(true);
-        tracker.send(new AnalyticsEventBuilder()
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build()
@@ -466,8 +465,8 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onResume() {
-        tracker.j(getString(R.string.ga_iden) + "Kundli create screen");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.setScreenName(getString(R.string.ga_iden) + "Kundli create screen");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 

@@ -44,9 +44,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import astrologers.TeldetraItem;
 
@@ -64,7 +63,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
     private WrapContentLinearLayoutManager layoutManager;
     private MessageAdapter messagesAdapter;
     private SharedPreferences prefs;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private String userTimeZone = "";
     private long userId = -1;
     private ArrayList messages = new ArrayList();
@@ -143,7 +142,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
         // tracker is assigned in initViews, called from onCreate, which always runs before
         // onResume.
         tracker.setScreenName(getString(R.string.ga_iden) + "_" + "Teldetra search list for chat");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
     }
 
@@ -192,7 +191,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
         tracker = ((AppController) getApplication()).getGlobalTracker();
         // tracker must be set before onResume, which uses it to report the screen view.
         tracker.enableAutoActivityTracking(true);
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         progressBar = findViewById(com.razorpay.R.id.progressBar);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

@@ -30,8 +30,8 @@ import java.util.HashMap;
 
 import product.ProductType;
 
-import analytics.AnalyticsEventBuilder;
-import me.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Screen with two tabs, order and wallet, shown in a ViewPager, plus a navigation drawer and a
@@ -41,7 +41,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
 
     private long userId;
     private SharedPreferences fbCredential;
-    private AnalyticsTracker tracker;
+    private Tracker tracker;
     private CleverTapAPI cleverTap;
     private TextView toolbarTitle;
 
@@ -98,8 +98,8 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
 
         tracker = ((AppController) getApplication()).getGlobalTracker();
         // Collection is enabled before the event below is sent.
-        tracker.setCollectionEnabled(true);
-        tracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         fbCredential = getSharedPreferences("userdetail", MODE_PRIVATE);
         // -1 marks a missing stored user id.
         userId = fbCredential.getLong("id", -1L);
