@@ -43,7 +43,7 @@ object AddMoneyComposables {
             fontWeight = FontWeight.Medium,
             fontSize = 14.sp,
             fontFamily = AppFonts.defaultFontFamily(),
-            overflow = TextOverflow.Companion.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyle(platformStyle = PlatformTextStyle(false))
         )

@@ -32,8 +32,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import com.beldatix.calritro.R
 import com.calritro.featureAmsRevampNew.models.domain.GetCurrencyCodeResponseDomain
-import d6.k_2
-import r.o0_2
+import androidx.compose.foundation.Image
+import coil.compose.AsyncImage
 import ui.components.AppText
 import ui.components.appClickable
 import ui.components.scaledDp
@@ -79,24 +79,24 @@ internal class CurrencyDropdownItems(private val currencies: List<GetCurrencyCod
                     verticalAlignment = Alignment.CenterVertically
                 ) {
 
-                    k_2.c(
-                        image = item.imageUrl,
+                    AsyncImage(
+                        model = item.imageUrl,
                         contentDescription = "",
                         modifier = Modifier.size(scaledDp(16)).clip(RoundedCornerShape(scaledDp(4)))
                     )
 
                     AppText(
                         text = item.isoCode,
-                        textColor = colorResource(R.color.ams_primary_text),
-                        textSize = 14.sp,
+                        color = colorResource(R.color.ams_primary_text),
+                        fontSize = 14.sp,
                         fontWeight = FontWeight.Normal
                     )
                 }
 
                 // The check mark shows only on the row whose isoCode matches the selected one.
                 if (isChecked.isCurrencyChecked()) {
-                    o0_2.c(
-                        image = painterResource(R.drawable.ic_check),
+                    Image(
+                        painter = painterResource(R.drawable.ic_check),
                         contentDescription = null,
                         modifier = Modifier.padding(end = scaledDp(12)).size(scaledDp(11)),
                         colorFilter = ColorFilter.tint(colorResource(R.color.ams_primary_text))

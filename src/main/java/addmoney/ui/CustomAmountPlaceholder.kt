@@ -4,13 +4,13 @@ import androidx.compose.ui.unit.sp
 
 import androidx.compose.ui.res.colorResource
 
-import androidx.compose.material3.j2_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.font.i_2
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import com.beldatix.calritro.R
-import f3.p_2
-import u2.z1_2
-import x2.e_2
 
 internal class CustomAmountPlaceholder(private val value: String,private val placeholder: String) {
     @Composable
@@ -18,17 +18,17 @@ internal class CustomAmountPlaceholder(private val value: String,private val pla
         // The placeholder shows only while the text is empty. Any character, even a space, hides
         // it.
         if (value.isEmpty()) {
-            j2_2.b(
+            Text(
                 text = placeholder,
-                style =  z1_2(
+                style =  TextStyle(
                     color = colorResource(R.color.color_AFADAD),
                     fontSize = 16.sp,
-                    fontFamily = e_2.b(
-                        i_2.d(
+                    fontFamily = FontFamily(
+                        Font(
                             R.font.poppins_regular
                         )
                     ),
-                    platformStyle = u2.p_2(false)
+                    platformStyle = PlatformTextStyle(false)
                 )
             )
         }

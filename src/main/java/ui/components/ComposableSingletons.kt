@@ -8,23 +8,24 @@ import androidx.compose.ui.unit.dp
 
 import androidx.compose.ui.res.colorResource
 
-import androidx.compose.foundation.BackgroundKt
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.v2_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
-import androidx.compose.material3.e1_2
-import androidx.compose.material3.j_2
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.beldatix.calritro.R
-import e3.h_2
-import u1.n1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
 import uo.AppColors
 import ui.fonts.AppFonts
 
@@ -36,10 +37,10 @@ object ComposableSingletons {
      * Handed to loadingCard below as its content slot, hence the ColumnScope receiver.
      */
     val loadingCardContent: @Composable (ColumnScope.() -> Unit) = {
-            val alignment = Alignment.a.i()
-            Row(modifier = BackgroundKt.d(SizeKt.h(Modifier), n1_2.b.i()),
+            val alignment = Alignment.CenterVertically
+            Row(modifier = Modifier.fillMaxWidth().background(Color.White),
 
-                horizontalArrangement = Arrangement.a.i(),
+                horizontalArrangement = Arrangement.Center,
                 verticalAlignment = alignment) {
 
                 val width = 3.5f.dp
@@ -48,22 +49,22 @@ object ComposableSingletons {
                 // the spacing equal.
                 val padding = 8f.dp
 
-                e1_2.a(
-                    modifier = PaddingKt.n(SizeKt.o(Modifier, size), padding),
+                CircularProgressIndicator(
+                    modifier = Modifier.size(size).padding(padding),
 
                     color = (colorResource(R.color.main_color)),
                     strokeWidth = width,
 
-                    trackColor = n1_2.b.i()
+                    trackColor = Color.White
                 )
-                v2_2.a(modifier = SizeKt.o(Modifier, padding))
+                Spacer(modifier = Modifier.size(padding))
 
                 val fontFamily = AppFonts.fontFamily()
 
-                val textColor = n1_2.n(AppColors.textColor(), 0.2f)
+                val textColor = AppColors.textColor().copy(alpha = 0.2f)
                 val fontSize = 14.sp
-                val fontWeight = FontWeight.b.d()
-                val textAlignment = h_2.b.a()
+                val fontWeight = FontWeight.SemiBold
+                val textAlignment = TextAlign.Center
 
                 // The label is a fixed literal, not a string resource.
                 Text(
@@ -91,10 +92,10 @@ object ComposableSingletons {
      */
     val loadingCard: @Composable () -> Unit = {
         val shape = RoundedCornerShape(4.dp)
-        val modifier = BackgroundKt.d(SizeKt.g(Modifier, 0.95f), n1_2.b.i())
+        val modifier = Modifier.fillMaxWidth(0.95f).background(Color.White)
         val padding = 18f
-        j_2.a(
-            modifier = PaddingKt.o(modifier, (padding).dp, (padding).dp),
+        Card(
+            modifier = modifier.padding((padding).dp, (padding).dp),
             shape = shape,
             content = loadingCardContent
         )

@@ -60,7 +60,7 @@ object AnalyticsLogger {
     @JvmStatic
     fun logEventWithMap(eventName: String, eventProperties: Map<String, Any>?) {
         // eventProperties is forwarded as given, null included.
-        AppController.getCleverTap().pushEventWithProperties(eventName, eventProperties)
+        AppController.getCleverTap().pushEvent(eventName, eventProperties)
     }
 
     @JvmStatic
@@ -73,13 +73,13 @@ object AnalyticsLogger {
         // Each helper builds a new single-key map, "source" or "version", per event.
         val eventProperties = HashMap<String, Any>()
         eventProperties["source"] = source
-        AppController.getCleverTap().pushEventWithProperties(eventName, eventProperties)
+        AppController.getCleverTap().pushEvent(eventName, eventProperties)
     }
 
     @JvmStatic
     fun logEventWithVersion(eventName: String, version: Int) {
         val eventProperties = HashMap<String, Any>()
         eventProperties["version"] = version
-        AppController.getCleverTap().pushEventWithProperties(eventName, eventProperties)
+        AppController.getCleverTap().pushEvent(eventName, eventProperties)
     }
 }
