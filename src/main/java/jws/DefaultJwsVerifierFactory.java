@@ -1,21 +1,21 @@
 package jws;
 
-import jose.JoseException;
-import jose.JwsHeader;
-import jose.KeyTypeException;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.KeyTypeException;
 
 import com.nimbusds.jose.JWSVerifier;
 import com.nimbusds.jose.proc.JWSVerifierFactory;
 
-import verifiers.EcdsaVerifier;
-import verifiers.HmacVerifier;
-import verifiers.RsaVerifier;
+import com.nimbusds.jose.crypto.ECDSAVerifier;
+import com.nimbusds.jose.crypto.MACVerifier;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
 
-import algorithms.EcAlgorithms;
-import algorithms.HmacAlgorithms;
-import algorithms.RsaAlgorithms;
+import com.nimbusds.jose.crypto.impl.ECDSAProvider;
+import com.nimbusds.jose.crypto.impl.MACProvider;
+import com.nimbusds.jose.crypto.impl.RSASSAProvider;
 
-import jca.JcaContext;
+import com.nimbusds.jose.jca.JCAContext;
 
 import java.security.Key;
 import java.security.interfaces.ECPublicKey;
@@ -42,9 +42,9 @@ public class DefaultJwsVerifierFactory implements JWSVerifierFactory {
     // LinkedHashSet keeps the HMAC, RSA, EC insertion order and collapses any name listed by more
     // than one family.
     Set algs = new LinkedHashSet<>();
-    algs.addAll(HmacAlgorithms.SUPPORTED_ALGORITHMS);
-    algs.addAll(RsaAlgorithms.SUPPORTED_ALGORITHMS);
-    algs.addAll(EcAlgorithms.SUPPORTED_ALGORITHMS);
+    algs.addAll(MACProvider.SUPPORTED_ALGORITHMS);
+    algs.addAll(RSASSAProvider.SUPPORTED_ALGORITHMS);
+    algs.addAll(ECDSAProvider.SUPPORTED_ALGORITHMS);
     // The public set is a read-only view, so callers cannot add algorithms the factory has no
     // branch for.
     SUPPORTED_ALGORITHMS = Collections.unmodifiableSet(algs);
@@ -54,42 +54,42 @@ public class DefaultJwsVerifierFactory implements JWSVerifierFactory {
   /**
    * The JCA context.
    */
-  private final JcaContext jcaContext = new JcaContext();
+  private final JCAContext jcaContext = new JCAContext();
 
 
-  public JWSVerifier createVerifier(final JwsHeader header, final Key key)
-    throws JoseException {
+  public JWSVerifier createJWSVerifier(final JWSHeader header, final Key key)
+    throws JOSEException {
     
     JWSVerifier verifier;
     
     // Families are tried in order, so an algorithm in several sets gets the first family's
     // verifier. A key of the wrong type fails with KeyTypeException naming the expected class.
-    if (HmacAlgorithms.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
+    if (MACProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
       if (key instanceof SecretKey) {
         final SecretKey hmacKey = (SecretKey)key;
-        verifier = new HmacVerifier(hmacKey);
+        verifier = new MACVerifier(hmacKey);
       }
       else {
         throw new KeyTypeException(SecretKey.class);
       }
-    } else if (RsaAlgorithms.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
+    } else if (RSASSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
       if (key instanceof RSAPublicKey) {
         final RSAPublicKey rsaKey = (RSAPublicKey)key;
-        verifier = new RsaVerifier(rsaKey);
+        verifier = new RSASSAVerifier(rsaKey);
       }
       else {
         throw new KeyTypeException(RSAPublicKey.class);
       }
-    } else if (EcAlgorithms.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
+    } else if (ECDSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
       if (key instanceof ECPublicKey) {
         final ECPublicKey ecKey = (ECPublicKey)key;
-        verifier = new EcdsaVerifier(ecKey);
+        verifier = new ECDSAVerifier(ecKey);
       }
       else {
         throw new KeyTypeException(ECPublicKey.class);
       }
     } else {
-      throw new JoseException("Unsupported JWS algorithm: " + header.getAlgorithm());
+      throw new JOSEException("Unsupported JWS algorithm: " + header.getAlgorithm());
     }
     
     // Copies the factory's provider onto each new verifier, so a provider set through
@@ -100,7 +100,7 @@ public class DefaultJwsVerifierFactory implements JWSVerifierFactory {
 
 
   @Override
-  public JcaContext getJCAContext() {
+  public JCAContext getJCAContext() {
     return jcaContext;
   }
 }

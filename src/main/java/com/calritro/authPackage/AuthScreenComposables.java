@@ -1,6 +1,6 @@
 package com.calritro.authPackage;
 
-import h1.j_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -9,7 +9,7 @@ public final class AuthScreenComposables {
     /**
      * Built with the key -57862237, the same key AuthScreenLambda passes to traceEventStart.
      */
-    public static Function2 composableLambda = j_2.c(
+    public static Function2 composableLambda = ComposableLambdaKt.composableLambdaInstance(
             -57862237,
             false,
             AuthScreenLambda.INSTANCE

@@ -1,6 +1,6 @@
 package com.calritro.oneTapLogin;
 
-import pr.b_2;
+import whatsappotperror.OtpErrorCode;
 
 public interface GetOneTapOtpInterface {
     /**
@@ -8,5 +8,5 @@ public interface GetOneTapOtpInterface {
      */
     void onCodeReceived(String otp);
 
-    void onCodeFailed(b_2 error, Exception exception);
+    void onCodeFailed(OtpErrorCode error, Exception exception);
 }

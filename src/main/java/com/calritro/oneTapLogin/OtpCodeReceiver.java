@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import timber.log.Timber;
 
-import or.d_2;
+import whatsappotp.WhatsAppOtpIntentHandler;
 
-import pr.b_2;
+import whatsappotperror.OtpErrorCode;
 
 public class OtpCodeReceiver extends BroadcastReceiver {
     GetOneTapOtpInterface listener = null;
@@ -17,8 +17,8 @@ public class OtpCodeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Method references read the listener field at delivery time, so a listener set after
         // registration still receives results.
-        new d_2()
-                .f(intent, this::deliverCode, this::deliverFailure);
+        new WhatsAppOtpIntentHandler()
+                .processIntent(intent, this::deliverCode, this::deliverFailure);
     }
 
     private void deliverCode(String code) {
@@ -27,7 +27,7 @@ public class OtpCodeReceiver extends BroadcastReceiver {
         if (listener != null) listener.onCodeReceived(code);
     }
 
-    private void deliverFailure(b_2 error, Exception ex) {
+    private void deliverFailure(OtpErrorCode error, Exception ex) {
         // Failures are logged only when a listener is set.
         if (listener != null) {
             Timber.d("OTP Code.....: %s", "failure");

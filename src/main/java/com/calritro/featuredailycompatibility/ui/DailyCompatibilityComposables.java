@@ -1,6 +1,6 @@
 package com.calritro.featuredailycompatibility.ui;
 
-import h1.j_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ public final class DailyCompatibilityComposables {
   static {
     INSTANCE = new DailyCompatibilityComposables();
     // This key equals the one in the arrow lambda's trace events; change both together.
-    composableLambda = j_2.c(-1341247528, false, DailyCompatibilityArrowLambda.INSTANCE);
+    composableLambda = ComposableLambdaKt.composableLambdaInstance(-1341247528, false, DailyCompatibilityArrowLambda.INSTANCE);
   }
 
   public final Function2 getComposableLambda() {

@@ -1,6 +1,6 @@
 package com.calritro.featuredailyhoroscope.ui;
 
-import h1.j_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ public final class DailyHoroScopeComposables {
   static {
     INSTANCE = new DailyHoroScopeComposables();
     // This key equals the one in the arrow lambda's trace events; keep them in step.
-    composableLambda = j_2.c(-1024763331, false, DailyHoroScopeArrowLambda.INSTANCE);
+    composableLambda = ComposableLambdaKt.composableLambdaInstance(-1024763331, false, DailyHoroScopeArrowLambda.INSTANCE);
   }
 
   public final Function2 getComposableLambda() {
