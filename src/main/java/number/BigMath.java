@@ -2,7 +2,7 @@ package number;
 
 import com.ionspin.kotlin.bignum.integer.BigIntegerArithmetic;
 
-import numeric.BigNumbers;
+import com.ionspin.kotlin.bignum.integer.ConfigurationKt;
 
 /**
  * Holds the shared big integer arithmetic.
@@ -11,7 +11,7 @@ public abstract class BigMath {
   /**
    * Read once at class initialization; every caller shares this one instance.
    */
-  private static final BigIntegerArithmetic arithmetic = BigNumbers.arithmetic;
+  private static final BigIntegerArithmetic arithmetic = ConfigurationKt.getChosenArithmetic();
 
   public static final BigIntegerArithmetic getArithmetic() {
     return BigMath.arithmetic;

@@ -1,13 +1,15 @@
 package number;
 
+import com.ionspin.kotlin.bignum.integer.BigInteger;
+
 /**
  * Helper for creating numbers more easily.
  */
 public abstract class NumberFactory {
   /**
-   * Shorthand for BigInt.Companion.fromInt, so callers need not reach through the companion.
+   * Shorthand for BigInteger.Companion.fromInt, so callers need not reach through the companion.
    */
-  public static final BigInt toBigInt(int value) {
-    return BigInt.Companion.fromInt(value);
+  public static final BigInteger toBigInt(int value) {
+    return BigInteger.Companion.fromInt(value);
   }
 }

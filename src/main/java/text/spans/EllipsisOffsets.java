@@ -3,14 +3,14 @@ package text.spans;
 import android.graphics.Paint;
 import android.text.Layout;
 
-import androidx.compose.ui.text.android.m1_2;
+import androidx.compose.ui.text.android.TextLayout_androidKt;
 
 public abstract class EllipsisOffsets {
     public static final float getEllipsisLeftOffset(Layout textLayout, int lineIndex, Paint paintToUse) {
         float lineLeft = textLayout.getLineLeft(lineIndex);
-        // Returns 0 unless m1_2.m holds, the paragraph runs left to right (direction 1) and the
+        // Returns 0 unless the line is ellipsized, the paragraph runs left to right (direction 1) and the
         // line starts left of the layout edge.
-        if (!m1_2.m(textLayout, lineIndex) || textLayout.getParagraphDirection(lineIndex) != 1 || !(lineLeft < 0.0f)) {
+        if (!TextLayout_androidKt.isLineEllipsized(textLayout, lineIndex) || textLayout.getParagraphDirection(lineIndex) != 1 || !(lineLeft < 0.0f)) {
             return 0.0f;
         }
         // Distance from the line's left edge to where the ellipsis begins. Adding the ellipsis
@@ -43,7 +43,7 @@ public abstract class EllipsisOffsets {
     public static final float getEllipsisRightOffset(Layout textLayout, int lineIndex, Paint paintToUse) {
         // Mirror of the left case: only right-to-left paragraphs whose line end runs past the
         // layout width get a non-zero result.
-        if (m1_2.m(textLayout, lineIndex) && textLayout.getParagraphDirection(lineIndex) == -1 && textLayout.getWidth() < textLayout.getLineRight(lineIndex)) {
+        if (TextLayout_androidKt.isLineEllipsized(textLayout, lineIndex) && textLayout.getParagraphDirection(lineIndex) == -1 && textLayout.getWidth() < textLayout.getLineRight(lineIndex)) {
             float lineRight = textLayout.getLineRight(lineIndex) - textLayout.getPrimaryHorizontal(textLayout.getLineStart(lineIndex) + textLayout.getEllipsisStart(lineIndex));
             float measureText = lineRight + paintToUse.measureText("\u2026");
             Layout.Alignment paragraphAlignment = textLayout.getParagraphAlignment(lineIndex);

@@ -15,14 +15,14 @@ import kotlinx.coroutines.launch
 import analytics3.AnalyticsEvents
 import app.teldetra.model.TeldetraData
 import app.teldetra.model.TeldetraGift
-import x.ScrollRequest
+import androidx.compose.foundation.lazy.LazyListState
 import network.ApiResult
 
 class TeldetraActionsItem(
     private val teldetra: TeldetraData?,
     private  val gift: ApiResult<TeldetraGift>,
     private val scope: CoroutineScope,
-    private val request :ScrollRequest,
+    private val request :LazyListState,
     private val paidCheck: ApiResult<PaidUserCheckResponse>,
     private  val chatCheck:ApiResult<CheckBlockedOrNotChatDTO>,
     private val context:Context,
@@ -38,9 +38,9 @@ class TeldetraActionsItem(
 ) {
 
  private fun isSelected() {
-     // Resets the shared scroll request to the top.
+     // Scrolls the shared list back to the top.
      scope.launch {
-         request.scrollIndex= 0
+         request.scrollToItem(0)
      }
  }
 

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import scroll.ScrollStateHolder;
+import androidx.compose.foundation.ScrollState;
 
 /**
  * Holds the captured state and forwards each MoonPhaseIntent to dispatchIntent.
@@ -12,11 +12,11 @@ import scroll.ScrollStateHolder;
 public final class MoonPhaseIntentDispatcher implements Function1 {
     public final CoroutineScope scope;
     public final Function1 callback;
-    public final ScrollStateHolder stateHolder;
+    public final ScrollState stateHolder;
     public final LayoutOffsetTracker coordinatesTracker;
     public final int mode;
 
-    public MoonPhaseIntentDispatcher(CoroutineScope coroutineScope, Function1 function1, ScrollStateHolder scrollState, LayoutOffsetTracker layoutOffsetTracker, int i) {
+    public MoonPhaseIntentDispatcher(CoroutineScope coroutineScope, Function1 function1, ScrollState scrollState, LayoutOffsetTracker layoutOffsetTracker, int i) {
         this.scope = coroutineScope;
         this.callback = function1;
         this.stateHolder = scrollState;
