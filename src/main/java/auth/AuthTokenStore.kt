@@ -8,13 +8,13 @@ class AuthTokenStore : TokenStore {
 
     private var token: String? = null
     /**
-     * -1 marks that no timestamp has been set; a() restores this value.
+     * -1 marks that no timestamp has been set; clear() restores this value.
      */
     private var timestamp: Long = -1
     private var state: AuthenticationState = AuthenticationState.Anonymous
 
     // Clears the cached token and resets the state to anonymous.
-    override fun a() {
+    override fun clear() {
         token = null
         timestamp = -1
         state = AuthenticationState.Anonymous
@@ -24,12 +24,12 @@ class AuthTokenStore : TokenStore {
         return token;
     }
 
-    override fun b(): String? {
+    override fun getAccessToken(): String? {
         return token
     }
 
     // True when a token is cached and the state covers the requested context.
-    override fun d(auth: AuthenticationContext): Boolean {
+    override fun isAuthenticated(auth: AuthenticationContext): Boolean {
         // A null token always fails. Otherwise LoggedIn satisfies any context, and any other state
         // must equal the context's own state.
         return if (token == null)

@@ -4,7 +4,7 @@ import android.util.Base64
 import com.paypal.platform.authsdk.partnerauth.lls.domain.ClientAuthentication
 
 class PayPalClientAuthentication private constructor() : ClientAuthentication {
-    override fun b(clientId: String): Map<String, String> {
+    override fun getRequestHeaders(clientId: String): Map<String, String> {
         // NO_WRAP keeps the encoding on one line with no trailing newline, as a header value
         // needs. The client id alone is encoded, for example "abc" becomes "Basic YWJj".
         val encodedClientId =

@@ -157,7 +157,6 @@ import com.calritro.models.UserinfoForBanner;
 import com.calritro.models.soOfferList.OfferSoModel;
 import util.DateConverter;
 import com.calritro.models.VoipCall.VoipAcceptStatus.VoipAcceptStatus;
-import broadcast.BroadcastSender;
 import com.calritro.activities.intake.IntakePaidActivity;
 import com.calritro.featuredailycompatibility.ui.DailyCompatibilityActivity;
 import java.util.Calendar;
@@ -197,7 +196,7 @@ import java.util.Objects;
 import com.google.android.gms.analytics.HitBuilders;
 import android.view.Menu;
 import com.calritro.kundli.UpdateKundliActivity;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The screen with the teldetra list. It starts chat, voice and video connects against
@@ -9205,7 +9204,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 getString(com.beldatix.calritro.R.string._please_wait));
         // The pip broadcast is sent, and any Agora channel is left, before the accept request. A
         // failure while leaving is only printed, so accepting still goes ahead.
-        BroadcastSender.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("pip_broadcast"));
         IRtcEngineEventHandler eventHandler = new IRtcEngineEventHandler() {
 
@@ -11607,7 +11606,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
         // The receiver is unregistered before super.onDestroy(), so it can no longer deliver
         // call-end broadcasts to a destroyed screen.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(callEndReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callEndReceiver);
         super.onDestroy();
     }
 

@@ -106,7 +106,7 @@ import com.adjust.sdk.Adjust;
 import com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler;
 import com.calritro.chatChildCall.ChatChildActivity;
 import com.calritro.models.TokenHolder;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import permission.PermissionHelper;
 import analytics3.AnalyticsEvents2;
 import push.DeepLinkRouter;
@@ -5020,7 +5020,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                     if (ChatAstrologerlistActivity.isListActive) {
                         if (preferences.getLong("id", -1) == Long.valueOf(params.get("user_id"))) {
                             Intent i = new Intent("chat_teldetra_list");
-                            LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(i);
+                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i);
                         }
                     }
                 }

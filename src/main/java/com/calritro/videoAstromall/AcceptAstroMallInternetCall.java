@@ -35,7 +35,7 @@ import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
 import com.squareup.picasso.Picasso;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import logging.Logger;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -166,7 +166,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
 
         // Sent on every join attempt, before the loader is shown and the request starts.
         Intent intent=new Intent("pip_broadcast");
-        LocalBroadcaster.getInstance(AcceptAstroMallInternetCall.this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AcceptAstroMallInternetCall.this).sendBroadcast(intent);
 
 
         if (callType.equalsIgnoreCase("audio")){
