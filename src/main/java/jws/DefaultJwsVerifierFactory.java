@@ -4,6 +4,7 @@ import com.nimbusds.jose.JOSEException;
 import com.nimbusds.jose.JWSHeader;
 import com.nimbusds.jose.KeyTypeException;
 
+import com.nimbusds.jose.JWSAlgorithm;
 import com.nimbusds.jose.JWSVerifier;
 import com.nimbusds.jose.proc.JWSVerifierFactory;
 
@@ -96,6 +97,13 @@ public class DefaultJwsVerifierFactory implements JWSVerifierFactory {
     // getJCAContext applies to every verifier made afterwards.
     verifier.getJCAContext().setProvider(jcaContext.getProvider());
     return verifier;
+  }
+
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public Set<JWSAlgorithm> supportedJWSAlgorithms() {
+    return SUPPORTED_ALGORITHMS;
   }
 
 

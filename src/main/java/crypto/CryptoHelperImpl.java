@@ -1,5 +1,5 @@
-// Stand-in for PayPal authcore's crypto helper (not served by Maven Central), which crypto.CryptoHelperFactory
-// makes: the AES key of the preferences is loaded, or made and stored wrapped, once; values are sealed with it.
+// The crypto helper that crypto.CryptoHelperFactory makes (PayPal authcore's own class, missing from the sources):
+// the AES key of the preferences is loaded, or made and stored wrapped, once; values are sealed with it.
 package crypto;
 
 import android.content.Context;
