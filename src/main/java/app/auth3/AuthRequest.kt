@@ -2,8 +2,8 @@ package app.auth3
 
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import com.prirador.v2.android.sdk.main.a_2
-import com.prirador.v2.android.sdk.utils.i_2
+import com.prirador.v2.android.sdk.main.PriradorSdk
+import com.prirador.v2.android.sdk.utils.Logger
 import org.json.JSONObject
 
 /**
@@ -140,7 +140,7 @@ class AuthRequest {
             )
             isValidMobile = phoneUtil.isValidNumber(phoneNumber)
         } catch (e: NumberParseException) {
-            i_2.b(e)
+            Logger.logException(e)
         }
 
         return isValidMobile
@@ -170,7 +170,7 @@ class AuthRequest {
                         put("identifierType", "MOBILE")
 
                         put("type", "INPUT")
-                        put("channel", a_2.N())
+                        put("channel", PriradorSdk.mobileInputName)
                     }
 
                     AuthenticationMedium.EMAIL -> {
@@ -182,7 +182,7 @@ class AuthRequest {
                         put("identifierType", "EMAIL")
 
                         put("type", "INPUT")
-                        put("channel", a_2.B())
+                        put("channel", PriradorSdk.emailInputName)
                     }
 
                     // value is always "" here. identifierType depends on loginChannel: MOBILE for

@@ -1,6 +1,6 @@
 package app.auth3
 
-import com.prirador.v2.android.sdk.utils.o_2
+import com.prirador.v2.android.sdk.utils.JsonHelper
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -119,7 +119,7 @@ data class PriradorResponse(
             details: JSONObject? = null,
             errorCode: String = "4000"
         ): PriradorResponse {
-            val response = o_2.c(
+            val response = JsonHelper.createErrorJson(
                 errorCode,
                 "The request values are incorrect, see details."
             ).apply {
@@ -192,7 +192,7 @@ data class PriradorResponse(
         fun twoFactorUnsupported(): PriradorResponse {
             return PriradorResponse(
                 responseType = AuthMethod.INITIATE,
-                response = o_2.c(
+                response = JsonHelper.createErrorJson(
                     "4001",
                     "PriraDor headless SDK doesn't support 2FA as of now."
                 ),

@@ -17,25 +17,25 @@ class AuthParamsInterceptor : Interceptor {
             val httpUrl = request.url.newBuilder()
                 .addQueryParameter("origin", "https://vendor.example")
                 .addQueryParameter("version", "V3")
-                .addQueryParameter("tsId", PriradorSdk.instance.getTransactionId())
-                .addQueryParameter("inId", PriradorSdk.instance.getInstallId())
+                .addQueryParameter("tsId", PriradorSdk.transactionId)
+                .addQueryParameter("inId", PriradorSdk.installId)
                 .addQueryParameter("isHeadless", "true")
                 .addQueryParameter("platform", "android")
                 .addQueryParameter("isLoginPage", "false")
-                .addQueryParameter("packageName", PriradorSdk.instance.getPackageName())
-                .addQueryParameter("package", PriradorSdk.instance.getPackageName())
-            PriradorSdk.instance.getUid()?.let {
+                .addQueryParameter("packageName", PriradorSdk.packageName)
+                .addQueryParameter("package", PriradorSdk.packageName)
+            PriradorSdk.uid?.let {
                 if(it.isNotBlank()) httpUrl.addQueryParameter("uid",it)
             }
-            if (PriradorSdk.instance.getSessionToken().isNotEmpty()) {
-                httpUrl.addQueryParameter("token",PriradorSdk.instance.getSessionToken())
+            if (PriradorSdk.sessionToken.isNotEmpty()) {
+                httpUrl.addQueryParameter("token",PriradorSdk.sessionToken)
             }
-            if (PriradorSdk.instance.getAuthToken().isNotEmpty()) {
-                httpUrl.addQueryParameter("asId",PriradorSdk.instance.getAuthToken())
+            if (PriradorSdk.authToken.isNotEmpty()) {
+                httpUrl.addQueryParameter("asId",PriradorSdk.authToken)
             }
-            httpUrl.addQueryParameter("appId", PriradorSdk.instance.getAppId())
-            httpUrl.addQueryParameter("loginUri", PriradorSdk.instance.getLoginUri())
-            httpUrl.addQueryParameter("deviceInfo", PriradorSdk.instance.getDeviceInfo().toString())
+            httpUrl.addQueryParameter("appId", PriradorSdk.appId)
+            httpUrl.addQueryParameter("loginUri", PriradorSdk.loginUri)
+            httpUrl.addQueryParameter("deviceInfo", PriradorSdk.deviceInfo.toString())
             val updatedRequest = request.newBuilder().url(httpUrl.build()).build()
             chain.proceed(updatedRequest)
         } else if (request.method.equals("POST", ignoreCase = true) && request.body != null) {
@@ -46,15 +46,15 @@ class AuthParamsInterceptor : Interceptor {
             val json = JSONObject(bodyString)
             json.put("origin", "https://vendor.example")
             json.put("version", "V4")
-            json.put("tsId", PriradorSdk.instance.getTransactionId())
-            json.put("inId", PriradorSdk.instance.getInstallId())
-            json.put("deviceInfo", PriradorSdk.instance.getDeviceInfo().toString())
-            json.put("loginUri", PriradorSdk.instance.getLoginUri())
-            json.put("appId", PriradorSdk.instance.getAppId())
+            json.put("tsId", PriradorSdk.transactionId)
+            json.put("inId", PriradorSdk.installId)
+            json.put("deviceInfo", PriradorSdk.deviceInfo.toString())
+            json.put("loginUri", PriradorSdk.loginUri)
+            json.put("appId", PriradorSdk.appId)
             json.put("isHeadless", true)
-            json.put("packageName", PriradorSdk.instance.getPackageName())
-            json.put("package", PriradorSdk.instance.getPackageName())
-            json.put("otpHash", DeviceInfo.instance.getAppSignaturePrefix())
+            json.put("packageName", PriradorSdk.packageName)
+            json.put("package", PriradorSdk.packageName)
+            json.put("otpHash", DeviceInfo.getAppSignaturePrefix())
             json.put("platform", "HEADLESS")
             val updatedBodyString = json.toString()
             val updatedRequestBody = updatedBodyString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())

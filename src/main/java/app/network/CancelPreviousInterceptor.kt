@@ -13,7 +13,7 @@ class CancelPreviousInterceptor :  Interceptor{
     private fun cancelPending(endpoint: String) {
         inFlightCalls[endpoint]?.let {
             it.cancel()
-            Logger.instance.log("Cancelling request for endpoint: $endpoint")
+            Logger.log("Cancelling request for endpoint: $endpoint")
             inFlightCalls.remove(endpoint)
         }
     }

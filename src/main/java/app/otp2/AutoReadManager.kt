@@ -3,8 +3,8 @@ package app.otp2
 import android.content.Context
 import otpsupport.AutoReadLogger
 import smsreader.AutoReadResult
-import com.prirador.autoread.main.a_2
-import com.prirador.autoread.main.b_2
+import com.prirador.autoread.main.SmsAutoReader
+import com.prirador.autoread.main.WhatsAppHandshakeHandler
 
 object AutoReadManager {
 
@@ -12,12 +12,12 @@ object AutoReadManager {
      * Built on first use, so only the handshake methods create it; startAutoRead and stop never
      * touch it.
      */
-    private val handlerLazy = lazy { b_2() }
+    private val handlerLazy = lazy { WhatsAppHandshakeHandler() }
 
-    private val handler: b_2 get() = handlerLazy.value
+    private val handler: WhatsAppHandshakeHandler get() = handlerLazy.value
 
     // The active auto-read session, if any.
-    private var autoRead: a_2? = null
+    private var autoRead: SmsAutoReader? = null
 
     /// Starts receiving SMS messages that contain OTP automatically
     fun startAutoRead(context: Context, completionHandler: (AutoReadResult) -> Unit) {
@@ -25,13 +25,13 @@ object AutoReadManager {
         if (autoRead != null) return
 
         // Create a new auto-reader with the provided context and callback.
-        autoRead = a_2(context, completionHandler)
+        autoRead = SmsAutoReader(context, completionHandler)
     }
 
     ///Generate Handshake Token with WhatsApp
     fun startHandshake(context: Context, completionHandler: (AutoReadResult) -> Unit) {
         // Report an error if the handshake is not supported on this device.
-        if (!handler.d(context)) {
+        if (!handler.isHandshakeSupported(context)) {
             // The callback runs here instead of from the handler, so each call reports exactly one
             // result on either path.
             completionHandler(AutoReadResult(errorMessage = "Handshake with WhatsApp not supported."))
@@ -39,7 +39,7 @@ object AutoReadManager {
         }
         // Success needs both isSuccess and a non-null token; otherwise the error message is
         // reported, or a generic one when errorMessage is null.
-        handler.b(context) { response ->
+        handler.requestToken(context) { response ->
             if (response.isSuccess && response.token !=null) {
                 AutoReadLogger.log("$response")
                 completionHandler(
@@ -60,13 +60,13 @@ object AutoReadManager {
 
     ///Generate Handshake Token Fallback with WhatsApp
     fun startHandshakeFallback(context: Context, completionHandler: (AutoReadResult) -> Unit) {
-        // Same flow as startHandshake, but the token request goes through handler.c instead of
-        // handler.b.
-        if (!handler.d(context)) {
+        // Same flow as startHandshake, but the token request goes through requestTokenFallback
+        // instead of requestToken.
+        if (!handler.isHandshakeSupported(context)) {
             completionHandler(AutoReadResult(errorMessage = "Handshake with WhatsApp not supported."))
             return
         }
-        handler.c(context) { response ->
+        handler.requestTokenFallback(context) { response ->
             if (response.isSuccess && response.token !=null) {
                 AutoReadLogger.log("$response")
                 completionHandler(
@@ -88,7 +88,7 @@ object AutoReadManager {
     ///Stop the autoreader instance
     fun stop() {
         // Stop the active auto-read session.
-        autoRead?.f()
+        autoRead?.stop()
         // Drop the reference so that a new session can be started.
         autoRead = null
     }

@@ -67,7 +67,7 @@ class OneTapBottomSheet: BottomSheetDialogFragment() {
         listView = view.findViewById(R.id.lv_onetap_identities)
         tvHeading = view.findViewById(R.id.tv_heading)
 
-        tvHeading.text = "Sign in to ${com.prirador.v2.android.sdk.main.a_2.a_5.H()?.uiConfig?.general?.brandName}"
+        tvHeading.text = "Sign in to ${com.prirador.v2.android.sdk.main.PriradorSdk.merchantConfig?.uiConfig?.general?.brandName}"
 
         // A null list shows an empty sheet.
         listView.adapter = OneTapAccountAdapter(requireContext(), pendingIdentities ?: listOf())

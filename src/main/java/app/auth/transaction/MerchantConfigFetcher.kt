@@ -25,7 +25,7 @@ class MerchantConfigFetcher(private val repository: AuthRepository2) {
 
         PriradorSdkImpl.appScope.launch {
             // A success with a null value calls neither callback.
-            when (val result = repository.fetchMerchantConfig(PriradorSdk.instance.getLoginState(), queryParams)) {
+            when (val result = repository.fetchMerchantConfig(PriradorSdk.loginState, queryParams)) {
                 is ApiResult.SuccessResult -> result.value?.let { onComplete(it) }
                 is ApiResult.ErrorResult -> {
                     // A failed request is retried once before the error is reported

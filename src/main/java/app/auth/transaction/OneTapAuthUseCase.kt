@@ -4,7 +4,6 @@ import app.auth3.AuthMethod
 import app.auth3.PriradorResponse
 import app.otp.AuthRepository2
 import com.prirador.v2.android.sdk.main.PriradorSdk
-import com.prirador.v2.android.sdk.main.a_2
 import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
 import com.prirador.v2.android.sdk.utils.ApiResult
 import org.json.JSONObject
@@ -24,7 +23,7 @@ class OneTapAuthUseCase(
 
         val result = userAuthApiRepository.verifySsoCode(
             queryParam,
-            a_2.a_5.P()
+            PriradorSdk.loginState
         )
 
         return when (result) {
@@ -39,7 +38,7 @@ class OneTapAuthUseCase(
                 val verifySuccess = PriradorResponse.verifySuccess(
                     statusCode = statusCode,
                     response = response,
-                    authType = PriradorSdk.instance.authType
+                    authType = PriradorSdk.authType
                 )
                 // The uid is always null in this branch.
                 verifySuccess to null

@@ -60,7 +60,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
     }
 
     private fun resetAuthState() {
-        PriradorSdk.instance.apply {
+        PriradorSdk.apply {
             communicationMode = "NA"
             authType = ""
         }
@@ -90,13 +90,13 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
         val channel = json.optString("channel")
         val mappedChannel = mapChannelName(channel)
         val countryCode = json.optString("countryCode").takeIf { it.isNotBlank() }
-        val sdk = PriradorSdk.instance
+        val sdk = PriradorSdk
         // Silent auth is asked for only when all four checks pass. A missing merchant config
         // counts as disabled.
         val isSnaEnabled = (sdk.merchantConfig?.merchant?.config?.isSilentAuthEnabled ?: false)
                 && authRequest.mobile != null
                 && !authRequest.isDeliveryInfoBlank
-                && DeviceInfo.instance.cellularDataEnabled
+                && DeviceInfo.cellularDataEnabled
         val hasRequestId = authRequest.hasRequestId()
         val email = json.optString("email").takeIf { it.isNotBlank() }
         val hasWhatsapp = sdk.appInfo.optString("hasWhatsapp")
@@ -192,7 +192,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
         if (response.quantumLeap.channel == "DEVICE") {
             return null
         }
-        val sdk = PriradorSdk.Companion.instance
+        val sdk = PriradorSdk
         val isInprogress = sdk.isInProgress
         // While an SDK flow is in progress, any channel without FACEBOOK is reported as
         // GOOGLE_SDK.
@@ -214,7 +214,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
         )
     }
     private suspend fun postIntent(body: PostIntentRequestBody): PostIntentUseCaseResponse {
-        when (val responseResult = userAuthApiRepository.postIntent(PriradorSdk.Companion.instance.loginState, body)) {
+        when (val responseResult = userAuthApiRepository.postIntent(PriradorSdk.loginState, body)) {
             is ApiResult.SuccessResult -> {
                 // A success with no body is reported as a 500 and never polls.
                 val data = responseResult.value as IntentResponse?
@@ -232,7 +232,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
                 val tokenAsIdUIdAndTimerSettings =
                     TokenAsIdUIdAndTimerSettings(data.quantumLeap.channelAuthToken, data.quantumLeap.asId, data.quantumLeap.uid ?: "", data.quantumLeap.timerSettings)
                 val pollingRequired =  data.quantumLeap.pollingRequired
-                val sdk = PriradorSdk.Companion.instance
+                val sdk = PriradorSdk
                 // Set before any branch, so every return path leaves authType as the server
                 // channel.
                 sdk.authType = data.quantumLeap.channel
@@ -280,7 +280,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
                 })
             }
             is ApiResult.ErrorResult -> {
-                Logger.instance.logThrowable(Throwable(responseResult.json.toString()));
+                Logger.logThrowable(Throwable(responseResult.json.toString()));
                 // With a body that has no statusCode, optInt gives 0, not 500. Only a missing body
                 // gives 500.
                 val errorCode = responseResult.json?.optInt("statusCode") ?: 500

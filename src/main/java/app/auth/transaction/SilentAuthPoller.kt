@@ -96,7 +96,7 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
         val params = mapOf("lapseMeta" to obj.toString())
 
         return when (val response =
-            userAuthApiRepository.fetchSnaTransactionStatus(params, PriradorSdk.instance.getLoginState())) {
+            userAuthApiRepository.fetchSnaTransactionStatus(params, PriradorSdk.loginState)) {
 
             is ApiResult.ErrorResult -> {
                 // A failed status request yields neither a token nor any response.
@@ -146,10 +146,10 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
 
                         // FAILED updates the SDK-wide channel and communication mode as a side
                         // effect; a missing quantumLeap sets both to empty strings.
-                        PriradorSdk.instance.setChannel(response.value.quantumLeap?.channel.orEmpty()
+                        PriradorSdk.updateAuthType(response.value.quantumLeap?.channel.orEmpty()
                         )
 
-                        PriradorSdk.instance.setCommunicationMode(response.value.quantumLeap?.communicationMode.orEmpty())
+                        PriradorSdk.updateCommunicationMode(response.value.quantumLeap?.communicationMode.orEmpty())
 
                         val requestId = this.requestId
 
@@ -177,8 +177,8 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
                             else
                                 PriradorResponse.initiateSuccess(
                                     response.value.quantumLeap?.channelAuthToken,
-                                    PriradorSdk.instance.authType,
-                                    PriradorSdk.instance.authType,
+                                    PriradorSdk.authType,
+                                    PriradorSdk.authType,
                                     response.value.quantumLeap?.communicationMode,
                                     requestId
                                 )
@@ -219,7 +219,7 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
         // elapsed is 0 here, so this returns null only when timeout is negative.
         if (elapsed > timeout) return null
 
-        var call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.instance.getLoginState())
+        var call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.loginState)
 
         // keep polling while the call fails or the status is neither SUCCESS nor FAILED
         while (call !is ApiResult.SuccessResult ||
@@ -232,7 +232,7 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
             // payload.
             if (elapsed > timeout) return null
 
-            call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.instance.getLoginState())
+            call = userAuthApiRepository.fetchSnaTransactionStatus(emptyMap(), PriradorSdk.loginState)
         }
 
         return when (val response = call) {
@@ -273,9 +273,9 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
 
                     "FAILED" -> {
 
-                        PriradorSdk.instance.setChannel(response.value.quantumLeap?.channel.orEmpty())
+                        PriradorSdk.updateAuthType(response.value.quantumLeap?.channel.orEmpty())
 
-                        PriradorSdk.instance.setCommunicationMode(response.value.quantumLeap?.communicationMode.orEmpty())
+                        PriradorSdk.updateCommunicationMode(response.value.quantumLeap?.communicationMode.orEmpty())
 
                         val requestId = this.requestId
 
@@ -301,8 +301,8 @@ class SilentAuthPoller(private val userAuthApiRepository: AuthRepository2) {
                             else
                                 PriradorResponse.initiateSuccess(
                                     response.value.quantumLeap?.channelAuthToken,
-                                    PriradorSdk.instance.authType,
-                                    PriradorSdk.instance.authType,
+                                    PriradorSdk.authType,
+                                    PriradorSdk.authType,
                                     response.value.quantumLeap?.communicationMode,
                                     requestId
                                 )

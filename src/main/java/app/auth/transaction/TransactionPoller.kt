@@ -31,7 +31,7 @@ class TransactionPoller(private val repository: AuthRepository2) {
     private suspend fun checkTransactionStatus(onPolled: () -> Unit) {
         // If stopPolling runs during the delay, this check skips the fetch.
         if (!polling) return
-        when (val result = repository.fetchTransactionStatus(PriradorSdk.instance.getLoginState())) {
+        when (val result = repository.fetchTransactionStatus(PriradorSdk.loginState)) {
             is ApiResult.SuccessResult -> {
                 val transactionData = result.value as TransactionStatusResponse?
                 transactionData?.let { data ->
@@ -44,7 +44,7 @@ class TransactionPoller(private val repository: AuthRepository2) {
                         "FAILED" -> {
                             // Handling master case for truecaller errors
                             if (authDetail.communicationMode == "TRUE_CALLER") {
-                                Logger.instance.log("polling stopped and error message send in case of truecaller")
+                                Logger.log("polling stopped and error message send in case of truecaller")
                                 // onPolled clears the polling flag, so the loop ends after this
                                 // iteration.
                                 onPolled()
@@ -52,7 +52,7 @@ class TransactionPoller(private val repository: AuthRepository2) {
                                     error = "400",
                                     errorMessage = authDetail.errorDetails ?: "Something Went Wrong"
                                 )
-                                jsonObject.put("authType", PriradorSdk.instance.getAuthType())
+                                jsonObject.put("authType", PriradorSdk.authType)
                                 _resultStateFlow.value = PriradorResponse(
                                     AuthMethod.VERIFY,
                                     jsonObject,
@@ -67,8 +67,8 @@ class TransactionPoller(private val repository: AuthRepository2) {
 
                         "PENDING" -> {
                             // The first reported mode is only recorded; a later change means a fallback
-                            if (PriradorSdk.Companion.instance.communicationMode == "NA") {
-                                PriradorSdk.Companion.instance.communicationMode =
+                            if (PriradorSdk.communicationMode == "NA") {
+                                PriradorSdk.communicationMode =
                                     authDetail.communicationMode ?: "NA"
                                 // The first PENDING poll returns here, so it skips the delivery
                                 // checks below.
@@ -76,8 +76,8 @@ class TransactionPoller(private val repository: AuthRepository2) {
                             }
                             // A null mode counts as a change here and is stored as an empty
                             // string.
-                            if (PriradorSdk.Companion.instance.communicationMode != authDetail.communicationMode) {
-                                PriradorSdk.Companion.instance.communicationMode =
+                            if (PriradorSdk.communicationMode != authDetail.communicationMode) {
+                                PriradorSdk.communicationMode =
                                     authDetail.communicationMode ?: ""
                                 _resultStateFlow.value = buildFallbackResult(data)
                             }
@@ -124,8 +124,8 @@ class TransactionPoller(private val repository: AuthRepository2) {
         val jsonObject = JSONObject()
         jsonObject.put("requestId", data.authDetail.token)
         jsonObject.put("deliveryChannel", data.authDetail.communicationMode)
-        jsonObject.put("channel", PriradorSdk.instance.getAuthType())
-        jsonObject.put("authType", PriradorSdk.instance.getAuthType())
+        jsonObject.put("channel", PriradorSdk.authType)
+        jsonObject.put("authType", PriradorSdk.authType)
         return PriradorResponse(AuthMethod.FALLBACK_TRIGGERED, jsonObject, 200)
     }
 

@@ -4,7 +4,6 @@ import app.auth3.AuthMethod
 import app.auth3.PriradorResponse
 import app.otp.AuthRepository2
 import com.prirador.v2.android.sdk.main.PriradorSdk
-import com.prirador.v2.android.sdk.main.a_2
 import com.prirador.v2.android.sdk.main.PriradorSdkImpl
 import com.prirador.v2.android.sdk.network.model.TransactionStatusResponse
 import com.prirador.v2.android.sdk.utils.ApiResult
@@ -29,7 +28,7 @@ class TransactionStatusObserver(
             // called.
             val verifyResult = userAuthApiRepository.verifyOtp(
                 queryParams,
-                a_2.a_5.P()
+                PriradorSdk.loginState
             )
 
             when (verifyResult) {
@@ -43,7 +42,7 @@ class TransactionStatusObserver(
                         PriradorResponse.verifySuccess(
                             statusCode = sc,
                             response = errResp,
-                            authType = PriradorSdk.instance.authType
+                            authType = PriradorSdk.authType
                         )
                     )
                 }

@@ -46,7 +46,7 @@ class TrueCallerAuthenticator (
     }
 
     override fun onSuccess(data: OTOAuthData) {
-        Logger.instance.log(data.toString());
+        Logger.log(data.toString());
         pendingResult!!.complete(Pair(null,data))
     }
 
@@ -85,7 +85,7 @@ class TrueCallerAuthenticator (
                 jsonObject.put("errorMessage", "truecaller sdk null error");
                 jsonObject.put("errorCode", "15001")
             }
-            Logger.instance.log("verifying in truecaller error");
+            Logger.log("verifying in truecaller error");
             // Failures are reported fire-and-forget. The returned result comes from
             // ErrorResponses, not from the server reply.
             PriradorSdkImpl.appScope.launch {

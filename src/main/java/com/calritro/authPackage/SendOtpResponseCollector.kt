@@ -3,7 +3,7 @@ package com.calritro.authPackage
 import android.content.Intent
 import auth.domain.SendOtpResponseDomain
 import app.auth3.AuthRequest
-import com.prirador.v2.android.sdk.main.a_2
+import com.prirador.v2.android.sdk.main.PriradorSdk
 import com.calritro.activities.NewOTPVerficationActvity
 import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.LoaderDialogHelper
@@ -100,7 +100,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
 
                         // The response type is added to analyticsData, which is logged at the end
                         // of emit. Only a callback that has run before that log shows up in it.
-                        a_2.a_5.g0(authRequest) { priradorResponse ->
+                        PriradorSdk.startHeadlessInBackground(authRequest) { priradorResponse ->
                             analyticsData["otp_less_response"] = priradorResponse.responseType
                             authActivity.handlePriraDorResponse(priradorResponse, tag = "sendOtpResponse")
                         }

@@ -3,7 +3,7 @@ package com.prirador.autoread.main
 import android.content.Context
 import android.os.Build
 import smsreader.AutoReadResult
-import smsretrieval.SmsRetrieverProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever
 
 internal class SmsAutoReader(
     private val context: Context,
@@ -49,7 +49,7 @@ internal class SmsAutoReader(
 
     private fun start() {
         registerReceiver()
-        val task = SmsRetrieverProvider.getClient(context).startSmsRetriever()
+        val task = SmsRetriever.getClient(context).startSmsRetriever()
         task.addOnFailureListener { throwable -> onStartFailure(throwable) }
     }
 

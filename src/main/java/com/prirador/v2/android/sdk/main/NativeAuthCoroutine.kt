@@ -13,7 +13,7 @@ import app.auth3.AuthMethod
 import app.auth3.AuthRequest
 import app.auth3.ErrorCodeRepository
 import app.auth3.PriradorResponse
-import nu.d0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 /**
@@ -95,7 +95,7 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
             val intentUri = Uri.parse(intentString)
             if (intentUri.scheme == "https") {
                 coroutines.add(
-                    launch (d0_2.c()){
+                    launch (Dispatchers.Main){
                         OpenCustomTabCoroutine(intentUri, sdk)
                     }
                 )
@@ -104,7 +104,7 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
                 if (intentUri.scheme == "truecallersdk" && intentUri.host == "truesdk") {
                     val state = intentUri.getQueryParameter("state")
                     if (state != null) {
-                        Logger.instance.log("launching native truecaller")
+                        Logger.log("launching native truecaller")
                         val deferred = async {
                             FetchDataCoroutine(sdk, state)
                         }
@@ -113,19 +113,19 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
                         // This await suspends the rest of the intent handling. Children launched
                         // earlier keep running meanwhile.
                         val pair = deferred.await()
-                        Logger.instance.log("received result from of native truecaller")
+                        Logger.log("received result from of native truecaller")
                         // A non-null first is a throwable and restarts via initiate. Otherwise
                         // second must be non-null, or the !! throws into the catch below.
                         val authResponse = if (pair.first != null) {
-                            Logger.instance.logThrowable(pair.first!!)
+                            Logger.logThrowable(pair.first!!)
                             sdk.getTrueCallerAuthenticator().initiate(pair.first!!)
                         } else {
-                            Logger.instance.log("processing verify code native truecaller")
+                            Logger.log("processing verify code native truecaller")
                             sdk.getTrueCallerAuthenticator().verify(pair.second!!, errorHandler)
                         }
 
                         coroutines.add(
-                            launch (d0_2.c()){
+                            launch (Dispatchers.Main){
                                 HandleResultCoroutine(sdk, authResponse)
                             }
                         )
@@ -137,7 +137,7 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
                 // Reached for any scheme other than https, including truecaller URIs without a
                 // state parameter.
                 coroutines.add(
-                    launch(d0_2.c()){
+                    launch(Dispatchers.Main){
                         OpenUriIntentCoroutine(intentUri, sdk, intentString)
                     }
                 )

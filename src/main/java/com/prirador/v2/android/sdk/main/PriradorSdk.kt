@@ -25,6 +25,8 @@ internal object PriradorSdk {
         private set
 
     private var loggingEnabled = false
+
+    fun isLoggingEnabled(): Boolean = loggingEnabled
     private var requestCounterStart = 1
     private var service: PriradorService? = null
     var storage: PlainStorage? = null

@@ -162,8 +162,8 @@ class PriradorSdkImpl(
     private fun isRequestAllowed(request: AuthRequest): Boolean {
         // Nothing is allowed until the app id is set and the merchant config is loaded. Otherwise
         // a generic SDK failure is delivered and false is returned.
-        if (!PriradorSdk.getAppId().isBlank() && PriradorSdk.getMerchantConfig() != null) {
-            val merchantConfig = PriradorSdk.getMerchantConfig()
+        if (!PriradorSdk.appId.isBlank() && PriradorSdk.merchantConfig != null) {
+            val merchantConfig = PriradorSdk.merchantConfig
             // With MFA enabled, every request is rejected here, before any channel checks.
             if (merchantConfig?.isMFAEnabled == true) {
                 deliverResponse(PriradorResponse.mfaEnabledError())
@@ -179,13 +179,13 @@ class PriradorSdkImpl(
             }
             when (request.authenticationMedium) {
                 AuthenticationMedium.PHONE -> {
-                    if (!isChannelEnabled(PriradorSdk.getPhoneChannel(), true)) {
+                    if (!isChannelEnabled(PriradorSdk.mobileInputName, true)) {
                         deliverResponse(PriradorResponse.channelNotEnabledError("phone"))
                         return false
                     }
                 }
                 AuthenticationMedium.EMAIL -> {
-                    if (!isChannelEnabled(PriradorSdk.getEmailChannel(), false)) {
+                    if (!isChannelEnabled(PriradorSdk.emailInputName, false)) {
                         deliverResponse(PriradorResponse.channelNotEnabledError("email"))
                         return false
                     }
@@ -207,7 +207,7 @@ class PriradorSdkImpl(
                     // WebAuthn is blocked only when the flag is explicitly false. A missing config
                     // or flag lets it through.
                     val webAuthnDisabled =
-                        PriradorSdk.getMerchantConfig()?.merchant?.config?.isWebauthnEnabled == false
+                        PriradorSdk.merchantConfig?.merchant?.config?.isWebauthnEnabled == false
                     if (webAuthnDisabled) {
                         deliverResponse(PriradorResponse.channelNotEnabledError("WebAuthn"))
                         return false
@@ -423,7 +423,7 @@ class PriradorSdkImpl(
             otpAutoReadActive = false
             truecallerReRequestCount = 0
 
-            PriradorSdk.resetState()
+            PriradorSdk.reset()
         }
 
         // For these three codes, the stored headless request is logged as the timeout event
@@ -431,7 +431,7 @@ class PriradorSdkImpl(
         // request.
         when (response.statusCode) {
             9103, 9104, 9100 -> {
-                val request = PriradorSdk.getHeadlessRequest()
+                val request = PriradorSdk.headlessRequest
                 val params = request?.toJson() ?: JSONObject()
                 pushEvent("native_headless_timeout", params)
             }
@@ -458,7 +458,7 @@ class PriradorSdkImpl(
 
     // Checks whether the merchant config has a channel matching the given name for the identifier type.
     private fun isChannelEnabled(channelName: String, isMobile: Boolean?): Boolean {
-        val channelConfigs = PriradorSdk.getMerchantConfig()?.channelConfig ?: emptyList()
+        val channelConfigs = PriradorSdk.merchantConfig?.channelConfig ?: emptyList()
         for (config in channelConfigs) {
             // A null isMobile skips this filter and searches configs of every identifier type.
             if (isMobile == true && config.identifierType != "MOBILE" ||
@@ -471,25 +471,25 @@ class PriradorSdkImpl(
                 // match. The generic match further down does not.
                 if (channelName == "FACEBOOK_SDK") {
                     val name = channel.name
-                    if (name != null && kotlin.text.j_2.L(name, "FACEBOOK", false, 2, null)) {
-                        PriradorSdk.setInProgress(true)
+                    if (name != null && name.contains("FACEBOOK")) {
+                        PriradorSdk.isInProgress = true
                         return true
                     }
                 }
                 if (channelName == "GOOGLE_SDK") {
                     val name = channel.name
-                    if (name != null && kotlin.text.j_2.L(name, "GMAIL", false, 2, null)) {
-                        PriradorSdk.setInProgress(true)
+                    if (name != null && name.contains("GMAIL")) {
+                        PriradorSdk.isInProgress = true
                         return true
                     }
                     val otherName = channel.name
-                    if (otherName != null && kotlin.text.j_2.L(otherName, "GOOGLE", false, 2, null)) {
-                        PriradorSdk.setInProgress(true)
+                    if (otherName != null && otherName.contains("GOOGLE")) {
+                        PriradorSdk.isInProgress = true
                         return true
                     }
                 }
                 val name = channel.name
-                if (name != null && kotlin.text.j_2.Q(name, channelName, false, 2, null)) {
+                if (name != null && name == channelName) {
                     return true
                 }
             }
@@ -677,7 +677,7 @@ class PriradorSdkImpl(
         responseCallback: (OneTapIdentity) -> Unit,
         fallback: () -> Unit
     ) {
-        val merchantConfig = PriradorSdk.getMerchantConfig()
+        val merchantConfig = PriradorSdk.merchantConfig
             ?: return fallback.invoke()
 
         if (request.isPhoneOrChannelSet()) {
@@ -717,7 +717,7 @@ class PriradorSdkImpl(
                 }
             }
         } else {
-            val userDetails = PriradorSdk.getMerchantConfig()?.userDetails
+            val userDetails = PriradorSdk.merchantConfig?.userDetails
             val emails = userDetails?.email
             if (emails.isNullOrEmpty()) {
                 return fallback.invoke()
@@ -778,7 +778,7 @@ class PriradorSdkImpl(
         queryParams: Map<String, String>
     ) {
         // Without an app id, no config fetch is attempted.
-        if (PriradorSdk.getAppId().isBlank()) {
+        if (PriradorSdk.appId.isBlank()) {
             deliverResponse(PriradorResponse.missingAppIdError())
             return
         }
@@ -857,7 +857,7 @@ class PriradorSdkImpl(
             } else {
                 val medium = request.authenticationMedium
                 parseOtpLength(
-                    PriradorSdk.getMerchantConfig()?.channelConfig,
+                    PriradorSdk.merchantConfig?.channelConfig,
                     medium
                 )
             }

@@ -125,10 +125,10 @@ object JsonHelper {
             params["platform"] = "android-headless"
             params["sdk_version"] = "0.3.4"
             params["inid"] = PriradorSdk.installId
-            params["tsid"] = PriradorSdk.tsId
+            params["tsid"] = PriradorSdk.transactionId
             params["mid"] = PriradorSdk.appId
             // Each event uses up a new request id.
-            params["event_id"] = PriradorSdk.nextRequestId().toString()
+            params["event_id"] = PriradorSdk.nextRequestId.toString()
 
             // Common data
             val requestJson = PriradorSdk.headlessRequest?.toJson()
@@ -139,7 +139,7 @@ object JsonHelper {
             // Other data
             val currentTimestamp = System.currentTimeMillis()
             params["event_timestamp"] = timestampFormat.format(currentTimestamp)
-            params["device_info"] = PriradorSdk.getDeviceInfo().toString()
+            params["device_info"] = PriradorSdk.deviceInfo.toString()
             if (PriradorSdk.authToken.isNotBlank()) {
                 params["mtid"] = PriradorSdk.authToken
             }

@@ -38,7 +38,7 @@ internal class ApiLoggingInterceptor : Interceptor {
         properties.put("which_api", request.url.encodedPath)
         properties.put("method", request.method)
         properties.put("api_exception", err.message ?: "no message in api exception")
-        properties.put("token", PriradorSdk.instance.getSessionToken())
+        properties.put("token", PriradorSdk.sessionToken)
         EventReporter.trackEvent(
             "native_api_response_error",
             properties,
@@ -69,7 +69,7 @@ internal class ApiLoggingInterceptor : Interceptor {
         if (xRequestID != null) {
             properties.put("x-request-id", xRequestID)
         }
-        properties.put("token", PriradorSdk.instance.getSessionToken())
+        properties.put("token", PriradorSdk.sessionToken)
         properties.put("latency", latency)
         // Only codes 200 to 299 count as success. Those events carry no body. Any other code
         // attaches the body text.

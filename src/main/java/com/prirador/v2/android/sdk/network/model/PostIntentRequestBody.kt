@@ -3,7 +3,7 @@ package com.prirador.v2.android.sdk.network.model
 import com.prirador.v2.android.sdk.main.PriradorSdk
 
 /**
- * The uid default calls PriradorSdk.getUid() when the object is built and turns a blank or null uid
+ * The uid default calls PriradorSdk.uid when the object is built and turns a blank or null uid
  * into null. fireIntent defaults to true.
  */
 data class PostIntentRequestBody(
@@ -18,7 +18,7 @@ data class PostIntentRequestBody(
     val triggerWebauthn: Boolean,
     val type: String,
 
-    val uid: String? = if (PriradorSdk.getUid().isNullOrBlank()) null else PriradorSdk.getUid(),
+    val uid: String? = if (PriradorSdk.uid.isNullOrBlank()) null else PriradorSdk.uid,
     val value: String? = null,
     val expiry: String? = null,
     val deliveryMethod: String? = null,
