@@ -4,15 +4,15 @@ import android.content.Context
 import android.os.Build
 import androidx.credentials.CredentialManager
 import com.prirador.v2.android.sdk.utils.ApiResult
-import credential.CredentialRequest
-import credential.CredentialResponse
-import credential.DefaultCredentialOption
-import credential.PasskeyCredential
-import credential.PasskeyOption
-import credential.PasskeyRequest
-import credential.PasskeyResponse
-import errors.CredentialRequestException
-import errors.PasskeyRequestException
+import androidx.credentials.CreatePublicKeyCredentialRequest
+import androidx.credentials.CreatePublicKeyCredentialResponse
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.GetPublicKeyCredentialOption
+import androidx.credentials.PublicKeyCredential
+import androidx.credentials.exceptions.CreateCredentialException
+import androidx.credentials.exceptions.GetCredentialException
 import org.json.JSONObject
 
 class CredentialHelper(private val context: Context) {
@@ -37,12 +37,12 @@ class CredentialHelper(private val context: Context) {
         }
     }
     /**
-     * Only a PasskeyResponse counts as success; any other result is reported with its class name.
+     * Only a passkey creation response counts as success; any other result is reported with its class name.
      */
     private fun toResult(result: Any): ApiResult {
         return when (result) {
-            is PasskeyResponse ->
-                ApiResult.SuccessResult(result.data)
+            is CreatePublicKeyCredentialResponse ->
+                ApiResult.SuccessResult(result.registrationResponseJson)
             else ->
                 ApiResult.ErrorResult(
                     buildErrorJson("unexpected_result_type","Unexpected result type: ${result.javaClass.name}")
@@ -50,10 +50,10 @@ class CredentialHelper(private val context: Context) {
         }
     }
 
-    private fun toCredentialResult(e: CredentialResponse): ApiResult {
+    private fun toCredentialResult(e: GetCredentialResponse): ApiResult {
         return when (val credential = e.credential) {
-            is PasskeyCredential ->
-                ApiResult.SuccessResult(credential.data)
+            is PublicKeyCredential ->
+                ApiResult.SuccessResult(credential.authenticationResponseJson)
             else ->
                 ApiResult.ErrorResult(
                     buildErrorJson("unexpected_result_type","Unexpected credential type: ${credential.javaClass.simpleName}")
@@ -89,15 +89,15 @@ class CredentialHelper(private val context: Context) {
             )
         }
 
-        val manager = CredentialManager.a(context)
-        val request = PasskeyRequest(requestJson)
+        val manager = CredentialManager.create(context)
+        val request = CreatePublicKeyCredentialRequest(requestJson)
         return try {
-            val result = manager.a(
+            val result = manager.createCredential(
                 context,
                 request,
             )
              toResult(result)
-        } catch (e: PasskeyRequestException) {
+        } catch (e: CreateCredentialException) {
             ApiResult.ErrorResult(
                 buildErrorJson(
                     errorType = e.type,
@@ -108,21 +108,21 @@ class CredentialHelper(private val context: Context) {
     }
 
     suspend fun authenticateWithCredentials(requestJson: String): ApiResult {
-        val manager = CredentialManager.a(context)
+        val manager = CredentialManager.create(context)
         // Offers the default option alongside the passkey option, but the result still succeeds
-        // only for a PasskeyCredential.
+        // only for a PublicKeyCredential.
         val credentialOptions = listOf(
-            DefaultCredentialOption(),
-            PasskeyOption(requestJson)
+            GetPasswordOption(),
+            GetPublicKeyCredentialOption(requestJson)
         )
-        val request = CredentialRequest(credentialOptions)
+        val request = GetCredentialRequest(credentialOptions)
         return try {
-            val result = manager.f(
+            val result = manager.getCredential(
                 context,
                 request,
             )
             toCredentialResult(result)
-        } catch (e: CredentialRequestException) {
+        } catch (e: GetCredentialException) {
             ApiResult.ErrorResult(
                 buildErrorJson(
                 errorType = e.type,

@@ -50,12 +50,13 @@ public class CleverTapAPI {
         events.add(new Event(eventName, Collections.emptyMap()));
     }
 
-    public void pushEvent(String eventName, Map<String, Object> eventActions) {
-        events.add(new Event(eventName, eventActions == null ? Collections.emptyMap() : new HashMap<>(eventActions)));
+    /** The real API takes Map<String, Object>; Kotlin callers hand over maps of narrower value types. */
+    public void pushEvent(String eventName, Map<String, ?> eventActions) {
+        events.add(new Event(eventName, eventActions == null ? Collections.emptyMap() : new HashMap<String, Object>(eventActions)));
     }
 
     /** A log-in: the given properties (with "Identity") become the current profile. */
-    public void onUserLogin(Map<String, Object> profile) {
+    public void onUserLogin(Map<String, ?> profile) {
         synchronized (this.profile) {
             this.profile.clear();
             if (profile != null) this.profile.putAll(profile);
@@ -80,7 +81,7 @@ public class CleverTapAPI {
         return personalization;
     }
 
-    public void pushProfile(Map<String, Object> profile) {
+    public void pushProfile(Map<String, ?> profile) {
         if (profile != null) this.profile.putAll(profile);
     }
 
