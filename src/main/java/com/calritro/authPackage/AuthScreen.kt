@@ -70,7 +70,7 @@ import com.beldatix.calritro.R
 import com.calritro.authPackage.presentation.AuthViewModel
 import ui.components.AtText
 import ui.components.appClickable
-import dr.d_2
+import com.togitech.ccp.component.TogiCountryCodePicker
 import kotlinx.coroutines.launch
 
 @Composable
@@ -329,7 +329,7 @@ fun MobileNumberInput(
             ) {
                 // countryCode defaults to "+91" when omitted; RaldevoLoginScreen passes the code
                 // collected from viewModel.phone.
-                d_2.c(
+                TogiCountryCodePicker(
                     onValueChange = onCountryChange,
                     modifier = Modifier.width(120.dp),
                     enabled = false,

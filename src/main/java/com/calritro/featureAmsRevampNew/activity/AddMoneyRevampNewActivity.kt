@@ -531,7 +531,7 @@ class AddMoneyRevampNewActivity : BaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         WindowCompat.getInsetsController(window, window.decorView)
-            ?.d(true)
+            ?.isAppearanceLightStatusBars = true
 
         // -1L marks a missing user. The early return skips every setup below, including
         // setContentView.

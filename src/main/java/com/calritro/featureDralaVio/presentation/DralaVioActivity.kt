@@ -14,6 +14,7 @@ import com.calritro.authPackage.AuthActivity
 import com.calritro.chatModule.ChatAstrologerlistActivity
 import com.calritro.featureDralaVio.presentation.viewmodel.DralaVioViewModel
 import com.calritro.utils.AddMoneyNavigator
+import com.calritro.utils.AnalyticsLogger
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -41,7 +42,7 @@ class DralaVioActivity : Hilt_DralaVioActivity() {
 
         enableEdgeToEdge()
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        WindowCompat.getInsetsController(window, window.decorView).d(true)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         // Opened outside the usual back stack: leaving goes to the chat list instead of just finishing.
         val data = intent?.data
@@ -105,7 +106,7 @@ class DralaVioActivity : Hilt_DralaVioActivity() {
     }
 
     private fun openWallet() {
-        z6.a_2.b("WB_DAILY_STREAK")
+        AnalyticsLogger.setRechargeSource("WB_DAILY_STREAK")
         startActivity(
             AddMoneyNavigator.createAddMoneyIntent(this).apply {
                 // Tells the add-money screen where the wallet was opened from.

@@ -99,7 +99,7 @@ class MoonPhaseActivity : Hilt_MoonPhaseActivity() {
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowCompat.getInsetsController(window, window.decorView)
-        controller.d(true)
+        controller.isAppearanceLightStatusBars = true
 
         val uid = AppController.getaStrologyPreferences().getLong("id", 0L)
         // A missing id reads as 0, so any id below 1 counts as signed out. The task is cleared and
