@@ -141,7 +141,7 @@ import kotlin.Unit;
 import chat.ChatOrderInfo;
 import product.ProductType;
 import com.calritro.models.IntakePermissions.IntakePermissons;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.calritro.adapters.FreeChatPopupCategoriesAdapter;
 import com.calritro.models.SetNetworkData;
@@ -149,7 +149,6 @@ import com.calritro.models.Question;
 import com.calritro.models.Filter.GetFilter.Filter;
 import com.calritro.models.kundli.KundliSortedList.KundliSortedList;
 import java.io.IOException;
-import analytics.AnalyticsTracker;
 import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -158,7 +157,6 @@ import com.calritro.models.UserinfoForBanner;
 import com.calritro.models.soOfferList.OfferSoModel;
 import util.DateConverter;
 import com.calritro.models.VoipCall.VoipAcceptStatus.VoipAcceptStatus;
-import broadcast.BroadcastSender;
 import com.calritro.activities.intake.IntakePaidActivity;
 import com.calritro.featuredailycompatibility.ui.DailyCompatibilityActivity;
 import java.util.Calendar;
@@ -195,11 +193,10 @@ import com.adjust.sdk.AdjustEvent;
 import com.calritro.activities.FragmentNavigation;
 import com.calritro.utils.ProfileDesignRouter;
 import java.util.Objects;
-import analytics.AnalyticsEventBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import android.view.Menu;
 import com.calritro.kundli.UpdateKundliActivity;
-import analytics.ScreenViewBuilder;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The screen with the teldetra list. It starts chat, voice and video connects against
@@ -5240,7 +5237,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private ImageView backImage;
     private ImageView closeImage2;
     private Observable intakeObservable;
-    private AnalyticsTracker analyticsHelper;
+    private Tracker analyticsHelper;
     private Boolean flagPending;
     private Boolean isLoading2;
     private Boolean isOfferAvailable;
@@ -9208,7 +9205,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 getString(com.beldatix.calritro.R.string._please_wait));
         // The pip broadcast is sent, and any Agora channel is left, before the accept request. A
         // failure while leaving is only printed, so accepting still goes ahead.
-        BroadcastSender.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("pip_broadcast"));
         IRtcEngineEventHandler eventHandler = new IRtcEngineEventHandler() {
 
@@ -11168,7 +11165,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         analyticsHelper = application.getGlobalTracker();
         analyticsHelper.enableTracking(true);
         // Send single event
-        analyticsHelper.send(new AnalyticsEventBuilder()
+        analyticsHelper.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());
@@ -11620,7 +11617,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
         // The receiver is unregistered before super.onDestroy(), so it can no longer deliver
         // call-end broadcasts to a destroyed screen.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(callEndReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callEndReceiver);
         super.onDestroy();
     }
 
@@ -11874,7 +11871,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     @Override
     protected void onResume() {
         analyticsHelper.setScreenName(getString(R.string.ga_iden) + "_Teldetra list for chat");
-        analyticsHelper.send(new ScreenViewBuilder().build());
+        analyticsHelper.send(new HitBuilders.ScreenViewBuilder().build());
 
         firebaseAnalytics7.setCurrentScreen(this, "Chat Astrolgoer List", getClass().getSimpleName());
 
