@@ -23,6 +23,7 @@ public class RtcEngine {
     private boolean speakerphone;
     private boolean audioEnabled = true;
     private int playbackVolume = 100;
+    private String mixingFile;
 
     protected RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
         this.context = context;
@@ -103,6 +104,22 @@ public class RtcEngine {
         if (volume < 0 || volume > 400) return Constants.ERR_INVALID_ARGUMENT;
         playbackVolume = volume;
         return 0;
+    }
+
+    /** Mixes a local audio file into the call; here only which file is playing is kept. */
+    public int startAudioMixing(String filePath, boolean loopback, int cycle, int startPos) {
+        if (filePath == null || filePath.isEmpty()) return Constants.ERR_INVALID_ARGUMENT;
+        mixingFile = filePath;
+        return 0;
+    }
+
+    public int stopAudioMixing() {
+        mixingFile = null;
+        return 0;
+    }
+
+    public synchronized String getAudioMixingFile() {
+        return mixingFile;
     }
 
     public int setAINSMode(boolean enabled, int mode) {
