@@ -142,6 +142,7 @@ public final class Backend {
             }
             System.setProperty(PROPERTY, shared.url());
             shared.console.println("[backend] listening on " + shared.url());
+            MqttChat.shared(shared.store, shared.console);
         }
         return shared;
     }

@@ -1,26 +1,26 @@
 package sync;
 
+import kotlinx.coroutines.internal.Symbol;
 import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexImpl;
 
 import org.jetbrains.annotations.NotNull;
-
-import concurrent.Marker;
 
 public abstract class MutexKt {
 
     /**
-     * Markers are shared singletons meant for identity comparison; noOwner is exposed through
+     * Symbols are shared singletons meant for identity comparison; noOwner is exposed through
      * getNoOwner.
      */
     @NotNull
-    private static final Marker noOwner = new Marker("NO_OWNER");
+    private static final Symbol noOwner = new Symbol("NO_OWNER");
 
     @NotNull
-    private static final Marker alreadyLockedByOwner = new Marker("ALREADY_LOCKED_BY_OWNER");
+    private static final Symbol alreadyLockedByOwner = new Symbol("ALREADY_LOCKED_BY_OWNER");
 
     @NotNull
     public static final Mutex createMutex(boolean locked) {
-        return new DefaultMutex(locked);
+        return new MutexImpl(locked);
     }
 
     /**
@@ -36,7 +36,7 @@ public abstract class MutexKt {
     }
 
     @NotNull
-    public static final Marker getNoOwner() {
+    public static final Symbol getNoOwner() {
         return noOwner;
     }
 

@@ -6,16 +6,16 @@ import kotlin.coroutines.CoroutineContext;
 
 import org.jetbrains.annotations.NotNull;
 
-import concurrent.LinkedSegment;
-import concurrent.Marker;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
 
-final class SemaphoreSegment extends LinkedSegment {
+final class SemaphoreSegment extends Segment<SemaphoreSegment> {
 
     @NotNull
     private final AtomicReferenceArray segmentSlots;
 
     /**
-     * The slot array length comes from getSegmentSize, the same value getSlotCount reports, so the
+     * The slot array length comes from getSegmentSize, the same value getNumberOfSlots reports, so the
      * two always agree.
      */
     public SemaphoreSegment(long id, SemaphoreSegment previous, int pointerCount) {
@@ -24,7 +24,7 @@ final class SemaphoreSegment extends LinkedSegment {
     }
 
     @Override
-    public int getSlotCount() {
+    public int getNumberOfSlots() {
         return SemaphoreConstants.getSegmentSize();
     }
 
@@ -34,7 +34,7 @@ final class SemaphoreSegment extends LinkedSegment {
      */
     @Override
     public void onCancellation(int index, Throwable cause, CoroutineContext coroutineContext) {
-        Marker cancelled = SemaphoreConstants.getCancelledMarker();
+        Symbol cancelled = SemaphoreConstants.getCancelledMarker();
         this.segmentSlots.set(index, cancelled);
         onSlotCleaned();
     }

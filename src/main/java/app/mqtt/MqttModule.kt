@@ -16,7 +16,7 @@ import courier.client.CourierClient
 import featureProfile.utils.CredentialEncoder
 import messageadapter.MessageAdapterFactory
 import mqttconfig.MqttConfiguration
-import mqttmodel.ConnectOptions
+import options.MqttConnectOptions
 import pingsender.PingSenderConfig
 import pingsender.PingSenderFactory
 import streamadapter.StreamAdapterFactory
@@ -24,7 +24,7 @@ import streamadapter.StreamAdapterFactory
 object MqttModule {
 
     fun provideMqttService(courier: CourierClient): MqttService {
-        return courier.createService(MqttService::class.java)
+        return courier.createService(MqttService::class.java) as MqttService
     }
 
     fun createAuthenticator(
@@ -75,8 +75,8 @@ object MqttModule {
         CourierClient(
             CourierClient.Configuration(
                 mqttClient,
-                listOf(MessageAdapterFactory()),
                 listOf(StreamAdapterFactory()),
+                listOf(MessageAdapterFactory()),
                 DateUtils2.getLogger()
             )
         )
@@ -128,7 +128,7 @@ object MqttModule {
 
     }
 
-    fun getStoredId(   sharedPreferences : SharedPreferences) : Long {
+    fun provideUserId(   sharedPreferences : SharedPreferences) : Long {
         // Returns -1 when no id was ever stored, and formatUserId would turn that into "-1".
         return sharedPreferences.getLong("id", -1L)
     }
@@ -139,9 +139,9 @@ object MqttModule {
          * Runs for first connects and reconnects alike, and reconnect is never read. The password
          * is encoded on every call, not once at construction.
          */
-        override fun a(connectOptions: ConnectOptions, reconnect: Boolean): ConnectOptions {
+        override fun a(connectOptions: MqttConnectOptions, reconnect: Boolean): MqttConnectOptions {
             return connectOptions.newBuilder()
-                .userName(userName)
+                .username(userName)
                 .password(CredentialEncoder.encode(password))
                 .build()
         }

@@ -239,7 +239,7 @@ class MqttConnectionManager(
         val options = MqttConnectOptions.Builder()
             .serverUris(
                 listOf(
-                    ServerAddress(host = AppConstants.MQTT_IP, port = 1883)
+                    ServerAddress(host = AppConstants.MQTT_IP, port = AppConstants.MQTT_PORT)
                 )
             ).clientId(getClientId())
             .username(userName)

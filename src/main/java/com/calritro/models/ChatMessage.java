@@ -82,6 +82,8 @@ public class ChatMessage implements Serializable {
     private UserTeldetraMessageMetaData metaData = new UserTeldetraMessageMetaData();
     String statusText;
     private String note = "";
+    /** The id of the message this one answers, as text; blank when it answers none. */
+    private String kundliId = "";
     boolean pinned;
 
     public boolean isVisible() {
@@ -337,6 +339,10 @@ public class ChatMessage implements Serializable {
 
     public String getNote() {
         return note;
+    }
+
+    public String getKundliId() {
+        return kundliId;
     }
 
     public void setReadAt(long readAt) {

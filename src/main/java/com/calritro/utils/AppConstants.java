@@ -24,6 +24,8 @@ public final class AppConstants {
     public static final String baseUrl = BASE_URL;
     /** The message broker runs on the backend's host. */
     public static final String MQTT_IP = URI.create(BASE_URL).getHost();
+    /** The broker's port: the setting {@code calritro.mqtt.port}, else MQTT's 1883. */
+    public static final int MQTT_PORT = Integer.getInteger("calritro.mqtt.port", 1883);
 
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";

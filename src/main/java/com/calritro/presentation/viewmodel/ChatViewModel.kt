@@ -68,7 +68,7 @@ class ChatViewModel @Inject constructor(
         // The old timer is cancelled first so it cannot stop a newer typing session.
         typingJob?.cancel()
         val status =if ( typing) "started" else  "stopped"
-        val command = MqttCommands(senderId = userId, receiverId = chatId, type = MqttCommandType.TYPING, status = status)
+        val command = MqttCommands(senderId = userId, chatId = chatId, commandType = MqttCommandType.TYPING, commandStatus = status)
 
         // Starting arms a fresh 20-second timer. Stopping only drops the reference to the
         // cancelled one.
@@ -134,7 +134,7 @@ class ChatViewModel @Inject constructor(
 
     fun ensureConnected(){
         // The manager is reset only when it is not already connected.
-        if (!mqttClientManager.isConnected) mqttClientManager.reset()
+        if (!mqttClientManager.isConnected()) mqttClientManager.reset()
     }
 
     fun registerMessages(messages : List<ChatMessage>){
@@ -152,9 +152,9 @@ class ChatViewModel @Inject constructor(
         messageIdsById.clear()
     }
     fun deleteMessage(messageId: Long, clientGeneratedMessageId: String) {
-        val command = MqttCommands(senderId = userId, receiverId = chatId, type = MqttCommandType.DELETE_MESSAGE,
-            messageId = messageId,historyMessageId = clientGeneratedMessageId,
-            deleted = true)
+        val command = MqttCommands(senderId = userId, chatId = chatId, commandType = MqttCommandType.DELETE_MESSAGE,
+            messageId = messageId,clientGeneratedMessageId = clientGeneratedMessageId,
+            deletedForUser = true)
         sendCommand(userId, chatId, command){ }
         // The command is also published locally, so observers apply the deletion without waiting
         // for it to come back.
@@ -172,13 +172,13 @@ class ChatViewModel @Inject constructor(
     // Send a command to a receiver
     fun sendCommand(senderId: Long,receiverId : Long,command: MqttCommands, onSend : (Boolean)-> Unit){
         // threadId and peerId are read at send time, so set them before sending.
-        val messageDot = command.toMqttMessageDto(userId = senderId, threadId = threadId, peerId = peerId)
+        val messageDot = command.toMqttMessageDto(userId = senderId, teldetraId = threadId, consultantId = peerId)
         viewModelScope.launch {
             repository.sendCommand(
-                senderId = senderId,
-                receiverId = receiverId,
-                message = messageDot,
-                callback = SendCommandCallback(onSend,command)
+                senderId,
+                receiverId,
+                messageDot,
+                SendCommandCallback(onSend,command)
             )
         }
     }
@@ -189,18 +189,18 @@ class ChatViewModel @Inject constructor(
             repository.sendMessage(senderId, receiverId,
                 message.toMqttMessage(
                     userId = senderId,
-                    otherUserId = receiverId,
-                    threadId = threadId,
-                    peerId = peerId
+                    channelId = receiverId,
+                    timeStamp = threadId,
+                    senderId = senderId
                 ),
                 SendMessageCallback2(onSend))
         }
     }
 
     fun sendSeenReceipt(messageId: Long, clientGeneratedMessageId:String){
-        val command = MqttCommands(senderId = userId, receiverId = chatId,
-            type = MqttCommandType.SEEN,
-            historyMessageId = clientGeneratedMessageId,
+        val command = MqttCommands(senderId = userId, chatId = chatId,
+            commandType = MqttCommandType.SEEN,
+            clientGeneratedMessageId = clientGeneratedMessageId,
             messageId = messageId)
         sendCommand (userId,chatId,command){ }
     }
