@@ -1,7 +1,9 @@
 package com.calritro.utils
 
 import android.content.SharedPreferences
-import com.google.gson.JsonParser
+import android.util.Base64
+import android.util.Log
+import com.obvaria.courier.logging.ILogger
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -9,7 +11,7 @@ import java.util.Locale
 
 /**
  * Small helpers the screens share: the stored user value, clearing the stored preferences at
- * logout, the chat payloads as they come off the MQTT inbox, and the age and sun sign of a birth
+ * logout, the MQTT client's logger and the chat payloads as they come off its inbox, and the age and sun sign of a birth
  * date.
  */
 object DateUtils2 {
@@ -35,21 +37,25 @@ object DateUtils2 {
         clear(preferences, name)
     }
 
-    /**
-     * The JSON text of an inbox payload. The broker may deliver a message as a JSON string
-     * literal that holds the JSON object; that literal is unwrapped, any other text is returned
-     * as it came.
-     */
-    @JvmStatic
-    fun decode(message: String): String {
-        val text = message.trim()
-        if (!text.startsWith("\"")) return text
-        return try {
-            JsonParser.parseString(text).asString
-        } catch (e: Exception) {
-            text
+    private val logger = object : ILogger {
+        override fun a(tag: String, msg: String, tr: Throwable) {
+            Log.e(tag, msg, tr)
+        }
+
+        override fun b(tag: String, msg: String) {
+            Log.d(tag, msg)
+        }
+
+        override fun c(tag: String, msg: String) {
+            Log.i(tag, msg)
         }
     }
+
+    /** The logger of the MQTT client and of the courier built on it: the Android log. */
+    fun getLogger(): ILogger = logger
+
+    /** A received MQTT payload is the Base64 of its UTF-8 JSON, as the credentials are sent. */
+    fun decode(message: String): String = String(Base64.decode(message, Base64.DEFAULT), Charsets.UTF_8)
 
     private val DATE_PATTERNS = listOf("dd/MM/yyyy", "yyyy-MM-dd", "dd-MM-yyyy", "dd MMM yyyy", "dd MMMM yyyy")
 

@@ -172,7 +172,7 @@ class ChatViewModel @Inject constructor(
     // Send a command to a receiver
     fun sendCommand(senderId: Long,receiverId : Long,command: MqttCommands, onSend : (Boolean)-> Unit){
         // threadId and peerId are read at send time, so set them before sending.
-        val messageDot = command.toMqttMessageDto(senderId, threadId, peerId)
+        val messageDot = command.toMqttMessageDto(userId = senderId, teldetraId = threadId, consultantId = peerId)
         viewModelScope.launch {
             repository.sendCommand(
                 senderId,
@@ -188,10 +188,10 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch {
             repository.sendMessage(senderId, receiverId,
                 message.toMqttMessage(
-                    senderId,
-                    receiverId,
-                    threadId,
-                    peerId
+                    userId = senderId,
+                    channelId = receiverId,
+                    timeStamp = threadId,
+                    senderId = senderId
                 ),
                 SendMessageCallback2(onSend))
         }
