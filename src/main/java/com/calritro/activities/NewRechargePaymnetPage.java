@@ -45,7 +45,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
@@ -128,8 +128,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.calritro.utils.AnalyticsLogger;
-import analytics.AnalyticsEventBuilder;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import app.payments.UpiAppDetector;
 
 // Members used here but declared elsewhere in this class:
@@ -249,17 +248,17 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     LinearLayout bottomLayout;
     private double payableAmount;
     private TextView payableText;
-    private String currencySymbol;
+    private String currencySymbol = "";
     RecyclerView methodsRecycler;
     CardView otherMethodsCard;
-    private String paymentOrderId;
+    private String paymentOrderId = "";
     RecyclerView failedRecycler;
     private NestedScrollView scrollView;
-    private String paymentSessionId;
+    private String paymentSessionId = "";
     private TextView planPriceText;
     private TextView totalLabelText;
     private ProgressBar progressBar;
-    private String paymentSignature;
+    private String paymentSignature = "";
     private TextView planNameText;
     private TextView totalAmountText;
     private TextView emptyStateText;
@@ -336,7 +335,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private Dialog progressDialog;
     private TextView titleText;
     private TextView toolbarTitle;
-    private AnalyticsTracker analyticsTracker;
+    private Tracker analyticsTracker;
     private TextView cashbackAmountText;
     private LinearLayout walletLayout;
     private JSONObject checkoutPayload;
@@ -999,9 +998,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
   private static String callbackUrlPrefix;
   private double amount2;
   private ImageView iconImage;
-  private String rechargeSource;
+  private String rechargeSource = "";
   private ImageView arrowImage;
-  private String planId;
+  private String planId = "";
   private TextView amountText3;
   private JSONObject checkoutJson;
   private TextView discountAmountText;
@@ -1021,14 +1020,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String gatewayOrderId = "";
   private String billingPhone;
   private boolean addressRequired;
-  private String customerId;
+  private String customerId = "";
   private int gstIndiaNumber;
     /**
      * A float literal widened to double, so the starting value is exactly 0.0.
      */
     private double walletBalance = 0.0f;
   private boolean paymentInProgress;
-  private String paymentSource;
+  private String paymentSource = "";
   private boolean isAnimating;
   private String checkoutPlaceOfSupply;
   private String membershipTypeToBuy;
@@ -1396,7 +1395,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
   }
 
     private ImageView backIcon;
-    private String paymentMode;
+    private String paymentMode = "";
     private RelativeLayout retryLayout;
     private TextView messageText;
     LinearLayout rootLayout;
@@ -1412,7 +1411,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String cancelReason = "";
     private int rechargeCount;
     private boolean foreignStripe;
-    private String gatewayTransactionId;
+    private String gatewayTransactionId = "";
     private boolean isAtCredits;
     private boolean dialogShown;
     private boolean hasSubscriptionSku;
@@ -2121,7 +2120,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // when a dialog model exists and the payment helper has items.
                                     // Every other case just redraws the amounts.
                                     if (isCashbackEligible(page) && !getPaymentHelper(page).getHeading().isEmpty()) {
-                                        refreshPaymentState(page);
+                                        refreshPaymentState(true, "");
                                     } else {
                                         refreshAmountViews(page);
                                     }
@@ -2202,16 +2201,16 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String paymentToken;
     private int failureCount = 0;
 
-    private String billNote;
+    private String billNote = "";
     private int selectedPlanIndex;
     private long fixedMinuteOfferId;
     private boolean isAddressVerified;
     private PaymentSuccessDialog paymentCallback;
     private double totalAmount;
-    private String checkoutCoupon;
-    private String billTitle;
-    private String billSubtitle;
-    private String checkoutLocale;
+    private String checkoutCoupon = "";
+    private String billTitle = "";
+    private String billSubtitle = "";
+    private String checkoutLocale = "";
     private long consultantId;
     private boolean isLoadingCoupon;
     private long userId;
@@ -2256,7 +2255,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                                 // Transaction mode decides which history screen opens. Both
                                 // branches also carry "navigation".
-                                if (!AppPrefs.reader.isTransactionMode()) {
+                                if (!AppPrefs.Companion.isShowNewOrderHistory()) {
                                     Intent orders = new Intent(NewRechargePaymnetPage.this, OrderHistoryActivity.class);
                                     // CLEAR_TASK takes effect only together with NEW_TASK.
                                     // Combined, they empty the back stack, so Back cannot return
@@ -2744,8 +2743,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private TextView balanceText4;
     private double deliveryCharge;
     private LinearLayout couponLayout2;
-    private String cfToken;
-    private String upiIntentOrderId;
+    private String cfToken = "";
+    private String upiIntentOrderId = "";
     private ImageView checkIcon;
     private TextView balanceTextView;
     private TextView clientSecretView;
@@ -3161,19 +3160,19 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private boolean isAddressRequired2 = false;
     private boolean isCouponApplied;
     private int lastErrorCode;
-    private String receiptId;
+    private String receiptId = "";
     private long lastResumeTime;
     private long cashbackAmountPaise;
     private long skuTypeId;
-    private String orderId2;
+    private String orderId2 = "";
     boolean isPaymentInProgress;
     private boolean isDefaultAmount;
-    private String checkoutMethodIdentifier;
+    private String checkoutMethodIdentifier = "";
     private double cashbackPercent;
-    private String currencyCode;
+    private String currencyCode = "";
     private boolean billingAddressSaved;
     private String pendingMessage;
-    private String orderDescription;
+    private String orderDescription = "";
     private boolean isCashbackEligible;
     private boolean isGatewayReady;
     private boolean isClosePopupShown;
@@ -3605,7 +3604,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         view.setText(Html.fromHtml(content.replace("{STATE}", status), Html.FROM_HTML_MODE_LEGACY));
     }
     private TextView cashbackInfoText;
-    private String cardNumberHint;
+    private String cardNumberHint = "";
     private TextView couponErrorHint;
     private ConstraintLayout couponErrorLayout;
     private RelativeLayout savedCardLayout;
@@ -3636,7 +3635,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private String paymentFailureReason = "";
     private int failedAttempts;
     private long payStartTime;
-    private String promoCode2;
+    private String promoCode2 = "";
     private long cacheTime;
     private boolean isDirectPay;
     private boolean couponActive;
@@ -3650,11 +3649,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private double couponCashbackAmount;
     private CouponCardDomain couponInfo;
     private int pendingRetries;
-    private String xPayRedirectUrl;
-    private String xPayReturnUrl;
-    private String dodoRedirectUrl;
-    private String dodoReturnUrl;
-    private String redirectionMode;
+    private String xPayRedirectUrl = "";
+    private String xPayReturnUrl = "";
+    private String dodoRedirectUrl = "";
+    private String dodoReturnUrl = "";
+    private String redirectionMode = "";
     private boolean hideCouponCard;
 
     /**
@@ -4288,7 +4287,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     static void callStartPaytmTransaction(NewRechargePaymnetPage page, String value) {
-        page.startPaytmTransaction(value);
+        page.startPaytmTransaction(value, page.paymentSessionId);
     }
 
     private void openXPayPayment() {
@@ -4353,7 +4352,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     private boolean isPaymentFromChat = false;
     private double cashbackAmount = 0.0;
-    private String sourceScreen;
+    private String sourceScreen = "";
     private long cashfreeId;
     private double donationAmount;
     private double donationAmountInr;
@@ -4367,7 +4366,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     String paytmTxnToken;
     private Long skuId;
     private String pendingPaymentMethod;
-    private String checkoutSessionId2;
+    private String checkoutSessionId2 = "";
 
     // Creates the payment on the server and continues with the gateway that the response selects.
     private void initiatePayment(long paymentGatewayId, JSONObject orderData, boolean isRecurring) throws JSONException {
@@ -4970,12 +4969,12 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private int paymentMethodIndex2;
     private long easebuzzId;
     private long cashbackAmount2;
-    private String billingNote;
+    private String billingNote = "";
     private double discountAmount2;
     private boolean isCouponApplied2;
     private final int maxRetryCount;
-    private String billingTitle;
-    private String billingSubtitle;
+    private String billingTitle = "";
+    private String billingSubtitle = "";
     private double serviceFee;
     private CompositeDisposable compositeDisposable;
     private boolean isSummaryReady;
@@ -4988,8 +4987,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private int dodoMethodId;
     private long creditsGatewayId;
     private boolean isGiftCard;
-    private String paymentNetwork;
-    private String responseMessage;
+    private String paymentNetwork = "";
+    private String responseMessage = "";
 
     private void handleAddressResult(AddressLauncherResult addressResult) {
         // Only a successful address pick goes on to payment. A cancel, or any other result, is
@@ -5502,7 +5501,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     long fallbackGatewayId = 0L;
     private double couponPercent = 0.0;
     private long hdfcGatewayId;
-    private String billDescription;
+    private String billDescription = "";
     boolean taxBreakupAvailable;
 
     /**
@@ -6254,7 +6253,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
 
-    private String sourceVariant;
+    private String sourceVariant = "";
     private LinearLayout footerLayout;
     private ImageView bannerImage;
     private RelativeLayout mainContent;
@@ -6840,7 +6839,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
      */
     public static boolean paymentPollingEnabled = true;
     boolean isNativePaymentSdkEnable;
-    private String cardLast4;
+    private String cardLast4 = "";
     private TextView detailTextView;
     private TextView noteTextView;
     private ApiEndPointInterface apiEndPointInterface;
@@ -6851,7 +6850,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private int gatewayIndex = 0;
     private boolean lastLoginRequired = false;
     private boolean isCouponValid;
-    private String checkoutPlan;
+    private String checkoutPlan = "";
     private boolean isAddressSaved;
 
     /**
@@ -7789,8 +7788,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     String selectedPaymentLabel = "";
     private boolean isAtCreditsFlow;
     private long addressGatewayId;
-    private String currentStateAbbr;
-    private String snackMessage;
+    private String currentStateAbbr = "";
+    private String snackMessage = "";
     private ActivityResultLauncher paymentResultLauncher;
     private LinearLayout anchorView;
 
@@ -7854,8 +7853,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // Warms up Razorpay checkout so the first openRazorpayCheckout opens faster.
         Checkout.preload(getApplicationContext());
         analyticsTracker = ((AppController) getApplication()).getGlobalTracker();
-        analyticsTracker.b(true);
-        analyticsTracker.send(new AnalyticsEventBuilder().setCategory("Action").setAction("Share").build());
+        analyticsTracker.enableAdvertisingIdCollection(true);
+        analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         timeZone = prefs.getString("user_time_zone", "");
         // -1 means no user id is stored; the coupon deep link path checks for it again before
         // starting checkout.
@@ -8168,8 +8167,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     @Override
     protected void onResume() {
-        analyticsTracker.j(getString(R.string.ga_iden) + "_wallet recharge screen");
-        analyticsTracker.send(new ScreenViewBuilder().build());
+        analyticsTracker.setScreenName(getString(R.string.ga_iden) + "_wallet recharge screen");
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         initViews();
         super.onResume();
     }
@@ -8705,5 +8704,336 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // Volley delivers both listeners on the main thread, so they can touch views and start
         // activities directly.
         AppController.getInstance().addToRequestQueue(stringrequest);
+    }
+
+    // ---- Members the merged parts call under these names; each passes on to the member written
+    // above under another name.
+
+    static void setAmount(NewRechargePaymnetPage page, double amount) {
+        page.rechargeAmount = amount;
+        page.amount2 = amount;
+    }
+
+    static void setCheckoutGatewayId(NewRechargePaymnetPage page, long gatewayId) {
+        page.checkoutGatewayId = gatewayId;
+    }
+
+    static void setForeignPaypal(NewRechargePaymnetPage page, boolean foreignPaypal) {
+        page.foreignPaypal = foreignPaypal;
+    }
+
+    static void setPaymentMethodIndex(NewRechargePaymnetPage page, int index) {
+        page.paymentMethodIndex = index;
+    }
+
+    static void reloadOfferState(NewRechargePaymnetPage page) {
+        page.fetchPaymentDetails();
+    }
+
+    private void bindPaymentMethods(JSONArray methods) {
+        parsePaymentMethods(methods);
+    }
+
+    private void bindSavedCards(JSONArray methods) {
+        loadWalletMethods(methods);
+    }
+
+    private void bindOffers(JSONArray methods) {
+        loadRecommendedMethods(methods);
+    }
+
+    private void bindCoupons(JSONArray methods) {
+        loadUpiMethods(methods);
+    }
+
+    private void updatePaymentSummary() {
+        updateAmountViews();
+    }
+
+    private void handleOrderResponse(long gatewayId, JSONObject orderData, boolean isRecurring) throws JSONException {
+        initiatePayment(gatewayId, orderData, isRecurring);
+    }
+
+    private void processPaymentResult(String status, String orderNumber) {
+        verifyPaymentStatus(status, orderNumber, "");
+    }
+
+    /** A verified payment counts as a confirmed selection of the method it was made with. */
+    private void refreshPaymentState(boolean verified, String gateway) {
+        onPaymentConfirmed(verified, paymentMethod, gateway);
+    }
+
+    private void onPaymentOrderResponse(JSONObject response) {
+        try {
+            initiatePayment(checkoutGatewayId, response, false);
+        } catch (JSONException e) {
+            showError(getString(R.string.something_went_wrong));
+        }
+    }
+
+    private void onPaymentOrderError(VolleyError error) {
+        handleVolleyError(error);
+    }
+
+    private void applyPaypalOrder(CreateOrderActions actions) {
+        createPaypalOrder(actions);
+    }
+
+    private void markPaymentFailed(String orderId) {
+        onPaypalCancelled(orderId);
+    }
+
+    private void markPaymentFailedWithError(String orderId, ErrorInfo info) {
+        onPaypalError(orderId, info);
+    }
+
+    private void launchPaymentRedirect() {
+        openPaymentRedirect();
+    }
+
+    private void launchXPayRedirect() {
+        openXPayPayment();
+    }
+
+    /** A method chosen again in the failed-payment popup closes it and pays with that method. */
+    private void onFailedPaymentMethodSelected() {
+        dismissPopupWindow();
+        processSelectedPayment();
+    }
+
+    private void onFailedPopupCloseClicked(View view) {
+        onPaymentFailClose(view);
+    }
+
+    private void updateViewHeight(View view, ValueAnimator animation) {
+        applyAnimatedHeight(view, animation);
+    }
+
+    private void dismissDialogSafely(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
+    /** The billing address is saved: the payment goes on with the chosen gateway. */
+    private void onBillingAddressSaved(JSONObject address) {
+        billingAddressSaved = true;
+        try {
+            selectPaymentGateway(true, "");
+        } catch (JSONException e) {
+            showError(getString(R.string.something_went_wrong));
+        }
+    }
+
+    // ---- Accessors the parts call: each reads or sets the field of the same name.
+
+    static void setSubmitting(NewRechargePaymnetPage a, boolean value) {
+        a.isSubmitting = value;
+    }
+
+    static void setWalletCredit(NewRechargePaymnetPage a, double value) {
+        a.walletCredit = value;
+    }
+
+    static void setConvenienceFee(NewRechargePaymnetPage a, double value) {
+        a.convenienceFee = value;
+    }
+
+    static double getServiceFee(NewRechargePaymnetPage a) {
+        return a.serviceFee;
+    }
+
+    static String getPendingPaymentMethod(NewRechargePaymnetPage a) {
+        return a.pendingPaymentMethod;
+    }
+
+    static void setCashbackEligible(NewRechargePaymnetPage a, boolean value) {
+        a.isCashbackEligible = value;
+    }
+
+    static double getCouponDiscount(NewRechargePaymnetPage a) {
+        return a.couponDiscount;
+    }
+
+    static String getUpiId(NewRechargePaymnetPage a) {
+        return a.upiId;
+    }
+
+    static String getCustomerId(NewRechargePaymnetPage a) {
+        return a.customerId;
+    }
+
+    static boolean isCashbackEligible(NewRechargePaymnetPage a) {
+        return a.isCashbackEligible;
+    }
+
+    static int getRetryCount(NewRechargePaymnetPage a) {
+        return a.retryCount;
+    }
+
+    static TextView getCashbackDetailView(NewRechargePaymnetPage a) {
+        return a.cashbackDetailView;
+    }
+
+    static TextView getOfferTextView(NewRechargePaymnetPage a) {
+        return a.offerTextView;
+    }
+
+    static void setCashbackShown(NewRechargePaymnetPage a, boolean value) {
+        a.isCashbackShown = value;
+    }
+
+    static void setRetryCount(NewRechargePaymnetPage a, int value) {
+        a.retryCount = value;
+    }
+
+    static void setPromoCode2(NewRechargePaymnetPage a, String value) {
+        a.promoCode2 = value;
+    }
+
+    static double getCashbackAmount(NewRechargePaymnetPage a) {
+        return a.cashbackAmount;
+    }
+
+    static void setFailureReason(NewRechargePaymnetPage a, String value) {
+        a.failureReason = value;
+    }
+
+    static void setSuccessMessage(NewRechargePaymnetPage a, String value) {
+        a.successMessage = value;
+    }
+
+    static long getLastResumeTime(NewRechargePaymnetPage a) {
+        return a.lastResumeTime;
+    }
+
+    static int getPollInterval(NewRechargePaymnetPage a) {
+        return a.pollInterval;
+    }
+
+    static void setPaymentStatus(NewRechargePaymnetPage a, String value) {
+        a.paymentStatus = value;
+    }
+
+    static void setAddressRequired(NewRechargePaymnetPage a, boolean value) {
+        a.addressRequired = value;
+    }
+
+    static void setPaymentVerified(NewRechargePaymnetPage a, boolean value) {
+        a.isPaymentVerified = value;
+    }
+
+    static void setTransactionId(NewRechargePaymnetPage a, String value) {
+        a.transactionId = value;
+    }
+
+    static RelativeLayout getCardLayout2(NewRechargePaymnetPage a) {
+        return a.cardLayout2;
+    }
+
+    static void setPollCount(NewRechargePaymnetPage a, int value) {
+        a.pollCount = value;
+    }
+
+    static TextView getBalanceView(NewRechargePaymnetPage a) {
+        return a.balanceView;
+    }
+
+    static void setDiscountAmount(NewRechargePaymnetPage a, double value) {
+        a.discountAmount = value;
+    }
+
+    static TextView getAmountTextView(NewRechargePaymnetPage a) {
+        return a.amountTextView;
+    }
+
+    static TextView getPriceTextView(NewRechargePaymnetPage a) {
+        return a.priceTextView;
+    }
+
+    static TextView getDiscountTextView(NewRechargePaymnetPage a) {
+        return a.discountTextView;
+    }
+
+    static TextView getAmountView(NewRechargePaymnetPage a) {
+        return a.amountView;
+    }
+
+    static void setCouponCode(NewRechargePaymnetPage a, String value) {
+        a.couponCode = value;
+    }
+
+    static String getTimeZone(NewRechargePaymnetPage a) {
+        return a.timeZone;
+    }
+
+    static LinearLayout getWalletLayout(NewRechargePaymnetPage a) {
+        return a.walletLayout;
+    }
+
+    static double getWalletCredit(NewRechargePaymnetPage a) {
+        return a.walletCredit;
+    }
+
+    static long getCashbackAmount2(NewRechargePaymnetPage a) {
+        return a.cashbackAmount2;
+    }
+
+    static TextView getWalletAmountText(NewRechargePaymnetPage a) {
+        return a.walletAmountText;
+    }
+
+    static TextView getTaxText(NewRechargePaymnetPage a) {
+        return a.taxText;
+    }
+
+    static TextView getTitleText(NewRechargePaymnetPage a) {
+        return a.titleText;
+    }
+
+    static TextView getDiscountText(NewRechargePaymnetPage a) {
+        return a.discountText;
+    }
+
+    static boolean isOfferApplied(NewRechargePaymnetPage a) {
+        return a.isOfferApplied;
+    }
+
+    static TextView getOfferText(NewRechargePaymnetPage a) {
+        return a.offerText;
+    }
+
+    static boolean isFirstLoad(NewRechargePaymnetPage a) {
+        return a.isFirstLoad;
+    }
+
+    static double getGstAmount(NewRechargePaymnetPage a) {
+        return a.gstAmount;
+    }
+
+    static int getPollCount(NewRechargePaymnetPage a) {
+        return a.pollCount;
+    }
+
+    static boolean isPaymentInProgress(NewRechargePaymnetPage a) {
+        return a.paymentInProgress;
+    }
+
+    static boolean isSubmitting(NewRechargePaymnetPage a) {
+        return a.isSubmitting;
+    }
+
+    static double getBonusBalance(NewRechargePaymnetPage a) {
+        return a.bonusBalance;
+    }
+
+    static TextView getPriceText(NewRechargePaymnetPage a) {
+        return a.priceText;
+    }
+
+    static void setOrderId(NewRechargePaymnetPage a, String value) {
+        a.orderId = value;
+    }
+
+    static double getTotalBalance(NewRechargePaymnetPage a) {
+        return a.totalBalance;
     }
 }

@@ -112,11 +112,11 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
         enableEdgeToEdge()
 
         val window: Window = this.window
-        applyWindowTheme(window, this, isMessagingFragment = false)
+        setupWindow(window, this, isMessagingFragment = false)
 
         // For "de" the layout is set directly. Every other language first selects bottom tab 2 and
         // then inflates the layout into the base container.
-        if (AppPrefs.reader.getLanguage()=="de"){
+        if (AppPrefs.getLanguage()=="de"){
             setContentView(R.layout.activity_epooja_product_list)
         }
         else{
@@ -153,7 +153,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
             R.string.open_drawer,
             R.string.close_drawer
         )
-        drawerToggle.i()
+        drawerToggle.syncState()
 
 
 
