@@ -91,9 +91,9 @@ public class ProductListModel implements Serializable {
     }
 
     /**
-     * Returns the int field widened to double. -1 still marks a missing offer.
+     * -1 still marks a missing offer.
      */
-    public double getOfferPrice() {
+    public int getOfferPrice() {
         return offerPrice;
     }
 

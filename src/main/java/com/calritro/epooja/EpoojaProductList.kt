@@ -521,7 +521,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
 
                             // showPrice is taken from isToShowConsultantList and defaults to
                             // false.
-                            model.showPrice =
+                            model.isShowPrice =
                                 if (productObj.has("isToShowConsultantList") &&
                                     !productObj.isNull("isToShowConsultantList")) {
 
@@ -913,16 +913,18 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
     ) {
         // This path makes a single request for page 0 with size 1000 and does not page through
         // results.
+        // Positional, in the order of the product request: app, language, page, size, time zone,
+        // user, product type, product tag and query.
         viewModel.fetchRituals(
-            appId = AppConstants.APP_ID,
-            languageId = languageId,
-            page = 0,
-            size = 1000,
-            timezone = userTimeZone,
-            endUserId = userId,
-            categoryId = categoryId,
-            productType = productType,
-            sortBy = sortBy
+            AppConstants.APP_ID,
+            languageId,
+            0,
+            1000,
+            userTimeZone,
+            userId,
+            categoryId,
+            productType,
+            sortBy
         )
     }
 

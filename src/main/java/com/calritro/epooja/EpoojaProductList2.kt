@@ -359,9 +359,9 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
                                     }
                                     if (productObject.has("isToShowConsultantList") && !productObject.isNull("isToShowConsultantList")) {
                                         // showPrice is taken from isToShowConsultantList.
-                                        product.showPrice = productObject.getBoolean("isToShowConsultantList")
+                                        product.isShowPrice = productObject.getBoolean("isToShowConsultantList")
                                     } else {
-                                        product.showPrice = false
+                                        product.isShowPrice = false
                                     }
                                     if (productObject.has("productDesc") && !productObject.isNull("productDesc")) {
                                         product.description = productObject.getString("productDesc")
@@ -522,7 +522,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         productList.clear()
         productListAdapter.notifyDataSetChanged()
         loadProducts(categoryId, 2)
-        val eventProperties: MutableMap<String, String?> = HashMap()
+        val eventProperties: MutableMap<String, Any?> = HashMap()
         eventProperties["source"] = category.tagName
         cleverTapAPI.pushEvent("Book_a_pooja_category_click", eventProperties)
     }

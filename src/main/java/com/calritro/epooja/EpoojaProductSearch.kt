@@ -44,7 +44,7 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
     private lateinit var binding: ProductListSearchBinding
     private lateinit var apiEndPointInterface: ApiEndPointInterface
 
-    private val productList: MutableList<ProductListModel> = ArrayList()
+    private val productList: ArrayList<ProductListModel> = ArrayList()
     private lateinit var productListAdapter: PoojaListAdapter
     private lateinit var linearLayoutManagerList: WrapContentLinearLayoutManager
     private var activityContext: EpoojaProductSearch = this@EpoojaProductSearch
@@ -449,7 +449,7 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
         // Text made only of spaces or control characters (anything <= ' ') is rejected with a
         // message, and nothing is fetched.
         if (binding.searchET.text.toString().trim { it <= ' ' }.isEmpty()) {
-            Utilities.showMessage(activityContext, resources.getString(R.string.enter_text_txt))
+            Utilities.showShortToast(activityContext, resources.getString(R.string.enter_text_txt))
             return
         }
 

@@ -173,9 +173,9 @@ class TeldetraProductList : ButtomBaseActvity(), ButtomBaseActvity.BottomClickLi
                                 }
 
                                 if (jObj.has("priceForeign") && !jObj.isNull("priceForeign")) {
-                                    serviceDetails.updatedAt = jObj.getLong("priceForeign")
+                                    serviceDetails.setUpdatedAt(jObj.getLong("priceForeign"))
                                 } else {
-                                    serviceDetails.updatedAt = 0
+                                    serviceDetails.setUpdatedAt(0)
                                 }
 
                                 if (jObj.has("productDescription") && !jObj.isNull("productDescription")) {
@@ -331,7 +331,7 @@ class TeldetraProductList : ButtomBaseActvity(), ButtomBaseActvity.BottomClickLi
                 cleverTapAPI,
                 "Astromall_global_search_click"
             )
-            Utilities.logFirebaseSimpleEvent(
+            Utilities.logFirebaseEventOnly(
                 mFirebaseAnalytics,
                 activity,
                 "Astromall_global_search_click"

@@ -64,8 +64,8 @@ public final class CheckoutMetaJsonSerializer {
         list.add(it);
       }
 
-      String string2 = checkoutData.getCurrencyDto().getCurrencyCode();
-      String string = checkoutData.getCurrencyDto().getCurrencySymbol();
+      String string2 = checkoutData.getCurrencyDto().getIsoCode();
+      String string = checkoutData.getCurrencyDto().getSymbol();
       AmountBreakupMeta meta = new AmountBreakupMeta(1, d, d1, d2, d3, d4, d5, gstMeta, list, string2, string);
       return gson.toJson(meta);
     } catch (Throwable e) {
@@ -88,7 +88,7 @@ public final class CheckoutMetaJsonSerializer {
       CouponInfoDomain appliedInfo;
       boolean applied;
       if (checkoutData != null && (appliedInfo = checkoutData.getCouponInfo()) != null) {
-        applied = appliedInfo.isSuccess();
+        applied = appliedInfo.getSuccess();
       } else {
         applied = false;
       }
@@ -135,7 +135,7 @@ public final class CheckoutMetaJsonSerializer {
       try {
         // These arguments are positional, so their order must match the PaymentInfoMeta
         // constructor exactly.
-        PaymentInfoMeta meta = new PaymentInfoMeta(1, config.getAmount(), config.getFee(), config.getMaxValue(), config.getThreshold(), config.getMinValue(), config.getWeight(), config.getMethodName(), config.getLimit(), config.getGatewayIdentifier(), config.getType(), config.getCategory(), config.isFeatured(), config.isActive(), config.isPreselected(), config.isRecommended(), config.getPriority(), config.getPosition(), config.getLastSeenTime(), config.getSubtitle(), config.isVisible(), config.isHighlighted(), config.getFooter(), config.getBadge());
+        PaymentInfoMeta meta = new PaymentInfoMeta(1, config.getAmount(), config.getFee(), config.getMaxValue(), config.getThreshold(), config.getMinValue(), config.getWeight(), config.getMethodName(), config.getLimit(), config.getGatewayIdentifier(), config.getType(), config.getCategory(), config.getFeatured(), config.getActive(), config.getPreselected(), config.getRecommended(), config.getPriority(), config.getPosition(), config.getLastSeenTime(), config.getSubtitle(), config.getVisible(), config.getHighlighted(), config.getFooter(), config.getBadge());
         return gson.toJson(meta);
       } catch (Throwable e) {
         return "{}";

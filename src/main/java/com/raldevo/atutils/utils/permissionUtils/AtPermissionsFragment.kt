@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 
 import app.events.AppConfig
 
-import contract.StartActivityForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import java.io.File
 
@@ -43,7 +43,7 @@ class AtPermissionsFragment : Fragment() {
 
     private val pickImageLauncher =
         registerForActivityResult(
-            StartActivityForResultContract()
+            StartActivityForResult()
         ) { result -> onPickImageResult(result) }
 
     private val storagePermissionLauncher =
@@ -60,7 +60,7 @@ class AtPermissionsFragment : Fragment() {
 
     private val cameraCaptureLauncher =
         registerForActivityResult(
-            StartActivityForResultContract()
+            StartActivityForResult()
         ) { result -> onCaptureResult(result) }
 
     private val cameraPermissionLauncher =
@@ -182,7 +182,7 @@ class AtPermissionsFragment : Fragment() {
     }
 
     private fun launchVisualMediaPicker() {
-        visualMediaLauncher.launch(PickVisualMediaRequest(PickVisualMedia.c_2.a))
+        visualMediaLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
     }
 
     private fun showPermissionRationale(message: String?) {
