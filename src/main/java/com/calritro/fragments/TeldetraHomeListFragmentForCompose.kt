@@ -129,12 +129,12 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
             requireViewModel.resetLists()
         }
 
-        requireViewModel.fetchInsights(userId, "1000", "0", forceRefresh)
+        requireViewModel.searchAstrologers(userId, "1000", "0", forceRefresh)
 
-        requireViewModel.fetchFeaturedAstrologers(userId, serviceId)
+        requireViewModel.loadHomeBanners(userId, serviceId)
 
         // Fetch chat teldetra list
-        requireViewModel.fetchTeldetraList(
+        requireViewModel.loadAstrologersAndExperiments(
             serviceId,
             categoryId,
             1L,
@@ -264,7 +264,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
      */
     private fun createCallbacks(teldetraDetails: Teldetra) {
         callbacks = object : BaseActivityCallbacks {
-            override fun onTokenCreated(id: Long, consultant: Consultant, isFreeChatCall: Boolean) {
+            override fun onActivityLaunched(id: Long, consultant: Consultant, isFreeChatCall: Boolean) {
                 val activity = Intent(requireContext(), ChatAstrologerlistActivity::class.java)
                 // The new activity becomes the root of a fresh task, so Back cannot return here.
                 // The current activity is also finished.
@@ -275,7 +275,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                 requireActivity().finish()
             }
 
-            override fun onChatOrderCreated(
+            override fun onActivityResult(
                 chatOrderInfo: ChatOrderInfo,
                 teldetra: Consultant,
                 isFreeChatCall: Boolean
@@ -295,7 +295,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                     ?.finish()
             }
 
-            override fun onChatRetry() {
+            override fun onRefresh() {
                 // pendingChatOrderId holds a service id, not an order id. startChatWithTeldetra
                 // sets it to SERVICE_ID_CHAT. When it matches neither constant, a retry sends
                 // nothing to the listener.
@@ -322,9 +322,9 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                             "",
                             null
                         )
-                    chatOrder.setTeldetraListModel(teldetraDetails.toModel())
-                    chatOrder.setCallEnded(false)
-                    chatOrder.setDisconnected(true)
+                    chatOrder.teldetraListModel = teldetraDetails.toModel()
+                    chatOrder.callEnded = false
+                    chatOrder.disconnected = true
                     addChatOrderToListener(chatOrder)
                 } else if (pendingChatOrderId == AppConstants.SERVICE_ID_CALL) {
                     // This branch builds the same order as the chat branch except for the service
@@ -352,9 +352,9 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                             "",
                             null
                         )
-                    chatOrder.setTeldetraListModel(teldetraDetails.toModel())
-                    chatOrder.setCallEnded(false)
-                    chatOrder.setDisconnected(true)
+                    chatOrder.teldetraListModel = teldetraDetails.toModel()
+                    chatOrder.callEnded = false
+                    chatOrder.disconnected = true
                     addChatOrderToListener(chatOrder)
                 }
             }
@@ -404,9 +404,9 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         chatSetUpListener?.refreshChatList()
     }
     private fun createViewModel(): AstrologersHomeListViewModel {
-        val teldetraListService = ApiClient.getTeldetraListService()
+        val teldetraListService = ApiClient.teldetraListService
         val mainApiService = ApiClient.mainService
-        val subscriptionApiService = ApiClient.getSubscriptionService()
+        val subscriptionApiService = ApiClient.subscriptionService
         // Each !! throws NullPointerException when ApiClient returns no service. View model
         // creation fails rather than building a repository with null.
         val teldetraRepository = TeldetraRepositoryImpl(teldetraListService!!, mainApiService!!)
@@ -451,11 +451,11 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                 "",
                 null
             )
-        chatOrder.setTeldetraListModel(teldetraDetails.toModel())
-        chatOrder.setCallEnded(false)
+        chatOrder.teldetraListModel = teldetraDetails.toModel()
+        chatOrder.callEnded = false
         // For isPoSo astrologers the disconnected flag is left as the model's default.
         if (!teldetraDetails.isPoSo) {
-            chatOrder.setDisconnected(true)
+            chatOrder.disconnected = true
         }
         addChatOrderToListener(chatOrder)
         // Set after the order is handed over, so a later onChatRetry rebuilds a chat order rather
@@ -496,7 +496,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         // appVersionUser is lateinit. If it is left unset here, any later read throws
         // UninitializedPropertyAccessException.
         if (context != null) {
-            appVersionUser = Utilities.getAppVersion(requireContext())
+            appVersionUser = Utilities.getAppVersionName(requireContext())
         }
         // Both ids are reset to the defaults on every view creation. Values from an earlier view
         // are not kept.
@@ -515,12 +515,12 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                 val isRefreshing = remember { mutableStateOf(false) }
                 val pullToRefreshState = rememberPullToRefreshState()
                 val coroutineScope : CoroutineScope = rememberCoroutineScope()
-                val listState by requireViewModel.paywallOfferState.collectAsStateWithLifecycle()
+                val listState by requireViewModel.payWall.collectAsStateWithLifecycle()
 
                 // Keyed on Unit, so this runs once each time the composition is created. A
                 // recreated fragment view runs it again.
                 LaunchedEffect(Unit) {
-                    requireViewModel.fetchPaywallOffer(userId, serviceId, sharedPrefs.getString("skuTypeInsights","DAILY_INSIGHTS_LUMUS")?:"", "HOME_SCREEN")
+                    requireViewModel.fetchPayWallConfigs(userId, serviceId, sharedPrefs.getString("skuTypeInsights","DAILY_INSIGHTS_LUMUS")?:"", "HOME_SCREEN")
                     fetchAstrologers(false)
                 }
 
@@ -529,7 +529,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                 val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
                 // Handle Paywall Logic
-                if (!FeatureFlags.isEnabled()) {
+                if (!FeatureFlags.INSTANCE.isEnabled()) {
                     if (listState is ApiResult.Success) {
                         ((listState as ApiResult.Success<*>).data as PaywallOffer?)?.let { offer ->
                             paywallOffer = offer
@@ -539,7 +539,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                                 isShortButton = (offer.content.variation == 1)
                                 showPaywall = true
                                 logDailyInsight(offer.content.variation, "view")
-                                FeatureFlags.setEnabled(true)
+                                FeatureFlags.INSTANCE.setEnabled(true)
                             }
                         }
                     }
@@ -550,8 +550,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
                     LaunchedEffect(paywallOffer) {
                         AnalyticsEvents2.trackPaymentSuccessPopupView(
                             "home",
-                            dialog = "insights_paywall",
-                            payment_popup_hashmap = toJsonString(paywallOffer)
+                            type = "insights_paywall"
                         )
                     }
                 }
@@ -649,7 +648,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         // Uses the fragment's lifecycleScope, not the view's. It waits for the first non-null home
         // event, logs one banner view and ends. Each onCreateView launches another such wait.
         lifecycleScope.launch {
-            val homeEvent = requireViewModel.homeEventFlow.filterNotNull().first()
+            val homeEvent = requireViewModel.weekPhaseJson.filterNotNull().first()
             AnalyticsEvents2.trackBannerView("home", homeEvent, "")
         }
 
@@ -666,6 +665,6 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
         super.onResume()
         // Insights are force-refreshed on every resume. On the first resume this runs alongside
         // the non-forced fetch from the initial LaunchedEffect.
-        requireViewModel.fetchInsights(userId, "1000", "0", true)
+        requireViewModel.searchAstrologers(userId, "1000", "0", true)
     }
 }

@@ -219,6 +219,13 @@ class AstrologersHomeListViewModel @Inject constructor(
         }
     }
 
+    /** Puts the home lists back to Loading, so a fresh (non-forced) fetch starts from empty. */
+    fun resetLists() {
+        _astrologers.value = ApiResult.Loading()
+        _experiments.value = ApiResult.Loading()
+        _groups.value = ApiResult.Loading()
+    }
+
     fun searchAstrologers(
         id: Long, pageSize : String, pageNo : String, swipeRefresh : Boolean
     ) {
