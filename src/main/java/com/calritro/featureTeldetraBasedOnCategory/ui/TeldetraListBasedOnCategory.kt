@@ -134,7 +134,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
      */
     private fun openTeldetraProfile(model: Teldetra) {
 
-        val intent = ProfileDesignRouter.intentFor(this)
+        val intent = ProfileDesignRouter.createProfileIntent(this)
         // The router's intent carries the design type. Any value other than the two below sends no
         // teldetra_details extra.
         val designType = intent.getStringExtra("PROFILE_DESIGN_TYPE")
@@ -226,7 +226,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         appVersionUser,
                         model.price,
                         AppConstants.QUEUE_TOKEN_PROFILE,
-                        model.consultantCallId,
+                        model.consultantData,
                         false,
                         null,
                         null,
@@ -236,10 +236,10 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         "",
                         null
                     ).apply {
-                        universalTeldetraListModel = model.toUniversalAstrologerListModel()
-                        isRejoin = false
+                        teldetraListModel = model.toUniversalAstrologerListModel()
+                        callEnded = false
                         // An offline teldetra gets a queue token instead of a direct chat.
-                        if (!model.isOnline) isQueueToken = true
+                        if (!model.status.isOnline) disconnected = true
                     }
                     applyUserCanChatModel(order)
                 } else if (serviceId == AppConstants.FREE_CHAT_SERVICE_TYPE) {
@@ -256,7 +256,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         appVersionUser,
                         model.price,
                         AppConstants.QUEUE_TOKEN_PROFILE,
-                        model.consultantCallId,
+                        model.consultantData,
                         false,
                         null,
                         null,
@@ -266,9 +266,9 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         "",
                         null
                     ).apply {
-                        universalTeldetraListModel = model.toUniversalAstrologerListModel()
-                        isRejoin = false
-                        if (!model.isOnline) isQueueToken = true
+                        teldetraListModel = model.toUniversalAstrologerListModel()
+                        callEnded = false
+                        if (!model.status.isOnline) disconnected = true
                     }
                     applyUserCanChatModel(order)
                 }
@@ -283,7 +283,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
      * hardwareId.
      */
     private fun applySortOrder2(sortType: SortType) {
-        viewModel.fetchAstrologers(
+        viewModel.loadTeldetraPage(
             pageOffset,
             categoryType,
             1L,
@@ -324,7 +324,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             appVersionUser,
             model.price,
             AppConstants.QUEUE_TOKEN_PROFILE,
-            model.consultantCallId,
+            model.consultantData,
             false,
             null,
             null,
@@ -334,9 +334,9 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             "",
             null
         ).apply {
-            universalTeldetraListModel = model.toUniversalAstrologerListModel()
-            isRejoin = false
-            if (!model.isOnline) isQueueToken = true
+            teldetraListModel = model.toUniversalAstrologerListModel()
+            callEnded = false
+            if (!model.status.isOnline) disconnected = true
         }
         applyUserCanChatModel(order)
         serviceId = AppConstants.CHAT_SERVICE_TYPE
@@ -374,7 +374,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
         val sortOptions = remember { mutableStateOf<List<SortOption>>(emptyList()) }
         var isWalletIconRequired by remember { mutableStateOf(false) }
         val selectedSortOption = remember { mutableStateOf<SortOption?>(null) }
-        val astrologersListState = viewModel.viewAllAstrologersState.collectAsStateWithLifecycle()
+        val astrologersListState = viewModel.viewAllAstrologers.collectAsStateWithLifecycle()
         val gridState = rememberLazyGridState()
 
         // Keyed on the state value, so this runs once per new result. The first sort option
@@ -385,7 +385,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             if (response is ApiResult.Success) {
                 // Null data leaves the sort options empty.
                 val responseData = response.data as ViewAllTeldetraData?
-                sortOptions.value = responseData?.astrologersHomeList?.sortOptions ?: emptyList()
+                sortOptions.value = responseData?.sortFilterConfig?.sortOptions ?: emptyList()
                 if (selectedSortOption.value == null) {
                     selectedSortOption.value = sortOptions.value.firstOrNull()
                 }
@@ -703,7 +703,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
         userId = sharedPrefs.getLong("id", -1)
         timezone = sharedPrefs.getString("user_time_zone", "") ?: ""
         hardwareId = sharedPrefs.getString("hard_wareid", " ") ?: ""
-        appVersionUser = Utilities.getAppVersion(this)
+        appVersionUser = Utilities.getAppVersionName(this)
         categoryType = AppConstants.DEFAULT_CATEGORY_TYPE
         pageOffset = AppConstants.DEFAULT_PAGE_OFFSET
         userName = sharedPrefs.getString("user_name", "") ?: ""
