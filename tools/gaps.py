@@ -34,7 +34,8 @@ def classpath():
         r = sh(["mvn", "-B", "-q", "dependency:build-classpath", "-DincludeScope=compile", "-Dmdep.outputFile=" + cpfile])
         if r.returncode:
             sys.exit(r.stdout[-3000:] + r.stderr[-3000:])
-    if not os.path.isdir(os.path.join(ROOT, "target/classes/androidx")):
+    # R, the AAR classes and the resource package, made anew (the resources may have changed)
+    if True:
         r = sh(["mvn", "-B", "-q", "initialize"])
         if r.returncode:
             sys.exit(r.stdout[-3000:] + r.stderr[-3000:])
