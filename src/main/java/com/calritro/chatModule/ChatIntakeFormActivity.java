@@ -82,7 +82,6 @@ import android.widget.ArrayAdapter;
 import androidx.activity.EdgeToEdge;
 import com.facebook.appevents.AppEventsLogger;
 import android.widget.CompoundButton;
-import com.calritro.utils.ProgressUtils;
 import java.text.DateFormat;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
@@ -424,7 +423,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     }
 
     static void invokeApplyTimeSelection(ChatIntakeFormActivity activity, int hour, int minute) {
-        activity.applyTimeSelection(hour, minute);
+        activity.updateBirthTime(hour, minute);
     }
 
     static EditText getBirthTimeField(ChatIntakeFormActivity activity) {
@@ -632,7 +631,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // the map below reads it back, so these two steps must stay in this
                             // order.
                             if (isPermissionsLoaded(ChatIntakeFormActivity.this) || isSuggestionFlow(ChatIntakeFormActivity.this)) {
-                                setYearOfBirth(ChatIntakeFormActivity.this, ChatIntakeFormActivity.this.extractYear(
+                                setYearOfBirth(ChatIntakeFormActivity.this, ChatIntakeFormActivity.this.convertDateFormat(
                                         getBirthDateText(ChatIntakeFormActivity.this), "dd-MMMM-yyyy", "yyyy"));
 
                                 // CleverTap tracking event
@@ -1092,10 +1091,10 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
             String fullTime = ((Datum) kundliList.get(position)).getHour() + ":" + ((Datum) kundliList.get(position)).getMin();
             cityInput.setText(((Datum) kundliList.get(position)).getName());
 //        DOB Format as expected (month name on intake form)
-            fullDate = reformatDate(fullDate, "dd-MM-yyyy", "dd-MMMM-yyyy");
+            fullDate = convertDateFormat(fullDate, "dd-MM-yyyy", "dd-MMMM-yyyy");
             // The patterns turn 24-hour input into 12-hour text with a marker, e.g. "14:05" shown
             // as "02:05 PM".
-            fullTime = reformatDate(fullTime, "HH:mm", "hh:mm a");
+            fullTime = convertDateFormat(fullTime, "HH:mm", "hh:mm a");
             dateInput.setText(fullDate);
             contactEditText.setText(fullTime);
             if (dialogDismissed2) {
@@ -1278,7 +1277,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private void proceed() {
 
         if (!hasGcmId) {
-            requestGcmId();
+            fetchGcmStatus();
         } else if (accessPermissionState == -1 && !freeSession && !isFromChatConfirmation) {
 
             showIntakePopup();
@@ -2206,7 +2205,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
         // A successful body goes to populateFromResponse. A Volley error only dismisses the loader
         // and shows no message, so the form stays unfilled.
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url.trim(), response1 -> activity.populateFromResponse(response1), new Response.ErrorListener() {
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url.trim(), response1 -> activity.setValues(response1), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoaderDialogHelper.dismissLoader();
@@ -2807,6 +2806,53 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         martialStatusList.add(getResources().getString(R.string.widowed_drop_down));
         edtMartialStatus = (Spinner) findViewById(R.id.marital_spinner);
         concern_edt=(EditText)findViewById(R.id.occupationET);
+        // The form's parts reach the same views and services under these names.
+        nameField = nameET;
+        firstNameInput = nameET;
+        lastNameEditText = lastnameET;
+        contactEditText = phoneET;
+        dateField = et;
+        dateInput = et;
+        birthTimeField = time_birth_edt;
+        cityInput = city_edt;
+        birthStateField = state_edt;
+        genderGroup = radiogroupSex;
+        maleRadio = radioButton_male;
+        femaleRadio = radioButton_female;
+        AllItemsautoComplete = autoCompleteTextView;
+        placeField = autoCompleteTextView;
+        addressAutoComplete = autoCompleteTextView_api;
+        altPlaceInput = autoCompleteTextView_partner;
+        partnerPlaceField = autoCompleteTextView_partner;
+        partnerAddressField = spin_partner;
+        partnerBirthPlaceField = partnerCity_edt;
+        partnerNameField = partnerName_edt;
+        nameTIL = tl;
+        pOTIL = til;
+        pOcTIL = pobCountryLayout;
+        genderSpinner = spinner;
+        concernSpinner = spinner;
+        countrySpinner = edtMartialStatus;
+        dayEdit = concern_edt;
+        commentInput = complaint_edt;
+        commentField = complaint_edt;
+        formScroll = scrollView;
+        birthTimeUnknownCheckBox = cb;
+        bookingCheckBox = enCheckBox;
+        checkBox = hindiCheckBox;
+        kundliRecycler = recySearchKulli;
+        kundliRecyclerView = recySearchKulli;
+        partnerRecentSearchRecycler = rvRecentlySearchedPartner;
+        firstLayoutManager = linearLayoutManager;
+        partnerLayoutManager = linearLayoutManagerPartner;
+        kundliAdapter = intakeKundliAdapter;
+        kundliCarouselAdapter = intakeKundliAdapter2;
+        kundliOptionsLayout = kundliLayout;
+        cleverTapApi = ct;
+        mCleverTapDefaultInstance = ct;
+        analytics = mFirebaseAnalytics;
+        appContext = this;
+        consultant = teldetra;
         edtMartialStatus.setOnItemSelectedListener(this);
         ArrayAdapter<String> martialStatusSpinnerAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, martialStatusList);
         martialStatusSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -2955,7 +3001,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
      * inside the try. That skips every field after it, but the list still loads.
      */
     private void setValues(String value) {
-        ProgressUtils.hideProgress();
+        LoaderDialogHelper.dismissLoader();
         try {
             JSONObject objectObj = new JSONObject(value);
             if (objectObj.getString("status").equalsIgnoreCase("success")) {
@@ -3304,14 +3350,14 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 loadPrimaryKundliList();
 
             } else {
-                ProgressUtils.hideProgress();
+                LoaderDialogHelper.dismissLoader();
                 loadPrimaryKundliList();
                 Utilities.showToast(this, "Something went wrong");
             }
         } catch (Exception e) {
             e.printStackTrace();
             loadPrimaryKundliList();
-            ProgressUtils.hideProgress();
+            LoaderDialogHelper.dismissLoader();
         }
     }
 
@@ -4154,7 +4200,7 @@ if(ownToggle!=null)
     @Override
     public void onBackPressed() {
         // Runs before the close events and before super, while the activity is still intact.
-        submitIntakeForm2();
+        submitIntakeForm();
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("Type", "Chat");
@@ -4575,8 +4621,8 @@ if(ownToggle!=null)
 
         gs = (CheckBox) findViewById(R.id.cvDontKnowTimePartner);
 
-        cb.setOnCheckedChangeListener((buttonView, isChecked) -> ChatIntakeFormActivity.this.onOwnBirthCheckChanged(buttonView, isChecked));
-        gs.setOnCheckedChangeListener((buttonView, isChecked) -> ChatIntakeFormActivity.this.onPartnerBirthCheckChanged(buttonView, isChecked));
+        cb.setOnCheckedChangeListener((buttonView, isChecked) -> ChatIntakeFormActivity.this.onOwnBirthTimeUnknownChanged(buttonView, isChecked));
+        gs.setOnCheckedChangeListener((buttonView, isChecked) -> ChatIntakeFormActivity.this.onPartnerBirthTimeUnknownChanged(buttonView, isChecked));
 
         enCheckBox = (CheckBox) findViewById(R.id.english_checkbox);
         enCheckBox.setChecked(true);
@@ -4981,5 +5027,383 @@ if(ownToggle!=null)
 
     static CheckBox getBookingCheckBox(ChatIntakeFormActivity a) {
         return a.bookingCheckBox;
+    }
+
+    // ---- Members the parts call under these names; they reach the fields that hold the value or
+    // pass on to the member written under another name.
+
+    private int birthMinute;
+    private String yearOfBirth = "";
+    private String problemArea = "";
+    private long partnerBirthDetailId = -1L;
+
+    static void setIntakeMode(ChatIntakeFormActivity a, int hour) {
+        a.selectedIndex = hour;
+    }
+
+    static void setBirthMinute(ChatIntakeFormActivity a, int minute) {
+        a.birthMinute = minute;
+    }
+
+    /** The picked time of birth as "hour:minute". */
+    static void setBirthTimeText(ChatIntakeFormActivity a, String time) {
+        a.time = time;
+    }
+
+    static int getBirthMinute(ChatIntakeFormActivity a) {
+        return a.birthMinute;
+    }
+
+    /** Enables the start button once the form may be sent. */
+    private void updateFormState(boolean enabled) {
+        registrationBtn.setEnabled(enabled);
+        registrationBtn.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    /** True in the free first consultation (PO) flow, which submits as a suggested chat. */
+    static boolean isPermissionsLoaded(ChatIntakeFormActivity a) {
+        return a.fromPo;
+    }
+
+    static boolean isSuggestionFlow(ChatIntakeFormActivity a) {
+        return a.isFromSearch;
+    }
+
+    static String getBirthDateText(ChatIntakeFormActivity a) {
+        return a.et.getText().toString();
+    }
+
+    static void setYearOfBirth(ChatIntakeFormActivity a, String year) {
+        a.yearOfBirth = year;
+    }
+
+    static String getYearOfBirth(ChatIntakeFormActivity a) {
+        return a.yearOfBirth;
+    }
+
+    static EditText getFirstNameField(ChatIntakeFormActivity a) {
+        return a.nameET;
+    }
+
+    static EditText getFirstNameEdit(ChatIntakeFormActivity a) {
+        return a.nameET;
+    }
+
+    static EditText getLastNameField(ChatIntakeFormActivity a) {
+        return a.lastnameET;
+    }
+
+    static EditText getLastNameEdit(ChatIntakeFormActivity a) {
+        return a.lastnameET;
+    }
+
+    static EditText getSurnameField(ChatIntakeFormActivity a) {
+        return a.lastnameET;
+    }
+
+    static EditText getPhoneEdit(ChatIntakeFormActivity a) {
+        return a.phoneET;
+    }
+
+    /** The chosen gender, kept in birthCity as getBirthCity reads it. */
+    static String getGender(ChatIntakeFormActivity a) {
+        return a.birthCity;
+    }
+
+    static void setGender(ChatIntakeFormActivity a, String gender) {
+        a.birthCity = gender;
+    }
+
+    static void setSelectedGenderRadio(ChatIntakeFormActivity a, RadioButton radio) {
+        a.genderRadio = radio;
+    }
+
+    static RadioButton getOtherRadio(ChatIntakeFormActivity a) {
+        return a.genderRadio;
+    }
+
+    static EditText getTimeEdit(ChatIntakeFormActivity a) {
+        return a.time_birth_edt;
+    }
+
+    static EditText getInputEditText(ChatIntakeFormActivity a) {
+        return a.et;
+    }
+
+    static String getDobText(ChatIntakeFormActivity a) {
+        return a.intakeKey;
+    }
+
+    static Calendar getDobCalendar(ChatIntakeFormActivity a) {
+        return a.birthCalendar;
+    }
+
+    static Calendar getTimeCalendar(ChatIntakeFormActivity a) {
+        return a.calendar;
+    }
+
+    /** The place found by the address search. */
+    static AppCompatAutoCompleteTextView getOtherPlaceField(ChatIntakeFormActivity a) {
+        return a.autoCompleteTextView_api;
+    }
+
+    static AppCompatAutoCompleteTextView getPlaceFieldAlt(ChatIntakeFormActivity a) {
+        return a.autoCompleteTextView_api;
+    }
+
+    static EditText getCityField(ChatIntakeFormActivity a) {
+        return a.city_edt;
+    }
+
+    static EditText getPrimaryEditText(ChatIntakeFormActivity a) {
+        return a.state_edt;
+    }
+
+    static EditText getSecondaryEditText(ChatIntakeFormActivity a) {
+        return a.country_edt;
+    }
+
+    /** The place comes from the all-places list. */
+    static boolean isAutocompleteMode(ChatIntakeFormActivity a) {
+        return Boolean.TRUE.equals(a.dontShow);
+    }
+
+    /** The place comes from the address search. */
+    static boolean isManualPlace(ChatIntakeFormActivity a) {
+        return a.showAddressSearch;
+    }
+
+    static boolean isAddressEnabled(ChatIntakeFormActivity a) {
+        return a.showAddressSearch;
+    }
+
+    /** The time zone id of the birth details. */
+    static String getSelectedValue(ChatIntakeFormActivity a) {
+        return a.cityName;
+    }
+
+    static String getPreviousScreen(ChatIntakeFormActivity a) {
+        return a.source;
+    }
+
+    static String getMaritalValue(ChatIntakeFormActivity a) {
+        return a.maritalStatus;
+    }
+
+    static Spinner getMaritalSpinner(ChatIntakeFormActivity a) {
+        return a.edtMartialStatus;
+    }
+
+    static String getProblemArea(ChatIntakeFormActivity a) {
+        return a.problemArea;
+    }
+
+    static String getTracking(ChatIntakeFormActivity a) {
+        return a.problemArea;
+    }
+
+    static void setProblemArea(ChatIntakeFormActivity a, String area) {
+        a.problemArea = area;
+    }
+
+    static int getSelectedPosition(ChatIntakeFormActivity a) {
+        return a.problemIndex;
+    }
+
+    /** The problem typed in when "others" is chosen. */
+    static EditText getProblemField(ChatIntakeFormActivity a) {
+        return a.otherET;
+    }
+
+    static EditText getOtherQuestionField(ChatIntakeFormActivity a) {
+        return a.otherET;
+    }
+
+    static EditText getQuestionField(ChatIntakeFormActivity a) {
+        return a.complaint_edt;
+    }
+
+    static EditText getNameEdit(ChatIntakeFormActivity a) {
+        return a.complaint_edt;
+    }
+
+    static EditText getOccupationField(ChatIntakeFormActivity a) {
+        return a.concern_edt;
+    }
+
+    static EditText getOccupationEdit(ChatIntakeFormActivity a) {
+        return a.concern_edt;
+    }
+
+    /** The free first consultation asks no problem area, marital status or occupation. */
+    static boolean isDirectFlow(ChatIntakeFormActivity a) {
+        return a.madhyamaOfferV3;
+    }
+
+    /** A saved birth chart was picked from the carousel. */
+    static boolean isFromCarousel(ChatIntakeFormActivity a) {
+        return a.kundliSelected;
+    }
+
+    static AnalyticsTracker getFirebaseTracker(ChatIntakeFormActivity a) {
+        return a.analyticsTracker;
+    }
+
+    /** The saved form of a suggested chat joins the queue. */
+    static void setRecordId(ChatIntakeFormActivity a, long intakeFormId) {
+        a.startSuggestedChatRequest(intakeFormId);
+    }
+
+    static void setRecordIdAlt(ChatIntakeFormActivity a, long intakeFormId) {
+        a.startChatRequest(intakeFormId);
+    }
+
+    static boolean isUnder18(ChatIntakeFormActivity a) {
+        return a.isUserBelowEighteen;
+    }
+
+    static void setUnderAge(ChatIntakeFormActivity a, boolean underAge) {
+        a.isUserBelowEighteen = underAge;
+    }
+
+    static boolean getPartnerFlag(ChatIntakeFormActivity a) {
+        return a.isPartnerDetailsChecked();
+    }
+
+    static CheckBox getPartnerCheckBox(ChatIntakeFormActivity a) {
+        return a.checkBox_partnerDeatils;
+    }
+
+    static EditText getPartnerNameEdit(ChatIntakeFormActivity a) {
+        return a.partnerName_edt;
+    }
+
+    static EditText getPartnerDobField(ChatIntakeFormActivity a) {
+        return a.partnerDOb_edt;
+    }
+
+    static EditText getPartnerDobEdit(ChatIntakeFormActivity a) {
+        return a.partnerDOb_edt;
+    }
+
+    static EditText getPartnerTimeField(ChatIntakeFormActivity a) {
+        return a.partnerTimeBirth_edt;
+    }
+
+    static EditText getPartnerTimeEdit(ChatIntakeFormActivity a) {
+        return a.partnerTimeBirth_edt;
+    }
+
+    static EditText getPartnerCityField(ChatIntakeFormActivity a) {
+        return a.partnerCity_edt;
+    }
+
+    static EditText getPartnerStateField(ChatIntakeFormActivity a) {
+        return a.partnerState_edt;
+    }
+
+    static EditText getPartnerPrimaryEditText(ChatIntakeFormActivity a) {
+        return a.partnerState_edt;
+    }
+
+    static EditText getPartnerCountryField(ChatIntakeFormActivity a) {
+        return a.partnerCountry_edt;
+    }
+
+    static EditText getPartnerSecondaryEditText(ChatIntakeFormActivity a) {
+        return a.partnerCountry_edt;
+    }
+
+    static EditText getPartnerQuestionField(ChatIntakeFormActivity a) {
+        return a.otherPartnerEdit;
+    }
+
+    static long getPartnerBirthDetailId(ChatIntakeFormActivity a) {
+        return a.partnerBirthDetailId;
+    }
+
+    static boolean getOwnBirthUnknown(ChatIntakeFormActivity a) {
+        return a.birthTimeUnknown;
+    }
+
+    /** The consultant the intake is for. */
+    static Consultant getIntakeData(ChatIntakeFormActivity a) {
+        return a.teldetra;
+    }
+
+    static boolean getPrefUserBirthdayState(ChatIntakeFormActivity a) {
+        return Boolean.TRUE.equals(a.hasDob);
+    }
+
+    static boolean getIsUserNewOrShouldSeeForm(ChatIntakeFormActivity a) {
+        return !a.isEditMode;
+    }
+
+    static void setPermissionState(ChatIntakeFormActivity a, int state) {
+        a.accessPermissionState = state;
+    }
+
+    /** A user who gave access before is not asked again (-1 shows the access sheet). */
+    static void setAccessPermissionGivenByUser(ChatIntakeFormActivity a, Boolean given) {
+        a.accessPermissionState = Boolean.TRUE.equals(given) ? 1 : -1;
+    }
+
+    static void setSnipAllowedToConsultant(ChatIntakeFormActivity a, Boolean allowed) {
+        a.ownPermission = allowed;
+    }
+
+    static void setChatVisibilityAllowedToConsultant(ChatIntakeFormActivity a, Boolean allowed) {
+        a.familyPermission = allowed;
+    }
+
+    static void setImageDownloadAllowedToConsultant(ChatIntakeFormActivity a, Boolean allowed) {
+        a.dontKnowBirth = allowed;
+    }
+
+    static void setRetryFlag(ChatIntakeFormActivity a, Boolean allowed) {
+        a.friendPermission = allowed;
+    }
+
+    static boolean getPendingFlag(ChatIntakeFormActivity a) {
+        return Boolean.TRUE.equals(a.ownPermission);
+    }
+
+    /** The access sheet's choice is sent; true when the user skipped it. */
+    static void setPlaceEnabled(ChatIntakeFormActivity a, boolean skipped) {
+        a.sendIntakePermissions(skipped);
+    }
+
+    static void setFormReady(ChatIntakeFormActivity a, boolean ready) {
+        a.isintakeApiHit = ready;
+    }
+
+    static void finishLoading(ChatIntakeFormActivity a) {
+        LoaderDialogHelper.dismissLoader();
+    }
+
+    static RecyclerView getRecyclerView(ChatIntakeFormActivity a) {
+        return a.recySearchKulli;
+    }
+
+    static ScrollView getFormScrollView(ChatIntakeFormActivity a) {
+        return a.scrollView;
+    }
+
+    static int getWaitListStatus(ChatIntakeFormActivity a) {
+        return a.alertStatus;
+    }
+
+    static boolean isChatInProgress(ChatIntakeFormActivity a) {
+        return "INPROGRESS".equalsIgnoreCase(a.chatStatus);
+    }
+
+    static void proceedWithoutWaitList(ChatIntakeFormActivity a) {
+        a.proceed();
+    }
+
+    /** Joining leaves the waitlist the user is in. */
+    static void proceedWithWaitList(ChatIntakeFormActivity a) {
+        a.cancelLast = true;
+        a.proceed();
     }
 }
