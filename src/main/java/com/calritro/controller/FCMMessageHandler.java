@@ -5056,10 +5056,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                                     if (!UserTeldetraChatWindowActivity.isChatWindowOpen) {
                                         if (params.containsKey("isChildCall") && params.get("isChildCall").equalsIgnoreCase("true")) {
                                             if (!ChatChildActivity.isForeground) {
-                                                showCallNotification(this, params, message, true);
+                                                handleIncomingCall(this, params, message, true);
                                             }
                                         } else {
-                                            showCallNotification(this, params, message, false);
+                                            handleIncomingCall(this, params, message, false);
                                         }
                                     }
                                 }
@@ -5188,4 +5188,88 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
     }
 
+    // ---- Members the handler's parts call under these names; each passes on to the notification
+    // or status check written above for that kind of push.
+
+    /** The chat order's status, as the chat-order push reads it back. */
+    private String chatOrderStatus = "";
+
+    static void setStoredKey(FCMMessageHandler handler, String status) {
+        handler.chatOrderStatus = status;
+    }
+
+    static String getStoredKey(FCMMessageHandler handler) {
+        return handler.chatOrderStatus;
+    }
+
+    static void showCallAlert(FCMMessageHandler handler, Map<String, String> map, PendingIntent intent) {
+        handler.showChatCallNotification(map, intent);
+    }
+
+    static void showChatAlert(FCMMessageHandler handler, Map<String, String> map, PendingIntent intent) {
+        handler.showChatNotification(map, intent, false, false);
+    }
+
+    /** Reports the network the call arrived on (its id, "wifi" or "mobileData", and the strength). */
+    private void postNetworkData(String callId, String networkType, String strength) {
+        sendNetworkData(networkType, callId, strength);
+    }
+
+    private void processGeneralMessage(Map data) {
+        showGeneralNotification(data, "general");
+    }
+
+    private void processCallMessage(Map data) {
+        checkCallStatus(data);
+    }
+
+    private void processChatMessage(Map data) {
+        showChatListNotification(data);
+    }
+
+    private void processConsultantMessage(Map data) {
+        showConsultantChatNotification(data, "chat");
+    }
+
+    private void showGroupChatNotification(Map<String, String> params) {
+        showDefaultNotification(params);
+    }
+
+    private void showPoAgainNotification(Map<String, String> params, String type) {
+        showChatOfferNotification(params, type);
+    }
+
+    private void showCallChatOfferNotification(Map<String, String> params, String type) {
+        showChatOfferNotification(params, type);
+    }
+
+    private void showOnlineBellNotification(Map<String, String> params, String type) {
+        showOnlineTeldetraNotification(params, type);
+    }
+
+    private void showLowBalanceRejoinNotification(Map<String, String> params, String type) {
+        showLowBalanceNotification(params, type);
+    }
+
+    private void showCrmUserNotification(Map<String, String> params) {
+        showGeneralNotification(params, "crm_user");
+    }
+
+    private void showCallingFailedNotification(Map<String, String> params) {
+        showDefaultNotification(params);
+    }
+
+    /** A support-chat message while the support chat is not in front. */
+    private void showChatMessageNotification(Map<String, String> params) {
+        showSupportChatNotification(params);
+    }
+
+    /** The second alert of a voice call: the call's status decides whether it still rings. */
+    private void showVoipSecondAlert(Map<String, String> params) {
+        checkCallStatus(params);
+    }
+
+    private void checkCallStatusV2(Map<String, String> params) {
+        checkAstromallCallStatus(params);
+    }
 }
