@@ -9037,4 +9037,108 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     static double getTotalBalance(NewRechargePaymnetPage a) {
         return a.totalBalance;
     }
+
+    // ---- More members the parts call under these names, passing on to the field or member that
+    // holds the value or does the work.
+
+    /** The transaction id the server gave the recharge; every gateway reports under it. */
+    static String getPaymentRef(NewRechargePaymnetPage page) {
+        return page.transactionId;
+    }
+
+    static void setOrderReference(NewRechargePaymnetPage page, String transactionId) {
+        page.transactionId = transactionId;
+    }
+
+    private String getFailedStatus() {
+        return statusFailed;
+    }
+
+    static void handlePaymentResult(NewRechargePaymnetPage page, String status, String transactionId, String gatewayTransactionId) {
+        page.sendPaymentCompletion(status, transactionId, gatewayTransactionId);
+    }
+
+    /** The failure reported by the gateway, sent with the failed payment. */
+    static void setSelectedPaymentMethod(NewRechargePaymnetPage page, String failure) {
+        page.failureReason = failure;
+    }
+
+    /** The number of recharges the user has made. */
+    static int getRetryCount2(NewRechargePaymnetPage page) {
+        return page.rechargeCount;
+    }
+
+    /** The platform fee after its discount. */
+    static double getDiscountAmount3(NewRechargePaymnetPage page) {
+        return page.discountAmount;
+    }
+
+    static String getRedirectUrl(NewRechargePaymnetPage page) {
+        return page.currencySymbol;
+    }
+
+    static void setRedirectUrl(NewRechargePaymnetPage page, String currencySymbol) {
+        page.currencySymbol = currencySymbol;
+    }
+
+    /** The platform fee before its discount. */
+    static double getWalletUsed(NewRechargePaymnetPage page) {
+        return page.platformFeeAmount;
+    }
+
+    static void setWalletUsed(NewRechargePaymnetPage page, double actualAmount) {
+        page.platformFeeAmount = actualAmount;
+    }
+
+    static void displayError(NewRechargePaymnetPage page, String message) {
+        page.showError(message);
+    }
+
+    static void displayStatusMessage(NewRechargePaymnetPage page, String message) {
+        page.showError2(message);
+    }
+
+    static void finishPaymentFlow(NewRechargePaymnetPage page) {
+        page.returnToOriginScreen();
+    }
+
+    static void refreshAmountViews(NewRechargePaymnetPage page) {
+        page.updateAmountViews();
+    }
+
+    static void refreshSummary(NewRechargePaymnetPage page) {
+        page.updatePaymentSummary();
+    }
+
+    static void refreshRewardState(NewRechargePaymnetPage page) {
+        reloadOfferState(page);
+    }
+
+    static void redirectPayment(NewRechargePaymnetPage page, String app, Uri uri) {
+        page.launchUpiApp(app, uri);
+    }
+
+    /** Pays the Paytm order with its transaction token. */
+    static void applyCouponCode(NewRechargePaymnetPage page, String paytmOrderId, String txnToken) {
+        page.startPaytmTransaction(paytmOrderId, txnToken);
+    }
+
+    // The payment methods in one list are parsed once per section: UPI apps, recommended methods,
+    // all methods and, for wallet payments, the wallet methods.
+
+    static void populateCouponOptions(NewRechargePaymnetPage page, JSONArray data) {
+        page.loadUpiMethods(data);
+    }
+
+    static void populateCashbackOptions(NewRechargePaymnetPage page, JSONArray data) {
+        page.loadRecommendedMethods(data);
+    }
+
+    static void populateWalletOptions(NewRechargePaymnetPage page, JSONArray data) {
+        page.parsePaymentMethods(data);
+    }
+
+    static void populateOfferOptions(NewRechargePaymnetPage page, JSONArray data) {
+        page.loadWalletMethods(data);
+    }
 }
