@@ -141,7 +141,7 @@ import kotlin.Unit;
 import chat.ChatOrderInfo;
 import product.ProductType;
 import com.calritro.models.IntakePermissions.IntakePermissons;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.Tracker;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.calritro.adapters.FreeChatPopupCategoriesAdapter;
 import com.calritro.models.SetNetworkData;
@@ -149,7 +149,6 @@ import com.calritro.models.Question;
 import com.calritro.models.Filter.GetFilter.Filter;
 import com.calritro.models.kundli.KundliSortedList.KundliSortedList;
 import java.io.IOException;
-import analytics.AnalyticsTracker;
 import okhttp3.ResponseBody;
 import retrofit2.Callback;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -158,7 +157,6 @@ import com.calritro.models.UserinfoForBanner;
 import com.calritro.models.soOfferList.OfferSoModel;
 import util.DateConverter;
 import com.calritro.models.VoipCall.VoipAcceptStatus.VoipAcceptStatus;
-import broadcast.BroadcastSender;
 import com.calritro.activities.intake.IntakePaidActivity;
 import com.calritro.featuredailycompatibility.ui.DailyCompatibilityActivity;
 import java.util.Calendar;
@@ -195,11 +193,10 @@ import com.adjust.sdk.AdjustEvent;
 import com.calritro.activities.FragmentNavigation;
 import com.calritro.utils.ProfileDesignRouter;
 import java.util.Objects;
-import analytics.AnalyticsEventBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import android.view.Menu;
 import com.calritro.kundli.UpdateKundliActivity;
-import analytics.ScreenViewBuilder;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The screen with the teldetra list. It starts chat, voice and video connects against
@@ -948,7 +945,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // Recharge flow type 1 checks the wallet before chatting. Any other type
                         // shows the add-money popup with the server message and the minimum
                         // amount.
-                        if (AppPrefs.reader.getRechargeFlowType() == 1)
+                        if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1)
                            checkWalletThenChat(minrech,consultant);
                         else {
                             showAddMoneyPopup(respose.getString("message"), minrech);
@@ -1296,7 +1293,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     double minBalance = chatJson.getDouble("minimumRechargeBalanceInCurrency");
                     // Low-balance mode 1 checks the wallet and then continues the chat. Any other
                     // mode shows the add-money popup with the server reason.
-                    if (AppPrefs.reader.getLowBalanceMode() == 1) {
+                    if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                         checkWalletThenChat(minBalance, consultant);
                     } else {
                         showAddMoneyPopup(chatJson.getString("reason"), minBalance);
@@ -1423,7 +1420,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 String flag = callJson.getString("flag");
                 if (flag.equalsIgnoreCase("LOW_BALANCE")) {
                     double minBalance = callJson.getDouble("minimumRechargeBalanceInCurrency");
-                    if (AppPrefs.reader.getLowBalanceMode() == 1) {
+                    if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                         checkWalletThenChat(minBalance, consultant);
                     } else {
                         showAddMoneyPopup(callJson.getString("reason"), minBalance);
@@ -1621,7 +1618,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         double d = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
                         // Mode 1 checks the wallet before chatting. Every other mode shows the
                         // add-money pop-up with the minimum recharge amount.
-                        if (AppPrefs.reader.getMode() == 1) {
+                        if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                             checkWalletThenChat(d, consultant);
                             return;
                         } else {
@@ -5240,7 +5237,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private ImageView backImage;
     private ImageView closeImage2;
     private Observable intakeObservable;
-    private AnalyticsTracker analyticsHelper;
+    private Tracker analyticsHelper;
     private Boolean flagPending;
     private Boolean isLoading2;
     private Boolean isOfferAvailable;
@@ -5507,12 +5504,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     private void showFreeChatOffer() {
 
-        if(chatMode!= AppConstants.LIST_MODE_SECONDARY || AppPrefs.reader.isIndianTimeZone())
+        if(chatMode!= AppConstants.LIST_MODE_SECONDARY || AppPrefs.Companion.isIndianTimeZone())
         {
 
 
-            if(AppPrefs.reader.isFreeChatPopupCancelled()) {
-                if(AppPrefs.reader.isReminderForPoEnabled()) {
+            if(AppPrefs.Companion.isFreeChatPopupCancelled()) {
+                if(AppPrefs.Companion.isReminderForPoEnabled()) {
                     dividerView.setVisibility(View.VISIBLE);
                     dividerView.setClickable(true);
                     claimFreeChatText.setOnClickListener(this::onPoChatClicked);
@@ -9004,7 +9001,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // Recharge flow type 1 checks the wallet and then continues to chat. Every other
                 // flow type only shows the add-money popup with the server message and minimum
                 // amount.
-                if (AppPrefs.reader.getRechargeFlowType() == 1) {
+                if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                     checkWalletThenChat(minimumRechargeBalanceInCurrency3, consultant);
                 } else {
                     showAddMoneyPopup(jsonObject.getString("message"),
@@ -9208,7 +9205,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 getString(com.beldatix.calritro.R.string._please_wait));
         // The pip broadcast is sent, and any Agora channel is left, before the accept request. A
         // failure while leaving is only printed, so accepting still goes ahead.
-        BroadcastSender.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .sendBroadcast(new Intent("pip_broadcast"));
         IRtcEngineEventHandler eventHandler = new IRtcEngineEventHandler() {
 
@@ -9355,7 +9352,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             } else if (jsonObject.getString("flag").equalsIgnoreCase("LOW_BALANCE")) {
                 double minimumRechargeBalanceInCurrency3 = jsonObject
                         .getDouble("minimumRechargeBalanceInCurrency");
-                if (AppPrefs.reader.getRechargeFlowType() == 1) {
+                if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                     checkWalletThenChat(minimumRechargeBalanceInCurrency3, consultant);
                 } else {
                     showAddMoneyPopup(jsonObject.getString("message"),
@@ -10411,7 +10408,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 if (!getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false)) {
 
                                     if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false)) {
-                                        if (!AppPrefs.INSTANCE.isPoPopupHidden()) {
+                                        if (!AppPrefs.Companion.isFreeChatPopupCancelled()) {
                                             getPoPopupView().setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -11168,7 +11165,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         analyticsHelper = application.getGlobalTracker();
         analyticsHelper.enableTracking(true);
         // Send single event
-        analyticsHelper.send(new AnalyticsEventBuilder()
+        analyticsHelper.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
                 .setAction("Share")
                 .build());
@@ -11412,7 +11409,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                         // if the user has not closed it before
                                         // ("po_random_popup"), only if "show_radom_po" is set and
                                         // only while AppPrefs does not report it as disabled.
-                                        if (getRandomPoPopup(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE && consultantType == 1 && !getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false) && getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false) && !AppPrefs.reader.isRandomPoDisabled()) {
+                                        if (getRandomPoPopup(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE && consultantType == 1 && !getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false) && getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false) && !AppPrefs.Companion.isFreeChatPopupCancelled()) {
 
                                             getRandomPoPopup(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                                         }
@@ -11620,7 +11617,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
         // The receiver is unregistered before super.onDestroy(), so it can no longer deliver
         // call-end broadcasts to a destroyed screen.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(callEndReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callEndReceiver);
         super.onDestroy();
     }
 
@@ -11874,7 +11871,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     @Override
     protected void onResume() {
         analyticsHelper.setScreenName(getString(R.string.ga_iden) + "_Teldetra list for chat");
-        analyticsHelper.send(new ScreenViewBuilder().build());
+        analyticsHelper.send(new HitBuilders.ScreenViewBuilder().build());
 
         firebaseAnalytics7.setCurrentScreen(this, "Chat Astrolgoer List", getClass().getSimpleName());
 
