@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.beldatix.calritro.R
-import u1.n1_2
+import androidx.compose.ui.graphics.Color
 
 class ButtonLabelContent(
     private val enabled: Boolean
@@ -17,8 +17,8 @@ class ButtonLabelContent(
         // new instance to show.
         Text(
             text = stringResource(R.string.send_),
-            color = if (enabled) n1_2.b.i() else n1_2.b.a(),
-            fontWeight = FontWeight.b.c()
+            color = if (enabled) Color.White else Color.Black,
+            fontWeight = FontWeight.Medium
         )
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beldatix.calritro.R
-import u1.n1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each lambda is held in a val, so every caller gets the same instance rather than a new one per
@@ -42,7 +42,7 @@ object ComposableSingletons {
         Surface(
             modifier = Modifier.padding(vertical = 11.dp),
             shape = RoundedCornerShape(16.dp),
-            color = n1_2.d().n(0.3f),
+            color = Color.Gray.copy(alpha = 0.3f),
             content = spacerComposable
         )
     }
@@ -66,7 +66,7 @@ object ComposableSingletons {
         Text(
             text = stringResource(R.string.error_loading_bio_data),
             modifier = Modifier.padding(16.dp),
-            color = n1_2.i(),
+            color = Color.White,
             fontSize = 16.sp
         )
     }
@@ -86,7 +86,7 @@ object ComposableSingletons {
         Text(
             text = stringResource(R.string.error_loading_images),
             modifier = Modifier.padding(16.dp),
-            color = n1_2.i(),
+            color = Color.White,
             fontSize = 16.sp
         )
     }
@@ -129,7 +129,7 @@ object ComposableSingletons {
     val rechargeButtonComposable: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.recharge_),
-            color = n1_2.i(),
+            color = Color.White,
             fontWeight = FontWeight.Medium
         )
     }
@@ -137,7 +137,7 @@ object ComposableSingletons {
     val unblockButtonComposable: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.unblock_),
-            color = n1_2.a()
+            color = Color.Black
         )
     }
 }

@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import app.teldetra.model.TeldetraImage
 import app.teldetra.model.TeldetraImagesResponse
 import com.beldatix.calritro.R
-import d6.AsyncImage
-import u1.n1_2
+import coil.compose.AsyncImage
+import androidx.compose.ui.graphics.Color
 
 class GalleryGridItem(
 private  val response :TeldetraImagesResponse?,
@@ -48,10 +48,10 @@ private  val response :TeldetraImagesResponse?,
                     .clip(RoundedCornerShape(8.dp))
                     .background(colorResource(R.color.grey))
                     .clickable {
-                         setEnabled(t,true)
+                         t.value = true
                         // indexOf returns the first equal entry, so duplicate images report the
                         // first one's position.
-                        setIndex(n,m.indexOf(r))
+                        n.intValue = m.indexOf(r)
 
                     },
 
@@ -92,7 +92,7 @@ fun render(item: LazyItemScope) {
     Column(modifier = Modifier
         .fillMaxWidth()
         .padding(12.dp)
-        .background(color = n1_2.b.i()), verticalArrangement = Arrangement.Top,
+        .background(color = Color.White), verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         // Scrolling is off, so the height in md must hold every row.
         LazyVerticalGrid(
