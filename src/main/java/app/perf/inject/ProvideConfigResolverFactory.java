@@ -20,16 +20,16 @@ public final class ProvideConfigResolverFactory implements Factory {
         return new ProvideConfigResolverFactory(module);
     }
 
-    public static com.google.firebase.perf.config.a_2 provideConfigResolver(FirebasePerfModule module) {
-        com.google.firebase.perf.config.a_2 provideConfigResolver =
+    public static com.google.firebase.perf.config.ConfigResolver provideConfigResolver(FirebasePerfModule module) {
+        com.google.firebase.perf.config.ConfigResolver provideConfigResolver =
                 module.provideConfigResolver();
         // A null from the module is stopped here, carrying the @Provides message.
-        return (com.google.firebase.perf.config.a_2) Preconditions.checkNotNull(provideConfigResolver,
+        return (com.google.firebase.perf.config.ConfigResolver) Preconditions.checkNotNull(provideConfigResolver,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public com.google.firebase.perf.config.a_2 get() {
+    public com.google.firebase.perf.config.ConfigResolver get() {
         return provideConfigResolver(this.module);
     }
 }
