@@ -51,7 +51,7 @@ object ComposableSingletons {
     val closeIcon: @Composable () -> Unit = { Icon(painter = painterResource(id = com.beldatix.calritro.R.drawable.cross_black),
         contentDescription = "Close",
         modifier = Modifier.size(24.dp),
-        tint =  Color.b.d()) }
+        tint =  Color.Black) }
 
     /**
      * There is no receiver here, so this works in slots that take a plain composable.
@@ -65,45 +65,45 @@ object ComposableSingletons {
     val submitButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.paytm.pgsdk.R.string.submit),Modifier.padding(horizontal = 0.dp,vertical = 4.dp) )
     }
 
-    val okayButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.okay), color= Color.b.i(),
+    val okayButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.okay), color= Color.White,
         fontSize = 16.sp, fontFamily = FontFamily(Font(com.beldatix.calritro.R.font.poppins_semibold))) }
 
     val closeIconButton: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Close,
         contentDescription = "Close",
         modifier = Modifier.size(24.dp),
-        tint =  Color.b.i()) }
+        tint =  Color.White) }
 
     val previousIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ArrowBack,
         contentDescription = "Previous",
         modifier = Modifier.size(24.dp),
-        tint =  Color.b.i()) }
+        tint =  Color.White) }
 
     val nextIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.ArrowForward,
         contentDescription = "Next",
         modifier = Modifier.size(24.dp),
-        tint =  Color.b.i()) }
+        tint =  Color.White) }
 
 
     /**
      * Unlike okayButtonLabel, this keeps the default font size and family and only sets the color.
      */
-    val okayButtonRowLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.okay), color= Color.b.i()) }
+    val okayButtonRowLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.okay), color= Color.White) }
 
-    val noButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.no), color= Color.b.i(),
+    val noButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.no), color= Color.White,
         fontSize = 16.sp, fontFamily = FontFamily(Font(com.beldatix.calritro.R.font.poppins_semibold))) }
 
-    val yesButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.yes), color= Color.b.i(),
+    val yesButtonLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.beldatix.calritro.R.string.yes), color= Color.White,
         fontSize = 16.sp, fontFamily = FontFamily(Font(com.beldatix.calritro.R.font.poppins_semibold))) }
 
     val cancelButtonLabel: @Composable RowScope.() -> Unit = { Text(
         stringResource(com.stripe.android.R.string.cancel),
-        color= Color.b.i(),
+        color= Color.White,
         fontSize = 14.sp, fontFamily = FontFamily(Font(com.beldatix.calritro.R.font.poppins_medium))
     ) }
 
     val applyButtonLabel: @Composable RowScope.() -> Unit = { Text(
         stringResource(com.beldatix.calritro.R.string.apply),
-        color= Color.b.i(),
+        color= Color.White,
         fontSize = 14.sp, fontFamily = FontFamily(Font(com.beldatix.calritro.R.font.poppins_medium))
     ) }
 
@@ -112,12 +112,12 @@ object ComposableSingletons {
      * label inside a tight badge.
      */
     val offerLabel: @Composable (ColumnScope.() -> Unit) = {
-        Text(stringResource(com.beldatix.calritro.R.string.offer),  Modifier.padding(horizontal = 3.dp,vertical = 1.dp), color = Color.b.i(), fontSize = 7.sp, fontWeight = FontWeight.b.a())
+        Text(stringResource(com.beldatix.calritro.R.string.offer),  Modifier.padding(horizontal = 3.dp,vertical = 1.dp), color = Color.White, fontSize = 7.sp, fontWeight = FontWeight.Bold)
     }
     val viewAllRow: @Composable (ColumnScope.() -> Unit) = {
         Column(modifier = Modifier
             .fillMaxWidth()
-            .padding(sdp(10)), verticalArrangement = Arrangement.a.d(), horizontalAlignment = Alignment.a.g()){
+            .padding(sdp(10)), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally){
             // The image has a null content description because the text below gives the row's
             // meaning.
             Image(painter = painterResource(id = com.beldatix.calritro.R.drawable.ic_purple_rounded_arrow_right),null, modifier = Modifier.size(sdp(25)))

@@ -12,6 +12,6 @@ class DrawerStateAwaitAction(
      * Must be called from a coroutine. It returns only after the drawer state call completes.
      */
     suspend operator fun invoke() {
-        drawerState.d()
+        drawerState.close()
     }
 }

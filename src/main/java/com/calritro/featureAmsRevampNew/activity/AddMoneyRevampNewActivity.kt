@@ -38,6 +38,7 @@ import com.calritro.utils.Utilities
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.calritro.utils.AnalyticsLogger
@@ -387,12 +388,12 @@ class AddMoneyRevampNewActivity : BaseActivity() {
 
                 // Show animations with slight delay using coroutines
                 if (greetingAnimationView != null) {
-                    lifecycleScope.c {
+                    lifecycleScope.launch {
                         kotlinx.coroutines.delay(500)
                         kotlinx.coroutines.withContext(Dispatchers.Main) {
                             if (isPopupShowing && !isFinishing && !isDestroyed) {
                                 greetingAnimationView.visibility = View.VISIBLE
-                                greetingAnimationView.r()
+                                greetingAnimationView.playAnimation()
                             }
                         }
                     }
@@ -400,19 +401,19 @@ class AddMoneyRevampNewActivity : BaseActivity() {
 
                 // Show full screen animation
                 animationViewFullScreen.let { fullScreenView ->
-                    lifecycleScope.c {
+                    lifecycleScope.launch {
                         kotlinx.coroutines.delay(500)
                         kotlinx.coroutines.withContext(Dispatchers.Main) {
                             if (isPopupShowing && !isFinishing && !isDestroyed) {
                                 fullScreenView.visibility = View.VISIBLE
-                                fullScreenView.r()
+                                fullScreenView.playAnimation()
                             }
                         }
                     }
                 }
 
                 // Auto-dismiss after 3 seconds
-                lifecycleScope.c {
+                lifecycleScope.launch {
                     // After 3000 ms the dialog is dismissed only if it is still open and the
                     // activity is alive. dismiss() also fires onCashbackDismissed, which hides the
                     // animations.
@@ -461,12 +462,12 @@ class AddMoneyRevampNewActivity : BaseActivity() {
 
     private fun hideAnimations() {
         // Hide full screen animation
-        animationViewFullScreen.q()
+        animationViewFullScreen.cancelAnimation()
         animationViewFullScreen.visibility = View.GONE
 
         // Hide dialog animation
         cashbackDialog?.findViewById<LottieAnimationView>(R.id.animationView1)?.let { animationView ->
-            animationView.q()
+            animationView.cancelAnimation()
             animationView.visibility = View.GONE
         }
     }
