@@ -1,7 +1,6 @@
 package com.calritro.featureDralaVio.presentation;
 
-import graphics.ColorFactory;
-import graphics.ColorValues;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Color palette of the Daily Grace feature.
@@ -154,44 +153,44 @@ public final class DralaVioColors {
         INSTANCE = instance;
         // Each literal is 0xAARRGGBB. For example, 0xFFF7F0FF has alpha 0xFF (opaque), red 0xF7,
         // green 0xF0 and blue 0xFF.
-        ColorBlueTint = ColorFactory.fromArgb(0xFFF7F0FFL);
-        ColorWhiteBg = ColorFactory.fromArgb(0xFFFFFDF7L);
-        ColorWhite = ColorFactory.fromArgb(0xFFFFFFFFL);
-        ColorBlueLight = ColorFactory.fromArgb(0xFFF7F3EAL);
-        ColorPinkSurface = ColorFactory.fromArgb(0xFFEDE5FAL);
-        ColorDarkGreen = ColorFactory.fromArgb(0xFF1B1838L);
-        ColorGreen = ColorFactory.fromArgb(0xFF2E2A55L);
-        ColorPurple = ColorFactory.fromArgb(0xFF635E84L);
-        ColorTeal = ColorFactory.fromArgb(0xFF948FAEL);
-        ColorGray = ColorFactory.fromArgb(0xFFF4F0E4L);
-        ColorLavender = ColorFactory.fromArgb(0xFF6E4FBFL);
-        ColorIndigo = ColorFactory.fromArgb(0xFF4E348FL);
-        ColorMauve = ColorFactory.fromArgb(0xFF8267D0L);
-        ColorSand = ColorFactory.fromArgb(0xFFEBE3FAL);
-        ColorSlate = ColorFactory.fromArgb(0xFF481768L);
-        ColorRose = ColorFactory.fromArgb(0xFFB89238L);
-        ColorMint = ColorFactory.fromArgb(0xFFF5EEDBL);
-        ColorCream = ColorFactory.fromArgb(0xFFF2C337L);
-        ColorSky = ColorFactory.fromArgb(0xFF2D9B73L);
+        ColorBlueTint = ColorKt.Color(0xFFF7F0FFL);
+        ColorWhiteBg = ColorKt.Color(0xFFFFFDF7L);
+        ColorWhite = ColorKt.Color(0xFFFFFFFFL);
+        ColorBlueLight = ColorKt.Color(0xFFF7F3EAL);
+        ColorPinkSurface = ColorKt.Color(0xFFEDE5FAL);
+        ColorDarkGreen = ColorKt.Color(0xFF1B1838L);
+        ColorGreen = ColorKt.Color(0xFF2E2A55L);
+        ColorPurple = ColorKt.Color(0xFF635E84L);
+        ColorTeal = ColorKt.Color(0xFF948FAEL);
+        ColorGray = ColorKt.Color(0xFFF4F0E4L);
+        ColorLavender = ColorKt.Color(0xFF6E4FBFL);
+        ColorIndigo = ColorKt.Color(0xFF4E348FL);
+        ColorMauve = ColorKt.Color(0xFF8267D0L);
+        ColorSand = ColorKt.Color(0xFFEBE3FAL);
+        ColorSlate = ColorKt.Color(0xFF481768L);
+        ColorRose = ColorKt.Color(0xFFB89238L);
+        ColorMint = ColorKt.Color(0xFFF5EEDBL);
+        ColorCream = ColorKt.Color(0xFFF2C337L);
+        ColorSky = ColorKt.Color(0xFF2D9B73L);
         // Repeats ColorRose's literal. Editing one does not change the other.
-        ColorRose2 = ColorFactory.fromArgb(0xFFB89238L);
-        ColorLilac = ColorFactory.fromArgb(0xFFB22424L);
+        ColorRose2 = ColorKt.Color(0xFFB89238L);
+        ColorLilac = ColorKt.Color(0xFFB22424L);
         // Same color with a new alpha; mask 14 keeps the red, green and blue channels.
-        ColorBlueShadow = ColorValues.copy(ColorFactory.fromArgb(0xFF6E4FBFL), 0.16F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
+        ColorBlueShadow = ColorKt.Color(0x6E, 0x4F, 0xBF, Math.round(0.16F * 255));
         // Same base literal as ColorDarkGreen, at alpha 0.08 (about 20 of 255). Because the
         // literal is repeated, changing ColorDarkGreen does not move these shadows.
-        ColorGreenShadow = ColorValues.copy(ColorFactory.fromArgb(0xFF1B1838L), 0.08F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
+        ColorGreenShadow = ColorKt.Color(0x1B, 0x18, 0x38, Math.round(0.08F * 255));
         // Alpha 0.18 is about 46 of 255, over the same ColorDarkGreen base.
-        ColorGreenShadow2 = ColorValues.copy(ColorFactory.fromArgb(0xFF1B1838L), 0.18F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
-        ColorIvory = ColorFactory.fromArgb(0xFFFBF3E1L);
+        ColorGreenShadow2 = ColorKt.Color(0x1B, 0x18, 0x38, Math.round(0.18F * 255));
+        ColorIvory = ColorKt.Color(0xFFFBF3E1L);
         // Same literal as ColorWhiteBg, and ColorWhiteFull below matches ColorWhite. Each has its
         // own getter, so they can diverge independently.
-        ColorSnow = ColorFactory.fromArgb(0xFFFFFDF7L);
-        ColorWhiteFull = ColorFactory.fromArgb(0xFFFFFFFFL);
-        ColorMistyWhite = ColorFactory.fromArgb(0xFFFBF8FFL);
+        ColorSnow = ColorKt.Color(0xFFFFFDF7L);
+        ColorWhiteFull = ColorKt.Color(0xFFFFFFFFL);
+        ColorMistyWhite = ColorKt.Color(0xFFFBF8FFL);
         // Alpha 0.16 is about 41 of 255, over the ColorRose base literal.
-        ColorRoseShadow = ColorValues.copy(ColorFactory.fromArgb(0xFFB89238L), 0.16F, 0.0F, 0.0F, 0.0F, 14, (Object)null);
-        ColorBeige = ColorFactory.fromArgb(0xFFEBC95CL);
-        ColorPaleBlue = ColorFactory.fromArgb(0xFFC99F30L);
+        ColorRoseShadow = ColorKt.Color(0xB8, 0x92, 0x38, Math.round(0.16F * 255));
+        ColorBeige = ColorKt.Color(0xFFEBC95CL);
+        ColorPaleBlue = ColorKt.Color(0xFFC99F30L);
     }
 }
