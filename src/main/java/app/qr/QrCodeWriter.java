@@ -1,17 +1,16 @@
 package app.qr;
 
-import barcode.AbcAlterConsultant;
-import barcode.ChannelType;
-import barcode.PlatformFeeObject;
-
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
-
-import encoder.AmsItem;
-import encoder.QrEncoder;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
-
-import matrix.AtCreditsRechargeConfig2;
 
 /**
  * Writer that accepts only QR_CODE. The defaults are error correction L and a 4-module quiet zone,
@@ -20,15 +19,21 @@ import matrix.AtCreditsRechargeConfig2;
 public final class QrCodeWriter implements Writer {
 
   @Override
-  public AtCreditsRechargeConfig2 encode(
-      String contents, AbcAlterConsultant format, int width, int height, Map hints)
-      throws PlatformFeeObject {
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+      throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(
+      String contents, BarcodeFormat format, int width, int height, Map hints)
+      throws WriterException {
 
     if (contents.isEmpty()) {
       throw new IllegalArgumentException("Found empty contents");
     }
 
-    if (format != AbcAlterConsultant.QR_CODE) {
+    if (format != BarcodeFormat.QR_CODE) {
       throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
     }
 
@@ -39,34 +44,34 @@ public final class QrCodeWriter implements Writer {
           "Requested dimensions are too small: " + width + 'x' + height);
     }
 
-    correction.AbcAlterConsultant errorCorrectionLevel = correction.AbcAlterConsultant.L;
+    ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
     int quietZone = 4;
     if (hints != null) {
       // An unknown level name makes valueOf throw IllegalArgumentException, and a non-numeric
       // margin makes parseInt throw NumberFormatException.
-      if (hints.containsKey(ChannelType.ERROR_CORRECTION)) {
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
         errorCorrectionLevel =
-            correction.AbcAlterConsultant.valueOf(hints.get(ChannelType.ERROR_CORRECTION).toString());
+            ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(ChannelType.MARGIN)) {
-        quietZone = Integer.parseInt(hints.get(ChannelType.MARGIN).toString());
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
     }
 
-    AmsItem code = QrEncoder.encode(contents, errorCorrectionLevel, hints);
+    QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
     return renderResult(code, width, height, quietZone);
   }
 
   // Scales every dark module (value 1) of the code by the largest whole multiple that fits
   // and centres the result in the output.
-  private static AtCreditsRechargeConfig2 renderResult(
-      AmsItem code, int width, int height, int quietZone) {
-    encoder.AtCreditsRechargeConfig2 input = code.a();
+  private static BitMatrix renderResult(
+      QRCode code, int width, int height, int quietZone) {
+    ByteMatrix input = code.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
-    int inputWidth = input.e();
-    int inputHeight = input.d();
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
     int qrWidth = inputWidth + (quietZone << 1);
     int qrHeight = inputHeight + (quietZone << 1);
     // The output never shrinks below the padded code, so for a non-empty code the multiple is at
@@ -84,13 +89,13 @@ public final class QrCodeWriter implements Writer {
     // = 30. Integer division pushes any odd leftover pixel to the right or bottom.
     int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-    AtCreditsRechargeConfig2 output = new AtCreditsRechargeConfig2(outputWidth, outputHeight);
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-        if (input.b(inputX, inputY) == 1) {
-          output.h(outputX, outputY, multiple, multiple);
+        if (input.get(inputX, inputY) == 1) {
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }
