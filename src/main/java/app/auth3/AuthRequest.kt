@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Mutable request state that is serialised either by toFormMap or by toJson.
  */
 class AuthRequest {
-    internal companion object
+    internal companion object {}
 
     /**
      * Reading this before it is set throws, so toJson checks isInitialized first.

@@ -66,7 +66,7 @@ object ComposableSingletons {
         Text(
             text = stringResource(R.string.error_loading_bio_data),
             modifier = Modifier.padding(16.dp),
-            color = Color.White,
+            color = Color.Red,
             fontSize = 16.sp
         )
     }
@@ -86,7 +86,7 @@ object ComposableSingletons {
         Text(
             text = stringResource(R.string.error_loading_images),
             modifier = Modifier.padding(16.dp),
-            color = Color.White,
+            color = Color.Red,
             fontSize = 16.sp
         )
     }

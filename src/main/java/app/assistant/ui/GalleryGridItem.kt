@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import app.teldetra.model.TeldetraImage
 import app.teldetra.model.TeldetraImagesResponse
 import com.beldatix.calritro.R
-import coil.compose.AsyncImage
 import androidx.compose.ui.graphics.Color
+import coil.compose.AsyncImage
 
 class GalleryGridItem(
 private  val response :TeldetraImagesResponse?,

@@ -61,8 +61,8 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
 
     private fun resetAuthState() {
         PriradorSdk.apply {
-            communicationMode = "NA"
-            authType = ""
+            updateCommunicationMode("NA")
+            updateAuthType("")
         }
     }
     /**
@@ -95,7 +95,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
         // counts as disabled.
         val isSnaEnabled = (sdk.merchantConfig?.merchant?.config?.isSilentAuthEnabled ?: false)
                 && authRequest.mobile != null
-                && !authRequest.isDeliveryInfoBlank
+                && authRequest.hasDeliveryInfo()
                 && DeviceInfo.cellularDataEnabled
         val hasRequestId = authRequest.hasRequestId()
         val email = json.optString("email").takeIf { it.isNotBlank() }
@@ -204,7 +204,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
             response.quantumLeap.channel
         }
 
-        sdk.communicationMode = (response.quantumLeap.communicationMode ?: "NA")
+        sdk.updateCommunicationMode((response.quantumLeap.communicationMode ?: "NA"))
         return PriradorResponse.Companion.initiateSuccess(
             response.quantumLeap.channelAuthToken,
             authType,
@@ -235,7 +235,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
                 val sdk = PriradorSdk
                 // Set before any branch, so every return path leaves authType as the server
                 // channel.
-                sdk.authType = data.quantumLeap.channel
+                sdk.updateAuthType(data.quantumLeap.channel)
                 // Without polling, oneTap wins first, then DEVICE, then an in-progress SDK flow,
                 // then a plain intent.
                 if (pollingRequired.not()) {
@@ -265,7 +265,7 @@ class PostIntentUseCase(private val userAuthApiRepository: AuthRepository2) {
                 // instead. Its in-progress result has a null priradorResponse.
                 val channelAuth = if(data.quantumLeap.channel == "SILENT_AUTH") null else buildResponseFromIntent(data)
                 if(data.quantumLeap.channel == "SILENT_AUTH") {
-                        sdk.communicationMode = "SILENT_AUTH"
+                        sdk.updateCommunicationMode("SILENT_AUTH")
                 }
                 if(sdk.isInProgress) {
                     val sdkAuthParams = buildSdkAuthParams(data.quantumLeap.intent ?: "", body.channel)

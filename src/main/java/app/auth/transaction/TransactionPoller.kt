@@ -48,8 +48,8 @@ class TransactionPoller(private val repository: AuthRepository2) {
                                 // onPolled clears the polling flag, so the loop ends after this
                                 // iteration.
                                 onPolled()
-                                val jsonObject = JsonHelper.instance.createErrorJson(
-                                    error = "400",
+                                val jsonObject = JsonHelper.createErrorJson(
+                                    errorCode = "400",
                                     errorMessage = authDetail.errorDetails ?: "Something Went Wrong"
                                 )
                                 jsonObject.put("authType", PriradorSdk.authType)
@@ -68,8 +68,7 @@ class TransactionPoller(private val repository: AuthRepository2) {
                         "PENDING" -> {
                             // The first reported mode is only recorded; a later change means a fallback
                             if (PriradorSdk.communicationMode == "NA") {
-                                PriradorSdk.communicationMode =
-                                    authDetail.communicationMode ?: "NA"
+                                PriradorSdk.updateCommunicationMode(authDetail.communicationMode ?: "NA")
                                 // The first PENDING poll returns here, so it skips the delivery
                                 // checks below.
                                 return
@@ -77,8 +76,7 @@ class TransactionPoller(private val repository: AuthRepository2) {
                             // A null mode counts as a change here and is stored as an empty
                             // string.
                             if (PriradorSdk.communicationMode != authDetail.communicationMode) {
-                                PriradorSdk.communicationMode =
-                                    authDetail.communicationMode ?: ""
+                                PriradorSdk.updateCommunicationMode(authDetail.communicationMode ?: "")
                                 _resultStateFlow.value = buildFallbackResult(data)
                             }
                             // Only a delivered OTP stops polling. Other channels keep polling

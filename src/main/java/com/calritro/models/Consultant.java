@@ -91,6 +91,8 @@ public class Consultant implements Serializable, Comparable {
     private String tagText;
     private String bioText = "";
     private String subText = "";
+    private String subtitle = "";
+    private String currencySymbol = "";
     private boolean isIntroVideoActive;
     private String bioSummary = "";
     private String experimentBio = "";
@@ -761,6 +763,22 @@ public class Consultant implements Serializable, Comparable {
 
     public void setSubText(String subText) {
         this.subText = subText;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    public void setCurrencySymbol(String currencySymbol) {
+        this.currencySymbol = currencySymbol;
     }
 
 

@@ -25,6 +25,7 @@ import androidx.activity.viewModels
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.airbnb.lottie.LottieAnimationView
 import com.beldatix.calritro.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -45,7 +46,7 @@ import com.calritro.utils.AnalyticsLogger
 import app.wallet.widget.WidgetConfig
 
 @AndroidEntryPoint
-class AddMoneyRevampNewActivity : BaseActivity() {
+class AddMoneyRevampNewActivity : Hilt_AddMoneyRevampNewActivity() {
     private lateinit var animationViewFullScreen: LottieAnimationView
     @Inject
     lateinit var sharedPreferences: SharedPreferences
@@ -257,7 +258,7 @@ class AddMoneyRevampNewActivity : BaseActivity() {
         // The range includes both ends, the same as in navigateToCheckOutFromQuickRecharge.
         if (rechargeAmount in minRechargeAmount..maxRechargeAmount) {
             val intent = Intent(this, PaymentHelperActivity::class.java)
-            val paymentInfo = viewModel.paymentCheckoutDataFlow.value
+            val paymentInfo = viewModel.rechargeListFlow.value
             val paymentMethods = viewModel.paymentDetailsFlow.value
             val selectedMethod = viewModel.paymentMethodsFlow.value
             val selectedRecharge = viewModel.selectedRecharge
@@ -276,7 +277,7 @@ class AddMoneyRevampNewActivity : BaseActivity() {
                 selectedMethod.methodName,
                 false,
                 selectedMethod.typeId,
-                null,
+                "",
                 selectedMethod.mid,
                 0L,
                 selectedMethod.type,
@@ -284,23 +285,23 @@ class AddMoneyRevampNewActivity : BaseActivity() {
                 paymentInfo.discountAmount,
                 paymentMethods.isBillingAddressPresent, false, selectedMethod.gatewayIdentifier
             ).apply {
-                weight = paymentInfo.gstInfo.gstAmount
+                weight = paymentInfo.gstInfo.gstValue
                 label = selectedMethod.packageName
                 priority = paymentMethods.fallBackMethod.typeId
                 position = paymentMethods.fallBackMethod.gatewayId
                 style = paymentMethods.recurringPayment
-                isVisible = true
+                visible = true
                 footer = sourceFlow
                 hint = selectedMethod.originalJson.toString()
                 highlighted = true
-                // The coupon code is copied only when a coupon is applied. The place-of-supply
-                // code is copied only when it is non-empty. Otherwise both fields keep whatever
+                // The coupon id is copied only when a coupon is applied. The place-of-supply
+                // state is copied only when it is non-empty. Otherwise both fields keep whatever
                 // the constructor set.
-                if (paymentInfo.couponInfo.isCouponApplied) {
-                    lastSeenTime = paymentInfo.couponInfo.appliedCoupon.couponCode
+                if (paymentInfo.couponInfo.success) {
+                    lastSeenTime = paymentInfo.couponInfo.couponDetails.id
                 }
-                if (paymentInfo.placeOfSupplyDomain.code.isNotEmpty()) {
-                    badge = paymentInfo.placeOfSupplyDomain.code
+                if (paymentInfo.placeOfSupplyDomain.selectedState.isNotEmpty()) {
+                    badge = paymentInfo.placeOfSupplyDomain.selectedState
                 }
             }
             intent.putExtra("addMoneyModel", addMoneyModel)
@@ -599,6 +600,6 @@ class AddMoneyRevampNewActivity : BaseActivity() {
             )
         }
         // When LoadingStateHolder reports true, payment methods are reloaded.
-        LoadingStateHolder.observe(this) { refresh -> refreshOnSuccess(refresh) }
+        LoadingStateHolder.observe(this) { refresh -> refreshOnSuccess(refresh == true) }
     }
 }
