@@ -3,17 +3,34 @@ package com.calritro.AgoraUser.rtc;
 import io.agora.rtc2.IRtcEngineEventHandler;
 
 /**
- * Receives RTC engine events using argument types from io.agora.rtc2.IRtcEngineEventHandler. There
- * are no default methods, so every implementer must override all fourteen.
+ * Receives RTC engine events using argument types from io.agora.rtc2.IRtcEngineEventHandler. The
+ * events below onUserOffline have empty defaults; every implementer overrides the rest.
  */
 public interface EventHandler {
-   void onUserMuteAudio2(int uid, boolean muted);
+   void onUserMuteAudio(int uid, boolean muted);
 
-   void onUserJoined2(int uid, int elapsed);
+   void onUserJoined(int uid, int elapsed);
 
-   void onJoinChannelSuccess2(String channelName, int uid, int elapsed);
+   void onJoinChannelSuccess(String channelName, int uid, int elapsed);
 
-   void onUserOffline2(int uid, int reason);
+   /** Screens that don't follow these events need not implement them. */
+   default void onUserOffline(int uid, int reason) {
+   }
+
+   default void onUserEnableVideo(int uid, boolean enabled) {
+   }
+
+   default void onUserEnableLocalVideo(int uid, boolean enabled) {
+   }
+
+   default void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
+   }
+
+   default void onClientRoleChangeFailed(int reason, int currentRole) {
+   }
+
+   default void onLastmileQuality(int quality) {
+   }
 
    void onUserMuteVideo(int uid, boolean muted);
 
