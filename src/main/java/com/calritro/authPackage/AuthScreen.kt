@@ -71,6 +71,7 @@ import com.calritro.authPackage.presentation.AuthViewModel
 import ui.components.AtText
 import ui.components.appClickable
 import com.togitech.ccp.component.TogiCountryCodePicker
+import androidx.compose.foundation.ExperimentalFoundationApi
 import kotlinx.coroutines.launch
 
 @Composable
@@ -287,6 +288,7 @@ fun ContinueButton(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MobileNumberInput(
     mobileNumber: String,
