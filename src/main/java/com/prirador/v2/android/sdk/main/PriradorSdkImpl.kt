@@ -53,7 +53,7 @@ import kotlinx.coroutines.CancellableContinuation
 import app.auth.transaction.PostIntentUseCaseResponse
 
 class PriradorSdkImpl(
-    private val activity: Activity,
+    internal val activity: Activity,
     shortPollingTimeout: Long,
     longPollingTimeout: Long,
     autoStart: Boolean
@@ -113,7 +113,7 @@ class PriradorSdkImpl(
         TransactionStatusObserver(authRepository, getTransactionPoller())
     }
 
-    private val silentAuthPoller: SilentAuthPoller by lazy {
+    internal val silentAuthPoller: SilentAuthPoller by lazy {
         SilentAuthPoller(authRepository)
     }
 
@@ -133,7 +133,7 @@ class PriradorSdkImpl(
         TrueCallerAuthenticator(this)
     }
 
-    private var expectedOtpLength = -1
+    internal var expectedOtpLength = -1
 
     /**
      * This scope is declared before the second init block because Kotlin runs initializers in
@@ -408,7 +408,7 @@ class PriradorSdkImpl(
         }
     }
 
-    private fun deliverResponse(response: PriradorResponse) {
+    internal fun deliverResponse(response: PriradorResponse) {
         // Responses with status 9110 are dropped here, before any reset, analytics event or
         // callback, so the caller never sees them.
         if (response.statusCode == 9110) {
@@ -572,7 +572,7 @@ class PriradorSdkImpl(
         }
     }
 
-    private fun buildLaunchErrorResponse(url: String): PriradorResponse {
+    internal fun buildLaunchErrorResponse(url: String): PriradorResponse {
         return PriradorResponse(
             AuthMethod.INITIATE,
             JSONObject().apply {

@@ -75,7 +75,7 @@ object DeviceInfo {
         deviceInfo.put("sdkVersion", "0.3.4")
         val priradorSdk = PriradorSdk
         deviceInfo.put("inId", priradorSdk.installId)
-        deviceInfo.put("tsId", priradorSdk.tsId)
+        deviceInfo.put("tsId", priradorSdk.transactionId)
         deviceInfo.put("isSilentAuthSupported", true.toString())
         deviceInfo.put("isWebAuthnSupported", true.toString())
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -90,7 +90,7 @@ object DeviceInfo {
         // A JSONException here drops only secureDetail; the rest of the payload is still returned.
         try {
             val secureDetail = JSONObject()
-            secureDetail.put("simDetail", simInfoProvider.simInfo)
+            secureDetail.put("simDetail", simInfoProvider.getSimInfo())
             deviceInfo.put("secureDetail", secureDetail)
         } catch (_: JSONException) {
         }

@@ -12,5 +12,5 @@ data class Email(
      * Arguments are passed by position in a different order from the fields (name, value, uiId,
      * logo), so reordering either side silently swaps values.
      */
-    fun toOneTapIdentity()= OneTapIdentity(name, value, uiId, logo)
+    internal fun toOneTapIdentity()= OneTapIdentity(name, value, uiId, logo)
 }

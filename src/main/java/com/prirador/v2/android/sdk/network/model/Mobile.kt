@@ -9,12 +9,12 @@ data class Mobile(
     val name: String?
 ) {
     /**
-     * name becomes userIdentity and value becomes identityValue; logo and name may be null.
+     * name and value become the identity's name and identity; logo and name may be null.
      */
-    fun toOneTapIdentity(): OneTapIdentity {
+    internal fun toOneTapIdentity(): OneTapIdentity {
         return OneTapIdentity(
-            userIdentity = this.name,
-            identityValue = this.value,
+            name = this.name,
+            identity = this.value,
             uiId = this.uiId,
             logo = this.logo
         )

@@ -9,7 +9,7 @@ data class UserDetails(
     /**
      * A null or empty email list gives a new empty list, never null.
      */
-    fun toEmailOneTapIdentities(): MutableList<OneTapIdentity> {
+    internal fun toEmailOneTapIdentities(): MutableList<OneTapIdentity> {
         val list = mutableListOf<OneTapIdentity>()
         // The isNullOrEmpty contract smart-casts email to non-null, so the loop needs no null
         // check.
@@ -25,7 +25,7 @@ data class UserDetails(
         return list
     }
 
-    fun toMobileOneTapIdentities(): MutableList<OneTapIdentity> {
+    internal fun toMobileOneTapIdentities(): MutableList<OneTapIdentity> {
         val list = mutableListOf<OneTapIdentity>()
         if (!mobile.isNullOrEmpty()) {
             for (item in mobile) {
@@ -42,7 +42,7 @@ data class UserDetails(
     /**
      * Emails come first, then mobiles, each in source order; duplicates are kept.
      */
-    fun toOneTapIdentities(): MutableList<OneTapIdentity> {
+    internal fun toOneTapIdentities(): MutableList<OneTapIdentity> {
         val list = mutableListOf<OneTapIdentity>()
         if (!email.isNullOrEmpty()) {
             for (item in email) {
