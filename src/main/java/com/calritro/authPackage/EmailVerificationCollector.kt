@@ -100,7 +100,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                     AuthActivity.setGoogleIdToken(activity, verifyData?.city ?: "Not found")
                     AuthActivity.setEnteredOtp(activity, verifyData?.state ?: "Not found")
 
-                    AuthActivity.getCleverTapApi(activity).X(
+                    AuthActivity.getCleverTapApi(activity).onUserLogin(
                         mutableMapOf<String?, Any?>(
                             "Identity" to AuthActivity.getUserId(activity),
                             "country" to AuthActivity.getVerifiedAuthToken(activity),

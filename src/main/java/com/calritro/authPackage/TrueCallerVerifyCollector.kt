@@ -86,7 +86,7 @@ class TrueCallerVerifyCollector(
                     profileData["city"] = AuthActivity.getTruecallerAuthCode(activity)
                     profileData["state"] = AuthActivity.getTruecallerPhone(activity)
 
-                    AuthActivity.getCleverTapApi(activity).X(profileData)
+                    AuthActivity.getCleverTapApi(activity).onUserLogin(profileData)
 
                     AuthActivity.getSharedPrefs(activity).edit().apply {
                         putBoolean("is_show_membership", authToken.data?.isToShowMembership ?: false)

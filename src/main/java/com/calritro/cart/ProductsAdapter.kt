@@ -31,8 +31,8 @@ class ProductsAdapter(
 				} else {
 					Glide.with(context)
 						.load(data.productImage.trim())
-						.W(R.drawable.circular_image)
-						.i(R.drawable.circular_image)
+						.placeholder(R.drawable.circular_image)
+						.error(R.drawable.circular_image)
 						.into(icon)
 				}
 			}

@@ -115,8 +115,8 @@ class SubItemsAdapter(private val url: String?) :
         category?.let {
             holder.getProductImage().visibility = View.VISIBLE
             // The category URL is trimmed so that whitespace around it does not reach the load.
-            Glide.with(holder.itemView.context).load(it.url.trim()).W(R.drawable.circular_image)
-                .i(R.drawable.circular_image).g().into(holder.getProductImage()) ?: run {
+            Glide.with(holder.itemView.context).load(it.url.trim()).placeholder(R.drawable.circular_image)
+                .error(R.drawable.circular_image).centerCrop().into(holder.getProductImage()) ?: run {
                 holder.getProductImage().visibility = View.GONE
             }
         } ?: run { holder.getProductImage().visibility = View.GONE }

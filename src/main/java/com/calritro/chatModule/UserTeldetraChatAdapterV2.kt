@@ -341,7 +341,7 @@ class UserTeldetraChatAdapterV2(
          */
         if (item.message != null) {
             try {
-                Glide.with(holder.itemView.context).load(item.message).B0(HideViewOnLoadListener(imgLoader)).into(imgData)
+                Glide.with(holder.itemView.context).load(item.message).listener(HideViewOnLoadListener(imgLoader)).into(imgData)
             } catch (e: Exception) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -484,9 +484,9 @@ class UserTeldetraChatAdapterV2(
             binding.image.setImageResource(R.drawable.gallery_gray)
         else {
             try {
-                Glide.with(holder.itemView.context).load(productImage).g()
-                    .W(R.drawable.gallery_gray)
-                    .i(R.drawable.gallery_gray)
+                Glide.with(holder.itemView.context).load(productImage).centerCrop()
+                    .placeholder(R.drawable.gallery_gray)
+                    .error(R.drawable.gallery_gray)
                     .into(binding.image)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -505,8 +505,8 @@ class UserTeldetraChatAdapterV2(
             }
         } else {
             try {
-                Glide.with(holder.itemView.context).load(performByProfilePic).g()
-                    .W(R.drawable.user_icon)
+                Glide.with(holder.itemView.context).load(performByProfilePic).centerCrop()
+                    .placeholder(R.drawable.user_icon)
                     .into(binding.userPic)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -887,7 +887,7 @@ class UserTeldetraChatAdapterV2(
         holder.binding.rootContainer.isFocusableInTouchMode = false
 
         try {
-            Glide.with(activity).l().load(R.drawable.typing_dots2).into(holder.binding.ivTypingDots)
+            Glide.with(activity).asGif().load(R.drawable.typing_dots2).into(holder.binding.ivTypingDots)
         } catch (e: Exception) {
             Logger.debug("Exception%s", e.toString())
             e.printStackTrace()
@@ -1086,7 +1086,7 @@ class UserTeldetraChatAdapterV2(
         if (imageIconUser != null) {
             try {
                 Glide.with(activity).load(imageIconUser)
-                    .W(R.drawable.app_logo_new)
+                    .placeholder(R.drawable.app_logo_new)
                     .into(ivSenderImage)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -357,14 +357,14 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
 
         try {
             activity?.let { act ->
-                Glide.with(act).s(null)
-                    .W(R.drawable.user_icon)
+                Glide.with(act).load(null as String?)
+                    .placeholder(R.drawable.user_icon)
                     .into(clearDuesBinding.userPic)
             }
 
             activity?.let { act ->
-                Glide.with(act).s(null)
-                    .W(R.drawable.user_icon)
+                Glide.with(act).load(null as String?)
+                    .placeholder(R.drawable.user_icon)
                     .into(clearDuesBinding.gatewayIcon)
             }
         } catch (e: Exception) {
