@@ -127,14 +127,14 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 R.string.openDrawer, R.string.closeDrawer) {
             // Both drawer callbacks make the host activity rebuild its options menu.
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 getActivity().invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 getActivity().invalidateOptionsMenu();
             }
         };

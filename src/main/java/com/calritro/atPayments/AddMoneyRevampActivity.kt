@@ -97,7 +97,7 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
 
         // Manually handle system bar appearance
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
-        insetsController?.d(false)
+        insetsController?.isAppearanceLightStatusBars = false
 
         setContentView(R.layout.add_money_revamp_layout)
 

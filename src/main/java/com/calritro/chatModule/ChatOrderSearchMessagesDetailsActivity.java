@@ -445,7 +445,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
     @Override
     protected void onResume() {
         tracker
-                .j(getString(R.string.ga_iden)
+                .setScreenName(getString(R.string.ga_iden)
                         + "_" + "User teldetra chat details");
         tracker.send((new HitBuilders.ScreenViewBuilder().build()));
 

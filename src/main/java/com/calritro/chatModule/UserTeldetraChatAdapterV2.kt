@@ -1015,7 +1015,7 @@ class UserTeldetraChatAdapterV2(
         }
 
         if (playingPosition == null || playingPosition != position) {
-            exoPlayer.i(playerListener)
+            exoPlayer.removeListener(playerListener)
 
             val mediaItem = MediaItem.fromUri(uri)
             // When the player is already READY with another note, it is released and a new
@@ -1024,12 +1024,12 @@ class UserTeldetraChatAdapterV2(
                 exoPlayer.release()
                 exoPlayer = ExoPlayer.Builder(activity).build()
                 currentMediaItem = mediaItem
-                exoPlayer.f(mediaItem)
+                exoPlayer.setMediaItem(mediaItem)
             } else {
-                exoPlayer.f(mediaItem)
+                exoPlayer.setMediaItem(mediaItem)
             }
 
-            exoPlayer.k(playerListener)
+            exoPlayer.addListener(playerListener)
             exoPlayer.prepare()
 
             // Apply the selected playback speed
@@ -1487,17 +1487,17 @@ class UserTeldetraChatAdapterV2(
             cleverTap?.pushEvent("message_play_click")
             exoPlayer.stop()
             exoPlayer.clearMediaItems()
-            exoPlayer.i(playerListener)
+            exoPlayer.removeListener(playerListener)
 
             audioViews.loadingProgress?.visibility = View.VISIBLE
             audioViews.playPauseButton.visibility = View.INVISIBLE
             val oldPlayingPosition = playingPosition
 
             val mediaItem = MediaItem.fromUri(uri)
-            exoPlayer.f(mediaItem)
+            exoPlayer.setMediaItem(mediaItem)
             playingMessageId = message.localId
 
-            exoPlayer.k(playerListener)
+            exoPlayer.addListener(playerListener)
             exoPlayer.prepare()
 
             playbackSpeedIndex = 0
@@ -2144,7 +2144,7 @@ class UserTeldetraChatAdapterV2(
 
         exoPlayer.stop()
         exoPlayer.clearMediaItems()
-        exoPlayer.i(playerListener)
+        exoPlayer.removeListener(playerListener)
         playingHolder?.seekBar?.setOnClickListener(null)
         playingPosition?.let { notifyItemChanged(it) }
         playingPosition = null

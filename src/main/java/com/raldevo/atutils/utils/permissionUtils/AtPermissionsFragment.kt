@@ -182,7 +182,7 @@ class AtPermissionsFragment : Fragment() {
     }
 
     private fun launchVisualMediaPicker() {
-        visualMediaLauncher.launch(PickVisualMediaRequest(PickVisualMedia.c_2.a))
+        visualMediaLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
     }
 
     private fun showPermissionRationale(message: String?) {
