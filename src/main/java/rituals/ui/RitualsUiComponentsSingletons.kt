@@ -2,8 +2,8 @@ package rituals.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.o
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -13,7 +13,7 @@ import ui.components.scaledDp
 internal object RitualsUiComponentsSingletons {
   val thinSpacerItem: @Composable LazyGridItemScope.() -> Unit = {
 
-      Spacer(Modifier.o(
+      Spacer(Modifier.height(
           scaledDp(2)
       ))
     }
@@ -25,7 +25,7 @@ internal object RitualsUiComponentsSingletons {
    */
   val spacerItem: @Composable LazyGridItemScope.() -> Unit = {
 
-    Spacer(Modifier.o(
+    Spacer(Modifier.height(
         scaledDp(40)
     ))
   }
@@ -36,7 +36,7 @@ internal object RitualsUiComponentsSingletons {
   val pulseLoadingItem: @Composable LazyGridItemScope.() -> Unit = {
 
     Box(
-        modifier = Modifier.r(
+        modifier = Modifier.padding(
             top = scaledDp(120)
         ),
         contentAlignment = Alignment.Center
@@ -49,7 +49,7 @@ internal object RitualsUiComponentsSingletons {
 
   val trailingSpacerItem: @Composable LazyGridItemScope.() -> Unit = {
 
-    Spacer(Modifier.o(
+    Spacer(Modifier.height(
         scaledDp(40)
     ))
   }
