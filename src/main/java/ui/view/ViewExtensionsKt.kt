@@ -3,7 +3,7 @@ package ui.view
 import android.view.View
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import lj.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Hides the View.
