@@ -280,9 +280,9 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                                 }
                             } else {
                                 if (jsonObject.has("isChatOpen") && jsonObject.optBoolean("isChatOpen", false)) {
-                                    Utilities.showChatAlreadyOpenDialog(getActivity());
+                                    Utilities.showOpenTicketDialog(getActivity());
                                 } else if (jsonObject.has("blockStatus") && jsonObject.optBoolean("blockStatus", false)) {
-                                    Utilities.showBlockedUserDialog(getActivity());
+                                    Utilities.showBlockTicketDialog(getActivity());
                                 } else {
                                     Toast.makeText(context, jsonObject.getString("reason"), Toast.LENGTH_SHORT).show();
                                 }
@@ -334,7 +334,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
         } catch (UnsupportedEncodingException e) {
         }
         // Both the success and the error listener dismiss this loader.
-        LoaderDialogHelper.show(getActivity(), getString(R.string.ticket_please_waiy));
+        LoaderDialogHelper.showLoader(getActivity(), getString(R.string.ticket_please_waiy));
         Utilities.printLog("url", URL_UserMobile);
 
         StringRequest jsonRequest = new StringRequest(Request.Method.GET, URL_UserMobile.trim(),
@@ -342,7 +342,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response) {
-                        LoaderDialogHelper.dismiss();
+                        LoaderDialogHelper.dismissLoader();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // This works whether "data" is a nested object or a JSON-encoded
@@ -359,7 +359,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LoaderDialogHelper.dismiss();
+                        LoaderDialogHelper.dismissLoader();
                     }
                 }) {
 
@@ -395,7 +395,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
      * to page 3 gives 3 > 3 false and stops paging.
      */
     private void loadTickets() {
-        LoaderDialogHelper.show(getActivity(), getString(R.string.report_loading_txt));
+        LoaderDialogHelper.showLoader(getActivity(), getString(R.string.report_loading_txt));
         String URL_TicketList = AppConstants.TICKET_LIST_URL + "?userId="
                 + preferences.getLong("id", -1) + "&pageno="
                 + pageNumber + "&pagesize=" + 10;
@@ -406,7 +406,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response) {
-                        LoaderDialogHelper.dismiss();
+                        LoaderDialogHelper.dismissLoader();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // A missing totalPages throws, so the catch below drops the page and
@@ -512,7 +512,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LoaderDialogHelper.dismiss();
+                        LoaderDialogHelper.dismissLoader();
                         swipeRefresh.setRefreshing(false);
                     }
                 }) {
@@ -541,13 +541,13 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                 + preferences.getLong("id", -1) + "&businessId=" + 1 + "&appId="
                 + AppConstants.APP_ID;
         Utilities.printLog("url", updateTickets);
-        LoaderDialogHelper.show(getActivity(), getResources().getString(R.string.loading_dialogue));
+        LoaderDialogHelper.showLoader(getActivity(), getResources().getString(R.string.loading_dialogue));
         StringRequest jsonRequest = new StringRequest(Request.Method.GET, updateTickets,
                 new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
-                        LoaderDialogHelper.dismiss();
+                        LoaderDialogHelper.dismissLoader();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String status = jsonObject.getString("status");
@@ -571,7 +571,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        LoaderDialogHelper.dismiss();
+                        LoaderDialogHelper.dismissLoader();
                     }
                 }) {
 

@@ -3,18 +3,19 @@ package app.auth2;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.auth_api_phone.zzab;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
 public abstract class PhoneAuthFactory {
 
     /**
-     * Both factories build a fresh zzab on every call; nothing is cached.
+     * Both factories get a fresh SMS retriever client on every call; nothing is cached.
      */
-    public static PhoneAuthClient createFromActivity(Activity activity) {
-        return new zzab(activity);
+    public static SmsRetrieverClient createFromActivity(Activity activity) {
+        return SmsRetriever.getClient(activity);
     }
 
-    public static PhoneAuthClient createFromContext(Context context) {
-        return new zzab(context);
+    public static SmsRetrieverClient createFromContext(Context context) {
+        return SmsRetriever.getClient(context);
     }
 }
