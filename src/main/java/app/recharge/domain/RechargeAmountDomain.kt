@@ -2,13 +2,12 @@ package app.recharge.domain
 
 /**
  * Every property has a default, so a no-argument instance is always complete and a partial source
- * fills only the fields it has. The elements of data are untyped (List<*>), so readers must check
- * each element's type before use. Several settings are Int or String codes rather than Boolean or
+ * fills only the fields it has. Several settings are Int or String codes rather than Boolean or
  * enum values; quickRechargeDesign, for example, defaults to the string "-1", not the number.
  */
 data class RechargeAmountDomain(
     val status: String = "",
-    val data: List<*> = emptyList<Any?>(),
+    val data: List<RechargeAmountDataDomain> = emptyList(),
     val addOnInfo: AddOnInfoDomain = AddOnInfoDomain(),
     val oldDesign: Int = 2,
     val platformFeeObject: PlatformFeeDomain = PlatformFeeDomain(),

@@ -387,13 +387,13 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
         // With it off, checkout moves to WalletCheckoutActivity.
         if (isCustomAmsEnabled) {
             //Only widget view will change
-            changeOfAmountSelection(amountDetails.getAmountInInr())
+            changeOfAmountSelection(amountDetails.amountInInr)
         } else{
             val intent = Intent(
                 this,
                 WalletCheckoutActivity::class.java
             )
-            intent.putExtra("amount", amountDetails.getAmountInInr())
+            intent.putExtra("amount", amountDetails.amountInInr)
             intent.putExtra("source",source)
             if (getIntent().hasExtra("from")) {
 
