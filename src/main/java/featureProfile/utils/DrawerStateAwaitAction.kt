@@ -3,7 +3,7 @@ package featureProfile.utils
 import androidx.compose.material3.DrawerState
 
 /**
- * Suspends on a drawer state operation inside a coroutine.
+ * Closes the drawer inside a coroutine.
  */
 class DrawerStateAwaitAction(
     private val drawerState: DrawerState
@@ -12,6 +12,6 @@ class DrawerStateAwaitAction(
      * Must be called from a coroutine. It returns only after the drawer state call completes.
      */
     suspend operator fun invoke() {
-        drawerState.d()
+        drawerState.close()
     }
 }
