@@ -146,7 +146,7 @@ internal fun AddMoneyScreen(
                         rechargeAmountDomain = recharge,
                         selectedAmount = selectedAmount,
                         homeConfig = homeConfig,
-                        onAmountSelected = { viewModel.onAmountSelected(it); select(it.amount) },
+                        onAmountSelected = { viewModel.onAmountSelected(it); select(it.getAmount()) },
                         onAmountConfirmed = onProceed,
                         haptic = haptic
                     )
@@ -176,7 +176,7 @@ internal fun AddMoneyScreen(
                 .background(Color(0xFF27AE60), RoundedCornerShape(12.dp))
                 .appClickable {
                     val amount = selectedAmount.doubleValue
-                    val chip = recharge.data.filterIsInstance<RechargeAmountDataDomain>().firstOrNull { it.amount == amount }
+                    val chip = recharge.data.filterIsInstance<RechargeAmountDataDomain>().firstOrNull { it.getAmount() == amount }
                     onProceed(chip ?: RechargeAmountDataDomain(amount = amount, amountInInr = amount))
                 }
                 .padding(vertical = 14.dp)
@@ -204,9 +204,9 @@ internal fun RechargeAmountItem(
             .padding(vertical = 10.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Text(amountDomain.amountDisplayText, fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.poppins_semibold)))
-        if (amountDomain.discountDisplayText.isNotEmpty()) {
-            Text(amountDomain.discountDisplayText, fontSize = 10.sp, color = Color(0xFF27AE60))
+        Text(amountDomain.getAmountDisplayText(), fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.poppins_semibold)))
+        if (amountDomain.getDiscountDisplayText().isNotEmpty()) {
+            Text(amountDomain.getDiscountDisplayText(), fontSize = 10.sp, color = Color(0xFF27AE60))
         }
     }
 }

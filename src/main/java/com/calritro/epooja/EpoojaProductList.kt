@@ -112,11 +112,11 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
         enableEdgeToEdge()
 
         val window: Window = this.window
-        applyWindowTheme(window, this, isMessagingFragment = false)
+        setupWindow(window, this, isMessagingFragment = false)
 
         // For "de" the layout is set directly. Every other language first selects bottom tab 2 and
         // then inflates the layout into the base container.
-        if (AppPrefs.reader.getLanguage()=="de"){
+        if (AppPrefs.getLanguage()=="de"){
             setContentView(R.layout.activity_epooja_product_list)
         }
         else{
@@ -153,7 +153,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
             R.string.open_drawer,
             R.string.close_drawer
         )
-        drawerToggle.i()
+        drawerToggle.syncState()
 
 
 
@@ -521,7 +521,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
 
                             // showPrice is taken from isToShowConsultantList and defaults to
                             // false.
-                            model.showPrice =
+                            model.isShowPrice =
                                 if (productObj.has("isToShowConsultantList") &&
                                     !productObj.isNull("isToShowConsultantList")) {
 
@@ -913,16 +913,18 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
     ) {
         // This path makes a single request for page 0 with size 1000 and does not page through
         // results.
+        // Positional, in the order of the product request: app, language, page, size, time zone,
+        // user, product type, product tag and query.
         viewModel.fetchRituals(
-            appId = AppConstants.APP_ID,
-            languageId = languageId,
-            page = 0,
-            size = 1000,
-            timezone = userTimeZone,
-            endUserId = userId,
-            categoryId = categoryId,
-            productType = productType,
-            sortBy = sortBy
+            AppConstants.APP_ID,
+            languageId,
+            0,
+            1000,
+            userTimeZone,
+            userId,
+            categoryId,
+            productType,
+            sortBy
         )
     }
 
