@@ -5,7 +5,7 @@ import android.content.Context
 import app.auth3.AuthMethod
 import app.auth3.AuthRequest
 import app.auth3.AuthenticationMedium
-import auth.ChannelType
+import app.auth3.ChannelType
 import auth.OneTapAccount
 import app.auth3.OneTapIdentity
 import app.auth3.PriradorResponse
