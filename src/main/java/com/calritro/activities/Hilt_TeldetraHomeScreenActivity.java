@@ -57,7 +57,7 @@ public abstract class Hilt_TeldetraHomeScreenActivity extends ButtomBaseActvity 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TeldetraHomeScreenActivity_GeneratedInjector) generatedComponent()).inject((TeldetraHomeScreenActivity) UnsafeCasts.unsafeCast(this));
+            ((TeldetraHomeScreenActivity_GeneratedInjector) generatedComponent()).injectTeldetraHomeScreenActivity((TeldetraHomeScreenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -60,6 +60,6 @@ abstract class OrderHistoryBaseActivity extends ButtomBaseActvity implements Gen
             return;
         }
         this.injected = true;
-        ((OrderHistoryActivity_GeneratedInjector) this.generatedComponent()).inject((OrderHistoryActivity)UnsafeCasts.unsafeCast(this));
+        ((OrderHistoryActivity_GeneratedInjector) this.generatedComponent()).injectOrderHistoryActivity((OrderHistoryActivity)UnsafeCasts.unsafeCast(this));
     }
 }

@@ -62,6 +62,6 @@ abstract class OrderHistoryTransactionBaseActivity extends ButtomBaseActvity imp
             return;
         }
         this.injected = true;
-        ((OrderHistoryTransactionActvity_GeneratedInjector) this.generatedComponent()).inject((OrderHistoryTransactionActvity)UnsafeCasts.unsafeCast(this));
+        ((OrderHistoryTransactionActvity_GeneratedInjector) this.generatedComponent()).injectOrderHistoryTransactionActvity((OrderHistoryTransactionActvity)UnsafeCasts.unsafeCast(this));
     }
 }

@@ -84,7 +84,7 @@ abstract class HiltChatActivityBase extends BaseActivity implements GeneratedCom
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((CompleteChatDetails_GeneratedInjector) generatedComponent()).inject((CompleteChatDetails) UnsafeCasts.unsafeCast(this));
+            ((CompleteChatDetails_GeneratedInjector) generatedComponent()).injectCompleteChatDetails((CompleteChatDetails) UnsafeCasts.unsafeCast(this));
         }
     }
 

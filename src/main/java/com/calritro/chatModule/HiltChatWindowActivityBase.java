@@ -85,7 +85,7 @@ abstract class HiltChatWindowActivityBase extends BaseActivity implements Genera
     protected void injectActivity() {
         if (!injected) {
             injected = true;
-            ((UserTeldetraChatWindowActivity_GeneratedInjector) generatedComponent()).inject((UserTeldetraChatWindowActivity) UnsafeCasts.unsafeCast(this));
+            ((UserTeldetraChatWindowActivity_GeneratedInjector) generatedComponent()).injectUserTeldetraChatWindowActivity((UserTeldetraChatWindowActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

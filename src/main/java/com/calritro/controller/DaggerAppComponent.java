@@ -1,7 +1,9 @@
 package com.calritro.controller;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
@@ -98,6 +100,9 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -429,6 +434,11 @@ public abstract class DaggerAppComponent {
       injectAppControllerFields(controller);
     }
 
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder();
+    }
+
     // Creates the singleton binding selected by id.
     private static final class SwitchingProvider implements Provider {
       private final AppComponentImpl appComponentImpl;
@@ -477,12 +487,10 @@ public abstract class DaggerAppComponent {
             return MqttModule.INSTANCE.provideUserId(
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 9:
-            return PrimaryPreferenceStringFactory.provideString(
+            return PrimaryPreferenceStringFactory.providePrimaryPreferenceString(
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 10:
-            // Unlike the primary preference string, this one also takes networkModule, so the two
-            // are not interchangeable even though both are Strings.
-            return SecondaryPreferenceStringFactory.provideString(appComponentImpl.networkModule,
+            return SecondaryPreferenceStringFactory.provideSecondaryPreferenceString(
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 11:
             return PrimaryApiEndPointFactory.provideApiEndPoint(appComponentImpl.retrofitModule);
@@ -564,7 +572,7 @@ public abstract class DaggerAppComponent {
           case 34:
             return MqttTokenFactory.provideToken((String) appComponentImpl.storedStringProvider.get());
           case 35:
-            return StoredStringFactory.provideString(
+            return StoredStringFactory.provideStoredString(appComponentImpl.networkModule,
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 36:
             return PingSenderFactory.providePingSender(
@@ -875,7 +883,7 @@ public abstract class DaggerAppComponent {
      * same instance they were given.
      */
     private AddMoneyRevampActivity injectAddMoneyRevampActivityMembers(AddMoneyRevampActivity activity) {
-      AddMoneyRevampActivityMembersInjector.injectSharedPreferences(activity,
+      AddMoneyRevampActivityMembersInjector.injectPreferences(activity,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       AddMoneyRevampActivityMembersInjector.injectCleverTap(activity,
           (CleverTapAPI) appComponentImpl.cleverTapProvider.get());
@@ -883,7 +891,7 @@ public abstract class DaggerAppComponent {
     }
 
     private AddMoneyRevampNewActivity injectAddMoneyRevampNewActivityMembers(AddMoneyRevampNewActivity activity) {
-      AddMoneyRevampNewActivityInjector.injectSharedPreferences(activity,
+      AddMoneyRevampNewActivityInjector.injectPreferences(activity,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return activity;
     }
@@ -897,19 +905,19 @@ public abstract class DaggerAppComponent {
 
     private TeldetraListBasedOnCategory injectTeldetraListBasedOnCategoryMembers(
         TeldetraListBasedOnCategory category) {
-      TeldetraListBasedOnCategoryInjector.injectSharedPreferences(category,
+      TeldetraListBasedOnCategoryInjector.injectPreferences(category,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return category;
     }
 
     private TeldetraProfileActivity injectTeldetraProfileActivityMembers(TeldetraProfileActivity activity) {
-      TeldetraProfileActivityMembersInjector.injectSharedPreferences(activity,
+      TeldetraProfileActivityMembersInjector.injectPreferences(activity,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return activity;
     }
 
     private DralaVioActivity injectDralaVioActivityMembers(DralaVioActivity activity) {
-      DralaVioActivityMembersInjector.injectSharedPreferences(activity,
+      DralaVioActivityMembersInjector.injectPreferences(activity,
           (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
       return activity;
     }
@@ -955,6 +963,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewCBuilder();
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new ViewModelCBuilder is handed over on every call, so each view model component is
       // built from its own builder with its own SavedStateHandle and ViewModelLifecycle. The key
@@ -967,19 +980,19 @@ public abstract class DaggerAppComponent {
      * No fields are injected into this activity here.
      */
     @Override
-    public void injectMoonPhaseActivity(MoonPhaseActivity activity) {}
+    public void inject(MoonPhaseActivity activity) {}
 
     @Override
-    public void injectDailyCompatibilityActivity(DailyCompatibilityActivity activity) {}
+    public void injectActivity(DailyCompatibilityActivity activity) {}
 
     @Override
-    public void injectVideoListScreenActivity(VideoListScreenActivity activity) {}
+    public void injectActivity(VideoListScreenActivity activity) {}
 
     @Override
     public void injectOrderHistoryTransactionActvity(OrderHistoryTransactionActvity actvity) {}
 
     @Override
-    public void injectDailyHoroScopeActivity(DailyHoroScopeActivity activity) {}
+    public void injectActivity(DailyHoroScopeActivity activity) {}
 
     // Class names of the view models that are created through the view model component.
     @Override
@@ -991,7 +1004,7 @@ public abstract class DaggerAppComponent {
           AstrologerProfileViewModelKey.provide(), AstrologersHomeListViewModelKey.provide(),
           AuthViewModelKey.provide(), ChatScreenViewModelKey.provide(),
           new String[]{ChatViewModelKey.provide(), DailyCompatibilityViewModelKey.provide(),
-          DralaVioViewModelKey.provide(), HoroScopeViewModelKeys.provide(),
+          DralaVioViewModelKey.provide(), HoroScopeViewModelKeys.viewModelKey(),
           InsightsViewModelKey.provide(), MoonPhaseViewModelKey.provide(), RitualsViewModelKey.provide(),
           VideoScreenViewModelKey.provide(), WalletCheckoutViewModelKey.provide(),
           WalletTransactionViewModelKey.provide()});
@@ -1017,10 +1030,10 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectOrderHistoryDetails(OrderHistoryDetails details) {}
+    public void inject(OrderHistoryDetails details) {}
 
     @Override
-    public void injectTeldetraListBasedOnCategory(TeldetraListBasedOnCategory category) {
+    public void inject(TeldetraListBasedOnCategory category) {
       injectTeldetraListBasedOnCategoryMembers(category);
     }
 
@@ -1028,12 +1041,12 @@ public abstract class DaggerAppComponent {
     public void injectOrderHistoryActivity(OrderHistoryActivity activity) {}
 
     @Override
-    public void injectVerifyPhoneNumberEnterOTPActivity(VerifyPhoneNumberEnterOTPActivity activity) {
+    public void injectActivity(VerifyPhoneNumberEnterOTPActivity activity) {
       injectVerifyPhoneNumberEnterOTPActivityMembers(activity);
     }
 
     @Override
-    public void injectNewRechargePaymnetPage(NewRechargePaymnetPage page) {
+    public void inject(NewRechargePaymnetPage page) {
       injectNewRechargePaymnetPageMembers(page);
     }
 
@@ -1046,12 +1059,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectAddMoneyRevampActivity(AddMoneyRevampActivity activity) {
+    public void injectActivity(AddMoneyRevampActivity activity) {
       injectAddMoneyRevampActivityMembers(activity);
     }
 
     @Override
-    public void injectInsightsActivity(InsightsActivity activity) {}
+    public void inject(InsightsActivity activity) {}
 
     @Override
     public void injectEpoojaProductList(EpoojaProductList list) {}
@@ -1067,7 +1080,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectAddMoneyRevampNewActivity(AddMoneyRevampNewActivity activity) {
+    public void inject(AddMoneyRevampNewActivity activity) {
       injectAddMoneyRevampNewActivityMembers(activity);
     }
 
@@ -1115,7 +1128,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectWalletFragment(WalletFragment fragment) {}
+    public void inject(WalletFragment fragment) {}
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentCBuilder();
+    }
 
     @Override
     public void injectPaywallBottomSheet(PaywallDialogFragment fragment) {
@@ -1241,5 +1259,74 @@ public abstract class DaggerAppComponent {
       this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
       return this;
     }
+  }
+
+  /**
+   * The service must be set before build, and the setter rejects null. No service has injected
+   * fields, so the component holds nothing of its own.
+   */
+  private static final class ServiceCBuilder implements AppController_HiltComponents$ServiceC$Builder {
+    private Service service;
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = (Service) Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public AppController_HiltComponents$ServiceC build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceCImpl();
+    }
+  }
+
+  private static final class ServiceCImpl extends AppController_HiltComponents$ServiceC {
+  }
+
+  /**
+   * The view must be set before build, and the setter rejects null. No view has injected fields.
+   */
+  private static final class ViewCBuilder implements AppController_HiltComponents$ViewC$Builder {
+    private View view;
+
+    @Override
+    public ViewCBuilder view(View view) {
+      this.view = (View) Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public AppController_HiltComponents$ViewC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewCImpl();
+    }
+  }
+
+  private static final class ViewCImpl extends AppController_HiltComponents$ViewC {
+  }
+
+  /**
+   * The view must be set before build, and the setter rejects null. No view inside a fragment has
+   * injected fields.
+   */
+  private static final class ViewWithFragmentCBuilder
+      implements AppController_HiltComponents$ViewWithFragmentC$Builder {
+    private View view;
+
+    @Override
+    public ViewWithFragmentCBuilder view(View view) {
+      this.view = (View) Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public AppController_HiltComponents$ViewWithFragmentC build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewWithFragmentCImpl();
+    }
+  }
+
+  private static final class ViewWithFragmentCImpl extends AppController_HiltComponents$ViewWithFragmentC {
   }
 }
