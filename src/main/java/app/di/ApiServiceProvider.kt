@@ -11,27 +11,27 @@ object ApiServiceProvider {
 
 
     fun getAstroMallService(): ApiService {
-        return ApiClient.astroMallInstance;
+        return ApiClient.astroMallService;
     }
 
     fun getCompatibilityService(): ApiService {
-        return ApiClient.compatibilityInstance;
+        return ApiClient.compatibilityService;
     }
 
     fun getMainService(): ApiService {
-        return ApiClient.mainInstance;
+        return ApiClient.mainService;
     }
 
     fun getListService(): ApiService {
-        return ApiClient.listInstance;
+        return ApiClient.teldetraListService;
     }
 
     fun getLiveService(): ApiService {
-        return ApiClient.liveInstance;
+        return ApiClient.liveStreamingService;
     }
 
     fun getSupportChatService(): ApiService{
-        return ApiClient.supportChatInstance;
+        return ApiClient.chatService;
 
     }
 
@@ -64,7 +64,7 @@ object ApiServiceProvider {
     }
 
     fun getSubscriptionService(): ApiService {
-        return ApiClient.subscriptionInstance;
+        return ApiClient.subscriptionService;
     }
 
 

@@ -15,7 +15,6 @@ public abstract class AddMoneyRevampActivityMembersInjector implements MembersIn
     }
 
     public static void injectPreferences(AddMoneyRevampActivity addMoneyRevampActivity, SharedPreferences sharedPreferences) {
-        // The injected preferences go into sharedPreferences2 as named.
-        addMoneyRevampActivity.sharedPreferences2 = sharedPreferences;
+        addMoneyRevampActivity.sharedPreferences = sharedPreferences;
     }
 }

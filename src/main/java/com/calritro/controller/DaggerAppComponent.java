@@ -484,7 +484,7 @@ public abstract class DaggerAppComponent {
           case 7:
             return PrimaryApiServiceFactory.provideApiService();
           case 8:
-            return MqttModule.INSTANCE.provideUserId(
+            return MqttModule.INSTANCE.getStoredId(
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 9:
             return PrimaryPreferenceStringFactory.providePrimaryPreferenceString(

@@ -6,10 +6,10 @@ import dagger.MembersInjector;
 
 public abstract class DralaVioActivityMembersInjector implements MembersInjector {
     /**
-     * Assigns the field directly, so preferences must stay non-private.
+     * Assigns the field directly, so sharedPreferences must stay non-private.
      */
     public static void injectPreferences(DralaVioActivity instance,
                                           SharedPreferences preferences) {
-        instance.preferences = preferences;
+        instance.sharedPreferences = preferences;
     }
 }
