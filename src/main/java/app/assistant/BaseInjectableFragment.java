@@ -43,7 +43,7 @@ abstract class BaseInjectableFragment extends Fragment implements GeneratedCompo
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -98,7 +98,7 @@ abstract class BaseInjectableFragment extends Fragment implements GeneratedCompo
      * Double-checked locking. The volatile field makes the manager built under the lock visible to
      * other threads.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {

@@ -30,7 +30,7 @@ abstract class NewRechargePaymentBaseActivity extends BaseActivity implements Ge
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -39,7 +39,7 @@ abstract class NewRechargePaymentBaseActivity extends BaseActivity implements Ge
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field and the lock give a single manager even under
         // concurrent calls.
         if (this.componentManager == null) {

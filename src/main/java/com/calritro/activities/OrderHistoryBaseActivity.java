@@ -28,7 +28,7 @@ abstract class OrderHistoryBaseActivity extends ButtomBaseActvity implements Gen
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -37,7 +37,7 @@ abstract class OrderHistoryBaseActivity extends ButtomBaseActvity implements Gen
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field plus the lock build exactly one manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {

@@ -29,7 +29,7 @@ abstract class OrderHistoryTransactionBaseActivity extends ButtomBaseActvity imp
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -38,7 +38,7 @@ abstract class OrderHistoryTransactionBaseActivity extends ButtomBaseActvity imp
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field with the lock yields a single manager under
         // concurrent access.
         if (this.componentManager == null) {

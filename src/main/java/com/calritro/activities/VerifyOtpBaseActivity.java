@@ -34,7 +34,7 @@ abstract class VerifyOtpBaseActivity extends BaseActivity implements GeneratedCo
 
     @Override
     public final Object generatedComponent() {
-        return this.getComponentManager().generatedComponent();
+        return this.componentManager().generatedComponent();
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
@@ -42,7 +42,7 @@ abstract class VerifyOtpBaseActivity extends BaseActivity implements GeneratedCo
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field and the lock create one manager only.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {

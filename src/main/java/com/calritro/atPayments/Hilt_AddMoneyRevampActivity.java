@@ -41,10 +41,10 @@ public abstract class Hilt_AddMoneyRevampActivity extends BaseActivity implement
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The field is volatile so another thread never sees a partly
         // built manager.
         if (componentManager == null) {

@@ -38,10 +38,10 @@ public abstract class Hilt_AuthActivity extends BaseActivity implements Generate
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The field is volatile, so a manager built inside the lock is seen
     // fully by other threads, and only one manager is ever created.
     if (componentManager == null) {

@@ -38,10 +38,10 @@ public abstract class Hilt_TrackOrderDetailsActivity extends AppCompatActivity i
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The field is volatile so other threads see a fully built manager.
     if (componentManager == null) {
       synchronized (componentLock) {

@@ -44,14 +44,14 @@ abstract class HiltChatActivityBase extends BaseActivity implements GeneratedCom
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The field must stay volatile so another thread never sees a partly
      * built manager.
      */
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {

@@ -44,7 +44,7 @@ abstract class HiltChatWindowActivityBase extends BaseActivity implements Genera
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -63,7 +63,7 @@ abstract class HiltChatWindowActivityBase extends BaseActivity implements Genera
      * The manager is built once under lock. The volatile field is what makes the unlocked first
      * check correct.
      */
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {

@@ -41,7 +41,7 @@ public abstract class Hilt_DailyReadingActivity extends ButtomBaseActvity implem
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class Hilt_DailyReadingActivity extends ButtomBaseActvity implem
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {

@@ -44,7 +44,7 @@ public abstract class Hilt_PaywallBottomSheet extends BottomSheetDialogFragment 
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class Hilt_PaywallBottomSheet extends BottomSheetDialogFragment 
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {

@@ -38,10 +38,10 @@ public abstract class Hilt_AddMoneyRevampNewActivity extends BaseActivity implem
 
   @Override
   public final Object generatedComponent() {
-    return getActivityComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getActivityComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field lets other threads see a fully built manager, and
     // the lock ensures only one is created.
     if (componentManager == null) {

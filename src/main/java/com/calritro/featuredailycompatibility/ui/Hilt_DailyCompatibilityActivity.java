@@ -41,10 +41,10 @@ public abstract class Hilt_DailyCompatibilityActivity extends ComponentActivity 
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field publishes the manager across threads, and the
     // lock keeps createComponentManager to a single call.
     if (componentManager == null) {

@@ -41,7 +41,7 @@ public abstract class Hilt_DailyHoroScopeActivity extends ButtomBaseActvity impl
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -51,7 +51,7 @@ public abstract class Hilt_DailyHoroScopeActivity extends ButtomBaseActvity impl
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field publishes the manager, and the lock limits
     // createComponentManager to one call.
     if (componentManager == null) {

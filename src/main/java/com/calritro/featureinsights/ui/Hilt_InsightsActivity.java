@@ -37,10 +37,10 @@ public abstract class Hilt_InsightsActivity extends ComponentActivity implements
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked lock. The field must stay volatile so other threads see a fully built
         // manager.
         if (this.componentManager == null) {

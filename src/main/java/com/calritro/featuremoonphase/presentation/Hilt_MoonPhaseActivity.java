@@ -37,7 +37,7 @@ public abstract class Hilt_MoonPhaseActivity extends ButtomBaseActvity implement
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class Hilt_MoonPhaseActivity extends ButtomBaseActvity implement
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // volatile plus the lock ensures exactly one manager is created and is visible to all
         // threads.
         if (this.componentManager == null) {

@@ -39,10 +39,10 @@ abstract class HiltInjectedDetailsActivity extends BaseActivity implements Gener
 
     @Override
     public final Object generatedComponent() {
-        return activityComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ActivityComponentManager activityComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the published manager visible to other
         // threads.
         if (componentManager == null) {
