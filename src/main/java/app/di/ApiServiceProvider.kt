@@ -31,7 +31,7 @@ object ApiServiceProvider {
     }
 
     fun getSupportChatService(): ApiService{
-        return ApiClient.chatService;
+        return ApiClient.userChatService;
 
     }
 

@@ -8,10 +8,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import dagger.MembersInjector;
 
 /**
- * These static setters write the page's injected fields directly, so the fields must stay
- * non-private.
+ * Sets the recharge payment page's injected fields: its preferences, Firebase Analytics and
+ * CleverTap, before the page reads them in onCreate.
  */
 public abstract class NewRechargePaymentPageMembersInjector implements MembersInjector<NewRechargePaymnetPage> {
+
     public static void injectSharedPreferences(NewRechargePaymnetPage instance, SharedPreferences sharedPreferences) {
         instance.prefs = sharedPreferences;
     }

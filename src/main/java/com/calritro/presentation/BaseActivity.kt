@@ -1,8 +1,12 @@
 package com.calritro.presentation
 
+import android.content.Context
 import android.os.Bundle
+import android.view.Window
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +24,7 @@ import com.calritro.data.repository.KundliRepositoryImpl
 import com.calritro.data.repository.TeldetraDetailRepositoryImpl
 import com.calritro.data.usecase.CanChatUseCase
 import com.calritro.data.usecase.CreateSessionTokenUseCase
+import com.calritro.utils.AppConstants
 import chat.ChatOrderInfo
 import session.SessionTokenState
 
@@ -75,6 +80,16 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
             }
         })
         chatFlowViewModel.canChatLiveData.observe(this, Observer { onCanChatState(it.first, it.second) })
+    }
+
+    /**
+     * Edge-to-edge window of the screens built on this base: transparent system bars, with dark
+     * status-bar icons over the light screens and light ones over a messaging screen.
+     */
+    fun setupWindow(window: Window, context: Context, isMessagingFragment: Boolean) {
+        window.statusBarColor = ContextCompat.getColor(context, android.R.color.transparent)
+        window.navigationBarColor = ContextCompat.getColor(context, android.R.color.transparent)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !isMessagingFragment
     }
 
     fun setOnUserBackPressedListener(listener: OnUserBackPressedListener?) {
@@ -203,8 +218,9 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
     }
 
     companion object {
-        private const val APP_ID = 1
-        private const val BUSINESS_ID = 1
+        private const val APP_ID = AppConstants.APP_ID
+        private const val BUSINESS_ID = AppConstants.BUSINESS_ID
+        // The can-chat version the chat screens also send ("apiVersion=2").
         private const val API_VERSION = 2
     }
 }

@@ -79,7 +79,7 @@ import com.calritro.featuremoonphase.presentation.viewmodel.MoonPhaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ui.components.AppText
-import ui.components.AppTextAnnotated
+import ui.components.AtTextAnnotated
 import ui.components.appClickable
 import ui.components.sdp
 import ui.components.textSdp
@@ -123,10 +123,10 @@ private val defaultState: MoonPhaseState = run {
         "Your chart updates every midnight, local time."
     )
     val chips = listOf(
-        CategoryChip("career", "Career", "💼"),
-        CategoryChip("love", "Love", "🤍"),
-        CategoryChip("energy", "Energy", "⚡"),
-        CategoryChip("money", "Money", "📈")
+        CategoryTabUiModel("career", "Career", "💼"),
+        CategoryTabUiModel("love", "Love", "🤍"),
+        CategoryTabUiModel("energy", "Energy", "⚡"),
+        CategoryTabUiModel("money", "Money", "📈")
     )
     val stats = listOf(
         MonthStatUiModel("Bright", 9, 0xFFDCEFE0),
@@ -152,30 +152,30 @@ private val defaultState: MoonPhaseState = run {
     MoonPhaseState(
         screenTitle = "Moon Phase",
         userName = "Maya",
-        userBirthDetails = "Oct 30, 1993",
+        userDob = "Oct 30, 1993",
         calendarDays = days,
         selectedDateLabel = "TUE, MAY 19",
-        greeting = "Hi Maya!",
-        moodEmoji = "😐",
-        moodLabel = "BALANCED DAY",
-        moodLabelColor = 0xFFF5C842,
-        description = "A <i>steady</i> working day.",
-        descriptionBody = "Mercury rules Virgo, and the Moon is moving through your 6th house of work — quiet, focused energy that suits small, written tasks. Aries rising will want speed; Virgo Moon will reward precision instead.",
-        moodSuggestion = "Pick one thing and finish it well.",
-        categoryTabs = categories,
+        greetingText = "Hi Maya!",
+        dayTypeEmoji = "😐",
+        dayTypeLabel = "BALANCED DAY",
+        dayTypeBadgeColorHex = 0xFFF5C842,
+        headlineHtml = "A <i>steady</i> working day.",
+        descriptionHtml = "Mercury rules Virgo, and the Moon is moving through your 6th house of work — quiet, focused energy that suits small, written tasks. Aries rising will want speed; Virgo Moon will reward precision instead.",
+        tipOfTheDay = "Pick one thing and finish it well.",
+        categories = categories,
         consultant = consultant,
-        journalContent = journal,
+        journal = journal,
         monthSectionTitle = "<b>Your month, </b><i><b><span style=\"color:#5B4AD4;\">mapped</span></b></i>",
-        monthSectionSubtitle = "See how the moon colours each day across the month — pick a focus to map it.",
-        monthSheetTitle = "May",
-        monthSheetYear = "2025",
-        monthSheetLockedMessage = "Unlock the full month with Lumus Plus.",
-        focusChips = chips,
-        activeFocusId = "career",
+        monthSectionDescription = "See how the moon colours each day across the month — pick a focus to map it.",
+        monthTitle = "May",
+        monthYear = "2025",
+        monthLockedFooter = "Unlock the full month with Lumus Plus.",
+        categoryTabs = chips,
+        selectedCategoryKey = "career",
         monthStats = stats,
-        monthLockedDayCount = 4,
+        monthLeadingBlanks = 4,
         monthDays = monthDays,
-        monthlySummary = "A steady month for work — most days favour quiet, focused progress over big swings."
+        monthSummary = "A steady month for work — most days favour quiet, focused progress over big swings."
     )
 }
 
@@ -187,11 +187,11 @@ val screenHorizontalPadding: Dp
     @Composable get() = 18.sdp()
 
 private fun onTeldetraClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.TeldetraCardClicked)
+    onIntent(MoonPhaseIntent.SuggestedPsychicProfileClick)
 }
 
 private fun onAskPsychicClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.AskPsychicClicked)
+    onIntent(MoonPhaseIntent.SuggestedPsychicChatClick)
 }
 
 @Composable
@@ -242,7 +242,7 @@ private fun TeldetraCard(consultant: ConsultantUiState, onIntent: (MoonPhaseInte
                         fontWeight = FontWeight.SemiBold
                     )
                     AppText(
-                        text = consultant.subtitle,
+                        text = consultant.rate,
                         color = colorResource(R.color.color_948fae),
                         fontSize = 9.textSdp()
                     )
@@ -351,11 +351,11 @@ private fun GreetingSection(
 }
 
 private fun onGreetingClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.MoodBadgeClicked)
+    onIntent(MoonPhaseIntent.DayClick)
 }
 
 private fun onGreetingPrimaryClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.GreetingButtonClicked)
+    onIntent(MoonPhaseIntent.KnowMoreClick)
 }
 
 @Composable
@@ -390,9 +390,9 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
     val coroutineScope = rememberCoroutineScope()
     // This value is in raw pixels for the current density, not in Dp.
     val statusBarHeight = WindowInsets.statusBars.getTop(LocalDensity.current)
-    val firstAnchor = remember { ScrollAnchor() }
-    val secondAnchor = remember { ScrollAnchor() }
-    val thirdAnchor = remember { ScrollAnchor() }
+    val firstAnchor = remember { LayoutOffsetTracker() }
+    val secondAnchor = remember { LayoutOffsetTracker() }
+    val thirdAnchor = remember { LayoutOffsetTracker() }
     var containerHeight by remember { mutableIntStateOf(0) }
     // Holds the last scroll-to-top animation so a new day tap can cancel it first. Two overlapping
     // animateScrollTo calls would otherwise fight over the same scroll state.
@@ -432,8 +432,8 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
                     TopBar(
                         title = state.screenTitle,
                         subtitle = state.userName,
-                        dateText = state.userBirthDetails,
-                        imageUrl = state.userImageUrl,
+                        dateText = state.userDob,
+                        imageUrl = state.userProfileUrl,
                         showBack = true,
                         onIntent = onIntent
                     )
@@ -447,20 +447,20 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
                     )
                     GreetingSection(
                         greeting = state.selectedDateLabel,
-                        name = state.greeting,
-                        headline = state.moodEmoji,
-                        description = state.moodLabel,
-                        badgeColor = Color(state.moodLabelColor),
+                        name = state.greetingText,
+                        headline = state.dayTypeEmoji,
+                        description = state.dayTypeLabel,
+                        badgeColor = Color(state.dayTypeBadgeColorHex),
                         badgeTextColor = colorResource(R.color.color_1b1838),
                         onIntent = onIntent
                     )
                     MoonSection(moon = null, size = 0f)
                     DescriptionSection(
-                        headline = state.description,
-                        description = state.descriptionBody
+                        headline = state.headlineHtml,
+                        description = state.descriptionHtml
                     )
-                    TipCard(text = state.moodSuggestion)
-                    CategoriesGrid(categories = state.categoryTabs)
+                    TipCard(text = state.tipOfTheDay)
+                    CategoriesGrid(categories = state.categories)
                     val consultant = state.consultant
                     // A null consultant shows the placeholder card, so this slot keeps its height
                     // while the data loads.
@@ -485,11 +485,11 @@ fun MoonPhaseContent(state: MoonPhaseState, onIntent: (MoonPhaseIntent) -> Unit 
 fun MoonPhaseScreen(viewModel: MoonPhaseViewModel) {
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED and
     // resumes with the latest value on return.
-    val state by viewModel.getReadOnlyStateFlow().collectAsStateWithLifecycle()
+    val state by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
     // Every intent from the whole screen tree goes through this single method reference to the
     // view model.
-    MoonPhaseContent(state, viewModel::processIntent)
+    MoonPhaseContent(state, viewModel::handleIntent)
 }
 
 @Composable
@@ -616,11 +616,11 @@ private fun TopBar(
 }
 
 private fun onTopBarProfileClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.EditBirthDetailsClicked)
+    onIntent(MoonPhaseIntent.EditProfileClick)
 }
 
 private fun onBackClick(onIntent: (MoonPhaseIntent) -> Unit) {
-    onIntent(MoonPhaseIntent.BackClicked)
+    onIntent(MoonPhaseIntent.BackClick)
 }
 
 @Composable
@@ -645,8 +645,8 @@ private fun CalendarStrip(days: List<CalendarDayUiModel>, onDayTapped: (Int) -> 
 private fun CalendarDayItem(day: CalendarDayUiModel, onClick: () -> Unit, modifier: Modifier = Modifier) {
     // Locked days ignore their own colours: they get a transparent background and the muted grey
     // text shared with the lock icon.
-    val bg = if (day.isLocked) Color.Transparent else Color(day.backgroundColor)
-    val textColor = if (day.isLocked) colorResource(R.color.color_948fae) else Color(day.textColor)
+    val bg = if (day.isLocked) Color.Transparent else Color(day.containerColorHex)
+    val textColor = if (day.isLocked) colorResource(R.color.color_948fae) else Color(day.textColorHex)
     val view = LocalView.current
     Box(
         modifier = modifier.size(46.sdp()).clip(
@@ -790,7 +790,7 @@ private fun DescriptionSection(headline: String, description: String) {
                 color = colorResource(R.color.color_948fae).copy(alpha = 0.5f)
             )
         }
-        AppTextAnnotated(
+        AtTextAnnotated(
             text = AnnotatedString.fromHtml(headline),
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(R.color.color_1b1838),
@@ -798,7 +798,7 @@ private fun DescriptionSection(headline: String, description: String) {
             fontFamily = displayFontFamily
         )
         Spacer(Modifier.height(14.sdp()))
-        AppTextAnnotated(
+        AtTextAnnotated(
             text = AnnotatedString.fromHtml(description),
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(R.color.color_1b1838),
