@@ -32,7 +32,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 @AndroidEntryPoint
-class TrackOrderDetailsActivity : AppCompatActivity() {
+class TrackOrderDetailsActivity : Hilt_TrackOrderDetailsActivity() {
     private lateinit var binding: ActivityTrackOrderDetailsBinding
     private lateinit var toolbar: Toolbar
     private lateinit var toolbarTV: TextView
