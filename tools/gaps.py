@@ -150,12 +150,24 @@ def compile_once(files, cp):
 PRUNE = None
 
 
+def kept_out():
+    kept, section = [], None
+    for line in open(LIST).read().splitlines() if os.path.exists(LIST) else []:
+        if line.startswith("#"):
+            section = "kept" if line.startswith("# kept out") else None
+        elif line.strip() and section == "kept":
+            kept.append(line.strip())
+    return kept
+
+
 def prune():
     global PRUNE
     PRUNE = True
     cp = classpath()
     files = all_sources()
-    excluded = set()
+    # the section "# kept out" of the list: second copies of classes built from another file, which stay out
+    kept = kept_out()
+    excluded = {os.path.join(SRC, k) for k in kept}
     for rnd in range(1, 60):
         todo = [f for f in files if f not in excluded]
         kerrs, jerrs = compile_once(todo, cp)
@@ -168,8 +180,9 @@ def prune():
                 sys.exit("errors in stubs/libs: fix them first:\n" + "\n".join("%s:%d %s" % e for e in (kerrs + jerrs)[:50]))
             break
         excluded |= bad
-    names = sorted(rel(f) for f in excluded)
-    open(LIST, "w").write("".join(n + "\n" for n in names))
+    names = sorted(rel(f) for f in excluded if rel(f) not in kept)
+    head = "".join(["# kept out: a second copy of a class that is built from another file\n"] + [k + "\n" for k in kept]) if kept else ""
+    open(LIST, "w").write(head + "# don't compile yet\n" + "".join(n + "\n" for n in names))
     print("%d files on tools/excluded-sources.txt; %d compile" % (len(names), len(files) - len(names)))
 
 
