@@ -47,7 +47,7 @@ import com.calritro.customViews.WrapContentLinearLayoutManager;
 import com.calritro.interfaces.BottomNavClick;
 import com.calritro.models.ModelTemplate;
 import com.calritro.models.RealVirtualData;
-import com.calritro.models.RechargeSettings;
+import com.calritro.models.AppPrefs;
 import com.calritro.models.SessionInfo;
 import com.calritro.models.WalletInfo;
 import com.calritro.utils.AddMoneyNavigator;
@@ -932,7 +932,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
                 // Flow type 1 hands recharge to the host activity's quick-recharge sheet. Any
                 // exception, including a host that is not OrderHistoryTransactionActvity, falls
                 // through to the regular add-money screen below.
-                if (RechargeSettings.instance.getRechargeFlowType() == 1) {
+                if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                     AnalyticsLogger.setRechargeSource("QR");
                     LoaderDialogHelper.showLoader(context, context.getString(R.string.please_wait_1));
                     ((OrderHistoryTransactionActvity) getActivity()).showQuickRechargeWithLoading(0.0, null, true);

@@ -46,7 +46,7 @@ import com.calritro.controller.AppController;
 import com.calritro.controller.BaseActivity;
 import com.calritro.featureCheckoutRevamp.ui.activities.WalletCheckoutActivity;
 import com.calritro.models.CurrencyInfo;
-import com.calritro.models.FeatureConfig;
+import com.calritro.models.AppPrefs;
 import com.calritro.models.PricingInfo;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
@@ -968,7 +968,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
      * The feature flag chooses which order-history screen opens. This screen finishes either way.
      */
     private void onCheckStatusClick(View view) {
-        if (!FeatureConfig.INSTANCE.isTransactionHistoryEnabled()) {
+        if (!AppPrefs.Companion.isShowNewOrderHistory()) {
             HashMap eventParams = new HashMap<>();
             eventParams.put("Source", "Wallet_Recharge_Page");
             cleverTap.pushEvent("Payment_failed_check_status", eventParams);
@@ -1078,7 +1078,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
                 && !getIntent().hasExtra("poojaEvents") && !getIntent().hasExtra("eventSearch")
                 && !getIntent().hasExtra("globalSearch") && !getIntent().hasExtra("chatOrder")
                 && !getIntent().hasExtra("callOrder") && !getIntent().hasExtra("home")) {
-            if (!FeatureConfig.INSTANCE.isTransactionHistoryEnabled()) {
+            if (!AppPrefs.Companion.isShowNewOrderHistory()) {
                 Intent redirectIntent = new Intent(context, OrderHistoryActivity.class);
                 // CLEAR_TASK only takes effect together with NEW_TASK, which the next line adds.
                 redirectIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

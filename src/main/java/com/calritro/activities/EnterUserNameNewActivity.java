@@ -38,7 +38,7 @@ import com.calritro.controller.ApiEndPointInterface;
 import com.calritro.controller.AppController;
 import com.calritro.controller.MultipartRequest;
 import com.calritro.models.PoojaEventModel.Content;
-import com.calritro.models.UserProfile.UpdateProfile.UpdateUserProfile;
+import com.calritro.models.userprofile.UserProfileResponse;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.Utilities;
@@ -763,9 +763,9 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribeWith(new DisposableObserver<UpdateUserProfile>() {
+                .subscribeWith(new DisposableObserver<UserProfileResponse>() {
                     @Override
-                    public void onNext(UpdateUserProfile updateUserProfile) {
+                    public void onNext(UserProfileResponse updateUserProfile) {
                         // The name, surname and DOB are stored locally and in the profile map
                         // before the status is checked. They are written even when the server
                         // answers with a non-success status.

@@ -72,7 +72,7 @@ import com.calritro.controller.ApiEndPointInterface;
 import com.calritro.controller.AppController;
 import com.calritro.controller.BaseActivity;
 import com.calritro.controller.MultipartRequest;
-import com.calritro.models.UserProfile.UpdateProfile.UpdateUserProfile;
+import com.calritro.models.userprofile.UserProfileResponse;
 import com.calritro.ticket.ChatTicketListActivity;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.ImageCropperUtil;
@@ -335,10 +335,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 placeLatitude, placeLongitude, latitude, longitude, gender);
         // The observer lives in the disposables container. Its results land on the main thread
         // because they touch views and show toasts.
-        disposables.add((Disposable) updateRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<UpdateUserProfile>() {
+        disposables.add((Disposable) updateRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<UserProfileResponse>() {
 
             @Override
-            public void onNext(UpdateUserProfile updateUserProfile) {
+            public void onNext(UserProfileResponse updateUserProfile) {
                 // The name is stored before the status check, so it is saved locally even when the
                 // server rejects the update.
                 prefs.edit().putString("user_name", nameInput.getText().toString().trim()).apply();
@@ -1046,10 +1046,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 timeOfBirthInput.getText().toString(), dobInput.getText().toString(), pincodeInput.getText().toString(),
                 cityName, stateName, countryName, addressInput.getText().toString(),
                 placeLatitude, placeLongitude, latitude, longitude, gender);
-        disposables.add((Disposable) updateRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<UpdateUserProfile>() {
+        disposables.add((Disposable) updateRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<UserProfileResponse>() {
 
             @Override
-            public void onNext(UpdateUserProfile updateUserProfile) {
+            public void onNext(UserProfileResponse updateUserProfile) {
                 prefs.edit().putString("user_name", nameInput.getText().toString().trim()).apply();
 
                 if (updateUserProfile.getStatus().equalsIgnoreCase("success")) {

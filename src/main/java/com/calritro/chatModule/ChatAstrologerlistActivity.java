@@ -176,7 +176,6 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.calritro.activities.GlobalSearchActvity;
 import com.calritro.controller.DividerItemDecoration;
-import com.calritro.models.QuickRechargeConfig;
 import com.calritro.ticket.ChatTicketListActivity;
 import com.calritro.utils.AddMoneyNavigator;
 import app.util.DateClickHelper;

@@ -82,7 +82,6 @@ import android.widget.ArrayAdapter;
 import androidx.activity.EdgeToEdge;
 import com.facebook.appevents.AppEventsLogger;
 import android.widget.CompoundButton;
-import com.calritro.utils.ProgressUtils;
 import java.text.DateFormat;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
@@ -2953,7 +2952,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
      * inside the try. That skips every field after it, but the list still loads.
      */
     private void setValues(String value) {
-        ProgressUtils.hideProgress();
+        LoaderDialogHelper.dismissLoader();
         try {
             JSONObject objectObj = new JSONObject(value);
             if (objectObj.getString("status").equalsIgnoreCase("success")) {
@@ -3302,14 +3301,14 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 loadPrimaryKundliList();
 
             } else {
-                ProgressUtils.hideProgress();
+                LoaderDialogHelper.dismissLoader();
                 loadPrimaryKundliList();
                 Utilities.showToast(this, "Something went wrong");
             }
         } catch (Exception e) {
             e.printStackTrace();
             loadPrimaryKundliList();
-            ProgressUtils.hideProgress();
+            LoaderDialogHelper.dismissLoader();
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldatix.calritro.R;
 import com.clevertap.android.sdk.CleverTapAPI;
-import com.calritro.models.ChatHistoryConfig;
+import com.calritro.models.AppPrefs;
 import com.calritro.orderHistory.activity.ChatOrderSearchMessagesActivityNew;
 import com.calritro.orderHistory.activity.OrderHistoryDetails;
 import com.calritro.utils.DateFormats;
@@ -144,7 +144,7 @@ public class SearchChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         cleverTap.pushEvent("Search_box_enter", map);
 
 
-        if (ChatHistoryConfig.reader.isOrderHistoryMode()) {
+        if (AppPrefs.Companion.isShowNewOrderHistory()) {
             Intent intent_card = new Intent(context, OrderHistoryDetails.class);
             intent_card.putExtra("chatorder_id", chatSessionInfo.getCount());
             intent_card.putExtra("searchOrderId", chatSessionInfo.getCount());

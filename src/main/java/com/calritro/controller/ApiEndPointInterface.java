@@ -26,7 +26,7 @@ import com.calritro.models.IntakePermissions.IntakePermissons;
 import com.calritro.models.NetworkDetailsVoip;
 import com.calritro.models.RecentSearchData;
 import com.calritro.models.SetNetworkData;
-import com.calritro.models.UserProfile.UpdateProfile.UpdateUserProfile;
+import com.calritro.models.userprofile.UserProfileResponse;
 import com.calritro.models.UserinfoForBanner;
 import com.calritro.models.VoipCall.VoipAcceptStatus.VoipAcceptStatus;
 import com.calritro.models.VoipCall.VoipCallStatus.VoipCallStatusModel;
@@ -179,7 +179,7 @@ public interface ApiEndPointInterface {
     // ---- profile
 
     @POST("user/profile/update")
-    Observable<UpdateUserProfile> user_update_profile_data(
+    Observable<UserProfileResponse> user_update_profile_data(
             @Header("Authorization") String authorization, @Header("id") String id, @Query("userId") String userId,
             @Query("profilePic") String profilePic, @Query("name") String name, @Query("placeOfBirth") String placeOfBirth,
             @Query("timeOfBirth") String timeOfBirth, @Query("dateOfBirth") String dateOfBirth, @Query("pincode") String pincode,
@@ -189,7 +189,7 @@ public interface ApiEndPointInterface {
             @Query("longitude") Double longitude, @Query("gender") String gender);
 
     @POST("user/profile/update/new")
-    Observable<UpdateUserProfile> user_update_profile_dataNew(
+    Observable<UserProfileResponse> user_update_profile_dataNew(
             @Header("Authorization") String authorization, @Header("id") String id, @Query("userId") String userId,
             @Query("name") String name, @Query("dateOfBirth") String dateOfBirth, @Query("lastName") String lastName,
             @Query("profilePic") String profilePic);

@@ -33,9 +33,9 @@ class SortFilterButton(
             shape = RoundedCornerShape(10.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = colorResource(id = R.color.color_471E60)
-            )
-        ) {
-        }
+            ),
+            content = TeldetraListBasedOnCategoryComposables.lambda2
+        )
     }
 
     /**

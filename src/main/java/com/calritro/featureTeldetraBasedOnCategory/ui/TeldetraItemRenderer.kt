@@ -15,18 +15,18 @@ class TeldetraItemRenderer(
 ) {
 
     /**
-     * Tapping the card body opens the posts screen.
+     * Tapping the card body opens the teldetra's profile.
      */
     private fun openTeldetraDetails(data: Teldetra) {
-        category.navigateToTeldetraPostsScreen(data)
+        category.openTeldetraProfile(data)
     }
 
     /**
      * The call action opens the consult order, then the chat screen, in that order.
      */
     private fun onTeldetraSelected(teldetraDetails: Teldetra) {
-        category.navigateToCreateConsultOrderActivity(teldetraDetails)
-        category.navigateToTeldetraChatScreen(teldetraDetails)
+        category.createConsultOrder(teldetraDetails)
+        category.startChatWithTeldetra(teldetraDetails)
     }
 
     @Composable

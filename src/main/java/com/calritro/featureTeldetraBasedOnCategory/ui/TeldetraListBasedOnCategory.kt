@@ -78,7 +78,9 @@ import app.home.model.SortType
 import app.home.model.ViewAllTeldetraData
 import javax.inject.Inject
 import android.annotation.SuppressLint
-import androidx.activity.ComponentActivity
+import android.app.Activity
+import android.view.Window
+import androidx.core.view.WindowCompat
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
@@ -94,9 +96,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.draw.clip
-import androidx.navigation.findNavController
 import ui.components.AppText
 import ui.components.noRippleClickable
 import ui.components.scaledSp
@@ -132,7 +132,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
     /**
      * Opens the profile screen chosen by ProfileDesignRouter and tags it as opened from this list.
      */
-    private fun openTeldetraProfile(model: Teldetra) {
+    internal fun openTeldetraProfile(model: Teldetra) {
 
         val intent = ProfileDesignRouter.createProfileIntent(this)
         // The router's intent carries the design type. Any value other than the two below sends no
@@ -162,7 +162,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
      * Runs the shared teldetra check and acts on its outcome. It jumps to an existing chat
      * order, opens the chat for a new token, or builds a new order.
      */
-    private fun startChatWithTeldetra(model: Teldetra) {
+    internal fun startChatWithTeldetra(model: Teldetra) {
         parseTeldetraDetailsAndProceed(object : BaseActivityCallbacks {
             override fun onActivityLaunched(
                 chatOrderId: Long, universalTeldetraListModel: Consultant,
@@ -312,7 +312,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
      * Always builds a paid chat order, then records the chat service type that the
      * onRefresh path checks.
      */
-    private fun createConsultOrder(model: Teldetra) {
+    internal fun createConsultOrder(model: Teldetra) {
         val order = UserCanChatModel(
             AppConstants.CHAT_SERVICE_TYPE,
             userId,
@@ -349,7 +349,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
     fun openWalletScreen() {
         AnalyticsLogger.setRechargeSource("WB_HP")
-        val intent = AddMoneyNavigator.intentFor(this).apply {
+        val intent = AddMoneyNavigator.createAddMoneyIntent(this).apply {
             putExtra("source", "chat_tab_toolbar_money_display")
         }
         startActivity(intent)
@@ -419,7 +419,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                         walletIconHintColor = walletButtonBackgroundColorCode,
                         callback = { onWalletClicked() }
                     )
-                    ShimmerProvider(style = ShimmerStyle.Default)
+                    ShimmerProvider(content = TeldetraListBasedOnCategoryComposables.lambda1)
 
                 }
             }
@@ -549,7 +549,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 ) {
                     options?.forEach { opt ->
                         Text(
-                            text = opt.title.orEmpty(),
+                            text = opt.label,
                             fontWeight = if (opt == pendingOption) FontWeight.Bold else FontWeight.Normal,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -585,18 +585,18 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
         sheetVisible: MutableState<Boolean>,
         chosen: SortOption
     ) {
-        val chosenType = chosen.sortType
+        val chosenType = chosen.id
         // Re-applying the current sort type only shows a toast and leaves the sheet open. The
         // applied event is logged in both cases, with the title of whatever is selected after this
         // call.
-        if (chosenType == selectedSort.value?.sortType) {
+        if (chosenType == selectedSort.value?.id) {
                 Toast.makeText(this, getString(R.string.already_selected), Toast.LENGTH_SHORT).show()
         } else {
             selectedSort.value = chosen
-            applySortOrder2(chosen.sortType)
+            applySortOrder2(chosen.id)
             sheetVisible.value = false
         }
-        AnalyticsEvents.trackSortFilterClick("apply_button", heading ?: "", selectedSort.value?.title)
+        AnalyticsEvents.trackSortFilterClick("apply_button", heading ?: "", selectedSort.value?.label)
     }
 
     /**
@@ -688,7 +688,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
         }
 
         // Runs after the try, so it always sees either the extra or the default config.
-        window.applyWindowCustomization(this, false, lumusHomePageConfig.designVariant != 1)
+        window.applyWindowCustomization(this, false, lumusHomePageConfig.version != 1)
         groupId = intent.getIntExtra("groupId", 0)
         // Captured before group 6 is cleared below, so impression logs still report "6" while the
         // fetch is sent no group. A missing extra gives 0 and "0".
@@ -724,29 +724,17 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                     e.printStackTrace()
                 }
             }
-            val viewModel = viewModel
-
-            TeldetraListBasedOnCategoryScreen(
-                viewModel = viewModel,
-                designVariant = lumusHomePageConfig.designVariant,
-                backdropColorCode = lumusHomePageConfig.backdropColorCode,
-                tintColorCode = lumusHomePageConfig.tintColorCode,
-                onWalletClicked = { openWalletScreen()},
-                walletBalanceString = walletBalance,
-                walletButtonBackgroundColorCode = lumusHomePageConfig.walletButtonBackgroundColorCode
-            )
+            AllTeldetraList()
         }
     }
 
 
-    private val sharedViewModel by viewModels<TeldetraViewModel>()
-
     private fun applySortOrderFromSheet(sortType: SortType) {
-        sharedViewModel.sortAstrologers(sortType)
+        applySortOrder2(sortType)
     }
 
     private fun openAddMoney() {
-        findNavController(R.id.nav_host_fragment).navigate(R.id.walletOrPurchasesFragment)
+        openWalletScreen()
     }
 
     @SuppressLint("RestrictedApi")
@@ -759,31 +747,15 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             applySortOrderFromSheet(SortType.POPULARITY)
         }
 
-        val vm = sharedViewModel
-        // Until the LiveData emits, this seed value stands in, so the first frame shows the
-        // loading state with an empty list.
-        val listState = vm.teldetraListLivedata.observeAsState(
-            IndividualState.ShowResponse(
-                TeldetraState(
-                    isLoading = true,
-                    data = TeldetraListResponse("", arrayListOf())
-                )
-            )
-        ).value
-
-        // Any state other than ShowResponse renders nothing, so the screen stays blank for those
-        // states.
-        when (listState) {
-            is IndividualState.ShowResponse -> {
-                com.calritro.featureTeldetraBasedOnCategory.ui.TeldetraList(
-                    list = listState.data,
-                    vm = vm,
-                    ::openAddMoney
-                )
-            }
-
-            else -> {}
-        }
+        TeldetraListBasedOnCategoryScreen(
+            viewModel = viewModel,
+            designVariant = lumusHomePageConfig.version,
+            backdropColorCode = lumusHomePageConfig.backdropColorCode,
+            tintColorCode = lumusHomePageConfig.tintColorCode,
+            onWalletClicked = ::openAddMoney,
+            walletBalanceString = walletBalance,
+            walletButtonBackgroundColorCode = lumusHomePageConfig.walletButtonBackgroundColorCode
+        )
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -849,7 +821,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                                 enter = fadeIn(tween(durationMillis = 300, delayMillis = delay)) +
                                         slideInVertically(tween(durationMillis = 300, delayMillis = delay)) { it / 4 }
                             ) {
-                                SortOptionRow(option, selectedOption)
+                                with(SortOptionRow(option, selectedOption)) { SortOptionContent() }
                             }
                         }
 
@@ -857,7 +829,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                             visible = showOptions,
                             enter = fadeIn(tween(durationMillis = 250, delayMillis = options.size * 50))
                         ) {
-                            SortFilterButton(onApply, selectedOption)
+                            with(SortFilterButton(onApply, selectedOption)) { FilterButtonContent() }
                         }
 
                         // Keeps the apply button clear of the system navigation bar.
@@ -883,4 +855,24 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
             }
         }
     }
+
+    companion object {
+        // Reads and writes of the screen's remembered states, for the pieces of the screen
+        // (sort rows, apply button, list updater) that are written outside this class.
+        fun setSortFlagState(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun setSortSheetVisible(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+        fun setOptionsList(state: MutableState<List<SortOption>>, options: List<SortOption>) { state.value = options }
+        fun getSortOptionState(state: MutableState<SortOption?>): SortOption? = state.value
+        fun setSortOptionState(state: MutableState<SortOption?>, option: SortOption?) { state.value = option }
+        fun getSelectedOptionState(state: MutableState<SortOption?>): SortOption? = state.value
+        fun setSelectedOptionState(state: MutableState<SortOption?>, option: SortOption?) { state.value = option }
+    }
+}
+
+/**
+ * Lays the screen out edge to edge or not, and picks dark or light status-bar icons.
+ */
+private fun Window.applyWindowCustomization(activity: Activity, decorFitsSystemWindows: Boolean, lightStatusBars: Boolean) {
+    WindowCompat.setDecorFitsSystemWindows(this, decorFitsSystemWindows)
+    WindowCompat.getInsetsController(this, activity.window.decorView).isAppearanceLightStatusBars = lightStatusBars
 }

@@ -37,6 +37,6 @@ suspend fun TeldetraListUpdater(
         }
 
         // A missing config or a false flag hides the sort sheet.
-        TeldetraListBasedOnCategory.setSortSheetVisible(showContentEffectFlag, sortConfig?.enabled ?: false)
+        TeldetraListBasedOnCategory.setSortSheetVisible(showContentEffectFlag, sortConfig?.isEnabled ?: false)
     }
 }

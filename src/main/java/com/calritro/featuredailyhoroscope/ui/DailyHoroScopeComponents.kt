@@ -78,10 +78,10 @@ fun AnimatedCircularProgress(
     brush: Brush,
     percentText: String,
     label: String,
-    size: Dp,
-    strokeWidth: Dp,
-    textSize: Int,
-    durationMillis: Int,
+    size: Dp = 50.dp,
+    strokeWidth: Dp = 5.dp,
+    textSize: Int = 10,
+    durationMillis: Int = 1000,
 ) {
     val sweep = remember { Animatable(0f) }
     LaunchedEffect(progress) {

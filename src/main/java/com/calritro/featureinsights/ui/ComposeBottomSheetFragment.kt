@@ -87,9 +87,10 @@ class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
                         startCheckout(amount, skuId)
                     } }
 
-                    renderPayWallNudgeBottomSheet(
+                    PayWallNudgeBottomSheetInsights(
+                        payWallConfig = null,
                         paywallOffer = offer,
-                        onPurchaseClick = handlePurchase
+                        buyNow = handlePurchase
                     )
                 }
             }

@@ -37,7 +37,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
         ).run {
             AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_tab",
-                hashMap = this
+                eventProperties = this
             )
         }
 
@@ -54,20 +54,20 @@ class InsightsActivity : Hilt_InsightsActivity() {
         val entryPointValue = resolveEntryPoint()
 
         setContent {
-            renderInsightsMainScreen(
+            InsightsMainScreen(
                 viewModel = viewModel,
-                entryPoint = entryPointValue,
-                onBackClick = ::openChatListActivity,
-                onHoroScopeClick = ::openHoroScopeScreen,
-                onReadingClick = ::openTarotScreen,
-                onDateNightClick = ::openDailyCompatibilityScreen,
-                isToRedirectToChatList = isToRedirectToChatList,
-                onStartCheckout = { amount: Double, skuId: Long ->
+                source = entryPointValue,
+                onBackPress = ::openChatListActivity,
+                onOpenHoroScopeScreen = ::openHoroScopeScreen,
+                onOpenTarotScreen = ::openTarotScreen,
+                onOpenCompatibiltyScreen = ::openDailyCompatibilityScreen,
+                showAllSetPopUp = isToRedirectToChatList,
+                buyNow = { amount: Double, skuId: Long ->
                     startCheckout(amount, skuId)
                     trackSubscriptionEvent(3, "click", "subscription_button")
                 },
-                onPaywallEvent = ::trackSubscriptionEvent,
-                onCheckNowTap = ::trackCheckNowTap
+                onPayWallScreenSeen = ::trackSubscriptionEvent,
+                onCheckNowEventsClick = ::trackCheckNowTap
             )
         }
 
@@ -126,7 +126,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
         }.run {
             AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_subscription",
-                hashMap = this
+                eventProperties = this
             )
 
             val stateJson = getPaywallStateJsonForClick()
@@ -134,9 +134,9 @@ class InsightsActivity : Hilt_InsightsActivity() {
             // Event types other than "view" and "click" only reach AnalyticsLogger.
             if (eventType == "view") {
                 AnalyticsEvents2.trackBottomSheetView(
-                    screenName = "insights",
-                    entryPoint = "insights_paywall",
-                    paywallState = stateJson
+                    source = "insights",
+                    featureName = "insights_paywall",
+                    metaData = stateJson
                 )
             } else if (eventType == "click") {
                 // Maps the two known sources to button names; other values pass through, and null
@@ -147,10 +147,10 @@ class InsightsActivity : Hilt_InsightsActivity() {
                     else -> value ?: ""
                 }
                 AnalyticsEvents.trackBottomSheetClick(
-                    buttonName = buttonName,
-                    screenName = "insights",
-                    entryPoint = "insights_paywall",
-                    paywallState = stateJson
+                    action = buttonName,
+                    source = "insights",
+                    featureName = "insights_paywall",
+                    metaData = stateJson
                 )
             }
         }
@@ -170,7 +170,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
         }.run {
             AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_check_now_tap",
-                hashMap = this
+                eventProperties = this
             )
         }
     }
@@ -181,7 +181,7 @@ class InsightsActivity : Hilt_InsightsActivity() {
         ).run {
             AnalyticsLogger.logEventWithMap(
                 eventName = "daily_insight_subscription_purchased",
-                hashMap = this
+                eventProperties = this
             )
         }
     }

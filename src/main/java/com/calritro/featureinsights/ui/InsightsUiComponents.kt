@@ -66,6 +66,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -474,7 +476,7 @@ fun InsightsMainScreenContent(
         showContent = true
     }
 
-    val horoscopeData = insightsData.data?.dailyHoroscope
+    val horoscopeData = insightsData.data?.data
     // A result without dailyHoroscope renders nothing here, leaving only the background and the
     // back button.
     if (horoscopeData != null) {
@@ -487,39 +489,39 @@ fun InsightsMainScreenContent(
                 verticalArrangement = Arrangement.spacedBy(scaledDp(20)),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                val details = horoscopeData.details
+                val details = horoscopeData.dailyHoroscope
 
                 HeaderSectionInsights(
-                    avatarImg = details.user.avatar,
+                    avatarImg = details.user.avatarUrl,
                     userName = details.user.name,
-                    signs = horoscopeData.signs
+                    signs = horoscopeData.zodiacSigns
                 )
 
                 CommonDynamicCard(
                     cardType = "daily_horoscope",
                     showLifeAspects = true,
-                    isLocked = details.horoscope.isLocked,
+                    isLocked = details.dailyHoroscopeContent.isToShowBlur,
                     showPayWallBottomSheet = {
                         showPayWallBottomSheet(1)
                     },
-                    title = details.horoscope.title,
-                    description = details.horoscope.description,
-                    ctaText = details.horoscope.ctaText,
+                    title = details.dailyHoroscopeContent.title,
+                    description = details.dailyHoroscopeContent.description,
+                    ctaText = details.dailyHoroscopeContent.ctaText,
                     imageUrl = "https://cdn.example/images/17e711ab-9de7-4c7a-947c-fe991abe326a.png",
-                    lifeAspects = details.aspects,
+                    lifeAspects = details.lifeAspects,
                     openScreen = onOpenHoroScopeScreen
                 )
 
                 CommonDynamicCard(
                     cardType = "daily_compatibilty",
                     showLifeAspects = false,
-                    isLocked = details.compatibility.isLocked,
+                    isLocked = details.dailyCompatibility.isToShowBlur,
                     showPayWallBottomSheet = {
                         showPayWallBottomSheet(2)
                     },
-                    title = details.compatibility.title,
-                    description = details.compatibility.description,
-                    ctaText = details.compatibility.ctaText,
+                    title = details.dailyCompatibility.title,
+                    description = details.dailyCompatibility.description,
+                    ctaText = details.dailyCompatibility.ctaText,
                     imageUrl = "https://cdn.example/images/e22aece8-6b34-48e9-b0e3-9fe315e73f6d.png",
                     openScreen = onOpenCompatibiltyScreen
                 )
@@ -527,13 +529,13 @@ fun InsightsMainScreenContent(
                 CommonDynamicCard(
                     cardType = "tarot",
                     showLifeAspects = false,
-                    isLocked = details.tarot.isLocked,
+                    isLocked = details.dailyReading.isToShowBlur,
                     showPayWallBottomSheet = {
                         showPayWallBottomSheet(3)
                     },
-                    title = details.tarot.title,
-                    description = details.tarot.description,
-                    ctaText = details.tarot.ctaText,
+                    title = details.dailyReading.title,
+                    description = details.dailyReading.description,
+                    ctaText = details.dailyReading.ctaText,
                     imageUrl = "https://cdn.example/images/04ac4e4b-dacd-4971-83e3-7a31ca767046.png",
                     openScreen = onOpenTarotScreen
                 )
@@ -709,7 +711,7 @@ fun CommonDynamicCard(
                                             listOf(hexToColor("#C7F6FF"), hexToColor("#ACFFF8"))
                                         ),
                                         percentText = "${lifeAspects[index].percentage}%",
-                                        label = lifeAspects[index].title,
+                                        label = lifeAspects[index].label,
                                         size = scaledDp(38),
                                         strokeWidth = 5.dp,
                                         textSize = 8,
@@ -731,7 +733,7 @@ fun CommonDynamicCard(
                                             listOf(hexToColor("#FEFFB5"), hexToColor("#FFF9D9"))
                                         ),
                                         percentText = "${lifeAspects[index].percentage}%",
-                                        label = lifeAspects[index].title,
+                                        label = lifeAspects[index].label,
                                         size = scaledDp(38),
                                         strokeWidth = 5.dp,
                                         textSize = 8,
@@ -750,7 +752,7 @@ fun CommonDynamicCard(
                                             listOf(hexToColor("#DDFFCA"), hexToColor("#C6FF90"))
                                         ),
                                         percentText = "${lifeAspects[index].percentage}%",
-                                        label = lifeAspects[index].title,
+                                        label = lifeAspects[index].label,
                                         size = scaledDp(38),
                                         strokeWidth = 5.dp,
                                         textSize = 8,
@@ -769,7 +771,7 @@ fun CommonDynamicCard(
                                             listOf(hexToColor("#FFC5FA"), hexToColor("#FFF4FB"))
                                         ),
                                         percentText = "${lifeAspects[index].percentage}%",
-                                        label = lifeAspects[index].title,
+                                        label = lifeAspects[index].label,
                                         size = scaledDp(38),
                                         strokeWidth = 5.dp,
                                         textSize = 8,
@@ -791,7 +793,7 @@ fun CommonDynamicCard(
                                             listOf(Color(0xFFFEFFB5), Color(0xFFFFF9D9))
                                         ),
                                         percentText = "${lifeAspects[index].percentage}%",
-                                        label = lifeAspects[index].title
+                                        label = lifeAspects[index].label
                                     )
                                     LaunchedEffect(Unit) {
                                         otherProgress = lifeAspects[index].percentage
@@ -959,7 +961,7 @@ fun PayWallNudgeBottomSheetInsights(
                     }
                     // Only the backdrop is shown when the action title is null or empty, so the
                     // buy button never appears without a label.
-                    if (!payWallConfig.data?.action?.title.isNullOrEmpty()) {
+                    if (!payWallConfig.data?.actions?.buttonText.isNullOrEmpty()) {
                         AnimatedContentVisibility(visible = showContent, durationMillis = 400) {
                             Column(
                                 modifier = Modifier
@@ -978,21 +980,22 @@ fun PayWallNudgeBottomSheetInsights(
                                     placeholder = painterResource(R.drawable.dummy_glowing_heart),
                                     contentScale = ContentScale.FillWidth
                                 )
-                                val offer = payWallConfig.data
-                                PaywallTextSection(
+                                val offer = payWallConfig.data!!
+                                FourElementsVertical(
                                     Modifier.padding(top = scaledDp(6)),
-                                    offer.header.title,
-                                    offer.header.subtitle,
-                                    offer.header.description,
+                                    offer.content.subtitle,
+                                    offer.content.title,
+                                    offer.content.description,
                                     12
                                 )
                                 PaywallBuyButton(
                                     modifier = Modifier.padding(top = scaledDp(25)),
-                                    buttonText = offer.action.title,
-                                    offerTag = offer.offerTag,
+                                    buttonText = offer.actions.buttonText,
+                                    offerTag = offer.trial.displayText,
                                     onBuyClick = buyNow,
-                                    mrp = offer.mrp.amount,
-                                    amount = offer.price.amount
+                                    mrp = offer.pricing.originalPrice,
+                                    amount = offer.pricing.finalPrice,
+                                    skuId = offer.sku.id
                                 )
                             }
                         }
@@ -1005,7 +1008,7 @@ fun PayWallNudgeBottomSheetInsights(
                 showContent = true
             }
             // Same layout as the payWallConfig branch, built directly from the passed offer.
-            if (paywallOffer.action.title.isNotEmpty()) {
+            if (paywallOffer.actions.buttonText.isNotEmpty()) {
                 AnimatedContentVisibility(visible = showContent, durationMillis = 400) {
                     Column(
                         modifier = Modifier
@@ -1024,20 +1027,21 @@ fun PayWallNudgeBottomSheetInsights(
                             placeholder = painterResource(R.drawable.dummy_glowing_heart),
                             contentScale = ContentScale.FillWidth
                         )
-                        PaywallTextSection(
+                        FourElementsVertical(
                             Modifier.padding(top = scaledDp(6)),
-                            paywallOffer.header.title,
-                            paywallOffer.header.subtitle,
-                            paywallOffer.header.description,
+                            paywallOffer.content.subtitle,
+                            paywallOffer.content.title,
+                            paywallOffer.content.description,
                             12
                         )
                         PaywallBuyButton(
                             modifier = Modifier.padding(top = scaledDp(25)),
-                            buttonText = paywallOffer.action.title,
-                            offerTag = paywallOffer.offerTag,
+                            buttonText = paywallOffer.actions.buttonText,
+                            offerTag = paywallOffer.trial.displayText,
                             onBuyClick = buyNow,
-                            mrp = paywallOffer.mrp.amount,
-                            amount = paywallOffer.price.amount
+                            mrp = paywallOffer.pricing.originalPrice,
+                            amount = paywallOffer.pricing.finalPrice,
+                            skuId = paywallOffer.sku.id
                         )
                     }
                 }
@@ -1135,7 +1139,7 @@ fun AllSetInsightsPopUp(
                             // time: the 35 dp slot keeps its layout size while the image pulses up
                             // to 35 × 1.25 = 43.75 dp on screen.
                             AsyncImage(
-                                model = successPopup.imageUrl,
+                                model = successPopup.headerImage,
                                 contentDescription = "backButton",
                                 modifier = Modifier
                                     .padding(top = scaledDp(20))
@@ -1148,7 +1152,7 @@ fun AllSetInsightsPopUp(
                                 },
                                 contentScale = ContentScale.FillWidth
                             )
-                            PaywallTextSection(
+                            FourElementsVertical(
                                 Modifier.padding(top = scaledDp(6)),
                                 successPopup.title,
                                 successPopup.subtitle,
@@ -1160,7 +1164,7 @@ fun AllSetInsightsPopUp(
                             PaywallBuyButton(
                                 modifier = Modifier.padding(top = scaledDp(25)),
                                 showLoader = false,
-                                buttonText = successPopup.buttonText,
+                                buttonText = successPopup.ctaText,
                                 onBuyClick = { _, _ ->
                                     hideDialog()
                                 }
@@ -1173,3 +1177,78 @@ fun AllSetInsightsPopUp(
         }
     }
 }
+
+/**
+ * The paywall's buy button: the offer tag above it when there is one, the button text, and below
+ * it the price, with the price before the discount struck through when it is higher. A tap hands
+ * the price and the SKU to onBuyClick; with showLoader the button then shows a progress ring and
+ * takes no further taps.
+ */
+@Composable
+fun PaywallBuyButton(
+    modifier: Modifier = Modifier,
+    showLoader: Boolean = true,
+    buttonText: String,
+    offerTag: String = "",
+    onBuyClick: (Double, Long) -> Unit,
+    mrp: Double = 0.0,
+    amount: Double = 0.0,
+    skuId: Long = -1
+) {
+    var loading by remember { mutableStateOf(false) }
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(scaledDp(8)),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        if (offerTag.isNotEmpty()) {
+            AppText(
+                text = offerTag,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(scaledDp(10)))
+                    .background(Color(0xFFFFE58C))
+                    .padding(horizontal = scaledDp(10), vertical = scaledDp(2)),
+                color = Color(0xFF251838),
+                fontSize = scaledSp(10),
+                fontWeight = FontWeight.SemiBold
+            )
+        }
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(RoundedCornerShape(32.dp))
+                .background(Brush.linearGradient(listOf(Color(0xFF6C2976), Color(0xFF8055A3), Color(0xFF6C2976))))
+                .noRippleClickable {
+                    if (!loading) {
+                        if (showLoader) loading = true
+                        onBuyClick(amount, skuId)
+                    }
+                }
+                .padding(vertical = scaledDp(13)),
+            contentAlignment = Alignment.Center
+        ) {
+            if (loading) {
+                CircularProgressIndicator(modifier = Modifier.size(scaledDp(18)), color = Color.White, strokeWidth = 2.dp)
+            } else {
+                AppText(text = buttonText, color = Color.White, fontSize = scaledSp(12), fontWeight = FontWeight.Bold)
+            }
+        }
+        if (amount > 0.0) {
+            Row(horizontalArrangement = Arrangement.spacedBy(scaledDp(6)), verticalAlignment = Alignment.CenterVertically) {
+                if (mrp > amount) {
+                    Text(
+                        text = formatPaywallPrice(mrp),
+                        color = Color(0xFFBDADD2),
+                        fontSize = scaledSp(11),
+                        textDecoration = TextDecoration.LineThrough
+                    )
+                }
+                Text(text = formatPaywallPrice(amount), color = Color.White, fontSize = scaledSp(12), fontWeight = FontWeight.SemiBold)
+            }
+        }
+    }
+}
+
+/** 499.0 as "499", 499.5 as "499.50". */
+private fun formatPaywallPrice(value: Double): String =
+    if (value % 1.0 == 0.0) value.toLong().toString() else String.format(java.util.Locale.US, "%.2f", value)

@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
+import androidx.compose.runtime.currentComposer
 
 class PayWallActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,9 +17,10 @@ class PayWallActivity : ComponentActivity() {
         ).isAppearanceLightStatusBars = false
 
         setContent {
-            // Content comes from the shared PayWallComposables.instance; this activity only hosts
+            // Content comes from the shared PayWallComposables.INSTANCE; this activity only hosts
             // it.
-            PayWallComposables.instance.ShowBottomSheet()
+            @Suppress("UNCHECKED_CAST")
+            (PayWallComposables.INSTANCE.getLambda() as (androidx.compose.runtime.Composer, Int) -> Unit)(currentComposer, 0)
         }
     }
 }

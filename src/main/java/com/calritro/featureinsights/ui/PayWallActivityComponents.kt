@@ -124,10 +124,10 @@ fun PayWallMainScreen(
         VerticalElementsPayWallActivity(
             title = payWallConfig.content.title,
             description = payWallConfig.content.description,
-            buttonText = payWallConfig.actions.primaryButton,
+            buttonText = payWallConfig.actions.buttonText,
             footer = payWallConfig.footer,
             onOffSetChange = onOffsetValueChange,
-            price = payWallConfig.pricing.amount,
+            price = payWallConfig.pricing.finalPrice,
             skuId = payWallConfig.sku.id
         )
 
@@ -243,10 +243,10 @@ fun VerticalElementsPayWallActivity(
         Spacer(Modifier.size(30.dp))
         PayWallButtonAndText(
             buttonText = buttonText,
-            footer = footer,
-            onOffSetChange = onOffSetChange,
-            price = price,
-            skuid = skuId
+            subText = footer,
+            onClick = onOffSetChange,
+            value = price,
+            sku = skuId
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.calritro.featureinsights.ui;
 
-import lambdas.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +10,7 @@ public final class PayWallComposables {
      * Public and non-final: getLambda returns whatever is assigned at call time. Its key must
      * match the trace key in PayWallLambda.
      */
-    public static Function2 lambda = ComposableLambdas.composableLambdaInstance(1733835840, false, PayWallLambda.INSTANCE);
+    public static Function2 lambda = ComposableLambdaKt.composableLambdaInstance(1733835840, false, PayWallLambda.INSTANCE);
 
     public final Function2 getLambda() {
         return lambda;

@@ -1,6 +1,7 @@
 package com.calritro.featureinsights.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import java.util.List;
@@ -51,6 +52,7 @@ public final class PayWallContentWrapper implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // obj must be a Composer and obj2 an Integer, or the casts throw.
-        return InsightsUiComponentsKt.buildCommonDynamicCard(this.$widthModifier, this.$title, this.$isEnabled, this.$isSelected, this.$onClick, this.$primaryText, this.$secondaryText, this.$tertiaryText, this.$buttonText, this.$options, this.$onAction, this.$$dirty, this.$index, this.$totalOptions, (Composer) obj, (Integer) obj2);
+        InsightsUiComponentsKt.CommonDynamicCard(this.$widthModifier, this.$title, this.$isEnabled, this.$isSelected, this.$onClick, this.$primaryText, this.$secondaryText, this.$tertiaryText, this.$buttonText, this.$options, this.$onAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1), RecomposeScopeImplKt.updateChangedFlags(this.$index), this.$totalOptions);
+        return kotlin.Unit.INSTANCE;
     }
 }

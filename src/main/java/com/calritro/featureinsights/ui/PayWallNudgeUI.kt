@@ -274,7 +274,7 @@ fun PayWallNudgeBottomSheet(
 
                 // ---------------- IMAGE ----------------
                 AsyncImage(
-                    model = payWallConfig.content.image,
+                    model = payWallConfig.content.headerImage,
                     contentDescription = "backButton",
                     modifier = Modifier
                         .padding(top = 50.sdp)
@@ -327,17 +327,17 @@ fun PayWallNudgeBottomSheet(
                     contentScale = ContentScale.Crop
                 )
 
-                TextRalewayMedium(text = payWallConfig.content.caption, color = Color(0xFFE4D4FF), fontSize = 11)
+                TextRalewayMedium(text = payWallConfig.content.headerName, color = Color(0xFFE4D4FF), fontSize = 11)
 
                 // ---------------- TEXTS ----------------
                 FourElementsVertical(
                     modifier = Modifier.padding(top = 18.sdp),
-                    topText = payWallConfig.content.header,
+                    topText = payWallConfig.content.subtitle,
                     titleText = payWallConfig.content.title,
                     bottomText = payWallConfig.content.description
                 )
 
-                PointersVertical(modifier = Modifier.padding(top = 35.sdp), pointers = payWallConfig.content.pointers)
+                PointersVertical(modifier = Modifier.padding(top = 35.sdp), pointers = payWallConfig.content.features)
                 // The price value and the sku id travel together into the click callback, so each
                 // tap reports the pair from this one offer.
                 PayWallButtonAndText(
@@ -345,7 +345,7 @@ fun PayWallNudgeBottomSheet(
                     buttonText = payWallConfig.actions.buttonText,
                     subText = payWallConfig.footer,
                     onClick = onClick,
-                    value = payWallConfig.pricing.value,
+                    value = payWallConfig.pricing.finalPrice,
                     sku = payWallConfig.sku.id
                 )
             }

@@ -416,6 +416,11 @@ class AstrologersHomeListViewModel @Inject constructor(
         category: String,
         type: Int?
     ) {
+        lastPageRequest = { from ->
+            loadTeldetraPage(from, pageSize, id, timezone, categoryId, sortBy, fromAge, version, currentTime, isOnline,
+                isPrime, isFree, minutes, miniLumusFilter, hardwareId, countryCode, online_filter, premium_filter,
+                free_filter, category, type)
+        }
         // Cancel any existing astrologers fetching job
         astrologersJob?.cancel()
 
@@ -469,6 +474,14 @@ class AstrologersHomeListViewModel @Inject constructor(
                 is ApiResult.Loading -> ApiResult.Loading()
             }
         }
+    }
+
+    /** The last view-all page request, to load it again from another page. */
+    private var lastPageRequest: ((Int) -> Unit)? = null
+
+    /** Loads the last requested view-all list again from the given page; nothing before a first request. */
+    fun loadAstrologers(page: Int) {
+        lastPageRequest?.invoke(page)
     }
 
     /**

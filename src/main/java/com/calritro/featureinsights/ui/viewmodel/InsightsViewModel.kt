@@ -3,8 +3,8 @@ package com.calritro.featureinsights.ui.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calritro.controller.AppController
-import com.calritro.featureinsights.data.model.BottomSheetPaywallConfig
-import com.calritro.featureinsights.data.model.DailyInsights
+import app.insights.mapper.HoroscopeResponse
+import com.calritro.featureinsights.data.model.PaywallOffer
 import com.calritro.featureinsights.data.repository.InsightsRepository
 import com.calritro.featureinsights.data.repository.PayWallRepository
 import com.calritro.utils.AppConstants
@@ -20,11 +20,11 @@ class InsightsViewModel @Inject constructor(
     private val repository: InsightsRepository, private val payWallRepository: PayWallRepository,
 ) : ViewModel() {
 
-    private val _insights = MutableStateFlow<ApiResult<List<DailyInsights>>>(ApiResult.Loading())
-    val insights: StateFlow<ApiResult<List<DailyInsights>>> = _insights
+    private val _insights = MutableStateFlow<ApiResult<HoroscopeResponse>>(ApiResult.Loading())
+    val insights: StateFlow<ApiResult<HoroscopeResponse>> = _insights
 
-    private val _payWallOffers = MutableStateFlow<ApiResult<BottomSheetPaywallConfig>>(ApiResult.Loading())
-    val payWallOffers: StateFlow<ApiResult<BottomSheetPaywallConfig>> = _payWallOffers
+    private val _payWallOffers = MutableStateFlow<ApiResult<PaywallOffer>>(ApiResult.Loading())
+    val payWallOffers: StateFlow<ApiResult<PaywallOffer>> = _payWallOffers
     /**
      * Both loads start as soon as the view model is created, using the stored "id" (-1 if unset).
      * A stored null sku type becomes an empty string.

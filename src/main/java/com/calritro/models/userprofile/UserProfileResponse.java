@@ -1,4 +1,4 @@
-package com.calritro.models.UserProfile;
+package com.calritro.models.userprofile;
 
 import androidx.annotation.Keep;
 
@@ -7,6 +7,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
+/**
+ * Reply of the profile update endpoints: status, the reason of a failure, and the stored profile.
+ */
 @Keep
 public class UserProfileResponse implements Serializable {
 
