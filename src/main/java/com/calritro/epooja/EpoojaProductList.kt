@@ -55,7 +55,7 @@ import rituals.RitualsDataCollector
  * Compose section is fed by RitualsViewModel. Categories come from a single Volley request.
  */
 @AndroidEntryPoint
-class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCategoryListener, ButtomBaseActvity.BottomClickListener {
+class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.OnClickOnCategoryListener, ButtomBaseActvity.BottomClickListener {
 
     private val logTag = EpoojaProductList::class.java.simpleName
     private val activity = this
@@ -249,7 +249,7 @@ class EpoojaProductList : BaseActivity(), AstromallCategoriesAdapter.OnClickOnCa
                     else fetchProducts(categoryId = id, productType = null, sortBy = sortBy)
                 },
                 onProductClick = { id -> openProductDetails(id) },
-                onRefresh = { refreshScreen() },
+                onRefresh = { refreshProducts() },
                 onOpenDeepLink = { deepLink -> openDeepLink(deepLink) }
             )
         }

@@ -72,7 +72,8 @@ import com.calritro.cart.PromiseAdapter;
 import com.calritro.cart.PromiseItem;
 import com.calritro.controller.AppController;
 import com.calritro.customViews.WrapContentLinearLayoutManager;
-import com.calritro.epooja.adapters.EpoojaImageAdapter;
+import com.calritro.epooja.adapters.OnImageClick;
+import com.calritro.epooja.adapters.OnYoutubePlayerClick;
 import com.calritro.epooja.adapters.PoojaBookItemAdapter;
 import com.calritro.epooja.adapters.PoojaBookItemAdapterNew;
 import com.calritro.models.Consultant;
@@ -110,7 +111,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PoojaProductDetailsActivity extends AppCompatActivity implements View.OnClickListener, DeleteAddonClick, AdapterView.OnItemSelectedListener, EpoojaImageAdapter.OnYoutubePlayerClick,EpoojaImageAdapter.OnImageClick {
+public class PoojaProductDetailsActivity extends AppCompatActivity implements View.OnClickListener, DeleteAddonClick, AdapterView.OnItemSelectedListener, OnYoutubePlayerClick, OnImageClick {
     private TextView nameView;
     private Handler handler;
     private YouTubePlayerView youtubePlayerView;

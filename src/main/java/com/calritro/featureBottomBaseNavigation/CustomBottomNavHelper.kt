@@ -40,7 +40,7 @@ class CustomBottomNavHelper(
         itemViews.clear()
 
         items.forEach { item ->
-            if (!item.isVisible) return@forEach
+            if (!item.visible) return@forEach
 
             val view = createItemView(item)
             container.addView(view)

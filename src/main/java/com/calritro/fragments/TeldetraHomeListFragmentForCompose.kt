@@ -54,6 +54,7 @@ import com.calritro.featureTeldetraBasedOnCategory.ui.TeldetraListBasedOnCategor
 import com.calritro.featureDralaVio.presentation.DralaVioActivity
 import com.calritro.featurechatlist.data.LumusHomePageDesignConfigDomain
 import com.calritro.featureinsights.data.model.PaywallOffer
+import com.calritro.featureinsights.ui.InsightsPaywallContent
 import com.calritro.featuremoonphase.presentation.MoonPhaseActivity
 import com.calritro.models.Consultant
 import com.calritro.presentation.viewmodel.AstrologersHomeListViewModel
@@ -530,7 +531,7 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
 
                 // Handle Paywall Logic
                 if (!FeatureFlags.INSTANCE.isEnabled()) {
-                    if (listState is ApiResult.Success) {
+                    if (listState is ApiResult.Success<*>) {
                         ((listState as ApiResult.Success<*>).data as PaywallOffer?)?.let { offer ->
                             paywallOffer = offer
                             if (offer.isEnabled) {

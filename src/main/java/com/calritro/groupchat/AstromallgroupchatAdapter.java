@@ -189,7 +189,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
             int count;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection connection = FirebasePerfUrlConnection.instrument(url.openConnection());
+                URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.connect();
                 int lengthOfFile = connection.getContentLength();
                 InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);

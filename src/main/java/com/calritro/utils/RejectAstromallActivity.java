@@ -44,7 +44,7 @@ public class RejectAstromallActivity extends AppCompatActivity {
                 .subscribeWith(new DisposableObserver<AstroMallRejectVideoCallModel>() {
                     @Override
                     public void onNext(AstroMallRejectVideoCallModel rejectVideoCallModel) {
-                        LoaderDialogHelper.hidedialog();
+                        LoaderDialogHelper.dismissLoader();
                         // Only a non-success status shows a toast. The server's reason is
                         // preferred, with the generic message as the fallback.
                         if (!rejectVideoCallModel.getStatus().equalsIgnoreCase("success")) {
@@ -60,12 +60,12 @@ public class RejectAstromallActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        LoaderDialogHelper.hidedialog();
+                        LoaderDialogHelper.dismissLoader();
                     }
 
                     @Override
                     public void onComplete() {
-                        LoaderDialogHelper.hidedialog();
+                        LoaderDialogHelper.dismissLoader();
                     }
                 }));
 

@@ -171,7 +171,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
 
         if (callType.equalsIgnoreCase("audio")){
             //call the web api and connect the video call
-            LoaderDialogHelper.show(AcceptAstroMallInternetCall.this, getResources().getString(R.string.please_wait));
+            LoaderDialogHelper.showLoader(AcceptAstroMallInternetCall.this, getResources().getString(R.string.please_wait));
             // A missing stored id is sent as "-1", and a missing token as an empty string. The
             // user id fills both the first and third arguments.
             Observable<AstroMallJoinVideoModel> observable = apiService.astromall_join_video_call(
@@ -188,7 +188,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
                             .subscribeWith(new DisposableObserver<AstroMallJoinVideoModel>() {
                                 @Override
                                 public void onNext(AstroMallJoinVideoModel model) {
-                                    LoaderDialogHelper.dismiss();
+                                    LoaderDialogHelper.dismissLoader();
                                     // The toast and finish only happen on a "success" status with
                                     // a non-null token. Any other reply leaves this screen open so
                                     // the user can retry or hang up.
@@ -226,13 +226,13 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    LoaderDialogHelper.dismiss();
+                                    LoaderDialogHelper.dismissLoader();
                                     e.printStackTrace();
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    LoaderDialogHelper.dismiss();
+                                    LoaderDialogHelper.dismissLoader();
                                 }
                             })
             );
@@ -240,7 +240,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
         else {
             cameraView.start();
             //call the web api and connect the video call
-            LoaderDialogHelper.show(AcceptAstroMallInternetCall.this, getResources().getString(R.string.please_wait));
+            LoaderDialogHelper.showLoader(AcceptAstroMallInternetCall.this, getResources().getString(R.string.please_wait));
             Observable<AstroMallJoinVideoModel> observable = apiService.astromall_join_video_call(
                     String.valueOf(userPrefs.getLong("id", -1)),
                     userPrefs.getString(AppConstants.AUTH_TOKEN_KEY, ""),
@@ -255,7 +255,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
                             .subscribeWith(new DisposableObserver<AstroMallJoinVideoModel>() {
                                 @Override
                                 public void onNext(AstroMallJoinVideoModel model) {
-                                    LoaderDialogHelper.dismiss();
+                                    LoaderDialogHelper.dismissLoader();
                                     if (model.getStatus().equalsIgnoreCase("success")){
                                         if (model.getToken()!=null){
                                             //move the user to the video call
@@ -289,13 +289,13 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    LoaderDialogHelper.dismiss();
+                                    LoaderDialogHelper.dismissLoader();
                                     e.printStackTrace();
                                 }
 
                                 @Override
                                 public void onComplete() {
-                                    LoaderDialogHelper.dismiss();
+                                    LoaderDialogHelper.dismissLoader();
                                 }
                             })
             );
@@ -336,7 +336,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
         }
     }
     private void rejectVideoCall(){
-        LoaderDialogHelper.show(this,"Please wait");
+        LoaderDialogHelper.showLoader(this,"Please wait");
         // Same endpoint family as the join call, but the argument order differs: the user id comes
         // after APP_ID and BUSINESS_ID here, not before. Keep the positions matched to the
         // interface.
@@ -353,7 +353,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
                         .subscribeWith(new DisposableObserver<AstroMallRejectVideoCallModel>() {
                             @Override
                             public void onNext(AstroMallRejectVideoCallModel model) {
-                                LoaderDialogHelper.dismiss();
+                                LoaderDialogHelper.dismissLoader();
                                 if (!model.getStatus().equalsIgnoreCase("success")){
                                     if (model.getReason()!=null){
                                         Toast.makeText(AcceptAstroMallInternetCall.this,model.getReason(),Toast.LENGTH_SHORT).show();
@@ -367,12 +367,12 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
-                                LoaderDialogHelper.dismiss();
+                                LoaderDialogHelper.dismissLoader();
                             }
 
                             @Override
                             public void onComplete() {
-                                LoaderDialogHelper.dismiss();
+                                LoaderDialogHelper.dismissLoader();
                             }
                         })
         );

@@ -216,16 +216,16 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
             new StringBuilder().append(networkStrength).append("<>").append(networkType);
             disposables.add((Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<VoipJoinCallModel>() {
                 public void onComplete() {
-                    LoaderDialogHelper.hideLoader();
+                    LoaderDialogHelper.dismissLoader();
                 }
 
                 public void onError(Throwable throwable) {
-                    LoaderDialogHelper.hideLoader();
+                    LoaderDialogHelper.dismissLoader();
                     throwable.printStackTrace();
                 }
 
                 public void onNext(VoipJoinCallModel voipJoinCallModel) {
-                    LoaderDialogHelper.hideLoader();
+                    LoaderDialogHelper.dismissLoader();
                     // On success with a token, the call screen opens with the same callId, name
                     // and image, and this screen finishes. On success without a token, a "Can't
                     // join call" toast shows instead.
@@ -284,18 +284,18 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
         this.disposables.add((Disposable) observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<VoipRejectCall>() {
             @Override
             public void onComplete() {
-                LoaderDialogHelper.hideLoader();
+                LoaderDialogHelper.dismissLoader();
             }
 
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
-                LoaderDialogHelper.hideLoader();
+                LoaderDialogHelper.dismissLoader();
             }
 
             @Override
             public void onNext(VoipRejectCall voipRejectCall) {
-                LoaderDialogHelper.hideLoader();
+                LoaderDialogHelper.dismissLoader();
                 if (voipRejectCall.getStatus().equalsIgnoreCase("success")) {
                 } else if (voipRejectCall.getReason() != null) {
                     Toast.makeText(AcceptVoipCallIntefaceActivity.this, voipRejectCall.getReason(), Toast.LENGTH_SHORT).show();

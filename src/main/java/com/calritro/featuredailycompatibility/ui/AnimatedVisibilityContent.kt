@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.calritro.featureinsights.ui.renderPayWallNudgeBottomSheet
+import com.calritro.featureinsights.ui.PayWallNudgeBottomSheetInsights
 import paywall.PayWallConfig
 
 /**
@@ -36,10 +36,8 @@ internal class AnimatedVisibilityContent(
             // Read during composition: state must be non-null whenever this renders, or the !!
             // throws.
             val apiResult = state.value!!
-            renderPayWallNudgeBottomSheet(
-                apiResult = apiResult,
-                content = content,
-            )
+            PayWallNudgeBottomSheetInsights(payWallConfig = apiResult)
+            content()
         }
     }
 }

@@ -4,12 +4,12 @@ import kotlin.ranges.RangesKt;
 
 public abstract class MoonPhaseCalculator {
     /**
-     * Names that fromName does not recognise fall back to NEW_MOON.
+     * Names that parse does not recognise fall back to NEW_MOON.
      */
     public static final float getMoonPhaseFraction(String str, Integer num) {
         MoonPhase moonPhase;
         MoonPhase.Companion companion = MoonPhase.Companion;
-        MoonPhase a = companion.fromName(str);
+        MoonPhase a = companion.parse(str);
         if (a == null) {
             moonPhase = MoonPhase.NEW_MOON;
         } else {
@@ -35,7 +35,7 @@ public abstract class MoonPhaseCalculator {
      * default.
      */
     public static final Float getMoonPhaseFractionOrNull(String str, Integer num) {
-        if (MoonPhase.Companion.fromName(str) == null) {
+        if (MoonPhase.Companion.parse(str) == null) {
             return null;
         }
         return Float.valueOf(getMoonPhaseFraction(str, num));

@@ -29,8 +29,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.calritro.activities.PopupAstrologersListAdapter;
-import com.calritro.chatModule.ChatMessage;
-import com.calritro.chatModule.MessageAdapter;
+import com.calritro.chatModule.ChatSessionInfo;
+import com.calritro.chatModule.SearchChatAdapter;
 import com.calritro.controller.AppController;
 import com.calritro.controller.BaseActivity;
 import com.calritro.customViews.WrapContentLinearLayoutManager;
@@ -61,7 +61,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
     private TextView noResultText;
     private RecyclerView recyclerView;
     private WrapContentLinearLayoutManager layoutManager;
-    private MessageAdapter messagesAdapter;
+    private SearchChatAdapter messagesAdapter;
     private SharedPreferences prefs;
     private Tracker tracker;
     private String userTimeZone = "";
@@ -197,7 +197,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
         recyclerView.setHasFixedSize(true);
         layoutManager = new WrapContentLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        messagesAdapter = new MessageAdapter(messages, context);
+        messagesAdapter = new SearchChatAdapter(messages, context);
         recyclerView.setAdapter(messagesAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -370,22 +370,22 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
                                     JSONArray content = jsonObject.getJSONArray("content");
                                     ArrayList tempItems = new ArrayList();
                                     JSONObject tempJsonObject;
-                                    ChatMessage chatMessageItem;
+                                    ChatSessionInfo chatMessageItem;
                                     for (int i = 0; i < content.length(); i++) {
                                         tempJsonObject = content.getJSONObject(i);
-                                        chatMessageItem = new ChatMessage();
+                                        chatMessageItem = new ChatSessionInfo();
                                         // Missing or null fields fall back to defaults: "" for
                                         // text, 0 for creationTime, consultantId and chatOrderId,
                                         // and -1 for messageId.
                                         if (tempJsonObject.has("message") && !tempJsonObject.isNull("message")) {
-                                            chatMessageItem.setSummary(tempJsonObject.getString("message"));
-                                        } else {
-                                            chatMessageItem.setSummary("");
-                                        }
-                                        if (tempJsonObject.has("consultantName") && !tempJsonObject.isNull("consultantName")) {
-                                            chatMessageItem.setTitle(tempJsonObject.getString("consultantName"));
+                                            chatMessageItem.setTitle(tempJsonObject.getString("message"));
                                         } else {
                                             chatMessageItem.setTitle("");
+                                        }
+                                        if (tempJsonObject.has("consultantName") && !tempJsonObject.isNull("consultantName")) {
+                                            chatMessageItem.setSummary(tempJsonObject.getString("consultantName"));
+                                        } else {
+                                            chatMessageItem.setSummary("");
                                         }
                                         // Uses the query box text at reply time, trimmed, which
                                         // differs from the query that was sent if the user typed
@@ -394,12 +394,12 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
                                         if (tempJsonObject.has("creationTime")&& !tempJsonObject.isNull("creationTime")){
                                             chatMessageItem.setRecordId(tempJsonObject.getLong("creationTime"));
                                         }else {
-                                            chatMessageItem.setRecordId(0);
+                                            chatMessageItem.setRecordId(0L);
                                         }
                                         if (tempJsonObject.has("consultantId")&& !tempJsonObject.isNull("consultantId")){
                                             chatMessageItem.setSessionId(tempJsonObject.getLong("consultantId"));
                                         }else {
-                                            chatMessageItem.setSessionId(0);
+                                            chatMessageItem.setSessionId(0L);
                                         }
                                         if (tempJsonObject.has("messageId")&& !tempJsonObject.isNull("messageId")){
                                             chatMessageItem.setLastSeen(tempJsonObject.getLong("messageId"));
@@ -409,7 +409,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
                                         if (tempJsonObject.has("chatOrderId")&& !tempJsonObject.isNull("chatOrderId")){
                                             chatMessageItem.setCount(tempJsonObject.getLong("chatOrderId"));
                                         }else {
-                                            chatMessageItem.setCount(0);
+                                            chatMessageItem.setCount(0L);
                                         }
                                         chatMessageItem.setVisible(teldetraSearch);
                                         // A row is enabled only when teldetraSearch is off and

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import consultant.AbcAlterConsultant;
+import com.calritro.data.model.AbcAlterConsultant;
 
 /**
  * Gson sets fields directly by reflection, so the setters are never used while parsing; reason and
