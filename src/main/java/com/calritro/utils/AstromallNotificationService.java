@@ -34,7 +34,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
-import target.PlatformFeeObject;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import handler.TimeoutHandler;
 
@@ -518,21 +518,21 @@ public class AstromallNotificationService extends Service implements
                     Glide.with(AstromallNotificationService.this)
                             .asBitmap()
                             .load(callerPicUrl)
-                            .into(new PlatformFeeObject() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 public void onBitmapReady(Bitmap picBitmap, Transition transition) {
                                     notifyWithBitmap(AstromallNotificationService.this, picBitmap);
                                 }
 
                                 @Override
-                                public void g(Drawable placeholder) {
-                                    super.g(placeholder);
+                                public void onLoadFailed(Drawable placeholder) {
+                                    super.onLoadFailed(placeholder);
                                     // A failed load still shows the notification, just without a
                                     // picture.
                                     notifyWithBitmap(AstromallNotificationService.this, null);
                                 }
 
                                 @Override
-                                public void e(Object resource, Transition transition) {
+                                public void onResourceReady(Bitmap resource, Transition transition) {
                                     // Forwards the resource cast to Bitmap, so the load must
                                     // produce a bitmap.
                                     onBitmapReady((Bitmap) resource, transition);
