@@ -518,7 +518,7 @@ public class AstromallNotificationService extends Service implements
                     Glide.with(AstromallNotificationService.this)
                             .asBitmap()
                             .load(callerPicUrl)
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(new SimpleTarget() {
                                 public void onBitmapReady(Bitmap picBitmap, Transition transition) {
                                     notifyWithBitmap(AstromallNotificationService.this, picBitmap);
                                 }
@@ -532,7 +532,7 @@ public class AstromallNotificationService extends Service implements
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, Transition transition) {
+                                public void onResourceReady(Object resource, Transition transition) {
                                     // Forwards the resource cast to Bitmap, so the load must
                                     // produce a bitmap.
                                     onBitmapReady((Bitmap) resource, transition);
