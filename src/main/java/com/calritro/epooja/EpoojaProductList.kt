@@ -158,7 +158,7 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
 
 
         applyEdgeInsets(
-            enableEdgeToEdge = true,
+            true,
             toolbar.findViewById<View>(R.id.toolbar),
             findViewById<FragmentContainerView>(R.id.navFragment)
         )
@@ -848,7 +848,7 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
         loadProducts(selectedCategoryId)
     }
 
-    fun openProductDetails(productId: Long) {
+    override fun openProductDetails(productId: Long) {
 
         val intent = Intent(this, ProductDetailsActivity::class.java)
         intent.putExtra("product_id", productId)
