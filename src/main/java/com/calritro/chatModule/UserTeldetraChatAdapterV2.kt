@@ -198,7 +198,7 @@ class UserTeldetraChatAdapterV2(
 
     private val playerListener = object : Player.Listener {
         // Playback state callback: ready starts playing and shows the controls, ended moves on to the next note
-        override fun q(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             if (state == Player.STATE_READY) {
                 exoPlayer.play()
                 playingHolder?.playPauseButton?.setImageResource(R.drawable.pause_icon)
