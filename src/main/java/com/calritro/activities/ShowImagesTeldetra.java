@@ -112,7 +112,7 @@ public class ShowImagesTeldetra extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ImageDetailFragment.newInstance(position, ((TitleHolder) items.get(position)).getTitle());
         }
     }

@@ -12,7 +12,7 @@ public class SnappingSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    protected int B() {
+    protected int getVerticalSnapPreference() {
         return -1;
     }
 

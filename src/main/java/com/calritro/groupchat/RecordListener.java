@@ -26,7 +26,7 @@ class RecordListener implements OnRecordListener {
     }
 
     @Override
-    public void a() {
+    public void onLessThanSecond() {
         MallGroupChatActivity.getLogTag();
         MallGroupChatActivity.setDeleting(this.activity, true);
         MallGroupChatActivity.resetRecordingState(this.activity);

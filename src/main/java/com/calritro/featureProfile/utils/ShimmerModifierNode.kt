@@ -111,12 +111,10 @@ internal class ShimmerModifierNode(
         animationState = null
     }
 
-    override fun onGlobalPositioned(coordinates: LayoutCoordinates) {
-        // The Long holds the X float bits in its high 32 bits and the Y float bits in its low 32
-        // bits.
+    override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
         val position = coordinates.positionInRoot()
-        positionX = Float.fromBits((position shr 32).toInt())
-        positionY = Float.fromBits((position and 0xffffffffL).toInt())
+        positionX = position.x
+        positionY = position.y
     }
 
     override fun onAttach() = updateAnimationState()
