@@ -43,9 +43,9 @@ internal class AmountChipsContent(
         }
         repeat(amountList.value.size) { index ->
             // recompose when selectedAmount.value changes
-            val isSelected = remember(selectedAmount.value, amountList.value[index].amount) {
+            val isSelected = remember(selectedAmount.value, amountList.value[index].getAmount()) {
                 // The amounts are compared as doubles with exact equality.
-                derivedStateOf { selectedAmount.value == amountList.value[index].amount }
+                derivedStateOf { selectedAmount.value == amountList.value[index].getAmount() }
             }
             // A width of 0.31 fits three chips per row, leaving 7% for spacing.
             RechargeAmountItem(
@@ -53,7 +53,7 @@ internal class AmountChipsContent(
                 amountDomain = amountList.value[index], onAmountClicked =
                     remember(selectedAmount, homeConfig, onAmountSelected, onAmountConfirmed, haptic) {
                         { amountDomain: RechargeAmountDataDomain ->
-                            selectedAmount.value = amountDomain.amount
+                            selectedAmount.value = amountDomain.getAmount()
                             // With checkout redirection a chip click selects and confirms at once
                             if (homeConfig.amsScreenConfig.amountObjectClickRedirectionType == "CHECKOUT_REDIRECTION") {
                                 // Selection is reported before confirmation, so listeners see the

@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 public abstract class PhoneAuthFactory {
 
     /**
-     * Both factories build a fresh client on every call; nothing is cached.
+     * Both factories get a fresh SMS retriever client on every call; nothing is cached.
      */
     public static SmsRetrieverClient createFromActivity(Activity activity) {
         return SmsRetriever.getClient(activity);

@@ -3,7 +3,7 @@ package featureProfile.utils
 import androidx.compose.material3.DrawerState
 
 /**
- * Suspends on a drawer state operation inside a coroutine.
+ * Closes the drawer inside a coroutine.
  */
 class DrawerStateAwaitAction(
     private val drawerState: DrawerState
