@@ -1,11 +1,11 @@
 package app.http
 
-import body.ChannelType
-import failures.UnsupportedChannelTypeException
+import io.ktor.client.call.UnsupportedContentTypeException
+import io.ktor.http.ContentType
+import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.jvm.javaio.copyTo
 import java.io.OutputStream
 import kotlin.coroutines.CoroutineContext
-import web.ContentType
 
 abstract class ResponseWriter {
 
@@ -16,7 +16,7 @@ abstract class ResponseWriter {
 
         @JvmStatic
         suspend fun writeBody(
-            content: ChannelType,
+            content: OutgoingContent,
             output: OutputStream,
             callContext: CoroutineContext
         ) {
@@ -24,17 +24,17 @@ abstract class ResponseWriter {
             // the copy or the unsupported-type branch throws.
             output.use {
                 when (content) {
-                    is ChannelType.ByteArrayContent -> output.write(content.bytes())
-                    is ChannelType.EmptyContent -> {
+                    is OutgoingContent.ByteArrayContent -> output.write(content.bytes())
+                    is OutgoingContent.NoContent -> {
                         /* no-op */
                     }
 
-                    is ChannelType.ChannelContent -> {
-                        val channel = content.channel()
+                    is OutgoingContent.ReadChannelContent -> {
+                        val channel = content.readFrom()
                         channel.copyTo(output)
                     }
 
-                    else -> throw UnsupportedChannelTypeException(content)
+                    else -> throw UnsupportedContentTypeException(content)
                 }
             }
         }
@@ -43,8 +43,8 @@ abstract class ResponseWriter {
          * Order is CBOR first, then JSON.
          */
         init {
-            val cbor = ContentType.cbor()
-            val json = ContentType.json()
+            val cbor = ContentType.Application.Cbor
+            val json = ContentType.Application.Json
             defaultOutputTypes = listOf(cbor, json)
         }
     }

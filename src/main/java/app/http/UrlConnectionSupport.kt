@@ -1,6 +1,5 @@
 package app.http
 
-import channels.ResponseChannels
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toByteReadChannel
 import java.io.IOException
@@ -10,13 +9,16 @@ import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import pools.ByteArrayPool
-import requests.HttpRequestData
-import retry.RetryDelay
-import timeout.HttpTimeout
-import timeout.mapTimeoutException
-import timeout.toIntMillis
+import io.ktor.client.network.sockets.mapEngineExceptions
+import io.ktor.client.plugins.ConnectTimeoutException
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.convertLongTimeoutToIntWithInfiniteAsZero
+import io.ktor.client.request.HttpRequestData
+import io.ktor.util.InternalAPI
+import io.ktor.util.cio.KtorDefaultPool
+import kotlinx.coroutines.yield
 
+@OptIn(InternalAPI::class)
 abstract class UrlConnectionSupport {
     companion object {
         @JvmStatic
@@ -38,15 +40,11 @@ abstract class UrlConnectionSupport {
             // of an error.
             if (input == null) return ByteReadChannel.Empty
 
-            val raw = input.toByteReadChannel(callContext, ByteArrayPool) ?: run {
+            val raw = input.toByteReadChannel(callContext, KtorDefaultPool) ?: run {
                 return ByteReadChannel.Empty
             }
 
-            return ResponseChannels.wrap(
-                CoroutineScope(callContext),
-                raw,
-                request
-            ) ?: ByteReadChannel.Empty
+            return CoroutineScope(callContext).mapEngineExceptions(raw, request) ?: ByteReadChannel.Empty
         }
 
         @JvmStatic
@@ -59,8 +57,8 @@ abstract class UrlConnectionSupport {
         }
 
         @JvmStatic
-        private fun applyTimeouts(connection: HttpURLConnection, timeouts: HttpTimeout.Timeouts) {
-            timeouts.socketTimeout()?.let {
+        private fun applyTimeouts(connection: HttpURLConnection, timeouts: HttpTimeout.HttpTimeoutCapabilityConfiguration) {
+            timeouts.socketTimeoutMillis?.let {
                 val socketTimeout = it.toLong()
                 // Long.MAX_VALUE means no limit and is skipped. Otherwise the socket timeout can
                 // only lower the connect timeout: connect 10000 with socket 5000 gives 5000, and
@@ -68,7 +66,7 @@ abstract class UrlConnectionSupport {
                 if (socketTimeout != Long.MAX_VALUE &&
                     (connection.connectTimeout == 0 || connection.connectTimeout > socketTimeout)
                 ) {
-                    connection.setConnectTimeout(socketTimeout.toIntMillis())
+                    connection.setConnectTimeout(convertLongTimeoutToIntWithInfiniteAsZero(socketTimeout))
                 }
             }
         }
@@ -76,9 +74,9 @@ abstract class UrlConnectionSupport {
         @JvmStatic
         fun applyRequestTimeouts(connection: HttpURLConnection, requestData: HttpRequestData) {
             // Requests without the timeout attribute keep the connection's current timeouts.
-            val timeouts = requestData.attribute(HttpTimeout.timeoutAttributeKey) ?: return
-            timeouts.connectTimeout()?.let { connection.connectTimeout = it.toLong().toIntMillis() }
-            timeouts.readTimeout()?.let { connection.readTimeout = it.toLong().toIntMillis() }
+            val timeouts = requestData.getCapabilityOrNull(HttpTimeout) ?: return
+            timeouts.connectTimeoutMillis?.let { connection.connectTimeout = convertLongTimeoutToIntWithInfiniteAsZero(it) }
+            timeouts.socketTimeoutMillis?.let { connection.readTimeout = convertLongTimeoutToIntWithInfiniteAsZero(it) }
             applyTimeouts(connection, timeouts)
         }
 
@@ -93,8 +91,8 @@ abstract class UrlConnectionSupport {
             } catch (cause: Throwable) {
                 // Every failure pauses before rethrowing. Timeouts are mapped to the request's
                 // timeout exception, and other errors are rethrown unchanged.
-                RetryDelay.pause()
-                throw if (cause.isTimeoutException()) mapTimeoutException(request, cause) else cause
+                yield()
+                throw if (cause.isTimeoutException()) ConnectTimeoutException(request, cause) else cause
             }
         }
     }
