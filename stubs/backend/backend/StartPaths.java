@@ -47,6 +47,10 @@ final class StartPaths {
         // ApiEndPointInterface.updateGcmWithoutLogin: a device registers before anyone signs in
         b.on("gcm/update/without/login", call -> signedOutDevice());
 
+        // FCMMessageHandler.fetchCurrencyInfo: the currency of a device, by its push token and time zone
+        b.on(path(AppConstants.CURRENCY_URL), call ->
+                Json.success(Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1, "multipleCurrencyEnabled", false)));
+
         // no offers are held for anyone
         b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.fail("no offer"));
 

@@ -15,6 +15,7 @@ fun VerifyOtpWithFirebaseTokenResponseDto.toDomain(): VerifyOtpWithFirebaseToken
         directPoDesignNumber = directPoDesignNumber,
         liveEvent = liveEvent,
         removeNameDobInIntake = removeNameDobInIntake,
+        isFirstLogin = isFirstLogin,
         data = data?.dataToDomain()
     )
 

@@ -12,6 +12,7 @@ data class VerifyOtpWithFirebaseTokenResponseDomain(
     val directPoDesignNumber: Int?,
     val liveEvent: Int?,
     val removeNameDobInIntake: Boolean?,
+    val isFirstLogin: Boolean?,
     val data: Data?
 ) {
     /**

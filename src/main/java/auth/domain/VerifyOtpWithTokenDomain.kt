@@ -15,6 +15,7 @@ data class VerifyOtpWithTokenDomain(
     val poChatPopUpImage: String?,
     val removeNameDobInIntake: Boolean,
     val isToShowPoScreen: Boolean,
+    val isFirstLogin: Boolean,
     val data: Data?
 ) {
 

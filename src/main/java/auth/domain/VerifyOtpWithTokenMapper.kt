@@ -39,5 +39,6 @@ fun VerifyOtpWithTokenResponseDto.toDomain(): VerifyOtpWithTokenDomain =
         poChatPopUpImage = poChatPopUpImage,
         removeNameDobInIntake = removeNameDobInIntake,
         isToShowPoScreen = isToShowPoScreen,
+        isFirstLogin = isFirstLogin,
         data = data?.dataToDomain()
     )

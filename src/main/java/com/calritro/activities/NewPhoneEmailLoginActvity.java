@@ -219,13 +219,13 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     private void fetchOfferText() {
         String url = "";
         url = AppConstants.OFFER_TEXT_URL;
-        Utilities.logDebug("url", url);
+        Utilities.ignoreConfigValueTwo("url", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Utilities.log("Offer response " + response);
+                        Utilities.ignoreConfigValue("Offer response " + response);
                         try {
                             JSONObject jo = new JSONObject(response);
                             if (jo.getString("status").equalsIgnoreCase("success")) {
@@ -367,10 +367,10 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             IdpResponse response = IdpResponse.fromResultIntent(data);
             // A null response is ignored, so nothing happens on this screen.
             if (response != null) {
-                Utilities.log("RESPONSE    -- " + response.toString());
+                Utilities.ignoreConfigValue("RESPONSE    -- " + response.toString());
                 if (resultCode == RESULT_OK) {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                    Utilities.log(user.toString());
+                    Utilities.ignoreConfigValue(user.toString());
                     final String uuid_val = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // getIdToken(true) forces a fresh token instead of a cached one. The uid
                     // captured before the async call is what the callback sends.
@@ -378,7 +378,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                             .addOnCompleteListener(task -> onFirebaseTokenTask(uuid_val, task));
 
                 } else {
-                    Utilities.log(response.getError().toString());
+                    Utilities.ignoreConfigValue(response.getError().toString());
                 }
             }
         }
@@ -413,7 +413,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         } else if (phoneEditText.getText().toString().trim().length() != 10 && countryCode.equalsIgnoreCase("+91")) {
             Utilities.showToast(NewPhoneEmailLoginActvity.this, getResources().getString(R.string.please_enter_10_digits_phone_number));
         } else {
-            Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+            Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
             cleverTap.pushEvent("Login_screen_send_otp_click");
             Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
             // The trimmed number is stored once here, and every later request on this screen uses
@@ -460,7 +460,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         // passes it to the hint picker. enableAutoManage ties its connection to this activity's
         // lifecycle.
         googleApiClient = new GoogleApiClient.Builder(this)
-                .c(NewPhoneEmailLoginActvity.this)
+                .addConnectionCallbacks(NewPhoneEmailLoginActvity.this)
                 .enableAutoManage(this, NewPhoneEmailLoginActvity.this)
                 .addApi(Auth.CREDENTIALS_API)
                 .build();
@@ -627,7 +627,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 prefs.getString("user_pic", ""),
                 String.valueOf(prefs.getLong("id", -1)),
                 AppConstants.APP_ID,
-                AppConstants.BUSINESS_ID, true, Utilities.getClientInfo(NewPhoneEmailLoginActvity.this));
+                AppConstants.BUSINESS_ID, true, Utilities.getAppVersionName(NewPhoneEmailLoginActvity.this));
         // Tracked in disposables so the subscription can be cleared together with the others.
         // Error and completion both dismiss the loader.
         disposables.add(
@@ -942,7 +942,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         } catch (UnsupportedEncodingException e) {
 
         }
-        Utilities.log(url);
+        Utilities.ignoreConfigValue(url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1073,7 +1073,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                     "&businessId=" + URLEncoder.encode("" + AppConstants.BUSINESS_ID, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
-        Utilities.log(url);
+        Utilities.ignoreConfigValue(url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1097,7 +1097,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
 
                                     if (isTwilioActive){
 
-                                        Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+                                        Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
                                         cleverTap.pushEvent("LoginLogin_screen_send_otp_click_send_OTP");
                                         Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
 
@@ -1134,7 +1134,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                         sendFirebaseOtp(countryCode + mobile);
                                     }
                                 } else {
-                                    Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+                                    Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
                                     cleverTap.pushEvent("LoginLogin_screen_send_otp_click_send_OTP");
                                     Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
 
@@ -1433,7 +1433,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                 HashMap<String, Object> userLoginObject = new HashMap<String, Object>();
                                 userLoginObject.put("type", "Firebase_login");
                                 cleverTap.pushEvent("user_login_type", userLoginObject);
-                                Utilities.logLoginTypeEvent(analytics, "Firebase_login", "user_login_type");
+                                Utilities.logFirebaseType(analytics, "Firebase_login", "user_login_type");
 
                                 AdjustEvent adjustEvent = new AdjustEvent("fwak7n");
                                 adjustEvent.addCallbackParameter("type", "Firebase_login");
@@ -1875,8 +1875,8 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             // been set by then.
             if (loginResponse.getBoolean("isRegistered")) {
 
-                Utilities.logAuthEvent(NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
-                Utilities.logFirebaseAuthEvent(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
+                Utilities.logEmptyEvent(NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
+                Utilities.logFirebaseContentType(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
 
                 HashMap<String, Object> clevertabParams = new HashMap<String, Object>();
                 clevertabParams.put("Status", "success");
@@ -1945,8 +1945,8 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 if (AppConstants.SIGN_UP_EVENT_ENABLED) {
                     postSignUpEvent();
                 }
-                Utilities.logAuthEvent(NewPhoneEmailLoginActvity.this, "Sign_up", "phonnumber");
-                Utilities.logFirebaseAuthEvent(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
+                Utilities.logEmptyEvent(NewPhoneEmailLoginActvity.this, "Sign_up", "phonnumber");
+                Utilities.logFirebaseContentType(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
                 // is_registered is reset to false and set to true only when the user was referred
                 // by someone.
                 prefs.edit().putBoolean("is_registered", false).apply();
@@ -1969,7 +1969,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 HashMap<String, Object> cleverTagObject = new HashMap<String, Object>();
                 cleverTagObject.put("source", "OTP");
                 cleverTap.pushEvent("sign_up_new", cleverTagObject);
-                Utilities.logEvent(NewPhoneEmailLoginActvity.this, "sign_up_new");
+                Utilities.trackFacebookEvent(NewPhoneEmailLoginActvity.this, "sign_up_new");
 
                 AdjustEvent adjustEvent = new AdjustEvent("9ekfgk");
                 adjustEvent.addCallbackParameter("type", "Truecaller Register");
@@ -2179,7 +2179,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                             HashMap<String, Object> userLoginObject = new HashMap<String, Object>();
                             userLoginObject.put("type", "Phone_login");
                             cleverTap.pushEvent("user_login_type", userLoginObject);
-                            Utilities.logLoginTypeEvent(analytics, "Phone_login", "user_login_type");
+                            Utilities.logFirebaseType(analytics, "Phone_login", "user_login_type");
 
                             AdjustEvent adjustEvent = new AdjustEvent("fwak7n");
                             adjustEvent.addCallbackParameter("type", "Phone_login");
@@ -2215,7 +2215,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         if (task.isSuccessful()) {
             AuthResult result = (AuthResult) task.getResult();
             FirebaseUser user = result.getUser();
-            Utilities.log((user != null) ? user.toString() : null);
+            Utilities.ignoreConfigValue((user != null) ? user.toString() : null);
 
             final String uuid_val = user.getUid();
 
@@ -2304,7 +2304,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         HintRequest hintRequest = new HintRequest.Builder()
                 .setPhoneNumberIdentifierSupported(true)
                 .build();
-        PendingIntent intent = oe.a_2.e.getHintPickerIntent(googleApiClient, hintRequest);
+        PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
         try {
             startIntentSenderForResult(intent.getIntentSender(), hintRequestCode, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
@@ -2738,7 +2738,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 "userId=" + prefs.getLong("id", -1) +
                 "&sunSign=" + prefs.getString("sign", "") +
                 "&isActive=" + true;
-        Utilities.logDebug("url", url);
+        Utilities.ignoreConfigValueTwo("url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url.trim(),
                 new Response.Listener<String>() {
                     @Override

@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import auth.AuthApis;
+import com.google.android.gms.auth.api.Auth;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -701,7 +701,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
         HintRequest hintRequest = new HintRequest.Builder()
                 .setPhoneNumberIdentifierSupported(true)
                 .build();
-        PendingIntent intent = AuthApis.credentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
+        PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
         try {
             startIntentSenderForResult(intent.getIntentSender(), hintRequestCode, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
@@ -1302,7 +1302,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .enableAutoManage(this, this)
-                .addApi(AuthApis.CREDENTIALS_API)
+                .addApi(Auth.CREDENTIALS_API)
                 .build();
     }
 

@@ -34,7 +34,7 @@ object CountryCodeResolver {
 
             for (iso in candidateIsoChecks) {
                 // Exact ISO lookup comes first, and the first matching candidate wins.
-                CountryCode.byIsoCode()[iso]?.let { match ->
+                CountryCode.isoMap[iso]?.let { match ->
                     return match.countryIso to match.countryPhoneCode
                 }
             }

@@ -2,7 +2,7 @@ package com.calritro.authPackage
 
 import androidx.core.content.edit
 import network.ApiResult
-import com.calritro.authPackage.data.dto.VerifyOtpWithFirebaseTokenResponseParser
+import com.calritro.authPackage.data.dto.toVerifyOtpWithFirebaseTokenResponseDto
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
 import auth.domain.toDomain
@@ -48,8 +48,8 @@ class LoginResponseCollector(
                     activity.socialLoginData = JSONObject(response.getString("data"))
                 }
 
-                val loginResponse = VerifyOtpWithFirebaseTokenResponseParser
-                    .toVerifyOtpWithFirebaseTokenResponseDto(response)
+                val loginResponse = response
+                    .toVerifyOtpWithFirebaseTokenResponseDto()
                     .toDomain()
 
                 // Missing fields fall back to lockoutCount 1 and isCodeSent false.

@@ -2,7 +2,7 @@ package com.calritro.authPackage
 
 import androidx.core.content.edit
 import network.ApiResult
-import com.calritro.authPackage.data.dto.OfferResponseParser
+import com.calritro.authPackage.data.dto.toOfferResponseDto
 import com.calritro.utils.AnalyticsLogger
 import auth.domain.toOfferResponseDomain
 import kotlinx.coroutines.flow.FlowCollector
@@ -68,8 +68,8 @@ class OfferStatusResponseCollector(
                     activity.profileJson = JSONObject(response.getString("data"))
                 }
 
-                val offerResponse = OfferResponseParser
-                    .toOfferResponseDto(response)
+                val offerResponse = response
+                    .toOfferResponseDto()
                     .toOfferResponseDomain()
 
                 // A missing data object or isPo counts as false. The value is also saved as

@@ -2,7 +2,7 @@ package com.calritro.authPackage
 
 import android.content.SharedPreferences
 import auth.domain.toOfferResponseDomain
-import com.calritro.authPackage.data.dto.OfferResponseParser
+import com.calritro.authPackage.data.dto.toOfferResponseDto
 import com.calritro.utils.AnalyticsLogger
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
@@ -44,7 +44,7 @@ class TrueCallerOfferStatusCollector(
 
                     }
 
-                    val dto = OfferResponseParser.toOfferResponseDto(response)
+                    val dto = response.toOfferResponseDto()
                     val domain = dto.toOfferResponseDomain()
                     // If data or isPo is missing, resend defaults to off.
                     AuthActivity.setResendEnabled(activity, domain.data?.isPo ?: false)

@@ -99,7 +99,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import android.content.pm.PackageInfo;
-import com.calritro.utils.Constants;
 import settings.AppSettingsParser;
 import android.os.Bundle;
 import com.adjust.sdk.Adjust;
@@ -3539,10 +3538,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
      */
     private void showAssistantNotification(final ChatMessage chatMessage, final Map<String, String> data) {
         Intent intent = new Intent(this, AssistantChatWindow.class);
-        intent.putExtra("chatId", chatMessage.getCreatedAt());
+        intent.putExtra("chatId", chatMessage.getChatOrderId());
         intent.putExtra("status", "open");
         intent.putExtra("name", data.get("name"));
-        intent.putExtra("teldetraId", chatMessage.getDeliveredAt());
+        intent.putExtra("teldetraId", chatMessage.getFromId());
         intent.putExtra("isMuted", data.get("isMuted"));
         intent.putExtra("isBlocked", data.get("isBlocked"));
         if(data.containsKey("pinnedMessage")){
@@ -3631,15 +3630,15 @@ i.putExtra("teldetra_name",(String) map.get("name"));
      */
     private void showOrderNotification(final ChatMessage chatMessage, final Map<String, String> data) {
         Intent intent;
-        if(chatMessage.getChatId().equalsIgnoreCase("COMPLETED")){
+        if(chatMessage.getOrderStatus().equalsIgnoreCase("COMPLETED")){
             intent = new Intent(this, OrderHistoryDetails.class);
             intent.putExtra("iden", "chat_end");
         }else {
             intent = new Intent(this, UserTeldetraChatWindowActivity.class);
         }
 
-        intent.putExtra("chatorder_id", chatMessage.getCreatedAt());
-        intent.putExtra("teldetra_id", chatMessage.getDeliveredAt());
+        intent.putExtra("chatorder_id", chatMessage.getChatOrderId());
+        intent.putExtra("teldetra_id", chatMessage.getFromId());
         intent.putExtra("teldetra_name", data.get("name"));
         intent.putExtra("from","notif");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -4407,7 +4406,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         try {
             // Each value is URL-encoded so spaces or '&' cannot split the query string. The
             // timezone parameter is taken from lastTitle, which starts as "".
-            retrieveAPI=Constants.CURRENCY_URL+"?fcmId="+ URLEncoder.encode(sharedpref.getString("gcm_id",""),"UTF-8")+"&businessId="+URLEncoder.encode(""+Constants.BUSINESS_ID,"UTF-8")+"&timezone="+URLEncoder.encode(lastTitle,"UTF-8");
+            retrieveAPI=AppConstants.CURRENCY_URL+"?fcmId="+ URLEncoder.encode(sharedpref.getString("gcm_id",""),"UTF-8")+"&businessId="+URLEncoder.encode(""+AppConstants.BUSINESS_ID,"UTF-8")+"&timezone="+URLEncoder.encode(lastTitle,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             //do nothing
         }
@@ -4456,12 +4455,12 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             @Override
             public Map getHeaders() {
                 HashMap headers = new HashMap();
-                headers.put("app_id", "" + Constants.APP_ID);
-                headers.put("business_id", "" + Constants.BUSINESS_ID);
+                headers.put("app_id", "" + AppConstants.APP_ID);
+                headers.put("business_id", "" + AppConstants.BUSINESS_ID);
                 // Sends "" when app_version was never stored.
                 headers.put("version", sharedpref.getString("app_version", ""));
 
-                headers.put("Accept-Language", sharedpref.getString(Constants.LANGUAGE_PREF_KEY, ""));
+                headers.put("Accept-Language", sharedpref.getString(AppConstants.LANGUAGE_PREF_KEY, ""));
 
                 return headers;
 
@@ -4500,22 +4499,22 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         String retrieveAPI = null;
         try {
             // The same gcm_id value is sent under both gcm_id and astroyellow.
-            retrieveAPI = Constants.USER_SETTINGS_URL + "?user_id=" + userId + "&gcm_id=" + URLEncoder.encode(sharedpref.getString("gcm_id", ""), "UTF-8") + "&astroyellow=" + URLEncoder.encode(sharedpref.getString("gcm_id", ""), "UTF-8") + "&version=" + URLEncoder.encode(versionName, "UTF-8");
+            retrieveAPI = AppConstants.USER_SETTINGS_URL + "?user_id=" + userId + "&gcm_id=" + URLEncoder.encode(sharedpref.getString("gcm_id", ""), "UTF-8") + "&astroyellow=" + URLEncoder.encode(sharedpref.getString("gcm_id", ""), "UTF-8") + "&version=" + URLEncoder.encode(versionName, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             retrieveAPI = null;
         }
-        Utilities.ignoreConfigValueWithTag("gcm", retrieveAPI);
+        Utilities.ignoreConfigValueTwo("gcm", retrieveAPI);
 
         StringRequest request = new StringRequest(Request.Method.POST,
                 retrieveAPI,
                 response -> {
-                    String tag = Constants.TAG;
+                    String tag = AppConstants.TAG;
                     try {
                         JSONObject obj = new JSONObject(response);
                         if (obj.getString("status").equalsIgnoreCase("success")) {
                             JSONObject dataobj = obj.getJSONObject("data");
-                            if (!Constants.IS_RELEASE_BUILD) {
+                            if (!AppConstants.IS_RELEASE_BUILD) {
                                 new StringBuilder().append(dataobj.getLong("creationTime")).append("");
                             }
                             // creationTime is read with getLong before any other write. If it is
@@ -4532,9 +4531,9 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                             }
 
                             if (dataobj.has("isToShowLumusHoroscopeV2Feature") && !dataobj.isNull("isToShowLumusHoroscopeV2Feature")) {
-                                sharedpref.edit().putBoolean(Constants.LUMUS_HOROSCOPE_V2_KEY, dataobj.getBoolean("isToShowLumusHoroscopeV2Feature")).apply();
+                                sharedpref.edit().putBoolean(AppConstants.HOROSCOPE_V2_KEY, dataobj.getBoolean("isToShowLumusHoroscopeV2Feature")).apply();
                             }else {
-                                sharedpref.edit().putBoolean(Constants.LUMUS_HOROSCOPE_V2_KEY, false).apply();
+                                sharedpref.edit().putBoolean(AppConstants.HOROSCOPE_V2_KEY, false).apply();
                             }
 
                             if (dataobj.has("dailyInsightsConfig") && !dataobj.isNull("dailyInsightsConfig")) {
@@ -4617,15 +4616,15 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                             }
 
                             if (dataobj.has("isToShowMoonTab") && !dataobj.isNull("isToShowMoonTab")) {
-                                sharedpref.edit().putBoolean(Constants.MOON_TAB_KEY, dataobj.getBoolean("isToShowMoonTab")).apply();
+                                sharedpref.edit().putBoolean(AppConstants.MOON_TAB_KEY, dataobj.getBoolean("isToShowMoonTab")).apply();
                             }else {
-                                sharedpref.edit().putBoolean(Constants.MOON_TAB_KEY, false).apply();
+                                sharedpref.edit().putBoolean(AppConstants.MOON_TAB_KEY, false).apply();
                             }
 
                             if (dataobj.has("isToShowMoonPhaseBanner") && !dataobj.isNull("isToShowMoonPhaseBanner")) {
-                                sharedpref.edit().putBoolean(Constants.MOON_PHASE_BANNER_KEY, dataobj.getBoolean("isToShowMoonPhaseBanner")).apply();
+                                sharedpref.edit().putBoolean(AppConstants.MOON_PHASE_BANNER_KEY, dataobj.getBoolean("isToShowMoonPhaseBanner")).apply();
                             }else {
-                                sharedpref.edit().putBoolean(Constants.MOON_PHASE_BANNER_KEY, false).apply();
+                                sharedpref.edit().putBoolean(AppConstants.MOON_PHASE_BANNER_KEY, false).apply();
                             }
                             if (dataobj.has("isToShowPoScreen") && !dataobj.isNull("isToShowPoScreen")) {
                                 sharedpref.edit().putBoolean("is_free_screen_from_backend", dataobj.getBoolean("isToShowPoScreen")).apply();
@@ -4666,13 +4665,13 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 HashMap headers = new HashMap();
 
                 // Sends an empty Authorization header when no token is stored.
-                headers.put("Authorization", sharedpref.getString(Constants.AUTH_TOKEN_KEY, ""));
+                headers.put("Authorization", sharedpref.getString(AppConstants.AUTH_TOKEN_KEY, ""));
                 headers.put("id", "" + sharedpref.getLong("id", -1));
-                headers.put("app_id", "" + Constants.APP_ID);
-                headers.put("business_id", "" + Constants.BUSINESS_ID);
+                headers.put("app_id", "" + AppConstants.APP_ID);
+                headers.put("business_id", "" + AppConstants.BUSINESS_ID);
                 headers.put("version", sharedpref.getString("app_version", ""));
 
-                headers.put("Accept-Language", sharedpref.getString(Constants.LANGUAGE_PREF_KEY, ""));
+                headers.put("Accept-Language", sharedpref.getString(AppConstants.LANGUAGE_PREF_KEY, ""));
 
                 return headers;
 
@@ -4741,7 +4740,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                     // startup.
                     CleverTapAPI.getDefaultInstance(getApplicationContext()).setCTPushNotificationListener(this);
 
-                    chatClient.insertNotification(
+                    chatClient.insert(
                             "clevertap"
                             , nt
                             , nm
@@ -4843,7 +4842,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                     }
 
 
-                    chatClient.insertNotification(
+                    chatClient.insert(
                             type
                             , title
                             , subTitle

@@ -372,4 +372,71 @@ public class ChatMessage implements Serializable {
     public boolean isSent() {
         return sent;
     }
+
+    /**
+     * The fields of a chat message that arrives as a push (FCMMessageHandler): who sent it to
+     * whom, in which chat order, and that order's status.
+     */
+    private Long id;
+    private String message;
+    private Long fromId;
+    private Long toId;
+    private long creationTime;
+    private long chatOrderId;
+    private String messageType;
+    private String orderStatus;
+    private Boolean lowBalanceText;
+    private boolean incoming;
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setFromId(Long fromId) {
+        this.fromId = fromId;
+    }
+
+    public Long getFromId() {
+        return fromId;
+    }
+
+    public void setToId(Long toId) {
+        this.toId = toId;
+    }
+
+    public void setCreationTime(long creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public void setChatOrderId(long chatOrderId) {
+        this.chatOrderId = chatOrderId;
+    }
+
+    public long getChatOrderId() {
+        return chatOrderId;
+    }
+
+    public void setMessageType(String messageType) {
+        this.messageType = messageType;
+    }
+
+    public void setOrderStatus(String orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+
+    public String getOrderStatus() {
+        return orderStatus;
+    }
+
+    public void setLowBalanceText(Boolean lowBalanceText) {
+        this.lowBalanceText = lowBalanceText;
+    }
+
+    public void setIncoming(boolean incoming) {
+        this.incoming = incoming;
+    }
 }

@@ -58,7 +58,7 @@ object AnalyticsLogger {
         activityName.substringAfterLast('.').removeSuffix("Activity")
 
     @JvmStatic
-    fun logEventWithMap(eventName: String, eventProperties: Map<String, Any>?) {
+    fun logEventWithMap(eventName: String, eventProperties: Map<String, Any?>?) {
         // eventProperties is forwarded as given, null included.
         AppController.getCleverTap().pushEvent(eventName, eventProperties)
     }

@@ -99,6 +99,7 @@ public final class AppConstants {
     public static final String CREATE_PRESCRIPTION_ORDER_URL = BASE_URL + "create/prescription/order";
     public static final String CREATE_TICKET_URL = BASE_URL + "create/ticket";
     public static final String CURRENCY_LIST_URL = BASE_URL + "currency/list";
+    public static final String CURRENCY_URL = BASE_URL + "currency/detail";
     public static final String DELETE_ACCOUNT_URL = BASE_URL + "delete/account";
     public static final String DELETE_ADDRESS_URL = BASE_URL + "delete/address";
     public static final String DELETE_HISTORY_URL = BASE_URL + "delete/history";

@@ -19,11 +19,34 @@ public class PhoneAuthProvider {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, String[]> PENDING = new ConcurrentHashMap<>();
 
-    public static class ForceResendingToken {
+    public static class ForceResendingToken implements android.os.Parcelable {
         final String phoneNumber;
 
         ForceResendingToken(String phoneNumber) {
             this.phoneNumber = phoneNumber;
+        }
+
+        // parcelable like the real token, so a screen can hand it on in an Intent
+        public static final Creator<ForceResendingToken> CREATOR = new Creator<ForceResendingToken>() {
+            @Override
+            public ForceResendingToken createFromParcel(android.os.Parcel in) {
+                return new ForceResendingToken(in.readString());
+            }
+
+            @Override
+            public ForceResendingToken[] newArray(int size) {
+                return new ForceResendingToken[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeString(phoneNumber);
         }
     }
 

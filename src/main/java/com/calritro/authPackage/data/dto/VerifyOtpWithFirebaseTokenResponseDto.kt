@@ -25,6 +25,8 @@ data class VerifyOtpWithFirebaseTokenResponseDto(
     val liveEvent: Int? = null,
     @SerializedName("removeNameDobInIntake")
     val removeNameDobInIntake: Boolean? = true,
+    @SerializedName("isFirstLogin")
+    val isFirstLogin: Boolean? = null,
 
     @SerializedName("data")
     val data: Data? = null

@@ -15,5 +15,6 @@ data class VerifyOtpWithTokenResponseDto(
     @SerializedName("poChatPopUpImage") val poChatPopUpImage: String? = null,
     @SerializedName("removeNameDobInIntake") val removeNameDobInIntake: Boolean = true,
     @SerializedName("isToShowPoScreen") val isToShowPoScreen: Boolean = false,
+    @SerializedName("isFirstLogin") val isFirstLogin: Boolean = true,
     @SerializedName("data") val data: VerifyOtpWithTokenDataDto? = null
 )
