@@ -1,8 +1,7 @@
 package com.calritro.featureTarotReading;
 
-import enums.EnumEntriesHelper;
-
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +16,7 @@ public enum SubscriptionStatus {
      * Built once from values(), so callers share one list in declaration order rather than a fresh
      * array.
      */
-    private static final EnumEntries<SubscriptionStatus> ENTRIES = EnumEntriesHelper.enumEntries(
+    private static final EnumEntries<SubscriptionStatus> ENTRIES = EnumEntriesKt.enumEntries(
             values());
 
     @NotNull
