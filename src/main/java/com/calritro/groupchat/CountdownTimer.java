@@ -19,7 +19,7 @@ class CountdownTimer extends CountDownTimer {
         // registers it.
         if (MallGroupChatActivity.getRecordListener(this.recordListener.activity) != null) {
             if (MallGroupChatActivity.getRecordView(this.recordListener.activity) != null) {
-                MallGroupChatActivity.getRecordView(this.recordListener.activity).q();
+                MallGroupChatActivity.getRecordView(this.recordListener.activity).setPressed(false);
             }
             MallGroupChatActivity.resetRecordingState(this.recordListener.activity);
             MallGroupChatActivity.setReplyMessage(this.recordListener.activity, "");

@@ -50,6 +50,7 @@ public final class AppConstants {
     public static final String APP_CONFIG_URL = BASE_URL + "app/config";
     public static final String ASSIGN_CHAT_URL = BASE_URL + "assign/chat";
     public static final String ASSISTANT_CHAT_STATUS_URL = BASE_URL + "assistant/chat/status";
+    public static final String ASTROMALL_GROUP_CHAT_URL = BASE_URL + "astromall/group/chat";
     public static final String ASTROMALL_HISTORY_URL = BASE_URL + "astromall/history";
     public static final String AUTO_DEBIT_INFO_URL = BASE_URL + "auto/debit/info";
     public static final String AUTO_DEBIT_STATUS_URL = BASE_URL + "auto/debit/status";

@@ -1,0 +1,512 @@
+package com.calritro.groupchat;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.beldatix.calritro.R;
+import com.calritro.controller.AppController;
+import com.calritro.controller.BaseActivity;
+import com.calritro.controller.MultipartRequest;
+import com.calritro.utils.AppConstants;
+import com.calritro.utils.Utilities;
+
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The group chat of a shop order ("order_id") with the consultants who serve it: the messages are
+ * followed while the screen is in front, text and voice notes (held record button, at most 30
+ * seconds, RecordListener) are sent.
+ *
+ * Rows are CallSessionState items as AstromallgroupchatAdapter reads them: the message id in
+ * startTime, the text or file address in sessionId, the type (TEXT, AUDIO) in title, the sender
+ * ("user", "admin" or the consultant) in subtitle, the sender's name in actionLabel, the time in
+ * endTime, delivered in isVisible and seen in isActive.
+ */
+public class MallGroupChatActivity extends BaseActivity
+        implements AstromallgroupchatAdapter.ItemClickListener, AstromallgroupchatAdapter.ParentReplyClick {
+
+    /** True while this screen is in front, so group-chat notifications are not shown over it. */
+    public static boolean chatActive = false;
+
+    private static final String TAG = "MallGroupChatActivity";
+    private static final String AUDIO_TYPE = "AUDIO";
+    private static final int REQUEST_RECORD_AUDIO = 411;
+    private static final long REFRESH_INTERVAL_MS = 5000;
+
+    private SharedPreferences prefs;
+    private long orderId = -1L;
+
+    private RecyclerView recyclerView;
+    private ProgressBar progressBar;
+    EditText messageInput2;
+    ImageView attachButton3;
+    private ImageView sendButton;
+    private ImageView recordButton;
+
+    private final ArrayList<CallSessionState> messages = new ArrayList<>();
+    private AstromallgroupchatAdapter adapter;
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            fetchMessages();
+            refreshHandler.postDelayed(this, REFRESH_INTERVAL_MS);
+        }
+    };
+
+    private MediaRecorder mediaRecorder;
+    private File audioFile;
+    private long recordStartTime = 0L;
+    private CountDownTimer recordTimer;
+    private RecordListener recordListener;
+    /** Set when a press was too short: the note is dropped, not sent at the time limit. */
+    private boolean recordingDiscarded = false;
+    /** The kind of message being recorded ("AUDIO"), empty when none, and its last tick. */
+    private String replyMessage = "";
+    private long pendingReplyId = 0L;
+    private View recordingLayout;
+    private TextView recordingText;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_teldetra_chat_window);
+        prefs = AppController.getPreferences();
+        Object id = getIntent().getExtras() != null ? getIntent().getExtras().get("order_id") : null;
+        orderId = id instanceof Number ? ((Number) id).longValue() : -1L;
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        TextView title = findViewById(R.id.toolbarTV);
+        title.setText(getString(R.string.group_chat_title, String.valueOf(orderId)));
+        applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
+
+        recyclerView = findViewById(R.id.chatRecyclerView);
+        progressBar = findViewById(R.id.chatProgressBar);
+        messageInput2 = findViewById(R.id.chatMessageInput);
+        attachButton3 = findViewById(R.id.chatAttachIcon);
+        sendButton = findViewById(R.id.chatSendButton);
+        recordButton = findViewById(R.id.chatRecordButton);
+        recordingLayout = findViewById(R.id.chatCountdownLayout);
+        recordingText = findViewById(R.id.chatCountdownText);
+        // Only text and voice notes are sent in the group chat.
+        attachButton3.setVisibility(View.INVISIBLE);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new AstromallgroupchatAdapter(this, messages, this, this);
+        recyclerView.setAdapter(adapter);
+
+        messageInput2.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                boolean hasText = s.toString().trim().length() > 0;
+                sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
+                recordButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
+            }
+        });
+        sendButton.setOnClickListener(v -> {
+            String text = messageInput2.getText().toString().trim();
+            if (!text.isEmpty()) {
+                messageInput2.setText("");
+                sendMessage(text, "TEXT", 0L);
+            }
+        });
+        setUpRecordButton();
+
+        progressBar.setVisibility(View.VISIBLE);
+        fetchMessages();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        chatActive = true;
+        refreshHandler.removeCallbacks(refreshTask);
+        refreshHandler.postDelayed(refreshTask, REFRESH_INTERVAL_MS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        chatActive = false;
+        refreshHandler.removeCallbacks(refreshTask);
+        if (mediaRecorder != null) {
+            recordingDiscarded = true;
+            resetRecordingState(this);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private Map<String, String> authHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
+        headers.put("id", "" + prefs.getLong("id", -1));
+        headers.put("app_id", "" + AppConstants.APP_ID);
+        headers.put("business_id", "" + AppConstants.BUSINESS_ID);
+        headers.put("version", prefs.getString("app_version", ""));
+        headers.put("Accept-Language", prefs.getString(AppConstants.LANGUAGE_KEY, ""));
+        return headers;
+    }
+
+    // ---- Messages
+
+    private void fetchMessages() {
+        String url = AppConstants.ASTROMALL_GROUP_CHAT_URL + "?userId=" + prefs.getLong("id", -1) + "&orderId=" + orderId
+                + "&appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID;
+        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+            progressBar.setVisibility(View.GONE);
+            try {
+                JSONObject json = new JSONObject(response);
+                if (!json.getString("status").equalsIgnoreCase("success")) {
+                    return;
+                }
+                JSONArray data = json.getJSONArray("data");
+                ArrayList<CallSessionState> loaded = new ArrayList<>();
+                for (int i = 0; i < data.length(); i++) {
+                    loaded.add(parseMessage(data.getJSONObject(i)));
+                }
+                boolean grew = loaded.size() != messages.size();
+                messages.clear();
+                messages.addAll(loaded);
+                adapter.updateMessages(messages);
+                if (grew) {
+                    recyclerView.scrollToPosition(Math.max(0, messages.size() - 1));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> progressBar.setVisibility(View.GONE)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    private CallSessionState parseMessage(JSONObject object) throws JSONException {
+        CallSessionState row = new CallSessionState();
+        row.setStartTime(object.getLong("id"));
+        row.setTitle(object.optString("type", "TEXT"));
+        row.setSessionId(object.optString("message", ""));
+        row.setSubtitle(object.optString("sender", "user"));
+        row.setActionLabel(object.isNull("senderName") ? "" : object.optString("senderName", ""));
+        row.setEndTime(object.optLong("creationtime", System.currentTimeMillis()));
+        row.setDuration(object.optLong("duration", 0L));
+        row.setVisible(object.optBoolean("isDelivered", true));
+        row.setActive(object.optBoolean("isSeen", false));
+        return row;
+    }
+
+    private void sendMessage(String message, String messageType, long durationSeconds) {
+        String url;
+        try {
+            url = AppConstants.ASTROMALL_GROUP_CHAT_URL + "?userId=" + prefs.getLong("id", -1) + "&orderId=" + orderId
+                    + "&message=" + URLEncoder.encode(message, "UTF-8") + "&messageType=" + messageType
+                    + "&duration=" + durationSeconds
+                    + "&appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID;
+        } catch (UnsupportedEncodingException e) {
+            return;
+        }
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+            try {
+                JSONObject json = new JSONObject(response);
+                if (json.getString("status").equalsIgnoreCase("success")) {
+                    fetchMessages();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Utilities.showShortToast(this, json.optString("reason"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> {
+            progressBar.setVisibility(View.GONE);
+            Utilities.showVolleyError(this, error);
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    private void uploadAudio(File file, long durationSeconds) {
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        builder.addBinaryBody("file", file, ContentType.create("audio/mp4"), file.getName());
+        builder.addTextBody("extension", "m4a");
+        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+        builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
+        progressBar.setVisibility(View.VISIBLE);
+        MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> {
+            try {
+                JSONObject json = (JSONObject) response;
+                if (json.getString("status").equalsIgnoreCase("success")) {
+                    sendMessage(new JSONObject(json.getString("data")).getString("url"), AUDIO_TYPE, durationSeconds);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                }
+            } catch (JSONException e) {
+                progressBar.setVisibility(View.GONE);
+                e.printStackTrace();
+            }
+        }, error -> {
+            progressBar.setVisibility(View.GONE);
+            Utilities.showVolleyError(this, error);
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    // ---- Voice notes (RecordListener, CountdownTimer)
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void setUpRecordButton() {
+        RecordListener listener = new RecordListener(this);
+        recordButton.setOnTouchListener((v, event) -> {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+                        return true;
+                    }
+                    v.setPressed(true);
+                    recordStartTime = System.currentTimeMillis();
+                    listener.onStart();
+                    return true;
+                case MotionEvent.ACTION_UP:
+                    v.setPressed(false);
+                    if (recordListener == null) {
+                        return true;
+                    }
+                    long length = System.currentTimeMillis() - recordStartTime;
+                    recordListener = null;
+                    if (length < 1000) {
+                        listener.onLessThanSecond();
+                    } else {
+                        listener.onFinish(length, false);
+                    }
+                    return true;
+                case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
+                    if (recordListener != null) {
+                        recordListener = null;
+                        listener.onCancel();
+                    }
+                    return true;
+                default:
+                    return false;
+            }
+        });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_RECORD_AUDIO && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            Utilities.showShortToast(this, getString(R.string.chat_audio_permission_needed));
+        }
+    }
+
+    /** Starts recording the note, once the press has lasted past the listener's delay. */
+    static void reloadMessages(MallGroupChatActivity activity) {
+        if (activity.recordListener == null || activity.mediaRecorder != null) {
+            return;
+        }
+        try {
+            activity.audioFile = new File(activity.getCacheDir(), "group_note_" + System.currentTimeMillis() + ".m4a");
+            MediaRecorder recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(activity.audioFile.getAbsolutePath());
+            recorder.prepare();
+            recorder.start();
+            activity.mediaRecorder = recorder;
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.mediaRecorder = null;
+            activity.audioFile = null;
+        }
+    }
+
+    /** Stops the recorder and the time limit; a discarded note's file is dropped. */
+    static void resetRecordingState(MallGroupChatActivity activity) {
+        if (activity.recordTimer != null) {
+            activity.recordTimer.cancel();
+            activity.recordTimer = null;
+        }
+        if (activity.mediaRecorder != null) {
+            try {
+                activity.mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // Stopping right after starting leaves no usable file.
+                activity.audioFile = null;
+            }
+            activity.mediaRecorder.release();
+            activity.mediaRecorder = null;
+        }
+        if (activity.recordingDiscarded) {
+            activity.audioFile = null;
+        }
+    }
+
+    /** Sends the note just recorded, of the given length in seconds, if there is one. */
+    static void updateOrderStatus(MallGroupChatActivity activity, long seconds) {
+        activity.recordListener = null;
+        // At the time limit the press is still held, so the input comes back here.
+        activity.messageInput2.setVisibility(View.VISIBLE);
+        activity.attachButton3.setVisibility(View.INVISIBLE);
+        if (activity.audioFile != null && activity.audioFile.exists()) {
+            activity.uploadAudio(activity.audioFile, seconds);
+        }
+        activity.audioFile = null;
+    }
+
+    static String getLogTag() {
+        return TAG;
+    }
+
+    static String getAudioType() {
+        return AUDIO_TYPE;
+    }
+
+    static CountDownTimer getRecordTimer(MallGroupChatActivity activity) {
+        return activity.recordTimer;
+    }
+
+    static void setRecordTimer(MallGroupChatActivity activity, CountDownTimer timer) {
+        activity.recordTimer = timer;
+    }
+
+    static RecordListener getRecordListener(MallGroupChatActivity activity) {
+        return activity.recordListener;
+    }
+
+    static void setRecordListener(MallGroupChatActivity activity, RecordListener listener) {
+        activity.recordListener = listener;
+    }
+
+    static ImageView getRecordView(MallGroupChatActivity activity) {
+        return activity.recordButton;
+    }
+
+    static void setDeleting(MallGroupChatActivity activity, boolean discarded) {
+        activity.recordingDiscarded = discarded;
+    }
+
+    static boolean isRecordingActive(MallGroupChatActivity activity) {
+        return activity.recordingDiscarded;
+    }
+
+    static void setReplyMessage(MallGroupChatActivity activity, String type) {
+        activity.replyMessage = type;
+        if (type.isEmpty()) {
+            activity.recordingLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** Each tick of a note being recorded shows how long it runs. */
+    static void setPendingReplyId(MallGroupChatActivity activity, long time) {
+        activity.pendingReplyId = time;
+        if (!activity.replyMessage.isEmpty()) {
+            long seconds = Math.max(0L, (time - activity.recordStartTime) / 1000);
+            activity.recordingText.setText(Utilities.formatDuration(seconds * 1000));
+            activity.recordingText.setVisibility(View.VISIBLE);
+            activity.recordingLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // ---- Rows
+
+    /** A long press on a text message copies it. */
+    @Override
+    public void onItemClicked(int position, boolean isLongPress, int type, String url, long adapterPosition, boolean isFromMe) {
+        if (isLongPress && type == 0 && url != null) {
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("message", url));
+            Utilities.showShortToast(this, getString(R.string.message_copied));
+        }
+    }
+
+    /** A reply's quoted message scrolls to the original. */
+    @Override
+    public void onParentReplyClicked(ArrayList messages, int pos) {
+        if (pos >= 0 && pos < adapter.getItemCount()) {
+            recyclerView.scrollToPosition(pos);
+        }
+    }
+}
