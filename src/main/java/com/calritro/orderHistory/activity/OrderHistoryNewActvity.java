@@ -112,7 +112,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
         drawerLayout = findViewById(R.id.drawer_layout);
         // The cast assumes navFragment is a FragmentNavigation. A missing fragment gives a
         // NullPointerException on setupDrawer.
-        FragmentNavigation drawerFragment = (FragmentNavigation) getSupportFragmentManager().l0(R.id.navFragment);
+        FragmentNavigation drawerFragment = (FragmentNavigation) getSupportFragmentManager().findFragmentById(R.id.navFragment);
         drawerFragment.setupDrawer(R.id.navFragment, drawerLayout, toolbar);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, com.stripe.android.R.string.close_drawer);
         drawerLayout.setDrawerListener(mDrawerToggle);

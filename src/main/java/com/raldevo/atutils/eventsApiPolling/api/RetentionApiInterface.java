@@ -49,8 +49,8 @@ public interface RetentionApiInterface {
                         Headers.Builder builder = originalRequest.headers().newBuilder();
                         // add appends, so a header already present on the request is kept
                         // alongside the new one.
-                        Headers.Builder partialBuilder = builder.add("Authorization", EventPollingManager.Companion.getSharedPreferences7().getString(AppConstants.AUTH_TOKEN_KEY, "")).add("id", String.valueOf(EventPollingManager.Companion.getSharedPreferences7().getLong("id", -1L))).add("app_id", AppConfig.getVersionCode() + "").add("business_id", AppConfig.getVersionCode() + "").add("version", EventPollingManager.Companion.getSharedPreferences7().getString("app_version", ""));
-                        String hardwareId = EventPollingManager.Companion.getSharedPreferences7().getString("hardware_id", "");
+                        Headers.Builder partialBuilder = builder.add("Authorization", EventPollingManager.Companion.getSharedPreferences().getString(AppConstants.AUTH_TOKEN_KEY, "")).add("id", String.valueOf(EventPollingManager.Companion.getSharedPreferences().getLong("id", -1L))).add("app_id", AppConfig.INSTANCE.getVersionCode() + "").add("business_id", AppConfig.INSTANCE.getVersionCode() + "").add("version", EventPollingManager.Companion.getSharedPreferences().getString("app_version", ""));
+                        String hardwareId = EventPollingManager.Companion.getSharedPreferences().getString("hardware_id", "");
                         Headers headers = partialBuilder.add("hardware_id", hardwareId).build();
                         Request request = originalRequest.newBuilder().headers(headers).build();
                         return chain.proceed(request);
