@@ -43,6 +43,11 @@ public class Tracker {
         set("&exr", enabled ? "1" : "0");
     }
 
+    /** Whether activities are reported as screens by themselves; kept with the tracker's other settings. */
+    public void enableAutoActivityTracking(boolean enabled) {
+        set("&aat", enabled ? "1" : "0");
+    }
+
     /** Sends one hit: the tracker's fields, overridden by the hit's own. Nothing is kept while opted out. */
     public void send(Map<String, String> hit) {
         if (analytics.getAppOptOut()) {
