@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -48,6 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -57,11 +60,11 @@ import java.util.Map;
 
 /**
  * The group chat of a shop order ("order_id") with the consultants who serve it: the messages are
- * followed while the screen is in front, text and voice notes (held record button, at most 30
- * seconds, RecordListener) are sent.
+ * followed while the screen is in front, text, pictures and voice notes (held record button, at
+ * most 30 seconds, RecordListener) are sent.
  *
  * Rows are CallSessionState items as AstromallgroupchatAdapter reads them: the message id in
- * startTime, the text or file address in sessionId, the type (TEXT, AUDIO) in title, the sender
+ * startTime, the text or file address in sessionId, the type (TEXT, AUDIO, IMAGE) in title, the sender
  * ("user", "admin" or the consultant) in subtitle, the sender's name in actionLabel, the time in
  * endTime, delivered in isVisible and seen in isActive.
  */
@@ -74,6 +77,7 @@ public class MallGroupChatActivity extends BaseActivity
     private static final String TAG = "MallGroupChatActivity";
     private static final String AUDIO_TYPE = "AUDIO";
     private static final int REQUEST_RECORD_AUDIO = 411;
+    private static final int REQUEST_PICK_IMAGE = 412;
     private static final long REFRESH_INTERVAL_MS = 5000;
 
     private SharedPreferences prefs;
@@ -136,8 +140,8 @@ public class MallGroupChatActivity extends BaseActivity
         recordButton = findViewById(R.id.chatRecordButton);
         recordingLayout = findViewById(R.id.chatCountdownLayout);
         recordingText = findViewById(R.id.chatCountdownText);
-        // Only text and voice notes are sent in the group chat.
-        attachButton3.setVisibility(View.INVISIBLE);
+        attachButton3.setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
@@ -188,8 +192,13 @@ public class MallGroupChatActivity extends BaseActivity
         chatActive = false;
         refreshHandler.removeCallbacks(refreshTask);
         if (mediaRecorder != null) {
+            // A note being recorded when the screen leaves the front is dropped.
             recordingDiscarded = true;
             resetRecordingState(this);
+            recordListener = null;
+            recordingLayout.setVisibility(View.GONE);
+            messageInput2.setVisibility(View.VISIBLE);
+            attachButton3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -299,10 +308,27 @@ public class MallGroupChatActivity extends BaseActivity
         AppController.getInstance().addToRequestQueue(request);
     }
 
-    private void uploadAudio(File file, long durationSeconds) {
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                File file = new File(getCacheDir(), "group_image_" + System.currentTimeMillis() + ".jpeg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                uploadFile(file, "image/jpeg", "jpeg", "IMAGE", 0L);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void uploadFile(File file, String contentType, String extension, String messageType, long durationSeconds) {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        builder.addBinaryBody("file", file, ContentType.create("audio/mp4"), file.getName());
-        builder.addTextBody("extension", "m4a");
+        builder.addBinaryBody("file", file, ContentType.create(contentType), file.getName());
+        builder.addTextBody("extension", extension);
         builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
         builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
         progressBar.setVisibility(View.VISIBLE);
@@ -310,7 +336,7 @@ public class MallGroupChatActivity extends BaseActivity
             try {
                 JSONObject json = (JSONObject) response;
                 if (json.getString("status").equalsIgnoreCase("success")) {
-                    sendMessage(new JSONObject(json.getString("data")).getString("url"), AUDIO_TYPE, durationSeconds);
+                    sendMessage(new JSONObject(json.getString("data")).getString("url"), messageType, durationSeconds);
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -429,9 +455,9 @@ public class MallGroupChatActivity extends BaseActivity
         activity.recordListener = null;
         // At the time limit the press is still held, so the input comes back here.
         activity.messageInput2.setVisibility(View.VISIBLE);
-        activity.attachButton3.setVisibility(View.INVISIBLE);
+        activity.attachButton3.setVisibility(View.VISIBLE);
         if (activity.audioFile != null && activity.audioFile.exists()) {
-            activity.uploadAudio(activity.audioFile, seconds);
+            activity.uploadFile(activity.audioFile, "audio/mp4", "m4a", AUDIO_TYPE, seconds);
         }
         activity.audioFile = null;
     }
@@ -482,7 +508,7 @@ public class MallGroupChatActivity extends BaseActivity
     /** Each tick of a note being recorded shows how long it runs. */
     static void setPendingReplyId(MallGroupChatActivity activity, long time) {
         activity.pendingReplyId = time;
-        if (!activity.replyMessage.isEmpty()) {
+        if (!activity.replyMessage.isEmpty() && activity.mediaRecorder != null) {
             long seconds = Math.max(0L, (time - activity.recordStartTime) / 1000);
             activity.recordingText.setText(Utilities.formatDuration(seconds * 1000));
             activity.recordingText.setVisibility(View.VISIBLE);
