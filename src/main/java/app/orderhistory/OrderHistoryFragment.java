@@ -1164,7 +1164,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         builder.addTextBody("extension", "jpeg");
         builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
         builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
-        MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> onImageUploaded(response), new com.android.volley.Response.ErrorListener() {
+        MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> onImageUploaded((JSONObject) response), new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Utilities.handleVolleyError(OrderHistoryFragment.this.requireContext(), error);
