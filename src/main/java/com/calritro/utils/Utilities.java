@@ -1073,8 +1073,8 @@ public abstract class Utilities {
                     // A fresh config object is read on every call.
                     EventApiPollingConfigDomain eventApiPollingConfigDomain = new EventApiPollingConfigDomain();
                     pollingTimeMs = eventApiPollingConfigDomain.getModeratePollingIntervalInMs();
-                    successTime = eventApiPollingConfigDomain.getTriggerSets().getPaymentTrigger().getSuccessTime();
-                    activeTime = eventApiPollingConfigDomain.getTriggerSets().getPaymentTrigger().getActiveTime();
+                    successTime = eventApiPollingConfigDomain.getTriggerSets().getCompletePayment().getDurationInMs();
+                    activeTime = eventApiPollingConfigDomain.getTriggerSets().getCompletePayment().getIntervalInMs();
 
                     // When the config turns polling off, the method returns without sending the
                     // diagnostic event below.
@@ -1104,8 +1104,8 @@ public abstract class Utilities {
                 if (eventPollingManager2 != null) {
                     EventApiPollingConfigDomain eventApiPollingConfigDomain2 = new EventApiPollingConfigDomain();
                     pollingTimeMs = eventApiPollingConfigDomain2.getModeratePollingIntervalInMs();
-                    successTime = eventApiPollingConfigDomain2.getTriggerSets().getOrderEndTrigger().getSuccessTime();
-                    activeTime = eventApiPollingConfigDomain2.getTriggerSets().getOrderEndTrigger().getActiveTime();
+                    successTime = eventApiPollingConfigDomain2.getTriggerSets().getChatEnd().getDurationInMs();
+                    activeTime = eventApiPollingConfigDomain2.getTriggerSets().getChatEnd().getIntervalInMs();
 
                     if (eventApiPollingConfigDomain2.getShouldDoApiPolling()) {
                         companion2.getInstance().startPolling(activeTime, successTime, pollingTimeMs);
