@@ -195,7 +195,11 @@ def gaps():
     PRUNE = False
     # the Java half compiles against the Kotlin classes that do compile: those of the last `mvn compile`,
     # in target/classes, which is on the class path
-    kerrs, jerrs = compile_once(all_sources(), classpath())
+    # classpath() runs `mvn initialize`, which empties target/classes: keep the last compile's classes aside first
+    last = os.path.join(WORK, "last-classes")
+    shutil.rmtree(last, ignore_errors=True)
+    shutil.copytree(os.path.join(ROOT, "target/classes"), last)
+    kerrs, jerrs = compile_once(all_sources(), classpath() + ":" + last)
     errs = kerrs + jerrs
     by_file = collections.defaultdict(list)
     by_sym = collections.Counter()
