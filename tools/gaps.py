@@ -198,7 +198,8 @@ def gaps():
     # classpath() runs `mvn initialize`, which empties target/classes: keep the last compile's classes aside first
     last = os.path.join(WORK, "last-classes")
     shutil.rmtree(last, ignore_errors=True)
-    shutil.copytree(os.path.join(ROOT, "target/classes"), last)
+    if os.path.isdir(os.path.join(ROOT, "target/classes")):
+        shutil.copytree(os.path.join(ROOT, "target/classes"), last)
     kerrs, jerrs = compile_once(all_sources(), classpath() + ":" + last)
     errs = kerrs + jerrs
     by_file = collections.defaultdict(list)
