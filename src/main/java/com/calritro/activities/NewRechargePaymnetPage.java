@@ -8421,7 +8421,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             setConvenienceFee(NewRechargePaymnetPage.this, result.getConvenienceFee());
 
                             if (data.getGstInfo() != null) {
-                                setTaxAmount(NewRechargePaymnetPage.this, result.getGstInfo().getTaxAmount());
+                                setTaxAmount(NewRechargePaymnetPage.this, result.getGstInfo().getGstValue());
                                 setTaxableAmount(NewRechargePaymnetPage.this, result.getGstInfo().getTaxableAmount());
                                 setGstAmount(NewRechargePaymnetPage.this, getServiceFee(NewRechargePaymnetPage.this));
                             }

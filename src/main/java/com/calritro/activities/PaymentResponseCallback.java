@@ -90,7 +90,7 @@ class PaymentResponseCallback implements ResponseListener {
                     }
 
                     if (data.getGstInfo() != null) {
-                        QuickRechargeBottomSheetFragment.setTaxAmount(this.fragment, result.getGstInfo().getTotalTaxAmount());
+                        QuickRechargeBottomSheetFragment.setTaxAmount(this.fragment, result.getGstInfo().getGstValue());
                         // The order is kept: the GST amount is computed from the fragment after
                         // the new tax amount is stored.
                         QuickRechargeBottomSheetFragment.setGstAmount(fragment, QuickRechargeBottomSheetFragment.computeGstAmount(fragment));

@@ -60,7 +60,9 @@ import com.stripe.android.paymentsheet.addresselement.AddressLauncher;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncherResult;
 
 import app.payments.PaymentDtoMappers;
+import app.payments.BottomSheetResult;
 import app.payments.StateSelectionBottomSheetFragment;
+import com.calritro.payments.BottomSheetCallbackPlaceOfSupply;
 import app.payments.UpiAppDetector;
 import app.recharge.domain.PaymentCheckoutDataDomain;
 import app.recharge.domain.PlaceOfSupplyDomain;
@@ -254,6 +256,33 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
     private final ArrayList<Datum> rechargeAmountOptions = new ArrayList<>();
 
     private String billingState = "";
+
+    // Read and written by PaymentResponseCallback and PlaceOfSupplyCallback, which live beside this class.
+    static void setFinalAmount(QuickRechargeBottomSheetFragment f, double v) { f.finalAmount = v; }
+    static void setTotalBillAmount(QuickRechargeBottomSheetFragment f, double v) { f.totalBillAmount = v; }
+    static double getTotalBillAmount(QuickRechargeBottomSheetFragment f) { return f.totalBillAmount; }
+    static void setDiscountAvailable(QuickRechargeBottomSheetFragment f, boolean v) { f.isDiscountAvailable = v; }
+    static void setDiscountPercent(QuickRechargeBottomSheetFragment f, int v) { f.discountPercent = v; }
+    static void setTaxAmount(QuickRechargeBottomSheetFragment f, double v) { f.taxAmount = v; }
+    static double computeGstAmount(QuickRechargeBottomSheetFragment f) { return f.taxAmount; }
+    static void setGstAmount(QuickRechargeBottomSheetFragment f, double v) { f.gstAmount = v; }
+    static double getGstAmount(QuickRechargeBottomSheetFragment f) { return f.gstAmount; }
+    static void setTransactionReference(QuickRechargeBottomSheetFragment f, String v) { f.transactionReference = v; }
+    static boolean hasPlaceOfSupply(QuickRechargeBottomSheetFragment f) { return f.hasPlaceOfSupply; }
+    static void setPlaceOfSupplyPresent(QuickRechargeBottomSheetFragment f, boolean v) { f.hasPlaceOfSupply = v; }
+    static void setBillingState(QuickRechargeBottomSheetFragment f, String v) { f.billingState = v; }
+    static String getBillingState(QuickRechargeBottomSheetFragment f) { return f.billingState; }
+    static void setStateTemplate(QuickRechargeBottomSheetFragment f, String v) { f.stateTemplate = v; }
+    static String getStateTemplate(QuickRechargeBottomSheetFragment f) { return f.stateTemplate; }
+    static void setConsentHtml(QuickRechargeBottomSheetFragment f, String v) { f.consentHtml = v; }
+    static void setTaxInfo(QuickRechargeBottomSheetFragment f, TaxInfoDomain v) { f.taxInfo = v; }
+    static TaxInfoDomain getTaxInfo(QuickRechargeBottomSheetFragment f) { return f.taxInfo; }
+    static void setTaxComponents(QuickRechargeBottomSheetFragment f, List v) { f.taxComponents = v; }
+    static List getTaxComponents(QuickRechargeBottomSheetFragment f) { return f.taxComponents; }
+    static SharedPreferences getUserPrefs(QuickRechargeBottomSheetFragment f) { return f.userPrefs; }
+    static int getRechargeAmount(QuickRechargeBottomSheetFragment f) { return f.rechargeAmount; }
+    static boolean isGstWaived(QuickRechargeBottomSheetFragment f) { return f.isGstWaived; }
+    static int getGstPaidBy(QuickRechargeBottomSheetFragment f) { return f.gstPaidBy; }
     private String merchantId = "";
     private boolean isNewUser=false;
     private String platformFeeTitle = "Platform Fee";
@@ -514,7 +543,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                                 discountPercent = discount;
                             }
                              if (data.getGstInfo() != null) {
-                                taxAmount = domain.getGstInfo().getTaxAmount();
+                                taxAmount = domain.getGstInfo().getGstValue();
                                 gstAmount = taxAmount;
                             }
                             transactionReference = domain.getCheckoutSessionId();
@@ -1555,10 +1584,17 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
     }
 
     private void showStateSelectionSheet(TextView placeOfSupplyTv, View clickedView) {
-        StateSelectionBottomSheetFragment stateSelectionBottomSheet = StateSelectionBottomSheetFragment.companion.newInstance(false);
+        StateSelectionBottomSheetFragment stateSelectionBottomSheet = StateSelectionBottomSheetFragment.Companion.newInstance(false);
         // A null selection is ignored. The chosen state is kept in billingState, which
         // launchPaymentHelper passes on. The label is rewritten only when a template exists.
-        stateSelectionBottomSheet.setCallback((selectedState, selectedValue, isSelected) -> {
+        stateSelectionBottomSheet.setCallback(new BottomSheetCallbackPlaceOfSupply() {
+                @Override
+                public void onDismiss() {
+                }
+
+                @Override
+                public void onPlaceOfSupplySelected(BottomSheetResult result) {
+                    String selectedState = result.getSelectedValue();
                     if (selectedState == null)
                         return;
                     billingState = selectedState;
@@ -1571,6 +1607,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                         );
 
                     }
+                }
                 }
         );
         if (getActivity() != null)
