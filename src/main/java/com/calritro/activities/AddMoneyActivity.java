@@ -1327,7 +1327,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
     }
 
     @Override
-    public void onAmountSelected(PricingInfo pricingInfo) {
+    public void onAddMoney(PricingInfo pricingInfo) {
         selectedAmount = 0;
         // The offer amount is converted to the user's currency and truncated to int before it is
         // tracked and passed to checkout.

@@ -2191,7 +2191,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     private void onAddMoneyClick(View v) {
         try{
-            onItemClick(addMoneyAdapter.getItems(), 0);
+            onAddMoneyItemClick(addMoneyAdapter.getItems(), 0);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -2248,7 +2248,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onItemClick(ArrayList<Datum> getItems, int position) {
+    public void onAddMoneyItemClick(ArrayList addMoneyList, int position) {
+        ArrayList<Datum> getItems = addMoneyList;
         selectedAmount = (int) Utilities.convertAmount(getItems.get(position).getAmount(), prefs);
         selectedDiscount=getItems.get(position).getDiscount();
         getItems.get(position).getId();
@@ -2449,7 +2450,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRecommendedTeldetraClick(Consultant b, int sc, String type) {
+    public void onTeldetraClicked(Consultant b, int sc, String type) {
         continueTeldetra = b;
         sourcePosition=sc;
         if(serviceType==AppConstants.SERVICE_ID_CHAT) {

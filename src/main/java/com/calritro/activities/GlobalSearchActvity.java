@@ -1427,8 +1427,8 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
 
         try {
             // Continue always buys the first pack the adapter holds. With an empty list,
-            // onItemClick throws on index 0 and the exception is caught here, so nothing happens.
-            onItemClick(addMoneyAdapter.getItems(), 0);
+            // onAddMoneyItemClick throws on index 0 and the exception is caught here, so nothing happens.
+            onAddMoneyItemClick(addMoneyAdapter.getItems(), 0);
         }catch (Exception e){
 
             e.printStackTrace();
@@ -2237,7 +2237,8 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(ArrayList<Datum> items, int position) {
+    public void onAddMoneyItemClick(ArrayList addMoneyList, int position) {
+        ArrayList<Datum> items = addMoneyList;
         // The pack amount passes through Utilities.convertAmountRounded and is cast to int,
         // dropping any fraction, before checkout receives it as a double. Request code 1 must
         // match the check in onActivityResult.
@@ -2260,7 +2261,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLowBalance(String from, double amount, String text2, Consultant searchData) {
+    public void onLowBalanceClick(String from, double amount, String text2, Consultant searchData) {
         new StringBuilder().append(amount).append("");
         // AppPrefs mode 1 takes the quick-recharge path. Every other mode uses the pack popup
         // built in this class.
@@ -2606,7 +2607,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void removeItem2(ArrayList<MessageInfo> products, int pos) {
+    public void removeItem2(ArrayList products, int pos) {
         // products here is the adapter's list parameter and shadows the field; the consultant
         // check below uses the field.
         if (products.size() == 0) {

@@ -97,7 +97,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
 
     private TextView searchHereButton;
     private ApiEndPointInterface secondaryApi, primaryApi;
-    private Observable cityObservable;
+    private Observable<CityAddResponse> cityObservable;
     private CityRequest cityRequest;
     private CompositeDisposable disposables = new CompositeDisposable();
     private TextView titleText;
@@ -777,7 +777,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
      * the recent section.
      */
     public void loadRecentSearches() {
-        Observable recentRecharges = recentPlacesApi.getRecentlySearchedPlaces(String.valueOf(userPrefs.getLong("id", -1)));
+        Observable<RecentSearchData> recentRecharges = recentPlacesApi.getRecentlySearchedPlaces(String.valueOf(userPrefs.getLong("id", -1)));
         disposables.add(recentRecharges.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<RecentSearchData>() {

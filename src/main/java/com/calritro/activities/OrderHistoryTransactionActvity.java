@@ -75,7 +75,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         // The bottom bar marks tab 1 during creation. onResume then sets tab 4, so the resumed
         // screen shows tab 4 as selected.
         AppConstants.getInstance(this).setSelectedTab(1);
-        selectBottomTab(AppConstants.getInstance(this).getSelectedTab());
+        selectTabByIndex(AppConstants.getInstance(this).getSelectedTab());
         EdgeToEdge.enable(this);
         if (AppConstants.IS_SECURE_SCREEN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -319,7 +319,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         // Sets the bottom bar to tab 4 each time the screen comes back to the foreground.
         super.onResume();
         AppConstants.getInstance(this).setSelectedTab(4);
-        selectBottomTab(AppConstants.getInstance(this).getSelectedTab());
+        selectTabByIndex(AppConstants.getInstance(this).getSelectedTab());
 
     }
 

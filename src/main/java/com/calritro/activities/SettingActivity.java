@@ -140,6 +140,11 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
     private CleverTapAPI cleverTapApi;
     private FirebaseAnalytics firebaseAnalytics;
+
+    // Reached by LogoutClickListener and LogoutRunnable, which live beside this class.
+    static void callLogoutOtherDevicesSilently(SettingActivity activity) { activity.sendLogoutOtherDevicesSilently(); }
+    static SharedPreferences getPrefs(SettingActivity activity) { return activity.prefs; }
+    static FirebaseAnalytics getFirebaseAnalytics(SettingActivity activity) { return activity.firebaseAnalytics; }
     private CardView autoPayCard;
 
     public BottomSheetDialog intakeFormBottomSheet;
