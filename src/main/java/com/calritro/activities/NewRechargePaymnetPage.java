@@ -817,8 +817,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // sub-object is read only when its raw counterpart is
                                     // non-null.
                                     PaymentCheckoutDataDomain result = PaymentDtoMappers.toPaymentCheckoutResult(dto);
-                                    setPayuTxnId(NewRechargePaymnetPage.this, result.getCheckoutSessionId());
-                                    setGstAmount2(NewRechargePaymnetPage.this, result.getAmount());
+                                    NewRechargePaymnetPage.this.payUTxnId = result.getCheckoutSessionId();
+                                    NewRechargePaymnetPage.this.checkoutAmount = result.getAmount();
 
                                     // When the percentage is absent, this block is skipped and the
                                     // four values set here keep whatever they held before.
@@ -826,7 +826,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         double discountPercentage = result.getDiscountPercentage();
                                         // Set to true only for a strictly positive discount, so
                                         // 0.0 gives false.
-                                        setPaymentInProgress2(NewRechargePaymnetPage.this, discountPercentage > 0.0);
+                                        NewRechargePaymnetPage.this.hasDiscount = discountPercentage > 0.0;
                                         setDiscountValue(NewRechargePaymnetPage.this, discountPercentage);
                                         // The same discount percentage is passed to
                                         // setDiscountValue, setServiceCharge and setWalletCredit.
@@ -839,8 +839,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     setConvenienceFee(NewRechargePaymnetPage.this, result.getTotalFinalAmount());
 
                                     if (data.getGstInfo() != null) {
-                                        setTaxAmount(NewRechargePaymnetPage.this, result.getGstInfo().getPercentage());
-                                        setTaxableAmount(NewRechargePaymnetPage.this, result.getGstInfo().getAmount());
+                                        NewRechargePaymnetPage.this.baseGst = result.getGstInfo().getGstPercentage();
+                                        NewRechargePaymnetPage.this.taxableAmount = result.getGstInfo().getAmountBeforeGst();
                                         // getServiceFee is read after the two tax setters above
                                         // have run.
                                         setGstAmount(NewRechargePaymnetPage.this, getServiceFee(NewRechargePaymnetPage.this));
@@ -849,7 +849,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     if (data.getCouponInfo() != null) {
 
                                         if (data.getCouponInfo().getCouponDetails() != null) {
-                                            setPendingRechargeId(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getId());
+                                            NewRechargePaymnetPage.this.couponId = result.getCouponInfo().getCouponDetails().getId();
                                             setTotalBalance(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getValue());
                                         }
 
@@ -872,14 +872,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                     // Applied unconditionally, so a response without a coupon card
                                     // passes whatever the mapper returns.
-                                    setBillingCallback(NewRechargePaymnetPage.this, result.getCouponCard());
-                                    setRefreshing(NewRechargePaymnetPage.this, result.isCouponInputTextDisabled());
+                                    NewRechargePaymnetPage.this.couponCard = result.getCouponCard();
+                                    NewRechargePaymnetPage.this.isCouponInputDisabled = result.isCouponInputTextDisabled();
 
                                     // setPaymentAwaiting(true) is called inside this block. If
                                     // isPaymentAwaiting reports that flag, the place of supply is
                                     // applied at most once, and later responses leave the first
                                     // one in place.
-                                    if (data.getPlaceOfSupply() != null && !isPaymentAwaiting(NewRechargePaymnetPage.this)) {
+                                    if (data.getPlaceOfSupply() != null && !NewRechargePaymnetPage.this.isPlaceOfSupplySet) {
                                         PlaceOfSupplyDomain placeOfSupply = result.getPlaceOfSupplyDomain();
 
                                         // With a blank selected state nothing in this block
@@ -891,10 +891,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             // order reference untouched, while the selected state
                                             // below is still stored.
                                             if (!Utilities.isNullOrBlank(placeOfSupply.getPlaceOfSupplyValue())) {
-                                                setPendingOrderRef(NewRechargePaymnetPage.this, placeOfSupply.getPlaceOfSupplyValue());
+                                                NewRechargePaymnetPage.this.placeOfSupply = placeOfSupply.getPlaceOfSupplyValue();
                                             }
-                                            setRazorpayOrderId(NewRechargePaymnetPage.this, placeOfSupply.getSelectedState());
-                                            setPaymentAwaiting(NewRechargePaymnetPage.this, true);
+                                            NewRechargePaymnetPage.this.billingState = placeOfSupply.getSelectedState();
+                                            NewRechargePaymnetPage.this.isPlaceOfSupplySet = true;
 
                                             // Either view may be null. The text is shown only when
                                             // both exist and a pending payment method has been
@@ -907,7 +907,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                         NewRechargePaymnetPage.this,
                                                         billingStateView,
                                                         getPendingPaymentMethod(NewRechargePaymnetPage.this),
-                                                        getPendingOrderRef(NewRechargePaymnetPage.this)
+                                                        NewRechargePaymnetPage.this.placeOfSupply
                                                 );
                                                 placeOfSupplyContainer.setVisibility(View.VISIBLE);
                                             }
@@ -2893,7 +2893,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         // Clearing the flag, setting the pending id to -1 and emptying orderId4
                         // happen together. Keep all three in step when adding coupon state.
                         couponApplied = false;
-                        setPendingRechargeId(NewRechargePaymnetPage.this, -1);
+                        NewRechargePaymnetPage.this.couponId = -1;
                         orderId4 = "";
                     }
 
@@ -4566,10 +4566,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                         if (responseObj.has("paymentVerificationObject") && !responseObj.isNull("paymentVerificationObject")) {
                             JSONObject obj3 = responseObj.getJSONObject("paymentVerificationObject");
-                            setTransactionTimestamp(NewRechargePaymnetPage.this, obj3.getLong("timerDuration"));
+                            NewRechargePaymnetPage.this.startTimestamp = obj3.getLong("timerDuration");
                         } else {
                             // -1 marks that the response had no verification timer.
-                            setTransactionTimestamp(NewRechargePaymnetPage.this, -1L);
+                            NewRechargePaymnetPage.this.startTimestamp = -1L;
                         }
 
                         // An empty DTO is stored when no success card is sent, so the stored
@@ -6371,7 +6371,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     setCouponCode(page, jo2.getString("description"));
                                 }
                                 if (jo2.has("infoClosingButton") && !jo2.isNull("infoClosingButton")) {
-                                    setCouponId(page, jo2.getString("infoClosingButton"));
+                                    page.platformFeeButton = jo2.getString("infoClosingButton");
                                 }
                             } else {
                                 getTopUpLayout(page).setVisibility(View.GONE);
@@ -6431,16 +6431,16 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         getBannerLayout(page).setVisibility(View.VISIBLE);
                                         getPayableText(page).setVisibility(View.VISIBLE);
                                         getTitleText(page).setVisibility(View.VISIBLE);
-                                        getSummaryText(page).setVisibility(View.VISIBLE);
-                                        getContactText(page).setVisibility(View.VISIBLE);
+                                        page.planPriceText.setVisibility(View.VISIBLE);
+                                        page.balanceText4.setVisibility(View.VISIBLE);
                                         if (isFromPaytm(page)) {
-                                            getHintText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                            getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                             getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
-                                            getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                            getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                         } else {
-                                            getHintText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
+                                            getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
                                             getDiscountText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
-                                            getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
+                                            getClientSecretView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
                                         }
                                         // The same coupon amount is shown in symbol-with-space
                                         // format when an offer is applied, and in ISO format
@@ -6456,23 +6456,23 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         getOfferText(page).setVisibility(View.GONE);
                                         getPayableText(page).setVisibility(View.GONE);
                                         getTitleText(page).setVisibility(View.GONE);
-                                        getSummaryText(page).setVisibility(View.GONE);
-                                        getContactText(page).setVisibility(View.GONE);
+                                        page.planPriceText.setVisibility(View.GONE);
+                                        page.balanceText4.setVisibility(View.GONE);
                                         if (isOfferApplied(page)) {
                                             getPayableText(page).setText(Utilities.formatCurrencySymbolSpace(getCouponDiscount(page), prefs));
                                         } else {
                                             getPayableText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                         }
-                                        getSummaryText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
-                                        getContactText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                        page.planPriceText.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                        page.balanceText4.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                         if (isFromPaytm(page)) {
-                                            getHintText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                            getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                             getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
-                                            getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                            getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                         } else {
-                                            getHintText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page) + getDiscountAmount3(page), prefs));
+                                            getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page) + getDiscountAmount3(page), prefs));
                                             getDiscountText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page) + getDiscountAmount3(page), prefs));
-                                            getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page) + getDiscountAmount3(page), prefs));
+                                            getClientSecretView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page) + getDiscountAmount3(page), prefs));
                                         }
                                     }
                                 } else {
@@ -6518,19 +6518,19 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         getPayableText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                     }
                                     getTitleText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
-                                    getSummaryText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
-                                    getContactText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                    page.planPriceText.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                    page.balanceText4.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                     getStatusText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                     getWalletAmountText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                     getTaxText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                     if (isFromPaytm(page)) {
-                                        getHintText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                        getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                         getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
-                                        getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                        getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                     } else {
-                                        getHintText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
+                                        getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
                                         getDiscountText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
-                                        getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
+                                        getClientSecretView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
                                     }
                                     getBannerLayout(page).setVisibility(View.VISIBLE);
                                 }
@@ -6545,19 +6545,19 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     getPayableText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                 }
                                 getTitleText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
-                                getSummaryText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
-                                getContactText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                page.planPriceText.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                page.balanceText4.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                 getStatusText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                 getWalletAmountText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                 getTaxText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                 if (isFromPaytm(page)) {
-                                    getHintText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                    getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                     getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
-                                    getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
+                                    getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                 } else {
-                                    getHintText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
+                                    getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
                                     getDiscountText(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
-                                    getFinalTotalView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
+                                    getClientSecretView(page).setText(Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
                                 }
                             }
                             // The poll count from the platform-fee object picks the final layout,
@@ -6629,7 +6629,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     getFeeText(page).setText(getDiscountAmount4(page) + getResources().getString(R.string.percent_extra));
                                     // The applied-coupon layouts are not made visible during a
                                     // refresh.
-                                    if (!isRefreshing(page)) {
+                                    if (!page.isCouponInputDisabled) {
                                         getAppliedCouponLayout(page).setVisibility(View.VISIBLE);
                                         getCouponCard(page).setVisibility(View.VISIBLE);
                                     }
@@ -6681,7 +6681,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // couponApplied is cleared on both paths, and the card stays
                                     // hidden while refreshing.
                                     if (prefs.getBoolean("is_show_coupon-window", true)) {
-                                        if (!isRefreshing(page)) {
+                                        if (!page.isCouponInputDisabled) {
                                             getCouponCard(page).setVisibility(View.VISIBLE);
                                         }
                                         couponApplied = false;
@@ -6795,7 +6795,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                 // The in-progress flag is cleared before the summary is refreshed,
                                 // so this refresh runs only once per set flag.
-                                if (isPaymentInProgress2(page)) {
+                                if (page.hasDiscount) {
                                     setPaymentInProgress(page, false);
                                     refreshSummary(page);
                                 }
@@ -8406,7 +8406,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                         if (data != null) {
                             PaymentCheckoutDataDomain result = PaymentDtoMappers.toPaymentCheckoutResult(apiResponse);
-                            setPayuTxnId(NewRechargePaymnetPage.this, result.getPayuTxnId());
+                            NewRechargePaymnetPage.this.payUTxnId = result.getCheckoutSessionId();
 
                             if (data.getDiscountPercentage() != null) {
                                 // The cast drops any fractional part (12.9 becomes 12).
@@ -8418,11 +8418,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 setWalletCredit(NewRechargePaymnetPage.this, result.getDiscountPercentage());
                             }
 
-                            setConvenienceFee(NewRechargePaymnetPage.this, result.getConvenienceFee());
+                            setConvenienceFee(NewRechargePaymnetPage.this, result.getTotalFinalAmount());
 
                             if (data.getGstInfo() != null) {
-                                setTaxAmount(NewRechargePaymnetPage.this, result.getGstInfo().getGstValue());
-                                setTaxableAmount(NewRechargePaymnetPage.this, result.getGstInfo().getTaxableAmount());
+                                NewRechargePaymnetPage.this.baseGst = result.getGstInfo().getGstValue();
+                                NewRechargePaymnetPage.this.taxableAmount = result.getGstInfo().getAmountBeforeGst();
                                 setGstAmount(NewRechargePaymnetPage.this, getServiceFee(NewRechargePaymnetPage.this));
                             }
 
@@ -8434,7 +8434,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // The multiplication happens before the division by 100. For example,
                             // 20 and 500 give 20 * 500 / 100 = 100.
                             amount = getCouponDiscount(NewRechargePaymnetPage.this) * getBonusBalance(NewRechargePaymnetPage.this) / 100;
-                            setRefreshing(NewRechargePaymnetPage.this, result.isRefreshing());
+                            NewRechargePaymnetPage.this.isCouponInputDisabled = result.isCouponInputTextDisabled();
 
                             refreshPaymentView(NewRechargePaymnetPage.this);
 
@@ -8456,7 +8456,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 appliedCouponCode = couponCode;
 
                                 if (data.getCouponInfo().getCouponDetails() != null) {
-                                    setPendingRechargeId(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getId());
+                                    NewRechargePaymnetPage.this.couponId = result.getCouponInfo().getCouponDetails().getId();
                                     setTotalBalance(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getAmount());
                                     // This reads the total balance just set on the line above, so
                                     // these two setters must stay in this order.
@@ -8471,7 +8471,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     refreshSummary(NewRechargePaymnetPage.this);
                                 }
 
-                                setBillingCallback(NewRechargePaymnetPage.this, result.getBillingDetails());
+                                NewRechargePaymnetPage.this.couponCard = result.getCouponCard();
                                 handleFailure(NewRechargePaymnetPage.this, couponCode);
 
                                 Utilities.logFirebasePgPayment(

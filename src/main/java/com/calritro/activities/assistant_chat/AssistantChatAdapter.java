@@ -472,7 +472,7 @@ public class AssistantChatAdapter extends RecyclerView.Adapter {
         // Blocked clicks are ignored.
         holder.showMessageLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onBlockedClick(View view) {
+            public void onDoubleClick(View view) {
 
             }
 
