@@ -1594,7 +1594,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // When the popup was shown, the "SC_7_SJ" set always fires,
                                     // then the retry-count ladder. Otherwise the else branch uses
                                     // the selected index and a smaller set of events.
-                                    if (isPopupShown(page)) {
+                                    if (page.isOfferFlow) {
                                         Utilities.trackFacebookPurchase(
                                                 NewRechargePaymnetPage.this, orderId4, "INR",
                                                 getPaymentRef(page), getCouponDiscount(page),
@@ -1617,7 +1617,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         // The "_f" events fire only when getPlanName(page) is not
                                         // "Asia/Calcutta", compared without regard to case. A null
                                         // value here would throw before any of them are sent.
-                                        if (!getPlanName(page).equalsIgnoreCase("Asia/Calcutta")) {
+                                        if (!getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                             Utilities.trackFacebookPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
@@ -1757,7 +1757,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             // Same plan-name test as above. In this band it adds
                                             // the "acquisition_f" and "start_journey_f" events on
                                             // every platform.
-                                            if (!getPlanName(page).equalsIgnoreCase("Asia/Calcutta")) {
+                                            if (!getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                                 Utilities.trackFacebookPurchase(
                                                         NewRechargePaymnetPage.this, orderId4, "INR",
                                                         getPaymentRef(page), getCouponDiscount(page),
@@ -1866,7 +1866,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             // For a non-matching plan name, this band adds a
                                             // CleverTap "purchase" event and the "start_journey_f"
                                             // events. "acquisition_f" is not sent here.
-                                            if (!getPlanName(page).equalsIgnoreCase("Asia/Calcutta")) {
+                                            if (!getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                                 Utilities.trackCleverTapGatewayRecharge(
                                                         cleverTap, NewRechargePaymnetPage.this, orderId4,
                                                         "INR", getPaymentRef(page), getCouponDiscount(page),
@@ -1938,7 +1938,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "start_journey", "wallet_recharge");
 
-                                            if (!getPlanName(page).equalsIgnoreCase("Asia/Calcutta")) {
+                                            if (!getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                                 Utilities.trackCleverTapGatewayRecharge(
                                                         cleverTap, NewRechargePaymnetPage.this, orderId4,
                                                         "INR", getPaymentRef(page), getCouponDiscount(page),
@@ -1970,7 +1970,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         // Without the popup, "SC_7_SJ" depends on the selected
                                         // index, which must be from 0 to 6, and not on the retry
                                         // count. A negative index sends nothing here.
-                                        if (getSelectedIndex2(page) >= 0 && getSelectedIndex2(page) < 7) {
+                                        if (page.selectedPosition >= 0 && page.selectedPosition < 7) {
                                             Utilities.trackFacebookPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
@@ -2642,7 +2642,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // The callback URL is stored only when present and non-empty;
                                     // otherwise the previous reference is kept.
                                     if (o.has("callbackUrl") && !o.isNull("callbackUrl") && !o.getString("callbackUrl").equalsIgnoreCase("")) {
-                                        setLastPaymentRef(o.getString("callbackUrl"));
+                                        callbackUrlPrefix = o.getString("callbackUrl");
                                     }
                                 }
                                 // Called whatever the status, so handleVerifyResponse also has to
@@ -2881,11 +2881,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 String inputCode = getCouponInput(NewRechargePaymnetPage.this).getText().toString().trim();
                 if (inputCode.length() > 0) {
 
-                    getDashedCouponLayout(NewRechargePaymnetPage.this).setBackgroundDrawable(null);
+                    NewRechargePaymnetPage.this.checkoutLayout.setBackgroundDrawable(null);
                     getCouponInput(NewRechargePaymnetPage.this).setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
-                    getCouponLabel(NewRechargePaymnetPage.this).setVisibility(View.GONE);
+                    NewRechargePaymnetPage.this.couponApplyText.setVisibility(View.GONE);
                     getCashbackDetailView(NewRechargePaymnetPage.this).setVisibility(View.GONE);
-                    getErrorIcon(NewRechargePaymnetPage.this).setVisibility(View.GONE);
+                    NewRechargePaymnetPage.this.couponCrossRedImage.setVisibility(View.GONE);
                     getOfferTextView(NewRechargePaymnetPage.this).setVisibility(View.VISIBLE);
 
                     // Editing the code drops a previously applied coupon
@@ -4589,12 +4589,12 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         // The selection lock and the promo message are updated only when
                         // isFirstRecharge is present. Otherwise the previous values stay.
                         if (obj.has("isFirstRecharge") && !obj.isNull("isFirstRecharge")) {
-                            setSelectionLocked(NewRechargePaymnetPage.this, obj.getBoolean("isFirstRecharge"));
+                            NewRechargePaymnetPage.this.isOfferFlow = obj.getBoolean("isFirstRecharge");
 
-                            if (isPopupShown(NewRechargePaymnetPage.this)) {
-                                setPromoMessage(NewRechargePaymnetPage.this, "Yes");
+                            if (NewRechargePaymnetPage.this.isOfferFlow) {
+                                NewRechargePaymnetPage.this.offerMessage = "Yes";
                             } else {
-                                setPromoMessage(NewRechargePaymnetPage.this, "No");
+                                NewRechargePaymnetPage.this.offerMessage = "No";
                             }
                         }
                         if (obj.has("registerDays") && !obj.isNull("registerDays")) {
@@ -4602,11 +4602,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         }
 
                         if (obj.has("noOfDaysFromFirstRecharge") && !obj.isNull("noOfDaysFromFirstRecharge")) {
-                            setSelectedIndex(NewRechargePaymnetPage.this, obj.getInt("noOfDaysFromFirstRecharge"));
+                            NewRechargePaymnetPage.this.selectedPosition = obj.getInt("noOfDaysFromFirstRecharge");
                         }
 
                         if (obj.has("hdfcSdkPayload") && !obj.isNull("hdfcSdkPayload")) {
-                            setPendingPaymentJson(NewRechargePaymnetPage.this, obj.getJSONObject("hdfcSdkPayload"));
+                            NewRechargePaymnetPage.this.paymentPayload = obj.getJSONObject("hdfcSdkPayload");
                         }
 
                         // The transaction info is read only in the new flow. Missing callback URL
@@ -4616,22 +4616,22 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             logging.Logger.debug("paytmTransactionInfo isNewPaytmFlow " + paytmTransactionInfo.toString());
 
                             if (paytmTransactionInfo.has("callBackUrl") && !paytmTransactionInfo.isNull("callBackUrl")) {
-                                setLastPaymentRef(paytmTransactionInfo.getString("callBackUrl"));
+                                callbackUrlPrefix = paytmTransactionInfo.getString("callBackUrl");
                             } else {
                                 if (AppConstants.IS_PRODUCTION) {
-                                    setLastPaymentRef(AppConstants.PAYTM_CALLBACK_URL);
+                                    callbackUrlPrefix = AppConstants.PAYTM_CALLBACK_URL;
                                 } else {
-                                    setLastPaymentRef(AppConstants.PAYTM_STAGING_CALLBACK_URL);
+                                    callbackUrlPrefix = AppConstants.PAYTM_STAGING_CALLBACK_URL;
                                 }
                             }
 
                             if (paytmTransactionInfo.has("merchantId") && !paytmTransactionInfo.isNull("merchantId")) {
-                                setLastPaymentId(paytmTransactionInfo.getString("merchantId"));
+                                lastPaymentId = paytmTransactionInfo.getString("merchantId");
                             } else {
                                 if (AppConstants.IS_PRODUCTION) {
-                                    setLastPaymentId(AppConstants.PAYTM_MERCHANT_ID);
+                                    lastPaymentId = AppConstants.PAYTM_MERCHANT_ID;
                                 } else {
-                                    setLastPaymentId(AppConstants.PAYTM_STAGING_MERCHANT_ID);
+                                    lastPaymentId = AppConstants.PAYTM_STAGING_MERCHANT_ID;
                                 }
                             }
 
@@ -4649,13 +4649,13 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         }
 
                         if (obj.has("razorpayCustomerId") && !obj.isNull("razorpayCustomerId")) {
-                            setPendingCouponCode(NewRechargePaymnetPage.this, obj.getString("razorpayCustomerId"));
+                            NewRechargePaymnetPage.this.customerAddress = obj.getString("razorpayCustomerId");
                         }
 
                         // The same three events are logged in both branches. Only the flow label
                         // differs: "flow_1" when there was exactly one attempt, "flow_2"
                         // otherwise.
-                        if (getRetryAttempts(NewRechargePaymnetPage.this) == 1) {
+                        if (getPendingRetries(NewRechargePaymnetPage.this) == 1) {
                             Utilities.logPaymentEvent(firebaseAnalytics, getCheckoutSessionId(NewRechargePaymnetPage.this), paymentIdString,
                                     customerPhone, paymentMethod, getPayableAmount(NewRechargePaymnetPage.this), "PG_Main_flow",
                                     "flow_1", "Wallet_recharge_PG_click");
@@ -4682,7 +4682,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         // The payment option list is cleared and rebuilt only in this state.
                         // Otherwise the previous entries are kept as they are.
                         if (isPaymentInProgress3(NewRechargePaymnetPage.this)) {
-                            getPaymentOptions(NewRechargePaymnetPage.this).clear();
+                            NewRechargePaymnetPage.this.recommendedMethods.clear();
 
                             // getString coerces the value to text, so this parses whether the
                             // server sends a JSON array or a string holding one. If the key is
@@ -4755,12 +4755,12 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 } else {
                                     paymentDetails.setTitle("");
                                 }
-                                getPaymentOptions(NewRechargePaymnetPage.this).add(paymentDetails);
+                                NewRechargePaymnetPage.this.recommendedMethods.add(paymentDetails);
                             }
                         }
                         // The flag is turned off whenever the list ends up empty, including when
                         // it was not rebuilt above.
-                        if (getPaymentOptions(NewRechargePaymnetPage.this).isEmpty()) {
+                        if (NewRechargePaymnetPage.this.recommendedMethods.isEmpty()) {
                             setCashbackShown(NewRechargePaymnetPage.this, false);
                         }
 
@@ -4780,9 +4780,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             }
                             // optString stores "" when the key is absent, so the value is never
                             // null.
-                            setPaypalOrderIdValue(NewRechargePaymnetPage.this, obj.optString("paymentGatewayTransactionId"));
+                            setPaypalOrderId(NewRechargePaymnetPage.this, obj.optString("paymentGatewayTransactionId"));
 
-                            setLastPayTime(NewRechargePaymnetPage.this, obj.getLong("id"));
+                            setLastOrderId(NewRechargePaymnetPage.this, obj.getLong("id"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             FirebaseCrashlytics.getInstance().recordException(e);
@@ -4793,17 +4793,17 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // "-1" is stored as a string marker when the response has no
                                 // gateway transaction id. The same convention is used in the
                                 // branches below.
-                                setSelectedUpiId(NewRechargePaymnetPage.this, obj.getString("paymentGatewayTransactionId"));
+                                setGatewayOrderId(NewRechargePaymnetPage.this, obj.getString("paymentGatewayTransactionId"));
                             } else {
-                                setSelectedUpiId(NewRechargePaymnetPage.this, "-1");
+                                setGatewayOrderId(NewRechargePaymnetPage.this, "-1");
                             }
                         }
 
                         if (paymentGatewayId == getLastPaymentTime(NewRechargePaymnetPage.this)) {
                             if (obj.has("paymentGatewayTransactionId") && !obj.isNull("paymentGatewayTransactionId")) {
-                                setReturnUrl(NewRechargePaymnetPage.this, obj.getString("paymentGatewayTransactionId"));
+                                setLastTransactionId(NewRechargePaymnetPage.this, obj.getString("paymentGatewayTransactionId"));
                             } else {
-                                setReturnUrl(NewRechargePaymnetPage.this, "-1");
+                                setLastTransactionId(NewRechargePaymnetPage.this, "-1");
                             }
                         }
 
@@ -4819,7 +4819,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             setSuccessMessage(NewRechargePaymnetPage.this, "");
                         }
 
-                        if (paymentGatewayId == getDodoId(NewRechargePaymnetPage.this)) {
+                        if (paymentGatewayId == NewRechargePaymnetPage.this.dodoMethodId) {
                             if (obj.has("paymentGatewayTransactionId") && !obj.isNull("paymentGatewayTransactionId")) {
                                 setSelectedAddressId(NewRechargePaymnetPage.this, obj.getString("paymentGatewayTransactionId"));
                             } else {
@@ -4827,9 +4827,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             }
 
                             if (obj.has("paymentLink") && !obj.isNull("paymentLink")) {
-                                setPendingPaymentId(NewRechargePaymnetPage.this, obj.getString("paymentLink"));
+                                NewRechargePaymnetPage.this.dodoRedirectUrl = obj.getString("paymentLink");
                             } else {
-                                setPendingPaymentId(NewRechargePaymnetPage.this, "");
+                                NewRechargePaymnetPage.this.dodoRedirectUrl = "";
                             }
 
                             if (obj.has("redirectionUrl") && !obj.isNull("redirectionUrl")) {
@@ -4840,7 +4840,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         }
 
                         // "" is stored when the response has no webViewType.
-                        setTransactionRef(NewRechargePaymnetPage.this, obj.optString("webViewType", ""));
+                        NewRechargePaymnetPage.this.redirectionMode = obj.optString("webViewType", "");
 
                         // A UPI link takes precedence over every gateway-specific branch below.
                         // When it is present, none of them run.
@@ -4854,7 +4854,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // The branches are checked in order and the first matching gateway id
                             // wins. Ids that match nothing fall through to the generic gateway
                             // selection at the end.
-                            if (paymentGatewayId == getLastVerifyTime(NewRechargePaymnetPage.this)) {
+                            if (paymentGatewayId == NewRechargePaymnetPage.this.paytmAmount) {
                                 // The new flow uses the order id and token from the response. The
                                 // old flow uses the token taken from orderData, which is null when
                                 // no orderData was passed.
@@ -4865,15 +4865,15 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 }
                             } else if (paymentGatewayId == getLastResumeTime(NewRechargePaymnetPage.this)) {
                                 if (obj.has("payoneerSuccessUrl") && !obj.isNull("payoneerSuccessUrl")) {
-                                    setTransactionStatus(NewRechargePaymnetPage.this, obj.getString("payoneerSuccessUrl"));
+                                    NewRechargePaymnetPage.this.payUSuccessUrl = obj.getString("payoneerSuccessUrl");
                                 }
 
                                 if (obj.has("payoneerFailUrl") && !obj.isNull("payoneerFailUrl")) {
-                                    setGatewayId(NewRechargePaymnetPage.this, obj.getString("payoneerFailUrl"));
+                                    NewRechargePaymnetPage.this.payUFailUrl = obj.getString("payoneerFailUrl");
                                 }
 
                                 if (obj.has("payoneerRedirectUrl") && !obj.isNull("payoneerRedirectUrl")) {
-                                    setPgResponse(NewRechargePaymnetPage.this, obj.getString("payoneerRedirectUrl"));
+                                    NewRechargePaymnetPage.this.payURedirectionUrl = obj.getString("payoneerRedirectUrl");
                                 }
 
                                 selectPaymentGateway(false, getPaymentRef(NewRechargePaymnetPage.this));
@@ -4882,7 +4882,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // into the outer catch, and no gateway is launched.
                                 setPaymentStatus(NewRechargePaymnetPage.this, obj.getString("transactionHash"));
 
-                                setPaymentStatusMsg(NewRechargePaymnetPage.this, obj.getString("payUSuccessUrl"));
+                                setCouponText(NewRechargePaymnetPage.this, obj.getString("payUSuccessUrl"));
 
                                 setCashbackMessage(NewRechargePaymnetPage.this, obj.getString("payUFailUrl"));
 
@@ -4893,10 +4893,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // When this object is absent, nothing further happens for this
                                 // gateway, and no payment screen opens.
                                 if (obj.has("stripePaymentDTO") && !obj.isNull("stripePaymentDTO")) {
-                                    setPaymentResponse(NewRechargePaymnetPage.this, obj.getJSONObject("stripePaymentDTO"));
-                                    setOrderToken(NewRechargePaymnetPage.this, getPaymentResponse(NewRechargePaymnetPage.this).getString("clientSecret"));
-                                    setPaymentMethodName(NewRechargePaymnetPage.this, getPaymentResponse(NewRechargePaymnetPage.this).getString("stripePublishKey"));
-                                    setPaymentLink(NewRechargePaymnetPage.this, getPaymentResponse(NewRechargePaymnetPage.this).getString("transactionId"));
+                                    setCheckoutJson(NewRechargePaymnetPage.this, obj.getJSONObject("stripePaymentDTO"));
+                                    setOrderToken(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("clientSecret"));
+                                    setPaymentMethodName(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("stripePublishKey"));
+                                    setPaymentLink(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("transactionId"));
                                     selectPaymentGateway(false, getPaymentRef(NewRechargePaymnetPage.this));
                                 }
                             } else {
@@ -6295,7 +6295,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // These optional flags are applied only when the key is present and
                             // not null; otherwise the previous value stays.
                             if (jo.has("isBillingAddressPresent") && !jo.isNull("isBillingAddressPresent")) {
-                                setUpiSelected(page, jo.getBoolean("isBillingAddressPresent"));
+                                page.isAddressSaved = jo.getBoolean("isBillingAddressPresent");
                             }
                             if (jo.has("toShowUpsellPopup") && !jo.isNull("toShowUpsellPopup")) {
                                 setAddressRequired(page, jo.getBoolean("toShowUpsellPopup"));
@@ -6327,10 +6327,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // none of them can be left visible from an earlier response.
                             if (jo.has("platformFeeObject") && !jo.isNull("platformFeeObject")) {
                                 JSONObject jo2 = jo.getJSONObject("platformFeeObject");
-                                getTopUpLayout(page).setVisibility(View.VISIBLE);
-                                getUpiLayout(page).setVisibility(View.VISIBLE);
+                                page.discountLayout.setVisibility(View.VISIBLE);
+                                page.platformFeeLayoutNew.setVisibility(View.VISIBLE);
                                 getCardLayout2(page).setVisibility(View.VISIBLE);
-                                setRazorpayReady(page, true);
+                                page.isPlatformFeeShown = true;
                                 // The currency symbol is stored before any amount is formatted,
                                 // because the amount texts below take their prefix from
                                 // getRedirectUrl. If this key is missing, the prefix from an
@@ -6361,8 +6361,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 if (jo2.has("actualAmount") && !jo2.isNull("actualAmount")) {
                                     setWalletUsed(page, jo2.getDouble("actualAmount"));
                                     getAmountView(page).setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
-                                    getPayableView(page).setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
-                                    getTotalView(page).setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
+                                    page.addressText.setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
+                                    page.payableText2.setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
                                 }
                                 if (jo2.has("keyName") && !jo2.isNull("keyName")) {
                                     setPromoCode(page, jo2.getString("keyName"));
@@ -6374,10 +6374,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     page.platformFeeButton = jo2.getString("infoClosingButton");
                                 }
                             } else {
-                                getTopUpLayout(page).setVisibility(View.GONE);
-                                getUpiLayout(page).setVisibility(View.GONE);
+                                page.discountLayout.setVisibility(View.GONE);
+                                page.platformFeeLayoutNew.setVisibility(View.GONE);
                                 getCardLayout2(page).setVisibility(View.GONE);
-                                setRazorpayReady(page, false);
+                                page.isPlatformFeeShown = false;
                             }
                             // Only the Asia/Calcutta time zone gets the wallet and GST breakdown;
                             // every other zone hides the wallet, card, balance and banner layouts.
@@ -6388,7 +6388,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     if (getSelectedIndex(page) == 1) {
                                         getWalletLayout(page).setVisibility(View.VISIBLE);
                                         getCardLayout(page).setVisibility(View.VISIBLE);
-                                        getBalanceLayout(page).setVisibility(View.VISIBLE);
+                                        page.gstLayoutNew2.setVisibility(View.VISIBLE);
                                         if (getStartTimestamp(page) != -1L) {
                                             setCashbackAmount(page, getWalletBalance(page) + getWalletCredit(page));
                                             // The total is discountAmount times the percentage
@@ -6402,7 +6402,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             // On the Paytm path the wallet bonus is used as the
                                             // total directly, with no percentage applied.
                                             if (isFromPaytm(page)) {
-                                                setTotalAmount(page, getWalletBonus(page));
+                                                setTotalAmount(page, page.bonusAmount);
                                             } else {
                                                 // The percentage is applied to the wallet balance
                                                 // before the next line overwrites it. For example, a
@@ -6487,13 +6487,13 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             // GST + discountAmount3.
                                             setCashbackAmount(page, getPayableAmount(page) + getWalletCredit(page));
                                             setPayableAmount(page, getDiscountAmount(page) * getCashbackAmount2(page) / 100.0);
-                                            setGrandTotal(page, getDiscountAmount(page) + getGstAmount(page) + getDiscountAmount3(page));
+                                            setFinalAmount(page, getDiscountAmount(page) + getGstAmount(page) + getDiscountAmount3(page));
                                             getWalletLayout(page).setVisibility(View.VISIBLE);
                                             getCardLayout(page).setVisibility(View.VISIBLE);
-                                            getBalanceLayout(page).setVisibility(View.VISIBLE);
+                                            page.gstLayoutNew2.setVisibility(View.VISIBLE);
                                         } else {
                                             if (isFromPaytm(page)) {
-                                                setPayableAmount(page, getWalletBonus(page));
+                                                setPayableAmount(page, page.bonusAmount);
                                             } else {
                                                 // The payable amount is replaced by a percentage of
                                                 // its current value. For example, 1000 at 18 becomes
@@ -6502,15 +6502,15 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                 // order.
                                                 setPayableAmount(page, getPayableAmount(page) * getCashbackAmount2(page) / 100.0);
                                             }
-                                            setGrandTotal(page, getPayableAmount(page) + getGstAmount(page) + getDiscountAmount3(page));
+                                            setFinalAmount(page, getPayableAmount(page) + getGstAmount(page) + getDiscountAmount3(page));
                                             getWalletLayout(page).setVisibility(View.VISIBLE);
                                             getCardLayout(page).setVisibility(View.VISIBLE);
-                                            getBalanceLayout(page).setVisibility(View.VISIBLE);
+                                            page.gstLayoutNew2.setVisibility(View.VISIBLE);
                                         }
                                     } else {
                                         getWalletLayout(page).setVisibility(View.GONE);
                                         getCardLayout(page).setVisibility(View.GONE);
-                                        getBalanceLayout(page).setVisibility(View.GONE);
+                                        page.gstLayoutNew2.setVisibility(View.GONE);
                                     }
                                     if (isOfferApplied(page)) {
                                         getPayableText(page).setText(Utilities.formatCurrencySymbolSpace(getCouponDiscount(page), prefs));
@@ -6537,7 +6537,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             } else {
                                 getWalletLayout(page).setVisibility(View.GONE);
                                 getCardLayout(page).setVisibility(View.GONE);
-                                getBalanceLayout(page).setVisibility(View.GONE);
+                                page.gstLayoutNew2.setVisibility(View.GONE);
                                 getBannerLayout(page).setVisibility(View.GONE);
                                 if (isOfferApplied(page)) {
                                     getPayableText(page).setText(Utilities.formatCurrencySymbolSpace(getCouponDiscount(page), prefs));
@@ -6565,27 +6565,27 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             if (getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                 if (getPollCount(page) == 1) {
                                     getWalletLayout(page).setVisibility(View.GONE);
-                                    getTopUpLayout(page).setVisibility(View.GONE);
-                                    getTopUpLayout(page).setVisibility(View.GONE);
+                                    page.discountLayout.setVisibility(View.GONE);
+                                    page.discountLayout.setVisibility(View.GONE);
                                     getBannerLayout(page).setVisibility(View.GONE);
-                                    getContainerLayout(page).setVisibility(View.GONE);
-                                    getCardsLayout(page).setVisibility(View.VISIBLE);
+                                    getBillLayoutBottom(page).setVisibility(View.GONE);
+                                    page.billLayout.setVisibility(View.VISIBLE);
                                 } else if (getPollCount(page) == 2) {
-                                    getMethodsLayout(page).setVisibility(View.VISIBLE);
+                                    page.recommendedMethodsLayout.setVisibility(View.VISIBLE);
                                     getWalletLayout(page).setVisibility(View.GONE);
-                                    getTopUpLayout(page).setVisibility(View.GONE);
-                                    getTopUpLayout(page).setVisibility(View.GONE);
+                                    page.discountLayout.setVisibility(View.GONE);
+                                    page.discountLayout.setVisibility(View.GONE);
                                     getBannerLayout(page).setVisibility(View.GONE);
-                                    getContainerLayout(page).setVisibility(View.VISIBLE);
+                                    getBillLayoutBottom(page).setVisibility(View.VISIBLE);
                                     // The pay button label uses the payable amount in ISO format.
-                                    getPayAmountView(page).setText("Pay " + Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
+                                    page.payButtonText.setText("Pay " + Utilities.formatCurrencyIso(getPayableAmount(page), prefs));
                                 }
                             }
                             // The animation sequence version defaults to 1 when missing or null.
                             if (jo.has("paymentAnimationPopUpSequenceVersion") && !jo.isNull("paymentAnimationPopUpSequenceVersion")) {
-                                setVerifyAttempt(page, jo.getInt("paymentAnimationPopUpSequenceVersion"));
+                                setFailedAttempts(page, jo.getInt("paymentAnimationPopUpSequenceVersion"));
                             } else {
-                                setVerifyAttempt(page, 1);
+                                setFailedAttempts(page, 1);
                             }
                             // UPI preselection defaults to off when missing or null.
                             if (jo.has("shouldShowUPIPreselection") && !jo.isNull("shouldShowUPIPreselection")) {
@@ -6594,9 +6594,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 setAddressVisible(page, false);
                             }
                             if (jo.has("paymentAnimationPopUpSequenceVersion") && !jo.isNull("paymentAnimationPopUpSequenceVersion")) {
-                                setVerifyAttempt(page, jo.getInt("paymentAnimationPopUpSequenceVersion"));
+                                setFailedAttempts(page, jo.getInt("paymentAnimationPopUpSequenceVersion"));
                             } else {
-                                setVerifyAttempt(page, 1);
+                                setFailedAttempts(page, 1);
                             }
                             // A missing text field in this object forces the verify attempt to 1.
                             // That is one of the two values, with 0, that let the applied-coupon
@@ -6604,64 +6604,64 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             if (jo.has("cashBackPopUpText") && !jo.isNull("cashBackPopUpText")) {
                                 JSONObject jo2 = jo.getJSONObject("cashBackPopUpText");
                                 if (jo2.has("postApplied") && !jo2.isNull("postApplied")) {
-                                    setPaymentKey(page, jo2.getString("postApplied"));
+                                    page.bonusSubtitle = jo2.getString("postApplied");
                                 } else {
-                                    setVerifyAttempt(page, 1);
+                                    setFailedAttempts(page, 1);
                                 }
                                 if (jo2.has("preApplied") && !jo2.isNull("preApplied")) {
-                                    setMerchantTxnId(page, jo2.getString("preApplied"));
+                                    page.bonusTitle = jo2.getString("preApplied");
                                 } else {
-                                    setVerifyAttempt(page, 1);
+                                    setFailedAttempts(page, 1);
                                 }
                                 if (jo2.has("couponPrefix") && !jo2.isNull("couponPrefix")) {
                                     setCouponCodeValue(page, jo2.getString("couponPrefix"));
                                 } else {
-                                    setVerifyAttempt(page, 1);
+                                    setFailedAttempts(page, 1);
                                 }
 
                                 // The applied-coupon state is used only when a payment is in
                                 // progress, the verify attempt is 0 or 1, and discountAmount4 is
                                 // positive. Otherwise the coupon card is reset and couponApplied
                                 // is cleared.
-                                if (isPaymentInProgress(page) && (getVerifyAttempt(page) == 1 || getVerifyAttempt(page) == 0) && getDiscountAmount4(page) > 0.0) {
-                                    new StringBuilder().append(getVerifyAttempt(page)).append("");
+                                if (isPaymentInProgress(page) && (getFailedAttempts(page) == 1 || getFailedAttempts(page) == 0) && getCouponPercent(page) > 0.0) {
+                                    new StringBuilder().append(getFailedAttempts(page)).append("");
                                     couponApplied = true;
-                                    getFeeText(page).setText(getDiscountAmount4(page) + getResources().getString(R.string.percent_extra));
+                                    getCashbackAmountText(page).setText(getCouponPercent(page) + getResources().getString(R.string.percent_extra));
                                     // The applied-coupon layouts are not made visible during a
                                     // refresh.
                                     if (!page.isCouponInputDisabled) {
                                         getAppliedCouponLayout(page).setVisibility(View.VISIBLE);
-                                        getCouponCard(page).setVisibility(View.VISIBLE);
+                                        getAppliedCouponCard(page).setVisibility(View.VISIBLE);
                                     }
-                                    getDashedCouponLayout(page).setBackgroundDrawable(ContextCompat.getDrawable(page, R.drawable.dashed_bg_green_stroke));
+                                    page.checkoutLayout.setBackgroundDrawable(ContextCompat.getDrawable(page, R.drawable.dashed_bg_green_stroke));
                                     getCouponLayout(page).setVisibility(View.GONE);
                                     getCashbackDetailView(page).setVisibility(View.GONE);
-                                    getCouponLabel(page).setVisibility(View.GONE);
-                                    getCouponSubtitle(page).setVisibility(View.GONE);
+                                    page.couponApplyText.setVisibility(View.GONE);
+                                    getCouponSubtitleText(page).setVisibility(View.GONE);
                                     // The coupon heading comes from one of three sources, in
                                     // order. It is computed from discountAmount4 when neither
                                     // submitting nor coming from Paytm. Otherwise it is the server
                                     // coupon heading when that is not empty. Otherwise it is
                                     // computed from the bonus balance.
                                     if (!isSubmitting(page) && !isFromPaytm(page)) {
-                                        getCouponHeadingView(page).setText(getDiscountAmount4(page) + getResources().getString(R.string.coupon_extra_on_recharge, Utilities.formatCurrencyIso(getCouponDiscount(page), prefs)));
+                                        getCouponHeadingView(page).setText(getCouponPercent(page) + getResources().getString(R.string.coupon_extra_on_recharge, Utilities.formatCurrencyIso(getCouponDiscount(page), prefs)));
                                         // The cashback is couponDiscount times discountAmount4
                                         // over 100. For example, 500 at 10 gives 50. The result is
                                         // kept in the amount field.
-                                        amount = getCouponDiscount(page) * getDiscountAmount4(page) / 100.0;
-                                        getCouponDescView(page).setText(getResources().getString(R.string.coupon_cashback_description, Utilities.formatCurrencyIso(amount, prefs)));
+                                        amount = getCouponDiscount(page) * getCouponPercent(page) / 100.0;
+                                        getCouponDescriptionText(page).setText(getResources().getString(R.string.coupon_cashback_description, Utilities.formatCurrencyIso(amount, prefs)));
                                     } else if (!getCouponInfo(page).getHeading().isEmpty()) {
                                         getCouponHeadingView(page).setText(getCouponInfo(page).getHeading());
                                         if (!getCouponInfo(page).getDescription().isEmpty()) {
-                                            getCouponSubtitle(page).setText(getCouponInfo(page).getSubtitle());
+                                            getCouponSubtitleText(page).setText(getCouponInfo(page).getSubtitle());
                                         } else {
-                                            getCouponSubtitle(page).setVisibility(View.GONE);
+                                            getCouponSubtitleText(page).setVisibility(View.GONE);
                                         }
                                         if (!getCouponInfo(page).getDescription().isEmpty()) {
-                                            getCouponDescView(page).setVisibility(View.VISIBLE);
-                                            getCouponDescView(page).setText(getCouponInfo(page).getDescription());
+                                            getCouponDescriptionText(page).setVisibility(View.VISIBLE);
+                                            getCouponDescriptionText(page).setText(getCouponInfo(page).getDescription());
                                         } else {
-                                            getCouponDescView(page).setVisibility(View.GONE);
+                                            getCouponDescriptionText(page).setVisibility(View.GONE);
                                         }
                                     } else {
                                         getCouponHeadingView(page).setText(Utilities.formatCurrency(getBonusBalance(page)) + getResources().getString(R.string.coupon_extra_on_recharge, Utilities.formatCurrencyIso(getCouponDiscount(page), prefs)));
@@ -6669,24 +6669,24 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         // For example, 500 at 5 gives 25.
                                         amount = getCouponDiscount(page) * getBonusBalance(page) / 100.0;
                                         String cashbackText = Utilities.formatCurrencyIso(amount, prefs);
-                                        getCouponDescView(page).setText(getResources().getString(R.string.coupon_cashback_description, cashbackText));
+                                        getCouponDescriptionText(page).setText(getResources().getString(R.string.coupon_cashback_description, cashbackText));
                                         // The "@VALUE" placeholder in the string resource is
                                         // replaced by the same formatted cashback shown in the
                                         // description.
                                         getPriceText(page).setText(getResources().getString(R.string.you_will_get_cashback_recharge).replace("@VALUE", cashbackText));
                                     }
                                 } else {
-                                    new StringBuilder().append(getVerifyAttempt(page)).append("else");
+                                    new StringBuilder().append(getFailedAttempts(page)).append("else");
                                     // The coupon window preference defaults to shown.
                                     // couponApplied is cleared on both paths, and the card stays
                                     // hidden while refreshing.
                                     if (prefs.getBoolean("is_show_coupon-window", true)) {
                                         if (!page.isCouponInputDisabled) {
-                                            getCouponCard(page).setVisibility(View.VISIBLE);
+                                            getAppliedCouponCard(page).setVisibility(View.VISIBLE);
                                         }
                                         couponApplied = false;
                                     } else {
-                                        getCouponCard(page).setVisibility(View.GONE);
+                                        getAppliedCouponCard(page).setVisibility(View.GONE);
                                         couponApplied = false;
                                     }
                                 }
@@ -6724,22 +6724,22 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 if (jo.has("paymentPageDesign") && !jo.isNull("paymentPageDesign")) {
                                     // The page design defaults to 1 when the key is missing or
                                     // null.
-                                    setPaymentMode(page, jo.getInt("paymentPageDesign"));
+                                    page.paymentFlowType = jo.getInt("paymentPageDesign");
                                 } else {
-                                    setPaymentMode(page, 1);
+                                    page.paymentFlowType = 1;
                                 }
 
                                 // A retry count of 3 hides the pay amount view; any other count
                                 // shows it.
-                                if (getRetryAttempts(page) == 3) {
-                                    getPayAmountView(page).setVisibility(View.GONE);
+                                if (getPendingRetries(page) == 3) {
+                                    page.payButtonText.setVisibility(View.GONE);
                                 } else {
-                                    getPayAmountView(page).setVisibility(View.VISIBLE);
+                                    page.payButtonText.setVisibility(View.VISIBLE);
                                 }
 
                                 // The retry count selects the analytics flow label: 1 gives
                                 // flow_1, 2 gives flow_2, and any other value gives flow_3.
-                                if (getRetryAttempts(page) == 1) {
+                                if (getPendingRetries(page) == 1) {
                                     Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_1", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
                                     Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_1", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_1", "Final_payment_pageview");
@@ -6750,7 +6750,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         prefs.edit().putBoolean("is_event_hit", true).apply();
                                         Utilities.logEmptyFacebookEvent(page, getUpiId(page), "flow_1", "Final_payment_pageview");
                                     }
-                                } else if (getRetryAttempts(page) == 2) {
+                                } else if (getPendingRetries(page) == 2) {
                                     Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_2", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
                                     Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_2", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_2", "Final_payment_pageview");
@@ -7676,7 +7676,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                     if (codeInput.getText().toString().trim().isEmpty()) {
                         Utilities.showShortToast(NewRechargePaymnetPage.this, getResources().getString(R.string.please_enter_valid_referral_code));
                     } else {
-                        if (getPlanName(NewRechargePaymnetPage.this).equalsIgnoreCase("Asia/Calcutta")) {
+                        if (getTimeZone(NewRechargePaymnetPage.this).equalsIgnoreCase("Asia/Calcutta")) {
                             applyReferral(codeInput.getText().toString().trim());
                         } else {
                             applyReferral(codeInput.getText().toString().trim());
