@@ -561,7 +561,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                                 hasMorePages = true;
                                 loadTickets();
                             } else {
-                                Utilities.showMessage(getActivity(), jsonObject.getString("reason"));
+                                Utilities.showToast(getActivity(), jsonObject.getString("reason"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

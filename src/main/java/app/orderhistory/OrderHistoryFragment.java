@@ -560,9 +560,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         this.teldetraList.clear();
         int sort = AppConstants.SORT_TYPE;
         if (this.isPoOn) {
-            call = this.alternateApiService.getTeldetraListSortingFilter(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getRequestKey(), AppPrefs.Companion.getUserId(), 0, 1000, Utilities.getAppVersion(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, Boolean.TRUE, Boolean.TRUE);
+            call = this.alternateApiService.getTeldetraListSortingFilter(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getUserTimeZone(), AppPrefs.Companion.getUserId(), 0, 1000, Utilities.getAppVersionName(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, Boolean.TRUE, Boolean.TRUE);
         } else {
-            call = this.alternateApiService.getNewMustTryTeldetraList(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getRequestKey(), AppPrefs.Companion.getUserId(), 0, 1000, Utilities.getAppVersion(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, this.isPoOn, Boolean.FALSE, "0", true);
+            call = this.alternateApiService.getNewMustTryTeldetraList(AppConstants.APP_ID, AppConstants.BUSINESS_ID, 1L, Utilities.getUserTimeZone(), AppPrefs.Companion.getUserId(), 0, 1000, Utilities.getAppVersionName(this.context), sort, false, false, false, this.preferences.getLong("language_id", 1L), false, this.androidId, this.preferences.getString("country_code_from_ip", ""), Boolean.FALSE, this.isPoOn, Boolean.FALSE, "0", true);
         }
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -930,7 +930,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         this.chatId = -1;
         String url = null;
         try {
-            url = AppConstants.ASSISTANT_CHAT_STATUS_URL + "?consultantId=" + URLEncoder.encode(this.consultantId + "", "UTF-8") + "&userId=" + URLEncoder.encode(this.preferences.getLong("id", -1) + "", "UTF-8") + "&appId=" + URLEncoder.encode(AppConstants.APP_ID + "", "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.BUSINESS_ID + "", "UTF-8") + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersion(this.context) + "", "UTF-8") + "&blockBy=" + URLEncoder.encode("CONSULTANT", "UTF-8");
+            url = AppConstants.ASSISTANT_CHAT_STATUS_URL + "?consultantId=" + URLEncoder.encode(this.consultantId + "", "UTF-8") + "&userId=" + URLEncoder.encode(this.preferences.getLong("id", -1) + "", "UTF-8") + "&appId=" + URLEncoder.encode(AppConstants.APP_ID + "", "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.BUSINESS_ID + "", "UTF-8") + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersionName(this.context) + "", "UTF-8") + "&blockBy=" + URLEncoder.encode("CONSULTANT", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported
         }
@@ -1154,7 +1154,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         LoaderDialogHelper.showLoader(requireContext(), getResources().getString(R.string.loading_dialogue));
         Bitmap bitmap = this.selectedBitmap;
         if (bitmap != null) {
-            File f = Utilities.saveBitmapToFile(requireContext(), "image", bitmap, true);
+            File f = Utilities.saveBitmapToCache(requireContext(), "image", bitmap, true);
             if (f != null) {
                 // If the bitmap cannot be saved, the request still goes out with only the
                 // "extension" field.
@@ -1167,7 +1167,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> onImageUploaded(response), new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Utilities.handleVolleyError(OrderHistoryFragment.this.requireContext(), error);
+                Utilities.showVolleyError(OrderHistoryFragment.this.requireContext(), error);
                 LoaderDialogHelper.dismissLoader();
             }
         }) {
@@ -1437,7 +1437,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         launchCamera();
                     }
                 } else {
-                    Utilities.showPermissionDenied(this.context, "storage");
+                    Utilities.showPermissionDeniedDialog(this.context, "storage");
                 }
             }
         } else if (requestCode == 200) {
@@ -1465,7 +1465,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                     startActivityForResult(Intent.createChooser(photoPickerIntent, "Select File"), 2);
                     return;
                 }
-                Utilities.showPermissionDenied(this.context, "storage");
+                Utilities.showPermissionDeniedDialog(this.context, "storage");
             }
         }
     }

@@ -21,13 +21,13 @@ class UnblockCoroutine(
         // both counts come from the constructor.
         block(firstId, secondId, thirdId, "", false, text, count1, count2)
             .onSuccess { message ->
-                Utilities.showMessage(context, context.getString(R.string.psychic_unblocked_successfully))
+                Utilities.showToast(context, context.getString(R.string.psychic_unblocked_successfully))
                 // The state is cleared only on success, so after a failure it stays set.
                 state.value = false
             }
             .onFailure { error ->
                 val errorMessage = error.message ?: context.getString(R.string.error_unblocking)
-                Utilities.showMessage(context, errorMessage)
+                Utilities.showToast(context, errorMessage)
             }
     }
 }

@@ -732,16 +732,16 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
             }
             offers.addAll(offerList);
             if (oldDesign == 1) {
-                Utilities.logFirebaseFlowEvent(firebaseAnalytics, source, "flow_1", "Add_money_to_wallet_pageview");
-                Utilities.trackCleverTapFlowEvent(cleverTap, "Add_money_to_wallet_pageview", "flow_1", source);
+                Utilities.logFirebaseSourceVariant(firebaseAnalytics, source, "flow_1", "Add_money_to_wallet_pageview");
+                Utilities.trackCleverTapVariant(cleverTap, "Add_money_to_wallet_pageview", "flow_1", source);
                 Utilities.trackFacebookFlowEvent(this, source, "flow_1", "Add_money_to_wallet_pageview");
                 GridLayoutManager manager = new GridLayoutManager(context, 2);
                 walletAdapter = new AddMoneyAdapter(context, offers, this, oldDesign);
                 walletRecyclerView.setAdapter(walletAdapter);
                 walletRecyclerView.setLayoutManager(manager);
             } else {
-                Utilities.logFirebaseFlowEvent(firebaseAnalytics, source, "flow_2", "Add_money_to_wallet_pageview");
-                Utilities.trackCleverTapFlowEvent(cleverTap, "Add_money_to_wallet_pageview", "flow_2", source);
+                Utilities.logFirebaseSourceVariant(firebaseAnalytics, source, "flow_2", "Add_money_to_wallet_pageview");
+                Utilities.trackCleverTapVariant(cleverTap, "Add_money_to_wallet_pageview", "flow_2", source);
                 Utilities.trackFacebookFlowEvent(this, source, "flow_2", "Add_money_to_wallet_pageview");
                 GridLayoutManager manager = new GridLayoutManager(context, 3);
                 walletAdapter = new AddMoneyAdapter(context, offers, this, oldDesign);
@@ -779,7 +779,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
             if (responseObj.has("amount") && !responseObj.isNull("amount")) {
                 walletBalanceText.setVisibility(View.VISIBLE);
                 double balance = responseObj.getDouble("amount");
-                walletBalanceText.setText(Utilities.getFormattedAmount(balance, prefs));
+                walletBalanceText.setText(Utilities.formatCurrencyIso(balance, prefs));
             }
             if (finallyRunnable != null) {
                 finallyRunnable.run();
@@ -829,8 +829,8 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
         // The typed amount is converted to the user's currency before the minimum checks. Users on
         // the Asia/Calcutta time zone have a fixed minimum of 50, and everyone else is checked
         // against the converted first-offer amount.
-        int enteredAmount = (int) Utilities.convertToUserCurrency(Integer.parseInt(amountEditText.getText().toString().trim()), prefs);
-        int convertedMinimum = (int) Utilities.convertToUserCurrency(minimumAmount, prefs);
+        int enteredAmount = (int) Utilities.convertAmountToDouble(Integer.parseInt(amountEditText.getText().toString().trim()), prefs);
+        int convertedMinimum = (int) Utilities.convertAmountToDouble(minimumAmount, prefs);
         if (userTimeZone.equalsIgnoreCase("Asia/Calcutta")) {
             if (enteredAmount < 50) {
                 Toast.makeText(context,
@@ -861,7 +861,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
                         }
                     }
                     // The amount passed to checkout is the converted value, truncated to int.
-                    selectedAmount = (int) Utilities.convertToUserCurrency(Integer.parseInt(amountEditText.getText().toString().trim()), prefs);
+                    selectedAmount = (int) Utilities.convertAmountToDouble(Integer.parseInt(amountEditText.getText().toString().trim()), prefs);
                     if (getIntent().hasExtra("from")) {
                         String from = getIntent().getStringExtra("from");
                         HashMap eventParams = new HashMap<>();
@@ -1319,7 +1319,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
                 PopupWindow popup = backPopup;
                 View anchor = bottomSheetLayout;
                 popup.showAtLocation(anchor, Gravity.BOTTOM, 0, anchor.getHeight());
-                Utilities.dimBehind(backPopup);
+                Utilities.dimPopupWindowLight(backPopup);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1331,7 +1331,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
         selectedAmount = 0;
         // The offer amount is converted to the user's currency and truncated to int before it is
         // tracked and passed to checkout.
-        selectedAmount = (int) Utilities.convertToUserCurrency(pricingInfo.getAmount(), prefs);
+        selectedAmount = (int) Utilities.convertAmountToDouble(pricingInfo.getAmount(), prefs);
         if (getIntent().hasExtra("from")) {
             String from = getIntent().getStringExtra("from");
             Utilities.trackCleverTapAddMoneyClick(cleverTap, from, selectedAmount, pricingInfo.getDiscount(), "Add_money_click_New");
@@ -1342,9 +1342,9 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
             if (pricingInfo.isDiscountAvailable()) {
                 eventParams.put("offer ", pricingInfo.getDiscount());
             }
-            eventParams.put("currency ", Utilities.getIsoCode(prefs));
+            eventParams.put("currency ", Utilities.getIsoCodeHtml(prefs));
             cleverTap.pushEvent("Defined_Amount", eventParams);
-            Utilities.trackAdjustEvent("77zfcu", getIntent().getStringExtra("firstname"), selectedAmount, Utilities.getIsoCode(prefs));
+            Utilities.trackAdjustEvent("77zfcu", getIntent().getStringExtra("firstname"), selectedAmount, Utilities.getIsoCodeHtml(prefs));
         }
         if (!AppConstants.isReleaseBuild) {
             new StringBuilder().append(pricingInfo).append("");

@@ -690,7 +690,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             recommendedAdapter.notifyDataSetChanged();
         }
 
-        apiRecommended.getRecommendedTeldetraList(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersion(this), teldetraDetails.getId(),serviceType).enqueue(new Callback() {
+        apiRecommended.getRecommendedTeldetraList(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), teldetraDetails.getId(),serviceType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
                 if (!AppConstants.IS_RELEASE_BUILD) {
@@ -982,7 +982,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
         // Differs from the similar-list call by the literals 10 and 1 passed before the teldetra
         // id.
-        apiRecommended.getRecommendedTeldetraListSdOff(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersion(this), 10, 1,teldetraDetails.getId(),serviceType).enqueue(new Callback() {
+        apiRecommended.getRecommendedTeldetraListSdOff(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), 10, 1,teldetraDetails.getId(),serviceType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
                 if (!AppConstants.IS_RELEASE_BUILD) {
@@ -1272,7 +1272,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     }else {
                         // A non-success status shows "reason" as a message. The request error path
                         // only hides the loader.
-                        Utilities.showMessage(AstrolgoerSdOffActivity.this,jsonObject.getString("reason"));
+                        Utilities.showToast(AstrolgoerSdOffActivity.this,jsonObject.getString("reason"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1529,7 +1529,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             }
                         }
                     }else {
-                        Utilities.showMessage(AstrolgoerSdOffActivity.this,jsonObject.getString("reason"));
+                        Utilities.showToast(AstrolgoerSdOffActivity.this,jsonObject.getString("reason"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1567,7 +1567,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if (addMoneyItems!=null&&!addMoneyItems.isEmpty()){
             cleverTap.pushEvent("min_balance_add_money_viewed");
 
-            Utilities.trackEvent(AstrolgoerSdOffActivity.this,"f8hg5h");
+            Utilities.trackAdjustEvent(AstrolgoerSdOffActivity.this,"f8hg5h");
 
             if (addMoneyPopup!=null&&addMoneyPopup.isShowing()){
                 addMoneyPopup.dismiss();
@@ -1624,7 +1624,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 public void onClick(View v) {
                     Utilities.logFirebaseEvent(firebaseAnalytics,AstrolgoerSdOffActivity.this,"Min_balance_add_money_closed");
                     Utilities.logCleverTapEvent(AstrolgoerSdOffActivity.this, cleverTap,"Min_balance_add_money_closed");
-                    Utilities.trackEvent(AstrolgoerSdOffActivity.this,"sz3cn0");
+                    Utilities.trackAdjustEvent(AstrolgoerSdOffActivity.this,"sz3cn0");
 
                     // isMinBalancePopupOpen is cleared only by the close icon, not by the other
                     // ways the sheet can go away.
@@ -1643,7 +1643,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     // Anchored to the bottom of bottomSheetLayout and offset by its current
                     // height. Before layout that height is 0.
                     addMoneyPopup.showAtLocation(bottomSheetLayout, Gravity.BOTTOM, 0, bottomSheetLayout.getHeight());
-                    Utilities.dimBehind(addMoneyPopup);
+                    Utilities.dimPopupWindowLight(addMoneyPopup);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1675,8 +1675,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         teldetraName.setText(b.getName());
         // actualPrice is built from getOfferPrice and discountedPrice from getRegularPrice. Both
         // get the per-minute suffix appended.
-        String actualPrice = Utilities.formatPrice(b.getOfferPrice())+getResources().getString(R.string.min);
-        String discountedPrice = Utilities.formatPrice(b.getRegularPrice())+getResources().getString(R.string.min);
+        String actualPrice = Utilities.formatCurrencyFallback(b.getOfferPrice())+getResources().getString(R.string.min);
+        String discountedPrice = Utilities.formatCurrencyFallback(b.getRegularPrice())+getResources().getString(R.string.min);
         if (serviceType==AppConstants.SERVICE_ID_CHAT){
             btnStartChat.setText("Start Chat @ " + actualPrice);
             btnContinueChat.setText(Html.fromHtml("<u>Chat for unlimited time @ " + discountedPrice + "</u>"));
@@ -1687,7 +1687,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         ImageView consultantImage = dialog5.findViewById(R.id.background_user_pic);
         ImageView close = dialog5.findViewById(R.id.imv_close);
         TextView liveEventOfferTxt = dialog5.findViewById(R.id.tv_live_event_offer);
-        String offerPrice = Utilities.formatPrice(b.getOfferPrice())+ getResources().getString(R.string.min);
+        String offerPrice = Utilities.formatCurrencyFallback(b.getOfferPrice())+ getResources().getString(R.string.min);
         // In night mode the plain string is used. Otherwise it is wrapped in a black HTML font
         // with an extra sentence appended.
         if (AppCompatDelegate.getDefaultNightMode()==AppCompatDelegate.MODE_NIGHT_YES){
@@ -1730,9 +1730,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if (!isWaitListJoined) {
             // timeZone and the other values are concatenated without URL encoding, so a zone id
             // goes in with its slash as-is.
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersion(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersion(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1775,9 +1775,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         String url;
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
         if (!isWaitListJoined) {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersion(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersion(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1816,7 +1816,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     private void startChatOrder(Consultant consultant,int sourcePosition) {
         long consultantId=consultant.getId();
-        String appVersion = Utilities.getAppVersion(AstrolgoerSdOffActivity.this);
+        String appVersion = Utilities.getAppVersionName(AstrolgoerSdOffActivity.this);
         String type = "false";
         String fictSession="";
         // With no fixed session the key is still sent, as "&fixedSessionId=" with an empty value.
@@ -1863,7 +1863,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     private void startChatOrderWithoutSession(Consultant consultant,int sourcePosition) {
         long consultantId=consultant.getId();
-        String appVersion = Utilities.getAppVersion(AstrolgoerSdOffActivity.this);
+        String appVersion = Utilities.getAppVersionName(AstrolgoerSdOffActivity.this);
         String type = "false";
         String fictSession="";
         if (fixedSessionId!=-1){
@@ -2301,7 +2301,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 cleverTap.pushEvent("Continue_chat_no");
-                Utilities.trackEvent(AstrolgoerSdOffActivity.this,"y0af4m");
+                Utilities.trackAdjustEvent(AstrolgoerSdOffActivity.this,"y0af4m");
                 dialog.dismiss();
             }
         });
@@ -2455,7 +2455,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if(serviceType==AppConstants.SERVICE_ID_CHAT) {
             fixedSessionId=-1;
             if (prefs.getLong("id", -1) == -1) {
-                Utilities.openLogin(this);
+                Utilities.redirectToLogin(this);
 
             } else {
                 if (b.getStatus().equalsIgnoreCase("INPROGRESS")) {
@@ -2473,7 +2473,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         } else {
             fixedSessionId=-1;
             if (prefs.getLong("id", -1) == -1) {
-                Utilities.openLogin(this);
+                Utilities.redirectToLogin(this);
             } else {
                 if (b.getStatus()!=null)
                 {
@@ -2514,12 +2514,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     private void onContinueChatYes(final Dialog dialog, View view) {
         cleverTap.pushEvent("Continue_chat_yes");
-        Utilities.trackEvent(AstrolgoerSdOffActivity.this,"ao6buo");
+        Utilities.trackAdjustEvent(AstrolgoerSdOffActivity.this,"ao6buo");
         dialog.dismiss();
         if(serviceType==AppConstants.SERVICE_ID_CHAT) {
             fixedSessionId=-1;
             if (prefs.getLong("id", -1) == -1) {
-                Utilities.openLogin(this);
+                Utilities.redirectToLogin(this);
 
             } else {
                 new StringBuilder().append(continueTeldetra.getStatus()).append("");
@@ -2537,7 +2537,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             dialog.dismiss();
             fixedSessionId=-1;
             if (prefs.getLong("id", -1) == -1) {
-                Utilities.openLogin(this);
+                Utilities.redirectToLogin(this);
             } else {
                 new StringBuilder().append(continueTeldetra.getStatus()).append("");
                 new StringBuilder().append(continueTeldetra.isUnavailable()).append("");

@@ -627,7 +627,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 prefs.getString("user_pic", ""),
                 String.valueOf(prefs.getLong("id", -1)),
                 AppConstants.APP_ID,
-                AppConstants.BUSINESS_ID, true, Utilities.getClientInfo(NewPhoneEmailLoginActvity.this));
+                AppConstants.BUSINESS_ID, true, Utilities.getAppVersionName(NewPhoneEmailLoginActvity.this));
         // Tracked in disposables so the subscription can be cleared together with the others.
         // Error and completion both dismiss the loader.
         disposables.add(

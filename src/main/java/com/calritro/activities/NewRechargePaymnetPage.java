@@ -6281,7 +6281,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // preferences with -1 as the default when absent and is sent twice.
         Utilities.subscribeResponse("PaymentDetailsPage", disposables,
                 apiService.getPaymentMethodGetByUser(prefs.getLong("id", -1L), prefs.getString(AppConstants.PREF_TOKEN_KEY, ""), prefs.getLong("id", -1L),
-                        AppConstants.APP_ID, timeZone, rechargeAmount, AppConstants.APP_VERSION_CODE, Utilities.getInstalledAppsList(getPackageManager()),
+                        AppConstants.APP_ID, timeZone, rechargeAmount, AppConstants.APP_VERSION_CODE, Utilities.getInstalledUpiApps(getPackageManager()),
                         mandateType, subscriptionType, "1.1.364", "v3"),
                 new ResponseListener() {
                     @Override
@@ -8023,7 +8023,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                     try {
                         validAmount = Double.parseDouble(amountString);
                     } catch (Exception e) {
-                        Utilities.showMessage(this, "Something went wrong");
+                        Utilities.showToast(this, "Something went wrong");
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
@@ -8043,7 +8043,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 }
                 // CASE 2: Deep link exists, but without a coupon
                 else {
-                    Utilities.showMessage(this, "Not a valid link.");
+                    Utilities.showToast(this, "Not a valid link.");
 
                 }
             }
@@ -8474,7 +8474,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 setBillingCallback(NewRechargePaymnetPage.this, result.getBillingDetails());
                                 handleFailure(NewRechargePaymnetPage.this, couponCode);
 
-                                Utilities.logFirebasePgPayment(
+                                Utilities.logFirebasePaymentMethod(
                                         firebaseAnalytics,
                                         paymentMethod,
                                         getPayableAmount(NewRechargePaymnetPage.this),

@@ -1100,7 +1100,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Punjabi");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Punjabi", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "Punjabi", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Punjabi", "ADJUST_EVENT_TOKEN");
                                 // A restart happens only when the stored language_id differs from
                                 // the chosen one, and a missing id counts as 1. Example: with 1
@@ -1119,7 +1119,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Tamil");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Tamil", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "Tamil", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Tamil", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 3) {
                                     prefs.edit().putString("language", "ta").apply();
@@ -1135,7 +1135,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Kannada");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Kannada", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "Kannada", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Kannada", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 11) {
                                     prefs.edit().putString("language", "kn").apply();
@@ -1150,7 +1150,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Marathi");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Marathi", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "Marathi", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Marathi", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 5) {
                                     prefs.edit().putString("language", "mr").apply();
@@ -1165,7 +1165,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Bengali");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Bengali", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "Bengali", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Bengali", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 7) {
                                     prefs.edit().putString("language", "bn").apply();
@@ -1180,7 +1180,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Telugu");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Telugu", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "Telugu", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Telugu", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 10) {
                                     prefs.edit().putString("language", "te").apply();
@@ -1195,7 +1195,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "Hindi");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "Hindi", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "Hindi", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "Hindi", "ADJUST_EVENT_TOKEN");
                                 if (prefs.getLong("language_id", 1) == 2) {
                                     prefs.edit().putString("language", "hi").apply();
@@ -1210,7 +1210,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                                 eventValue.put("Source", "Home");
                                 eventValue.put("App language", "English");
                                 cleverTapApi.pushEvent("change_app_language", eventValue);
-                                Utilities.logFirebaseSourceLanguage(firebaseAnalytics, "Home", "English", "change_app_language");
+                                Utilities.logFirebaseAppLanguage(firebaseAnalytics, "Home", "English", "change_app_language");
                                 Utilities.trackAdjustAppLanguage("Home", "English", "ADJUST_EVENT_TOKEN");
                                 // English follows the same rule. With no language_id stored, the
                                 // default of 1 matches, so choosing English saves "en" without

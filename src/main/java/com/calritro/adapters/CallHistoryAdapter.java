@@ -393,7 +393,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
      */
     private void startCallRequest(TeldetraProfile profile) {
         String requrl = AppConstants.INITIATE_CALL_URL + "?userId=" + prefs.getLong("id", -1) + "&consultantId=" + profile.getWalletBalance() + "&isCall=" + true + "&timezone=" + timeZone+"&isPo=false&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+
-                "&appVersionUser="+ Utilities.getAppVersion(context)+"&isVOIP=false&isOfferV3="+profile.isFeatured()+"&apiVersion=2";
+                "&appVersionUser="+ Utilities.getAppVersionName(context)+"&isVOIP=false&isOfferV3="+profile.isFeatured()+"&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url", requrl);
         StringRequest sr = new StringRequest(Request.Method.POST, requrl, new Response.Listener<String>() {
             @Override
@@ -1251,7 +1251,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
             whereToUseEventMap.put("Tab_name ", "Call");
             whereToUseEventMap.put("source ", "Call_history");
             cleverTapApi.pushEvent("Share_with_your_friends", whereToUseEventMap);
-            Utilities.preventDoubleClick(view);
+            Utilities.disableViewBriefly(view);
             if(clickListener != null) {
                 clickListener.onItemClick(position);
             }
@@ -1415,7 +1415,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         viewHolder.assistantChatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utilities.preventDoubleClick(view);
+                Utilities.disableViewBriefly(view);
                 cleverTapApi.pushEvent("Order_chat_assistant");
                 openAssistantChat(profile);
             }

@@ -697,7 +697,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             }
         }
 
-        if(consultant.hasBoostBadge()){
+        if(consultant.isBoostOn()){
             holder.boostLayout.setVisibility(View.VISIBLE);
         }else{
             holder.boostLayout.setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
                         if (nextOnlineTime.isEmpty()) {
                             consultant.setNextAppointment(null);
                         } else {
-                            consultant.setNextOnlineTime(nextOnlineTime);
+                            consultant.setDescription(nextOnlineTime);
                             consultant.setLastSeen(tempArray.getLong("nextOnlineTimeCall"));
                             consultant.setPosition(chatWaitTime);
                         }
@@ -615,7 +615,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
                         if (nextOnlineTime.isEmpty()) {
                             consultant.setNextSession(null);
                         } else {
-                            consultant.setNextOnlineTime(nextOnlineTime);
+                            consultant.setDescription(nextOnlineTime);
                             consultant.setLastSeen(tempArray.getLong("nextOnlineTimeChat"));
                             consultant.setPosition(chatWaitTime);
                         }

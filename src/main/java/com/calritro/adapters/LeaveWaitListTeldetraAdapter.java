@@ -129,27 +129,27 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
 
         holder.skillsView.setVisibility(View.GONE);
 
-        if (data.getSkills() != null && !data.getSkills().isEmpty()) {
-            holder.skillsView.setText(data.getSkills());
+        if (data.getSkill() != null && !data.getSkill().isEmpty()) {
+            holder.skillsView.setText(data.getSkill());
         }
 
         // Every branch sets visibility and text, because recycled holders keep the previous row's
         // state. Label types other than 1, 2 and 4 show the text without changing its colours.
-        if (data.getLabelType() == 0) {
+        if (data.getLabelId() == 0) {
             holder.mustTryView.setVisibility(View.GONE);
             holder.mustTryView.setText("");
         } else {
             holder.mustTryView.setVisibility(View.VISIBLE);
-            holder.mustTryView.setText(data.getLabelText());
+            holder.mustTryView.setText(data.getLabel());
 
 
-            if (data.getLabelType() == 1) {
+            if (data.getLabelId() == 1) {
                 holder.mustTryView.setTextColor(activity.getResources().getColor(R.color.silver_color));
                 holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_must_try));
-            } else if (data.getLabelType() == 2) {
+            } else if (data.getLabelId() == 2) {
                 holder.mustTryView.setTextColor(activity.getResources().getColor(R.color.gold_color));
                 holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
-            } else if (data.getLabelType() == 4) {
+            } else if (data.getLabelId() == 4) {
                 holder.mustTryView.setTextColor(activity.getResources().getColor(R.color.celebrity_color));
                 holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
@@ -157,7 +157,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
             // Any failure while building the gradient is swallowed, leaving the solid colours
             // already applied.
             try {
-                if (data.getLabelType() == 1) {
+                if (data.getLabelId() == 1) {
                     holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_must_try));
                     // The gradient runs from the text origin to its measured width and text-size
                     // height, so it spans the label text. A shader on the paint overrides the
@@ -170,7 +170,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
                             }, new float[]{0, 1, 2}, // Relative position of each colour.
                             Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
-                } else if (data.getLabelType() == 2) {
+                } else if (data.getLabelId() == 2) {
                     holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
                     Shader textShader = new LinearGradient(0, 0, holder.mustTryView.getPaint().measureText(holder.mustTryView.getText().toString()), holder.mustTryView.getTextSize(),
                             new int[]{
@@ -180,7 +180,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
                             }, new float[]{0, 1, 2}, // Relative position of each colour.
                             Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
-                } else if (data.getLabelType() == 4) {
+                } else if (data.getLabelId() == 4) {
                     holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
                     Shader textShader = new LinearGradient(0, 0, holder.mustTryView.getPaint().measureText(holder.mustTryView.getText().toString()), holder.mustTryView.getTextSize(),
                             new int[]{
@@ -212,10 +212,10 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
 
         // getProfilePic must not be null. A blank path shows the bundled placeholder without any
         // network load.
-        if (data.getProfilePic().trim().isEmpty()) {
+        if (data.getPicId().trim().isEmpty()) {
             holder.userPicView.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + data.getProfilePic().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userPicView);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + data.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userPicView);
         }
 
         // This sets the default button label. The ASK, NOTAVILABLE and wait-list branches below
@@ -228,15 +228,15 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
 
         // Statuses are compared case-insensitively, and getStatus must not return null. Any status
         // not listed falls through to the green default style.
-        if (data.getStatus().equalsIgnoreCase("BUSY")) {
+        if (data.getSpecialization().equalsIgnoreCase("BUSY")) {
             holder.callLayout.setBackgroundResource(R.drawable.backgronud_call_red_rounded);
             holder.callText.setTextColor(activity.getResources().getColor(R.color.waitlistcolor));
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_red));
-            if (data.getWaitTime() > 0) {
+            if (data.getWait() > 0) {
                 holder.onlineTimeView.setVisibility(View.VISIBLE);
                 holder.onlineTimeView.setTextColor(activity.getResources().getColor(R.color.waitlistcolor));
                 // Wait time is in seconds; shown as minutes, hours or days
-                long temp = data.getWaitTime() / 60;
+                long temp = data.getWait() / 60;
                 if (temp < 1)
                     temp = 1;
                 long temphrs = 0;
@@ -262,12 +262,12 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
             } else {
                 holder.onlineTimeView.setVisibility(View.INVISIBLE);
             }
-        } else if (data.getStatus().equalsIgnoreCase("OFFLINE")) {
+        } else if (data.getSpecialization().equalsIgnoreCase("OFFLINE")) {
             holder.callLayout.setBackgroundResource(R.drawable.background_call_gray_rounded);
             holder.callText.setTextColor(activity.getResources().getColor(R.color.button_gray));
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_gray));
 
-            if (data.getNextOnlineTime().equalsIgnoreCase("")) {
+            if (data.getNextSession().equalsIgnoreCase("")) {
                 holder.onlineTimeView.setVisibility(View.VISIBLE);
                 holder.onlineTimeView.setTextColor(activity.getResources().getColor(R.color.waitlistcolor));
                 holder.onlineTimeView.setText(activity.getResources().getString(R.string.profile_currently_offline));
@@ -276,21 +276,21 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
                 holder.onlineTimeView.setTextColor(activity.getResources().getColor(R.color.green_dark));
                 // The next-online text is used as a replaceAll replacement, so a '$' or '\' in it
                 // is read as a group reference or escape, not literal text.
-                holder.onlineTimeView.setText(activity.getResources().getString(R.string.online_in).replaceAll("/@TIME", data.getNextOnlineTime()));
+                holder.onlineTimeView.setText(activity.getResources().getString(R.string.online_in).replaceAll("/@TIME", data.getNextSession()));
             }
 
-        } else if (data.getStatus().equalsIgnoreCase("INPROGRESS")) {
+        } else if (data.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
             holder.callLayout.setBackgroundResource(R.drawable.blue_btn_rounded);
             holder.callText.setTextColor(activity.getResources().getColor(R.color.link));
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_blue));
             holder.onlineTimeView.setVisibility(View.INVISIBLE);
-        } else if (data.getStatus().equalsIgnoreCase("ASK")) {
+        } else if (data.getSpecialization().equalsIgnoreCase("ASK")) {
             holder.callLayout.setBackgroundResource(R.drawable.blue_btn_rounded);
             holder.callText.setText(activity.getResources().getString(R.string.waiting_list));
             holder.onlineTimeView.setVisibility(View.INVISIBLE);
             holder.callText.setTextColor(activity.getResources().getColor(R.color.link));
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_blue));
-        } else if (data.getStatus().equalsIgnoreCase("NOTAVILABLE")) {
+        } else if (data.getSpecialization().equalsIgnoreCase("NOTAVILABLE")) {
             holder.callLayout.setBackgroundResource(R.drawable.background_call_gray_rounded);
             holder.callText.setTextColor(activity.getResources().getColor(R.color.button_gray));
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_gray));
@@ -311,19 +311,19 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
             holder.callText.setText(activity.getResources().getString(R.string.waiting_list));
             holder.onlineTimeView.setVisibility(View.INVISIBLE);
 
-            if (data.getNextOnlineTime().equalsIgnoreCase("")) {
+            if (data.getNextSession().equalsIgnoreCase("")) {
                 holder.onlineTimeView.setVisibility(View.INVISIBLE);
             } else {
                 holder.onlineTimeView.setVisibility(View.VISIBLE);
                 holder.onlineTimeView.setTextColor(activity.getResources().getColor(R.color.green_dark));
-                holder.onlineTimeView.setText(activity.getResources().getString(R.string.online_in).replaceAll("/@TIME", data.getNextOnlineTime()));
+                holder.onlineTimeView.setText(activity.getResources().getString(R.string.online_in).replaceAll("/@TIME", data.getNextSession()));
             }
         }
 
         // This runs last so an in-progress consultant keeps the blue style and hidden time even
         // when also on the wait list. callText is not set here, so it keeps whatever label the
         // earlier steps chose.
-        if (data.getStatus().equalsIgnoreCase("INPROGRESS")) {
+        if (data.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
             holder.callLayout.setBackgroundResource(R.drawable.blue_btn_rounded);
             holder.onlineTimeView.setVisibility(View.INVISIBLE);
             holder.callText.setTextColor(activity.getResources().getColor(R.color.link));

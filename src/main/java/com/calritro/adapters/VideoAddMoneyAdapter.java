@@ -111,8 +111,8 @@ public class VideoAddMoneyAdapter extends RecyclerView.Adapter {
                 // having shrunk before the click.
                 if (position >= items.size()) return;
 
-                Utilities.trackRechargeAmountCleverTap(cleverTap, datum.getAmount());
-                Utilities.trackRechargeAmountFirebase(analytics, datum.getAmount());
+                Utilities.trackCleverTapMinBalance(cleverTap, datum.getAmount());
+                Utilities.logMinBalanceSubmit(analytics, datum.getAmount());
                 itemClickListener.onAddMoneyItemClick(items, position);
 
                 holder.parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.video_money_adapter_1));

@@ -254,7 +254,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                         // fire; a missing or null value counts as false. The trailing space in the
                         // first two event names is part of the name sent.
                         if (jsonObject.has("isPo") && !jsonObject.isNull("isPo") && jsonObject.getBoolean("isPo")) {
-                            Utilities.logFirebaseEventSimple(getFirebaseAnalytics(WaitlistAdapter.this), activity, "PO_Started ");
+                            Utilities.logFirebaseEventOnly(getFirebaseAnalytics(WaitlistAdapter.this), activity, "PO_Started ");
                             Utilities.sendCleverTapEvent(activity, getCleverTapApi(WaitlistAdapter.this), "PO_Started ");
                             Utilities.trackAdjustEvent(activity, "7xcwzo");
                             Utilities.logFacebookEvent(activity, "PO_Started");

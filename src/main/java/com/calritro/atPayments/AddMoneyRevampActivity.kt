@@ -222,7 +222,7 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
                                     populatePaymentMethods(JSONArray(responseObj.getString("data")),amount)
 
                                 } else {
-                                    Utilities.showMessage(this@AddMoneyRevampActivity, responseObj.getString("reason"))
+                                    Utilities.showToast(this@AddMoneyRevampActivity, responseObj.getString("reason"))
                                 }
 
                             }

@@ -1265,7 +1265,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                         Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_2", "wallet_recharge");
                         Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_2", "wallet_recharge");
                         Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_2", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                        Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_2", "wallet_recharge");
+                        Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_2", "wallet_recharge");
                     }
 
                     if (isFirstRecharge) {
@@ -1273,13 +1273,13 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                         Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
                         Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "SC_7_SJ", "wallet_recharge");
                         Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "SC_7_SJ", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                        Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
+                        Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
 
                         if (!timeZone.equalsIgnoreCase("Asia/Calcutta")) {
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "purchase_f", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "purchase_f", "wallet_recharge");
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "purchase_f", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "purchase_f", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "purchase_f", "wallet_recharge");
                         }
 
                         if (registerDays < 7) {
@@ -1295,10 +1295,10 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_30", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_7", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
                             if (timeZone.equalsIgnoreCase("Asia/Calcutta")) {
                                 Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "acquisition_f", "wallet_recharge");
                                 Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
@@ -1306,8 +1306,8 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                                 Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "acquisition_f", "wallet_recharge");
                                 Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge");
 
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "acquisition_f", "wallet_recharge");
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "acquisition_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
 
                             }
 
@@ -1319,13 +1319,13 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "Sc_30", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
                             if (!timeZone.equalsIgnoreCase("Asia/Calcutta")) {
                                 Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
                                 Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge");
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
 
                             }
 
@@ -1336,12 +1336,12 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "Achieved_Level", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
                             if (!timeZone.equalsIgnoreCase("Asia/Calcutta")) {
                                 Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
                                 Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge");
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
 
                             }
 
@@ -1352,7 +1352,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                         if (daysFromFirstRecharge >= 0 && daysFromFirstRecharge < 7) {
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "SC_7_SJ", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
                         }
 
                         if (registerDays < 7) {
@@ -1362,23 +1362,23 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_30", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_7", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
 
                         } else if (registerDays > 7 && registerDays < 30) {
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_30", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
 
                         } else if (registerDays > 30) {
 
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
 
                         }
                     }
@@ -2079,7 +2079,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                                 razorpayCustomerId = object.getString("razorpayCustomerId");
                             }
                             if (addMoneyModel.shouldTrackPgClick()) {
-                                Utilities.logFirebasePurchaseEvent(firebaseAnalytics, firstRechargeLabel, gatewayName, pgName, pgMethod, payableAmount, "PG_Main_flow", "flow_1", "Wallet_recharge_PG_click");
+                                Utilities.logPaymentEvent(firebaseAnalytics, firstRechargeLabel, gatewayName, pgName, pgMethod, payableAmount, "PG_Main_flow", "flow_1", "Wallet_recharge_PG_click");
                                 Utilities.trackCleverTapGatewayPayment(cleverTapApi, firstRechargeLabel, gatewayName, pgName, pgMethod, payableAmount, "PG_Main_flow", "flow_1", "Wallet_recharge_PG_click");
 
                             }
@@ -2353,7 +2353,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                         Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_2", "wallet_recharge");
                         Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_2", "wallet_recharge");
                         Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_2", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                        Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_2", "wallet_recharge");
+                        Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_2", "wallet_recharge");
 
                     }
 
@@ -2362,13 +2362,13 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                         Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
                         Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "SC_7_SJ", "wallet_recharge");
                         Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "SC_7_SJ", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                        Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
+                        Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
 
                         if (!timeZone.equalsIgnoreCase("Asia/Calcutta")) {
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "purchase_f", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "purchase_f", "wallet_recharge");
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "purchase_f", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "purchase_f", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "purchase_f", "wallet_recharge");
 
                         }
 
@@ -2393,10 +2393,10 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_7", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                             Utilities.trackCleverTapWalletRecharge(cleverTapApi, this, "INR", userId, rechargeAmount, "purchase");
 
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
 
                             if (timeZone.equalsIgnoreCase("Asia/Calcutta")) {
                                 Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "acquisition_f", "wallet_recharge");
@@ -2405,8 +2405,8 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                                 Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge");
                                 Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "acquisition_f", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                                 Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "acquisition_f", "wallet_recharge");
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "acquisition_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
 
                             }
 
@@ -2424,9 +2424,9 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_30", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
 
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
                             Utilities.trackCleverTapWalletRecharge(cleverTapApi, this, "INR", userId, rechargeAmount, "purchase");
 
                             if (!timeZone.equalsIgnoreCase("Asia/Calcutta")) {
@@ -2434,7 +2434,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                                 Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
                                 Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge");
                                 Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
 
 
                             }
@@ -2452,15 +2452,15 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                             Utilities.trackCleverTapWalletRecharge(cleverTapApi, this, "INR", userId, rechargeAmount, "purchase");
 
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey", "wallet_recharge");
 
                             if (!timeZone.equalsIgnoreCase("Asia/Calcutta")) {
                                 Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "purchase", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                                 Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
                                 Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge");
                                 Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "start_journey_f", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                                Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
+                                Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "start_journey_f", "wallet_recharge");
 
 
                             }
@@ -2472,7 +2472,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.trackFacebookPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "SC_7_SJ", "wallet_recharge");
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "SC_7_SJ", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "SC_7_SJ", "wallet_recharge");
 
                         }
 
@@ -2489,9 +2489,9 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_7", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "sc_30", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                             Utilities.trackCleverTapWalletRecharge(cleverTapApi, this, "INR", userId, rechargeAmount, "spent_credit");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_7", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
 
 
                         } else if (registerDays > 7 && registerDays < 30) {
@@ -2504,8 +2504,8 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
 
                             Utilities.trackCleverTapWalletRecharge(cleverTapApi, this, "INR", userId, rechargeAmount, "spent_credit");
 
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "sc_30", "wallet_recharge");
 
                         } else if (registerDays > 30) {
 
@@ -2513,7 +2513,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             Utilities.logFirebasePurchaseCoupon(firebaseAnalytics, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge");
                             Utilities.trackCleverTapGatewayRecharge(cleverTapApi, this, productName, "INR", transactionId, rechargeAmount, "Completed", "spent_credit", "wallet_recharge", pgMethod, pgName, noOfRecharge, gatewayName);
                             Utilities.trackCleverTapWalletRecharge(cleverTapApi, this, "INR", userId, rechargeAmount, "spent_credit");
-                            Utilities.trackAdjustPurchaseEvent(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
+                            Utilities.trackAppsFlyerPurchase(this, productName, "INR", transactionId, rechargeAmount, "spent_credit", "wallet_recharge");
 
                         }
                     }

@@ -1733,21 +1733,21 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 }
                 // amount2 is the payable amount before GST, rounded to two decimals.
                 amount2 = Math.round(payableAmount * 100.00) / 100.00;
-                amountOnGstText.setText(Utilities.formatAmount(payableAmount, prefs));
+                amountOnGstText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
                 gstAmount = (gstPercent * payableAmount) / 100;
                 payableAmount = payableAmount + gstAmount;
                 cardRow.setVisibility(View.VISIBLE);
-                discountText.setText(Utilities.formatAmount(partialAmount, prefs));
-                deliveryText.setText(Utilities.formatAmount(payableAmount, prefs));
-                couponAmountText.setText(Utilities.formatAmount(walletAmount, prefs));
-                gstText.setText(Utilities.formatAmount(gstAmount, prefs));
+                discountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+                deliveryText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
+                couponAmountText.setText(Utilities.formatCurrencyIso(walletAmount, prefs));
+                gstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
             } else {
                 amount2 = Math.round(payableAmount * 100.00) / 100.00;
                 cardRow.setVisibility(View.GONE);
-                discountText.setText(Utilities.formatAmount(partialAmount, prefs));
-                couponAmountText.setText(Utilities.formatAmount(walletAmount, prefs));
-                deliveryText.setText(Utilities.formatAmount(payableAmount, prefs));
-                gstText.setText(Utilities.formatAmount(gstAmount, prefs));
+                discountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+                couponAmountText.setText(Utilities.formatCurrencyIso(walletAmount, prefs));
+                deliveryText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
+                gstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
             }
         } else {
             bankContainer.setVisibility(View.VISIBLE);
@@ -1763,23 +1763,23 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     totalOnGstLayout.setVisibility(View.VISIBLE);
                 }
                 amount2 = Math.round(payableAmount * 100.00) / 100.00;
-                amountOnGstText.setText(Utilities.formatAmount(payableAmount, prefs));
+                amountOnGstText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
 
                 gstAmount = (gstPercent * payableAmount) / 100;
                 payableAmount = (payableAmount + gstAmount);
 
                 cardRow.setVisibility(View.VISIBLE);
-                discountText.setText(Utilities.formatAmount(partialAmount, prefs));
-                deliveryText.setText(Utilities.formatAmount(payableAmount, prefs));
-                couponAmountText.setText(Utilities.formatAmount(partialAmount, prefs));
-                gstText.setText(Utilities.formatAmount(gstAmount, prefs));
+                discountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+                deliveryText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
+                couponAmountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+                gstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
             } else {
                 amount2 = Math.round(payableAmount * 100.00) / 100.00;
                 cardRow.setVisibility(View.GONE);
-                discountText.setText(Utilities.formatAmount(partialAmount, prefs));
-                deliveryText.setText(Utilities.formatAmount(payableAmount, prefs));
-                couponAmountText.setText(Utilities.formatAmount(partialAmount, prefs));
-                gstText.setText(Utilities.formatAmount(gstAmount, prefs));
+                discountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+                deliveryText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
+                couponAmountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+                gstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
             }
         }
 
@@ -1846,22 +1846,22 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
             }
 
             amount2 = Math.round(payableAmount * 100.00) / 100.00;
-            amountOnGstText.setText(Utilities.formatDisplayAmount((payableAmount), prefs));
+            amountOnGstText.setText(Utilities.formatCurrencyIso((payableAmount), prefs));
             gstAmount = (gstPercent * payableAmount) / 100;
             payableAmount = payableAmount + gstAmount;
 
             cardRow.setVisibility(View.VISIBLE);
-            discountText.setText(Utilities.formatDisplayAmount(partialAmount, prefs));
-            deliveryText.setText(Utilities.formatDisplayAmount(payableAmount, prefs));
-            couponAmountText.setText(Utilities.formatDisplayAmount(partialAmount, prefs));
-            gstText.setText(Utilities.formatDisplayAmount(gstAmount, prefs));
+            discountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+            deliveryText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
+            couponAmountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+            gstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
         } else {
             amount2 = Math.round(payableAmount * 100.00) / 100.00;
             cardRow.setVisibility(View.GONE);
-            discountText.setText(Utilities.formatDisplayAmount(partialAmount, prefs));
-            deliveryText.setText(Utilities.formatDisplayAmount(payableAmount, prefs));
-            couponAmountText.setText(Utilities.formatDisplayAmount(partialAmount, prefs));
-            gstText.setText(Utilities.formatDisplayAmount(gstAmount, prefs));
+            discountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+            deliveryText.setText(Utilities.formatCurrencyIso(payableAmount, prefs));
+            couponAmountText.setText(Utilities.formatCurrencyIso(partialAmount, prefs));
+            gstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
         }
 
         // Because nothing is deducted here, this is true only when cartTotal is 0.

@@ -367,7 +367,7 @@ public class ChatChildActivity extends BaseActivity
                     "&orderId=" + URLEncoder.encode(callId + "", "UTF-8") +
                     "&appId=" + URLEncoder.encode(String.valueOf(AppConstants.APP_ID), "UTF-8") +
                     "&businessId=" + URLEncoder.encode(String.valueOf(AppConstants.BUSINESS_ID), "UTF-8") +
-                    "&appVersion=" + URLEncoder.encode(Utilities.getAppVersion(this), "UTF-8");
+                    "&appVersion=" + URLEncoder.encode(Utilities.getAppVersionName(this), "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -929,7 +929,7 @@ public class ChatChildActivity extends BaseActivity
     public void onUserClicked(ArrayList datamodel, int position) {
         // The amount is converted with the user's prefs and truncated to a whole number before
         // checkout.
-        rechargeAmount = (int) Utilities.getConvertedAmount(((Datum) datamodel.get(position)).getAmount(), prefs);
+        rechargeAmount = (int) Utilities.convertAmountToDouble(((Datum) datamodel.get(position)).getAmount(), prefs);
         rechargeDiscount = ((Datum) datamodel.get(position)).getDiscount();
         rechargeDatumId = ((Datum) datamodel.get(position)).getId();
         AnalyticsLogger.setRechargeSource("ONGOING_CHILD_CALL");

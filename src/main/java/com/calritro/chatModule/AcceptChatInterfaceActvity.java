@@ -102,7 +102,7 @@ public class AcceptChatInterfaceActvity extends BaseActivity {
                         // "isPo" is optional; the has/isNull checks stop an absent or null value
                         // from throwing.
                         if (jo.has("isPo") && !jo.isNull("isPo") && jo.getBoolean("isPo")){
-                            Utilities.logFirebaseEventSimple(firebaseAnalytics, AcceptChatInterfaceActvity.this, "PO_Started");
+                            Utilities.logFirebaseEventOnly(firebaseAnalytics, AcceptChatInterfaceActvity.this, "PO_Started");
                             Utilities.sendCleverTapEvent(AcceptChatInterfaceActvity.this, cleverTapApi, "PO_Started");
                             Utilities.trackAdjustEvent(AcceptChatInterfaceActvity.this, "YOUR_ADJUST_EVENT_TOKEN");
                             Utilities.logFacebookEvent(AcceptChatInterfaceActvity.this, "PO_Started");

@@ -3400,7 +3400,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         {
                             Utilities.logFirebaseEvent(getFirebaseAnalytics(ChatAstrologerlistActivity.this),ChatAstrologerlistActivity.this,"PO_Started ");
                             Utilities.logCleverTapEvent(ChatAstrologerlistActivity.this,getCleverTap(ChatAstrologerlistActivity.this),"PO_Started ");
-                            Utilities.trackEvent(ChatAstrologerlistActivity.this,"7xcwzo");
+                            Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this,"7xcwzo");
                             Utilities.logAnalyticsEvent(ChatAstrologerlistActivity.this,"PO_Started");
                         }
 
@@ -3606,7 +3606,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // even when login opens.
                     setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
-                        Utilities.openLogin(ChatAstrologerlistActivity.this);
+                        Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
                     } else if (consultant.getStatus().equalsIgnoreCase("INPROGRESS")) {
                         processTeldetraChat(ChatAstrologerlistActivity.this, consultant);
                     } else if (!(consultant.getStatus().equalsIgnoreCase("ASK")) && ((consultant.getStatus().equalsIgnoreCase("chat") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked()))) {
@@ -3619,7 +3619,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // OFFLINE are forwarded. A null status does nothing.
                     setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
-                        Utilities.openLogin(ChatAstrologerlistActivity.this);
+                        Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
                     } else if (consultant.getStatus() != null) {
 
                         if ((consultant.getStatus().equalsIgnoreCase("call") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked())) {
@@ -3652,7 +3652,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // the popup sits just above a strip as tall as anchorLayout. For example, with a
                 // 150px anchor it starts 150px above the bottom edge.
                 popupWindow.showAtLocation(anchorLayout, Gravity.BOTTOM, 0, anchorLayout.getHeight());
-                Utilities.dimBehind(popupWindow);
+                Utilities.dimPopupWindowLight(popupWindow);
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -4268,7 +4268,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private void onBannerConnectClicked(View view) {
         // The same event name goes to Firebase, CleverTap and Adjust so the three reports line up.
-        Utilities.logFirebaseEventSimple(firebaseAnalytics7, this, "Not_sure_whom_connect_banner");
+        Utilities.logFirebaseEventOnly(firebaseAnalytics7, this, "Not_sure_whom_connect_banner");
         Utilities.sendCleverTapEvent(this, cleverTapApi2, "Not_sure_whom_connect_banner");
         Utilities.trackAdjustEvent(this, "lfpgo0");
         emptyLayout.setVisibility(View.GONE);
@@ -4509,7 +4509,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             }
                         }
                     } else {
-                        Utilities.showMessage(ChatAstrologerlistActivity.this, responseJson.getString("reason"));
+                        Utilities.showToast(ChatAstrologerlistActivity.this, responseJson.getString("reason"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4547,7 +4547,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (!prefs4.getBoolean("IsNewPoIntakeForm", false)) {
             if (prefs4.getLong("id", -1L) != -1L) {
                 cleverTapApi2.pushEvent("Bottom_popup_po_chat_button_click");
-                Utilities.trackEvent(this, "2phl9s");
+                Utilities.trackAdjustEvent(this, "2phl9s");
 
                 // The older form is opened only in chat mode. The bottom layout and waitlist
                 // container are still hidden in call mode.
@@ -4565,11 +4565,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 bottomLayout3.setVisibility(View.GONE);
                 waitlistContainer.setVisibility(View.GONE);
             } else {
-                Utilities.openLogin(this);
+                Utilities.redirectToLogin(this);
             }
         } else if (prefs4.getLong("id", -1L) != -1L) {
             cleverTapApi2.pushEvent("Bottom_popup_po_chat_button_click");
-            Utilities.trackEvent(this, "2phl9s");
+            Utilities.trackAdjustEvent(this, "2phl9s");
             // The newer form serves both modes. Only isChatIntake differs between the two
             // branches.
             if (ChatAstrologerlistActivity.chatMode == AppConstants.CHAT_TYPE) {
@@ -4593,7 +4593,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             }
             waitlistContainer.setVisibility(View.GONE);
         } else {
-            Utilities.openLogin(this);
+            Utilities.redirectToLogin(this);
         }
     }
 
@@ -6230,7 +6230,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             @Override
             public void onClick(View view) {
 
-                Utilities.logFirebaseEventSimple(ChatAstrologerlistActivity.getFirebaseAnalytics(ChatAstrologerlistActivity.this), ChatAstrologerlistActivity.this, "Min_balance_add_money_closed");
+                Utilities.logFirebaseEventOnly(ChatAstrologerlistActivity.getFirebaseAnalytics(ChatAstrologerlistActivity.this), ChatAstrologerlistActivity.this, "Min_balance_add_money_closed");
                 Utilities.sendCleverTapEvent(ChatAstrologerlistActivity.this, ChatAstrologerlistActivity.getCleverTap(ChatAstrologerlistActivity.this), "Min_balance_add_money_closed");
                 Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this, "sz3cn0");
                 // Outside touch and focus are turned off before dismissing, undoing the settings
@@ -8682,19 +8682,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             // teldetraIndex is zero-based, so it is reported as index + 1. A value of -1 means
             // no list position is known, and no tracking event is sent.
             if (teldetraIndex != -1) {
-                Utilities.trackCleverTapEvent(cleverTapAPI, "astrolgoerList_position_tracking", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
-                Utilities.trackEvent("astrolgoerList_position_tracking", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
-                Utilities.trackFirebaseEvent(firebaseAnalytics, "astrolgoerList_position_tracking", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
-                Utilities.trackEvent("vz14s9", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.trackCleverTapServiceClick(cleverTapAPI, "astrolgoerList_position_tracking", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.trackAdjustServiceOrder("astrolgoerList_position_tracking", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.logFirebasePositionTeldetra(firebaseAnalytics, "astrolgoerList_position_tracking", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.trackAdjustServiceOrder("vz14s9", "SO", "list", "Chat", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
             }
             // The session starts whether or not the position could be tracked.
             startSoChatFlow(consultant);
         } else {
             if (teldetraIndex != -1) {
-                Utilities.trackCleverTapEvent(cleverTapAPI, "astrolgoerList_position_tracking", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
-                Utilities.trackEvent("astrolgoerList_position_tracking", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
-                Utilities.trackFirebaseEvent(firebaseAnalytics, "astrolgoerList_position_tracking", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
-                Utilities.trackEvent("vz14s9", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.trackCleverTapServiceClick(cleverTapAPI, "astrolgoerList_position_tracking", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.trackAdjustServiceOrder("astrolgoerList_position_tracking", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.logFirebasePositionTeldetra(firebaseAnalytics, "astrolgoerList_position_tracking", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
+                Utilities.trackAdjustServiceOrder("vz14s9", "SO", "list", "Call", teldetraIndex + 1, sharedPreferences.getLong("id", -1L), consultant.getConsultantId());
             }
             startSoCallFlow(consultant, false);
         }
@@ -8786,7 +8786,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 map.put("userType", "RALDEVO");
                 map.put("deviceType", "ANDROID");
                 map.put("chatVersion", "v2");
-                map.put("appVersionUser", Utilities.getAppVersion(ChatAstrologerlistActivity.this));
+                map.put("appVersionUser", Utilities.getAppVersionName(ChatAstrologerlistActivity.this));
                 map.put("appId", "" + AppConstants.APP_ID);
                 map.put("businessId", "" + AppConstants.BUSINESS_ID);
                 map.toString();
@@ -8889,7 +8889,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 map.put("bookForFriend", "false");
                 map.put("userType", "RALDEVO");
                 map.put("deviceType", "ANDROID");
-                map.put("appVersionUser", Utilities.getAppVersion(ChatAstrologerlistActivity.this));
+                map.put("appVersionUser", Utilities.getAppVersionName(ChatAstrologerlistActivity.this));
                 map.toString();
                 return map;
             }

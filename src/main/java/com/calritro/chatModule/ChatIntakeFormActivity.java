@@ -653,7 +653,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // branches together.
                             if (isPermissionsLoaded(ChatIntakeFormActivity.this)){
                                 getCleverTapApi(ChatIntakeFormActivity.this).pushEvent("Suggested_PO_intake_submit");
-                                Utilities.trackEvent(ChatIntakeFormActivity.this,  "og80ym");
+                                Utilities.trackAdjustEvent(ChatIntakeFormActivity.this,  "og80ym");
                                 Utilities.pushIntakeDetails(getCleverTapApi(ChatIntakeFormActivity.this), ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
                                         getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "Start_Service_Call");
@@ -1725,7 +1725,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         // Every response path dismisses this loader, including the error listener.
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
         // Values are concatenated without URL encoding. userId is -1 when no "id" is stored.
-        String u1 = AppConstants.INTAKE_DETAILS_URL + "?userId=" + prefs.getLong("id", -1) + "&appVersion=" + Utilities.getAppVersion(this) + "&appId=" +
+        String u1 = AppConstants.INTAKE_DETAILS_URL + "?userId=" + prefs.getLong("id", -1) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" +
                 AppConstants.APP_ID + "&type=CALLING";
 
         Utilities.printLog("url", u1);
@@ -2197,7 +2197,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         LoaderDialogHelper.showLoader(this, getResources().getString(com.beldatix.calritro.R.string.loading_dialogue));
         // The user id comes from prefs key "id" and is -1 when none is stored. The same stored id
         // is sent again in the "id" header.
-        String url = AppConstants.INTAKE_FORM_URL + "?userId=" + prefs.getLong("id", -1) + "&appVersion=" + Utilities.getAppVersion(ChatIntakeFormActivity.this) + "&appId=" + AppConstants.APP_ID + "&type=CHAT";
+        String url = AppConstants.INTAKE_FORM_URL + "?userId=" + prefs.getLong("id", -1) + "&appVersion=" + Utilities.getAppVersionName(ChatIntakeFormActivity.this) + "&appId=" + AppConstants.APP_ID + "&type=CHAT";
         Utilities.logDebug("url", url);
         ChatIntakeFormActivity activity = this;
 

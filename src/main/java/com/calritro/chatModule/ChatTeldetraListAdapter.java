@@ -248,19 +248,19 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             // Label precedence for tracking: a non-zero label id wins over isPo(), which wins over
             // getPoSo(). Only one label is reported per click.
             if (consultant.getLabelId() != 0) {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Chat_Expert");
             } else if (consultant.isPo()) {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "Chat_Expert");
             } else if (consultant.getPoSo()) {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "Chat_Expert");
             } else {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "Chat_Expert");
             }
-            Utilities.trackCleverTapProfileClick(cleverTap,activity, "Astrolgoer_Profile",
+            Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
                     ((Consultant) astrologers.get(position)).getNetPrice(),
                     ((Consultant) astrologers.get(position)).getSkill(),"Click_Chat");
@@ -274,18 +274,18 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             if (consultant.getLabelId() != 0) {
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
             } else if (consultant.isPo()) {
                 Utilities.trackCleverTapServiceClick(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "lli1ia");
             } else if (consultant.getPoSo()) {
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
             } else {
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
             }
-            Utilities.trackCleverTapProfileClick(cleverTap,activity, "Astrolgoer_Profile",
+            Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
                     ((Consultant) astrologers.get(position)).getNetPrice(),
                     ((Consultant) astrologers.get(position)).getSkill(),"Click_Chat");
@@ -380,19 +380,19 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             Utilities.logFirebaseServiceClick(analytics, activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Chat_Expert");
             // Same precedence as onNewChatClick: label id, then isPo(), then getPoSo().
             if (consultant.getLabelId() != 0) {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Chat_Expert");
             } else if (consultant.isPo()) {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "Chat_Expert");
             } else if (consultant.getPoSo()) {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "Chat_Expert");
             } else {
-                Utilities.trackAdjustServiceClick("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "i5arpf");
+                Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "i5arpf");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "Chat_Expert");
             }
-            Utilities.trackCleverTapProfileClick(cleverTap,activity, "Astrolgoer_Profile",
+            Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
                     ((Consultant) astrologers.get(position)).getNetPrice(),
                     ((Consultant) astrologers.get(position)).getSkill(),"Click_Chat");
@@ -405,18 +405,18 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             if (consultant.getLabelId() != 0) {
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
             } else if (consultant.isPo()) {
                 Utilities.trackCleverTapServiceClick(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "lli1ia");
             } else if (consultant.getPoSo()) {
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
             } else {
                 Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
-                Utilities.trackAdjustServiceClick("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
             }
-            Utilities.trackCleverTapProfileClick(cleverTap,activity, "Astrolgoer_Profile",
+            Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
                     ((Consultant) astrologers.get(position)).getNetPrice(),
                     ((Consultant) astrologers.get(position)).getSkill(),"Click_Chat");
@@ -1027,7 +1027,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.price2Text.setVisibility(View.VISIBLE);
                     holder.priceText.setVisibility(View.VISIBLE);
-                    holder.priceText.setText(Utilities.formatPriceLabel(consultant.getNetPrice()));
+                    holder.priceText.setText(Utilities.formatCurrencyFallback(consultant.getNetPrice()));
                 }
                 // Holds the net price of the offer row bound most recently, not of any particular
                 // consultant.
@@ -1044,7 +1044,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
 
                 } else {
                     holder.priceText.setVisibility(View.VISIBLE);
-                    holder.priceText.setText(Utilities.formatPriceLabel(consultant.getNetPrice()));
+                    holder.priceText.setText(Utilities.formatCurrencyFallback(consultant.getNetPrice()));
                 }
                 perMinutePrice = consultant.getNetPrice();
             }
@@ -1054,7 +1054,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             holder.price2Text.setVisibility(View.GONE);
             holder.priceMinText.setVisibility(View.VISIBLE);
             holder.priceText.setVisibility(View.VISIBLE);
-            holder.priceText.setText(Utilities.formatPriceLabel(consultant.getNetPrice()));
+            holder.priceText.setText(Utilities.formatCurrencyFallback(consultant.getNetPrice()));
         }
         // Zero orders or a first order shows the "new" badge at 12 sp in dark red, with no order
         // count. Otherwise the count is shown at 10 sp with the ratings caption.

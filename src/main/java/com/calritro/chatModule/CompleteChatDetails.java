@@ -509,16 +509,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             TextView rechargeButton = dialog.findViewById(R.id.rechargebutton);
             // Each server-provided text replaces the layout's default only when it is non-empty.
             if (!poFinishedDiscountText.isEmpty()) {
-                discountTv.setText(Utilities.trimTrailingNewlines(Html.fromHtml(poFinishedDiscountText)));
+                discountTv.setText(Utilities.trimWhitespace(Html.fromHtml(poFinishedDiscountText)));
             }
             if (!poFinishedSessionText.isEmpty()) {
-                enjoySessionTv.setText(Utilities.trimTrailingNewlines(Html.fromHtml(poFinishedSessionText)));
+                enjoySessionTv.setText(Utilities.trimWhitespace(Html.fromHtml(poFinishedSessionText)));
             }
             if (!poFinishedOfferDetail.isEmpty()) {
-                offerDetailTv.setText(Utilities.trimTrailingNewlines(Html.fromHtml(poFinishedOfferDetail)));
+                offerDetailTv.setText(Utilities.trimWhitespace(Html.fromHtml(poFinishedOfferDetail)));
             }
             if (!poFinishedButtonText.isEmpty()) {
-                rechargeButton.setText(Utilities.trimTrailingNewlines(Html.fromHtml(poFinishedButtonText)));
+                rechargeButton.setText(Utilities.trimWhitespace(Html.fromHtml(poFinishedButtonText)));
             }
             if (!poFinishedImageUrl.isEmpty()) {
                 // An image load failure is swallowed, and the popup still shows without the
@@ -2841,7 +2841,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         }
                         CompleteChatDetails.getCleverTap(CompleteChatDetails.this).pushEvent("intake_form_submit", data);
                     } else {
-                        Utilities.showMessage(CompleteChatDetails.this, jsonObject.getString("reason"));
+                        Utilities.showToast(CompleteChatDetails.this, jsonObject.getString("reason"));
                     }
                 } catch (JSONException e) {
                     // A malformed body or missing key lands here: the loader is dismissed and the
@@ -2916,7 +2916,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         CompleteChatDetails.setRatingVisible(CompleteChatDetails.this, false);
                         CompleteChatDetails.getOfferLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                     } else {
-                        Utilities.showMessage(CompleteChatDetails.this, jsonObject.getString("reason"));
+                        Utilities.showToast(CompleteChatDetails.this, jsonObject.getString("reason"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2955,8 +2955,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                        Utilities.pushCleverTapEvent(CompleteChatDetails.getCleverTap(CompleteChatDetails.this), "Teldetra_profile_page_view ", "History_chat", teldetraName);
-                        Utilities.trackTokenEvent("yng42o", "History_chat", teldetraName);
+                        Utilities.trackCleverTapSourceTeldetra(CompleteChatDetails.getCleverTap(CompleteChatDetails.this), "Teldetra_profile_page_view ", "History_chat", teldetraName);
+                        Utilities.trackAdjustSourceTeldetra("yng42o", "History_chat", teldetraName);
                         Utilities.logAppEvent(CompleteChatDetails.this, "Teldetra_profile_page_view", "History_chat", teldetraName);
                         Utilities.logFirebaseEvent(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
                         // The profile URL is built from the slug returned in "message". It is
@@ -2985,7 +2985,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             startActivity(intent);
                         }
                     } else {
-                        Utilities.showMessage(CompleteChatDetails.this, jsonObject.getString("reason"));
+                        Utilities.showToast(CompleteChatDetails.this, jsonObject.getString("reason"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -3024,8 +3024,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
-                        Utilities.pushCleverTapEvent(CompleteChatDetails.getCleverTap(CompleteChatDetails.this), "Teldetra_profile_page_view ", "History_chat", teldetraName);
-                        Utilities.trackTokenEvent("yng42o", "History_chat", teldetraName);
+                        Utilities.trackCleverTapSourceTeldetra(CompleteChatDetails.getCleverTap(CompleteChatDetails.this), "Teldetra_profile_page_view ", "History_chat", teldetraName);
+                        Utilities.trackAdjustSourceTeldetra("yng42o", "History_chat", teldetraName);
                         Utilities.logAppEvent(CompleteChatDetails.this, "Teldetra_profile_page_view", "History_chat", teldetraName);
                         Utilities.logFirebaseEvent(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
                         teldetraProfileUrl = "https://app.example/best-teldetra/" + jsonObject.getString("message");
@@ -3048,7 +3048,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             startActivity(intent);
                         }
                     } else {
-                        Utilities.showMessage(CompleteChatDetails.this, jsonObject.getString("reason"));
+                        Utilities.showToast(CompleteChatDetails.this, jsonObject.getString("reason"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -3155,7 +3155,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         imvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utilities.logFirebaseEventSimple(getAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "Min_balance_add_money_closed");
+                Utilities.logFirebaseEventOnly(getAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "Min_balance_add_money_closed");
                 Utilities.sendCleverTapEvent(CompleteChatDetails.this, getCleverTapApi(CompleteChatDetails.this), "Min_balance_add_money_closed");
                 Utilities.trackAdjustEvent(CompleteChatDetails.this, "sz3cn0");
                 getOfferPopup(CompleteChatDetails.this).setOutsideTouchable(false);
@@ -7764,7 +7764,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // A failed event trigger is recorded to Crashlytics and does not stop the screen from
         // opening.
         try {
-            Utilities.sendEventTrigger("orderEndTrigger");
+            Utilities.handlePollingTrigger("orderEndTrigger");
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -7821,7 +7821,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
         } else {
 
-            Utilities.showMessage(CompleteChatDetails.this, getString(R.string.please_allow_permision));
+            Utilities.showToast(CompleteChatDetails.this, getString(R.string.please_allow_permision));
         }
     }
 

@@ -1129,7 +1129,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
             }
             imvClose.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Utilities.logFirebaseEventSimple(firebaseAnalytics, context, "Min_balance_add_money_closed");
+                    Utilities.logFirebaseEventOnly(firebaseAnalytics, context, "Min_balance_add_money_closed");
                     Utilities.logCleverTapEvent(context, cleverTapApi, "Min_balance_add_money_closed");
                     popupWindow.dismiss();
                 }
@@ -1140,7 +1140,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
                 // With Gravity.BOTTOM the y offset is measured up from the bottom edge, so the
                 // popup sits above anchorLayout.
                 popupWindow.showAtLocation(anchorLayout, Gravity.BOTTOM, 0, anchorLayout.getHeight());
-                Utilities.dimPopupBackground(popupWindow);
+                Utilities.dimPopupWindowLight(popupWindow);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1498,7 +1498,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      */
     public void fetchOrderDetail(ChatMessage order) {
         String url = AppConstants.orderDetailUrl + "?id=" + String.valueOf(order.getConsultantId()) + "&userId=" + prefs.getLong("id", -1) + "&appId=" + AppConstants.appId +
-                "&businessId=" + AppConstants.businessId + "&timezone=" + userTimeZone + "&appVersionUser=" + Utilities.getAppVersion(context);
+                "&businessId=" + AppConstants.businessId + "&timezone=" + userTimeZone + "&appVersionUser=" + Utilities.getAppVersionName(context);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url.trim(),
                 response -> {
                     handleOrderDetailResponse(order, response);
@@ -1651,14 +1651,14 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         String txt = getString(R.string.chat_with) + foundConsultant.getName() + getString(R.string.at_discounted_price);
         fix_session_txt2.setText(txt);
 
-        chatPriceTv3.setText(Utilities.formatPrice(foundConsultant.getNetPrice()) + getResources().getString(R.string.per_minute));
+        chatPriceTv3.setText(Utilities.formatCurrencyFallback(foundConsultant.getNetPrice()) + getResources().getString(R.string.per_minute));
 
         // With an offer, the regular price is struck through and the net price turns red without
         // the per-minute suffix.
         if (foundConsultant.isShowOffer()) {
-            callPriceTv.setText(Utilities.formatOldPrice(foundConsultant.getPriceNew()) + getResources().getString(R.string.per_minute));
+            callPriceTv.setText(Utilities.formatCurrencyFallback(foundConsultant.getPriceNew()) + getResources().getString(R.string.per_minute));
             chatPriceTv3.setTextColor(context.getResources().getColor(R.color.dark_red));
-            chatPriceTv3.setText("" + Utilities.formatPrice(foundConsultant.getNetPrice()));
+            chatPriceTv3.setText("" + Utilities.formatCurrencyFallback(foundConsultant.getNetPrice()));
             callPriceTv.setBackground(context.getResources().getDrawable(R.drawable.strike_line));
 
         }
@@ -2148,7 +2148,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         popupWindow.setOutsideTouchable(true);
         // Shown above anchorLayout like the other popups. This one is not made focusable.
         popupWindow.showAtLocation(anchorLayout, Gravity.BOTTOM, 0, anchorLayout.getHeight());
-        Utilities.dimPopupBackground(popupWindow);
+        Utilities.dimPopupWindowLight(popupWindow);
     }
 
     /**
@@ -2157,9 +2157,9 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      * CHAT, BUSY and OFFLINE request a chat only when chatBusy is false.
      */
     private void onChatCardClicked(Consultant foundConsultant, View v) {
-        Utilities.logCleverTapConsultantClick(cleverTapApi, foundConsultant.getName(),
+        Utilities.trackCleverTapWaitTime(cleverTapApi, foundConsultant.getName(),
                 foundConsultant.getWait(), "Bottom_main_list_chat");
-        Utilities.logFirebaseConsultantClick(firebaseAnalytics, foundConsultant.getName(),
+        Utilities.logFirebaseWaitTime(firebaseAnalytics, foundConsultant.getName(),
                 foundConsultant.getWait(), "Bottom_main_list_chat");
         pendingChatOrderId = -1;
         if (prefs.getLong("id", -1) == -1) {
@@ -2192,11 +2192,11 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      * while callBusy is false.
      */
     private void onCallCardClicked(Consultant foundConsultant, View v) {
-        Utilities.logCleverTapConsultantClick(cleverTapApi, foundConsultant.getName(),
+        Utilities.trackCleverTapWaitTime(cleverTapApi, foundConsultant.getName(),
                 foundConsultant.getWait(),
                 "Bottom_main_list_call");
 
-        Utilities.logFirebaseConsultantClick(firebaseAnalytics, foundConsultant.getName(),
+        Utilities.logFirebaseWaitTime(firebaseAnalytics, foundConsultant.getName(),
                 foundConsultant.getWait(), "Bottom_main_list_call");
         pendingChatOrderId = -1;
         if (prefs.getLong("id", -1) == -1) {
@@ -2226,9 +2226,9 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      * for a video call.
      */
     private void onVideoCardClicked(Consultant foundConsultant, View v) {
-        Utilities.logCleverTapConsultantClick(cleverTapApi, foundConsultant.getName(),
+        Utilities.trackCleverTapWaitTime(cleverTapApi, foundConsultant.getName(),
                 foundConsultant.getWait(), "Bottom_main_list_video");
-        Utilities.logFirebaseConsultantClick(firebaseAnalytics, foundConsultant.getName(),
+        Utilities.logFirebaseWaitTime(firebaseAnalytics, foundConsultant.getName(),
                 foundConsultant.getWait(), "Bottom_main_list_video");
         pendingChatOrderId = -1;
         if (prefs.getLong("id", -1) == -1) {
@@ -2265,7 +2265,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         // size with the array length.
         fixedSessionOffers.clear();
         String url = AppConstants.fixedSessionOffersUrl + "?consultantId=" + consultant.getConsultantId() + "&languageId=" + prefs.getLong("language_id", -1) + "&userId=" +
-                userId + "&timeZone=" + userTimeZone + "&hardwareId=" + prefs.getString("hard_wareid", "") + "&appVersionUser=" + Utilities.getAppVersion(getActivity()) + "&serviceId=" + AppConstants.serviceId + "&businessId=" + AppConstants.businessId + "&appId=" + AppConstants.appId;
+                userId + "&timeZone=" + userTimeZone + "&hardwareId=" + prefs.getString("hard_wareid", "") + "&appVersionUser=" + Utilities.getAppVersionName(getActivity()) + "&serviceId=" + AppConstants.serviceId + "&businessId=" + AppConstants.businessId + "&appId=" + AppConstants.appId;
         Utilities.printLog("url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
@@ -2401,7 +2401,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
             isOffer = consultant.isSpecial();
         }
         String url = AppConstants.chatRequestUrl + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall=false&isPo=" + consultant.isReady() + "&appId=" +
-                AppConstants.appId + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersion(context)
+                AppConstants.appId + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(context)
                 + "&timezone=" + userTimeZone + "&isOfferV3=" + isOffer + "&apiVersion=2";
         Utilities.printLog("url", url);
         LoaderDialogHelper.showLoader(context, getResources().getString(R.string.loading_dialogue));
@@ -2689,7 +2689,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         String url = null;
         try {
             url = AppConstants.waitlistCheckUrl + "?userId=" + URLEncoder.encode(userId + "", "UTF-8") + "&appId=" + URLEncoder.encode(AppConstants.appId + "", "UTF-8")
-                    + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersion(context), "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.businessId + "", "UTF-8");
+                    + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersionName(context), "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.businessId + "", "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         Utilities.printLog("url", url);
@@ -3151,19 +3151,19 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      * so selectedPosition 4 is sent as 5.
      */
     private void trackTeldetraClick(String type, String description, Consultant consultant) {
-        Utilities.trackPositionCleverTap(cleverTapApi, "astrolgoerList_position_tracking", description,
+        Utilities.trackCleverTapServiceClick(cleverTapApi, "astrolgoerList_position_tracking", description,
                 trackingSource, type, selectedPosition + 1, prefs.getLong("id", -1),
                 consultant.getConsultantId());
 
-        Utilities.trackPosition("astrolgoerList_position_tracking", description,
+        Utilities.trackAdjustServiceOrder("astrolgoerList_position_tracking", description,
                 trackingSource, type, selectedPosition + 1, prefs.getLong("id", -1),
                 consultant.getConsultantId());
 
-        Utilities.trackPositionFirebase(firebaseAnalytics, "astrolgoerList_position_tracking",
+        Utilities.logFirebasePositionTeldetra(firebaseAnalytics, "astrolgoerList_position_tracking",
                 description, trackingSource, type, selectedPosition + 1, prefs.getLong("id", -1),
                 consultant.getConsultantId());
 
-        Utilities.trackPosition("vz14s9", description, trackingSource, type, selectedPosition + 1, prefs.getLong("id", -1),
+        Utilities.trackAdjustServiceOrder("vz14s9", description, trackingSource, type, selectedPosition + 1, prefs.getLong("id", -1),
                 consultant.getConsultantId());
     }
 
@@ -3175,7 +3175,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         String url = null;
         try {
             url = AppConstants.waitlistCheckUrl + "?userId=" + URLEncoder.encode(userId + "", "UTF-8") + "&appId=" + URLEncoder.encode(AppConstants.appId + "", "UTF-8")
-                    + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersion(context), "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.businessId + "", "UTF-8");
+                    + "&appVersion=" + URLEncoder.encode(Utilities.getAppVersionName(context), "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.businessId + "", "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         Utilities.printLog("url", url);
@@ -3242,12 +3242,12 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         if (isVideoCall) {
             url = AppConstants.chatRequestUrl + "?userId=" + userId + "&consultantId=" + foundConsultant.getConsultantId() +
                     "&isCall=true&timezone=" + userTimeZone + "&isVideoCall=true&isPo=" + false +
-                    "&appId=" + AppConstants.appId + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersion(context) +
+                    "&appId=" + AppConstants.appId + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(context) +
                     "&isVOIP=false&apiVersion=2";
         } else {
             url = AppConstants.chatRequestUrl + "?userId=" + userId + "&consultantId=" + foundConsultant.getConsultantId() +
                     "&isCall=true&timezone=" + userTimeZone + "&isPo=" + false +
-                    "&appId=" + AppConstants.appId + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersion(context) +
+                    "&appId=" + AppConstants.appId + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(context) +
                     "&isVOIP=false&apiVersion=2";
         }
         Utilities.printLog("url", url);
@@ -3356,14 +3356,14 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
             call = teldetraApiService.getTeldetraListSortingFilter(AppConstants.appId,
                     AppConstants.businessId, 1L,
                     userTimeZone, userId, 0, 1000,
-                    Utilities.getAppVersion(context), consultantServiceId,
+                    Utilities.getAppVersionName(context), consultantServiceId,
                     false, false, false, prefs.getLong("language_id", 1L),
                     false, androidId, prefs.getString("country_code_from_ip", ""),
                     false, true, true);
         } else {
             call = teldetraApiService.getNewMustTryTeldetraList(AppConstants.appId, AppConstants.businessId,
                     1L, userTimeZone, userId, 0, 1000,
-                    Utilities.getAppVersion(context), consultantServiceId,
+                    Utilities.getAppVersionName(context), consultantServiceId,
                     false, false, false, prefs.getLong("language_id", 1L),
                     false, androidId, prefs.getString("country_code_from_ip", ""),
                     false, isPoOn, false, "0", true);
@@ -3797,7 +3797,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.showAtLocation(anchorLayout, Gravity.BOTTOM, 0, anchorLayout.getHeight());
-                Utilities.dimPopupBackground(popupWindow);
+                Utilities.dimPopupWindowLight(popupWindow);
             } catch (Exception e) {
                 e.printStackTrace();
             }

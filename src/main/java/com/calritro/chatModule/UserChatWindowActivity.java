@@ -329,7 +329,7 @@ public class UserChatWindowActivity extends BaseActivity
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-                File file = Utilities.saveBitmapToFile(this, "support_image", bitmap, true);
+                File file = Utilities.saveBitmapToCache(this, "support_image", bitmap, true);
                 if (file != null) {
                     uploadFile(file, "image/jpeg", "jpeg", "IMAGE");
                 }

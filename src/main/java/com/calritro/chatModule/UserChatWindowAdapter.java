@@ -202,10 +202,10 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
      * then marks rate-us as clicked for the support chat.
      */
     private void onRateUsClick(View v) {
-        Utilities.openPlayStoreRating(activity);
+        Utilities.requestReviewFlow(activity);
         Utilities.logCleverTapEvent(cleverTap, activity, "Support_team", AppController.getPreferences().getLong("id", -1L),
                 "SUPPORT_CHAT", "rate_us", "Playstore_Rating_click");
-        Utilities.setRateUsClicked(true, "SUPPORT_CHAT");
+        Utilities.submitPlayStoreRating(true, "SUPPORT_CHAT");
     }
 
     /**

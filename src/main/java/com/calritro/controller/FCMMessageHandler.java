@@ -4505,7 +4505,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             e.printStackTrace();
             retrieveAPI = null;
         }
-        Utilities.ignoreConfigValueWithTag("gcm", retrieveAPI);
+        Utilities.ignoreConfigValueTwo("gcm", retrieveAPI);
 
         StringRequest request = new StringRequest(Request.Method.POST,
                 retrieveAPI,

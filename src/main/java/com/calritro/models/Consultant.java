@@ -374,6 +374,9 @@ public class Consultant implements Serializable, Comparable {
             } else {
                 this.setConsultantData("");
             }
+            if (consultant.has("offlineReason") && !consultant.isNull("offlineReason")) {
+                this.offlineReason = consultant.getString("offlineReason");
+            }
             if (consultant.has("highInDemand") && !consultant.isNull("highInDemand")) {
                 this.setHighInDemand(consultant.getString("highInDemand"));
             } else {
@@ -1267,10 +1270,20 @@ public class Consultant implements Serializable, Comparable {
         this.description = description;
     }
 
-    /**
-     * description and highlighted have setters but no getters in this class.
-     */
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public String getOfflineReason() {
+        return offlineReason;
+    }
+
     private String description;
+    private String offlineReason = "";
     private boolean highlighted;
 
     public void setHighlighted(boolean highlighted) {

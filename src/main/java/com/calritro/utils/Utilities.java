@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.Display;
@@ -770,7 +771,7 @@ public abstract class Utilities {
     /**
      * The popup must already be showing, because before that the content view has no parent.
      */
-    public static void dimPopupWindow(Context context, PopupWindow popupWindow) {
+    public static void dimBehindPopup(Context context, PopupWindow popupWindow) {
         View container = (View) popupWindow.getContentView().getParent();
         // With a background set, the content sits one level deeper, so the window root is the
         // grandparent.
@@ -993,7 +994,7 @@ public abstract class Utilities {
         }
     }
 
-    public static double convertAmountSafe(double amount, SharedPreferences sharedPreferences) {
+    public static double convertAmount(double amount, SharedPreferences sharedPreferences) {
         // A zero amount returns 0.0 before the factor is parsed, so a bad factor goes unnoticed on
         // this path.
         if (amount == 0.0d) return 0.0;
@@ -1297,7 +1298,7 @@ public abstract class Utilities {
     /**
      * Same as getPreferenceSymbolHtml, but always reads the app-wide preferences.
      */
-    public static String getDefaultCurrencySymbol() {
+    public static String getCurrencySym2() {
         return String.valueOf(Html.fromHtml(AppController.getPreferences().getString("symbol", "\u20b9")));
     }
 
@@ -1407,7 +1408,7 @@ public abstract class Utilities {
      * Creates a new format on each call, so nothing is shared between threads. Time is 24-hour in
      * the default time zone.
      */
-    public static String getCurrentDateTime() {
+    public static String getCurrentTimestamp() {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         } catch (Exception e) {
@@ -1426,7 +1427,7 @@ public abstract class Utilities {
      * dialog is not shown. Closing with Back or an outside tap sends no rating result; only the
      * two buttons do.
      */
-    public static void showRatingPopup(final Activity activity, String teldetraNAme, final String playstoresource, String profile_pic_url) {
+    public static void openRatingScreen(final Activity activity, String teldetraNAme, final String playstoresource, String profile_pic_url) {
         if (activity == null) {
             return;
         }
@@ -1728,7 +1729,7 @@ public abstract class Utilities {
     public static void logEmptyEvent(Context context, String x, String y) {
     }
 
-    public static void logEmptyEventWithValue(Context context, String x, String y, String z) {
+    public static void logEmptyFacebookEvent(Context context, String x, String y, String z) {
     }
 
     /**
@@ -1832,7 +1833,7 @@ public abstract class Utilities {
         com.adjust.sdk.Adjust.trackEvent(serviceOrder);
     }
 
-    public static void trackAdjustSourceAmount(String event8, int source, String appToken) {
+    public static void trackAdjustAddMoneyClick(String event8, int source, String appToken) {
         AdjustEvent event = new AdjustEvent(appToken);
         event.addCallbackParameter("Source", event8);
         event.addCallbackParameter("Amount", String.valueOf(source));
@@ -1858,7 +1859,7 @@ public abstract class Utilities {
         com.adjust.sdk.Adjust.trackEvent(categorySequence);
     }
 
-    public static void trackAdjustUserProfile(Context c, String name, String extraInfo, String additionalInfo, String gender, String dateOfBirth, String placeOfBirth, String religion, String problemArea, String appToken) {
+    public static void trackIntakeDetails(Context c, String name, String extraInfo, String additionalInfo, String gender, String dateOfBirth, String placeOfBirth, String religion, String problemArea, String appToken) {
         AdjustEvent userAdjustProfile = new AdjustEvent(appToken);
         userAdjustProfile.addCallbackParameter("Name", name);
         userAdjustProfile.addCallbackParameter("Gender", gender);
@@ -1870,7 +1871,7 @@ public abstract class Utilities {
         com.adjust.sdk.Adjust.trackEvent(userAdjustProfile);
     }
 
-    public static void trackAdjustTeldetraName(String adjustTeldetraFeedback, String teldetraResponce, long id) {
+    public static void trackAdjustEventWithDetails(String adjustTeldetraFeedback, String teldetraResponce, long id) {
         AdjustEvent astrology = new AdjustEvent(adjustTeldetraFeedback);
         astrology.addCallbackParameter("Teldetra_name", teldetraResponce);
         astrology.addCallbackParameter("Teldetra_id", id + "");
@@ -1960,14 +1961,14 @@ public abstract class Utilities {
         com.adjust.sdk.Adjust.trackEvent(event);
     }
 
-    public static void trackAdjustSourceContentType(String source, String contentType, String appToken) {
+    public static void trackSourceEvent(String source, String contentType, String appToken) {
         AdjustEvent event = new AdjustEvent(appToken);
         event.addCallbackParameter("Content_type", contentType);
         event.addCallbackParameter("source", source);
         com.adjust.sdk.Adjust.trackEvent(event);
     }
 
-    public static void trackAdjustSourceOnly(String source, String appToken) {
+    public static void trackEvent(String source, String appToken) {
         AdjustEvent event = new AdjustEvent(appToken);
         event.addCallbackParameter("source", source);
         com.adjust.sdk.Adjust.trackEvent(event);
@@ -2016,7 +2017,7 @@ public abstract class Utilities {
         c.pushEvent(eventName, cleverTapEshe75EventPopUp);
     }
 
-    public static void trackCleverTapSourceTypeEvent(CleverTapAPI c, Activity activity, String teldetraId, long userId, String source, String type, String eventName) {
+    public static void logCleverTapEvent(CleverTapAPI c, Activity activity, String teldetraId, long userId, String source, String type, String eventName) {
         HashMap<String, Object> cleverTapEshe75EventPopUp = new HashMap<>();
         cleverTapEshe75EventPopUp.put("Source", source);
         cleverTapEshe75EventPopUp.put("type", type);
@@ -2039,7 +2040,7 @@ public abstract class Utilities {
         c.pushEvent(eventName, cleverTapEshe75EventPopUpPlaystore);
     }
 
-    public static void trackCleverTapTeldetra(CleverTapAPI c, Context context, String s, String s1, long s3) {
+    public static void logCleverTapEvent(CleverTapAPI c, Context context, String s, String s1, long s3) {
         HashMap<String, Object> cleverTapTeldetra = new HashMap<>();
         cleverTapTeldetra.put("Teldetra_name", s1);
         cleverTapTeldetra.put("Teldetra_id", s3);
@@ -2103,7 +2104,7 @@ public abstract class Utilities {
     /**
      * Only "purchase" and "spent_credit", in any case, are pushed, with status and message added.
      */
-    public static void trackCleverTapPaymentStatus(CleverTapAPI c, Context context, String coupon, String currency, String transactionId, double value, String paymentStatus, String message, String eventName, String contentType) {
+    public static void trackCleverTapPurchase(CleverTapAPI c, Context context, String coupon, String currency, String transactionId, double value, String paymentStatus, String message, String eventName, String contentType) {
         HashMap<String, Object> paymentEvent = new HashMap<>();
         if (eventName.equalsIgnoreCase("purchase")) {
             paymentEvent.put("Coupon", coupon);
@@ -2129,20 +2130,20 @@ public abstract class Utilities {
         }
     }
 
-    public static void trackCleverTapEventContentId(CleverTapAPI c, Context context, String eventName, String contentType, long id) {
+    public static void trackCleverTapContentView(CleverTapAPI c, Context context, String eventName, String contentType, long id) {
         HashMap<String, Object> contentEvent = new HashMap<>();
         contentEvent.put("Content Type", contentType);
         contentEvent.put("Id", id);
         c.pushEvent(eventName, contentEvent);
     }
 
-    public static void trackCleverTapClickType(CleverTapAPI c, String clickType, String eventName) {
+    public static void trackCleverTapClick(CleverTapAPI c, String clickType, String eventName) {
         HashMap<String, Object> clickEvent = new HashMap<>();
         clickEvent.put("type_of_click", clickType);
         c.pushEvent(eventName, clickEvent);
     }
 
-    public static void trackCleverTapContentSource(CleverTapAPI cleverTap, String playstoresource, String event5, String event6) {
+    public static void pushSourceEvent(CleverTapAPI cleverTap, String playstoresource, String event5, String event6) {
         HashMap<String, Object> CleverTapLeject = new HashMap<>();
         CleverTapLeject.put("Content Type", event5);
         CleverTapLeject.put("source", playstoresource);
@@ -2217,7 +2218,7 @@ public abstract class Utilities {
     /**
      * The int argument is sent under "Sequence".
      */
-    public static void trackCleverTapNotSureView(CleverTapAPI c, String teldetraResponce, int teldetraID) {
+    public static void trackCleverTapNotSureProfileView(CleverTapAPI c, String teldetraResponce, int teldetraID) {
         HashMap<String, Object> cleverTapNotSureView = new HashMap<>();
         cleverTapNotSureView.put("Teldetra_Name", teldetraResponce);
         cleverTapNotSureView.put("Sequence", teldetraID);
@@ -2283,7 +2284,7 @@ public abstract class Utilities {
         c.pushEvent(eventname, ClevertapNPSAdvance);
     }
 
-    public static void trackCleverTapDiscount(CleverTapAPI c, String source, int esewa, double orderOffers, String orderOffers1) {
+    public static void trackCleverTapAddMoneyClick(CleverTapAPI c, String source, int esewa, double orderOffers, String orderOffers1) {
         HashMap<String, Object> orderOffers2 = new HashMap<>();
         orderOffers2.put("Source", source);
         orderOffers2.put("Amount", esewa);
@@ -2383,7 +2384,7 @@ public abstract class Utilities {
         c.pushEvent(eventName, sourceTypeEvent);
     }
 
-    public static void trackCleverTapCategoryClick(CleverTapAPI c, String categoryName, int sequence) {
+    public static void trackCleverTapCategory(CleverTapAPI c, String categoryName, int sequence) {
         HashMap<String, Object> categoryEvent = new HashMap<>();
         categoryEvent.put("Category_name", categoryName);
         categoryEvent.put("Sequence", sequence);
@@ -2393,7 +2394,7 @@ public abstract class Utilities {
     /**
      * items always holds exactly one empty map.
      */
-    public static void trackCleverTapCharged(CleverTapAPI c, Context context, String currency, long userId, double amount, String source) {
+    public static void trackCleverTapWalletRecharge(CleverTapAPI c, Context context, String currency, long userId, double amount, String source) {
         HashMap<String, Object> chargeDetails = new HashMap<>();
         chargeDetails.put("amount", amount);
         chargeDetails.put("currency", currency);
@@ -2405,7 +2406,7 @@ public abstract class Utilities {
         c.pushChargedEvent(chargeDetails, items);
     }
 
-    public static void trackCleverTapUserProfile(CleverTapAPI c, Context context, String name, String extraInfo, String additionalInfo, String gender, String dateOfBirth, String placeOfBirth, String maritalStatus, String problemArea, String eventName) {
+    public static void pushIntakeDetails(CleverTapAPI c, Context context, String name, String extraInfo, String additionalInfo, String gender, String dateOfBirth, String placeOfBirth, String maritalStatus, String problemArea, String eventName) {
         HashMap<String, Object> profileEvent = new HashMap<>();
         profileEvent.put("Name", name);
         profileEvent.put("Gender", gender);
@@ -2416,13 +2417,13 @@ public abstract class Utilities {
         c.pushEvent(eventName, profileEvent);
     }
 
-    public static void trackCleverTapCustomParam(CleverTapAPI c, Context context, String value, String eventName, String key) {
+    public static void trackCleverTapDynamicKey(CleverTapAPI c, Context context, String value, String eventName, String key) {
         HashMap<String, Object> customEvent = new HashMap<>();
         customEvent.put(key, value);
         c.pushEvent(eventName, customEvent);
     }
 
-    public static void trackCleverTapRechargeStatus(CleverTapAPI c, Context context, String coupon, String currency, String transactionId, double value, String paymentStatus, String eventName, String contentType, String pgMethod, String pgName, int rechargeCount) {
+    public static void trackCleverTapRechargeCount(CleverTapAPI c, Context context, String coupon, String currency, String transactionId, double value, String paymentStatus, String eventName, String contentType, String pgMethod, String pgName, int rechargeCount) {
         HashMap<String, Object> cleverTapEventfg = new HashMap<>();
         cleverTapEventfg.put("Coupon", coupon);
         cleverTapEventfg.put("currency", currency);
@@ -2591,7 +2592,7 @@ public abstract class Utilities {
         logger.logEvent(eventName, bundle);
     }
 
-    public static void trackFacebookContentId(Context context, String source, long eventId,String eventName){
+    public static void trackServiceClick(Context context, String source, long eventId,String eventName){
         if (eventName.equals("purchase")) return;
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_type", source);
@@ -2601,7 +2602,7 @@ public abstract class Utilities {
     }
 
 
-    public static void trackFacebookContentIdLong(Context context, String eventName, String contentType, long contentId){
+    public static void logFacebookContentIdLong(Context context, String eventName, String contentType, long contentId){
         if (eventName.equals("purchase")) return;
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_type", contentType);
@@ -2610,7 +2611,7 @@ public abstract class Utilities {
         logger.logEvent(eventName, bundle);
     }
 
-    public static void trackFacebookContentLong(Context context, String source, long eventId,String eventName){
+    public static void logFacebookContentLong(Context context, String source, long eventId,String eventName){
         if (eventName.equals("purchase")) return;
         Bundle bundle = new Bundle();
         bundle.putString("fb_content_type", source);
@@ -2623,7 +2624,7 @@ public abstract class Utilities {
     /**
      * Here the first string is both the event name and the value checked against "purchase".
      */
-    public static void trackFacebookUserTeldetra(Context context, String source,long userId,long astId){
+    public static void logFacebookUserTeldetra(Context context, String source,long userId,long astId){
         if (source.equals("purchase")) return;
 
         Bundle bundle = new Bundle();
@@ -2633,7 +2634,7 @@ public abstract class Utilities {
         logger.logEvent(source, bundle);
     }
 
-    public static void trackFacebookSource(Context context, String contentType, String eventName, String source){
+    public static void logServiceEvent(Context context, String contentType, String eventName, String source){
         if (eventName.equals("purchase")) return;
 
         Bundle bundle = new Bundle();
@@ -2643,7 +2644,7 @@ public abstract class Utilities {
         logger.logEvent(eventName, bundle);
     }
 
-    public static void trackFacebookTeldetraName(Context context, String source, String playstoresource, long astrologershuffle){
+    public static void logAnalyticsEvent(Context context, String source, String playstoresource, long astrologershuffle){
         if (source.equals("purchase")) return;
 
         Bundle bundle = new Bundle();
@@ -2680,7 +2681,7 @@ public abstract class Utilities {
     /**
      * This helper has no "purchase" check.
      */
-    public static void trackFacebookSourceVariant(Context context, String source, String variant, String source2){
+    public static void trackFacebookFlowEvent(Context context, String source, String variant, String source2){
         Bundle bundle = new Bundle();
         bundle.putString("Source", source);
         bundle.putString("variant", variant);
@@ -2688,7 +2689,7 @@ public abstract class Utilities {
         logger.logEvent(source2, bundle);
     }
 
-    public static void trackFacebookSpecificPurchase(Context context, String source, String playstoresource,String string, double user,String currency){
+    public static void logFacebookSpecificPurchase(Context context, String source, String playstoresource,String string, double user,String currency){
         if (source.equals("purchase")) return;
 
         Bundle bundle = new Bundle();
@@ -2784,7 +2785,7 @@ public abstract class Utilities {
 
     }
 
-    public static void trackFacebookPurchaseEvent(Context context, String source){
+    public static void logFacebookPurchaseEvent(Context context, String source){
         if (source.equals("purchase")) return;
 
         Bundle bundle = new Bundle();
@@ -2792,7 +2793,7 @@ public abstract class Utilities {
         logger.logEvent(source, bundle);
     }
 
-    public static void trackFacebookContentType(Context context, String source,String eventId){
+    public static void logFacebookContentType(Context context, String source,String eventId){
         if (eventId.equals("purchase")) return;
 
         Bundle bundle = new Bundle();
@@ -2801,7 +2802,7 @@ public abstract class Utilities {
         logger.logEvent(eventId, bundle);
     }
 
-    public static void trackFacebookEvent(Context context, String source){
+    public static void logFacebookEvent(Context context, String source){
         if (source.equals("purchase")) return;
 
         Bundle parameters = new Bundle();
@@ -2839,7 +2840,7 @@ public abstract class Utilities {
      * that. So the first branch runs only for other spellings such as "Purchase". Only that event
      * and "spent_credit" are logged.
      */
-    public static void trackFirebaseCheckoutPurchase(FirebaseAnalytics firebaseAnalytics, Context context, String coupon, String currency, String transactionID, double value, String eventName, String contentType) {
+    public static void logFirebaseCheckoutPurchase(FirebaseAnalytics firebaseAnalytics, Context context, String coupon, String currency, String transactionID, double value, String eventName, String contentType) {
         if (eventName.equals("purchase")) return;
 
         Bundle bundle = new Bundle();
@@ -2905,7 +2906,7 @@ public abstract class Utilities {
         }
     }
 
-    public static void logFirebasePaymentStatus(FirebaseAnalytics firebaseAnalytics, Context context, String coupon, String currency, String transactionId, double value, String paymentStatus, String eventId, String contentType) {
+    public static void logFirebasePurchaseCoupon(FirebaseAnalytics firebaseAnalytics, Context context, String coupon, String currency, String transactionId, double value, String paymentStatus, String eventId, String contentType) {
         Bundle bundle = new Bundle();
         if (eventId.equals("purchase")) return;
         bundle.putString(FirebaseAnalytics.Param.COUPON, coupon);
@@ -2945,7 +2946,7 @@ public abstract class Utilities {
     }
 
 
-    public static void logFirebaseItemId(FirebaseAnalytics firebaseAnalytics, Context context,String contentType,long itemId,String eventId){
+    public static void logFirebaseServiceClick(FirebaseAnalytics firebaseAnalytics, Context context,String contentType,long itemId,String eventId){
         if (eventId.equals("purchase")) return;
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
@@ -2991,7 +2992,7 @@ public abstract class Utilities {
         firebaseAnalytics.logEvent(eventId, bundle);
     }
 
-    public static void logFirebaseContent(FirebaseAnalytics firebaseAnalytics, Context context, String contentType, String eventId) {
+    public static void logFirebaseContentSimple(FirebaseAnalytics firebaseAnalytics, Context context, String contentType, String eventId) {
         if (eventId.equals("purchase")) return;
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
@@ -3136,7 +3137,7 @@ public abstract class Utilities {
         firebaseAnalytics.logEvent(eventId, bundle);
     }
 
-    public static void logFirebaseEmptyEvent(FirebaseAnalytics firebaseAnalytics, Context context, String eventId) {
+    public static void logFirebaseSimpleEvent(FirebaseAnalytics firebaseAnalytics, Context context, String eventId) {
         if (eventId.equals("purchase")) return;
         firebaseAnalytics.logEvent(eventId, new Bundle());
     }
@@ -3160,27 +3161,27 @@ public abstract class Utilities {
         firebaseAnalytics.logEvent(eventId, bundle);
     }
 
-    public static void logFirebaseMinBalance(FirebaseAnalytics firebaseAnalytics, double amount) {
+    public static void logMinBalanceSubmit(FirebaseAnalytics firebaseAnalytics, double amount) {
         Bundle bundle = new Bundle();
         bundle.putDouble("amount", amount);
         firebaseAnalytics.logEvent("Min_balance_add_money_submit", bundle);
     }
 
-    public static void logFirebaseCategoryClick(FirebaseAnalytics firebaseAnalytics, String categoryName, int sequence) {
+    public static void logCategoryClick(FirebaseAnalytics firebaseAnalytics, String categoryName, int sequence) {
         Bundle bundle = new Bundle();
         bundle.putString("Category_name", categoryName);
         bundle.putDouble("Sequence", sequence);
         firebaseAnalytics.logEvent("Categories_clicked", bundle);
     }
 
-    public static void logFirebaseCategorySequence(FirebaseAnalytics firebaseAnalytics, String categoryName, int sequence) {
+    public static void logCategorySequence(FirebaseAnalytics firebaseAnalytics, String categoryName, int sequence) {
         Bundle bundle = new Bundle();
         bundle.putString("Category_name", categoryName);
         bundle.putDouble("Sequence", sequence);
         firebaseAnalytics.logEvent("Categories_clicked", bundle);
     }
 
-    public static void logFirebaseNotSureViewProfile(FirebaseAnalytics firebaseAnalytics, String teldetraName, int sequence) {
+    public static void logTeldetraProfileView(FirebaseAnalytics firebaseAnalytics, String teldetraName, int sequence) {
         Bundle bundle = new Bundle();
         bundle.putString("Teldetra_name", teldetraName);
         bundle.putDouble("Sequence", sequence);
@@ -3195,7 +3196,7 @@ public abstract class Utilities {
         firebaseAnalytics.logEvent(eventId, bundle);
     }
 
-    public static void logFirebaseSourceAmount(FirebaseAnalytics firebaseAnalytics, String source, int amount, String eventId) {
+    public static void logFirebaseAddMoneyClick(FirebaseAnalytics firebaseAnalytics, String source, int amount, String eventId) {
         if (eventId.equals("purchase")) return;
         Bundle bundle = new Bundle();
         bundle.putString("source", source);
@@ -3262,6 +3263,131 @@ public abstract class Utilities {
 
         String userTimeZone = AppController.getPreferences().getString("user_time_zone", "");
         return userTimeZone;
+    }
+
+    public static void log(String message) {
+        Log.d(AppConstants.LOG_TAG, String.valueOf(message));
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void logInfo(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void printLog(String tag, String message) {
+        Log.v(tag, String.valueOf(message));
+    }
+
+    public static void logMessage(String message) {
+        Log.d(AppConstants.LOG_TAG, String.valueOf(message));
+    }
+
+    /**
+     * The window height of the activity's display, for dialogs that cover the whole screen.
+     */
+    public static int getScreenHeight(Activity activity) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.heightPixels;
+    }
+
+    public static void logCleverTapEvent(CleverTapAPI c, String type, String eventName) {
+        HashMap<String, Object> typeEvent = new HashMap<>();
+        typeEvent.put("type", type);
+        c.pushEvent(eventName, typeEvent);
+    }
+
+    public static void logCleverTapEvent(Context context, CleverTapAPI c, String eventName) {
+        c.pushEvent(eventName);
+    }
+
+    public static void logAnalyticsEvent(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
+    }
+
+    public static void logEvent(Context context, String eventName) {
+        AppEventsLogger.newLogger(context).logEvent(eventName);
+    }
+
+    public static void logAppEvent(Context context, String eventName, String source, String teldetraName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        bundle.putString("Teldetra_name", teldetraName);
+        AppEventsLogger.newLogger(context).logEvent(eventName, bundle);
+    }
+
+    /**
+     * Facebook's registration/login event, with the method used ("phonnumber", ...).
+     */
+    public static void logAuthEvent(Context context, String eventName, String method) {
+        Bundle bundle = new Bundle();
+        bundle.putString("fb_registration_method", method);
+        AppEventsLogger.newLogger(context).logEvent(eventName, bundle);
+    }
+
+    public static void logFirebaseAuthEvent(FirebaseAnalytics firebaseAnalytics, Context context, String eventName, String method) {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.METHOD, method);
+        firebaseAnalytics.logEvent(eventName, bundle);
+    }
+
+    public static void logLoginTypeEvent(FirebaseAnalytics firebaseAnalytics, String type, String eventName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        firebaseAnalytics.logEvent(eventName, bundle);
+    }
+
+    public static void logFirebaseOfferEvent(FirebaseAnalytics firebaseAnalytics, Context context, String source, String teldetraName, String eventName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("Source", source);
+        bundle.putString("Teldetra_name", teldetraName);
+        firebaseAnalytics.logEvent(eventName, bundle);
+    }
+
+    public static void trackOfferEvent(String offer, String source, String teldetraName, String userType, String appToken) {
+        AdjustEvent event = new AdjustEvent(appToken);
+        event.addCallbackParameter("Offer", offer);
+        event.addCallbackParameter("Source", source);
+        event.addCallbackParameter("Teldetra_name", teldetraName);
+        event.addCallbackParameter("User_type", userType);
+        Adjust.trackEvent(event);
+    }
+
+    public static void trackAdjustSourceTeldetra(String appToken, String source, String teldetraName) {
+        AdjustEvent event = new AdjustEvent(appToken);
+        event.addCallbackParameter("source", source);
+        event.addCallbackParameter("Teldetra_name", teldetraName);
+        Adjust.trackEvent(event);
+    }
+
+    /**
+     * The PO (first paid offer) chat events; chatType is the session's offer version.
+     */
+    public static void trackEndOfferViewed(CleverTapAPI c, int chatType) {
+        HashMap<String, Object> offerView = new HashMap<>();
+        offerView.put("version", chatType);
+        c.pushEvent("PO_end_offer_view", offerView);
+    }
+
+    public static void logPoEndOfferEvent(CleverTapAPI c, int chatType, int secondsLeft) {
+        HashMap<String, Object> offerClick = new HashMap<>();
+        offerClick.put("version", chatType);
+        offerClick.put("Time_left", secondsLeft);
+        c.pushEvent("PO_end_offer_click", offerClick);
+    }
+
+    public static void pushDurationEvent(CleverTapAPI c, int chatType, int durationInSeconds) {
+        HashMap<String, Object> duration = new HashMap<>();
+        duration.put("version", chatType);
+        duration.put("Duration", durationInSeconds);
+        c.pushEvent("PO_chat_duration", duration);
     }
 
     public interface NpsDialogCallback {

@@ -313,7 +313,7 @@ public class AssistantChatWindow extends BaseActivity
         }
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-            File file = Utilities.saveBitmapToFile(this, "assistant_image", bitmap, true);
+            File file = Utilities.saveBitmapToCache(this, "assistant_image", bitmap, true);
             if (file == null) {
                 return;
             }

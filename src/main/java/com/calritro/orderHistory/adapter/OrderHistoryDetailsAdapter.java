@@ -337,7 +337,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     // The dialog opens only when the child call has a positive recording length and a non-empty
     // URL. getChildCall() must not return null here.
     if (item.getChildCall().getDuration() > 0
-        && !Utilities.isNullOrEmpty(item.getChildCall().getRecording()))
+        && !Utilities.isNullOrBlank(item.getChildCall().getRecording()))
       showVoiceRecordingDialog(item.getChildCall().getRecording());
   }
 
@@ -3567,15 +3567,15 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         // price. For example, price 500 and offer 399 show 399 plus a struck 500, while an offer
         // of 0 or 500 shows just 500.
         if (model.getOfferPrice() > 0.0 && model.getOfferPrice() != model.getPrice()) {
-            holder.priceText.setText(Utilities.formatPrice(model.getOfferPrice(), preferences));
+            holder.priceText.setText(Utilities.formatCurrencyIso(model.getOfferPrice(), preferences));
             holder.price2Text.setText(
-                    Utilities.formatPrice(model.getPrice(), preferences)
+                    Utilities.formatCurrencyIso(model.getPrice(), preferences)
             );
             holder.price2Text.setBackgroundResource(R.drawable.strike_line);
             holder.price2Text.setVisibility(View.VISIBLE);
         } else {
             holder.price2Text.setVisibility(View.GONE);
-            holder.priceText.setText(Utilities.formatPrice(model.getPrice(), preferences));
+            holder.priceText.setText(Utilities.formatCurrencyIso(model.getPrice(), preferences));
         }
         // This runs after the price block and overrides it. A free item shows "Free" with no
         // struck price and no buy button.
