@@ -89,7 +89,7 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
                     // The event name and its label and expiry arguments are repeated for every
                     // tracker. Change all four together so their reports stay comparable.
                     Utilities.logAnalyticsEvent(context,"Astro_profile_gallerypic_view", record.getLabel(),record.getExpiresAt());
-                    Utilities.logFirebaseEvent(analytics, context, "Astro_profile_gallerypic_view", record.getLabel(),record.getExpiresAt());
+                    Utilities.logFirebaseTeldetraNameId(analytics, context, "Astro_profile_gallerypic_view", record.getLabel(),record.getExpiresAt());
                     Utilities.logCleverTapEvent(cleverTap, context, "Astro_profile_gallerypic_view", record.getLabel(),record.getExpiresAt());
                     Utilities.trackAdjustEventWithDetails("mikkge", record.getLabel(),record.getExpiresAt());
 

@@ -1241,8 +1241,8 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
             int amountWithCashback = (int) (firstOffer.getAmount() * firstOffer.getDiscount() / 100.0 + firstOffer.getAmount());
             String rechargeText = getString(R.string._recharge);
             Boolean withSymbol = Boolean.TRUE;
-            cashbackText.setText(Html.fromHtml(rechargeText + "<b>" + Utilities.getCurrencySymbol(withSymbol, prefs) + firstOffer.getAmount() + "</b>"
-                    + getString(R.string.and_get) + "<b>" + Utilities.getCurrencySymbol(withSymbol, prefs) + amountWithCashback + "</b>"));
+            cashbackText.setText(Html.fromHtml(rechargeText + "<b>" + Utilities.getCurrencyPrefix(withSymbol, prefs) + firstOffer.getAmount() + "</b>"
+                    + getString(R.string.and_get) + "<b>" + Utilities.getCurrencyPrefix(withSymbol, prefs) + amountWithCashback + "</b>"));
         }
         userNameText.setText("Hi " + prefs.getString("user_name", "User"));
         cancelBtn.setOnClickListener(v -> {
@@ -1344,7 +1344,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
             }
             eventParams.put("currency ", Utilities.getIsoCodeHtml(prefs));
             cleverTap.pushEvent("Defined_Amount", eventParams);
-            Utilities.trackAdjustEvent("77zfcu", getIntent().getStringExtra("firstname"), selectedAmount, Utilities.getIsoCodeHtml(prefs));
+            Utilities.trackAdjustPurchase("77zfcu", getIntent().getStringExtra("firstname"), selectedAmount, Utilities.getIsoCodeHtml(prefs));
         }
         if (!AppConstants.isReleaseBuild) {
             new StringBuilder().append(pricingInfo).append("");

@@ -1622,7 +1622,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             crossButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utilities.logFirebaseEvent(firebaseAnalytics,AstrolgoerSdOffActivity.this,"Min_balance_add_money_closed");
+                    Utilities.logFirebaseEventOnly(firebaseAnalytics,AstrolgoerSdOffActivity.this,"Min_balance_add_money_closed");
                     Utilities.logCleverTapEvent(AstrolgoerSdOffActivity.this, cleverTap,"Min_balance_add_money_closed");
                     Utilities.trackAdjustEvent(AstrolgoerSdOffActivity.this,"sz3cn0");
 

@@ -325,7 +325,7 @@ public class ButtomBaseActvity extends BaseActivity {
         if (tab  == ReadingType.Chat) { // Chat
             cleverTapApi.pushEvent("Bottom_nav_chat_click");
             Utilities.logCleverTapEvent(cleverTapApi,"chat","Bottom_nav_click");
-            Utilities.logFirebaseEvent(analytics, "chat", "Bottom_nav_click");
+            Utilities.logFirebaseSource(analytics, "chat", "Bottom_nav_click");
             Utilities.trackEvent("chat","70h0fv");
 
 
@@ -340,7 +340,7 @@ public class ButtomBaseActvity extends BaseActivity {
         else if (tab  == ReadingType.Free) { // Free
             Utilities.logCleverTapEvent(cleverTapApi,"History","Bottom_nav_click");
 
-            Utilities.logFirebaseEvent(analytics, "History", "Bottom_nav_click");
+            Utilities.logFirebaseSource(analytics, "History", "Bottom_nav_click");
             Utilities.trackEvent("profile","70h0fv");
 
 

@@ -594,7 +594,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
 
                 Utilities.trackCleverTapSourceOnly(cleverTapApi, "side_menu", "Membership_click");
                 Utilities.logFirebaseSource(firebaseAnalytics, "side_menu", "Membership_click");
-                Utilities.trackAdjustSource("side_menu", "1iguks");
+                Utilities.trackEvent("side_menu", "1iguks");
 
                 break;
             case R.id.order_history_LL:

@@ -774,7 +774,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
             public void onClick(View view) {
 
 
-                Utilities.logFirebaseEvent(firebaseAnalytics2,GlobalSearchActvity.this,"Min_balance_add_money_closed");
+                Utilities.logFirebaseEventOnly(firebaseAnalytics2,GlobalSearchActvity.this,"Min_balance_add_money_closed");
                 Utilities.logCleverTapEvent(GlobalSearchActvity.this,cleverTap,"Min_balance_add_money_closed");
                 Utilities.trackAdjustEvent(GlobalSearchActvity.this,"sz3cn0");
 

@@ -413,7 +413,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         } else if (phoneEditText.getText().toString().trim().length() != 10 && countryCode.equalsIgnoreCase("+91")) {
             Utilities.showToast(NewPhoneEmailLoginActvity.this, getResources().getString(R.string.please_enter_10_digits_phone_number));
         } else {
-            Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+            Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
             cleverTap.pushEvent("Login_screen_send_otp_click");
             Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
             // The trimmed number is stored once here, and every later request on this screen uses
@@ -1097,7 +1097,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
 
                                     if (isTwilioActive){
 
-                                        Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+                                        Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
                                         cleverTap.pushEvent("LoginLogin_screen_send_otp_click_send_OTP");
                                         Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
 
@@ -1134,7 +1134,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                         sendFirebaseOtp(countryCode + mobile);
                                     }
                                 } else {
-                                    Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+                                    Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
                                     cleverTap.pushEvent("LoginLogin_screen_send_otp_click_send_OTP");
                                     Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
 

@@ -1585,7 +1585,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                 "Completed", "sc_2", "wallet_recharge",
                                                 paymentMethod, customerPhone, getFailureCount(page),
                                                 referralCode);
-                                        Utilities.trackAdjustPurchase(
+                                        Utilities.trackAppsFlyerPurchase(
                                                 NewRechargePaymnetPage.this, orderId4, "INR",
                                                 getPaymentRef(page), getCouponDiscount(page),
                                                 "sc_2", "wallet_recharge");
@@ -1609,7 +1609,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                 "Completed", "SC_7_SJ", "wallet_recharge",
                                                 paymentMethod, customerPhone, getFailureCount(page),
                                                 referralCode);
-                                        Utilities.trackAdjustPurchase(
+                                        Utilities.trackAppsFlyerPurchase(
                                                 NewRechargePaymnetPage.this, orderId4, "INR",
                                                 getPaymentRef(page), getCouponDiscount(page),
                                                 "SC_7_SJ", "wallet_recharge");
@@ -1633,7 +1633,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                     "Completed", "purchase_f", "wallet_recharge",
                                                     paymentMethod, customerPhone, getFailureCount(page),
                                                     referralCode);
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "purchase_f", "wallet_recharge");
@@ -1733,23 +1733,23 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             Utilities.trackCleverTapWalletRecharge(
                                                     cleverTap, NewRechargePaymnetPage.this, "INR",
                                                     getCustomerId(page), getCouponDiscount(page), "purchase");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "acquisition", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "start_journey", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "spent_credit", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "sc_30", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "sc_7", "wallet_recharge");
@@ -1788,11 +1788,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                         "Completed", "start_journey_f", "wallet_recharge",
                                                         paymentMethod, customerPhone, getFailureCount(page),
                                                         referralCode);
-                                                Utilities.trackAdjustPurchase(
+                                                Utilities.trackAppsFlyerPurchase(
                                                         NewRechargePaymnetPage.this, orderId4, "INR",
                                                         getPaymentRef(page), getCouponDiscount(page),
                                                         "acquisition_f", "wallet_recharge");
-                                                Utilities.trackAdjustPurchase(
+                                                Utilities.trackAppsFlyerPurchase(
                                                         NewRechargePaymnetPage.this, orderId4, "INR",
                                                         getPaymentRef(page), getCouponDiscount(page),
                                                         "start_journey_f", "wallet_recharge");
@@ -1847,15 +1847,15 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                     "Completed", "sc_30", "wallet_recharge",
                                                     paymentMethod, customerPhone, getFailureCount(page),
                                                     referralCode);
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "start_journey", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "spent_credit", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "sc_30", "wallet_recharge");
@@ -1873,7 +1873,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                         "Completed", "purchase", "wallet_recharge",
                                                         paymentMethod, customerPhone, getFailureCount(page),
                                                         referralCode);
-                                                Utilities.trackAdjustPurchase(
+                                                Utilities.trackAppsFlyerPurchase(
                                                         NewRechargePaymnetPage.this, orderId4, "INR",
                                                         getPaymentRef(page), getCouponDiscount(page),
                                                         "start_journey_f", "wallet_recharge");
@@ -1929,11 +1929,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             Utilities.trackCleverTapWalletRecharge(
                                                     cleverTap, NewRechargePaymnetPage.this, "INR",
                                                     getCustomerId(page), getCouponDiscount(page), "purchase");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "spent_credit", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "start_journey", "wallet_recharge");
@@ -1945,7 +1945,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                         "Completed", "purchase", "wallet_recharge",
                                                         paymentMethod, customerPhone, getFailureCount(page),
                                                         referralCode);
-                                                Utilities.trackAdjustPurchase(
+                                                Utilities.trackAppsFlyerPurchase(
                                                         NewRechargePaymnetPage.this, orderId4, "INR",
                                                         getPaymentRef(page), getCouponDiscount(page),
                                                         "start_journey_f", "wallet_recharge");
@@ -1985,7 +1985,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                     "Completed", "SC_7_SJ", "wallet_recharge",
                                                     paymentMethod, customerPhone, getFailureCount(page),
                                                     referralCode);
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "SC_7_SJ", "wallet_recharge");
@@ -2038,15 +2038,15 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             Utilities.trackCleverTapWalletRecharge(
                                                     cleverTap, NewRechargePaymnetPage.this, "INR",
                                                     getCustomerId(page), getCouponDiscount(page), "spent_credit");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "spent_credit", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "sc_7", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "sc_30", "wallet_recharge");
@@ -2082,11 +2082,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             Utilities.trackCleverTapWalletRecharge(
                                                     cleverTap, NewRechargePaymnetPage.this, "INR",
                                                     getCustomerId(page), getCouponDiscount(page), "spent_credit");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "spent_credit", "wallet_recharge");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "sc_30", "wallet_recharge");
@@ -2108,7 +2108,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             Utilities.trackCleverTapWalletRecharge(
                                                     cleverTap, NewRechargePaymnetPage.this, "INR",
                                                     getCustomerId(page), getCouponDiscount(page), "spent_credit");
-                                            Utilities.trackAdjustPurchase(
+                                            Utilities.trackAppsFlyerPurchase(
                                                     NewRechargePaymnetPage.this, orderId4, "INR",
                                                     getPaymentRef(page), getCouponDiscount(page),
                                                     "spent_credit", "wallet_recharge");

@@ -349,7 +349,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
      * call source and opens the profile screen. On failure it shows the server's reason.
      */
     private void openTeldetraProfile(Consultant teldetra,WaitListViewHolder holder, int position ) {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, (AppConstants.TELDETRA_PROFILE_URL + teldetra.getId()).trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, (AppConstants.TELDETRA_PROFILE_URL + teldetra.getConsultantId()).trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

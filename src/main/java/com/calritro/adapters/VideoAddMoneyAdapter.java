@@ -102,7 +102,7 @@ public class VideoAddMoneyAdapter extends RecyclerView.Adapter {
             holder.cardView.setCardElevation(10);
         }
 
-        holder.priceText.setText(Utilities.getCurrencySymbol(true, preferences) + "" + datum.getAmount());
+        holder.priceText.setText(Utilities.getCurrencyPrefix(true, preferences) + "" + datum.getAmount());
 
         holder.parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3398,7 +3398,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                         if(ispo)
                         {
-                            Utilities.logFirebaseEvent(getFirebaseAnalytics(ChatAstrologerlistActivity.this),ChatAstrologerlistActivity.this,"PO_Started ");
+                            Utilities.logFirebaseEventOnly(getFirebaseAnalytics(ChatAstrologerlistActivity.this),ChatAstrologerlistActivity.this,"PO_Started ");
                             Utilities.logCleverTapEvent(ChatAstrologerlistActivity.this,getCleverTap(ChatAstrologerlistActivity.this),"PO_Started ");
                             Utilities.trackAdjustEvent(ChatAstrologerlistActivity.this,"7xcwzo");
                             Utilities.logAnalyticsEvent(ChatAstrologerlistActivity.this,"PO_Started");

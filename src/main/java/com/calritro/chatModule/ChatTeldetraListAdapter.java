@@ -249,16 +249,16 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             // getPoSo(). Only one label is reported per click.
             if (consultant.getLabelId() != 0) {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Chat_Expert");
             } else if (consultant.isPo()) {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "Chat_Expert");
             } else if (consultant.getPoSo()) {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "Chat_Expert");
             } else {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "Chat_Expert");
             }
             Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
@@ -272,17 +272,17 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             Utilities.logFirebaseServiceClick(analytics, activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Chat_Expert");
             // Same label, then Po, then PoSo order for the call service.
             if (consultant.getLabelId() != 0) {
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
             } else if (consultant.isPo()) {
-                Utilities.trackCleverTapServiceClick(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "lli1ia");
             } else if (consultant.getPoSo()) {
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
             } else {
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
             }
             Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
@@ -381,16 +381,16 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             // Same precedence as onNewChatClick: label id, then isPo(), then getPoSo().
             if (consultant.getLabelId() != 0) {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Chat_Expert");
             } else if (consultant.isPo()) {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_chat", "Chat_Expert");
             } else if (consultant.getPoSo()) {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_chat", "Chat_Expert");
             } else {
                 Utilities.trackAdjustContentWithId("Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "i5arpf");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "Chat_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Chat", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "Chat_Expert");
             }
             Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
@@ -403,17 +403,17 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             Utilities.logFirebaseServiceClick(analytics, activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Chat_Expert");
             // Call tracking follows the same label, then Po, then PoSo order.
             if (consultant.getLabelId() != 0) {
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
             } else if (consultant.isPo()) {
-                Utilities.trackCleverTapServiceClick(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "lli1ia");
             } else if (consultant.getPoSo()) {
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
             } else {
-                Utilities.trackCleverTapServiceClick(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
+                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
             }
             Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",

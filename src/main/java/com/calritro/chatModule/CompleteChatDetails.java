@@ -2958,7 +2958,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         Utilities.trackCleverTapSourceTeldetra(CompleteChatDetails.getCleverTap(CompleteChatDetails.this), "Teldetra_profile_page_view ", "History_chat", teldetraName);
                         Utilities.trackAdjustSourceTeldetra("yng42o", "History_chat", teldetraName);
                         Utilities.logAppEvent(CompleteChatDetails.this, "Teldetra_profile_page_view", "History_chat", teldetraName);
-                        Utilities.logFirebaseEvent(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
+                        Utilities.logFirebaseTeldetraName(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
                         // The profile URL is built from the slug returned in "message". It is
                         // stored on every success, even when openProfile is false, so a later
                         // share or open can reuse it.
@@ -3027,7 +3027,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         Utilities.trackCleverTapSourceTeldetra(CompleteChatDetails.getCleverTap(CompleteChatDetails.this), "Teldetra_profile_page_view ", "History_chat", teldetraName);
                         Utilities.trackAdjustSourceTeldetra("yng42o", "History_chat", teldetraName);
                         Utilities.logAppEvent(CompleteChatDetails.this, "Teldetra_profile_page_view", "History_chat", teldetraName);
-                        Utilities.logFirebaseEvent(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
+                        Utilities.logFirebaseTeldetraName(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
                         teldetraProfileUrl = "https://app.example/best-teldetra/" + jsonObject.getString("message");
                         Consultant consultant = new Consultant();
                         consultant.setProfileUrl("https://app.example/best-teldetra/" + jsonObject.getString("message"));
