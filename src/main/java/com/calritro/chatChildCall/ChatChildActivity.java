@@ -926,7 +926,7 @@ public class ChatChildActivity extends BaseActivity
      * that amount.
      */
     @Override
-    public void onUserClicked(ArrayList datamodel, int position) {
+    public void onAddMoneyItemClick(ArrayList datamodel, int position) {
         // The amount is converted with the user's prefs and truncated to a whole number before
         // checkout.
         rechargeAmount = (int) Utilities.getConvertedAmount(((Datum) datamodel.get(position)).getAmount(), prefs);
@@ -1018,7 +1018,7 @@ public class ChatChildActivity extends BaseActivity
         // The layout must be set before any findViewById below.
         setContentView(R.layout.activity_call_child_voip);
         View paddedRoot = findViewById(R.id.activity_voice_chat_view);
-        applyTopInsetPadding(false, paddedRoot);
+        applyInsetsWithLightStatus(false, paddedRoot);
         appController = (AppController) getApplication();
         appController.initRtcEngine();
         appController.loadProfileIndex();

@@ -69,7 +69,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
     private Context context;
     private String userTimeZone = "";
     private long userId = -1;
-    private MessageAdapter messageAdapter;
+    private SearchChatAdapter messageAdapter;
     /**
      * Backs messageAdapter; it is cleared in place, never replaced, so the adapter keeps seeing
      * the same list.
@@ -153,7 +153,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
         recyclerView.setHasFixedSize(true);
         layoutManager = new WrapContentLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        messageAdapter = new MessageAdapter(messageList, context);
+        messageAdapter = new SearchChatAdapter(messageList, context);
         recyclerView.setAdapter(messageAdapter);
 
         // Loads the next page once the list is scrolled to its end
@@ -409,11 +409,11 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
 
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject obj = data.getJSONObject(i);
-                        // Fields are stored in ChatMessage under other names: message text as
+                        // Fields are stored in ChatSessionInfo under other names: message text as
                         // title, consultant name as summary, the current query as status,
                         // creationTime as recordId, consultantId as sessionId, and chatOrderId as
                         // count.
-                        ChatMessage message = new ChatMessage();
+                        ChatSessionInfo message = new ChatSessionInfo();
                         if (obj.has("message") && !obj.isNull("message")) {
                             message.setTitle(obj.getString("message"));
                         } else {
@@ -430,19 +430,19 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
                         if (obj.has("creationTime") && !obj.isNull("creationTime")) {
                             message.setRecordId(obj.getLong("creationTime"));
                         } else {
-                            message.setRecordId(0);
+                            message.setRecordId(0L);
                         }
 
                         if (obj.has("consultantId") && !obj.isNull("consultantId")) {
                             message.setSessionId(obj.getLong("consultantId"));
                         } else {
-                            message.setSessionId(0);
+                            message.setSessionId(0L);
                         }
 
                         if (obj.has("chatOrderId") && !obj.isNull("chatOrderId")) {
                             message.setCount(obj.getLong("chatOrderId"));
                         } else {
-                            message.setCount(0);
+                            message.setCount(0L);
                         }
                         message.setVisible(teldetraSearch);
 

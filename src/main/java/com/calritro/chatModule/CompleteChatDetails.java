@@ -5701,6 +5701,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         details.countryCode = value;
     }
 
+    static void setPhoneNumber(CompleteChatDetails details, String value) {
+        details.phoneNumber = value;
+    }
+
     static void refreshCallState(CompleteChatDetails details) {
         details.resetCallState();
 

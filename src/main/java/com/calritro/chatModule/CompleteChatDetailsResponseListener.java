@@ -68,11 +68,11 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
                 // The mobile number uses the same fallback. An absent, null or empty value uses
                 // the saved verified_number, whose default is an empty string.
                 if (!jSONObject2.has("mobile") || jSONObject2.isNull("mobile")) {
-                    CompleteChatDetails.isSessionActive(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_number", ""));
+                    CompleteChatDetails.setPhoneNumber(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_number", ""));
                 } else if (jSONObject2.getString("mobile").equalsIgnoreCase("")) {
-                    CompleteChatDetails.isSessionActive(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_number", ""));
+                    CompleteChatDetails.setPhoneNumber(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_number", ""));
                 } else {
-                    CompleteChatDetails.isSessionActive(this.chatDetails, jSONObject2.getString("mobile"));
+                    CompleteChatDetails.setPhoneNumber(this.chatDetails, jSONObject2.getString("mobile"));
                 }
                 if (jSONObject.has("marketingConsent") && !jSONObject.isNull("marketingConsent")) {
                     // getJSONObject throws if marketingConsent is not an object, which skips all

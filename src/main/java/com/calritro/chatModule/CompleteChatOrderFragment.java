@@ -1031,7 +1031,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      * and closes the recharge popup.
      */
     @Override
-    public void onItemClick(ArrayList arrayList, int Position) {
+    public void onAddMoneyItemClick(ArrayList arrayList, int Position) {
         int recRechargePrice;
         // The (int) cast drops the fractional part of the converted amount, so a converted 149.99
         // is sent as 149.
@@ -1065,7 +1065,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      */
     private void onAddMoneyButtonClick(View v) {
         try {
-            onItemClick(addMoneyAdapter.getItems(), 0);
+            onAddMoneyItemClick(addMoneyAdapter.getItems(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
