@@ -445,7 +445,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE
         );
 
-        ComposeComponents.setContinueChatContent(
+        ComposeComponentsKt.setContinueChatComposeView(
                 continueIntakeView,
                 chatViewModel,
                 abcAlterConsultantDetails,

@@ -51,11 +51,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.beldatix.calritro.R
 import com.calritro.chatModule.viewmodel.ChatScreenViewModel
-import com.calritro.data.model.AbcAlterConsultantDetails
+import com.calritro.data.model.AbcAlterConsultant
 import com.calritro.models.Consultant
 import com.calritro.utils.AppConstants
 import com.calritro.utils.Utilities
-import com.calritro.utils.ViewExtensions
+import com.calritro.utils.createCardBrush
 import featureProfile.utils.ThreeVerticalTexts
 import network.ApiResult
 import ui.components.AtText
@@ -71,7 +71,7 @@ fun ContinueChatMultipleReferral(
     modifier: Modifier = Modifier,
     chatScreenViewModel: ChatScreenViewModel,
     onContinueChatClick : (Consultant) -> Unit = {},
-    abcAlterConsultantDetails: AbcAlterConsultantDetails.AbcAlterConsultantDetails,
+    abcAlterConsultantDetails: AbcAlterConsultant.AbcAlterConsultantDetails,
     isReferralEnabled : Boolean,
     isPremiumCard: Boolean = false,
     onOpenPsychicProfile : (Consultant) -> Unit
@@ -290,7 +290,7 @@ fun SinglePsychicCard(
     onCardClick : (Consultant) -> Unit = {},
     currentItemData: Consultant,
     ctaText: String,
-    cardConfig: AbcAlterConsultantDetails.CardConfig,
+    cardConfig: AbcAlterConsultant.CardConfig,
     onOpenPsychicProfile : (Consultant) -> Unit,
     isPremiumCard: Boolean,
     isTransparent : Boolean = false
@@ -311,23 +311,23 @@ fun SinglePsychicCard(
     // The brushes are built from cardConfig when the card first composes. remember has no keys
     // here.
     val background by remember {
-        derivedStateOf { ViewExtensions.createCardBrush(cardConfig.background) }
+        derivedStateOf { createCardBrush(cardConfig.backgroundGradient) }
     }
     // priceBg holds the profile ring gradient, which ProfileImage uses for its border. priceColor
-    // holds accentColor for the CTA background, and nameColor holds the badge background.
+    // holds the CTA gradient for the CTA background, and nameColor holds the badge background.
     val priceBg by remember {
-        derivedStateOf { ViewExtensions.createCardBrush(cardConfig.profileImage.ringGradient) }
+        derivedStateOf { createCardBrush(cardConfig.profile.borderGradient) }
     }
     val priceColor by remember {
-        derivedStateOf { ViewExtensions.createCardBrush(cardConfig.accentColor) }
+        derivedStateOf { createCardBrush(cardConfig.ctaGradient) }
     }
     val nameColor by remember {
-        derivedStateOf { ViewExtensions.createCardBrush(cardConfig.badge.background) }
+        derivedStateOf { createCardBrush(cardConfig.tag.backgroundGradient) }
     }
     Box(
         modifier = modifier
             .background(brush = background, shape = RoundedCornerShape(12.sdp))
-            .border(1.dp, parseHexColor(cardConfig.borderColor), RoundedCornerShape(12.sdp))
+            .border(1.dp, parseHexColor(cardConfig.borderColorCode), RoundedCornerShape(12.sdp))
             .clip(RoundedCornerShape(12.sdp))
             .noRippleClickable {
                 // A tap anywhere on the card outside the CTA opens the profile.
@@ -348,12 +348,12 @@ fun SinglePsychicCard(
                 // default 16.
                 ProfileImage(
                     imageUrl = currentItemData.profilePic,
-                    ringColor = parseHexColor(cardConfig.profileImage.ringColor),
+                    ringColor = parseHexColor(cardConfig.profile.badgeTintColorCode),
                     rating = currentItemData.clientRating.toString(),
                     modifier = Modifier.padding(top = 10.dp),
                     gradient = priceBg,
-                    backgroundColor = parseHexColor(cardConfig.profileImage.backgroundColor),
-                    borderColor = parseHexColor(cardConfig.profileImage.borderColor),
+                    backgroundColor = parseHexColor(cardConfig.profile.backgroundColorCode),
+                    borderColor = parseHexColor(cardConfig.profile.badgeBackgroundColorCode),
                     size = 10
                 )
                 ThreeVerticalTexts(
@@ -364,9 +364,9 @@ fun SinglePsychicCard(
                     firstTextSize = 10.textSdp,
                     secondTextSize = 9.textSdp,
                     thirdTextSize = 9.textSdp,
-                    firstTextColor = parseHexColor(cardConfig.priceTextColor),
-                    secondTextColor = parseHexColor(cardConfig.strikePriceTextColor),
-                    thirdTextColor = parseHexColor(cardConfig.nameTextColor),
+                    firstTextColor = parseHexColor(cardConfig.currentPriceColorCode),
+                    secondTextColor = parseHexColor(cardConfig.crossedPriceColorCode),
+                    thirdTextColor = parseHexColor(cardConfig.titleColorCode),
                     firstTextFont = R.font.poppins_medium,
                     secondTextFont = R.font.poppins_regular,
                     thirdTextFont = R.font.poppins_medium,
@@ -381,11 +381,11 @@ fun SinglePsychicCard(
                 ) {
                     ProfileImage(
                         imageUrl = currentItemData.profilePic,
-                        ringColor = parseHexColor(cardConfig.profileImage.ringColor),
+                        ringColor = parseHexColor(cardConfig.profile.badgeTintColorCode),
                         rating = currentItemData.clientRating.toString(),
                         gradient = priceBg,
-                        backgroundColor = parseHexColor(cardConfig.profileImage.backgroundColor),
-                        borderColor = parseHexColor(cardConfig.profileImage.borderColor)
+                        backgroundColor = parseHexColor(cardConfig.profile.backgroundColorCode),
+                        borderColor = parseHexColor(cardConfig.profile.badgeBackgroundColorCode)
                     )
                     ThreeVerticalTexts(
                         price,
@@ -395,9 +395,9 @@ fun SinglePsychicCard(
                         firstTextSize = 10.textSdp,
                         secondTextSize = 9.textSdp,
                         thirdTextSize = 9.textSdp,
-                        firstTextColor = parseHexColor(cardConfig.priceTextColor),
-                        secondTextColor = parseHexColor(cardConfig.strikePriceTextColor),
-                        thirdTextColor = parseHexColor(cardConfig.nameTextColor),
+                        firstTextColor = parseHexColor(cardConfig.currentPriceColorCode),
+                        secondTextColor = parseHexColor(cardConfig.crossedPriceColorCode),
+                        thirdTextColor = parseHexColor(cardConfig.titleColorCode),
                         firstTextFont = R.font.poppins_medium,
                         secondTextFont = R.font.poppins_regular,
                         thirdTextFont = R.font.poppins_medium,
@@ -425,7 +425,7 @@ fun SinglePsychicCard(
                     ctaText,
                     fontSize = 10.textSdp,
                     fontWeight = FontWeight.SemiBold,
-                    color = parseHexColor(cardConfig.textColor),
+                    color = parseHexColor(cardConfig.ctaTextColorCode),
                     textAlign = TextAlign.Center
                 )
             }
@@ -450,13 +450,13 @@ fun SinglePsychicCard(
                             contentDescription = null,
                             modifier = Modifier.size(7.sdp),
                             contentScale = ContentScale.Fit,
-                            colorFilter = ColorFilter.tint(parseHexColor(cardConfig.badge.textColor))
+                            colorFilter = ColorFilter.tint(parseHexColor(cardConfig.tag.tintColorCode))
                         )
                     }
                     Spacer(modifier = Modifier.padding(1.dp))
                     AtText(
                         description,
-                        color = parseHexColor(cardConfig.badge.textColor),
+                        color = parseHexColor(cardConfig.tag.tintColorCode),
                         fontSize = 7.textSdp
                     )
                 }
@@ -552,15 +552,15 @@ fun SinglePsychicCardTransparent(modifier: Modifier = Modifier) {
 @Composable
 fun ActualDataComposable(
     modifier: Modifier = Modifier, itemList: List<Consultant>,
-    abcAlterConsultantDetails: AbcAlterConsultantDetails.AbcAlterConsultantDetails,
+    abcAlterConsultantDetails: AbcAlterConsultant.AbcAlterConsultantDetails,
     onCardClick: (Consultant) -> Unit = {},
     isReferralEnabled : Boolean,
     isPremiumCard: Boolean = false,
     onOpenPsychicProfile : (Consultant) -> Unit
 ) {
-    // The background brush is built once from cardConfig.background when this first composes.
+    // The background brush is built once from the design config's backgroundGradient when this first composes.
     val gradientBg by remember {
-        derivedStateOf { ViewExtensions.createCardBrush(abcAlterConsultantDetails.cardConfig.background) }
+        derivedStateOf { createCardBrush(abcAlterConsultantDetails.multipleReferralDesignConfig.backgroundGradient) }
     }
     val listState = rememberLazyListState()
 
@@ -581,17 +581,17 @@ fun ActualDataComposable(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AtTextAnnotated(
-                AnnotatedString.fromHtml(abcAlterConsultantDetails.title),
-                color = parseHexColor(abcAlterConsultantDetails.cardConfig.textColor),
+                AnnotatedString.fromHtml(abcAlterConsultantDetails.postPoMultiReferralTitleText),
+                color = parseHexColor(abcAlterConsultantDetails.multipleReferralDesignConfig.titleColorCode),
                 fontSize = (if (isPremiumCard) 13 else 11).textSdp,
                 fontWeight = FontWeight.SemiBold
             )
             // The subtitle appears only on premium cards and only when it is not empty.
-            if (isPremiumCard && abcAlterConsultantDetails.subtitle.isNotEmpty()) {
+            if (isPremiumCard && abcAlterConsultantDetails.multiReferralPostPaidChatSubTitleText.isNotEmpty()) {
                 AtTextAnnotated(
-                    AnnotatedString.fromHtml(abcAlterConsultantDetails.subtitle),
+                    AnnotatedString.fromHtml(abcAlterConsultantDetails.multiReferralPostPaidChatSubTitleText),
                     fontSize = 10.textSdp,
-                    color = parseHexColor(abcAlterConsultantDetails.cardConfig.accentColor),
+                    color = parseHexColor(abcAlterConsultantDetails.multipleReferralDesignConfig.subtitleColorCode),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(horizontal = 8.sdp)
                 )
@@ -634,7 +634,7 @@ fun ActualDataComposable(
                    description = "",
                    onCardClick = onCardClick,
                    ctaText = "",
-                   cardConfig = abcAlterConsultantDetails.cardConfig,
+                   cardConfig = if (isPremiumCard) abcAlterConsultantDetails.multipleReferralDesignConfig.premiumCardConfig else abcAlterConsultantDetails.multipleReferralDesignConfig.normalCardConfig,
                    onOpenPsychicProfile = onOpenPsychicProfile,
                    isPremiumCard = isPremiumCard
                )
@@ -653,7 +653,7 @@ fun ActualDataComposable(
 fun setContinueChatComposeView(
     composeView: ComposeView,
     chatScreenViewModel: ChatScreenViewModel,
-    abcAlterConsultantDetails: AbcAlterConsultantDetails.AbcAlterConsultantDetails,
+    abcAlterConsultantDetails: AbcAlterConsultant.AbcAlterConsultantDetails,
     onContinueChatClick: (Consultant) -> Unit,
     isReferralEnabled: Boolean,
     isPremiumCard: Boolean,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calritro.atPayments.ResponseStatusChecker
-import com.calritro.data.model.HomeConsultantResponse
+import com.calritro.data.model.AbcAlterConsultant
 import com.calritro.data.remote.ApiService
 import com.calritro.models.Consultant
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import app.teldetra.ContinueChatMapper
+import app.teldetra.toAstrologers
 import network.ApiResult
 
 @HiltViewModel
@@ -35,7 +35,7 @@ class ChatScreenViewModel @Inject constructor(private val teldetraListApi: ApiSe
         isChat: Boolean?,
         isVerified: Boolean?,
         limit: Int,
-        abcAlterConsultantDetails: HomeConsultantResponse.AbcAlterConsultantDetails
+        abcAlterConsultantDetails: AbcAlterConsultant.AbcAlterConsultantDetails
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // Waits 500 ms before requesting; repeated calls launch separate jobs, and the last to
@@ -53,18 +53,18 @@ class ChatScreenViewModel @Inject constructor(private val teldetraListApi: ApiSe
 
                 // Success needs both HTTP success and a non-null body status accepted by
                 // ResponseStatusChecker.
-                if (teldetraWithCommentListResponse.isSuccessful && teldetraWithCommentListResponse.body()?.status != null && ResponseStatusChecker.instance.isSuccess(teldetraWithCommentListResponse.body()?.status!!)
+                if (teldetraWithCommentListResponse.isSuccessful && teldetraWithCommentListResponse.body()?.status != null && with(ResponseStatusChecker) { teldetraWithCommentListResponse.body()?.status!!.isSuccess() }
                 ) {
-                    val data = teldetraWithCommentListResponse.body()?.let { ContinueChatMapper.toAstrologers(it) }
+                    val data = teldetraWithCommentListResponse.body()?.toAstrologers()
                     // An empty mapped list is reported as failure, not as an empty success.
                     if (data.isNullOrEmpty()) {
                         mutableState.value = ApiResult.Failure("Something went wrong !!")
                     } else {
                         // Keys are consultantId strings, so each numeric id is converted with
                         // toString before lookup; unmatched consultants get NORMAL.
-                        val possibleConsultantIds = abcAlterConsultantDetails.multipleReferralDesignConfig.associateBy { it.consultantId }
+                        val possibleConsultantIds = abcAlterConsultantDetails.postPoMultiReferralPremiumConsultantId.associateBy { it.consultantId }
                         data.forEach { consultant ->
-                            val category = possibleConsultantIds[consultant.consultantId.toString()]?.category
+                            val category = possibleConsultantIds[consultant.consultantId.toString()]?.tag
                             consultant.setCategory(category ?: "NORMAL")
                         }
                         mutableState.value = ApiResult.Success(data)
