@@ -445,7 +445,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE
         );
 
-        ComposeComponents.setContinueChatContent(
+        ComposeComponentsKt.setContinueChatComposeView(
                 continueIntakeView,
                 chatViewModel,
                 abcAlterConsultantDetails,
@@ -5699,6 +5699,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
     static void setCurrentOrderId(CompleteChatDetails details, String value) {
         details.countryCode = value;
+    }
+
+    static void setPhoneNumber(CompleteChatDetails details, String value) {
+        details.phoneNumber = value;
     }
 
     static void refreshCallState(CompleteChatDetails details) {
