@@ -8,4 +8,8 @@ internal data class OneTapIdentity(
     val identity: String,
     val uiId: String,
     val logo: String?
-)
+) {
+    /** The picked account as a one-tap button value, the form AuthRequest.toJson sends for a button. */
+    fun toRequestParams(): Map<String, String> =
+        mapOf("value" to identity, "channel" to "ONETAP", "type" to "BUTTON")
+}

@@ -26,7 +26,7 @@ class TrueCallerAuthenticator (
     }
     private var pendingResult: CompletableDeferred<Pair<OTOAuthError?, OTOAuthData?>>? = null
 
-    private lateinit var priradorTrueCaller : PriradorTrueCaller
+    private val priradorTrueCaller = PriradorTrueCaller()
 
     /**
      * Each call replaces pendingResult, so the callbacks complete only the most recently created
@@ -58,8 +58,8 @@ class TrueCallerAuthenticator (
     }
 
     suspend fun initiate(e: Exception) : PriradorResponse {
-        val oneTapAuthUseCase =  useCaseProvider.sessionUseCase
-        val deviceInfoUseCase = useCaseProvider.deviceInfoUseCase
+        val oneTapAuthUseCase =  useCaseProvider.getSessionUseCase()
+        val deviceInfoUseCase = useCaseProvider.getTransactionPoller()
         val errorJson = ErrorResponses.toJson(e)
         // The error is reported on the app scope without waiting, and the 400 response returns at
         // once.
@@ -70,10 +70,10 @@ class TrueCallerAuthenticator (
         return PriradorResponse(responseType = AuthMethod.INITIATE, response = errorJson, statusCode = 400)
     }
 
-    suspend fun verify(result: Pair<OTOAuthError?, OTOAuthData?>, loginUriCallback: (String?) -> Unit) : PriradorResponse {
+    suspend fun verify(result: Pair<OTOAuthError?, OTOAuthData?>, loginUriCallback: (String) -> Unit) : PriradorResponse {
         val jsonObject = JSONObject()
-        val oneTapAuthUseCase =  useCaseProvider.sessionUseCase
-        val deviceInfoUseCase = useCaseProvider.deviceInfoUseCase
+        val oneTapAuthUseCase =  useCaseProvider.getSessionUseCase()
+        val deviceInfoUseCase = useCaseProvider.getTransactionPoller()
         // A missing data half counts as failure even when there is no error. In that case the
         // fixed code 15001 is sent.
         if (result.second == null) {

@@ -14,12 +14,12 @@ internal suspend fun PriradorSdkImpl.HandleAuthResponseCoroutine(
     // Without timer settings the function returns before silent auth runs, so nothing is delivered
     // or polled.
     val snaResponse = sessionManager.runSilentAuth(
-        intent = intentResponse.intent,
-        timer = intentResponse.tokenAsIdUIdAndTimerSettings?.timerSettings ?: return,
-        expectedOtpLength = this.expectedOtpLength
+        url = intentResponse.intent ?: return,
+        timerSettings = intentResponse.tokenAsIdUIdAndTimerSettings?.getTimerSettings() ?: return,
+        requestId = this.expectedOtpLength
     )
-    if (snaResponse.priradorResponses != null) {
-        val responses = snaResponse.priradorResponses
+    if (snaResponse?.priradorResponse != null) {
+        val responses = snaResponse.priradorResponse
         // Each response is delivered before the stop checks, so the response that ends the loop
         // still reaches the listener.
         for (response in responses) {
@@ -32,21 +32,18 @@ internal suspend fun PriradorSdkImpl.HandleAuthResponseCoroutine(
             // A terminal error code ends processing, skipping the remaining responses, the
             // callback and polling.
             if (ErrorCodeRepository.ErrorCodes.terminalErrorCodes().contains(errorCode)) {
-                Logger.i {
-                    "native_sna_auth_terminal_response"
-                }.also {
-                    this.lastEvent = "native_sna_auth_terminal_response"
-                }
+                Logger.log("native_sna_auth_terminal_response")
+                this.logEvent("native_sna_auth_terminal_response")
                 return
             }
         }
     }
-    val tokenAsId = snaResponse.tokenAsIdUIdAndTimerSettings
+    val tokenAsId = snaResponse?.tokenAsIdUIdAndTimerSettings
     if (tokenAsId != null) {
         callback(tokenAsId)
     }
     // Polling starts even when no token came back, receiving null timer settings then.
-    this.eventTracker.startPolling(
-        tokenAsId?.timerSettings,
+    this.getTransactionPoller().startPolling(
+        tokenAsId?.getTimerSettings(),
     )
 }

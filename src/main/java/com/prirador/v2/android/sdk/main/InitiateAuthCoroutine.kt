@@ -2,16 +2,15 @@ package com.prirador.v2.android.sdk.main
 
 import app.auth.transaction.PostIntentUseCaseResponse
 import app.auth3.AuthRequest
-import app.auth3.TokenAsIdUIdAndTimerSettings
 
 internal suspend fun PriradorSdkImpl.InitiateAuthCoroutine(
     intentResponse: PostIntentUseCaseResponse,
     authRequest: AuthRequest,
-    callback: (auth: TokenAsIdUIdAndTimerSettings) -> Unit,
+    callback: ErrorCallback,
 ) {
     // A null requestId is sent as an empty string; the callback is forwarded unchanged.
-    this.authUseCase(
-        intentResponse.passkeyRequestStr,
+    this.startWebAuthn(
+        intentResponse.passkeyRequestStr!!,
         authRequest.requestId ?: "",
         callback
     )

@@ -25,8 +25,8 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
     response: PostIntentUseCaseResponse,
     sdk: PriradorSdkImpl,
     request: AuthRequest,
-    resultHandler: (Any?) -> Unit,
-    errorHandler: (Any?) -> Unit
+    resultHandler: Callback,
+    errorHandler: ErrorCallback
 ){
     // Holds every child job so they can be joined at the end or cancelled together on failure.
     val coroutines: MutableList<Job> = mutableListOf()
@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
                     priradorResponse.response?.toString()?.let { JSONObject(it) },
                     priradorResponse.statusCode
                 )
-                sdk.setLastEvent("native_sna_init_terminal_response")
+                sdk.logEvent("native_sna_init_terminal_response")
                 sdk.deliverResponse(newPriradorResponse)
                 // Returns before any child is launched, so nothing else runs for this response.
                 return
@@ -54,32 +54,32 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
         response.tokenAsIdUIdAndTimerSettings?.also { tokenSettings ->
             // Process tokenAsIdUIdAndTimerSettings
             coroutines.add(launch {
-                ResultCallbackContinuation(tokenSettings, resultHandler, errorHandler)
+                with(sdk) { resultCallback(tokenSettings, resultHandler, errorHandler) }
             })
         }
 
         response.sdkAuthParams?.also { sdkAuthSettings ->
             coroutines.add(launch {
-                ConfigFetchContinuation(sdk, response, errorHandler)
+                with(sdk) { configFetch(response, errorHandler) }
             })
         }
 
         response.passkeyRequestStr?.let { passkeyRequestString ->
             coroutines.add(launch {
-                InitiateAuthCoroutine(sdk, response, request, errorHandler)
+                sdk.InitiateAuthCoroutine(response, request, errorHandler)
             })
         }
 
         // SNA responses are not polled here.
         if (response.isPollingRequired && !response.isSNA){
             coroutines.add(launch {
-                ScheduleTimerCoroutine(sdk, response)
+                sdk.ScheduleTimerCoroutine(response)
             })
         }
 
         if (response.isSNA && !response.intent.isNullOrBlank()){
             coroutines.add(launch {
-                HandleAuthResponseCoroutine(sdk, response, resultHandler)
+                sdk.HandleAuthResponseCoroutine(response, resultHandler)
             })
         }
 
@@ -96,7 +96,7 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
             if (intentUri.scheme == "https") {
                 coroutines.add(
                     launch (Dispatchers.Main){
-                        OpenCustomTabCoroutine(intentUri, sdk)
+                        sdk.OpenCustomTabCoroutine(intentUri)
                     }
                 )
             }
@@ -106,7 +106,7 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
                     if (state != null) {
                         Logger.log("launching native truecaller")
                         val deferred = async {
-                            FetchDataCoroutine(sdk, state)
+                            sdk.FetchDataCoroutine(state)
                         }
                         coroutines.add(deferred)
 
@@ -118,15 +118,15 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
                         // second must be non-null, or the !! throws into the catch below.
                         val authResponse = if (pair.first != null) {
                             Logger.logThrowable(pair.first!!)
-                            sdk.getTrueCallerAuthenticator().initiate(pair.first!!)
+                            sdk.trueCallerAuthenticator.initiate(pair.first!!)
                         } else {
                             Logger.log("processing verify code native truecaller")
-                            sdk.getTrueCallerAuthenticator().verify(pair.second!!, errorHandler)
+                            sdk.trueCallerAuthenticator.verify(pair.second!!, errorHandler)
                         }
 
                         coroutines.add(
                             launch (Dispatchers.Main){
-                                HandleResultCoroutine(sdk, authResponse)
+                                sdk.HandleResultCoroutine(authResponse)
                             }
                         )
                         // Skips the generic URI launch below for this intent.
@@ -138,7 +138,7 @@ internal suspend fun CoroutineScope.NativeAuthCoroutine(
                 // state parameter.
                 coroutines.add(
                     launch(Dispatchers.Main){
-                        OpenUriIntentCoroutine(intentUri, sdk, intentString)
+                        sdk.OpenUriIntentCoroutine(intentUri, intentString)
                     }
                 )
             }

@@ -27,6 +27,9 @@ internal object PriradorSdk {
     private var loggingEnabled = false
 
     fun isLoggingEnabled(): Boolean = loggingEnabled
+
+    /** The account picker shows unless the merchant's config turns its pop-up off. */
+    fun isOneTapEnabled(): Boolean = merchantConfig?.merchant?.config?.isPopUpDisabled != true
     private var requestCounterStart = 1
     private var service: PriradorService? = null
     var storage: PlainStorage? = null
@@ -332,9 +335,9 @@ internal object PriradorSdk {
         headlessRequest = request
         service?.pushEvent("native_start_headless", request.toJson() ?: JSONObject())
         service?.connect(request, callback, { tokenAsId ->
-            sessionToken = tokenAsId.token ?: ""
-            authToken = tokenAsId.asId ?: ""
-            uid = tokenAsId.uid ?: ""
+            sessionToken = tokenAsId.getToken() ?: ""
+            authToken = tokenAsId.getAsId() ?: ""
+            uid = tokenAsId.getUid() ?: ""
             persistUid()
         }, { responseUid ->
             uid = responseUid
@@ -351,7 +354,7 @@ internal object PriradorSdk {
         }
     }
 
-    fun commitHeadless(response: PriradorResponse<Any>) {
+    fun commitHeadless(response: PriradorResponse) {
         JsonHelper.handleResponse(response) { params, url, body ->
             service?.pushEvent("native_headless_merchant_commit", params, url, body)
         }

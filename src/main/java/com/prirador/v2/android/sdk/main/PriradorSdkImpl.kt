@@ -6,7 +6,6 @@ import app.auth3.AuthMethod
 import app.auth3.AuthRequest
 import app.auth3.AuthenticationMedium
 import app.auth3.ChannelType
-import auth.OneTapAccount
 import app.auth3.OneTapIdentity
 import app.auth3.PriradorResponse
 import app.otp2.AutoReadManager
@@ -20,6 +19,8 @@ import com.prirador.v2.android.sdk.usecase.UseCaseProvider
 import com.prirador.v2.android.sdk.utils.ApiResult
 import com.prirador.v2.android.sdk.utils.DeviceInfoCollector
 import com.prirador.v2.android.sdk.utils.JsonHelper
+import com.prirador.v2.android.sdk.utils.JsonHelper.stripSdkSuffixes
+import com.prirador.v2.android.sdk.utils.JsonHelper.toLinkedMap
 import com.prirador.v2.android.sdk.utils.Logger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -49,6 +50,7 @@ import app.auth3.HeadlessSessionKey
 import app.auth3.SdkAuthParams
 import app.auth3.TokenAsIdUIdAndTimerSettings
 import com.prirador.v2.android.sdk.network.model.MerchantConfigResponse
+import com.prirador.v2.android.sdk.network.model.StateApiResponse
 import kotlinx.coroutines.CancellableContinuation
 import app.auth.transaction.PostIntentUseCaseResponse
 
@@ -129,7 +131,7 @@ class PriradorSdkImpl(
         MerchantConfigFetcher(authRepository)
     }
 
-    private val trueCallerAuthenticator: TrueCallerAuthenticator by lazy {
+    internal val trueCallerAuthenticator: TrueCallerAuthenticator by lazy {
         TrueCallerAuthenticator(this)
     }
 
@@ -150,7 +152,7 @@ class PriradorSdkImpl(
         observeResults()
     }
 
-    private suspend fun startWebAuthn(
+    internal suspend fun startWebAuthn(
         requestJson: String,
         requestId: String,
         urlCallback: (String) -> Unit
@@ -166,27 +168,27 @@ class PriradorSdkImpl(
             val merchantConfig = PriradorSdk.merchantConfig
             // With MFA enabled, every request is rejected here, before any channel checks.
             if (merchantConfig?.isMFAEnabled == true) {
-                deliverResponse(PriradorResponse.mfaEnabledError())
+                deliverResponse(PriradorResponse.twoFactorUnsupported())
                 return false
             }
             // With no valid phone and no login channel, the request must carry an OTP or an email.
             if (!request.isValidPhone() && request.loginChannel == null) {
-                val otp = request.otp
+                val otp = request.toFormMap()["otp"]
                 if (otp.isNullOrBlank() && !request.hasEmail()) {
-                    deliverResponse(PriradorResponse.invalidRequestError(request))
+                    deliverResponse(PriradorResponse.invalidRequest(request))
                     return false
                 }
             }
             when (request.authenticationMedium) {
                 AuthenticationMedium.PHONE -> {
                     if (!isChannelEnabled(PriradorSdk.mobileInputName, true)) {
-                        deliverResponse(PriradorResponse.channelNotEnabledError("phone"))
+                        deliverResponse(PriradorResponse.inactiveChannel("phone"))
                         return false
                     }
                 }
                 AuthenticationMedium.EMAIL -> {
                     if (!isChannelEnabled(PriradorSdk.emailInputName, false)) {
-                        deliverResponse(PriradorResponse.channelNotEnabledError("email"))
+                        deliverResponse(PriradorResponse.inactiveChannel("email"))
                         return false
                     }
                 }
@@ -198,7 +200,7 @@ class PriradorSdkImpl(
                         request.loginChannel == ChannelType.TRUECALLER
                     if (!isChannelEnabled(channelTypeName, isMobileChannel)) {
                         deliverResponse(
-                            PriradorResponse.channelNotEnabledError(request.loginChannel?.name ?: "")
+                            PriradorResponse.inactiveChannel(request.loginChannel?.name ?: "")
                         )
                         return false
                     }
@@ -209,7 +211,7 @@ class PriradorSdkImpl(
                     val webAuthnDisabled =
                         PriradorSdk.merchantConfig?.merchant?.config?.isWebauthnEnabled == false
                     if (webAuthnDisabled) {
-                        deliverResponse(PriradorResponse.channelNotEnabledError("WebAuthn"))
+                        deliverResponse(PriradorResponse.inactiveChannel("WebAuthn"))
                         return false
                     }
                 }
@@ -231,19 +233,19 @@ class PriradorSdkImpl(
         userDetails: UserDetails?,
         forPhone: Boolean,
         channelName: String?
-    ): MutableList<OneTapAccount> {
-        val identities = mutableListOf<OneTapAccount>()
+    ): MutableList<OneTapIdentity> {
+        val identities = mutableListOf<OneTapIdentity>()
         if (forPhone) {
             channelConfigs?.forEach { channelConfig ->
                 userDetails?.mobile?.forEach { mobile ->
                     channelConfig.channel?.forEach { channel ->
                         if (channel.name == null ||
                             channelName == null ||
-                            JsonHelper.stripSdkSuffixes(channel.name!!) == JsonHelper.stripSdkSuffixes(channelName)
+                            channel.name!!.stripSdkSuffixes() == channelName.stripSdkSuffixes()
                         ) {
                             if (mobile.logo == channel.logo) {
                                 identities.add(
-                                    OneTapAccount(
+                                    OneTapIdentity(
                                         mobile.name,
                                         mobile.value,
                                         mobile.uiId,
@@ -261,11 +263,11 @@ class PriradorSdkImpl(
                     channelConfig.channel?.forEach { channel ->
                         if (channel.name == null ||
                             channelName == null ||
-                            JsonHelper.stripSdkSuffixes(channel.name!!) == JsonHelper.stripSdkSuffixes(channelName)
+                            channel.name!!.stripSdkSuffixes() == channelName.stripSdkSuffixes()
                         ) {
                             if (email.logo == channel.logo) {
                                 identities.add(
-                                    OneTapAccount(
+                                    OneTapIdentity(
                                         email.name,
                                         email.value,
                                         email.uiId,
@@ -284,33 +286,30 @@ class PriradorSdkImpl(
     private suspend fun handlePostIntentResult(
         result: PostIntentUseCaseResponse,
         request: AuthRequest,
-        responseCallback: (String) -> Unit,
-        onResult: (String) -> Unit,
+        responseCallback: ErrorCallback,
+        onResult: Callback,
     ) {
-        // The URL is handed to onResult before the response is delivered.
+        // Each part of the reply (response, token, passkey request, SDK sign-in, polling, intent)
+        // is handled by NativeAuthCoroutine in this scope.
         supervisorScope {
-            val url = result.url
-            if (url != null) {
-                onResult(url)
-            }
-            deliverResponse(result.response)
+            NativeAuthCoroutine(result, this@PriradorSdkImpl, request, onResult, responseCallback)
         }
     }
 
     private suspend fun verifyWebAuthnResult(
         requestId: String,
-        result: ApiResult,
+        result: ApiResult?,
         urlCallback: (String) -> Unit
     ) {
         // A result that is neither Success nor Error ends here with no response delivered.
-        if (result !is ApiResult.Success) {
-            if (result is ApiResult.Error) {
-                deliverResponse(PriradorResponse(AuthMethod.INITIATE, result.error, 500))
+        if (result !is ApiResult.SuccessResult) {
+            if (result is ApiResult.ErrorResult) {
+                deliverResponse(PriradorResponse(AuthMethod.INITIATE, result.json, 500))
             }
             return
         }
         // A null credential also ends without any response to the caller.
-        val credential = result.data as String? ?: return
+        val credential = result.value as String? ?: return
         val params = PriradorSdk.buildVerifyParams("", credential, requestId)
         val authResult = getSessionUseCase().resolveAuthResult(params, getTransactionPoller())
         val url = authResult.second
@@ -329,9 +328,9 @@ class PriradorSdkImpl(
     private fun startOtpAutoRead(context: Context) {
         logEvent("native_sms_otp_autoread_start_android_headless_sdk")
         val autoReadManager = AutoReadManager
-        autoReadManager.startSmsAutoRead(context) { otpAutoReadResult ->
+        autoReadManager.startAutoRead(context) { otpAutoReadResult ->
             if (otpAutoReadActive) {
-                return@startSmsAutoRead
+                return@startAutoRead
             }
             if (otpAutoReadResult.otp != null) {
                 logEvent("native_sms_otp_autoread_success")
@@ -357,9 +356,9 @@ class PriradorSdkImpl(
             AutoReadManager.stop()
         }
         logEvent("native_whatsapp_otp_autoread_start_android_headless_sdk_zerotap")
-        autoReadManager.startWhatsAppZeroTapAutoRead(context) { otpAutoReadResult ->
+        autoReadManager.startHandshake(context) { otpAutoReadResult ->
             if (otpAutoReadActive) {
-                return@startWhatsAppZeroTapAutoRead
+                return@startHandshake
             }
             if (otpAutoReadResult.otp != null) {
                 logEvent("native_whatsapp_otp_autoread_success")
@@ -382,9 +381,9 @@ class PriradorSdkImpl(
             }
         }
         logEvent("native_whatsapp_otp_autoread_start_android_headless_sdk_onetap")
-        autoReadManager.startWhatsAppOneTapAutoRead(context) { otpAutoReadResult ->
+        autoReadManager.startHandshakeFallback(context) { otpAutoReadResult ->
             if (otpAutoReadActive) {
-                return@startWhatsAppOneTapAutoRead
+                return@startHandshakeFallback
             }
             if (otpAutoReadResult.otp != null) {
                 logEvent("native_whatsapp_otp_autoread_success")
@@ -558,15 +557,13 @@ class PriradorSdkImpl(
         scope.launch {
             // Every poller response is sent through deliverResponse, so the status filtering,
             // resets and analytics there also apply to polled results.
-            getTransactionPoller().responseFlow.collect { response ->
-                deliverResponse(response)
-            }
+            getTransactionPoller().resultStateFlow.collect(ResultCollector(this@PriradorSdkImpl))
         }
     }
 
     private fun observeResults() {
         scope.launch {
-            getTransactionPoller().eventFlow.collect { event ->
+            getTransactionPoller().userIdStateFlow.collect { event ->
                 Logger.log(event.toString())
             }
         }
@@ -606,11 +603,11 @@ class PriradorSdkImpl(
         return false
     }
 
-    private suspend fun startLogin(
+    internal suspend fun startLogin(
         request: AuthRequest,
         eventName: String?,
-        onResult: (String) -> Unit,
-        responseCallback: (String) -> Unit,
+        onResult: Callback,
+        responseCallback: ErrorCallback,
     ) {
         // The counter goes up on every login attempt, whichever branch follows, and only a ONETAP
         // response resets it.
@@ -633,16 +630,16 @@ class PriradorSdkImpl(
                 startOtpAutoRead(activity)
             }
         }
-        val result = postIntentUseCase.postIntent(
+        val result = postIntentUseCase.execute(
             getTransactionPoller(),
             request,
-            eventName,
+            eventName.orEmpty(),
             expectedOtpLength
         )
         handlePostIntentResult(result, request, responseCallback, onResult)
     }
 
-    private fun logEvent(eventName: String) {
+    internal fun logEvent(eventName: String) {
         pushEvent(eventName, JSONObject(), null, null)
     }
 
@@ -712,7 +709,7 @@ class PriradorSdkImpl(
                 } else {
                     // "Use another account" is always the last entry, with empty name and id. The
                     // sheet also receives fallback.
-                    identities.add(OneTapAccount("", "Use another account", "", null))
+                    identities.add(OneTapIdentity("", "Use another account", "", null))
                     OneTapBottomSheet.show(activity, responseCallback, identities, fallback)
                 }
             }
@@ -742,7 +739,7 @@ class PriradorSdkImpl(
                 if (identities.isEmpty()) {
                     fallback.invoke()
                 } else {
-                    identities.add(OneTapAccount("", "Use another account", "", null))
+                    identities.add(OneTapIdentity("", "Use another account", "", null))
                     OneTapBottomSheet.show(activity, responseCallback, identities, fallback)
                 }
             }
@@ -774,19 +771,19 @@ class PriradorSdkImpl(
     override fun getSessionUseCase(): OneTapAuthUseCase = oneTapAuthUseCase
 
     override fun observe(
-        onComplete: (JSONObject?) -> Unit,
+        onComplete: (MerchantConfigResponse) -> Unit,
         queryParams: Map<String, String>
     ) {
         // Without an app id, no config fetch is attempted.
         if (PriradorSdk.appId.isBlank()) {
-            deliverResponse(PriradorResponse.missingAppIdError())
+            deliverResponse(PriradorResponse.error())
             return
         }
 
         merchantConfigFetcher.fetchMerchantConfig(
             queryParams,
             { payload ->
-                onComplete(payload)
+                onComplete(payload as MerchantConfigResponse)
             },
             {
                 deliverResponse(PriradorResponse.sdkFailure())
@@ -797,11 +794,11 @@ class PriradorSdkImpl(
 
     override fun start(
         queryParams: Map<String, String>,
-        onComplete: (JSONObject?) -> Unit
+        onComplete: (StateApiResponse) -> Unit
     ) {
         stateFetcher.fetchState(
             queryParams,
-            onComplete,
+            { onComplete(it as StateApiResponse) },
             {
                 deliverResponse(PriradorResponse.sdkFailure())
             },
@@ -828,7 +825,7 @@ class PriradorSdkImpl(
             if (!musid.isNullOrBlank()) {
                 linkedMap["musid"] = musid
             }
-            authRepository.sendEvent(JsonHelper.toLinkedMap(linkedMap))
+            authRepository.setQueryParams(linkedMap.toLinkedMap())
         } catch (e: OutOfMemoryError) {
             Logger.logThrowable(e)
         }
@@ -839,8 +836,8 @@ class PriradorSdkImpl(
     override suspend fun connect(
         request: AuthRequest,
         onResult: (PriradorResponse) -> Unit,
-        onError: (String) -> Unit,
-        onDone: (String) -> Unit
+        onSuccess: Callback,
+        onError: ErrorCallback
     ) {
         coroutineScope {
             // Each connect replaces the shared callback, so responses from earlier flows,
@@ -852,8 +849,8 @@ class PriradorSdkImpl(
             }
             // A length on the request takes priority over the merchant config. -1 means it is not
             // set.
-            if (request.otpLength != -1) {
-                expectedOtpLength = request.otpLength
+            if (request.getOtpLengthValue() != -1) {
+                expectedOtpLength = request.getOtpLengthValue()
             } else {
                 val medium = request.authenticationMedium
                 parseOtpLength(
@@ -863,12 +860,12 @@ class PriradorSdkImpl(
             }
             // A pending OTP skips the account picker and goes straight to login.
             if (isOtpPending()) {
-                startLogin(request, null, onError, onDone)
+                startLogin(request, null, onSuccess, onError)
                 return@coroutineScope
             }
             // The account picker is used only when one-tap is enabled, the request needs no
             // polling and no OTP is supplied.
-            if (PriradorSdk.isOneTapEnabled() && !request.isPollingRequired() && request.otp.isNullOrBlank()) {
+            if (PriradorSdk.isOneTapEnabled() && !request.hasRequestId() && request.toFormMap()["otp"].isNullOrBlank()) {
                 // Suspends until the user picks an account or falls back to the regular login.
                 suspendCancellableCoroutine<Unit> { continuation ->
                     showAccountPicker(
@@ -885,7 +882,7 @@ class PriradorSdkImpl(
                             launch {
                                 // Both the picker fallback and an unmatched identifier end up in a
                                 // normal login for the same request.
-                                startLogin(request, null, onError, onDone)
+                                startLogin(request, null, onSuccess, onError)
                                 continuation.resume(Unit)
                             }
                         }
@@ -893,7 +890,7 @@ class PriradorSdkImpl(
                 }
                 return@coroutineScope
             }
-            startLogin(request, null, onError, onDone)
+            startLogin(request, null, onSuccess, onError)
         }
     }
 
@@ -909,13 +906,13 @@ class PriradorSdkImpl(
         // Callbacks launch their verification into this scope, so this call returns only after
         // that launched work finishes, not just when the SDK answers.
         coroutineScope {
-            when (params.channelType) {
+            when (params.getChannelType()) {
                 HeadlessSessionKey.FACEBOOK_SDK, HeadlessSessionKey.FACEBOOK -> {
-                    sendEvent("native_facebook_sdk_headless_sdk")
+                    logEvent("native_facebook_sdk_headless_sdk")
                     // Throws if facebookSdk is null. Otherwise stays suspended until the callback
                     // resumes it, or until the caller is cancelled if the SDK never calls back.
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        facebookSdk!!
+                        facebookSignInSdk!!
                             .authenticate(
                                 params.toJson(),
                                 SsoResponseCallback(this, this@PriradorSdkImpl, authCallback, continuation)
@@ -924,9 +921,9 @@ class PriradorSdkImpl(
                 }
 
                 HeadlessSessionKey.GOOGLE_SDK, HeadlessSessionKey.GMAIL -> {
-                    sendEvent("native_google_sdk_headless_sdk")
+                    logEvent("native_google_sdk_headless_sdk")
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        googleSdk!!
+                        googleCredentialSdk!!
                             .authenticate(
                                 params.toJson(),
                                 SsoFallbackCallback(this, this@PriradorSdkImpl, continuation)
@@ -938,7 +935,7 @@ class PriradorSdkImpl(
                     // Unsupported channels report a failed response with the channel name and
                     // return at once, without suspending.
                     deliverResponse(
-                        PriradorResponse.failedResponse(params.channelType.name)
+                        PriradorResponse.inactiveChannel(params.getChannelType().name)
                     )
                 }
             }
@@ -951,13 +948,13 @@ class PriradorSdkImpl(
         private val outer: PriradorSdkImpl,
         private val authCallback: (String) -> Unit,
         private val continuation: CancellableContinuation<Unit>
-    ) : (JSONObject) -> Unit {
-        override fun invoke(ssoSdkResponse: JSONObject) {
+    ) : (Any?) -> Unit {
+        override fun invoke(ssoSdkResponse: Any?) {
             Logger.log(ssoSdkResponse.toString())
             scope.launch {
-                val result = outer.ssoUseCase.verify(
+                val result = outer.getSessionUseCase().resolveAuthResult(
                     mapOf("ssoSdkResponse" to ssoSdkResponse.toString()),
-                    outer.requestState
+                    outer.getTransactionPoller()
                 )
                 // The response is delivered before the token is handed on. A null token means
                 // authCallback is never called.
@@ -980,12 +977,12 @@ class PriradorSdkImpl(
         private val scope: CoroutineScope,
         private val outer: PriradorSdkImpl,
         private val continuation: CancellableContinuation<Unit>
-    ) : (JSONObject) -> Unit {
-        override fun invoke(ssoSdkResponse: JSONObject) {
+    ) : (Any?) -> Unit {
+        override fun invoke(ssoSdkResponse: Any?) {
             scope.launch {
-                val result = outer.ssoUseCase.verify(
+                val result = outer.getSessionUseCase().resolveAuthResult(
                     mapOf("ssoSdkResponse" to ssoSdkResponse.toString()),
-                    outer.requestState
+                    outer.getTransactionPoller()
                 )
                 outer.deliverResponse(result.first)
                 // Same guard as the Facebook path: resume only while the caller is still waiting.
@@ -1003,7 +1000,7 @@ class PriradorSdkImpl(
         override fun invoke(config: MerchantConfigResponse) {
             onConfig(config)
             // The config reaches onConfig before the ready response is delivered.
-            outer.deliverResponse(PriradorResponse.sdkReadyResponse())
+            outer.deliverResponse(PriradorResponse.sdkReady())
         }
     }
 
@@ -1017,9 +1014,9 @@ class PriradorSdkImpl(
         override fun invoke(oneTapIdentity: OneTapIdentity) {
             scope.launch {
                 val request = AuthRequest()
-                request.identity = oneTapIdentity.identity
+                request.setButtonValue(oneTapIdentity.identity)
                 outer.startLogin(
-                    request, oneTapIdentity.token, onSuccess, onError
+                    request, oneTapIdentity.uiId, onSuccess, onError
                 )
                 // The waiting caller is released only after startLogin returns, not when the
                 // identity first arrives.
@@ -1041,7 +1038,7 @@ class PriradorSdkImpl(
         override fun invoke() {
             // Set before the launch, so the flag is already true when invoke returns and before
             // login starts.
-            outer.isOneTapInProgress = true
+            outer.oneTapInProgress = true
             scope.launch {
                 outer.startLogin(
                     request, null, onSuccess, onError
@@ -1053,21 +1050,21 @@ class PriradorSdkImpl(
         }
     }
 
-    private suspend fun CoroutineScope.resultCallback(
+    internal suspend fun CoroutineScope.resultCallback(
         info: TokenAsIdUIdAndTimerSettings,
         callback: (info: TokenAsIdUIdAndTimerSettings) -> Unit,
         onError: ErrorCallback
     ) {
-        info.uid?.let {
+        info.getUid()?.let {
             onError(it)
         }
         callback(info)
     }
 
-    private suspend fun CoroutineScope.configFetch(
+    internal suspend fun CoroutineScope.configFetch(
         intentData: PostIntentUseCaseResponse,
-        callback: (priradorResponse: PriradorResponse) -> Unit
+        callback: ErrorCallback
     ) {
-        runLoginCoroutine(intentData.sdkAuthParams, callback)
+        signInWithProvider(intentData.sdkAuthParams!!, callback)
     }
 }

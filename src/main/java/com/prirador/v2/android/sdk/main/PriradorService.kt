@@ -2,32 +2,35 @@ package com.prirador.v2.android.sdk.main
 
 import org.json.JSONObject
 import app.auth3.AuthRequest
+import app.auth3.PriradorResponse
+import com.prirador.v2.android.sdk.network.model.MerchantConfigResponse
+import com.prirador.v2.android.sdk.network.model.StateApiResponse
 
 interface PriradorService {
-    fun start(map: Map<String, Any>, callback: (Any) -> Unit)
-    fun observe(callback: (Any) -> Unit, params: Map<String, Any>)
-    fun setCallback(onEvent: (Any) -> Unit)
+    fun start(queryParams: Map<String, String>, onComplete: (StateApiResponse) -> Unit)
+    fun observe(onComplete: (MerchantConfigResponse) -> Unit, queryParams: Map<String, String>)
+    fun setCallback(callback: (PriradorResponse) -> Unit)
     suspend fun connect(
         request: AuthRequest,
-        onSuccess: (Any) -> Unit,
-        onFailure: (Any) -> Unit,
-        onError: (Any) -> Unit
-    ): Any
+        onResult: (PriradorResponse) -> Unit,
+        onSuccess: Callback,
+        onError: ErrorCallback
+    )
 
     /**
-     * reqId and channel default to null, so callers may omit them.
+     * token and musid default to null, so callers may omit them.
      */
     fun pushEvent(
         eventName: String,
-        data: JSONObject,
-        reqId: String? = null,
-        channel: String? = null
+        eventParams: JSONObject,
+        token: String? = null,
+        musid: String? = null
     )
 
     /**
      * Unlike start, this suspends, so it must be called from a coroutine.
      */
-    suspend fun request(map: Map<String, Any>, callback: (Any) -> Unit): Any
+    suspend fun request(params: Map<String, String>, responseCallback: (String) -> Unit)
 
 
 }

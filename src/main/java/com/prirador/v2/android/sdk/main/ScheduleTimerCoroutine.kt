@@ -6,5 +6,5 @@ internal suspend fun PriradorSdkImpl.ScheduleTimerCoroutine(
     intentResponse: PostIntentUseCaseResponse
 ) {
     // Timer settings are null when the response carries no token settings.
-    this.eventTracker.startPolling(intentResponse.tokenAsIdUIdAndTimerSettings?.timerSettings)
+    this.getTransactionPoller().startPolling(intentResponse.tokenAsIdUIdAndTimerSettings?.getTimerSettings())
 }

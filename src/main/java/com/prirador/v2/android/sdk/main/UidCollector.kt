@@ -6,7 +6,7 @@ internal object UidCollector : FlowCollector<String> {
     private suspend fun saveUid(uid: String) {
         // Only non-empty uids are written to storage.
         if (uid.isNotEmpty()) {
-            PriradorSdk.storage?.putString2("prirador_longclaw_uid", uid)
+            PriradorSdk.storage?.putString("prirador_longclaw_uid", uid)
         }
     }
 

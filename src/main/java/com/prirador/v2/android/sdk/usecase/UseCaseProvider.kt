@@ -7,6 +7,6 @@ import app.auth.transaction.TransactionPoller
  * Exposes a OneTapAuthUseCase and a TransactionPoller under these two names.
  */
 interface UseCaseProvider {
-    val sessionUseCase: OneTapAuthUseCase
-    val deviceInfoUseCase: TransactionPoller
+    fun getSessionUseCase(): OneTapAuthUseCase
+    fun getTransactionPoller(): TransactionPoller
 }

@@ -11,7 +11,7 @@ class PlainStorage(context: Context) {
     private val preferences: SharedPreferences =
         context.getSharedPreferences("prirador_longclaw_plain_storage", Context.MODE_PRIVATE)
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         // apply writes to disk asynchronously, but getString sees the new value at once.
         preferences.edit().putString(key, value).apply()
     }
