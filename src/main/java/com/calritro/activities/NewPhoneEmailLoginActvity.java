@@ -2304,7 +2304,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         HintRequest hintRequest = new HintRequest.Builder()
                 .setPhoneNumberIdentifierSupported(true)
                 .build();
-        PendingIntent intent = oe.a_2.e.getHintPickerIntent(googleApiClient, hintRequest);
+        PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
         try {
             startIntentSenderForResult(intent.getIntentSender(), hintRequestCode, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {

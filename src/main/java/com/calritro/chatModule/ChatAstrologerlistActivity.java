@@ -7393,7 +7393,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                hz.a_2.b("ShowFSN dismiss");
+                Logger.log("ShowFSN dismiss");
                 ChatAstrologerlistActivity.resumeAfterPopup(ChatAstrologerlistActivity.this);
             }
         });

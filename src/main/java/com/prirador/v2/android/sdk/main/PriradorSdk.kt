@@ -318,7 +318,7 @@ internal object PriradorSdk {
 
     suspend fun startHeadless(
         request: AuthRequest,
-        callback: (Any?) -> Unit
+        callback: (PriradorResponse) -> Unit
     ) {
         val loginRequestChannel = request.loginChannel
         // Session state is cleared only when a different channel replaces an earlier one; the
@@ -347,7 +347,7 @@ internal object PriradorSdk {
 
     fun startHeadlessInBackground(
         request: AuthRequest,
-        callback: (Any?) -> Unit
+        callback: (PriradorResponse) -> Unit
     ): Job {
         return PriradorSdkImpl.appScope.launch {
             startHeadless(request, callback)
