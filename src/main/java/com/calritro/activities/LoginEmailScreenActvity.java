@@ -1002,7 +1002,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
             HashMap<String, Object> hashMap2 = new HashMap<>();
             hashMap2.put("source", "OTP");
             cleverTap.pushEvent("sign_up_new", hashMap2);
-            Utilities.trackFacebookEvent(this, "sign_up_new");
+            Utilities.logFacebookEvent(this, "sign_up_new");
             AdjustEvent event = new AdjustEvent("9ekfgk");
             event.addCallbackParameter("type", "phone Register");
             event.addCallbackParameter("Status", "success");

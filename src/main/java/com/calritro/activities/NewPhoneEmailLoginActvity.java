@@ -219,13 +219,13 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     private void fetchOfferText() {
         String url = "";
         url = AppConstants.OFFER_TEXT_URL;
-        Utilities.ignoreConfigValueTwo("url", url);
+        Utilities.logDebug("url", url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Utilities.ignoreConfigValue("Offer response " + response);
+                        Utilities.log("Offer response " + response);
                         try {
                             JSONObject jo = new JSONObject(response);
                             if (jo.getString("status").equalsIgnoreCase("success")) {
@@ -367,10 +367,10 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             IdpResponse response = IdpResponse.fromResultIntent(data);
             // A null response is ignored, so nothing happens on this screen.
             if (response != null) {
-                Utilities.ignoreConfigValue("RESPONSE    -- " + response.toString());
+                Utilities.log("RESPONSE    -- " + response.toString());
                 if (resultCode == RESULT_OK) {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                    Utilities.ignoreConfigValue(user.toString());
+                    Utilities.log(user.toString());
                     final String uuid_val = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // getIdToken(true) forces a fresh token instead of a cached one. The uid
                     // captured before the async call is what the callback sends.
@@ -378,7 +378,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                             .addOnCompleteListener(task -> onFirebaseTokenTask(uuid_val, task));
 
                 } else {
-                    Utilities.ignoreConfigValue(response.getError().toString());
+                    Utilities.log(response.getError().toString());
                 }
             }
         }
@@ -942,7 +942,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         } catch (UnsupportedEncodingException e) {
 
         }
-        Utilities.ignoreConfigValue(url);
+        Utilities.log(url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -1073,7 +1073,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                     "&businessId=" + URLEncoder.encode("" + AppConstants.BUSINESS_ID, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
-        Utilities.ignoreConfigValue(url);
+        Utilities.log(url);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -1433,7 +1433,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                 HashMap<String, Object> userLoginObject = new HashMap<String, Object>();
                                 userLoginObject.put("type", "Firebase_login");
                                 cleverTap.pushEvent("user_login_type", userLoginObject);
-                                Utilities.logFirebaseType(analytics, "Firebase_login", "user_login_type");
+                                Utilities.logLoginTypeEvent(analytics, "Firebase_login", "user_login_type");
 
                                 AdjustEvent adjustEvent = new AdjustEvent("fwak7n");
                                 adjustEvent.addCallbackParameter("type", "Firebase_login");
@@ -1875,8 +1875,8 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             // been set by then.
             if (loginResponse.getBoolean("isRegistered")) {
 
-                Utilities.logEmptyEvent(NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
-                Utilities.logFirebaseContentType(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
+                Utilities.logAuthEvent(NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
+                Utilities.logFirebaseAuthEvent(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
 
                 HashMap<String, Object> clevertabParams = new HashMap<String, Object>();
                 clevertabParams.put("Status", "success");
@@ -1945,8 +1945,8 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 if (AppConstants.SIGN_UP_EVENT_ENABLED) {
                     postSignUpEvent();
                 }
-                Utilities.logEmptyEvent(NewPhoneEmailLoginActvity.this, "Sign_up", "phonnumber");
-                Utilities.logFirebaseContentType(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
+                Utilities.logAuthEvent(NewPhoneEmailLoginActvity.this, "Sign_up", "phonnumber");
+                Utilities.logFirebaseAuthEvent(analytics, NewPhoneEmailLoginActvity.this, "Login", "phonnumber");
                 // is_registered is reset to false and set to true only when the user was referred
                 // by someone.
                 prefs.edit().putBoolean("is_registered", false).apply();
@@ -1969,7 +1969,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 HashMap<String, Object> cleverTagObject = new HashMap<String, Object>();
                 cleverTagObject.put("source", "OTP");
                 cleverTap.pushEvent("sign_up_new", cleverTagObject);
-                Utilities.trackFacebookEvent(NewPhoneEmailLoginActvity.this, "sign_up_new");
+                Utilities.logEvent(NewPhoneEmailLoginActvity.this, "sign_up_new");
 
                 AdjustEvent adjustEvent = new AdjustEvent("9ekfgk");
                 adjustEvent.addCallbackParameter("type", "Truecaller Register");
@@ -2179,7 +2179,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                             HashMap<String, Object> userLoginObject = new HashMap<String, Object>();
                             userLoginObject.put("type", "Phone_login");
                             cleverTap.pushEvent("user_login_type", userLoginObject);
-                            Utilities.logFirebaseType(analytics, "Phone_login", "user_login_type");
+                            Utilities.logLoginTypeEvent(analytics, "Phone_login", "user_login_type");
 
                             AdjustEvent adjustEvent = new AdjustEvent("fwak7n");
                             adjustEvent.addCallbackParameter("type", "Phone_login");
@@ -2215,7 +2215,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         if (task.isSuccessful()) {
             AuthResult result = (AuthResult) task.getResult();
             FirebaseUser user = result.getUser();
-            Utilities.ignoreConfigValue((user != null) ? user.toString() : null);
+            Utilities.log((user != null) ? user.toString() : null);
 
             final String uuid_val = user.getUid();
 
@@ -2738,7 +2738,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 "userId=" + prefs.getLong("id", -1) +
                 "&sunSign=" + prefs.getString("sign", "") +
                 "&isActive=" + true;
-        Utilities.ignoreConfigValueTwo("url", url);
+        Utilities.logDebug("url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url.trim(),
                 new Response.Listener<String>() {
                     @Override

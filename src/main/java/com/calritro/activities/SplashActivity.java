@@ -1562,7 +1562,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                                 } else {
                                     if (userId == -1) {
                                         new Handler().postDelayed(() -> {
-                                            Utilities.trackCleverTapClickType(cleverTap, "email", "login_screen_click");
+                                            Utilities.trackCleverTapClick(cleverTap, "email", "login_screen_click");
                                             Intent loginIntent = new Intent(SplashActivity.this, LoginEmailScreenActvity.class);
                                             loginIntent.putExtra("Loginmode", loginMode);
                                             startActivity(loginIntent);

@@ -55,7 +55,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                 // The resend source is set first. The default branch skips its own SMS event and
                 // source when a resend was requested, so "whats_app_zero_tap" is kept.
                 if (authActivity.isResendRequested) {
-                    Utilities.logFirebaseEventOnly(
+                    Utilities.logFirebaseSimpleEvent(
                         authActivity.firebaseAnalyticsInstance,
                         authActivity,
                         "Login_screen_send_otp_on_whatsapp_click"
@@ -67,7 +67,7 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                 // uppercase makes the match case-insensitive. A null vendor falls to else.
                 when (vendor?.uppercase()) {
                     "FIREBASE" -> {
-                        Utilities.trackCleverTapClickType(authActivity.cleverTapApiInstance, "OTP-Firebase", "login_screen_click")
+                        Utilities.trackCleverTapClick(authActivity.cleverTapApiInstance, "OTP-Firebase", "login_screen_click")
                         // A repeat within 20,000 ms (e.g. 12 s after the last request) shows a
                         // toast and returns before lastError is set and before the final log.
                         // lastRequestTime moves only when a request goes through.
@@ -106,12 +106,12 @@ internal class SendOtpResponseCollector(private val authActivity: AuthActivity):
                         }
 
                         analyticsData["source"] = "otp_less"
-                        Utilities.trackCleverTapClickType(authActivity.cleverTapApiInstance, "prirador", "login_screen_click")
+                        Utilities.trackCleverTapClick(authActivity.cleverTapApiInstance, "prirador", "login_screen_click")
                     }
 
                     else -> {
                         if (!authActivity.isResendRequested) {
-                            Utilities.logFirebaseEventOnly(
+                            Utilities.logFirebaseSimpleEvent(
                                 authActivity.firebaseAnalyticsInstance,
                                 authActivity,
                                 "Login_screen_send_otp_on_sms_click"
