@@ -36,8 +36,13 @@ public class NewPaymentFailedAdapter extends NewRechargeAdapter {
 
     public NewPaymentFailedAdapter(Context context, ArrayList items, sendPaymentDetails listener, paymentSelected paymentListener,
                                    String referenceId, String paymentMethod, Integer flowType) {
-        super(context, items, listener::onDetailsSelected, new Selection(paymentListener), referenceId, paymentMethod, flowType);
-        ((Selection) selectionListener).adapter = this;
+        this(context, items, listener, new Selection(paymentListener), referenceId, paymentMethod, flowType);
+    }
+
+    private NewPaymentFailedAdapter(Context context, ArrayList items, sendPaymentDetails listener, Selection selection,
+                                    String referenceId, String paymentMethod, Integer flowType) {
+        super(context, items, listener::onDetailsSelected, selection, referenceId, paymentMethod, flowType);
+        selection.adapter = this;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {

@@ -252,7 +252,7 @@ public class ProductRatingListAdapter extends RecyclerView.Adapter {
             holder.getReplyLayout().setVisibility(View.VISIBLE);
             holder.teldetraDate.setText(DateFormats.formatDate(ratingInfo.getMaxUses()));
             holder.replyText.setText(ratingInfo.getUnit());
-            holder.teldetraName.setText(ratingInfo.getTeldetraName());
+            holder.teldetraName.setText(ratingInfo.getLabel());
         }
     }
     }
@@ -356,7 +356,7 @@ public class ProductRatingListAdapter extends RecyclerView.Adapter {
             holder.replyLayout.setVisibility(View.VISIBLE);
             holder.teldetraDate.setText(DateFormats.formatDate(ratingInfo.getMaxUses()));
             holder.replyText.setText(ratingInfo.getUnit());
-            holder.teldetraName.setText(ratingInfo.getTeldetraName());
+            holder.teldetraName.setText(ratingInfo.getLabel());
         }
     }
 

@@ -713,9 +713,9 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 // The previous timer must be cancelled before a new one is assigned. Otherwise it
                 // keeps calling onTick on a holder that RecyclerView may already have rebound to
                 // another item.
-                if (ChatAstrologerlistActivity.waitlistTimer != null) {
-                    ChatAstrologerlistActivity.waitlistTimer.cancel();
-                    ChatAstrologerlistActivity.waitlistTimer = null;
+                if (ChatAstrologerlistActivity.activeTimer != null) {
+                    ChatAstrologerlistActivity.activeTimer.cancel();
+                    ChatAstrologerlistActivity.activeTimer = null;
                 }
                 if (item.isEnabled()) {
                     holder.rechargeHintLayout.setVisibility(View.VISIBLE);
@@ -738,12 +738,12 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     holder.remainingTimeTv.setVisibility(View.VISIBLE);
                 }
                 // There is one countdown for the whole screen, kept in the static
-                // ChatAstrologerlistActivity.waitlistTimer. Each bind of an in-progress call row
+                // ChatAstrologerlistActivity.activeTimer. Each bind of an in-progress call row
                 // replaces it, so only the call row bound most recently keeps ticking. The
                 // duration is timerSeconds in seconds, ticking once a second. With 0 the timer
                 // finishes at once, and onFinish hides the remaining-time text and the continue
                 // button.
-                ChatAstrologerlistActivity.waitlistTimer = new CountDownTimer(1000 * timerSeconds, 1000) {
+                ChatAstrologerlistActivity.activeTimer = new CountDownTimer(1000 * timerSeconds, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Hours are folded back into minutes so the label reads minutes:seconds.
@@ -788,9 +788,9 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
 
             } else {
-                if (ChatAstrologerlistActivity.waitlistTimer != null) {
-                    ChatAstrologerlistActivity.waitlistTimer.cancel();
-                    ChatAstrologerlistActivity.waitlistTimer = null;
+                if (ChatAstrologerlistActivity.activeTimer != null) {
+                    ChatAstrologerlistActivity.activeTimer.cancel();
+                    ChatAstrologerlistActivity.activeTimer = null;
                 }
                 WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
             }

@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calritro.activities.ButtomBaseActvity;
 import com.calritro.adapters.CategoriesAdapter;
 import com.calritro.adapters.CategoryBannerAdapter;
-import com.calritro.adapters.LanguageChangeAdapter;
+import com.calritro.adapters.LanguageChangeAdapter$onLanguageInterface;
 import com.calritro.adapters.LeaveWaitListTeldetraAdapter;
 import com.calritro.adapters.VideoAddMoneyAdapter;
 import com.calritro.adapters.WaitlistAdapter;
@@ -242,7 +242,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * Screen listing astrologers for chat or call consultations.
  */
 public class ChatAstrologerlistActivity extends ButtomBaseActvity implements View.OnClickListener, ChatTeldetraListAdapter.MyInterface, AdapterView.OnItemSelectedListener, WaitlistClick, LowBalanceClick, AgoraWaitlistClick, VideoAddMoneyAdapter.AddMoneyItemClick, ChatTeldetraListAdapter.OnChatButtonListener
-        , ButtomBaseActvity.BottomClickListener, LanguageChangeAdapter.onLanguageInterface, ChatTeldetraListAdapter.OnLoyalmemebrshipListener, PaidSoChatKundliAdapter.OnCardClickListner, TeldetraHomeListFragmentForCompose.ChatSetUpFragment {
+        , ButtomBaseActvity.BottomClickListener, LanguageChangeAdapter$onLanguageInterface, ChatTeldetraListAdapter.OnLoyalmemebrshipListener, PaidSoChatKundliAdapter.OnCardClickListner, TeldetraHomeListFragmentForCompose.ChatSetUpFragment {
 
     /**
      * Static, so the timer, index, list-active flag, chat mode and shared list live with the class
