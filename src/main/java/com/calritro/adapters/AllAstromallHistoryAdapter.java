@@ -220,7 +220,7 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
 
             // The gotra section appears only for POOJA items that require gotra. An empty summary
             // shows the add prompt; a filled one shows gotra and names in the edit layout.
-            if (orderHistoryModel.getGotraRequired()) {
+            if (orderHistoryModel.getPremium()) {
                 if (orderHistoryModel.getLevel() == ProductType.POOJA) {
                     holder.getEpoojaLayout().setVisibility(View.VISIBLE);
                     if (orderHistoryModel.getSummary().equalsIgnoreCase("")) {

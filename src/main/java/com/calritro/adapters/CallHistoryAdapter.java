@@ -1107,7 +1107,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
 
 
         OrderViewHolder.getMembershipBuyView(viewHolder).setText(profile.getBannerText());
-        String gmtTime = profile.getReviewCount();
+        long gmtTime = profile.getReviewCount();
         if (isSucessfull) {
 
             OrderViewHolder.getOrderIdView(viewHolder).setText("#" + profile.getBio());

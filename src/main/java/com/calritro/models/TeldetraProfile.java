@@ -43,6 +43,9 @@ public class TeldetraProfile {
      * with separate getters.
      */
     private String photoUrl="";
+    private boolean imageShareAllowed;
+    private String reviewText="";
+    private int membershipDaysLeft;
     /**
      * name, verified and online are package-private and can be assigned directly within
      * com.calritro.models.
@@ -527,5 +530,17 @@ public class TeldetraProfile {
 
     public void setFeatured(boolean featured) {
         this.featured=featured;
+    }
+
+    public boolean isImageShareAllowed() {
+        return imageShareAllowed;
+    }
+
+    public String getReviewText() {
+        return reviewText;
+    }
+
+    public int getMembershipDaysLeft() {
+        return membershipDaysLeft;
     }
 }

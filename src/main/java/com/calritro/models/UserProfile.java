@@ -354,6 +354,14 @@ public class UserProfile implements Serializable {
         this.level = level;
     }
 
+    public int getLevel() {
+        return level;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
     public long getRatingCount() {
         return ratingCount;
     }
