@@ -224,8 +224,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             intent.putExtra("atLocationApi", atLocationApi);
             intent.putExtra("atLocationApi", atLocationApi);
             intent.putExtra("sourceConsultantListPosition", sourcePosition);
-            intent.putExtra("isPO", consultant.isPO());
-            intent.putExtra("isDPMO", consultant.isDPMO());
+            intent.putExtra("isPO", consultant.isPo());
+            intent.putExtra("isDPMO", consultant.isDpmo());
             // Any new-offer consultant is sent as offer V3, whatever its own isOfferV3 flag says.
             if(consultant.isNewOffer()){
                 intent.putExtra("isOfferV3", true);
@@ -265,7 +265,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (status.equalsIgnoreCase("success")) {
 
                 // an offline consultant gets the next-online popup instead of the normal flow
-                if (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
+                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
 
                     // isCall is passed as false. The non-call branch of checkWaitlistOrShowPopup
                     // is used, and that branch gates on getNext().
@@ -420,7 +420,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (status.equalsIgnoreCase("success")) {
 
                 // an offline consultant gets the next-online popup instead of the normal flow
-                if (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
+                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
                     checkChatWaitTime(consultant, sourcePosition);
                     return;
                 }
@@ -690,7 +690,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             recommendedAdapter.notifyDataSetChanged();
         }
 
-        apiRecommended.getRecommendedTeldetraList(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), teldetraDetails.getId(),serviceType).enqueue(new Callback() {
+        apiRecommended.getRecommendedTeldetraList(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), teldetraDetails.getConsultantId(),serviceType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
                 if (!AppConstants.IS_RELEASE_BUILD) {
@@ -717,7 +717,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             // id is the one mandatory field. Every other field falls back to a
                             // default below.
-                            consultant.setId(topnew.getLong("id"));
+                            consultant.setConsultantId(topnew.getLong("id"));
                             if (topnew.has("name") && !topnew.isNull("name")) {
                                 consultant.setName(topnew.getString("name"));
                             } else {
@@ -864,26 +864,26 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             }
 
                             if (status.equalsIgnoreCase("1")) {
-                                consultant.setStatus("BUSY");
+                                consultant.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("2")) {
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             } else if (status.equalsIgnoreCase("3")) {
-                                consultant.setStatus("OFFLINE");
+                                consultant.setSpecialization("OFFLINE");
                             } else if(status.equalsIgnoreCase("4")) {
                                 consultant.setOnCall(true);
-                                consultant.setStatus("BUSY");
+                                consultant.setSpecialization("BUSY");
                             } else {
 
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             }
                             if (topnew.has("tick") && !topnew.isNull("tick")) {
@@ -982,7 +982,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
         // Differs from the similar-list call by the literals 10 and 1 passed before the teldetra
         // id.
-        apiRecommended.getRecommendedTeldetraListSdOff(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), 10, 1,teldetraDetails.getId(),serviceType).enqueue(new Callback() {
+        apiRecommended.getRecommendedTeldetraListSdOff(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), 10, 1,teldetraDetails.getConsultantId(),serviceType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
                 if (!AppConstants.IS_RELEASE_BUILD) {
@@ -1003,7 +1003,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             JSONObject recommendedJson = prediction.getJSONObject(i);
                             Consultant consultant = new Consultant(recommendedJson);
 
-                            consultant.setId(recommendedJson.getLong("id"));
+                            consultant.setConsultantId(recommendedJson.getLong("id"));
                             if (recommendedJson.has("name") && !recommendedJson.isNull("name")) {
                                 consultant.setName(recommendedJson.getString("name"));
                             } else {
@@ -1136,26 +1136,26 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             }
 
                             if (status.equalsIgnoreCase("1")) {
-                                consultant.setStatus("BUSY");
+                                consultant.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("2")) {
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             } else if (status.equalsIgnoreCase("3")) {
-                                consultant.setStatus("OFFLINE");
+                                consultant.setSpecialization("OFFLINE");
                             } else if(status.equalsIgnoreCase("4")) {
                                 consultant.setOnCall(true);
-                                consultant.setStatus("BUSY");
+                                consultant.setSpecialization("BUSY");
                             } else {
 
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             }
                             if (recommendedJson.has("tick") && !recommendedJson.isNull("tick")) {
@@ -1260,7 +1260,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                         // Tick-verified consultants skip the green-tick notice. For the others it
                         // is shown while the "is_show_greentck_popup" pref is true. That pref
                         // defaults to true and is set false once the notice is answered.
-                        if (consultant.isTickVerified()){
+                        if (consultant.isTick()){
                            routeToCallIntake(consultant,isWaitListJoined,googlePlaces,atLocationApi,sourcePosition);
                         }else {
                             if(prefs.getBoolean("is_show_greentck_popup",true)) {
@@ -1311,7 +1311,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if (b.getNextChat()!=null && !b.getNextChat().trim().isEmpty()) {
             LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
             String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
-                    + userId + "&consultantId=" + b.getId();
+                    + userId + "&consultantId=" + b.getConsultantId();
             Utilities.ignoreConfigValueTwo("url",f);
             Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
                 @Override
@@ -1519,7 +1519,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             return;
                         }
                         Arrays.asList(consultant.getLanguages().split(","));
-                        if (consultant.isTickVerified()){
+                        if (consultant.isTick()){
                             routeToChatIntake(consultant,isWaitListNew,googlePlaces,atLocationApi,isWaitListJoined,sourcePosition);
                         }else {
                             if(prefs.getBoolean("is_show_greentck_popup",true)) {
@@ -1730,9 +1730,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if (!isWaitListJoined) {
             // timeZone and the other values are concatenated without URL encoding, so a zone id
             // goes in with its slash as-is.
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1775,9 +1775,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         String url;
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
         if (!isWaitListJoined) {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1815,7 +1815,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * consultants. This version also sends isToApplyDPMO.
      */
     private void startChatOrder(Consultant consultant,int sourcePosition) {
-        long consultantId=consultant.getId();
+        long consultantId=consultant.getConsultantId();
         String appVersion = Utilities.getAppVersionName(AstrolgoerSdOffActivity.this);
         String type = "false";
         String fictSession="";
@@ -1826,7 +1826,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             fictSession="&fixedSessionId=";
         }
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
-        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isToApplyDPMO="+consultant.isDPMO()+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isToApplyDPMO="+consultant.isDpmo()+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url",url);
         LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
         Request request = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
@@ -1862,7 +1862,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * no offline check. Used after the user confirms the offline chat popup.
      */
     private void startChatOrderWithoutSession(Consultant consultant,int sourcePosition) {
-        long consultantId=consultant.getId();
+        long consultantId=consultant.getConsultantId();
         String appVersion = Utilities.getAppVersionName(AstrolgoerSdOffActivity.this);
         String type = "false";
         String fictSession="";
@@ -2002,7 +2002,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (b.getNextCall()!=null && !b.getNextCall().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
                 String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
-                        + userId + "&consultantId=" + b.getId();
+                        + userId + "&consultantId=" + b.getConsultantId();
                 Utilities.ignoreConfigValueTwo("url",f);
 
                 Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
@@ -2083,7 +2083,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         } else {
             if (b.getNext()!=null && !b.getNext().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,this.getResources().getString(R.string.loading_dialogue));
-                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + b.getId();
+                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + b.getConsultantId();
                 Utilities.ignoreConfigValueTwo("url",f);
                 Request request = new StringRequest(Request.Method.GET, f, new com.android.volley.Response.Listener() {
                     @Override
@@ -2399,11 +2399,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         recommededRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // Each adapter is assigned in the same expression that attaches it, before setupViews
         // starts loading.
-        recommededRecyclerView.setAdapter(recommendedAdapter = new AdapterRecommndedSdOffNew(this, recommendedList, teldetraDetails.getId(),serviceType, this,"recommended"));
+        recommededRecyclerView.setAdapter(recommendedAdapter = new AdapterRecommndedSdOffNew(this, recommendedList, teldetraDetails.getConsultantId(),serviceType, this,"recommended"));
         topChoiceRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        topChoiceRecyclerView.setAdapter(topChoiceAdapter= new AdapterRecommndedSdOffNew(this, topChoiceList, teldetraDetails.getId(),serviceType, this,"topChoice"));
+        topChoiceRecyclerView.setAdapter(topChoiceAdapter= new AdapterRecommndedSdOffNew(this, topChoiceList, teldetraDetails.getConsultantId(),serviceType, this,"topChoice"));
         recommededRecyclerViewRaldevo.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        recommededRecyclerViewRaldevo.setAdapter(mustTryAdapter = new AdapterRecommndedSdOffNew(this, mustTryList, teldetraDetails.getId(),serviceType, this,"mustTry"));
+        recommededRecyclerViewRaldevo.setAdapter(mustTryAdapter = new AdapterRecommndedSdOffNew(this, mustTryList, teldetraDetails.getConsultantId(),serviceType, this,"mustTry"));
         setupViews();
 
     }
@@ -2458,16 +2458,16 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 Utilities.redirectToLogin(this);
 
             } else {
-                if (b.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                if (b.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                     fetchChatOrderStatus(b, sc);
                 }
-                else if (!b.getStatus().equalsIgnoreCase("ASK")) {
+                else if (!b.getSpecialization().equalsIgnoreCase("ASK")) {
                     // && binds tighter than ||, so each status is paired with its own unavailable
                     // check.
-                    if (b.getStatus().equalsIgnoreCase("chat") && !b.isUnavailable() || b.getStatus().equalsIgnoreCase("busy") && !b.isUnavailable() || b.getStatus().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()) {
+                    if (b.getSpecialization().equalsIgnoreCase("chat") && !b.isUnavailable() || b.getSpecialization().equalsIgnoreCase("busy") && !b.isUnavailable() || b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()) {
                         startChatOrder(b,sourcePosition);
                     }
-                    b.getStatus();
+                    b.getSpecialization();
                 }
             }
         } else {
@@ -2475,9 +2475,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (prefs.getLong("id", -1) == -1) {
                 Utilities.redirectToLogin(this);
             } else {
-                if (b.getStatus()!=null)
+                if (b.getSpecialization()!=null)
                 {
-                    if(((b.getStatus().equalsIgnoreCase("call") && !b.isUnavailable()) || (b.getStatus().equalsIgnoreCase("busy") && !b.isUnavailable()) || (b.getStatus().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()))){
+                    if(((b.getSpecialization().equalsIgnoreCase("call") && !b.isUnavailable()) || (b.getSpecialization().equalsIgnoreCase("busy") && !b.isUnavailable()) || (b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()))){
                         startCallRequest(b,false,sourcePosition);
                     }
                 }
@@ -2522,13 +2522,13 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 Utilities.redirectToLogin(this);
 
             } else {
-                new StringBuilder().append(continueTeldetra.getStatus()).append("");
+                new StringBuilder().append(continueTeldetra.getSpecialization()).append("");
                 new StringBuilder().append(continueTeldetra.isUnavailable()).append("");
-                if (continueTeldetra.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                if (continueTeldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                     fetchChatOrderStatus(continueTeldetra, sourcePosition);
                 }
-                else if (!continueTeldetra.getStatus().equalsIgnoreCase("ASK")) {
-                    if (continueTeldetra.getStatus().equalsIgnoreCase("chat") && !continueTeldetra.isUnavailable() || continueTeldetra.getStatus().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable() || continueTeldetra.getStatus().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()) {
+                else if (!continueTeldetra.getSpecialization().equalsIgnoreCase("ASK")) {
+                    if (continueTeldetra.getSpecialization().equalsIgnoreCase("chat") && !continueTeldetra.isUnavailable() || continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable() || continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()) {
                         startChatOrder(continueTeldetra,sourcePosition);
                     }
                 }
@@ -2539,11 +2539,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (prefs.getLong("id", -1) == -1) {
                 Utilities.redirectToLogin(this);
             } else {
-                new StringBuilder().append(continueTeldetra.getStatus()).append("");
+                new StringBuilder().append(continueTeldetra.getSpecialization()).append("");
                 new StringBuilder().append(continueTeldetra.isUnavailable()).append("");
-                if (continueTeldetra.getStatus()!=null)
+                if (continueTeldetra.getSpecialization()!=null)
                 {
-                    if(((continueTeldetra.getStatus().equalsIgnoreCase("call") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getStatus().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getStatus().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()))){
+                    if(((continueTeldetra.getSpecialization().equalsIgnoreCase("call") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()))){
                         startCallRequest(continueTeldetra,false,sourcePosition);
                     }
                 }
@@ -2558,7 +2558,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void routeToChatIntake(Consultant consultant,boolean isWaitListJoined,Boolean googlePlaces,Boolean atLocationApi,boolean isPaid,int sc) {
         sourcePosition=sc;
-        if(consultant.isNewOffer()&&!consultant.isPO()) {
+        if(consultant.isNewOffer()&&!consultant.isPo()) {
             if (!prefs.getBoolean("is_new_intake", false)) {
                 if (consultant.isNewOffer()) {
                     Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", consultant.getName(), "New_offer_List");
@@ -2615,7 +2615,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * directly, and offer V3 consultants also log an offer click.
      */
     public void routeToCallIntake(Consultant b, boolean c, Boolean googlePlaces, Boolean atLocationApi,int sc) {
-        if (b.isNewOffer()&&!b.isPO()) {
+        if (b.isNewOffer()&&!b.isPo()) {
             if (!prefs.getBoolean("is_new_intake", false)) {
                 if (b.isNewOffer()) {
                     Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", b.getName(), "New_offer_List"); // capture new offer List Booking
@@ -2647,8 +2647,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("isWaitListJoined", c);
                 intent.putExtra("isToShowPlaces", googlePlaces);
                 intent.putExtra("atLocationApi", atLocationApi);
-                intent.putExtra("isDPMO", b.isDPMO());
-                intent.putExtra("isPO",b.isPO());
+                intent.putExtra("isDPMO", b.isDpmo());
+                intent.putExtra("isPO",b.isPo());
                 if(b.isNewOffer()){
                     intent.putExtra("isOfferV3", true);
                 }

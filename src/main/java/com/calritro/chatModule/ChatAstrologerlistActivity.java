@@ -2703,7 +2703,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     public void onClick(Consultant teldetra, int position) {
                         setConsultantPosition(ChatAstrologerlistActivity.this, position);
                         setRoomId(ChatAstrologerlistActivity.this, AppConstants.LIST_TYPE_RECOMMENDED);
-                        setTeldetraId(ChatAstrologerlistActivity.this, teldetra.getId());
+                        setTeldetraId(ChatAstrologerlistActivity.this, teldetra.getConsultantId());
                         // With pricing that requires a waitlist order, or 5 or more entries
                         // already in getItems2, the pick goes through runWaitlistOrder instead of
                         // starting directly.
@@ -2730,20 +2730,20 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // INPROGRESS resumes the chat even for a blocked teldetra;
                                     // ASK does nothing; chat, busy and OFFLINE start only when not
                                     // blocked; any other status is ignored.
-                                    if (teldetra.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                                    if (teldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                                         processTeldetraChat(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("ASK")) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("ASK")) {
                                         // nothing to do for this status
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("chat") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("chat") && !teldetra.isBlocked()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
                                     }
@@ -2759,14 +2759,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 } else {
                                     // In call mode a null status skips the pick; call, busy and
                                     // OFFLINE are forwarded only when not blocked.
-                                    if (teldetra.getStatus() != null) {
-                                        if (teldetra.getStatus().equalsIgnoreCase("call") && !teldetra.isBlocked()) {
+                                    if (teldetra.getSpecialization() != null) {
+                                        if (teldetra.getSpecialization().equalsIgnoreCase("call") && !teldetra.isBlocked()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
 
-                                        } else if (teldetra.getStatus().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
+                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
 
-                                        } else if (teldetra.getStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
+                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
                                         }
 
@@ -3607,9 +3607,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
-                    } else if (consultant.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                    } else if (consultant.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                         processTeldetraChat(ChatAstrologerlistActivity.this, consultant);
-                    } else if (!(consultant.getStatus().equalsIgnoreCase("ASK")) && ((consultant.getStatus().equalsIgnoreCase("chat") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked()))) {
+                    } else if (!(consultant.getSpecialization().equalsIgnoreCase("ASK")) && ((consultant.getSpecialization().equalsIgnoreCase("chat") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked()))) {
                         requestTeldetraChat(ChatAstrologerlistActivity.this, consultant);
                     }
                 }
@@ -3620,9 +3620,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
-                    } else if (consultant.getStatus() != null) {
+                    } else if (consultant.getSpecialization() != null) {
 
-                        if ((consultant.getStatus().equalsIgnoreCase("call") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked())) {
+                        if ((consultant.getSpecialization().equalsIgnoreCase("call") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked())) {
                             forwardTeldetraAction(ChatAstrologerlistActivity.this, consultant, false);
                         }
 
@@ -3714,7 +3714,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // Verified consultants go straight to intake. For the others, the
                             // green-tick confirmation appears unless the is_show_greentck_popup
                             // preference is false, and it defaults to true when unset.
-                            if (consultant.isVerified()) {
+                            if (consultant.isTick()) {
 
                                 startChatIntake(consultant, allowed,isClickedOnChat,isAi);
                             }else{
@@ -4033,10 +4033,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         // Expects a non-null profile picture path. A blank one falls back to the bundled image,
         // and Picasso uses the same image while loading and on failure.
-        if (consultant.getProfilePic().trim().isEmpty()) {
+        if (consultant.getPicId().trim().isEmpty()) {
             imageView.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.imageBaseUrl + consultant.getProfilePic().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(imageView);
+            Picasso.get().load(AppConstants.imageBaseUrl + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(imageView);
         }
 
 
@@ -7658,33 +7658,33 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // ASK, 6 is INPROGRESS, and 7 is NOTAVILABLE. Any unknown code is
                             // treated like 2.
                             if (status.equalsIgnoreCase("1")) {
-                                consultant2.setButtonStatus("BUSY");
+                                consultant2.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("2")) {
 
                                 if (chatMode == AppConstants.CHAT_MODE) {
-                                    consultant2.setButtonStatus("CHAT");
+                                    consultant2.setSpecialization("CHAT");
                                 } else {
-                                    consultant2.setButtonStatus("Call");
+                                    consultant2.setSpecialization("Call");
                                 }
                             } else if (status.equalsIgnoreCase("3")) {
-                                consultant2.setButtonStatus("OFFLINE");
+                                consultant2.setSpecialization("OFFLINE");
                             } else if (status.equalsIgnoreCase("4")) {
-                                consultant2.setBusyWithWaitlist(true);
-                                consultant2.setButtonStatus("BUSY");
+                                consultant2.setVideoBusy(true);
+                                consultant2.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("5")) {
 
-                                consultant2.setButtonStatus("ASK");
+                                consultant2.setSpecialization("ASK");
                             } else if (status.equalsIgnoreCase("6")) {
 
-                                consultant2.setButtonStatus("INPROGRESS");
+                                consultant2.setSpecialization("INPROGRESS");
                             } else if (status.equalsIgnoreCase("7")) {
 
-                                consultant2.setButtonStatus("NOTAVILABLE");
+                                consultant2.setSpecialization("NOTAVILABLE");
                             } else {
                                 if (chatMode == AppConstants.CHAT_MODE) {
-                                    consultant2.setButtonStatus("CHAT");
+                                    consultant2.setSpecialization("CHAT");
                                 } else {
-                                    consultant2.setButtonStatus("Call");
+                                    consultant2.setSpecialization("Call");
                                 }
                             }
                             newList.add(consultant2);
@@ -8612,7 +8612,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 } else {
                     intent.putExtra("isOfferV3", consultant.isOfferV3());
                 }
-                intent.putExtra("status", consultant.getStatus());
+                intent.putExtra("status", consultant.getSpecialization());
                 // consultantType 1 maps to "teldetra" and any other value to "counsellor".
                 if (consultantType == 1) {
                     intent.putExtra("consultant", "teldetra");
@@ -8654,18 +8654,18 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             pendingTeldetraId = -1L;
             if (sharedPreferences.getLong("id", -1L) == -1L) {
                 Utilities.redirectToLogin(this);
-            } else if (teldetra.getAvailabilityStatus().equalsIgnoreCase("INPROGRESS")) {
+            } else if (teldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                 showInProgressDialog(teldetra);
-            } else if (!teldetra.getAvailabilityStatus().equalsIgnoreCase("ASK") && (teldetra.getAvailabilityStatus().equalsIgnoreCase("chat") && !teldetra.isVideoBusy()
-                    || teldetra.getAvailabilityStatus().equalsIgnoreCase("busy") && !teldetra.isVideoBusy() || teldetra.getAvailabilityStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isVideoBusy())) {
+            } else if (!teldetra.getSpecialization().equalsIgnoreCase("ASK") && (teldetra.getSpecialization().equalsIgnoreCase("chat") && !teldetra.getVideoBusy()
+                    || teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy() || teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy())) {
                 startChatFlow(teldetra);
             }
         } else {
             pendingTeldetraId = -1L;
             if (sharedPreferences.getLong("id", -1L) == -1L) {
                 Utilities.redirectToLogin(this);
-            } else if (teldetra.getAvailabilityStatus() != null && (teldetra.getAvailabilityStatus().equalsIgnoreCase("call") && !teldetra.isVideoBusy()
-                    || teldetra.getAvailabilityStatus().equalsIgnoreCase("busy") && !teldetra.isVideoBusy() || teldetra.getAvailabilityStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isVideoBusy())) {
+            } else if (teldetra.getSpecialization() != null && (teldetra.getSpecialization().equalsIgnoreCase("call") && !teldetra.getVideoBusy()
+                    || teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy() || teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy())) {
                 startCallFlow(teldetra, false);
             }
         }

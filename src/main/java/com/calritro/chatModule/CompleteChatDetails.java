@@ -455,7 +455,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // toLowerCase call throws.
                     teldetraDetails = consultant;
                     AnalyticsEvents.trackChatCallButtonClick("chat",
-                            String.valueOf(teldetraDetails.getId()),
+                            String.valueOf(teldetraDetails.getConsultantId()),
                             "chat_window",
                             consultant.getStatus().toLowerCase());
                     onStartChatClicked();
@@ -576,7 +576,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         RelativeLayout btnSubmit = soBotLayoutView.findViewById(R.id.btnSubmit1);
         TextView timerSeekbarTv = soBotLayoutView.findViewById(R.id.timerSeekbarTv);
         ProgressBar progressLove = soBotLayoutView.findViewById(R.id.progressLove);
-        Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetraDetails.getProfilePic())
+        Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetraDetails.getPicId())
                 .placeholder(R.drawable.user_icon)
                 .error(R.drawable.user_icon)
                 .into(teldetraImage);

@@ -190,6 +190,10 @@ public class Consultant implements Serializable, Comparable {
     public Consultant() {
     }
 
+    public int getOfferAmount() {
+        return offerValue;
+    }
+
     public void setOfferValue(int offerValue) {
         this.offerValue = offerValue;
     }
