@@ -894,17 +894,17 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             }
                             if (topnew.has("wt") && !topnew.isNull("wt")) {
-                                consultant.setWaitTime(topnew.getInt("wt"));
+                                consultant.setWait(topnew.getInt("wt"));
 
                             } else {
-                                consultant.setWaitTime(0);
+                                consultant.setWait(0);
 
                             }
                             if (topnew.has("next") && !topnew.isNull("next")) {
-                                consultant.setNext(topnew.getString("next"));
+                                consultant.setNextSession(topnew.getString("next"));
 
                             } else {
-                                consultant.setNext("");
+                                consultant.setNextSession("");
 
                             }
                             if (topnew.has("isFirstSession") && !topnew.isNull("isFirstSession")) {
@@ -1166,17 +1166,17 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             }
                             if (recommendedJson.has("wt") && !recommendedJson.isNull("wt")) {
-                                consultant.setWaitTime(recommendedJson.getInt("wt"));
+                                consultant.setWait(recommendedJson.getInt("wt"));
 
                             } else {
-                                consultant.setWaitTime(0);
+                                consultant.setWait(0);
 
                             }
                             if (recommendedJson.has("next") && !recommendedJson.isNull("next")) {
-                                consultant.setNext(recommendedJson.getString("next"));
+                                consultant.setNextSession(recommendedJson.getString("next"));
 
                             } else {
-                                consultant.setNext("");
+                                consultant.setNextSession("");
 
                             }
                             if (recommendedJson.has("isFirstSession") && !recommendedJson.isNull("isFirstSession")) {
@@ -1307,7 +1307,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * popup directly.
      */
     private void checkChatWaitTime(Consultant b, int c) {
-        b.getNextChatTime();
+        b.getNextChat();
         if (b.getNextChat()!=null && !b.getNextChat().trim().isEmpty()) {
             LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
             String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
@@ -1342,11 +1342,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             // emptied. That hides the next-online row in the popup.
                             if (next.isEmpty()) {
                                 b.setNextChat(null);
-                                b.setNextOnlineText("");
+                                b.setDescription("");
                             } else {
-                                b.setNextOnlineText(next);
-                                b.setNextOnlineTime(dataObject.getLong("nextOnlineTimeChat"));
-                                b.setWaitlistWaitTime(waitlistWaitTime);
+                                b.setDescription(next);
+                                b.setLastSeen(dataObject.getLong("nextOnlineTimeChat"));
+                                b.setPosition(waitlistWaitTime);
                             }
                             showOfflineChatPopup(AstrolgoerSdOffActivity.this,b,c);
                         }else {
@@ -1430,14 +1430,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
         // Rows are hidden independently: blank next-online text hides the time row, and a wait
         // time of 0 hides the wait row.
-        if (b.getNextOnlineText() == null || b.getNextOnlineText().trim().isEmpty()) {
+        if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
             nextOnlienTimeRl.setVisibility(View.GONE);
         }
-        if (b.getWaitlistWaitTime() == 0) {
+        if (b.getPosition() == 0) {
             waitTimeRl.setVisibility(View.GONE);
         }
-        if (b.getNextOnlineText() != null && !b.getNextOnlineText().trim().isEmpty()) {
-            onId.setText(" " + b.getNextOnlineText());
+        if (b.getDescription() != null && !b.getDescription().trim().isEmpty()) {
+            onId.setText(" " + b.getDescription());
             String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
             // The @TELDETRA placeholder in the string resource is replaced with the consultant's
             // name, and the result is rendered as HTML.
@@ -1935,14 +1935,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         }
         consultantName.setText(b.getName());
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
-        if (b.getNextOnlineText() == null || b.getNextOnlineText().trim().isEmpty()) {
+        if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
             nextOnlienTimeRl.setVisibility(View.GONE);
         }
-        if (b.getWaitlistWaitTime() == 0) {
+        if (b.getPosition() == 0) {
             waitTimeRl.setVisibility(View.GONE);
         }
-        if (b.getNextOnlineText() != null && !b.getNextOnlineText().trim().isEmpty()) {
-            onId.setText(" " + b.getNextOnlineText());
+        if (b.getDescription() != null && !b.getDescription().trim().isEmpty()) {
+            onId.setText(" " + b.getDescription());
             String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
             disclaimer = disclaimer.replaceAll("@TELDETRA", b.getName());
             offDisc.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -2025,14 +2025,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                     waitlistWaitTime = dataObject.getInt("waitlistWaitTime");
                                 }
                                 if (next.isEmpty()) {
-                                    b.setNext("");
-                                    b.setNextOnlineText("");
+                                    b.setNextSession("");
+                                    b.setDescription("");
 
                                 } else {
 
-                                    b.setNextOnlineText("");
-                                    b.setNextOnlineTime(dataObject.getLong("nextOnlineTimeCall"));
-                                    b.setWaitlistWaitTime(waitlistWaitTime);
+                                    b.setDescription("");
+                                    b.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
+                                    b.setPosition(waitlistWaitTime);
 
                                 }
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
@@ -2041,13 +2041,13 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             } else {
                                 // A failure status, a parse error and a network error clear next
                                 // and still show the popup.
-                                b.setNext(null);
+                                b.setNextSession(null);
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            b.setNext(null);
+                            b.setNextSession(null);
                             showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                         }
                     }
@@ -2055,7 +2055,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onErrorResponse(VolleyError n) {
                         LoaderDialogHelper.dismissLoader();
-                        b.setNext(null);
+                        b.setNextSession(null);
                         showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                     }
                 }) {
@@ -2077,11 +2077,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             } else {
                 // Without a stored next-call value, the popup opens directly with an empty
                 // next-online text.
-                b.setNextOnlineText("");
+                b.setDescription("");
                 showOfflineWaitDialog(b,isCall,sc);
             }
         } else {
-            if (b.getNext()!=null && !b.getNext().trim().isEmpty()) {
+            if (b.getNextSession()!=null && !b.getNextSession().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,this.getResources().getString(R.string.loading_dialogue));
                 String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + b.getConsultantId();
                 Utilities.ignoreConfigValueTwo("url",f);
@@ -2106,24 +2106,24 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                 }
 
                                 if (next.isEmpty()) {
-                                    b.setNext(null);
-                                    b.setNextOnlineText("");
+                                    b.setNextSession(null);
+                                    b.setDescription("");
 
                                 } else {
-                                    b.setNextOnlineText(next);
-                                    b.setNextOnlineTime(dataObject.getLong("nextOnlineTimeCall"));
-                                    b.setWaitlistWaitTime(waitlistWaitTime);
+                                    b.setDescription(next);
+                                    b.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
+                                    b.setPosition(waitlistWaitTime);
 
                                 }
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                             } else {
 
-                                b.setNext(null);
+                                b.setNextSession(null);
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            b.setNext(null);
+                            b.setNextSession(null);
                             showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
 
                         }
@@ -2133,7 +2133,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onErrorResponse(VolleyError n) {
                         LoaderDialogHelper.dismissLoader();
-                        b.setNext(null);
+                        b.setNextSession(null);
                         showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
 
                     }
