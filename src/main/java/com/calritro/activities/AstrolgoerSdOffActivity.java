@@ -265,7 +265,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (status.equalsIgnoreCase("success")) {
 
                 // an offline consultant gets the next-online popup instead of the normal flow
-                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
+                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()) {
 
                     // isCall is passed as false. The non-call branch of checkWaitlistOrShowPopup
                     // is used, and that branch gates on getNext().
@@ -420,7 +420,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (status.equalsIgnoreCase("success")) {
 
                 // an offline consultant gets the next-online popup instead of the normal flow
-                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
+                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()) {
                     checkChatWaitTime(consultant, sourcePosition);
                     return;
                 }
@@ -2465,7 +2465,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 else if (!b.getSpecialization().equalsIgnoreCase("ASK")) {
                     // && binds tighter than ||, so each status is paired with its own unavailable
                     // check.
-                    if (b.getSpecialization().equalsIgnoreCase("chat") && !b.isUnavailable() || b.getSpecialization().equalsIgnoreCase("busy") && !b.isUnavailable() || b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()) {
+                    if (b.getSpecialization().equalsIgnoreCase("chat") && !b.getVideoBusy() || b.getSpecialization().equalsIgnoreCase("busy") && !b.getVideoBusy() || b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.getVideoBusy()) {
                         startChatOrder(b,sourcePosition);
                     }
                     b.getSpecialization();
@@ -2478,7 +2478,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             } else {
                 if (b.getSpecialization()!=null)
                 {
-                    if(((b.getSpecialization().equalsIgnoreCase("call") && !b.isUnavailable()) || (b.getSpecialization().equalsIgnoreCase("busy") && !b.isUnavailable()) || (b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()))){
+                    if(((b.getSpecialization().equalsIgnoreCase("call") && !b.getVideoBusy()) || (b.getSpecialization().equalsIgnoreCase("busy") && !b.getVideoBusy()) || (b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.getVideoBusy()))){
                         startCallRequest(b,false,sourcePosition);
                     }
                 }
@@ -2524,12 +2524,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
             } else {
                 new StringBuilder().append(continueTeldetra.getSpecialization()).append("");
-                new StringBuilder().append(continueTeldetra.isUnavailable()).append("");
+                new StringBuilder().append(continueTeldetra.getVideoBusy()).append("");
                 if (continueTeldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                     fetchChatOrderStatus(continueTeldetra, sourcePosition);
                 }
                 else if (!continueTeldetra.getSpecialization().equalsIgnoreCase("ASK")) {
-                    if (continueTeldetra.getSpecialization().equalsIgnoreCase("chat") && !continueTeldetra.isUnavailable() || continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable() || continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()) {
+                    if (continueTeldetra.getSpecialization().equalsIgnoreCase("chat") && !continueTeldetra.getVideoBusy() || continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.getVideoBusy() || continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.getVideoBusy()) {
                         startChatOrder(continueTeldetra,sourcePosition);
                     }
                 }
@@ -2541,10 +2541,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 Utilities.redirectToLogin(this);
             } else {
                 new StringBuilder().append(continueTeldetra.getSpecialization()).append("");
-                new StringBuilder().append(continueTeldetra.isUnavailable()).append("");
+                new StringBuilder().append(continueTeldetra.getVideoBusy()).append("");
                 if (continueTeldetra.getSpecialization()!=null)
                 {
-                    if(((continueTeldetra.getSpecialization().equalsIgnoreCase("call") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()))){
+                    if(((continueTeldetra.getSpecialization().equalsIgnoreCase("call") && !continueTeldetra.getVideoBusy()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.getVideoBusy()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.getVideoBusy()))){
                         startCallRequest(continueTeldetra,false,sourcePosition);
                     }
                 }

@@ -1838,9 +1838,9 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                                 consultant.setWait(0);
                             }
                             if (object.has("next") && !object.isNull("next")) {
-                                consultant.setNextAvailable(object.getString("next"));
+                                consultant.setNextSession(object.getString("next"));
                             } else {
-                                consultant.setNextAvailable("");
+                                consultant.setNextSession("");
                             }
                             if (object.has("isFirstSession") && !object.isNull("isFirstSession")) {
                                 consultant.setFirstSession(object.getBoolean("isFirstSession"));

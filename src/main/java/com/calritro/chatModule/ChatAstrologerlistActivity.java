@@ -2735,15 +2735,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                                     } else if (teldetra.getSpecialization().equalsIgnoreCase("ASK")) {
                                         // nothing to do for this status
-                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("chat") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("chat") && !teldetra.getVideoBusy()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
                                     }
@@ -2760,13 +2760,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // In call mode a null status skips the pick; call, busy and
                                     // OFFLINE are forwarded only when not blocked.
                                     if (teldetra.getSpecialization() != null) {
-                                        if (teldetra.getSpecialization().equalsIgnoreCase("call") && !teldetra.isBlocked()) {
+                                        if (teldetra.getSpecialization().equalsIgnoreCase("call") && !teldetra.getVideoBusy()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
 
-                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
+                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
 
-                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
+                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
                                         }
 
@@ -3609,7 +3609,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
                     } else if (consultant.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                         processTeldetraChat(ChatAstrologerlistActivity.this, consultant);
-                    } else if (!(consultant.getSpecialization().equalsIgnoreCase("ASK")) && ((consultant.getSpecialization().equalsIgnoreCase("chat") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked()))) {
+                    } else if (!(consultant.getSpecialization().equalsIgnoreCase("ASK")) && ((consultant.getSpecialization().equalsIgnoreCase("chat") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()))) {
                         requestTeldetraChat(ChatAstrologerlistActivity.this, consultant);
                     }
                 }
@@ -3622,7 +3622,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
                     } else if (consultant.getSpecialization() != null) {
 
-                        if ((consultant.getSpecialization().equalsIgnoreCase("call") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked())) {
+                        if ((consultant.getSpecialization().equalsIgnoreCase("call") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy())) {
                             forwardTeldetraAction(ChatAstrologerlistActivity.this, consultant, false);
                         }
 

@@ -2964,10 +2964,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // share or open can reuse it.
                         teldetraProfileUrl = "https://app.example/best-teldetra/" + jsonObject.getString("message");
                         Consultant consultant = new Consultant();
-                        consultant.setProfileUrl("https://app.example/best-teldetra/" + jsonObject.getString("message"));
+                        consultant.setNotes("https://app.example/best-teldetra/" + jsonObject.getString("message"));
                         consultant.setName(teldetraName);
                         consultant.setConsultantId(teldetraId);
-                        consultant.setPicUrl(teldetraImageUrl);
+                        consultant.setPicId(teldetraImageUrl);
                         // While isSdOffActive is set, the profile opens in
                         // AstrolgoerSdOffActivity; otherwise ProfileDesignRouter picks the screen.
                         // Neither opens when openProfile is false.
@@ -3030,10 +3030,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         Utilities.logFirebaseTeldetraName(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
                         teldetraProfileUrl = "https://app.example/best-teldetra/" + jsonObject.getString("message");
                         Consultant consultant = new Consultant();
-                        consultant.setProfileUrl("https://app.example/best-teldetra/" + jsonObject.getString("message"));
+                        consultant.setNotes("https://app.example/best-teldetra/" + jsonObject.getString("message"));
                         consultant.setName(teldetraName);
                         consultant.setConsultantId(consultantId);
-                        consultant.setPicUrl(teldetraImageUrl);
+                        consultant.setPicId(teldetraImageUrl);
                         if (isSdOffActive) {
                             if (openProfile) {
                                 Intent intent = new Intent(CompleteChatDetails.this, AstrolgoerSdOffActivity.class);

@@ -2497,7 +2497,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
      * offline dialog, including on failures.
      */
     private void fetchChatNextOnlineTimeDetail(Consultant consultant) {
-        consultant.getStatusLabel();
+        consultant.getLabel();
         // With no nextChat hint, no request is sent and the dialog opens immediately.
         if (consultant.getNextChat() == null || consultant.getNextChat().trim().isEmpty()) {
             showChatOfflineDialog(consultant);
@@ -2539,7 +2539,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
                                     if (nextAppointment.isEmpty()) {
                                         consultant.setNextAppointment("");
                                     } else {
-                                        consultant.setDisplayLabel(nextAppointment);
+                                        consultant.setNextAppointment(nextAppointment);
                                         consultant.setLastSeen(json.getLong("nextOnlineTimeChat"));
                                         consultant.setSlot(waitlistWaitTime);
                                     }
@@ -3001,7 +3001,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
                                         consultant.setNextAppointment(null);
                                         showCallOfflineDialog(consultant, isVideoCall);
                                     } else {
-                                        consultant.setDisplayLabel(nextAppointment);
+                                        consultant.setNextAppointment(nextAppointment);
                                         consultant.setLastSeen(json.getLong("nextOnlineTimeCall"));
                                         consultant.setSlot(waitlistWaitTime);
                                         showCallOfflineDialog(consultant, isVideoCall);
