@@ -1772,7 +1772,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
                                         // getDouble throws if minimumRechargeBalance is missing.
                                         // The JSONException is caught below, so no dialog appears.
                                         double minBalance = jsonObject.getDouble("minimumRechargeBalance");
-                                        lowBalanceListener.onLowBalance(jsonObject.getString("message"), minBalance, consultant.getName(), consultant);
+                                        lowBalanceListener.onLowBalanceClick(jsonObject.getString("message"), minBalance, consultant.getName(), consultant);
                                     }else{
                                         showMessageDialog(jsonObject.getString("reason"));
                                     }

@@ -94,7 +94,7 @@ class CheckoutResponseHandler implements ResponseListener {
                         // finalAmount holds the GST amount, not the grand total, and it is the
                         // value onPaymentClick receives.
                         if (data.getGstInfo() != null) {
-                            this.host.finalAmount = domain.getGstInfo().getGstAmount();
+                            this.host.finalAmount = domain.getGstInfo().getGstValue();
                             this.host.gstAmount = this.host.finalAmount;
                         }
                         // supplyStateCode holds the checkout session id, which is passed on to

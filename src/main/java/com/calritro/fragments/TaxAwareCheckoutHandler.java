@@ -108,7 +108,7 @@ class TaxAwareCheckoutHandler implements ResponseListener {
                         // finalAmount receives the GST amount, which is what onPaymentClick is
                         // given.
                         if (data.getGstInfo() != null) {
-                            this.host.finalAmount = domain.getGstInfo().getGstAmount();
+                            this.host.finalAmount = domain.getGstInfo().getGstValue();
                             this.host.gstAmount = this.host.finalAmount;
                         }
                         this.host.supplyStateCode = domain.getCheckoutSessionId();
@@ -291,7 +291,7 @@ class TaxAwareCheckoutHandler implements ResponseListener {
          */
         private void showPlaceOfSupplyDialog(TextView billingStateText, View view) {
             if (this.host.activity instanceof FragmentActivity) {
-                StateSelectionBottomSheetFragment bottomSheet = StateSelectionBottomSheetFragment.companion.newInstance(false);
+                StateSelectionBottomSheetFragment bottomSheet = StateSelectionBottomSheetFragment.Companion.newInstance(false);
                 BottomSheetCallbackPlaceOfSupply callback = new PlaceOfSupplyCallback(this, billingStateText);
                 bottomSheet.setCallback(callback);
                 ((FragmentActivity) this.host.activity).getSupportFragmentManager();

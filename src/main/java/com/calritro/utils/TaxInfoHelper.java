@@ -43,7 +43,7 @@ public abstract class TaxInfoHelper {
      */
     public static boolean isValid(TaxInfoDomain taxInfo) {
         // A null taxInfo counts as not valid.
-        return taxInfo != null && taxInfo.isApplicable();
+        return taxInfo != null && taxInfo.getApplicable();
     }
 
     /**
