@@ -745,12 +745,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             // missing value turns it off with 0 minutes.
                             if (fo > 0) {
                                 status2 = true;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(fo);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(fo);
                             } else {
                                 status2 = false;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(0);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(0);
                             }
                             if (topnew.has("offerDisplayName") && !topnew.isNull("offerDisplayName")) {
                                 consultant.setOfferDisplayName(topnew.getString("offerDisplayName"));
@@ -849,10 +849,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             // as 0.
                             if (topnew.has("order") && !topnew.isNull("order")) {
                                 consultant.setOrder(topnew.getInt("order"));
-                                consultant.setTopOrder(topnew.getInt("order") == 0);
+                                consultant.setFirstOrder(topnew.getInt("order") == 0);
                             } else {
                                 consultant.setOrder(0);
-                                consultant.setTopOrder(true);
+                                consultant.setFirstOrder(true);
                             }
                             // Status codes: "1" is busy, "2" is available, "3" is offline, and "4"
                             // is busy and on a call. A missing status defaults to "2". Available
@@ -875,7 +875,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             } else if (status.equalsIgnoreCase("3")) {
                                 consultant.setSpecialization("OFFLINE");
                             } else if(status.equalsIgnoreCase("4")) {
-                                consultant.setOnCall(true);
+                                consultant.setVideoBusy(true);
                                 consultant.setSpecialization("BUSY");
                             } else {
 
@@ -1031,12 +1031,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             if (fo > 0) {
                                 status2 = true;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(fo);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(fo);
                             } else {
                                 status2 = false;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(0);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(0);
                             }
                             if (recommendedJson.has("offerDisplayName") && !recommendedJson.isNull("offerDisplayName")) {
                                 consultant.setOfferDisplayName(recommendedJson.getString("offerDisplayName"));
@@ -1125,10 +1125,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             }
                             if (recommendedJson.has("order") && !recommendedJson.isNull("order")) {
                                 consultant.setOrder(recommendedJson.getInt("order"));
-                                consultant.setTopOrder(recommendedJson.getInt("order") == 0);
+                                consultant.setFirstOrder(recommendedJson.getInt("order") == 0);
                             } else {
                                 consultant.setOrder(0);
-                                consultant.setTopOrder(true);
+                                consultant.setFirstOrder(true);
                             }
                             String status = "2";
                             if (recommendedJson.has("status") && !recommendedJson.isNull("status")) {
@@ -1147,7 +1147,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             } else if (status.equalsIgnoreCase("3")) {
                                 consultant.setSpecialization("OFFLINE");
                             } else if(status.equalsIgnoreCase("4")) {
-                                consultant.setOnCall(true);
+                                consultant.setVideoBusy(true);
                                 consultant.setSpecialization("BUSY");
                             } else {
 

@@ -122,7 +122,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
         holder.nameView.setText(data.getName());
         holder.priceView.setText(Utilities.formatCurrencyFallback(data.getPrice()) + activity.getResources().getString(R.string.per_minute));
         // Free consultants replace the per-minute price with "FREE" in red.
-        if (data.isFree()) {
+        if (data.getFeatured()) {
             holder.priceView.setTextColor(activity.getResources().getColor(R.color.dark_red));
             holder.priceView.setText("FREE");
         }
