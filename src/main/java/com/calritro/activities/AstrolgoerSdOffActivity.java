@@ -1675,8 +1675,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         teldetraName.setText(b.getName());
         // actualPrice is built from getOfferPrice and discountedPrice from getRegularPrice. Both
         // get the per-minute suffix appended.
-        String actualPrice = Utilities.formatCurrencyFallback(b.getOfferPrice())+getResources().getString(R.string.min);
-        String discountedPrice = Utilities.formatCurrencyFallback(b.getRegularPrice())+getResources().getString(R.string.min);
+        String actualPrice = Utilities.formatCurrencyFallback(b.getNetPriceOffer())+getResources().getString(R.string.min);
+        String discountedPrice = Utilities.formatCurrencyFallback(b.getNetPrice())+getResources().getString(R.string.min);
         if (serviceType==AppConstants.SERVICE_ID_CHAT){
             btnStartChat.setText("Start Chat @ " + actualPrice);
             btnContinueChat.setText(Html.fromHtml("<u>Chat for unlimited time @ " + discountedPrice + "</u>"));
@@ -1687,7 +1687,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         ImageView consultantImage = dialog5.findViewById(R.id.background_user_pic);
         ImageView close = dialog5.findViewById(R.id.imv_close);
         TextView liveEventOfferTxt = dialog5.findViewById(R.id.tv_live_event_offer);
-        String offerPrice = Utilities.formatCurrencyFallback(b.getOfferPrice())+ getResources().getString(R.string.min);
+        String offerPrice = Utilities.formatCurrencyFallback(b.getNetPriceOffer())+ getResources().getString(R.string.min);
         // In night mode the plain string is used. Otherwise it is wrapped in a black HTML font
         // with an extra sentence appended.
         if (AppCompatDelegate.getDefaultNightMode()==AppCompatDelegate.MODE_NIGHT_YES){
@@ -1730,9 +1730,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if (!isWaitListJoined) {
             // timeZone and the other values are concatenated without URL encoding, so a zone id
             // goes in with its slash as-is.
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1775,9 +1775,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         String url;
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
         if (!isWaitListJoined) {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1826,7 +1826,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             fictSession="&fixedSessionId=";
         }
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
-        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isToApplyDPMO="+consultant.isDpmo()+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isToApplyDPMO="+consultant.isDpmo()+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url",url);
         LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
         Request request = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
@@ -1872,7 +1872,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             fictSession="&fixedSessionId=";
         }
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
-        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url",url);
         LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
         Request request = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
