@@ -792,23 +792,23 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                     JSONObject jsonObject = jallRatings.getJSONObject(i1);
                                     OfferInfo offer = new OfferInfo();
                                     if (jsonObject.has("review") && !jsonObject.isNull("review")) {
-                                        offer.setReview(jsonObject.getString("review"));
+                                        offer.setCode(jsonObject.getString("review"));
 
                                     } else {
-                                        offer.setReview("");
+                                        offer.setCode("");
 
                                     }
                                     if (jsonObject.has("rating") && !jsonObject.isNull("rating")) {
-                                        offer.setRating(jsonObject.getInt("rating"));
+                                        offer.setQuantity(jsonObject.getInt("rating"));
 
                                     } else {
-                                        offer.setRating(0);
+                                        offer.setQuantity(0);
                                     }
                                     if (jsonObject.has("userName") && !jsonObject.isNull("userName")) {
-                                        offer.setUserName(jsonObject.getString("userName"));
+                                        offer.setTitle(jsonObject.getString("userName"));
 
                                     } else {
-                                        offer.setUserName("");
+                                        offer.setTitle("");
                                     }
 
                                     ratings.add(offer);
@@ -1072,23 +1072,23 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                     JSONObject jsonObject = jallRatings.getJSONObject(i1);
                                     OfferInfo offer = new OfferInfo();
                                     if (jsonObject.has("review") && !jsonObject.isNull("review")) {
-                                        offer.setReview(jsonObject.getString("review"));
+                                        offer.setCode(jsonObject.getString("review"));
 
                                     } else {
-                                        offer.setReview("");
+                                        offer.setCode("");
 
                                     }
                                     if (jsonObject.has("rating") && !jsonObject.isNull("rating")) {
-                                        offer.setRating(jsonObject.getInt("rating"));
+                                        offer.setQuantity(jsonObject.getInt("rating"));
 
                                     } else {
-                                        offer.setRating(0);
+                                        offer.setQuantity(0);
                                     }
                                     if (jsonObject.has("userName") && !jsonObject.isNull("userName")) {
-                                        offer.setUserName(jsonObject.getString("userName"));
+                                        offer.setTitle(jsonObject.getString("userName"));
 
                                     } else {
-                                        offer.setUserName("");
+                                        offer.setTitle("");
                                     }
 
                                     ratings.add(offer);

@@ -122,56 +122,56 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
                         // times 0, and nameVisible true.
                         final OfferInfo offerInfo = new OfferInfo();
                         if (object.has("userName")&&!object.isNull("userName"))
-                            offerInfo.setUserName(object.getString("userName"));
+                            offerInfo.setTitle(object.getString("userName"));
                         else
-                            offerInfo.setUserName("");
+                            offerInfo.setTitle("");
                         if (mostHelpful) {
-                            offerInfo.setMostHelpful(true);
+                            offerInfo.setFeatured(true);
                         } else {
-                            offerInfo.setMostHelpful(false);
+                            offerInfo.setFeatured(false);
 
                         }
                         if (object.has("rating")&&!object.isNull("rating"))
-                            offerInfo.setRating(object.getInt("rating"));
+                            offerInfo.setQuantity(object.getInt("rating"));
                         else
-                            offerInfo.setRating(0);
+                            offerInfo.setQuantity(0);
                         if (object.has("id")&&!object.isNull("id"))
-                            offerInfo.setId(object.getLong("id"));
+                            offerInfo.setValidTo(object.getLong("id"));
                         else
-                            offerInfo.setId(-1);
+                            offerInfo.setValidTo(-1);
                         if (object.has("nameVisible")&&!object.isNull("nameVisible"))
-                            offerInfo.setNameVisible(object.getBoolean("nameVisible"));
+                            offerInfo.setEnabled(object.getBoolean("nameVisible"));
                         else
-                            offerInfo.setNameVisible(true);
+                            offerInfo.setEnabled(true);
                         if (object.has("profile_pic")&&!object.isNull("profile_pic"))
-                            offerInfo.setProfilePic(object.getString("profile_pic"));
+                            offerInfo.setDescription(object.getString("profile_pic"));
                         else
-                            offerInfo.setProfilePic("");
+                            offerInfo.setDescription("");
                         if (object.has("updationtime")&&!object.isNull("updationtime"))
-                            offerInfo.setUpdationTime(object.getLong("updationtime"));
+                            offerInfo.setMaxUses(object.getLong("updationtime"));
                         else
-                            offerInfo.setUpdationTime(0);
+                            offerInfo.setMaxUses(0);
                         if (object.has("creationTime")&&!object.isNull("creationTime"))
-                            offerInfo.setCreationTime(object.getLong("creationTime"));
+                            offerInfo.setValidFrom(object.getLong("creationTime"));
                         else
-                            offerInfo.setCreationTime(0);
+                            offerInfo.setValidFrom(0);
                         if (object.has("review")&&!object.isNull("review")) {
-                            offerInfo.setReview(object.getString("review"));
+                            offerInfo.setCode(object.getString("review"));
                         }
                         else
-                            offerInfo.setReview("");
+                            offerInfo.setCode("");
                         if (object.has("reply")&&!object.isNull("reply"))
-                            offerInfo.setReply(object.getString("reply"));
+                            offerInfo.setUnit(object.getString("reply"));
                         else
-                            offerInfo.setReply("");
+                            offerInfo.setUnit("");
                         if (object.has("consultantName")&&!object.isNull("consultantName"))
-                            offerInfo.setConsultantName(object.getString("consultantName"));
+                            offerInfo.setLabel(object.getString("consultantName"));
                         else
-                            offerInfo.setConsultantName("");
+                            offerInfo.setLabel("");
                         if (object.has("userId")&&!object.isNull("userId"))
-                            offerInfo.setUserId(object.getLong("userId"));
+                            offerInfo.setCreatedAt(object.getLong("userId"));
                         else
-                            offerInfo.setUserId(0l);
+                            offerInfo.setCreatedAt(0l);
                         offerInfos.add(offerInfo);
                     }
 

@@ -189,7 +189,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.RatingView
         } else {
             holder.getReplyLayout().setVisibility(View.VISIBLE);
             holder.replyView.setText(item.getUnit());
-            holder.teldetraNameView.setText(item.getTeldetraName());
+            holder.teldetraNameView.setText(item.getLabel());
         }
 
         // The summary card belongs only to the first row. Other rows must hide it, because a
