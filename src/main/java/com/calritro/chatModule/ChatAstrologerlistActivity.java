@@ -2180,7 +2180,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             ? json.getLong("chatOrderId")
                             : -1L;
 
-                    item.setChatOrderId(liveEventTokenId);
+                    item.setBonus(liveEventTokenId);
                     long voipDiscountPercent = json.has("intakeForm") && !json.isNull("intakeForm")
                             ? json.getLong("intakeForm")
                             : -1L;
@@ -2685,15 +2685,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         // The title goes through Html.fromHtml so markup in the string resource is rendered, not
         // shown as text.
-        leaveWaitlistTitleTv.setText(Html.fromHtml(getString(R.string.leave_waitlist_title, pricing.getTeldetraName())));
-        leaveWaitlistheadingTv.setText(getString(R.string.leaving_waitlist_text,pricing.getTeldetraName()));
+        leaveWaitlistTitleTv.setText(Html.fromHtml(getString(R.string.leave_waitlist_title, pricing.getLocale())));
+        leaveWaitlistheadingTv.setText(getString(R.string.leaving_waitlist_text,pricing.getLocale()));
         cancelTv.setOnClickListener(this::onWaitlistCancelClick);
         leaveWaitList.setOnClickListener(v -> onLeaveWaitlistClick(pricing, v));
 
         // Chat is the default; only a consultation type of "call", in any letter case, switches to
         // call mode.
         int waitlistMode = AppConstants.CHAT_TYPE;
-        if (pricing != null && pricing.getConsultationType().equalsIgnoreCase("call")) {
+        if (pricing != null && pricing.getCountryName().equalsIgnoreCase("call")) {
             waitlistMode = AppConstants.CALL_TYPE;
         }
         leaveWaitListAdapter = new LeaveWaitListTeldetraAdapter(this, teldetraList4, waitlistMode,
@@ -2712,7 +2712,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         } else {
                             int mode = AppConstants.CHAT_TYPE;
 
-                            if (pricing != null && pricing.getConsultationType().equalsIgnoreCase("call")) {
+                            if (pricing != null && pricing.getCountryName().equalsIgnoreCase("call")) {
                                 mode = AppConstants.CALL_TYPE;
                             }
 
@@ -3782,7 +3782,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         String url = null;
         try {
             url = AppConstants.WAITLIST_DETAIL_URL + "?id=" +
-                    URLEncoder.encode(pricingInfo2.getId() + "", "UTF-8") + "&userId=" +
+                    URLEncoder.encode(pricingInfo2.getCancelFee() + "", "UTF-8") + "&userId=" +
                     URLEncoder.encode(userId + "", "UTF-8");
 
         } catch (UnsupportedEncodingException e) {}
@@ -9928,16 +9928,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (action.equalsIgnoreCase("pause")) {
             requestWaitlistInfo(pricing);
         } else if (action.equalsIgnoreCase("resume")) {
-            pauseOrResumeWaitlist(pricing.getId(), true);
+            pauseOrResumeWaitlist(pricing.getCancelFee(), true);
         } else {
             // Every non-empty action returns inside this block, so the recharge and list branch
             // below runs only for an empty action.
             if (!action.equalsIgnoreCase("")) {
                 if (showPopup) {
-                    showLeaveWaitlistDialog(pricing.getId(), pricing.getName());
+                    showLeaveWaitlistDialog(pricing.getCancelFee(), pricing.getLocale());
                     return;
                 } else {
-                    pauseOrResumeWaitlist(pricing.getId(), false);
+                    pauseOrResumeWaitlist(pricing.getCancelFee(), false);
                     return;
                 }
             }
@@ -10151,34 +10151,34 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     @Override
     public void onWaitlistClick(PricingInfo2 pricing, boolean z) {
-        consultantId3 = pricing.getConsultantId();
-        callStatus = pricing.getStatus();
+        consultantId3 = pricing.getCommission();
+        callStatus = pricing.getSymbol();
         if (!z) {
             // Set before the call branches because rejoinCall and startWaitlistCall receive this
             // flag.
             hasPermissionRequest = false;
-            if (pricing.getStatus().equalsIgnoreCase("IN_PROGRESS")) {
+            if (pricing.getSymbol().equalsIgnoreCase("IN_PROGRESS")) {
                 if (checkPermission(permissions[0], 22)) {
                     rejoinCall(hasPermissionRequest);
                 }
-            } else if (pricing.getStatus().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkPermission(permissions[0], 22)) {
+            } else if (pricing.getSymbol().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkPermission(permissions[0], 22)) {
                 // Must run before setNetworkData, which otherwise sends the type and speed from an
                 // earlier check.
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                startWaitlistCall(pricing.getConsultantId(), hasPermissionRequest);
+                startWaitlistCall(pricing.getCommission(), hasPermissionRequest);
             }
         } else {
             hasPermissionRequest = true;
-            if (pricing.getStatus().equalsIgnoreCase("IN_PROGRESS")) {
+            if (pricing.getSymbol().equalsIgnoreCase("IN_PROGRESS")) {
                 // && short-circuits, so CAMERA is only checked once RECORD_AUDIO passes.
                 if (checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
                     rejoinCall(hasPermissionRequest);
                 }
-            } else if (pricing.getStatus().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
+            } else if (pricing.getSymbol().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                startWaitlistCall(pricing.getConsultantId(), hasPermissionRequest);
+                startWaitlistCall(pricing.getCommission(), hasPermissionRequest);
             }
         }
     }
