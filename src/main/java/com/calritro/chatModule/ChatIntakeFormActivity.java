@@ -5243,7 +5243,7 @@ if(ownToggle!=null)
         return a.kundliSelected;
     }
 
-    static AnalyticsTracker getFirebaseTracker(ChatIntakeFormActivity a) {
+    static Tracker getFirebaseTracker(ChatIntakeFormActivity a) {
         return a.analyticsTracker;
     }
 

@@ -36,10 +36,10 @@ public class GoogleAddressModel implements Serializable {
     private String countryCode;
     @Expose
     @SerializedName("lat")
-    private double lat;
+    private Double lat;
     @Expose
     @SerializedName("lon")
-    private double lon;
+    private Double lon;
     @Expose
     @SerializedName("timezone")
     private String timezone;
@@ -98,19 +98,19 @@ public class GoogleAddressModel implements Serializable {
         this.countryCode = countryCode;
     }
 
-    public double getLat() {
+    public Double getLat() {
         return lat;
     }
 
-    public void setLat(double lat) {
+    public void setLat(Double lat) {
         this.lat = lat;
     }
 
-    public double getLon() {
+    public Double getLon() {
         return lon;
     }
 
-    public void setLon(double lon) {
+    public void setLon(Double lon) {
         this.lon = lon;
     }
 
