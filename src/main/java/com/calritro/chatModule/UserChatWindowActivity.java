@@ -64,7 +64,7 @@ import java.util.Map;
  * Rows are UserProfile2 items as UserChatWindowAdapter reads them: the message id in userId, the
  * type (TEXT, IMAGE, AUDIO, RATING) in avatarUrl, the text or file address in name, true verified
  * for support's messages, the time in lastSeen, the support agent's name in email, delivered in
- * approved, seen in premium, deleted in subscribed and the quoted message in phone.
+ * approved, seen in premium, deleted in subscribed, the quoted message in phone and its type in replyType.
  */
 public class UserChatWindowActivity extends BaseActivity
         implements UserChatWindowAdapter.ItemClickListener, UserChatWindowAdapter.likeMessage, UserChatWindowAdapter.ParentReplyClick {
@@ -277,6 +277,7 @@ public class UserChatWindowActivity extends BaseActivity
         row.setSubscribed(object.optBoolean("isDeleted", false));
         row.setCity(object.optBoolean("isEdited", false) ? "edited" : "");
         row.setPhone(object.isNull("parentMessage") ? "" : object.optString("parentMessage", ""));
+        row.setReplyType(object.isNull("parentMessageType") ? null : object.optString("parentMessageType", null));
         return row;
     }
 

@@ -44,6 +44,7 @@ public class UserProfile2 implements Serializable {
 
     private String email;
     private boolean subscribed;
+    private String replyType;
     boolean verified;
 
     /**
@@ -209,5 +210,13 @@ public class UserProfile2 implements Serializable {
 
     public void setCity(String city) {
         this.city=city;
+    }
+
+    public String getReplyType() {
+        return replyType;
+    }
+
+    public void setReplyType(String replyType) {
+        this.replyType=replyType;
     }
 }
