@@ -3055,7 +3055,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Not cancelable, so back and outside taps do nothing and the user must answer yes or no.
         builder.setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.yes), (dialog, id) -> cancelCallRequest(requestId, dialog, id))
-                .setNegativeButton(getResources().getString(R.string.no), (dialog, id) -> dismissDialog(dialog, id));
+                .setNegativeButton(getResources().getString(R.string.no), (dialog, id) -> dialog.dismiss());
 
         AlertDialog alert = builder.create();
         // Showing a dialog on a finishing activity fails for lack of a valid window, so it is
@@ -9895,9 +9895,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent.putExtra("newCategory", this.newCategory);
                 this.teldetraIndex = -1;
                 if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
-                    this.consultantListType = AppConstants.CONSULTANT_LIST_TYPE_CHAT;
+                    this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
-                    this.consultantListType = AppConstants.CONSULTANT_LIST_TYPE_CALL;
+                    this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CALL);
                 }
                 intent.putExtra("duration", soConsultant.getSoDuration());
                 this.prepareIntent(intent);

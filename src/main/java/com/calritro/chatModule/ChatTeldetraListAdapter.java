@@ -293,7 +293,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
         // The listener is optional. The type follows serviceType: CHAT_TYPE for the chat service,
         // CALL_TYPE otherwise.
         if (chatButtonListener != null) {
-            chatButtonListener.onChatButtonClicked(consultant, position, serviceType == CHAT_SERVICE_ID ? CHAT_TYPE : CALL_TYPE);
+            chatButtonListener.onChatButtonClicked(consultant, position, String.valueOf(serviceType == CHAT_SERVICE_ID ? CHAT_TYPE : CALL_TYPE));
         }
 
     }
@@ -423,7 +423,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
         }
         // Same optional callback as onNewChatClick, typed by serviceType.
         if (chatButtonListener != null) {
-            chatButtonListener.onChatButtonClicked(consultant, position, serviceType == CHAT_SERVICE_ID ? CHAT_TYPE : CALL_TYPE);
+            chatButtonListener.onChatButtonClicked(consultant, position, String.valueOf(serviceType == CHAT_SERVICE_ID ? CHAT_TYPE : CALL_TYPE));
         }
     }
 

@@ -201,7 +201,7 @@ class UserTeldetraChatAdapterV2(
         override fun onPlaybackStateChanged(state: Int) {
             if (state == Player.STATE_READY) {
                 exoPlayer.play()
-                playingHolder?.playPauseButton?.setImageResource(R.drawable.pause_icon)
+                playingHolder?.ivPlayPause?.setImageResource(R.drawable.pause_icon)
                 // The controls are only updated when both a holder and a row index are known. The
                 // index is copied into the holder so startSeekUpdates can compare it with
                 // playingPosition.
@@ -209,10 +209,10 @@ class UserTeldetraChatAdapterV2(
                     playingHolder?.position = playingPosition!!
                     startSeekUpdates(playingPosition!!)
                     playingHolder?.seekBar?.setOnSeekBarChangeListener(seekListener)
-                    playingHolder?.iconView?.visibility = View.INVISIBLE
-                    playingHolder?.speedContainer?.visibility = View.VISIBLE
-                    playingHolder?.loadingProgress?.visibility = View.GONE
-                    playingHolder?.playPauseButton?.visibility = View.VISIBLE
+                    playingHolder?.flSenderImageLayout?.visibility = View.INVISIBLE
+                    playingHolder?.flPlaybackSpeedParent?.visibility = View.VISIBLE
+                    playingHolder?.progressBuffering?.visibility = View.GONE
+                    playingHolder?.ivPlayPause?.visibility = View.VISIBLE
                 }
             } else if (state == Player.STATE_ENDED) {
                 playingHolder?.seekBar?.setOnSeekBarChangeListener(null)
@@ -231,7 +231,7 @@ class UserTeldetraChatAdapterV2(
             if (fromUser) {
                 exoPlayer.seekTo(progress.toLong())
             }
-            playingHolder?.waveform?.progress = progress.toFloat()
+            playingHolder?.waveProgressBar?.progress = progress.toFloat()
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -1010,7 +1010,7 @@ class UserTeldetraChatAdapterV2(
         audioNoteViews.seekBar.setOnTouchListener(null)
         if (exoPlayer.isPlaying && playingPosition != null && playingPosition == position) {
             exoPlayer.pause()
-            audioNoteViews.playPauseButton.setImageResource(R.drawable.play_icon)
+            audioNoteViews.ivPlayPause.setImageResource(R.drawable.play_icon)
             return
         }
 
@@ -1035,7 +1035,7 @@ class UserTeldetraChatAdapterV2(
             // Apply the selected playback speed
             exoPlayer.setPlaybackSpeed(playbackSpeeds[playbackSpeedIndex])
 
-            audioNoteViews.speedText.post {
+            audioNoteViews.tvPlaybackSpeed.post {
                 updateSpeedLabel(audioNoteViews)
             }
 
@@ -1056,13 +1056,13 @@ class UserTeldetraChatAdapterV2(
             }
         } else {
             exoPlayer.play()
-            audioNoteViews.playPauseButton.setImageResource(R.drawable.pause_icon)
+            audioNoteViews.ivPlayPause.setImageResource(R.drawable.pause_icon)
             playingHolder = audioNoteViews
         }
     }
 
     private fun updateSpeedLabel(audioViews: AudioNoteViews) {
-        audioViews.speedText.text = speedLabels[playbackSpeedIndex] + "x"
+        audioViews.tvPlaybackSpeed.text = speedLabels[playbackSpeedIndex] + "x"
     }
 
     /**
@@ -1118,7 +1118,7 @@ class UserTeldetraChatAdapterV2(
                 with(holder.binding) {
                     bindAudioPlayer(
                         AudioNoteViews(
-                            pbDownload, flSenderImage, tvAudioTime, ivSenderImage, seekBarPlayer,
+                            progressBarDownload, flSenderImage, tvAudioTime, ivSenderImage, seekBarPlayer,
                             waveProgressBar, ivPlayPause, flPlayBackSpeed, tvPlaybackSpeed, position = position
                         ),
                         messages[position].second.localAudioUri,
@@ -1131,7 +1131,7 @@ class UserTeldetraChatAdapterV2(
                 with(holder.binding) {
                     bindAudioPlayer(
                         AudioNoteViews(
-                            pbDownload, flSenderImage, tvAudioTime, ivSenderImage, seekBarPlayer,
+                            progressBarDownload, flSenderImage, tvAudioTime, ivSenderImage, seekBarPlayer,
                             waveProgressBar, ivPlayPause, flPlayBackSpeed, tvPlaybackSpeed, position = position
                         ),
                         messages[position].second.localAudioUri,
@@ -1162,23 +1162,23 @@ class UserTeldetraChatAdapterV2(
     ) {
         if (uri == null) {
             audioNoteViews.seekBar.progress = 0
-            audioNoteViews.playPauseButton.setImageResource(R.drawable.play_icon)
+            audioNoteViews.ivPlayPause.setImageResource(R.drawable.play_icon)
             return
         }
         // Storing the views in the row's state is what lets startSeekUpdates reach the seek bar
         // that is currently bound.
         messages[position].second.audioViews = audioNoteViews
-        audioNoteViews.downloadProgress?.visibility = View.INVISIBLE
-        audioNoteViews.playPauseButton.visibility = View.VISIBLE
+        audioNoteViews.progressBarDownload?.visibility = View.INVISIBLE
+        audioNoteViews.ivPlayPause.visibility = View.VISIBLE
         try {
             val duration = state.duration
             // A known zero duration shows the flat waveform. Otherwise 100 samples are extracted
             // from the local file; if that throws, the waveform is not set here.
             if (duration != null && duration == 0L) {
-                audioNoteViews.waveform.setSampleFrom(getEmptyWaveform())
+                audioNoteViews.waveProgressBar.setSampleFrom(getEmptyWaveform())
             } else {
                 val sample = WaveformExtractor.getSamples(activity, uri, 100)
-                audioNoteViews.waveform.setSampleFrom(sample!!)
+                audioNoteViews.waveProgressBar.setSampleFrom(sample!!)
             }
         } catch (e: Exception) {
             Logger.error(e.toString())
@@ -1189,15 +1189,15 @@ class UserTeldetraChatAdapterV2(
         // is on screen.
         if (playingMessageId != null && playingMessageId == item.localId) {
             if (exoPlayer.isPlaying) {
-                audioNoteViews.playPauseButton.setImageResource(R.drawable.pause_icon)
+                audioNoteViews.ivPlayPause.setImageResource(R.drawable.pause_icon)
             }
 
-            audioNoteViews.speedContainer.visibility = View.VISIBLE
-            audioNoteViews.iconView.visibility = View.INVISIBLE
+            audioNoteViews.flPlaybackSpeedParent.visibility = View.VISIBLE
+            audioNoteViews.flSenderImageLayout.visibility = View.INVISIBLE
 
             exoPlayer.setPlaybackSpeed(playbackSpeeds[playbackSpeedIndex])
 
-            audioNoteViews.speedText.text = speedLabels[playbackSpeedIndex] + "x"
+            audioNoteViews.tvPlaybackSpeed.text = speedLabels[playbackSpeedIndex] + "x"
             state.duration?.let {
                 // Duration is in milliseconds: 90_000 is 90 s and shows "01:30". From 3600 s hours
                 // are added, so 3_725_000 shows "01:02:05".
@@ -1210,15 +1210,15 @@ class UserTeldetraChatAdapterV2(
                     val hours = currentDuration / 3600
                     "%02d:%02d:%02d".format(hours, minutes % 60, seconds) // hh:mm:ss format
                 }
-                audioNoteViews.timeText.text = formattedTime
+                audioNoteViews.tvAudioLength.text = formattedTime
             }
             playingHolder = audioNoteViews
         } else {
             audioNoteViews.seekBar.progress = 0
-            audioNoteViews.waveform.progress = 0f
-            audioNoteViews.speedContainer.visibility = View.GONE
-            audioNoteViews.iconView.visibility = View.VISIBLE
-            audioNoteViews.playPauseButton.setImageResource(R.drawable.play_icon)
+            audioNoteViews.waveProgressBar.progress = 0f
+            audioNoteViews.flPlaybackSpeedParent.visibility = View.GONE
+            audioNoteViews.flSenderImageLayout.visibility = View.VISIBLE
+            audioNoteViews.ivPlayPause.setImageResource(R.drawable.play_icon)
             state.duration?.let {
                 val currentDuration = it / 1000
                 val minutes = currentDuration / 60
@@ -1229,7 +1229,7 @@ class UserTeldetraChatAdapterV2(
                     val hours = currentDuration / 3600
                     "%02d:%02d:%02d".format(hours, minutes % 60, seconds) // hh:mm:ss format
                 }
-                audioNoteViews.timeText.text = formattedTime
+                audioNoteViews.tvAudioLength.text = formattedTime
             }
         }
 
@@ -1242,11 +1242,11 @@ class UserTeldetraChatAdapterV2(
             startAudioPlayback(position, audioNoteViews, uri)
         }
 
-        audioNoteViews.playPauseButton.setOnClickListener {
+        audioNoteViews.ivPlayPause.setOnClickListener {
             onAudioPlayClick(state, item, audioNoteViews, uri)
         }
 
-        audioNoteViews.speedContainer.setOnClickListener {
+        audioNoteViews.flPlaybackSpeedParent.setOnClickListener {
             onSpeedClick(audioNoteViews)
         }
     }
@@ -1278,7 +1278,7 @@ class UserTeldetraChatAdapterV2(
         if (playbackSpeedIndex > playbackSpeeds.size - 1)
             playbackSpeedIndex = 0
         exoPlayer.setPlaybackSpeed(playbackSpeeds[playbackSpeedIndex])
-        audioViews.speedText.text = speedLabels[playbackSpeedIndex] + "x"
+        audioViews.tvPlaybackSpeed.text = speedLabels[playbackSpeedIndex] + "x"
     }
 
     // Moves playback to the audio note above the finished one, if there is one
@@ -1368,7 +1368,7 @@ class UserTeldetraChatAdapterV2(
             with(holder.binding) {
                 val audioViews = AudioNoteViews(
                     null, ivCallIcon, tvAudioTime, null, seekBarPlayer, waveProgressBar,
-                    ivPlayPause, flPlayBackSpeed, tvPlaybackSpeed, pbLoading, position
+                    ivPlayPause, flPlayBackSpeed, tvPlaybackSpeed, progressBuffering, position
                 )
                 bindRecordingPlayer(audioViews, Uri.parse(item.callLog.recording), item, position)
             }
@@ -1376,7 +1376,7 @@ class UserTeldetraChatAdapterV2(
             with(holder.binding) {
                 val audioViews = AudioNoteViews(
                     null, ivCallIcon, tvAudioTime, null, seekBarPlayer, waveProgressBar,
-                    ivPlayPause, flPlayBackSpeed, tvPlaybackSpeed, pbLoading, position
+                    ivPlayPause, flPlayBackSpeed, tvPlaybackSpeed, progressBuffering, position
                 )
                 bindRecordingPlayer(audioViews, Uri.parse(item.callLog.recording), item, position)
             }
@@ -1391,33 +1391,33 @@ class UserTeldetraChatAdapterV2(
     ) {
         if (uri == null) {
             audioViews.seekBar.progress = 0
-            audioViews.playPauseButton.setImageResource(R.drawable.play_icon)
+            audioViews.ivPlayPause.setImageResource(R.drawable.play_icon)
             return
         }
 
-        audioViews.waveform.setSampleFrom(getIdleWaveform())
-        audioViews.playPauseButton.visibility = View.VISIBLE
-        audioViews.loadingProgress?.visibility = View.GONE
+        audioViews.waveProgressBar.setSampleFrom(getIdleWaveform())
+        audioViews.ivPlayPause.visibility = View.VISIBLE
+        audioViews.progressBuffering?.visibility = View.GONE
         // The playing recording is matched by row index rather than by message id. While the
         // player buffers, the spinner replaces the play button.
         if (playingPosition != null && playingPosition == position) {
             if (exoPlayer.isPlaying) {
-                audioViews.playPauseButton.setImageResource(R.drawable.pause_icon)
+                audioViews.ivPlayPause.setImageResource(R.drawable.pause_icon)
             }
 
-            audioViews.playPauseButton.visibility = View.VISIBLE
-            audioViews.loadingProgress?.visibility = View.GONE
-            audioViews.speedContainer.visibility = View.VISIBLE
-            audioViews.iconView.visibility = View.GONE
+            audioViews.ivPlayPause.visibility = View.VISIBLE
+            audioViews.progressBuffering?.visibility = View.GONE
+            audioViews.flPlaybackSpeedParent.visibility = View.VISIBLE
+            audioViews.flSenderImageLayout.visibility = View.GONE
 
             if (exoPlayer.playbackState == Player.STATE_BUFFERING) {
-                audioViews.playPauseButton.visibility = View.INVISIBLE
-                audioViews.loadingProgress?.visibility = View.VISIBLE
+                audioViews.ivPlayPause.visibility = View.INVISIBLE
+                audioViews.progressBuffering?.visibility = View.VISIBLE
             }
 
             exoPlayer.setPlaybackSpeed(playbackSpeeds[playbackSpeedIndex])
 
-            audioViews.speedText.text = speedLabels[playbackSpeedIndex] + "x"
+            audioViews.tvPlaybackSpeed.text = speedLabels[playbackSpeedIndex] + "x"
             messages[position].second.duration?.let {
                 val currentDuration = it / 1000
                 val minutes = currentDuration / 60
@@ -1428,18 +1428,18 @@ class UserTeldetraChatAdapterV2(
                     val hours = currentDuration / 3600
                     "%02d:%02d:%02d".format(hours, minutes % 60, seconds) // hh:mm:ss format
                 }
-                audioViews.timeText.text = formattedTime
+                audioViews.tvAudioLength.text = formattedTime
             }
 
             playingHolder = audioViews
         } else {
             audioViews.seekBar.progress = 0
-            audioViews.waveform.progress = 0f
-            audioViews.speedContainer.visibility = View.GONE
-            audioViews.iconView.visibility = View.VISIBLE
-            audioViews.playPauseButton.setImageResource(R.drawable.play_icon)
-            audioViews.playPauseButton.visibility = View.VISIBLE
-            audioViews.loadingProgress?.visibility = View.GONE
+            audioViews.waveProgressBar.progress = 0f
+            audioViews.flPlaybackSpeedParent.visibility = View.GONE
+            audioViews.flSenderImageLayout.visibility = View.VISIBLE
+            audioViews.ivPlayPause.setImageResource(R.drawable.play_icon)
+            audioViews.ivPlayPause.visibility = View.VISIBLE
+            audioViews.progressBuffering?.visibility = View.GONE
             // callLog.duration is treated as seconds here, with no division by 1000; for example,
             // 125 shows "02:05".
             val currentDuration = item.callLog.duration
@@ -1451,15 +1451,15 @@ class UserTeldetraChatAdapterV2(
                 val hours = currentDuration / 3600
                 "%02d:%02d:%02d".format(hours, minutes % 60, seconds) // hh:mm:ss format
             }
-            audioViews.timeText.text = formattedTime
+            audioViews.tvAudioLength.text = formattedTime
         }
         messages[position].second.audioViews = audioViews
 
-        audioViews.playPauseButton.setOnClickListener {
+        audioViews.ivPlayPause.setOnClickListener {
             onRecordingPlayClick(position, audioViews, uri, item)
         }
 
-        audioViews.speedContainer.setOnClickListener {
+        audioViews.flPlaybackSpeedParent.setOnClickListener {
             onRecordingSpeedClick(audioViews)
         }
     }
@@ -1480,7 +1480,7 @@ class UserTeldetraChatAdapterV2(
 
         if (exoPlayer.isPlaying && playingPosition != null && playingPosition == position) {
             exoPlayer.pause()
-            audioViews.playPauseButton.setImageResource(R.drawable.play_icon)
+            audioViews.ivPlayPause.setImageResource(R.drawable.play_icon)
             return
         }
         if (playingPosition == null || playingPosition != position) {
@@ -1489,8 +1489,8 @@ class UserTeldetraChatAdapterV2(
             exoPlayer.clearMediaItems()
             exoPlayer.removeListener(playerListener)
 
-            audioViews.loadingProgress?.visibility = View.VISIBLE
-            audioViews.playPauseButton.visibility = View.INVISIBLE
+            audioViews.progressBuffering?.visibility = View.VISIBLE
+            audioViews.ivPlayPause.visibility = View.INVISIBLE
             val oldPlayingPosition = playingPosition
 
             val mediaItem = MediaItem.fromUri(uri)
@@ -1502,7 +1502,7 @@ class UserTeldetraChatAdapterV2(
 
             playbackSpeedIndex = 0
             exoPlayer.setPlaybackSpeed(playbackSpeeds[0])
-            audioViews.speedText.text = speedLabels[playbackSpeedIndex] + "x"
+            audioViews.tvPlaybackSpeed.text = speedLabels[playbackSpeedIndex] + "x"
 
             playingPosition = position
             playingHolder = audioViews
@@ -1512,7 +1512,7 @@ class UserTeldetraChatAdapterV2(
             }
         } else {
             exoPlayer.play()
-            audioViews.playPauseButton.setImageResource(R.drawable.pause_icon)
+            audioViews.ivPlayPause.setImageResource(R.drawable.pause_icon)
             playingHolder = audioViews
         }
     }
@@ -1522,7 +1522,7 @@ class UserTeldetraChatAdapterV2(
         if (playbackSpeedIndex > playbackSpeeds.size - 1)
             playbackSpeedIndex = 0
         exoPlayer.setPlaybackSpeed(playbackSpeeds[playbackSpeedIndex])
-        audioViews.speedText.text = speedLabels[playbackSpeedIndex] + "x"
+        audioViews.tvPlaybackSpeed.text = speedLabels[playbackSpeedIndex] + "x"
     }
 
     /**
@@ -1663,7 +1663,7 @@ class UserTeldetraChatAdapterV2(
     private fun startSeekUpdates(position: Int) {
         seekUpdateJob?.cancel()
         playingHolder?.seekBar?.max = exoPlayer.duration.toInt()
-        playingHolder?.waveform?.maxProgress = exoPlayer.duration.toFloat()
+        playingHolder?.waveProgressBar?.maxProgress = exoPlayer.duration.toFloat()
 
         // Polls every 100 ms on Main. Each tick finds the row again by playingMessageId, so
         // updates follow the message even if its index changed. The views used are the ones a bind
@@ -1693,7 +1693,7 @@ class UserTeldetraChatAdapterV2(
                             val hours = currentDuration / 3600
                             "%02d:%02d:%02d".format(hours, minutes % 60, seconds) // hh:mm:ss format
                         }
-                        messages[index].second.audioViews?.timeText?.text = formattedTime
+                        messages[index].second.audioViews?.tvAudioLength?.text = formattedTime
                     }
                 }
                 // The loop ends only once playback has stopped at or past the end, and it keeps
