@@ -903,7 +903,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                     && placeOfSupplyContainer != null
                                                     && !Utilities.isNullOrBlank(getPendingPaymentMethod(NewRechargePaymnetPage.this))) {
 
-                                                applyOfferText(
+                                                callSetHtmlStatus(
                                                         NewRechargePaymnetPage.this,
                                                         billingStateView,
                                                         getPendingPaymentMethod(NewRechargePaymnetPage.this),
@@ -933,7 +933,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // These calls run only after every field above has been set
                                     // from this response, so they read this response's values.
                                     // They are skipped on every error path.
-                                    dispatchPaymentEvent(NewRechargePaymnetPage.this, result);
+                                    NewRechargePaymnetPage.this.updateTaxViews(result);
                                     reloadTransactionStatus(NewRechargePaymnetPage.this);
                                     resetPaymentState(NewRechargePaymnetPage.this);
                                     resumePaymentCheck(NewRechargePaymnetPage.this);
@@ -1462,7 +1462,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             // checked exception has to be handled.
             e1.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e1);
-            LoaderDialogHelper.hideLoader();
+            LoaderDialogHelper.dismissLoader();
             url = null;
         }
         Utilities.ignoreConfigValueTwo("Payment COMPLETE url", url);
@@ -1493,7 +1493,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // If the reply is not JSON, this throws before the loader is hidden,
                             // and the catch at the end hides it instead.
                             JSONObject jsonObject = new JSONObject(response);
-                            LoaderDialogHelper.hideLoader();
+                            LoaderDialogHelper.dismissLoader();
                             // has() is also true for an explicit JSON null, so both checks are
                             // needed before reading the object.
                             if (jsonObject.has("paymentSuccessDialog") && !jsonObject.isNull("paymentSuccessDialog")) {
@@ -2152,7 +2152,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // pending screen is opened.
                             Utilities.handlePollingTrigger("paymentTrigger");
                             e.printStackTrace();
-                            LoaderDialogHelper.hideLoader();
+                            LoaderDialogHelper.dismissLoader();
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
@@ -4894,9 +4894,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // gateway, and no payment screen opens.
                                 if (obj.has("stripePaymentDTO") && !obj.isNull("stripePaymentDTO")) {
                                     setCheckoutJson(NewRechargePaymnetPage.this, obj.getJSONObject("stripePaymentDTO"));
-                                    setOrderToken(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("clientSecret"));
-                                    setPaymentMethodName(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("stripePublishKey"));
-                                    setPaymentLink(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("transactionId"));
+                                    setBillingName(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("clientSecret"));
+                                    setBillingPhone(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("stripePublishKey"));
+                                    setBillingEmail(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("transactionId"));
                                     selectPaymentGateway(false, getPaymentRef(NewRechargePaymnetPage.this));
                                 }
                             } else {
@@ -8430,7 +8430,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 setTaxInfo(NewRechargePaymnetPage.this, result.getTaxInfo());
                             }
 
-                            dispatchPaymentEvent(NewRechargePaymnetPage.this, result);
+                            NewRechargePaymnetPage.this.updateTaxViews(result);
                             // The multiplication happens before the division by 100. For example,
                             // 20 and 500 give 20 * 500 / 100 = 100.
                             amount = getCouponDiscount(NewRechargePaymnetPage.this) * getBonusBalance(NewRechargePaymnetPage.this) / 100;
@@ -8472,7 +8472,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 }
 
                                 NewRechargePaymnetPage.this.couponCard = result.getCouponCard();
-                                handleFailure(NewRechargePaymnetPage.this, couponCode);
+                                NewRechargePaymnetPage.this.showAppliedCoupon(couponCode);
 
                                 Utilities.logFirebasePgPayment(
                                         firebaseAnalytics,
