@@ -44,7 +44,7 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList items;
     sendPaymentDetails detailsListener;
-    paymentSelected selectionListener;
+    protected paymentSelected selectionListener;
     String referenceId;
     String paymentMethod;
     public static class RechargeViewHolder extends RecyclerView.ViewHolder {

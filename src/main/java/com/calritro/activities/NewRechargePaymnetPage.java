@@ -5958,7 +5958,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private void updateTaxViews(PaymentCheckoutDataDomain checkoutData) {
         TaxInfoDomain currentTaxInfo = this.taxInfo;
         boolean hasTaxInfo = currentTaxInfo != null;
-        taxBreakupAvailable = TaxInfoHelper.hasTaxComponents(currentTaxInfo);
+        taxBreakupAvailable = TaxInfoHelper.isValid(currentTaxInfo);
         boolean showGst = checkoutData.getGstInfo() != null && checkoutData.getGstInfo().isApplicable();
         if (hasTaxInfo && taxBreakupAvailable) {
             // Tax breakup is rendered by the helper, so the fixed GST rows are hidden
@@ -5968,11 +5968,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             gstInfoText.setVisibility(View.GONE);
             // The helper's rows reuse the size, colour and typeface of gstAmountText so they match
             // the fixed rows.
-            TaxInfoHelper.showTaxComponents(this, taxComponentsContainer, this.taxInfo, taxLabelText, gstAmountText,
+            TaxInfoHelper.populateTaxInfo(this, taxComponentsContainer, this.taxInfo, taxLabelText, gstAmountText,
                     gstAmountText.getTextSize(), gstAmountText.getCurrentTextColor(), gstAmountText.getTypeface());
         } else if (showGst) {
             // Removes rows left by an earlier breakup before the fixed rows are shown.
-            TaxInfoHelper.clearTaxComponents(taxComponentsContainer);
+            TaxInfoHelper.hideLayout(taxComponentsContainer);
             gstLayout.setVisibility(View.VISIBLE);
             gstDetailLayout.setVisibility(View.VISIBLE);
             gstTotalLayout.setVisibility(View.VISIBLE);
@@ -5982,7 +5982,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             totalGstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
         } else {
             // Helper rows must be cleared here too, or a previous breakup would stay visible.
-            TaxInfoHelper.clearTaxComponents(taxComponentsContainer);
+            TaxInfoHelper.hideLayout(taxComponentsContainer);
             gstLayout.setVisibility(View.GONE);
             gstDetailLayout.setVisibility(View.GONE);
             gstTotalLayout.setVisibility(View.GONE);

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 public class NewPaymentFailedAdapter extends NewRechargeAdapter {
 
     public interface paymentSelected {
-        void onPaymentSelected(boolean isPaymentSelected, String amount, String methodName);
+        void onPaymentConfirmed(boolean isPaymentSelected, String amount, String methodName);
     }
 
     public interface sendPaymentDetails {
-        void onDetailsSelected(PaymentDetails amount);
+        void onItemSelected(PaymentDetails amount);
     }
 
     public interface OnItemSelectedListener {
@@ -36,7 +36,7 @@ public class NewPaymentFailedAdapter extends NewRechargeAdapter {
 
     public NewPaymentFailedAdapter(Context context, ArrayList items, sendPaymentDetails listener, paymentSelected paymentListener,
                                    String referenceId, String paymentMethod, Integer flowType) {
-        super(context, items, listener::onDetailsSelected, new Selection(paymentListener), referenceId, paymentMethod, flowType);
+        super(context, items, listener::onItemSelected, new Selection(paymentListener), referenceId, paymentMethod, flowType);
         ((Selection) selectionListener).adapter = this;
     }
 
@@ -68,7 +68,7 @@ public class NewPaymentFailedAdapter extends NewRechargeAdapter {
 
         @Override
         public void onPaymentSelected(boolean isPaymentSelected, String amount, String methodName) {
-            listener.onPaymentSelected(isPaymentSelected, amount, methodName);
+            listener.onPaymentConfirmed(isPaymentSelected, amount, methodName);
             if (adapter != null) {
                 adapter.onMethodChosen();
             }
