@@ -413,7 +413,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         } else if (phoneEditText.getText().toString().trim().length() != 10 && countryCode.equalsIgnoreCase("+91")) {
             Utilities.showToast(NewPhoneEmailLoginActvity.this, getResources().getString(R.string.please_enter_10_digits_phone_number));
         } else {
-            Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+            Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
             cleverTap.pushEvent("Login_screen_send_otp_click");
             Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
             // The trimmed number is stored once here, and every later request on this screen uses
@@ -627,7 +627,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 prefs.getString("user_pic", ""),
                 String.valueOf(prefs.getLong("id", -1)),
                 AppConstants.APP_ID,
-                AppConstants.BUSINESS_ID, true, Utilities.getClientInfo(NewPhoneEmailLoginActvity.this));
+                AppConstants.BUSINESS_ID, true, Utilities.getAppVersionName(NewPhoneEmailLoginActvity.this));
         // Tracked in disposables so the subscription can be cleared together with the others.
         // Error and completion both dismiss the loader.
         disposables.add(
@@ -1097,7 +1097,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
 
                                     if (isTwilioActive){
 
-                                        Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+                                        Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
                                         cleverTap.pushEvent("LoginLogin_screen_send_otp_click_send_OTP");
                                         Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
 
@@ -1134,7 +1134,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                         sendFirebaseOtp(countryCode + mobile);
                                     }
                                 } else {
-                                    Utilities.logFirebaseEvent(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
+                                    Utilities.logFirebaseEventOnly(analytics, NewPhoneEmailLoginActvity.this, "Login_screen_send_otp_click");
                                     cleverTap.pushEvent("LoginLogin_screen_send_otp_click_send_OTP");
                                     Utilities.trackAdjustEvent(NewPhoneEmailLoginActvity.this, "p3bj4s");
 
@@ -2304,7 +2304,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         HintRequest hintRequest = new HintRequest.Builder()
                 .setPhoneNumberIdentifierSupported(true)
                 .build();
-        PendingIntent intent = oe.a_2.e.getHintPickerIntent(googleApiClient, hintRequest);
+        PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
         try {
             startIntentSenderForResult(intent.getIntentSender(), hintRequestCode, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
