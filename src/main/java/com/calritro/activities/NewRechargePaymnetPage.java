@@ -135,31 +135,15 @@ import app.payments.UpiAppDetector;
 //   static void setServiceCharge(NewRechargePaymnetPage page, double serviceCharge)
 //   static void setPaymentInProgress(NewRechargePaymnetPage page, boolean inProgress)
 //   static void setGstAmount(NewRechargePaymnetPage page, double gstAmount)
-//   static void setRefreshing(NewRechargePaymnetPage page, boolean refreshing)
 //   static void setSubmitting(NewRechargePaymnetPage page, boolean submitting)
-//   static void setPaymentInProgress2(NewRechargePaymnetPage page, boolean inProgress)
-//   static void dispatchPaymentEvent(NewRechargePaymnetPage page, PaymentCheckoutDataDomain event)
 //   static void resetPaymentState(NewRechargePaymnetPage page)
-//   static void setPaymentAwaiting(NewRechargePaymnetPage page, boolean awaiting)
 //   static void resumePaymentCheck(NewRechargePaymnetPage page)
 //   static void reloadTransactionStatus(NewRechargePaymnetPage page)
-//   static boolean isPaymentAwaiting(NewRechargePaymnetPage page)
-//   static void applyOfferText(NewRechargePaymnetPage page, TextView view, String s1, String s2)
 //   static String getPendingPaymentMethod(NewRechargePaymnetPage page)
-//   static String getPendingOrderRef(NewRechargePaymnetPage page)
-//   static void setPendingOrderRef(NewRechargePaymnetPage page, String pendingOrderRef)
 //   static void displayError(NewRechargePaymnetPage page, String message)
-//   static void setPayuTxnId(NewRechargePaymnetPage page, String txnId)
-//   static void setBillingCallback(NewRechargePaymnetPage page, CouponCardDomain callback)
-//   static void setPendingRechargeId(NewRechargePaymnetPage page, long id)
-//   static void setRazorpayOrderId(NewRechargePaymnetPage page, String orderId)
-//   static void setGstAmount2(NewRechargePaymnetPage page, double gstAmount)
 //   static double getServiceFee(NewRechargePaymnetPage page)
-//   static void setTotalBalance(NewRechargePaymnetPage page, double totalBalance)
 //   static void setWalletCredit(NewRechargePaymnetPage page, double walletCredit)
 //   static void setConvenienceFee(NewRechargePaymnetPage page, double convenienceFee)
-//   static void setTaxAmount(NewRechargePaymnetPage page, double taxAmount)
-//   static void setTaxableAmount(NewRechargePaymnetPage page, double taxableAmount)
 //   public void fetchPaymentDetails()
 /**
  * Checkout screen for a recharge. It receives clicks, payment selections from both payment
@@ -850,13 +834,13 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                         if (data.getCouponInfo().getCouponDetails() != null) {
                                             NewRechargePaymnetPage.this.couponId = result.getCouponInfo().getCouponDetails().getId();
-                                            setTotalBalance(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getValue());
+                                            NewRechargePaymnetPage.this.totalBalance = result.getCouponInfo().getCouponDetails().getCashbackAmount();
                                         }
 
                                         // The coupon message must be non-null here, since isEmpty
                                         // is called on it. A toast appears only for an invalid
                                         // coupon that has a non-empty message.
-                                        if (!result.getCouponInfo().isValid() && !result.getCouponInfo().getMessage().isEmpty()) {
+                                        if (!result.getCouponInfo().getSuccess() && !result.getCouponInfo().getMessage().isEmpty()) {
                                             Utilities.showShortToast(NewRechargePaymnetPage.this, result.getCouponInfo().getMessage());
                                         }
                                     }
@@ -865,8 +849,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         // These are stored directly on the fields before the flag
                                         // is raised, so whatever reacts to the flag finds title
                                         // and message already set.
-                                        cashbackTitle = result.getCashbackPopupInfo().getTitle();
-                                        cashbackMessage = result.getCashbackPopupInfo().getMessage();
+                                        cashbackTitle = result.getCashbackPopupInfo().getCashbackCodeTitleText();
+                                        cashbackMessage = result.getCashbackPopupInfo().getCashbackAmountSuccessText();
                                         setPaymentInProgress(NewRechargePaymnetPage.this, true);
                                     }
 
@@ -3754,14 +3738,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             couponHeadingView.setText(couponInfo.getHeading());
             // An empty subtitle hides the view. When the subtitle is not empty, this branch sets
             // only the text and leaves visibility unchanged.
-            if (!couponInfo.getSubtitle().isEmpty()) {
-                couponSubtitleText.setText(couponInfo.getSubtitle());
+            if (!couponInfo.getSubheading().isEmpty()) {
+                couponSubtitleText.setText(couponInfo.getSubheading());
             } else {
                 couponSubtitleText.setVisibility(View.GONE);
             }
-            if (!couponInfo.getDescription().isEmpty()) {
+            if (!couponInfo.getBody().isEmpty()) {
                 couponDescriptionText.setVisibility(View.VISIBLE);
-                couponDescriptionText.setText(couponInfo.getDescription());
+                couponDescriptionText.setText(couponInfo.getBody());
             } else {
                 couponDescriptionText.setVisibility(View.GONE);
             }
@@ -6652,14 +6636,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         getCouponDescriptionText(page).setText(getResources().getString(R.string.coupon_cashback_description, Utilities.formatCurrencyIso(amount, prefs)));
                                     } else if (!getCouponInfo(page).getHeading().isEmpty()) {
                                         getCouponHeadingView(page).setText(getCouponInfo(page).getHeading());
-                                        if (!getCouponInfo(page).getDescription().isEmpty()) {
-                                            getCouponSubtitleText(page).setText(getCouponInfo(page).getSubtitle());
+                                        if (!getCouponInfo(page).getBody().isEmpty()) {
+                                            getCouponSubtitleText(page).setText(getCouponInfo(page).getSubheading());
                                         } else {
                                             getCouponSubtitleText(page).setVisibility(View.GONE);
                                         }
-                                        if (!getCouponInfo(page).getDescription().isEmpty()) {
+                                        if (!getCouponInfo(page).getBody().isEmpty()) {
                                             getCouponDescriptionText(page).setVisibility(View.VISIBLE);
-                                            getCouponDescriptionText(page).setText(getCouponInfo(page).getDescription());
+                                            getCouponDescriptionText(page).setText(getCouponInfo(page).getBody());
                                         } else {
                                             getCouponDescriptionText(page).setVisibility(View.GONE);
                                         }
@@ -8457,7 +8441,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                 if (data.getCouponInfo().getCouponDetails() != null) {
                                     NewRechargePaymnetPage.this.couponId = result.getCouponInfo().getCouponDetails().getId();
-                                    setTotalBalance(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getAmount());
+                                    NewRechargePaymnetPage.this.totalBalance = result.getCouponInfo().getCouponDetails().getCashbackAmount();
                                     // This reads the total balance just set on the line above, so
                                     // these two setters must stay in this order.
                                     setPendingAmount(NewRechargePaymnetPage.this, getTotalBalance(NewRechargePaymnetPage.this));
@@ -8466,8 +8450,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 if (data.getCashbackPopupInfo() != null) {
                                     // refreshSummary runs only after both cashback fields are
                                     // assigned, and only when popup info came back.
-                                    cashbackTitle = result.getCashbackPopupInfo().getTitle();
-                                    cashbackMessage2 = result.getCashbackPopupInfo().getMessage();
+                                    cashbackTitle = result.getCashbackPopupInfo().getCashbackCodeTitleText();
+                                    cashbackMessage2 = result.getCashbackPopupInfo().getCashbackAmountSuccessText();
                                     refreshSummary(NewRechargePaymnetPage.this);
                                 }
 
