@@ -133,11 +133,11 @@ class EnterYourConcernScreenActivity : BaseActivity() {
         val titleView = findViewById<View>(R.id.toolbarTV) as TextView
         titleView.text = getString(R.string.create_ticket)
         applyInsetsWithStatusBarStyle(
-                applyTopInset = true,
-                applyBottomInset = true,
-                autoDetectDark = false,
-                topInsetTarget = toolbar,
-                bottomInsetTarget = findViewById(R.id.main)
+                true,
+                true,
+                false,
+                toolbar,
+                findViewById<View>(R.id.main)
         )
     }
 

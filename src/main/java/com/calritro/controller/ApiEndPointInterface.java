@@ -38,6 +38,7 @@ import com.calritro.models.kundli.KundliSortedList.KundliSortedList;
 import com.calritro.models.soOfferList.OfferSoModel;
 import com.calritro.mvvm.model.response.time_zone.TimeZoneRequest;
 import com.calritro.utils.AppConstants;
+import com.calritro.models.updategcm.UpdateGcmDto;
 import com.calritro.utils.Withoutlogin;
 
 import java.util.Map;
@@ -156,6 +157,14 @@ public interface ApiEndPointInterface {
     Observable<Withoutlogin> updateGcmWithoutLogin(@Query("gcmId") String gcmId, @Query("businessId") int businessId,
                                                    @Query("timezone") String timezone, @Query("appId") int appId,
                                                    @Query("deviceId") String deviceId, @Query("referrer") String referrer);
+
+    @POST("gcm/update")
+    Observable<UpdateGcmDto> updateUserDeviceToken(@Header("Authorization") String authorization, @Header("id") String id,
+                                                   @Query("userId") String userId, @Query("appVersion") int appVersion,
+                                                   @Query("addressId") String addressId, @Query("gcmId") String gcmId,
+                                                   @Query("fcmToken") String fcmToken, @Query("appsFlyerId") String appsFlyerId,
+                                                   @Query("versionName") String versionName, @Query("instanceId") String instanceId,
+                                                   @Query("isLoggedIn") boolean isLoggedIn);
 
     @POST("gb/track/event")
     Observable<ResponseBody> gbTrackEvent(@Query("appVersion") Object appVersion, @Query("userId") Object userId,
