@@ -132,11 +132,11 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                             // catch below.
                             address.setCountry(object.getString("country"));
                             address.setAddressId(object.getLong("id"));
-                            address.setPincode(object.getString("pincode"));
+                            address.setPinCode(object.getString("pincode"));
                             // JSON keys map to setters exactly as written here ("city" to state,
                             // "mobile" to landmark, "landmark" to city, "countryCode" to area).
                             // Changing either side must keep these pairings.
-                            address.setState(object.getString("city"));
+                            address.setCity(object.getString("city"));
                             address.setLandmark(object.getString("mobile"));
                             address.setName(object.getString("userName"));
                             address.setStreet(object.getString("locality"));
@@ -159,9 +159,9 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                             address.setArea(object.getString("countryCode"));
 
                             if (object.has("state") && !object.isNull("state")) {
-                                address.setStateName(object.getString("state"));
+                                address.setState(object.getString("state"));
                             } else {
-                                address.setStateName("");
+                                address.setState("");
                             }
 
                             if (object.has("landmark") && !object.isNull("landmark")) {

@@ -266,7 +266,7 @@ public class ButtomBaseActvity extends BaseActivity {
         List visibleItems = new ArrayList<>();
 
         for (BottomNavigationNavItem navItem : items) {
-            if (navItem.isVisible()) {
+            if (navItem.getVisible()) {
                 visibleItems.add(
                         NavItemRoutes.toRoute(navItem.getId())
                 );
