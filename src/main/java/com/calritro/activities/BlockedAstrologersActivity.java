@@ -149,7 +149,7 @@ public class BlockedAstrologersActivity
         progressBar = findViewById(com.razorpay.R.id.progressBar);
         swipeRefresh = findViewById(R.id.swipe_refresh);
 
-        setupScreenLayout(true, true, false, toolbar, findViewById(R.id.main));
+        applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

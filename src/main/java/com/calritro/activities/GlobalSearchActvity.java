@@ -2261,7 +2261,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLowBalanceClick(String from, double amount, String text2, Consultant searchData) {
+    public void onLowBalance(String from, double amount, String text2, Consultant searchData) {
         new StringBuilder().append(amount).append("");
         // AppPrefs mode 1 takes the quick-recharge path. Every other mode uses the pack popup
         // built in this class.
