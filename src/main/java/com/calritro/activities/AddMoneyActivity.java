@@ -76,7 +76,7 @@ import tracking.ScreenLoadTracker;
  * Wallet recharge screen. It lists the server's offers and accepts a custom amount, then routes to
  * checkout, reports gateway results, and lets the user change currency.
  */
-public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, PaymentBottomSheetFragment.OnClickRazorPay {
+public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, QuickRechargeBottomSheetFragment.OnClickRazorPay {
 
     private final Context context = this;
 
