@@ -4649,7 +4649,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                             Utilities.trackCleverTapGatewayVersion(cleverTap, getCheckoutSessionId(NewRechargePaymnetPage.this), paymentIdString, customerPhone, paymentMethod,
                                     getPayableAmount(NewRechargePaymnetPage.this), "PG_Main_flow", "flow_1", "Final_payment_pv_click",
-                                    1, isPopupDismissed(NewRechargePaymnetPage.this));
+                                    1, NewRechargePaymnetPage.this.isDefaultAmount);
                         } else {
                             Utilities.logPaymentEvent(firebaseAnalytics, getCheckoutSessionId(NewRechargePaymnetPage.this),
                                     paymentIdString, customerPhone, paymentMethod, getPayableAmount(NewRechargePaymnetPage.this), "PG_Main_flow",
@@ -4660,7 +4660,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                             Utilities.trackCleverTapGatewayVersion(cleverTap, getCheckoutSessionId(NewRechargePaymnetPage.this), paymentIdString, customerPhone, paymentMethod,
                                     getPayableAmount(NewRechargePaymnetPage.this), "PG_Main_flow", "flow_2", "Final_payment_pv_click",
-                                    1, isPopupDismissed(NewRechargePaymnetPage.this));
+                                    1, NewRechargePaymnetPage.this.isDefaultAmount);
                         }
 
                         // The payment option list is cleared and rebuilt only in this state.
@@ -6724,8 +6724,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // The retry count selects the analytics flow label: 1 gives
                                 // flow_1, 2 gives flow_2, and any other value gives flow_3.
                                 if (getPendingRetries(page) == 1) {
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_1", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_1", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_1", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_1", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_1", "Final_payment_pageview");
                                     // The preference is written before the event is logged. The
                                     // last event therefore fires at most once for as long as
@@ -6735,16 +6735,16 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         Utilities.logEmptyFacebookEvent(page, getUpiId(page), "flow_1", "Final_payment_pageview");
                                     }
                                 } else if (getPendingRetries(page) == 2) {
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_2", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_2", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_2", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_2", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_2", "Final_payment_pageview");
                                     if (!prefs.getBoolean("is_event_hit", false)) {
                                         prefs.edit().putBoolean("is_event_hit", true).apply();
                                         Utilities.logEmptyFacebookEvent(page, getUpiId(page), "flow_2", "Final_payment_pageview");
                                     }
                                 } else {
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_3", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_3", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_3", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_3", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_3", "Final_payment_pageview");
                                     if (!prefs.getBoolean("is_event_hit", false)) {
                                         prefs.edit().putBoolean("is_event_hit", true).apply();
