@@ -75,6 +75,11 @@ public final class Backend {
             }
         }
 
+        /** The signed-in user whose token the "Authorization" header carries, or null. */
+        public Store.User user(Store store) {
+            return store.userByToken(header("Authorization"));
+        }
+
         public String header(String name) {
             for (Map.Entry<String, String> e : headers.entrySet()) {
                 if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
@@ -121,6 +126,11 @@ public final class Backend {
         StartPaths.register(this);
         SignInPaths.register(this);
         AstrologerPaths.register(this);
+        ProfilePaths.register(this);
+        AstrologerProfilePaths.register(this);
+        ChatPaths.register(this);
+        CallPaths.register(this);
+        WalletPaths.register(this);
         server.start();
     }
 

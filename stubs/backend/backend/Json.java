@@ -41,7 +41,19 @@ public final class Json {
         return obj("status", "success", "message", "success", "data", data);
     }
 
+    /** One page (numbered from 0) of a list. */
+    public static <T> java.util.List<T> page(java.util.List<T> list, long pageNo, long pageSize) {
+        int size = (int) Math.max(1, pageSize);
+        int from = (int) Math.min(list.size(), Math.max(0, pageNo) * size);
+        return list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    public static long pages(int total, long pageSize) {
+        long size = Math.max(1, pageSize);
+        return (total + size - 1) / size;
+    }
+
     public static JsonObject fail(String message) {
-        return obj("status", "fail", "message", message);
+        return obj("status", "fail", "message", message, "reason", message);
     }
 }

@@ -27,7 +27,7 @@ public final class MqttChat {
 
     private static final Pattern OUTBOX = Pattern.compile("users/([^/]+)/(message|command)/outbox/([^/]+)");
 
-    /** One message or command that a user published. */
+    /** One message or command that a user published, or a consultant's message (sent by {@link #sendMessage}). */
     public static final class Entry {
         public final String userId;
         public final String chatId;
@@ -110,7 +110,7 @@ public final class MqttChat {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    /** What users published in a chat, oldest first. */
+    /** What was said in a chat (the user's messages and commands, the consultant's messages), oldest first. */
     public List<Entry> entries(String userId, String chatId) {
         List<Entry> found = new ArrayList<>();
         synchronized (entries) {
@@ -135,6 +135,9 @@ public final class MqttChat {
         message.add("payload", payload);
         message.add("metadata", consultantMetadata(consultantId));
         message.addProperty("mqtt_compatibility_version", "v1");
+        synchronized (entries) {
+            entries.add(new Entry(userId, chatId, false, message));
+        }
         toInbox("message", userId, chatId, message);
     }
 

@@ -27,7 +27,35 @@ public final class Store {
         public String email = "";
         public String token;
         public String language = "en";
+        public long languageId = 1;
         public double walletBalance;
+        // profile
+        public String lastName = "";
+        public String gender = "";
+        public String pic = "";
+        public String dob = "";
+        public String timeOfBirth = "";
+        public String placeOfBirth = "";
+        public String pincode = "";
+        public String city = "";
+        public String state = "";
+        public String country = "";
+        public String address = "";
+        public double placeLatitude, placeLongitude, latitude, longitude;
+        public boolean nameVisible = true;
+        /** Notification types the user turned off, by id. */
+        public final java.util.Set<Long> blockedNotificationTypes = ConcurrentHashMap.newKeySet();
+        public final java.util.Set<Long> blockedAstrologers = ConcurrentHashMap.newKeySet();
+        public final List<Transaction> transactions = Collections.synchronizedList(new ArrayList<>());
+        public final List<Payment> payments = Collections.synchronizedList(new ArrayList<>());
+        public final List<Consultation> consultations = Collections.synchronizedList(new ArrayList<>());
+        /** Product id to quantity. */
+        public final Map<Long, Integer> cart = new ConcurrentHashMap<>();
+        public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
+        public final List<ShopOrder> shopOrders = Collections.synchronizedList(new ArrayList<>());
+        public final List<Kundli> kundlis = Collections.synchronizedList(new ArrayList<>());
+        public final List<Notice> notifications = Collections.synchronizedList(new ArrayList<>());
+        public final List<Intake> intakes = Collections.synchronizedList(new ArrayList<>());
 
         User(long id, String countryCode, String mobile, long creationTime) {
             this.id = id;
@@ -70,6 +98,198 @@ public final class Store {
         }
     }
 
+    /** A wallet entry: a credit (positive) or a debit (negative), with what it was for. */
+    public static final class Transaction {
+        public final long id;
+        public final double amount;
+        public final String comment;
+        public final long creationTime;
+
+        Transaction(long id, double amount, String comment, long creationTime) {
+            this.id = id;
+            this.amount = amount;
+            this.comment = comment;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** A recharge order through a gateway: PENDING until paid or refused. */
+    public static final class Payment {
+        public final long id;
+        public final double amount;
+        public final double gst;
+        public final String gatewayOrderId;
+        public final long creationTime;
+        public volatile String status = "PENDING";
+
+        Payment(long id, double amount, double gst, String gatewayOrderId, long creationTime) {
+            this.id = id;
+            this.amount = amount;
+            this.gst = gst;
+            this.gatewayOrderId = gatewayOrderId;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** A chat or call order with an astrologer, billed per started minute at its price. */
+    public static final class Consultation {
+        public final long id;
+        public final long astrologerId;
+        /** "CHAT", "CALL" or "VIDEO". */
+        public final String type;
+        public final double price;
+        public final long intakeId;
+        public final long creationTime;
+        public volatile String status = "REQUESTED";
+        public volatile long startTime;
+        public volatile long endTime;
+        public volatile int minutes;
+        public volatile double charged;
+        public volatile int rating;
+        public volatile String review = "";
+        public volatile boolean deleted;
+
+        Consultation(long id, long astrologerId, String type, double price, long intakeId, long creationTime) {
+            this.id = id;
+            this.astrologerId = astrologerId;
+            this.type = type;
+            this.price = price;
+            this.intakeId = intakeId;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** A user's review of an astrologer. */
+    public static final class Review {
+        public final long id;
+        public final long astrologerId;
+        public final long userId;
+        public final String userName;
+        public final int rating;
+        public final String review;
+        public final long creationTime;
+
+        Review(long id, long astrologerId, long userId, String userName, int rating, String review, long creationTime) {
+            this.id = id;
+            this.astrologerId = astrologerId;
+            this.userId = userId;
+            this.userName = userName;
+            this.rating = rating;
+            this.review = review;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** The birth details a user fills in before a chat or call. */
+    public static final class Intake {
+        public final long id;
+        public final Map<String, String> fields;
+        public final String type;
+        public final long creationTime;
+
+        Intake(long id, Map<String, String> fields, String type, long creationTime) {
+            this.id = id;
+            this.fields = fields;
+            this.type = type;
+            this.creationTime = creationTime;
+        }
+    }
+
+    public static final class Category {
+        public final long id;
+        public final String name;
+
+        Category(long id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    public static final class Product {
+        public final long id;
+        public final long categoryId;
+        public final String name;
+        public final String description;
+        public final double price;
+
+        Product(long id, long categoryId, String name, String description, double price) {
+            this.id = id;
+            this.categoryId = categoryId;
+            this.name = name;
+            this.description = description;
+            this.price = price;
+        }
+    }
+
+    public static final class Address {
+        public final long id;
+        public final String name, mobile, line1, line2, city, state, pincode, country;
+
+        Address(long id, String name, String mobile, String line1, String line2, String city, String state, String pincode, String country) {
+            this.id = id;
+            this.name = name;
+            this.mobile = mobile;
+            this.line1 = line1;
+            this.line2 = line2;
+            this.city = city;
+            this.state = state;
+            this.pincode = pincode;
+            this.country = country;
+        }
+    }
+
+    /** A shop order paid from the wallet: the cart's lines at the time, to an address. */
+    public static final class ShopOrder {
+        public final long id;
+        public final Map<Long, Integer> lines;
+        public final double total;
+        public final long addressId;
+        public final long creationTime;
+        public volatile String status = "PLACED";
+
+        ShopOrder(long id, Map<Long, Integer> lines, double total, long addressId, long creationTime) {
+            this.id = id;
+            this.lines = lines;
+            this.total = total;
+            this.addressId = addressId;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** Saved birth details (a kundli). */
+    public static final class Kundli {
+        public final long id;
+        public final String name, gender, dob, tob, place;
+        public final double latitude, longitude;
+        public final long creationTime;
+
+        Kundli(long id, String name, String gender, String dob, String tob, String place, double latitude, double longitude, long creationTime) {
+            this.id = id;
+            this.name = name;
+            this.gender = gender;
+            this.dob = dob;
+            this.tob = tob;
+            this.place = place;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** A notification sent to a user. */
+    public static final class Notice {
+        public final long id;
+        public final String title, message;
+        public final long creationTime;
+
+        Notice(long id, String title, String message, long creationTime) {
+            this.id = id;
+            this.title = title;
+            this.message = message;
+            this.creationTime = creationTime;
+        }
+    }
+
     /** A home list group: a named row of astrologers on the home screen. */
     public static final class Group {
         public final int id;
@@ -101,6 +321,16 @@ public final class Store {
     private final List<Astrologer> astrologers = Collections.synchronizedList(new ArrayList<>());
     private final List<Group> groups = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> staticValues = new ConcurrentHashMap<>();
+    /** The recharge amounts offered, with the extra percent each adds (0 for none). */
+    public final Map<Integer, Integer> rechargePacks = new LinkedHashMap<>();
+    /** The kinds of notification a user can turn off, by id. */
+    public final Map<Long, String> notificationTypes = new LinkedHashMap<>();
+    private final AtomicLong nextId = new AtomicLong(70001);
+    private final List<Review> reviews = Collections.synchronizedList(new ArrayList<>());
+    private final List<Category> categories = Collections.synchronizedList(new ArrayList<>());
+    private final List<Product> products = Collections.synchronizedList(new ArrayList<>());
+    /** Horoscope texts by life aspect, from which each sign's day is drawn. */
+    private final Map<String, List<String>> horoscopeLines = new LinkedHashMap<>();
 
     /** The store the backend starts with: some astrologers in two groups and the app's settings. */
     public static Store seeded() {
@@ -115,6 +345,36 @@ public final class Store {
         s.addAstrologer(new Astrologer(504, "Lakshmi Devi", "Tarot, Face reading", List.of("Tamil", "Kannada"), 5, 12, 4.6, 3110, true, List.of(2), now - 120 * day));
         s.addAstrologer(new Astrologer(505, "Suresh Rao", "Vastu, Vedic", List.of("English", "Hindi"), 20, 40, 4.9, 30500, false, List.of(1), now - 2200 * day));
         s.addAstrologer(new Astrologer(506, "Priya Nair", "Numerology, Tarot", List.of("Malayalam", "English"), 3, 10, 4.5, 860, true, List.of(2), now - 30 * day));
+        s.rechargePacks.put(50, 0);
+        s.rechargePacks.put(100, 0);
+        s.rechargePacks.put(200, 5);
+        s.rechargePacks.put(500, 10);
+        s.rechargePacks.put(1000, 15);
+        s.rechargePacks.put(2000, 20);
+        s.notificationTypes.put(1L, "Offers");
+        s.notificationTypes.put(2L, "Astrologer online");
+        s.notificationTypes.put(3L, "Daily horoscope");
+        s.notificationTypes.put(4L, "Chat messages");
+        s.categories.add(new Category(1, "Gemstones"));
+        s.categories.add(new Category(2, "Rudraksha"));
+        s.categories.add(new Category(3, "Pooja"));
+        s.products.add(new Product(301, 1, "Yellow Sapphire", "Natural yellow sapphire, 5 carat", 4500));
+        s.products.add(new Product(302, 1, "Red Coral", "Red coral ring stone, 6 carat", 2100));
+        s.products.add(new Product(303, 2, "Five Mukhi Rudraksha", "Five-faced rudraksha bead", 499));
+        s.products.add(new Product(304, 2, "Rudraksha Mala", "108-bead rudraksha mala", 1299));
+        s.products.add(new Product(305, 3, "Navagraha Pooja", "Pooja for the nine planets", 1100));
+        s.products.add(new Product(306, 3, "Lakshmi Pooja", "Pooja for prosperity", 851));
+        s.reviews.add(new Review(s.nextId.getAndIncrement(), 501, 9001, "Kiran", 5, "Clear and patient answers", now - 3 * day));
+        s.reviews.add(new Review(s.nextId.getAndIncrement(), 501, 9002, "Asha", 4, "Helpful reading", now - 10 * day));
+        s.reviews.add(new Review(s.nextId.getAndIncrement(), 502, 9003, "Vikram", 5, "Accurate tarot reading", now - 2 * day));
+        s.horoscopeLines.put("love", List.of("A warm talk brings you closer to someone dear.", "Give your partner room today.",
+                "An old friendship may turn into more.", "Say what you feel; it is heard well."));
+        s.horoscopeLines.put("career", List.of("A task you put off pays back today.", "Work steadily; a superior notices.",
+                "A new idea at work finds support.", "Avoid quarrels with colleagues."));
+        s.horoscopeLines.put("health", List.of("Rest well and drink plenty of water.", "A short walk clears your head.",
+                "Mind your diet today.", "Energy is high; use it well."));
+        s.horoscopeLines.put("finance", List.of("Hold back on large purchases.", "A small gain comes unexpectedly.",
+                "Review your savings plan.", "A debt can be settled today."));
         // remote settings the start reads (ids as the app names them); absent ids take the app's defaults
         s.staticValues.put("320", false);   // maintenance check off
         s.staticValues.put("341", true);    // recommended list shown
@@ -247,5 +507,187 @@ public final class Store {
             if (v != null) out.put(id.trim(), v);
         }
         return out;
+    }
+
+    // ---- ids
+
+    public long nextId() {
+        return nextId.getAndIncrement();
+    }
+
+    // ---- wallet
+
+    /** Adds a wallet entry and changes the balance by its amount. */
+    public Transaction book(User user, double amount, String comment) {
+        synchronized (user) {
+            Transaction t = new Transaction(nextId(), amount, comment, System.currentTimeMillis());
+            user.walletBalance = Math.round((user.walletBalance + amount) * 100) / 100.0;
+            user.transactions.add(0, t);
+            return t;
+        }
+    }
+
+    /** A recharge order through a gateway; nothing is credited until it is paid. */
+    public Payment newPayment(User user, double amount) {
+        double gst = Math.round(amount * 18) / 100.0;
+        Payment p = new Payment(nextId(), amount, gst, "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14),
+                System.currentTimeMillis());
+        user.payments.add(0, p);
+        return p;
+    }
+
+    public Payment payment(User user, long id) {
+        synchronized (user.payments) {
+            for (Payment p : user.payments) if (p.id == id || p.gatewayOrderId.equals(String.valueOf(id))) return p;
+        }
+        return null;
+    }
+
+    /**
+     * Settles a recharge order: paid credits its amount to the wallet once, refused leaves the
+     * balance. Only a test (or an operator) calls this; no gateway stand-in reports a payment.
+     */
+    public void settle(User user, Payment p, boolean paid) {
+        synchronized (user) {
+            if (!"PENDING".equals(p.status)) return;
+            p.status = paid ? "SUCCESS" : "FAILED";
+            if (paid) book(user, p.amount, "Recharge " + p.gatewayOrderId);
+        }
+    }
+
+    // ---- consultations
+
+    /** Opens a chat or call order; the user must afford at least one minute at the astrologer's price. */
+    public Consultation newConsultation(User user, Astrologer a, String type, long intakeId) {
+        if (user.walletBalance < a.price) return null;
+        Consultation c = new Consultation(nextId(), a.id, type, a.price, intakeId, System.currentTimeMillis());
+        user.consultations.add(0, c);
+        return c;
+    }
+
+    public Consultation consultation(User user, long id) {
+        synchronized (user.consultations) {
+            for (Consultation c : user.consultations) if (c.id == id) return c;
+        }
+        return null;
+    }
+
+    public void accept(Consultation c) {
+        if ("REQUESTED".equals(c.status)) {
+            c.status = "ONGOING";
+            c.startTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Ends an order: every started minute is billed at its price, and no more minutes than the
+     * balance held at the start can pay for. An order never accepted costs nothing.
+     */
+    public void end(User user, Consultation c) {
+        synchronized (user) {
+            if ("COMPLETED".equals(c.status) || "CANCELLED".equals(c.status)) return;
+            if (!"ONGOING".equals(c.status)) {
+                c.status = "CANCELLED";
+                c.endTime = System.currentTimeMillis();
+                return;
+            }
+            c.endTime = System.currentTimeMillis();
+            int minutes = (int) Math.max(1, (c.endTime - c.startTime + 59_999) / 60_000);
+            minutes = (int) Math.min(minutes, Math.floor(user.walletBalance / c.price));
+            c.minutes = minutes;
+            c.charged = minutes * c.price;
+            c.status = "COMPLETED";
+            if (c.charged > 0) {
+                Astrologer a = astrologer(c.astrologerId);
+                book(user, -c.charged, c.type.charAt(0) + c.type.substring(1).toLowerCase() + " with " + (a == null ? "astrologer" : a.name)
+                        + " for " + minutes + " min");
+            }
+        }
+    }
+
+    // ---- reviews
+
+    public List<Review> reviews(long astrologerId) {
+        List<Review> out = new ArrayList<>();
+        synchronized (reviews) {
+            for (Review r : reviews) if (r.astrologerId == astrologerId) out.add(r);
+        }
+        out.sort((x, y) -> Long.compare(y.creationTime, x.creationTime));
+        return out;
+    }
+
+    public Review addReview(User user, long astrologerId, int rating, String text) {
+        Review r = new Review(nextId(), astrologerId, user.id, user.name.isEmpty() ? "User" : user.name, rating, text == null ? "" : text,
+                System.currentTimeMillis());
+        reviews.add(r);
+        return r;
+    }
+
+    // ---- shop
+
+    public List<Category> categories() {
+        synchronized (categories) {
+            return new ArrayList<>(categories);
+        }
+    }
+
+    public List<Product> products() {
+        synchronized (products) {
+            return new ArrayList<>(products);
+        }
+    }
+
+    public Product product(long id) {
+        for (Product p : products()) if (p.id == id) return p;
+        return null;
+    }
+
+    public double cartTotal(User user) {
+        double total = 0;
+        for (Map.Entry<Long, Integer> e : user.cart.entrySet()) {
+            Product p = product(e.getKey());
+            if (p != null) total += p.price * e.getValue();
+        }
+        return total;
+    }
+
+    public Address addAddress(User user, String name, String mobile, String line1, String line2, String city, String state,
+                              String pincode, String country) {
+        Address a = new Address(nextId(), name, mobile, line1, line2, city, state, pincode, country);
+        user.addresses.add(a);
+        return a;
+    }
+
+    /**
+     * Places the cart as an order paid from the wallet: the cart's total is debited and the cart
+     * emptied. Null when the cart is empty or the balance is short.
+     */
+    public ShopOrder placeOrder(User user, long addressId) {
+        synchronized (user) {
+            double total = cartTotal(user);
+            if (user.cart.isEmpty() || total <= 0 || user.walletBalance < total) return null;
+            ShopOrder o = new ShopOrder(nextId(), new LinkedHashMap<>(user.cart), total, addressId, System.currentTimeMillis());
+            user.cart.clear();
+            user.shopOrders.add(0, o);
+            book(user, -total, "Shop order #" + o.id);
+            return o;
+        }
+    }
+
+    public ShopOrder shopOrder(User user, long id) {
+        synchronized (user.shopOrders) {
+            for (ShopOrder o : user.shopOrders) if (o.id == id) return o;
+        }
+        return null;
+    }
+
+    // ---- content
+
+    public Map<String, List<String>> horoscopeLines() {
+        return horoscopeLines;
+    }
+
+    public void notify(User user, String title, String message) {
+        user.notifications.add(0, new Notice(nextId(), title, message, System.currentTimeMillis()));
     }
 }

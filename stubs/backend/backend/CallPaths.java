@@ -1,0 +1,76 @@
+package backend;
+
+import java.util.UUID;
+
+/**
+ * Stands in for the backend's voice and video call endpoints. A call order is made like a chat
+ * order (the queue token of {@link ChatPaths}, with a call intake form); the user joins it
+ * (the order starts and gets an RTC channel token), asks its status (with the seconds the wallet
+ * still pays for), rejects or ends it; ending bills every started minute ({@link Store#end}).
+ */
+final class CallPaths {
+
+    private CallPaths() {
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        b.on("voip/join/call", call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
+            if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
+            if (!"REQUESTED".equals(c.status)) return Json.fail("This call is " + c.status.toLowerCase());
+            store.accept(c);
+            return Json.obj("status", "success", "token", UUID.randomUUID().toString());
+        });
+        b.on("voip/accept/status", call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
+            if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
+            Store.Astrologer a = store.astrologer(c.astrologerId);
+            return Json.obj("status", "success", "token", UUID.randomUUID().toString(), "consultantId", c.astrologerId,
+                    "consultantName", a == null ? "" : a.name, "consultantPic", "");
+        });
+
+        b.on("voip/status", call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
+            if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
+            String status, sub;
+            long remaining = 0;
+            switch (c.status) {
+                case "ONGOING":
+                    status = "in-progress";
+                    sub = "IN_PROGRESS";
+                    long paidUntil = c.startTime + (long) Math.floor(u.walletBalance / c.price) * 60_000;
+                    remaining = Math.max(0, (paidUntil - System.currentTimeMillis()) / 1000);
+                    break;
+                case "COMPLETED":
+                    status = "completed";
+                    sub = "CONSULTANT_END";
+                    break;
+                case "CANCELLED":
+                    status = "failed";
+                    sub = "CONSULTANT_REJECTED";
+                    break;
+                default:
+                    status = "initiated";
+                    sub = "RINGING";
+            }
+            return Json.obj("status", "success", "data", Json.obj("status", status, "subStatus", sub, "remainingTime", remaining,
+                    "consultantId", c.astrologerId, "callType", c.type, "isMuteConsultant", false, "isVideoMuteConsultant", false));
+        });
+
+        Backend.Path end = call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId", "id"));
+            if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
+            store.end(u, c);
+            return Json.obj("status", "success", "message", "call " + c.status.toLowerCase());
+        };
+        b.on("voip/end/call", end);
+        b.on("voip/reject/call", end);
+        b.on("calling/agora-voip/call/end", end);
+    }
+}

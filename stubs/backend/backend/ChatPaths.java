@@ -1,0 +1,178 @@
+package backend;
+
+import static backend.StartPaths.path;
+
+import com.calritro.utils.AppConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the backend's chat consultation endpoints: the intake form (birth details, saved
+ * and read back), starting an order with an astrologer (a queue token; at least one minute at the
+ * astrologer's price must be in the wallet), the user's accepting and rejecting it, its status,
+ * its messages (what was said over MQTT, kept by {@link MqttChat}) and rating it. Ending an order
+ * bills every started minute from the wallet ({@link Store#end}).
+ */
+final class ChatPaths {
+
+    private ChatPaths() {
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        Backend.Path saveIntake = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String name = call.param("name");
+            if (name == null || name.trim().isEmpty()) return Json.fail("Enter the name");
+            Map<String, String> fields = new LinkedHashMap<>(call.params);
+            if (call.body != null) call.body.entrySet().forEach(e -> fields.putIfAbsent(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            Store.Intake intake = new Store.Intake(store.nextId(), fields,
+                    call.path.startsWith("calling") ? "CALL" : "CHAT", System.currentTimeMillis());
+            u.intakes.add(0, intake);
+            return Json.success(Json.obj("id", intake.id));
+        };
+        b.on(path(AppConstants.CHAT_INTAKE_FORM_URL), saveIntake);
+        b.on(path(AppConstants.INTAKE_FORM_URL), saveIntake);
+        b.on("chat/order/fill-intake-form", saveIntake);
+        b.on("calling/fill-intake-form", saveIntake);
+
+        // the last intake of the type asked for, else the user's own profile
+        b.on("get/lastRecord", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String type = call.param("type");
+            Store.Intake last = null;
+            synchronized (u.intakes) {
+                for (Store.Intake i : u.intakes) {
+                    if (type == null || i.type.equalsIgnoreCase(type)) {
+                        last = i;
+                        break;
+                    }
+                }
+            }
+            JsonObject data;
+            if (last != null) {
+                data = new JsonObject();
+                for (String key : List.of("name", "lastName", "gender", "dob", "tob", "placeOfBirth", "lat", "lon", "maritialStatus",
+                        "occupation", "problemarea", "email", "mobile", "countrycode", "partnername", "partnerdob",
+                        "partnertimeofbirth", "partnerplaceofbirth")) {
+                    if (last.fields.containsKey(key)) data.addProperty(key, last.fields.get(key));
+                }
+                data.addProperty("id", last.id);
+                data.addProperty("userId", u.id);
+                data.addProperty("creationTime", last.creationTime);
+            } else {
+                data = Json.obj("userId", u.id, "name", u.name, "lastName", u.lastName, "gender", u.gender, "dob", u.dob,
+                        "placeOfBirth", u.placeOfBirth, "mobile", u.mobile, "countrycode", u.countryCode);
+            }
+            return Json.obj("status", "success", "data", data, "isToShowTOB", true);
+        });
+
+        // a chat or call order with an astrologer, waiting for the user to accept it
+        Backend.Path start = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
+            if (a == null) return Json.fail("No such astrologer");
+            if (u.blockedAstrologers.contains(a.id)) return Json.fail("You blocked " + a.name);
+            if (!a.online) return Json.fail(a.name + " is offline");
+            long intake = call.longParam(-1, "chatIntakeFormId", "callIntakeFormId");
+            String tokenType = call.param("tokenType");
+            String type = tokenType != null && tokenType.equalsIgnoreCase("CHAT") || call.param("callIntakeFormId") == null ? "CHAT" : "CALL";
+            String callType = call.param("callType");
+            if ("CALL".equals(type) && callType != null && callType.toUpperCase().contains("VIDEO")) type = "VIDEO";
+            Store.Consultation c = store.newConsultation(u, a, type, intake);
+            if (c == null) {
+                return Json.obj("status", "fail", "reason", "Recharge: at least " + a.price + " is needed for one minute",
+                        "minimumRechargeBalanceInCurrency", a.price);
+            }
+            b.console.println("[backend] " + type.toLowerCase() + " order " + c.id + " of user " + u.id + " with " + a.name);
+            return Json.success(Json.obj("id", c.id, "chatOrderId", c.id));
+        };
+        b.on(path(AppConstants.CHAT_TOKEN_URL), start);
+        b.on("call-chat/queue/create-token/v2", start);
+        b.on("call-chat/queue/create-token/v3", start);
+
+        // whether a chat or call can start now
+        b.on("get/status/for/call-chat/v3", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
+            if (a == null) return Json.fail("No such astrologer");
+            if (u.walletBalance < a.price) {
+                return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE", "minimumRechargeBalanceInCurrency", a.price);
+            }
+            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", false));
+        });
+
+        b.on(path(AppConstants.chatAcceptUrl), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
+            if (c == null) return Json.fail("No such chat");
+            if (!"REQUESTED".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());
+            store.accept(c);
+            return Json.obj("status", "success", "isPo", false);
+        });
+
+        // rejecting a waiting order cancels it; an ongoing one is ended and billed
+        Backend.Path reject = call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId", "tokenId", "orderId"));
+            if (c == null) return Json.fail("No such chat");
+            store.end(u, c);
+            return Json.obj("status", "success", "message", "chat " + c.status.toLowerCase());
+        };
+        b.on(path(AppConstants.chatRejectUrl), reject);
+        b.on(path(AppConstants.REJECT_CHAT_URL), reject);
+        b.on(path(AppConstants.CANCEL_REQUEST_URL), reject);
+
+        b.on(path(AppConstants.chatOrderStatusUrl), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId", "orderId"));
+            if (c == null) return Json.fail("No such chat");
+            return Json.success(Json.obj("chatStatus", c.status, "price", c.price, "isOffer", false,
+                    "durationInMin", c.minutes, "totalPrice", c.charged));
+        });
+
+        b.on(path(AppConstants.CHAT_ORDER_MESSAGES_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
+            if (c == null) return Json.fail("No such chat");
+            JsonArray data = new JsonArray();
+            for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
+                if (e.command) continue;
+                JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
+                boolean consultant = e.body.has("metadata") && e.body.getAsJsonObject("metadata").has("is_consultant");
+                data.add(Json.obj("id", e.body.has("id") ? e.body.get("id").getAsLong() : 0,
+                        "message", payload.has("text") ? payload.get("text").getAsString() : "",
+                        "fromId", consultant ? c.astrologerId : u.id, "toId", consultant ? u.id : c.astrologerId,
+                        "creationtime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : 0,
+                        "isConsultant", consultant, "type", e.body.has("type") ? e.body.get("type").getAsString() : "text"));
+            }
+            return Json.obj("status", "success", "data", data);
+        });
+
+        // the user's rating of a finished order, kept as a review of its astrologer
+        Backend.Path rate = call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "orderId"));
+            if (c == null) return Json.fail("No such order");
+            if (!"COMPLETED".equals(c.status)) return Json.fail("Only a finished consultation can be rated");
+            int rating = (int) call.longParam(0, "rating");
+            if (rating < 1 || rating > 5) return Json.fail("Give 1 to 5 stars");
+            c.rating = rating;
+            c.review = ProfilePaths.or(call.param("review"), "");
+            store.addReview(u, c.astrologerId, rating, c.review);
+            return Json.obj("status", "success", "message", "Thanks for your review");
+        };
+        b.on(path(AppConstants.RATING_URL), rate);
+        b.on(path(AppConstants.ADD_REVIEW_URL), rate);
+    }
+}

@@ -1,0 +1,156 @@
+package backend;
+
+import static backend.StartPaths.path;
+
+import com.calritro.utils.AppConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the backend's wallet and recharge endpoints: the balance, the recharge amounts on
+ * offer, a recharge order (made PENDING and left so: no gateway here reports a payment, so only a
+ * test's own call to {@link Store#settle} credits it; a failure the app reports marks it FAILED
+ * and leaves the balance), the wallet's entries and the recharge orders (payment logs), paged,
+ * and clearing either list from view.
+ */
+final class WalletPaths {
+
+    private WalletPaths() {
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        Backend.Path balance = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            boolean recharged = false;
+            for (Store.Payment p : new ArrayList<>(u.payments)) recharged |= "SUCCESS".equals(p.status);
+            return Json.obj("status", "success", "amount", u.walletBalance, "currencyConvertedAmount", u.walletBalance,
+                    "currencySymbol", "₹", "isNewUser", !recharged, "data", Json.obj("isForeign", false));
+        };
+        b.on(path(AppConstants.WALLET_BALANCE_URL), balance);
+        b.on(path(AppConstants.walletInfoUrl), balance);
+        b.on("wallet/getMoney", balance);
+        b.on("user/wallet", balance);
+
+        Backend.Path offers = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonArray data = new JsonArray();
+            int popular = 500;
+            for (Map.Entry<Integer, Integer> e : store.rechargePacks.entrySet()) {
+                int amount = e.getKey(), extra = e.getValue();
+                data.add(Json.obj("id", amount, "amount", amount, "discount", extra, "isDiscount", extra > 0,
+                        "isPopularRecharge", amount == popular, "isDefaultSelectedAmount", amount == popular,
+                        "amountDisplayText", "₹ " + amount, "discountDisplayText", extra > 0 ? extra + "% extra" : ""));
+            }
+            return Json.obj("status", "success", "data", data, "isCustomRechargeAmount", true);
+        };
+        b.on(path(AppConstants.walletOffersUrl), offers);
+        b.on("add/money", offers);
+        b.on("recharge/amount/get/by/userId", offers);
+
+        // a recharge order through a gateway: PENDING until paid
+        Backend.Path create = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonObject log = call.body != null && call.body.has("paymentLog") && call.body.get("paymentLog").isJsonObject()
+                    ? call.body.getAsJsonObject("paymentLog") : call.body;
+            String amountText = log != null && log.has("amount") ? log.get("amount").getAsString() : call.param("amount");
+            double amount;
+            try {
+                amount = Double.parseDouble(amountText);
+            } catch (RuntimeException e) {
+                return Json.fail("Enter an amount");
+            }
+            if (amount < 1) return Json.fail("Enter an amount of at least 1");
+            boolean first = u.payments.isEmpty();
+            Store.Payment p = store.newPayment(u, amount);
+            b.console.println("[backend] recharge order " + p.gatewayOrderId + " of user " + u.id + ": " + amount + " (unpaid)");
+            return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "amount", p.amount,
+                    "gst", p.gst, "isFirstRecharge", first));
+        };
+        b.on(path(AppConstants.INITIATE_PAYMENT_URL), create);
+        b.on(path(AppConstants.paymentOrderUrl), create);
+        b.on(path(AppConstants.CREATE_ORDER_URL), create);
+
+        // what the app reports after the gateway: a failure marks the order FAILED; a success
+        // is not believed without the gateway and leaves it PENDING
+        b.on(path(AppConstants.PAYMENT_COMPLETE_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Payment p = find(store, u, call.param("txID", "orderId"));
+            if (p == null) return Json.fail("No such payment");
+            String reported = ProfilePaths.or(call.param("txStatus"), "");
+            if (!reported.equalsIgnoreCase("success") && !reported.equalsIgnoreCase("completed")) store.settle(u, p, false);
+            return Json.obj("status", "success", "data", Json.obj("status", p.status, "noOfRecharge", paidCount(u)),
+                    "paymentStatus", p.status);
+        });
+        b.on(path(AppConstants.PAYMENT_VERIFY_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Payment p = find(store, u, call.param("txID", "orderId"));
+            if (p == null) return Json.fail("No such payment");
+            return Json.obj("status", "success", "data", Json.obj("status", p.status, "amount", p.amount));
+        });
+
+        b.on(path(AppConstants.TRANSACTIONS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            List<Store.Transaction> all = new ArrayList<>(u.transactions);
+            long size = call.longParam(15, "pageSize");
+            JsonArray data = new JsonArray();
+            for (Store.Transaction t : Json.page(all, call.longParam(0, "pageNo"), size)) {
+                data.add(Json.obj("id", t.id, "transactionId", "TXN" + t.id, "comment", t.comment, "transaction", t.amount,
+                        "creationTime", t.creationTime));
+            }
+            return Json.obj("status", "success", "amount", u.walletBalance, "totalPages", Json.pages(all.size(), size), "data", data);
+        });
+
+        b.on(path(AppConstants.PAYMENT_LOGS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            List<Store.Payment> all = new ArrayList<>(u.payments);
+            long size = call.longParam(15, "pageSize");
+            JsonArray data = new JsonArray();
+            for (Store.Payment p : Json.page(all, call.longParam(0, "pageNo"), size)) {
+                data.add(Json.obj("id", p.id, "amount", p.amount, "gst", p.gst, "gatewaytransactionId", p.gatewayOrderId,
+                        "status", p.status, "creationTime", p.creationTime));
+            }
+            return Json.obj("status", "success", "totalPages", Json.pages(all.size(), size), "data", data);
+        });
+
+        // clearing a list hides its entries; the balance stays
+        b.on(path(AppConstants.CLEAR_TRANSACTIONS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            u.transactions.clear();
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.CLEAR_PAYMENT_LOGS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            u.payments.removeIf(p -> !"PENDING".equals(p.status));
+            return Json.obj("status", "success");
+        });
+    }
+
+    private static Store.Payment find(Store store, Store.User u, String id) {
+        if (id == null) return null;
+        synchronized (u.payments) {
+            for (Store.Payment p : u.payments) if (p.gatewayOrderId.equals(id) || String.valueOf(p.id).equals(id)) return p;
+        }
+        return null;
+    }
+
+    private static int paidCount(Store.User u) {
+        int n = 0;
+        for (Store.Payment p : new ArrayList<>(u.payments)) if ("SUCCESS".equals(p.status)) n++;
+        return n;
+    }
+}
