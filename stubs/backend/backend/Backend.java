@@ -131,6 +131,7 @@ public final class Backend {
         ChatPaths.register(this);
         CallPaths.register(this);
         WalletPaths.register(this);
+        OrderPaths.register(this);
         server.start();
     }
 
