@@ -132,6 +132,7 @@ public final class Backend {
         CallPaths.register(this);
         WalletPaths.register(this);
         OrderPaths.register(this);
+        ShopPaths.register(this);
         server.start();
     }
 

@@ -51,6 +51,8 @@ public final class Store {
         public final List<Consultation> consultations = Collections.synchronizedList(new ArrayList<>());
         /** Product id to quantity. */
         public final Map<Long, Integer> cart = new ConcurrentHashMap<>();
+        public long cartId;
+        public long addressId;
         public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
         public final List<ShopOrder> shopOrders = Collections.synchronizedList(new ArrayList<>());
         public final List<Kundli> kundlis = Collections.synchronizedList(new ArrayList<>());
@@ -221,16 +223,22 @@ public final class Store {
         }
     }
 
+    /** A delivery address of the shop's orders. */
     public static final class Address {
         public final long id;
-        public final String name, mobile, line1, line2, city, state, pincode, country;
+        public final String userName, mobile, countryCode, alternativeMobile, buildingName, locality, landmark, city, state,
+                pincode, country;
 
-        Address(long id, String name, String mobile, String line1, String line2, String city, String state, String pincode, String country) {
+        public Address(long id, String userName, String mobile, String countryCode, String alternativeMobile, String buildingName,
+                       String locality, String landmark, String city, String state, String pincode, String country) {
             this.id = id;
-            this.name = name;
+            this.userName = userName;
             this.mobile = mobile;
-            this.line1 = line1;
-            this.line2 = line2;
+            this.countryCode = countryCode;
+            this.alternativeMobile = alternativeMobile;
+            this.buildingName = buildingName;
+            this.locality = locality;
+            this.landmark = landmark;
             this.city = city;
             this.state = state;
             this.pincode = pincode;
@@ -651,11 +659,12 @@ public final class Store {
         return total;
     }
 
-    public Address addAddress(User user, String name, String mobile, String line1, String line2, String city, String state,
-                              String pincode, String country) {
-        Address a = new Address(nextId(), name, mobile, line1, line2, city, state, pincode, country);
-        user.addresses.add(a);
-        return a;
+    /** The id of the user's cart, given when the cart is first filled (an order placed from it keeps it). */
+    public long cartId(User user) {
+        synchronized (user) {
+            if (user.cartId == 0) user.cartId = nextId();
+            return user.cartId;
+        }
     }
 
     /**
@@ -666,8 +675,9 @@ public final class Store {
         synchronized (user) {
             double total = cartTotal(user);
             if (user.cart.isEmpty() || total <= 0 || user.walletBalance < total) return null;
-            ShopOrder o = new ShopOrder(nextId(), new LinkedHashMap<>(user.cart), total, addressId, System.currentTimeMillis());
+            ShopOrder o = new ShopOrder(cartId(user), new LinkedHashMap<>(user.cart), total, addressId, System.currentTimeMillis());
             user.cart.clear();
+            user.cartId = 0;
             user.shopOrders.add(0, o);
             book(user, -total, "Shop order #" + o.id);
             return o;

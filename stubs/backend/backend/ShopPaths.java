@@ -1,0 +1,205 @@
+package backend;
+
+import static backend.StartPaths.path;
+
+import com.calritro.utils.AppConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stands in for the backend's shop (astromall and pooja) endpoints: product categories, products
+ * by category and by search (paged), one product, the cart (a product added to it, removed,
+ * its details under its id), the user's delivery addresses (add, list, delete, choose for the
+ * cart), paying the cart from the wallet (the cart's total is debited and the cart emptied; a
+ * short balance refuses it), and the orders placed (list, details, tracking).
+ */
+final class ShopPaths {
+
+    private ShopPaths() {
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        b.on(path(AppConstants.PRODUCT_CATEGORIES_URL), call -> {
+            JsonArray data = new JsonArray();
+            for (Store.Category c : store.categories()) {
+                data.add(Json.obj("id", c.id, "productId", c.id, "name", c.name, "image", "", "tag", "", "isToShowConsultantList", false));
+            }
+            return Json.success(data);
+        });
+
+        Backend.Path list = call -> {
+            long category = call.longParam(-1, "productTypeId");
+            String query = call.param("query");
+            String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+            List<Store.Product> found = new ArrayList<>();
+            for (Store.Product p : store.products()) {
+                if (category > 0 && p.categoryId != category) continue;
+                if (!q.isEmpty() && !p.name.toLowerCase(Locale.ROOT).contains(q) && !p.description.toLowerCase(Locale.ROOT).contains(q)) continue;
+                found.add(p);
+            }
+            long size = call.longParam(20, "pageSize");
+            JsonArray content = new JsonArray();
+            for (Store.Product p : Json.page(found, call.longParam(0, "pageNo"), size)) content.add(product(p));
+            return Json.obj("status", "success", "content", content, "totalPages", Json.pages(found.size(), size), "totalElements", found.size());
+        };
+        b.on(path(AppConstants.PRODUCT_LIST_URL), list);
+        b.on(path(AppConstants.PRODUCT_SEARCH_URL), list);
+
+        b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
+            Store.Product p = store.product(call.longParam(-1, "productId", "id"));
+            if (p == null) return Json.fail("No such product");
+            return Json.success(Json.obj("id", p.id, "name", p.name, "description", p.description, "price", p.price, "rating", 0.0,
+                    "noOfRating", 0, "productTypeId", p.categoryId, "unit", "piece", "image", "", "isAddressRequired", true,
+                    "isCodAvailable", false, "minDeliveryTime", "3 days", "maxDeliveryTime", "7 days"));
+        });
+
+        // the cart: a product added, its lines and total under the cart's id, a product removed
+        b.on(path(AppConstants.BOOK_PRODUCT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Product p = store.product(call.longParam(-1, "id", "productId"));
+            if (p == null) return Json.fail("No such product");
+            u.cart.merge(p.id, 1, Integer::sum);
+            return Json.success(Json.obj("id", store.cartId(u)));
+        });
+        b.on(path(AppConstants.CART_DETAILS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if (u.cart.isEmpty() || call.longParam(-1, "id") != u.cartId) return Json.fail("The cart is empty");
+            List<String> names = new ArrayList<>();
+            for (Map.Entry<Long, Integer> e : u.cart.entrySet()) {
+                Store.Product p = store.product(e.getKey());
+                if (p != null) names.add(p.name + (e.getValue() > 1 ? " x" + e.getValue() : ""));
+            }
+            return Json.success(Json.obj("id", u.cartId, "productName", String.join(", ", names), "amount", store.cartTotal(u),
+                    "walletAmount", u.walletBalance, "isToUseWallet", true, "gstPercent", 0.0, "addressId", u.addressId));
+        });
+        b.on(path(AppConstants.REMOVE_PRODUCT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if ("true".equals(call.param("removeAll"))) u.cart.clear();
+            else if (u.cart.remove(call.longParam(-1, "productId")) == null) return Json.fail("Not in the cart");
+            return Json.obj("status", "success", "message", "removed");
+        });
+
+        b.on(path(AppConstants.ADD_ADDRESS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String name = call.param("userName"), mobile = call.param("mobile"), pincode = call.param("pincode");
+            if (name == null || mobile == null || pincode == null || call.param("city") == null) {
+                return Json.fail("Fill in the name, mobile, city and pincode");
+            }
+            Store.Address a = new Store.Address(store.nextId(), name, mobile, ProfilePaths.or(call.param("countryCode"), u.countryCode),
+                    ProfilePaths.or(call.param("alternativeMobile"), ""), ProfilePaths.or(call.param("buildingName"), ""),
+                    ProfilePaths.or(call.param("locality"), ""), ProfilePaths.or(call.param("landmark"), ""), call.param("city"),
+                    ProfilePaths.or(call.param("state"), ""), pincode, ProfilePaths.or(call.param("country"), ""));
+            u.addresses.add(a);
+            return Json.success(Json.obj("id", a.id));
+        });
+        b.on(path(AppConstants.addressListUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonArray data = new JsonArray();
+            for (Store.Address a : new ArrayList<>(u.addresses)) {
+                data.add(Json.obj("id", a.id, "userName", a.userName, "mobile", a.mobile, "countryCode", a.countryCode,
+                        "alternativeMobile", a.alternativeMobile, "alternativeCountryCode", a.countryCode, "buildingName", a.buildingName,
+                        "locality", a.locality, "landmark", a.landmark, "city", a.city, "state", a.state, "pincode", a.pincode,
+                        "country", a.country, "GSTIN", ""));
+            }
+            return Json.success(data);
+        });
+        b.on(path(AppConstants.DELETE_ADDRESS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "id");
+            if (!u.addresses.removeIf(a -> a.id == id)) return Json.fail("No such address");
+            if (u.addressId == id) u.addressId = 0;
+            return Json.obj("status", "success", "message", "deleted");
+        });
+        b.on(path(AppConstants.SELECT_CART_ADDRESS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "addressId");
+            if (u.addresses.stream().noneMatch(a -> a.id == id)) return Json.fail("No such address");
+            u.addressId = id;
+            return Json.obj("status", "success", "data", Json.obj("id", u.cartId));
+        });
+
+        // paying the cart from the wallet
+        b.on(path(AppConstants.WALLET_PAYMENT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if (u.cart.isEmpty() || call.longParam(-1, "productOrderId") != u.cartId) return Json.fail("The cart is empty");
+            if (u.walletBalance < store.cartTotal(u)) return Json.fail("Low balance: recharge to pay " + store.cartTotal(u));
+            Store.ShopOrder o = store.placeOrder(u, u.addressId);
+            if (o == null) return Json.fail("The order could not be placed");
+            b.console.println("[backend] shop order " + o.id + " of user " + u.id + ": " + o.total + " from the wallet");
+            return Json.success(Json.obj("id", o.id));
+        });
+
+        b.on(path(AppConstants.ASTROMALL_HISTORY_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonArray data = new JsonArray();
+            for (Store.ShopOrder o : new ArrayList<>(u.shopOrders)) {
+                long first = o.lines.keySet().iterator().next();
+                data.add(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "productId", first, "productName", names(store, o),
+                        "productTypeName", category(store, first), "productImage", "", "amount", o.total, "gst", 0.0,
+                        "status", o.status, "creationTime", o.creationTime, "type", "PRODUCT"));
+            }
+            return Json.success(data);
+        });
+        b.on(path(AppConstants.ORDER_DETAILS_URL), call -> {
+            Store.User u = call.user(store);
+            Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "id"));
+            if (o == null) return Json.fail("No such order");
+            long first = o.lines.keySet().iterator().next();
+            Store.Product p = store.product(first);
+            return Json.success(Json.obj("id", o.id, "status", o.status, "productTypeId", p == null ? 0 : p.categoryId,
+                    "productName", names(store, o), "amount", o.total, "isCod", false, "creationTime", o.creationTime));
+        });
+        b.on("astromall/tracking", call -> {
+            Store.User u = call.user(store);
+            Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "productOrderId"));
+            if (o == null) return Json.fail("No such order");
+            JsonArray products = new JsonArray();
+            for (Map.Entry<Long, Integer> e : o.lines.entrySet()) {
+                Store.Product p = store.product(e.getKey());
+                products.add(Json.obj("orderId", String.valueOf(o.id), "productId", e.getKey(), "productName", p == null ? "" : p.name,
+                        "price", p == null ? 0 : p.price, "quantity", e.getValue(), "status", o.status, "shipmentStatus", o.status,
+                        "orderDate", o.creationTime));
+            }
+            JsonObject pack = Json.obj("shipmentHeading", "Shipment 1", "shipmentStatus", o.status, "products", products);
+            return Json.obj("status", "success", "content", Json.obj("orderId", String.valueOf(o.id), "creationTime", o.creationTime,
+                    "shippingPackages", List.of(pack)));
+        });
+    }
+
+    static JsonObject product(Store.Product p) {
+        return Json.obj("id", p.id, "name", p.name, "description", p.description, "shortDescription", p.description,
+                "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
+                "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
+    }
+
+    static String names(Store store, Store.ShopOrder o) {
+        List<String> names = new ArrayList<>();
+        for (Map.Entry<Long, Integer> e : o.lines.entrySet()) {
+            Store.Product p = store.product(e.getKey());
+            if (p != null) names.add(p.name + (e.getValue() > 1 ? " x" + e.getValue() : ""));
+        }
+        return String.join(", ", names);
+    }
+
+    static String category(Store store, long productId) {
+        Store.Product p = store.product(productId);
+        if (p != null) for (Store.Category c : store.categories()) if (c.id == p.categoryId) return c.name;
+        return "";
+    }
+}
