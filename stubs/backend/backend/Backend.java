@@ -133,6 +133,7 @@ public final class Backend {
         WalletPaths.register(this);
         OrderPaths.register(this);
         ShopPaths.register(this);
+        ContentPaths.register(this);
         server.start();
     }
 

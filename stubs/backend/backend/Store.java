@@ -27,6 +27,8 @@ public final class Store {
         public String email = "";
         public String token;
         public String language = "en";
+        /** The sun sign the user chose for the daily horoscope; else it comes from the date of birth. */
+        public String sunSign = "";
         public long languageId = 1;
         public double walletBalance;
         // profile
@@ -267,19 +269,25 @@ public final class Store {
     /** Saved birth details (a kundli). */
     public static final class Kundli {
         public final long id;
-        public final String name, gender, dob, tob, place;
-        public final double latitude, longitude;
+        public final String name, gender, place;
+        public final int day, month, year, hour, min;
+        public final double lat, lon, tzone;
         public final long creationTime;
 
-        Kundli(long id, String name, String gender, String dob, String tob, String place, double latitude, double longitude, long creationTime) {
+        public Kundli(long id, String name, String gender, String place, int day, int month, int year, int hour, int min,
+                      double lat, double lon, double tzone, long creationTime) {
             this.id = id;
             this.name = name;
             this.gender = gender;
-            this.dob = dob;
-            this.tob = tob;
             this.place = place;
-            this.latitude = latitude;
-            this.longitude = longitude;
+            this.day = day;
+            this.month = month;
+            this.year = year;
+            this.hour = hour;
+            this.min = min;
+            this.lat = lat;
+            this.lon = lon;
+            this.tzone = tzone;
             this.creationTime = creationTime;
         }
     }
@@ -381,8 +389,14 @@ public final class Store {
                 "A new idea at work finds support.", "Avoid quarrels with colleagues."));
         s.horoscopeLines.put("health", List.of("Rest well and drink plenty of water.", "A short walk clears your head.",
                 "Mind your diet today.", "Energy is high; use it well."));
-        s.horoscopeLines.put("finance", List.of("Hold back on large purchases.", "A small gain comes unexpectedly.",
-                "Review your savings plan.", "A debt can be settled today."));
+        s.horoscopeLines.put("family", List.of("A relative needs your patience today.", "Plan a meal together; it mends a rift.",
+                "Good news arrives from home.", "Listen more than you speak at home."));
+        s.horoscopeLines.put("tip", List.of("Begin the day with ten quiet minutes.", "Write down one thing you are grateful for.",
+                "Keep your promises small and keep them.", "Finish one old task before starting a new one."));
+        s.horoscopeLines.put("do", List.of("Wear light colours", "Call an old friend", "Start a new book", "Save a little money",
+                "Take a long walk", "Help a neighbour"));
+        s.horoscopeLines.put("avoid", List.of("Lending money", "Arguments over trifles", "Late nights", "Hasty decisions",
+                "Heavy food", "Gossip"));
         // remote settings the start reads (ids as the app names them); absent ids take the app's defaults
         s.staticValues.put("320", false);   // maintenance check off
         s.staticValues.put("341", true);    // recommended list shown

@@ -1,0 +1,300 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stands in for the backend's horoscope and content endpoints: the daily horoscope (the user's
+ * sun sign, from the sign the user chose or the date of birth, and the day's texts and scores
+ * drawn from the store's horoscope lines by sign and date), love compatibility of two signs (by
+ * their elements), the moon's phase and sign for a day and a month (computed from the mean
+ * synodic month and the moon's mean longitude), the day's tarot reading of the cards the user
+ * drew, and the user's saved kundlis (birth details: save, list, search, delete).
+ */
+final class ContentPaths {
+
+    static final String[] SIGNS = {"Aries", "Taurus", "Gemini", "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius",
+            "Capricorn", "Aquarius", "Pisces"};
+    /** The first day of each sign from Capricorn on (month, day), in calendar order. */
+    private static final int[][] SIGN_STARTS = {{1, 20}, {2, 19}, {3, 21}, {4, 20}, {5, 21}, {6, 21}, {7, 23}, {8, 23}, {9, 23},
+            {10, 23}, {11, 22}, {12, 22}};
+    private static final String[] ELEMENTS = {"fire", "earth", "air", "water"};
+    private static final double SYNODIC_MONTH = 29.530588853;
+    /** A new moon: 2000-01-06 18:14 UTC, in days since 1970-01-01. */
+    private static final double NEW_MOON_EPOCH = LocalDate.of(2000, 1, 6).toEpochDay() + (18 * 60 + 14) / 1440.0;
+
+    private ContentPaths() {
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        b.on("horoscope/update/sun/sign", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String sign = sign(call.param("sunSign"));
+            if (sign == null) return Json.fail("No such sign");
+            u.sunSign = sign;
+            return Json.obj("status", "success", "message", "saved");
+        });
+
+        b.on("api/ac/daily-horoscope", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String sun = !u.sunSign.isEmpty() ? u.sunSign : sunSign(date(u.dob));
+            if (sun == null) return Json.obj("success", false, "status", "fail", "reason", "Add your date of birth to your profile");
+            LocalDate today = LocalDate.now(ZoneOffset.UTC);
+            Map<String, List<String>> lines = store.horoscopeLines();
+            JsonArray aspects = new JsonArray();
+            for (String aspect : List.of("love", "family", "career", "health")) {
+                aspects.add(Json.obj("type", aspect, "label", aspect.substring(0, 1).toUpperCase() + aspect.substring(1),
+                        "percentage", 40 + pick(sun, today, aspect, 61)));
+            }
+            StringBuilder content = new StringBuilder();
+            for (String aspect : List.of("love", "career", "health", "family")) {
+                List<String> l = lines.get(aspect);
+                content.append(content.length() == 0 ? "" : " ").append(l.get(pick(sun, today, aspect, l.size())));
+            }
+            List<String> tips = lines.get("tip");
+            String moon = SIGNS[moonSignIndex(today.toEpochDay() + 0.5)];
+            JsonObject data = Json.obj(
+                    "user", Json.obj("name", u.name, "avatar_url", u.pic),
+                    "zodiac_signs", Json.obj("sun", Json.obj("sign", sun, "icon", ""), "moon", Json.obj("sign", moon, "icon", "")),
+                    "life_aspects", aspects,
+                    "daily_horoscope", Json.obj("date", today.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
+                            "title", sun + " today", "content", content.toString(), "icon", ""),
+                    "tip_of_day", Json.obj("title", "Tip of the day", "message", tips.get(pick(sun, today, "tip", tips.size()))),
+                    "recommendations", Json.obj(
+                            "positive", Json.obj("title", "Do", "items", two(lines.get("do"), sun, today)),
+                            "negative", Json.obj("title", "Avoid", "items", two(lines.get("avoid"), sun, today))));
+            return Json.obj("success", true, "data", data);
+        });
+
+        b.on("api/ac/love-compatibility/user-details", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String sun = !u.sunSign.isEmpty() ? u.sunSign : sunSign(date(u.dob));
+            return Json.success(Json.obj("name", u.name, "gender", u.gender, "dob", u.dob, "tob", u.timeOfBirth,
+                    "pob", u.placeOfBirth, "zodiac", sun == null ? "" : sun));
+        });
+        b.on("api/ac/love-compatibility/calculate", call -> {
+            String one = sign(call.param("userZodiac")), two = sign(call.param("partnerZodiac"));
+            if (one == null) one = sunSign(date(call.param("userDob")));
+            if (two == null) two = sunSign(date(call.param("partnerDob")));
+            if (one == null || two == null) return Json.fail("Enter both dates of birth");
+            int a = index(one), c = index(two);
+            // same element best, then the complementary pairs (fire-air, earth-water), then the rest
+            int ea = a % 4, ec = c % 4;
+            int base = ea == ec ? 85 : (ea + ec == 2 || ea + ec == 4) && Math.abs(ea - ec) == 2 ? 75 : 55;
+            LocalDate today = LocalDate.now(ZoneOffset.UTC);
+            JsonArray breakdown = new JsonArray();
+            int sum = 0;
+            for (String category : List.of("Love", "Communication", "Trust")) {
+                int score = Math.min(100, base + pick(one + two, today, category, 15) - 5);
+                sum += score;
+                breakdown.add(Json.obj("category", category, "score", score,
+                        "description", one + " and " + two + ": " + (score >= 75 ? "strong" : score >= 60 ? "steady" : "needs work")
+                                + " " + category.toLowerCase() + "."));
+            }
+            int overall = sum / 3;
+            String vibe = ELEMENTS[ea] + " and " + ELEMENTS[ec];
+            return Json.success(Json.obj("date", today.toString(),
+                    "users", Json.obj("user1", Json.obj("name", call.param("userName"), "zodiac", one),
+                            "user2", Json.obj("name", call.param("partnerName"), "zodiac", two)),
+                    "compatibility", Json.obj("overallScore", overall, "title", one + " & " + two,
+                            "subtitle", overall + "% compatible", "vibe", Json.obj("title", vibe, "headline", vibe,
+                                    "description", "A match of " + vibe + " signs."), "breakdown", breakdown),
+                    "shouldCollectReview", false));
+        });
+
+        b.on("moon-phase/daily", call -> {
+            LocalDate day = call.param("date") == null ? LocalDate.now(ZoneOffset.UTC) : date(call.param("date"));
+            if (day == null) return Json.fail("Bad date");
+            JsonObject moon = moon(day);
+            int score = dayScore(day);
+            return Json.success(Json.obj(
+                    "date", Json.obj("dateStr", day.toString(), "dow", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
+                            "month", day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), "day", day.getDayOfMonth()),
+                    "dayScore", score / 10.0, "dayLabel", label(score),
+                    "headline", moon.get("phase").getAsString() + " in " + moon.get("sign").getAsString(),
+                    "moon", moon));
+        });
+        b.on("moon-phase/month-calendar", call -> {
+            LocalDate today = LocalDate.now(ZoneOffset.UTC);
+            int month = (int) call.longParam(today.getMonthValue(), "calendarMonth");
+            int year = (int) call.longParam(today.getYear(), "calendarYear");
+            if (month < 1 || month > 12) return Json.fail("Bad month");
+            LocalDate first = LocalDate.of(year, month, 1);
+            JsonObject calendar = new JsonObject();
+            for (LocalDate d = first; d.getMonthValue() == month; d = d.plusDays(1)) {
+                int score = dayScore(d);
+                calendar.add(String.valueOf(d.getDayOfMonth()), Json.obj("date", d.toString(), "is_locked", false,
+                        "day_score", score / 10.0, "day_label", label(score), "state", moon(d).get("phase_short").getAsString()));
+            }
+            return Json.success(Json.obj("month", month, "year", year,
+                    "monthName", first.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                    "todayDate", today.getMonthValue() == month && today.getYear() == year ? today.getDayOfMonth() : 0,
+                    "calendar", calendar));
+        });
+
+        b.on("api/tarot/daily-reading", call -> {
+            JsonElement names = call.body == null ? null : call.body.get("cardNames");
+            if (names == null || !names.isJsonArray() || names.getAsJsonArray().size() == 0) return Json.obj("success", false);
+            List<String> cards = new ArrayList<>();
+            for (JsonElement e : names.getAsJsonArray()) cards.add(e.getAsString());
+            LocalDate today = LocalDate.now(ZoneOffset.UTC);
+            Map<String, List<String>> lines = store.horoscopeLines();
+            JsonArray categories = new JsonArray();
+            for (String category : List.of("love", "career", "health")) {
+                List<String> l = lines.get(category);
+                String key = String.join(",", cards);
+                categories.add(Json.obj("name", category.substring(0, 1).toUpperCase() + category.substring(1),
+                        "successRate", 50 + pick(key, today, category, 50), "description", l.get(pick(key, today, category + "!", l.size()))));
+            }
+            JsonArray drawn = new JsonArray();
+            for (String c : cards) drawn.add(Json.obj("name", c, "imageUrl", ""));
+            long now = System.currentTimeMillis();
+            long nextDay = today.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+            return Json.obj("success", true, "data", Json.obj("name", call.param("name"), "date", today.toString(), "drawnCards", drawn,
+                    "categories", categories, "timeRemainingForNextReading", nextDay - now, "createdAt", now, "updatedAt", now));
+        });
+
+        // kundlis
+        b.on("birthdetail/save/planets", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String name = call.param("name");
+            if (name == null || name.trim().isEmpty()) return Json.fail("Enter the name");
+            int day = (int) call.longParam(0, "day"), month = (int) call.longParam(0, "month"), year = (int) call.longParam(0, "year");
+            try {
+                LocalDate.of(year, month, day);
+            } catch (RuntimeException e) {
+                return Json.fail("Enter a valid date of birth");
+            }
+            Store.Kundli k = new Store.Kundli(store.nextId(), name.trim(), ProfilePaths.or(call.param("gender"), ""),
+                    ProfilePaths.or(call.param("place"), ""), day, month, year, (int) call.longParam(0, "hour"), (int) call.longParam(0, "min"),
+                    ProfilePaths.number(call.param("lat"), 0), ProfilePaths.number(call.param("lon"), 0),
+                    ProfilePaths.number(call.param("tzone"), 5.5), System.currentTimeMillis());
+            u.kundlis.add(0, k);
+            return Json.obj("status", "success", "id", k.id);
+        });
+        Backend.Path kundlis = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String q = call.param("query");
+            List<Store.Kundli> found = new ArrayList<>();
+            for (Store.Kundli k : new ArrayList<>(u.kundlis)) {
+                if (q == null || k.name.toLowerCase(Locale.ROOT).contains(q.trim().toLowerCase(Locale.ROOT))) found.add(k);
+            }
+            long size = call.longParam(20, "size", "pageSize");
+            JsonArray data = new JsonArray();
+            for (Store.Kundli k : Json.page(found, call.longParam(0, "page", "pageNo"), size)) {
+                data.add(Json.obj("id", k.id, "userId", u.id, "name", k.name, "gender", k.gender, "place", k.place, "day", k.day,
+                        "month", k.month, "year", k.year, "hour", k.hour, "min", k.min, "lat", k.lat, "lon", k.lon, "tzone", k.tzone,
+                        "timeZone", k.tzone, "creationTime", k.creationTime, "updationTime", k.creationTime));
+            }
+            return Json.obj("status", "success", "data", data, "totalPages", Json.pages(found.size(), size),
+                    "lastUsedKundliId", found.isEmpty() ? 0 : found.get(0).id);
+        };
+        b.on("birthdetail/getSortedList", kundlis);
+        b.on("kundli/sorted/list", kundlis);
+        b.on("kundli/search", kundlis);
+        b.on("kundli/delete", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "kundliId");
+            return u.kundlis.removeIf(k -> k.id == id) ? Json.obj("status", "success") : Json.fail("No such kundli");
+        });
+    }
+
+    // ---- signs, days and the moon
+
+    static String sign(String name) {
+        if (name == null) return null;
+        for (String s : SIGNS) if (s.equalsIgnoreCase(name.trim())) return s;
+        return null;
+    }
+
+    static int index(String sign) {
+        for (int i = 0; i < SIGNS.length; i++) if (SIGNS[i].equals(sign)) return i;
+        return -1;
+    }
+
+    static String sunSign(LocalDate date) {
+        if (date == null) return null;
+        int m = date.getMonthValue(), d = date.getDayOfMonth();
+        // Capricorn (index 9) until Jan 19, then one sign per start date
+        int sign = 9;
+        for (int i = 0; i < SIGN_STARTS.length; i++) {
+            if (m > SIGN_STARTS[i][0] || (m == SIGN_STARTS[i][0] && d >= SIGN_STARTS[i][1])) sign = (10 + i) % 12;
+        }
+        return SIGNS[sign];
+    }
+
+    /** A date in the forms the app sends (2024-05-01, 01-05-2024, 01/05/2024, 01-May-2024, 1 May 2024, 01-May-2024). */
+    static LocalDate date(String text) {
+        if (text == null || text.trim().isEmpty()) return null;
+        for (String pattern : List.of("yyyy-MM-dd", "dd-MM-yyyy", "dd/MM/yyyy", "dd-MMMM-yyyy", "dd-MMM-yyyy", "d MMMM yyyy", "d MMM yyyy")) {
+            try {
+                return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** A number in [0, n) fixed by the key, the day and the topic. */
+    static int pick(String key, LocalDate day, String topic, int n) {
+        return Math.floorMod((key + "|" + day + "|" + topic).hashCode() * 31 + 7, n);
+    }
+
+    static List<String> two(List<String> from, String key, LocalDate day) {
+        int first = pick(key, day, "first", from.size());
+        return List.of(from.get(first), from.get((first + 1 + pick(key, day, "second", from.size() - 1)) % from.size()));
+    }
+
+    /** The moon's age in days at the time (days since 1970-01-01 UTC). */
+    static double moonAge(double epochDay) {
+        return ((epochDay - NEW_MOON_EPOCH) % SYNODIC_MONTH + SYNODIC_MONTH) % SYNODIC_MONTH;
+    }
+
+    /** The sign of the moon's mean ecliptic longitude (218.316 + 13.176396 degrees a day from J2000). */
+    static int moonSignIndex(double epochDay) {
+        double j2000 = epochDay - (LocalDate.of(2000, 1, 1).toEpochDay() + 0.5);
+        double longitude = ((218.316 + 13.176396 * j2000) % 360 + 360) % 360;
+        return (int) (longitude / 30);
+    }
+
+    static JsonObject moon(LocalDate day) {
+        double t = day.toEpochDay() + LocalTime.NOON.toSecondOfDay() / 86400.0;
+        double age = moonAge(t);
+        int illumination = (int) Math.round(50 * (1 - Math.cos(2 * Math.PI * age / SYNODIC_MONTH)));
+        String[] names = {"New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous", "Full Moon", "Waning Gibbous",
+                "Last Quarter", "Waning Crescent"};
+        String[] shorts = {"new", "waxing_crescent", "first_quarter", "waxing_gibbous", "full", "waning_gibbous", "last_quarter",
+                "waning_crescent"};
+        int phase = (int) Math.floor(age / SYNODIC_MONTH * 8 + 0.5) % 8;
+        return Json.obj("sign", SIGNS[moonSignIndex(t)], "phase", names[phase], "phase_short", shorts[phase],
+                "illumination", illumination, "is_full_moon", phase == 4);
+    }
+
+    /** A day's score out of 100: highest near the full moon. */
+    static int dayScore(LocalDate day) {
+        return 40 + (int) Math.round(60 * moon(day).get("illumination").getAsInt() / 100.0);
+    }
+
+    static String label(int score) {
+        return score >= 80 ? "Great" : score >= 60 ? "Good" : "Calm";
+    }
+}
