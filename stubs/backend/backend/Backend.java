@@ -134,6 +134,7 @@ public final class Backend {
         OrderPaths.register(this);
         ShopPaths.register(this);
         ContentPaths.register(this);
+        NotificationPaths.register(this);
         server.start();
     }
 

@@ -106,6 +106,7 @@ final class ChatPaths {
             if (u == null) return Json.fail("not signed in");
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
             if (a == null) return Json.fail("No such astrologer");
+            if (!a.online) return Json.fail(a.name + " is offline");
             if (u.walletBalance < a.price) {
                 return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE", "minimumRechargeBalanceInCurrency", a.price);
             }

@@ -40,7 +40,12 @@ final class StartPaths {
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
                 Json.success(Json.obj("countryCode", COUNTRY_CODE, "callingCode", CALLING_CODE)));
 
-        Backend.Path pushToken = call -> Json.obj("status", "success", "message", "registered");
+        Backend.Path pushToken = call -> {
+            Store.User user = store.userByToken(call.header("Authorization"));
+            String token = call.param("gcmId", "gcm_id", "fcmToken", "token");
+            if (user != null && token != null) user.pushToken = token;
+            return Json.obj("status", "success", "message", "registered");
+        };
         b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
         b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
         b.on(path(AppConstants.INSTALL_SOURCE_URL), call -> Json.obj("status", "success", "message", "recorded"));

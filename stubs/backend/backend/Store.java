@@ -54,6 +54,10 @@ public final class Store {
         /** Product id to quantity. */
         public final Map<Long, Integer> cart = new ConcurrentHashMap<>();
         public long cartId;
+        /** The device's push token, once the app registered it. */
+        public String pushToken = "";
+        /** Astrologers whose coming online the user asked to hear of. */
+        public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
         public long addressId;
         public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
         public final List<ShopOrder> shopOrders = Collections.synchronizedList(new ArrayList<>());
@@ -122,14 +126,17 @@ public final class Store {
         public final long id;
         public final double amount;
         public final double gst;
+        /** What the recharge offer adds once it is paid. */
+        public final double bonus;
         public final String gatewayOrderId;
         public final long creationTime;
         public volatile String status = "PENDING";
 
-        Payment(long id, double amount, double gst, String gatewayOrderId, long creationTime) {
+        Payment(long id, double amount, double gst, double bonus, String gatewayOrderId, long creationTime) {
             this.id = id;
             this.amount = amount;
             this.gst = gst;
+            this.bonus = bonus;
             this.gatewayOrderId = gatewayOrderId;
             this.creationTime = creationTime;
         }
@@ -552,7 +559,9 @@ public final class Store {
     /** A recharge order through a gateway; nothing is credited until it is paid. */
     public Payment newPayment(User user, double amount) {
         double gst = Math.round(amount * 18) / 100.0;
-        Payment p = new Payment(nextId(), amount, gst, "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14),
+        Integer extra = amount == Math.rint(amount) ? rechargePacks.get((int) amount) : null;
+        double bonus = extra == null ? 0 : Math.round(amount * extra) / 100.0;
+        Payment p = new Payment(nextId(), amount, gst, bonus, "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14),
                 System.currentTimeMillis());
         user.payments.add(0, p);
         return p;
@@ -573,7 +582,10 @@ public final class Store {
         synchronized (user) {
             if (!"PENDING".equals(p.status)) return;
             p.status = paid ? "SUCCESS" : "FAILED";
-            if (paid) book(user, p.amount, "Recharge " + p.gatewayOrderId);
+            if (paid) {
+                book(user, p.amount, "Recharge " + p.gatewayOrderId);
+                if (p.bonus > 0) book(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
+            }
         }
     }
 
