@@ -67,10 +67,11 @@ final class ContentPaths {
                 content.append(content.length() == 0 ? "" : " ").append(l.get(pick(sun, today, aspect, l.size())));
             }
             List<String> tips = lines.get("tip");
-            String moon = SIGNS[moonSignIndex(today.toEpochDay() + 0.5)];
+            String[] natal = natal(u, sun);
             JsonObject data = Json.obj(
                     "user", Json.obj("name", u.name, "avatar_url", u.pic),
-                    "zodiac_signs", Json.obj("sun", Json.obj("sign", sun, "icon", ""), "moon", Json.obj("sign", moon, "icon", "")),
+                    "zodiac_signs", Json.obj("sun", Json.obj("sign", sun, "icon", ""), "moon", Json.obj("sign", natal[0], "icon", ""),
+                            "ascendant", Json.obj("sign", natal[1], "icon", "")),
                     "life_aspects", aspects,
                     "daily_horoscope", Json.obj("date", today.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
                             "title", sun + " today", "content", content.toString(), "icon", ""),
@@ -262,6 +263,32 @@ final class ContentPaths {
     static List<String> two(List<String> from, String key, LocalDate day) {
         int first = pick(key, day, "first", from.size());
         return List.of(from.get(first), from.get((first + 1 + pick(key, day, "second", from.size() - 1)) % from.size()));
+    }
+
+    /**
+     * The user's moon sign and ascendant at birth: the birth time (10:30, 10:30 AM) in the
+     * region's time (UTC+5:30), noon when unknown; the ascendant from the local sidereal time and
+     * the place's latitude, or the sun sign (a sunrise chart) when the time or place is unknown.
+     */
+    static String[] natal(Store.User u, String sun) {
+        LocalDate dob = date(u.dob);
+        if (dob == null) return new String[]{sun, sun};
+        LocalTime time = null;
+        for (String pattern : List.of("HH:mm", "hh:mm a", "h:mm a", "HH:mm:ss")) {
+            try {
+                time = LocalTime.parse(u.timeOfBirth.trim().toUpperCase(Locale.ROOT), DateTimeFormatter.ofPattern(pattern, Locale.ENGLISH));
+                break;
+            } catch (RuntimeException ignored) {
+            }
+        }
+        double ut = dob.toEpochDay() + ((time == null ? 12 * 3600 : time.toSecondOfDay()) - 5.5 * 3600) / 86400.0;
+        String moon = SIGNS[moonSignIndex(ut)];
+        if (time == null || (u.placeLatitude == 0 && u.placeLongitude == 0)) return new String[]{moon, sun};
+        double d = ut - (LocalDate.of(2000, 1, 1).toEpochDay() + 0.5);
+        double lst = Math.toRadians(((280.46061837 + 360.98564736629 * d + u.placeLongitude) % 360 + 360) % 360);
+        double e = Math.toRadians(23.4393), phi = Math.toRadians(u.placeLatitude);
+        double asc = Math.toDegrees(Math.atan2(Math.cos(lst), -(Math.sin(lst) * Math.cos(e) + Math.tan(phi) * Math.sin(e))));
+        return new String[]{moon, SIGNS[(int) (((asc % 360) + 360) % 360 / 30)]};
     }
 
     /** The moon's age in days at the time (days since 1970-01-01 UTC). */
