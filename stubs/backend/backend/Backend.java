@@ -30,7 +30,9 @@ import java.util.concurrent.Executors;
  * What a phone would receive out of band (an OTP by SMS) is printed to this server's console.
  *
  * Each group of paths is registered by its own class ({@link StartPaths}, {@link SignInPaths},
- * {@link AstrologerPaths}); a request is routed on its path alone, whatever its method, as the
+ * {@link AstrologerPaths}, {@link ProfilePaths}, {@link AstrologerProfilePaths}, {@link ChatPaths},
+ * {@link CallPaths}, {@link WalletPaths}, {@link OrderPaths}, {@link ShopPaths}, {@link ContentPaths},
+ * {@link NotificationPaths}); a request is routed on its path alone, whatever its method, as the
  * app sends some reads as POST. Query, form and JSON body parameters are read alike.
  */
 public final class Backend {
