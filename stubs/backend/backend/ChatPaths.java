@@ -84,6 +84,7 @@ final class ChatPaths {
             if (u.blockedAstrologers.contains(a.id)) return Json.fail("You blocked " + a.name);
             if (!a.online) return Json.fail(a.name + " is offline");
             long intake = call.longParam(-1, "chatIntakeFormId", "callIntakeFormId");
+            if (new java.util.ArrayList<>(u.intakes).stream().noneMatch(i -> i.id == intake)) return Json.fail("Fill in the intake form first");
             String tokenType = call.param("tokenType");
             String type = tokenType != null && tokenType.equalsIgnoreCase("CHAT") || call.param("callIntakeFormId") == null ? "CHAT" : "CALL";
             String callType = call.param("callType");
@@ -140,6 +141,16 @@ final class ChatPaths {
             if (c == null) return Json.fail("No such chat");
             return Json.success(Json.obj("chatStatus", c.status, "price", c.price, "isOffer", false,
                     "durationInMin", c.minutes, "totalPrice", c.charged));
+        });
+
+        // a finished order's details as the complete chat screen shows them
+        b.on(path(AppConstants.chatStatusUrl), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "orderId", "chatOrderId"));
+            if (c == null) return Json.fail("No such order");
+            Store.Astrologer a = store.astrologer(c.astrologerId);
+            return Json.success(Json.obj("consultantName", a == null ? "" : a.name, "status", c.status, "rating", c.rating,
+                    "review", c.review, "updationtime", c.endTime > 0 ? c.endTime : c.creationTime));
         });
 
         b.on(path(AppConstants.CHAT_ORDER_MESSAGES_URL), call -> {

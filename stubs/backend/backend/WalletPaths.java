@@ -45,7 +45,7 @@ final class WalletPaths {
             int popular = 500;
             for (Map.Entry<Integer, Integer> e : store.rechargePacks.entrySet()) {
                 int amount = e.getKey(), extra = e.getValue();
-                data.add(Json.obj("id", amount, "amount", amount, "discount", extra, "isDiscount", extra > 0,
+                data.add(Json.obj("id", amount, "amount", amount, "amountInInr", amount, "currencyIsoCode", "INR", "discount", extra, "isDiscount", extra > 0,
                         "isPopularRecharge", amount == popular, "isDefaultSelectedAmount", amount == popular,
                         "amountDisplayText", "₹ " + amount, "discountDisplayText", extra > 0 ? extra + "% extra" : ""));
             }
@@ -54,6 +54,7 @@ final class WalletPaths {
         b.on(path(AppConstants.walletOffersUrl), offers);
         b.on("add/money", offers);
         b.on("recharge/amount/get/by/userId", offers);
+        b.on("add/money/amounts", offers);
 
         // a recharge order through a gateway: PENDING until paid
         Backend.Path create = call -> {
