@@ -6,6 +6,7 @@ import com.calritro.utils.AppConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +85,7 @@ final class ChatPaths {
             if (u.blockedAstrologers.contains(a.id)) return Json.fail("You blocked " + a.name);
             if (!a.online) return Json.fail(a.name + " is offline");
             long intake = call.longParam(-1, "chatIntakeFormId", "callIntakeFormId");
-            if (new java.util.ArrayList<>(u.intakes).stream().noneMatch(i -> i.id == intake)) return Json.fail("Fill in the intake form first");
+            if (new ArrayList<>(u.intakes).stream().noneMatch(i -> i.id == intake)) return Json.fail("Fill in the intake form first");
             String tokenType = call.param("tokenType");
             String type = tokenType != null && tokenType.equalsIgnoreCase("CHAT") || call.param("callIntakeFormId") == null ? "CHAT" : "CALL";
             String callType = call.param("callType");

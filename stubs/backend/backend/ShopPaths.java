@@ -36,7 +36,7 @@ final class ShopPaths {
 
         Backend.Path list = call -> {
             long category = call.longParam(-1, "productTypeId");
-            String query = call.param("query");
+            String query = call.param("query", "searchQuery");
             String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
             List<Store.Product> found = new ArrayList<>();
             for (Store.Product p : store.products()) {
@@ -51,6 +51,7 @@ final class ShopPaths {
         };
         b.on(path(AppConstants.PRODUCT_LIST_URL), list);
         b.on(path(AppConstants.PRODUCT_SEARCH_URL), list);
+        b.on(path(AppConstants.SEARCH_URL), list);
 
         b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));
