@@ -62,14 +62,16 @@ final class ShopPaths {
         });
 
         // the cart: a product added, its lines and total under the cart's id, a product removed
-        b.on(path(AppConstants.BOOK_PRODUCT_URL), call -> {
+        Backend.Path add = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Product p = store.product(call.longParam(-1, "id", "productId"));
             if (p == null) return Json.fail("No such product");
             u.cart.merge(p.id, 1, Integer::sum);
             return Json.success(Json.obj("id", store.cartId(u)));
-        });
+        };
+        b.on(path(AppConstants.BOOK_PRODUCT_URL), add);
+        b.on(path(AppConstants.BOOK_POOJA_URL), add);
         b.on(path(AppConstants.CART_DETAILS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
