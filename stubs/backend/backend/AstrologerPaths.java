@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Stands in for the backend's astrologer list endpoints behind the home screen: the home list
- * ("freeAPI/consultant/get-list/filter", filtered by group, sorted and paged from the store), the
+ * ("freeAPI/consultant/get-list/filter", filtered by group, sorted and paged from the store, less
+ * the astrologers the user blocked; the chat and call lists "teldetra/list/sorting..." alike), the
  * home screen's groups ("user/get/experiments") and the list screen's sort options
  * ("user/get/exp-config").
  */
@@ -22,8 +23,10 @@ final class AstrologerPaths {
     static void register(Backend b) {
         Store store = b.store;
 
-        b.on("freeAPI/consultant/get-list/filter", call -> {
+        Backend.Path listed = call -> {
             List<Store.Astrologer> list = new ArrayList<>(store.astrologers());
+            Store.User user = call.user(store);
+            if (user != null) list.removeIf(a -> user.blockedAstrologers.contains(a.id));
             long group = call.longParam(-1, "groupId");
             if (group > 0) list.removeIf(a -> !a.groups.contains((int) group));
             if ("true".equals(call.param("isOnline", "online_filter"))) list.removeIf(a -> !a.online);
@@ -43,8 +46,8 @@ final class AstrologerPaths {
                         .thenComparing(Comparator.comparingDouble((Store.Astrologer a) -> a.rating).reversed()));
             }
 
-            int size = (int) Math.max(1, call.longParam(20, "pageSize"));
-            int page = (int) Math.max(0, call.longParam(0, "pageNo"));
+            int size = (int) Math.max(1, call.longParam(20, "pageSize", "size"));
+            int page = (int) Math.max(0, call.longParam(0, "pageNo", "page"));
             int from = Math.min(list.size(), page * size);
             int to = Math.min(list.size(), from + size);
             JsonArray content = new JsonArray();
@@ -56,7 +59,12 @@ final class AstrologerPaths {
                     "totalPages", (list.size() + size - 1) / size,
                     "isFilterApplied", group > 0,
                     "getListParam", Json.obj("listUpdateTime", System.currentTimeMillis()));
-        });
+        };
+        b.on("freeAPI/consultant/get-list/filter", listed);
+        // the chat and call screens' astrologer lists
+        b.on("teldetra/list/sorting", listed);
+        b.on("teldetra/list/sorting/filter", listed);
+        b.on("teldetra/list/sorting/filter/new", listed);
 
         b.on("user/get/experiments", call -> {
             JsonArray groups = new JsonArray();
