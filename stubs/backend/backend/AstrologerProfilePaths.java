@@ -13,7 +13,8 @@ import java.util.Locale;
 /**
  * Stands in for the backend's astrologer details endpoints: one astrologer's profile (by id or
  * slug) with its star counts made from the reviews, its long bio, its reviews (paged, a review
- * added by rating an order), its gallery, several astrologers at once, and the astrologer search.
+ * added by rating an order), its gallery, several astrologers at once, the astrologer search,
+ * and whether the user blocked or paid an astrologer.
  */
 final class AstrologerProfilePaths {
 
@@ -54,6 +55,21 @@ final class AstrologerProfilePaths {
         b.on("rating-review/get/forProfile", reviews);
         b.on(path(AppConstants.REVIEWS_URL), reviews);
 
+        // whether the user's chat with the astrologer is open: blocked by the user, or never consulted
+        b.on("chat-assistance-manager/get/block/assistance", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
+            if (a == null) return Json.fail("No such astrologer");
+            return Json.obj("status", "success", "isBlockedByUser", u.blockedAstrologers.contains(a.id), "isBlockedByConsultant", false,
+                    "canTeldetraReplay", paid(u, a.id));
+        });
+        b.on("chat-assistance-manager/is/paid/user", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            return Json.obj("status", "success", "isPaidUser", paid(u, call.longParam(-1, "consultantId")));
+        });
+
         // no astrologer has gallery pictures here
         b.on("consultant-gallery/get/allConsultantImages", call -> {
             if (store.astrologer(call.longParam(-1, "consultantId")) == null) return Json.fail("No such astrologer");
@@ -93,6 +109,12 @@ final class AstrologerProfilePaths {
         };
         b.on("teldetra/list/search/sort", search);
         b.on("teldetra/list/search/filter/new", search);
+    }
+
+    /** Whether the user paid the astrologer for a consultation. */
+    static boolean paid(Store.User u, long astrologerId) {
+        for (Store.Consultation c : new ArrayList<>(u.consultations)) if (c.astrologerId == astrologerId && c.charged > 0) return true;
+        return false;
     }
 
     static Store.Astrologer byIdOrSlug(Store store, Backend.Call call) {
