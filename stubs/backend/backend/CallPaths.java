@@ -3,7 +3,8 @@ package backend;
 import java.util.UUID;
 
 /**
- * Stands in for the backend's voice and video call endpoints. A call order is made like a chat
+ * Stands in for the backend's voice and video call endpoints (the VoIP calls' and the astromall
+ * video calls'). A call order is made like a chat
  * order (the queue token of {@link ChatPaths}, with a call intake form); the user joins it
  * (the order starts and gets an RTC channel token), asks its status (with the seconds the wallet
  * still pays for), rejects or ends it; ending bills every started minute ({@link Store#end}).
@@ -16,14 +17,16 @@ final class CallPaths {
     static void register(Backend b) {
         Store store = b.store;
 
-        b.on("voip/join/call", call -> {
+        Backend.Path join = call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
             if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
             if (!"REQUESTED".equals(c.status)) return Json.fail("This call is " + c.status.toLowerCase());
             store.accept(c);
             return Json.obj("status", "success", "token", UUID.randomUUID().toString());
-        });
+        };
+        b.on("voip/join/call", join);
+        b.on("astromall/video/join", join);
         b.on("voip/accept/status", call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
@@ -33,7 +36,7 @@ final class CallPaths {
                     "consultantName", a == null ? "" : a.name, "consultantPic", "");
         });
 
-        b.on("voip/status", call -> {
+        Backend.Path callStatus = call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
             if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
@@ -59,8 +62,12 @@ final class CallPaths {
                     sub = "RINGING";
             }
             return Json.obj("status", "success", "data", Json.obj("status", status, "subStatus", sub, "remainingTime", remaining,
-                    "consultantId", c.astrologerId, "callType", c.type, "isMuteConsultant", false, "isVideoMuteConsultant", false));
-        });
+                    "consultantId", c.astrologerId, "callType", c.type, "isMuteConsultant", false, "isVideoMuteConsultant", false,
+                    "isVideoOffConsultant", false));
+        };
+        b.on("voip/status", callStatus);
+        b.on("astromall/video/status", callStatus);
+        b.on("astromall/video/status/v2", callStatus);
 
         Backend.Path end = call -> {
             Store.User u = call.user(store);
@@ -72,5 +79,13 @@ final class CallPaths {
         b.on("voip/end/call", end);
         b.on("voip/reject/call", end);
         b.on("calling/agora-voip/call/end", end);
+        b.on("astromall/video/end", end);
+        b.on("astromall/video/reject", end);
+        // the user's microphone: nothing to keep here, the call must exist
+        b.on("astromall/video/audio/state", call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
+            return c == null || "CHAT".equals(c.type) ? Json.fail("No such call") : Json.obj("status", "success");
+        });
     }
 }
