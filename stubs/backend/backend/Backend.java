@@ -77,9 +77,22 @@ public final class Backend {
             }
         }
 
-        /** The signed-in user whose token the "Authorization" header carries, or null. */
+        /**
+         * The signed-in user whose token the "Authorization" header carries, or null. The app
+         * sends some calls with no token at all, naming the user by id (the "id" header or the
+         * userId parameter): such a call gets that user while the user is signed in.
+         */
         public Store.User user(Store store) {
-            return store.userByToken(header("Authorization"));
+            String authorization = header("Authorization");
+            if (authorization != null && !authorization.trim().isEmpty()) return store.userByToken(authorization);
+            long id;
+            try {
+                id = Long.parseLong(header("id").trim());
+            } catch (RuntimeException e) {
+                id = longParam(-1, "userId", "user_id");
+            }
+            Store.User user = store.user(id);
+            return user != null && user.token != null ? user : null;
         }
 
         public String header(String name) {

@@ -41,7 +41,7 @@ final class StartPaths {
                 Json.success(Json.obj("countryCode", COUNTRY_CODE, "callingCode", CALLING_CODE)));
 
         Backend.Path pushToken = call -> {
-            Store.User user = store.userByToken(call.header("Authorization"));
+            Store.User user = call.user(store);
             String token = call.param("gcmId", "gcm_id", "fcmToken", "token");
             if (user != null && token != null) user.pushToken = token;
             return Json.obj("status", "success", "message", "registered");
