@@ -85,10 +85,12 @@ final class OrderPaths {
             }
             return n == 0 ? Json.fail("Nothing to delete") : Json.obj("status", "success", "message", n + " deleted");
         });
+        // one order when named, else every finished one
         Backend.Path deleteAll = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            for (Store.Consultation c : shown(u)) if (closed(c)) c.deleted = true;
+            long one = call.longParam(-1, "chatOrderId");
+            for (Store.Consultation c : shown(u)) if (closed(c) && (one == -1 || c.id == one)) c.deleted = true;
             return Json.obj("status", "success", "message", "history deleted");
         };
         b.on(path(AppConstants.deleteHistoryUrl), deleteAll);

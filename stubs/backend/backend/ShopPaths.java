@@ -16,7 +16,8 @@ import java.util.Map;
  * by category and by search (paged), one product, the cart (a product added to it, removed,
  * its details under its id), the user's delivery addresses (add, list, delete, choose for the
  * cart), paying the cart from the wallet (the cart's total is debited and the cart emptied; a
- * short balance refuses it), and the orders placed (list, details, tracking).
+ * short balance refuses it), and the orders placed (list, details, tracking, deleting one from
+ * the list).
  */
 final class ShopPaths {
 
@@ -152,12 +153,20 @@ final class ShopPaths {
             if (u == null) return Json.fail("not signed in");
             JsonArray data = new JsonArray();
             for (Store.ShopOrder o : new ArrayList<>(u.shopOrders)) {
+                if (o.deleted) continue;
                 long first = o.lines.keySet().iterator().next();
                 data.add(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "productId", first, "productName", names(store, o),
                         "productTypeName", category(store, first), "productImage", "", "amount", o.total, "gst", 0.0,
                         "status", o.status, "creationTime", o.creationTime, "type", "PRODUCT"));
             }
             return Json.success(data);
+        });
+        b.on(path(AppConstants.DELETE_ORDER_URL), call -> {
+            Store.User u = call.user(store);
+            Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "id"));
+            if (o == null || o.deleted) return Json.fail("No such order");
+            o.deleted = true;
+            return Json.obj("status", "success", "message", "deleted");
         });
         b.on(path(AppConstants.ORDER_DETAILS_URL), call -> {
             Store.User u = call.user(store);

@@ -263,6 +263,7 @@ public final class Store {
         public final long addressId;
         public final long creationTime;
         public volatile String status = "PLACED";
+        public volatile boolean deleted;
 
         ShopOrder(long id, Map<Long, Integer> lines, double total, long addressId, long creationTime) {
             this.id = id;
