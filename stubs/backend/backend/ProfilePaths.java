@@ -78,9 +78,12 @@ final class ProfilePaths {
         b.on(path(AppConstants.USER_SETTINGS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
+            // the sign-in and push screens send the device's push token along
+            String pushToken = call.param("gcm_id");
+            if (pushToken != null) u.pushToken = pushToken;
             boolean reviewed = false;
             for (Store.Consultation c : new ArrayList<>(u.consultations)) reviewed |= c.rating > 0;
-            return Json.success(Json.obj("name-visible", u.nameVisible, "reviewDone", reviewed));
+            return Json.success(Json.obj("name-visible", u.nameVisible, "reviewDone", reviewed, "creationTime", u.creationTime));
         });
         b.on(path(AppConstants.NAME_VISIBILITY_URL), call -> {
             Store.User u = call.user(store);
