@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Stands in for the backend's profile and settings endpoints: the user's profile (read and
- * update), the app language, name visibility, the notification kinds a user turns off, the
- * astrologers a user blocked (list, block, unblock) and the wallet balance the settings show.
+ * update), the app languages and the user's choice, name visibility, the notification kinds a
+ * user turns off (and the daily horoscope's), the astrologers a user blocked (list, block,
+ * unblock), and deleting the account.
  */
 final class ProfilePaths {
 
@@ -67,13 +68,41 @@ final class ProfilePaths {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             long id = call.longParam(-1, "languageId");
-            if (id < 1) return Json.fail("Choose a language");
+            if (!store.languages.containsKey(id)) return Json.fail("Choose a language");
             u.languageId = id;
+            u.language = store.languages.get(id)[1];
             return Json.obj("status", "success", "message", "language changed");
         };
         b.on(path(AppConstants.CHANGE_LANGUAGE_URL), language);
         b.on(path(AppConstants.UPDATE_LANGUAGE_URL), language);
-        b.on("filter/set/language", language);
+
+        b.on(path(AppConstants.USER_LANGUAGES_URL), call -> {
+            JsonArray data = new JsonArray();
+            for (Map.Entry<Long, String[]> l : store.languages.entrySet()) {
+                data.add(Json.obj("id", l.getKey(), "languageId", l.getKey(), "language", l.getValue()[0]));
+            }
+            return Json.success(data);
+        });
+
+        // the daily horoscope notification for the user's sun sign
+        b.on(path(AppConstants.HOROSCOPE_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String sign = ContentPaths.sign(call.param("sunSign"));
+            if (sign == null) return Json.fail("Choose your sign");
+            u.sunSign = sign;
+            if ("false".equals(call.param("isActive"))) u.blockedNotificationTypes.add(3L);
+            else u.blockedNotificationTypes.remove(3L);
+            return Json.obj("status", "success");
+        });
+
+        b.on(path(AppConstants.DELETE_ACCOUNT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            store.deleteAccount(u);
+            b.console.println("[backend] deleted the account of user " + u.id);
+            return Json.obj("status", "success", "message", "Your account is deleted");
+        });
 
         b.on(path(AppConstants.USER_SETTINGS_URL), call -> {
             Store.User u = call.user(store);

@@ -345,6 +345,8 @@ public final class Store {
     private final List<Astrologer> astrologers = Collections.synchronizedList(new ArrayList<>());
     private final List<Group> groups = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> staticValues = new ConcurrentHashMap<>();
+    /** The app's languages by id, with their locale codes. */
+    public final Map<Long, String[]> languages = new LinkedHashMap<>();
     /** The recharge amounts offered, with the extra percent each adds (0 for none). */
     public final Map<Integer, Integer> rechargePacks = new LinkedHashMap<>();
     /** The kinds of notification a user can turn off, by id. */
@@ -369,6 +371,14 @@ public final class Store {
         s.addAstrologer(new Astrologer(504, "Lakshmi Devi", "Tarot, Face reading", List.of("Tamil", "Kannada"), 5, 12, 4.6, 3110, true, List.of(2), now - 120 * day));
         s.addAstrologer(new Astrologer(505, "Suresh Rao", "Vastu, Vedic", List.of("English", "Hindi"), 20, 40, 4.9, 30500, false, List.of(1), now - 2200 * day));
         s.addAstrologer(new Astrologer(506, "Priya Nair", "Numerology, Tarot", List.of("Malayalam", "English"), 3, 10, 4.5, 860, true, List.of(2), now - 30 * day));
+        s.languages.put(1L, new String[]{"English", "en"});
+        s.languages.put(2L, new String[]{"Hindi", "hi"});
+        s.languages.put(3L, new String[]{"Tamil", "ta"});
+        s.languages.put(4L, new String[]{"Punjabi", "pa"});
+        s.languages.put(5L, new String[]{"Marathi", "mr"});
+        s.languages.put(7L, new String[]{"Bengali", "bn"});
+        s.languages.put(10L, new String[]{"Telugu", "te"});
+        s.languages.put(11L, new String[]{"Kannada", "kn"});
         s.rechargePacks.put(50, 0);
         s.rechargePacks.put(100, 0);
         s.rechargePacks.put(200, 5);
@@ -490,6 +500,12 @@ public final class Store {
     }
 
     public void signOut(User user) {
+        user.token = null;
+    }
+
+    /** Deletes a user's account: the user and everything kept for it. */
+    public void deleteAccount(User user) {
+        users.remove(user.id);
         user.token = null;
     }
 
