@@ -103,16 +103,42 @@ final class ChatPaths {
         b.on("call-chat/queue/create-token/v3", start);
 
         // whether a chat or call can start now
-        b.on("get/status/for/call-chat/v3", call -> {
+        Backend.Path canStart = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
             if (a == null) return Json.fail("No such astrologer");
-            if (!a.online) return Json.fail(a.name + " is offline");
+            if (!a.online) return Json.obj("status", "fail", "reason", a.name + " is offline", "flag", "OFFLINE");
             if (u.walletBalance < a.price) {
                 return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE", "minimumRechargeBalanceInCurrency", a.price);
             }
             return Json.obj("status", "success", "data", Json.obj("isAutoDebit", false));
+        };
+        b.on("get/status/for/call-chat/v3", canStart);
+        b.on(path(AppConstants.chatRequestUrl), canStart);
+
+        // continuing an ended chat: a new order with the same astrologer, going at once
+        b.on(path(AppConstants.CONTINUE_CHAT_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation ended = u == null ? null : store.consultation(u, call.longParam(-1, "orderId"));
+            if (ended == null || !"COMPLETED".equals(ended.status)) return Json.fail("No ended chat to continue");
+            Store.Astrologer a = store.astrologer(ended.astrologerId);
+            Store.Consultation c = a == null ? null : store.newConsultation(u, a, ended.type, ended.intakeId);
+            if (c == null) return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE");
+            store.accept(c);
+            return Json.success(Json.obj("chatOrderId", c.id));
+        });
+
+        b.on(path(AppConstants.SEND_MESSAGE_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
+            if (c == null) return Json.fail("No such chat");
+            if (!"ONGOING".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());
+            String text = call.param("message");
+            if (text == null) return Json.fail("Type a message");
+            MqttChat.shared(store, b.console).userMessage(String.valueOf(u.id), String.valueOf(c.id), text,
+                    ProfilePaths.or(call.param("messageType"), "text"));
+            return Json.obj("status", "success");
         });
 
         b.on(path(AppConstants.chatAcceptUrl), call -> {

@@ -121,6 +121,27 @@ public final class MqttChat {
         return found;
     }
 
+    /**
+     * A user's text message that came by the REST path instead of MQTT: kept like a published one
+     * and returned to the user's inbox.
+     */
+    public void userMessage(String userId, String chatId, String text, String type) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", nextId.getAndIncrement());
+        message.addProperty("timestamp", System.currentTimeMillis());
+        message.addProperty("sender_id", Long.parseLong(userId));
+        message.addProperty("chat_id", Long.parseLong(chatId));
+        message.addProperty("type", type);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("text", text);
+        message.add("payload", payload);
+        console.println("[chat] user " + userId + ", chat " + chatId + ": " + text);
+        synchronized (entries) {
+            entries.add(new Entry(userId, chatId, false, message));
+        }
+        toInbox("message", userId, chatId, message);
+    }
+
     /** A consultant's text message to a user's chat. */
     public void sendMessage(String userId, String chatId, long consultantId, String text) {
         JsonObject message = new JsonObject();
