@@ -99,6 +99,7 @@ final class ChatPaths {
             return Json.success(Json.obj("id", c.id, "chatOrderId", c.id));
         };
         b.on(path(AppConstants.CHAT_TOKEN_URL), start);
+        b.on(path(AppConstants.INTAKE_FORM_SUBMIT_URL), start);
         b.on("call-chat/queue/create-token/v2", start);
         b.on("call-chat/queue/create-token/v3", start);
 
@@ -116,6 +117,17 @@ final class ChatPaths {
         };
         b.on("get/status/for/call-chat/v3", canStart);
         b.on(path(AppConstants.chatRequestUrl), canStart);
+
+        // when the astrologer is free: now when online and in no paid consultation
+        Backend.Path waitTime = call -> {
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
+            if (a == null) return Json.fail("No such astrologer");
+            int busy = store.busyMinutes(a.id);
+            return Json.success(Json.obj("waitlistWaitTime", busy,
+                    "nextOnlineTimeChat", a.online ? System.currentTimeMillis() + busy * 60_000L : 0));
+        };
+        b.on(path(AppConstants.NEXT_ONLINE_TIME_URL), waitTime);
+        b.on("consultant/get/total/wait/time", waitTime);
 
         // continuing an ended chat: a new order with the same astrologer, going at once
         b.on(path(AppConstants.CONTINUE_CHAT_URL), call -> {

@@ -623,6 +623,25 @@ public final class Store {
         return null;
     }
 
+    /**
+     * The minutes until an astrologer is free: what the wallets of the users in a consultation
+     * with the astrologer still pay for.
+     */
+    public int busyMinutes(long astrologerId) {
+        long now = System.currentTimeMillis();
+        long until = now;
+        for (User u : users.values()) {
+            synchronized (u.consultations) {
+                for (Consultation c : u.consultations) {
+                    if (c.astrologerId == astrologerId && "ONGOING".equals(c.status)) {
+                        until = Math.max(until, c.startTime + (long) Math.floor(u.walletBalance / c.price) * 60_000);
+                    }
+                }
+            }
+        }
+        return (int) ((until - now + 59_999) / 60_000);
+    }
+
     public void accept(Consultation c) {
         if ("REQUESTED".equals(c.status)) {
             c.status = "ONGOING";
