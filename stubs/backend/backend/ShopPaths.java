@@ -12,12 +12,12 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stands in for the backend's shop (astromall and pooja) endpoints: product categories, products
- * by category and by search (paged), one product, the cart (a product added to it, removed,
+ * Stands in for the backend's shop (astromall and pooja) endpoints: product categories (all or
+ * by search), products by category and by search (paged), one product and its reviews, the cart (a product added to it, removed,
  * its details under its id), the user's delivery addresses (add, list, delete, choose for the
  * cart), paying the cart from the wallet (the cart's total is debited and the cart emptied; a
- * short balance refuses it), and the orders placed (list, details, tracking, deleting one from
- * the list).
+ * short balance refuses it), and the orders placed (list, details, tracking, rating, deleting one
+ * from the list).
  */
 final class ShopPaths {
 
@@ -27,13 +27,17 @@ final class ShopPaths {
     static void register(Backend b) {
         Store store = b.store;
 
-        b.on(path(AppConstants.PRODUCT_CATEGORIES_URL), call -> {
+        Backend.Path categories = call -> {
+            String query = call.param("query");
             JsonArray data = new JsonArray();
             for (Store.Category c : store.categories()) {
+                if (query != null && !c.name.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT))) continue;
                 data.add(Json.obj("id", c.id, "productId", c.id, "name", c.name, "image", "", "tag", "", "isToShowConsultantList", false));
             }
             return Json.success(data);
-        });
+        };
+        b.on(path(AppConstants.PRODUCT_CATEGORIES_URL), categories);
+        b.on(path(AppConstants.SEARCH_PRODUCT_CATEGORY_URL), categories);
 
         Backend.Path list = call -> {
             long category = call.longParam(-1, "productTypeId");
@@ -177,6 +181,27 @@ final class ShopPaths {
             return Json.success(Json.obj("id", o.id, "status", o.status, "productTypeId", p == null ? 0 : p.categoryId,
                     "productName", names(store, o), "amount", o.total, "isCod", false, "creationTime", o.creationTime));
         });
+        b.on(path(AppConstants.SUBMIT_REVIEW_URL), call -> {
+            Store.User u = call.user(store);
+            Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "orderId"));
+            if (o == null) return Json.fail("No such order");
+            int rating = (int) call.longParam(0, "rating");
+            if (rating < 1 || rating > 5) return Json.fail("Give 1 to 5 stars");
+            if (!store.rateOrder(u, o, rating, call.param("review"))) return Json.fail("This order is already rated");
+            return Json.obj("status", "success", "message", "Thanks for your review");
+        });
+        b.on(path(AppConstants.PRODUCT_RATING_URL), call -> {
+            if (store.product(call.longParam(-1, "productId")) == null) return Json.fail("No such product");
+            List<Store.ProductReview> all = store.productReviews(call.longParam(-1, "productId"));
+            long size = call.longParam(15, "pageSize");
+            JsonArray content = new JsonArray();
+            for (Store.ProductReview r : Json.page(all, call.longParam(0, "pageNo", "page"), size)) {
+                content.add(Json.obj("id", r.id, "userName", r.userName, "rating", r.rating, "review", r.review, "reply", "",
+                        "consultantName", "", "creationTime", r.creationTime, "updationtime", r.creationTime));
+            }
+            return Json.obj("status", "success", "content", content, "totalPages", Json.pages(all.size(), size));
+        });
+
         b.on("astromall/tracking", call -> {
             Store.User u = call.user(store);
             Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "productOrderId"));

@@ -191,6 +191,25 @@ public final class Store {
         }
     }
 
+    /** A user's review of a product bought. */
+    public static final class ProductReview {
+        public final long id;
+        public final long productId;
+        public final String userName;
+        public final int rating;
+        public final String review;
+        public final long creationTime;
+
+        ProductReview(long id, long productId, String userName, int rating, String review, long creationTime) {
+            this.id = id;
+            this.productId = productId;
+            this.userName = userName;
+            this.rating = rating;
+            this.review = review;
+            this.creationTime = creationTime;
+        }
+    }
+
     /** The birth details a user fills in before a chat or call. */
     public static final class Intake {
         public final long id;
@@ -264,6 +283,7 @@ public final class Store {
         public final long creationTime;
         public volatile String status = "PLACED";
         public volatile boolean deleted;
+        public volatile int rating;
 
         ShopOrder(long id, Map<Long, Integer> lines, double total, long addressId, long creationTime) {
             this.id = id;
@@ -353,6 +373,7 @@ public final class Store {
     public final Map<Long, String> notificationTypes = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(70001);
     private final List<Review> reviews = Collections.synchronizedList(new ArrayList<>());
+    private final List<ProductReview> productReviews = Collections.synchronizedList(new ArrayList<>());
     private final List<Category> categories = Collections.synchronizedList(new ArrayList<>());
     private final List<Product> products = Collections.synchronizedList(new ArrayList<>());
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
@@ -744,6 +765,27 @@ public final class Store {
             book(user, -total, "Shop order #" + o.id);
             return o;
         }
+    }
+
+    /** Rates a delivered or placed order once: a review of each product in it. */
+    public boolean rateOrder(User user, ShopOrder o, int rating, String review) {
+        synchronized (o) {
+            if (o.rating > 0) return false;
+            o.rating = rating;
+        }
+        for (long productId : o.lines.keySet()) {
+            productReviews.add(new ProductReview(nextId(), productId, user.name.isEmpty() ? "User" : user.name, rating,
+                    review == null ? "" : review, System.currentTimeMillis()));
+        }
+        return true;
+    }
+
+    public List<ProductReview> productReviews(long productId) {
+        List<ProductReview> out = new ArrayList<>();
+        synchronized (productReviews) {
+            for (ProductReview r : productReviews) if (r.productId == productId) out.add(0, r);
+        }
+        return out;
     }
 
     public ShopOrder shopOrder(User user, long id) {
