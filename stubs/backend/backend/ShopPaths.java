@@ -57,6 +57,8 @@ final class ShopPaths {
         b.on(path(AppConstants.PRODUCT_LIST_URL), list);
         b.on(path(AppConstants.PRODUCT_SEARCH_URL), list);
         b.on(path(AppConstants.SEARCH_URL), list);
+        // the rituals screen's products
+        b.on("astromall/get/product", list);
 
         b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));
@@ -221,7 +223,7 @@ final class ShopPaths {
 
     static JsonObject product(Store.Product p) {
         return Json.obj("id", p.id, "name", p.name, "description", p.description, "shortDescription", p.description,
-                "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
+                "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
                 "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
     }
 
