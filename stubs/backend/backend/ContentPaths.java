@@ -52,34 +52,34 @@ final class ContentPaths {
         b.on("api/ac/daily-horoscope", call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            String sun = !u.sunSign.isEmpty() ? u.sunSign : sunSign(date(u.dob));
-            if (sun == null) return Json.obj("success", false, "status", "fail", "reason", "Add your date of birth to your profile");
-            LocalDate today = LocalDate.now(ZoneOffset.UTC);
-            Map<String, List<String>> lines = store.horoscopeLines();
-            JsonArray aspects = new JsonArray();
-            for (String aspect : List.of("love", "family", "career", "health")) {
-                aspects.add(Json.obj("type", aspect, "label", aspect.substring(0, 1).toUpperCase() + aspect.substring(1),
-                        "percentage", 40 + pick(sun, today, aspect, 61)));
-            }
-            StringBuilder content = new StringBuilder();
-            for (String aspect : List.of("love", "career", "health", "family")) {
-                List<String> l = lines.get(aspect);
-                content.append(content.length() == 0 ? "" : " ").append(l.get(pick(sun, today, aspect, l.size())));
-            }
-            List<String> tips = lines.get("tip");
-            String[] natal = natal(u, sun);
-            JsonObject data = Json.obj(
-                    "user", Json.obj("name", u.name, "avatar_url", u.pic),
-                    "zodiac_signs", Json.obj("sun", Json.obj("sign", sun, "icon", ""), "moon", Json.obj("sign", natal[0], "icon", ""),
-                            "ascendant", Json.obj("sign", natal[1], "icon", "")),
-                    "life_aspects", aspects,
-                    "daily_horoscope", Json.obj("date", today.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
-                            "title", sun + " today", "content", content.toString(), "icon", ""),
-                    "tip_of_day", Json.obj("title", "Tip of the day", "message", tips.get(pick(sun, today, "tip", tips.size()))),
-                    "recommendations", Json.obj(
-                            "positive", Json.obj("title", "Do", "items", two(lines.get("do"), sun, today)),
-                            "negative", Json.obj("title", "Avoid", "items", two(lines.get("avoid"), sun, today))));
+            JsonObject data = daily(store, u);
+            if (data == null) return Json.obj("success", false, "status", "fail", "reason", "Add your date of birth to your profile");
             return Json.obj("success", true, "data", data);
+        });
+
+        // the insights screen: the same day's horoscope, behind the insights subscription
+        b.on("api/ac/get/bundle/insight/details", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonObject daily = daily(store, u);
+            if (daily == null) return Json.obj("success", false, "status", "fail", "reason", "Add your date of birth to your profile");
+            JsonObject signs = daily.getAsJsonObject("zodiac_signs");
+            return Json.obj("success", true, "data", Json.obj("dailyHoroscope", daily, "isSubscriptionActive", false,
+                    "zodiacSigns", Json.obj("sunSign", signs.getAsJsonObject("sun").get("sign"),
+                            "moonSign", signs.getAsJsonObject("moon").get("sign"),
+                            "ascendant", signs.getAsJsonObject("ascendant").get("sign"))));
+        });
+        // the subscription on offer; no one holds one here (a purchase never completes)
+        b.on("api/subscription/get/paywall-date-with-sku", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String[] sku = store.subscriptionSku;
+            double amount = Double.parseDouble(sku[1]);
+            int gst = 18;
+            return Json.obj("success", true, "data", Json.obj("isPaywallEnabled", true, "subscription", null,
+                    "sku", Json.obj("id", 1, "name", sku[0], "validityInDays", Integer.parseInt(sku[2]), "amount", amount, "discount", 0,
+                            "gstPercentage", gst, "finalAmount", Math.round(amount * (100 + gst)) / 100.0, "currencyIsoCode", "INR",
+                            "skuType", ProfilePaths.or(call.param("skuType"), "INSIGHTS"))));
         });
 
         b.on("api/ac/love-compatibility/user-details", call -> {
@@ -217,6 +217,38 @@ final class ContentPaths {
             long id = call.longParam(-1, "kundliId");
             return u.kundlis.removeIf(k -> k.id == id) ? Json.obj("status", "success") : Json.fail("No such kundli");
         });
+    }
+
+    /** The user's horoscope of the day, or null without a sun sign or date of birth. */
+    static JsonObject daily(Store store, Store.User u) {
+        String sun = !u.sunSign.isEmpty() ? u.sunSign : sunSign(date(u.dob));
+        if (sun == null) return null;
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        Map<String, List<String>> lines = store.horoscopeLines();
+        JsonArray aspects = new JsonArray();
+        for (String aspect : List.of("love", "family", "career", "health")) {
+            aspects.add(Json.obj("type", aspect, "label", aspect.substring(0, 1).toUpperCase() + aspect.substring(1),
+                    "percentage", 40 + pick(sun, today, aspect, 61)));
+        }
+        StringBuilder content = new StringBuilder();
+        for (String aspect : List.of("love", "career", "health", "family")) {
+            List<String> l = lines.get(aspect);
+            content.append(content.length() == 0 ? "" : " ").append(l.get(pick(sun, today, aspect, l.size())));
+        }
+        List<String> tips = lines.get("tip");
+        String[] natal = natal(u, sun);
+        JsonObject data = Json.obj(
+                "user", Json.obj("name", u.name, "avatar_url", u.pic),
+                "zodiac_signs", Json.obj("sun", Json.obj("sign", sun, "icon", ""), "moon", Json.obj("sign", natal[0], "icon", ""),
+                        "ascendant", Json.obj("sign", natal[1], "icon", "")),
+                "life_aspects", aspects,
+                "daily_horoscope", Json.obj("date", today.format(DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH)),
+                        "title", sun + " today", "content", content.toString(), "icon", ""),
+                "tip_of_day", Json.obj("title", "Tip of the day", "message", tips.get(pick(sun, today, "tip", tips.size()))),
+                "recommendations", Json.obj(
+                        "positive", Json.obj("title", "Do", "items", two(lines.get("do"), sun, today)),
+                        "negative", Json.obj("title", "Avoid", "items", two(lines.get("avoid"), sun, today))));
+        return data;
     }
 
     // ---- signs, days and the moon

@@ -365,6 +365,8 @@ public final class Store {
     private final List<Astrologer> astrologers = Collections.synchronizedList(new ArrayList<>());
     private final List<Group> groups = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> staticValues = new ConcurrentHashMap<>();
+    /** The insights subscription on offer: name, price, validity in days. */
+    public final String[] subscriptionSku = {"Insights monthly", "199", "30"};
     /** The app's languages by id, with their locale codes. */
     public final Map<Long, String[]> languages = new LinkedHashMap<>();
     /** The recharge amounts offered, with the extra percent each adds (0 for none). */
