@@ -674,7 +674,7 @@ public final class Store {
 
     /**
      * Ends an order: every started minute is billed at its price, and no more minutes than the
-     * balance held at the start can pay for. An order never accepted costs nothing.
+     * wallet can pay for. An order never accepted costs nothing.
      */
     public void end(User user, Consultation c) {
         synchronized (user) {
