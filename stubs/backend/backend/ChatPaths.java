@@ -210,6 +210,21 @@ final class ChatPaths {
             return Json.obj("status", "success", "data", data);
         });
 
+        // the pictures sent in an order's chat
+        b.on(path(AppConstants.orderImagesUrl), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "orderId"));
+            if (c == null) return Json.fail("No such order");
+            JsonArray data = new JsonArray();
+            for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
+                if (e.command || !e.body.has("type") || !"image".equalsIgnoreCase(e.body.get("type").getAsString())) continue;
+                JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
+                String image = payload.has("url") ? payload.get("url").getAsString() : payload.has("text") ? payload.get("text").getAsString() : null;
+                if (image != null) data.add(Json.obj("image", image));
+            }
+            return Json.obj("status", "success", "data", data);
+        });
+
         // the user's rating of a finished order, kept as a review of its astrologer
         Backend.Path rate = call -> {
             Store.User u = call.user(store);
