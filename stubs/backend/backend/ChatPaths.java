@@ -13,10 +13,12 @@ import java.util.Map;
 
 /**
  * Stands in for the backend's chat consultation endpoints: the intake form (birth details, saved
- * and read back), starting an order with an astrologer (a queue token; at least one minute at the
- * astrologer's price must be in the wallet), the user's accepting and rejecting it, its status,
- * its messages (what was said over MQTT, kept by {@link MqttChat}) and rating it. Ending an order
- * bills every started minute from the wallet ({@link Store#end}).
+ * and read back), whether an order can start, starting one with an astrologer (a queue token; at
+ * least one minute at the astrologer's price must be in the wallet, one open order at a time),
+ * the user's waitlist and an astrologer's wait time, the user's accepting and rejecting an order,
+ * its status and details, its messages (what was said over MQTT, kept by {@link MqttChat}, and
+ * what the chat window sends by REST) and pictures, continuing an ended chat, and rating it.
+ * Ending an order bills every started minute from the wallet ({@link Store#end}).
  */
 final class ChatPaths {
 
@@ -90,6 +92,14 @@ final class ChatPaths {
             String type = tokenType != null && tokenType.equalsIgnoreCase("CHAT") || call.param("callIntakeFormId") == null ? "CHAT" : "CALL";
             String callType = call.param("callType");
             if ("CALL".equals(type) && callType != null && callType.toUpperCase().contains("VIDEO")) type = "VIDEO";
+            // one open order at a time: cancelLast cancels a waiting one
+            for (Store.Consultation open : new ArrayList<>(u.consultations)) {
+                if ("ONGOING".equals(open.status)) return Json.fail("Finish your consultation in progress first");
+                if ("REQUESTED".equals(open.status)) {
+                    if (!"true".equals(call.param("cancelLast"))) return Json.fail("You are already waiting for a consultation");
+                    store.end(u, open);
+                }
+            }
             Store.Consultation c = store.newConsultation(u, a, type, intake);
             if (c == null) {
                 return Json.obj("status", "fail", "reason", "Recharge: at least " + a.price + " is needed for one minute",
@@ -117,6 +127,26 @@ final class ChatPaths {
         };
         b.on("get/status/for/call-chat/v3", canStart);
         b.on(path(AppConstants.chatRequestUrl), canStart);
+
+        // the user's open orders (waiting or going), as the waitlist shows them; one at a time
+        Backend.Path waitlist = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonArray tokens = new JsonArray();
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                if (!"REQUESTED".equals(c.status) && !"ONGOING".equals(c.status)) continue;
+                Store.Astrologer a = store.astrologer(c.astrologerId);
+                int wait = "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0;
+                tokens.add(Json.obj("id", c.id, "chatOrderId", c.id, "consultantId", c.astrologerId,
+                        "consultantName", a == null ? "" : a.name, "consultantPic", "", "tokenType", "CHAT".equals(c.type) ? "CHAT" : "CALL",
+                        "isVideoCall", "VIDEO".equals(c.type), "tokenStatus", c.status, "chatStatus", c.status, "displayStatus", c.status,
+                        "wt", wait, "wtInSecs", wait * 60, "isPo", false, "isHold", false,
+                        "isConsultantOffline", a == null || !a.online));
+            }
+            return Json.success(Json.obj("allowed", tokens.size() == 0, "maxWaitlistSize", 1, "tokens", tokens));
+        };
+        b.on(path(AppConstants.WAITLIST_URL), waitlist);
+        b.on("queue-token/user/waitlist/get/v3", waitlist);
 
         // when the astrologer is free: now when online and in no paid consultation
         Backend.Path waitTime = call -> {
