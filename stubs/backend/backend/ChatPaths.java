@@ -47,10 +47,11 @@ final class ChatPaths {
         b.on("calling/fill-intake-form", saveIntake);
 
         // the last intake of the type asked for, else the user's own profile
-        b.on("get/lastRecord", call -> {
+        Backend.Path lastIntake = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            String type = call.param("type");
+            String asked = call.param("type");
+            String type = asked == null ? null : asked.toUpperCase().startsWith("CALL") ? "CALL" : "CHAT";
             Store.Intake last = null;
             synchronized (u.intakes) {
                 for (Store.Intake i : u.intakes) {
@@ -76,7 +77,10 @@ final class ChatPaths {
                         "placeOfBirth", u.placeOfBirth, "mobile", u.mobile, "countrycode", u.countryCode);
             }
             return Json.obj("status", "success", "data", data, "isToShowTOB", true);
-        });
+        };
+        b.on("get/lastRecord", lastIntake);
+        // the complete chat screen saves an intake form here and reads the last one back
+        b.on(path(AppConstants.KUNDLI_URL), call -> "GET".equals(call.method) ? lastIntake.answer(call) : saveIntake.answer(call));
 
         // a chat or call order with an astrologer, waiting for the user to accept it
         Backend.Path start = call -> {
