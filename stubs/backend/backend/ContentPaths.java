@@ -17,9 +17,10 @@ import java.util.Map;
 /**
  * Stands in for the backend's horoscope and content endpoints: the daily horoscope (the user's
  * sun sign, from the sign the user chose or the date of birth, and the day's texts and scores
- * drawn from the store's horoscope lines by sign and date), love compatibility of two signs (by
- * their elements), the moon's phase and sign for a day and a month (computed from the mean
- * synodic month and the moon's mean longitude), the day's tarot reading of the cards the user
+ * drawn from the store's horoscope lines by sign and date), the insights screen's copy of it and
+ * the subscription on offer, love compatibility of two signs (by their elements), the moon's
+ * phase and sign for a day, a week and a month (computed from the mean synodic month and the
+ * moon's mean longitude), the moon phase screen's birth details, the day's tarot reading of the cards the user
  * drew, and the user's saved kundlis (birth details: save, list, search, delete).
  */
 final class ContentPaths {
@@ -147,6 +148,47 @@ final class ContentPaths {
                     "monthName", first.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH),
                     "todayDate", today.getMonthValue() == month && today.getYear() == year ? today.getDayOfMonth() : 0,
                     "calendar", calendar));
+        });
+
+        b.on("moon-phase/week-overview", call -> {
+            LocalDate from = call.param("targetDate") == null ? LocalDate.now(ZoneOffset.UTC) : date(call.param("targetDate"));
+            if (from == null) return Json.fail("Bad date");
+            int days = (int) Math.max(1, Math.min(31, call.longParam(7, "dayRange")));
+            JsonArray events = new JsonArray();
+            for (LocalDate d = from; d.isBefore(from.plusDays(days)); d = d.plusDays(1)) {
+                JsonObject moon = moon(d);
+                int score = dayScore(d);
+                events.add(Json.obj("dow", d.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                        "dow_short", d.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), "date", d.getDayOfMonth(),
+                        "month", d.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), "target_date", d.toString(),
+                        "name", moon.get("phase").getAsString(), "moon_phase", moon.get("phase").getAsString(),
+                        "moon_sign", moon.get("sign").getAsString(), "state", moon.get("phase_short").getAsString(),
+                        "day_label", label(score), "is_locked", false));
+            }
+            return Json.success(Json.obj("targetDate", from.toString(), "events", events));
+        });
+        // the moon phase screen's birth details, kept as the user's own
+        b.on("moon-phase/user-detail/save", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            int day = (int) call.longParam(0, "birth_day"), month = (int) call.longParam(0, "birth_month");
+            int year = (int) call.longParam(0, "birth_year"), hour = (int) call.longParam(0, "birth_hour"), min = (int) call.longParam(0, "birth_min");
+            LocalDate dob;
+            try {
+                dob = LocalDate.of(year, month, day);
+            } catch (RuntimeException e) {
+                return Json.fail("Enter a valid date of birth");
+            }
+            synchronized (u) {
+                if (u.name.isEmpty()) u.name = ProfilePaths.or(call.param("name"), "");
+                u.dob = dob.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+                u.timeOfBirth = String.format(Locale.ROOT, "%02d:%02d", hour, min);
+                u.placeOfBirth = ProfilePaths.or(call.param("place"), u.placeOfBirth);
+                u.placeLatitude = ProfilePaths.number(call.param("lat"), u.placeLatitude);
+                u.placeLongitude = ProfilePaths.number(call.param("lon"), u.placeLongitude);
+            }
+            return Json.success(Json.obj("name", call.param("name"), "birth_day", day, "birth_month", month, "birth_year", year,
+                    "birth_hour", hour, "birth_min", min, "lat", u.placeLatitude, "lon", u.placeLongitude, "place", u.placeOfBirth));
         });
 
         b.on("api/tarot/daily-reading", call -> {
