@@ -21,7 +21,7 @@ import java.util.Map;
  * the subscription on offer, love compatibility of two signs (by their elements), the moon's
  * phase and sign for a day, a week and a month (computed from the mean synodic month and the
  * moon's mean longitude), the moon phase screen's birth details, the day's tarot reading of the cards the user
- * drew, and the user's saved kundlis (birth details: save, list, search, delete).
+ * drew, and the user's saved kundlis (birth details: save, list, search, view, delete).
  */
 final class ContentPaths {
 
@@ -253,6 +253,18 @@ final class ContentPaths {
         b.on("birthdetail/getSortedList", kundlis);
         b.on("kundli/sorted/list", kundlis);
         b.on("kundli/search", kundlis);
+        b.on("kundli/view", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "kundliId");
+            for (Store.Kundli k : new ArrayList<>(u.kundlis)) {
+                if (k.id == id) {
+                    return Json.success(Json.obj("id", k.id, "name", k.name, "gender", k.gender, "place", k.place, "day", k.day,
+                            "month", k.month, "year", k.year, "hour", k.hour, "min", k.min, "lat", k.lat, "lon", k.lon, "tzone", k.tzone));
+                }
+            }
+            return Json.fail("No such kundli");
+        });
         b.on("kundli/delete", call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
