@@ -30,7 +30,9 @@ import java.util.concurrent.Executors;
  * What a phone would receive out of band (an OTP by SMS) is printed to this server's console.
  *
  * Each group of paths is registered by its own class ({@link StartPaths}, {@link SignInPaths},
- * {@link AstrologerPaths}); a request is routed on its path alone, whatever its method, as the
+ * {@link AstrologerPaths}, {@link ProfilePaths}, {@link AstrologerProfilePaths}, {@link ChatPaths},
+ * {@link CallPaths}, {@link WalletPaths}, {@link OrderPaths}, {@link ShopPaths}, {@link ContentPaths},
+ * {@link NotificationPaths}); a request is routed on its path alone, whatever its method, as the
  * app sends some reads as POST. Query, form and JSON body parameters are read alike.
  */
 public final class Backend {
@@ -73,6 +75,24 @@ public final class Backend {
             } catch (NumberFormatException e) {
                 return fallback;
             }
+        }
+
+        /**
+         * The signed-in user whose token the "Authorization" header carries, or null. The app
+         * sends some calls with no token at all, naming the user by id (the "id" header or the
+         * userId parameter): such a call gets that user while the user is signed in.
+         */
+        public Store.User user(Store store) {
+            String authorization = header("Authorization");
+            if (authorization != null && !authorization.trim().isEmpty()) return store.userByToken(authorization);
+            long id;
+            try {
+                id = Long.parseLong(header("id").trim());
+            } catch (RuntimeException e) {
+                id = longParam(-1, "userId", "user_id");
+            }
+            Store.User user = store.user(id);
+            return user != null && user.token != null ? user : null;
         }
 
         public String header(String name) {
@@ -121,6 +141,15 @@ public final class Backend {
         StartPaths.register(this);
         SignInPaths.register(this);
         AstrologerPaths.register(this);
+        ProfilePaths.register(this);
+        AstrologerProfilePaths.register(this);
+        ChatPaths.register(this);
+        CallPaths.register(this);
+        WalletPaths.register(this);
+        OrderPaths.register(this);
+        ShopPaths.register(this);
+        ContentPaths.register(this);
+        NotificationPaths.register(this);
         server.start();
     }
 
