@@ -135,31 +135,15 @@ import app.payments.UpiAppDetector;
 //   static void setServiceCharge(NewRechargePaymnetPage page, double serviceCharge)
 //   static void setPaymentInProgress(NewRechargePaymnetPage page, boolean inProgress)
 //   static void setGstAmount(NewRechargePaymnetPage page, double gstAmount)
-//   static void setRefreshing(NewRechargePaymnetPage page, boolean refreshing)
 //   static void setSubmitting(NewRechargePaymnetPage page, boolean submitting)
-//   static void setPaymentInProgress2(NewRechargePaymnetPage page, boolean inProgress)
-//   static void dispatchPaymentEvent(NewRechargePaymnetPage page, PaymentCheckoutDataDomain event)
 //   static void resetPaymentState(NewRechargePaymnetPage page)
-//   static void setPaymentAwaiting(NewRechargePaymnetPage page, boolean awaiting)
 //   static void resumePaymentCheck(NewRechargePaymnetPage page)
 //   static void reloadTransactionStatus(NewRechargePaymnetPage page)
-//   static boolean isPaymentAwaiting(NewRechargePaymnetPage page)
-//   static void applyOfferText(NewRechargePaymnetPage page, TextView view, String s1, String s2)
 //   static String getPendingPaymentMethod(NewRechargePaymnetPage page)
-//   static String getPendingOrderRef(NewRechargePaymnetPage page)
-//   static void setPendingOrderRef(NewRechargePaymnetPage page, String pendingOrderRef)
 //   static void displayError(NewRechargePaymnetPage page, String message)
-//   static void setPayuTxnId(NewRechargePaymnetPage page, String txnId)
-//   static void setBillingCallback(NewRechargePaymnetPage page, CouponCardDomain callback)
-//   static void setPendingRechargeId(NewRechargePaymnetPage page, long id)
-//   static void setRazorpayOrderId(NewRechargePaymnetPage page, String orderId)
-//   static void setGstAmount2(NewRechargePaymnetPage page, double gstAmount)
 //   static double getServiceFee(NewRechargePaymnetPage page)
-//   static void setTotalBalance(NewRechargePaymnetPage page, double totalBalance)
 //   static void setWalletCredit(NewRechargePaymnetPage page, double walletCredit)
 //   static void setConvenienceFee(NewRechargePaymnetPage page, double convenienceFee)
-//   static void setTaxAmount(NewRechargePaymnetPage page, double taxAmount)
-//   static void setTaxableAmount(NewRechargePaymnetPage page, double taxableAmount)
 //   public void fetchPaymentDetails()
 /**
  * Checkout screen for a recharge. It receives clicks, payment selections from both payment
@@ -850,13 +834,13 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                         if (data.getCouponInfo().getCouponDetails() != null) {
                                             NewRechargePaymnetPage.this.couponId = result.getCouponInfo().getCouponDetails().getId();
-                                            setTotalBalance(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getValue());
+                                            NewRechargePaymnetPage.this.totalBalance = result.getCouponInfo().getCouponDetails().getCashbackAmount();
                                         }
 
                                         // The coupon message must be non-null here, since isEmpty
                                         // is called on it. A toast appears only for an invalid
                                         // coupon that has a non-empty message.
-                                        if (!result.getCouponInfo().isValid() && !result.getCouponInfo().getMessage().isEmpty()) {
+                                        if (!result.getCouponInfo().getSuccess() && !result.getCouponInfo().getMessage().isEmpty()) {
                                             Utilities.showShortToast(NewRechargePaymnetPage.this, result.getCouponInfo().getMessage());
                                         }
                                     }
@@ -865,8 +849,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         // These are stored directly on the fields before the flag
                                         // is raised, so whatever reacts to the flag finds title
                                         // and message already set.
-                                        cashbackTitle = result.getCashbackPopupInfo().getTitle();
-                                        cashbackMessage = result.getCashbackPopupInfo().getMessage();
+                                        cashbackTitle = result.getCashbackPopupInfo().getCashbackCodeTitleText();
+                                        cashbackMessage = result.getCashbackPopupInfo().getCashbackAmountSuccessText();
                                         setPaymentInProgress(NewRechargePaymnetPage.this, true);
                                     }
 
@@ -903,7 +887,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                                     && placeOfSupplyContainer != null
                                                     && !Utilities.isNullOrBlank(getPendingPaymentMethod(NewRechargePaymnetPage.this))) {
 
-                                                applyOfferText(
+                                                callSetHtmlStatus(
                                                         NewRechargePaymnetPage.this,
                                                         billingStateView,
                                                         getPendingPaymentMethod(NewRechargePaymnetPage.this),
@@ -933,7 +917,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // These calls run only after every field above has been set
                                     // from this response, so they read this response's values.
                                     // They are skipped on every error path.
-                                    dispatchPaymentEvent(NewRechargePaymnetPage.this, result);
+                                    NewRechargePaymnetPage.this.updateTaxViews(result);
                                     reloadTransactionStatus(NewRechargePaymnetPage.this);
                                     resetPaymentState(NewRechargePaymnetPage.this);
                                     resumePaymentCheck(NewRechargePaymnetPage.this);
@@ -1462,7 +1446,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             // checked exception has to be handled.
             e1.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e1);
-            LoaderDialogHelper.hideLoader();
+            LoaderDialogHelper.dismissLoader();
             url = null;
         }
         Utilities.ignoreConfigValueTwo("Payment COMPLETE url", url);
@@ -1493,7 +1477,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // If the reply is not JSON, this throws before the loader is hidden,
                             // and the catch at the end hides it instead.
                             JSONObject jsonObject = new JSONObject(response);
-                            LoaderDialogHelper.hideLoader();
+                            LoaderDialogHelper.dismissLoader();
                             // has() is also true for an explicit JSON null, so both checks are
                             // needed before reading the object.
                             if (jsonObject.has("paymentSuccessDialog") && !jsonObject.isNull("paymentSuccessDialog")) {
@@ -2152,7 +2136,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // pending screen is opened.
                             Utilities.handlePollingTrigger("paymentTrigger");
                             e.printStackTrace();
-                            LoaderDialogHelper.hideLoader();
+                            LoaderDialogHelper.dismissLoader();
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
@@ -3754,14 +3738,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             couponHeadingView.setText(couponInfo.getHeading());
             // An empty subtitle hides the view. When the subtitle is not empty, this branch sets
             // only the text and leaves visibility unchanged.
-            if (!couponInfo.getSubtitle().isEmpty()) {
-                couponSubtitleText.setText(couponInfo.getSubtitle());
+            if (!couponInfo.getSubheading().isEmpty()) {
+                couponSubtitleText.setText(couponInfo.getSubheading());
             } else {
                 couponSubtitleText.setVisibility(View.GONE);
             }
-            if (!couponInfo.getDescription().isEmpty()) {
+            if (!couponInfo.getBody().isEmpty()) {
                 couponDescriptionText.setVisibility(View.VISIBLE);
-                couponDescriptionText.setText(couponInfo.getDescription());
+                couponDescriptionText.setText(couponInfo.getBody());
             } else {
                 couponDescriptionText.setVisibility(View.GONE);
             }
@@ -4665,7 +4649,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                             Utilities.trackCleverTapGatewayVersion(cleverTap, getCheckoutSessionId(NewRechargePaymnetPage.this), paymentIdString, customerPhone, paymentMethod,
                                     getPayableAmount(NewRechargePaymnetPage.this), "PG_Main_flow", "flow_1", "Final_payment_pv_click",
-                                    1, isPopupDismissed(NewRechargePaymnetPage.this));
+                                    1, NewRechargePaymnetPage.this.isDefaultAmount);
                         } else {
                             Utilities.logPaymentEvent(firebaseAnalytics, getCheckoutSessionId(NewRechargePaymnetPage.this),
                                     paymentIdString, customerPhone, paymentMethod, getPayableAmount(NewRechargePaymnetPage.this), "PG_Main_flow",
@@ -4676,7 +4660,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                             Utilities.trackCleverTapGatewayVersion(cleverTap, getCheckoutSessionId(NewRechargePaymnetPage.this), paymentIdString, customerPhone, paymentMethod,
                                     getPayableAmount(NewRechargePaymnetPage.this), "PG_Main_flow", "flow_2", "Final_payment_pv_click",
-                                    1, isPopupDismissed(NewRechargePaymnetPage.this));
+                                    1, NewRechargePaymnetPage.this.isDefaultAmount);
                         }
 
                         // The payment option list is cleared and rebuilt only in this state.
@@ -4894,9 +4878,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // gateway, and no payment screen opens.
                                 if (obj.has("stripePaymentDTO") && !obj.isNull("stripePaymentDTO")) {
                                     setCheckoutJson(NewRechargePaymnetPage.this, obj.getJSONObject("stripePaymentDTO"));
-                                    setOrderToken(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("clientSecret"));
-                                    setPaymentMethodName(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("stripePublishKey"));
-                                    setPaymentLink(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("transactionId"));
+                                    setBillingName(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("clientSecret"));
+                                    setBillingPhone(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("stripePublishKey"));
+                                    setBillingEmail(NewRechargePaymnetPage.this, getCheckoutJson(NewRechargePaymnetPage.this).getString("transactionId"));
                                     selectPaymentGateway(false, getPaymentRef(NewRechargePaymnetPage.this));
                                 }
                             } else {
@@ -5958,7 +5942,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     private void updateTaxViews(PaymentCheckoutDataDomain checkoutData) {
         TaxInfoDomain currentTaxInfo = this.taxInfo;
         boolean hasTaxInfo = currentTaxInfo != null;
-        taxBreakupAvailable = TaxInfoHelper.hasTaxComponents(currentTaxInfo);
+        taxBreakupAvailable = TaxInfoHelper.isValid(currentTaxInfo);
         boolean showGst = checkoutData.getGstInfo() != null && checkoutData.getGstInfo().isApplicable();
         if (hasTaxInfo && taxBreakupAvailable) {
             // Tax breakup is rendered by the helper, so the fixed GST rows are hidden
@@ -5968,11 +5952,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             gstInfoText.setVisibility(View.GONE);
             // The helper's rows reuse the size, colour and typeface of gstAmountText so they match
             // the fixed rows.
-            TaxInfoHelper.showTaxComponents(this, taxComponentsContainer, this.taxInfo, taxLabelText, gstAmountText,
+            TaxInfoHelper.populateTaxInfo(this, taxComponentsContainer, this.taxInfo, taxLabelText, gstAmountText,
                     gstAmountText.getTextSize(), gstAmountText.getCurrentTextColor(), gstAmountText.getTypeface());
         } else if (showGst) {
             // Removes rows left by an earlier breakup before the fixed rows are shown.
-            TaxInfoHelper.clearTaxComponents(taxComponentsContainer);
+            TaxInfoHelper.hideLayout(taxComponentsContainer);
             gstLayout.setVisibility(View.VISIBLE);
             gstDetailLayout.setVisibility(View.VISIBLE);
             gstTotalLayout.setVisibility(View.VISIBLE);
@@ -5982,7 +5966,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             totalGstText.setText(Utilities.formatCurrencyIso(gstAmount, prefs));
         } else {
             // Helper rows must be cleared here too, or a previous breakup would stay visible.
-            TaxInfoHelper.clearTaxComponents(taxComponentsContainer);
+            TaxInfoHelper.hideLayout(taxComponentsContainer);
             gstLayout.setVisibility(View.GONE);
             gstDetailLayout.setVisibility(View.GONE);
             gstTotalLayout.setVisibility(View.GONE);
@@ -6652,14 +6636,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         getCouponDescriptionText(page).setText(getResources().getString(R.string.coupon_cashback_description, Utilities.formatCurrencyIso(amount, prefs)));
                                     } else if (!getCouponInfo(page).getHeading().isEmpty()) {
                                         getCouponHeadingView(page).setText(getCouponInfo(page).getHeading());
-                                        if (!getCouponInfo(page).getDescription().isEmpty()) {
-                                            getCouponSubtitleText(page).setText(getCouponInfo(page).getSubtitle());
+                                        if (!getCouponInfo(page).getBody().isEmpty()) {
+                                            getCouponSubtitleText(page).setText(getCouponInfo(page).getSubheading());
                                         } else {
                                             getCouponSubtitleText(page).setVisibility(View.GONE);
                                         }
-                                        if (!getCouponInfo(page).getDescription().isEmpty()) {
+                                        if (!getCouponInfo(page).getBody().isEmpty()) {
                                             getCouponDescriptionText(page).setVisibility(View.VISIBLE);
-                                            getCouponDescriptionText(page).setText(getCouponInfo(page).getDescription());
+                                            getCouponDescriptionText(page).setText(getCouponInfo(page).getBody());
                                         } else {
                                             getCouponDescriptionText(page).setVisibility(View.GONE);
                                         }
@@ -6740,8 +6724,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // The retry count selects the analytics flow label: 1 gives
                                 // flow_1, 2 gives flow_2, and any other value gives flow_3.
                                 if (getPendingRetries(page) == 1) {
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_1", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_1", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_1", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_1", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_1", "Final_payment_pageview");
                                     // The preference is written before the event is logged. The
                                     // last event therefore fires at most once for as long as
@@ -6751,16 +6735,16 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         Utilities.logEmptyFacebookEvent(page, getUpiId(page), "flow_1", "Final_payment_pageview");
                                     }
                                 } else if (getPendingRetries(page) == 2) {
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_2", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_2", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_2", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_2", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_2", "Final_payment_pageview");
                                     if (!prefs.getBoolean("is_event_hit", false)) {
                                         prefs.edit().putBoolean("is_event_hit", true).apply();
                                         Utilities.logEmptyFacebookEvent(page, getUpiId(page), "flow_2", "Final_payment_pageview");
                                     }
                                 } else {
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_3", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
-                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_3", getUpiId(page), 1, isPopupDismissed(page), getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pageview", "flow_3", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
+                                    Utilities.trackCleverTapRecharge(cleverTap, "Final_payment_pv", "flow_3", getUpiId(page), 1, page.isDefaultAmount, getPromoCode(page), new HashMap<>());
                                     Utilities.logFirebaseSourceVariant(firebaseAnalytics, getUpiId(page), "flow_3", "Final_payment_pageview");
                                     if (!prefs.getBoolean("is_event_hit", false)) {
                                         prefs.edit().putBoolean("is_event_hit", true).apply();
@@ -8430,7 +8414,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 setTaxInfo(NewRechargePaymnetPage.this, result.getTaxInfo());
                             }
 
-                            dispatchPaymentEvent(NewRechargePaymnetPage.this, result);
+                            NewRechargePaymnetPage.this.updateTaxViews(result);
                             // The multiplication happens before the division by 100. For example,
                             // 20 and 500 give 20 * 500 / 100 = 100.
                             amount = getCouponDiscount(NewRechargePaymnetPage.this) * getBonusBalance(NewRechargePaymnetPage.this) / 100;
@@ -8457,7 +8441,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                 if (data.getCouponInfo().getCouponDetails() != null) {
                                     NewRechargePaymnetPage.this.couponId = result.getCouponInfo().getCouponDetails().getId();
-                                    setTotalBalance(NewRechargePaymnetPage.this, result.getCouponInfo().getCouponDetails().getAmount());
+                                    NewRechargePaymnetPage.this.totalBalance = result.getCouponInfo().getCouponDetails().getCashbackAmount();
                                     // This reads the total balance just set on the line above, so
                                     // these two setters must stay in this order.
                                     setPendingAmount(NewRechargePaymnetPage.this, getTotalBalance(NewRechargePaymnetPage.this));
@@ -8466,13 +8450,13 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 if (data.getCashbackPopupInfo() != null) {
                                     // refreshSummary runs only after both cashback fields are
                                     // assigned, and only when popup info came back.
-                                    cashbackTitle = result.getCashbackPopupInfo().getTitle();
-                                    cashbackMessage2 = result.getCashbackPopupInfo().getMessage();
+                                    cashbackTitle = result.getCashbackPopupInfo().getCashbackCodeTitleText();
+                                    cashbackMessage2 = result.getCashbackPopupInfo().getCashbackAmountSuccessText();
                                     refreshSummary(NewRechargePaymnetPage.this);
                                 }
 
                                 NewRechargePaymnetPage.this.couponCard = result.getCouponCard();
-                                handleFailure(NewRechargePaymnetPage.this, couponCode);
+                                NewRechargePaymnetPage.this.showAppliedCoupon(couponCode);
 
                                 Utilities.logFirebasePaymentMethod(
                                         firebaseAnalytics,

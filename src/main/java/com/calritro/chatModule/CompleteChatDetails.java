@@ -455,7 +455,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // toLowerCase call throws.
                     teldetraDetails = consultant;
                     AnalyticsEvents.trackChatCallButtonClick("chat",
-                            String.valueOf(teldetraDetails.getId()),
+                            String.valueOf(teldetraDetails.getConsultantId()),
                             "chat_window",
                             consultant.getStatus().toLowerCase());
                     onStartChatClicked();
@@ -576,7 +576,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         RelativeLayout btnSubmit = soBotLayoutView.findViewById(R.id.btnSubmit1);
         TextView timerSeekbarTv = soBotLayoutView.findViewById(R.id.timerSeekbarTv);
         ProgressBar progressLove = soBotLayoutView.findViewById(R.id.progressLove);
-        Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetraDetails.getProfilePic())
+        Picasso.get().load(AppConstants.IMAGE_BASE_URL + teldetraDetails.getPicId())
                 .placeholder(R.drawable.user_icon)
                 .error(R.drawable.user_icon)
                 .into(teldetraImage);
@@ -2964,10 +2964,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // share or open can reuse it.
                         teldetraProfileUrl = "https://app.example/best-teldetra/" + jsonObject.getString("message");
                         Consultant consultant = new Consultant();
-                        consultant.setProfileUrl("https://app.example/best-teldetra/" + jsonObject.getString("message"));
+                        consultant.setNotes("https://app.example/best-teldetra/" + jsonObject.getString("message"));
                         consultant.setName(teldetraName);
                         consultant.setConsultantId(teldetraId);
-                        consultant.setPicUrl(teldetraImageUrl);
+                        consultant.setPicId(teldetraImageUrl);
                         // While isSdOffActive is set, the profile opens in
                         // AstrolgoerSdOffActivity; otherwise ProfileDesignRouter picks the screen.
                         // Neither opens when openProfile is false.
@@ -3030,10 +3030,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         Utilities.logFirebaseTeldetraName(CompleteChatDetails.getFirebaseAnalytics(CompleteChatDetails.this), CompleteChatDetails.this, "History_chat", "Teldetra_profile_page_view", teldetraName);
                         teldetraProfileUrl = "https://app.example/best-teldetra/" + jsonObject.getString("message");
                         Consultant consultant = new Consultant();
-                        consultant.setProfileUrl("https://app.example/best-teldetra/" + jsonObject.getString("message"));
+                        consultant.setNotes("https://app.example/best-teldetra/" + jsonObject.getString("message"));
                         consultant.setName(teldetraName);
                         consultant.setConsultantId(consultantId);
-                        consultant.setPicUrl(teldetraImageUrl);
+                        consultant.setPicId(teldetraImageUrl);
                         if (isSdOffActive) {
                             if (openProfile) {
                                 Intent intent = new Intent(CompleteChatDetails.this, AstrolgoerSdOffActivity.class);
