@@ -102,7 +102,7 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
         setContentView(R.layout.add_money_revamp_layout)
 
         val mainView = findViewById<View>(R.id.main)
-        applyBottomAlignedInsets(true, mainView)
+        applyInsetsListener(mainView)
 
 
         // Payment types are fetched through the instance with auth tokens, and the access token is

@@ -304,7 +304,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
 
         try {
             addMoneyModel = (WidgetConfig) getIntent().getSerializableExtra("addMoneyModel");
-            Logger.logDebug("paymentInfoDomain " + addMoneyModel.isPreselected());
+            Logger.logDebug("paymentInfoDomain " + addMoneyModel.getPreselected());
             setPaymentKeys();
             initPayment();
 
@@ -818,7 +818,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                 // This result is acted on only with RESULT_OK and only while the selected gateway
                 // is Paytm. A STATUS other than TXN_SUCCESS or TXN_FAILURE posts nothing. Response
                 // text that is not valid JSON posts FAILED with an empty gateway id.
-                Logger.logDebug("paytm response %s", data);
+                Logger.logDebug("paytm response " + data);
                 if (resultCode == RESULT_OK) {
                     if (data != null && paymentGatewayId == paytmGatewayId) {
                         String message = data.getStringExtra("response");
@@ -1142,7 +1142,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
     }
 
     private static void onFailPopupClosed(Dialog dialog) {
-        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Close.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Dismiss.INSTANCE.getActionName(), "wallet_recharge");
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -1157,7 +1157,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      */
     private void onCheckStatusClicked(Dialog dialog) {
         dialog.dismiss();
-        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.CheckStatus.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.CheckStatus.INSTANCE.getActionName(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
         cleverTapApi.pushEvent("Payment_failed_check_status", sourceParams);
@@ -1186,7 +1186,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
     }
 
     private void onRetryClicked(Dialog dialog) {
-        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Retry.INSTANCE.getValue(), "wallet_recharge");
+        AnalyticsEvents2.trackPaymentFailurePopupClick(StatusAction.Retry.INSTANCE.getActionName(), "wallet_recharge");
         HashMap<String, Object> sourceParams = new HashMap<>();
         sourceParams.put("Source", "Wallet_Recharge_Page");
         cleverTapApi.pushEvent("Payment_failed_retry", sourceParams);
@@ -1211,7 +1211,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
      * Used when a one-tap completion is not "completed" or carries no data.
      */
     private void onPaymentTriggerFailed() {
-        LoadingStateHolder.hide();
+        LoadingStateHolder.INSTANCE.setLoading(false);
         Utilities.handlePollingTrigger("paymentTrigger");
         showPaymentFailedDialog();
     }
@@ -1394,9 +1394,9 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
             }
 
             // The loading state is hidden on every exit, including exceptions.
-            LoadingStateHolder.hide();
+            LoadingStateHolder.INSTANCE.setLoading(false);
         } catch (Exception e) {
-            LoadingStateHolder.hide();
+            LoadingStateHolder.INSTANCE.setLoading(false);
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1869,8 +1869,8 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         params.put("appId", AppConstants.appId);
         params.put("couponId", addMoneyModel.getLastSeenTime());
 
-        // paymentType is sent only when the priority is not empty.
-        if (!addMoneyModel.getPriority().isEmpty()) {
+        // paymentType is sent only when the priority is set (non-zero).
+        if (addMoneyModel.getPriority() != 0) {
             params.put("paymentType", addMoneyModel.getPriority());
         }
 
@@ -2078,7 +2078,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                             if (object.has("razorpayCustomerId") && !object.isNull("razorpayCustomerId")) {
                                 razorpayCustomerId = object.getString("razorpayCustomerId");
                             }
-                            if (addMoneyModel.shouldTrackPgClick()) {
+                            if (addMoneyModel.getHighlighted()) {
                                 Utilities.logFirebasePurchaseEvent(firebaseAnalytics, firstRechargeLabel, gatewayName, pgName, pgMethod, payableAmount, "PG_Main_flow", "flow_1", "Wallet_recharge_PG_click");
                                 Utilities.trackCleverTapGatewayPayment(cleverTapApi, firstRechargeLabel, gatewayName, pgName, pgMethod, payableAmount, "PG_Main_flow", "flow_1", "Wallet_recharge_PG_click");
 
@@ -2837,7 +2837,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
             try {
                 // When preselected, no billing address is asked for. Otherwise the address dialog
                 // must save before the payment starts, and dismissing it closes the screen.
-                if (addMoneyModel.isPreselected()) {
+                if (addMoneyModel.getPreselected()) {
                     processPayment();
                 } else {
                     BillingAddressDialog bad = new BillingAddressDialog(this);
@@ -3045,7 +3045,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
             dodoGatewayId = addMoneyModel.getLimit();
             gatewayName = "DODO";
             try {
-                if (addMoneyModel.isPreselected()) {
+                if (addMoneyModel.getPreselected()) {
                     processPayment();
                 } else {
                     BillingAddressDialog bad = new BillingAddressDialog(this);

@@ -167,10 +167,10 @@ class AstromallPurchasedCartHistoryAdapter(
 
         // A cartId of -1 marks an order without a cart. Its orderId is sent as "productOrderId",
         // otherwise as "bookingInfoId".
-        if (order.summary.cartId == -1L) {
-            intent.putExtra("productOrderId", order.summary.orderId)
+        if (order.summary.subtotal == -1L) {
+            intent.putExtra("productOrderId", order.summary.totalAmount)
         } else {
-            intent.putExtra("bookingInfoId", order.summary.orderId)
+            intent.putExtra("bookingInfoId", order.summary.totalAmount)
         }
 
         context.startActivity(intent)
@@ -227,7 +227,7 @@ class AstromallPurchasedCartHistoryAdapter(
 
     private fun onTrackOrderClick(order: CartData, view: View) {
         // Clicks on rows that are not trackable are ignored.
-        if (order.summary.isTrackable) {
+        if (order.summary.insured) {
             openOrderDetails(order)
         }
     }
@@ -238,10 +238,10 @@ class AstromallPurchasedCartHistoryAdapter(
 
         // Same -1 rule as openOrderDetails, but the keys here are "cartId" (the cart id) or "id"
         // (the order id).
-        if (order.summary.cartId != -1L) {
-            intent.putExtra("cartId", order.summary.cartId)
+        if (order.summary.subtotal != -1L) {
+            intent.putExtra("cartId", order.summary.subtotal)
         } else {
-            intent.putExtra("id", order.summary.orderId)
+            intent.putExtra("id", order.summary.totalAmount)
         }
 
         intent.putExtra("isCod", false)
@@ -290,7 +290,7 @@ class AstromallPurchasedCartHistoryAdapter(
                         )
                     }${(order.shippingInfo?.state)}"
                 order.shippingInfo?.let {
-                    it.createdAt?.let { creationTime ->
+                    it.orderNumber?.let { creationTime ->
                         shopifyHolder.creationTimeText.text =
                             Html.fromHtml(DateFormats.formatShortDateTime(creationTime))
                     }
@@ -320,7 +320,8 @@ class AstromallPurchasedCartHistoryAdapter(
                 val purchasedProductAdapter =
                     SubItemsAdapter(order.shippingInfo?.city)
 
-                purchasedProductAdapter.submitList(order.coupons)
+                @Suppress("UNCHECKED_CAST")
+                purchasedProductAdapter.submitList(order.coupons as ArrayList<CartItem>?)
 
                 // The top margin is set in code on every bind. dpToPx truncates, so 32dp at
                 // density 2.75 gives 88 px.
@@ -358,9 +359,9 @@ class AstromallPurchasedCartHistoryAdapter(
                             context,
                             R.string.call_order_id
                         )
-                    }${(order.summary.callOrderId)}"
+                    }${(order.summary.currency)}"
                 callHolder.binding.tvCreationTime.text =
-                    Html.fromHtml(DateFormats.formatShortDateTime(order.summary.creationTime))
+                    Html.fromHtml(DateFormats.formatShortDateTime(order.summary.shippingCharge))
                 val purchasedProductAdapter = CartPurchasedAdapter(
                     context,
                     order.products
@@ -374,7 +375,7 @@ class AstromallPurchasedCartHistoryAdapter(
                     )
                 }
 
-                if (order.summary.isAddressVisible) {
+                if (order.summary.isCodAvailable) {
                     callHolder.binding.addressRL.visibility = View.VISIBLE
                 } else {
                     callHolder.binding.addressRL.visibility = View.GONE
@@ -382,17 +383,17 @@ class AstromallPurchasedCartHistoryAdapter(
 
                 // When the order is shipped only the track layout is switched on. Otherwise the
                 // shipment layout appears only for a non-empty status text.
-                if (order.summary.isOrderShipped) {
+                if (order.summary.isGiftWrap) {
                     callHolder.binding.rlTrackOrder.visibility = View.VISIBLE
                 } else {
                     callHolder.binding.rlTrackOrder.visibility = View.GONE
-                    val shipmentStatus = order.summary.orderShipmentStatus
+                    val shipmentStatus = order.summary.paymentMethod
                     if (shipmentStatus.isEmpty()) {
                         callHolder.binding.rlOrderShipmentStatus.visibility = View.GONE
                     } else {
                         callHolder.binding.rlOrderShipmentStatus.visibility = View.VISIBLE
                         callHolder.binding.tvShipmentStatus.text =
-                            order.summary.orderShipmentStatus
+                            order.summary.paymentMethod
                     }
                 }
 

@@ -153,16 +153,16 @@ public class CartPurchasedAdapter extends RecyclerView.Adapter {
         });
 
         holder.productName.setText(Html.fromHtml(order.getCustomerName()));
-        // The date line appears only when a scheduled date exists. A non-empty getProductImage
+        // The date line appears only when a perform date exists. A non-empty getProductImage
         // value is appended after a comma.
-        if (order.getScheduledDate().equalsIgnoreCase("")) {
+        if (order.getPerformDate().equalsIgnoreCase("")) {
             holder.performDate.setVisibility(View.GONE);
         } else {
             holder.performDate.setVisibility(View.VISIBLE);
             if (order.getProductImage().equalsIgnoreCase("")) {
-                holder.performDate.setText("Scheduled at: " + Utilities.convertDateFormat(order.getScheduledDate()));
+                holder.performDate.setText("Scheduled at: " + Utilities.convertDateFormat(order.getPerformDate()));
             } else {
-                holder.performDate.setText("Scheduled at: " + Utilities.convertDateFormat(order.getScheduledDate()) + ", " + order.getProductImage());
+                holder.performDate.setText("Scheduled at: " + Utilities.convertDateFormat(order.getPerformDate()) + ", " + order.getProductImage());
             }
         }
         if (order.getDeliveryStatus().equalsIgnoreCase("")) {

@@ -2696,7 +2696,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         // tests above, so those two gateways also reach their reload step.
                         if (methodId == getPaytmMethodId(NewCartPaymentActivity.this)) {
                             NewCartPaymentActivity activity = NewCartPaymentActivity.this;
-                            startTransaction(activity, getPaymentId(activity), finalTransactionToken);
+                            activity.startPaytmTransaction(getPaymentId(activity), finalTransactionToken);
                         } else if (methodId == getPayuMethodId(NewCartPaymentActivity.this)) {
                             // All four keys are required for this gateway. A missing one stops
                             // here through the catch.
@@ -2723,11 +2723,11 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                                 reloadWallet(NewCartPaymentActivity.this);
                             } else if (methodId == 8L && getSelectedPaymentMethod(NewCartPaymentActivity.this).getCategory().equals("UPI")) {
                                 String appUrl = "com.google.android.apps.nbu.paisa.user";
-                                if (getSelectedPaymentMethod(NewCartPaymentActivity.this).getTypeId() == 113L) {
+                                if (getSelectedPaymentMethod(NewCartPaymentActivity.this).getExpiryTime() == 113L) {
                                     appUrl = "com.phonepe.app";
-                                } else if (getSelectedPaymentMethod(NewCartPaymentActivity.this).getTypeId() == 114L) {
+                                } else if (getSelectedPaymentMethod(NewCartPaymentActivity.this).getExpiryTime() == 114L) {
                                     appUrl = "in.org.npci.upiapp";
-                                } else if (getSelectedPaymentMethod(NewCartPaymentActivity.this).getTypeId() == 115L) {
+                                } else if (getSelectedPaymentMethod(NewCartPaymentActivity.this).getExpiryTime() == 115L) {
                                     appUrl = "net.one97.paytm";
                                 }
 
@@ -2809,7 +2809,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
     private String orderId;
     /**
-     * Matched against selectedGateway.getId() in dispatchPaymentByMethodId.
+     * Matched against selectedGateway.getTimestamp() in dispatchPaymentByMethodId.
      */
     private static int PAYONEER_METHOD_ID = 12;
     private JSONObject billingAddress;
@@ -2902,29 +2902,29 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         // throws NullPointerException.
         if (isCodAllowed) {
 
-            if (selectedGateway.getId() == 9) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            if (selectedGateway.getTimestamp() == 9) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
                 defaultIndex = 4;
-                couponId = selectedGateway.getId();
+                couponId = selectedGateway.getTimestamp();
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getId() == 6) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getTimestamp() == 6) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
                 defaultIndex = 1;
-                addressId = selectedGateway.getId();
+                addressId = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getId() == 4) {
+            } else if (selectedGateway.getTimestamp() == 4) {
                 // Amounts below 50 after conversion go through the minimum amount dialog
                 double amount = Utilities.convertAmountToDouble((int) Math.round(payableAmount * 100), prefs);
                 // The converted amount is truncated toward zero before the check, so 49.99 becomes
@@ -2932,8 +2932,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 if (Integer.parseInt(String.valueOf((int) (amount))) < 50) {
                     showAmountDialog(selectedGateway);
                 } else {
-                    cardNumber = selectedGateway.getCardNumber();
-                    paymentTypeId = selectedGateway.getPaymentTypeId();
+                    cardNumber = selectedGateway.getFootnote();
+                    paymentTypeId = selectedGateway.getExpiryTime();
 
 
                     defaultIndex = 2;
@@ -2948,41 +2948,41 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                 }
-            } else if (selectedGateway.getId() == 10) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getTimestamp() == 10) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
 
                 defaultIndex = 3;
-                lastPaymentId = selectedGateway.getId();
+                lastPaymentId = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getId() == 11) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getTimestamp() == 11) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
 
                 defaultIndex = 5;
 
                 isForeignStripe = true;
 
-                emiAmount = selectedGateway.getId();
+                emiAmount = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getId() == PAYONEER_METHOD_ID) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getTimestamp() == PAYONEER_METHOD_ID) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
                 defaultIndex = 6;
-                lastSelectedTime = selectedGateway.getId();
+                lastSelectedTime = selectedGateway.getTimestamp();
                 try {
                     // With couponApplied2 set, payment is applied directly. Otherwise the billing
                     // address dialog collects an address and placeOrder continues from its save
@@ -2991,7 +2991,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         applyPaymentOption(true, "");
                     } else {
                         BillingAddressDialog dialog = new BillingAddressDialog(NewCartPaymentActivity.this);
-                        dialog.setOnAddressSavedListener(detail -> {
+                        dialog.setOnSaveAddressListener(detail -> {
                             placeOrder(detail);
                         });
                         // The dialog is not shown once the activity is finishing, because a window
@@ -3006,12 +3006,12 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
 
                 defaultIndex = 0;
-                otherMethodId = selectedGateway.getId();
+                otherMethodId = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
@@ -3040,36 +3040,36 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     private void dispatchPaymentByGateway() {
         if (isCodAllowed) {
 
-            if (selectedGateway.getGatewayType().equals(PaymentGateway.PAYU.name())) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            if (selectedGateway.getExtraInfo().equals(PaymentGateway.PAYU.name())) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
                 defaultIndex = 4;
-                couponId = selectedGateway.getId();
+                couponId = selectedGateway.getTimestamp();
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getGatewayType().equals(PaymentGateway.PAYTM.name())) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getExtraInfo().equals(PaymentGateway.PAYTM.name())) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
                 defaultIndex = 1;
-                addressId = selectedGateway.getId();
+                addressId = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getId() == 4) {
+            } else if (selectedGateway.getTimestamp() == 4) {
                 // Amounts below 50 after conversion go through the minimum amount dialog
                 double amount = Utilities.convertAmountToDouble((int) Math.round(payableAmount * 100), prefs);
                 if (Integer.parseInt(String.valueOf((int) (amount))) < 50) {
                     showAmountDialog(selectedGateway);
                 } else {
-                    cardNumber = selectedGateway.getCardNumber();
-                    paymentTypeId = selectedGateway.getPaymentTypeId();
+                    cardNumber = selectedGateway.getFootnote();
+                    paymentTypeId = selectedGateway.getExpiryTime();
 
                     defaultIndex = 2;
                     lastPaymentId = 8;
@@ -3082,45 +3082,45 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         e.printStackTrace();
                     }
                 }
-            } else if (selectedGateway.getGatewayType().equals(PaymentGateway.PAYPAL.name())) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getExtraInfo().equals(PaymentGateway.PAYPAL.name())) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
                 defaultIndex = 3;
-                lastPaymentId = selectedGateway.getId();
+                lastPaymentId = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getGatewayType().equals(PaymentGateway.STRIPE.name())) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getExtraInfo().equals(PaymentGateway.STRIPE.name())) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
                 defaultIndex = 5;
 
                 isForeignStripe = true;
 
-                emiAmount = selectedGateway.getId();
+                emiAmount = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getGatewayType().equals(PaymentGateway.PAYONEER.name())) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+            } else if (selectedGateway.getExtraInfo().equals(PaymentGateway.PAYONEER.name())) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
                 defaultIndex = 6;
-                lastSelectedTime = selectedGateway.getId();
+                lastSelectedTime = selectedGateway.getTimestamp();
                 try {
                     if (couponApplied2) {
                         applyPaymentOption(true, "");
                     } else {
                         BillingAddressDialog dialog = new BillingAddressDialog(NewCartPaymentActivity.this);
-                        dialog.setOnAddressSavedListener(detail -> {
+                        dialog.setOnSaveAddressListener(detail -> {
                             placeOrder(detail);
                         });
                         if (!isFinishing()) {
@@ -3130,10 +3130,10 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getGatewayType().equals(PaymentGateway.DODO.name())) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
-                long methodId = selectedGateway.getId();
+            } else if (selectedGateway.getExtraInfo().equals(PaymentGateway.DODO.name())) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
+                long methodId = selectedGateway.getTimestamp();
                 dodoMethodId = methodId;
                 selectedMethodId = methodId;
                 try {
@@ -3141,10 +3141,10 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedGateway.getGatewayType().equals(PaymentGateway.XPAY.name())) {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
-                long methodId = selectedGateway.getId();
+            } else if (selectedGateway.getExtraInfo().equals(PaymentGateway.XPAY.name())) {
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
+                long methodId = selectedGateway.getTimestamp();
                 xpayMethodId = methodId;
                 isXpaySelected = Boolean.TRUE;
                 selectedMethodId = methodId;
@@ -3154,11 +3154,11 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
             } else {
-                cardNumber = selectedGateway.getCardNumber();
-                paymentTypeId = selectedGateway.getPaymentTypeId();
+                cardNumber = selectedGateway.getFootnote();
+                paymentTypeId = selectedGateway.getExpiryTime();
 
                 defaultIndex = 0;
-                otherMethodId = selectedGateway.getId();
+                otherMethodId = selectedGateway.getTimestamp();
 
                 try {
                     applyPaymentOption(true, "");
@@ -3221,8 +3221,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     setPayableAmount(NewCartPaymentActivity.this, 35);
                     setDiscountAmount(NewCartPaymentActivity.this, 35);
 
-                    cardNumber = methodDetails.getCardNumber();
-                    paymentTypeId = methodDetails.getPaymentTypeId();
+                    cardNumber = methodDetails.getFootnote();
+                    paymentTypeId = methodDetails.getExpiryTime();
 
                     setSelectedTab(NewCartPaymentActivity.this, 2);
 

@@ -51,6 +51,7 @@ public class OrderDetails implements Serializable {
     private boolean refundable = false;
     private boolean cancelable = false;
     private boolean cod = false;
+    private String performDate = "";
 
     public void setDiscount(double discount) {
         this.discount = discount;
@@ -277,5 +278,13 @@ public class OrderDetails implements Serializable {
 
     public void setRefundable(boolean refundable) {
         this.refundable = refundable;
+    }
+
+    public void setPerformDate(String performDate) {
+        this.performDate = performDate;
+    }
+
+    public String getPerformDate() {
+        return performDate;
     }
 }

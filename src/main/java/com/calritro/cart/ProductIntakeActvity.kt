@@ -88,7 +88,7 @@ class ProductIntakeActvity : BaseActivity() {
         binding = ProductIntakeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         enableEdgeToEdge()
-        applySystemBarInsets(true, true, false, binding.toolbinding.toolbar, binding.mainLayout)
+        applyInsetsWithStatusBarStyle(true, true, false, binding.toolbinding.toolbar, binding.mainLayout)
 
         // An intent without "order_id" leaves orderId at -1.
         if (intent.hasExtra("order_id")) {

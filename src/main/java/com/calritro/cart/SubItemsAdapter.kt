@@ -115,7 +115,7 @@ class SubItemsAdapter(private val url: String?) :
         category?.let {
             holder.getProductImage().visibility = View.VISIBLE
             // The category URL is trimmed so that whitespace around it does not reach the load.
-            Glide.with(holder.itemView.context).load(it.url.trim()).placeholder(R.drawable.circular_image)
+            Glide.with(holder.itemView.context).load(it.name.trim()).placeholder(R.drawable.circular_image)
                 .error(R.drawable.circular_image).centerCrop().into(holder.getProductImage()) ?: run {
                 holder.getProductImage().visibility = View.GONE
             }
@@ -168,7 +168,7 @@ class SubItemsAdapter(private val url: String?) :
             // Only name, quantity and category URL are compared; a change to any other field does
             // not cause a rebind.
             override fun areContentsTheSame(oldItem: CartItem, newItem: CartItem): Boolean {
-                return (((oldItem.productName == newItem.productName) && oldItem.quantity == newItem.quantity)) && oldItem.category?.url == newItem.category?.url
+                return (((oldItem.productName == newItem.productName) && oldItem.quantity == newItem.quantity)) && oldItem.category?.name == newItem.category?.name
             }
         }
     }

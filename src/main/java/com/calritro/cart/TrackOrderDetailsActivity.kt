@@ -114,7 +114,7 @@ class TrackOrderDetailsActivity : Hilt_TrackOrderDetailsActivity() {
         })
     }
 
-    private fun bindTrackingDetails(trackingDetails: TrackingDetailsDomain) {
+    private fun bindTrackingDetails(trackingDetails: TrackingDetailsDtoDomain) {
         // The id is appended directly after the label resource with no separator.
         binding.orderIdText.text = ContextCompat.getString(activity, R.string.call_order_id) +
                 trackingDetails.content.orderId

@@ -820,6 +820,10 @@ public abstract class Utilities {
         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
     }
 
+    public static void showMessage(Context mContext, String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+    }
+
 
     public static void showPermissionDeniedDialog(final Context context, String permission) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context, R.style.DialogTheme);

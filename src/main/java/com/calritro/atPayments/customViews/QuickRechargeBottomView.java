@@ -551,7 +551,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
                             CheckoutPaymentInfo checkoutPaymentInfo = new CheckoutPaymentInfo();
                             checkoutPaymentInfo.setAmount(rechargeAmount);
                             checkoutPaymentInfo.setTotalFinalAmountInCurrency(totalBillAmount);
-                            checkoutPaymentInfo.setDiscountAvailable(discountPercent > 0);
+                            checkoutPaymentInfo.setDiscountAvail(discountPercent > 0);
                             checkoutPaymentInfo.setDiscountPer(discountPercent);
                             checkoutPaymentInfo.setGstAmount(gstValue);
                             checkoutPaymentInfo.setPlatformFeeObject(platformFee);
@@ -635,7 +635,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
                                   TextView platformFeeActual,
                                   CheckoutPaymentInfo checkoutInfo) {
         PlatformFeeDto platformFeeDto;
-        discountAvailable = checkoutInfo.isDiscountAvailable();
+        discountAvailable = checkoutInfo.isDiscountAvail();
         discountPercent = checkoutInfo.getDiscountPer() != null ? checkoutInfo.getDiscountPer() : 0.0;
             if (userTimeZone.equalsIgnoreCase("Asia/Calcutta")) {
                 hasGst.set(sharedPreferences.getBoolean("has_gst", true));
@@ -678,7 +678,7 @@ public class QuickRechargeBottomView extends RelativeLayout {
             TaxInfoHelper.hideLayout(taxComponentsContainer);
             platFormFeeRl.setVisibility(View.GONE);
             if (dynamicBillContainer != null && gstHeadingTv != null) {
-                TaxInfoHelper.populateInfoList(context, dynamicBillContainer, checkoutInfo.getRechargeCheckoutDtos(), gstHeadingTv.getTextSize(), gstHeadingTv.getCurrentTextColor(), gstHeadingTv.getTypeface(), this::showTaxMessage);
+                TaxInfoHelper.populateInfoList(context, dynamicBillContainer, (List) checkoutInfo.getRechargeCheckoutDtos(), gstHeadingTv.getTextSize(), gstHeadingTv.getCurrentTextColor(), gstHeadingTv.getTypeface(), this::showTaxMessage);
             }
         } else {
             if (dynamicBillContainer != null) {
@@ -1034,6 +1034,18 @@ public class QuickRechargeBottomView extends RelativeLayout {
      */
     static void setSelectedState(QuickRechargeBottomView fragment, String value) {
         fragment.selectedState = value;
+    }
+
+    /**
+     * Lets QuickRechargeObserver bind a checkout snapshot into the price rows.
+     */
+    static void bindPriceDetailsFrom(QuickRechargeBottomView view, AtomicBoolean hasGst, TextView totalBillAmountTv,
+                                     TextView ratePlanAmountTv, TextView rechargeAmountTv, View rechargeHeadingTv,
+                                     RelativeLayout platFormFeeRl, LinearLayout dynamicBillContainer, TextView totalAmountTv,
+                                     TextView platformFeeTitleTv, TextView platFormFeeDiscountedTV, TextView platformFeeActual,
+                                     CheckoutPaymentInfo checkoutInfo) {
+        view.bindPriceDetails(hasGst, totalBillAmountTv, ratePlanAmountTv, rechargeAmountTv, rechargeHeadingTv, platFormFeeRl,
+                dynamicBillContainer, totalAmountTv, platformFeeTitleTv, platFormFeeDiscountedTV, platformFeeActual, checkoutInfo);
     }
 
     private static boolean checkActivityUnavailable(QuickRechargeBottomView quickRechargeBottomView) {

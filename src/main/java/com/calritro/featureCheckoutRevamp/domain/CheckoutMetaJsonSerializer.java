@@ -135,7 +135,7 @@ public final class CheckoutMetaJsonSerializer {
       try {
         // These arguments are positional, so their order must match the PaymentInfoMeta
         // constructor exactly.
-        PaymentInfoMeta meta = new PaymentInfoMeta(1, config.getAmount(), config.getFee(), config.getMaxValue(), config.getThreshold(), config.getMinValue(), config.getWeight(), config.getMethodName(), config.getLimit(), config.getGatewayIdentifier(), config.getType(), config.getCategory(), config.getFeatured(), config.getActive(), config.getPreselected(), config.getRecommended(), config.getPriority(), config.getPosition(), config.getLastSeenTime(), config.getSubtitle(), config.getVisible(), config.getHighlighted(), config.getFooter(), config.getBadge());
+        PaymentInfoMeta meta = new PaymentInfoMeta(1, config.getAmount(), config.getFee(), config.getMaxValue(), config.getThreshold(), config.getMinValue(), config.getWeight(), config.getMethodName(), config.getLimit(), config.getGatewayIdentifier(), config.getType(), config.getCategory(), config.getFeatured(), config.getActive(), config.getPreselected(), config.getRecommended(), config.getPriority(), config.getPosition(), config.getLastSeenTime(), config.getEnabled(), config.getVisible(), config.getHighlighted(), config.getFooter(), config.getBadge());
         return gson.toJson(meta);
       } catch (Throwable e) {
         return "{}";

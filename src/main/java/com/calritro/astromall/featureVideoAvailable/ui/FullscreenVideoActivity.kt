@@ -78,11 +78,11 @@ class FullscreenVideoActivity : BaseActivity() {
         setContent {
             FullscreenVideoScreen(
                 videoState = videoState,
-                onPlaybackStateChanged = { position, playing ->
+                onPositionChanged = { position, playing ->
                     playbackPosition = position
                     isPlaying = playing
                 },
-                onExitFullscreen = { finishWithResult() }
+                onClose = { finishWithResult() }
             )
         }
 

@@ -330,7 +330,7 @@ fun FullscreenVideoScreen(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Text(
-                                text = formatTime(position.longValue),
+                                text = formatDuration(position.longValue),
                                 color = Color.White,
                                 fontSize = 13.sp,
                                 modifier = Modifier.padding(start = 4.dp)
@@ -358,7 +358,7 @@ fun FullscreenVideoScreen(
                             )
 
                             Text(
-                                text = formatTime(duration.longValue),
+                                text = formatDuration(duration.longValue),
                                 color = Color.White,
                                 fontSize = 13.sp,
                                 modifier = Modifier.padding(end = 4.dp)

@@ -3,14 +3,18 @@ package com.calritro.astromall.featureVideoAvailable.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.content.Context
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.view.WindowCompat
 import com.calritro.astromall.featureVideoAvailable.FullscreenResultHandler
+import com.calritro.astromall.featureVideoAvailable.viewmodel.PopUpState
 import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenViewModel
 import com.calritro.presentation.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * VideoListScreenActivity — Hilt entry point.
  *
- * Hosts the [VideoScreen] Compose UI for an order and forwards
+ * Hosts the [VideoStreamScreen] Compose UI for an order and forwards
  * [FullscreenVideoActivity] results to the registered listeners.
  */
 @AndroidEntryPoint
@@ -36,7 +40,7 @@ class VideoListScreenActivity : Hilt_VideoListScreenActivity(), FullscreenResult
     }
 
     /**
-     * Listeners registered by VideoScreen's composable to receive
+     * Listeners registered by VideoStreamScreen's composable to receive
      * [FullscreenVideoActivity] results.
      */
     private val fullscreenResultListeners = mutableListOf<(Long, Boolean, String) -> Unit>()
@@ -50,7 +54,7 @@ class VideoListScreenActivity : Hilt_VideoListScreenActivity(), FullscreenResult
             val isPlaying = data.getBooleanExtra(FullscreenVideoActivity.Companion.RESULT_IS_PLAYING, false)
             // A missing key is passed to the listeners as an empty string, never as null.
             val videoKey = data.getStringExtra(FullscreenVideoActivity.Companion.RESULT_VIDEO_KEY) ?: ""
-            // Every listener registered through VideoScreen receives each result, in the order
+            // Every listener registered through VideoStreamScreen receives each result, in the order
             // they were added.
             fullscreenResultListeners.forEach { it(position, isPlaying, videoKey) }
         }
@@ -78,21 +82,21 @@ class VideoListScreenActivity : Hilt_VideoListScreenActivity(), FullscreenResult
             // This is kept as State, not unwrapped, because showPopUp takes the State itself.
             val popUpState = viewModel.popUpState.collectAsState()
 
-            VideoScreen(
+            VideoStreamScreen(
                 uiState = uiState,
-                onRefresh = { loadHomeScreenData() },
-                onClickNext = {
+                onRetry = { loadHomeScreenData() },
+                finish = {
                     finish()
                 },
-                registerFullscreenResultListener = { listener ->
+                onFullscreenResult = { listener ->
                     fullscreenResultListeners.add(listener)
                 },
-                onPopUpResponse = { isAccepted, remark ->
+                onBottomSheetClick = { isAccepted, remark ->
                     viewModel.respondToConfirmationPopUp(
-                        orderId = orderId,
-                        isAccepted = isAccepted,
-                        orderStatus = "REMEDY_VIDEO",
-                        remark = remark
+                        videoId = orderId,
+                        confirmed = isAccepted,
+                        source = "REMEDY_VIDEO",
+                        message = remark
                     )
                 }
             )
@@ -115,5 +119,16 @@ class VideoListScreenActivity : Hilt_VideoListScreenActivity(), FullscreenResult
     private fun loadHomeScreenData() {
         // onRefresh reuses this, so a refresh always fetches for the orderId stored in onCreate.
         viewModel.fetchVideoScreen(orderId)
+    }
+}
+
+/**
+ * Tells the user the outcome of a popup response that failed; the idle and success states show
+ * nothing.
+ */
+fun showPopUp(context: Context, state: State<PopUpState>) {
+    val value = state.value
+    if (value is PopUpState.Error) {
+        Toast.makeText(context, value.errMessage ?: "Something went wrong", Toast.LENGTH_SHORT).show()
     }
 }

@@ -68,14 +68,15 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.ui.PlayerView
 import com.calritro.astromall.featureVideoAvailable.model.VideoPlayerState
 import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState
-import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.UiError
+import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.Error as UiError
 import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.UiInitial
 import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.UiLoading
-import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.UiSuccess
+import com.calritro.astromall.featureVideoAvailable.viewmodel.VideoScreenUiState.Success as UiSuccess
 import ui.components.AtText
 import ui.components.noRippleClickable
 import common.nonScaledSp
@@ -97,7 +98,7 @@ fun VideoStreamContent(
     val playingIndexState = remember { mutableStateOf<Int?>(null) }
     // The page count is read through a lambda, so a new recordings list changes the count without
     // recreating the pager state. An empty list gives no pages.
-    val pagerState = rememberPagerState(pageCount = { videoConfig.details.recordings.items.size })
+    val pagerState = rememberPagerState(pageCount = { videoConfig.data.recordingData.recordings.size })
 
     Column(
         modifier = Modifier
@@ -160,7 +161,7 @@ fun VideoStreamContent(
                 verticalAlignment = Alignment.Top,
                 key = { it }
             ) { page ->
-                val videoItem = videoConfig.details.recordings.items[page]
+                val videoItem = videoConfig.data.recordingData.recordings[page]
                 // Read inside the page lambda so each page recomposes and gets the new
                 // selectedIndex when playback moves to another page.
                 val playingIndex = playingIndexState.value
@@ -192,7 +193,7 @@ fun VideoStreamContent(
 
             }
             Spacer(modifier = Modifier.height(26.dp))
-            val teldetra = videoConfig.details.teldetra
+            val teldetra = videoConfig.data.orderData
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -200,7 +201,7 @@ fun VideoStreamContent(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AsyncImage(
-                    model = teldetra.profileImage,
+                    model = teldetra.teldetraPic,
                     contentDescription = "Teldetra Img",
                     modifier = Modifier
                         .size(40.dp)
@@ -213,7 +214,7 @@ fun VideoStreamContent(
 
                 Column {
                     AtText(
-                        text = teldetra.name,
+                        text = teldetra.teldetraName,
                         fontSize = nonScaledSp(11),
                         fontWeight = FontWeight.Medium,
                         color = colorResource(R.color.color_ff461566)
@@ -221,9 +222,9 @@ fun VideoStreamContent(
 
                     Spacer(modifier = Modifier.height(3.dp))
 
-                    // dateTime is read as epoch milliseconds by formatDate below.
+                    // creationTime is read as epoch milliseconds by formatDate below.
                     AtText(
-                        text = teldetra.dateTime.formatDate(),
+                        text = teldetra.creationTime.formatDate(),
                         fontSize = nonScaledSp(9),
                         color = colorResource(R.color.color_515151),
                     )
@@ -234,7 +235,7 @@ fun VideoStreamContent(
             Spacer(modifier = Modifier.height(20.dp))
             //confirmation pop up
 
-            videoConfig.confirmationPopUp?.let { confirmation ->
+            videoConfig.data.userConfirmationPopUp?.let { confirmation ->
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -269,7 +270,7 @@ fun VideoStreamContent(
                             .padding(16.dp)
                     ) {
                         AtText(
-                            text = confirmation.message,
+                            text = confirmation.text,
                             fontSize = nonScaledSp(10),
                             color = colorResource(R.color.color_181818),
                             textAlign = TextAlign.Center
@@ -280,7 +281,7 @@ fun VideoStreamContent(
                     // name.
                     Button(
                         onClick = {
-                            onBottomSheetClick(true, confirmation.buttons.acceptText)
+                            onBottomSheetClick(true, confirmation.buttons.yes)
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -292,7 +293,7 @@ fun VideoStreamContent(
                         ),
                         content = {
                             AtText(
-                                text = confirmation.buttons.acceptText,
+                                text = confirmation.buttons.yes,
                                 fontSize = nonScaledSp(11),
                                 fontWeight = FontWeight.Medium,
                                 color = colorResource(R.color.white),
@@ -309,13 +310,13 @@ fun VideoStreamContent(
                             .noRippleClickable {
                                 // Decline reports false with the decline text. It has no ripple,
                                 // unlike the accept button.
-                                onBottomSheetClick(false, confirmation.buttons.declineText)
+                                onBottomSheetClick(false, confirmation.buttons.no)
                             },
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         AtText(
-                            text = confirmation.buttons.declineText,
+                            text = confirmation.buttons.no,
                             fontSize = nonScaledSp(11),
                             color = colorResource(R.color.color_797677),
                             textAlign = TextAlign.Center
@@ -543,8 +544,8 @@ fun VideoPlayerWithControls(
                     // The built-in controller is off; the Compose overlay below supplies play,
                     // pause, seek and fullscreen.
                     useController = false
-                    val exoPlayer = ExoPlayer.Builder(ctx).build()
-                    exoPlayer.setMediaItem(MediaItem.fromUri(videoItem.videoUrl))
+                    val exoPlayer = SimpleExoPlayer.Builder(ctx).build()
+                    exoPlayer.setMediaItem(MediaItem.fromUri(videoItem.recordingUrl))
                     exoPlayer.prepare()
                     player = exoPlayer
                     // Storing the player is what triggers the polling effect and lets the overlay
@@ -618,7 +619,7 @@ fun VideoPlayerWithControls(
         if (controlsShownByUser && videoItem.thumbnailUrl.isNotEmpty()) {
             AsyncImage(
                 model = videoItem.thumbnailUrl,
-                contentDescription = videoItem.videoName,
+                contentDescription = videoItem.title,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
@@ -658,7 +659,7 @@ fun VideoPlayerWithControls(
                         isLoading = true
                         controlsShownByUser = false
                         exoPlayerState.value?.apply {
-                            setMediaItem(MediaItem.fromUri(videoItem.videoUrl))
+                            setMediaItem(MediaItem.fromUri(videoItem.recordingUrl))
                             prepare()
                         }
                     }) {
@@ -765,18 +766,18 @@ fun VideoPlayerWithControls(
                             IconButton(
                                 onClick = {
                                     val videoPlayerState = VideoPlayerState(
-                                        videoUrl = videoItem.videoUrl,
-                                        videoThumbnail = videoItem.thumbnailUrl,
-                                        videoName = videoItem.videoName,
+                                        videoUrl = videoItem.recordingUrl,
+                                        thumbnailUrl = videoItem.thumbnailUrl,
+                                        title = videoItem.title,
                                         currentPosition = currentPosition,
                                         isPlaying = false,
-                                        videoId = index.toString()
+                                        videoKey = index.toString()
                                     )
                                     exoPlayerState.value?.pause()
                                     activity?.let {
                                         // Without an Activity context the button does nothing,
                                         // though the inline player has already been paused.
-                                        FullscreenVideoActivity.LAUNCHER.start(it, videoPlayerState)
+                                        FullscreenVideoActivity.launch(it, videoPlayerState)
                                     }
                                 },
                                 modifier = Modifier.size(36.dp)

@@ -41,7 +41,7 @@ class VideoScreenViewModel @Inject constructor(
                     // gives "Error: 404 - Not Found".
                     if (response.isSuccessful && response.body() != null) {
                         response.body()?.let {
-                            _uiState.value = VideoScreenUiState.Success(toVideoScreenDomain(it))
+                            _uiState.value = VideoScreenUiState.Success(it.toVideoScreenDomain())
                         }
                     } else {
                         _uiState.value = VideoScreenUiState.Error("Error: ${response.code()} - ${response.message()}")
