@@ -367,7 +367,7 @@ public class ChatChildActivity extends BaseActivity
                     "&orderId=" + URLEncoder.encode(callId + "", "UTF-8") +
                     "&appId=" + URLEncoder.encode(String.valueOf(AppConstants.APP_ID), "UTF-8") +
                     "&businessId=" + URLEncoder.encode(String.valueOf(AppConstants.BUSINESS_ID), "UTF-8") +
-                    "&appVersion=" + URLEncoder.encode(Utilities.getAppVersion(this), "UTF-8");
+                    "&appVersion=" + URLEncoder.encode(Utilities.getAppVersionName(this), "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -926,10 +926,10 @@ public class ChatChildActivity extends BaseActivity
      * that amount.
      */
     @Override
-    public void onUserClicked(ArrayList datamodel, int position) {
+    public void onAddMoneyItemClick(ArrayList datamodel, int position) {
         // The amount is converted with the user's prefs and truncated to a whole number before
         // checkout.
-        rechargeAmount = (int) Utilities.getConvertedAmount(((Datum) datamodel.get(position)).getAmount(), prefs);
+        rechargeAmount = (int) Utilities.convertAmountToDouble(((Datum) datamodel.get(position)).getAmount(), prefs);
         rechargeDiscount = ((Datum) datamodel.get(position)).getDiscount();
         rechargeDatumId = ((Datum) datamodel.get(position)).getId();
         AnalyticsLogger.setRechargeSource("ONGOING_CHILD_CALL");
@@ -1018,7 +1018,7 @@ public class ChatChildActivity extends BaseActivity
         // The layout must be set before any findViewById below.
         setContentView(R.layout.activity_call_child_voip);
         View paddedRoot = findViewById(R.id.activity_voice_chat_view);
-        applyTopInsetPadding(false, paddedRoot);
+        applyInsetsWithLightStatus(false, paddedRoot);
         appController = (AppController) getApplication();
         appController.initRtcEngine();
         appController.loadProfileIndex();
