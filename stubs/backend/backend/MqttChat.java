@@ -27,7 +27,7 @@ public final class MqttChat {
 
     private static final Pattern OUTBOX = Pattern.compile("users/([^/]+)/(message|command)/outbox/([^/]+)");
 
-    /** One message or command that a user published. */
+    /** One message or command that a user published, or a consultant's message (sent by {@link #sendMessage}). */
     public static final class Entry {
         public final String userId;
         public final String chatId;
@@ -110,7 +110,7 @@ public final class MqttChat {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    /** What users published in a chat, oldest first. */
+    /** What was said in a chat (the user's messages and commands, the consultant's messages), oldest first. */
     public List<Entry> entries(String userId, String chatId) {
         List<Entry> found = new ArrayList<>();
         synchronized (entries) {
@@ -119,6 +119,27 @@ public final class MqttChat {
             }
         }
         return found;
+    }
+
+    /**
+     * A user's text message that came by the REST path instead of MQTT: kept like a published one
+     * and returned to the user's inbox.
+     */
+    public void userMessage(String userId, String chatId, String text, String type) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", nextId.getAndIncrement());
+        message.addProperty("timestamp", System.currentTimeMillis());
+        message.addProperty("sender_id", Long.parseLong(userId));
+        message.addProperty("chat_id", Long.parseLong(chatId));
+        message.addProperty("type", type);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("text", text);
+        message.add("payload", payload);
+        console.println("[chat] user " + userId + ", chat " + chatId + ": " + text);
+        synchronized (entries) {
+            entries.add(new Entry(userId, chatId, false, message));
+        }
+        toInbox("message", userId, chatId, message);
     }
 
     /** A consultant's text message to a user's chat. */
@@ -135,6 +156,9 @@ public final class MqttChat {
         message.add("payload", payload);
         message.add("metadata", consultantMetadata(consultantId));
         message.addProperty("mqtt_compatibility_version", "v1");
+        synchronized (entries) {
+            entries.add(new Entry(userId, chatId, false, message));
+        }
         toInbox("message", userId, chatId, message);
     }
 

@@ -224,8 +224,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             intent.putExtra("atLocationApi", atLocationApi);
             intent.putExtra("atLocationApi", atLocationApi);
             intent.putExtra("sourceConsultantListPosition", sourcePosition);
-            intent.putExtra("isPO", consultant.isPO());
-            intent.putExtra("isDPMO", consultant.isDPMO());
+            intent.putExtra("isPO", consultant.isPo());
+            intent.putExtra("isDPMO", consultant.isDpmo());
             // Any new-offer consultant is sent as offer V3, whatever its own isOfferV3 flag says.
             if(consultant.isNewOffer()){
                 intent.putExtra("isOfferV3", true);
@@ -265,7 +265,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (status.equalsIgnoreCase("success")) {
 
                 // an offline consultant gets the next-online popup instead of the normal flow
-                if (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
+                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()) {
 
                     // isCall is passed as false. The non-call branch of checkWaitlistOrShowPopup
                     // is used, and that branch gates on getNext().
@@ -420,7 +420,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (status.equalsIgnoreCase("success")) {
 
                 // an offline consultant gets the next-online popup instead of the normal flow
-                if (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isUnavailable()) {
+                if (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()) {
                     checkChatWaitTime(consultant, sourcePosition);
                     return;
                 }
@@ -690,7 +690,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             recommendedAdapter.notifyDataSetChanged();
         }
 
-        apiRecommended.getRecommendedTeldetraList(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), teldetraDetails.getId(),serviceType).enqueue(new Callback() {
+        apiRecommended.getRecommendedTeldetraList(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), teldetraDetails.getConsultantId(),serviceType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
                 if (!AppConstants.IS_RELEASE_BUILD) {
@@ -717,7 +717,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             // id is the one mandatory field. Every other field falls back to a
                             // default below.
-                            consultant.setId(topnew.getLong("id"));
+                            consultant.setConsultantId(topnew.getLong("id"));
                             if (topnew.has("name") && !topnew.isNull("name")) {
                                 consultant.setName(topnew.getString("name"));
                             } else {
@@ -745,12 +745,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             // missing value turns it off with 0 minutes.
                             if (fo > 0) {
                                 status2 = true;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(fo);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(fo);
                             } else {
                                 status2 = false;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(0);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(0);
                             }
                             if (topnew.has("offerDisplayName") && !topnew.isNull("offerDisplayName")) {
                                 consultant.setOfferDisplayName(topnew.getString("offerDisplayName"));
@@ -792,23 +792,23 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                     JSONObject jsonObject = jallRatings.getJSONObject(i1);
                                     OfferInfo offer = new OfferInfo();
                                     if (jsonObject.has("review") && !jsonObject.isNull("review")) {
-                                        offer.setReview(jsonObject.getString("review"));
+                                        offer.setCode(jsonObject.getString("review"));
 
                                     } else {
-                                        offer.setReview("");
+                                        offer.setCode("");
 
                                     }
                                     if (jsonObject.has("rating") && !jsonObject.isNull("rating")) {
-                                        offer.setRating(jsonObject.getInt("rating"));
+                                        offer.setQuantity(jsonObject.getInt("rating"));
 
                                     } else {
-                                        offer.setRating(0);
+                                        offer.setQuantity(0);
                                     }
                                     if (jsonObject.has("userName") && !jsonObject.isNull("userName")) {
-                                        offer.setUserName(jsonObject.getString("userName"));
+                                        offer.setTitle(jsonObject.getString("userName"));
 
                                     } else {
-                                        offer.setUserName("");
+                                        offer.setTitle("");
                                     }
 
                                     ratings.add(offer);
@@ -849,10 +849,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             // as 0.
                             if (topnew.has("order") && !topnew.isNull("order")) {
                                 consultant.setOrder(topnew.getInt("order"));
-                                consultant.setTopOrder(topnew.getInt("order") == 0);
+                                consultant.setFirstOrder(topnew.getInt("order") == 0);
                             } else {
                                 consultant.setOrder(0);
-                                consultant.setTopOrder(true);
+                                consultant.setFirstOrder(true);
                             }
                             // Status codes: "1" is busy, "2" is available, "3" is offline, and "4"
                             // is busy and on a call. A missing status defaults to "2". Available
@@ -864,26 +864,26 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             }
 
                             if (status.equalsIgnoreCase("1")) {
-                                consultant.setStatus("BUSY");
+                                consultant.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("2")) {
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             } else if (status.equalsIgnoreCase("3")) {
-                                consultant.setStatus("OFFLINE");
+                                consultant.setSpecialization("OFFLINE");
                             } else if(status.equalsIgnoreCase("4")) {
-                                consultant.setOnCall(true);
-                                consultant.setStatus("BUSY");
+                                consultant.setVideoBusy(true);
+                                consultant.setSpecialization("BUSY");
                             } else {
 
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             }
                             if (topnew.has("tick") && !topnew.isNull("tick")) {
@@ -894,17 +894,17 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             }
                             if (topnew.has("wt") && !topnew.isNull("wt")) {
-                                consultant.setWaitTime(topnew.getInt("wt"));
+                                consultant.setWait(topnew.getInt("wt"));
 
                             } else {
-                                consultant.setWaitTime(0);
+                                consultant.setWait(0);
 
                             }
                             if (topnew.has("next") && !topnew.isNull("next")) {
-                                consultant.setNext(topnew.getString("next"));
+                                consultant.setNextSession(topnew.getString("next"));
 
                             } else {
-                                consultant.setNext("");
+                                consultant.setNextSession("");
 
                             }
                             if (topnew.has("isFirstSession") && !topnew.isNull("isFirstSession")) {
@@ -982,7 +982,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
         // Differs from the similar-list call by the literals 10 and 1 passed before the teldetra
         // id.
-        apiRecommended.getRecommendedTeldetraListSdOff(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), 10, 1,teldetraDetails.getId(),serviceType).enqueue(new Callback() {
+        apiRecommended.getRecommendedTeldetraListSdOff(prefs.getLong("id", -1), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), AppConstants.APP_ID, AppConstants.BUSINESS_ID, timeZone, userId, prefs.getLong("language_id", -1L), Utilities.getAppVersionName(this), 10, 1,teldetraDetails.getConsultantId(),serviceType).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, retrofit2.Response response) {
                 if (!AppConstants.IS_RELEASE_BUILD) {
@@ -1003,7 +1003,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             JSONObject recommendedJson = prediction.getJSONObject(i);
                             Consultant consultant = new Consultant(recommendedJson);
 
-                            consultant.setId(recommendedJson.getLong("id"));
+                            consultant.setConsultantId(recommendedJson.getLong("id"));
                             if (recommendedJson.has("name") && !recommendedJson.isNull("name")) {
                                 consultant.setName(recommendedJson.getString("name"));
                             } else {
@@ -1031,12 +1031,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             if (fo > 0) {
                                 status2 = true;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(fo);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(fo);
                             } else {
                                 status2 = false;
-                                consultant.setFreeOffer(status2);
-                                consultant.setFreeOfferMinutes(0);
+                                consultant.setFeatured(status2);
+                                consultant.setFoCount(0);
                             }
                             if (recommendedJson.has("offerDisplayName") && !recommendedJson.isNull("offerDisplayName")) {
                                 consultant.setOfferDisplayName(recommendedJson.getString("offerDisplayName"));
@@ -1072,23 +1072,23 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                     JSONObject jsonObject = jallRatings.getJSONObject(i1);
                                     OfferInfo offer = new OfferInfo();
                                     if (jsonObject.has("review") && !jsonObject.isNull("review")) {
-                                        offer.setReview(jsonObject.getString("review"));
+                                        offer.setCode(jsonObject.getString("review"));
 
                                     } else {
-                                        offer.setReview("");
+                                        offer.setCode("");
 
                                     }
                                     if (jsonObject.has("rating") && !jsonObject.isNull("rating")) {
-                                        offer.setRating(jsonObject.getInt("rating"));
+                                        offer.setQuantity(jsonObject.getInt("rating"));
 
                                     } else {
-                                        offer.setRating(0);
+                                        offer.setQuantity(0);
                                     }
                                     if (jsonObject.has("userName") && !jsonObject.isNull("userName")) {
-                                        offer.setUserName(jsonObject.getString("userName"));
+                                        offer.setTitle(jsonObject.getString("userName"));
 
                                     } else {
-                                        offer.setUserName("");
+                                        offer.setTitle("");
                                     }
 
                                     ratings.add(offer);
@@ -1125,10 +1125,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             }
                             if (recommendedJson.has("order") && !recommendedJson.isNull("order")) {
                                 consultant.setOrder(recommendedJson.getInt("order"));
-                                consultant.setTopOrder(recommendedJson.getInt("order") == 0);
+                                consultant.setFirstOrder(recommendedJson.getInt("order") == 0);
                             } else {
                                 consultant.setOrder(0);
-                                consultant.setTopOrder(true);
+                                consultant.setFirstOrder(true);
                             }
                             String status = "2";
                             if (recommendedJson.has("status") && !recommendedJson.isNull("status")) {
@@ -1136,26 +1136,26 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             }
 
                             if (status.equalsIgnoreCase("1")) {
-                                consultant.setStatus("BUSY");
+                                consultant.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("2")) {
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             } else if (status.equalsIgnoreCase("3")) {
-                                consultant.setStatus("OFFLINE");
+                                consultant.setSpecialization("OFFLINE");
                             } else if(status.equalsIgnoreCase("4")) {
-                                consultant.setOnCall(true);
-                                consultant.setStatus("BUSY");
+                                consultant.setVideoBusy(true);
+                                consultant.setSpecialization("BUSY");
                             } else {
 
                                 if(serviceType==AppConstants.SERVICE_ID_CHAT) {
-                                    consultant.setStatus("CHAT");
+                                    consultant.setSpecialization("CHAT");
                                 }
                                 else {
-                                    consultant.setStatus("CALL");
+                                    consultant.setSpecialization("CALL");
                                 }
                             }
                             if (recommendedJson.has("tick") && !recommendedJson.isNull("tick")) {
@@ -1166,17 +1166,17 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
                             }
                             if (recommendedJson.has("wt") && !recommendedJson.isNull("wt")) {
-                                consultant.setWaitTime(recommendedJson.getInt("wt"));
+                                consultant.setWait(recommendedJson.getInt("wt"));
 
                             } else {
-                                consultant.setWaitTime(0);
+                                consultant.setWait(0);
 
                             }
                             if (recommendedJson.has("next") && !recommendedJson.isNull("next")) {
-                                consultant.setNext(recommendedJson.getString("next"));
+                                consultant.setNextSession(recommendedJson.getString("next"));
 
                             } else {
-                                consultant.setNext("");
+                                consultant.setNextSession("");
 
                             }
                             if (recommendedJson.has("isFirstSession") && !recommendedJson.isNull("isFirstSession")) {
@@ -1260,7 +1260,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                         // Tick-verified consultants skip the green-tick notice. For the others it
                         // is shown while the "is_show_greentck_popup" pref is true. That pref
                         // defaults to true and is set false once the notice is answered.
-                        if (consultant.isTickVerified()){
+                        if (consultant.isTick()){
                            routeToCallIntake(consultant,isWaitListJoined,googlePlaces,atLocationApi,sourcePosition);
                         }else {
                             if(prefs.getBoolean("is_show_greentck_popup",true)) {
@@ -1307,11 +1307,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * popup directly.
      */
     private void checkChatWaitTime(Consultant b, int c) {
-        b.getNextChatTime();
+        b.getNextChat();
         if (b.getNextChat()!=null && !b.getNextChat().trim().isEmpty()) {
             LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
             String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
-                    + userId + "&consultantId=" + b.getId();
+                    + userId + "&consultantId=" + b.getConsultantId();
             Utilities.ignoreConfigValueTwo("url",f);
             Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
                 @Override
@@ -1342,11 +1342,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             // emptied. That hides the next-online row in the popup.
                             if (next.isEmpty()) {
                                 b.setNextChat(null);
-                                b.setNextOnlineText("");
+                                b.setDescription("");
                             } else {
-                                b.setNextOnlineText(next);
-                                b.setNextOnlineTime(dataObject.getLong("nextOnlineTimeChat"));
-                                b.setWaitlistWaitTime(waitlistWaitTime);
+                                b.setDescription(next);
+                                b.setLastSeen(dataObject.getLong("nextOnlineTimeChat"));
+                                b.setPosition(waitlistWaitTime);
                             }
                             showOfflineChatPopup(AstrolgoerSdOffActivity.this,b,c);
                         }else {
@@ -1430,14 +1430,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
         // Rows are hidden independently: blank next-online text hides the time row, and a wait
         // time of 0 hides the wait row.
-        if (b.getNextOnlineText() == null || b.getNextOnlineText().trim().isEmpty()) {
+        if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
             nextOnlienTimeRl.setVisibility(View.GONE);
         }
-        if (b.getWaitlistWaitTime() == 0) {
+        if (b.getPosition() == 0) {
             waitTimeRl.setVisibility(View.GONE);
         }
-        if (b.getNextOnlineText() != null && !b.getNextOnlineText().trim().isEmpty()) {
-            onId.setText(" " + b.getNextOnlineText());
+        if (b.getDescription() != null && !b.getDescription().trim().isEmpty()) {
+            onId.setText(" " + b.getDescription());
             String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
             // The @TELDETRA placeholder in the string resource is replaced with the consultant's
             // name, and the result is rendered as HTML.
@@ -1519,7 +1519,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             return;
                         }
                         Arrays.asList(consultant.getLanguages().split(","));
-                        if (consultant.isTickVerified()){
+                        if (consultant.isTick()){
                             routeToChatIntake(consultant,isWaitListNew,googlePlaces,atLocationApi,isWaitListJoined,sourcePosition);
                         }else {
                             if(prefs.getBoolean("is_show_greentck_popup",true)) {
@@ -1675,8 +1675,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         teldetraName.setText(b.getName());
         // actualPrice is built from getOfferPrice and discountedPrice from getRegularPrice. Both
         // get the per-minute suffix appended.
-        String actualPrice = Utilities.formatCurrencyFallback(b.getOfferPrice())+getResources().getString(R.string.min);
-        String discountedPrice = Utilities.formatCurrencyFallback(b.getRegularPrice())+getResources().getString(R.string.min);
+        String actualPrice = Utilities.formatCurrencyFallback(b.getNetPriceOffer())+getResources().getString(R.string.min);
+        String discountedPrice = Utilities.formatCurrencyFallback(b.getNetPrice())+getResources().getString(R.string.min);
         if (serviceType==AppConstants.SERVICE_ID_CHAT){
             btnStartChat.setText("Start Chat @ " + actualPrice);
             btnContinueChat.setText(Html.fromHtml("<u>Chat for unlimited time @ " + discountedPrice + "</u>"));
@@ -1687,7 +1687,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         ImageView consultantImage = dialog5.findViewById(R.id.background_user_pic);
         ImageView close = dialog5.findViewById(R.id.imv_close);
         TextView liveEventOfferTxt = dialog5.findViewById(R.id.tv_live_event_offer);
-        String offerPrice = Utilities.formatCurrencyFallback(b.getOfferPrice())+ getResources().getString(R.string.min);
+        String offerPrice = Utilities.formatCurrencyFallback(b.getNetPriceOffer())+ getResources().getString(R.string.min);
         // In night mode the plain string is used. Otherwise it is wrapped in a black HTML font
         // with an extra sentence appended.
         if (AppCompatDelegate.getDefaultNightMode()==AppCompatDelegate.MODE_NIGHT_YES){
@@ -1730,9 +1730,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if (!isWaitListJoined) {
             // timeZone and the other values are concatenated without URL encoding, so a zone id
             // goes in with its slash as-is.
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1775,9 +1775,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         String url;
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
         if (!isWaitListJoined) {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         } else {
-            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+            url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId() + "&isCall="+ true+"&timezone="+ timeZone+"&isVideoCall=true"+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ Utilities.getAppVersionName(AstrolgoerSdOffActivity.this)+"&isVOIP=false"+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         }
 
 
@@ -1815,7 +1815,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * consultants. This version also sends isToApplyDPMO.
      */
     private void startChatOrder(Consultant consultant,int sourcePosition) {
-        long consultantId=consultant.getId();
+        long consultantId=consultant.getConsultantId();
         String appVersion = Utilities.getAppVersionName(AstrolgoerSdOffActivity.this);
         String type = "false";
         String fictSession="";
@@ -1826,7 +1826,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             fictSession="&fixedSessionId=";
         }
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
-        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isToApplyDPMO="+consultant.isDPMO()+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isToApplyDPMO="+consultant.isDpmo()+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url",url);
         LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
         Request request = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
@@ -1862,7 +1862,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * no offline check. Used after the user confirms the offline chat popup.
      */
     private void startChatOrderWithoutSession(Consultant consultant,int sourcePosition) {
-        long consultantId=consultant.getId();
+        long consultantId=consultant.getConsultantId();
         String appVersion = Utilities.getAppVersionName(AstrolgoerSdOffActivity.this);
         String type = "false";
         String fictSession="";
@@ -1872,7 +1872,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             fictSession="&fixedSessionId=";
         }
         boolean isOfferV3 = consultant.isNewOffer()||consultant.isOfferV3();
-        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPoApplicable()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isOfferV3="+isOfferV3+"&apiVersion=2";
+        String url = AppConstants.PLACE_ORDER_URL + "?userId=" + userId + "&consultantId=" + consultantId + "&isCall="+ type+"&isPo="+consultant.isPo()+"&appId="+AppConstants.APP_ID+"&businessId="+AppConstants.BUSINESS_ID+"&appVersionUser="+ appVersion+"&timezone="+ timeZone+fictSession+"&isOfferV3="+isOfferV3+"&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url",url);
         LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
         Request request = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener() {
@@ -1935,14 +1935,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         }
         consultantName.setText(b.getName());
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
-        if (b.getNextOnlineText() == null || b.getNextOnlineText().trim().isEmpty()) {
+        if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
             nextOnlienTimeRl.setVisibility(View.GONE);
         }
-        if (b.getWaitlistWaitTime() == 0) {
+        if (b.getPosition() == 0) {
             waitTimeRl.setVisibility(View.GONE);
         }
-        if (b.getNextOnlineText() != null && !b.getNextOnlineText().trim().isEmpty()) {
-            onId.setText(" " + b.getNextOnlineText());
+        if (b.getDescription() != null && !b.getDescription().trim().isEmpty()) {
+            onId.setText(" " + b.getDescription());
             String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
             disclaimer = disclaimer.replaceAll("@TELDETRA", b.getName());
             offDisc.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -2002,7 +2002,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (b.getNextCall()!=null && !b.getNextCall().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
                 String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
-                        + userId + "&consultantId=" + b.getId();
+                        + userId + "&consultantId=" + b.getConsultantId();
                 Utilities.ignoreConfigValueTwo("url",f);
 
                 Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
@@ -2025,14 +2025,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                     waitlistWaitTime = dataObject.getInt("waitlistWaitTime");
                                 }
                                 if (next.isEmpty()) {
-                                    b.setNext("");
-                                    b.setNextOnlineText("");
+                                    b.setNextSession("");
+                                    b.setDescription("");
 
                                 } else {
 
-                                    b.setNextOnlineText("");
-                                    b.setNextOnlineTime(dataObject.getLong("nextOnlineTimeCall"));
-                                    b.setWaitlistWaitTime(waitlistWaitTime);
+                                    b.setDescription("");
+                                    b.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
+                                    b.setPosition(waitlistWaitTime);
 
                                 }
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
@@ -2041,13 +2041,13 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             } else {
                                 // A failure status, a parse error and a network error clear next
                                 // and still show the popup.
-                                b.setNext(null);
+                                b.setNextSession(null);
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            b.setNext(null);
+                            b.setNextSession(null);
                             showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                         }
                     }
@@ -2055,7 +2055,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onErrorResponse(VolleyError n) {
                         LoaderDialogHelper.dismissLoader();
-                        b.setNext(null);
+                        b.setNextSession(null);
                         showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                     }
                 }) {
@@ -2077,13 +2077,13 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             } else {
                 // Without a stored next-call value, the popup opens directly with an empty
                 // next-online text.
-                b.setNextOnlineText("");
+                b.setDescription("");
                 showOfflineWaitDialog(b,isCall,sc);
             }
         } else {
-            if (b.getNext()!=null && !b.getNext().trim().isEmpty()) {
+            if (b.getNextSession()!=null && !b.getNextSession().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,this.getResources().getString(R.string.loading_dialogue));
-                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + b.getId();
+                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + b.getConsultantId();
                 Utilities.ignoreConfigValueTwo("url",f);
                 Request request = new StringRequest(Request.Method.GET, f, new com.android.volley.Response.Listener() {
                     @Override
@@ -2106,24 +2106,24 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                 }
 
                                 if (next.isEmpty()) {
-                                    b.setNext(null);
-                                    b.setNextOnlineText("");
+                                    b.setNextSession(null);
+                                    b.setDescription("");
 
                                 } else {
-                                    b.setNextOnlineText(next);
-                                    b.setNextOnlineTime(dataObject.getLong("nextOnlineTimeCall"));
-                                    b.setWaitlistWaitTime(waitlistWaitTime);
+                                    b.setDescription(next);
+                                    b.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
+                                    b.setPosition(waitlistWaitTime);
 
                                 }
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                             } else {
 
-                                b.setNext(null);
+                                b.setNextSession(null);
                                 showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            b.setNext(null);
+                            b.setNextSession(null);
                             showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
 
                         }
@@ -2133,7 +2133,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onErrorResponse(VolleyError n) {
                         LoaderDialogHelper.dismissLoader();
-                        b.setNext(null);
+                        b.setNextSession(null);
                         showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
 
                     }
@@ -2400,11 +2400,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         recommededRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // Each adapter is assigned in the same expression that attaches it, before setupViews
         // starts loading.
-        recommededRecyclerView.setAdapter(recommendedAdapter = new AdapterRecommndedSdOffNew(this, recommendedList, teldetraDetails.getId(),serviceType, this,"recommended"));
+        recommededRecyclerView.setAdapter(recommendedAdapter = new AdapterRecommndedSdOffNew(this, recommendedList, teldetraDetails.getConsultantId(),serviceType, this,"recommended"));
         topChoiceRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        topChoiceRecyclerView.setAdapter(topChoiceAdapter= new AdapterRecommndedSdOffNew(this, topChoiceList, teldetraDetails.getId(),serviceType, this,"topChoice"));
+        topChoiceRecyclerView.setAdapter(topChoiceAdapter= new AdapterRecommndedSdOffNew(this, topChoiceList, teldetraDetails.getConsultantId(),serviceType, this,"topChoice"));
         recommededRecyclerViewRaldevo.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        recommededRecyclerViewRaldevo.setAdapter(mustTryAdapter = new AdapterRecommndedSdOffNew(this, mustTryList, teldetraDetails.getId(),serviceType, this,"mustTry"));
+        recommededRecyclerViewRaldevo.setAdapter(mustTryAdapter = new AdapterRecommndedSdOffNew(this, mustTryList, teldetraDetails.getConsultantId(),serviceType, this,"mustTry"));
         setupViews();
 
     }
@@ -2459,16 +2459,16 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 Utilities.redirectToLogin(this);
 
             } else {
-                if (b.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                if (b.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                     fetchChatOrderStatus(b, sc);
                 }
-                else if (!b.getStatus().equalsIgnoreCase("ASK")) {
+                else if (!b.getSpecialization().equalsIgnoreCase("ASK")) {
                     // && binds tighter than ||, so each status is paired with its own unavailable
                     // check.
-                    if (b.getStatus().equalsIgnoreCase("chat") && !b.isUnavailable() || b.getStatus().equalsIgnoreCase("busy") && !b.isUnavailable() || b.getStatus().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()) {
+                    if (b.getSpecialization().equalsIgnoreCase("chat") && !b.getVideoBusy() || b.getSpecialization().equalsIgnoreCase("busy") && !b.getVideoBusy() || b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.getVideoBusy()) {
                         startChatOrder(b,sourcePosition);
                     }
-                    b.getStatus();
+                    b.getSpecialization();
                 }
             }
         } else {
@@ -2476,9 +2476,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (prefs.getLong("id", -1) == -1) {
                 Utilities.redirectToLogin(this);
             } else {
-                if (b.getStatus()!=null)
+                if (b.getSpecialization()!=null)
                 {
-                    if(((b.getStatus().equalsIgnoreCase("call") && !b.isUnavailable()) || (b.getStatus().equalsIgnoreCase("busy") && !b.isUnavailable()) || (b.getStatus().equalsIgnoreCase("OFFLINE") && !b.isUnavailable()))){
+                    if(((b.getSpecialization().equalsIgnoreCase("call") && !b.getVideoBusy()) || (b.getSpecialization().equalsIgnoreCase("busy") && !b.getVideoBusy()) || (b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.getVideoBusy()))){
                         startCallRequest(b,false,sourcePosition);
                     }
                 }
@@ -2523,13 +2523,13 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 Utilities.redirectToLogin(this);
 
             } else {
-                new StringBuilder().append(continueTeldetra.getStatus()).append("");
-                new StringBuilder().append(continueTeldetra.isUnavailable()).append("");
-                if (continueTeldetra.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                new StringBuilder().append(continueTeldetra.getSpecialization()).append("");
+                new StringBuilder().append(continueTeldetra.getVideoBusy()).append("");
+                if (continueTeldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                     fetchChatOrderStatus(continueTeldetra, sourcePosition);
                 }
-                else if (!continueTeldetra.getStatus().equalsIgnoreCase("ASK")) {
-                    if (continueTeldetra.getStatus().equalsIgnoreCase("chat") && !continueTeldetra.isUnavailable() || continueTeldetra.getStatus().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable() || continueTeldetra.getStatus().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()) {
+                else if (!continueTeldetra.getSpecialization().equalsIgnoreCase("ASK")) {
+                    if (continueTeldetra.getSpecialization().equalsIgnoreCase("chat") && !continueTeldetra.getVideoBusy() || continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.getVideoBusy() || continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.getVideoBusy()) {
                         startChatOrder(continueTeldetra,sourcePosition);
                     }
                 }
@@ -2540,11 +2540,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (prefs.getLong("id", -1) == -1) {
                 Utilities.redirectToLogin(this);
             } else {
-                new StringBuilder().append(continueTeldetra.getStatus()).append("");
-                new StringBuilder().append(continueTeldetra.isUnavailable()).append("");
-                if (continueTeldetra.getStatus()!=null)
+                new StringBuilder().append(continueTeldetra.getSpecialization()).append("");
+                new StringBuilder().append(continueTeldetra.getVideoBusy()).append("");
+                if (continueTeldetra.getSpecialization()!=null)
                 {
-                    if(((continueTeldetra.getStatus().equalsIgnoreCase("call") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getStatus().equalsIgnoreCase("busy") && !continueTeldetra.isUnavailable()) || (continueTeldetra.getStatus().equalsIgnoreCase("OFFLINE") && !continueTeldetra.isUnavailable()))){
+                    if(((continueTeldetra.getSpecialization().equalsIgnoreCase("call") && !continueTeldetra.getVideoBusy()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("busy") && !continueTeldetra.getVideoBusy()) || (continueTeldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !continueTeldetra.getVideoBusy()))){
                         startCallRequest(continueTeldetra,false,sourcePosition);
                     }
                 }
@@ -2559,7 +2559,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void routeToChatIntake(Consultant consultant,boolean isWaitListJoined,Boolean googlePlaces,Boolean atLocationApi,boolean isPaid,int sc) {
         sourcePosition=sc;
-        if(consultant.isNewOffer()&&!consultant.isPO()) {
+        if(consultant.isNewOffer()&&!consultant.isPo()) {
             if (!prefs.getBoolean("is_new_intake", false)) {
                 if (consultant.isNewOffer()) {
                     Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", consultant.getName(), "New_offer_List");
@@ -2616,7 +2616,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * directly, and offer V3 consultants also log an offer click.
      */
     public void routeToCallIntake(Consultant b, boolean c, Boolean googlePlaces, Boolean atLocationApi,int sc) {
-        if (b.isNewOffer()&&!b.isPO()) {
+        if (b.isNewOffer()&&!b.isPo()) {
             if (!prefs.getBoolean("is_new_intake", false)) {
                 if (b.isNewOffer()) {
                     Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", b.getName(), "New_offer_List"); // capture new offer List Booking
@@ -2648,8 +2648,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("isWaitListJoined", c);
                 intent.putExtra("isToShowPlaces", googlePlaces);
                 intent.putExtra("atLocationApi", atLocationApi);
-                intent.putExtra("isDPMO", b.isDPMO());
-                intent.putExtra("isPO",b.isPO());
+                intent.putExtra("isDPMO", b.isDpmo());
+                intent.putExtra("isPO",b.isPo());
                 if(b.isNewOffer()){
                     intent.putExtra("isOfferV3", true);
                 }

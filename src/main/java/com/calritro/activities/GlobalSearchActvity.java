@@ -1838,9 +1838,9 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                                 consultant.setWait(0);
                             }
                             if (object.has("next") && !object.isNull("next")) {
-                                consultant.setNextAvailable(object.getString("next"));
+                                consultant.setNextSession(object.getString("next"));
                             } else {
-                                consultant.setNextAvailable("");
+                                consultant.setNextSession("");
                             }
                             if (object.has("isFirstSession") && !object.isNull("isFirstSession")) {
                                 consultant.setFirstSession(object.getBoolean("isFirstSession"));
@@ -2261,7 +2261,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLowBalanceClick(String from, double amount, String text2, Consultant searchData) {
+    public void onLowBalance(String from, double amount, String text2, Consultant searchData) {
         new StringBuilder().append(amount).append("");
         // AppPrefs mode 1 takes the quick-recharge path. Every other mode uses the pack popup
         // built in this class.

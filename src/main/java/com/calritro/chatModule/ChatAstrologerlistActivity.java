@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calritro.activities.ButtomBaseActvity;
 import com.calritro.adapters.CategoriesAdapter;
 import com.calritro.adapters.CategoryBannerAdapter;
-import com.calritro.adapters.LanguageChangeAdapter;
+import com.calritro.adapters.LanguageChangeAdapter$onLanguageInterface;
 import com.calritro.adapters.LeaveWaitListTeldetraAdapter;
 import com.calritro.adapters.VideoAddMoneyAdapter;
 import com.calritro.adapters.WaitlistAdapter;
@@ -242,7 +242,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * Screen listing astrologers for chat or call consultations.
  */
 public class ChatAstrologerlistActivity extends ButtomBaseActvity implements View.OnClickListener, ChatTeldetraListAdapter.MyInterface, AdapterView.OnItemSelectedListener, WaitlistClick, LowBalanceClick, AgoraWaitlistClick, VideoAddMoneyAdapter.AddMoneyItemClick, ChatTeldetraListAdapter.OnChatButtonListener
-        , ButtomBaseActvity.BottomClickListener, LanguageChangeAdapter.onLanguageInterface, ChatTeldetraListAdapter.OnLoyalmemebrshipListener, PaidSoChatKundliAdapter.OnCardClickListner, TeldetraHomeListFragmentForCompose.ChatSetUpFragment {
+        , ButtomBaseActvity.BottomClickListener, LanguageChangeAdapter$onLanguageInterface, ChatTeldetraListAdapter.OnLoyalmemebrshipListener, PaidSoChatKundliAdapter.OnCardClickListner, TeldetraHomeListFragmentForCompose.ChatSetUpFragment {
 
     /**
      * Static, so the timer, index, list-active flag, chat mode and shared list live with the class
@@ -2180,7 +2180,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             ? json.getLong("chatOrderId")
                             : -1L;
 
-                    item.setChatOrderId(liveEventTokenId);
+                    item.setBonus(liveEventTokenId);
                     long voipDiscountPercent = json.has("intakeForm") && !json.isNull("intakeForm")
                             ? json.getLong("intakeForm")
                             : -1L;
@@ -2685,15 +2685,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         // The title goes through Html.fromHtml so markup in the string resource is rendered, not
         // shown as text.
-        leaveWaitlistTitleTv.setText(Html.fromHtml(getString(R.string.leave_waitlist_title, pricing.getTeldetraName())));
-        leaveWaitlistheadingTv.setText(getString(R.string.leaving_waitlist_text,pricing.getTeldetraName()));
+        leaveWaitlistTitleTv.setText(Html.fromHtml(getString(R.string.leave_waitlist_title, pricing.getLocale())));
+        leaveWaitlistheadingTv.setText(getString(R.string.leaving_waitlist_text,pricing.getLocale()));
         cancelTv.setOnClickListener(this::onWaitlistCancelClick);
         leaveWaitList.setOnClickListener(v -> onLeaveWaitlistClick(pricing, v));
 
         // Chat is the default; only a consultation type of "call", in any letter case, switches to
         // call mode.
         int waitlistMode = AppConstants.CHAT_TYPE;
-        if (pricing != null && pricing.getConsultationType().equalsIgnoreCase("call")) {
+        if (pricing != null && pricing.getCountryName().equalsIgnoreCase("call")) {
             waitlistMode = AppConstants.CALL_TYPE;
         }
         leaveWaitListAdapter = new LeaveWaitListTeldetraAdapter(this, teldetraList4, waitlistMode,
@@ -2703,7 +2703,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     public void onClick(Consultant teldetra, int position) {
                         setConsultantPosition(ChatAstrologerlistActivity.this, position);
                         setRoomId(ChatAstrologerlistActivity.this, AppConstants.LIST_TYPE_RECOMMENDED);
-                        setTeldetraId(ChatAstrologerlistActivity.this, teldetra.getId());
+                        setTeldetraId(ChatAstrologerlistActivity.this, teldetra.getConsultantId());
                         // With pricing that requires a waitlist order, or 5 or more entries
                         // already in getItems2, the pick goes through runWaitlistOrder instead of
                         // starting directly.
@@ -2712,7 +2712,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         } else {
                             int mode = AppConstants.CHAT_TYPE;
 
-                            if (pricing != null && pricing.getConsultationType().equalsIgnoreCase("call")) {
+                            if (pricing != null && pricing.getCountryName().equalsIgnoreCase("call")) {
                                 mode = AppConstants.CALL_TYPE;
                             }
 
@@ -2730,20 +2730,20 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // INPROGRESS resumes the chat even for a blocked teldetra;
                                     // ASK does nothing; chat, busy and OFFLINE start only when not
                                     // blocked; any other status is ignored.
-                                    if (teldetra.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                                    if (teldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                                         processTeldetraChat(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("ASK")) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("ASK")) {
                                         // nothing to do for this status
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("chat") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("chat") && !teldetra.getVideoBusy()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
 
-                                    } else if (teldetra.getStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
+                                    } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy()) {
 
                                         onTeldetraSelected(ChatAstrologerlistActivity.this, teldetra);
                                     }
@@ -2759,14 +2759,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 } else {
                                     // In call mode a null status skips the pick; call, busy and
                                     // OFFLINE are forwarded only when not blocked.
-                                    if (teldetra.getStatus() != null) {
-                                        if (teldetra.getStatus().equalsIgnoreCase("call") && !teldetra.isBlocked()) {
+                                    if (teldetra.getSpecialization() != null) {
+                                        if (teldetra.getSpecialization().equalsIgnoreCase("call") && !teldetra.getVideoBusy()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
 
-                                        } else if (teldetra.getStatus().equalsIgnoreCase("busy") && !teldetra.isBlocked()) {
+                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
 
-                                        } else if (teldetra.getStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isBlocked()) {
+                                        } else if (teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy()) {
                                             forwardTeldetraAction(ChatAstrologerlistActivity.this, teldetra, false);
                                         }
 
@@ -3055,7 +3055,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Not cancelable, so back and outside taps do nothing and the user must answer yes or no.
         builder.setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.yes), (dialog, id) -> cancelCallRequest(requestId, dialog, id))
-                .setNegativeButton(getResources().getString(R.string.no), (dialog, id) -> dismissDialog(dialog, id));
+                .setNegativeButton(getResources().getString(R.string.no), (dialog, id) -> dialog.dismiss());
 
         AlertDialog alert = builder.create();
         // Showing a dialog on a finishing activity fails for lack of a valid window, so it is
@@ -3607,9 +3607,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
-                    } else if (consultant.getStatus().equalsIgnoreCase("INPROGRESS")) {
+                    } else if (consultant.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                         processTeldetraChat(ChatAstrologerlistActivity.this, consultant);
-                    } else if (!(consultant.getStatus().equalsIgnoreCase("ASK")) && ((consultant.getStatus().equalsIgnoreCase("chat") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked()))) {
+                    } else if (!(consultant.getSpecialization().equalsIgnoreCase("ASK")) && ((consultant.getSpecialization().equalsIgnoreCase("chat") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()))) {
                         requestTeldetraChat(ChatAstrologerlistActivity.this, consultant);
                     }
                 }
@@ -3620,9 +3620,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
-                    } else if (consultant.getStatus() != null) {
+                    } else if (consultant.getSpecialization() != null) {
 
-                        if ((consultant.getStatus().equalsIgnoreCase("call") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("busy") && !consultant.isBlocked()) || (consultant.getStatus().equalsIgnoreCase("OFFLINE") && !consultant.isBlocked())) {
+                        if ((consultant.getSpecialization().equalsIgnoreCase("call") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy())) {
                             forwardTeldetraAction(ChatAstrologerlistActivity.this, consultant, false);
                         }
 
@@ -3714,7 +3714,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // Verified consultants go straight to intake. For the others, the
                             // green-tick confirmation appears unless the is_show_greentck_popup
                             // preference is false, and it defaults to true when unset.
-                            if (consultant.isVerified()) {
+                            if (consultant.isTick()) {
 
                                 startChatIntake(consultant, allowed,isClickedOnChat,isAi);
                             }else{
@@ -3782,7 +3782,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         String url = null;
         try {
             url = AppConstants.WAITLIST_DETAIL_URL + "?id=" +
-                    URLEncoder.encode(pricingInfo2.getId() + "", "UTF-8") + "&userId=" +
+                    URLEncoder.encode(pricingInfo2.getCancelFee() + "", "UTF-8") + "&userId=" +
                     URLEncoder.encode(userId + "", "UTF-8");
 
         } catch (UnsupportedEncodingException e) {}
@@ -4033,10 +4033,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         // Expects a non-null profile picture path. A blank one falls back to the bundled image,
         // and Picasso uses the same image while loading and on failure.
-        if (consultant.getProfilePic().trim().isEmpty()) {
+        if (consultant.getPicId().trim().isEmpty()) {
             imageView.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.imageBaseUrl + consultant.getProfilePic().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(imageView);
+            Picasso.get().load(AppConstants.imageBaseUrl + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(imageView);
         }
 
 
@@ -7658,33 +7658,33 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // ASK, 6 is INPROGRESS, and 7 is NOTAVILABLE. Any unknown code is
                             // treated like 2.
                             if (status.equalsIgnoreCase("1")) {
-                                consultant2.setButtonStatus("BUSY");
+                                consultant2.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("2")) {
 
                                 if (chatMode == AppConstants.CHAT_MODE) {
-                                    consultant2.setButtonStatus("CHAT");
+                                    consultant2.setSpecialization("CHAT");
                                 } else {
-                                    consultant2.setButtonStatus("Call");
+                                    consultant2.setSpecialization("Call");
                                 }
                             } else if (status.equalsIgnoreCase("3")) {
-                                consultant2.setButtonStatus("OFFLINE");
+                                consultant2.setSpecialization("OFFLINE");
                             } else if (status.equalsIgnoreCase("4")) {
-                                consultant2.setBusyWithWaitlist(true);
-                                consultant2.setButtonStatus("BUSY");
+                                consultant2.setVideoBusy(true);
+                                consultant2.setSpecialization("BUSY");
                             } else if (status.equalsIgnoreCase("5")) {
 
-                                consultant2.setButtonStatus("ASK");
+                                consultant2.setSpecialization("ASK");
                             } else if (status.equalsIgnoreCase("6")) {
 
-                                consultant2.setButtonStatus("INPROGRESS");
+                                consultant2.setSpecialization("INPROGRESS");
                             } else if (status.equalsIgnoreCase("7")) {
 
-                                consultant2.setButtonStatus("NOTAVILABLE");
+                                consultant2.setSpecialization("NOTAVILABLE");
                             } else {
                                 if (chatMode == AppConstants.CHAT_MODE) {
-                                    consultant2.setButtonStatus("CHAT");
+                                    consultant2.setSpecialization("CHAT");
                                 } else {
-                                    consultant2.setButtonStatus("Call");
+                                    consultant2.setSpecialization("Call");
                                 }
                             }
                             newList.add(consultant2);
@@ -8612,7 +8612,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 } else {
                     intent.putExtra("isOfferV3", consultant.isOfferV3());
                 }
-                intent.putExtra("status", consultant.getStatus());
+                intent.putExtra("status", consultant.getSpecialization());
                 // consultantType 1 maps to "teldetra" and any other value to "counsellor".
                 if (consultantType == 1) {
                     intent.putExtra("consultant", "teldetra");
@@ -8654,18 +8654,18 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             pendingTeldetraId = -1L;
             if (sharedPreferences.getLong("id", -1L) == -1L) {
                 Utilities.redirectToLogin(this);
-            } else if (teldetra.getAvailabilityStatus().equalsIgnoreCase("INPROGRESS")) {
+            } else if (teldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
                 showInProgressDialog(teldetra);
-            } else if (!teldetra.getAvailabilityStatus().equalsIgnoreCase("ASK") && (teldetra.getAvailabilityStatus().equalsIgnoreCase("chat") && !teldetra.isVideoBusy()
-                    || teldetra.getAvailabilityStatus().equalsIgnoreCase("busy") && !teldetra.isVideoBusy() || teldetra.getAvailabilityStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isVideoBusy())) {
+            } else if (!teldetra.getSpecialization().equalsIgnoreCase("ASK") && (teldetra.getSpecialization().equalsIgnoreCase("chat") && !teldetra.getVideoBusy()
+                    || teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy() || teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy())) {
                 startChatFlow(teldetra);
             }
         } else {
             pendingTeldetraId = -1L;
             if (sharedPreferences.getLong("id", -1L) == -1L) {
                 Utilities.redirectToLogin(this);
-            } else if (teldetra.getAvailabilityStatus() != null && (teldetra.getAvailabilityStatus().equalsIgnoreCase("call") && !teldetra.isVideoBusy()
-                    || teldetra.getAvailabilityStatus().equalsIgnoreCase("busy") && !teldetra.isVideoBusy() || teldetra.getAvailabilityStatus().equalsIgnoreCase("OFFLINE") && !teldetra.isVideoBusy())) {
+            } else if (teldetra.getSpecialization() != null && (teldetra.getSpecialization().equalsIgnoreCase("call") && !teldetra.getVideoBusy()
+                    || teldetra.getSpecialization().equalsIgnoreCase("busy") && !teldetra.getVideoBusy() || teldetra.getSpecialization().equalsIgnoreCase("OFFLINE") && !teldetra.getVideoBusy())) {
                 startCallFlow(teldetra, false);
             }
         }
@@ -9895,9 +9895,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent.putExtra("newCategory", this.newCategory);
                 this.teldetraIndex = -1;
                 if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
-                    this.consultantListType = AppConstants.CONSULTANT_LIST_TYPE_CHAT;
+                    this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
-                    this.consultantListType = AppConstants.CONSULTANT_LIST_TYPE_CALL;
+                    this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CALL);
                 }
                 intent.putExtra("duration", soConsultant.getSoDuration());
                 this.prepareIntent(intent);
@@ -9928,16 +9928,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (action.equalsIgnoreCase("pause")) {
             requestWaitlistInfo(pricing);
         } else if (action.equalsIgnoreCase("resume")) {
-            pauseOrResumeWaitlist(pricing.getId(), true);
+            pauseOrResumeWaitlist(pricing.getCancelFee(), true);
         } else {
             // Every non-empty action returns inside this block, so the recharge and list branch
             // below runs only for an empty action.
             if (!action.equalsIgnoreCase("")) {
                 if (showPopup) {
-                    showLeaveWaitlistDialog(pricing.getId(), pricing.getName());
+                    showLeaveWaitlistDialog(pricing.getCancelFee(), pricing.getLocale());
                     return;
                 } else {
-                    pauseOrResumeWaitlist(pricing.getId(), false);
+                    pauseOrResumeWaitlist(pricing.getCancelFee(), false);
                     return;
                 }
             }
@@ -10151,34 +10151,34 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     @Override
     public void onWaitlistClick(PricingInfo2 pricing, boolean z) {
-        consultantId3 = pricing.getConsultantId();
-        callStatus = pricing.getStatus();
+        consultantId3 = pricing.getCommission();
+        callStatus = pricing.getSymbol();
         if (!z) {
             // Set before the call branches because rejoinCall and startWaitlistCall receive this
             // flag.
             hasPermissionRequest = false;
-            if (pricing.getStatus().equalsIgnoreCase("IN_PROGRESS")) {
+            if (pricing.getSymbol().equalsIgnoreCase("IN_PROGRESS")) {
                 if (checkPermission(permissions[0], 22)) {
                     rejoinCall(hasPermissionRequest);
                 }
-            } else if (pricing.getStatus().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkPermission(permissions[0], 22)) {
+            } else if (pricing.getSymbol().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkPermission(permissions[0], 22)) {
                 // Must run before setNetworkData, which otherwise sends the type and speed from an
                 // earlier check.
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                startWaitlistCall(pricing.getConsultantId(), hasPermissionRequest);
+                startWaitlistCall(pricing.getCommission(), hasPermissionRequest);
             }
         } else {
             hasPermissionRequest = true;
-            if (pricing.getStatus().equalsIgnoreCase("IN_PROGRESS")) {
+            if (pricing.getSymbol().equalsIgnoreCase("IN_PROGRESS")) {
                 // && short-circuits, so CAMERA is only checked once RECORD_AUDIO passes.
                 if (checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
                     rejoinCall(hasPermissionRequest);
                 }
-            } else if (pricing.getStatus().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
+            } else if (pricing.getSymbol().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                startWaitlistCall(pricing.getConsultantId(), hasPermissionRequest);
+                startWaitlistCall(pricing.getCommission(), hasPermissionRequest);
             }
         }
     }
