@@ -2629,9 +2629,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         callbackUrlPrefix = o.getString("callbackUrl");
                                     }
                                 }
-                                // Called whatever the status, so handleVerifyResponse also has to
+                                // Called whatever the status, so the order step also has to
                                 // handle failure replies.
-                                handleVerifyResponse(NewRechargePaymnetPage.this, getRetryCount(NewRechargePaymnetPage.this), o, false);
+                                callHandleOrderResponse(NewRechargePaymnetPage.this, getRetryCount(NewRechargePaymnetPage.this), o, false);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -6775,7 +6775,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     populateOfferOptions(page, data);
                                 }
 
-                                refreshPgResponse(page);
+                                callShowPaymentViews(page);
 
                                 // The in-progress flag is cleared before the summary is refreshed,
                                 // so this refresh runs only once per set flag.
@@ -8420,7 +8420,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             amount = getCouponDiscount(NewRechargePaymnetPage.this) * getBonusBalance(NewRechargePaymnetPage.this) / 100;
                             NewRechargePaymnetPage.this.isCouponInputDisabled = result.isCouponInputTextDisabled();
 
-                            refreshPaymentView(NewRechargePaymnetPage.this);
+                            callUpdatePaymentSummary(NewRechargePaymnetPage.this);
 
                             // Each part is checked so that a missing coupon info or a null Boolean
                             // counts as "not applied" instead of throwing on unboxing.
@@ -8999,6 +8999,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     static boolean isPaymentInProgress(NewRechargePaymnetPage a) {
         return a.paymentInProgress;
+    }
+
+    static boolean isPaymentInProgress3(NewRechargePaymnetPage a) {
+        return a.isPaymentInProgress;
     }
 
     static boolean isSubmitting(NewRechargePaymnetPage a) {

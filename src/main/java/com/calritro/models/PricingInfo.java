@@ -98,4 +98,50 @@ public class PricingInfo {
     public void setUnit(String unit) {
         this.unit = unit;
     }
+
+    // The add-money screen fills this model under the reply's own names; the add-money list reads
+    // the same values under the names above.
+    public void setId(long id) {
+        this.updatedAt = id;
+    }
+
+    public int getAmount() {
+        return (int) basePrice;
+    }
+
+    public void setAmount(int amount) {
+        this.basePrice = amount;
+    }
+
+    public void setPopularRecharge(boolean popularRecharge) {
+        this.refundable = popularRecharge;
+    }
+
+    public void setNewUserOffer(boolean newUserOffer) {
+        this.visible = newUserOffer;
+    }
+
+    public boolean isDiscountAvailable() {
+        return taxable;
+    }
+
+    public void setDiscountAvailable(boolean discountAvailable) {
+        this.taxable = discountAvailable;
+    }
+
+    public void setPrimaryDisplayText(String primaryDisplayText) {
+        this.currency = primaryDisplayText;
+    }
+
+    public void setSecondaryDisplayText(String secondaryDisplayText) {
+        this.unit = secondaryDisplayText;
+    }
+
+    public void setAmountDisplayText(String amountDisplayText) {
+        this.label = amountDisplayText;
+    }
+
+    public void setDiscountDisplayText(String discountDisplayText) {
+        this.code = discountDisplayText;
+    }
 }
