@@ -6869,9 +6869,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             paymentDetails = item;
             foreignPaypal = false;
             foreignStripe = false;
-            // getGatewayIdentifier() must not be null. An empty identifier is reported to
+            // The gateway identifier (extraInfo) must not be null. An empty identifier is reported to
             // Crashlytics and falls back to processSelectedPayment.
-            if (!item.getGatewayIdentifier().isEmpty()) {
+            if (!item.getExtraInfo().isEmpty()) {
                 routePaymentMethod();
             } else {
                 FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
@@ -6930,7 +6930,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 paymentDetails = item;
                 foreignPaypal = false;
                 foreignStripe = false;
-                if (!item.getGatewayIdentifier().isEmpty()) {
+                if (!item.getExtraInfo().isEmpty()) {
                     routePaymentMethod();
                 } else {
                     FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
@@ -6981,7 +6981,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 paymentDetails = item;
                 foreignPaypal = false;
                 foreignStripe = false;
-                if (!item.getGatewayIdentifier().isEmpty()) {
+                if (!item.getExtraInfo().isEmpty()) {
                     routePaymentMethod();
                 } else {
                     FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
@@ -7012,7 +7012,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
             for (int z = 0; z < selectedCoupons.size(); z++) {
                 PaymentDetails w1 = (PaymentDetails) selectedCoupons.get(z);
-                w1.setSelected(false);
+                w1.setSuccess(false);
             }
 
             if (cardAdapter != null) {
@@ -7020,7 +7020,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             }
             for (int x = 0; x < recommendedMethods.size(); x++) {
                 PaymentDetails w1 = (PaymentDetails) recommendedMethods.get(x);
-                w1.setSelected(false);
+                w1.setSuccess(false);
             }
             if (recommendedAdapter != null)
                 recommendedAdapter.notifyDataSetChanged();
@@ -7028,7 +7028,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             if (isAddressVerified){
                 for (int x = 0; x < failedPaymentList.size(); x++) {
                     PaymentDetails w1 = (PaymentDetails) failedPaymentList.get(x);
-                    w1.setSelected(false);
+                    w1.setSuccess(false);
                 }
                 if (upiAdapter != null)
                     upiAdapter.notifyDataSetChanged();
@@ -7038,7 +7038,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
             for (int z = 0; z < selectedCoupons.size(); z++) {
                 PaymentDetails w1 = (PaymentDetails) selectedCoupons.get(z);
-                w1.setSelected(false);
+                w1.setSuccess(false);
             }
 
             if (cardAdapter != null) {
@@ -7046,14 +7046,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             }
             for (int x = 0; x < recommendedMethods.size(); x++) {
                 PaymentDetails w1 = (PaymentDetails) recommendedMethods.get(x);
-                w1.setSelected(false);
+                w1.setSuccess(false);
             }
             if (recommendedAdapter != null)
                 recommendedAdapter.notifyDataSetChanged();
 
             for (int y = 0; y < paymentMethodList.size(); y++) {
                 PaymentDetails w1 = (PaymentDetails) paymentMethodList.get(y);
-                w1.setSelected(false);  }
+                w1.setSuccess(false);  }
 
             if (paymentAdapter != null) {
                 paymentAdapter.notifyDataSetChanged();
@@ -7062,14 +7062,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         } else if (value.equals("upi_payment_methods")) {
             for (int x = 0; x < recommendedMethods.size(); x++) {
                 PaymentDetails w1 = (PaymentDetails) recommendedMethods.get(x);
-                w1.setSelected(false);
+                w1.setSuccess(false);
             }
             if (recommendedAdapter != null)
                 recommendedAdapter.notifyDataSetChanged();
 
             for (int y = 0; y < paymentMethodList.size(); y++) {
                 PaymentDetails w1 = (PaymentDetails) paymentMethodList.get(y);
-                w1.setSelected(false);  }
+                w1.setSuccess(false);  }
 
             if (paymentAdapter != null) {
                 paymentAdapter.notifyDataSetChanged();
@@ -7078,7 +7078,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             if (isAddressVerified){
                 for (int x = 0; x < failedPaymentList.size(); x++) {
                     PaymentDetails w1 = (PaymentDetails) failedPaymentList.get(x);
-                    w1.setSelected(false);
+                    w1.setSuccess(false);
                 }
                 if (upiAdapter != null)
                     upiAdapter.notifyDataSetChanged();
@@ -7086,7 +7086,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         } else {
             for (int z = 0; z < selectedCoupons.size(); z++) {
                 PaymentDetails w1 = (PaymentDetails) selectedCoupons.get(z);
-                w1.setSelected(false);
+                w1.setSuccess(false);
             }
 
             if (cardAdapter != null) {
@@ -7095,7 +7095,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
             for (int y = 0; y < paymentMethodList.size(); y++) {
                 PaymentDetails w1 = (PaymentDetails) paymentMethodList.get(y);
-                w1.setSelected(false);
+                w1.setSuccess(false);
             }
 
             if (paymentAdapter != null) {
@@ -7105,7 +7105,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             if (isAddressVerified) {
                 for (int x = 0; x < failedPaymentList.size(); x++) {
                     PaymentDetails w1 = (PaymentDetails) failedPaymentList.get(x);
-                    w1.setSelected(false);
+                    w1.setSuccess(false);
                 }
                 if (upiAdapter != null)
                     upiAdapter.notifyDataSetChanged();
@@ -7116,7 +7116,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         // paymentDetails stored by the last selection callback, not the tapped row.
         if (paymentFlowType != 3) {
             if (value2.equals("upi")) {
-                if (!paymentDetails.getGatewayIdentifier().isEmpty()) {
+                if (!paymentDetails.getExtraInfo().isEmpty()) {
                     routePaymentMethod();
                 } else {
                     FirebaseCrashlytics.getInstance().log("empty_gateway_identifier");
