@@ -147,6 +147,26 @@ public class Consultant implements Serializable, Comparable {
     private long timestamp;
     private int waitlistSize;
     private boolean showOffer = false;
+    private boolean newOffer = false;
+    private boolean offerV3 = false;
+    private String intakeStatus = "";
+    private ArrayList<OfferInfo> ratings = new ArrayList<>();
+
+    public boolean isNewOffer() {
+        return newOffer;
+    }
+
+    public boolean isOfferV3() {
+        return offerV3;
+    }
+
+    public String getIntakeStatus() {
+        return intakeStatus;
+    }
+
+    public void setRatings(ArrayList<OfferInfo> ratings) {
+        this.ratings = ratings;
+    }
     private int queueIndex;
     /**
      * This stays -1 unless setReviewTime is called, because the JSON constructor never sets it.
@@ -392,6 +412,15 @@ public class Consultant implements Serializable, Comparable {
                 this.setShowOffer(consultant.getBoolean("isShowOffer"));
             } else {
                 this.setShowOffer(false);
+            }
+            if (consultant.has("isNewOffer") && !consultant.isNull("isNewOffer")) {
+                this.newOffer = consultant.getBoolean("isNewOffer");
+            }
+            if (consultant.has("isOfferV3") && !consultant.isNull("isOfferV3")) {
+                this.offerV3 = consultant.getBoolean("isOfferV3");
+            }
+            if (consultant.has("intakeStatus") && !consultant.isNull("intakeStatus")) {
+                this.intakeStatus = consultant.getString("intakeStatus");
             }
             if (consultant.has("fo") && !consultant.isNull("fo")) {
                 this.setFoCount(consultant.getInt("fo"));
