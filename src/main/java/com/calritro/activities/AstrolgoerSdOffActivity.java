@@ -233,7 +233,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             else{
                 intent.putExtra("isOfferV3", consultant.isOfferV3());
             }
-            intent.putExtra("status",consultant.getIntakeStatus());
+            intent.putExtra("status",consultant.getSpecialization());
 
             intent.putExtra("consultant","teldetra");
 
@@ -2657,7 +2657,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("isOfferV3", b.isOfferV3());
                 }
 
-                intent.putExtra("status",b.getIntakeStatus());
+                intent.putExtra("status",b.getSpecialization());
                 intent.putExtra("consultant","teldetra");
                 startActivity(intent);
             }

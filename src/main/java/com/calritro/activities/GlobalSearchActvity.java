@@ -1728,22 +1728,22 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                             } else {
                                 statusCall = "2";
                             }
-                            consultant.setStatusCall(statusCall);
+                            consultant.setCallStatus(statusCall);
                             // statusCall values 1 to 4 map to BUSY, CALL, OFFLINE, and BUSY with
                             // callBusy set. A missing value counts as 2.
                             if (statusCall.equalsIgnoreCase("1")) {
-                                consultant.setCallStatus("BUSY");
+                                consultant.setCallState("BUSY");
                             } else if (statusCall.equalsIgnoreCase("2")) {
-                                consultant.setCallStatus("CALL");
+                                consultant.setCallState("CALL");
                             } else if (statusCall.equalsIgnoreCase("3")) {
-                                consultant.setCallStatus("OFFLINE");
+                                consultant.setCallState("OFFLINE");
                             } else if (statusCall.equalsIgnoreCase("4")) {
                                 consultant.setCallBusy(true);
-                                consultant.setCallStatus("BUSY");
+                                consultant.setCallState("BUSY");
                             } else if (status.equalsIgnoreCase("7")) {
                                 consultant.setSpecialization("NOTAVILABLE");
                             } else {
-                                consultant.setCallStatus("CALL");
+                                consultant.setCallState("CALL");
                             }
 
                             if (object.has("visibleForVideoLocal") && !object.isNull("visibleForVideoLocal")) {
@@ -1766,16 +1766,16 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                             // Video call codes 1 to 4 map like call codes, with videoCallBusy set
                             // for 4. Anything else, including a missing value, becomes CALL.
                             if (statusVideoCall.equalsIgnoreCase("1")) {
-                                consultant.setVideoCallStatus("BUSY");
+                                consultant.setVideoCallState("BUSY");
                             } else if (statusVideoCall.equalsIgnoreCase("2")) {
-                                consultant.setVideoCallStatus("CALL");
+                                consultant.setVideoCallState("CALL");
                             } else if (statusVideoCall.equalsIgnoreCase("3")) {
-                                consultant.setVideoCallStatus("OFFLINE");
+                                consultant.setVideoCallState("OFFLINE");
                             } else if (statusVideoCall.equalsIgnoreCase("4")) {
                                 consultant.setVideoCallBusy(true);
-                                consultant.setVideoCallStatus("BUSY");
+                                consultant.setVideoCallState("BUSY");
                             } else {
-                                consultant.setVideoCallStatus("CALL");
+                                consultant.setVideoCallState("CALL");
                             }
                             if (object.has("visibleForVideoCallLocal") && !object.isNull("visibleForVideoCallLocal")) {
                                 consultant.setVisibleForVideoCall(object.getBoolean("visibleForVideoCallLocal"));
@@ -1787,7 +1787,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                             } else {
                                 consultant.setNextVideoCall("");
                             }
-                            consultant.setStatusVideoCall(statusVideoCall);
+                            consultant.setVideoStatusCode(statusVideoCall);
 
                             String statusChat = "2";
                             if (object.has("statusChat") && !object.isNull("statusChat")) {
@@ -1795,26 +1795,26 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                             } else {
                                 statusChat = "2";
                             }
-                            consultant.setStatusChat(statusChat);
+                            consultant.setChatStatus(statusChat);
                             // Chat codes follow the same table as status, with chatBusy set for 4.
                             // A missing or unknown code becomes CHAT.
                             if (statusChat.equalsIgnoreCase("1")) {
-                                consultant.setChatStatus("BUSY");
+                                consultant.setChatState("BUSY");
                             } else if (statusChat.equalsIgnoreCase("2")) {
-                                consultant.setChatStatus("CHAT");
+                                consultant.setChatState("CHAT");
                             } else if (statusChat.equalsIgnoreCase("3")) {
-                                consultant.setChatStatus("OFFLINE");
+                                consultant.setChatState("OFFLINE");
                             } else if (statusChat.equalsIgnoreCase("4")) {
                                 consultant.setChatBusy(true);
-                                consultant.setChatStatus("BUSY");
+                                consultant.setChatState("BUSY");
                             } else if (statusChat.equalsIgnoreCase("5")) {
-                                consultant.setChatStatus("ASK");
+                                consultant.setChatState("ASK");
                             } else if (statusChat.equalsIgnoreCase("6")) {
-                                consultant.setChatStatus("INPROGRESS");
+                                consultant.setChatState("INPROGRESS");
                             } else if (statusChat.equalsIgnoreCase("7")) {
-                                consultant.setChatStatus("NOTAVILABLE");
+                                consultant.setChatState("NOTAVILABLE");
                             } else {
-                                consultant.setChatStatus("CHAT");
+                                consultant.setChatState("CHAT");
                             }
                             if (object.has("nextChat") && !object.isNull("nextChat")) {
                                 consultant.setNextChat(object.getString("nextChat"));
@@ -2261,7 +2261,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onLowBalance(String from, double amount, String text2, Consultant searchData) {
+    public void onLowBalanceClick(String from, double amount, String text2, Consultant searchData) {
         new StringBuilder().append(amount).append("");
         // AppPrefs mode 1 takes the quick-recharge path. Every other mode uses the pack popup
         // built in this class.

@@ -1910,7 +1910,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                                 // the response reaches the listener as 99.0. lowBalanceListener
                                 // must be non-null when this flag comes back.
                                 double minWalletBalance = jsonObject.getInt("minimumRechargeBalanceInCurrency");
-                                lowBalanceListener.onLowBalance(jsonObject.getString("reason"), minWalletBalance, consultant.getName(), consultant);
+                                lowBalanceListener.onLowBalanceClick(jsonObject.getString("reason"), minWalletBalance, consultant.getName(), consultant);
                             } else {
                                 showGeneralDialog(jsonObject.getString("reason"));
                             }

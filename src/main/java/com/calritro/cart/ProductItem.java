@@ -14,6 +14,7 @@ public class ProductItem implements Serializable {
      * binding.
      */
     private String name, categoryName, sku, thumbnailUrl, imageUrl, tagline, brand, shortDescription, fakeImageText, subtitle, offerText, tag,unit;
+    private String productTypeName = "";
     /**
      * pcmId starts at -1. Only a POOJA product whose pcmId is not -1 opens the pooja details
      * screen.
@@ -225,5 +226,13 @@ public class ProductItem implements Serializable {
 
     public void setReviewCount(int reviewCount) {
         this.reviewCount = reviewCount;
+    }
+
+    public String getProductTypeName() {
+        return productTypeName;
+    }
+
+    public void setProductTypeName(String productTypeName) {
+        this.productTypeName = productTypeName;
     }
 }

@@ -46,6 +46,8 @@ public class CallSession implements Serializable {
     private boolean recording=false;
 
     private boolean busy =false;
+    private boolean sent;
+    private boolean selected;
     /**
      * Starts as the empty string rather than null, but setAuthToken stores whatever it is given,
      * including null.
@@ -217,5 +219,21 @@ public class CallSession implements Serializable {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public boolean isSent() {
+        return sent;
+    }
+
+    public void setSent(boolean sent) {
+        this.sent = sent;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

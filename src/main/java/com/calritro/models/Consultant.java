@@ -50,6 +50,12 @@ public class Consultant implements Serializable, Comparable {
     private Boolean featured = false;
     private boolean special;
     private boolean po;
+    private boolean offerV3;
+    private boolean newOffer;
+    private boolean inWaitList;
+    private String performBy = "";
+    private String productTagText = "";
+    private ArrayList<OfferInfo> ratings = new ArrayList<>();
     private Boolean poSo = false;
     private boolean active;
     private Long lastSeen;
@@ -841,6 +847,38 @@ public class Consultant implements Serializable, Comparable {
         this.po = po;
     }
 
+    public boolean isOfferV3() {
+        return offerV3;
+    }
+
+    public void setOfferV3(boolean offerV3) {
+        this.offerV3 = offerV3;
+    }
+
+    public boolean isNewOffer() {
+        return newOffer;
+    }
+
+    public void setNewOffer(boolean newOffer) {
+        this.newOffer = newOffer;
+    }
+
+    public boolean hasNewUserOffer() {
+        return newOffer;
+    }
+
+    public boolean isOfferV3Enabled() {
+        return newOffer;
+    }
+
+    public ArrayList<OfferInfo> getRatings() {
+        return ratings;
+    }
+
+    public void setRatings(ArrayList<OfferInfo> ratings) {
+        this.ratings = ratings;
+    }
+
     public Boolean getPoSo() {
         return poSo;
     }
@@ -1329,5 +1367,29 @@ public class Consultant implements Serializable, Comparable {
             return 1;
         }
 
+    }
+
+    public String getPerformBy() {
+        return performBy;
+    }
+
+    public void setPerformBy(String performBy) {
+        this.performBy = performBy;
+    }
+
+    public String getProductTagText() {
+        return productTagText;
+    }
+
+    public void setProductTagText(String productTagText) {
+        this.productTagText = productTagText;
+    }
+
+    public boolean isInWaitList() {
+        return inWaitList;
+    }
+
+    public void setInWaitList(boolean inWaitList) {
+        this.inWaitList = inWaitList;
     }
 }

@@ -25,6 +25,7 @@ public class PricingInfo2 {
     private boolean prepaid;
     private String subtitle;
     private String label="";
+    private String specialtyLabel="";
     private String rateNote;
 
     private String isoCode;
@@ -405,5 +406,13 @@ public class PricingInfo2 {
 
     public void setNote(String note) {
         this.note=note;
+    }
+
+    public String getSpecialtyLabel() {
+        return specialtyLabel;
+    }
+
+    public void setSpecialtyLabel(String specialtyLabel) {
+        this.specialtyLabel = specialtyLabel;
     }
 }

@@ -87,6 +87,7 @@ public class UserProfile implements Serializable {
     private String language = "";
 
     private boolean premium;
+    private boolean cod;
 
     private boolean blocked;
 
@@ -416,5 +417,13 @@ public class UserProfile implements Serializable {
 
     public String getAddress() {
         return address;
+    }
+
+    public boolean isCod() {
+        return cod;
+    }
+
+    public void setCod(boolean cod) {
+        this.cod = cod;
     }
 }

@@ -53,6 +53,8 @@ import com.appsflyer.AppsFlyerLib;
 import com.beldatix.calritro.R;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -2141,6 +2143,10 @@ public abstract class Utilities {
         HashMap<String, Object> clickEvent = new HashMap<>();
         clickEvent.put("type_of_click", clickType);
         c.pushEvent(eventName, clickEvent);
+    }
+
+    public static void logTrackerEvent(Tracker tracker, String source, String contentType, String eventName) {
+        tracker.send(new HitBuilders.EventBuilder().setCategory(contentType).setAction(eventName).setLabel(source).build());
     }
 
     public static void pushSourceEvent(CleverTapAPI cleverTap, String playstoresource, String event5, String event6) {
