@@ -153,25 +153,10 @@ public class Consultant implements Serializable, Comparable {
     private long timestamp;
     private int waitlistSize;
     private boolean showOffer = false;
-    private boolean newOffer = false;
-    private boolean offerV3 = false;
     private String intakeStatus = "";
-    private ArrayList<OfferInfo> ratings = new ArrayList<>();
-
-    public boolean isNewOffer() {
-        return newOffer;
-    }
-
-    public boolean isOfferV3() {
-        return offerV3;
-    }
 
     public String getIntakeStatus() {
         return intakeStatus;
-    }
-
-    public void setRatings(ArrayList<OfferInfo> ratings) {
-        this.ratings = ratings;
     }
     private int queueIndex;
     /**
