@@ -11,10 +11,10 @@ fun MqttMessage.toChatMessage(): ChatMessage {
     return ChatMessage().apply {
         localId          = this@toChatMessage.id
         body             = this@toChatMessage.clientGeneratedId
-        serverTimestamp  = this@toChatMessage.timestamp
-        senderUserId     = this@toChatMessage.senderId
-        receiverUserId   = this@toChatMessage.chatId
-        status           = this@toChatMessage.type
+        setCreationTime(this@toChatMessage.timestamp)
+        fromId           = this@toChatMessage.senderId
+        setToId(this@toChatMessage.chatId)
+        statusText       = this@toChatMessage.type
         // The "AUDIO" check ignores case; for any other type the payload text goes into mediaUrl.
         mediaUrl         = if (this@toChatMessage.type.equals("AUDIO", ignoreCase = true)) {
             this@toChatMessage.payload.mediaUrl
@@ -22,17 +22,17 @@ fun MqttMessage.toChatMessage(): ChatMessage {
             this@toChatMessage.payload.text
         }
         timestamp        = this@toChatMessage.payload.parentMessageId
-        extras           = this@toChatMessage.payload.extras
-        // A "PRESCRIPTION" message (any case) sets isFromUser to true whatever
+        isForwarded      = this@toChatMessage.payload.isPaste
+        // A "PRESCRIPTION" message (any case) is incoming whatever
         // metadata.isConsultant holds.
-        isFromUser       = this@toChatMessage.type.equals("PRESCRIPTION", ignoreCase = true) || this@toChatMessage.metadata.isConsultant
-        consultantId     = this@toChatMessage.payload.subType
-        createdAt        = this@toChatMessage.payload.quickRechargeDesignParams.value
+        setIncoming(this@toChatMessage.type.equals("PRESCRIPTION", ignoreCase = true) || this@toChatMessage.metadata.isConsultant)
+        subType          = this@toChatMessage.payload.subType
+        createdAt        = this@toChatMessage.payload.quickRechargeDesignParams.design.toLongOrNull() ?: 0L
         senderName       = this@toChatMessage.payload.parentMessage
-        clientGeneratedId = this@toChatMessage.payload.parentMessageGeneratedId
+        replyText        = this@toChatMessage.payload.parentMessageGeneratedId
         messageType      = this@toChatMessage.payload.parentMessageType
-        isRead           = this@toChatMessage.payload.isRead
-        energyDataJson   = this@toChatMessage.payload.messageMetaDataDto
-        requestId        = this@toChatMessage.payload.birthDetailId.toString()
+        seen             = this@toChatMessage.payload.isRead
+        metaData         = this@toChatMessage.payload.messageMetaDataDto
+        setKundliId(this@toChatMessage.payload.birthDetailId.toString())
     }
 }

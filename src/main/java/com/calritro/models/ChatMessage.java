@@ -345,6 +345,10 @@ public class ChatMessage implements Serializable {
         return kundliId;
     }
 
+    public void setKundliId(String kundliId) {
+        this.kundliId = kundliId;
+    }
+
     public void setReadAt(long readAt) {
         this.readAt=readAt;
     }
@@ -387,6 +391,16 @@ public class ChatMessage implements Serializable {
     private String orderStatus;
     private Boolean lowBalanceText;
     private boolean incoming;
+    /** The kind of a received text message (RECHARGE, PO_INCHAT_RECHARGE_ALERT, ...); blank for a plain one. */
+    private String subType = "";
+
+    public String getSubType() {
+        return subType;
+    }
+
+    public void setSubType(String subType) {
+        this.subType = subType;
+    }
 
     public void setId(Long id) {
         this.id = id;
@@ -422,6 +436,10 @@ public class ChatMessage implements Serializable {
 
     public void setMessageType(String messageType) {
         this.messageType = messageType;
+    }
+
+    public String getMessageType() {
+        return messageType;
     }
 
     public void setOrderStatus(String orderStatus) {
