@@ -50,6 +50,12 @@ public class Consultant implements Serializable, Comparable {
     private Boolean featured = false;
     private boolean special;
     private boolean po;
+    private boolean offerV3;
+    private boolean newOffer;
+    private boolean inWaitList;
+    private String performBy = "";
+    private String productTagText = "";
+    private ArrayList<OfferInfo> ratings = new ArrayList<>();
     private Boolean poSo = false;
     private boolean active;
     private Long lastSeen;
@@ -147,6 +153,11 @@ public class Consultant implements Serializable, Comparable {
     private long timestamp;
     private int waitlistSize;
     private boolean showOffer = false;
+    private String intakeStatus = "";
+
+    public String getIntakeStatus() {
+        return intakeStatus;
+    }
     private int queueIndex;
     /**
      * This stays -1 unless setReviewTime is called, because the JSON constructor never sets it.
@@ -392,6 +403,15 @@ public class Consultant implements Serializable, Comparable {
                 this.setShowOffer(consultant.getBoolean("isShowOffer"));
             } else {
                 this.setShowOffer(false);
+            }
+            if (consultant.has("isNewOffer") && !consultant.isNull("isNewOffer")) {
+                this.newOffer = consultant.getBoolean("isNewOffer");
+            }
+            if (consultant.has("isOfferV3") && !consultant.isNull("isOfferV3")) {
+                this.offerV3 = consultant.getBoolean("isOfferV3");
+            }
+            if (consultant.has("intakeStatus") && !consultant.isNull("intakeStatus")) {
+                this.intakeStatus = consultant.getString("intakeStatus");
             }
             if (consultant.has("fo") && !consultant.isNull("fo")) {
                 this.setFoCount(consultant.getInt("fo"));
@@ -839,6 +859,38 @@ public class Consultant implements Serializable, Comparable {
 
     public void setPo(boolean po) {
         this.po = po;
+    }
+
+    public boolean isOfferV3() {
+        return offerV3;
+    }
+
+    public void setOfferV3(boolean offerV3) {
+        this.offerV3 = offerV3;
+    }
+
+    public boolean isNewOffer() {
+        return newOffer;
+    }
+
+    public void setNewOffer(boolean newOffer) {
+        this.newOffer = newOffer;
+    }
+
+    public boolean hasNewUserOffer() {
+        return newOffer;
+    }
+
+    public boolean isOfferV3Enabled() {
+        return newOffer;
+    }
+
+    public ArrayList<OfferInfo> getRatings() {
+        return ratings;
+    }
+
+    public void setRatings(ArrayList<OfferInfo> ratings) {
+        this.ratings = ratings;
     }
 
     public Boolean getPoSo() {
@@ -1329,5 +1381,29 @@ public class Consultant implements Serializable, Comparable {
             return 1;
         }
 
+    }
+
+    public String getPerformBy() {
+        return performBy;
+    }
+
+    public void setPerformBy(String performBy) {
+        this.performBy = performBy;
+    }
+
+    public String getProductTagText() {
+        return productTagText;
+    }
+
+    public void setProductTagText(String productTagText) {
+        this.productTagText = productTagText;
+    }
+
+    public boolean isInWaitList() {
+        return inWaitList;
+    }
+
+    public void setInWaitList(boolean inWaitList) {
+        this.inWaitList = inWaitList;
     }
 }
