@@ -8,8 +8,10 @@
                                   errors, compile again, until what is left compiles (a fixed point)
 
 Kotlin is compiled first (kotlinc reads the Java files for their declarations), then javac compiles the
-Java files against the Kotlin classes, as the Maven build does. The class path comes from Maven, with
-target/classes (the AAR classes and R, and for the gap list the classes of the last `mvn compile`).
+Java files against the Kotlin classes, as the Maven build does. kotlinc writes no class while any file fails,
+so the Kotlin files with errors are left out round by round until the rest compiles, and javac compiles every
+Java file against those Kotlin classes. The class path comes from Maven, with target/classes (the AAR classes
+and R, and for the gap list a snapshot of the classes of the last `mvn compile`).
 """
 import collections, glob, os, re, shutil, subprocess, sys
 
@@ -138,16 +140,21 @@ def javac(tree, cp, out):
 
 
 def compile_once(files, cp):
-    tree, staged = stage(files)
+    """Kotlin, leaving out the Kotlin files with errors round by round until kotlinc is clean (each file's
+    errors are those of the round it failed in), then every Java file against the Kotlin classes that compile"""
     kout, jout = os.path.join(WORK, "kotlin-classes"), os.path.join(WORK, "java-classes")
-    kerrs = kotlin(tree, cp, kout)
-    jerrs = javac(tree, kout + ":" + cp, jout) if not kerrs or not PRUNE else []
-    def orig(errs):
-        return [(staged.get(f, f), l, m) for f, l, m in errs]
-    return orig(kerrs), orig(jerrs)
-
-
-PRUNE = None
+    kerrs, out = [], set()
+    for rnd in range(1, 60):
+        tree, staged = stage([f for f in files if f not in out])
+        errs = [(staged.get(f, f), l, m) for f, l, m in kotlin(tree, cp, kout)]
+        bad = {f for f, _, _ in errs}
+        print("  kotlin round %d: %d errors in %d files" % (rnd, len(errs), len(bad)), flush=True)
+        kerrs += errs
+        if not bad:
+            break
+        out |= bad
+    jerrs = [(staged.get(f, f), l, m) for f, l, m in javac(tree, kout + ":" + cp, jout)]
+    return kerrs, jerrs
 
 
 def kept_out():
@@ -161,8 +168,6 @@ def kept_out():
 
 
 def prune():
-    global PRUNE
-    PRUNE = True
     cp = classpath()
     files = all_sources()
     # the section "# kept out" of the list: second copies of classes built from another file, which stay out
@@ -191,16 +196,14 @@ SYM = re.compile(r"(?i:unresolved reference) '([^']+)'|symbol:\s+(?:class|variab
 
 
 def gaps():
-    global PRUNE
-    PRUNE = False
-    # the Java half compiles against the Kotlin classes that do compile: those of the last `mvn compile`,
-    # in target/classes, which is on the class path
-    # classpath() runs `mvn initialize`, which empties target/classes: keep the last compile's classes aside first
+    # classpath() runs `mvn initialize`, which empties target/classes: keep the last compile's classes aside
+    # first (behind the Kotlin classes compiled here); the "# kept out" second copies stay out
     last = os.path.join(WORK, "last-classes")
     shutil.rmtree(last, ignore_errors=True)
     if os.path.isdir(os.path.join(ROOT, "target/classes")):
         shutil.copytree(os.path.join(ROOT, "target/classes"), last)
-    kerrs, jerrs = compile_once(all_sources(), classpath() + ":" + last)
+    kept = {os.path.join(SRC, k) for k in kept_out()}
+    kerrs, jerrs = compile_once([f for f in all_sources() if f not in kept], classpath() + ":" + last)
     errs = kerrs + jerrs
     by_file = collections.defaultdict(list)
     by_sym = collections.Counter()
