@@ -103,7 +103,7 @@ class PriradorSdkImpl(
         PostIntentUseCase(authRepository)
     }
 
-    private val transactionPoller: TransactionPoller by lazy {
+    private val transactionPollerInstance: TransactionPoller by lazy {
         TransactionPoller(authRepository)
     }
 
@@ -831,7 +831,7 @@ class PriradorSdkImpl(
         }
     }
 
-    override fun getTransactionPoller(): TransactionPoller = transactionPoller
+    override fun getTransactionPoller(): TransactionPoller = transactionPollerInstance
 
     override suspend fun connect(
         request: AuthRequest,
