@@ -6695,10 +6695,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // waitlist size plus one. For example, 3 total pages at index
                                     // 0 show the banner, and a waitlist size of 2 sets page 3.
                                     if (getMaxWaitlistSize(ChatAstrologerlistActivity.this) > getPageIndex(ChatAstrologerlistActivity.this)) {
-                                        setBannerVisible(ChatAstrologerlistActivity.this, true);
+                                        setFetchingFlag(ChatAstrologerlistActivity.this, true);
                                         setPageNumber(ChatAstrologerlistActivity.this, getWaitlistSize(ChatAstrologerlistActivity.this) + 1);
                                     } else {
-                                        setBannerVisible(ChatAstrologerlistActivity.this, false);
+                                        setFetchingFlag(ChatAstrologerlistActivity.this, false);
                                     }
                                 } else {
                                     // The failure reason is shown only when the server sends one.
@@ -6765,7 +6765,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // example "Jan 07 09:05 PM". It is rendered in the zone returned by
                             // getTimeZoneId, not the device zone.
                             DateFormat formatter = new SimpleDateFormat("MMM dd hh:mm aaa");
-                            formatter.setTimeZone(TimeZone.getTimeZone(getTimeZoneId(ChatAstrologerlistActivity.this)));
+                            formatter.setTimeZone(TimeZone.getTimeZone(getTimezone(ChatAstrologerlistActivity.this)));
                             // A missing or JSON-null nextOnlineTimeCall becomes an empty string.
                             // Otherwise the value is read as epoch milliseconds.
                             String nextOnlineTimeCall = jsonObject1.has("nextOnlineTimeCall") && !jsonObject1.isNull("nextOnlineTimeCall") ? formatter.format(new Date(jsonObject1.getLong("nextOnlineTimeCall"))) : "";
@@ -6841,7 +6841,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                             DateFormat formatter = new SimpleDateFormat("MMM dd hh:mm aaa");
-                            formatter.setTimeZone(TimeZone.getTimeZone(getTimeZoneId(ChatAstrologerlistActivity.this)));
+                            formatter.setTimeZone(TimeZone.getTimeZone(getTimezone(ChatAstrologerlistActivity.this)));
                             String nextOnlineTimeCall = jsonObject1.has("nextOnlineTimeCall") && !jsonObject1.isNull("nextOnlineTimeCall") ? formatter.format(new Date(jsonObject1.getLong("nextOnlineTimeCall"))) : "";
                             int waitTime = jsonObject1.has("waitlistWaitTime") && !jsonObject1.isNull("waitlistWaitTime") ? jsonObject1.getInt("waitlistWaitTime") : 0;
                             if (nextOnlineTimeCall.isEmpty()) {
@@ -8001,7 +8001,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 // Only this time zone gets the converted amount truncated to whole
                                 // units, e.g. 123.9 shows as the symbol plus "123"; all others use
                                 // the ISO currency formatter with decimals kept.
-                                if (getTimeZoneId(ChatAstrologerlistActivity.this).equalsIgnoreCase("Asia/Calcutta")) {
+                                if (getTimezone(ChatAstrologerlistActivity.this).equalsIgnoreCase("Asia/Calcutta")) {
                                     double indianAmount = Utilities.convertAmountToDouble(amount, getPreferences(ChatAstrologerlistActivity.this));
                                     int roundedAmount = (int) indianAmount;
 
@@ -8483,16 +8483,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 poDesignNumber = model.getData().getDesignNumberPO();
                                 // The timer is given in minutes and stored only once
                                 if (model.getData().getTimer() != -1L
-                                        && accessPreferences(ChatAstrologerlistActivity.this).getLong("deffered_po_time", -1L) == -1L) {
+                                        && getPreferences(ChatAstrologerlistActivity.this).getLong("deffered_po_time", -1L) == -1L) {
                                     // The server timer is in minutes and is stored in
                                     // milliseconds, so a timer of 5 becomes 5 × 60000 = 300000.
                                     // The check above means a later response never overwrites a
                                     // stored value.
-                                    accessPreferences(ChatAstrologerlistActivity.this).edit()
+                                    getPreferences(ChatAstrologerlistActivity.this).edit()
                                             .putLong("deffered_po_time", model.getData().getTimer() * 60000L).apply();
                                     // Written with the same value as deffered_po_time, so both
                                     // keys start out equal.
-                                    accessPreferences(ChatAstrologerlistActivity.this).edit()
+                                    getPreferences(ChatAstrologerlistActivity.this).edit()
                                             .putLong("deffered_po_time_static", model.getData().getTimer() * 60000L).apply();
                                 }
                                 // Design 1 appears as a dialog only when accessCanShowPoDialog
@@ -8507,7 +8507,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 if (model.getData().getIsToShowBanner()) {
                                     isBannerShown = true;
                                     updateBannerVisibility(ChatAstrologerlistActivity.this, true);
-                                    accessCleverTap(ChatAstrologerlistActivity.this).pushEvent("chat_list_bottom_sheet_view");
+                                    getCleverTap(ChatAstrologerlistActivity.this).pushEvent("chat_list_bottom_sheet_view");
                                 } else {
                                     isBannerShown = false;
                                     updateBannerVisibility(ChatAstrologerlistActivity.this, false);
@@ -8556,7 +8556,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                             // The recharge count is applied only for a logged-in user, where the
                             // stored id is not -1, and only when the server sent one.
-                            if (accessPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L) != -1L) {
+                            if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L) != -1L) {
 
                                 if (response.getNoOfRecharge() != null) {
 
@@ -8566,9 +8566,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // refreshes, so the rebound rows can read the new value.
                                     ProductType.setCode(response.getNoOfRecharge());
 
-                                    if (accessWaitlistAdapter(ChatAstrologerlistActivity.this) != null) {
+                                    if (getWaitlistAdapter(ChatAstrologerlistActivity.this) != null) {
 
-                                        accessWaitlistAdapter(ChatAstrologerlistActivity.this).notifyDataSetChanged();
+                                        getWaitlistAdapter(ChatAstrologerlistActivity.this).notifyDataSetChanged();
                                     }
                                 }
                             }
@@ -8738,20 +8738,20 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("Authorization", accessPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
+                map.put("Authorization", getPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
                 // The id header is sent as -1 when no user is logged in.
-                map.put("id", "" + accessPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L));
+                map.put("id", "" + getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L));
                 map.put("app_id", "" + AppConstants.APP_ID);
                 map.put("business_id", "" + AppConstants.BUSINESS_ID);
-                map.put("version", accessPreferences(ChatAstrologerlistActivity.this).getString("app_version", ""));
-                map.put("Accept-Language", accessPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
+                map.put("version", getPreferences(ChatAstrologerlistActivity.this).getString("app_version", ""));
+                map.put("Accept-Language", getPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
                 return map;
             }
 
             @Override
             protected Map<String, String> getParams() {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("userId", "" + accessUserId(ChatAstrologerlistActivity.this));
+                map.put("userId", "" + getUserId(ChatAstrologerlistActivity.this));
                 map.put("name", birthDetail.getName());
                 map.put("tzOffSet", "" + birthDetail.getTzone());
                 // The chat save sends mobile and country code empty. The call save below sends the
@@ -8768,7 +8768,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 if (accessIsUserBelowEighteen(ChatAstrologerlistActivity.this)) {
                     map.put("isUserBelowEighteen", "true");
                 }
-                map.put("email", accessPreferences(ChatAstrologerlistActivity.this).getString("email", ""));
+                map.put("email", getPreferences(ChatAstrologerlistActivity.this).getString("email", ""));
                 // Day, month and year are joined unpadded, for example 5-3-1990, and the time
                 // likewise, for example 19:5. They are then reformatted from dd-MM-yyyy and HH:mm
                 // into a month-name date and a 12-hour time, joined by a comma.
@@ -8782,7 +8782,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 map.put("address", birthDetail.getPlace());
                 // This endpoint takes the zone under "timezoneid", while the call save uses
                 // "timezone".
-                map.put("timezoneid", accessTimezone(ChatAstrologerlistActivity.this));
+                map.put("timezoneid", getTimezone(ChatAstrologerlistActivity.this));
                 map.put("userType", "RALDEVO");
                 map.put("deviceType", "ANDROID");
                 map.put("chatVersion", "v2");
@@ -8850,12 +8850,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("Authorization", accessPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
-                map.put("id", "" + accessPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L));
+                map.put("Authorization", getPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
+                map.put("id", "" + getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L));
                 map.put("app_id", "" + AppConstants.APP_ID);
                 map.put("business_id", "" + AppConstants.BUSINESS_ID);
-                map.put("version", accessPreferences(ChatAstrologerlistActivity.this).getString("app_version", ""));
-                map.put("Accept-Language", accessPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
+                map.put("version", getPreferences(ChatAstrologerlistActivity.this).getString("app_version", ""));
+                map.put("Accept-Language", getPreferences(ChatAstrologerlistActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
                 return map;
             }
 
@@ -8865,7 +8865,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 String date = birthDetail.getDay() + "-" + birthDetail.getMonth() + "-" + birthDetail.getYear();
                 String time = birthDetail.getHour() + ":" + birthDetail.getMin();
                 map.put("dob", DateConverter.getInstance().convert(date, "dd-MM-yyyy", "dd-MMMM-yyyy") + "," + DateConverter.getInstance().convert(time, "HH:mm", "hh:mm a"));
-                map.put("userId", "" + accessPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L));
+                map.put("userId", "" + getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1L));
                 map.put("lat", "" + birthDetail.getLat());
                 map.put("lon", "" + birthDetail.getLon());
                 map.put("address", birthDetail.getPlace());
@@ -8875,14 +8875,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 map.put("tzOffSet", "" + birthDetail.getTzone());
                 // mobileNumber is sent as it stands in the field.
                 map.put("mobile", mobileNumber);
-                map.put("countrycode", accessCountryCode(ChatAstrologerlistActivity.this));
+                map.put("countrycode", ChatAstrologerlistActivity.this.countryCode);
                 if (birthDetail.getId() != -1L) {
                     map.put("birthDetailId", String.valueOf(birthDetail.getId()));
                 }
                 if (accessIsUserBelowEighteen(ChatAstrologerlistActivity.this)) {
                     map.put("isUserBelowEighteen", "true");
                 }
-                map.put("timezone", accessTimezone(ChatAstrologerlistActivity.this));
+                map.put("timezone", getTimezone(ChatAstrologerlistActivity.this));
                 map.put("appId", "" + AppConstants.APP_ID);
                 map.put("userCurrentLocation", "");
                 map.put("isTelephonicCall", "false");
@@ -10446,12 +10446,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                             // more pages are left to load
                             if (getCurrentPage(ChatAstrologerlistActivity.this) > getWaitlistSize()) {
-                                setBannerVisible(true);
+                                fetchingFlag = true;
                                 setPageNumber2(getWaitlistSize() + 1);
                                 addLanguageCard.setVisibility(View.GONE);
                                 addFilterCard.setVisibility(View.GONE);
                             } else {
-                                setBannerVisible(false);
+                                fetchingFlag = false;
 
                                 if (isWaitlistShown()) {
                                     addFilterCard.setVisibility(View.GONE);
@@ -11312,16 +11312,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // The three stored counters are refreshed only on downward scrolls (dy > 0),
                     // so the threshold check below always sees values from the latest downward
                     // movement.
-                    setUnreadCount(ChatAstrologerlistActivity.this, getLayoutManager(ChatAstrologerlistActivity.this).getChildCount());
-                    setTotalCount(ChatAstrologerlistActivity.this, getLayoutManager(ChatAstrologerlistActivity.this).getItemCount());
-                    setScrollPosition(ChatAstrologerlistActivity.this, getLayoutManager(ChatAstrologerlistActivity.this).findFirstVisibleItemPosition());
+                    setVisibleItemCount(ChatAstrologerlistActivity.this, getChatLayoutManager(ChatAstrologerlistActivity.this).getChildCount());
+                    totalItemCount = getChatLayoutManager(ChatAstrologerlistActivity.this).getItemCount();
+                    pastVisibleItems = getChatLayoutManager(ChatAstrologerlistActivity.this).findFirstVisibleItemPosition();
 
-                    if (isFetching(ChatAstrologerlistActivity.this)) {
+                    if (isFetchingData(ChatAstrologerlistActivity.this)) {
                         // Loading starts two items before the limit is reached: if the first value
                         // is 8, the second 5 and the third 15, then 8 + 5 = 13 >= 15 - 2 = 13 and
                         // the next page is requested.
-                        if ((getSelectedPosition(ChatAstrologerlistActivity.this) + getPageIndex(ChatAstrologerlistActivity.this)) >= (getPendingPosition(ChatAstrologerlistActivity.this) - 2)) {
-                            setBannerVisible(ChatAstrologerlistActivity.this, false);
+                        if ((visibleItemCount + pastVisibleItems) >= (totalItemCount - 2)) {
+                            setFetchingFlag(ChatAstrologerlistActivity.this, false);
                             if (!isWaitlistShown(ChatAstrologerlistActivity.this)) {
                                 loadTeldetraList();
                             }
@@ -11385,13 +11385,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 collapse(getRootLayout(ChatAstrologerlistActivity.this));
                             }
 
-                            int lastPosition = getLayoutManager(ChatAstrologerlistActivity.this).findLastVisibleItemPosition();
+                            int lastPosition = getChatLayoutManager(ChatAstrologerlistActivity.this).findLastVisibleItemPosition();
                             // Offers appear only once the last visible position is past 6 (the
                             // eighth row or later), only for astrologers and only while the
                             // waitlist is empty.
                             if (lastPosition > 6 && consultantType == AppConstants.TELDETRA_TYPE && getWaitlistEntries(ChatAstrologerlistActivity.this).size() <= 0) {
                                 if (isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
-                                    if (!getTimeZoneId(ChatAstrologerlistActivity.this).equalsIgnoreCase("Asia/Calcutta") && chatMode == AppConstants.SERVICE_CALL) {
+                                    if (!getTimezone(ChatAstrologerlistActivity.this).equalsIgnoreCase("Asia/Calcutta") && chatMode == AppConstants.SERVICE_CALL) {
                                         if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
                                             if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
                                                 expand(getPopupLayout(ChatAstrologerlistActivity.this), 0, false);
@@ -11528,14 +11528,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             public void onPageSelected(int position) {
                 // All dots are reset before the selected one is marked; the position must be
                 // smaller than the dot count or the array access throws.
-                for (int i = 0; i < getDots(ChatAstrologerlistActivity.this).length; i++) {
-                    getDots(ChatAstrologerlistActivity.this)[i].setImageResource(R.drawable.default_dot);
+                for (int i = 0; i < getBannerDots(ChatAstrologerlistActivity.this).length; i++) {
+                    getBannerDots(ChatAstrologerlistActivity.this)[i].setImageResource(R.drawable.default_dot);
                 }
                 // With no dots at all, the dot row is hidden instead.
-                if (getDots(ChatAstrologerlistActivity.this).length == 0) {
+                if (getBannerDots(ChatAstrologerlistActivity.this).length == 0) {
                     getBottomLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                 } else {
-                    getDots(ChatAstrologerlistActivity.this)[position].setImageResource(R.drawable.selected_dot);
+                    getBannerDots(ChatAstrologerlistActivity.this)[position].setImageResource(R.drawable.selected_dot);
                 }
             }
 
@@ -11564,7 +11564,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // Offset, page and waiting state are reset to their first-page values before the
                 // list is reloaded, so the refresh starts again from page 1.
                 setListOffset(ChatAstrologerlistActivity.this, 0);
-                setBannerVisible(ChatAstrologerlistActivity.this, true);
+                setFetchingFlag(ChatAstrologerlistActivity.this, true);
                 setCurrentPage(ChatAstrologerlistActivity.this, 1);
                 setWaiting(ChatAstrologerlistActivity.this, true);
                 loadTeldetraList();
