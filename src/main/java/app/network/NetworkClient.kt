@@ -48,6 +48,7 @@ class NetworkClient(private val context: Context, private val userAuthTimeout: L
         retrofit.create(UserAuthAPI::class.java)
     }
 
+    @get:JvmName("sekuraApiInstance")
     private val sekuraApi: SekuraAPI by lazy {
         val retrofit = Retrofit.Builder()
             .baseUrl("http://80.in.safr.sekuramobile.com")
