@@ -10,6 +10,7 @@ import whatsappotperror.OtpErrorCode
 
 class AutoReadController {
 
+    @get:JvmName("clientInstance")
     private val client by lazy { WhatsAppOtpIntentHandler() }
     private var callback: ((AutoReadResponse) -> Unit)? = null
     private val handshake = WhatsAppHandshake()
