@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import me.ChatListHelper;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -178,7 +178,6 @@ import com.calritro.activities.GlobalSearchActvity;
 import com.calritro.controller.DividerItemDecoration;
 import com.calritro.ticket.ChatTicketListActivity;
 import com.calritro.utils.AddMoneyNavigator;
-import app.util.DateClickHelper;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -419,7 +418,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private ProgressBar progressBar;
     private RelativeLayout relativeLayout13;
     ImageView imageView13;
-    private ChatListHelper listHelper;
+    private GoogleAnalytics listHelper;
     private RelativeLayout relativeLayout14;
     private SharedPreferences preferences;
     private RelativeLayout relativeLayout15;
@@ -607,6 +606,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     public ChatAstrologerlistActivity() {
         flag1 = false;
+        isCallMode = flag1;
         list7 = new ArrayList<>();
         list8 = new ArrayList<>();
         list9 = new ArrayList<>();
@@ -700,6 +700,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 ChatAstrologerlistActivity.finishRefresh(ChatAstrologerlistActivity.this);
             }
         };
+        callEndReceiver = refreshReceiver;
         flag22 = false;
         flag23 = false;
         counter20 = 0;
@@ -1025,7 +1026,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Success and error are handled separately; the error handler is static and touches no
         // activity fields.
         StringRequest callConnectRequest = new StringRequest(Request.Method.POST, callConnectUrl,
-                response -> this.handleCallConnectResponse(consultant, isVideoCall, response), error -> ChatAstrologerlistActivity.handleCallConnectError(error)) {
+                response -> this.handleCallResponse(consultant, isVideoCall, response), error -> ChatAstrologerlistActivity.handleCallConnectError(error)) {
 
             @Override
             public Map getHeaders() {
@@ -1162,7 +1163,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         Utilities.ignoreConfigValueTwo("url", offerConnectUrl);
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
         StringRequest offerConnectRequest = new StringRequest(Request.Method.POST, offerConnectUrl,
-                response -> this.handleCallConnectOfferResponse(consultant, isVideoCall, response), error -> ChatAstrologerlistActivity.hideLoadingOnError(error)) {
+                response -> this.handleCallResponse(consultant, isVideoCall, response), error -> ChatAstrologerlistActivity.hideLoadingOnError(error)) {
             @Override
             public Map getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -2703,11 +2704,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     public void onClick(Consultant teldetra, int position) {
                         setConsultantPosition(ChatAstrologerlistActivity.this, position);
                         setRoomId(ChatAstrologerlistActivity.this, AppConstants.LIST_TYPE_RECOMMENDED);
-                        setTeldetraId(ChatAstrologerlistActivity.this, teldetra.getConsultantId());
+                        setLastTeldetraId(ChatAstrologerlistActivity.this, teldetra.getConsultantId());
                         // With pricing that requires a waitlist order, or 5 or more entries
                         // already in getItems2, the pick goes through runWaitlistOrder instead of
                         // starting directly.
-                        if (pricing != null && (pricing.requiresWaitlistOrder() || getItems2(ChatAstrologerlistActivity.this).size() >= 5)) {
+                        if (pricing != null && (pricing.isMandatory() || getItems2(ChatAstrologerlistActivity.this).size() >= 5)) {
                             runWaitlistOrder(ChatAstrologerlistActivity.this, pricing, true, teldetra);
                         } else {
                             int mode = AppConstants.CHAT_TYPE;
@@ -2721,7 +2722,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                                     // The token id is reset to -1 before a new consultation starts
                                     // from this list.
-                                    setTokenId(ChatAstrologerlistActivity.this, -1);
+                                    setFixedSessionId(ChatAstrologerlistActivity.this, -1);
 
 
                                 if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
@@ -2731,7 +2732,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // ASK does nothing; chat, busy and OFFLINE start only when not
                                     // blocked; any other status is ignored.
                                     if (teldetra.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
-                                        processTeldetraChat(ChatAstrologerlistActivity.this, teldetra);
+                                        loadChatStatus(ChatAstrologerlistActivity.this, teldetra);
 
                                     } else if (teldetra.getSpecialization().equalsIgnoreCase("ASK")) {
                                         // nothing to do for this status
@@ -2749,7 +2750,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     }
                                 }
                             } else {
-                                    setTokenId(ChatAstrologerlistActivity.this, -1);
+                                    setFixedSessionId(ChatAstrologerlistActivity.this, -1);
 
 
 
@@ -2838,8 +2839,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // status shows the server's "reason" text.
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
 
-                        clearWaitlistState(ChatAstrologerlistActivity.this);
-                        clearWaitlistTimer();
+                        getItems2(ChatAstrologerlistActivity.this).clear();
+                        resetCountDown();
                         Utilities.showShortToast(getActivity(ChatAstrologerlistActivity.this), "Waitlist Canceled");
                     } else {
                         Utilities.showShortToast(getActivity(ChatAstrologerlistActivity.this), jSONObject.getString("reason"));
@@ -2951,7 +2952,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             public void onClick(View v) {
                 // Each toggle reads its current state through one accessor and stores the opposite
                 // through a setter. It then swaps the drawable to match the new value.
-                if (getLoyaltyMember(ChatAstrologerlistActivity.this)) {
+                if (getIntakeThreeChecked(ChatAstrologerlistActivity.this)) {
                     chatIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
                     ChatAstrologerlistActivity.setOfferFlag(ChatAstrologerlistActivity.this, false);
                 } else {
@@ -2987,7 +2988,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getOfferV3Flag(ChatAstrologerlistActivity.this)) {
+                if (getIntakeOneChecked(ChatAstrologerlistActivity.this)) {
                     callIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
                     ChatAstrologerlistActivity.setShowGreenTick(ChatAstrologerlistActivity.this, false);
                 } else {
@@ -3073,7 +3074,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         try {
             // Always passes position 0. Any exception is printed and swallowed, so the click then
             // does nothing.
-            this.onItemClick(addMoneyAdapter.getItems(), 0);
+            this.onAddMoneyItemClick(addMoneyAdapter.getItems(), 0);
         } catch (Exception e5) {
             e5.printStackTrace();
         }
@@ -3124,8 +3125,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // On success the waitlist entries are cleared and the timer stopped before
                         // the list is reset.
                         getItems2(ChatAstrologerlistActivity.this).clear();
-                        ChatAstrologerlistActivity.this.stopTimer();
-                        resetTeldetraList(ChatAstrologerlistActivity.this);
+                        ChatAstrologerlistActivity.this.resetCountDown();
+                        resetBannerLayout(ChatAstrologerlistActivity.this);
                         Utilities.showShortToast(getHostActivity(ChatAstrologerlistActivity.this), jSONObject.getString("Waitlist Canceled"));
                         return;
                     }
@@ -3234,8 +3235,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     JSONObject jSONObject = new JSONObject(str);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                         getItems2(ChatAstrologerlistActivity.this).clear();
-                        ChatAstrologerlistActivity.this.stopTimer();
-                        resetTeldetraList(ChatAstrologerlistActivity.this);
+                        ChatAstrologerlistActivity.this.resetCountDown();
+                        resetBannerLayout(ChatAstrologerlistActivity.this);
                         // A new chat or call starts only after the server reports success and the
                         // local waitlist, timer and list have been reset. On any other status only
                         // the reason is shown and nothing is started.
@@ -3378,11 +3379,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     if(getCountDownTimer(ChatAstrologerlistActivity.this)!=null)
                     {
                         getCountDownTimer(ChatAstrologerlistActivity.this).cancel();
-                        setOfferTimer(ChatAstrologerlistActivity.this,null);
+                        setCountDownTimer2(ChatAstrologerlistActivity.this,null);
                     }
-                    if (getDialog(ChatAstrologerlistActivity.this)!=null)
+                    if (cancelDialog!=null)
                     {
-                        getDialog(ChatAstrologerlistActivity.this).dismiss();
+                        cancelDialog.dismiss();
                     }
                     if (getConfirmDialog(ChatAstrologerlistActivity.this)!=null)
                     {
@@ -3585,7 +3586,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             @Override
             public void onTeldetraSelected(Consultant consultant, int position) {
                 setConsultantPosition(ChatAstrologerlistActivity.this, position);
-                setSearchKeyword(ChatAstrologerlistActivity.this, consultant.getName());
+                setTeldetraName(ChatAstrologerlistActivity.this, consultant.getName());
 
                 // The room id is reset to its default before either mode's action runs, so no
                 // earlier room carries over.
@@ -3604,20 +3605,20 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 if (chatMode == AppConstants.MODE_CHAT) {
                     // The order timestamp is reset to -1 before the login check, so it is cleared
                     // even when login opens.
-                    setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
+                    setFixedSessionId(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
                     } else if (consultant.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
-                        processTeldetraChat(ChatAstrologerlistActivity.this, consultant);
+                        loadChatStatus(ChatAstrologerlistActivity.this, consultant);
                     } else if (!(consultant.getSpecialization().equalsIgnoreCase("ASK")) && ((consultant.getSpecialization().equalsIgnoreCase("chat") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()))) {
-                        requestTeldetraChat(ChatAstrologerlistActivity.this, consultant);
+                        requestChatConnect(consultant);
                     }
                 }
                 else
                 {
                     // In any other mode, only unblocked astrologers with status call, busy or
                     // OFFLINE are forwarded. A null status does nothing.
-                    setOrderTimestamp(ChatAstrologerlistActivity.this, -1);
+                    setFixedSessionId(ChatAstrologerlistActivity.this, -1);
                     if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) == -1) {
                         Utilities.redirectToLogin(ChatAstrologerlistActivity.this);
                     } else if (consultant.getSpecialization() != null) {
@@ -3704,7 +3705,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // string, then "3", then the second string.
                             String limit = getResources().getString(R.string.profile_you) + data.getInt("maxWaitlistSize") + getResources().getString(R.string.profile_token);
 
-                            showWaitlistLimit(limit);
+                            showWaitlistLimitDialog(limit);
 
                         } else {
 
@@ -3830,7 +3831,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static int getMaxWaitlistSize(ChatAstrologerlistActivity activity) {
-        return activity.maxWaitlistSize2;
+        return activity.maxWaitlistSize;
     }
 
     /**
@@ -4352,7 +4353,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         headerText.setText(R.string.whom_to_connect_chat_now_txt);
         titleText.setText(R.string.chatlist_free_chat);
         connectText.setText(R.string.chat_for_free);
-        chatAdapter.setConsultationMode(chatMode);
+        chatAdapter.setServiceType(chatMode);
         updateHeaderTitle();
     }
 
@@ -4493,7 +4494,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         boolean notAllowed = !data.getBoolean("allowed");
                         if (notAllowed) {
                             String message = ChatAstrologerlistActivity.this.getResources().getString(R.string.profile_you).concat(" ") + data.getInt("maxWaitlistSize") + " " + ChatAstrologerlistActivity.this.getResources().getString(R.string.profile_token);
-                            ChatAstrologerlistActivity.this.showWaitlistFullMessage(message);
+                            ChatAstrologerlistActivity.this.showWaitlistLimitDialog(message);
                         } else {
                             Arrays.asList(consultant.getLanguages().split(","));
                             // notAllowed is always false on this branch, so every path below
@@ -4613,7 +4614,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         headerText.setText(R.string.whom_to_connect_call_now_txt);
         titleText.setText(R.string.chatlist_free_call);
         connectText.setText(R.string.call_for_free);
-        chatAdapter.setConsultationMode(chatMode);
+        chatAdapter.setServiceType(chatMode);
         updateHeaderTitle();
     }
 
@@ -4869,7 +4870,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static int getPageIndex(ChatAstrologerlistActivity chatAstrologerlistActivity) {
-        return chatAstrologerlistActivity.pageIndex;
+        return chatAstrologerlistActivity.chatRetries;
     }
 
     static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int i) {
@@ -4933,10 +4934,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void startChatWithTeldetra(Consultant teldetra) {
-        checkOngoingChat(new BaseActivityCallbacks() {
+        parseTeldetraDetailsAndProceed(new BaseActivityCallbacks() {
             @Override
             public void onActivityLaunched(long chatOrder, Consultant teldetraResponse, boolean isVideo) {
-                ChatAstrologerlistActivity.this.refreshChat();
+                ChatAstrologerlistActivity.this.sendConsultantListRequest();
             }
 
             @Override
@@ -4951,7 +4952,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     ChatAstrologerlistActivity.this.startActivity(intent);
 
                 } else {
-                    ChatAstrologerlistActivity.this.refreshChat();
+                    ChatAstrologerlistActivity.this.sendConsultantListRequest();
                 }
             }
 
@@ -4966,7 +4967,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 if (!teldetra.getPoSo()) {
                     userCanChatModel.setDisconnected(true);
                 }
-                ChatAstrologerlistActivity.this.startUserChat(userCanChatModel);
+                ChatAstrologerlistActivity.this.applyUserCanChatModel(userCanChatModel);
 
             }
         });
@@ -5393,7 +5394,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     Utilities.trackAdjustTypeSource("6ptgau", "Call", "Call_list");
                                 }
 
-                                onIntakeSubmitted();
+                                sendConsultantListRequest();
 
 
                                 // The id in the response data identifies the waitlist entry to
@@ -5721,10 +5722,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                                     if(entryPoint==2)
                                     {
-                                        onIntakeSubmitted();
+                                        sendConsultantListRequest();
                                     }
                                     else {
-                                        onIntakeSubmitted();
+                                        sendConsultantListRequest();
                                         getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Chat_start_list");
                                         getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Chat_start_list");
                                     }
@@ -6033,7 +6034,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             public void onFinish() {
                 // When the offer time runs out, the teldetra list is refreshed and the popup
                 // closes by itself.
-                refreshTeldetraList(ChatAstrologerlistActivity.this);
+                reloadAstrologers(ChatAstrologerlistActivity.this);
                 dialog.dismiss();
                 timeLeftRl.setVisibility(View.GONE);
                 timerTv.setText(getString(R.string._offer_ends_in) + getString(R.string._0_00));
@@ -6257,6 +6258,18 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The adapter is notified even when the popup was not shown because the activity is
         // finishing.
         addMoneyAdapter.notifyDataSetChanged();
+    }
+
+    /** A recharge pack tapped in the add-money popup: checkout opens with its amount. */
+    @Override
+    public void onAddMoneyItemClick(ArrayList addMoneyList, int position) {
+        selectedAmountIndex = position;
+        selectedAmount = ((com.calritro.models.AddMoney.Datum) addMoneyList.get(position)).getAmount();
+        Intent intent = new Intent(this, WalletCheckoutActivity.class);
+        intent.putExtra("amount", selectedAmount);
+        intent.putExtra("chatlist", "chatlist");
+        startActivity(intent);
+        popupWindow.dismiss();
     }
 
     private static void dismissDialogSafely(Dialog dialog2, View view) {
@@ -6502,13 +6515,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 try {
                     // The list is cleared before the body is parsed. A malformed response
                     // therefore leaves it empty or partly filled, and refreshList is not called.
-                    getCategoryAstrologers(ChatAstrologerlistActivity.this).clear();
+                    ChatAstrologerlistActivity.this.teldetraList5.clear();
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject itemObject = jsonArray.getJSONObject(i);
                         Question question = new Question(itemObject);
-                        getCategoryAstrologers(ChatAstrologerlistActivity.this).add(question);
+                        ChatAstrologerlistActivity.this.teldetraList5.add(question);
 
                     }
                     refreshList();
@@ -6657,8 +6670,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // The list is cleared first, so only a non-empty data array
                                     // enters the branch below. On later pages the list then holds
                                     // just that page's entries.
-                                    getCallStatus(ChatAstrologerlistActivity.this).clear();
-                                    if (model.getData().size() > 0 || getCallStatus(ChatAstrologerlistActivity.this).size() > 0) {
+                                    ChatAstrologerlistActivity.this.cachedOffers.clear();
+                                    if (model.getData().size() > 0 || ChatAstrologerlistActivity.this.cachedOffers.size() > 0) {
                                         // On the first page each entry is copied into a new Datum
                                         // whose last argument is true only for i == 0. This
                                         // preselects exactly the first kundli. Entries from later
@@ -6666,7 +6679,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                         if (getPageIndex(ChatAstrologerlistActivity.this) == 0) {
                                             // Only the first kundli is marked as selected
                                             for (int i = 0; i < model.getData().size(); i++) {
-                                                getCallStatus(ChatAstrologerlistActivity.this).add(new Datum(model.getData().get(i).getCreationTime(),
+                                                ChatAstrologerlistActivity.this.cachedOffers.add(new Datum(model.getData().get(i).getCreationTime(),
                                                         model.getData().get(i).getYear(),
                                                         model.getData().get(i).getLon(),
                                                         model.getData().get(i).getGender(),
@@ -6684,7 +6697,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                                         i == 0 ? true : false));
                                             }
                                         } else
-                                            getCallStatus(ChatAstrologerlistActivity.this).addAll(model.getData());
+                                            ChatAstrologerlistActivity.this.cachedOffers.addAll(model.getData());
                                         // The adapter may not exist yet. The list is still filled,
                                         // so an adapter created later sees the data.
                                         if (kundliAdapter != null)
@@ -6825,7 +6838,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             req.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             AppController.getInstance().addToRequestQueue(req);
         } else {
-            if (consultantData.isActive() == null || consultantData.isActive().trim().isEmpty()) {
+            if (consultantData.getNextCall() == null || consultantData.getNextCall().trim().isEmpty()) {
                 showOfflineTeldetraPopup(consultantData, canStartChat);
                 return;
             }
@@ -7644,7 +7657,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                             Consultant consultant2 = new Consultant(jobj);
                             // The same activity-wide pending chat flag is set on every consultant.
-                            consultant2.setPendingChatFlag(isPendingChatFlag(ChatAstrologerlistActivity.this));
+                            consultant2.setSpecial(ChatAstrologerlistActivity.shouldMarkSpecial(ChatAstrologerlistActivity.this));
 
                             // A missing or null status defaults to "2", so the consultant shows as
                             // available.
@@ -7693,7 +7706,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // Only when b is true is the loaded callback fired. Otherwise the list is
                         // filled silently.
                         if (b) {
-                            onAstrologersLoaded(ChatAstrologerlistActivity.this);
+                            callUpdateChatButtons(ChatAstrologerlistActivity.this);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -7765,7 +7778,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (isWaitlistActive(ChatAstrologerlistActivity.this)) {
-                        fetchWaitlistStatus(ChatAstrologerlistActivity.this, Boolean.FALSE);
+                        fetchWaitlist(Boolean.FALSE);
                     }
                 }
 
@@ -8013,7 +8026,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 // The balance label and banner root are shown and the balance icon
                                 // hidden only after a usable amount has been parsed.
                                 creditPointText.setVisibility(View.VISIBLE);
-                                getPoBannerRoot(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
+                                getBannerLayout(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                                 getBalanceIcon(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
 
 
@@ -8367,8 +8380,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // All four conditions must hold, including a chat title equal to
                             // "chat" ignoring case, for the full response to go to
                             // handleJsonResponse.
-                            if (isFetchingData(ChatAstrologerlistActivity.this) && isOnline(ChatAstrologerlistActivity.this) && getChatCount(ChatAstrologerlistActivity.this) > 0 && getChatTitle(ChatAstrologerlistActivity.this).equalsIgnoreCase("chat")) {
-                                handleJsonResponse(ChatAstrologerlistActivity.this, data2, showLoader);
+                            if (isFetchingData(ChatAstrologerlistActivity.this) && isOnline(ChatAstrologerlistActivity.this) && getSelectedPosition(ChatAstrologerlistActivity.this) > 0 && getChatTitle(ChatAstrologerlistActivity.this).equalsIgnoreCase("chat")) {
+                                showWaitlistPopup(data2, showLoader);
                             } else {
                                 // processJsonObject runs only when isConsultantOffline is present
                                 // and false and isPrioritize is present and true; every other
@@ -8379,7 +8392,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     } else {
                                         if (data2.has("isPrioritize") && !data2.isNull("isPrioritize")) {
                                             if (data2.getBoolean("isPrioritize")) {
-                                                processJsonObject(ChatAstrologerlistActivity.this, data2);
+                                                showPriorityWaitlistPopup(data2);
                                             } else {
                                                 showOfflineDialog(ChatAstrologerlistActivity.this, data2);
                                             }
@@ -8495,26 +8508,26 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     getPreferences(ChatAstrologerlistActivity.this).edit()
                                             .putLong("deffered_po_time_static", model.getData().getTimer() * 60000L).apply();
                                 }
-                                // Design 1 appears as a dialog only when accessCanShowPoDialog
+                                // Design 1 appears as a dialog only when isPoOfferEnabled
                                 // allows it. Every other case, including design 1 when the dialog
                                 // is not allowed, falls back to the banner.
                                 if (model.getData().getDesignNumberPO() == 1
-                                        && accessCanShowPoDialog(ChatAstrologerlistActivity.this)) {
-                                    showOfferDesignOne(ChatAstrologerlistActivity.this, model.getData());
+                                        && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
+                                    showOfferSoData(ChatAstrologerlistActivity.this, model.getData());
                                 } else {
-                                    showOfferBanner(ChatAstrologerlistActivity.this, model.getData());
+                                    callApplyOffer(ChatAstrologerlistActivity.this, model.getData());
                                 }
                                 if (model.getData().getIsToShowBanner()) {
                                     isBannerShown = true;
-                                    updateBannerVisibility(ChatAstrologerlistActivity.this, true);
+                                    updatePoBannerVisibility(true);
                                     getCleverTap(ChatAstrologerlistActivity.this).pushEvent("chat_list_bottom_sheet_view");
                                 } else {
                                     isBannerShown = false;
-                                    updateBannerVisibility(ChatAstrologerlistActivity.this, false);
+                                    updatePoBannerVisibility(false);
                                 }
                             } else {
                                 isBannerShown = false;
-                                updateBannerVisibility(ChatAstrologerlistActivity.this, false);
+                                updatePoBannerVisibility(false);
                             }
                         }
                     }
@@ -8702,7 +8715,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     /**
      * Saves the chosen birth details for a chat. On success it hands the server's id to
-     * onChatBirthDetailSaved, and on failure it shows the server's reason.
+     * requestChatIntake, and on failure it shows the server's reason.
      */
     private void saveChatBirthDetails(Datum birthDetail, Consultant consultant) {
         String url = AppConstants.SAVE_CHAT_BIRTH_DETAILS_URL;
@@ -8713,7 +8726,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             public void onResponse(String response) {
                 // The loader is hidden on every response, whatever its status or parse result.
                 // This method never shows the loader; it hides one shown before the call.
-                LoaderDialogHelper.hideLoader();
+                LoaderDialogHelper.dismissLoader();
                 try {
                     Utilities.logDebug("response", response);
                     JSONObject object = new JSONObject(response);
@@ -8721,7 +8734,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // "data" arrives as a JSON string, not an object, so it is parsed a second
                         // time to read the saved id.
                         JSONObject data = new JSONObject(object.getString("data"));
-                        onChatBirthDetailSaved(ChatAstrologerlistActivity.this, data.getLong("id"), consultant);
+                        requestChatIntake(data.getLong("id"), consultant);
                     } else {
                         Utilities.showToast(ChatAstrologerlistActivity.this, object.getString("reason"));
                     }
@@ -8732,7 +8745,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LoaderDialogHelper.hideLoader();
+                LoaderDialogHelper.dismissLoader();
             }
         }) {
             @Override
@@ -8765,7 +8778,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
                 // The flag is sent only when true. For adults the key is left out rather than sent
                 // as false.
-                if (accessIsUserBelowEighteen(ChatAstrologerlistActivity.this)) {
+                if (getAgeCheckBypassed(ChatAstrologerlistActivity.this)) {
                     map.put("isUserBelowEighteen", "true");
                 }
                 map.put("email", getPreferences(ChatAstrologerlistActivity.this).getString("email", ""));
@@ -8811,12 +8824,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * loader.
      */
     private static void onRequestError(VolleyError error) {
-        LoaderDialogHelper.hideLoader();
+        LoaderDialogHelper.dismissLoader();
     }
 
     /**
      * Saves birth details for a call, showing the loader first. The server's id goes to
-     * onCallBirthDetailSaved.
+     * requestCallIntake.
      */
     private void saveCallBirthDetails(Datum birthDetail, Consultant consultant) {
         LoaderDialogHelper.showLoader(this, getResources().getString(com.beldatix.calritro.R.string.loading_dialogue));
@@ -8831,20 +8844,20 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     JSONObject object = new JSONObject(response);
                     if (object.getString("status").equalsIgnoreCase("success")) {
                         JSONObject data = new JSONObject(object.getString("data"));
-                        onCallBirthDetailSaved(ChatAstrologerlistActivity.this, data.getLong("id"), consultant);
+                        requestCallIntake(data.getLong("id"), consultant);
                     } else {
-                        LoaderDialogHelper.hideLoader();
+                        LoaderDialogHelper.dismissLoader();
                         Utilities.showToast(ChatAstrologerlistActivity.this, object.getString("reason"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    LoaderDialogHelper.hideLoader();
+                    LoaderDialogHelper.dismissLoader();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LoaderDialogHelper.hideLoader();
+                LoaderDialogHelper.dismissLoader();
             }
         }) {
             @Override
@@ -8879,7 +8892,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 if (birthDetail.getId() != -1L) {
                     map.put("birthDetailId", String.valueOf(birthDetail.getId()));
                 }
-                if (accessIsUserBelowEighteen(ChatAstrologerlistActivity.this)) {
+                if (getAgeCheckBypassed(ChatAstrologerlistActivity.this)) {
                     map.put("isUserBelowEighteen", "true");
                 }
                 map.put("timezone", getTimezone(ChatAstrologerlistActivity.this));
@@ -9478,7 +9491,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // dismissed by then.
                 try {
                     dialog.dismiss();
-                    openChatForTeldetra(ChatAstrologerlistActivity.this, consultant, showPlaces, atLocationApi);
+                    callStartConsultation(ChatAstrologerlistActivity.this, consultant, showPlaces, atLocationApi);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -9538,7 +9551,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent.putExtra("atLocationApi", atLocationApi);
                 intent.putExtra("newCategory", this.newCategory);
                 this.prepareIntent(intent);
-                this.logIntakeSource("Call", "PO", consultant);
+                this.trackConsultationEvent("Call", "PO", consultant);
                 // A new-user offer forces isOfferV3 true. Otherwise the consultant's own flag is
                 // passed on.
                 if (consultant.hasNewUserOffer()) {
@@ -9628,7 +9641,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent.putExtra("atLocationApi", atLocationApi);
                 intent.putExtra("newCategory", this.newCategory);
                 this.prepareIntent(intent);
-                this.logIntakeSource("Chat", "PO", consultant);
+                this.trackConsultationEvent("Chat", "PO", consultant);
                 if (consultant.hasNewUserOffer()) {
                     intent.putExtra("isOfferV3", true);
                 } else {
@@ -9652,9 +9665,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 intent2.putExtra("isPO", consultant.isPo());
                 this.prepareIntent(intent2);
                 if (consultant.isPo()) {
-                    this.logIntakeSource("Chat", "PO", consultant);
+                    this.trackConsultationEvent("Chat", "PO", consultant);
                 } else {
-                    this.logIntakeSource("Chat", "Paid", consultant);
+                    this.trackConsultationEvent("Chat", "Paid", consultant);
                 }
                 if (consultant.hasNewUserOffer()) {
                     intent2.putExtra("isOfferV3", true);
@@ -9731,7 +9744,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Method 0 is GET in Volley.
         final StringRequest stringRequest = new StringRequest(0, string.trim(), new Response.Listener() {
             public void parseResponse(final String s) {
-                LoaderDialogHelper.dismiss();
+                LoaderDialogHelper.dismissLoader();
                 try {
                     final JSONObject jsonObject = new JSONObject(s);
                     // Any status other than "success" leaves the country code and mobile
@@ -9928,7 +9941,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (action.equalsIgnoreCase("pause")) {
             requestWaitlistInfo(pricing);
         } else if (action.equalsIgnoreCase("resume")) {
-            pauseOrResumeWaitlist(pricing.getCancelFee(), true);
+            requestUnholdToken(pricing.getCancelFee(), false);
         } else {
             // Every non-empty action returns inside this block, so the recharge and list branch
             // below runs only for an empty action.
@@ -9937,12 +9950,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     showLeaveWaitlistDialog(pricing.getCancelFee(), pricing.getLocale());
                     return;
                 } else {
-                    pauseOrResumeWaitlist(pricing.getCancelFee(), false);
+                    cancelWaitlist(pricing.getCancelFee());
                     return;
                 }
             }
             if (hasRecharge) {
-                // Reset to -1 before the popup opens, as onAddMoneyResult also does.
+                // Reset to -1 before the popup opens, as onLowBalanceClick also does.
                 pendingTeldetraId = -1L;
                 showAddMoneyPopup("", 0.0);
             } else {
@@ -9952,7 +9965,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onAddMoneyResult(String s, double v, String s1, Consultant consultant) {
+    public void onLowBalanceClick(String s, double v, String s1, Consultant consultant) {
         new StringBuilder().append(v).append("");
         pendingTeldetraId = -1L;
         showAddMoneyPopup(s, v);
@@ -10154,7 +10167,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         consultantId3 = pricing.getCommission();
         callStatus = pricing.getSymbol();
         if (!z) {
-            // Set before the call branches because rejoinCall and startWaitlistCall receive this
+            // Set before the call branches because rejoinCall and acceptCall receive this
             // flag.
             hasPermissionRequest = false;
             if (pricing.getSymbol().equalsIgnoreCase("IN_PROGRESS")) {
@@ -10166,7 +10179,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // earlier check.
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                startWaitlistCall(pricing.getCommission(), hasPermissionRequest);
+                acceptCall(pricing.getCommission(), hasPermissionRequest);
             }
         } else {
             hasPermissionRequest = true;
@@ -10178,7 +10191,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             } else if (pricing.getSymbol().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                startWaitlistCall(pricing.getCommission(), hasPermissionRequest);
+                acceptCall(pricing.getCommission(), hasPermissionRequest);
             }
         }
     }
@@ -10188,7 +10201,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
           openProductDetails(consultationId);
     }
 
-    public void collapse(final View v, long duration, boolean shouldCallChatApi) {
+    public void expand(final View v, long duration, boolean shouldCallChatApi) {
         // Measures at the parent's exact width with unbounded height to get the full content
         // height before animating.
         v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
@@ -10199,12 +10212,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         v.getLayoutParams().height = 1;
         if (shouldCallChatApi) {
             if (availableChatList.size() > 0) {
-                v.setVisibility(View.GONE);
+                v.setVisibility(View.VISIBLE);
             } else {
-                v.setVisibility(View.GONE);
+                v.setVisibility(View.VISIBLE);
             }
         }else{
-            v.setVisibility(View.GONE);
+            v.setVisibility(View.VISIBLE);
         }
 
         // The duration below gives about 3 ms per dp: a 200 dp view animates for 600 ms. The int
@@ -10394,11 +10407,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                     // The comparison ignores case but matches only this exact zone id. Any other
                     // zone in call mode hides the popup.
-                    if (!getTimeZoneId().equalsIgnoreCase("Asia/Calcutta") && chatMode == AppConstants.CALL_MODE) {
-                        getPoPopupView().setVisibility(View.GONE);
+                    if (!timezone.equalsIgnoreCase("Asia/Calcutta") && chatMode == AppConstants.CALL_MODE) {
+                        bottomLayout3.setVisibility(View.GONE);
                     } else {
 
-                        if (getPoPopupView().getVisibility() != View.VISIBLE) {
+                        if (bottomLayout3.getVisibility() != View.VISIBLE) {
                             if (consultantType == 1) {
 
                                 // All four must hold for the popup to show: consultantType 1,
@@ -10408,7 +10421,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                                     if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false)) {
                                         if (!AppPrefs.Companion.isFreeChatPopupCancelled()) {
-                                            getPoPopupView().setVisibility(View.VISIBLE);
+                                            bottomLayout3.setVisibility(View.VISIBLE);
                                         }
                                     }
 
@@ -10424,7 +10437,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // Any non-2xx response only stops the refresh, and the list is left unchanged.
                 if (response.isSuccessful()) {
 
-                    refreshWaitlistUi();
+                    updateEmptyState();
 
                     // The waitlist container was hidden at the start of the load and is shown
                     // again only for counsellors.
@@ -10442,35 +10455,35 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             root.toString();
 
                             // totalPages must be present and an int, or parsing stops here.
-                            setScrollPosition(root.getInt("totalPages"));
+                            currentPage = root.getInt("totalPages");
 
                             // more pages are left to load
-                            if (getCurrentPage(ChatAstrologerlistActivity.this) > getWaitlistSize()) {
+                            if (getCurrentPage(ChatAstrologerlistActivity.this) > currentOffset) {
                                 fetchingFlag = true;
-                                setPageNumber2(getWaitlistSize() + 1);
+                                currentOffset = currentOffset + 1;
                                 addLanguageCard.setVisibility(View.GONE);
                                 addFilterCard.setVisibility(View.GONE);
                             } else {
                                 fetchingFlag = false;
 
-                                if (isWaitlistShown()) {
+                                if (isFreeTrial) {
                                     addFilterCard.setVisibility(View.GONE);
                                     addLanguageCard.setVisibility(View.GONE);
                                 } else {
                                     if (consultantType == AppConstants.TELDETRA_CONSULTANT) {
 
-                                        if (getWaitlistPosition() == 92) {
+                                        if (categoryId == 92) {
                                             addFilterCard.setCardBackgroundColor(getResources().getColor(R.color.grey_e0));
                                             addFilterCard.setVisibility(View.VISIBLE);
-                                            getPrimaryActionView().setVisibility(View.GONE);
-                                            getSecondaryActionView().setVisibility(View.VISIBLE);
+                                            addFilterCardLayout.setVisibility(View.GONE);
+                                            addFilterFavouriteLayout.setVisibility(View.VISIBLE);
 
                                         } else {
 
                                             addFilterCard.setCardBackgroundColor(getResources().getColor(R.color.grey_e0));
                                             addFilterCard.setVisibility(View.VISIBLE);
-                                            getPrimaryActionView().setVisibility(View.VISIBLE);
-                                            getSecondaryActionView().setVisibility(View.GONE);
+                                            addFilterCardLayout.setVisibility(View.VISIBLE);
+                                            addFilterFavouriteLayout.setVisibility(View.GONE);
                                         }
 
 
@@ -10484,12 +10497,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             }
 
                             if (root.has("getListParam") && !root.isNull("getListParam")) {
-                                setSearchKeyword(root.getJSONObject("getListParam").toString());
+                                chatStatusFilter = root.getJSONObject("getListParam").toString();
                             }
 
                             if (root.has("showNewTeldetraListUI") && !root.isNull("showNewTeldetraListUI")) {
-                                if (getTeldetraListAdapter() != null) {
-                                    getTeldetraListAdapter().setNewView(root.getBoolean("showNewTeldetraListUI"));
+                                if (chatAdapter != null) {
+                                    chatAdapter.setNewView(root.getBoolean("showNewTeldetraListUI"));
                                 }
                             }
 
@@ -10514,11 +10527,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 if (!root.getBoolean("isFilterApplied")) {
 
                                     if (ProductType.getActiveFilterCount() == 0) {
-                                        getProfileImage().setVisibility(View.GONE);
+                                        avatarImage2.setVisibility(View.GONE);
                                     }
                                 }
                             } else {
-                                getProfileImage().setVisibility(View.GONE);
+                                avatarImage2.setVisibility(View.GONE);
                             }
 
                             // getJSONArray throws if "content" is missing or null. The whole page
@@ -10541,7 +10554,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 new StringBuilder().append("selected type =").append(consultantType).append("   ").append(obj.toString());
                                 // Every consultant on this page gets the same special flag, taken
                                 // from the waitlist state at parse time.
-                                consultant.setSpecial(isWaitlistShown());
+                                consultant.setSpecial(isFreeTrial);
 
                                 // A missing or null fo counts as 0. Any positive value marks the
                                 // consultant featured and keeps the count.
@@ -10703,7 +10716,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // Without the clear, the refreshed first page would be added after the
                             // old pages.
                             if (swipeRefresh.isRefreshing()) {
-                                getResultList().clear();
+                                teldetraList.clear();
                                 swipeRefresh.setRefreshing(false);
                             }
 
@@ -10713,32 +10726,32 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // result list are not checked, so a consultant repeated across pages
                             // is added again.
                             LinkedHashSet<Consultant> consultants = new LinkedHashSet<>(tempList);
-                            getResultList().addAll(consultants);
+                            teldetraList.addAll(consultants);
 
 
                             // The threshold of 8 is the page size used without
                             // hasPermissionRequest. It is checked against the accumulated list, so
                             // the prompt card shows only while the total is under one such page.
-                            if (getResultList().size() < 8) {
-                                if (isWaitlistShown()) {
+                            if (teldetraList.size() < 8) {
+                                if (isFreeTrial) {
                                     addLanguageCard.setVisibility(View.GONE);
                                     addFilterCard.setVisibility(View.GONE);
                                 } else {
                                     if (consultantType == AppConstants.TELDETRA_CONSULTANT) {
 
 
-                                        if (getWaitlistPosition() == 92) {
+                                        if (categoryId == 92) {
                                             addFilterCard.setCardBackgroundColor(getResources().getColor(R.color.grey_e0));
                                             addFilterCard.setVisibility(View.VISIBLE);
-                                            getPrimaryActionView().setVisibility(View.GONE);
-                                            getSecondaryActionView().setVisibility(View.VISIBLE);
+                                            addFilterCardLayout.setVisibility(View.GONE);
+                                            addFilterFavouriteLayout.setVisibility(View.VISIBLE);
 
                                         } else {
 
                                             addFilterCard.setCardBackgroundColor(getResources().getColor(R.color.grey_e0));
                                             addFilterCard.setVisibility(View.VISIBLE);
-                                            getPrimaryActionView().setVisibility(View.VISIBLE);
-                                            getSecondaryActionView().setVisibility(View.GONE);
+                                            addFilterCardLayout.setVisibility(View.VISIBLE);
+                                            addFilterFavouriteLayout.setVisibility(View.GONE);
                                         }
 
 
@@ -10749,12 +10762,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 }
                             }
 
-                            if (isWaitlistShown()) {
+                            if (isFreeTrial) {
 
                                 // While the waitlist is shown, an empty list shows the status
                                 // layout. Otherwise the offer text from preferences is shown, and
                                 // an empty preference hides the title.
-                                if (getResultList().size() == 0) {
+                                if (teldetraList.size() == 0) {
                                     getStatusText(ChatAstrologerlistActivity.this).setText(getString(R.string.no_teldetra_list));
                                     getStatusLayout(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                                     getEmptyStateLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
@@ -10763,11 +10776,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                                     if (getPreferences(ChatAstrologerlistActivity.this).getString("offer_textList", "").equalsIgnoreCase("")) {
                                         getEmptyStateLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
-                                        getTitleTextView().setVisibility(View.GONE);
+                                        nameText.setVisibility(View.GONE);
                                     } else {
                                         getEmptyStateLayout(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
-                                        getTitleTextView().setVisibility(View.VISIBLE);
-                                        getTitleTextView().setText(getPreferences(ChatAstrologerlistActivity.this).getString("offer_textList", ""));
+                                        nameText.setVisibility(View.VISIBLE);
+                                        nameText.setText(getPreferences(ChatAstrologerlistActivity.this).getString("offer_textList", ""));
                                     }
                                 }
                             }
@@ -10781,7 +10794,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 getStatusText(ChatAstrologerlistActivity.this).setText(getString(R.string.no_counsellor_list));
                             }
 
-                            if (getResultList().size() == 0) {
+                            if (teldetraList.size() == 0) {
                                 getStatusLayout(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                             } else {
                                 getStatusLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
@@ -10790,19 +10803,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                             // The consultant type is set before notifying, so rebound rows use the
                             // type that this request was made for.
-                            getTeldetraListAdapter().setConsultantType(consultantType);
-                            getTeldetraListAdapter().notifyDataSetChanged();
+                            chatAdapter.setConsultantType(consultantType);
+                            chatAdapter.notifyDataSetChanged();
                             // After the first load, the waitlist flag is cleared before the
                             // waitlist view is shown again.
                             if (isFirstLoadDone(ChatAstrologerlistActivity.this)) {
-                                setWaitlistShown(false);
-                                showWaitlistView();
+                                isFreeTrial = false;
+                                updateEmptyState();
                             }
                             // Waiters on loadLatch are released only here, after a page has been
                             // fully parsed. An error response, a null body, a JSON or IO
                             // exception, or onFailure never counts the latch down.
                             loadLatch.countDown();
-                            setChatEnabled(true);
+                            isLoading = true;
                         } catch (JSONException e) {
                             e.printStackTrace();
                             swipeRefresh.setRefreshing(false);
@@ -10868,7 +10881,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        CleverTapAPI.getDefaultInstance(this).n0();
+        CleverTapAPI.getDefaultInstance(this).enablePersonalization();
 
         // Opening this screen clears the notification count.
         AppConstants.getInstance(this).setNotificationCount(0);
@@ -11152,8 +11165,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // Setting "po_random_popup" here is what stops the scroll listener from showing
                 // the random popup again on later scrolls.
                 getPreferences(ChatAstrologerlistActivity.this).edit().putBoolean("po_random_popup", true).apply();
-                getRandomPoPopup(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
-                refreshWaitlistUi(ChatAstrologerlistActivity.this);
+                bottomLayout3.setVisibility(View.GONE);
+                updateEmptyState();
             }
         });
 
@@ -11162,7 +11175,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         AppController application = (AppController) getApplication();
         analyticsHelper = application.getGlobalTracker();
-        analyticsHelper.enableTracking(true);
+        analyticsHelper.enableAdvertisingIdCollection(true);
         // Send single event
         analyticsHelper.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
@@ -11178,7 +11191,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         drawerLayout = findViewById(R.id.drawer_layout);
         FragmentNavigation navigationDrawerFragment = (FragmentNavigation) getSupportFragmentManager().findFragmentById(R.id.navFragment);
-        navigationDrawerFragment.setUp(R.id.navFragment, drawerLayout, toolbar);
+        navigationDrawerFragment.setupDrawer(R.id.navFragment, drawerLayout, toolbar);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, com.stripe.android.R.string.close_drawer);
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -11287,7 +11300,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The adapter holds the same list instance that the activity fills, so changes to that
         // list need an adapter notify to show up.
         waitlistAdapter = new WaitlistAdapter(ChatAstrologerlistActivity.this, waitlistTeldetraList, this, false, this, "fromChat");
-        waitlistAdapter.setCallStatusListener(item -> handleCallStatus(item));
+        waitlistAdapter.setOnAstromallVideoClickListener(item -> handleCallStatus(item));
         waitlistRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         waitlistRecyclerView.setAdapter(waitlistAdapter);
         teldetraList3 = findViewById(R.id.recycler_view);
@@ -11322,7 +11335,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // the next page is requested.
                         if ((visibleItemCount + pastVisibleItems) >= (totalItemCount - 2)) {
                             setFetchingFlag(ChatAstrologerlistActivity.this, false);
-                            if (!isWaitlistShown(ChatAstrologerlistActivity.this)) {
+                            if (!isFreeTrial) {
                                 loadTeldetraList();
                             }
                         }
@@ -11337,7 +11350,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        refreshWaitlistUi(ChatAstrologerlistActivity.this);
+                        updateEmptyState();
 
                         // canScrollVertically(-1) is false only when the list sits at its very
                         // top, so this block runs only when a scroll settles at the top.
@@ -11346,18 +11359,18 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // so that the visibility check below then expands it with a 200 ms
                             // animation.
                             if (consultantType != 1) {
-                                getRootLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                                getCategoryLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                             } else {
-                                getChatRecyclerView(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                                categoriesRecycler.setVisibility(View.GONE);
                                 getCardView(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                             }
                             // With the "all" filter the card stays hidden even when consultant
                             // type is 1.
-                            if (getSelectedFilter(ChatAstrologerlistActivity.this).equalsIgnoreCase("all")) {
+                            if (getNewCategory(ChatAstrologerlistActivity.this).equalsIgnoreCase("all")) {
                                 getCardView(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                             }
-                            if (getRootLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
-                                expand(getRootLayout(ChatAstrologerlistActivity.this), 200, false);
+                            if (getCategoryLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
+                                expand(getCategoryLayout(ChatAstrologerlistActivity.this), 200, false);
                             }
 
                         }
@@ -11365,7 +11378,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        refreshWaitlistUi(ChatAstrologerlistActivity.this);
+                        updateEmptyState();
 
                         // Scrolling up collapses whichever offer layout the daily-pass flag
                         // selects; scrolling down collapses the root layout and may show an offer
@@ -11381,26 +11394,26 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 }
                             }
                         } else {
-                            if (getRootLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
-                                collapse(getRootLayout(ChatAstrologerlistActivity.this));
+                            if (getCategoryLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
+                                collapse(getCategoryLayout(ChatAstrologerlistActivity.this));
                             }
 
                             int lastPosition = getChatLayoutManager(ChatAstrologerlistActivity.this).findLastVisibleItemPosition();
                             // Offers appear only once the last visible position is past 6 (the
                             // eighth row or later), only for astrologers and only while the
                             // waitlist is empty.
-                            if (lastPosition > 6 && consultantType == AppConstants.TELDETRA_TYPE && getWaitlistEntries(ChatAstrologerlistActivity.this).size() <= 0) {
+                            if (lastPosition > 6 && consultantType == AppConstants.TELDETRA_TYPE && getItems2(ChatAstrologerlistActivity.this).size() <= 0) {
                                 if (isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
                                     if (!getTimezone(ChatAstrologerlistActivity.this).equalsIgnoreCase("Asia/Calcutta") && chatMode == AppConstants.SERVICE_CALL) {
                                         if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
                                             if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
                                                 expand(getPopupLayout(ChatAstrologerlistActivity.this), 0, false);
-                                                getRandomPoPopup(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                                                bottomLayout3.setVisibility(View.GONE);
                                             }
                                         } else {
                                             if (getPromoLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
                                                 expand(getPromoLayout(ChatAstrologerlistActivity.this), 0, true);
-                                                getRandomPoPopup(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                                                bottomLayout3.setVisibility(View.GONE);
                                             }
                                         }
                                     } else {
@@ -11408,9 +11421,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                         // if the user has not closed it before
                                         // ("po_random_popup"), only if "show_radom_po" is set and
                                         // only while AppPrefs does not report it as disabled.
-                                        if (getRandomPoPopup(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE && consultantType == 1 && !getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false) && getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false) && !AppPrefs.Companion.isFreeChatPopupCancelled()) {
+                                        if (bottomLayout3.getVisibility() != View.VISIBLE && consultantType == 1 && !getPreferences(ChatAstrologerlistActivity.this).getBoolean("po_random_popup", false) && getPreferences(ChatAstrologerlistActivity.this).getBoolean("show_radom_po", false) && !AppPrefs.Companion.isFreeChatPopupCancelled()) {
 
-                                            getRandomPoPopup(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
+                                            bottomLayout3.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
@@ -11553,17 +11566,17 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // the filter is "all") and the root layout that the top-of-list scroll handling
                 // hid.
                 if (consultantType == 1) {
-                    getChatRecyclerView(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
-                    if (!getSelectedFilter(ChatAstrologerlistActivity.this).equalsIgnoreCase("all")) {
+                    categoriesRecycler.setVisibility(View.VISIBLE);
+                    if (!getNewCategory(ChatAstrologerlistActivity.this).equalsIgnoreCase("all")) {
                         getCardView(ChatAstrologerlistActivity.this).setVisibility(View.VISIBLE);
                     }
-                    if (getRootLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
-                        expand(getRootLayout(ChatAstrologerlistActivity.this), 0, false);
+                    if (getCategoryLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
+                        expand(getCategoryLayout(ChatAstrologerlistActivity.this), 0, false);
                     }
                 }
                 // Offset, page and waiting state are reset to their first-page values before the
                 // list is reloaded, so the refresh starts again from page 1.
-                setListOffset(ChatAstrologerlistActivity.this, 0);
+                setCurrentOffset(ChatAstrologerlistActivity.this, 0);
                 setFetchingFlag(ChatAstrologerlistActivity.this, true);
                 setCurrentPage(ChatAstrologerlistActivity.this, 1);
                 setWaiting(ChatAstrologerlistActivity.this, true);
@@ -11572,7 +11585,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
                 // User data and the waitlist are refreshed only when a user id is stored.
                 if (getPreferences(ChatAstrologerlistActivity.this).getLong("id", -1) != -1) {
-                    reloadUserData();
+                    fetchUserConfig();
                     refreshWaitlist();
                 }
 
@@ -12197,6 +12210,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         resetBannerLayout(activity);
     }
 
+    /** After the waitlist changed (cancelled, unheld): its entries are fetched again. */
+    static void resetBannerLayout(ChatAstrologerlistActivity activity) {
+        activity.sendConsultantListRequest();
+    }
+
     static void resumeAfterPopup(ChatAstrologerlistActivity activity) {
         activity.fetchWalletBalance();
     }
@@ -12599,5 +12617,105 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     static LinearLayout getWaitlistContainer(ChatAstrologerlistActivity a) {
         return a.waitlistContainer;
+    }
+
+    static void setTeldetraName(ChatAstrologerlistActivity a, String value) {
+        a.teldetraName = value;
+    }
+
+    // the waitlist entry of the consultant asked about: its token, order, state and offer flags
+    static void setPoTime(ChatAstrologerlistActivity a, long value) {
+        a.lastCallTime = value;
+    }
+
+    static long getChatOrderId(ChatAstrologerlistActivity a) {
+        return a.lastChatOrderId;
+    }
+
+    static void setWaitlistActive(ChatAstrologerlistActivity a, boolean value) {
+        a.isWaitlistJoined = value;
+    }
+
+    static boolean isWaitlistActive(ChatAstrologerlistActivity a) {
+        return a.isWaitlistJoined;
+    }
+
+    static void setNewUserFlag(ChatAstrologerlistActivity a, boolean value) {
+        a.isNewUser = value;
+    }
+
+    static void setPoFlag(ChatAstrologerlistActivity a, boolean value) {
+        a.poInProgress = value;
+    }
+
+    // the page of the kundli list that is loaded next
+    static int getWaitlistSize(ChatAstrologerlistActivity a) {
+        return a.chatRetries;
+    }
+
+    static void setPageNumber(ChatAstrologerlistActivity a, int value) {
+        a.chatRetries = value;
+    }
+
+    // the membership offer of the recommended list
+    static void setMembershipMrp(ChatAstrologerlistActivity a, int value) {
+        a.counter1 = value;
+    }
+
+    static void setMembershipCost(ChatAstrologerlistActivity a, int value) {
+        a.counter2 = value;
+    }
+
+    static void setMembershipDays(ChatAstrologerlistActivity a, String value) {
+        a.textValue2 = value;
+    }
+
+    static ArrayList getMembershipBio(ChatAstrologerlistActivity a) {
+        return a.list7;
+    }
+
+    /** The host fragment hands on a chat or call order: the shared chat flow runs it. */
+    @Override
+    public void addChatOrder(UserCanChatModel chatOrder) {
+        applyUserCanChatModel(chatOrder);
+    }
+
+    /** After the home list was pulled to refresh, the user's waitlist is fetched again. */
+    public void showChatTeldetraListTick() {
+        sendConsultantListRequest();
+    }
+
+    /** Green-tick notice before a chat intake; either button keeps it from being shown again. */
+    private void showGreenTickConfirmPopup(Consultant consultant, boolean canStartChat, Boolean isShowGreenTick, Boolean isShowAddMoney) {
+        Dialog dialog = createGreenTickDialog();
+        dialog.findViewById(R.id.ok_btn).setOnClickListener(v -> onPopupConfirmed(dialog, consultant, canStartChat, isShowGreenTick, isShowAddMoney, v));
+        dialog.findViewById(R.id.ok_cancel).setOnClickListener(v -> dismissGreenTickPopup(dialog, v));
+        if (!isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    /** Green-tick notice before a call intake; either button keeps it from being shown again. */
+    private void showGreenTickPopup(Consultant consultant, boolean isWaitListJoined, Boolean isToShowPlaces, Boolean atLocationApi, boolean flag) {
+        Dialog dialog = createGreenTickDialog();
+        dialog.findViewById(R.id.ok_btn).setOnClickListener(v -> {
+            dismissGreenTickPopup(dialog, v);
+            startCallIntake(consultant, isWaitListJoined, isToShowPlaces, atLocationApi, flag);
+        });
+        dialog.findViewById(R.id.ok_cancel).setOnClickListener(v -> dismissGreenTickPopup(dialog, v));
+        if (!isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    private Dialog createGreenTickDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.green_tick_alertpopup);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return dialog;
     }
 }

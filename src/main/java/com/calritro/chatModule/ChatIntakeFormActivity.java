@@ -68,7 +68,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Locale;
-import me.IntakeState;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import android.widget.Toast;
 import com.google.gson.Gson;
 import com.calritro.models.IntakePermissions.IntakePermissons;
@@ -1714,7 +1714,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
 
     private String time;
-    private IntakeState intakeState;
+    private GoogleAnalytics intakeState;
 
     private EditText otherPartnerEdit;
     private EditText additionalInfoEdit;
