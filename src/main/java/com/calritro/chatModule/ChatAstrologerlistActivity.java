@@ -12629,7 +12629,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static long getChatOrderId(ChatAstrologerlistActivity a) {
-        return a.lastChatOrderId;
+        return a.waitlistId;
     }
 
     static void setWaitlistActive(ChatAstrologerlistActivity a, boolean value) {
