@@ -1,5 +1,6 @@
 package app.network
 
+import com.calritro.utils.AppConstants
 import com.google.gson.GsonBuilder
 import com.prirador.v2.android.sdk.network.api.EventAPI
 import okhttp3.OkHttpClient
@@ -20,7 +21,7 @@ class EventClient {
 
     private val eventApi: EventAPI by lazy {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://events.vendor.example")
+            .baseUrl(AppConstants.BASE_URL)
             .client(defaultClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

@@ -1,6 +1,7 @@
 package app.network
 
 import android.content.Context
+import com.calritro.utils.AppConstants
 import com.google.gson.GsonBuilder
 import com.prirador.v2.android.sdk.network.api.SekuraAPI
 import com.prirador.v2.android.sdk.network.api.ApiLoggingInterceptor
@@ -41,7 +42,7 @@ class NetworkClient(private val context: Context, private val userAuthTimeout: L
 
     private val userAuthApi: UserAuthAPI by lazy {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://user-auth.vendor.example/")
+            .baseUrl(AppConstants.BASE_URL)
             .client(userAuthClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -51,7 +52,7 @@ class NetworkClient(private val context: Context, private val userAuthTimeout: L
     @get:JvmName("sekuraApiInstance")
     private val sekuraApi: SekuraAPI by lazy {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://80.in.safr.sekuramobile.com")
+            .baseUrl(AppConstants.BASE_URL)
             .client(sekuraClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()

@@ -1,5 +1,6 @@
 package com.prirador.v2.android.sdk.network.api
 
+import com.calritro.utils.AppConstants
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
@@ -8,7 +9,7 @@ import retrofit2.http.Url
 internal interface EventAPI {
     @GET
     suspend fun pushEvent(
-        @Url url: String = "https://events.example",
+        @Url url: String = AppConstants.BASE_URL,
         @QueryMap queryMap: Map<String, String>
     ): Response<Unit>
 }
