@@ -484,7 +484,7 @@ public abstract class DaggerAppComponent {
           case 7:
             return PrimaryApiServiceFactory.provideApiService();
           case 8:
-            return MqttModule.INSTANCE.getStoredId(
+            return MqttModule.INSTANCE.provideUserId(
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 9:
             return PrimaryPreferenceStringFactory.providePrimaryPreferenceString(
