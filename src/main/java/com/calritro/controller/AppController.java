@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import app.events.EventPollingManager;
 import app.rtc.RtcEventBroadcaster;
 import app.rtc.SessionIds;
 import io.agora.rtc2.RtcEngine;
@@ -28,7 +29,8 @@ import io.agora.rtc2.RtcEngine;
  * (userType, the screen's name, and userTypeName, its class) for the analytics events that report a
  * source, the screen-view tracker of the analytics SDK, and the call engine that the call screens
  * share (its events go to an RtcEventBroadcaster; the profile index chosen by the remote settings
- * is loaded from the preferences).
+ * is loaded from the preferences). The injected SDKs also go to the in-app event polling manager,
+ * which learns from the lifecycle callbacks which screen is current.
  */
 public class AppController extends HiltApplicationBase {
 
@@ -58,6 +60,7 @@ public class AppController extends HiltApplicationBase {
         instance = this;
         preferences = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         super.onCreate();
+        EventPollingManager.Companion.init(this, facebookLogger, analytics, appsFlyer);
         registerActivityLifecycleCallbacks(new SourceTracker());
     }
 
@@ -183,6 +186,10 @@ public class AppController extends HiltApplicationBase {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            EventPollingManager polling = EventPollingManager.Companion.getInstance();
+            if (polling != null) {
+                polling.setCurrentActivity(activity);
+            }
         }
 
         @Override
@@ -195,6 +202,10 @@ public class AppController extends HiltApplicationBase {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            EventPollingManager polling = EventPollingManager.Companion.getInstance();
+            if (polling != null) {
+                polling.onActivityDestroyed(activity);
+            }
         }
     }
 }
