@@ -8,12 +8,16 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Stands in for the phone running the app: Robolectric's runner, with the backend replacement
  * (package {@code backend}) kept out of the Robolectric sandbox, so that every test class and the
- * start command share one backend and its store, as phones share one server.
+ * start command share one backend and its store, as phones share one server. It is started here,
+ * before any test's app is made.
  */
 public class PhoneRunner extends RobolectricTestRunner {
 
     public PhoneRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // the backend runs before Robolectric makes the app, whose start (AppController.onCreate)
+        // already reads the backend's address
+        backend.Backend.shared();
     }
 
     @Override
