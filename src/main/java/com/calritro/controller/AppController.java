@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import java.io.File;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.appsflyer.AppsFlyerLib;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.facebook.appevents.AppEventsLogger;
@@ -15,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import app.events.EventPollingManager;
 import app.rtc.RtcEventBroadcaster;
 import app.rtc.SessionIds;
 import io.agora.rtc2.RtcEngine;
@@ -28,7 +33,8 @@ import io.agora.rtc2.RtcEngine;
  * (userType, the screen's name, and userTypeName, its class) for the analytics events that report a
  * source, the screen-view tracker of the analytics SDK, and the call engine that the call screens
  * share (its events go to an RtcEventBroadcaster; the profile index chosen by the remote settings
- * is loaded from the preferences).
+ * is loaded from the preferences). The injected SDKs also go to the in-app event polling manager,
+ * which learns from the lifecycle callbacks which screen is current.
  */
 public class AppController extends HiltApplicationBase {
 
@@ -58,6 +64,7 @@ public class AppController extends HiltApplicationBase {
         instance = this;
         preferences = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         super.onCreate();
+        EventPollingManager.Companion.init(this, facebookLogger, analytics, appsFlyer);
         registerActivityLifecycleCallbacks(new SourceTracker());
     }
 
@@ -149,7 +156,11 @@ public class AppController extends HiltApplicationBase {
 
     private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            // What Volley.newRequestQueue sets up (a disk cache under the cache dir, HttpURLConnection),
+            // made here because that class also names the old Apache client, which a JVM can't load
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
+                    new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         return requestQueue;
     }
@@ -183,6 +194,10 @@ public class AppController extends HiltApplicationBase {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            EventPollingManager polling = EventPollingManager.Companion.getInstance();
+            if (polling != null) {
+                polling.setCurrentActivity(activity);
+            }
         }
 
         @Override
@@ -195,6 +210,10 @@ public class AppController extends HiltApplicationBase {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            EventPollingManager polling = EventPollingManager.Companion.getInstance();
+            if (polling != null) {
+                polling.onActivityDestroyed(activity);
+            }
         }
     }
 }
