@@ -238,7 +238,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
                 // Fires once the last item is on screen. For example, 5 items visible from
                 // position 10 of 15 gives 5 + 10 >= 15. The view model's loading and has-more
                 // checks stop repeated scroll callbacks from requesting the same page again.
-                if (!viewModel.isLoading() && viewModel.hasMore() && (visibleCount + firstVisible) >= totalCount) {
+                if (!viewModel.getLoading() && viewModel.getHasMore() && (visibleCount + firstVisible) >= totalCount) {
                     progressBar.setVisibility(View.VISIBLE);
                     viewModel.loadNextPage();
                 }
