@@ -127,13 +127,13 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
                             c.setExperience("0 year");
                         }
                         // Several JSON fields are stored in Consultant fields with other names,
-                        // such as offerPrice in chatStatus and offerPercent in queueSize. The
+                        // such as offerPrice in slot and offerPercent in queueSize. The
                         // adapter reads them back through those names, so both sides must be
                         // renamed together. -1 marks an absent offer.
                         if (obc.has("offerPrice") && !obc.isNull("offerPrice")){
-                            c.setChatStatus(obc.getInt("offerPrice"));
+                            c.setSlot(obc.getInt("offerPrice"));
                         }else {
-                            c.setChatStatus(-1);
+                            c.setSlot(-1);
                         }
                         if (obc.has("offerPercent") && !obc.isNull("offerPercent")){
                             c.setQueueSize(obc.getInt("offerPercent"));
