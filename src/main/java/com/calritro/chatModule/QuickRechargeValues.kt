@@ -1,5 +1,8 @@
 package com.calritro.chatModule
 
+import com.calritro.models.AddMoney.Datum
+import com.calritro.models.PaymentDetails
+
 /**
  * Quick-recharge state. consultantId and selectedIndexForAdapter start at -1, selectedIndex at 0,
  * and the lists empty.
@@ -7,8 +10,8 @@ package com.calritro.chatModule
 data class QuickRechargeValues(
     var designNumber: String = "",
     val consultantId: Long = -1,
-    var recommendedGatewayModelArrayList: ArrayList<RechargeActivity.RecommendedGatewayModel> = arrayListOf(),
-    var sortedMonetListForChat: ArrayList<RechargeActivity.MonetModel> = arrayListOf(),
+    var recommendedGatewayModelArrayList: ArrayList<PaymentDetails> = arrayListOf(),
+    var sortedMonetListForChat: ArrayList<Datum> = arrayListOf(),
     var isBillingAddressPresent: Boolean = false,
     var showQuickRechargeView: Boolean = false,
     var isCustomRechargeAmount: Boolean = false,

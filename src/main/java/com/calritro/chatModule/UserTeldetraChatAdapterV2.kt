@@ -401,8 +401,8 @@ class UserTeldetraChatAdapterV2(
     private fun bindKundliMessage(holder: SentKundliHolder, item: ChatMessage, position: Int) {
         val parts = item.message?.split(",")
         with(holder.binding) {
-            tvKundliDetails.text = "Name: ${parts?.get(0)} \nDOB: ${parts?.get(1)} | ${parts?.get(2)} \n"
-            tvViewKundli.setOnClickListener {
+            tvMessage.text = "Name: ${parts?.get(0)} \nDOB: ${parts?.get(1)} | ${parts?.get(2)} \n"
+            llViewKundli.setOnClickListener {
                 onKundliClick(item)
             }
         }
@@ -438,15 +438,15 @@ class UserTeldetraChatAdapterV2(
         // A positive offerPrice that differs from price shows the offer and strikes through the
         // original. For example, price 500 with offerPrice 400 shows "400" with "500" struck;
         // offerPrice 0 means no offer.
-        if (prescriptionModel.offerPrice > 0.0 && prescriptionModel.offerPrice != prescriptionModel.price) {
+        if (prescriptionModel.offerPrice > 0.0 && prescriptionModel.offerPrice != prescriptionModel.price.toDouble()) {
             binding.price.text = Utilities.formatCurrencyIso(prescriptionModel.offerPrice, appPrefs)
 
-            binding.price2.text = Utilities.formatCurrencyIso(prescriptionModel.price, appPrefs)
+            binding.price2.text = Utilities.formatCurrencyIso(prescriptionModel.price.toDouble(), appPrefs)
             binding.price2.setBackgroundResource(R.drawable.strike_line)
             binding.price2.visibility = View.VISIBLE
         } else {
             binding.price2.visibility = View.GONE
-            binding.price.text = Utilities.formatCurrencyIso(prescriptionModel.price, appPrefs)
+            binding.price.text = Utilities.formatCurrencyIso(prescriptionModel.price.toDouble(), appPrefs)
         }
 
         // Runs after the price block, so a free prescription overrides it: no buy button, no
@@ -463,7 +463,7 @@ class UserTeldetraChatAdapterV2(
             binding.teldetraName.visibility = View.GONE
         else {
             binding.teldetraName.visibility = View.VISIBLE
-            applyEllipsizedText(binding.teldetraName, prescriptionModel.performByName)
+            setMessagePreview(binding.teldetraName, prescriptionModel.performByName)
         }
 
         // Tooltips exist from API 26 (O); older devices only show the ellipsized name.
@@ -835,25 +835,25 @@ class UserTeldetraChatAdapterV2(
         when (holder) {
             is ReplyReceivedTextToTextHolder -> {
                 with(holder.binding) {
-                    bindReplyReceivedText(message, position, tvAuthor, tvReplyMessage, clReplyContent)
+                    bindReplyReceivedText(message, position, tvAuthor, tvReplyMessage, replyContentLayout)
                 }
             }
 
             is ReplySentTextToTextHolder -> {
                 with(holder.binding) {
-                    bindReplyReceivedText(message, position, tvAuthor, tvReplyMessage, clReplyContent)
+                    bindReplyReceivedText(message, position, tvAuthor, tvReplyMessage, replyContent)
                 }
             }
 
             is ReplyReceivedTextToImageHolder -> {
                 with(holder.binding) {
-                    bindReplyToMedia(holder, message, position, tvAuthor, ivPreview, ivOtherViewType, tvReplyMessage, clReplyContent)
+                    bindReplyToMedia(holder, message, position, tvAuthor, ivPreview, ivOtherViewType, tvReplyMessage, replyContentCard)
                 }
             }
 
             is ReplySentTextToImageHolder -> {
                 with(holder.binding) {
-                    bindReplyToMedia(holder, message, position, tvAuthor, ivPreview, ivOtherViewType, tvReplyMessage, clReplyContent)
+                    bindReplyToMedia(holder, message, position, tvAuthor, preview, otherViewType, tvReplyMessage, replyContent)
                 }
             }
 
@@ -1764,16 +1764,16 @@ class UserTeldetraChatAdapterV2(
                 return
             holder.binding.quickRecharge.setData(
                 activity,
-                rechargeState.rechargeAmounts,
-                rechargeState.currencySymbol,
-                rechargeState.walletBalance,
-                rechargeState.minimumBalance,
-                rechargeState.teldetraName,
-                rechargeState.consultationType,
-                rechargeState.ratePerMinute,
-                rechargeState.offerPercentage,
-                rechargeState.teldetraId,
-                rechargeState.isFirstRecharge
+                rechargeState.consultantId,
+                rechargeState.recommendedGatewayModelArrayList,
+                rechargeState.sortedMonetListForChat,
+                rechargeState.isBillingAddressPresent,
+                rechargeState.designNumber,
+                rechargeState.isCustomRechargeAmount,
+                rechargeState.selectedIndex,
+                rechargeState.selectedIndexForAdapter,
+                rechargeState.lowBalanceHeadingInsideChat,
+                rechargeState.isInChatRechargeUiV2
             ) { index -> onRechargeOptionSelected(index) }
             if (paymentClickListener != null) {
                 holder.binding.quickRecharge.paymentClickListener = paymentClickListener
@@ -1784,11 +1784,11 @@ class UserTeldetraChatAdapterV2(
     }
 
     /**
-     * Both indexes take the same value, and null clears the selection.
+     * Both indexes take the same value.
      */
-    private fun onRechargeOptionSelected(index: Int?) {
+    private fun onRechargeOptionSelected(index: Int) {
         rechargeState.selectedIndex = index
-        rechargeState.selectedAmountIndex = index
+        rechargeState.selectedIndexForAdapter = index
     }
 
     /**
@@ -1798,7 +1798,7 @@ class UserTeldetraChatAdapterV2(
     private fun downloadRecording(position: Int, consultationChat: ChatMessage, fileName: String, downloadHelper: DownloadHelper) {
         if (consultationChat.message.isNullOrBlank())
             return
-        messages[position].second.downloadId = downloadHelper.enqueueDownload(consultationChat.message, fileName)
+        messages[position].second.downloadId = downloadHelper.enqueueAudioMessageDownload(consultationChat.message, fileName)
 
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
 

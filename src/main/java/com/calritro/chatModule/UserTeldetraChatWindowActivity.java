@@ -331,7 +331,9 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
     /**
      * Reads one message the way the chat module keeps it (as the order's message search does):
      * message in mediaUrl, fromId in deliveredAt, toId in readAt, creationtime in expiresAt, type
-     * in statusText, lowBalanceText in hidden and birthDetailId in replyText.
+     * in statusText, lowBalanceText in hidden and birthDetailId in replyText; and under the names the
+     * list reads (message, messageType, isConsultant, creationtime as its time, the user's id). A
+     * message the order returns has reached the server, so it counts as delivered.
      */
     private ChatMessage parseMessage(JSONObject jsonObject) throws JSONException {
         ChatMessage chatMessage = new ChatMessage();
@@ -348,6 +350,13 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         } else {
             chatMessage.setReplyText("");
         }
+        chatMessage.setMessage(jsonObject.getString("message"));
+        chatMessage.setMessageType(jsonObject.getString("type"));
+        chatMessage.setIsConsultant(jsonObject.getBoolean("isConsultant"));
+        chatMessage.setTimestamp(jsonObject.getLong("creationtime"));
+        chatMessage.setUserId(prefs.getLong("id", -1L));
+        chatMessage.setChatOrderId(chatOrderId);
+        chatMessage.setDelivered(true);
         return chatMessage;
     }
 

@@ -457,4 +457,145 @@ public class ChatMessage implements Serializable {
     public void setIncoming(boolean incoming) {
         this.incoming = incoming;
     }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /** The consultant sent it: the same flag as incoming. */
+    public boolean isReceived() {
+        return incoming;
+    }
+
+    public void setIsConsultant(boolean isConsultant) {
+        this.incoming = isConsultant;
+    }
+
+    public void setConsultant(boolean consultant) {
+        this.incoming = consultant;
+    }
+
+    /** The order's type of message (TEXT, IMAGE, CHILD_CALL, ...): the same value as messageType. */
+    public String getType() {
+        return messageType;
+    }
+
+    public void setType(String type) {
+        this.messageType = type;
+    }
+
+    /** The id the sending client gave the message, which the MQTT chat keeps in body. */
+    public String getClientGeneratedMessageId() {
+        return body;
+    }
+
+    /** The call of a CHILD_CALL message (status, recording, duration), kept in sender. */
+    public ChildCall getCallLog() {
+        return sender;
+    }
+
+    public void setChildCallDetails(ChildCall childCallDetails) {
+        this.sender = childCallDetails;
+    }
+
+    /** delivered and seen as plain flags: never set counts as not delivered, not seen. */
+    public boolean isDelivered() {
+        return Boolean.TRUE.equals(delivered);
+    }
+
+    public boolean isSeen() {
+        return Boolean.TRUE.equals(seen);
+    }
+
+    /** The birth details sent with a kundli message, kept as text in replyText (as the order's message search keeps it). */
+    public void setBirthDetailId(String birthDetailId) {
+        this.replyText = birthDetailId;
+    }
+
+    /** The id of the message this one answers, kept as text in kundliId. */
+    public void setParentMessageId(long parentMessageId) {
+        this.kundliId = String.valueOf(parentMessageId);
+    }
+
+    /**
+     * The message this one answers: its text (or picture address), type, author and whether the
+     * user sent it (null when not known).
+     */
+    private String parentMessage;
+    private String parentMessageType;
+    private String parentAuthor;
+    private Boolean parentSentByUser;
+    /** Who deleted the message; null while it is not deleted. */
+    private Long deletedBy;
+    /** The signed-in user's id, which deletedBy is compared with. */
+    private Long userId;
+    private String kundliUrl;
+    private Boolean automated;
+    private boolean pending;
+    private boolean deleted;
+    private long sessionId;
+
+    public String getParentMessage() {
+        return parentMessage;
+    }
+
+    public void setParentMessage(String parentMessage) {
+        this.parentMessage = parentMessage;
+    }
+
+    public String getParentMessageType() {
+        return parentMessageType;
+    }
+
+    public void setParentMessageType(String parentMessageType) {
+        this.parentMessageType = parentMessageType;
+    }
+
+    public String getParentAuthor() {
+        return parentAuthor;
+    }
+
+    public Boolean getParentSentByUser() {
+        return parentSentByUser;
+    }
+
+    public void setParentMessageSentByUser(Boolean parentSentByUser) {
+        this.parentSentByUser = parentSentByUser;
+    }
+
+    public Long getDeletedBy() {
+        return deletedBy;
+    }
+
+    public void setDeletedBy(Long deletedBy) {
+        this.deletedBy = deletedBy;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public String getKundliUrl() {
+        return kundliUrl;
+    }
+
+    public Boolean getAutomated() {
+        return automated;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
 }
