@@ -519,10 +519,10 @@ public class ChatMessage implements Serializable {
 
     /**
      * The message this one answers: its text (or picture address), type, author and whether the
-     * user sent it (null when not known).
+     * user sent it (null when not known). Text and type are blank when it answers none.
      */
-    private String parentMessage;
-    private String parentMessageType;
+    private String parentMessage = "";
+    private String parentMessageType = "";
     private String parentAuthor;
     private Boolean parentSentByUser;
     /** Who deleted the message; null while it is not deleted. */
