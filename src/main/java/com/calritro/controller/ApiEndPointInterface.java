@@ -276,6 +276,19 @@ public interface ApiEndPointInterface {
                                             @Query("type") String type, @Query("source") String source,
                                             @Query("showCustomValues") boolean showCustomValues);
 
+    @GET("add/money")
+    Observable<AddMoneyModel> get_add_money(@Header("Authorization") String authorization, @Header("id") String id,
+                                            @Query("userId") String userId, @Query("timezone") String timezone,
+                                            @Query("type") String type, @Query("minimumDelta") double minimumDelta,
+                                            @Query("source") String source);
+
+    @GET("add/money")
+    Observable<AddMoneyModel> get_add_money(@Header("Authorization") String authorization, @Header("id") String id,
+                                            @Query("userId") String userId, @Query("timezone") String timezone,
+                                            @Query("type") String type, @Query("minimumDelta") double minimumDelta,
+                                            @Query("consultantId") long consultantId, @Query("serviceId") Integer serviceId,
+                                            @Query("source") String source);
+
     @GET("add/money/astrologer/list")
     Observable<AddMoneyModel> get_add_money_astolgoer_list(
             @Header("Authorization") String authorization, @Header("id") String id, @Query("userId") String userId,

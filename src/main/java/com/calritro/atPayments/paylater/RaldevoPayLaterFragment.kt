@@ -41,11 +41,11 @@ import com.calritro.utils.AppConstants
 import com.calritro.utils.AnalyticsLogger
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
-import com.calritro.utils.ViewExtensions
+import com.calritro.utils.applyBackgroundColor
 import app.binding.ClearDuesBottomSheetBinding
 import app.binding.FragmentRaldevoPaylaterBinding
 import app.binding.LowBalancePayLaterBinding
-import imaging.ImageLoaderProvider
+import coil.imageLoader
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -61,7 +61,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.wallet.widget.AutoPayResponse
 import app.wallet.widget.PayLaterDomain
-import app.wallet.widget.PayLaterMapper
+import app.wallet.widget.toAutoPayResponse
 
 class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemClick {
 
@@ -168,14 +168,14 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
             // Color.parseColor throws IllegalArgumentException on strings it cannot parse, so
             // every server color field here must be a form like "#RRGGBB".
             lowBalanceBinding.recommendedText.setTextColor(Color.parseColor(tag.textColor))
-            ViewExtensions.applyBackgroundColor(lowBalanceBinding.recommendedTextHolder, tag.backgroundColor)
+            lowBalanceBinding.recommendedTextHolder.applyBackgroundColor(tag.backgroundColor)
 
-            if (tag.imageUrl.isNotEmpty()) {
+            if (tag.image.isNotEmpty()) {
                 lowBalanceBinding.tagImage.visibility = View.VISIBLE
                 lowBalanceBinding.tagImage.apply {
-                    val loader = ImageLoaderProvider.get(context)
+                    val loader = context.imageLoader
                     val request = ImageRequest.Builder(context)
-                        .data(tag.imageUrl)
+                        .data(tag.image)
                         .target(this)
                         .build()
                     loader.enqueue(request)
@@ -183,26 +183,26 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
             } else lowBalanceBinding.tagImage.visibility = View.GONE
 
             lowBalanceBinding.logoImage.apply {
-                val loader = ImageLoaderProvider.get(context)
+                val loader = context.imageLoader
                 val request = ImageRequest.Builder(context)
-                    .data(card.logoUrl)
+                    .data(card.iconUrl)
                     .target(this)
                     .build()
                 loader.enqueue(request)
             }
-            lowBalanceBinding.headingPayLater.text = card.heading
-            lowBalanceBinding.subTitle.text = card.subTitle
-            lowBalanceBinding.subTitle.setTextColor(Color.parseColor(card.subTitleColor))
+            lowBalanceBinding.headingPayLater.text = card.title
+            lowBalanceBinding.subTitle.text = card.subtitle
+            lowBalanceBinding.subTitle.setTextColor(Color.parseColor(card.subtitleTextColor))
             val adapter = PointsAdapter(card.points)
             lowBalanceBinding.pointsRv.layoutManager = LinearLayoutManager(activity)
             lowBalanceBinding.pointsRv.adapter = adapter
 
             val cta = card.cta
-            ViewExtensions.applyBackgroundColor(lowBalanceBinding.buttonLbsPayLater, cta.backgroundColor)
+            lowBalanceBinding.buttonLbsPayLater.applyBackgroundColor(cta.buttonColor)
             lowBalanceBinding.buttonLbsPayLaterText.text = cta.buttonText
             lowBalanceBinding.buttonLbsPayLaterText.setTextColor(Color.parseColor(cta.buttonTextColor))
-            lowBalanceBinding.payLaterDescription.setTextColor(Color.parseColor(cta.descriptionColor))
-            lowBalanceBinding.payLaterDescription.text = cta.description
+            lowBalanceBinding.payLaterDescription.setTextColor(Color.parseColor(cta.refundNoteTextColor))
+            lowBalanceBinding.payLaterDescription.text = cta.refundNote
             // The argument headings replace the layout text only when both are non-empty.
             if (cardHeading.isNotEmpty() && cardSubHeading.isNotEmpty()) {
                 lowBalanceBinding.amountsHeading.text = cardHeading
@@ -211,7 +211,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
             // The chat screen shows the disconnect icon and subtitle. Other screens show the
             // recommended tag instead.
             if(isChatScreen){
-                val loader = ImageLoaderProvider.get(lowBalanceBinding.icDisconnect.context)
+                val loader = lowBalanceBinding.icDisconnect.context.imageLoader
                 val request = ImageRequest.Builder(lowBalanceBinding.icDisconnect.context)
                     .data(bill.iconUrl)
                     .target(lowBalanceBinding.icDisconnect)
@@ -450,7 +450,7 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
                         // fee unconverted.
                         payLaterDomain?.paymentInfo?.amount = Utilities.convertAmountToDefault(payLaterDomain?.paymentInfo?.amount ?: 0.0)
                         payLaterDomain?.paymentInfo?.fee = payLaterDomain?.paymentInfo?.amount ?: 0.0
-                        paymentBill = addMoneyModel.autoPayV6RechargeInfo?.let { PayLaterMapper.toAutoPayResponse(it, addMoneyModel.isBillingAddressPresent) }
+                        paymentBill = addMoneyModel.autoPayV6RechargeInfo?.let { it.toAutoPayResponse(addMoneyModel.isBillingAddressPresent) }
                         // actionUrl is reused to carry the serialized paymentOfferConfig JSON,
                         // which enableAutoPay later parses. When the config is absent it is an
                         // empty string, and no offer is sent.
@@ -544,7 +544,8 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
      * position must be a valid index into arrayList. There is no bounds check, and indexing throws
      * otherwise.
      */
-    override fun onItemClick(arrayList: ArrayList<Datum>, position: Int) {
+    override fun onAddMoneyItemClick(addMoneyList: ArrayList<*>, position: Int) {
+        @Suppress("UNCHECKED_CAST") val arrayList = addMoneyList as ArrayList<Datum>
         if (isActivityUnavailable()) return
         selectedAmount =
             Utilities.convertAmountRounded(arrayList[position].amount, preferences).toDouble()
