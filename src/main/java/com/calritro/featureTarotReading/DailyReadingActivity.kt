@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.ApiServiceProvider
 import com.beldatix.calritro.R
 import com.calritro.activities.NewRechargePaymnetPage
+import com.calritro.featureinsights.data.model.PaywallOffer
 import com.calritro.featureinsights.data.repository.PayWallRepository
+import com.calritro.utils.AppConstants
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import network.ApiResult
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,6 +47,8 @@ class DailyReadingActivity : Hilt_DailyReadingActivity() {
     /** Deck positions drawn so far, in the order they were drawn. */
     private val drawnPositions = mutableListOf<Int>()
     private var readingSheet: TarotReadingFragment? = null
+    /** The daily-insights paywall offer; while it is enabled the reading sheet stays locked behind it. */
+    private var paywallOffer: PaywallOffer? = null
 
     /** Price of the subscription offered by the paywall sheet, when one was shown. */
     var subscriptionAmount: Double = 0.0
@@ -66,6 +71,19 @@ class DailyReadingActivity : Hilt_DailyReadingActivity() {
             }
         )
         updateHint()
+        loadPaywallOffer()
+    }
+
+    private fun loadPaywallOffer() {
+        lifecycleScope.launch {
+            val result = payWallRepository.getPayWallConfigs(
+                AppConstants.PAYWALL_VERSION,
+                sharedPreferences8.getString("skuTypeInsights", "DAILY_INSIGHTS_LUMUS") ?: "",
+                sharedPreferences8.getLong("id", -1L),
+                "DAILY_INSIGHTS_SCREEN"
+            )
+            if (result is ApiResult.Success) paywallOffer = result.data
+        }
     }
 
     private fun drawCard(position: Int) {
@@ -112,7 +130,7 @@ class DailyReadingActivity : Hilt_DailyReadingActivity() {
     }
 
     private fun showReading(reading: TarotResponseDto.TarotReading) {
-        val sheet = readingSheet ?: TarotReadingFragment.newInstance(reading.categories, false, null)
+        val sheet = readingSheet ?: TarotReadingFragment.newInstance(reading.categories, paywallOffer?.isEnabled == true, paywallOffer)
             .also { readingSheet = it }
         sheet.updateCategories(reading.categories)
         if (!sheet.isAdded) {
