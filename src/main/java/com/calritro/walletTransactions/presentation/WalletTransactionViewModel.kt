@@ -22,7 +22,6 @@ class WalletTransactionViewModel @Inject constructor(private val repository: Wal
     private var lastClickTime: Long = 0
     private val _pageState = MutableLiveData<ApiResult<ExpiryDomainModel?>>()
     val pageState: LiveData<ApiResult<ExpiryDomainModel?>> get() = _pageState
-    @get:JvmName("hasMore")
     var hasMore = true; private set
     var page = 0
     private val pageSize = 10
@@ -32,7 +31,6 @@ class WalletTransactionViewModel @Inject constructor(private val repository: Wal
      */
     val userId = prefs.getLong("id", -1)
     private val timeZone = prefs.getString("user_time_zone", "")
-    @get:JvmName("isLoading")
     var loading = false
         private set
 
