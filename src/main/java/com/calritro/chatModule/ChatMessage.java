@@ -36,8 +36,8 @@ public class ChatMessage implements Serializable {
     int chatType;
     private String teldetraName;
     private String orderId;
-    int status;
-    private String consultantId;
+    String status;
+    private long consultantId;
     /**
      * Primitive timestamps and ids start at 0 until set; nothing here tells a stored 0 apart from
      * one never assigned.
@@ -87,6 +87,58 @@ public class ChatMessage implements Serializable {
     private Boolean isPinned = false;
     private Boolean isFavourite = false;
     private Boolean isBlocked = false;
+    // the order fields that CompleteChatOrderFragment fills from the order list
+    private double pricePerMinute;
+    private boolean prescribed;
+    private boolean showLoyalClubBadge;
+    private boolean deletedConsultant;
+    private boolean enableForLoyalClubConsultant;
+    private String loyalClubBadgeText;
+    private boolean hasLoyalClubSubscription;
+    private String membershipDate;
+    private boolean membershipValid;
+    private boolean membershipActive;
+    private int expiringInDays;
+    private long membershipExpirationTime;
+    private long validTill;
+    private boolean membershipUsed;
+    private boolean showExpiringInDays;
+    private boolean dpmo;
+    private double totalPriceSpent;
+    private long id;
+    private String consultantName;
+    private int durationInMin;
+    private long fixedId;
+    private String reviewPublic;
+    private String chatTypeToken;
+    private long endTime;
+    private String consultantPic;
+    private boolean promotional;
+    private long offerV3Id;
+    private boolean so;
+    private long reportOrderId;
+    private long creationTime;
+    private boolean consultantActive;
+    private String consultantState;
+    private boolean consultantBusy;
+    private int waitTime;
+    private String nextAppointment;
+    private String callStatus;
+    private String callState;
+    private boolean callBusy;
+    private boolean visibleForVideo;
+    private String nextCall;
+    private String videoCallState;
+    private boolean videoCallBusy;
+    private boolean visibleForVideoCall;
+    private String nextVideoCall;
+    private String videoStatusCode;
+    private String chatStatus;
+    private String chatState;
+    private boolean chatBusy;
+    private String nextChat;
+    private boolean visibleForChat;
+    private double netPrice;
 
     public boolean isSent() {
         return isSent;
@@ -227,7 +279,7 @@ public class ChatMessage implements Serializable {
         this.createdAt = createdAt;
     }
 
-    public void setConsultantId(String consultantId) {
+    public void setConsultantId(long consultantId) {
         this.consultantId = consultantId;
     }
 
@@ -314,7 +366,7 @@ public class ChatMessage implements Serializable {
         isOffline = offline;
     }
 
-    public String getConsultantId() {
+    public long getConsultantId() {
         return consultantId;
     }
 
@@ -342,7 +394,7 @@ public class ChatMessage implements Serializable {
         return orderId;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 
@@ -378,7 +430,7 @@ public class ChatMessage implements Serializable {
         isRecharge = recharge;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
@@ -451,5 +503,269 @@ public class ChatMessage implements Serializable {
 
     public void setHidden(boolean hidden) {
         isHidden = hidden;
+    }
+
+    public void setPricePerMinute(double pricePerMinute) {
+        this.pricePerMinute = pricePerMinute;
+    }
+
+    public double getPricePerMinute() {
+        return pricePerMinute;
+    }
+
+    public void setPrescribed(boolean prescribed) {
+        this.prescribed = prescribed;
+    }
+
+    public void setShowLoyalClubBadge(boolean showLoyalClubBadge) {
+        this.showLoyalClubBadge = showLoyalClubBadge;
+    }
+
+    public boolean isShowLoyalClubBadge() {
+        return showLoyalClubBadge;
+    }
+
+    public void setDeletedConsultant(boolean deletedConsultant) {
+        this.deletedConsultant = deletedConsultant;
+    }
+
+    public boolean isDeletedConsultant() {
+        return deletedConsultant;
+    }
+
+    public void setEnableForLoyalClubConsultant(boolean enableForLoyalClubConsultant) {
+        this.enableForLoyalClubConsultant = enableForLoyalClubConsultant;
+    }
+
+    public void setLoyalClubBadgeText(String loyalClubBadgeText) {
+        this.loyalClubBadgeText = loyalClubBadgeText;
+    }
+
+    public String getLoyalClubBadgeText() {
+        return loyalClubBadgeText;
+    }
+
+    public void setHasLoyalClubSubscription(boolean hasLoyalClubSubscription) {
+        this.hasLoyalClubSubscription = hasLoyalClubSubscription;
+    }
+
+    public boolean isHasLoyalClubSubscription() {
+        return hasLoyalClubSubscription;
+    }
+
+    public void setMembershipDate(String membershipDate) {
+        this.membershipDate = membershipDate;
+    }
+
+    public void setMembershipValid(boolean membershipValid) {
+        this.membershipValid = membershipValid;
+    }
+
+    public void setMembershipActive(boolean membershipActive) {
+        this.membershipActive = membershipActive;
+    }
+
+    public boolean isMembershipActive() {
+        return membershipActive;
+    }
+
+    public void setExpiringInDays(int expiringInDays) {
+        this.expiringInDays = expiringInDays;
+    }
+
+    public void setMembershipExpirationTime(long membershipExpirationTime) {
+        this.membershipExpirationTime = membershipExpirationTime;
+    }
+
+    public void setValidTill(long validTill) {
+        this.validTill = validTill;
+    }
+
+    public long getValidTill() {
+        return validTill;
+    }
+
+    public void setMembershipUsed(boolean membershipUsed) {
+        this.membershipUsed = membershipUsed;
+    }
+
+    public void setShowExpiringInDays(boolean showExpiringInDays) {
+        this.showExpiringInDays = showExpiringInDays;
+    }
+
+    public void setDpmo(boolean dpmo) {
+        this.dpmo = dpmo;
+    }
+
+    public void setTotalPriceSpent(double totalPriceSpent) {
+        this.totalPriceSpent = totalPriceSpent;
+    }
+
+    public double getTotalPriceSpent() {
+        return totalPriceSpent;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setConsultantName(String consultantName) {
+        this.consultantName = consultantName;
+    }
+
+    public String getConsultantName() {
+        return consultantName;
+    }
+
+    public void setDurationInMin(int durationInMin) {
+        this.durationInMin = durationInMin;
+    }
+
+    public int getDurationInMin() {
+        return durationInMin;
+    }
+
+    public void setFixedId(long fixedId) {
+        this.fixedId = fixedId;
+    }
+
+    public void setReviewPublic(String reviewPublic) {
+        this.reviewPublic = reviewPublic;
+    }
+
+    public String getReviewPublic() {
+        return reviewPublic;
+    }
+
+    public void setChatTypeToken(String chatTypeToken) {
+        this.chatTypeToken = chatTypeToken;
+    }
+
+    public String getChatTypeToken() {
+        return chatTypeToken;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setConsultantPic(String consultantPic) {
+        this.consultantPic = consultantPic;
+    }
+
+    public String getConsultantPic() {
+        return consultantPic;
+    }
+
+    public void setPromotional(boolean promotional) {
+        this.promotional = promotional;
+    }
+
+    public void setOfferV3Id(long offerV3Id) {
+        this.offerV3Id = offerV3Id;
+    }
+
+    public void setSo(boolean so) {
+        this.so = so;
+    }
+
+    public void setReportOrderId(long reportOrderId) {
+        this.reportOrderId = reportOrderId;
+    }
+
+    public void setCreationTime(long creationTime) {
+        this.creationTime = creationTime;
+    }
+
+    public long getCreationTime() {
+        return creationTime;
+    }
+
+    public void setConsultantActive(boolean consultantActive) {
+        this.consultantActive = consultantActive;
+    }
+
+    public void setConsultantState(String consultantState) {
+        this.consultantState = consultantState;
+    }
+
+    public void setConsultantBusy(boolean consultantBusy) {
+        this.consultantBusy = consultantBusy;
+    }
+
+    public void setWaitTime(int waitTime) {
+        this.waitTime = waitTime;
+    }
+
+    public void setNextAppointment(String nextAppointment) {
+        this.nextAppointment = nextAppointment;
+    }
+
+    public void setCallStatus(String callStatus) {
+        this.callStatus = callStatus;
+    }
+
+    public void setCallState(String callState) {
+        this.callState = callState;
+    }
+
+    public void setCallBusy(boolean callBusy) {
+        this.callBusy = callBusy;
+    }
+
+    public void setVisibleForVideo(boolean visibleForVideo) {
+        this.visibleForVideo = visibleForVideo;
+    }
+
+    public void setNextCall(String nextCall) {
+        this.nextCall = nextCall;
+    }
+
+    public void setVideoCallState(String videoCallState) {
+        this.videoCallState = videoCallState;
+    }
+
+    public void setVideoCallBusy(boolean videoCallBusy) {
+        this.videoCallBusy = videoCallBusy;
+    }
+
+    public void setVisibleForVideoCall(boolean visibleForVideoCall) {
+        this.visibleForVideoCall = visibleForVideoCall;
+    }
+
+    public void setNextVideoCall(String nextVideoCall) {
+        this.nextVideoCall = nextVideoCall;
+    }
+
+    public void setVideoStatusCode(String videoStatusCode) {
+        this.videoStatusCode = videoStatusCode;
+    }
+
+    public void setChatStatus(String chatStatus) {
+        this.chatStatus = chatStatus;
+    }
+
+    public void setChatState(String chatState) {
+        this.chatState = chatState;
+    }
+
+    public void setChatBusy(boolean chatBusy) {
+        this.chatBusy = chatBusy;
+    }
+
+    public void setNextChat(String nextChat) {
+        this.nextChat = nextChat;
+    }
+
+    public void setVisibleForChat(boolean visibleForChat) {
+        this.visibleForChat = visibleForChat;
+    }
+
+    public void setNetPrice(double netPrice) {
+        this.netPrice = netPrice;
     }
 }
