@@ -149,17 +149,16 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
                         // Each getLong, getString or getBoolean throws on a missing key. The whole
                         // batch is then dropped in the catch below and nothing is appended.
                         JSONObject jsonObject = data.getJSONObject(i);
-                        // The keys feed setters whose names differ from them: message goes to
-                        // mediaUrl, fromId to deliveredAt, toId to readAt, creationtime to
-                        // expiresAt and type to statusText. Keep these in step with whatever reads
-                        // those fields.
+                        // The keys feed setters whose names differ from them: fromId goes to
+                        // deliveredAt, toId to readAt and creationtime to expiresAt. Keep these in
+                        // step with whatever reads those fields.
                         chatMessage.setLocalId(jsonObject.getLong("id"));
-                        chatMessage.setMediaUrl(jsonObject.getString("message"));
+                        chatMessage.setMessage(jsonObject.getString("message"));
                         chatMessage.setDeliveredAt(jsonObject.getLong("fromId"));
                         chatMessage.setReadAt(jsonObject.getLong("toId"));
                         chatMessage.setExpiresAt(jsonObject.getLong("creationtime"));
                         chatMessage.setConsultant(jsonObject.getBoolean("isConsultant"));
-                        chatMessage.setStatusText(jsonObject.getString("type"));
+                        chatMessage.setMessageType(jsonObject.getString("type"));
                         // A missing or null lowBalanceText leaves the message visible.
                         if(jsonObject.has("lowBalanceText")&&!jsonObject.isNull("lowBalanceText")) {
                             chatMessage.setHidden(jsonObject.getBoolean("lowBalanceText"));
