@@ -81,7 +81,6 @@ import com.raldevo.data.models.LowRechargeCard;
 import com.raldevo.data.models.LowRechargeInfoDto;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
-import com.calritro.data.model.chat.ChatPayload;
 import com.calritro.utils.DateFormats;
 import com.calritro.utils.ShareHelper;
 import app.payments.PaymentDtoMappers;
@@ -115,7 +114,7 @@ import android.annotation.SuppressLint;
 import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.calritro.data.model.AbcAlterConsultantDTO;
-import com.calritro.data.model.AbcAlterConsultantMapper;
+import com.calritro.data.model.AbcAlterConsultantMapperKt;
 import com.calritro.data.model.MultiReferralPostPaidChatDTO;
 import com.calritro.data.model.PoOngoingCashbackConfigDTO;
 import com.calritro.models.ChatMessage;
@@ -457,14 +456,14 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     AnalyticsEvents.trackChatCallButtonClick("chat",
                             String.valueOf(teldetraDetails.getConsultantId()),
                             "chat_window",
-                            consultant.getStatus().toLowerCase());
+                            consultant.getSpecialization().toLowerCase());
                     onStartChatClicked();
                     return null;
                 },
                 false,
                 isServedTeldetra,
                 consultant -> {
-                    Intent intent = ProfileDesignRouter.createIntent(CompleteChatDetails.this);
+                    Intent intent = ProfileDesignRouter.createProfileIntent(CompleteChatDetails.this);
                     // With CLEAR_TOP, if the profile screen is already in the back stack, the
                     // activities above it are finished instead of stacking a new copy.
                     intent.addFlags(
@@ -876,7 +875,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // positive.
                         if (getOfferProgressValue(CompleteChatDetails.this) > 0) {
                             long remaining = mEndOfferTime - (System.currentTimeMillis() - mEndOfferTimerLeft);
-                            setOfferProgressValue(CompleteChatDetails.this, (int) (((float) remaining / mEndOfferTime) * 100));
+                            setOfferProgress2(CompleteChatDetails.this, (int) (((float) remaining / mEndOfferTime) * 100));
                             progressBar.setProgress(getOfferProgressValue(CompleteChatDetails.this));
                             handler.postDelayed(this, 500);
                         } else {
@@ -1041,7 +1040,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 public void run() {
                     if (getOfferProgressValue(CompleteChatDetails.this) > 0) {
                         long remaining = endOfferTime - (System.currentTimeMillis() - endOfferTimerLeft);
-                        setOfferProgressValue(CompleteChatDetails.this, (int) (((float) remaining / endOfferTime) * 100));
+                        setOfferProgress2(CompleteChatDetails.this, (int) (((float) remaining / endOfferTime) * 100));
                         getOfferProgressBar(CompleteChatDetails.this).setProgress(getOfferProgressValue(CompleteChatDetails.this));
                         handler.postDelayed(this, 500);
                     } else {
@@ -1122,7 +1121,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // This local value shadows the chatId field, which this response leaves
                         // unchanged.
                         long numericChatId = jsonObjectData.getLong("id");
-                        openChatSession(CompleteChatDetails.this, numericChatId, consultant, chatType);
+                        openChatOrderOf(CompleteChatDetails.this, numericChatId, consultant, chatType);
                     } else {
                         Utilities.showShortToast(CompleteChatDetails.this, jsonObject.getString("reason"));
                     }
@@ -1169,7 +1168,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // are joined by a comma.
                 String dateofBirth = datum.getDay() + "-" + datum.getMonth() + "-" + datum.getYear();
                 String timeOfBirth = datum.getHour() + ":" + datum.getMin();
-                params.put("dob", convertDateFormat(CompleteChatDetails.this, dateofBirth, "dd-MM-yyyy", "dd-MMMM-yyyy") + "," + convertDateFormat(CompleteChatDetails.this, timeOfBirth, "HH:mm", "hh:mm a"));
+                params.put("dob", reformatDate(dateofBirth, "dd-MM-yyyy", "dd-MMMM-yyyy") + "," + reformatDate(timeOfBirth, "HH:mm", "hh:mm a"));
                 params.put("gender", datum.getGender());
                 params.put("placeOfBirth", datum.getPlace());
                 params.put("lat", "" + datum.getLat());
@@ -1238,7 +1237,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // Recharge screen when shouldOpenRecharge allows it. Quick recharge with
                     // amount 0.0 when the mode registry reports 1. The recharge screen otherwise.
                     // Both intents use request code 1.
-                    if (shouldOpenRecharge(CompleteChatDetails.this)) {
+                    if (getHasCashback(CompleteChatDetails.this)) {
                         Intent intent = AddMoneyNavigator.createAddMoneyIntent(CompleteChatDetails.this);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtra("from", "main");
@@ -1389,8 +1388,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         details.canEditReview = canEditReview;
     }
 
-    static void invokeApplyChatPayload(CompleteChatDetails details, ChatPayload payload, String text, boolean flag) {
-        details.applyChatPayload(payload, text, flag);
+    static void invokeApplyChatPayload(CompleteChatDetails details, AbcAlterConsultant.AbcAlterConsultantDetails payload, String text, boolean flag) {
+        details.setupContinueChatView(payload, text, flag);
     }
 
     /**
@@ -1432,7 +1431,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // OFFLINE, is not busy and the caller did not ask to bypass the check. A
                         // busy teldetra whose state reads OFFLINE still goes through to routing.
                         if (consultant.getChatState().equalsIgnoreCase("OFFLINE") && !consultant.getChatBusy() && !bypassOfflineCheck) {
-                            handleOfflineTeldetra(CompleteChatDetails.this, consultant);
+                            checkNextOnlineTime(consultant);
                         } else {
                             JSONObject data = jobj.getJSONObject("data");
                             // Both flags default to false when the key is absent or null, so a
@@ -1451,10 +1450,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 if (data.getBoolean("isAutoDebit")) {
                                     showPrepaidPopup(consultant, googlePlaces, atLocation);
                                 } else {
-                                    routeAfterOfferCheck(CompleteChatDetails.this, consultant, googlePlaces, atLocation);
+                                    openChatWithConfig(CompleteChatDetails.this, consultant, googlePlaces, atLocation);
                                 }
                             } else {
-                                routeAfterOfferCheck(CompleteChatDetails.this, consultant, googlePlaces, atLocation);
+                                openChatWithConfig(CompleteChatDetails.this, consultant, googlePlaces, atLocation);
                             }
                         }
                     } else {
@@ -1496,7 +1495,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
                                             showQuickRecharge(minBalance, consultant);
                                         } else {
-                                            showLowBalanceSheet(CompleteChatDetails.this, jobj.getString("reason"), minBalance);
+                                            showMinBalancePopup(jobj.getString("reason"), minBalance);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -1902,8 +1901,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 getOfferTimerTextLarge(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                 getPromoLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                 // The promo state is reset only when the consent has not been shown yet.
-                if (!isConsentShown(CompleteChatDetails.this)) {
-                    resetPromoState(CompleteChatDetails.this);
+                if (!isHandleConsentPopUp) {
+                    setPromoFlag(CompleteChatDetails.this, false);
                 }
             }
         });
@@ -2064,7 +2063,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                     setPendingFlag(CompleteChatDetails.this, Boolean.FALSE);
-                                    resetOffer(CompleteChatDetails.this);
+                                    deleteReview();
                                     setMessageText(CompleteChatDetails.this, "");
                                 }
                             })
@@ -2218,17 +2217,17 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 consultant.setLastSeen(dataObj.getLong("nextOnlineTimeChat"));
                                 consultant.setPosition(position);
                             }
-                            onNextOnlineChecked(CompleteChatDetails.this, consultant);
+                            showOfflineDialog(consultant);
                         } else {
                             // A non-success status clears the next-chat text, while parse and
                             // network failures null the next session instead.
                             consultant.setNextChat("");
-                            onNextOnlineChecked(CompleteChatDetails.this, consultant);
+                            showOfflineDialog(consultant);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         consultant.setNextSession(null);
-                        onNextOnlineChecked(CompleteChatDetails.this, consultant);
+                        showOfflineDialog(consultant);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -2236,7 +2235,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 public void onErrorResponse(VolleyError error) {
                     LoaderDialogHelper.dismissLoader();
                     consultant.setNextSession(null);
-                    onNextOnlineChecked(CompleteChatDetails.this, consultant);
+                    showOfflineDialog(consultant);
                 }
             }) {
                 @Override
@@ -2359,7 +2358,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                startOfflineChat(CompleteChatDetails.this, consultant, true);
+                invokeRefreshChatOrder(CompleteChatDetails.this, consultant, true);
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -3286,7 +3285,6 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean offerDisplayed;
     private boolean deleted;
     private boolean autoRefresh;
-    private long offerStartTime;
     private int lastUnreadMessageId;
     private boolean chatClosed;
 
@@ -3433,14 +3431,14 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     PoOngoingCashbackConfigDTO cashbackDto = new Gson().fromJson(
                                             obj.getJSONObject("poOngoingCashbackConfig").toString(),
                                             PoOngoingCashbackConfigDTO.class);
-                                    CompleteChatDetails.setOngoingCashback(CompleteChatDetails.this,
+                                    CompleteChatDetails.setCashbackOffer(CompleteChatDetails.this,
                                             CashbackConfigMapper.INSTANCE.map(cashbackDto));
 
                                     // The constant-first equals avoids a NullPointerException when
                                     // the target screen is null. The promo flag is true only for
                                     // an active offer aimed at "addMoneyScreen".
                                     boolean offerAvailable = CompleteChatDetails.getCashbackOffer(CompleteChatDetails.this).isActive()
-                                            && "addMoneyScreen".equals(CompleteChatDetails.getCashbackOffer(CompleteChatDetails.this).getTargetScreen());
+                                            && "addMoneyScreen".equals(CompleteChatDetails.getCashbackOffer(CompleteChatDetails.this).getRechargeCTARedirectionDestination());
 
                                     CompleteChatDetails.setPromoFlag(CompleteChatDetails.this, offerAvailable);
 
@@ -3449,7 +3447,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     // place.
                                     if (CompleteChatDetails.getCashbackOffer(CompleteChatDetails.this).isActive()) {
                                         CompleteChatDetails.setCashbackAmount(CompleteChatDetails.this,
-                                                CompleteChatDetails.getCashbackOffer(CompleteChatDetails.this).getCashback().getAmount());
+                                                CompleteChatDetails.getCashbackOffer(CompleteChatDetails.this).getPoPostChatCashbackConfig().getCashbackPopupConfig().getCashback());
                                     }
                                 } catch (Exception exc) {
                                     CompleteChatDetails.setPromoFlag(CompleteChatDetails.this, false);
@@ -3716,7 +3714,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                             obj.getJSONObject("multiReferralPostPaidChatData").toString(),
                                             MultiReferralPostPaidChatDTO.class);
                                     AbcAlterConsultant.AbcAlterConsultantDetails multiDetails =
-                                            AbcAlterConsultantMapper.mapMultiReferralPostPaidChat(multiDto);
+                                            AbcAlterConsultantMapperKt.mapMultiReferralPostPaidChat(multiDto);
 
                                     // Non-empty ids are joined with commas, and a separator is
                                     // added only after the first entry, so there is no leading or
@@ -3740,7 +3738,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         // The last argument is true here and false in the postpaid
                                         // branch below. It marks which source the details were
                                         // mapped from.
-                                        CompleteChatDetails.applyAbcDetails(CompleteChatDetails.this, multiDetails, joined.toString(), true);
+                                        setupContinueChatView(multiDetails, joined.toString(), true);
                                     } else {
                                         requestConsultantDetails(true, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
                                     }
@@ -3755,7 +3753,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                             obj.getJSONObject("abcAlterConsultantDetails").toString(),
                                             AbcAlterConsultantDTO.AbcAlterConsultantDetailsDTO.class);
                                     AbcAlterConsultant.AbcAlterConsultantDetails altConsultant =
-                                            AbcAlterConsultantMapper.mapAbcAlterConsultant(new AbcAlterConsultantDTO(altConsultantDto))
+                                            AbcAlterConsultantMapperKt.mapAbcAlterConsultant(new AbcAlterConsultantDTO(altConsultantDto))
                                                     .getAbcAlterConsultantDetails();
 
                                     // Same comma-joining rule as the multi-referral branch,
@@ -3772,7 +3770,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     }
 
                                     if (!joined.toString().isEmpty()) {
-                                        CompleteChatDetails.applyAbcDetails(CompleteChatDetails.this, altConsultant, joined.toString(), false);
+                                        setupContinueChatView(altConsultant, joined.toString(), false);
                                     } else {
                                         // Unlike the other branches, the postpaid fallback passes
                                         // the offer end time rather than the start time.
@@ -3815,7 +3813,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     > CompleteChatDetails.getLoadedPage(CompleteChatDetails.this)) {
                                 CompleteChatDetails.setHasMore(CompleteChatDetails.this, true);
                                 new StringBuilder().append(CompleteChatDetails.isPagingActive(CompleteChatDetails.this)).append("");
-                                CompleteChatDetails.setNextPage(CompleteChatDetails.this,
+                                CompleteChatDetails.setPageIndex(CompleteChatDetails.this,
                                         CompleteChatDetails.getLoadedPage(CompleteChatDetails.this) + 1);
                             } else {
                                 CompleteChatDetails.setHasMore(CompleteChatDetails.this, false);
@@ -4446,29 +4444,29 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     getPrefs(CompleteChatDetails.this).edit().putInt("kundli_list", getPageCount(CompleteChatDetails.this)).apply();
                     //insert kundli
 
-                    getKundliItems(CompleteChatDetails.this).clear();
-                    if (kundliList.getData().size() > 0 || getKundliItems(CompleteChatDetails.this).size() > 0)
+                    getKundliList(CompleteChatDetails.this).clear();
+                    if (kundliList.getData().size() > 0 || getKundliList(CompleteChatDetails.this).size() > 0)
                     {
                         // When getPricePerMinute is 0, each entry is rebuilt as a new Datum. Only
                         // index 0 gets true in the last argument and every other entry gets false.
                         // Otherwise the server objects are added as they are.
-                        if (getPricePerMinute(CompleteChatDetails.this) == 0)
+                        if (getKundliPage(CompleteChatDetails.this) == 0)
                         {
 
                             for (int i = 0; i < kundliList.getData().size(); i++)
                             {
                                 if (i == 0)
                                 {
-                                    getKundliItems(CompleteChatDetails.this).add(new Datum(kundliList.getData().get(i).getCreationTime(), kundliList.getData().get(i).getYear(), kundliList.getData().get(i).getLon(), kundliList.getData().get(i).getGender(), kundliList.getData().get(i).getUpdationTime(), kundliList.getData().get(i).getUserId(), kundliList.getData().get(i).getMin(), kundliList.getData().get(i).getMonth(), kundliList.getData().get(i).getHour(), kundliList.getData().get(i).getName(), kundliList.getData().get(i).getId(), kundliList.getData().get(i).getPlace(), kundliList.getData().get(i).getTzone(), kundliList.getData().get(i).getDay(), kundliList.getData().get(i).getLat(), true));
+                                    getKundliList(CompleteChatDetails.this).add(new Datum(kundliList.getData().get(i).getCreationTime(), kundliList.getData().get(i).getYear(), kundliList.getData().get(i).getLon(), kundliList.getData().get(i).getGender(), kundliList.getData().get(i).getUpdationTime(), kundliList.getData().get(i).getUserId(), kundliList.getData().get(i).getMin(), kundliList.getData().get(i).getMonth(), kundliList.getData().get(i).getHour(), kundliList.getData().get(i).getName(), kundliList.getData().get(i).getId(), kundliList.getData().get(i).getPlace(), kundliList.getData().get(i).getTzone(), kundliList.getData().get(i).getDay(), kundliList.getData().get(i).getLat(), true));
                                 }
                                 else
                                 {
-                                    getKundliItems(CompleteChatDetails.this).add(new Datum(kundliList.getData().get(i).getCreationTime(), kundliList.getData().get(i).getYear(), kundliList.getData().get(i).getLon(), kundliList.getData().get(i).getGender(), kundliList.getData().get(i).getUpdationTime(), kundliList.getData().get(i).getUserId(), kundliList.getData().get(i).getMin(), kundliList.getData().get(i).getMonth(), kundliList.getData().get(i).getHour(), kundliList.getData().get(i).getName(), kundliList.getData().get(i).getId(), kundliList.getData().get(i).getPlace(), kundliList.getData().get(i).getTzone(), kundliList.getData().get(i).getDay(), kundliList.getData().get(i).getLat(), false));
+                                    getKundliList(CompleteChatDetails.this).add(new Datum(kundliList.getData().get(i).getCreationTime(), kundliList.getData().get(i).getYear(), kundliList.getData().get(i).getLon(), kundliList.getData().get(i).getGender(), kundliList.getData().get(i).getUpdationTime(), kundliList.getData().get(i).getUserId(), kundliList.getData().get(i).getMin(), kundliList.getData().get(i).getMonth(), kundliList.getData().get(i).getHour(), kundliList.getData().get(i).getName(), kundliList.getData().get(i).getId(), kundliList.getData().get(i).getPlace(), kundliList.getData().get(i).getTzone(), kundliList.getData().get(i).getDay(), kundliList.getData().get(i).getLat(), false));
                                 }
                             }
                         }
                         else
-                            getKundliItems(CompleteChatDetails.this).addAll(kundliList.getData());
+                            getKundliList(CompleteChatDetails.this).addAll(kundliList.getData());
 
                         // The adapter can still be null if the list arrives before it is created.
                         // The data is then only held in the list.
@@ -4481,10 +4479,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // More pages exist only while getPageCount is strictly greater than
                     // getPricePerMinute. In that case the page number advances by one for the next
                     // call. For example, with 3 and 1, page 1 moves on to page 2.
-                    if (getPageCount(CompleteChatDetails.this) > getPricePerMinute(CompleteChatDetails.this))
+                    if (getPageCount(CompleteChatDetails.this) > getKundliPage(CompleteChatDetails.this))
                     {
                         setHasMore(CompleteChatDetails.this, true);
-                        setPageNo(CompleteChatDetails.this, getPageNo(CompleteChatDetails.this) + 1);
+                        kundliPage = kundliPage + 1;
                     }
                     else
                         setHasMore(CompleteChatDetails.this, false);
@@ -4532,8 +4530,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // to this activity.
         StringRequest req = new StringRequest(Request.Method.POST,
                 updateUrl.trim(),
-                CompleteChatDetails::handleNameVisibilityResponse,
-                CompleteChatDetails::handleNameVisibilityError
+                CompleteChatDetails::ignoreResponse,
+                CompleteChatDetails::ignoreVolleyError
         ) {
             @Override
             public Map<String, String> getHeaders() {
@@ -4613,16 +4611,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     myIntent.putExtra("isWaitList", true);
                                     startActivity(myIntent);
                                 } else {
-                                    proceedWithConsultant(CompleteChatDetails.this, consultant, false);
+                                    invokeRefreshChatOrder(CompleteChatDetails.this, consultant, false);
                                 }
                             } else {
-                                proceedWithConsultant(CompleteChatDetails.this, consultant, false);
+                                invokeRefreshChatOrder(CompleteChatDetails.this, consultant, false);
                             }
                         } else {
-                            proceedWithConsultant(CompleteChatDetails.this, consultant, false);
+                            invokeRefreshChatOrder(CompleteChatDetails.this, consultant, false);
                         }
                     } else {
-                        proceedWithConsultant(CompleteChatDetails.this, consultant, false);
+                        invokeRefreshChatOrder(CompleteChatDetails.this, consultant, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -4705,16 +4703,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // and the rating question. With fewer than two items these keep their
                         // previous values.
                         if (i == 1) {
-                            setQuestionAnswered(CompleteChatDetails.this, questionType.getCount() != 0);
+                            isRatingSubmitted = questionType.getCount() != 0;
                         }
                         if (i == 1) {
                             if (item.has("score") && !item.isNull("score")) {
-                                setRatingScore(CompleteChatDetails.this, item.getInt("score"));
+                                setLastSelectedRating(CompleteChatDetails.this, item.getInt("score"));
                             }
                             if (item.has("questionString") && !item.isNull("questionString")) {
-                                setRatingQuestion(CompleteChatDetails.this, item.getString("questionString"));
+                                setRatingText(CompleteChatDetails.this, item.getString("questionString"));
                             }
-                            new StringBuilder().append(" Question: ").append(getRatingQuestion(CompleteChatDetails.this));
+                            new StringBuilder().append(" Question: ").append(ratingText);
                         }
                     }
                     // Questions are appended, not replaced, so each call adds to what the list
@@ -4723,16 +4721,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     questionList.addAll(questions);
                     // afterQuestionsLoaded runs on success, on a parse failure and on a network
                     // error, so the screen moves on even when no questions arrive.
-                    afterQuestionsLoaded(CompleteChatDetails.this);
+                    invokeRefreshChatState(CompleteChatDetails.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    afterQuestionsLoaded(CompleteChatDetails.this);
+                    invokeRefreshChatState(CompleteChatDetails.this);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                afterQuestionsLoaded(CompleteChatDetails.this);
+                invokeRefreshChatState(CompleteChatDetails.this);
             }
         }) {
             @Override
@@ -5676,8 +5674,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             if (addMoneyResult.getData() != null) {
                                 // This is a raw cast: the messages are set from data, and the
                                 // success callback runs only after them.
-                                setChatMessages(CompleteChatDetails.this, (ArrayList) addMoneyResult.getData());
-                                onAddMoneySuccess(CompleteChatDetails.this, type, amount);
+                                setAddMoneyOptions(CompleteChatDetails.this, (ArrayList) addMoneyResult.getData());
+                                showMinBalancePopup(type, amount);
                             }
 
 
@@ -5920,8 +5918,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             imvTeldetraPic.setImageResource(com.beldatix.calritro.R.drawable.user_icon);
         }
 
-        cardViewShareChat.setOnClickListener(this::onShareCardClicked);
-        cardViewTeldetraProfile.setOnClickListener(this::onProfileCardClicked);
+        cardViewShareChat.setOnClickListener(this::shareApp);
+        cardViewTeldetraProfile.setOnClickListener(this::shareProfile);
 
         // The refer card is visible only when is_referral_share is true. The default, false, hides
         // it.
@@ -5933,7 +5931,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
         // The chat_again_with string takes teldetraName as its format argument.
         textView.setText(getResources().getString(com.beldatix.calritro.R.string.chat_again_with, teldetraName));
-        linearLayout.setOnClickListener(this::onSubmitReviewClicked);
+        linearLayout.setOnClickListener(this::chatAgain);
         imvClose.setOnClickListener(view1 -> dismissPopup(dialog, view1));
 
         if (!isFinishing()) {
@@ -6838,7 +6836,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * opens checkout with request code 10.
      */
     @Override
-    public void onItemClick(final ArrayList list, final int position) {
+    public void onAddMoneyItemClick(final ArrayList list, final int position) {
         addMoneyAmount = (int) Utilities.convertAmountRounded(((com.calritro.models.AddMoney.Datum) list.get(position)).getAmount(), prefs);
         addMoneyDiscount = ((com.calritro.models.AddMoney.Datum) list.get(position)).getDiscount();
         addMoneyId = ((com.calritro.models.AddMoney.Datum) list.get(position)).getId();
@@ -6884,7 +6882,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // Without an offer, the layout's own texts stay. With an offer, its post-chat config
             // must be non-null.
             if (this.cashbackOffer != null) {
-                CashbackPopupConfig msgConfig = this.cashbackOffer.getPoPostChatCashbackConfig().getPopupConfig();
+                CashbackPopupConfig msgConfig = this.cashbackOffer.getPoPostChatCashbackConfig().getCashbackPopupConfig();
                 // The config strings are rendered as HTML in legacy mode (0).
                 congratsTitle.setText(Html.fromHtml(msgConfig.getHeading(), 0));
                 cashbackText.setText(Html.fromHtml(msgConfig.getCashback(), 0));
@@ -7096,7 +7094,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     @Override
-    public void onItemsLoaded(ArrayList list, int size) {
+    public void onItemClick(ArrayList list, int size) {
         scrollToChatItem(list, size);
     }
 
@@ -7105,7 +7103,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * both delete flags to false.
      */
     @Override
-    public void onChatEvent(int position, boolean isSelected, int type, String data, long chatId, boolean isSelfDelete) {
+    public void onParentReplyClick(int position, boolean isSelected, int type, String data, long chatId, boolean isSelfDelete) {
         if (isSelected) {
             this.selectedMessageIndex = position;
             this.deleteIcon.setVisibility(0);
@@ -7310,7 +7308,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     @Override
-    public void onSessionClosed() {
+    public void onClearChat() {
 
     }
 
@@ -7364,7 +7362,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // id is stored.
         final String url = AppConstants.CONSULTANT_DETAILS_URL + "?consultantId=" + consultantId + "&userId=" + prefs.getLong("id", -1) + "&isForeign=" + !AppPrefs.Companion.isIndianTimeZone() + "&isSo=" + isSessionActive + "&isPaid=" + isChatActive + "&serviceId=" + AppConstants.SERVICE_ID;
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, url.trim(),
-                this::parseTeldetraDetails, this::logVolleyErrorDetail) {
+                this::parseTeldetraDetails, CompleteChatDetails::logVolleyError) {
 
             @Override
             public Map getHeaders() {
@@ -7679,7 +7677,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // The fetch flag is cleared before fetchNextPage starts.
                     if (CompleteChatDetails.isFirstLoad(CompleteChatDetails.this) && (CompleteChatDetails.getTotalItems(CompleteChatDetails.this) + CompleteChatDetails.getPendingCount(CompleteChatDetails.this)) >= CompleteChatDetails.getTotalCount(CompleteChatDetails.this)) {
                         CompleteChatDetails.setFetchPending(CompleteChatDetails.this, false);
-                        fetchNextPage(CompleteChatDetails.this);
+                        invokeReloadMessages(CompleteChatDetails.this);
                     }
                 } else {
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0) && !CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this)) {
@@ -7731,7 +7729,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 getChatAdapter(CompleteChatDetails.this).notifyDataSetChanged();
                 // Clearing selection mode and hiding both action icons ends the long-press
                 // selection after one copy.
-                getChatAdapter(CompleteChatDetails.this).selectionActive = false;
+                getChatAdapter(CompleteChatDetails.this).selectionMode = false;
                 notificationIv.setVisibility(View.GONE);
                 deleteIcon.setVisibility(View.GONE);
                 selectedMessageIndex = -1;
@@ -7902,25 +7900,25 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         // An eligible user with zero recharges is prompted only
                                         // when no session is running and the teldetra is busy.
                                         // An ineligible user is always prompted.
-                                        if (isUserEligible(CompleteChatDetails.this)) {
-                                            if (!isSessionRunning(CompleteChatDetails.this)) {
+                                        if (isChatActive(CompleteChatDetails.this)) {
+                                            if (!isChatFinished(CompleteChatDetails.this)) {
                                                 if (isTeldetraBusy(CompleteChatDetails.this)) {
                                                     // A null session state falls back to the regular
                                                     // prompt. Once it is non-null, result and config are
                                                     // dereferenced without further checks.
-                                                    if (getSessionState(CompleteChatDetails.this) != null && getSessionState(CompleteChatDetails.this).getResult().getConfig().isEnabled()) {
-                                                        showFirstOfferPrompt(CompleteChatDetails.this);
+                                                    if (getCashbackOffer(CompleteChatDetails.this) != null && getCashbackOffer(CompleteChatDetails.this).getPoPostChatCashbackConfig().getCashbackPopupConfig().getShouldShow()) {
+                                                        showCashbackRewardDialog();
                                                     } else {
-                                                        showRegularPrompt(CompleteChatDetails.this);
+                                                        showPoFinishedPopup();
                                                     }
                                                 }
                                             }
                                         } else {
 
-                                            if (getSessionState(CompleteChatDetails.this) != null && getSessionState(CompleteChatDetails.this).getResult().getConfig().isEnabled()) {
-                                                showFirstOfferPrompt(CompleteChatDetails.this);
+                                            if (getCashbackOffer(CompleteChatDetails.this) != null && getCashbackOffer(CompleteChatDetails.this).getPoPostChatCashbackConfig().getCashbackPopupConfig().getShouldShow()) {
+                                                showCashbackRewardDialog();
                                             } else {
-                                                showRegularPrompt(CompleteChatDetails.this);
+                                                showPoFinishedPopup();
                                             }
 
                                         }
@@ -7930,13 +7928,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                             // refreshes offer state and clears pending navigation.
                                             // Otherwise the promo flag is cleared only while no
                                             // last rating is set.
-                                            if (isFreeChatActive(CompleteChatDetails.this)) {
+                                            if (isFirstLoad(CompleteChatDetails.this)) {
                                                 setRating3(CompleteChatDetails.this, 0f);
                                                 refreshOfferState(CompleteChatDetails.this);
                                                 setPendingNavigation(CompleteChatDetails.this, Boolean.FALSE);
-                                            } else if (!isLastRatingSet(CompleteChatDetails.this)) {
-                                                if (isUserEligible(CompleteChatDetails.this)) {
-                                                    if (!isSessionRunning(CompleteChatDetails.this)) {
+                                            } else if (!isRatingLocked(CompleteChatDetails.this)) {
+                                                if (isChatActive(CompleteChatDetails.this)) {
+                                                    if (!isChatFinished(CompleteChatDetails.this)) {
                                                         applyPromoFlag(CompleteChatDetails.this, Boolean.FALSE);
 
                                                     }
@@ -7953,13 +7951,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     }
                                 } else {
                                     if (isChatEnabled(CompleteChatDetails.this)) {
-                                        if (isFreeChatActive(CompleteChatDetails.this)) {
+                                        if (isFirstLoad(CompleteChatDetails.this)) {
                                             setRating3(CompleteChatDetails.this, 0f);
                                             refreshOfferState(CompleteChatDetails.this);
                                             setPendingNavigation(CompleteChatDetails.this, Boolean.FALSE);
-                                        } else if (!isLastRatingSet(CompleteChatDetails.this)) {
-                                            if (isUserEligible(CompleteChatDetails.this)) {
-                                                if (!isSessionRunning(CompleteChatDetails.this)) {
+                                        } else if (!isRatingLocked(CompleteChatDetails.this)) {
+                                            if (isChatActive(CompleteChatDetails.this)) {
+                                                if (!isChatFinished(CompleteChatDetails.this)) {
                                                     applyPromoFlag(CompleteChatDetails.this, Boolean.FALSE);
 
                                                 }
@@ -8085,9 +8083,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
                 // While chat is blocked, the message text is toasted if there is any, and the
                 // sheet stays open with nothing submitted.
-                if (isChatBlocked(CompleteChatDetails.this)) {
-                    if (!getMessageInputText(CompleteChatDetails.this).isEmpty()) {
-                        Utilities.showShortToast(CompleteChatDetails.this, getMessageInputText(CompleteChatDetails.this));
+                if (isBlocked) {
+                    if (!errorReason.isEmpty()) {
+                        Utilities.showShortToast(CompleteChatDetails.this, errorReason);
                     }
                     return;
                 }
@@ -8096,7 +8094,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // the sheet simply closes.
                 Datum selectedDatum = kundliAdapter.getSelectedDatum();
                 if (intakeType == AppConstants.CHAT_SERVICE_ID) {
-                    submitKundliSelection(CompleteChatDetails.this, selectedDatum, resultBanner, intakeType);
+                    dispatchKundliChat(CompleteChatDetails.this, selectedDatum, resultBanner, intakeType);
                     bottomSheet.dismiss();
                 } else {
                     bottomSheet.dismiss();
@@ -8121,11 +8119,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // This path records the intake type through setIntakeType and sends a source
                     // extra. The fallback path below sets the intakeType2 field and sends a
                     // duration extra instead.
-                    setIntakeType(CompleteChatDetails.this, AppConstants.INTAKE_TYPE_CHAT);
+                    setIntakeType2(CompleteChatDetails.this, String.valueOf(AppConstants.INTAKE_TYPE_CHAT));
                 } else {
-                    setIntakeType(CompleteChatDetails.this, AppConstants.INTAKE_TYPE_OTHER);
+                    setIntakeType2(CompleteChatDetails.this, String.valueOf(AppConstants.INTAKE_TYPE_OTHER));
                 }
-                intent.putExtra("source", getSourceName(CompleteChatDetails.this));
+                intent.putExtra("source", getFrom(CompleteChatDetails.this));
                 startActivity(intent);
             }
         });
@@ -8146,9 +8144,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 intent.putExtra("isChatIntake", intakeType == AppConstants.CHAT_SERVICE_ID);
                 intent.putExtra("isOfferV3", pass.getPoSo());
                 if (intakeType == AppConstants.CHAT_SERVICE_ID) {
-                    intakeType2 = AppConstants.INTAKE_TYPE_CHAT;
+                    intakeType2 = String.valueOf(AppConstants.INTAKE_TYPE_CHAT);
                 } else {
-                    intakeType2 = AppConstants.INTAKE_TYPE_OTHER;
+                    intakeType2 = String.valueOf(AppConstants.INTAKE_TYPE_OTHER);
                 }
                 // resultBanner must be non-null on this path, since its duration is read
                 // unconditionally.
@@ -8504,7 +8502,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static long getStartTime(CompleteChatDetails details) {
-        return details.offerStartTime;
+        return details.teldetraId;
     }
 
     static long getOfferEndTime(CompleteChatDetails details) {
@@ -8947,5 +8945,38 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
     static boolean isChatEnabled(CompleteChatDetails a) {
         return a.chatEnabled;
+    }
+
+    static void setCashbackAmount(CompleteChatDetails a, String amount) {
+        a.cashbackAmount = amount;
+    }
+
+    private String cashbackAmount = "";
+
+    /**
+     * Opens the pay-later flow for a low balance: the pay-later fragment, added without a view,
+     * shows its low-balance sheet (or its clear-dues sheet) from the values given here.
+     */
+    private void openPayLaterSheet(double requiredBalance, String lowBalanceText, String cardHeading, String cardSubHeading,
+                                   double minimumDelta, long consultantId, boolean isChatScreen, boolean isClearDues,
+                                   int serviceId, Consultant consultant) {
+        LoaderDialogHelper.dismissLoader();
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putDouble("requiredBalance", requiredBalance);
+        args.putString("lowBalanceText", lowBalanceText);
+        args.putBoolean("isClearDues", isClearDues);
+        args.putString("cardHeading", cardHeading);
+        args.putString("cardSubHeading", cardSubHeading);
+        args.putDouble("minimumDelta", minimumDelta);
+        args.putLong("consultantId", consultantId);
+        args.putInt("serviceId", serviceId);
+        args.putBoolean("isChatScreen", isChatScreen);
+        androidx.fragment.app.Fragment payLater = getSupportFragmentManager().getFragmentFactory()
+                .instantiate(getClassLoader(), "com.calritro.atPayments.paylater.RaldevoPayLaterFragment");
+        payLater.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(payLater, "pay_later").commitAllowingStateLoss();
     }
 }
