@@ -4439,15 +4439,15 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     setKundliPosition(CompleteChatDetails.this, kundliList.getTotalPages());
 
 
-                    // Saves the value of getPageCount under "kundli_list" so it persists beyond
-                    // this screen.
-                    getPrefs(CompleteChatDetails.this).edit().putInt("kundli_list", getPageCount(CompleteChatDetails.this)).apply();
+                    // Saves the kundli page count under "kundli_list" so it persists beyond this
+                    // screen.
+                    getPrefs(CompleteChatDetails.this).edit().putInt("kundli_list", kundliPosition).apply();
                     //insert kundli
 
                     getKundliList(CompleteChatDetails.this).clear();
                     if (kundliList.getData().size() > 0 || getKundliList(CompleteChatDetails.this).size() > 0)
                     {
-                        // When getPricePerMinute is 0, each entry is rebuilt as a new Datum. Only
+                        // When the kundli page is 0, each entry is rebuilt as a new Datum. Only
                         // index 0 gets true in the last argument and every other entry gets false.
                         // Otherwise the server objects are added as they are.
                         if (getKundliPage(CompleteChatDetails.this) == 0)
@@ -4476,10 +4476,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         }
                     }
 
-                    // More pages exist only while getPageCount is strictly greater than
-                    // getPricePerMinute. In that case the page number advances by one for the next
+                    // More pages exist only while the page count is strictly greater than the
+                    // kundli page. In that case the page number advances by one for the next
                     // call. For example, with 3 and 1, page 1 moves on to page 2.
-                    if (getPageCount(CompleteChatDetails.this) > getKundliPage(CompleteChatDetails.this))
+                    if (kundliPosition > getKundliPage(CompleteChatDetails.this))
                     {
                         setHasMore(CompleteChatDetails.this, true);
                         kundliPage = kundliPage + 1;
@@ -7672,11 +7672,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     // Child count, item count and first visible position are recorded on every
                     // such scroll, so the paging check below uses current values.
                     setSelectedPosition(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getChildCount());
-                    setPageIndex(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getItemCount());
+                    setTotalCount(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getItemCount());
                     setFirstVisibleOffset(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition());
                     // The fetch flag is cleared before fetchNextPage starts.
-                    if (CompleteChatDetails.isFirstLoad(CompleteChatDetails.this) && (CompleteChatDetails.getTotalItems(CompleteChatDetails.this) + CompleteChatDetails.getPendingCount(CompleteChatDetails.this)) >= CompleteChatDetails.getTotalCount(CompleteChatDetails.this)) {
-                        CompleteChatDetails.setFetchPending(CompleteChatDetails.this, false);
+                    if (CompleteChatDetails.isPagingActive(CompleteChatDetails.this) && (CompleteChatDetails.getTotalItems(CompleteChatDetails.this) + CompleteChatDetails.getPendingCount(CompleteChatDetails.this)) >= CompleteChatDetails.getTotalCount(CompleteChatDetails.this)) {
+                        CompleteChatDetails.setHasMore(CompleteChatDetails.this, false);
                         invokeReloadMessages(CompleteChatDetails.this);
                     }
                 } else {
@@ -8522,11 +8522,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static int getPageCount(CompleteChatDetails details) {
-        return details.totalItemCount;
+        return details.currentPage;
     }
 
     static int getLoadedPage(CompleteChatDetails details) {
-        return details.currentPage;
+        return details.pageIndex;
     }
 
     static boolean isPagingActive(CompleteChatDetails details) {
@@ -8582,11 +8582,15 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static int getPendingCount(CompleteChatDetails details) {
-        return parseCount(details.pendingCount);
+        return details.firstVisibleItem;
     }
 
     static int getTotalCount(CompleteChatDetails details) {
         return details.totalItemCount;
+    }
+
+    static void setTotalCount(CompleteChatDetails details, int count) {
+        details.totalItemCount = count;
     }
 
     private static int parseCount(String count) {
@@ -8936,11 +8940,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static void setSelectedPosition(CompleteChatDetails a, int value) {
-        a.selectedPosition = value;
+        a.retryCount = value;
     }
 
     static void setFirstVisibleOffset(CompleteChatDetails a, int value) {
-        a.firstVisibleOffset = value;
+        a.firstVisibleItem = value;
     }
 
     static boolean isChatEnabled(CompleteChatDetails a) {
