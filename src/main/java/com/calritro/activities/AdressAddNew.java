@@ -244,7 +244,7 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
     public void onAddressSelected(final int type, final Address address, final String addressText) {
 
         LoaderDialogHelper.showLoader(AdressAddNew.this, this.getResources().getString(R.string.loading_dialogue));
-        String url = AppConstants.PRODUCT_TYPE_URL + "?productTypeId=" + prescription.getProductTypeId();
+        String url = AppConstants.PRODUCT_TYPE_URL + "?productTypeId=" + prescription.getCallerId();
 
         Request<String> req = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -368,9 +368,9 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
 
                         Intent intent = new Intent(AdressAddNew.this, NewCartPaymentActivity.class);
 
-                        intent.putExtra("total_product_amount", Double.valueOf(prescription.getPrice()));
+                        intent.putExtra("total_product_amount", Double.valueOf(prescription.getQuality()));
                         intent.putExtra("addons", addonlist);
-                        intent.putExtra("name", prescription.getName());
+                        intent.putExtra("name", prescription.getCallerName());
                         // The order id comes from the response "id". If it is absent, getLong
                         // throws and the payment screen is not opened.
                         intent.putExtra("orderId", jsonObject.getLong("id"));
@@ -436,7 +436,7 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                 // Read from preferences at send time. If no user id is stored, "-1" is sent.
                 map.put("userId", preferences.getLong("id", -1) + "");
                 map.put("name", preferences.getString("user_name", ""));
-                map.put("productId", prescription.getProductId() + "");
+                map.put("productId", prescription.getCalleeId() + "");
                 map.put("appId", AppConstants.APP_ID +"");
                 map.put("businessId", AppConstants.BUSINESS_ID +"");
                 map.put("timezone", timeZone);
@@ -446,8 +446,8 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                 map.put("address", addressText);
                 map.put("addressId", "" + address.getAddressId());
                 map.put("gstPercent", gst + "");
-                map.put("price", prescription.getPrice() + "");
-                map.put("prescriptionId", "" + prescription.getPrescriptionId());
+                map.put("price", prescription.getQuality() + "");
+                map.put("prescriptionId", "" + prescription.getStartedAt());
 
 
                 return map;

@@ -136,9 +136,8 @@ import app.payments.UpiAppDetector;
 //   static void setPaymentInProgress(NewRechargePaymnetPage page, boolean inProgress)
 //   static void setGstAmount(NewRechargePaymnetPage page, double gstAmount)
 //   static void setSubmitting(NewRechargePaymnetPage page, boolean submitting)
-//   static void resetPaymentState(NewRechargePaymnetPage page)
-//   static void resumePaymentCheck(NewRechargePaymnetPage page)
-//   static void reloadTransactionStatus(NewRechargePaymnetPage page)
+//   static void refreshAmountViews(NewRechargePaymnetPage page)
+//   static void callShowPaymentViews(NewRechargePaymnetPage page)
 //   static String getPendingPaymentMethod(NewRechargePaymnetPage page)
 //   static void displayError(NewRechargePaymnetPage page, String message)
 //   static double getServiceFee(NewRechargePaymnetPage page)
@@ -918,9 +917,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // from this response, so they read this response's values.
                                     // They are skipped on every error path.
                                     NewRechargePaymnetPage.this.updateTaxViews(result);
-                                    reloadTransactionStatus(NewRechargePaymnetPage.this);
-                                    resetPaymentState(NewRechargePaymnetPage.this);
-                                    resumePaymentCheck(NewRechargePaymnetPage.this);
+                                    refreshAmountViews(NewRechargePaymnetPage.this);
+                                    callShowPaymentViews(NewRechargePaymnetPage.this);
 
                                     fetchPaymentDetails();
                                 } else {
@@ -2113,19 +2111,18 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     new Handler().postDelayed(() -> dismissProgressAndContinue(), 2000);
 
                                 } else if (isPaymentInProgress3(page)) {
-                                    handlePendingPayment(page);
+                                    page.showDialog(page.pendingMessage);
                                 } else {
                                     onPaymentFailed();
                                 }
                             } else {
                                 // The server did not confirm success. A status of "COMPLETED" (any
-                                // case) reported here becomes a pending verification built from
-                                // getPendingTransaction.
+                                // case) reported here shows the pending message dialog.
                                 Utilities.handlePollingTrigger("paymentTrigger");
                                 if (status.equalsIgnoreCase("COMPLETED")) {
-                                    page.showVerificationPending(getPendingTransaction(page));
+                                    page.showDialog(page.pendingMessage);
                                 } else if (isPaymentInProgress3(page)) {
-                                    handlePendingPayment(page);
+                                    page.showDialog(page.pendingMessage);
                                 } else {
                                     onPaymentFailed();
                                 }
@@ -4830,7 +4827,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         // When it is present, none of them run.
                         if (obj.has("upiPaymentLink") && !obj.isNull("upiPaymentLink")) {
 
-                            final String dod = getRechargeModel(NewRechargePaymnetPage.this).getSelectedUpiApp();
+                            final String dod = NewRechargePaymnetPage.this.paymentDetails.getCategory();
                             final Uri upipaymentlink = Uri.parse(obj.getString("upiPaymentLink"));
 
                             redirectPayment(NewRechargePaymnetPage.this, dod, upipaymentlink);
@@ -5499,7 +5496,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         if (hasPaymentMethod) {
             // UPI routed to PAYTM must be tested before the plain UPI branch below. Otherwise
             // every UPI entry would be treated as the default gateway.
-            if (paymentDetails.getPaymentMode().equalsIgnoreCase("UPI") && paymentDetails.getExtraInfo().equals(gateway.PaymentGateway.PAYTM.name())) {
+            if (paymentDetails.getPaymentId().equalsIgnoreCase("UPI") && paymentDetails.getExtraInfo().equals(gateway.PaymentGateway.PAYTM.name())) {
                 paymentMethodType = paymentDetails.getStatusLabel();
                 paymentMethod = paymentDetails.getFootnote();
                 customerPhone = paymentDetails.getSubtitle();
@@ -5515,7 +5512,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-            } else if (paymentDetails.getPaymentMode().equalsIgnoreCase("UPI")) {
+            } else if (paymentDetails.getPaymentId().equalsIgnoreCase("UPI")) {
                 paymentMethodType = paymentDetails.getStatusLabel();
                 paymentMethod = paymentDetails.getFootnote();
                 paymentId = paymentDetails.getExpiryTime();
@@ -6368,7 +6365,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // A null time zone throws here and ends in the catch block's generic
                             // error.
                             if (getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
-                                if (isWalletVisible(page)) {
+                                if (page.hasGstIndia) {
                                     if (getSelectedIndex(page) == 1) {
                                         getWalletLayout(page).setVisibility(View.VISIBLE);
                                         getCardLayout(page).setVisibility(View.VISIBLE);
@@ -6383,9 +6380,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             setWalletBalance(page, getDiscountAmount(page) + getDiscountAmount2(page) + getDiscountAmount3(page));
                                             new StringBuilder().append(getDiscountAmount3(page)).append("");
                                         } else {
-                                            // On the Paytm path the wallet bonus is used as the
+                                            // With a discount available ("isDiscountAvail") the bonus is used as the
                                             // total directly, with no percentage applied.
-                                            if (isFromPaytm(page)) {
+                                            if (page.isCashbackApplied) {
                                                 setTotalAmount(page, page.bonusAmount);
                                             } else {
                                                 // The percentage is applied to the wallet balance
@@ -6417,7 +6414,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         getTitleText(page).setVisibility(View.VISIBLE);
                                         page.planPriceText.setVisibility(View.VISIBLE);
                                         page.balanceText4.setVisibility(View.VISIBLE);
-                                        if (isFromPaytm(page)) {
+                                        if (page.isCashbackApplied) {
                                             getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                             getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                             getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
@@ -6449,7 +6446,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         }
                                         page.planPriceText.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                         page.balanceText4.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
-                                        if (isFromPaytm(page)) {
+                                        if (page.isCashbackApplied) {
                                             getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                             getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                             getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
@@ -6476,7 +6473,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                             getCardLayout(page).setVisibility(View.VISIBLE);
                                             page.gstLayoutNew2.setVisibility(View.VISIBLE);
                                         } else {
-                                            if (isFromPaytm(page)) {
+                                            if (page.isCashbackApplied) {
                                                 setPayableAmount(page, page.bonusAmount);
                                             } else {
                                                 // The payable amount is replaced by a percentage of
@@ -6507,7 +6504,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     getStatusText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                     getWalletAmountText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                     getTaxText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
-                                    if (isFromPaytm(page)) {
+                                    if (page.isCashbackApplied) {
                                         getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                         getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                         getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
@@ -6534,7 +6531,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 getStatusText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                 getWalletAmountText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                 getTaxText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
-                                if (isFromPaytm(page)) {
+                                if (page.isCashbackApplied) {
                                     getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                     getDiscountText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
                                     getClientSecretView(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
@@ -6624,10 +6621,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     getCouponSubtitleText(page).setVisibility(View.GONE);
                                     // The coupon heading comes from one of three sources, in
                                     // order. It is computed from discountAmount4 when neither
-                                    // submitting nor coming from Paytm. Otherwise it is the server
+                                    // submitting nor discounted ("isDiscountAvail"). Otherwise it is the server
                                     // coupon heading when that is not empty. Otherwise it is
                                     // computed from the bonus balance.
-                                    if (!isSubmitting(page) && !isFromPaytm(page)) {
+                                    if (!isSubmitting(page) && !page.isCashbackApplied) {
                                         getCouponHeadingView(page).setText(getCouponPercent(page) + getResources().getString(R.string.coupon_extra_on_recharge, Utilities.formatCurrencyIso(getCouponDiscount(page), prefs)));
                                         // The cashback is couponDiscount times discountAmount4
                                         // over 100. For example, 500 at 10 gives 50. The result is
@@ -6691,9 +6688,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     setSelectedGateway(page, "");
                                 }
                                 if (jo2.has("negativeCta") && !jo2.isNull("negativeCta")) {
-                                    setSelectedPaymentMethod2(page, jo2.getString("negativeCta"));
+                                    page.customerState = jo2.getString("negativeCta");
                                 } else {
-                                    setSelectedPaymentMethod2(page, "");
+                                    page.customerState = "";
                                 }
                                 if (jo2.has("autoPayDescription") && !jo2.isNull("autoPayDescription")) {
                                     setOrderId(page, jo2.getString("autoPayDescription"));
@@ -6771,7 +6768,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 populateCouponOptions(page, data);
                                 populateCashbackOptions(page, data);
                                 populateWalletOptions(page, data);
-                                if (isWalletPayment(page) && getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
+                                if (page.hasPaymentMethod && getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                     populateOfferOptions(page, data);
                                 }
 
@@ -6900,7 +6897,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 paymentAmount = billAmount;
                 gatewayIndex = 0;
                 isFirstRecharge = fallbackGatewayId;
-                paymentDetails.setPaymentCode("");
+                paymentDetails.setPaymentId("");
                 paymentMethodType = "Razorpay";
                 paymentProvider = "Razorpay";
                 try {
@@ -6966,7 +6963,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                     paymentMethodType = "Razorpay";
                     paymentProvider = "Razorpay";
                     gatewayToken = currentPaymentId;
-                    paymentDetails.setPaymentCode("");
+                    paymentDetails.setPaymentId("");
                     try {
                         selectPaymentGateway(true, "");
                     } catch (JSONException e) {
@@ -8841,8 +8838,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         return a.upiId;
     }
 
-    static String getCustomerId(NewRechargePaymnetPage a) {
-        return a.customerId;
+    static long getCustomerId(NewRechargePaymnetPage a) {
+        return a.userId;
     }
 
     static boolean isCashbackEligible(NewRechargePaymnetPage a) {
