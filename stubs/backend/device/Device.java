@@ -327,8 +327,9 @@ public final class Device {
 
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
+        // (Robolectric reports every window's own visibility as GONE, so only the views' are read)
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) {
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
                 roots.add(v);
             }
         }
