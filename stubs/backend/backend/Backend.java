@@ -46,13 +46,16 @@ public final class Backend {
         public final Map<String, String> params;
         public final JsonObject body;
         public final Map<String, String> headers;
+        /** The request's body as sent (a multipart upload's parts are read from it). */
+        public final byte[] raw;
 
-        Call(String method, String path, Map<String, String> params, JsonObject body, Map<String, String> headers) {
+        Call(String method, String path, Map<String, String> params, JsonObject body, Map<String, String> headers, byte[] raw) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
             this.headers = headers;
+            this.raw = raw;
         }
 
         /** A parameter from the query, the form or the JSON body, or null. */
@@ -119,6 +122,17 @@ public final class Backend {
         }
     }
 
+    /** An answer that is a file (an uploaded image), sent with its own content type. */
+    public static final class Bytes {
+        final String contentType;
+        final byte[] data;
+
+        public Bytes(String contentType, byte[] data) {
+            this.contentType = contentType;
+            this.data = data;
+        }
+    }
+
     private static Backend shared;
 
     private final HttpServer server;
@@ -150,6 +164,7 @@ public final class Backend {
         ShopPaths.register(this);
         ContentPaths.register(this);
         NotificationPaths.register(this);
+        UploadPaths.register(this);
         server.start();
     }
 
@@ -207,10 +222,11 @@ public final class Backend {
         while (path.startsWith("/")) path = path.substring(1);
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] bytes = readAll(exchange.getRequestBody());
+        String raw = new String(bytes, StandardCharsets.UTF_8);
         JsonObject body = null;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (!raw.isEmpty()) {
+        if (!raw.isEmpty() && (type == null || !type.startsWith("multipart/"))) {
             if (raw.trim().startsWith("{")) {
                 try {
                     body = JsonParser.parseString(raw).getAsJsonObject();
@@ -222,7 +238,7 @@ public final class Backend {
         }
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
-        Call call = new Call(exchange.getRequestMethod(), path, params, body, headers);
+        Call call = new Call(exchange.getRequestMethod(), path, params, body, headers, bytes);
 
         Path answer = find(path);
         int code;
@@ -245,8 +261,14 @@ public final class Backend {
                 e.printStackTrace(console);
             }
         }
-        byte[] out = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out;
+        if (result instanceof Bytes) {
+            out = ((Bytes) result).data;
+            exchange.getResponseHeaders().set("Content-Type", ((Bytes) result).contentType);
+        } else {
+            out = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
         exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

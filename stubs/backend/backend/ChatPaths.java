@@ -177,7 +177,7 @@ final class ChatPaths {
 
         b.on(path(AppConstants.SEND_MESSAGE_URL), call -> {
             Store.User u = call.user(store);
-            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId", "callId"));
             if (c == null) return Json.fail("No such chat");
             if (!"ONGOING".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());
             String text = call.param("message");

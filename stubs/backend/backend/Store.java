@@ -345,6 +345,21 @@ public final class Store {
         }
     }
 
+    /** An image a user uploaded (a profile picture, a picture sent in a chat), served back by its name. */
+    public static final class Image {
+        public final String name;
+        public final long userId;
+        public final String contentType;
+        public final byte[] data;
+
+        Image(String name, long userId, String contentType, byte[] data) {
+            this.name = name;
+            this.userId = userId;
+            this.contentType = contentType;
+            this.data = data;
+        }
+    }
+
     private static final class PendingCode {
         final String code;
         final long expiresAt;
@@ -378,6 +393,7 @@ public final class Store {
     private final List<ProductReview> productReviews = Collections.synchronizedList(new ArrayList<>());
     private final List<Category> categories = Collections.synchronizedList(new ArrayList<>());
     private final List<Product> products = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Image> images = new ConcurrentHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
     private final Map<String, List<String>> horoscopeLines = new LinkedHashMap<>();
 
@@ -795,6 +811,20 @@ public final class Store {
             for (ShopOrder o : user.shopOrders) if (o.id == id) return o;
         }
         return null;
+    }
+
+    // ---- uploads
+
+    /** Keeps an uploaded image under a new name (with its extension) and returns it. */
+    public Image saveImage(User user, String contentType, byte[] data, String extension) {
+        String ext = extension == null || !extension.matches("[A-Za-z0-9]{1,5}") ? "jpg" : extension.toLowerCase();
+        Image image = new Image("upload/" + nextId() + "." + ext, user.id, contentType, data);
+        images.put(image.name, image);
+        return image;
+    }
+
+    public Image image(String name) {
+        return images.get(name);
     }
 
     // ---- content
