@@ -165,6 +165,7 @@ public final class Backend {
         ContentPaths.register(this);
         NotificationPaths.register(this);
         UploadPaths.register(this);
+        CheckoutPaths.register(this);
         server.start();
     }
 

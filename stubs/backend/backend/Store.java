@@ -59,6 +59,8 @@ public final class Store {
         /** Astrologers whose coming online the user asked to hear of. */
         public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
         public long addressId;
+        /** The user whose referral this user applied (0 for none): its cashback comes with the first paid recharge. */
+        public long referredBy;
         public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
         public final List<ShopOrder> shopOrders = Collections.synchronizedList(new ArrayList<>());
         public final List<Kundli> kundlis = Collections.synchronizedList(new ArrayList<>());
@@ -131,6 +133,9 @@ public final class Store {
         public final String gatewayOrderId;
         public final long creationTime;
         public volatile String status = "PENDING";
+        /** The payment method (its type id) the user chose, and the cashback of the coupon applied. */
+        public volatile long typeId;
+        public volatile double cashback;
 
         Payment(long id, double amount, double gst, double bonus, String gatewayOrderId, long creationTime) {
             this.id = id;
@@ -345,6 +350,49 @@ public final class Store {
         }
     }
 
+    /** A way to pay a recharge: a gateway and a method of it (UPI, card, ...), offered in India or abroad. */
+    public static final class PaymentMethod {
+        public final long typeId;
+        public final long gatewayId;
+        /** The gateway's name (gateway.PaymentGateway). */
+        public final String gateway;
+        public final String methodName;
+        public final String category;
+        public final boolean foreign;
+
+        public PaymentMethod(long typeId, long gatewayId, String gateway, String methodName, String category, boolean foreign) {
+            this.typeId = typeId;
+            this.gatewayId = gatewayId;
+            this.gateway = gateway;
+            this.methodName = methodName;
+            this.category = category;
+            this.foreign = foreign;
+        }
+    }
+
+    /** A recharge coupon: a cashback of a percent of the amount, up to a most, credited once the recharge is paid. */
+    public static final class Coupon {
+        public final long id;
+        public final String code;
+        public final int percent;
+        public final double maxCashback;
+        public final double minAmount;
+        public final boolean firstRechargeOnly;
+
+        public Coupon(long id, String code, int percent, double maxCashback, double minAmount, boolean firstRechargeOnly) {
+            this.id = id;
+            this.code = code;
+            this.percent = percent;
+            this.maxCashback = maxCashback;
+            this.minAmount = minAmount;
+            this.firstRechargeOnly = firstRechargeOnly;
+        }
+
+        public double cashback(double amount) {
+            return Math.min(maxCashback, Math.floor(amount * percent) / 100.0);
+        }
+    }
+
     /** An image a user uploaded (a profile picture, a picture sent in a chat), served back by its name. */
     public static final class Image {
         public final String name;
@@ -371,6 +419,8 @@ public final class Store {
     }
 
     public static final long OTP_VALIDITY_MS = 10 * 60 * 1000L;
+    /** What a referral adds to the referred user's first paid recharge. */
+    public static final double REFERRAL_CASHBACK = 50;
 
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong nextUserId = new AtomicLong(1001);
@@ -394,6 +444,10 @@ public final class Store {
     private final List<Category> categories = Collections.synchronizedList(new ArrayList<>());
     private final List<Product> products = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Image> images = new ConcurrentHashMap<>();
+    /** The ways to pay on offer, in the order shown. */
+    public final List<PaymentMethod> paymentMethods = new ArrayList<>();
+    /** The recharge coupons, by code. */
+    public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
     private final Map<String, List<String>> horoscopeLines = new LinkedHashMap<>();
 
@@ -424,6 +478,14 @@ public final class Store {
         s.rechargePacks.put(500, 10);
         s.rechargePacks.put(1000, 15);
         s.rechargePacks.put(2000, 20);
+        s.paymentMethods.add(new PaymentMethod(1, 2, "PAYTM", "UPI", "UPI", false));
+        s.paymentMethods.add(new PaymentMethod(2, 1, "RAZORPAY", "Credit / Debit card", "CARD", false));
+        s.paymentMethods.add(new PaymentMethod(3, 1, "RAZORPAY", "Net banking", "NETBANKING", false));
+        s.paymentMethods.add(new PaymentMethod(4, 2, "PAYTM", "Paytm wallet", "WALLET", false));
+        s.paymentMethods.add(new PaymentMethod(5, 4, "STRIPE", "Card", "CARD", true));
+        s.paymentMethods.add(new PaymentMethod(6, 5, "PAYPAL", "PayPal", "PAYPAL", true));
+        s.coupons.put("WELCOME50", new Coupon(801, "WELCOME50", 50, 100, 50, true));
+        s.coupons.put("SAVE10", new Coupon(802, "SAVE10", 10, 200, 200, false));
         s.notificationTypes.put(1L, "Offers");
         s.notificationTypes.put(2L, "Astrologer online");
         s.notificationTypes.put(3L, "Daily horoscope");
@@ -623,6 +685,23 @@ public final class Store {
         return p;
     }
 
+    /** Why a coupon can't be applied to a recharge of this amount, or null when it can. */
+    public String couponRefusal(User user, Coupon c, double amount) {
+        if (c == null) return "Invalid coupon code";
+        if (amount < c.minAmount) return "This coupon needs a recharge of at least " + (long) c.minAmount;
+        if (c.firstRechargeOnly) {
+            synchronized (user.payments) {
+                for (Payment p : user.payments) if ("SUCCESS".equals(p.status)) return "This coupon is for the first recharge only";
+            }
+        }
+        return null;
+    }
+
+    public Coupon coupon(long id) {
+        for (Coupon c : coupons.values()) if (c.id == id) return c;
+        return null;
+    }
+
     public Payment payment(User user, long id) {
         synchronized (user.payments) {
             for (Payment p : user.payments) if (p.id == id || p.gatewayOrderId.equals(String.valueOf(id))) return p;
@@ -637,10 +716,14 @@ public final class Store {
     public void settle(User user, Payment p, boolean paid) {
         synchronized (user) {
             if (!"PENDING".equals(p.status)) return;
+            boolean first = true;
+            for (Payment other : new ArrayList<>(user.payments)) first &= !"SUCCESS".equals(other.status);
             p.status = paid ? "SUCCESS" : "FAILED";
             if (paid) {
                 book(user, p.amount, "Recharge " + p.gatewayOrderId);
                 if (p.bonus > 0) book(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
+                if (p.cashback > 0) book(user, p.cashback, "Coupon cashback on " + p.gatewayOrderId);
+                if (first && user.referredBy != 0) book(user, REFERRAL_CASHBACK, "Referral cashback on " + p.gatewayOrderId);
             }
         }
     }

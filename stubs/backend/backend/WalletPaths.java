@@ -72,6 +72,10 @@ final class WalletPaths {
             if (amount < 1) return Json.fail("Enter an amount of at least 1");
             boolean first = u.payments.isEmpty();
             Store.Payment p = store.newPayment(u, amount);
+            p.typeId = log != null && log.has("paymentTypeId") ? longOf(log, "paymentTypeId") : call.longParam(0, "paymentTypeId");
+            // the coupon applied at checkout adds its cashback once the recharge is paid
+            Store.Coupon coupon = store.coupon(log != null && log.has("couponId") ? longOf(log, "couponId") : call.longParam(-1, "couponId"));
+            if (coupon != null && store.couponRefusal(u, coupon, amount) == null) p.cashback = coupon.cashback(amount);
             b.console.println("[backend] recharge order " + p.gatewayOrderId + " of user " + u.id + ": " + amount + " (unpaid)");
             return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "amount", p.amount,
                     "gst", p.gst, "isFirstRecharge", first));
@@ -147,6 +151,14 @@ final class WalletPaths {
             for (Store.Payment p : u.payments) if (p.gatewayOrderId.equals(id) || String.valueOf(p.id).equals(id)) return p;
         }
         return null;
+    }
+
+    private static long longOf(JsonObject o, String key) {
+        try {
+            return o.get(key).getAsLong();
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     private static int paidCount(Store.User u) {

@@ -1,0 +1,119 @@
+package backend;
+
+import static backend.StartPaths.path;
+
+import com.calritro.utils.AppConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+/**
+ * Stands in for the backend's checkout set-up that the recharge and cart payment screens call
+ * before paying: the ways to pay for the user's region (the one used last marked), the bill of a
+ * recharge (its GST, the recharge offer's extra and a coupon's cashback), and checking a coupon or
+ * a referral. None of these takes a payment: a recharge order stays unpaid (see WalletPaths).
+ */
+final class CheckoutPaths {
+
+    static final double GST_PERCENT = 18;
+
+    private CheckoutPaths() {
+    }
+
+    static void register(Backend b) {
+        Store store = b.store;
+
+        Backend.Path methods = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            boolean foreign = !StartPaths.CALLING_CODE.substring(1).equals(u.countryCode);
+            long lastUsed = 0;
+            for (Store.Payment p : new ArrayList<>(u.payments)) {
+                if (p.typeId != 0) {
+                    lastUsed = p.typeId;
+                    break;
+                }
+            }
+            JsonArray data = new JsonArray();
+            JsonObject first = null;
+            boolean wallet = false;
+            int sequence = 0;
+            for (Store.PaymentMethod m : store.paymentMethods) {
+                if (m.foreign != foreign) continue;
+                JsonObject o = Json.obj("typeId", m.typeId, "gatewayId", m.gatewayId, "methodName", m.methodName, "type", m.category,
+                        "category", m.category, "gatewayIdentifier", m.gateway, "viewType", m.category, "sequence", ++sequence,
+                        "isLastUsed", m.typeId == lastUsed, "isRecommended", sequence == 1);
+                if (first == null) first = o;
+                wallet |= "WALLET".equals(m.category);
+                data.add(o);
+            }
+            return Json.obj("status", "success", "data", data, "fallBackMethod", first, "paymentPageDesign", 1,
+                    "showWalletCategory", wallet, "isBillingAddressPresent", !u.addresses.isEmpty(), "toAllowDirectCheckout", false);
+        };
+        b.on(path(AppConstants.PAYMENT_METHODS_URL), methods);
+        b.on("payment/method/get/by/user", methods);
+        b.on("payment/type", methods);
+
+        // the bill of a recharge: GST on top, the offer's extra and the coupon's cashback credited when paid
+        Backend.Path checkout = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            double amount;
+            try {
+                amount = Double.parseDouble(call.param("amount"));
+            } catch (RuntimeException e) {
+                return Json.fail("Enter an amount");
+            }
+            if (amount < 1) return Json.fail("Enter an amount of at least 1");
+            double gst = Math.round(amount * GST_PERCENT) / 100.0;
+            Integer extra = amount == Math.rint(amount) ? store.rechargePacks.get((int) amount) : null;
+            JsonObject data = Json.obj("amount", amount, "amountInCurrency", amount,
+                    "gstInfo", Json.obj("amountBeforeGst", amount, "gstPercentage", GST_PERCENT, "gstValue", gst,
+                            "amountAfterGst", amount + gst, "isApplicable", true),
+                    "discountPercentage", extra == null ? 0 : extra, "discountAmount", 0,
+                    "totalFinalAmount", amount + gst, "totalFinalAmountInCurrency", amount + gst,
+                    "currencyDto", Json.obj("symbol", "₹", "isoCode", "INR"));
+            String code = call.param("couponCode");
+            if (code != null && !code.trim().isEmpty()) {
+                Store.Coupon c = store.coupons.get(code.trim().toUpperCase());
+                String refusal = store.couponRefusal(u, c, amount);
+                data.add("couponInfo", refusal == null
+                        ? Json.obj("success", true, "message", "Coupon applied", "couponDetails", coupon(c, amount))
+                        : Json.obj("success", false, "message", refusal));
+            }
+            return Json.obj("status", "success", "data", data);
+        };
+        b.on("payment/checkout", checkout);
+        b.on("api/checkout/process", checkout);
+
+        b.on(path(AppConstants.APPLY_COUPON_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String code = ProfilePaths.or(call.param("couponCode"), "").trim().toUpperCase();
+            Store.Coupon c = store.coupons.get(code);
+            double amount = call.longParam(0, "amount");
+            String refusal = store.couponRefusal(u, c, amount);
+            if (refusal != null) return Json.fail(refusal);
+            return Json.success(coupon(c, amount));
+        });
+
+        // a referral by another user: its cashback is added to the first paid recharge
+        b.on(path(AppConstants.APPLY_REFERRAL_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.User referrer = store.user(call.longParam(-1, "referralId"));
+            if (referrer == null || referrer == u) return Json.fail("Invalid referral code");
+            for (Store.Payment p : new ArrayList<>(u.payments)) {
+                if ("SUCCESS".equals(p.status)) return Json.fail("A referral applies to the first recharge only");
+            }
+            u.referredBy = referrer.id;
+            return Json.obj("status", "success", "value", Store.REFERRAL_CASHBACK);
+        });
+    }
+
+    static JsonObject coupon(Store.Coupon c, double amount) {
+        return Json.obj("id", c.id, "couponCode", c.code, "type", "CASHBACK", "discount", c.percent, "maxCashback", c.maxCashback,
+                "cashbackAmount", c.cashback(amount), "isToGiveCoupon", true);
+    }
+}
