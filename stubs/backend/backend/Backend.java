@@ -166,6 +166,7 @@ public final class Backend {
         NotificationPaths.register(this);
         UploadPaths.register(this);
         CheckoutPaths.register(this);
+        CheckoutPaths.registerAutoDebit(this);
         server.start();
     }
 

@@ -12,7 +12,10 @@ import java.util.ArrayList;
  * Stands in for the backend's checkout set-up that the recharge and cart payment screens call
  * before paying: the ways to pay for the user's region (the one used last marked), the bill of a
  * recharge (its GST, the recharge offer's extra and a coupon's cashback), and checking a coupon or
- * a referral. None of these takes a payment: a recharge order stays unpaid (see WalletPaths).
+ * a referral; and the auto-debit state: whether the user holds a mandate for one-touch recharges
+ * (none is registered here, so only a test gives one; the user may remove it) and the user's
+ * choice of recharging by it. None of these takes a payment: a recharge order stays unpaid (see
+ * WalletPaths).
  */
 final class CheckoutPaths {
 
@@ -27,7 +30,7 @@ final class CheckoutPaths {
         Backend.Path methods = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            boolean foreign = !StartPaths.CALLING_CODE.substring(1).equals(u.countryCode);
+            boolean foreign = foreign(u);
             long lastUsed = 0;
             for (Store.Payment p : new ArrayList<>(u.payments)) {
                 if (p.typeId != 0) {
@@ -110,6 +113,76 @@ final class CheckoutPaths {
             u.referredBy = referrer.id;
             return Json.obj("status", "success", "value", Store.REFERRAL_CASHBACK);
         });
+    }
+
+    static void registerAutoDebit(Backend b) {
+        Store store = b.store;
+
+        Backend.Path status = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            return Json.obj("status", "success", "isAutoDebit", u.autoDebit, "isShow", !foreign(u));
+        };
+        b.on(path(AppConstants.AUTO_DEBIT_STATUS_URL), status);
+
+        // removing the mandate (DELETE), or its state
+        b.on(path(AppConstants.AUTO_DEBIT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if (!"DELETE".equals(call.method)) return status.answer(call);
+            if (!u.autoDebit) return Json.fail("No auto-debit is set up");
+            u.autoDebit = false;
+            u.autoPay = false;
+            return Json.obj("status", "success", "message", "Auto-debit removed");
+        });
+
+        b.on(path(AppConstants.AUTO_DEBIT_INFO_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            return Json.success(Json.obj("value", autoPayText(u)));
+        });
+
+        b.on("auto/debit/education", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            return Json.obj("status", "success", "data", Json.obj("autoPayDescription", autoPayText(u), "isAutoPayment", u.autoPay,
+                    "rechargeAmountInInr", lastPaid(u), "recurringPaymentsStatus", u.autoDebit ? "ACTIVE" : "INACTIVE",
+                    "positiveCta", u.autoPay ? "Keep on" : "Turn on", "negativeCta", u.autoPay ? "Turn off" : "Not now"));
+        });
+
+        // the user's choice: recharging by the mandate when the balance runs low
+        Backend.Path choose = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            u.autoPay = Boolean.parseBoolean(ProfilePaths.or(call.param("isActive", "enabled"), "false"));
+            return Json.obj("status", "success", "data", Json.obj("recurringPaymentsTokenStatus", u.autoDebit ? "ACTIVE" : "INACTIVE"));
+        };
+        b.on("auto/debit/mandate/status", choose);
+        b.on("payment/autopay", choose);
+
+        // auto-pay is offered in India to a user who recharged and has not chosen it yet
+        b.on(path(AppConstants.AUTO_PAY_ELIGIBILITY_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            return Json.obj("status", "success", "userEligibilityForAutoPayV6", !foreign(u) && !u.autoPay && lastPaid(u) > 0);
+        });
+    }
+
+    private static boolean foreign(Store.User u) {
+        return !StartPaths.CALLING_CODE.substring(1).equals(u.countryCode);
+    }
+
+    /** The amount of the user's last paid recharge (what an auto-pay recharges), or 0. */
+    private static double lastPaid(Store.User u) {
+        for (Store.Payment p : new ArrayList<>(u.payments)) if ("SUCCESS".equals(p.status)) return p.amount;
+        return 0;
+    }
+
+    private static String autoPayText(Store.User u) {
+        if (!u.autoDebit) return "No auto-debit is set up.";
+        double amount = lastPaid(u);
+        return u.autoPay ? "Your wallet is recharged with ₹" + (long) amount + " by auto-debit when the balance runs low."
+                : "Auto-debit is set up; auto-pay is off.";
     }
 
     static JsonObject coupon(Store.Coupon c, double amount) {

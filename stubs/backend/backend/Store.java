@@ -61,6 +61,10 @@ public final class Store {
         public long addressId;
         /** The user whose referral this user applied (0 for none): its cashback comes with the first paid recharge. */
         public long referredBy;
+        /** A card or UPI mandate the user registered for one-touch recharges (no gateway here registers one: only a test sets it). */
+        public volatile boolean autoDebit;
+        /** The user's choice to recharge by the mandate when the balance runs low. */
+        public volatile boolean autoPay;
         public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
         public final List<ShopOrder> shopOrders = Collections.synchronizedList(new ArrayList<>());
         public final List<Kundli> kundlis = Collections.synchronizedList(new ArrayList<>());
