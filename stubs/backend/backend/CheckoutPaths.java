@@ -146,7 +146,7 @@ final class CheckoutPaths {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             return Json.obj("status", "success", "data", Json.obj("autoPayDescription", autoPayText(u), "isAutoPayment", u.autoPay,
-                    "rechargeAmountInInr", lastPaid(u), "recurringPaymentsStatus", u.autoDebit ? "ACTIVE" : "INACTIVE",
+                    "rechargeAmountInInr", (long) lastPaid(u), "recurringPaymentsStatus", u.autoDebit ? "ACTIVE" : "INACTIVE",
                     "positiveCta", u.autoPay ? "Keep on" : "Turn on", "negativeCta", u.autoPay ? "Turn off" : "Not now"));
         });
 
