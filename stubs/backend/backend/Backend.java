@@ -167,6 +167,7 @@ public final class Backend {
         UploadPaths.register(this);
         CheckoutPaths.register(this);
         CheckoutPaths.registerAutoDebit(this);
+        CurrencyPaths.register(this);
         server.start();
     }
 

@@ -65,6 +65,8 @@ public final class Store {
         public volatile boolean autoDebit;
         /** The user's choice to recharge by the mandate when the balance runs low. */
         public volatile boolean autoPay;
+        /** The currency the user sees amounts in (the wallet is kept in rupees). */
+        public volatile String currency = "INR";
         public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
         public final List<ShopOrder> shopOrders = Collections.synchronizedList(new ArrayList<>());
         public final List<Kundli> kundlis = Collections.synchronizedList(new ArrayList<>());
@@ -374,6 +376,19 @@ public final class Store {
         }
     }
 
+    /** A currency amounts can be shown in: its rupees per unit divide an amount in rupees. */
+    public static final class Currency {
+        public final String isoCode, symbol, country;
+        public final double conversionFactor;
+
+        public Currency(String isoCode, String symbol, String country, double conversionFactor) {
+            this.isoCode = isoCode;
+            this.symbol = symbol;
+            this.country = country;
+            this.conversionFactor = conversionFactor;
+        }
+    }
+
     /** A recharge coupon: a cashback of a percent of the amount, up to a most, credited once the recharge is paid. */
     public static final class Coupon {
         public final long id;
@@ -450,6 +465,8 @@ public final class Store {
     private final Map<String, Image> images = new ConcurrentHashMap<>();
     /** The ways to pay on offer, in the order shown. */
     public final List<PaymentMethod> paymentMethods = new ArrayList<>();
+    /** The currencies on offer, by ISO code; the rupee first. */
+    public final Map<String, Currency> currencies = new LinkedHashMap<>();
     /** The recharge coupons, by code. */
     public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
@@ -488,6 +505,11 @@ public final class Store {
         s.paymentMethods.add(new PaymentMethod(4, 2, "PAYTM", "Paytm wallet", "WALLET", false));
         s.paymentMethods.add(new PaymentMethod(5, 4, "STRIPE", "Card", "CARD", true));
         s.paymentMethods.add(new PaymentMethod(6, 5, "PAYPAL", "PayPal", "PAYPAL", true));
+        s.currencies.put("INR", new Currency("INR", "₹", "India", 1));
+        s.currencies.put("USD", new Currency("USD", "$", "United States", 84));
+        s.currencies.put("EUR", new Currency("EUR", "€", "Europe", 90));
+        s.currencies.put("GBP", new Currency("GBP", "£", "United Kingdom", 106));
+        s.currencies.put("AED", new Currency("AED", "AED", "United Arab Emirates", 23));
         s.coupons.put("WELCOME50", new Coupon(801, "WELCOME50", 50, 100, 50, true));
         s.coupons.put("SAVE10", new Coupon(802, "SAVE10", 10, 200, 200, false));
         s.notificationTypes.put(1L, "Offers");
@@ -699,6 +721,11 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    public Currency currency(User user) {
+        Currency c = currencies.get(user.currency);
+        return c != null ? c : currencies.get("INR");
     }
 
     public Coupon coupon(long id) {

@@ -30,8 +30,10 @@ final class WalletPaths {
             if (u == null) return Json.fail("not signed in");
             boolean recharged = false;
             for (Store.Payment p : new ArrayList<>(u.payments)) recharged |= "SUCCESS".equals(p.status);
-            return Json.obj("status", "success", "amount", u.walletBalance, "currencyConvertedAmount", u.walletBalance,
-                    "currencySymbol", "₹", "isNewUser", !recharged, "data", Json.obj("isForeign", false));
+            Store.Currency c = store.currency(u);
+            return Json.obj("status", "success", "amount", u.walletBalance,
+                    "currencyConvertedAmount", Math.round(u.walletBalance / c.conversionFactor * 100) / 100.0,
+                    "currencySymbol", c.symbol, "isNewUser", !recharged, "data", Json.obj("isForeign", !"INR".equals(c.isoCode)));
         };
         b.on(path(AppConstants.WALLET_BALANCE_URL), balance);
         b.on(path(AppConstants.walletInfoUrl), balance);
