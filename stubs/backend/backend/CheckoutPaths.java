@@ -168,8 +168,9 @@ final class CheckoutPaths {
         });
     }
 
+    /** A user who pays in another currency than the rupee pays through the gateways abroad. */
     private static boolean foreign(Store.User u) {
-        return !StartPaths.CALLING_CODE.substring(1).equals(u.countryCode);
+        return !"INR".equals(u.currency);
     }
 
     /** The amount of the user's last paid recharge (what an auto-pay recharges), or 0. */
