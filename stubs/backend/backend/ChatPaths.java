@@ -25,6 +25,11 @@ final class ChatPaths {
     private ChatPaths() {
     }
 
+    /** A waiting order is on hold while the wallet can't pay its first minute. */
+    static boolean held(Store.User u, Store.Consultation c) {
+        return "REQUESTED".equals(c.status) && u.walletBalance < c.price;
+    }
+
     static void register(Backend b) {
         Store store = b.store;
 
@@ -144,13 +149,49 @@ final class ChatPaths {
                 tokens.add(Json.obj("id", c.id, "chatOrderId", c.id, "consultantId", c.astrologerId,
                         "consultantName", a == null ? "" : a.name, "consultantPic", "", "tokenType", "CHAT".equals(c.type) ? "CHAT" : "CALL",
                         "isVideoCall", "VIDEO".equals(c.type), "tokenStatus", c.status, "chatStatus", c.status, "displayStatus", c.status,
-                        "wt", wait, "wtInSecs", wait * 60, "isPo", false, "isHold", false,
+                        "wt", wait, "wtInSecs", wait * 60, "isPo", false, "isHold", held(u, c),
                         "isConsultantOffline", a == null || !a.online));
             }
             return Json.success(Json.obj("allowed", tokens.size() == 0, "maxWaitlistSize", 1, "tokens", tokens));
         };
         b.on(path(AppConstants.WAITLIST_URL), waitlist);
         b.on("queue-token/user/waitlist/get/v3", waitlist);
+        // whether the user may join a waitlist now (the same answer: one open order at a time)
+        b.on(path(AppConstants.WAITLIST_CHECK_URL), waitlist);
+        b.on(path(AppConstants.CHECK_WAITLIST_URL), waitlist);
+        b.on(path(AppConstants.WAITLIST_ALLOWED_URL), waitlist);
+        b.on(path(AppConstants.WAITLIST_STATUS_URL), waitlist);
+
+        // one waiting order of the user
+        b.on(path(AppConstants.WAITLIST_DETAIL_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "id", "tokenId"));
+            if (c == null) return Json.fail("No such waitlist entry");
+            if (!"REQUESTED".equals(c.status) && !"ONGOING".equals(c.status)) return Json.fail("This consultation is " + c.status.toLowerCase());
+            return Json.obj("status", "success", "data", Json.obj("id", c.id, "tokenStatus", c.status, "isHold", held(u, c),
+                    "wt", "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0));
+        });
+
+        // leaving the waitlist cancels a waiting order; one that started is ended by the chat screen
+        b.on(path(AppConstants.CANCEL_WAITLIST_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "tokenId"));
+            if (c == null) return Json.fail("No such waitlist entry");
+            if (!"REQUESTED".equals(c.status)) return Json.fail("This consultation is " + c.status.toLowerCase());
+            store.end(u, c);
+            return Json.obj("status", "success", "message", "You left the waitlist");
+        });
+
+        // a waiting order is on hold while the wallet can't pay its first minute; it goes on once it can
+        b.on(path(AppConstants.UNHOLD_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "queueTokenId"));
+            if (c == null || !"REQUESTED".equals(c.status)) return Json.fail("No such waitlist entry");
+            if (held(u, c)) {
+                return Json.obj("status", "fail", "reason", "LOW_BALANCE", "message", "Recharge: at least " + c.price + " is needed for one minute");
+            }
+            return Json.obj("status", "success", "message", "You are back in the waitlist");
+        });
 
         // when the astrologer is free: now when online and in no paid consultation
         Backend.Path waitTime = call -> {
