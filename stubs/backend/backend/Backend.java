@@ -168,6 +168,8 @@ public final class Backend {
         CheckoutPaths.register(this);
         CheckoutPaths.registerAutoDebit(this);
         CurrencyPaths.register(this);
+        SupportPaths.register(this);
+        MembershipPaths.register(this);
         server.start();
     }
 
@@ -279,7 +281,7 @@ public final class Backend {
     }
 
     /** An exact path first, then the longest registered prefix ending in '/' (for ids in the path). */
-    private Path find(String path) {
+    Path find(String path) {
         Path exact = paths.get(path);
         if (exact != null) return exact;
         Path best = null;

@@ -132,10 +132,11 @@ final class ChatPaths {
             if (u.walletBalance < a.price) {
                 return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE", "minimumRechargeBalanceInCurrency", a.price);
             }
-            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", false));
+            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", u.autoDebit));
         };
         b.on("get/status/for/call-chat/v3", canStart);
         b.on(path(AppConstants.chatRequestUrl), canStart);
+        b.on(path(AppConstants.offerCheckUrl), canStart);
 
         // the user's open orders (waiting or going), as the waitlist shows them; one at a time
         Backend.Path waitlist = call -> {
@@ -218,6 +219,10 @@ final class ChatPaths {
 
         b.on(path(AppConstants.SEND_MESSAGE_URL), call -> {
             Store.User u = call.user(store);
+            // the assistant chat window names its chat by chatId
+            if (u != null && call.param("chatOrderId", "callId") == null && call.param("chatId") != null) {
+                return SupportPaths.assistantMessage(store, call, u);
+            }
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId", "callId"));
             if (c == null) return Json.fail("No such chat");
             if (!"ONGOING".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());

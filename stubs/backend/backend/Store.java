@@ -65,6 +65,12 @@ public final class Store {
         public volatile boolean autoDebit;
         /** The user's choice to recharge by the mandate when the balance runs low. */
         public volatile boolean autoPay;
+        public final List<AssistantChat> assistantChats = Collections.synchronizedList(new ArrayList<>());
+        public final List<Ticket> tickets = Collections.synchronizedList(new ArrayList<>());
+        /** When the user's membership ends (0: never had one). */
+        public volatile long membershipExpireTime;
+        /** The astrologers whose loyal club the user joined. */
+        public final java.util.Set<Long> loyalClubs = ConcurrentHashMap.newKeySet();
         /** The currency the user sees amounts in (the wallet is kept in rupees). */
         public volatile String currency = "INR";
         public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
@@ -142,6 +148,9 @@ public final class Store {
         /** The payment method (its type id) the user chose, and the cashback of the coupon applied. */
         public volatile long typeId;
         public volatile double cashback;
+        /** The membership the recharge buys ("" for none), and whether it was registered after payment. */
+        public volatile String membershipType = "";
+        public volatile boolean membershipUsed;
 
         Payment(long id, double amount, double gst, double bonus, String gatewayOrderId, long creationTime) {
             this.id = id;
@@ -295,6 +304,8 @@ public final class Store {
         public volatile String status = "PLACED";
         public volatile boolean deleted;
         public volatile int rating;
+        /** The order's group chat with the consultants who serve it. */
+        public final List<Line> chat = Collections.synchronizedList(new ArrayList<>());
 
         ShopOrder(long id, Map<Long, Integer> lines, double total, long addressId, long creationTime) {
             this.id = id;
@@ -373,6 +384,70 @@ public final class Store {
             this.methodName = methodName;
             this.category = category;
             this.foreign = foreign;
+        }
+    }
+
+    /** One message of a support ticket or an assistant chat; fromStaff for support's or the assistant's. */
+    public static final class Line {
+        public final long id;
+        public final String text, type;
+        public final boolean fromStaff;
+        public final long creationTime;
+        public volatile boolean seen, deleted, liked;
+        /** A voice note's length in seconds. */
+        public volatile long duration;
+
+        Line(long id, String text, String type, boolean fromStaff, long creationTime) {
+            this.id = id;
+            this.text = text;
+            this.type = type;
+            this.fromStaff = fromStaff;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** The free chat of a user with an astrologer's assistant. */
+    public static final class AssistantChat {
+        public final long id;
+        public final long astrologerId;
+        public final List<Line> lines = Collections.synchronizedList(new ArrayList<>());
+        public volatile boolean muted, blocked, removed;
+        public volatile String pinnedMessage = "";
+
+        AssistantChat(long id, long astrologerId) {
+            this.id = id;
+            this.astrologerId = astrologerId;
+        }
+    }
+
+    /** A support ticket: a chat with support about an order or a question, OPEN until support closes it. */
+    public static final class Ticket {
+        public final long id;
+        public final String heading, orderId, orderType;
+        public final long creationTime;
+        public final List<Line> lines = Collections.synchronizedList(new ArrayList<>());
+        public volatile String status = "OPEN";
+        public volatile boolean hidden;
+
+        Ticket(long id, String heading, String orderId, String orderType, long creationTime) {
+            this.id = id;
+            this.heading = heading;
+            this.orderId = orderId;
+            this.orderType = orderType;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** A help topic the support screen shows before a ticket is opened; its children are under it. */
+    public static final class HelpTopic {
+        public final long id, parentId;
+        public final String heading, description;
+
+        public HelpTopic(long id, long parentId, String heading, String description) {
+            this.id = id;
+            this.parentId = parentId;
+            this.heading = heading;
+            this.description = description;
         }
     }
 
@@ -467,6 +542,14 @@ public final class Store {
     public final List<PaymentMethod> paymentMethods = new ArrayList<>();
     /** The currencies on offer, by ISO code; the rupee first. */
     public final Map<String, Currency> currencies = new LinkedHashMap<>();
+    /** The membership on offer: its price before and after the offer, its days and what it gives. */
+    public final int membershipMrp = 499, membershipCost = 299, membershipDays = 30;
+    public final List<String> membershipPerks = List.of("Extra minutes on every recharge", "Priority in waitlists",
+            "A free follow-up question after each chat");
+    /** The help topics, in the order shown. */
+    public final List<HelpTopic> helpTopics = new ArrayList<>();
+    /** The number support answers on. */
+    public String supportMobile = "+91 80000 00000";
     /** The recharge coupons, by code. */
     public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
@@ -510,6 +593,15 @@ public final class Store {
         s.currencies.put("EUR", new Currency("EUR", "€", "Europe", 90));
         s.currencies.put("GBP", new Currency("GBP", "£", "United Kingdom", 106));
         s.currencies.put("AED", new Currency("AED", "AED", "United Arab Emirates", 23));
+        s.helpTopics.add(new HelpTopic(1, 0, "Wallet and recharge", ""));
+        s.helpTopics.add(new HelpTopic(11, 1, "My recharge is not in my wallet",
+                "A recharge is added once the payment is confirmed. A failed payment adds nothing and is not charged."));
+        s.helpTopics.add(new HelpTopic(12, 1, "A coupon's cashback is missing", "The cashback is added with the recharge it was applied to."));
+        s.helpTopics.add(new HelpTopic(2, 0, "Chat and call", ""));
+        s.helpTopics.add(new HelpTopic(21, 2, "How am I charged?",
+                "Each started minute is charged at the astrologer's price when the consultation ends."));
+        s.helpTopics.add(new HelpTopic(3, 0, "Shop orders", ""));
+        s.helpTopics.add(new HelpTopic(31, 3, "Where is my order?", "Open the order in your order history to follow it."));
         s.coupons.put("WELCOME50", new Coupon(801, "WELCOME50", 50, 100, 50, true));
         s.coupons.put("SAVE10", new Coupon(802, "SAVE10", 10, 200, 200, false));
         s.notificationTypes.put(1L, "Offers");
@@ -755,6 +847,10 @@ public final class Store {
                 if (p.bonus > 0) book(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
                 if (p.cashback > 0) book(user, p.cashback, "Coupon cashback on " + p.gatewayOrderId);
                 if (first && user.referredBy != 0) book(user, REFERRAL_CASHBACK, "Referral cashback on " + p.gatewayOrderId);
+                if ("MEMBERSHIP".equals(p.membershipType)) {
+                    user.membershipExpireTime = Math.max(user.membershipExpireTime, System.currentTimeMillis()) + membershipDays * 86_400_000L;
+                    p.membershipUsed = true;
+                }
             }
         }
     }
@@ -939,6 +1035,51 @@ public final class Store {
 
     public Image image(String name) {
         return images.get(name);
+    }
+
+    // ---- support and assistant chats
+
+    public Line addLine(List<Line> lines, String text, String type, boolean fromStaff) {
+        Line line = new Line(nextId(), text, type == null ? "TEXT" : type.toUpperCase(), fromStaff, System.currentTimeMillis());
+        lines.add(line);
+        return line;
+    }
+
+    /** The user's chat with an astrologer's assistant, opened on first use. */
+    public AssistantChat assistantChat(User user, long astrologerId) {
+        synchronized (user.assistantChats) {
+            for (AssistantChat c : user.assistantChats) if (c.astrologerId == astrologerId) return c;
+            AssistantChat c = new AssistantChat(nextId(), astrologerId);
+            user.assistantChats.add(0, c);
+            return c;
+        }
+    }
+
+    public AssistantChat assistantChatById(User user, long id) {
+        synchronized (user.assistantChats) {
+            for (AssistantChat c : user.assistantChats) if (c.id == id) return c;
+        }
+        return null;
+    }
+
+    public Ticket openTicket(User user) {
+        synchronized (user.tickets) {
+            for (Ticket t : user.tickets) if ("OPEN".equals(t.status)) return t;
+        }
+        return null;
+    }
+
+    public Ticket newTicket(User user, String heading, String orderId, String orderType) {
+        Ticket t = new Ticket(nextId(), heading, orderId, orderType, System.currentTimeMillis());
+        user.tickets.add(0, t);
+        return t;
+    }
+
+    public Ticket ticket(User user, long id) {
+        synchronized (user.tickets) {
+            for (Ticket t : user.tickets) if (t.id == id) return t;
+        }
+        return null;
     }
 
     // ---- content

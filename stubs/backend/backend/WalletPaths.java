@@ -78,6 +78,7 @@ final class WalletPaths {
             // the coupon applied at checkout adds its cashback once the recharge is paid
             Store.Coupon coupon = store.coupon(log != null && log.has("couponId") ? longOf(log, "couponId") : call.longParam(-1, "couponId"));
             if (coupon != null && store.couponRefusal(u, coupon, amount) == null) p.cashback = coupon.cashback(amount);
+            p.membershipType = ProfilePaths.or(call.param("membershipTypeToBuy"), "");
             b.console.println("[backend] recharge order " + p.gatewayOrderId + " of user " + u.id + ": " + amount + " (unpaid)");
             return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "amount", p.amount,
                     "gst", p.gst, "isFirstRecharge", first));
