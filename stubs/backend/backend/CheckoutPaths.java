@@ -52,7 +52,7 @@ final class CheckoutPaths {
                 data.add(o);
             }
             return Json.obj("status", "success", "data", data, "fallBackMethod", first, "paymentPageDesign", 1,
-                    "showWalletCategory", wallet, "isBillingAddressPresent", !u.addresses.isEmpty(), "toAllowDirectCheckout", false);
+                    "showWalletCategory", wallet, "isBillingAddressPresent", u.billingAddress != null, "toAllowDirectCheckout", false);
         };
         b.on(path(AppConstants.PAYMENT_METHODS_URL), methods);
         b.on("payment/method/get/by/user", methods);
@@ -99,6 +99,20 @@ final class CheckoutPaths {
             String refusal = store.couponRefusal(u, c, amount);
             if (refusal != null) return Json.fail(refusal);
             return Json.success(coupon(c, amount));
+        });
+
+        // the billing address a payment abroad asks for, kept for the next ones
+        b.on(path(AppConstants.billingOrderUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.obj("success", false, "reason", "not signed in");
+            String name = call.param("name"), line1 = call.param("line1"), city = call.param("city"), country = call.param("country");
+            if (name == null || line1 == null || city == null || country == null) {
+                return Json.obj("success", false, "reason", "Fill in the name, address, city and country");
+            }
+            u.billingAddress = new Store.Address(store.nextId(), name, ProfilePaths.or(call.param("phone"), ""), u.countryCode, "", line1,
+                    ProfilePaths.or(call.param("line2"), ""), "", city, ProfilePaths.or(call.param("state"), ""),
+                    ProfilePaths.or(call.param("postalCode"), ""), country);
+            return Json.obj("success", true);
         });
 
         // a referral by another user: its cashback is added to the first paid recharge

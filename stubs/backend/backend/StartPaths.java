@@ -69,6 +69,8 @@ final class StartPaths {
         };
         b.on(path(AppConstants.USER_DETAILS_URL), userDetails);
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
+        // the payment screen's user: its mobile number and country code
+        b.on(path(AppConstants.userInfoUrl), userDetails);
     }
 
     /**

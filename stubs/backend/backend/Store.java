@@ -67,6 +67,8 @@ public final class Store {
         public volatile boolean autoPay;
         public final List<AssistantChat> assistantChats = Collections.synchronizedList(new ArrayList<>());
         public final List<Ticket> tickets = Collections.synchronizedList(new ArrayList<>());
+        /** The billing address payments abroad ask for, once given. */
+        public volatile Address billingAddress;
         /** When the user's membership ends (0: never had one). */
         public volatile long membershipExpireTime;
         /** The astrologers whose loyal club the user joined. */

@@ -80,16 +80,17 @@ final class WalletPaths {
             if (coupon != null && store.couponRefusal(u, coupon, amount) == null) p.cashback = coupon.cashback(amount);
             p.membershipType = ProfilePaths.or(call.param("membershipTypeToBuy"), "");
             b.console.println("[backend] recharge order " + p.gatewayOrderId + " of user " + u.id + ": " + amount + " (unpaid)");
-            return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "amount", p.amount,
-                    "gst", p.gst, "isFirstRecharge", first));
+            return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "transactionId", p.gatewayOrderId,
+                    "razorpayOrderId", p.gatewayOrderId, "amount", p.amount, "gst", p.gst, "isFirstRecharge", first));
         };
         b.on(path(AppConstants.INITIATE_PAYMENT_URL), create);
         b.on(path(AppConstants.paymentOrderUrl), create);
         b.on(path(AppConstants.CREATE_ORDER_URL), create);
+        b.on(path(AppConstants.createPaymentLogUrl), create);
 
         // what the app reports after the gateway: a failure marks the order FAILED; a success
         // is not believed without the gateway and leaves it PENDING
-        b.on(path(AppConstants.PAYMENT_COMPLETE_URL), call -> {
+        Backend.Path complete = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Payment p = find(store, u, call.param("txID", "orderId"));
@@ -98,7 +99,9 @@ final class WalletPaths {
             if (!reported.equalsIgnoreCase("success") && !reported.equalsIgnoreCase("completed")) store.settle(u, p, false);
             return Json.obj("status", "success", "data", Json.obj("status", p.status, "noOfRecharge", paidCount(u)),
                     "paymentStatus", p.status);
-        });
+        };
+        b.on(path(AppConstants.PAYMENT_COMPLETE_URL), complete);
+        b.on(path(AppConstants.completePaymentLogUrl), complete);
         b.on(path(AppConstants.PAYMENT_VERIFY_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
