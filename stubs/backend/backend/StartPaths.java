@@ -71,6 +71,7 @@ final class StartPaths {
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
         // the payment screen's user: its mobile number and country code
         b.on(path(AppConstants.userInfoUrl), userDetails);
+        b.on(path(AppConstants.MOBILE_DETAILS_URL), userDetails);
     }
 
     /**

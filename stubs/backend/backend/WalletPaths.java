@@ -39,6 +39,7 @@ final class WalletPaths {
         b.on(path(AppConstants.walletInfoUrl), balance);
         b.on("wallet/getMoney", balance);
         b.on("user/wallet", balance);
+        b.on(path(AppConstants.WALLET_URL), balance);
 
         Backend.Path offers = call -> {
             Store.User u = call.user(store);
@@ -87,6 +88,7 @@ final class WalletPaths {
         b.on(path(AppConstants.paymentOrderUrl), create);
         b.on(path(AppConstants.CREATE_ORDER_URL), create);
         b.on(path(AppConstants.createPaymentLogUrl), create);
+        b.on(path(AppConstants.paymentLogUrl), create);
 
         // what the app reports after the gateway: a failure marks the order FAILED; a success
         // is not believed without the gateway and leaves it PENDING
