@@ -143,28 +143,21 @@ final class ShopPaths {
         });
 
         // paying the cart from the wallet
-        b.on(path(AppConstants.WALLET_PAYMENT_URL), call -> {
+        // the cart's order paid whole from the wallet (the cart payment screen's confirm names the cart by id)
+        Backend.Path walletPayment = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            if (u.cart.isEmpty() || call.longParam(-1, "productOrderId") != u.cartId) return Json.fail("The cart is empty");
+            if (u.cart.isEmpty() || call.longParam(-1, "productOrderId", "id") != u.cartId) return Json.fail("The cart is empty");
             if (u.walletBalance < store.cartTotal(u)) return Json.fail("Low balance: recharge to pay " + store.cartTotal(u));
             Store.ShopOrder o = store.placeOrder(u, u.addressId);
             if (o == null) return Json.fail("The order could not be placed");
             b.console.println("[backend] shop order " + o.id + " of user " + u.id + ": " + o.total + " from the wallet");
-            return Json.success(Json.obj("id", o.id));
-        });
-
-        // confirming the cart's order: the wallet pays it whole, or it waits for the rest to be paid
-        b.on(path(AppConstants.confirmUrl), call -> {
-            Store.User u = call.user(store);
-            if (u == null) return Json.fail("not signed in");
-            if (u.cart.isEmpty() || call.longParam(-1, "id") != u.cartId) return Json.fail("The cart is empty");
-            if (u.walletBalance < store.cartTotal(u)) return Json.fail("Low balance: recharge to pay " + store.cartTotal(u));
-            Store.ShopOrder o = store.placeOrder(u, u.addressId);
-            if (o == null) return Json.fail("The order could not be placed");
-            b.console.println("[backend] shop order " + o.id + " of user " + u.id + ": " + o.total + " from the wallet");
-            return Json.obj("status", "success", "id", o.id);
-        });
+            JsonObject answer = Json.success(Json.obj("id", o.id));
+            answer.addProperty("id", o.id);
+            return answer;
+        };
+        b.on(path(AppConstants.WALLET_PAYMENT_URL), walletPayment);
+        b.on(path(AppConstants.confirmUrl), walletPayment);
 
         b.on(path(AppConstants.ASTROMALL_HISTORY_URL), call -> {
             Store.User u = call.user(store);
