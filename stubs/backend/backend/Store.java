@@ -153,6 +153,8 @@ public final class Store {
         /** The membership the recharge buys ("" for none), and whether it was registered after payment. */
         public volatile String membershipType = "";
         public volatile boolean membershipUsed;
+        /** The cart a product payment pays for (0 for a recharge): once paid, the order is placed from the wallet. */
+        public volatile long cartId;
 
         Payment(long id, double amount, double gst, double bonus, String gatewayOrderId, long creationTime) {
             this.id = id;
@@ -849,6 +851,7 @@ public final class Store {
                 if (p.bonus > 0) book(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
                 if (p.cashback > 0) book(user, p.cashback, "Coupon cashback on " + p.gatewayOrderId);
                 if (first && user.referredBy != 0) book(user, REFERRAL_CASHBACK, "Referral cashback on " + p.gatewayOrderId);
+                if (p.cartId != 0 && p.cartId == user.cartId) placeOrder(user, user.addressId);
                 if ("MEMBERSHIP".equals(p.membershipType)) {
                     user.membershipExpireTime = Math.max(user.membershipExpireTime, System.currentTimeMillis()) + membershipDays * 86_400_000L;
                     p.membershipUsed = true;

@@ -12,10 +12,11 @@ import java.util.Map;
 
 /**
  * Stands in for the backend's wallet and recharge endpoints: the balance, the recharge amounts on
- * offer, a recharge order (made PENDING and left so: no gateway here reports a payment, so only a
- * test's own call to {@link Store#settle} credits it; a failure the app reports marks it FAILED
- * and leaves the balance), the wallet's entries and the recharge orders (payment logs), paged,
- * and clearing either list from view.
+ * offer, a recharge order or the payment of a cart's order (made PENDING and left so: no gateway
+ * here reports a payment, so only a test's own call to {@link Store#settle} credits it, and a paid
+ * cart payment then places the cart's order from the wallet; a failure the app reports marks it
+ * FAILED and leaves the balance), the wallet's entries and the recharge orders (payment logs),
+ * paged, and clearing either list from view.
  */
 final class WalletPaths {
 
@@ -73,6 +74,8 @@ final class WalletPaths {
                 return Json.fail("Enter an amount");
             }
             if (amount < 1) return Json.fail("Enter an amount of at least 1");
+            boolean product = "PRODUCT".equals(call.param("paymentType"));
+            if (product && u.cart.isEmpty()) return Json.fail("The cart is empty");
             boolean first = u.payments.isEmpty();
             Store.Payment p = store.newPayment(u, amount);
             p.typeId = log != null && log.has("paymentTypeId") ? longOf(log, "paymentTypeId") : call.longParam(0, "paymentTypeId");
@@ -80,6 +83,7 @@ final class WalletPaths {
             Store.Coupon coupon = store.coupon(log != null && log.has("couponId") ? longOf(log, "couponId") : call.longParam(-1, "couponId"));
             if (coupon != null && store.couponRefusal(u, coupon, amount) == null) p.cashback = coupon.cashback(amount);
             p.membershipType = ProfilePaths.or(call.param("membershipTypeToBuy"), "");
+            if (product) p.cartId = store.cartId(u);
             b.console.println("[backend] recharge order " + p.gatewayOrderId + " of user " + u.id + ": " + amount + " (unpaid)");
             return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "transactionId", p.gatewayOrderId,
                     "razorpayOrderId", p.gatewayOrderId, "amount", p.amount, "gst", p.gst, "isFirstRecharge", first));
@@ -89,6 +93,8 @@ final class WalletPaths {
         b.on(path(AppConstants.CREATE_ORDER_URL), create);
         b.on(path(AppConstants.createPaymentLogUrl), create);
         b.on(path(AppConstants.paymentLogUrl), create);
+        // the rest of a cart's price through a gateway: the order is placed when the payment is settled as paid
+        b.on(path(AppConstants.PAYMENT_BASE_URL), create);
 
         // what the app reports after the gateway: a failure marks the order FAILED; a success
         // is not believed without the gateway and leaves it PENDING
