@@ -32,7 +32,8 @@ import java.util.concurrent.Executors;
  * Each group of paths is registered by its own class ({@link StartPaths}, {@link SignInPaths},
  * {@link AstrologerPaths}, {@link ProfilePaths}, {@link AstrologerProfilePaths}, {@link ChatPaths},
  * {@link CallPaths}, {@link WalletPaths}, {@link OrderPaths}, {@link ShopPaths}, {@link ContentPaths},
- * {@link NotificationPaths}); a request is routed on its path alone, whatever its method, as the
+ * {@link NotificationPaths}, {@link UploadPaths}, {@link CheckoutPaths}, {@link CurrencyPaths},
+ * {@link SupportPaths}, {@link MembershipPaths}); a request is routed on its path alone, whatever its method, as the
  * app sends some reads as POST. Query, form and JSON body parameters are read alike.
  */
 public final class Backend {
