@@ -46,19 +46,27 @@ final class WalletPaths {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             JsonArray data = new JsonArray();
-            int popular = 500;
+            int popular = 500, index = 0, popularIndex = 0;
+            // asked from a consultation: how many minutes each amount buys with that astrologer
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
             for (Map.Entry<Integer, Integer> e : store.rechargePacks.entrySet()) {
                 int amount = e.getKey(), extra = e.getValue();
-                data.add(Json.obj("id", amount, "amount", amount, "amountInInr", amount, "currencyIsoCode", "INR", "discount", extra, "isDiscount", extra > 0,
+                if (amount == popular) popularIndex = index;
+                index++;
+                JsonObject pack = Json.obj("id", amount, "amount", amount, "amountInInr", amount, "currencyIsoCode", "INR", "discount", extra, "isDiscount", extra > 0,
                         "isPopularRecharge", amount == popular, "isDefaultSelectedAmount", amount == popular,
-                        "amountDisplayText", "₹ " + amount, "discountDisplayText", extra > 0 ? extra + "% extra" : ""));
+                        "amountDisplayText", "₹ " + amount, "discountDisplayText", extra > 0 ? extra + "% extra" : "");
+                if (a != null) pack.addProperty("numberOfMinutes", (long) Math.floor((amount + amount * extra / 100.0) / a.price) + " min");
+                data.add(pack);
             }
-            return Json.obj("status", "success", "data", data, "isCustomRechargeAmount", true);
+            return Json.obj("status", "success", "data", data, "isCustomRechargeAmount", true,
+                    "quickRechargeDefaultSelectedAmountIndex", popularIndex);
         };
         b.on(path(AppConstants.walletOffersUrl), offers);
         b.on("add/money", offers);
         b.on("recharge/amount/get/by/userId", offers);
         b.on("add/money/amounts", offers);
+        b.on("add/money/astrologer/list", offers);
 
         // a recharge order through a gateway: PENDING until paid
         Backend.Path create = call -> {
