@@ -103,6 +103,23 @@ final class WalletPaths {
         b.on(path(AppConstants.paymentLogUrl), create);
         // the rest of a cart's price through a gateway: the order is placed when the payment is settled as paid
         b.on(path(AppConstants.PAYMENT_BASE_URL), create);
+        b.on("payment/paytm/initiate", create);
+
+        // a gateway's reference and token for a payment about to be made: the payment itself stays with the gateway
+        b.on(path(AppConstants.paytmTokenUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            double amount;
+            try {
+                amount = Double.parseDouble(call.param("amount"));
+            } catch (RuntimeException e) {
+                return Json.fail("Enter an amount");
+            }
+            if (amount < 1) return Json.fail("Enter an amount of at least 1");
+            String reference = java.util.UUID.randomUUID().toString().replace("-", "");
+            return Json.obj("status", "success", "orderId", "PTM" + reference.substring(0, 16), "txnToken", reference,
+                    "cutomerId", String.valueOf(u.id));
+        });
 
         // what the app reports after the gateway: a failure marks the order FAILED; a success
         // is not believed without the gateway and leaves it PENDING
