@@ -9,7 +9,8 @@ import java.util.ArrayList;
 /**
  * Stands in for the backend's membership endpoints: the membership on offer (bought like a
  * recharge, so it starts only when a test settles its payment as paid), the user's membership
- * state, and joining an astrologer's loyal club after paying for it.
+ * state, joining an astrologer's loyal club after paying for it, and the settings' subscription
+ * card (empty: no subscription is held here).
  */
 final class MembershipPaths {
 
@@ -39,6 +40,15 @@ final class MembershipPaths {
                     "description", active ? "Your membership runs for " + ((u.membershipExpireTime - now + 86_399_999L) / 86_400_000L) + " more days"
                             : u.membershipExpireTime > 0 ? "Your membership has ended" : "Become a member"));
         });
+
+        // the settings' subscription card: no one holds a subscription here (see ContentPaths), so there is
+        // no payment instrument to show or switch
+        b.on("subscription/details", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            return Json.success(Json.obj());
+        });
+        b.on("subscription/toggle", call -> Json.fail("No subscription is held"));
 
         // joining a loyal club takes a paid order for it that no club has used yet
         b.on(path(AppConstants.loyalClubMembershipUrl), call -> {
