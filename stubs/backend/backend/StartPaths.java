@@ -58,6 +58,10 @@ final class StartPaths {
 
         // no offers are held for anyone
         b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.fail("no offer"));
+        Backend.Path offerStatus = call -> Json.success(Json.obj("offerStatus", false, "isPo", false));
+        b.on(path(AppConstants.OFFER_STATUS_URL), offerStatus);
+        b.on(path(AppConstants.OFFER_URL), offerStatus);
+        b.on(path(AppConstants.OFFER_TEXT_URL), call -> Json.success(Json.obj()));
 
         Backend.Path userDetails = call -> {
             Store.User user = store.userByToken(call.header("Authorization"));
