@@ -85,7 +85,7 @@ final class ProfilePaths {
         });
 
         // the daily horoscope notification for the user's sun sign
-        b.on(path(AppConstants.HOROSCOPE_URL), call -> {
+        Backend.Path horoscope = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             String sign = ContentPaths.sign(call.param("sunSign"));
@@ -94,7 +94,11 @@ final class ProfilePaths {
             if ("false".equals(call.param("isActive"))) u.blockedNotificationTypes.add(3L);
             else u.blockedNotificationTypes.remove(3L);
             return Json.obj("status", "success");
-        });
+        };
+        b.on(path(AppConstants.HOROSCOPE_URL), horoscope);
+        // the sign-in screens turn the daily horoscope on for the sign the user chose
+        b.on(path(AppConstants.HOROSCOPE_STATUS_URL), horoscope);
+        b.on(path(AppConstants.horoscopeActivateUrl), horoscope);
 
         b.on(path(AppConstants.DELETE_ACCOUNT_URL), call -> {
             Store.User u = call.user(store);

@@ -37,6 +37,17 @@ final class StartPaths {
             return Json.success(store.staticValues(Arrays.asList(id == null ? new String[0] : new String[]{id})));
         });
 
+        // one remote setting by id, as a number
+        b.on(path(AppConstants.CONFIG_VALUE_URL), call -> {
+            String id = ProfilePaths.or(call.param("id"), "");
+            Object value = store.staticValues(Arrays.asList(id)).get(id);
+            try {
+                return Json.obj("status", "success", "value", Long.parseLong(String.valueOf(value)));
+            } catch (NumberFormatException e) {
+                return Json.fail("No such setting");
+            }
+        });
+
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
                 Json.success(Json.obj("countryCode", COUNTRY_CODE, "callingCode", CALLING_CODE)));
 
