@@ -59,7 +59,12 @@ final class StartPaths {
         };
         b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
         b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
-        b.on(path(AppConstants.INSTALL_SOURCE_URL), call -> Json.obj("status", "success", "message", "recorded"));
+        // what the app reports of its install, device and sign-in mode (analytics: taken and not kept)
+        Backend.Path recorded = call -> Json.obj("status", "success", "message", "recorded");
+        b.on(path(AppConstants.INSTALL_SOURCE_URL), recorded);
+        b.on(path(AppConstants.DEVICE_INFO_URL), recorded);
+        b.on(path(AppConstants.LOGIN_TYPE_URL), recorded);
+        b.on(path(AppConstants.SIGN_UP_EVENT_URL), recorded);
         // ApiEndPointInterface.updateGcmWithoutLogin: a device registers before anyone signs in
         b.on("gcm/update/without/login", call -> signedOutDevice());
 
