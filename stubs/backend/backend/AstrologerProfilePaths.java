@@ -153,7 +153,7 @@ final class AstrologerProfilePaths {
                 "rating", a.rating, "order", a.orders, "totalChat", a.orders,
                 "price", a.price, "priceNewInCurrency", a.price, "netPriceInCurrency", a.price, "currencySymbol", "₹",
                 "countryCode", StartPaths.COUNTRY_CODE, "callStatus", status, "chatStatus", status, "videoCallStatus", status,
-                "isFavourite", false, "verified", true, "isBlock", u != null && u.blockedAstrologers.contains(a.id),
+                "isFavourite", u != null && u.favouriteAstrologers.contains(a.id), "verified", true, "isBlock", u != null && u.blockedAstrologers.contains(a.id),
                 "languages", languages, "ratings", ratings, "wt", 0);
     }
 }

@@ -7,8 +7,8 @@ import com.calritro.utils.AppConstants;
 /**
  * Stands in for the backend's notification endpoints: whether the user's device registered its
  * push token, the record of a notification the device showed (kept in the user's notification
- * list), and the user's asking to hear when an astrologer comes online. The list screen itself
- * reads the notifications the device stored.
+ * list), the user's asking to hear when an astrologer comes online, and the user's favourite
+ * astrologers. The list screen itself reads the notifications the device stored.
  */
 final class NotificationPaths {
 
@@ -33,7 +33,7 @@ final class NotificationPaths {
             return Json.obj("status", "success");
         });
 
-        b.on(path(AppConstants.NOTIFY_ME_URL), call -> {
+        Backend.Path notifyMe = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
@@ -42,6 +42,20 @@ final class NotificationPaths {
             else u.notifyAstrologers.remove(a.id);
             return Json.obj("status", "success", "message", u.notifyAstrologers.contains(a.id)
                     ? "You will hear when " + a.name + " is online" : "Alerts for " + a.name + " are off");
+        };
+        b.on(path(AppConstants.NOTIFY_ME_URL), notifyMe);
+        b.on(path(AppConstants.NOTIFY_ONLINE_URL), notifyMe);
+        b.on(path(AppConstants.NOTIFY_URL), notifyMe);
+
+        // the user's favourite astrologers
+        b.on(path(AppConstants.FAVOURITE_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
+            if (a == null) return Json.fail("No such astrologer");
+            if (Boolean.parseBoolean(call.param("addFavourite"))) u.favouriteAstrologers.add(a.id);
+            else u.favouriteAstrologers.remove(a.id);
+            return Json.obj("status", "success");
         });
     }
 }

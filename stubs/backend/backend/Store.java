@@ -56,6 +56,7 @@ public final class Store {
         public long cartId;
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
+        public final java.util.Set<Long> favouriteAstrologers = ConcurrentHashMap.newKeySet();
         /** Astrologers whose coming online the user asked to hear of. */
         public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
         public long addressId;
