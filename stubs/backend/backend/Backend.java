@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  * {@link AstrologerPaths}, {@link ProfilePaths}, {@link AstrologerProfilePaths}, {@link ChatPaths},
  * {@link CallPaths}, {@link WalletPaths}, {@link OrderPaths}, {@link ShopPaths}, {@link ContentPaths},
  * {@link NotificationPaths}, {@link UploadPaths}, {@link CheckoutPaths}, {@link CurrencyPaths},
- * {@link SupportPaths}, {@link MembershipPaths}); a request is routed on its path alone, whatever its method, as the
+ * {@link SupportPaths}, {@link MembershipPaths}, {@link PlacePaths}); a request is routed on its path alone, whatever its method, as the
  * app sends some reads as POST. Query, form and JSON body parameters are read alike.
  */
 public final class Backend {
@@ -171,6 +171,7 @@ public final class Backend {
         CurrencyPaths.register(this);
         SupportPaths.register(this);
         MembershipPaths.register(this);
+        PlacePaths.register(this);
         server.start();
     }
 

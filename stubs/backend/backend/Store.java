@@ -57,6 +57,8 @@ public final class Store {
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
         public final java.util.Set<Long> favouriteAstrologers = ConcurrentHashMap.newKeySet();
+        /** The birth places the user picked lately, latest first. */
+        public final List<Place> recentPlaces = Collections.synchronizedList(new ArrayList<>());
         /** Astrologers whose coming online the user asked to hear of. */
         public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
         public long addressId;
@@ -456,6 +458,23 @@ public final class Store {
         }
     }
 
+    /** A place of birth: where it is and its time zone. */
+    public static final class Place {
+        public final String name, district, state, country, countryCode, timezone;
+        public final double lat, lon;
+
+        public Place(String name, String district, String state, String country, String countryCode, double lat, double lon, String timezone) {
+            this.name = name;
+            this.district = district;
+            this.state = state;
+            this.country = country;
+            this.countryCode = countryCode;
+            this.lat = lat;
+            this.lon = lon;
+            this.timezone = timezone;
+        }
+    }
+
     /** A currency amounts can be shown in: its rupees per unit divide an amount in rupees. */
     public static final class Currency {
         public final String isoCode, symbol, country;
@@ -551,6 +570,8 @@ public final class Store {
     public final int membershipMrp = 499, membershipCost = 299, membershipDays = 30;
     public final List<String> membershipPerks = List.of("Extra minutes on every recharge", "Priority in waitlists",
             "A free follow-up question after each chat");
+    /** The places a birth place is searched among. */
+    public final List<Place> places = new ArrayList<>();
     /** The help topics, in the order shown. */
     public final List<HelpTopic> helpTopics = new ArrayList<>();
     /** The number support answers on. */
@@ -598,6 +619,20 @@ public final class Store {
         s.currencies.put("EUR", new Currency("EUR", "€", "Europe", 90));
         s.currencies.put("GBP", new Currency("GBP", "£", "United Kingdom", 106));
         s.currencies.put("AED", new Currency("AED", "AED", "United Arab Emirates", 23));
+        s.places.add(new Place("New Delhi", "New Delhi", "Delhi", "India", "IN", 28.6139, 77.2090, "Asia/Kolkata"));
+        s.places.add(new Place("Mumbai", "Mumbai", "Maharashtra", "India", "IN", 19.0760, 72.8777, "Asia/Kolkata"));
+        s.places.add(new Place("Chennai", "Chennai", "Tamil Nadu", "India", "IN", 13.0827, 80.2707, "Asia/Kolkata"));
+        s.places.add(new Place("Kolkata", "Kolkata", "West Bengal", "India", "IN", 22.5726, 88.3639, "Asia/Kolkata"));
+        s.places.add(new Place("Bengaluru", "Bengaluru Urban", "Karnataka", "India", "IN", 12.9716, 77.5946, "Asia/Kolkata"));
+        s.places.add(new Place("Hyderabad", "Hyderabad", "Telangana", "India", "IN", 17.3850, 78.4867, "Asia/Kolkata"));
+        s.places.add(new Place("Pune", "Pune", "Maharashtra", "India", "IN", 18.5204, 73.8567, "Asia/Kolkata"));
+        s.places.add(new Place("Madurai", "Madurai", "Tamil Nadu", "India", "IN", 9.9252, 78.1198, "Asia/Kolkata"));
+        s.places.add(new Place("Varanasi", "Varanasi", "Uttar Pradesh", "India", "IN", 25.3176, 82.9739, "Asia/Kolkata"));
+        s.places.add(new Place("Kochi", "Ernakulam", "Kerala", "India", "IN", 9.9312, 76.2673, "Asia/Kolkata"));
+        s.places.add(new Place("Kathmandu", "Kathmandu", "Bagmati", "Nepal", "NP", 27.7172, 85.3240, "Asia/Kathmandu"));
+        s.places.add(new Place("Dubai", "Dubai", "Dubai", "United Arab Emirates", "AE", 25.2048, 55.2708, "Asia/Dubai"));
+        s.places.add(new Place("London", "Greater London", "England", "United Kingdom", "GB", 51.5074, -0.1278, "Europe/London"));
+        s.places.add(new Place("New York", "New York County", "New York", "United States", "US", 40.7128, -74.0060, "America/New_York"));
         s.helpTopics.add(new HelpTopic(1, 0, "Wallet and recharge", ""));
         s.helpTopics.add(new HelpTopic(11, 1, "My recharge is not in my wallet",
                 "A recharge is added once the payment is confirmed. A failed payment adds nothing and is not charged."));
