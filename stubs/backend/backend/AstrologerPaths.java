@@ -65,6 +65,25 @@ final class AstrologerPaths {
         b.on("teldetra/list/sorting", listed);
         b.on("teldetra/list/sorting/filter", listed);
         b.on("teldetra/list/sorting/filter/new", listed);
+        b.on("teldetra/list/must/try", listed);
+        b.on("teldetra/list/must/try/new", listed);
+
+        // in place of an astrologer who can't take the user now: the others online, best rated first
+        Backend.Path recommended = call -> {
+            long away = call.longParam(-1, "consultantId");
+            Store.User user = call.user(store);
+            List<Store.Astrologer> list = new ArrayList<>();
+            for (Store.Astrologer a : store.astrologers()) {
+                if (a.id != away && a.online && (user == null || !user.blockedAstrologers.contains(a.id))) list.add(a);
+            }
+            list.sort(Comparator.comparingDouble((Store.Astrologer a) -> a.rating).reversed());
+            JsonArray content = new JsonArray();
+            int size = (int) Math.max(1, call.longParam(10, "size"));
+            for (int i = 0; i < Math.min(size, list.size()); i++) content.add(astrologer(list.get(i), i));
+            return Json.obj("status", "success", "content", content);
+        };
+        b.on("teldetra/list/recommended", recommended);
+        b.on("teldetra/list/recommended/sd/off", recommended);
 
         b.on("user/get/experiments", call -> {
             JsonArray groups = new JsonArray();
