@@ -42,7 +42,7 @@ final class ChatPaths {
             if (call.body != null) call.body.entrySet().forEach(e -> fields.putIfAbsent(e.getKey(),
                     e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             Store.Intake intake = new Store.Intake(store.nextId(), fields,
-                    call.path.startsWith("calling") ? "CALL" : "CHAT", System.currentTimeMillis());
+                    call.path.startsWith("calling") || call.path.startsWith("save/call") ? "CALL" : "CHAT", System.currentTimeMillis());
             u.intakes.add(0, intake);
             return Json.success(Json.obj("id", intake.id));
         };
@@ -50,6 +50,8 @@ final class ChatPaths {
         b.on(path(AppConstants.INTAKE_FORM_URL), saveIntake);
         b.on("chat/order/fill-intake-form", saveIntake);
         b.on("calling/fill-intake-form", saveIntake);
+        b.on(path(AppConstants.SAVE_CHAT_BIRTH_DETAILS_URL), saveIntake);
+        b.on(path(AppConstants.SAVE_CALL_BIRTH_DETAILS_URL), saveIntake);
 
         // the last intake of the type asked for, else the user's own profile
         Backend.Path lastIntake = call -> {
@@ -121,6 +123,7 @@ final class ChatPaths {
         b.on(path(AppConstants.INTAKE_FORM_SUBMIT_URL), start);
         b.on("call-chat/queue/create-token/v2", start);
         b.on("call-chat/queue/create-token/v3", start);
+        b.on(path(AppConstants.TOKEN_GENERATE_URL), start);
 
         // whether a chat or call can start now
         Backend.Path canStart = call -> {
@@ -203,6 +206,7 @@ final class ChatPaths {
                     "nextOnlineTimeChat", a.online ? System.currentTimeMillis() + busy * 60_000L : 0));
         };
         b.on(path(AppConstants.NEXT_ONLINE_TIME_URL), waitTime);
+        b.on(path(AppConstants.nextOnlineUrl), waitTime);
         b.on("consultant/get/total/wait/time", waitTime);
 
         // continuing an ended chat: a new order with the same astrologer, going at once
@@ -233,14 +237,17 @@ final class ChatPaths {
             return Json.obj("status", "success");
         });
 
-        b.on(path(AppConstants.chatAcceptUrl), call -> {
+        Backend.Path accept = call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
             if (c == null) return Json.fail("No such chat");
             if (!"REQUESTED".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());
             store.accept(c);
             return Json.obj("status", "success", "isPo", false);
-        });
+        };
+        b.on(path(AppConstants.chatAcceptUrl), accept);
+        // the chat list's connecting to an order waiting for the user
+        b.on(path(AppConstants.CHAT_CONNECT_URL), accept);
 
         // rejecting a waiting order cancels it; an ongoing one is ended and billed
         Backend.Path reject = call -> {
