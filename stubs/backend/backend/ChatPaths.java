@@ -125,6 +125,18 @@ final class ChatPaths {
         b.on("call-chat/queue/create-token/v3", start);
         b.on(path(AppConstants.TOKEN_GENERATE_URL), start);
 
+        // what a consultation can be about, and the questions users ask about each
+        b.on(path(AppConstants.CHAT_CATEGORIES_URL), call -> {
+            JsonArray data = new JsonArray();
+            for (Map.Entry<Integer, String> e : store.concerns.entrySet()) data.add(Json.obj("valueId", e.getKey(), "value", e.getValue()));
+            return Json.obj("status", "success", "data", data);
+        });
+        b.on(path(AppConstants.TELDETRA_CATEGORY_URL), call -> {
+            JsonArray data = new JsonArray();
+            for (String q : store.concernQuestions.getOrDefault((int) call.longParam(0, "catId"), List.of())) data.add(Json.obj("question", q));
+            return Json.obj("status", "success", "data", data);
+        });
+
         // whether a chat or call can start now
         Backend.Path canStart = call -> {
             Store.User u = call.user(store);

@@ -570,6 +570,9 @@ public final class Store {
     public final int membershipMrp = 499, membershipCost = 299, membershipDays = 30;
     public final List<String> membershipPerks = List.of("Extra minutes on every recharge", "Priority in waitlists",
             "A free follow-up question after each chat");
+    /** The concerns a consultation can be about (by the app's category ids), with questions users ask about each. */
+    public final Map<Integer, String> concerns = new LinkedHashMap<>();
+    public final Map<Integer, List<String>> concernQuestions = new LinkedHashMap<>();
     /** The places a birth place is searched among. */
     public final List<Place> places = new ArrayList<>();
     /** The help topics, in the order shown. */
@@ -619,6 +622,18 @@ public final class Store {
         s.currencies.put("EUR", new Currency("EUR", "€", "Europe", 90));
         s.currencies.put("GBP", new Currency("GBP", "£", "United Kingdom", 106));
         s.currencies.put("AED", new Currency("AED", "AED", "United Arab Emirates", 23));
+        s.concerns.put(41, "Love");
+        s.concerns.put(59, "Marriage");
+        s.concerns.put(74, "Career");
+        s.concerns.put(50, "Health");
+        s.concerns.put(48, "Wealth");
+        s.concerns.put(43, "Education");
+        s.concernQuestions.put(41, List.of("When will I meet my partner?", "Is my relationship going to last?"));
+        s.concernQuestions.put(59, List.of("When will I get married?", "Is this match right for me?"));
+        s.concernQuestions.put(74, List.of("Should I change my job?", "When will I be promoted?"));
+        s.concernQuestions.put(50, List.of("How will my health be this year?"));
+        s.concernQuestions.put(48, List.of("When will my finances improve?", "Is this a good time to invest?"));
+        s.concernQuestions.put(43, List.of("Which field of study suits me?", "Will I pass my exams?"));
         s.places.add(new Place("New Delhi", "New Delhi", "Delhi", "India", "IN", 28.6139, 77.2090, "Asia/Kolkata"));
         s.places.add(new Place("Mumbai", "Mumbai", "Maharashtra", "India", "IN", 19.0760, 72.8777, "Asia/Kolkata"));
         s.places.add(new Place("Chennai", "Chennai", "Tamil Nadu", "India", "IN", 13.0827, 80.2707, "Asia/Kolkata"));
