@@ -182,6 +182,23 @@ final class WalletPaths {
             u.payments.removeIf(p -> !"PENDING".equals(p.status));
             return Json.obj("status", "success");
         });
+        // taking one entry out of view: a wallet entry, or a recharge order that is no longer pending
+        b.on(path(AppConstants.DELETE_WALLET_TRANSACTION_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "id");
+            if (!u.transactions.removeIf(t -> t.id == id)) return Json.fail("No such transaction");
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.deleteTransactionUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Payment p = find(store, u, call.param("id"));
+            if (p == null) return Json.fail("No such payment");
+            if ("PENDING".equals(p.status)) return Json.fail("This payment is still pending");
+            u.payments.remove(p);
+            return Json.obj("status", "success");
+        });
     }
 
     private static Store.Payment find(Store store, Store.User u, String id) {
