@@ -182,6 +182,31 @@ final class WalletPaths {
             u.payments.removeIf(p -> !"PENDING".equals(p.status));
             return Json.obj("status", "success");
         });
+        // a wallet entry's receipt: a page on this backend made from the entry
+        b.on(path(AppConstants.WALLET_INVOICE_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "walletId");
+            if (new ArrayList<>(u.transactions).stream().noneMatch(t -> t.id == id)) return Json.fail("No such transaction");
+            return Json.success(Json.obj("receiptUrl", b.url() + "wallet/receipt/" + u.id + "/" + id));
+        });
+        b.on("wallet/receipt/", call -> {
+            String[] ids = call.path.substring("wallet/receipt/".length()).split("/");
+            Store.User u = null;
+            Store.Transaction t = null;
+            try {
+                u = store.user(Long.parseLong(ids[0]));
+                long id = Long.parseLong(ids[1]);
+                if (u != null) t = new ArrayList<>(u.transactions).stream().filter(x -> x.id == id).findFirst().orElse(null);
+            } catch (RuntimeException ignored) {
+            }
+            if (t == null) return new Backend.Status(404, Json.fail("No such receipt"));
+            String html = "<html><body><h2>Receipt TXN" + t.id + "</h2><p>" + java.time.Instant.ofEpochMilli(t.creationTime)
+                    + "</p><p>" + t.comment.replace("<", "&lt;") + "</p><p>" + (t.amount >= 0 ? "Credit" : "Debit") + ": ₹"
+                    + Math.abs(t.amount) + "</p></body></html>";
+            return new Backend.Bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+
         // taking one entry out of view: a wallet entry, or a recharge order that is no longer pending
         b.on(path(AppConstants.DELETE_WALLET_TRANSACTION_URL), call -> {
             Store.User u = call.user(store);
