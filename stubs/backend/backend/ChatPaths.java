@@ -178,6 +178,18 @@ final class ChatPaths {
         b.on(path(AppConstants.WAITLIST_ALLOWED_URL), waitlist);
         b.on(path(AppConstants.WAITLIST_STATUS_URL), waitlist);
 
+        // the user's order waiting or going on, if any
+        b.on(path(AppConstants.inProgressOrderUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                if ("REQUESTED".equals(c.status) || "ONGOING".equals(c.status)) {
+                    return Json.success(Json.obj("hasOrder", true, "chatStatus", c.status, "orderId", c.id));
+                }
+            }
+            return Json.success(Json.obj("hasOrder", false));
+        });
+
         // one waiting order of the user
         b.on(path(AppConstants.WAITLIST_DETAIL_URL), call -> {
             Store.User u = call.user(store);
