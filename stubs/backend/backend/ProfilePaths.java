@@ -108,7 +108,7 @@ final class ProfilePaths {
             return Json.obj("status", "success", "message", "Your account is deleted");
         });
 
-        b.on(path(AppConstants.USER_SETTINGS_URL), call -> {
+        Backend.Path settings = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             // the sign-in and push screens send the device's push token along
@@ -117,6 +117,15 @@ final class ProfilePaths {
             boolean reviewed = false;
             for (Store.Consultation c : new ArrayList<>(u.consultations)) reviewed |= c.rating > 0;
             return Json.success(Json.obj("name-visible", u.nameVisible, "reviewDone", reviewed, "creationTime", u.creationTime));
+        };
+        b.on(path(AppConstants.USER_SETTINGS_URL), settings);
+        b.on(path(AppConstants.PROFILE_SETTINGS_URL), settings);
+
+        // what the user shares to refer others: the code apply/referral takes (the user's id) and its cashback
+        b.on(path(AppConstants.REFERRAL_DETAILS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            return Json.success(Json.obj("referralId", String.valueOf(u.id), "cashbackAmount", String.valueOf((long) Store.REFERRAL_CASHBACK)));
         });
         b.on(path(AppConstants.NAME_VISIBILITY_URL), call -> {
             Store.User u = call.user(store);
