@@ -344,12 +344,20 @@ final class ChatPaths {
             if (!"COMPLETED".equals(c.status)) return Json.fail("Only a finished consultation can be rated");
             int rating = (int) call.longParam(0, "rating");
             if (rating < 1 || rating > 5) return Json.fail("Give 1 to 5 stars");
+            store.deleteReview(u, c.id);
             c.rating = rating;
             c.review = ProfilePaths.or(call.param("review"), "");
-            store.addReview(u, c.astrologerId, rating, c.review);
+            store.addReview(u, c.astrologerId, rating, c.review).orderId = c.id;
             return Json.obj("status", "success", "message", "Thanks for your review");
         };
         b.on(path(AppConstants.RATING_URL), rate);
         b.on(path(AppConstants.ADD_REVIEW_URL), rate);
+        b.on(path(AppConstants.DELETE_REVIEW_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if (!store.deleteReview(u, call.longParam(-1, "orderId"))) return Json.fail("No review of this order");
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.INTAKE_DETAILS_URL), lastIntake);
     }
 }

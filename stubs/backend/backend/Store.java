@@ -206,6 +206,8 @@ public final class Store {
         public final int rating;
         public final String review;
         public final long creationTime;
+        /** The order the review is of (0 for none). */
+        public volatile long orderId;
 
         Review(long id, long astrologerId, long userId, String userName, int rating, String review, long creationTime) {
             this.id = id;
@@ -226,6 +228,8 @@ public final class Store {
         public final int rating;
         public final String review;
         public final long creationTime;
+        /** The shop order the review came with. */
+        public volatile long orderId;
 
         ProductReview(long id, long productId, String userName, int rating, String review, long creationTime) {
             this.id = id;
@@ -991,6 +995,24 @@ public final class Store {
         return out;
     }
 
+    /** Takes back the user's review of an order: of a consultation, or of a shop order's products. */
+    public boolean deleteReview(User user, long orderId) {
+        Consultation c = consultation(user, orderId);
+        if (c != null && c.rating > 0) {
+            c.rating = 0;
+            c.review = "";
+            reviews.removeIf(r -> r.orderId == orderId && r.userId == user.id);
+            return true;
+        }
+        ShopOrder o = shopOrder(user, orderId);
+        if (o != null && o.rating > 0) {
+            o.rating = 0;
+            productReviews.removeIf(r -> r.orderId == orderId);
+            return true;
+        }
+        return false;
+    }
+
     public Review addReview(User user, long astrologerId, int rating, String text) {
         Review r = new Review(nextId(), astrologerId, user.id, user.name.isEmpty() ? "User" : user.name, rating, text == null ? "" : text,
                 System.currentTimeMillis());
@@ -1058,8 +1080,10 @@ public final class Store {
             o.rating = rating;
         }
         for (long productId : o.lines.keySet()) {
-            productReviews.add(new ProductReview(nextId(), productId, user.name.isEmpty() ? "User" : user.name, rating,
-                    review == null ? "" : review, System.currentTimeMillis()));
+            ProductReview r = new ProductReview(nextId(), productId, user.name.isEmpty() ? "User" : user.name, rating,
+                    review == null ? "" : review, System.currentTimeMillis());
+            r.orderId = o.id;
+            productReviews.add(r);
         }
         return true;
     }
