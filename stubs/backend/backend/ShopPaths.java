@@ -113,7 +113,28 @@ final class ShopPaths {
             u.addresses.add(a);
             return Json.success(Json.obj("id", a.id));
         });
-        b.on(path(AppConstants.addressListUrl), call -> {
+        // editing an address keeps its id
+        b.on(path(AppConstants.submitAddressUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "id");
+            String name = call.param("userName"), mobile = call.param("mobile"), pincode = call.param("pincode");
+            if (name == null || mobile == null || pincode == null || call.param("city") == null) {
+                return Json.fail("Fill in the name, mobile, city and pincode");
+            }
+            synchronized (u.addresses) {
+                for (int i = 0; i < u.addresses.size(); i++) {
+                    if (u.addresses.get(i).id != id) continue;
+                    u.addresses.set(i, new Store.Address(id, name, mobile, ProfilePaths.or(call.param("countryCode"), u.countryCode),
+                            ProfilePaths.or(call.param("alternativeMobile"), ""), ProfilePaths.or(call.param("buildingName"), ""),
+                            ProfilePaths.or(call.param("locality"), ""), ProfilePaths.or(call.param("landmark"), ""), call.param("city"),
+                            ProfilePaths.or(call.param("state"), ""), pincode, ProfilePaths.or(call.param("country"), "")));
+                    return Json.obj("status", "success");
+                }
+            }
+            return Json.fail("No such address");
+        });
+        Backend.Path addresses = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             JsonArray data = new JsonArray();
@@ -124,7 +145,9 @@ final class ShopPaths {
                         "country", a.country, "GSTIN", ""));
             }
             return Json.success(data);
-        });
+        };
+        b.on(path(AppConstants.addressListUrl), addresses);
+        b.on(path(AppConstants.USER_ADDRESSES_URL), addresses);
         b.on(path(AppConstants.DELETE_ADDRESS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
