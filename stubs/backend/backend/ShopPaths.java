@@ -40,7 +40,7 @@ final class ShopPaths {
         b.on(path(AppConstants.SEARCH_PRODUCT_CATEGORY_URL), categories);
 
         Backend.Path list = call -> {
-            long category = call.longParam(-1, "productTypeId");
+            long category = call.longParam(-1, "productTypeId", "categoryId");
             String query = call.param("query", "searchQuery");
             String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
             List<Store.Product> found = new ArrayList<>();
@@ -49,9 +49,9 @@ final class ShopPaths {
                 if (!q.isEmpty() && !p.name.toLowerCase(Locale.ROOT).contains(q) && !p.description.toLowerCase(Locale.ROOT).contains(q)) continue;
                 found.add(p);
             }
-            long size = call.longParam(20, "pageSize");
+            long size = call.longParam(20, "pageSize", "size");
             JsonArray content = new JsonArray();
-            for (Store.Product p : Json.page(found, call.longParam(0, "pageNo"), size)) content.add(product(p));
+            for (Store.Product p : Json.page(found, call.longParam(0, "pageNo", "page"), size)) content.add(product(p));
             return Json.obj("status", "success", "content", content, "totalPages", Json.pages(found.size(), size), "totalElements", found.size());
         };
         b.on(path(AppConstants.PRODUCT_LIST_URL), list);
@@ -59,6 +59,8 @@ final class ShopPaths {
         b.on(path(AppConstants.SEARCH_URL), list);
         // the rituals screen's products
         b.on("astromall/get/product", list);
+        // the pooja list's products of a category
+        b.on("astromall/product/list", list);
 
         b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));
@@ -250,7 +252,8 @@ final class ShopPaths {
     }
 
     static JsonObject product(Store.Product p) {
-        return Json.obj("id", p.id, "name", p.name, "description", p.description, "shortDescription", p.description,
+        return Json.obj("id", p.id, "productId", p.id, "name", p.name, "productName", p.name, "description", p.description,
+                "shortDescription", p.description, "productDesc", p.description, "productShortDesc", p.description,
                 "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
                 "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
     }
