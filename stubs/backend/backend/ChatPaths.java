@@ -25,6 +25,11 @@ final class ChatPaths {
     private ChatPaths() {
     }
 
+    /** A waiting order is on hold while the wallet can't pay its first minute. */
+    static boolean held(Store.User u, Store.Consultation c) {
+        return "REQUESTED".equals(c.status) && u.walletBalance < c.price;
+    }
+
     static void register(Backend b) {
         Store store = b.store;
 
@@ -37,7 +42,7 @@ final class ChatPaths {
             if (call.body != null) call.body.entrySet().forEach(e -> fields.putIfAbsent(e.getKey(),
                     e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
             Store.Intake intake = new Store.Intake(store.nextId(), fields,
-                    call.path.startsWith("calling") ? "CALL" : "CHAT", System.currentTimeMillis());
+                    call.path.startsWith("calling") || call.path.startsWith("save/call") ? "CALL" : "CHAT", System.currentTimeMillis());
             u.intakes.add(0, intake);
             return Json.success(Json.obj("id", intake.id));
         };
@@ -45,6 +50,8 @@ final class ChatPaths {
         b.on(path(AppConstants.INTAKE_FORM_URL), saveIntake);
         b.on("chat/order/fill-intake-form", saveIntake);
         b.on("calling/fill-intake-form", saveIntake);
+        b.on(path(AppConstants.SAVE_CHAT_BIRTH_DETAILS_URL), saveIntake);
+        b.on(path(AppConstants.SAVE_CALL_BIRTH_DETAILS_URL), saveIntake);
 
         // the last intake of the type asked for, else the user's own profile
         Backend.Path lastIntake = call -> {
@@ -116,6 +123,19 @@ final class ChatPaths {
         b.on(path(AppConstants.INTAKE_FORM_SUBMIT_URL), start);
         b.on("call-chat/queue/create-token/v2", start);
         b.on("call-chat/queue/create-token/v3", start);
+        b.on(path(AppConstants.TOKEN_GENERATE_URL), start);
+
+        // what a consultation can be about, and the questions users ask about each
+        b.on(path(AppConstants.CHAT_CATEGORIES_URL), call -> {
+            JsonArray data = new JsonArray();
+            for (Map.Entry<Integer, String> e : store.concerns.entrySet()) data.add(Json.obj("valueId", e.getKey(), "value", e.getValue()));
+            return Json.obj("status", "success", "data", data);
+        });
+        b.on(path(AppConstants.TELDETRA_CATEGORY_URL), call -> {
+            JsonArray data = new JsonArray();
+            for (String q : store.concernQuestions.getOrDefault((int) call.longParam(0, "catId"), List.of())) data.add(Json.obj("question", q));
+            return Json.obj("status", "success", "data", data);
+        });
 
         // whether a chat or call can start now
         Backend.Path canStart = call -> {
@@ -127,10 +147,11 @@ final class ChatPaths {
             if (u.walletBalance < a.price) {
                 return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE", "minimumRechargeBalanceInCurrency", a.price);
             }
-            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", false));
+            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", u.autoDebit));
         };
         b.on("get/status/for/call-chat/v3", canStart);
         b.on(path(AppConstants.chatRequestUrl), canStart);
+        b.on(path(AppConstants.offerCheckUrl), canStart);
 
         // the user's open orders (waiting or going), as the waitlist shows them; one at a time
         Backend.Path waitlist = call -> {
@@ -144,13 +165,61 @@ final class ChatPaths {
                 tokens.add(Json.obj("id", c.id, "chatOrderId", c.id, "consultantId", c.astrologerId,
                         "consultantName", a == null ? "" : a.name, "consultantPic", "", "tokenType", "CHAT".equals(c.type) ? "CHAT" : "CALL",
                         "isVideoCall", "VIDEO".equals(c.type), "tokenStatus", c.status, "chatStatus", c.status, "displayStatus", c.status,
-                        "wt", wait, "wtInSecs", wait * 60, "isPo", false, "isHold", false,
+                        "wt", wait, "wtInSecs", wait * 60, "isPo", false, "isHold", held(u, c),
                         "isConsultantOffline", a == null || !a.online));
             }
             return Json.success(Json.obj("allowed", tokens.size() == 0, "maxWaitlistSize", 1, "tokens", tokens));
         };
         b.on(path(AppConstants.WAITLIST_URL), waitlist);
         b.on("queue-token/user/waitlist/get/v3", waitlist);
+        // whether the user may join a waitlist now (the same answer: one open order at a time)
+        b.on(path(AppConstants.WAITLIST_CHECK_URL), waitlist);
+        b.on(path(AppConstants.CHECK_WAITLIST_URL), waitlist);
+        b.on(path(AppConstants.WAITLIST_ALLOWED_URL), waitlist);
+        b.on(path(AppConstants.WAITLIST_STATUS_URL), waitlist);
+
+        // the user's order waiting or going on, if any
+        b.on(path(AppConstants.inProgressOrderUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                if ("REQUESTED".equals(c.status) || "ONGOING".equals(c.status)) {
+                    return Json.success(Json.obj("hasOrder", true, "chatStatus", c.status, "orderId", c.id));
+                }
+            }
+            return Json.success(Json.obj("hasOrder", false));
+        });
+
+        // one waiting order of the user
+        b.on(path(AppConstants.WAITLIST_DETAIL_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "id", "tokenId"));
+            if (c == null) return Json.fail("No such waitlist entry");
+            if (!"REQUESTED".equals(c.status) && !"ONGOING".equals(c.status)) return Json.fail("This consultation is " + c.status.toLowerCase());
+            return Json.obj("status", "success", "data", Json.obj("id", c.id, "tokenStatus", c.status, "isHold", held(u, c),
+                    "wt", "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0));
+        });
+
+        // leaving the waitlist cancels a waiting order; one that started is ended by the chat screen
+        b.on(path(AppConstants.CANCEL_WAITLIST_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "tokenId"));
+            if (c == null) return Json.fail("No such waitlist entry");
+            if (!"REQUESTED".equals(c.status)) return Json.fail("This consultation is " + c.status.toLowerCase());
+            store.end(u, c);
+            return Json.obj("status", "success", "message", "You left the waitlist");
+        });
+
+        // a waiting order is on hold while the wallet can't pay its first minute; it goes on once it can
+        b.on(path(AppConstants.UNHOLD_URL), call -> {
+            Store.User u = call.user(store);
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "queueTokenId"));
+            if (c == null || !"REQUESTED".equals(c.status)) return Json.fail("No such waitlist entry");
+            if (held(u, c)) {
+                return Json.obj("status", "fail", "reason", "LOW_BALANCE", "message", "Recharge: at least " + c.price + " is needed for one minute");
+            }
+            return Json.obj("status", "success", "message", "You are back in the waitlist");
+        });
 
         // when the astrologer is free: now when online and in no paid consultation
         Backend.Path waitTime = call -> {
@@ -161,6 +230,7 @@ final class ChatPaths {
                     "nextOnlineTimeChat", a.online ? System.currentTimeMillis() + busy * 60_000L : 0));
         };
         b.on(path(AppConstants.NEXT_ONLINE_TIME_URL), waitTime);
+        b.on(path(AppConstants.nextOnlineUrl), waitTime);
         b.on("consultant/get/total/wait/time", waitTime);
 
         // continuing an ended chat: a new order with the same astrologer, going at once
@@ -177,7 +247,11 @@ final class ChatPaths {
 
         b.on(path(AppConstants.SEND_MESSAGE_URL), call -> {
             Store.User u = call.user(store);
-            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
+            // the assistant chat window names its chat by chatId
+            if (u != null && call.param("chatOrderId", "callId") == null && call.param("chatId") != null) {
+                return SupportPaths.assistantMessage(store, call, u);
+            }
+            Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId", "callId"));
             if (c == null) return Json.fail("No such chat");
             if (!"ONGOING".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());
             String text = call.param("message");
@@ -187,14 +261,17 @@ final class ChatPaths {
             return Json.obj("status", "success");
         });
 
-        b.on(path(AppConstants.chatAcceptUrl), call -> {
+        Backend.Path accept = call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
             if (c == null) return Json.fail("No such chat");
             if (!"REQUESTED".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());
             store.accept(c);
             return Json.obj("status", "success", "isPo", false);
-        });
+        };
+        b.on(path(AppConstants.chatAcceptUrl), accept);
+        // the chat list's connecting to an order waiting for the user
+        b.on(path(AppConstants.CHAT_CONNECT_URL), accept);
 
         // rejecting a waiting order cancels it; an ongoing one is ended and billed
         Backend.Path reject = call -> {
@@ -267,12 +344,20 @@ final class ChatPaths {
             if (!"COMPLETED".equals(c.status)) return Json.fail("Only a finished consultation can be rated");
             int rating = (int) call.longParam(0, "rating");
             if (rating < 1 || rating > 5) return Json.fail("Give 1 to 5 stars");
+            store.deleteReview(u, c.id);
             c.rating = rating;
             c.review = ProfilePaths.or(call.param("review"), "");
-            store.addReview(u, c.astrologerId, rating, c.review);
+            store.addReview(u, c.astrologerId, rating, c.review).orderId = c.id;
             return Json.obj("status", "success", "message", "Thanks for your review");
         };
         b.on(path(AppConstants.RATING_URL), rate);
         b.on(path(AppConstants.ADD_REVIEW_URL), rate);
+        b.on(path(AppConstants.DELETE_REVIEW_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if (!store.deleteReview(u, call.longParam(-1, "orderId"))) return Json.fail("No review of this order");
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.INTAKE_DETAILS_URL), lastIntake);
     }
 }

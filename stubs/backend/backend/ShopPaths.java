@@ -40,7 +40,7 @@ final class ShopPaths {
         b.on(path(AppConstants.SEARCH_PRODUCT_CATEGORY_URL), categories);
 
         Backend.Path list = call -> {
-            long category = call.longParam(-1, "productTypeId");
+            long category = call.longParam(-1, "productTypeId", "categoryId");
             String query = call.param("query", "searchQuery");
             String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
             List<Store.Product> found = new ArrayList<>();
@@ -49,9 +49,9 @@ final class ShopPaths {
                 if (!q.isEmpty() && !p.name.toLowerCase(Locale.ROOT).contains(q) && !p.description.toLowerCase(Locale.ROOT).contains(q)) continue;
                 found.add(p);
             }
-            long size = call.longParam(20, "pageSize");
+            long size = call.longParam(20, "pageSize", "size");
             JsonArray content = new JsonArray();
-            for (Store.Product p : Json.page(found, call.longParam(0, "pageNo"), size)) content.add(product(p));
+            for (Store.Product p : Json.page(found, call.longParam(0, "pageNo", "page"), size)) content.add(product(p));
             return Json.obj("status", "success", "content", content, "totalPages", Json.pages(found.size(), size), "totalElements", found.size());
         };
         b.on(path(AppConstants.PRODUCT_LIST_URL), list);
@@ -59,6 +59,8 @@ final class ShopPaths {
         b.on(path(AppConstants.SEARCH_URL), list);
         // the rituals screen's products
         b.on("astromall/get/product", list);
+        // the pooja list's products of a category
+        b.on("astromall/product/list", list);
 
         b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));
@@ -113,7 +115,28 @@ final class ShopPaths {
             u.addresses.add(a);
             return Json.success(Json.obj("id", a.id));
         });
-        b.on(path(AppConstants.addressListUrl), call -> {
+        // editing an address keeps its id
+        b.on(path(AppConstants.submitAddressUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "id");
+            String name = call.param("userName"), mobile = call.param("mobile"), pincode = call.param("pincode");
+            if (name == null || mobile == null || pincode == null || call.param("city") == null) {
+                return Json.fail("Fill in the name, mobile, city and pincode");
+            }
+            synchronized (u.addresses) {
+                for (int i = 0; i < u.addresses.size(); i++) {
+                    if (u.addresses.get(i).id != id) continue;
+                    u.addresses.set(i, new Store.Address(id, name, mobile, ProfilePaths.or(call.param("countryCode"), u.countryCode),
+                            ProfilePaths.or(call.param("alternativeMobile"), ""), ProfilePaths.or(call.param("buildingName"), ""),
+                            ProfilePaths.or(call.param("locality"), ""), ProfilePaths.or(call.param("landmark"), ""), call.param("city"),
+                            ProfilePaths.or(call.param("state"), ""), pincode, ProfilePaths.or(call.param("country"), "")));
+                    return Json.obj("status", "success");
+                }
+            }
+            return Json.fail("No such address");
+        });
+        Backend.Path addresses = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             JsonArray data = new JsonArray();
@@ -124,7 +147,9 @@ final class ShopPaths {
                         "country", a.country, "GSTIN", ""));
             }
             return Json.success(data);
-        });
+        };
+        b.on(path(AppConstants.addressListUrl), addresses);
+        b.on(path(AppConstants.USER_ADDRESSES_URL), addresses);
         b.on(path(AppConstants.DELETE_ADDRESS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
@@ -143,16 +168,21 @@ final class ShopPaths {
         });
 
         // paying the cart from the wallet
-        b.on(path(AppConstants.WALLET_PAYMENT_URL), call -> {
+        // the cart's order paid whole from the wallet (the cart payment screen's confirm names the cart by id)
+        Backend.Path walletPayment = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            if (u.cart.isEmpty() || call.longParam(-1, "productOrderId") != u.cartId) return Json.fail("The cart is empty");
+            if (u.cart.isEmpty() || call.longParam(-1, "productOrderId", "id") != u.cartId) return Json.fail("The cart is empty");
             if (u.walletBalance < store.cartTotal(u)) return Json.fail("Low balance: recharge to pay " + store.cartTotal(u));
             Store.ShopOrder o = store.placeOrder(u, u.addressId);
             if (o == null) return Json.fail("The order could not be placed");
             b.console.println("[backend] shop order " + o.id + " of user " + u.id + ": " + o.total + " from the wallet");
-            return Json.success(Json.obj("id", o.id));
-        });
+            JsonObject answer = Json.success(Json.obj("id", o.id));
+            answer.addProperty("id", o.id);
+            return answer;
+        };
+        b.on(path(AppConstants.WALLET_PAYMENT_URL), walletPayment);
+        b.on(path(AppConstants.confirmUrl), walletPayment);
 
         b.on(path(AppConstants.ASTROMALL_HISTORY_URL), call -> {
             Store.User u = call.user(store);
@@ -222,7 +252,8 @@ final class ShopPaths {
     }
 
     static JsonObject product(Store.Product p) {
-        return Json.obj("id", p.id, "name", p.name, "description", p.description, "shortDescription", p.description,
+        return Json.obj("id", p.id, "productId", p.id, "name", p.name, "productName", p.name, "description", p.description,
+                "shortDescription", p.description, "productDesc", p.description, "productShortDesc", p.description,
                 "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
                 "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
     }

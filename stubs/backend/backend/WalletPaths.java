@@ -12,10 +12,11 @@ import java.util.Map;
 
 /**
  * Stands in for the backend's wallet and recharge endpoints: the balance, the recharge amounts on
- * offer, a recharge order (made PENDING and left so: no gateway here reports a payment, so only a
- * test's own call to {@link Store#settle} credits it; a failure the app reports marks it FAILED
- * and leaves the balance), the wallet's entries and the recharge orders (payment logs), paged,
- * and clearing either list from view.
+ * offer, a recharge order or the payment of a cart's order (made PENDING and left so: no gateway
+ * here reports a payment, so only a test's own call to {@link Store#settle} credits it, and a paid
+ * cart payment then places the cart's order from the wallet; a failure the app reports marks it
+ * FAILED and leaves the balance), the wallet's entries and the recharge orders (payment logs),
+ * paged, and clearing either list from view.
  */
 final class WalletPaths {
 
@@ -30,31 +31,42 @@ final class WalletPaths {
             if (u == null) return Json.fail("not signed in");
             boolean recharged = false;
             for (Store.Payment p : new ArrayList<>(u.payments)) recharged |= "SUCCESS".equals(p.status);
-            return Json.obj("status", "success", "amount", u.walletBalance, "currencyConvertedAmount", u.walletBalance,
-                    "currencySymbol", "₹", "isNewUser", !recharged, "data", Json.obj("isForeign", false));
+            Store.Currency c = store.currency(u);
+            return Json.obj("status", "success", "amount", u.walletBalance,
+                    "currencyConvertedAmount", Math.round(u.walletBalance / c.conversionFactor * 100) / 100.0,
+                    "currencySymbol", c.symbol, "isNewUser", !recharged, "data", Json.obj("isForeign", !"INR".equals(c.isoCode)));
         };
         b.on(path(AppConstants.WALLET_BALANCE_URL), balance);
         b.on(path(AppConstants.walletInfoUrl), balance);
         b.on("wallet/getMoney", balance);
         b.on("user/wallet", balance);
+        b.on(path(AppConstants.WALLET_URL), balance);
 
         Backend.Path offers = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             JsonArray data = new JsonArray();
-            int popular = 500;
+            int popular = 500, index = 0, popularIndex = 0;
+            // asked from a consultation: how many minutes each amount buys with that astrologer
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
             for (Map.Entry<Integer, Integer> e : store.rechargePacks.entrySet()) {
                 int amount = e.getKey(), extra = e.getValue();
-                data.add(Json.obj("id", amount, "amount", amount, "amountInInr", amount, "currencyIsoCode", "INR", "discount", extra, "isDiscount", extra > 0,
+                if (amount == popular) popularIndex = index;
+                index++;
+                JsonObject pack = Json.obj("id", amount, "amount", amount, "amountInInr", amount, "currencyIsoCode", "INR", "discount", extra, "isDiscount", extra > 0,
                         "isPopularRecharge", amount == popular, "isDefaultSelectedAmount", amount == popular,
-                        "amountDisplayText", "₹ " + amount, "discountDisplayText", extra > 0 ? extra + "% extra" : ""));
+                        "amountDisplayText", "₹ " + amount, "discountDisplayText", extra > 0 ? extra + "% extra" : "");
+                if (a != null) pack.addProperty("numberOfMinutes", (long) Math.floor((amount + amount * extra / 100.0) / a.price) + " min");
+                data.add(pack);
             }
-            return Json.obj("status", "success", "data", data, "isCustomRechargeAmount", true);
+            return Json.obj("status", "success", "data", data, "isCustomRechargeAmount", true,
+                    "quickRechargeDefaultSelectedAmountIndex", popularIndex);
         };
         b.on(path(AppConstants.walletOffersUrl), offers);
         b.on("add/money", offers);
         b.on("recharge/amount/get/by/userId", offers);
         b.on("add/money/amounts", offers);
+        b.on("add/money/astrologer/list", offers);
 
         // a recharge order through a gateway: PENDING until paid
         Backend.Path create = call -> {
@@ -70,19 +82,48 @@ final class WalletPaths {
                 return Json.fail("Enter an amount");
             }
             if (amount < 1) return Json.fail("Enter an amount of at least 1");
+            boolean product = "PRODUCT".equals(call.param("paymentType"));
+            if (product && u.cart.isEmpty()) return Json.fail("The cart is empty");
             boolean first = u.payments.isEmpty();
             Store.Payment p = store.newPayment(u, amount);
+            p.typeId = log != null && log.has("paymentTypeId") ? longOf(log, "paymentTypeId") : call.longParam(0, "paymentTypeId");
+            // the coupon applied at checkout adds its cashback once the recharge is paid
+            Store.Coupon coupon = store.coupon(log != null && log.has("couponId") ? longOf(log, "couponId") : call.longParam(-1, "couponId"));
+            if (coupon != null && store.couponRefusal(u, coupon, amount) == null) p.cashback = coupon.cashback(amount);
+            p.membershipType = ProfilePaths.or(call.param("membershipTypeToBuy"), "");
+            if (product) p.cartId = store.cartId(u);
             b.console.println("[backend] recharge order " + p.gatewayOrderId + " of user " + u.id + ": " + amount + " (unpaid)");
-            return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "amount", p.amount,
-                    "gst", p.gst, "isFirstRecharge", first));
+            return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "transactionId", p.gatewayOrderId,
+                    "razorpayOrderId", p.gatewayOrderId, "amount", p.amount, "gst", p.gst, "isFirstRecharge", first));
         };
         b.on(path(AppConstants.INITIATE_PAYMENT_URL), create);
         b.on(path(AppConstants.paymentOrderUrl), create);
         b.on(path(AppConstants.CREATE_ORDER_URL), create);
+        b.on(path(AppConstants.createPaymentLogUrl), create);
+        b.on(path(AppConstants.paymentLogUrl), create);
+        // the rest of a cart's price through a gateway: the order is placed when the payment is settled as paid
+        b.on(path(AppConstants.PAYMENT_BASE_URL), create);
+        b.on("payment/paytm/initiate", create);
+
+        // a gateway's reference and token for a payment about to be made: the payment itself stays with the gateway
+        b.on(path(AppConstants.paytmTokenUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            double amount;
+            try {
+                amount = Double.parseDouble(call.param("amount"));
+            } catch (RuntimeException e) {
+                return Json.fail("Enter an amount");
+            }
+            if (amount < 1) return Json.fail("Enter an amount of at least 1");
+            String reference = java.util.UUID.randomUUID().toString().replace("-", "");
+            return Json.obj("status", "success", "orderId", "PTM" + reference.substring(0, 16), "txnToken", reference,
+                    "cutomerId", String.valueOf(u.id));
+        });
 
         // what the app reports after the gateway: a failure marks the order FAILED; a success
         // is not believed without the gateway and leaves it PENDING
-        b.on(path(AppConstants.PAYMENT_COMPLETE_URL), call -> {
+        Backend.Path complete = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Payment p = find(store, u, call.param("txID", "orderId"));
@@ -91,7 +132,9 @@ final class WalletPaths {
             if (!reported.equalsIgnoreCase("success") && !reported.equalsIgnoreCase("completed")) store.settle(u, p, false);
             return Json.obj("status", "success", "data", Json.obj("status", p.status, "noOfRecharge", paidCount(u)),
                     "paymentStatus", p.status);
-        });
+        };
+        b.on(path(AppConstants.PAYMENT_COMPLETE_URL), complete);
+        b.on(path(AppConstants.completePaymentLogUrl), complete);
         b.on(path(AppConstants.PAYMENT_VERIFY_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
@@ -139,6 +182,48 @@ final class WalletPaths {
             u.payments.removeIf(p -> !"PENDING".equals(p.status));
             return Json.obj("status", "success");
         });
+        // a wallet entry's receipt: a page on this backend made from the entry
+        b.on(path(AppConstants.WALLET_INVOICE_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "walletId");
+            if (new ArrayList<>(u.transactions).stream().noneMatch(t -> t.id == id)) return Json.fail("No such transaction");
+            return Json.success(Json.obj("receiptUrl", b.url() + "wallet/receipt/" + u.id + "/" + id));
+        });
+        b.on("wallet/receipt/", call -> {
+            String[] ids = call.path.substring("wallet/receipt/".length()).split("/");
+            Store.User u = null;
+            Store.Transaction t = null;
+            try {
+                u = store.user(Long.parseLong(ids[0]));
+                long id = Long.parseLong(ids[1]);
+                if (u != null) t = new ArrayList<>(u.transactions).stream().filter(x -> x.id == id).findFirst().orElse(null);
+            } catch (RuntimeException ignored) {
+            }
+            if (t == null) return new Backend.Status(404, Json.fail("No such receipt"));
+            String html = "<html><body><h2>Receipt TXN" + t.id + "</h2><p>" + java.time.Instant.ofEpochMilli(t.creationTime)
+                    + "</p><p>" + t.comment.replace("<", "&lt;") + "</p><p>" + (t.amount >= 0 ? "Credit" : "Debit") + ": ₹"
+                    + Math.abs(t.amount) + "</p></body></html>";
+            return new Backend.Bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+
+        // taking one entry out of view: a wallet entry, or a recharge order that is no longer pending
+        b.on(path(AppConstants.DELETE_WALLET_TRANSACTION_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "id");
+            if (!u.transactions.removeIf(t -> t.id == id)) return Json.fail("No such transaction");
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.deleteTransactionUrl), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Payment p = find(store, u, call.param("id"));
+            if (p == null) return Json.fail("No such payment");
+            if ("PENDING".equals(p.status)) return Json.fail("This payment is still pending");
+            u.payments.remove(p);
+            return Json.obj("status", "success");
+        });
     }
 
     private static Store.Payment find(Store store, Store.User u, String id) {
@@ -147,6 +232,14 @@ final class WalletPaths {
             for (Store.Payment p : u.payments) if (p.gatewayOrderId.equals(id) || String.valueOf(p.id).equals(id)) return p;
         }
         return null;
+    }
+
+    private static long longOf(JsonObject o, String key) {
+        try {
+            return o.get(key).getAsLong();
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     private static int paidCount(Store.User u) {
