@@ -681,6 +681,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         isPlaceOfSupplySet = false;
         stateBottomSheet = null;
         paymentSessionRef = "";
+        maxRetries = 0;
+        maxRetryCount = 0;
     }
 
     /**
