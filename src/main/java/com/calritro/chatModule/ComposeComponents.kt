@@ -347,9 +347,9 @@ fun SinglePsychicCard(
                 // The smaller 10dp gap under the ring makes this stacked layout tighter than the
                 // default 16.
                 ProfileImage(
-                    imageUrl = currentItemData.profilePic,
+                    imageUrl = currentItemData.picId,
                     ringColor = parseHexColor(cardConfig.profile.badgeTintColorCode),
-                    rating = currentItemData.clientRating.toString(),
+                    rating = currentItemData.rating.toString(),
                     modifier = Modifier.padding(top = 10.dp),
                     gradient = priceBg,
                     backgroundColor = parseHexColor(cardConfig.profile.backgroundColorCode),
@@ -359,7 +359,7 @@ fun SinglePsychicCard(
                 ThreeVerticalTexts(
                     price,
                     strikePrice,
-                    currentItemData.firstname,
+                    currentItemData.name,
                     modifier = Modifier,
                     firstTextSize = 10.textSdp,
                     secondTextSize = 9.textSdp,
@@ -380,9 +380,9 @@ fun SinglePsychicCard(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     ProfileImage(
-                        imageUrl = currentItemData.profilePic,
+                        imageUrl = currentItemData.picId,
                         ringColor = parseHexColor(cardConfig.profile.badgeTintColorCode),
-                        rating = currentItemData.clientRating.toString(),
+                        rating = currentItemData.rating.toString(),
                         gradient = priceBg,
                         backgroundColor = parseHexColor(cardConfig.profile.backgroundColorCode),
                         borderColor = parseHexColor(cardConfig.profile.badgeBackgroundColorCode)
@@ -390,7 +390,7 @@ fun SinglePsychicCard(
                     ThreeVerticalTexts(
                         price,
                         strikePrice,
-                        currentItemData.firstname,
+                        currentItemData.name,
                         modifier = Modifier,
                         firstTextSize = 10.textSdp,
                         secondTextSize = 9.textSdp,

@@ -31,14 +31,13 @@ private class PsychicItemContent(
         SinglePsychicCard(
             modifier = if (index == 0 && referrals.size == 2) Modifier
                 .padding(end = 6.sdp) else Modifier,
-            tagText = if (consultant.category == "PREMIUM") details.premiumTagText else details.normalTagText,
-            onCardClick = onCardClick,
-            consultant = consultant,
+            description = if (consultant.category == "PREMIUM") details.premiumTagText else details.normalTagText,
+            onOpenPsychicProfile = onCardClick,
+            currentItemData = consultant,
             ctaText = if (consultant.category == "PREMIUM") details.premiumCtaText else details.normalCtaText,
-            cardStyleConfig = if (consultant.category == "PREMIUM") details.multipleReferralDesignConfig.premiumCardStyle else details.multipleReferralDesignConfig.normalCardStyle,
-            onCtaClick = onCtaClick,
-            cardConfig = details.multipleReferralDesignConfig.cardConfigEnabled,
-            enabled = enabled
+            cardConfig = if (consultant.category == "PREMIUM") details.multipleReferralDesignConfig.premiumCardConfig else details.multipleReferralDesignConfig.normalCardConfig,
+            onCardClick = onCtaClick,
+            isPremiumCard = enabled
         )
 
     }
