@@ -5,15 +5,15 @@ package com.calritro.orderHistory.adapter;
  */
 class OrderHistoryDetailsAdapter$FocusEnabler implements Runnable {
    final OrderHistoryDetailsAdapter adapter;
-   final OrderHistoryDetailsAdapter.ClickableItemHolder holder;
+   final OrderHistoryDetailsAdapter.CallOrderHolder holder;
 
-   OrderHistoryDetailsAdapter$FocusEnabler(OrderHistoryDetailsAdapter adapter, OrderHistoryDetailsAdapter.ClickableItemHolder holder) {
+   OrderHistoryDetailsAdapter$FocusEnabler(OrderHistoryDetailsAdapter adapter, OrderHistoryDetailsAdapter.CallOrderHolder holder) {
       this.adapter = adapter;
       this.holder = holder;
    }
 
    public void run() {
-      this.holder.container.setFocusable(true);
-      this.holder.container.setClickable(true);
+      this.holder.feedbackLayout.setFocusable(true);
+      this.holder.feedbackLayout.setClickable(true);
    }
 }

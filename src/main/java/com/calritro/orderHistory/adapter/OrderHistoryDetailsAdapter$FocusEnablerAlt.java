@@ -5,15 +5,15 @@ package com.calritro.orderHistory.adapter;
  */
 class OrderHistoryDetailsAdapter$FocusEnablerAlt implements Runnable {
    final OrderHistoryDetailsAdapter adapter;
-   final OrderHistoryDetailsAdapter.FocusableItemHolder holder;
+   final OrderHistoryDetailsAdapter.FeedbackViewHolder holder;
 
-   OrderHistoryDetailsAdapter$FocusEnablerAlt(OrderHistoryDetailsAdapter adapter, OrderHistoryDetailsAdapter.FocusableItemHolder holder) {
+   OrderHistoryDetailsAdapter$FocusEnablerAlt(OrderHistoryDetailsAdapter adapter, OrderHistoryDetailsAdapter.FeedbackViewHolder holder) {
       this.adapter = adapter;
       this.holder = holder;
    }
 
    public void run() {
-      this.holder.container.setFocusable(true);
-      this.holder.container.setClickable(true);
+      this.holder.feedbackLayout.setFocusable(true);
+      this.holder.feedbackLayout.setClickable(true);
    }
 }

@@ -14,8 +14,8 @@ class OrderHistoryDetailsAdapter$SeekBarListener implements SeekBar.OnSeekBarCha
    }
 
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).binding.seekBar) {
-         OrderHistoryDetailsAdapter.getPlayerHolder(adapter).binding.seekBar.setProgress(progress);
+      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).progressSeekBar) {
+         OrderHistoryDetailsAdapter.getPlayerHolder(adapter).progressSeekBar.setProgress(progress);
       }
 
    }
@@ -25,8 +25,8 @@ class OrderHistoryDetailsAdapter$SeekBarListener implements SeekBar.OnSeekBarCha
 
    public void onStopTrackingTouch(SeekBar seekBar) {
       // Identity check ignores events from any bar other than the holder's current one.
-      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).binding.seekBar) {
-         this.adapter.seekTo(seekBar.getProgress());
+      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).progressSeekBar) {
+         this.adapter.seekAudio(seekBar.getProgress());
       }
 
    }

@@ -14,8 +14,8 @@ class OrderHistoryDetailsAdapter$SeekBarListenerAlt implements SeekBar.OnSeekBar
    }
 
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).binding.seekBar) {
-         OrderHistoryDetailsAdapter.getPlayerHolder(adapter).binding.seekBar.setProgress(progress);
+      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).progressSeekBar) {
+         OrderHistoryDetailsAdapter.getPlayerHolder(adapter).progressSeekBar.setProgress(progress);
       }
 
    }
@@ -25,8 +25,8 @@ class OrderHistoryDetailsAdapter$SeekBarListenerAlt implements SeekBar.OnSeekBar
 
    public void onStopTrackingTouch(SeekBar seekBar) {
       // Identity check keeps other seek bars from moving playback.
-      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).binding.seekBar) {
-         this.adapter.seekTo(seekBar.getProgress());
+      if (seekBar == OrderHistoryDetailsAdapter.getPlayerHolder(adapter).progressSeekBar) {
+         this.adapter.seekAudio(seekBar.getProgress());
       }
 
    }

@@ -177,7 +177,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Callbacks to the host screen. In the calls shown, onItemSelectionChanged gets type 0 for
-     * TEXT messages and 1 for any other type, and its last argument is the negation of isIncoming.
+     * TEXT messages and 1 for any other type, and its last argument is the negation of isConsultant.
      */
     public interface ItemClickListener {
 
@@ -291,7 +291,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
           try {
             if (file.exists()) {
 
-              playAudioUrl(finalPath);
+              playRecording(finalPath);
               // The seek bar range is the player's duration in milliseconds, so progress values
               // map directly to seekTo positions.
               callOrderHolder.progressSeekBar.setMax(this.mediaPlayer.getDuration());
@@ -304,7 +304,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
           callProgressTracker.callHolder = callOrderHolder;
           callProgressTracker.trackedCallId = item.getOrderId();
 
-          startAudioPlayback(item.getRecording());
+          playCallRecording(item.getRecording());
         }
       }
     } catch (Exception e) {
@@ -653,7 +653,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     // Consultant messages keep the second speed layout visible. Other messages fall back to the
     // user image.
     if (item.isConsultant()) {
-      audioProgressRunner.audioHolder.progressLayout.setVisibility(View.GONE);
+      audioProgressRunner.audioHolder.audioProgress.setVisibility(View.GONE);
       audioProgressRunner.audioHolder.speedLayout2.setVisibility(View.VISIBLE);
       audioProgressRunner.audioHolder.audioLayout.setVisibility(View.GONE);
       audioProgressRunner.audioHolder.userImageLayout.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
       audioProgressRunner.audioHolder.audioLayout.setVisibility(View.GONE);
       audioProgressRunner.audioHolder.userImageLayout.setVisibility(View.VISIBLE);
-      audioProgressRunner.audioHolder.progressLayout.setVisibility(View.GONE);
+      audioProgressRunner.audioHolder.audioProgress.setVisibility(View.GONE);
       audioProgressRunner.audioHolder.speedLayout2.setVisibility(View.GONE);
 
 
@@ -818,11 +818,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
                                 if (isWallet) {
-                                    OrderHistoryDetailsAdapter.updateAudioProgress(OrderHistoryDetailsAdapter.this, gst, isWallet, prescription);
+                                    fetchWalletAndProceed(gst, isWallet, prescription);
 
                                 } else {
                                     // The non-wallet path passes a price of 0.0.
-                                    OrderHistoryDetailsAdapter.notifyPlaybackChanged(OrderHistoryDetailsAdapter.this, gst, isWallet, prescription, 0.0);
+                                    submitPrescriptionOrder(gst, isWallet, prescription, 0.0);
 
                                 }
 
@@ -1067,7 +1067,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     private void bindItem(RecyclerView.ViewHolder holder1, int position) {
         if (position >= items.size())
             return;
-        ReplyViewHolder holder = (ReplyViewHolder) holder1;
+        AudioMessageHolder holder = (AudioMessageHolder) holder1;
         OrderMessage chatRoomsAdapter = (OrderMessage) items.get(position);
         File audioFile;
         if (!chatRoomsAdapter.getOrderType().equalsIgnoreCase("chat"))
@@ -1275,7 +1275,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.waveform.setEnabled(false);
                 // These listeners capture the position and message at bind time, not at click
                 // time.
-                holder.playIcon.setOnClickListener(view -> playAudioMessage(position, holder, chatRoomsAdapter, view));
+                holder.playIcon.setOnClickListener(view -> toggleAudioPlayback(position, holder, chatRoomsAdapter, view));
                 holder.speedLayout.setOnClickListener(view -> cyclePlaybackSpeed(holder, view));
                 holder.speedLayout2.setOnClickListener(view -> cyclePlaybackSpeedLabel(holder, view));
             } catch (Exception exception) {
@@ -1289,11 +1289,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.mainLayout.setOnLongClickListener(view -> selectAudioMessage(position, chatRoomsAdapter, holder, view));
 
 
-        ((ReplyViewHolder) holder).showMessageLayout.setOnClickListener(new DebouncedClickListener() {
+        ((AudioMessageHolder) holder).showMessageLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Hands the whole list plus this position to the reply handler.
-                OrderHistoryDetailsAdapter.getParentReplyClick(OrderHistoryDetailsAdapter.this).onReplyClicked(items, position);
+                parentReplyClick.onReplyClicked(items, position);
             }
 
             @Override
@@ -1348,14 +1348,14 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // For IMAGE parents, the parent message is loaded as an image source.
                         Glide.with(activity).load(chatRoomsAdapter.getParentMessage()).centerCrop().into(holder.senderImage);
                         holder.senderMessage.setText(activity.getResources().getString(R.string.image));
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
@@ -1371,15 +1371,15 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                         holder.senderImage.setImageResource(0);
                         holder.senderMessage.setText(activity.getResources().getString(R.string.audio));
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
 
                 } else {
-                    ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
@@ -1388,7 +1388,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             } else if (chatRoomsAdapter.getParentMessageType().equalsIgnoreCase("TEXT")) {
                 if (chatRoomsAdapter.getParentMessage() != null) {
                     if (!chatRoomsAdapter.getParentMessage().equalsIgnoreCase("") && !chatRoomsAdapter.isDeletedForAll()) {
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
                         if (chatRoomsAdapter.isConsultant()) {
                             holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                         } else {
@@ -1398,12 +1398,12 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         holder.senderMessage.setText(Html.fromHtml(chatRoomsAdapter.getParentMessage()));
                         holder.senderImage.setImageResource(0);
                     } else {
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
@@ -1415,26 +1415,26 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         } else {
                             holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                         }
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
                         holder.senderImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_send_kundli_icon));
                         holder.senderMessage.setText(activity.getResources().getString(R.string.kundli));
                     } else {
-                        ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
             } else {
-                ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
                 holder.senderMessage.setText("");
                 holder.senderImage.setImageResource(0);
             }
         } else {
-            ((ReplyViewHolder) holder).showMessageLayout.setVisibility(View.GONE);
+            ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
             holder.senderMessage.setText("");
             holder.senderImage.setImageResource(0);
         }
@@ -1483,7 +1483,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onTick(long millisUntilFinished) {
                     new StringBuilder().append(millisUntilFinished).append("");
                     holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-                    OrderHistoryDetailsAdapter.setLastClickTime(OrderHistoryDetailsAdapter.this, -1L);
+                    lastClickTime = -1L;
 
 
                 }
@@ -1496,7 +1496,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
 
-        ((ReplyViewHolder) holder).showMessageLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        ((AudioMessageHolder) holder).showMessageLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 new StringBuilder().append(chatRoomsAdapter.isDeletedForAll()).append("");
@@ -1584,7 +1584,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // The lambdas below capture the bind-time position and message, not the holder's current
         // adapter position.
-        CallOrderHolder.getCallOrderLayout(callOrderHolder).setVisibility(View.VISIBLE);
+        callOrderHolder.callOrderLayout.setVisibility(View.VISIBLE);
         callOrderHolder.feedbackLayout.setOnClickListener(v -> onAudioItemClick(position, callOrderHolder, orderMessage, v));
 
         if (orderMessage.isShowNpsScreen()) {
@@ -1738,13 +1738,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Ids that are not in the map, including the -1 default for a missing extra, are
                 // ignored. Rebinding the item lets bindCallOrder find the file and swap the
                 // spinner for the play icon.
-                Integer index = (Integer) getSelectionMap(OrderHistoryDetailsAdapter.this).get(completedId);
+                Integer index = (Integer) downloadPositions.get(completedId);
                 if (index != null) {
-                    getSelectionMap(OrderHistoryDetailsAdapter.this).remove(completedId);
+                    downloadPositions.remove(completedId);
                     notifyItemChanged(index);
                     // The receiver unregisters itself once the last tracked download has
                     // completed.
-                    if (getSelectionMap(OrderHistoryDetailsAdapter.this).isEmpty()) {
+                    if (downloadPositions.isEmpty()) {
 
                         context.unregisterReceiver(this);
                     }
@@ -1793,17 +1793,17 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         CallHolder sampleHolder = (CallHolder) holder;
         final OrderMessage orderMessage = (OrderMessage) this.items.get(position);
-        sampleHolder.getCallOrderLayout().setVisibility(View.VISIBLE);
+        sampleHolder.callOrderLayout.setVisibility(View.VISIBLE);
 
-        if (!orderMessage.getConsultationType().equalsIgnoreCase("chat")) {
+        if (!orderMessage.getOrderType().equalsIgnoreCase("chat")) {
             return;
         }
 
-        if (orderMessage.getEntryType().equalsIgnoreCase("ORDER_DETAILS")) {
+        if (orderMessage.getSubType().equalsIgnoreCase("ORDER_DETAILS")) {
             return;
         }
         Logger.log("setCallViewHolderData  " + position);
-        if (orderMessage.isIncoming()) {
+        if (orderMessage.isConsultant()) {
             sampleHolder.chatLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.chat_incoming_color)));
         } else {
             sampleHolder.chatLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.chat_outgoing_color)));
@@ -1821,13 +1821,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        if (orderMessage.isHighlighted()) {
+        if (orderMessage.isRecordingAvailable()) {
             sampleHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_yellow_on));
         } else {
             sampleHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        if (orderMessage.isIncoming()) {
+        if (orderMessage.isConsultant()) {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1835,71 +1835,71 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // Status views are bound only when call details are present. Without them the call views
         // keep their previous state, while the deleted handling below still runs.
-        if (orderMessage.getMessageType().equalsIgnoreCase("CHILD_CALL")) {
-            sampleHolder.getChildCallLayout().setVisibility(View.VISIBLE);
-            if (orderMessage.getCallDetails()!=null) {
-                if (orderMessage.getCallDetails().getDuration() > 0 &&
-                        orderMessage.getCallDetails().getStatus().equalsIgnoreCase("COMPLETED")) {
-                    sampleHolder.getDurationText().setVisibility(View.VISIBLE);
+        if (orderMessage.getType().equalsIgnoreCase("CHILD_CALL")) {
+            sampleHolder.childCallLayout.setVisibility(View.VISIBLE);
+            if (orderMessage.getChildCall()!=null) {
+                if (orderMessage.getChildCall().getDuration() > 0 &&
+                        orderMessage.getChildCall().getCallStatus().equalsIgnoreCase("COMPLETED")) {
+                    sampleHolder.durationText.setVisibility(View.VISIBLE);
                     // Duration is in seconds. For example, 125 gives 2 completed minutes with 5
                     // seconds left over.
-                    Long minutes = orderMessage.getCallDetails().getDuration() / 60; // Get the number of completed minutes
-                    Long seconds = orderMessage.getCallDetails().getDuration() % 60; // Get the amount of seconds remaining after the completed minutes have been accounted for
+                    Long minutes = orderMessage.getChildCall().getDuration() / 60; // Get the number of completed minutes
+                    Long seconds = orderMessage.getChildCall().getDuration() % 60; // Get the amount of seconds remaining after the completed minutes have been accounted for
                     if (minutes > 0) {
-                        sampleHolder.getDurationText().setText(minutes + " " + activity.getString(R.string.minute_new));
+                        sampleHolder.durationText.setText(minutes + " " + activity.getString(R.string.minute_new));
                     } else {
-                        sampleHolder.getDurationText().setText(seconds + " " + activity.getString(R.string.second_new));
+                        sampleHolder.durationText.setText(seconds + " " + activity.getString(R.string.second_new));
                     }
                     // formatDuration takes milliseconds, so 125 seconds is passed as 125000.
-                    sampleHolder.getDurationText().setText(Utilities.formatDuration(orderMessage.getCallDetails().getDuration() * 1000));
+                    sampleHolder.durationText.setText(Utilities.formatDuration(orderMessage.getChildCall().getDuration() * 1000));
                 } else {
-                    sampleHolder.getDurationText().setText("00:00");
+                    sampleHolder.durationText.setText("00:00");
                 }
 
                 // COMPLETED, or IN_PROGRESS with a positive duration, shows the waveform, seek
                 // thumb and duration. FAILED and every other status show "No Answer" and hide
                 // those three. An IN_PROGRESS call still keeps the play icon hidden, because the
                 // later check requires COMPLETED.
-                if (orderMessage.getCallDetails().getStatus().equalsIgnoreCase("COMPLETED") ||
-                        (orderMessage.getCallDetails().getStatus().equalsIgnoreCase("IN_PROGRESS") && orderMessage.getCallDetails().getDuration() > 0)) {
-                    sampleHolder.getCallStatusText().setVisibility(View.VISIBLE);
-                    sampleHolder.getCallStatusText().setText("Voice Call");
+                if (orderMessage.getChildCall().getCallStatus().equalsIgnoreCase("COMPLETED") ||
+                        (orderMessage.getChildCall().getCallStatus().equalsIgnoreCase("IN_PROGRESS") && orderMessage.getChildCall().getDuration() > 0)) {
+                    sampleHolder.callStatusText.setVisibility(View.VISIBLE);
+                    sampleHolder.callStatusText.setText("Voice Call");
                     sampleHolder.callStatusIcon.setImageResource(R.drawable.child_call);
-                    sampleHolder.getWaveform().setVisibility(View.VISIBLE);
+                    sampleHolder.waveform.setVisibility(View.VISIBLE);
                     sampleHolder.playIcon.setVisibility(View.GONE);
-                    sampleHolder.getWaveform().setSample(defaultCodes());
-                    sampleHolder.getSeekThumb().setVisibility(View.VISIBLE);
-                    sampleHolder.getDurationText().setVisibility(View.VISIBLE);
-                    sampleHolder.getNoAnswerText().setVisibility(View.GONE);
-                } else if (orderMessage.getCallDetails().getStatus().equalsIgnoreCase("FAILED")) {
-                    sampleHolder.getCallStatusText().setVisibility(View.VISIBLE);
+                    sampleHolder.waveform.setSample(seedNumbers());
+                    sampleHolder.seekThumb.setVisibility(View.VISIBLE);
+                    sampleHolder.durationText.setVisibility(View.VISIBLE);
+                    sampleHolder.noAnswerText.setVisibility(View.GONE);
+                } else if (orderMessage.getChildCall().getCallStatus().equalsIgnoreCase("FAILED")) {
+                    sampleHolder.callStatusText.setVisibility(View.VISIBLE);
                     sampleHolder.callStatusIcon.setImageResource(R.drawable.missed_voice_call);
-                    sampleHolder.getCallStatusText().setText("Voice Call");
-                    sampleHolder.getNoAnswerText().setText("No Answer");
+                    sampleHolder.callStatusText.setText("Voice Call");
+                    sampleHolder.noAnswerText.setText("No Answer");
                     sampleHolder.playIcon.setVisibility(View.GONE);
-                    sampleHolder.getNoAnswerText().setVisibility(View.VISIBLE);
-                    sampleHolder.getWaveform().setVisibility(View.GONE);
-                    sampleHolder.getSeekThumb().setVisibility(View.GONE);
-                    sampleHolder.getDurationText().setVisibility(View.GONE);
+                    sampleHolder.noAnswerText.setVisibility(View.VISIBLE);
+                    sampleHolder.waveform.setVisibility(View.GONE);
+                    sampleHolder.seekThumb.setVisibility(View.GONE);
+                    sampleHolder.durationText.setVisibility(View.GONE);
                 } else {
-                    sampleHolder.getCallStatusText().setVisibility(View.VISIBLE);
+                    sampleHolder.callStatusText.setVisibility(View.VISIBLE);
                     sampleHolder.callStatusIcon.setImageResource(R.drawable.missed_voice_call);
-                    sampleHolder.getCallStatusText().setText("Voice Call");
-                    sampleHolder.getNoAnswerText().setText("No Answer");
-                    sampleHolder.getNoAnswerText().setVisibility(View.VISIBLE);
-                    sampleHolder.getNoAnswerText().setVisibility(View.VISIBLE);
+                    sampleHolder.callStatusText.setText("Voice Call");
+                    sampleHolder.noAnswerText.setText("No Answer");
+                    sampleHolder.noAnswerText.setVisibility(View.VISIBLE);
+                    sampleHolder.noAnswerText.setVisibility(View.VISIBLE);
                     sampleHolder.playIcon.setVisibility(View.GONE);
-                    sampleHolder.getWaveform().setVisibility(View.GONE);
-                    sampleHolder.getSeekThumb().setVisibility(View.GONE);
-                    sampleHolder.getDurationText().setVisibility(View.GONE);
+                    sampleHolder.waveform.setVisibility(View.GONE);
+                    sampleHolder.seekThumb.setVisibility(View.GONE);
+                    sampleHolder.durationText.setVisibility(View.GONE);
                 }
 
                 // The play button needs all three: COMPLETED status, positive duration and a
                 // non-blank recording URL. Clickable is set along with visibility, so a recycled
                 // holder's hidden icon takes no taps. The listener below is attached either way.
-                if (orderMessage.getCallDetails().getDuration() > 0 &&
-                        orderMessage.getCallDetails().getStatus().equalsIgnoreCase("COMPLETED")) {
-                    if (!Utilities.isNullOrBlank(orderMessage.getCallDetails().getRecordingUrl())) {
+                if (orderMessage.getChildCall().getDuration() > 0 &&
+                        orderMessage.getChildCall().getCallStatus().equalsIgnoreCase("COMPLETED")) {
+                    if (!Utilities.isNullOrBlank(orderMessage.getChildCall().getRecording())) {
                         sampleHolder.playIcon.setVisibility(View.VISIBLE);
                         sampleHolder.playIcon.setClickable(true);
                     } else {
@@ -1916,20 +1916,20 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             // getMessage() as HTML and the timestamp as time of day. Margins are applied here for
             // every deleted row, and incoming rows then get applyBubbleLayout on top.
             if (orderMessage.isDeleted()){
-                sampleHolder.getDurationText().setVisibility(View.GONE);
-                sampleHolder.getChildCallLayout().setVisibility(View.GONE);
+                sampleHolder.durationText.setVisibility(View.GONE);
+                sampleHolder.childCallLayout.setVisibility(View.GONE);
                 sampleHolder.chatLayout.setVisibility(View.VISIBLE);
                 sampleHolder.messageText.setVisibility(View.VISIBLE);
                 sampleHolder.timeText.setVisibility(View.VISIBLE);
-                sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getTimestamp()));
+                sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getCreationTime()));
                 sampleHolder.messageText.setText(Html.fromHtml(orderMessage.getMessage()));
                 sampleHolder.tickIcon.setVisibility(View.GONE);
                 applyIncomingMargins(position, params, orderMessage, sampleHolder);
                 sampleHolder.chatLayout.setLayoutParams(params);
                 // Sent and read gives a double check in doubel_click colour, sent but unread gives
                 // a grey double check, and unsent gives the red error icon.
-                if (orderMessage.isSent()) {
-                    if (orderMessage.isRead()) {
+                if (orderMessage.isEnabled()) {
+                    if (orderMessage.isVisible()) {
                         sampleHolder.tickIcon.setVisibility(View.VISIBLE);
                         sampleHolder.tickIcon.setImageResource(R.drawable.double_check_new);
                         sampleHolder.tickIcon.setColorFilter(ContextCompat.getColor(activity, R.color.doubel_click)
@@ -1951,7 +1951,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 // view.
                 sampleHolder.chatLayout.setPadding(28, 24, 30, 22);
                 sampleHolder.chatLayout.setLayoutParams(params);
-                if (orderMessage.isIncoming()) {
+                if (orderMessage.isConsultant()) {
                     applyBubbleLayout(position, params, orderMessage, sampleHolder);
                 } else {
                     applyIncomingMargins(position, params, orderMessage, sampleHolder);
@@ -1962,19 +1962,19 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 sampleHolder.messageText.setVisibility(View.GONE);
                 sampleHolder.chatLayout.setVisibility(View.VISIBLE);
                 sampleHolder.infoLayout.setVisibility(View.VISIBLE);
-                if (orderMessage.isIncoming()) {
-                    if (DateUtils.isToday(orderMessage.getTimestamp())) {
-                        sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getTimestamp()));
+                if (orderMessage.isConsultant()) {
+                    if (DateUtils.isToday(orderMessage.getCreationTime())) {
+                        sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getCreationTime()));
                     } else {
-                        sampleHolder.timeText.setText(DateFormats.formatShortDateTime(orderMessage.getTimestamp()));
+                        sampleHolder.timeText.setText(DateFormats.formatShortDateTime(orderMessage.getCreationTime()));
                     }
 
-                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getTimestamp()));
+                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getCreationTime()));
                     params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     sampleHolder.chatLayout.setPadding(15, 5, 0, 5);
 
 
-                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getTimestamp()));
+                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getCreationTime()));
 
                     // The first message gets a 100 px top margin and 150 px on the far side. Other
                     // rows take their margins from the shared helper. The outgoing branch mirrors
@@ -1992,15 +1992,15 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
                 } else {
-                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getTimestamp()));
+                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getCreationTime()));
                     sampleHolder.timeText.setGravity(Gravity.LEFT);
-                    if (DateUtils.isToday(orderMessage.getTimestamp())) {
-                        sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getTimestamp()));
+                    if (DateUtils.isToday(orderMessage.getCreationTime())) {
+                        sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getCreationTime()));
                     } else {
-                        sampleHolder.timeText.setText(DateFormats.formatShortDateTime(orderMessage.getTimestamp()));
+                        sampleHolder.timeText.setText(DateFormats.formatShortDateTime(orderMessage.getCreationTime()));
                     }
 
-                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getTimestamp()));
+                    sampleHolder.timeText.setText(DateFormats.formatTimeOfDay(orderMessage.getCreationTime()));
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     sampleHolder.chatLayout.setPadding(5, 5, 25, 10);
                     if (isFirstMessage) {
@@ -2010,8 +2010,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     sampleHolder.messageText.setGravity(Gravity.LEFT);
                     sampleHolder.chatLayout.setLayoutParams(params);
-                    if (orderMessage.isSent()) {
-                        if (orderMessage.isRead()) {
+                    if (orderMessage.isEnabled()) {
+                        if (orderMessage.isVisible()) {
                             sampleHolder.tickIcon.setVisibility(View.VISIBLE);
                             sampleHolder.tickIcon.setImageResource(R.drawable.double_check_new);
                             sampleHolder.tickIcon.setColorFilter(ContextCompat.getColor(activity, R.color.doubel_click)
@@ -2045,7 +2045,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         sampleHolder.showMessageLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                OrderHistoryDetailsAdapter.getParentReplyClick(OrderHistoryDetailsAdapter.this).onReplyClicked(items, position);
+                parentReplyClick.onReplyClicked(items, position);
             }
 
             @Override
@@ -2063,22 +2063,22 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onClick(View v) {
 
                 try {
-                    if (((OrderMessage) items.get(position)).isSelected()) {
+                    if (((OrderMessage) items.get(position)).isDeleted()) {
                         selectionMode = false;
                         sampleHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
-                        if (((OrderMessage) items.get(position)).getMessageType().equalsIgnoreCase("TEXT")) {
+                        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
                             itemClickListener.onItemSelectionChanged(position, false, 0,
                                     ((OrderMessage) items.get(position)).getMessage(),
                                     ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isIncoming());
+                                    !((OrderMessage) items.get(position)).isConsultant());
                         } else {
                             itemClickListener.onItemSelectionChanged(position, false, 1,
                                     ((OrderMessage) items.get(position)).getMessage(),
                                     ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isIncoming());
+                                    !((OrderMessage) items.get(position)).isConsultant());
                         }
                     } else {
-                        if (orderMessage.getMessageType().equalsIgnoreCase("IMAGE")) {
+                        if (orderMessage.getType().equalsIgnoreCase("IMAGE")) {
                             if(!orderMessage.isDeleted()) {
                                 Intent intent = new Intent(activity, ChatImageViwerActvity.class);
                                 intent.putExtra("url", ((OrderMessage) items.get(position)).getMessage());
@@ -2096,14 +2096,14 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         // with non-null, non-empty content, on a message that is not deleted. Every other path
         // hides the preview and clears its text and image. This keeps a recycled holder from
         // showing the previous row's reply.
-        if (orderMessage.getReplyType() != null) {
-            if (orderMessage.getReplyType().equalsIgnoreCase("IMAGE")) {
+        if (orderMessage.getParentMessageType() != null) {
+            if (orderMessage.getParentMessageType().equalsIgnoreCase("IMAGE")) {
 
-                if (orderMessage.getReplyContent() != null) {
+                if (orderMessage.getParentMessage() != null) {
 
-                    if (!orderMessage.getReplyContent().equalsIgnoreCase("")) {
+                    if (!orderMessage.getParentMessage().equalsIgnoreCase("")) {
                         if(!orderMessage.isDeleted()) {
-                            if (orderMessage.isIncoming()) {
+                            if (orderMessage.isConsultant()) {
                                 // A visible preview swaps the bubble drawable for the reply
                                 // variant. CHILD_CALL replies keep the current background.
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
@@ -2111,7 +2111,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                             }
                             ((RequestBuilder) Glide.with(activity)
-                                    .load(orderMessage.getReplyContent())
+                                    .load(orderMessage.getParentMessage())
                                     .centerCrop()
                             ).into(sampleHolder.senderImage);
                             sampleHolder.senderMessage.setText(activity.getResources().getString(R.string.image));
@@ -2134,13 +2134,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
 
-            } else if (orderMessage.getReplyType().equalsIgnoreCase("AUDIO")) {
+            } else if (orderMessage.getParentMessageType().equalsIgnoreCase("AUDIO")) {
 
-                if (orderMessage.getReplyContent() != null) {
+                if (orderMessage.getParentMessage() != null) {
 
-                    if (!orderMessage.getReplyContent().equalsIgnoreCase("")) {
+                    if (!orderMessage.getParentMessage().equalsIgnoreCase("")) {
                         if(!orderMessage.isDeleted()) {
-                            if (orderMessage.isIncoming()) {
+                            if (orderMessage.isConsultant()) {
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                             } else {
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
@@ -2165,20 +2165,20 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     sampleHolder.senderImage.setImageResource(0);
                 }
 
-            } else if (orderMessage.getReplyType().equalsIgnoreCase("TEXT")) {
+            } else if (orderMessage.getParentMessageType().equalsIgnoreCase("TEXT")) {
 
-                if (orderMessage.getReplyContent() != null) {
+                if (orderMessage.getParentMessage() != null) {
 
-                    if (!orderMessage.getReplyContent().equalsIgnoreCase("")) {
+                    if (!orderMessage.getParentMessage().equalsIgnoreCase("")) {
                         if(!orderMessage.isDeleted()){
                             sampleHolder.showMessageLayout.setVisibility(View.VISIBLE);
 
-                            if (orderMessage.isIncoming()) {
+                            if (orderMessage.isConsultant()) {
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                             } else {
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                             }
-                            sampleHolder.senderMessage.setText(Html.fromHtml(orderMessage.getReplyContent()));
+                            sampleHolder.senderMessage.setText(Html.fromHtml(orderMessage.getParentMessage()));
                             sampleHolder.senderImage.setImageResource(0);
                         }else {
                             sampleHolder.showMessageLayout.setVisibility(View.GONE);
@@ -2196,13 +2196,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     sampleHolder.senderMessage.setText("");
                     sampleHolder.senderImage.setImageResource(0);
                 }
-            } else if (orderMessage.getReplyType().equalsIgnoreCase("KUNDLI")) {
+            } else if (orderMessage.getParentMessageType().equalsIgnoreCase("KUNDLI")) {
 
-                if (orderMessage.getReplyContent() != null) {
+                if (orderMessage.getParentMessage() != null) {
 
-                    if (!orderMessage.getReplyContent().equalsIgnoreCase("")) {
+                    if (!orderMessage.getParentMessage().equalsIgnoreCase("")) {
                         if(!orderMessage.isDeleted()){
-                            if (orderMessage.isIncoming()) {
+                            if (orderMessage.isConsultant()) {
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                             } else {
                                 sampleHolder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
@@ -2226,11 +2226,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     sampleHolder.senderMessage.setText("");
                     sampleHolder.senderImage.setImageResource(0);
                 }
-            } else if (orderMessage.getReplyType().equalsIgnoreCase("CHILD_CALL")) {
+            } else if (orderMessage.getParentMessageType().equalsIgnoreCase("CHILD_CALL")) {
 
-                if (orderMessage.getReplyContent() != null) {
+                if (orderMessage.getParentMessage() != null) {
 
-                    if (!orderMessage.getReplyContent().equalsIgnoreCase("")) {
+                    if (!orderMessage.getParentMessage().equalsIgnoreCase("")) {
                         if(!orderMessage.isDeleted()){
                             sampleHolder.showMessageLayout.setVisibility(View.VISIBLE);
                             sampleHolder.senderImage.setImageResource(0);
@@ -2264,14 +2264,14 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
 
-        // A null getSentByUser leaves senderName as the recycled holder last had it. Messages not
+        // A null getParentMessageSentByUser leaves senderName as the recycled holder last had it. Messages not
         // sent by the user fall back to the teldetra label when the sender name is empty.
-        if (orderMessage.getSentByUser() != null) {
-            if (!orderMessage.getSentByUser()) {
-                if (orderMessage.getSenderName().equalsIgnoreCase("")) {
+        if (orderMessage.getParentMessageSentByUser() != null) {
+            if (!orderMessage.getParentMessageSentByUser()) {
+                if (orderMessage.getNote().equalsIgnoreCase("")) {
                     sampleHolder.senderName.setText(activity.getResources().getString(R.string.teldetra));
                 } else {
-                    sampleHolder.senderName.setText(orderMessage.getSenderName());
+                    sampleHolder.senderName.setText(orderMessage.getNote());
                 }
             } else {
                 sampleHolder.senderName.setText(activity.getResources().getString(R.string.you));
@@ -2280,7 +2280,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Each tick paints the row in main_color, and onFinish turns it transparent. With a 2000
         // ms span and 1000 ms interval, ticks come near the start and near the one-second mark,
         // and the finish comes at about two seconds.
-        if (orderMessage.shouldBlink()) {
+        if (orderMessage.isArchived()) {
             // The timer keeps the holder and position from this bind. If the holder is rebound to
             // another row within the two seconds, the callbacks still act on that holder and on
             // this index.
@@ -2314,7 +2314,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onTick(final long millisUntilFinished) {
                     new StringBuilder().append(millisUntilFinished).append("");
                     sampleHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-                    OrderHistoryDetailsAdapter.setLastClickTime(OrderHistoryDetailsAdapter.this, -1L);
+                    lastClickTime = -1L;
                 }
 
                 @Override
@@ -2341,16 +2341,16 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     sampleHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
-                    if (((OrderMessage) items.get(position)).getMessageType().equalsIgnoreCase("TEXT")) {
+                    if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
                         itemClickListener.onItemSelectionChanged(position, true, 0,
                                 ((OrderMessage) items.get(position)).getMessage(),
                                 ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isIncoming());
+                                !((OrderMessage) items.get(position)).isConsultant());
                     } else {
                         itemClickListener.onItemSelectionChanged(position, true, 1,
                                 ((OrderMessage) items.get(position)).getMessage(),
                                 ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isIncoming());
+                                !((OrderMessage) items.get(position)).isConsultant());
                     }
                 }
 
@@ -2363,7 +2363,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         // main_color and all others go transparent. It overrides the highlight colour set near the
         // top and the blink branch. Both timers post their callbacks to run after this method
         // returns, so their colour changes land on top of this one.
-        if (orderMessage.isSelected()) {
+        if (orderMessage.isDeleted()) {
             sampleHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
         } else {
             sampleHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -2389,8 +2389,6 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     private int audioState;
     long clickInterval;
     private int speedIndex;
-    private final AudioProgressRunnable audioProgressRunnable;
-    private final CallProgressRunnable callProgressRunnable;
 
     /**
      * Binds one chat row. Returns without touching the holder when the position is past the list,
@@ -2403,57 +2401,57 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (position >= items.size()) {
             return;
         }
-        ChatViewHolder holder = (ChatViewHolder) viewHolder;
+        ImageMessageHolder holder = (ImageMessageHolder) viewHolder;
         OrderMessage message = (OrderMessage) items.get(position);
         if (!message.getOrderType().equalsIgnoreCase("chat")) {
             return;
         }
-        if (message.getEventType().equalsIgnoreCase("ORDER_DETAILS")) {
+        if (message.getSubType().equalsIgnoreCase("ORDER_DETAILS")) {
             return;
         }
-        if (message.isIncoming()) {
-            holder.bubbleLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
+        if (message.isConsultant()) {
+            holder.chatLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
                     .getColor(com.beldatix.calritro.R.color.chat_incoming_color)));
         } else {
-            holder.bubbleLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
+            holder.chatLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
                     .getColor(com.beldatix.calritro.R.color.chat_outgoing_color)));
         }
-        message.getDisplayState();
+        message.isFirstMessage();
         // Zero means not yet set, so this takes the start time of whichever chat message is bound
         // first, and later binds leave it alone.
         if (firstMessageTime == 0L) {
-            firstMessageTime = message.getStartTime();
+            firstMessageTime = message.getSequence();
         }
         // Fresh params on every bind, so alignment rules from a recycled row's previous message
         // cannot carry over.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        if (message.isMarked()) {
-            holder.rootLayout.setBackgroundColor(
+        if (message.isRecordingAvailable()) {
+            holder.mainLayout.setBackgroundColor(
                     activity.getResources().getColor(com.beldatix.calritro.R.color.color_yellow_on));
         } else {
-            holder.rootLayout.setBackgroundColor(0);
+            holder.mainLayout.setBackgroundColor(0);
         }
         // Incoming bubbles sit on the left, outgoing ones on the right
-        if (message.isIncoming()) {
+        if (message.isConsultant()) {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         // Only image messages configure the bubble background, time, padding and status icon here.
-        if (message.getMessageType().equalsIgnoreCase("IMAGE")) {
+        if (message.getType().equalsIgnoreCase("IMAGE")) {
             // Made visible before the load starts. The Glide listener below hides it on success
             // and on failure.
-            holder.progressBar.setVisibility(View.VISIBLE);
+            holder.imageProgress.setVisibility(View.VISIBLE);
             if (message.isDeleted()) {
                 holder.messageText.setVisibility(View.VISIBLE);
-                holder.messageImage.setVisibility(View.GONE);
-                holder.imageContainer.setVisibility(View.GONE);
+                holder.chatImage.setVisibility(View.GONE);
+                holder.frameLayout.setVisibility(View.GONE);
                 // A deleted image shows its message field as HTML text instead of the picture.
                 holder.messageText.setText(Html.fromHtml(message.getMessage()));
             } else {
-                holder.imageContainer.setVisibility(View.VISIBLE);
-                holder.messageImage.setVisibility(View.VISIBLE);
+                holder.frameLayout.setVisibility(View.VISIBLE);
+                holder.chatImage.setVisibility(View.VISIBLE);
                 holder.messageText.setVisibility(View.GONE);
                 ((RequestBuilder) Glide.with(activity).load(message.getMessage())
                         .placeholder(ContextCompat.getDrawable(activity, com.beldatix.calritro.R.drawable.gallery_gray)))
@@ -2461,7 +2459,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                             boolean isFirstResource) {
-                        holder.progressBar.setVisibility(View.GONE);
+                        holder.imageProgress.setVisibility(View.GONE);
                         // Returning false leaves Glide's default handling in place, so the target
                         // still gets the error or loaded drawable.
                         return false;
@@ -2470,53 +2468,53 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                             DataSource dataSource, boolean isFirstResource) {
-                        holder.progressBar.setVisibility(View.GONE);
+                        holder.imageProgress.setVisibility(View.GONE);
                         return false;
                     }
-                }).into(holder.messageImage);
+                }).into(holder.chatImage);
             }
-            holder.bubbleLayout.setVisibility(View.VISIBLE);
-            holder.contentLayout.setVisibility(View.VISIBLE);
-            if (message.isIncoming()) {
-                if (DateUtils.isToday(message.getCreatedAt())) {
-                    holder.timeText.setText(DateFormats.formatMessageTime(message.getCreatedAt()));
+            holder.chatLayout.setVisibility(View.VISIBLE);
+            holder.infoLayout.setVisibility(View.VISIBLE);
+            if (message.isConsultant()) {
+                if (DateUtils.isToday(message.getCreationTime())) {
+                    holder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 } else {
-                    holder.timeText.setText(DateFormats.formatMessageTime(message.getCreatedAt()));
+                    holder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 }
-                holder.bubbleLayout.setBackgroundResource(com.beldatix.calritro.R.drawable.chat_bubble_incoming1);
+                holder.chatLayout.setBackgroundResource(com.beldatix.calritro.R.drawable.chat_bubble_incoming1);
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 // setPadding takes raw pixels, so this is 5 px, not 5 dp.
-                holder.bubbleLayout.setPadding(5, 5, 5, 5);
-                applyIncomingLayout(position, params, message, holder);
-                holder.bubbleLayout.setLayoutParams(params);
-                holder.statusIcon.setVisibility(View.GONE);
+                holder.chatLayout.setPadding(5, 5, 5, 5);
+                applyBubbleLayout(position, params, message, holder);
+                holder.chatLayout.setLayoutParams(params);
+                holder.tickIcon.setVisibility(View.GONE);
             } else {
-                if (DateUtils.isToday(message.getCreatedAt())) {
-                    holder.timeText.setText(DateFormats.formatMessageTime(message.getCreatedAt()));
+                if (DateUtils.isToday(message.getCreationTime())) {
+                    holder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 } else {
-                    holder.timeText.setText(DateFormats.formatMessageTime(message.getCreatedAt()));
+                    holder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 }
-                holder.bubbleLayout.setBackgroundResource(com.beldatix.calritro.R.drawable.chat_bubble_outgoing1);
+                holder.chatLayout.setBackgroundResource(com.beldatix.calritro.R.drawable.chat_bubble_outgoing1);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                holder.bubbleLayout.setPadding(5, 5, 5, 5);
-                applyOutgoingLayout(position, params, message, holder);
-                holder.bubbleLayout.setLayoutParams(params);
+                holder.chatLayout.setPadding(5, 5, 5, 5);
+                applyIncomingMargins(position, params, message, holder);
+                holder.chatLayout.setLayoutParams(params);
                 // Delivery status: read, sent or failed
-                if (message.isSent()) {
-                    if (message.isRead()) {
-                        holder.statusIcon.setVisibility(View.VISIBLE);
-                        holder.statusIcon.setImageResource(com.beldatix.calritro.R.drawable.double_check);
-                        holder.statusIcon.setColorFilter(
+                if (message.isEnabled()) {
+                    if (message.isVisible()) {
+                        holder.tickIcon.setVisibility(View.VISIBLE);
+                        holder.tickIcon.setImageResource(com.beldatix.calritro.R.drawable.double_check);
+                        holder.tickIcon.setColorFilter(
                                 ContextCompat.getColor(activity, com.beldatix.calritro.R.color.doubel_click),
                                 PorterDuff.Mode.SRC_IN);
                     } else {
-                        holder.statusIcon.setVisibility(View.VISIBLE);
-                        holder.statusIcon.setImageResource(com.beldatix.calritro.R.drawable.double_check_halo);
+                        holder.tickIcon.setVisibility(View.VISIBLE);
+                        holder.tickIcon.setImageResource(com.beldatix.calritro.R.drawable.double_check_halo);
                     }
                 } else {
-                    holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.statusIcon.setImageResource(com.beldatix.calritro.R.drawable.ic_action_error);
-                    holder.statusIcon.setColorFilter(
+                    holder.tickIcon.setVisibility(View.VISIBLE);
+                    holder.tickIcon.setImageResource(com.beldatix.calritro.R.drawable.ic_action_error);
+                    holder.tickIcon.setColorFilter(
                             ContextCompat.getColor(activity, com.beldatix.calritro.R.color.dark_red),
                             PorterDuff.Mode.SRC_IN);
                 }
@@ -2524,10 +2522,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         // These handlers read items at the position captured during this bind, so the row must be
         // re-bound after any insert or removal.
-        holder.rootLayout.setOnLongClickListener(view -> onMessageLongClick(position, message, holder, view));
-        holder.replyLayout.setOnClickListener(new DebouncedClickListener() {
+        holder.mainLayout.setOnLongClickListener(view -> onSecondaryLongPress(position, message, holder, view));
+        holder.showMessageLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onRepeatedClick(View view) {}
+            public void onDoubleClick(View view) {}
 
             @Override
             public void onSingleClick(View view) {
@@ -2536,7 +2534,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 parentReplyClick.onReplyClicked(items, position);
             }
         });
-        holder.rootLayout.setOnClickListener(new View.OnClickListener() {
+        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any exception from the lookup or the listener is caught and dropped, so a tap on
@@ -2544,21 +2542,21 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 try {
                     // A tap on a selected row leaves selection mode and reports the deselection.
                     // The message's own selected flag is not changed here.
-                    if (((OrderMessage) items.get(position)).isSelected()) {
+                    if (((OrderMessage) items.get(position)).isDeleted()) {
                         selectionMode = false;
-                        holder.rootLayout.setBackgroundColor(0);
-                        if (((OrderMessage) items.get(position)).getMessageType().equalsIgnoreCase("TEXT")) {
+                        holder.mainLayout.setBackgroundColor(0);
+                        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
                             itemClickListener.onItemSelectionChanged(position, false, 0,
                                     ((OrderMessage) items.get(position)).getMessage(),
                                     ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isIncoming());
+                                    !((OrderMessage) items.get(position)).isConsultant());
                         } else {
                             itemClickListener.onItemSelectionChanged(position, false, 1,
                                     ((OrderMessage) items.get(position)).getMessage(),
                                     ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isIncoming());
+                                    !((OrderMessage) items.get(position)).isConsultant());
                         }
-                    } else if (message.getMessageType().equalsIgnoreCase("IMAGE") && !message.isDeleted()) {
+                    } else if (message.getType().equalsIgnoreCase("IMAGE") && !message.isDeleted()) {
                         Intent intent = new Intent(activity, ChatImageViwerActvity.class);
                         intent.putExtra("url", ((OrderMessage) items.get(position)).getMessage());
                         activity.startActivity(intent);
@@ -2569,147 +2567,147 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         });
         // Preview of the message this one replies to
-        if (message.getReplyType() != null) {
-            if (message.getReplyType().equalsIgnoreCase("IMAGE")) {
-                if (message.getReplyMessage() != null) {
-                    if (!message.getReplyMessage().equalsIgnoreCase("") && !message.isDeleted()) {
-                        if (message.isIncoming()) {
-                            holder.bubbleLayout.setBackgroundResource(
+        if (message.getParentMessageType() != null) {
+            if (message.getParentMessageType().equalsIgnoreCase("IMAGE")) {
+                if (message.getParentMessage() != null) {
+                    if (!message.getParentMessage().equalsIgnoreCase("") && !message.isDeleted()) {
+                        if (message.isConsultant()) {
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_incoming1);
                         } else {
-                            holder.bubbleLayout.setBackgroundResource(
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_outgoing1);
                         }
-                        ((RequestBuilder) Glide.with(activity).load(message.getReplyMessage()).centerCrop())
-                                .into(holder.replyImage);
-                        holder.replyText.setText(
+                        ((RequestBuilder) Glide.with(activity).load(message.getParentMessage()).centerCrop())
+                                .into(holder.senderImage);
+                        holder.senderMessage.setText(
                                 activity.getResources().getString(com.beldatix.calritro.R.string.image));
-                        holder.replyLayout.setVisibility(View.VISIBLE);
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        holder.replyLayout.setVisibility(View.GONE);
-                        holder.replyText.setText("");
+                        holder.showMessageLayout.setVisibility(View.GONE);
+                        holder.senderMessage.setText("");
                         // Resource id 0 clears the image.
-                        holder.replyImage.setImageResource(0);
+                        holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    holder.replyLayout.setVisibility(View.GONE);
-                    holder.replyText.setText("");
-                    holder.replyImage.setImageResource(0);
+                    holder.showMessageLayout.setVisibility(View.GONE);
+                    holder.senderMessage.setText("");
+                    holder.senderImage.setImageResource(0);
                 }
-            } else if (message.getReplyType().equalsIgnoreCase("AUDIO")) {
-                if (message.getReplyMessage() != null) {
-                    if (!message.getReplyMessage().equalsIgnoreCase("") && !message.isDeleted()) {
-                        if (message.isIncoming()) {
-                            holder.bubbleLayout.setBackgroundResource(
+            } else if (message.getParentMessageType().equalsIgnoreCase("AUDIO")) {
+                if (message.getParentMessage() != null) {
+                    if (!message.getParentMessage().equalsIgnoreCase("") && !message.isDeleted()) {
+                        if (message.isConsultant()) {
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_incoming1);
                         } else {
-                            holder.bubbleLayout.setBackgroundResource(
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_outgoing1);
                         }
-                        holder.replyImage.setImageResource(0);
-                        holder.replyText.setText(
+                        holder.senderImage.setImageResource(0);
+                        holder.senderMessage.setText(
                                 activity.getResources().getString(com.beldatix.calritro.R.string.audio));
-                        holder.replyLayout.setVisibility(View.VISIBLE);
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        holder.replyLayout.setVisibility(View.GONE);
-                        holder.replyText.setText("");
-                        holder.replyImage.setImageResource(0);
+                        holder.showMessageLayout.setVisibility(View.GONE);
+                        holder.senderMessage.setText("");
+                        holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    holder.replyLayout.setVisibility(View.GONE);
-                    holder.replyText.setText("");
-                    holder.replyImage.setImageResource(0);
+                    holder.showMessageLayout.setVisibility(View.GONE);
+                    holder.senderMessage.setText("");
+                    holder.senderImage.setImageResource(0);
                 }
-            } else if (message.getReplyType().equalsIgnoreCase("TEXT")) {
-                if (message.getReplyMessage() != null) {
-                    if (!message.getReplyMessage().equalsIgnoreCase("") && !message.isDeleted()) {
-                        holder.replyLayout.setVisibility(View.VISIBLE);
-                        if (message.isIncoming()) {
-                            holder.bubbleLayout.setBackgroundResource(
+            } else if (message.getParentMessageType().equalsIgnoreCase("TEXT")) {
+                if (message.getParentMessage() != null) {
+                    if (!message.getParentMessage().equalsIgnoreCase("") && !message.isDeleted()) {
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
+                        if (message.isConsultant()) {
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_incoming1);
                         } else {
-                            holder.bubbleLayout.setBackgroundResource(
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_outgoing1);
                         }
-                        holder.replyText.setText(Html.fromHtml(message.getReplyMessage()));
-                        holder.replyImage.setImageResource(0);
+                        holder.senderMessage.setText(Html.fromHtml(message.getParentMessage()));
+                        holder.senderImage.setImageResource(0);
                     } else {
-                        holder.replyLayout.setVisibility(View.GONE);
-                        holder.replyText.setText("");
-                        holder.replyImage.setImageResource(0);
+                        holder.showMessageLayout.setVisibility(View.GONE);
+                        holder.senderMessage.setText("");
+                        holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    holder.replyLayout.setVisibility(View.GONE);
-                    holder.replyText.setText("");
-                    holder.replyImage.setImageResource(0);
+                    holder.showMessageLayout.setVisibility(View.GONE);
+                    holder.senderMessage.setText("");
+                    holder.senderImage.setImageResource(0);
                 }
-            } else if (message.getReplyType().equalsIgnoreCase("KUNDLI")) {
-                if (message.getReplyMessage() != null) {
-                    if (!message.getReplyMessage().equalsIgnoreCase("") && !message.isDeleted()) {
-                        if (message.isIncoming()) {
-                            holder.bubbleLayout.setBackgroundResource(
+            } else if (message.getParentMessageType().equalsIgnoreCase("KUNDLI")) {
+                if (message.getParentMessage() != null) {
+                    if (!message.getParentMessage().equalsIgnoreCase("") && !message.isDeleted()) {
+                        if (message.isConsultant()) {
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_incoming1);
                         } else {
-                            holder.bubbleLayout.setBackgroundResource(
+                            holder.chatLayout.setBackgroundResource(
                                     com.beldatix.calritro.R.drawable.chat_bubble_outgoing1);
                         }
-                        holder.replyLayout.setVisibility(View.VISIBLE);
-                        holder.replyImage.setImageDrawable(ContextCompat.getDrawable(activity,
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
+                        holder.senderImage.setImageDrawable(ContextCompat.getDrawable(activity,
                                 com.beldatix.calritro.R.drawable.ic_send_kundli_icon));
-                        holder.replyText.setText(
+                        holder.senderMessage.setText(
                                 activity.getResources().getString(com.beldatix.calritro.R.string.kundli));
                     } else {
-                        holder.replyLayout.setVisibility(View.GONE);
-                        holder.replyText.setText("");
-                        holder.replyImage.setImageResource(0);
+                        holder.showMessageLayout.setVisibility(View.GONE);
+                        holder.senderMessage.setText("");
+                        holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    holder.replyLayout.setVisibility(View.GONE);
-                    holder.replyText.setText("");
-                    holder.replyImage.setImageResource(0);
+                    holder.showMessageLayout.setVisibility(View.GONE);
+                    holder.senderMessage.setText("");
+                    holder.senderImage.setImageResource(0);
                 }
             } else {
-                holder.replyLayout.setVisibility(View.GONE);
-                holder.replyText.setText("");
-                holder.replyImage.setImageResource(0);
+                holder.showMessageLayout.setVisibility(View.GONE);
+                holder.senderMessage.setText("");
+                holder.senderImage.setImageResource(0);
             }
         } else {
-            holder.replyLayout.setVisibility(View.GONE);
-            holder.replyText.setText("");
-            holder.replyImage.setImageResource(0);
+            holder.showMessageLayout.setVisibility(View.GONE);
+            holder.senderMessage.setText("");
+            holder.senderImage.setImageResource(0);
         }
-        // The sender name is only written when isOwnMessage is non-null. An empty name from the
+        // The sender name is only written when getParentMessageSentByUser is non-null. An empty name from the
         // other side falls back to the teldetra label.
-        if (message.isOwnMessage() != null) {
-            if (!message.isOwnMessage()) {
-                if (message.getSenderName().equalsIgnoreCase("")) {
+        if (message.getParentMessageSentByUser() != null) {
+            if (!message.getParentMessageSentByUser()) {
+                if (message.getNote().equalsIgnoreCase("")) {
                     holder.senderName.setText(
                             activity.getResources().getString(com.beldatix.calritro.R.string.teldetra));
                 } else {
-                    holder.senderName.setText(message.getSenderName());
+                    holder.senderName.setText(message.getNote());
                 }
             } else {
                 holder.senderName.setText(activity.getResources().getString(com.beldatix.calritro.R.string.you));
             }
         }
         // Briefly flash the row
-        if (message.isFlashing()) {
+        if (message.isArchived()) {
             new CountDownTimer(2000L, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     new StringBuilder().append(millisUntilFinished).append("");
-                    holder.rootLayout.setBackgroundColor(activity.getResources()
+                    holder.mainLayout.setBackgroundColor(activity.getResources()
                             .getColor(com.beldatix.calritro.R.color.main_color));
                 }
 
                 @Override
                 public void onFinish() {
-                    ((OrderMessage) items.get(position)).setFlashing(false);
-                    holder.rootLayout.setBackgroundColor(0);
+                    ((OrderMessage) items.get(position)).setArchived(false);
+                    holder.mainLayout.setBackgroundColor(0);
                 }
             }.start();
         } else {
-            holder.rootLayout.setBackgroundColor(0);
+            holder.mainLayout.setBackgroundColor(0);
         }
         // One-shot highlight for the message whose id matches highlightMessageId, using the same
         // 2000 ms timing as the flash above.
@@ -2718,7 +2716,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onTick(long millisUntilFinished) {
                     new StringBuilder().append(millisUntilFinished).append("");
-                    holder.rootLayout.setBackgroundColor(activity.getResources()
+                    holder.mainLayout.setBackgroundColor(activity.getResources()
                             .getColor(com.beldatix.calritro.R.color.main_color));
                     // Reset on the first tick so that later binds of the same message do not start
                     // the highlight again.
@@ -2727,31 +2725,31 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public void onFinish() {
-                    ((OrderMessage) items.get(position)).setFlashing(false);
-                    holder.rootLayout.setBackgroundColor(0);
+                    ((OrderMessage) items.get(position)).setArchived(false);
+                    holder.mainLayout.setBackgroundColor(0);
                 }
             }.start();
         }
         // A long press on the reply area enters selection mode only when not already in it and the
         // message is not deleted. Returning true consumes the press, so no click follows it.
-        holder.replyLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.showMessageLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 new StringBuilder().append(message.isDeleted()).append("");
                 if (!selectionMode && !message.isDeleted()) {
                     selectionMode = true;
-                    holder.rootLayout.setBackgroundColor(
+                    holder.mainLayout.setBackgroundColor(
                             activity.getResources().getColor(com.beldatix.calritro.R.color.main_color));
-                    if (((OrderMessage) items.get(position)).getMessageType().equalsIgnoreCase("TEXT")) {
+                    if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
                         itemClickListener.onItemSelectionChanged(position, true, 0,
                                 ((OrderMessage) items.get(position)).getMessage(),
                                 ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isIncoming());
+                                !((OrderMessage) items.get(position)).isConsultant());
                     } else {
                         itemClickListener.onItemSelectionChanged(position, true, 1,
                                 ((OrderMessage) items.get(position)).getMessage(),
                                 ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isIncoming());
+                                !((OrderMessage) items.get(position)).isConsultant());
                     }
                 }
                 return true;
@@ -2759,11 +2757,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         });
         // Runs last, so while binding, selection wins over the marked and flash colours. Running
         // timers may still repaint the row afterwards.
-        if (message.isSelected()) {
-            holder.rootLayout.setBackgroundColor(
+        if (message.isDeleted()) {
+            holder.mainLayout.setBackgroundColor(
                     activity.getResources().getColor(com.beldatix.calritro.R.color.main_color));
         } else {
-            holder.rootLayout.setBackgroundColor(0);
+            holder.mainLayout.setBackgroundColor(0);
         }
     }
 
@@ -2789,7 +2787,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
 
-        final ChatViewHolder itemController = (ChatViewHolder) holder;
+        final KundliMessageHolder itemController = (KundliMessageHolder) holder;
 
         final OrderMessage mChatModel = (OrderMessage) items.get(i);
         // Captured at bind time; the listeners below keep this value, so each re-checks or catches
@@ -2805,9 +2803,9 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
             if (mChatModel.isConsultant()) {
-                itemController.bubbleLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.chat_incoming_color)));
+                itemController.chatLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.chat_incoming_color)));
             } else {
-                itemController.bubbleLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.chat_outgoing_color)));
+                itemController.chatLayout.setBackgroundTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.chat_outgoing_color)));
 
             }
             boolean isFirstMessage=mChatModel.isFirstMessage();
@@ -2823,21 +2821,21 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if(mChatModel.isRecordingAvailable())
             {
-                itemController.highlightLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_yellow_on));
+                itemController.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_yellow_on));
 
             }
             else
             {
-                itemController.highlightLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(0);
             }
             if(mChatModel.isRecordingAvailable())
             {
-                itemController.highlightLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_yellow_on));
+                itemController.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_yellow_on));
 
             }
             else
             {
-                itemController.highlightLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(0);
             }
 
 
@@ -2856,7 +2854,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 if (mChatModel.isDeletedForAll()) {
                     itemController.messageText.setVisibility(View.VISIBLE);
-                    itemController.detailsLayout.setVisibility(View.GONE);
+                    itemController.kundliFrame.setVisibility(View.GONE);
                     itemController.messageText.setText(Html.fromHtml(mChatModel.getMessage()));
 
                     if (mChatModel.isConsultant())
@@ -2871,7 +2869,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
 
 
-                        itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
+                        itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
 
                         relativeParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         if(isFirstMessage) {
@@ -2886,7 +2884,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
                         itemController.messageText.setGravity(Gravity.LEFT);
-                        itemController.bubbleLayout.setLayoutParams(relativeParam);
+                        itemController.chatLayout.setLayoutParams(relativeParam);
                         itemController.tickIcon.setVisibility(View.GONE);
 
 
@@ -2909,7 +2907,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
 
 
-                        itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
+                        itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
 
                         relativeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         applyIncomingMargins( position,  relativeParam,  mChatModel,holder);
@@ -2917,7 +2915,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
                         itemController.messageText.setGravity(Gravity.LEFT);
-                        itemController.bubbleLayout.setLayoutParams(relativeParam);
+                        itemController.chatLayout.setLayoutParams(relativeParam);
 
                         // Tick states: enabled and visible gives a double check in doubel_click;
                         // enabled but not visible gives a double check in new_gray; not enabled
@@ -2961,11 +2959,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
                 } else {
-                    itemController.detailsLayout.setVisibility(View.VISIBLE);
+                    itemController.kundliFrame.setVisibility(View.VISIBLE);
                     itemController.messageText.setVisibility(View.GONE);
-                    itemController.mediaLayout.setVisibility(View.GONE);
+                    itemController.infoLayout.setVisibility(View.GONE);
 
-                    itemController.detailsLayout.setOnClickListener(new View.OnClickListener() {
+                    itemController.kundliFrame.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The list may have shrunk since binding, so a stale position is
@@ -3024,7 +3022,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     {
                         e.printStackTrace();
                     }
-                    itemController.titleText.setText(name);
+                    itemController.nameText.setText(name);
                     // name starts as "" and is never null here. An empty title falls back to the
                     // avatar letter "A".
                     if(name!=null && name.length()>0)
@@ -3032,60 +3030,60 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         char firstChar = name.charAt(0);
 
 
-                        itemController.avatarText.setText(String.valueOf(firstChar).toUpperCase() );
+                        itemController.circleText.setText(String.valueOf(firstChar).toUpperCase() );
                     }
                     else
                     {
-                        itemController.avatarText.setText("A" );
+                        itemController.circleText.setText("A" );
                     }
 
-                    itemController.subtitleText.setText(name1 + " | " + name2);
+                    itemController.dobText.setText(name1 + " | " + name2);
 
                     // name5 stays "" unless there were at least six fields, and then the detail
                     // has two parts.
                     if (!name5.equalsIgnoreCase(""))
-                        itemController.detailText.setText(name3 + "," + name4 + "," + name5);
+                        itemController.addressText.setText(name3 + "," + name4 + "," + name5);
                     else
-                        itemController.detailText.setText(name3 + "," + name4);
+                        itemController.addressText.setText(name3 + "," + name4);
 
                     // Six backgrounds, picked by position in rotation. For example, position 7
                     // gives 7 % 6 = 1, the second drawable.
                     Drawable[] icons = {activity.getDrawable(R.drawable.chat_bubble_selection), activity.getDrawable(R.drawable.chat_bubble_selection1), activity.getDrawable(R.drawable.chat_bubble_selectio2), activity.getDrawable(R.drawable.chat_bubble_selection3), activity.getDrawable(R.drawable.chat_bubble_seletion4), activity.getDrawable(R.drawable.chat_bubble_seletion5)};
 
-                    itemController.avatarText.setBackground(icons[i % icons.length]);
+                    itemController.circleText.setBackground(icons[i % icons.length]);
                     if (mChatModel.isConsultant()) {
                         if (DateUtils.isToday(mChatModel.getCreationTime())) {
 
-                            itemController.timeText2.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
+                            itemController.kundliTimeText.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
                         } else {
-                            itemController.timeText2.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
+                            itemController.kundliTimeText.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
                         }
-                        itemController.bubbleLayout.setBackground(null);
+                        itemController.chatLayout.setBackground(null);
                         relativeParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         applyBubbleLayout( position,  relativeParam,  mChatModel,holder);
 
                         itemController.messageText.setGravity(Gravity.LEFT);
-                        itemController.bubbleLayout.setLayoutParams(relativeParam);
-                        itemController.tickIcon2.setVisibility(View.GONE);
-                        itemController.secondaryLayout.setVisibility(View.GONE);
+                        itemController.chatLayout.setLayoutParams(relativeParam);
+                        itemController.kundliTickIcon.setVisibility(View.GONE);
+                        itemController.kundliProgress.setVisibility(View.GONE);
 
-                        itemController.timeText2.setGravity(Gravity.RIGHT);
+                        itemController.kundliTimeText.setGravity(Gravity.RIGHT);
 
                     } else {
                         if (DateUtils.isToday(mChatModel.getCreationTime())) {
 
-                            itemController.timeText2.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
+                            itemController.kundliTimeText.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
                         } else {
-                            itemController.timeText2.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
+                            itemController.kundliTimeText.setText(com.calritro.utils.DateFormats.formatTimeOfDay(mChatModel.getCreationTime()));
                         }
-                        itemController.bubbleLayout.setBackground(null);
+                        itemController.chatLayout.setBackground(null);
                         relativeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                         applyIncomingMargins( position,  relativeParam,  mChatModel,holder);
                         // Outgoing cards get 1 px of vertical padding, set after the margins and
                         // before the params are applied.
-                        itemController.bubbleLayout.setPadding(0,1,0,1);
-                        itemController.bubbleLayout.setLayoutParams(relativeParam);
+                        itemController.chatLayout.setPadding(0,1,0,1);
+                        itemController.chatLayout.setLayoutParams(relativeParam);
 
                         // Same tick states as the text branch, drawn on tickIcon2, with
                         // secondaryLayout hidden in every case.
@@ -3094,23 +3092,23 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                             if(mChatModel.isVisible()) {
 
-                                itemController.secondaryLayout.setVisibility(View.GONE);
+                                itemController.kundliProgress.setVisibility(View.GONE);
 
-                                itemController.tickIcon2.setVisibility(View.VISIBLE);
-                                itemController.tickIcon2.setImageResource(R.drawable.double_check);
+                                itemController.kundliTickIcon.setVisibility(View.VISIBLE);
+                                itemController.kundliTickIcon.setImageResource(R.drawable.double_check);
 
-                                itemController.tickIcon2.setColorFilter(ContextCompat
+                                itemController.kundliTickIcon.setColorFilter(ContextCompat
                                                 .getColor(activity, R.color.doubel_click),
                                         android.graphics.PorterDuff.Mode.SRC_IN);
                             }
                             else
                             {
-                                itemController.secondaryLayout.setVisibility(View.GONE);
+                                itemController.kundliProgress.setVisibility(View.GONE);
 
-                                itemController.tickIcon2.setVisibility(View.VISIBLE);
-                                itemController.tickIcon2.setImageResource(R.drawable.double_check);
+                                itemController.kundliTickIcon.setVisibility(View.VISIBLE);
+                                itemController.kundliTickIcon.setImageResource(R.drawable.double_check);
 
-                                itemController.tickIcon2.setColorFilter(ContextCompat
+                                itemController.kundliTickIcon.setColorFilter(ContextCompat
                                                 .getColor(activity,R.color.new_gray),
                                         android.graphics.PorterDuff.Mode.SRC_IN);
                             }
@@ -3118,12 +3116,12 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                         else
                         {
-                            itemController.secondaryLayout.setVisibility(View.GONE);
+                            itemController.kundliProgress.setVisibility(View.GONE);
 
-                            itemController.tickIcon2.setVisibility(View.VISIBLE);
-                            itemController.tickIcon2.setImageResource(R.drawable.ic_action_error);
+                            itemController.kundliTickIcon.setVisibility(View.VISIBLE);
+                            itemController.kundliTickIcon.setImageResource(R.drawable.ic_action_error);
 
-                            itemController.tickIcon2.setColorFilter(ContextCompat
+                            itemController.kundliTickIcon.setColorFilter(ContextCompat
                                             .getColor(activity, R.color.dark_red),
                                     android.graphics.PorterDuff.Mode.SRC_IN);
                         }
@@ -3136,11 +3134,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
 
-            itemController.highlightLayout.setOnLongClickListener((v) -> onBubbleLongClick(position, mChatModel, itemController, v));
+            itemController.mainLayout.setOnLongClickListener((v) -> onTertiaryLongPress(position, mChatModel, itemController, v));
 
             // A single tap on the reply preview passes the whole list and this row's position to
             // parentReplyClick. A double tap does nothing.
-            itemController.actionLayout.setOnClickListener(new DebouncedClickListener() {
+            itemController.showMessageLayout.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     parentReplyClick.onReplyClicked(items,position);
@@ -3159,7 +3157,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             // A tap on a row flagged isDeleted ends selection mode, clears its highlight and
             // reports it as deselected. Otherwise a tap opens the image viewer for IMAGE messages
             // that were not deleted for all.
-            itemController.highlightLayout.setOnClickListener(new View.OnClickListener() {
+            itemController.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -3171,7 +3169,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                   if(((OrderMessage) items.get(position)).isDeleted())
                   {
                       selectionMode=false;
-                      itemController.highlightLayout.setBackgroundColor(0);
+                      itemController.mainLayout.setBackgroundColor(0);
                       // The selection callback gets view type 0 for TEXT and 1 for every other
                       // type. Its last argument is true when the message is not from the
                       // consultant.
@@ -3228,9 +3226,9 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // drawable.
                         if (!mChatModel.getParentMessage().equalsIgnoreCase("") && !mChatModel.isDeletedForAll()) {
                             if (mChatModel.isConsultant()) {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                             } else {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                             }
 
 
@@ -3238,20 +3236,20 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                                     .with(activity)
                                     .load(mChatModel.getParentMessage())
                                     .centerCrop())
-                                    .into(itemController.imageView);
+                                    .into(itemController.senderImage);
 
-                            itemController.captionText.setText(activity.getResources().getString(R.string.image));
-                            itemController.actionLayout.setVisibility(View.VISIBLE);
+                            itemController.senderMessage.setText(activity.getResources().getString(R.string.image));
+                            itemController.showMessageLayout.setVisibility(View.VISIBLE);
                         } else {
-                            itemController.actionLayout.setVisibility(View.GONE);
-                            itemController.captionText.setText("");
-                            itemController.imageView.setImageResource(0);
+                            itemController.showMessageLayout.setVisibility(View.GONE);
+                            itemController.senderMessage.setText("");
+                            itemController.senderImage.setImageResource(0);
                         }
 
                     } else {
-                        itemController.actionLayout.setVisibility(View.GONE);
-                        itemController.captionText.setText("");
-                        itemController.imageView.setImageResource(0);
+                        itemController.showMessageLayout.setVisibility(View.GONE);
+                        itemController.senderMessage.setText("");
+                        itemController.senderImage.setImageResource(0);
                     }
 
                 } else if (mChatModel.getParentMessageType().equalsIgnoreCase("AUDIO")) {
@@ -3260,49 +3258,49 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (!mChatModel.getParentMessage().equalsIgnoreCase("") && !mChatModel.isDeletedForAll()) {
 
                             if (mChatModel.isConsultant()) {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                             } else {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                             }
 
-                            itemController.imageView.setImageResource(0);
-                            itemController.captionText.setText(activity.getResources().getString(R.string.audio));
-                            itemController.actionLayout.setVisibility(View.VISIBLE);
+                            itemController.senderImage.setImageResource(0);
+                            itemController.senderMessage.setText(activity.getResources().getString(R.string.audio));
+                            itemController.showMessageLayout.setVisibility(View.VISIBLE);
                         }
                         else {
-                            itemController.actionLayout.setVisibility(View.GONE);
-                            itemController.captionText.setText("");
-                            itemController.imageView.setImageResource(0);
+                            itemController.showMessageLayout.setVisibility(View.GONE);
+                            itemController.senderMessage.setText("");
+                            itemController.senderImage.setImageResource(0);
 
                         }
                     } else {
-                        itemController.actionLayout.setVisibility(View.GONE);
-                        itemController.captionText.setText("");
-                        itemController.imageView.setImageResource(0);
+                        itemController.showMessageLayout.setVisibility(View.GONE);
+                        itemController.senderMessage.setText("");
+                        itemController.senderImage.setImageResource(0);
 
                     }
                 } else if (mChatModel.getParentMessageType().equalsIgnoreCase("TEXT")) {
 
                     if (mChatModel.getParentMessage() != null) {
                         if (!mChatModel.getParentMessage().equalsIgnoreCase("") && !mChatModel.isDeletedForAll()) {
-                            itemController.actionLayout.setVisibility(View.VISIBLE);
+                            itemController.showMessageLayout.setVisibility(View.VISIBLE);
                             if (mChatModel.isConsultant()) {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                             } else {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                             }
 
-                            itemController.captionText.setText(Html.fromHtml(mChatModel.getParentMessage()));
-                            itemController.imageView.setImageResource(0);
+                            itemController.senderMessage.setText(Html.fromHtml(mChatModel.getParentMessage()));
+                            itemController.senderImage.setImageResource(0);
                         } else {
-                            itemController.actionLayout.setVisibility(View.GONE);
-                            itemController.captionText.setText("");
-                            itemController.imageView.setImageResource(0);
+                            itemController.showMessageLayout.setVisibility(View.GONE);
+                            itemController.senderMessage.setText("");
+                            itemController.senderImage.setImageResource(0);
                         }
                     } else {
-                        itemController.actionLayout.setVisibility(View.GONE);
-                        itemController.captionText.setText("");
-                        itemController.imageView.setImageResource(0);
+                        itemController.showMessageLayout.setVisibility(View.GONE);
+                        itemController.senderMessage.setText("");
+                        itemController.senderImage.setImageResource(0);
 
                     }
                 } else if (mChatModel.getParentMessageType().equalsIgnoreCase("KUNDLI")) {
@@ -3310,47 +3308,47 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (!mChatModel.getParentMessage().equalsIgnoreCase("") && !mChatModel.isDeletedForAll()) {
 
                             if (mChatModel.isConsultant()) {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                             } else {
-                                itemController.bubbleLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
+                                itemController.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                             }
-                            itemController.actionLayout.setVisibility(View.VISIBLE);
-                            itemController.imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_send_kundli_icon));
-                            itemController.captionText.setText(activity.getResources().getString(R.string.kundli));
+                            itemController.showMessageLayout.setVisibility(View.VISIBLE);
+                            itemController.senderImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_send_kundli_icon));
+                            itemController.senderMessage.setText(activity.getResources().getString(R.string.kundli));
                         } else {
-                            itemController.actionLayout.setVisibility(View.GONE);
-                            itemController.captionText.setText("");
-                            itemController.imageView.setImageResource(0);
+                            itemController.showMessageLayout.setVisibility(View.GONE);
+                            itemController.senderMessage.setText("");
+                            itemController.senderImage.setImageResource(0);
                         }
                     } else {
-                        itemController.actionLayout.setVisibility(View.GONE);
-                        itemController.captionText.setText("");
-                        itemController.imageView.setImageResource(0);
+                        itemController.showMessageLayout.setVisibility(View.GONE);
+                        itemController.senderMessage.setText("");
+                        itemController.senderImage.setImageResource(0);
 
                     }
                 }
 
                 else {
-                    itemController.actionLayout.setVisibility(View.GONE);
-                    itemController.captionText.setText("");
-                    itemController.imageView.setImageResource(0);
+                    itemController.showMessageLayout.setVisibility(View.GONE);
+                    itemController.senderMessage.setText("");
+                    itemController.senderImage.setImageResource(0);
                 }
             } else {
-                itemController.actionLayout.setVisibility(View.GONE);
-                itemController.captionText.setText("");
-                itemController.imageView.setImageResource(0);
+                itemController.showMessageLayout.setVisibility(View.GONE);
+                itemController.senderMessage.setText("");
+                itemController.senderImage.setImageResource(0);
             }
 
-            // getNote is nullable. Null leaves senderText as it was; false shows the sender name,
+            // getParentMessageSentByUser is nullable. Null leaves senderText as it was; false shows the sender name,
             // or the teldetra label when that name is ""; true shows the "you" label.
-            if (mChatModel.getNote() != null) {
-                if (!mChatModel.getNote()) {
-                    if (mChatModel.getSenderName().equalsIgnoreCase(""))
-                        itemController.senderText.setText(activity.getResources().getString(R.string.teldetra));
+            if (mChatModel.getParentMessageSentByUser() != null) {
+                if (!mChatModel.getParentMessageSentByUser()) {
+                    if (mChatModel.getNote().equalsIgnoreCase(""))
+                        itemController.senderName.setText(activity.getResources().getString(R.string.teldetra));
                     else
-                        itemController.senderText.setText(mChatModel.getSenderName());
+                        itemController.senderName.setText(mChatModel.getNote());
                 } else {
-                    itemController.senderText.setText(activity.getResources().getString(R.string.you));
+                    itemController.senderName.setText(activity.getResources().getString(R.string.you));
 
                 }
             }
@@ -3367,13 +3365,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     public void onTick(long millisUntilFinished) {
                         String str=millisUntilFinished+"";
-                        itemController.highlightLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+                        itemController.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
                     }
 
                     public void onFinish() {
                         ((OrderMessage) items.get(position)).setArchived(false);
 
-                        itemController.highlightLayout.setBackgroundColor(0);
+                        itemController.mainLayout.setBackgroundColor(0);
 
                     }
 
@@ -3383,7 +3381,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             else
             {
 
-                itemController.highlightLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(0);
             }
             // The row whose message id matches highlightedId gets the same two-second flash. Its
             // finish also clears the archived flag of the item at this position.
@@ -3396,15 +3394,15 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onTick(long millisUntilFinished) {
                         String str=millisUntilFinished+"";
 
-                        itemController.highlightLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-                        OrderHistoryDetailsAdapter.setLastClickTime(OrderHistoryDetailsAdapter.this,-1L);
+                        itemController.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+                        lastClickTime = -1L;
 
                     }
 
                     public void onFinish() {
                         ((OrderMessage) items.get(position)).setArchived(false);
 
-                        itemController.highlightLayout.setBackgroundColor(0);
+                        itemController.mainLayout.setBackgroundColor(0);
 
                     }
 
@@ -3416,7 +3414,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Starts selection mode only when it is not already active and the message was not
             // deleted for all. Returning true consumes the long click, so no click follows it.
-            itemController.actionLayout.setOnLongClickListener(new View.OnLongClickListener()
+            itemController.showMessageLayout.setOnLongClickListener(new View.OnLongClickListener()
             {
 
                 @Override
@@ -3427,7 +3425,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     if (!selectionMode&&!mChatModel.isDeletedForAll()) {
                         selectionMode = true;
-                        itemController.highlightLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+                        itemController.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
                         if((((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")))
                             itemClickListener.onItemSelectionChanged(position, true,0, ((OrderMessage) items.get(position)).getMessage(),((OrderMessage) items.get(position)).getMessageId(),!((OrderMessage) items.get(position)).isConsultant());
@@ -3443,11 +3441,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             // and no colour for all others.
             if(mChatModel.isDeleted())
             {
-                itemController.highlightLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+                itemController.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
             }
             else
             {
-                itemController.highlightLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(0);
             }
 
 
@@ -3499,23 +3497,23 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 );
                 // The time and info row stays right-aligned for both senders.
                 linearLayoutParams.gravity = Gravity.RIGHT;
-                PrescriptionViewHolder.getPrescriptionContainer(viewHolder).setVisibility(View.GONE);
-                PrescriptionViewHolder.getChatLayout(viewHolder).setVisibility(View.VISIBLE);
-                PrescriptionViewHolder.getInfoLayout(viewHolder).setLayoutParams(linearLayoutParams);
+                viewHolder.prescriptionContainer.setVisibility(View.GONE);
+                viewHolder.chatLayout.setVisibility(View.VISIBLE);
+                viewHolder.infoLayout.setLayoutParams(linearLayoutParams);
                 // Padding values are in pixels, not dp.
-                PrescriptionViewHolder.getChatLayout(viewHolder).setPadding(40, 24, 30, 22);
+                viewHolder.chatLayout.setPadding(40, 24, 30, 22);
                 viewHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 viewHolder.messageText.setText(Html.fromHtml(message.getMessage()));
                 // Margins and tail visibility go into layoutParams before they are attached to the
                 // chat layout on the next line.
                 applyBubbleLayout(position, layoutParams, message, holder);
-                PrescriptionViewHolder.getChatLayout(viewHolder).setLayoutParams(layoutParams);
+                viewHolder.chatLayout.setLayoutParams(layoutParams);
             } else {
                 try {
                     // Margins are set on layoutParams before they are assigned to the prescription
                     // container.
                     applyMargins(position, layoutParams, message);
-                    PrescriptionViewHolder.getPrescriptionContainer(viewHolder).setLayoutParams(layoutParams);
+                    viewHolder.prescriptionContainer.setLayoutParams(layoutParams);
                     // The message body is parsed as prescription JSON. Any parse or bind exception
                     // is swallowed here, so the row keeps whatever its views held from the
                     // previous binding.
@@ -3554,8 +3552,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      * shown either one.
      */
     private void bindPrescriptionView(PrescriptionModel model, PrescriptionViewHolder holder) {
-        PrescriptionViewHolder.getPrescriptionContainer(holder).setVisibility(View.VISIBLE);
-        PrescriptionViewHolder.getChatLayout(holder).setVisibility(View.GONE);
+        holder.prescriptionContainer.setVisibility(View.VISIBLE);
+        holder.chatLayout.setVisibility(View.GONE);
         holder.headingText.setText(model.getProductName());
         if (model.getProductRemark().isEmpty()) {
             holder.subHeadingText.setVisibility(View.GONE);
@@ -3601,11 +3599,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (model.isIsPurchased()) {
             holder.labelText.setVisibility(View.VISIBLE);
             holder.allButton.setText(activity.getResources().getString(R.string.buy_again));
-            PrescriptionViewHolder.getPrescriptionContainer(holder).setBackground(activity.getDrawable(R.drawable.elevated_purchased_drawable));
+            holder.prescriptionContainer.setBackground(activity.getDrawable(R.drawable.elevated_purchased_drawable));
         } else {
             holder.allButton.setText(activity.getResources().getString(R.string.buy_now));
             holder.labelText.setVisibility(View.GONE);
-            PrescriptionViewHolder.getPrescriptionContainer(holder).setBackground(activity.getDrawable(R.drawable.elevated_purchased_drawable));
+            holder.prescriptionContainer.setBackground(activity.getDrawable(R.drawable.elevated_purchased_drawable));
         }
         // A blank or whitespace-only image URL shows the gray placeholder without a load.
         if (model.getProductImage().trim().isEmpty()) {
@@ -3637,8 +3635,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         // Listeners are reset on every bind so a recycled holder acts on its current model.
         holder.allButton.setOnClickListener(v -> onPrescriptionClick(model, v));
-        PrescriptionViewHolder.getPrescriptionContainer(holder).setOnClickListener(v -> onPaidPrescriptionClick(model, v));
-        holder.subHeadingText.setOnClickListener(v -> onRemarkClick(model, v));
+        holder.prescriptionContainer.setOnClickListener(v -> onPaidPrescriptionClick(model, v));
+        holder.subHeadingText.setOnClickListener(v -> onProductRemarkClick(model, v));
     }
 
     /**
@@ -3673,7 +3671,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                             }
                             double wallet = (object.has("amount") && !object.isNull("amount"))
                                     ? object.getDouble("amount") : 0.0;
-                            OrderHistoryDetailsAdapter.notifyPlaybackChanged(OrderHistoryDetailsAdapter.this, gstPercentage, applyWallet, model, wallet);
+                            submitPrescriptionOrder(gstPercentage, applyWallet, model, wallet);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             LoaderDialogHelper.dismissLoader();
@@ -3798,27 +3796,27 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Holder types not listed below are left unchanged.
         if (holder instanceof TextMessageHolder) {
             if ((visible)) {
-                TextMessageHolder.getViewLine((TextMessageHolder) holder).setVisibility(View.VISIBLE);
+                ((TextMessageHolder) holder).viewLine.setVisibility(View.VISIBLE);
             } else {
-                TextMessageHolder.getViewLine((TextMessageHolder) holder).setVisibility(View.GONE);
+                ((TextMessageHolder) holder).viewLine.setVisibility(View.GONE);
             }
         } else if (holder instanceof ImageMessageHolder) {
             if ((visible)) {
-                ImageMessageHolder.getDivider((ImageMessageHolder) holder).setVisibility(View.VISIBLE);
+                ((ImageMessageHolder) holder).divider.setVisibility(View.VISIBLE);
             } else {
-                ImageMessageHolder.getDivider((ImageMessageHolder) holder).setVisibility(View.GONE);
+                ((ImageMessageHolder) holder).divider.setVisibility(View.GONE);
             }
         } else if (holder instanceof AudioMessageHolder) {
             if ((visible)) {
-                AudioMessageHolder.getDivider((AudioMessageHolder) holder).setVisibility(View.VISIBLE);
+                ((AudioMessageHolder) holder).divider.setVisibility(View.VISIBLE);
             } else {
-                AudioMessageHolder.getDivider((AudioMessageHolder) holder).setVisibility(View.GONE);
+                ((AudioMessageHolder) holder).divider.setVisibility(View.GONE);
             }
         } else if (holder instanceof KundliMessageHolder) {
             if ((visible)) {
-                KundliMessageHolder.getDivider((KundliMessageHolder) holder).setVisibility(View.VISIBLE);
+                ((KundliMessageHolder) holder).divider.setVisibility(View.VISIBLE);
             } else {
-                KundliMessageHolder.getDivider((KundliMessageHolder) holder).setVisibility(View.GONE);
+                ((KundliMessageHolder) holder).divider.setVisibility(View.GONE);
             }
         }
     }
@@ -3867,11 +3865,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         OrderMessage message = items.get(position);
 
         RelativeLayout.LayoutParams params1;
-        if (!message.getServiceType().equalsIgnoreCase("chat")) {
+        if (!message.getOrderType().equalsIgnoreCase("chat")) {
             return;
         }
 
-        if (message.getMessageCategory().equalsIgnoreCase("ORDER_DETAILS")) {
+        if (message.getSubType().equalsIgnoreCase("ORDER_DETAILS")) {
             return;
         }
         if(message.isConsultant()) {
@@ -3890,10 +3888,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // When set, the row shows the order chip and the formatted timestamp, and it uses fixed
         // bubble margins. Otherwise both are hidden and a helper picks the margins.
-        boolean showingTiming = message.isShowTiming();
+        boolean showingTiming = message.isFirstMessage();
 
         if (anchorId == 0 ) {
-            anchorId = message.getStartTime();
+            anchorId = message.getSequence();
         }
 
         LinearLayout.LayoutParams tickParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -3904,7 +3902,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         // This colour is only provisional. The archived, highlight and deleted checks further down
         // write the same background again, and the deleted check at the end decides what shows
         // right after binding.
-        if(message.isHighlighted()) {
+        if(message.isRecordingAvailable()) {
             chatHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_yellow_on));
         }else {
             chatHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -3918,17 +3916,17 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         if (message.getType().equalsIgnoreCase("TEXT")) {
             chatHolder.messageText.setVisibility(View.VISIBLE);
-            if(message.isAlert()) {
+            if(message.isLowBalance()) {
                 chatHolder.messageText.setTextColor(ContextCompat.getColor(activity, R.color.dark_red));
             }else {
                 chatHolder.messageText.setTextColor(ContextCompat.getColor(activity, com.paytm.pgsdk.R.color.black));
             }
 
             if (message.isConsultant()) {
-                if (DateUtils.isToday(message.getCreatedTime())) {
-                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreatedTime()));
+                if (DateUtils.isToday(message.getCreationTime())) {
+                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 } else {
-                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreatedTime()));
+                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 }
                     chatHolder.messageText.setText(Html.fromHtml(message.getMessage()));
                 chatHolder.messageText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -3938,7 +3936,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     // If formatting the timestamp throws, the label is hidden rather than left
                     // with text from a recycled row.
                     try {
-                        String formattedTime = Utilities.formatDate(message.getCreatedTime());
+                        String formattedTime = Utilities.formatDate(message.getCreationTime());
                         chatHolder.timingText.setText(formattedTime);
                         chatHolder.timingText.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -3969,10 +3967,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 chatHolder.chatLayout.setLayoutParams(params1);
                 chatHolder.tickIcon.setVisibility(View.GONE);
             } else {
-                if (DateUtils.isToday(message.getCreatedTime())) {
-                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreatedTime()));
+                if (DateUtils.isToday(message.getCreationTime())) {
+                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
                 } else {
-                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreatedTime()));
+                    chatHolder.timeText.setText(DateFormats.formatTimeOfDay(message.getCreationTime()));
 
             }
 
@@ -3988,7 +3986,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     chatHolder.orderIdText.setText(" #"+message.getOrderId());
 
                     try {
-                        String formattedTime = Utilities.formatDate(message.getCreatedTime());
+                        String formattedTime = Utilities.formatDate(message.getCreationTime());
                         chatHolder.timingText.setText(formattedTime);
                         chatHolder.timingText.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -4013,8 +4011,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // Delivery status icon
 
-                if (message.isSent()) {
-                    if (message.isRead()) {
+                if (message.isEnabled()) {
+                    if (message.isVisible()) {
                         chatHolder.tickIcon.setVisibility(View.VISIBLE);
                         chatHolder.tickIcon.setImageResource(R.drawable.double_check);
                         chatHolder.tickIcon.setColorFilter(ContextCompat.getColor(activity, R.color.doubel_click), PorterDuff.Mode.SRC_IN);
@@ -4039,7 +4037,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onSingleClick(View v) {
                 // A single tap on the reply preview passes the full list and this position to the
                 // parent handler. Double taps are ignored.
-                getParentReplyClick(OrderHistoryDetailsAdapter.this).onReplyClicked(items, position);
+                parentReplyClick.onReplyClicked(items, position);
             }
 
             @Override
@@ -4183,10 +4181,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             chatHolder.senderImage.setImageResource(0);
         }
 
-        // When getSentByUser() is null, the name view is left as the holder last had it. An empty
+        // When getParentMessageSentByUser() is null, the name view is left as the holder last had it. An empty
         // note falls back to the generic teldetra label.
-        if(message.getSentByUser()!=null){
-            if (!message.getSentByUser()) {
+        if(message.getParentMessageSentByUser()!=null){
+            if (!message.getParentMessageSentByUser()) {
                 if(message.getNote().equalsIgnoreCase("")){
                     chatHolder.senderNameText.setText(activity.getResources().getString(R.string.teldetra));
                 }else {
@@ -4230,7 +4228,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onTick(long millisUntilFinished) {
                     String result = millisUntilFinished + "";
                     chatHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-                    setLastClickTime(OrderHistoryDetailsAdapter.this, -1L);
+                    lastClickTime = -1L;
                 }
 
                 public void onFinish() {
@@ -4283,7 +4281,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void attachTouchListener(RelativeLayout view) {
         try {
-            view.setOnTouchListener((v, event) -> onTouchHighlight(v, event));
+            view.setOnTouchListener((v, event) -> onLayoutTouch(v, event));
         } catch (Exception e) {
             StringBuilder message = new StringBuilder("Exception: ").append(e.toString());
         }
@@ -4303,28 +4301,28 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         (mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioUrl))).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.audioProgress.setVisibility(View.INVISIBLE);
-                getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.playIcon.setVisibility(View.VISIBLE);
+                audioProgressRunner.audioHolder.audioProgress.setVisibility(View.INVISIBLE);
+                audioProgressRunner.audioHolder.playIcon.setVisibility(View.VISIBLE);
                 // The waveform's maximum is the duration in milliseconds, so seek bar progress
                 // values map directly to seekAudio positions.
-                getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.waveform.setMaxProgress(mp.getDuration());
+                audioProgressRunner.audioHolder.waveform.setMaxProgress(mp.getDuration());
                 // Applies the stored speed, for example 1.5f, to this player.
                 mp.setPlaybackParams(mp.getPlaybackParams()
                         .setSpeed(playbackSpeed));
-                getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                audioProgressRunner.audioHolder.progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Progress is mirrored into the waveform on every change. Seeking waits
                         // for onStopTrackingTouch, so a drag causes only one seek.
-                        if (seekBar == getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.progressSeekBar) {
-                            getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.progressSeekBar.setProgress(progress);
-                            getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.waveform.setProgress(progress);
+                        if (seekBar == audioProgressRunner.audioHolder.progressSeekBar) {
+                            audioProgressRunner.audioHolder.progressSeekBar.setProgress(progress);
+                            audioProgressRunner.audioHolder.waveform.setProgress(progress);
                         }
                     }
 
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        if (seekBar == getPlayerTask(OrderHistoryDetailsAdapter.this).audioHolder.progressSeekBar) {
+                        if (seekBar == audioProgressRunner.audioHolder.progressSeekBar) {
                             seekAudio(seekBar.getProgress());
                         }
                     }
@@ -4358,7 +4356,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void playRecording(String audioUrl) {
         (mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioUrl))).setOnPreparedListener(mp -> onPlaybackPrepared(mp));
-        mediaPlayer.setOnCompletionListener(mp -> onPlaybackFinished(mp));
+        mediaPlayer.setOnCompletionListener(mp -> onPlaybackStopped(mp));
         mediaPlayer.start();
     }
 
@@ -4382,10 +4380,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.prepareAsync();
             this.mediaPlayer.setVolume(10.0F, 10.0F);
-            this.callProgressTracker.callHolder.loadingProgress.setVisibility(View.VISIBLE);
-            this.callProgressTracker.callHolder.senderImage.setVisibility(View.INVISIBLE);
+            this.callProgressTracker.callHolder.audioProgress.setVisibility(View.VISIBLE);
+            this.callProgressTracker.callHolder.playIcon.setVisibility(View.INVISIBLE);
             this.mediaPlayer.setOnPreparedListener(mp -> onPlaybackStarted(audioUrl, mp));
-            this.mediaPlayer.setOnCompletionListener(mp -> onCallRecordingCompleted(mp));
+            this.mediaPlayer.setOnCompletionListener(mp -> resetPlayback(mp));
         } catch (Exception ignored) {}
     }
 
@@ -4664,6 +4662,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
+     * The audio row the progress runner follows; the seek bar listeners compare against its bar.
+     */
+    static AudioMessageHolder getPlayerHolder(OrderHistoryDetailsAdapter adapter) {
+        return adapter.audioProgressRunner.audioHolder;
+    }
+
+    /**
      * progress is in milliseconds. Nothing happens when no player exists.
      */
     public void seekAudio(int progress) {
@@ -4711,7 +4716,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void run() {
             try {
-                if (mediaPlayer != null && trackedMessageId == getPlaybackPosition(OrderHistoryDetailsAdapter.this)) {
+                if (mediaPlayer != null && trackedMessageId == pendingId) {
                     audioHolder.progressSeekBar.setMax(mediaPlayer.getDuration());
                     audioHolder.progressSeekBar.setProgress(mediaPlayer.getCurrentPosition());
                     audioHolder.audioTime.setText(Utilities.formatDuration(mediaPlayer.getCurrentPosition()));
@@ -4725,7 +4730,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     audioHolder.progressSeekBar.postDelayed(this, 100);
                 } else {
                     audioHolder.playIcon.setImageResource(R.drawable.play_icon);
-                    audioHolder.progressSeekBar.removeCallbacks(getPlayerTask(OrderHistoryDetailsAdapter.this));
+                    audioHolder.progressSeekBar.removeCallbacks(audioProgressRunner);
                 }
             } catch (Exception e) {
             }
@@ -4744,7 +4749,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         @Override
         public void run() {
             try {
-                if (mediaPlayer != null && trackedCallId == getPlaybackPosition(OrderHistoryDetailsAdapter.this)) {
+                if (mediaPlayer != null && trackedCallId == pendingId) {
                     callHolder.progressSeekBar.setMax(mediaPlayer.getDuration());
                     callHolder.progressSeekBar.setProgress(mediaPlayer.getCurrentPosition());
                     callHolder.audioTime.setText(Utilities.formatDuration(mediaPlayer.getCurrentPosition()));
@@ -4756,7 +4761,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     callHolder.progressSeekBar.postDelayed(this, 100);
                 } else {
                     callHolder.playIcon.setImageResource(R.drawable.play_icon);
-                    callHolder.progressSeekBar.removeCallbacks(getPlayerTask(OrderHistoryDetailsAdapter.this));
+                    callHolder.progressSeekBar.removeCallbacks(audioProgressRunner);
                 }
             } catch (Exception e) {
 
@@ -4788,18 +4793,18 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (orderMessage.getOrderType().equalsIgnoreCase("call")) {
             return callViewType;
         } else if (orderMessage.getOrderType().equalsIgnoreCase("chat") && orderMessage.getSubType().equalsIgnoreCase("ORDER_DETAILS")) {
-            return animationRes;
+            return feedbackViewType;
         } else if (orderMessage.getOrderType().equalsIgnoreCase("chat")) {
             if (orderMessage.getType().equalsIgnoreCase("TEXT")) {
-                return audioLayoutMode;
+                return textViewType;
             } else if (orderMessage.getType().equalsIgnoreCase("AUDIO")) {
                 return audioViewType;
             } else if (orderMessage.getType().equalsIgnoreCase("IMAGE")) {
                 return imageViewType;
             } else if (orderMessage.getType().equalsIgnoreCase("KUNDLI")) {
-                return selectedIndex;
+                return kundliViewType;
             } else if (orderMessage.getType().equalsIgnoreCase("PRESCRIPTION")) {
-                return bubbleHeight;
+                return layoutType;
             } else if (orderMessage.getType().equalsIgnoreCase("CHILD_CALL")) {
                 return childCallViewType;
             }
@@ -4876,11 +4881,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder1 instanceof TextMessageHolder) {
             bindChatItem3(holder1, position);
         } else if (holder1 instanceof ImageMessageHolder) {
-            bindChatItem(holder1, position);
+            bindChatMessage(holder1, position);
         } else if (holder1 instanceof AudioMessageHolder) {
             bindItem(holder1, position);
         } else if (holder1 instanceof KundliMessageHolder) {
-            bindKundliItem(holder1, position);
+            bindChatView(holder1, position);
         } else if (holder1 instanceof FeedbackViewHolder) {
             bindRatingReview(holder1, position);
         } else if (holder1 instanceof CallOrderHolder) {
@@ -4896,7 +4901,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == audioLayoutMode) {
+        if (viewType == textViewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_view_text_message, parent, false);
             return new TextMessageHolder(view);
         } else if (viewType == imageViewType) {
@@ -4905,16 +4910,16 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (viewType == audioViewType) {
             View view2 = LayoutInflater.from(activity).inflate(R.layout.item_view_audio_message, parent, false);
             return new AudioMessageHolder(view2);
-        } else if (viewType == selectedIndex) {
+        } else if (viewType == kundliViewType) {
             View view3 = LayoutInflater.from(activity).inflate(R.layout.item_view_kundli_message, parent, false);
             return new KundliMessageHolder(view3);
         } else if (viewType == callViewType) {
             View view1 = LayoutInflater.from(activity).inflate(R.layout.item_view_call_order, parent, false);
             return new CallOrderHolder(view1);
-        } else if (viewType == animationRes) {
+        } else if (viewType == feedbackViewType) {
             View view1 = LayoutInflater.from(activity).inflate(R.layout.item_view_rating_review, parent, false);
             return new FeedbackViewHolder(view1);
-        } else if (viewType == bubbleHeight) {
+        } else if (viewType == layoutType) {
             View view4 = LayoutInflater.from(activity).inflate(R.layout.item_view_remedy_message_new, parent, false);
             return new PrescriptionViewHolder(view4);
         }  else if (viewType == childCallViewType) {
@@ -5359,7 +5364,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     int[] samples = WaveformExtractor.extractSamples(file.getAbsolutePath(), 100);
                     holder.waveform.setSampleFrom(samples);
                 } else {
-                    holder.waveform.setSample(OrderHistoryDetailsAdapter.getWaveformSample(OrderHistoryDetailsAdapter.this));
+                    holder.waveform.setSample(zeroCounts());
                 }
             }
         }
@@ -5421,8 +5426,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             try {
                 // The file is looked up by the message's id, not by the id passed to the
                 // constructor.
-                String fileName = message.getId() + ".m4a";
-                new StringBuilder().append("exists: ").append(message.getId());
+                String fileName = message.getMessageId() + ".m4a";
+                new StringBuilder().append("exists: ").append(message.getMessageId());
                 String path = Environment.getExternalStorageDirectory() + "/Download/Lumus/Calls/" + fileName;
                 File file = new File(path);
                 Activity currentActivity = OrderHistoryDetailsAdapter.this.activity;
