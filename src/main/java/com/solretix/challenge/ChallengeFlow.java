@@ -31,7 +31,7 @@ public abstract class ChallengeFlow {
         Class<?> clas = null;
         boolean pred = false;
 
-        switch (state.uiType) {
+        switch (state.acsUiType) {
             case "01": {
                 pred = true;
                 break;
@@ -58,7 +58,7 @@ public abstract class ChallengeFlow {
         if (pred) {
             clas = ChallengeActivity.class;
         } else {
-            switch (state.uiType) {
+            switch (state.acsUiType) {
                 case "05": {
                     pred = true;
                     break;
@@ -94,11 +94,11 @@ public abstract class ChallengeFlow {
         ChallengeStatusReceiver receiver = ChallengeHolder.challengeStatusReceiver;
         if (!finishing) {
             if (!threeDSRequestData.transStatus.equalsIgnoreCase("Y") && !threeDSRequestData.transStatus.equalsIgnoreCase("N")) {
-                if (threeDSRequestData.completionIndicator.equalsIgnoreCase("N")) {
+                if (threeDSRequestData.challengeCompletionInd.equalsIgnoreCase("N")) {
                     launchStepUp(context, threeDSRequestData, uiCustomization);
                     return;
                 }
-                receiver.c(new events.ErrorMessage("101", new StringBuilder().append(threeDSRequestData.transStatus).append(" : ").toString()));
+                receiver.runtimeError(new events.ErrorMessage("101", new StringBuilder().append(threeDSRequestData.transStatus).append(" : ").toString()));
                 ChallengeHolder.cleanUp();
                 // Clearing the field as well as cancelling it stops a later path from cancelling
                 // the same timer again.
@@ -110,7 +110,7 @@ public abstract class ChallengeFlow {
                 }
                 return;
             }
-            events.AuthRequest authRequest = new events.AuthRequest(threeDSRequestData.transactionId, threeDSRequestData.transStatus);
+            events.AuthRequest authRequest = new events.AuthRequest(threeDSRequestData.sdkTransID, threeDSRequestData.transStatus);
             // Closes the screen before the receiver is notified.
             finishActivity();
             ChallengeHolder.cleanUp();
@@ -119,7 +119,7 @@ public abstract class ChallengeFlow {
                 countDownTimer2.cancel();
                 ChallengeHolder.timer = null;
             }
-            receiver.d(authRequest);
+            receiver.completed(authRequest);
         }
     }
 

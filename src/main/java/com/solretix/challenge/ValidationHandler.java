@@ -25,7 +25,7 @@ public abstract class ValidationHandler extends ChallengeFlow {
             return;
         }
         // Launches the step-up through the same routing as ChallengeFlow.
-        if (state.completionIndicator.equalsIgnoreCase("N")) {
+        if (state.challengeCompletionInd.equalsIgnoreCase("N")) {
             launchStepUp(activity, state, cardinalConfigurationParameters.getUiCustomization());
             return;
         }
