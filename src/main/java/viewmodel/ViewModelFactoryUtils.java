@@ -8,7 +8,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import factory.ViewModelFactories;
+import androidx.hilt.navigation.HiltViewModelFactory;
 
 public abstract class ViewModelFactoryUtils {
     /**
@@ -18,7 +18,7 @@ public abstract class ViewModelFactoryUtils {
     public static final ViewModelProvider.Factory viewModelFactory(ViewModelStoreOwner viewModelStoreOwner, Composer composer, int changed) {
         composer.startReplaceGroup(1770922558);
         ViewModelProvider.Factory factory = viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory
-                ? ViewModelFactories.create((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()),
+                ? HiltViewModelFactory.create((Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext()),
                 ((HasDefaultViewModelProviderFactory) viewModelStoreOwner).getDefaultViewModelProviderFactory()) : null;
         composer.endReplaceGroup();
         return factory;
