@@ -38,6 +38,12 @@ final class ShopPaths {
         };
         b.on(path(AppConstants.PRODUCT_CATEGORIES_URL), categories);
         b.on(path(AppConstants.SEARCH_PRODUCT_CATEGORY_URL), categories);
+        // the pooja list's category tags
+        b.on(path(AppConstants.GET_CATEGORY_ASTROMALL), call -> {
+            JsonArray data = new JsonArray();
+            for (Store.Category c : store.categories()) data.add(Json.obj("tagId", c.id, "tagName", c.name, "isActive", true));
+            return Json.success(data);
+        });
 
         Backend.Path list = call -> {
             long category = call.longParam(-1, "productTypeId", "categoryId");
