@@ -321,6 +321,46 @@ final class ChatPaths {
             return Json.obj("status", "success", "data", data);
         });
 
+        // searching the user's chats for a text (with one astrologer when named), newest first
+        Backend.Path search = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String query = ProfilePaths.or(call.param("query"), "").trim().toLowerCase();
+            long only = call.longParam(-1, "consultantId");
+            List<JsonObject> found = new ArrayList<>();
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                if (!"CHAT".equals(c.type) || only > 0 && c.astrologerId != only) continue;
+                Store.Astrologer a = store.astrologer(c.astrologerId);
+                for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
+                    JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
+                    String text = payload.has("text") ? payload.get("text").getAsString() : "";
+                    if (e.command || query.isEmpty() || !text.toLowerCase().contains(query)) continue;
+                    found.add(0, Json.obj("message", text, "consultantName", a == null ? "" : a.name, "consultantId", c.astrologerId,
+                            "messageId", e.body.has("id") ? e.body.get("id").getAsLong() : 0, "chatOrderId", c.id,
+                            "creationTime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : c.creationTime));
+                }
+            }
+            long size = call.longParam(10, "pageSize");
+            return Json.obj("status", "success", "totalPages", Json.pages(found.size(), size),
+                    "content", Json.array(Json.page(found, call.longParam(0, "pageNo"), size)));
+        };
+        b.on(path(AppConstants.SEARCH_CHAT_MESSAGES_URL), search);
+        b.on(path(AppConstants.CHAT_SEARCH_MESSAGES_URL), search);
+
+        // the astrologers the user chatted with, to search one's chats
+        b.on(path(AppConstants.CHAT_ASTROLOGERS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonArray data = new JsonArray();
+            java.util.Set<Long> seen = new java.util.HashSet<>();
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                Store.Astrologer a = store.astrologer(c.astrologerId);
+                if (!"CHAT".equals(c.type) || a == null || !seen.add(a.id)) continue;
+                data.add(Json.obj("consultantId", a.id, "consultantName", a.name, "profilePic", ""));
+            }
+            return Json.obj("status", "success", "data", data);
+        });
+
         // the pictures sent in an order's chat
         b.on(path(AppConstants.orderImagesUrl), call -> {
             Store.User u = call.user(store);
