@@ -24,6 +24,23 @@ final class AstrologerProfilePaths {
     static void register(Backend b) {
         Store store = b.store;
 
+        // an astrologer's profile address (its slug) by the id at the end of the path
+        Backend.Path slugOfId = call -> {
+            Store.Astrologer a;
+            try {
+                a = store.astrologer(Long.parseLong(call.path.substring(call.path.lastIndexOf('/') + 1).trim()));
+            } catch (NumberFormatException e) {
+                a = null;
+            }
+            if (a == null) return Json.fail("No such astrologer");
+            return Json.obj("status", "success", "message", slug(a));
+        };
+        b.on(path(AppConstants.TELDETRA_PROFILE_URL), slugOfId);
+        b.on(path(AppConstants.TELDETRA_DETAIL_URL), slugOfId);
+        b.on(path(AppConstants.TELDETRA_DETAILS_URL), slugOfId);
+        b.on(path(AppConstants.consultantDetailsUrl), slugOfId);
+        b.on(path(AppConstants.CONSULTANT_PROFILE_URL), slugOfId);
+
         b.on("freeAPI/consultant/get/by/slug/v2", call -> {
             Store.Astrologer a = byIdOrSlug(store, call);
             if (a == null) return Json.fail("No such astrologer");
