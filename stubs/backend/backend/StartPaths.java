@@ -59,12 +59,18 @@ final class StartPaths {
         };
         b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
         b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
-        // what the app reports of its install, device and sign-in mode (analytics: taken and not kept)
+        // what the app reports of its install, device, sign-in mode and views (analytics: taken and not kept)
         Backend.Path recorded = call -> Json.obj("status", "success", "message", "recorded");
         b.on(path(AppConstants.INSTALL_SOURCE_URL), recorded);
         b.on(path(AppConstants.DEVICE_INFO_URL), recorded);
         b.on(path(AppConstants.LOGIN_TYPE_URL), recorded);
         b.on(path(AppConstants.SIGN_UP_EVENT_URL), recorded);
+        // views and clicks of profiles and products
+        b.on(path(AppConstants.PROFILE_VIEW_URL), recorded);
+        b.on(path(AppConstants.CONSULTANT_VIEW_URL), recorded);
+        b.on(path(AppConstants.CONSULTANT_VISIT_URL), recorded);
+        b.on(path(AppConstants.CONSULTANT_CLICK_TRACK_URL), recorded);
+        b.on(path(AppConstants.PRODUCT_VISIT_URL), recorded);
         // ApiEndPointInterface.updateGcmWithoutLogin: a device registers before anyone signs in
         b.on("gcm/update/without/login", call -> signedOutDevice());
 
