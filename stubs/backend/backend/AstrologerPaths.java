@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.StartPaths.path;
+
+import com.calritro.utils.AppConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,6 +85,56 @@ final class AstrologerPaths {
             for (int i = 0; i < Math.min(size, list.size()); i++) content.add(astrologer(list.get(i), i));
             return Json.obj("status", "success", "content", content);
         };
+        // the search's recent astrologers and products: what the user opened from it lately
+        b.on(path(AppConstants.CONSULTANT_VISIT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
+            if (a == null) return Json.fail("No such astrologer");
+            remember(u.recentAstrologers, a.id);
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.PRODUCT_VISIT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Product p = store.product(call.longParam(-1, "productId"));
+            if (p == null) return Json.fail("No such product");
+            remember(u.recentProducts, p.id);
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.LIST_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            boolean astrologers = !"false".equals(call.param("isConsultant"));
+            JsonArray data = new JsonArray();
+            for (long id : new ArrayList<>(astrologers ? u.recentAstrologers : u.recentProducts)) {
+                if (data.size() >= call.longParam(10, "size")) break;
+                if (astrologers) {
+                    Store.Astrologer a = store.astrologer(id);
+                    if (a != null) data.add(Json.obj("consultantId", a.id, "consultantName", a.name, "consultantPic", ""));
+                } else {
+                    Store.Product p = store.product(id);
+                    if (p != null) data.add(Json.obj("productId", p.id, "productName", p.name, "productTypeId", p.categoryId, "pcmId", 0, "image", ""));
+                }
+            }
+            return Json.obj("status", "success", "data", data);
+        });
+        b.on(path(AppConstants.DELETE_RECENT_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            u.recentAstrologers.clear();
+            u.recentProducts.clear();
+            return Json.obj("status", "success");
+        });
+        b.on(path(AppConstants.REMOVE_TELDETRA_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            List<Long> recent = "false".equals(call.param("isConsultant")) ? u.recentProducts : u.recentAstrologers;
+            if ("true".equals(call.param("removeAll"))) recent.clear();
+            else recent.remove(Long.valueOf(call.longParam(-1, "consultantId", "productId")));
+            return Json.obj("status", "success");
+        });
+
         b.on("teldetra/list/recommended", recommended);
         b.on("teldetra/list/recommended/sd/off", recommended);
 
@@ -119,6 +172,15 @@ final class AstrologerPaths {
     }
 
     /** One astrologer as the home list shows it. */
+    /** Puts an astrologer or product the user opened first in the user's recent list (of at most 10). */
+    private static void remember(List<Long> recent, long id) {
+        synchronized (recent) {
+            recent.remove(Long.valueOf(id));
+            recent.add(0, id);
+            while (recent.size() > 10) recent.remove(recent.size() - 1);
+        }
+    }
+
     static JsonObject astrologer(Store.Astrologer a, int position) {
         JsonArray languages = new JsonArray();
         int languageId = 1;

@@ -68,9 +68,7 @@ final class StartPaths {
         // views and clicks of profiles and products
         b.on(path(AppConstants.PROFILE_VIEW_URL), recorded);
         b.on(path(AppConstants.CONSULTANT_VIEW_URL), recorded);
-        b.on(path(AppConstants.CONSULTANT_VISIT_URL), recorded);
         b.on(path(AppConstants.CONSULTANT_CLICK_TRACK_URL), recorded);
-        b.on(path(AppConstants.PRODUCT_VISIT_URL), recorded);
         // ApiEndPointInterface.updateGcmWithoutLogin: a device registers before anyone signs in
         b.on("gcm/update/without/login", call -> signedOutDevice());
 

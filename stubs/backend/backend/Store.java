@@ -57,6 +57,9 @@ public final class Store {
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
         public final java.util.Set<Long> favouriteAstrologers = ConcurrentHashMap.newKeySet();
+        /** The astrologers and products the user opened from the search lately, latest first. */
+        public final List<Long> recentAstrologers = Collections.synchronizedList(new ArrayList<>());
+        public final List<Long> recentProducts = Collections.synchronizedList(new ArrayList<>());
         /** The birth places the user picked lately, latest first. */
         public final List<Place> recentPlaces = Collections.synchronizedList(new ArrayList<>());
         /** Astrologers whose coming online the user asked to hear of. */
