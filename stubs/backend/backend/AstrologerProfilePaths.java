@@ -59,6 +59,8 @@ final class AstrologerProfilePaths {
             long id = call.longParam(-1, "consultantId");
             if (store.astrologer(id) == null) return Json.fail("No such astrologer");
             List<Store.Review> all = store.reviews(id);
+            Store.User viewer = call.user(store);
+            if (viewer != null) all.removeIf(r -> viewer.blockedReviews.contains(r.id));
             if ("true".equals(call.param("mostHelpful"))) all.sort((x, y) -> Integer.compare(y.rating, x.rating));
             long size = call.longParam(15, "pageSize");
             JsonArray content = new JsonArray();
@@ -71,6 +73,20 @@ final class AstrologerProfilePaths {
         };
         b.on("rating-review/get/forProfile", reviews);
         b.on(path(AppConstants.REVIEWS_URL), reviews);
+
+        // reporting a review (of an astrologer or a product) keeps it out of the user's view; unblocking brings it back
+        Backend.Path report = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long id = call.longParam(-1, "ratingReviewId");
+            if (id < 0) return Json.fail("No review given");
+            if ("false".equals(call.param("isBlock"))) u.blockedReviews.remove(id);
+            else u.blockedReviews.add(id);
+            return Json.obj("status", "success");
+        };
+        b.on(path(AppConstants.REPORT_REVIEW_URL), report);
+        b.on(path(AppConstants.blockReviewUrl), report);
+        b.on(path(AppConstants.REPORT_ALLOWED_URL), call -> Json.success(call.user(store) != null));
 
         // whether the user's chat with the astrologer is open: blocked by the user, or never consulted
         b.on("chat-assistance-manager/get/block/assistance", call -> {

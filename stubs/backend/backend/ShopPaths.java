@@ -231,6 +231,8 @@ final class ShopPaths {
         b.on(path(AppConstants.PRODUCT_RATING_URL), call -> {
             if (store.product(call.longParam(-1, "productId")) == null) return Json.fail("No such product");
             List<Store.ProductReview> all = store.productReviews(call.longParam(-1, "productId"));
+            Store.User viewer = call.user(store);
+            if (viewer != null) all.removeIf(r -> viewer.blockedReviews.contains(r.id));
             long size = call.longParam(15, "pageSize");
             JsonArray content = new JsonArray();
             for (Store.ProductReview r : Json.page(all, call.longParam(0, "pageNo", "page"), size)) {

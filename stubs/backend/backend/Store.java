@@ -57,6 +57,8 @@ public final class Store {
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
         public final java.util.Set<Long> favouriteAstrologers = ConcurrentHashMap.newKeySet();
+        /** Reviews (of astrologers or products) the user reported, kept out of the user's view. */
+        public final java.util.Set<Long> blockedReviews = ConcurrentHashMap.newKeySet();
         /** The astrologers and products the user opened from the search lately, latest first. */
         public final List<Long> recentAstrologers = Collections.synchronizedList(new ArrayList<>());
         public final List<Long> recentProducts = Collections.synchronizedList(new ArrayList<>());
