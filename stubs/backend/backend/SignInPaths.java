@@ -64,8 +64,10 @@ final class SignInPaths {
         b.on(path(AppConstants.VERIFY_OTP_URL), verify);
 
         // whether this device's session has ended (its token signed out or its account deleted): then the app signs out too
-        b.on(path(AppConstants.LOGOUT_CHECK_URL), call -> call.user(store) == null
-                ? Json.obj("status", "success", "message", "signed out") : Json.fail("signed in"));
+        Backend.Path ended = call -> call.user(store) == null
+                ? Json.obj("status", "success", "message", "signed out") : Json.fail("signed in");
+        b.on(path(AppConstants.LOGOUT_CHECK_URL), ended);
+        b.on("user/token/expired", ended);
         b.on(path(AppConstants.LOGOUT_URL), call -> {
             Store.User user = store.userByToken(call.header("Authorization"));
             if (user != null) store.signOut(user);

@@ -65,6 +65,12 @@ final class StartPaths {
         b.on(path(AppConstants.DEVICE_INFO_URL), recorded);
         b.on(path(AppConstants.LOGIN_TYPE_URL), recorded);
         b.on(path(AppConstants.SIGN_UP_EVENT_URL), recorded);
+        b.on("user-device/create", recorded);
+        b.on("user/apps/installed", recorded);
+        b.on("alerts/logs-save", recorded);
+        b.on("gb/track/event", recorded);
+        b.on("network/data", recorded);
+        b.on("voip/network/details", recorded);
         // views and clicks of profiles and products
         b.on(path(AppConstants.PROFILE_VIEW_URL), recorded);
         b.on(path(AppConstants.CONSULTANT_VIEW_URL), recorded);
@@ -95,7 +101,15 @@ final class StartPaths {
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
         // the payment screen's user: its mobile number and country code
         b.on(path(AppConstants.userInfoUrl), userDetails);
-        b.on(path(AppConstants.MOBILE_DETAILS_URL), userDetails);
+        // the signed-in user's mobile number (these callers name the user by id)
+        Backend.Path mobile = call -> {
+            Store.User user = call.user(store);
+            if (user == null) return new Backend.Status(401, Json.fail("not signed in"));
+            return Json.success(userData(user));
+        };
+        b.on(path(AppConstants.MOBILE_DETAILS_URL), mobile);
+        b.on("user/mobile/detail", mobile);
+        b.on("user/mobile/get", mobile);
     }
 
     /**
@@ -122,6 +136,7 @@ final class StartPaths {
                 "userId", user.id,
                 "name", user.name,
                 "email", user.email,
+                "profilePic", user.pic,
                 "mobile", user.mobile,
                 "countryCode", user.countryCode,
                 "creationTime", user.creationTime,
