@@ -253,6 +253,7 @@ final class ContentPaths {
         b.on("birthdetail/getSortedList", kundlis);
         b.on("kundli/sorted/list", kundlis);
         b.on("kundli/search", kundlis);
+        b.on("kundli/sorted/list/intake", kundlis);
         b.on("kundli/view", call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
