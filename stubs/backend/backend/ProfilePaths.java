@@ -75,6 +75,7 @@ final class ProfilePaths {
         };
         b.on(path(AppConstants.CHANGE_LANGUAGE_URL), language);
         b.on(path(AppConstants.UPDATE_LANGUAGE_URL), language);
+        b.on(path(AppConstants.userLanguageUrl), language);
 
         b.on(path(AppConstants.USER_LANGUAGES_URL), call -> {
             JsonArray data = new JsonArray();
