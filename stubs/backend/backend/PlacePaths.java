@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Stands in for the backend's place search of the kundli and intake forms: places by name among
- * the store's places, a picked place's time zone (that of the nearest place the store knows), and
- * the places the user picked lately.
+ * the store's places, a picked place's time zone (that of the nearest place the store knows), a
+ * time zone's offset, and the places the user picked lately.
  */
 final class PlacePaths {
 
@@ -61,6 +61,17 @@ final class PlacePaths {
             return Json.success(Json.obj("name", ProfilePaths.or(call.param("name"), nearest.name), "latitude", lat, "longitude", lon,
                     "state", ProfilePaths.or(call.param("state"), nearest.state), "countryName", ProfilePaths.or(call.param("country"), nearest.country),
                     "timezone", nearest.timezone, "timezoneOffset", offset(nearest.timezone)));
+        });
+
+        // a time zone's offset from UTC now
+        b.on("timezone", call -> {
+            String zone = call.param("timezone");
+            try {
+                ZoneId.of(zone == null ? "" : zone);
+            } catch (RuntimeException e) {
+                return Json.fail("No such time zone");
+            }
+            return Json.success(Json.obj("timezone", zone, "tzone", hours(zone), "timezoneOffset", offset(zone)));
         });
 
         b.on("city/add", call -> {
