@@ -85,6 +85,23 @@ final class AstrologerPaths {
             for (int i = 0; i < Math.min(size, list.size()); i++) content.add(astrologer(list.get(i), i));
             return Json.obj("status", "success", "content", content);
         };
+        // the list filter's choices: the skills and languages of the astrologers listed
+        b.on("teldetra/filter", call -> {
+            java.util.Set<String> skills = new java.util.TreeSet<>(), languages = new java.util.TreeSet<>();
+            for (Store.Astrologer a : store.astrologers()) {
+                for (String skill : a.skill.split(",")) skills.add(skill.trim());
+                languages.addAll(a.languages);
+            }
+            JsonArray data = new JsonArray();
+            int id = 0;
+            for (java.util.Set<String> names : List.of(skills, languages)) {
+                JsonArray items = new JsonArray();
+                for (String name : names) items.add(Json.obj("name", name, "isSelected", false));
+                data.add(Json.obj("id", ++id, "name", id == 1 ? "Skill" : "Language", "selectionId", id, "isSelected", false, "items", items));
+            }
+            return Json.obj("status", "success", "data", data);
+        });
+
         // the search's recent astrologers and products: what the user opened from it lately
         b.on(path(AppConstants.CONSULTANT_VISIT_URL), call -> {
             Store.User u = call.user(store);
