@@ -228,7 +228,7 @@ final class ShopPaths {
             if (!store.rateOrder(u, o, rating, call.param("review"))) return Json.fail("This order is already rated");
             return Json.obj("status", "success", "message", "Thanks for your review");
         });
-        b.on(path(AppConstants.PRODUCT_RATING_URL), call -> {
+        Backend.Path productReviews = call -> {
             if (store.product(call.longParam(-1, "productId")) == null) return Json.fail("No such product");
             List<Store.ProductReview> all = store.productReviews(call.longParam(-1, "productId"));
             Store.User viewer = call.user(store);
@@ -236,10 +236,17 @@ final class ShopPaths {
             long size = call.longParam(15, "pageSize");
             JsonArray content = new JsonArray();
             for (Store.ProductReview r : Json.page(all, call.longParam(0, "pageNo", "page"), size)) {
-                content.add(Json.obj("id", r.id, "userName", r.userName, "rating", r.rating, "review", r.review, "reply", "",
-                        "consultantName", "", "creationTime", r.creationTime, "updationtime", r.creationTime));
+                content.add(Json.obj("id", r.id, "userId", r.userId, "userName", r.userName, "nameVisible", true, "rating", r.rating,
+                        "review", r.review, "reply", "", "consultantName", "", "creationTime", r.creationTime, "updationtime", r.creationTime));
             }
             return Json.obj("status", "success", "content", content, "totalPages", Json.pages(all.size(), size));
+        };
+        b.on(path(AppConstants.PRODUCT_RATING_URL), productReviews);
+        b.on(path(AppConstants.PRODUCT_REVIEWS_URL), productReviews);
+        b.on(path(AppConstants.PRODUCT_DESCRIPTION_URL), call -> {
+            Store.Product p = store.product(call.longParam(-1, "id", "productId"));
+            if (p == null) return Json.fail("No such product");
+            return Json.obj("status", "success", "description", p.description);
         });
 
         b.on("astromall/tracking", call -> {

@@ -229,6 +229,8 @@ public final class Store {
     public static final class ProductReview {
         public final long id;
         public final long productId;
+        /** The reviewer (set with the review). */
+        public volatile long userId;
         public final String userName;
         public final int rating;
         public final String review;
@@ -1088,6 +1090,7 @@ public final class Store {
             ProductReview r = new ProductReview(nextId(), productId, user.name.isEmpty() ? "User" : user.name, rating,
                     review == null ? "" : review, System.currentTimeMillis());
             r.orderId = o.id;
+            r.userId = user.id;
             productReviews.add(r);
         }
         return true;
