@@ -101,6 +101,12 @@ final class CheckoutPaths {
             return Json.success(coupon(c, amount));
         });
 
+        // the GST on a product type's orders, which the wallet may pay
+        Backend.Path gst = call -> Json.success(Json.obj("gst", GST_PERCENT, "isToUseWallet", true));
+        b.on(path(AppConstants.gstUrl), gst);
+        b.on(path(AppConstants.GST_DETAILS_URL), gst);
+        b.on(path(AppConstants.PRESCRIPTION_GST_URL), gst);
+
         // the billing address a payment abroad asks for, kept for the next ones
         b.on(path(AppConstants.billingOrderUrl), call -> {
             Store.User u = call.user(store);

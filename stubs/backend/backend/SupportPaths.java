@@ -49,6 +49,7 @@ final class SupportPaths {
         };
         b.on(path(AppConstants.CREATE_TICKET_URL), mayOpen);
         b.on(path(AppConstants.SUPPORT_CHAT_STATUS_URL), mayOpen);
+        b.on(path(AppConstants.supportUrl), mayOpen);
 
         // a message to support; the first one (chatId -1) opens a ticket
         b.on(path(AppConstants.supportChatUrl), call -> {
