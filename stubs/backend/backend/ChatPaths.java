@@ -143,15 +143,17 @@ final class ChatPaths {
             if (u == null) return Json.fail("not signed in");
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
             if (a == null) return Json.fail("No such astrologer");
-            if (!a.online) return Json.obj("status", "fail", "reason", a.name + " is offline", "flag", "OFFLINE");
+            if (!a.online) return Json.obj("status", "fail", "reason", a.name + " is offline", "message", a.name + " is offline", "flag", "OFFLINE");
             if (u.walletBalance < a.price) {
-                return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE", "minimumRechargeBalanceInCurrency", a.price);
+                return Json.obj("status", "fail", "reason", "Low balance", "message", "Recharge to talk to " + a.name, "flag", "LOW_BALANCE",
+                        "minimumRechargeBalance", a.price, "minimumRechargeBalanceInCurrency", a.price);
             }
             return Json.obj("status", "success", "data", Json.obj("isAutoDebit", u.autoDebit));
         };
         b.on("get/status/for/call-chat/v3", canStart);
         b.on(path(AppConstants.chatRequestUrl), canStart);
         b.on(path(AppConstants.offerCheckUrl), canStart);
+        b.on(path(AppConstants.CALL_REQUEST_URL), canStart);
 
         // the user's open orders (waiting or going), as the waitlist shows them; one at a time
         Backend.Path waitlist = call -> {
