@@ -86,6 +86,7 @@ final class AstrologerProfilePaths {
         };
         b.on(path(AppConstants.REPORT_REVIEW_URL), report);
         b.on(path(AppConstants.blockReviewUrl), report);
+        b.on("consultant/rating/block/report", report);
         b.on(path(AppConstants.REPORT_ALLOWED_URL), call -> Json.success(call.user(store) != null));
 
         // whether the user's chat with the astrologer is open: blocked by the user, or never consulted
