@@ -83,7 +83,7 @@ final class ChatPaths {
                 data = Json.obj("userId", u.id, "name", u.name, "lastName", u.lastName, "gender", u.gender, "dob", u.dob,
                         "placeOfBirth", u.placeOfBirth, "mobile", u.mobile, "countrycode", u.countryCode);
             }
-            return Json.obj("status", "success", "data", data, "isToShowTOB", true);
+            return Json.obj("status", "success", "data", data, "isToShowTOB", true, "isAccessPermissionGiven", u.permissionsAnswered);
         };
         b.on("get/lastRecord", lastIntake);
         // the complete chat screen saves an intake form here and reads the last one back

@@ -147,6 +147,28 @@ final class ProfilePaths {
             }
             return Json.obj("status", "success", "content", Json.page(content, call.longParam(0, "pageNo"), call.longParam(20, "pageSize")));
         });
+        // what the user lets consultants do with the consultation; setting or skipping answers the question
+        Backend.Path permissions = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if ("POST".equals(call.method)) {
+                if (call.path.endsWith("skip")) {
+                    u.permissionsAnswered = Boolean.parseBoolean(call.param("skip")) || u.permissionsAnswered;
+                } else {
+                    u.chatVisible = Boolean.parseBoolean(or(call.param("chatVisibilityAllowedToConsultant"), String.valueOf(u.chatVisible)));
+                    u.imageDownload = Boolean.parseBoolean(or(call.param("imageDownloadAllowedToConsultant"), String.valueOf(u.imageDownload)));
+                    u.snip = Boolean.parseBoolean(or(call.param("snipAllowedToConsultant"), String.valueOf(u.snip)));
+                    u.callRecording = Boolean.parseBoolean(or(call.param("callRecordingAllowed"), String.valueOf(u.callRecording)));
+                    u.permissionsAnswered = true;
+                }
+            }
+            return Json.success(Json.obj("isAccessPermissionGivenByUser", u.permissionsAnswered, "isChatVisibilityAllowedToConsultant", u.chatVisible,
+                    "isImageDownloadAllowedToConsultant", u.imageDownload, "isSnapAllowedToConsultant", u.snip,
+                    "callRecordingAccessToConsultant", u.callRecording));
+        };
+        b.on("intake/permissions", permissions);
+        b.on("intake/permissions/skip", permissions);
+
         b.on(path(AppConstants.NOTIFICATION_SETTINGS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
