@@ -1,5 +1,6 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.UUID;
 
 /**
@@ -27,6 +28,18 @@ final class CallPaths {
         };
         b.on("voip/join/call", join);
         b.on("astromall/video/join", join);
+        // the user's call going on, to join again after leaving the call screen
+        b.on("voip/status/rejoin", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                if ("CHAT".equals(c.type) || !"ONGOING".equals(c.status)) continue;
+                Store.Astrologer a = store.astrologer(c.astrologerId);
+                return Json.success(Json.obj("id", c.id, "consultantId", c.astrologerId, "name", a == null ? "" : a.name, "pic", "",
+                        "token", UUID.randomUUID().toString()));
+            }
+            return Json.fail("No call to rejoin");
+        });
         b.on("voip/accept/status", call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));

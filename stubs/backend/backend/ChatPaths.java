@@ -148,12 +148,15 @@ final class ChatPaths {
                 return Json.obj("status", "fail", "reason", "Low balance", "message", "Recharge to talk to " + a.name, "flag", "LOW_BALANCE",
                         "minimumRechargeBalance", a.price, "minimumRechargeBalanceInCurrency", a.price);
             }
-            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", u.autoDebit));
+            // calls here go over VoIP (the call screens join them in the app)
+            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", u.autoDebit, "callType", "VOIP"));
         };
         b.on("get/status/for/call-chat/v3", canStart);
         b.on(path(AppConstants.chatRequestUrl), canStart);
         b.on(path(AppConstants.offerCheckUrl), canStart);
         b.on(path(AppConstants.CALL_REQUEST_URL), canStart);
+        b.on(path(AppConstants.INITIATE_CALL_URL), canStart);
+        b.on(path(AppConstants.CHECK_CALL_URL), canStart);
 
         // the user's open orders (waiting or going), as the waitlist shows them; one at a time
         Backend.Path waitlist = call -> {

@@ -71,6 +71,7 @@ final class StartPaths {
         b.on("gb/track/event", recorded);
         b.on("network/data", recorded);
         b.on("voip/network/details", recorded);
+        b.on("voip/intercept", recorded);
         // views and clicks of profiles and products
         b.on(path(AppConstants.PROFILE_VIEW_URL), recorded);
         b.on(path(AppConstants.CONSULTANT_VIEW_URL), recorded);
