@@ -157,6 +157,7 @@ final class ChatPaths {
         b.on(path(AppConstants.CALL_REQUEST_URL), canStart);
         b.on(path(AppConstants.INITIATE_CALL_URL), canStart);
         b.on(path(AppConstants.CHECK_CALL_URL), canStart);
+        b.on(path(AppConstants.CONNECT_URL), canStart);
 
         // the user's open orders (waiting or going), as the waitlist shows them; one at a time
         Backend.Path waitlist = call -> {
