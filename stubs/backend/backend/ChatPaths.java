@@ -185,7 +185,7 @@ final class ChatPaths {
         b.on(path(AppConstants.WAITLIST_STATUS_URL), waitlist);
 
         // the user's order waiting or going on, if any
-        b.on(path(AppConstants.inProgressOrderUrl), call -> {
+        Backend.Path inProgress = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             for (Store.Consultation c : new ArrayList<>(u.consultations)) {
@@ -194,7 +194,9 @@ final class ChatPaths {
                 }
             }
             return Json.success(Json.obj("hasOrder", false));
-        });
+        };
+        b.on(path(AppConstants.inProgressOrderUrl), inProgress);
+        b.on(path(AppConstants.ORDER_STATUS_URL), inProgress);
 
         // one waiting order of the user
         b.on(path(AppConstants.WAITLIST_DETAIL_URL), call -> {
