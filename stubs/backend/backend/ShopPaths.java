@@ -217,7 +217,19 @@ final class ShopPaths {
             long first = o.lines.keySet().iterator().next();
             Store.Product p = store.product(first);
             return Json.success(Json.obj("id", o.id, "status", o.status, "productTypeId", p == null ? 0 : p.categoryId,
-                    "productName", names(store, o), "amount", o.total, "isCod", false, "creationTime", o.creationTime));
+                    "productName", names(store, o), "amount", o.total, "isCod", false, "creationTime", o.creationTime,
+                    "gotra", o.gotra, "names", o.names));
+        });
+        // the gotra and names a pooja order is performed for
+        b.on(path(AppConstants.UPDATE_GOTRA_NAMES_URL), call -> {
+            Store.User u = call.user(store);
+            Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "orderId"));
+            if (o == null) return Json.fail("No such order");
+            String names = call.param("names");
+            if (names == null || names.trim().isEmpty()) return Json.fail("Enter the names");
+            o.gotra = ProfilePaths.or(call.param("gotra"), "");
+            o.names = names.trim();
+            return Json.obj("status", "success");
         });
         b.on(path(AppConstants.SUBMIT_REVIEW_URL), call -> {
             Store.User u = call.user(store);

@@ -324,6 +324,8 @@ public final class Store {
         public volatile String status = "PLACED";
         public volatile boolean deleted;
         public volatile int rating;
+        /** The gotra and the members' names a pooja is performed for, once the user gives them. */
+        public volatile String gotra = "", names = "";
         /** The order's group chat with the consultants who serve it. */
         public final List<Line> chat = Collections.synchronizedList(new ArrayList<>());
 
