@@ -83,7 +83,7 @@ final class ChatPaths {
                 data = Json.obj("userId", u.id, "name", u.name, "lastName", u.lastName, "gender", u.gender, "dob", u.dob,
                         "placeOfBirth", u.placeOfBirth, "mobile", u.mobile, "countrycode", u.countryCode);
             }
-            return Json.obj("status", "success", "data", data, "isToShowTOB", true);
+            return Json.obj("status", "success", "data", data, "isToShowTOB", true, "isAccessPermissionGiven", u.permissionsAnswered);
         };
         b.on("get/lastRecord", lastIntake);
         // the complete chat screen saves an intake form here and reads the last one back
@@ -143,15 +143,21 @@ final class ChatPaths {
             if (u == null) return Json.fail("not signed in");
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
             if (a == null) return Json.fail("No such astrologer");
-            if (!a.online) return Json.obj("status", "fail", "reason", a.name + " is offline", "flag", "OFFLINE");
+            if (!a.online) return Json.obj("status", "fail", "reason", a.name + " is offline", "message", a.name + " is offline", "flag", "OFFLINE");
             if (u.walletBalance < a.price) {
-                return Json.obj("status", "fail", "reason", "Low balance", "flag", "LOW_BALANCE", "minimumRechargeBalanceInCurrency", a.price);
+                return Json.obj("status", "fail", "reason", "Low balance", "message", "Recharge to talk to " + a.name, "flag", "LOW_BALANCE",
+                        "minimumRechargeBalance", a.price, "minimumRechargeBalanceInCurrency", a.price);
             }
-            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", u.autoDebit));
+            // calls here go over VoIP (the call screens join them in the app)
+            return Json.obj("status", "success", "data", Json.obj("isAutoDebit", u.autoDebit, "callType", "VOIP"));
         };
         b.on("get/status/for/call-chat/v3", canStart);
         b.on(path(AppConstants.chatRequestUrl), canStart);
         b.on(path(AppConstants.offerCheckUrl), canStart);
+        b.on(path(AppConstants.CALL_REQUEST_URL), canStart);
+        b.on(path(AppConstants.INITIATE_CALL_URL), canStart);
+        b.on(path(AppConstants.CHECK_CALL_URL), canStart);
+        b.on(path(AppConstants.CONNECT_URL), canStart);
 
         // the user's open orders (waiting or going), as the waitlist shows them; one at a time
         Backend.Path waitlist = call -> {
@@ -179,7 +185,7 @@ final class ChatPaths {
         b.on(path(AppConstants.WAITLIST_STATUS_URL), waitlist);
 
         // the user's order waiting or going on, if any
-        b.on(path(AppConstants.inProgressOrderUrl), call -> {
+        Backend.Path inProgress = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             for (Store.Consultation c : new ArrayList<>(u.consultations)) {
@@ -188,7 +194,9 @@ final class ChatPaths {
                 }
             }
             return Json.success(Json.obj("hasOrder", false));
-        });
+        };
+        b.on(path(AppConstants.inProgressOrderUrl), inProgress);
+        b.on(path(AppConstants.ORDER_STATUS_URL), inProgress);
 
         // one waiting order of the user
         b.on(path(AppConstants.WAITLIST_DETAIL_URL), call -> {
@@ -317,6 +325,46 @@ final class ChatPaths {
                         "fromId", consultant ? c.astrologerId : u.id, "toId", consultant ? u.id : c.astrologerId,
                         "creationtime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : 0,
                         "isConsultant", consultant, "type", e.body.has("type") ? e.body.get("type").getAsString() : "text"));
+            }
+            return Json.obj("status", "success", "data", data);
+        });
+
+        // searching the user's chats for a text (with one astrologer when named), newest first
+        Backend.Path search = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            String query = ProfilePaths.or(call.param("query"), "").trim().toLowerCase();
+            long only = call.longParam(-1, "consultantId");
+            List<JsonObject> found = new ArrayList<>();
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                if (!"CHAT".equals(c.type) || only > 0 && c.astrologerId != only) continue;
+                Store.Astrologer a = store.astrologer(c.astrologerId);
+                for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
+                    JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
+                    String text = payload.has("text") ? payload.get("text").getAsString() : "";
+                    if (e.command || query.isEmpty() || !text.toLowerCase().contains(query)) continue;
+                    found.add(0, Json.obj("message", text, "consultantName", a == null ? "" : a.name, "consultantId", c.astrologerId,
+                            "messageId", e.body.has("id") ? e.body.get("id").getAsLong() : 0, "chatOrderId", c.id,
+                            "creationTime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : c.creationTime));
+                }
+            }
+            long size = call.longParam(10, "pageSize");
+            return Json.obj("status", "success", "totalPages", Json.pages(found.size(), size),
+                    "content", Json.array(Json.page(found, call.longParam(0, "pageNo"), size)));
+        };
+        b.on(path(AppConstants.SEARCH_CHAT_MESSAGES_URL), search);
+        b.on(path(AppConstants.CHAT_SEARCH_MESSAGES_URL), search);
+
+        // the astrologers the user chatted with, to search one's chats
+        b.on(path(AppConstants.CHAT_ASTROLOGERS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            JsonArray data = new JsonArray();
+            java.util.Set<Long> seen = new java.util.HashSet<>();
+            for (Store.Consultation c : new ArrayList<>(u.consultations)) {
+                Store.Astrologer a = store.astrologer(c.astrologerId);
+                if (!"CHAT".equals(c.type) || a == null || !seen.add(a.id)) continue;
+                data.add(Json.obj("consultantId", a.id, "consultantName", a.name, "profilePic", ""));
             }
             return Json.obj("status", "success", "data", data);
         });

@@ -57,6 +57,13 @@ public final class Store {
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
         public final java.util.Set<Long> favouriteAstrologers = ConcurrentHashMap.newKeySet();
+        /** What the user lets consultants do (see the chat, download pictures, snip, record calls); answered once asked. */
+        public volatile boolean permissionsAnswered, chatVisible, imageDownload, snip, callRecording;
+        /** Reviews (of astrologers or products) the user reported, kept out of the user's view. */
+        public final java.util.Set<Long> blockedReviews = ConcurrentHashMap.newKeySet();
+        /** The astrologers and products the user opened from the search lately, latest first. */
+        public final List<Long> recentAstrologers = Collections.synchronizedList(new ArrayList<>());
+        public final List<Long> recentProducts = Collections.synchronizedList(new ArrayList<>());
         /** The birth places the user picked lately, latest first. */
         public final List<Place> recentPlaces = Collections.synchronizedList(new ArrayList<>());
         /** Astrologers whose coming online the user asked to hear of. */
@@ -224,6 +231,8 @@ public final class Store {
     public static final class ProductReview {
         public final long id;
         public final long productId;
+        /** The reviewer (set with the review). */
+        public volatile long userId;
         public final String userName;
         public final int rating;
         public final String review;
@@ -315,6 +324,8 @@ public final class Store {
         public volatile String status = "PLACED";
         public volatile boolean deleted;
         public volatile int rating;
+        /** The gotra and the members' names a pooja is performed for, once the user gives them. */
+        public volatile String gotra = "", names = "";
         /** The order's group chat with the consultants who serve it. */
         public final List<Line> chat = Collections.synchronizedList(new ArrayList<>());
 
@@ -1083,6 +1094,7 @@ public final class Store {
             ProductReview r = new ProductReview(nextId(), productId, user.name.isEmpty() ? "User" : user.name, rating,
                     review == null ? "" : review, System.currentTimeMillis());
             r.orderId = o.id;
+            r.userId = user.id;
             productReviews.add(r);
         }
         return true;
