@@ -1,53 +1,27 @@
 package com.calritro.voipCall;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+import android.Manifest;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.widget.Chronometer;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
-import com.bumptech.glide.Glide;
-import com.calritro.controller.ApiEndPointInterface;
+import com.calritro.AgoraUser.CallScreenActivity;
 import com.calritro.controller.AppController;
-import com.calritro.models.VoipCall.VoipCallStatus.VoipCallStatusModel;
-import com.calritro.models.VoipCall.VoipEndCallModel;
 import com.calritro.utils.AppConstants;
-import com.calritro.utils.LoaderDialogHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The voice call with a consultant, opened once the call is joined (from the incoming call
@@ -59,22 +33,11 @@ import io.reactivex.schedulers.Schedulers;
  * the time runs low ({@link RechargeResponseListener} then counts down to the restart through
  * {@link RechargeCountdownTimer}) and ends the call on the user's request.
  */
-public class VoipCallViewActivity extends AppCompatActivity {
+public class VoipCallViewActivity extends CallScreenActivity {
 
-    private static final int PERMISSION_REQUEST = 22;
     /** The continue card is offered once the remaining time falls to this many seconds. */
     private static final long LOW_BALANCE_SECONDS = 120;
 
-    private SharedPreferences prefs;
-    private ApiEndPointInterface apiService;
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final int pollIntervalMs = 5000;
-
-    private String accessToken = "";
-    private String callId = "";
-    private String teldetraName = "";
-    private String avatarUrl = "";
     private long consultantId = -1;
 
     /** Seconds until the consultation restarts after a continue request; the last remaining time. */
@@ -85,15 +48,8 @@ public class VoipCallViewActivity extends AppCompatActivity {
     private boolean continueChatRequested = false;
     private boolean timerPaused = false;
     private boolean balanceChecked = false;
-    private boolean callActive = false;
     private CountDownTimer callCountdownTimer;
 
-    private TextView nameText;
-    private TextView statusText;
-    private TextView connectingText;
-    private Chronometer callTimer;
-    private ImageView muteButton;
-    private ImageView speakerButton;
     private RelativeLayout timerLayout;
     private TextView minutesText;
     private TextView colonText;
@@ -104,23 +60,30 @@ public class VoipCallViewActivity extends AppCompatActivity {
     private TextView continueChatText;
     private TextView continueYesText;
     private LinearLayout yesButtonLayout;
-    private Animation blinkAnimation;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_voip_call_view);
+    protected int layoutId() {
+        return R.layout.activity_voip_call_view;
+    }
 
-        prefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
-        apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
-        readExtras(getIntent());
+    @Override
+    protected Class<?> serviceClass() {
+        return VoipService.class;
+    }
 
-        nameText = findViewById(R.id.tv_name);
-        statusText = findViewById(R.id.tv_status);
-        connectingText = findViewById(R.id.tv_connecting);
-        callTimer = findViewById(R.id.tv_calltime);
-        muteButton = findViewById(R.id.iv_mute);
-        speakerButton = findViewById(R.id.iv_speaker);
+    @Override
+    protected int pollIntervalMs() {
+        return 5000;
+    }
+
+    /** The call needs the microphone; without it the screen ends the call. */
+    @Override
+    protected String[] callPermissions() {
+        return new String[]{Manifest.permission.RECORD_AUDIO};
+    }
+
+    @Override
+    protected void onViewsReady() {
         timerLayout = findViewById(R.id.rl_timer);
         minutesText = findViewById(R.id.tv_timer_minutes);
         colonText = findViewById(R.id.tv_timer_colon);
@@ -131,82 +94,7 @@ public class VoipCallViewActivity extends AppCompatActivity {
         continueChatText = findViewById(R.id.tv_continue_chat);
         continueYesText = findViewById(R.id.tv_continue_yes);
         yesButtonLayout = findViewById(R.id.ll_continue_yes);
-        ImageView avatarImage = findViewById(R.id.imv);
-
-        nameText.setText(teldetraName);
-        Glide.with(this).load(avatarUrl).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(avatarImage);
-
-        muteButton.setOnClickListener(this::onLocalAudioMuteClicked);
-        speakerButton.setOnClickListener(this::onSwitchSpeakerphoneClicked);
-        findViewById(R.id.iv_end_call).setOnClickListener(v -> showLeaveConfirmDialog());
         yesButtonLayout.setOnClickListener(v -> requestContinueChat(false));
-
-        startConnectingAnimation();
-        // The call needs the microphone; without it the screen ends the call.
-        if (requestPermissionsIfNeeded()) {
-            startCallService();
-        }
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                handler.postDelayed(this, pollIntervalMs);
-                pollCallStatus();
-            }
-        }, pollIntervalMs);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        // Reopened from the ongoing call's notification.
-        readExtras(intent);
-        nameText.setText(teldetraName);
-    }
-
-    private void readExtras(Intent intent) {
-        accessToken = stringExtra(intent, "access_token");
-        callId = stringExtra(intent, "callId");
-        teldetraName = stringExtra(intent, "name");
-        avatarUrl = stringExtra(intent, "image");
-    }
-
-    private static String stringExtra(Intent intent, String key) {
-        String value = intent.getStringExtra(key);
-        return value == null ? "" : value;
-    }
-
-    private void startCallService() {
-        Intent service = new Intent(this, VoipService.class);
-        service.putExtra("access_token", accessToken);
-        service.putExtra("callId", callId);
-        service.putExtra("name", teldetraName);
-        service.putExtra("image", avatarUrl);
-        ContextCompat.startForegroundService(this, service);
-    }
-
-    private void stopCallService() {
-        stopService(new Intent(this, VoipService.class));
-    }
-
-    private void startConnectingAnimation() {
-        blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
-        blinkAnimation.setDuration(500);
-        blinkAnimation.setStartOffset(200);
-        blinkAnimation.setRepeatMode(Animation.REVERSE);
-        blinkAnimation.setRepeatCount(Animation.INFINITE);
-        connectingText.startAnimation(blinkAnimation);
-    }
-
-    private void showCallTimer() {
-        if (callActive) {
-            return;
-        }
-        callActive = true;
-        blinkAnimation.cancel();
-        connectingText.clearAnimation();
-        connectingText.setVisibility(View.GONE);
-        callTimer.setVisibility(View.VISIBLE);
-        callTimer.start();
     }
 
     /**
@@ -214,51 +102,33 @@ public class VoipCallViewActivity extends AppCompatActivity {
      * mute; a low remaining time offers to continue; a completed or failed call closes the screen
      * (the service ends it on the server).
      */
-    private void pollCallStatus() {
-        Observable request = apiService.voip_get_status(String.valueOf(prefs.getLong("id", -1)),
-                prefs.getString(AppConstants.PREF_TOKEN_KEY, ""), String.valueOf(prefs.getLong("id", -1)),
-                AppConstants.APP_ID, AppConstants.APP_VERSION, callId);
-        disposables.add((Disposable) request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<VoipCallStatusModel>() {
-                    @Override
-                    public void onNext(VoipCallStatusModel model) {
-                        if (!"success".equalsIgnoreCase(model.getStatus()) || model.getData() == null) {
-                            return;
-                        }
-                        String status = model.getData().getStatus();
-                        if ("completed".equalsIgnoreCase(status) || "failed".equalsIgnoreCase(status)) {
-                            closeCall();
-                            return;
-                        }
-                        if (!"in-progress".equalsIgnoreCase(status)) {
-                            return;
-                        }
-                        consultantId = model.getData().getConsultantId();
-                        String subStatus = model.getData().getSubStatus();
-                        if ("CONSULTANT_REJECTED".equalsIgnoreCase(subStatus) || "CONSULTANT_TIMEOUT".equalsIgnoreCase(subStatus)
-                                || "CONSULTANT_END".equalsIgnoreCase(subStatus)) {
-                            closeCall();
-                            return;
-                        }
-                        if ("IN_PROGRESS".equalsIgnoreCase(subStatus)) {
-                            showCallTimer();
-                            statusText.setText(model.getData().isIsMuteConsultant() ? teldetraName + " muted this call" : "");
-                            Long remaining = model.getData().getRemainingTime();
-                            if (remaining != null) {
-                                onRemainingTime(remaining);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                }));
+    @Override
+    protected void pollCallStatus() {
+        pollVoipStatus(model -> {
+            String status = model.getData().getStatus();
+            if ("completed".equalsIgnoreCase(status) || "failed".equalsIgnoreCase(status)) {
+                closeCall();
+                return;
+            }
+            if (!"in-progress".equalsIgnoreCase(status)) {
+                return;
+            }
+            consultantId = model.getData().getConsultantId();
+            String subStatus = model.getData().getSubStatus();
+            if ("CONSULTANT_REJECTED".equalsIgnoreCase(subStatus) || "CONSULTANT_TIMEOUT".equalsIgnoreCase(subStatus)
+                    || "CONSULTANT_END".equalsIgnoreCase(subStatus)) {
+                closeCall();
+                return;
+            }
+            if ("IN_PROGRESS".equalsIgnoreCase(subStatus)) {
+                showCallTimer();
+                statusText.setText(model.getData().isIsMuteConsultant() ? teldetraName + " muted this call" : "");
+                Long remaining = model.getData().getRemainingTime();
+                if (remaining != null) {
+                    onRemainingTime(remaining);
+                }
+            }
+        });
     }
 
     /** Offers the continue card once, when the remaining time runs low and no request is pending. */
@@ -312,118 +182,17 @@ public class VoipCallViewActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(continueRequest);
     }
 
-    /** Ends the call on the server, stops the call service and closes the screen. */
-    private void endVoipCall() {
-        LoaderDialogHelper.showLoader(this, getString(R.string.please_wait));
-        Observable request = apiService.voip_end_call(String.valueOf(prefs.getLong("id", -1)),
-                prefs.getString(AppConstants.PREF_TOKEN_KEY, ""), String.valueOf(prefs.getLong("id", -1)),
-                AppConstants.APP_ID, AppConstants.APP_VERSION, callId, "USER_END");
-        disposables.add((Disposable) request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableObserver<VoipEndCallModel>() {
-                    @Override
-                    public void onNext(VoipEndCallModel model) {
-                        LoaderDialogHelper.dismissLoader();
-                        if (!"success".equalsIgnoreCase(model.getStatus())) {
-                            Toast.makeText(VoipCallViewActivity.this,
-                                    model.getReason() != null ? model.getReason() : getString(R.string.something_went_wrong),
-                                    Toast.LENGTH_SHORT).show();
-                        }
-                        closeCall();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        e.printStackTrace();
-                        LoaderDialogHelper.dismissLoader();
-                        closeCall();
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        LoaderDialogHelper.dismissLoader();
-                    }
-                }));
-    }
-
-    private void closeCall() {
-        callActive = false;
-        callTimer.stop();
-        handler.removeCallbacksAndMessages(null);
+    @Override
+    protected void closeCall() {
         if (callCountdownTimer != null) {
             callCountdownTimer.cancel();
             callCountdownTimer = null;
         }
-        stopCallService();
-        finish();
-    }
-
-    private void onLocalAudioMuteClicked(View view) {
-        // Selected means muted; the microphone of the call's audio route is switched.
-        boolean muted = !view.isSelected();
-        view.setSelected(muted);
-        muteButton.setImageResource(muted ? R.drawable.mic_off_1 : R.drawable.mic_on_1);
-        android.media.AudioManager audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null) {
-            audioManager.setMicrophoneMute(muted);
-        }
-    }
-
-    private void onSwitchSpeakerphoneClicked(View view) {
-        // Selected means speakerphone on.
-        boolean speaker = !view.isSelected();
-        view.setSelected(speaker);
-        speakerButton.setImageResource(speaker ? R.drawable.sound_on_icon : R.drawable.sound_of_icon);
-        android.media.AudioManager audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null) {
-            audioManager.setSpeakerphoneOn(speaker);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        showLeaveConfirmDialog();
-    }
-
-    private void showLeaveConfirmDialog() {
-        new AlertDialog.Builder(this)
-                .setTitle("Are you sure you want to leave this session?")
-                .setCancelable(true)
-                .setPositiveButton("OK", (DialogInterface dialog, int which) -> {
-                    dialog.cancel();
-                    endVoipCall();
-                })
-                .setNegativeButton("Cancel", (DialogInterface dialog, int which) -> dialog.cancel())
-                .show();
-    }
-
-    /** True when the microphone is held; else asks for it and answers later. */
-    private boolean requestPermissionsIfNeeded() {
-        String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
-        if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST);
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSION_REQUEST) {
-            return;
-        }
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startCallService();
-        } else {
-            Toast.makeText(this, "No permission for the call", Toast.LENGTH_LONG).show();
-            endVoipCall();
-        }
+        super.closeCall();
     }
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
         if (callCountdownTimer != null) {
             callCountdownTimer.cancel();
         }
