@@ -1,21 +1,14 @@
 package com.calritro.chatModule;
 
-import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,25 +17,17 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.calritro.controller.AppController;
 import com.calritro.controller.BaseActivity;
-import com.calritro.controller.MultipartRequest;
 import com.calritro.models.UserProfile2;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
 
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,10 +35,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The chat with customer support ("chatId", -1 to open a new one). A chat opened about an order
@@ -77,6 +59,7 @@ public class UserChatWindowActivity extends BaseActivity
     private static final long REFRESH_INTERVAL_MS = 5000;
 
     private SharedPreferences prefs;
+    private ChatWindowHelper chatHelper;
     private long chatId = -1L;
     private long orderId = -1L;
     private long childId = -1L;
@@ -105,7 +88,6 @@ public class UserChatWindowActivity extends BaseActivity
 
     private MediaRecorder mediaRecorder;
     private File audioFile;
-    private long recordStartTime = 0L;
     private CountDownTimer countDownTimer;
     private UserRecordListener recordListener;
 
@@ -114,6 +96,7 @@ public class UserChatWindowActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_teldetra_chat_window);
         prefs = AppController.getPreferences();
+        chatHelper = new ChatWindowHelper(this, prefs);
 
         Intent intent = getIntent();
         chatId = readLong(intent, "chatId");
@@ -125,11 +108,7 @@ public class UserChatWindowActivity extends BaseActivity
         from = intent.getStringExtra("from") != null ? intent.getStringExtra("from") : "";
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        chatHelper.setUpToolbar(toolbar);
         TextView title = findViewById(R.id.toolbarTV);
         title.setText(heading.isEmpty() ? getString(R.string.support_chat_title) : heading);
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
@@ -147,32 +126,10 @@ public class UserChatWindowActivity extends BaseActivity
         adapter = new UserChatWindowAdapter(this, messages, this, this, this);
         recyclerView.setAdapter(adapter);
 
-        messageInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                boolean hasText = s.toString().trim().length() > 0;
-                sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
-                recordButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
-            }
-        });
-        sendButton.setOnClickListener(v -> {
-            String text = messageInput.getText().toString().trim();
-            if (!text.isEmpty()) {
-                messageInput.setText("");
-                sendMessage(text, "TEXT");
-            }
-        });
-        attachIcon.setOnClickListener(v -> startActivityForResult(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE));
-        setUpRecordButton();
+        chatHelper.setUpInput(messageInput, sendButton, recordButton, text -> sendMessage(text, "TEXT"));
+        chatHelper.setUpPicturePick(attachIcon, REQUEST_PICK_IMAGE);
+        chatHelper.setUpRecordButton(recordButton, REQUEST_RECORD_AUDIO, new UserRecordListener(this),
+                () -> recordListener, () -> recordListener = null);
 
         progressBar.setVisibility(View.VISIBLE);
         if (chatId == -1L && !concern.isEmpty()) {
@@ -215,23 +172,12 @@ public class UserChatWindowActivity extends BaseActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private Map<String, String> authHeaders() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
-        headers.put("id", "" + prefs.getLong("id", -1));
-        headers.put("app_id", "" + AppConstants.APP_ID);
-        headers.put("business_id", "" + AppConstants.BUSINESS_ID);
-        headers.put("version", prefs.getString("app_version", ""));
-        headers.put("Accept-Language", prefs.getString(AppConstants.LANGUAGE_KEY, ""));
-        return headers;
-    }
-
     // ---- Messages
 
     private void fetchMessages() {
         String url = AppConstants.USER_CHAT_DETAILS_URL + "?userId=" + prefs.getLong("id", -1) + "&chatId=" + chatId
                 + "&appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID;
-        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+        chatHelper.send(Request.Method.GET, url, response -> {
             progressBar.setVisibility(View.GONE);
             try {
                 JSONObject json = new JSONObject(response);
@@ -254,14 +200,7 @@ public class UserChatWindowActivity extends BaseActivity
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, error -> progressBar.setVisibility(View.GONE)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        }, error -> progressBar.setVisibility(View.GONE), 60000);
     }
 
     private UserProfile2 parseMessage(JSONObject object) throws JSONException {
@@ -296,7 +235,7 @@ public class UserChatWindowActivity extends BaseActivity
         } catch (UnsupportedEncodingException e) {
             return;
         }
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+        chatHelper.send(Request.Method.POST, url, response -> {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.getString("status").equalsIgnoreCase("success")) {
@@ -314,132 +253,41 @@ public class UserChatWindowActivity extends BaseActivity
         }, error -> {
             progressBar.setVisibility(View.GONE);
             Utilities.showVolleyError(this, error);
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        }, 60000);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-                File file = Utilities.saveBitmapToCache(this, "support_image", bitmap, true);
-                if (file != null) {
-                    uploadFile(file, "image/jpeg", "jpeg", "IMAGE");
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        try {
+            Bitmap bitmap = chatHelper.pickedPicture(requestCode, resultCode, data, REQUEST_PICK_IMAGE);
+            File file = bitmap != null ? Utilities.saveBitmapToCache(this, "support_image", bitmap, true) : null;
+            if (file != null) {
+                uploadFile(file, "image/jpeg", "jpeg", "IMAGE");
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void uploadFile(File file, String contentType, String extension, String messageType) {
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        builder.addBinaryBody("file", file, ContentType.create(contentType), file.getName());
-        builder.addTextBody("extension", extension);
-        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-        builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
-        progressBar.setVisibility(View.VISIBLE);
-        MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> {
-            try {
-                JSONObject json = (JSONObject) response;
-                if (json.getString("status").equalsIgnoreCase("success")) {
-                    sendMessage(new JSONObject(json.getString("data")).getString("url"), messageType);
-                } else {
-                    progressBar.setVisibility(View.GONE);
-                }
-            } catch (JSONException e) {
-                progressBar.setVisibility(View.GONE);
-                e.printStackTrace();
-            }
-        }, error -> {
-            progressBar.setVisibility(View.GONE);
-            Utilities.showVolleyError(this, error);
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        chatHelper.upload(file, contentType, extension, progressBar, url -> sendMessage(url, messageType));
     }
 
     // ---- Voice notes (UserRecordListener)
 
-    @SuppressLint("ClickableViewAccessibility")
-    private void setUpRecordButton() {
-        UserRecordListener listener = new UserRecordListener(this);
-        recordButton.setOnTouchListener((v, event) -> {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
-                        return true;
-                    }
-                    v.setPressed(true);
-                    recordStartTime = System.currentTimeMillis();
-                    listener.onStart();
-                    return true;
-                case MotionEvent.ACTION_UP:
-                    v.setPressed(false);
-                    if (recordListener == null) {
-                        return true;
-                    }
-                    long length = System.currentTimeMillis() - recordStartTime;
-                    if (length < 1000) {
-                        listener.onLessThanSecond();
-                    } else {
-                        listener.onFinish(length, false);
-                    }
-                    recordListener = null;
-                    return true;
-                case MotionEvent.ACTION_CANCEL:
-                    v.setPressed(false);
-                    if (recordListener != null) {
-                        listener.onCancel();
-                        recordListener = null;
-                    }
-                    return true;
-                default:
-                    return false;
-            }
-        });
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_RECORD_AUDIO && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Utilities.showShortToast(this, getString(R.string.chat_audio_permission_needed));
-        }
+        chatHelper.onAudioPermissionResult(requestCode, grantResults, REQUEST_RECORD_AUDIO);
     }
 
     static void startRecording(UserChatWindowActivity activity) {
         if (activity.recordListener == null) {
             return;
         }
-        try {
-            activity.audioFile = new File(activity.getCacheDir(), "support_note_" + System.currentTimeMillis() + ".m4a");
-            MediaRecorder recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(activity.audioFile.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-            activity.mediaRecorder = recorder;
-        } catch (Exception e) {
-            e.printStackTrace();
-            activity.mediaRecorder = null;
-        }
+        activity.audioFile = new File(activity.getCacheDir(), "support_note_" + System.currentTimeMillis() + ".m4a");
+        activity.mediaRecorder = ChatWindowHelper.startRecorder(activity.audioFile);
     }
 
     static void stopRecordingAndRelease(UserChatWindowActivity activity) {
@@ -448,13 +296,10 @@ public class UserChatWindowActivity extends BaseActivity
             activity.countDownTimer = null;
         }
         if (activity.mediaRecorder != null) {
-            try {
-                activity.mediaRecorder.stop();
-            } catch (RuntimeException e) {
+            if (!ChatWindowHelper.stopRecorder(activity.mediaRecorder)) {
                 // Stopping right after starting leaves no usable file.
                 activity.audioFile = null;
             }
-            activity.mediaRecorder.release();
             activity.mediaRecorder = null;
         } else {
             activity.audioFile = null;
@@ -519,15 +364,9 @@ public class UserChatWindowActivity extends BaseActivity
         adapter.notifyItemChanged(position);
         String url = AppConstants.supportChatUrl + "/like?userId=" + prefs.getLong("id", -1) + "&messageId="
                 + chatMessages.get(position).getUserId() + "&isLiked=" + isLiked;
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+        chatHelper.send(Request.Method.POST, url, response -> {
         }, error -> {
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        }, 0);
     }
 
     /** A reply's quoted message scrolls to the original. */
