@@ -1,10 +1,7 @@
 package com.calritro.chatModule;
 
-import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -12,11 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,28 +20,20 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.calritro.activities.AddMoneyActivity;
 import com.calritro.chatModule.models.PrescriptionModel;
 import com.calritro.controller.AppController;
-import com.calritro.controller.MultipartRequest;
 import com.calritro.epooja.EpoojaProductList;
 import com.calritro.models.ChatMessage;
 import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
 
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,10 +41,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -88,6 +70,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
     private static final String STATUS_COMPLETED = "COMPLETED";
 
     private SharedPreferences prefs;
+    private ChatWindowHelper chatHelper;
     private long chatOrderId = -1L;
     private long teldetraId = -1L;
     private String teldetraName = "";
@@ -127,7 +110,6 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
     private MediaRecorder mediaRecorder;
     private File audioFile;
     private boolean recording = false;
-    private long recordStartTime = 0L;
     private CountDownTimer recordCountDownTimer;
     private TeldetraRecordListener recordListener;
     private boolean recordTooShort = false;
@@ -152,6 +134,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_teldetra_chat_window);
         prefs = AppController.getPreferences();
+        chatHelper = new ChatWindowHelper(this, prefs);
         isChatWindowOpen = true;
 
         Intent intent = getIntent();
@@ -167,11 +150,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         isDirectPo = intent.getBooleanExtra("DIRECT_PO", false);
 
         toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        chatHelper.setUpToolbar(toolbar);
         titleText = findViewById(R.id.toolbarTV);
         titleText.setText(teldetraName);
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
@@ -198,34 +177,11 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         chatRecyclerView.setAdapter(chatAdapter);
 
         // The send button replaces the record button while there is text to send.
-        messageInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                boolean hasText = s.toString().trim().length() > 0;
-                sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
-                recordButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
-            }
-        });
-        sendButton.setOnClickListener(v -> {
-            String text = messageInput.getText().toString().trim();
-            if (!text.isEmpty()) {
-                messageInput.setText("");
-                sendMessage(text, "TEXT");
-            }
-        });
-        attachIcon.setOnClickListener(v -> {
-            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(pick, REQUEST_PICK_IMAGE);
-        });
-        setUpRecordButton();
+        chatHelper.setUpInput(messageInput, sendButton, recordButton, text -> sendMessage(text, "TEXT"));
+        chatHelper.setUpPicturePick(attachIcon, REQUEST_PICK_IMAGE);
+        // A release after the 30-second limit already ended the note does nothing.
+        chatHelper.setUpRecordButton(recordButton, REQUEST_RECORD_AUDIO, new TeldetraRecordListener(this),
+                () -> recordListener, () -> recordListener = null);
         findViewById(R.id.chatContinueButton).setOnClickListener(v -> requestContinueChat(false));
         findViewById(R.id.chatRechargeButton).setOnClickListener(v -> onRechargeClick());
 
@@ -281,21 +237,10 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
 
     // ---- Messages
 
-    private Map<String, String> authHeaders() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
-        headers.put("id", "" + prefs.getLong("id", -1));
-        headers.put("app_id", "" + AppConstants.APP_ID);
-        headers.put("business_id", "" + AppConstants.BUSINESS_ID);
-        headers.put("version", prefs.getString("app_version", ""));
-        headers.put("Accept-Language", prefs.getString(AppConstants.LANGUAGE_KEY, ""));
-        return headers;
-    }
-
     /** Loads the order's messages and shows those newer than the last one shown. */
     private void fetchMessages() {
         String url = AppConstants.CHAT_ORDER_MESSAGES_URL + "?userId=" + prefs.getLong("id", -1) + "&chatOrderId=" + chatOrderId;
-        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+        chatHelper.send(Request.Method.GET, url, response -> {
             progressBar.setVisibility(View.GONE);
             try {
                 JSONArray data = new JSONObject(response).getJSONArray("data");
@@ -318,14 +263,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, error -> progressBar.setVisibility(View.GONE)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(request);
+        }, error -> progressBar.setVisibility(View.GONE), 60000);
     }
 
     /**
@@ -370,7 +308,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         } catch (UnsupportedEncodingException e) {
             return;
         }
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+        chatHelper.send(Request.Method.POST, url, response -> {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.getString("status").equalsIgnoreCase("success")) {
@@ -381,21 +319,14 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, error -> Utilities.showVolleyError(this, error)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        }, error -> Utilities.showVolleyError(this, error), 60000);
     }
 
     /** Follows the order's state; an ended chat brings up the offer to continue it. */
     private void fetchChatStatus() {
         String url = AppConstants.chatOrderStatusUrl + "?chatOrderId=" + chatOrderId + "&appId=" + AppConstants.appId
                 + "&userId=" + prefs.getLong("id", -1L);
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+        chatHelper.send(Request.Method.POST, url, response -> {
             try {
                 JSONObject json = new JSONObject(response);
                 if (!json.getString("status").equalsIgnoreCase("success") || !json.has("data")) {
@@ -423,13 +354,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
                 e.printStackTrace();
             }
         }, error -> {
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        AppController.getInstance().addToRequestQueue(request);
+        }, 0);
     }
 
     /**
@@ -450,15 +375,8 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         } catch (UnsupportedEncodingException e) {
             return;
         }
-        StringRequest request = new StringRequest(Request.Method.POST, url, new ChatContinueResponseListener(this, fromRecharge),
-                error -> Utilities.showVolleyError(this, error)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        chatHelper.send(Request.Method.POST, url, new ChatContinueResponseListener(this, fromRecharge),
+                error -> Utilities.showVolleyError(this, error), 60000);
     }
 
     // ---- Pictures
@@ -466,10 +384,10 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == REQUEST_PICK_IMAGE) {
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-                File file = Utilities.saveBitmapToCache(this, "chat_image", bitmap, true);
+                Bitmap bitmap = chatHelper.pickedPicture(requestCode, resultCode, data, REQUEST_PICK_IMAGE);
+                File file = bitmap != null ? Utilities.saveBitmapToCache(this, "chat_image", bitmap, true) : null;
                 if (file != null) {
                     uploadFile(file, "image/jpeg", "jpeg", "IMAGE");
                 }
@@ -483,110 +401,27 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
 
     /** Uploads a picture or voice note and sends its address as a message of the given type. */
     private void uploadFile(File file, String contentType, String extension, String messageType) {
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        builder.addBinaryBody("file", file, ContentType.create(contentType), file.getName());
-        builder.addTextBody("extension", extension);
-        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-        builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
-        progressBar.setVisibility(View.VISIBLE);
-        MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> {
+        chatHelper.upload(file, contentType, extension, progressBar, url -> {
             progressBar.setVisibility(View.GONE);
-            try {
-                JSONObject json = (JSONObject) response;
-                if (json.getString("status").equalsIgnoreCase("success")) {
-                    sendMessage(new JSONObject(json.getString("data")).getString("url"), messageType);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }, error -> {
-            progressBar.setVisibility(View.GONE);
-            Utilities.showVolleyError(this, error);
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+            sendMessage(url, messageType);
+        });
     }
 
     // ---- Voice notes
 
-    /**
-     * Holding the record button records (TeldetraRecordListener: onStart on press, onFinish with
-     * the length on release, onLessThanSecond for a press under a second, onCancel when the touch
-     * is taken away). A release after the 30-second limit already ended the note does nothing.
-     */
-    @SuppressLint("ClickableViewAccessibility")
-    private void setUpRecordButton() {
-        TeldetraRecordListener listener = new TeldetraRecordListener(this);
-        recordButton.setOnTouchListener((v, event) -> {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
-                        return true;
-                    }
-                    v.setPressed(true);
-                    recordStartTime = System.currentTimeMillis();
-                    listener.onStart();
-                    return true;
-                case MotionEvent.ACTION_UP:
-                    v.setPressed(false);
-                    if (recordListener == null) {
-                        return true;
-                    }
-                    long length = System.currentTimeMillis() - recordStartTime;
-                    if (length < 1000) {
-                        listener.onLessThanSecond();
-                    } else {
-                        listener.onFinish(length, false);
-                    }
-                    recordListener = null;
-                    return true;
-                case MotionEvent.ACTION_CANCEL:
-                    v.setPressed(false);
-                    if (recordListener != null) {
-                        listener.onCancel();
-                        recordListener = null;
-                    }
-                    return true;
-                default:
-                    return false;
-            }
-        });
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_RECORD_AUDIO && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Utilities.showShortToast(this, getString(R.string.chat_audio_permission_needed));
-        }
+        chatHelper.onAudioPermissionResult(requestCode, grantResults, REQUEST_RECORD_AUDIO);
     }
 
     static void startRecording(UserTeldetraChatWindowActivity activity) {
         if (activity.recordListener == null) {
             return;
         }
-        try {
-            activity.audioFile = new File(activity.getCacheDir(), "voice_note_" + System.currentTimeMillis() + ".m4a");
-            MediaRecorder recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(activity.audioFile.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-            activity.mediaRecorder = recorder;
-            activity.recording = true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            activity.mediaRecorder = null;
-            activity.recording = false;
-        }
+        activity.audioFile = new File(activity.getCacheDir(), "voice_note_" + System.currentTimeMillis() + ".m4a");
+        activity.mediaRecorder = ChatWindowHelper.startRecorder(activity.audioFile);
+        activity.recording = activity.mediaRecorder != null;
     }
 
     static void stopRecordingAndRelease(UserTeldetraChatWindowActivity activity) {
@@ -596,13 +431,10 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         }
         activity.hideOnRecordView.setVisibility(View.VISIBLE);
         if (activity.mediaRecorder != null) {
-            try {
-                activity.mediaRecorder.stop();
-            } catch (RuntimeException e) {
+            if (!ChatWindowHelper.stopRecorder(activity.mediaRecorder)) {
                 // Stopping right after starting leaves no usable file.
                 activity.audioFile = null;
             }
-            activity.mediaRecorder.release();
             activity.mediaRecorder = null;
         }
         activity.recording = false;
