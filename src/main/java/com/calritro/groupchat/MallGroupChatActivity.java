@@ -1,24 +1,17 @@
 package com.calritro.groupchat;
 
-import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,24 +20,17 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.calritro.controller.AppController;
 import com.calritro.controller.BaseActivity;
-import com.calritro.controller.MultipartRequest;
+import com.calritro.chatModule.ChatWindowHelper;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
 
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,10 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The group chat of a shop order ("order_id") with the consultants who serve it: the messages are
@@ -81,6 +64,7 @@ public class MallGroupChatActivity extends BaseActivity
     private static final long REFRESH_INTERVAL_MS = 5000;
 
     private SharedPreferences prefs;
+    private ChatWindowHelper chatHelper;
     private long orderId = -1L;
 
     private RecyclerView recyclerView;
@@ -103,7 +87,6 @@ public class MallGroupChatActivity extends BaseActivity
 
     private MediaRecorder mediaRecorder;
     private File audioFile;
-    private long recordStartTime = 0L;
     private CountDownTimer recordTimer;
     private RecordListener recordListener;
     /** Set when a press was too short: the note is dropped, not sent at the time limit. */
@@ -119,15 +102,12 @@ public class MallGroupChatActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_teldetra_chat_window);
         prefs = AppController.getPreferences();
+        chatHelper = new ChatWindowHelper(this, prefs);
         Object id = getIntent().getExtras() != null ? getIntent().getExtras().get("order_id") : null;
         orderId = id instanceof Number ? ((Number) id).longValue() : -1L;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        chatHelper.setUpToolbar(toolbar);
         TextView title = findViewById(R.id.toolbarTV);
         title.setText(getString(R.string.group_chat_title, String.valueOf(orderId)));
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
@@ -140,8 +120,7 @@ public class MallGroupChatActivity extends BaseActivity
         recordButton = findViewById(R.id.chatRecordButton);
         recordingLayout = findViewById(R.id.chatCountdownLayout);
         recordingText = findViewById(R.id.chatCountdownText);
-        attachButton3.setOnClickListener(v -> startActivityForResult(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE));
+        chatHelper.setUpPicturePick(attachButton3, REQUEST_PICK_IMAGE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
@@ -149,30 +128,9 @@ public class MallGroupChatActivity extends BaseActivity
         adapter = new AstromallgroupchatAdapter(this, messages, this, this);
         recyclerView.setAdapter(adapter);
 
-        messageInput2.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                boolean hasText = s.toString().trim().length() > 0;
-                sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
-                recordButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
-            }
-        });
-        sendButton.setOnClickListener(v -> {
-            String text = messageInput2.getText().toString().trim();
-            if (!text.isEmpty()) {
-                messageInput2.setText("");
-                sendMessage(text, "TEXT", 0L);
-            }
-        });
-        setUpRecordButton();
+        chatHelper.setUpInput(messageInput2, sendButton, recordButton, text -> sendMessage(text, "TEXT", 0L));
+        chatHelper.setUpRecordButton(recordButton, REQUEST_RECORD_AUDIO, new RecordListener(this),
+                () -> recordListener, () -> recordListener = null);
 
         progressBar.setVisibility(View.VISIBLE);
         fetchMessages();
@@ -211,23 +169,12 @@ public class MallGroupChatActivity extends BaseActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private Map<String, String> authHeaders() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
-        headers.put("id", "" + prefs.getLong("id", -1));
-        headers.put("app_id", "" + AppConstants.APP_ID);
-        headers.put("business_id", "" + AppConstants.BUSINESS_ID);
-        headers.put("version", prefs.getString("app_version", ""));
-        headers.put("Accept-Language", prefs.getString(AppConstants.LANGUAGE_KEY, ""));
-        return headers;
-    }
-
     // ---- Messages
 
     private void fetchMessages() {
         String url = AppConstants.ASTROMALL_GROUP_CHAT_URL + "?userId=" + prefs.getLong("id", -1) + "&orderId=" + orderId
                 + "&appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID;
-        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+        chatHelper.send(Request.Method.GET, url, response -> {
             progressBar.setVisibility(View.GONE);
             try {
                 JSONObject json = new JSONObject(response);
@@ -249,14 +196,7 @@ public class MallGroupChatActivity extends BaseActivity
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, error -> progressBar.setVisibility(View.GONE)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        }, error -> progressBar.setVisibility(View.GONE), 60000);
     }
 
     private CallSessionState parseMessage(JSONObject object) throws JSONException {
@@ -283,7 +223,7 @@ public class MallGroupChatActivity extends BaseActivity
         } catch (UnsupportedEncodingException e) {
             return;
         }
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+        chatHelper.send(Request.Method.POST, url, response -> {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.getString("status").equalsIgnoreCase("success")) {
@@ -298,113 +238,36 @@ public class MallGroupChatActivity extends BaseActivity
         }, error -> {
             progressBar.setVisibility(View.GONE);
             Utilities.showVolleyError(this, error);
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        }, 60000);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+        try {
+            Bitmap bitmap = chatHelper.pickedPicture(requestCode, resultCode, data, REQUEST_PICK_IMAGE);
+            if (bitmap != null) {
                 File file = new File(getCacheDir(), "group_image_" + System.currentTimeMillis() + ".jpeg");
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
                 uploadFile(file, "image/jpeg", "jpeg", "IMAGE", 0L);
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void uploadFile(File file, String contentType, String extension, String messageType, long durationSeconds) {
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        builder.addBinaryBody("file", file, ContentType.create(contentType), file.getName());
-        builder.addTextBody("extension", extension);
-        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-        builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
-        progressBar.setVisibility(View.VISIBLE);
-        MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> {
-            try {
-                JSONObject json = (JSONObject) response;
-                if (json.getString("status").equalsIgnoreCase("success")) {
-                    sendMessage(new JSONObject(json.getString("data")).getString("url"), messageType, durationSeconds);
-                } else {
-                    progressBar.setVisibility(View.GONE);
-                }
-            } catch (JSONException e) {
-                progressBar.setVisibility(View.GONE);
-                e.printStackTrace();
-            }
-        }, error -> {
-            progressBar.setVisibility(View.GONE);
-            Utilities.showVolleyError(this, error);
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        chatHelper.upload(file, contentType, extension, progressBar, url -> sendMessage(url, messageType, durationSeconds));
     }
 
     // ---- Voice notes (RecordListener, CountdownTimer)
 
-    @SuppressLint("ClickableViewAccessibility")
-    private void setUpRecordButton() {
-        RecordListener listener = new RecordListener(this);
-        recordButton.setOnTouchListener((v, event) -> {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
-                        return true;
-                    }
-                    v.setPressed(true);
-                    recordStartTime = System.currentTimeMillis();
-                    listener.onStart();
-                    return true;
-                case MotionEvent.ACTION_UP:
-                    v.setPressed(false);
-                    if (recordListener == null) {
-                        return true;
-                    }
-                    long length = System.currentTimeMillis() - recordStartTime;
-                    recordListener = null;
-                    if (length < 1000) {
-                        listener.onLessThanSecond();
-                    } else {
-                        listener.onFinish(length, false);
-                    }
-                    return true;
-                case MotionEvent.ACTION_CANCEL:
-                    v.setPressed(false);
-                    if (recordListener != null) {
-                        recordListener = null;
-                        listener.onCancel();
-                    }
-                    return true;
-                default:
-                    return false;
-            }
-        });
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_RECORD_AUDIO && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            Utilities.showShortToast(this, getString(R.string.chat_audio_permission_needed));
-        }
+        chatHelper.onAudioPermissionResult(requestCode, grantResults, REQUEST_RECORD_AUDIO);
     }
 
     /** Starts recording the note, once the press has lasted past the listener's delay. */
@@ -412,19 +275,9 @@ public class MallGroupChatActivity extends BaseActivity
         if (activity.recordListener == null || activity.mediaRecorder != null) {
             return;
         }
-        try {
-            activity.audioFile = new File(activity.getCacheDir(), "group_note_" + System.currentTimeMillis() + ".m4a");
-            MediaRecorder recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(activity.audioFile.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-            activity.mediaRecorder = recorder;
-        } catch (Exception e) {
-            e.printStackTrace();
-            activity.mediaRecorder = null;
+        activity.audioFile = new File(activity.getCacheDir(), "group_note_" + System.currentTimeMillis() + ".m4a");
+        activity.mediaRecorder = ChatWindowHelper.startRecorder(activity.audioFile);
+        if (activity.mediaRecorder == null) {
             activity.audioFile = null;
         }
     }
@@ -436,13 +289,10 @@ public class MallGroupChatActivity extends BaseActivity
             activity.recordTimer = null;
         }
         if (activity.mediaRecorder != null) {
-            try {
-                activity.mediaRecorder.stop();
-            } catch (RuntimeException e) {
+            if (!ChatWindowHelper.stopRecorder(activity.mediaRecorder)) {
                 // Stopping right after starting leaves no usable file.
                 activity.audioFile = null;
             }
-            activity.mediaRecorder.release();
             activity.mediaRecorder = null;
         }
         if (activity.recordingDiscarded) {
@@ -509,7 +359,7 @@ public class MallGroupChatActivity extends BaseActivity
     static void setPendingReplyId(MallGroupChatActivity activity, long time) {
         activity.pendingReplyId = time;
         if (!activity.replyMessage.isEmpty() && activity.mediaRecorder != null) {
-            long seconds = Math.max(0L, (time - activity.recordStartTime) / 1000);
+            long seconds = Math.max(0L, (time - activity.chatHelper.getRecordStartTime()) / 1000);
             activity.recordingText.setText(Utilities.formatDuration(seconds * 1000));
             activity.recordingText.setVisibility(View.VISIBLE);
             activity.recordingLayout.setVisibility(View.VISIBLE);
