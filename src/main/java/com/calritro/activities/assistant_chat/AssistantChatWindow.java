@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -21,20 +18,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.calritro.controller.AppController;
 import com.calritro.controller.BaseActivity;
-import com.calritro.controller.MultipartRequest;
+import com.calritro.chatModule.ChatWindowHelper;
 import com.calritro.models.CallSession;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
 
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,10 +34,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The free chat with a consultant's assistant ("chatId", "teldetraId", "name"). It shows the
@@ -69,6 +58,7 @@ public class AssistantChatWindow extends BaseActivity
     private static final long REFRESH_INTERVAL_MS = 5000;
 
     private SharedPreferences prefs;
+    private ChatWindowHelper chatHelper;
     private long chatId = -1L;
     private long teldetraId = -1L;
     private String name = "";
@@ -97,6 +87,7 @@ public class AssistantChatWindow extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_teldetra_chat_window);
         prefs = AppController.getPreferences();
+        chatHelper = new ChatWindowHelper(this, prefs);
         chatActive = true;
 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
@@ -108,11 +99,7 @@ public class AssistantChatWindow extends BaseActivity
         pinnedMessage = extras.getString("pinnedMessage", "");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        chatHelper.setUpToolbar(toolbar);
         ((TextView) findViewById(R.id.toolbarTV)).setText(name);
         applyInsetsWithStatusBarStyle(true, true, false, toolbar, findViewById(R.id.main));
 
@@ -136,29 +123,8 @@ public class AssistantChatWindow extends BaseActivity
         adapter = new AssistantChatAdapter(this, messages, this, this);
         recyclerView.setAdapter(adapter);
 
-        messageInput.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                sendButton.setVisibility(s.toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
-            }
-        });
-        sendButton.setOnClickListener(v -> {
-            String text = messageInput.getText().toString().trim();
-            if (!text.isEmpty()) {
-                messageInput.setText("");
-                sendMessage(text, "TEXT");
-            }
-        });
-        findViewById(R.id.chatAttachIcon).setOnClickListener(v -> startActivityForResult(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_IMAGE));
+        chatHelper.setUpInput(messageInput, sendButton, null, text -> sendMessage(text, "TEXT"));
+        chatHelper.setUpPicturePick(findViewById(R.id.chatAttachIcon), REQUEST_PICK_IMAGE);
 
         progressBar.setVisibility(View.VISIBLE);
         fetchMessages();
@@ -213,21 +179,10 @@ public class AssistantChatWindow extends BaseActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private Map<String, String> authHeaders() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
-        headers.put("id", "" + prefs.getLong("id", -1));
-        headers.put("app_id", "" + AppConstants.APP_ID);
-        headers.put("business_id", "" + AppConstants.BUSINESS_ID);
-        headers.put("version", prefs.getString("app_version", ""));
-        headers.put("Accept-Language", prefs.getString(AppConstants.LANGUAGE_KEY, ""));
-        return headers;
-    }
-
     private void fetchMessages() {
         String url = AppConstants.CHAT_MESSAGES_URL + "?userId=" + prefs.getLong("id", -1L) + "&chatId=" + chatId
                 + "&consultantId=" + teldetraId + "&pageno=0&pagesize=100";
-        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+        chatHelper.send(Request.Method.GET, url, response -> {
             progressBar.setVisibility(View.GONE);
             try {
                 JSONObject json = new JSONObject(response);
@@ -247,14 +202,7 @@ public class AssistantChatWindow extends BaseActivity
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, error -> progressBar.setVisibility(View.GONE)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        }, error -> progressBar.setVisibility(View.GONE), 60000);
     }
 
     private CallSession parseMessage(JSONObject object) throws JSONException {
@@ -284,7 +232,7 @@ public class AssistantChatWindow extends BaseActivity
         } catch (UnsupportedEncodingException e) {
             return;
         }
-        StringRequest request = new StringRequest(Request.Method.POST, url, response -> {
+        chatHelper.send(Request.Method.POST, url, response -> {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.getString("status").equalsIgnoreCase("success")) {
@@ -295,55 +243,22 @@ public class AssistantChatWindow extends BaseActivity
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }, error -> Utilities.showVolleyError(this, error)) {
-            @Override
-            public Map<String, String> getHeaders() {
-                return authHeaders();
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
-        AppController.getInstance().addToRequestQueue(request);
+        }, error -> Utilities.showVolleyError(this, error), 60000);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
         try {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-            File file = Utilities.saveBitmapToCache(this, "assistant_image", bitmap, true);
+            Bitmap bitmap = chatHelper.pickedPicture(requestCode, resultCode, data, REQUEST_PICK_IMAGE);
+            File file = bitmap != null ? Utilities.saveBitmapToCache(this, "assistant_image", bitmap, true) : null;
             if (file == null) {
                 return;
             }
-            MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-            builder.addBinaryBody("file", file, ContentType.create("image/jpeg"), file.getName());
-            builder.addTextBody("extension", "jpeg");
-            builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
-            builder.setLaxMode().setBoundary("xx").setCharset(Charset.forName("UTF-8"));
-            progressBar.setVisibility(View.VISIBLE);
-            MultipartRequest request = new MultipartRequest(AppConstants.UPLOAD_IMAGE_URL, builder, response -> {
+            chatHelper.upload(file, "image/jpeg", "jpeg", progressBar, url -> {
                 progressBar.setVisibility(View.GONE);
-                try {
-                    JSONObject json = (JSONObject) response;
-                    if (json.getString("status").equalsIgnoreCase("success")) {
-                        sendMessage(new JSONObject(json.getString("data")).getString("url"), "IMAGE");
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }, error -> {
-                progressBar.setVisibility(View.GONE);
-                Utilities.showVolleyError(this, error);
-            }) {
-                @Override
-                public Map<String, String> getHeaders() {
-                    return authHeaders();
-                }
-            };
-            request.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-            AppController.getInstance().addToRequestQueue(request);
+                sendMessage(url, "IMAGE");
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
