@@ -37,6 +37,20 @@ final class StartPaths {
             return Json.success(store.staticValues(Arrays.asList(id == null ? new String[0] : new String[]{id})));
         });
 
+        // the sign-in screens' single settings (CONFIG_VALUE_URL): the value the store holds, else a
+        // failure, on which they take their default
+        b.on(path(AppConstants.CONFIG_VALUE_URL), call -> {
+            String id = call.param("id");
+            Object value = id == null ? null : store.staticValues(Arrays.asList(id)).get(id.trim());
+            return value == null ? Json.fail("no such value") : Json.obj("status", "success", "value", value);
+        });
+
+        // a signed-in user's first-order (PO) status; no first-order offer is held here (ChatPaths)
+        b.on(path(AppConstants.PO_STATUS_URL), call -> {
+            if (call.user(store) == null) return new Backend.Status(401, Json.fail("not signed in"));
+            return Json.success(Json.obj("isPo", false));
+        });
+
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
                 Json.success(Json.obj("countryCode", COUNTRY_CODE, "callingCode", CALLING_CODE)));
 
