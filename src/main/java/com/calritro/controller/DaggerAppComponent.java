@@ -490,7 +490,9 @@ public abstract class DaggerAppComponent {
             return PrimaryPreferenceStringFactory.providePrimaryPreferenceString(
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 10:
-            return SecondaryPreferenceStringFactory.provideSecondaryPreferenceString(
+            // Unlike the primary preference string, this one also takes networkModule (the stored
+            // time zone), so the two are not interchangeable even though both are Strings.
+            return StoredStringFactory.provideStoredString(appComponentImpl.networkModule,
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 11:
             return PrimaryApiEndPointFactory.provideApiEndPoint(appComponentImpl.retrofitModule);
@@ -572,7 +574,7 @@ public abstract class DaggerAppComponent {
           case 34:
             return MqttTokenFactory.provideToken((String) appComponentImpl.storedStringProvider.get());
           case 35:
-            return StoredStringFactory.provideStoredString(appComponentImpl.networkModule,
+            return SecondaryPreferenceStringFactory.provideSecondaryPreferenceString(
                 (SharedPreferences) appComponentImpl.sharedPreferencesProvider.get());
           case 36:
             return PingSenderFactory.providePingSender(

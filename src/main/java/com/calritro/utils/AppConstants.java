@@ -399,7 +399,8 @@ public final class AppConstants {
     public static final String TOKEN = "authorization";
     public static final String TOKEN_KEY = "authorization";
     public static final String USER_COMMUNITY_LANGUAGE = "community_language";
-    public static final String USER_DETAILS_KEY = "user_details";
+    /** The stored sign-in token, as the injected view models and the chat's MQTT login read it. */
+    public static final String USER_DETAILS_KEY = "authorization";
     public static final String USER_IDENTIFIER_KEY = "id";
     public static final String USER_KEY = "user_details";
     public static final String USER_LANGUAGE = "language";
