@@ -112,6 +112,11 @@ public final class Device {
 
     private Device(Application app) {
         this.app = app;
+        // a phone has an Android id from its first start; Robolectric's has none
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new java.util.Random().nextLong() | Long.MIN_VALUE));
+        }
     }
 
     /** Starts the app as the launcher does and waits until it settles. */
