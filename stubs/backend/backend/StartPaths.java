@@ -73,6 +73,10 @@ final class StartPaths {
         // no offers are held for anyone
         b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.fail("no offer"));
 
+        // RetentionApiInterface.callEventPoll (the in-app event polling): no in-app events are
+        // queued for anyone
+        b.on("get/poll/queue/v2", call -> Json.obj("success", true, "data", new java.util.ArrayList<>()));
+
         Backend.Path userDetails = call -> {
             Store.User user = store.userByToken(call.header("Authorization"));
             long asked = call.longParam(-1, "user_id", "userId");
