@@ -37,15 +37,18 @@ final class StartPaths {
             return Json.success(store.staticValues(Arrays.asList(id == null ? new String[0] : new String[]{id})));
         });
 
-        // one remote setting by id, as a number
+        // the sign-in screens' single settings (CONFIG_VALUE_URL): the value the store holds, else a
+        // failure, on which they take their default
         b.on(path(AppConstants.CONFIG_VALUE_URL), call -> {
-            String id = ProfilePaths.or(call.param("id"), "");
-            Object value = store.staticValues(Arrays.asList(id)).get(id);
-            try {
-                return Json.obj("status", "success", "value", Long.parseLong(String.valueOf(value)));
-            } catch (NumberFormatException e) {
-                return Json.fail("No such setting");
-            }
+            String id = call.param("id");
+            Object value = id == null ? null : store.staticValues(Arrays.asList(id)).get(id.trim());
+            return value == null ? Json.fail("no such value") : Json.obj("status", "success", "value", value);
+        });
+
+        // a signed-in user's first-order (PO) status; no first-order offer is held here (ChatPaths)
+        b.on(path(AppConstants.PO_STATUS_URL), call -> {
+            if (call.user(store) == null) return new Backend.Status(401, Json.fail("not signed in"));
+            return Json.success(Json.obj("isPo", false));
         });
 
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
@@ -89,6 +92,10 @@ final class StartPaths {
         b.on(path(AppConstants.OFFER_STATUS_URL), offerStatus);
         b.on(path(AppConstants.OFFER_URL), offerStatus);
         b.on(path(AppConstants.OFFER_TEXT_URL), call -> Json.success(Json.obj()));
+
+        // RetentionApiInterface.callEventPoll (the in-app event polling): no in-app events are
+        // queued for anyone
+        b.on("get/poll/queue/v2", call -> Json.obj("success", true, "data", new java.util.ArrayList<>()));
 
         Backend.Path userDetails = call -> {
             Store.User user = store.userByToken(call.header("Authorization"));
