@@ -1,0 +1,37 @@
+package com.calritro.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import backend.Store;
+import device.Device;
+import device.PhoneRunner;
+import device.Start;
+
+/** Finding an astrologer: a category of the home screen lists its astrologers and no others. */
+@RunWith(PhoneRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class FindAstrologerJobTest {
+
+    @Test
+    public void categoryListsItsAstrologers() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        Store.Group group = Phone.BACKEND.store.groups().get(1);
+        assertTrue(device.screen(), device.tap(group.name));
+        assertEquals(device.screen(), "TeldetraListBasedOnCategory", Phone.on(device));
+        List<String> texts = device.texts();
+        for (Store.Astrologer a : Phone.BACKEND.store.astrologers()) {
+            if (!a.groups.contains(group.id)) {
+                assertTrue(device.screen(), texts.stream().noneMatch(t -> t.contains(a.name)));
+            }
+        }
+        assertTrue(device.screen(), Phone.shown(device).groups.contains(group.id));
+    }
+}

@@ -1,0 +1,37 @@
+package com.calritro.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.beldatix.calritro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Store;
+import device.Device;
+import device.PhoneRunner;
+import device.Start;
+
+/** Order history: a past chat is listed with its astrologer. */
+@RunWith(PhoneRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class OrderHistoryJobTest {
+
+    @Test
+    public void pastChatIsListed() {
+        Store.User user = Phone.signedIn(100);
+        Store store = Phone.BACKEND.store;
+        Store.Astrologer a = store.astrologers().get(2);
+        Store.Consultation chat = store.newConsultation(user, a, "CHAT", 0);
+        store.accept(chat);
+        store.end(user, chat);
+
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.chatRoom)));
+        assertEquals(device.screen(), "OrderHistoryTransactionActvity", Phone.on(device));
+        assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(a.name)));
+    }
+}

@@ -1,0 +1,84 @@
+package com.calritro.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.calritro.utils.AppConstants;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import backend.Store;
+import device.Device;
+
+/** What the job tests share: a user who signed in on this phone before, and finding things on the screen. */
+final class Phone {
+
+    static final Backend BACKEND = Backend.shared();
+
+    private Phone() {
+    }
+
+    /** A user the backend knows, with a name and the given wallet balance, whose id and token the phone keeps. */
+    static Store.User signedIn(double balance) {
+        String mobile = "9" + (100000000L + System.nanoTime() % 800000000L);
+        Store.User user = BACKEND.store.signIn("91", mobile, BACKEND.store.newCode("91", mobile));
+        user.name = "Asha";
+        if (balance > 0) BACKEND.store.book(user, balance, "Recharge");
+        RuntimeEnvironment.getApplication().getSharedPreferences("userdetail", Context.MODE_PRIVATE).edit()
+                .putLong("id", user.id).putString(AppConstants.AUTH_TOKEN_KEY, "Bearer " + user.token)
+                .putString("user_name", user.name).putBoolean(AppConstants.IS_LOGGED_IN_KEY, true).apply();
+        return user;
+    }
+
+    /** The app started from its launcher by a signed-in user: the home screen. */
+    static Device home() {
+        Device device = Device.start();
+        assertTrue(device.screen(), on(device).equals("ChatAstrologerlistActivity"));
+        return device;
+    }
+
+    /** The screen on top. */
+    static String on(Device device) {
+        Activity a = device.current();
+        assertNotNull("the app closed: " + device.drainLog(), a);
+        return a.getClass().getSimpleName();
+    }
+
+    /** The first astrologer of the backend whose name the screen shows. */
+    static Store.Astrologer shown(Device device) {
+        String screen = String.join("\n", device.texts());
+        for (Store.Astrologer a : BACKEND.store.astrologers()) if (screen.contains(a.name)) return a;
+        fail("no astrologer on the screen:\n" + device.screen());
+        return null;
+    }
+
+    /** Taps the first element showing `button` after the element showing `label` (a card's button). */
+    static void tapAfter(Device device, String label, String button) {
+        boolean seen = false;
+        for (Device.Element e : device.elements()) {
+            if (e.text.contains(label)) {
+                seen = true;
+            } else if (seen && e.text.equalsIgnoreCase(button)) {
+                assertTrue(device.screen(), device.tap(e.id.isEmpty() ? e.kind : e.id));
+                return;
+            }
+        }
+        fail("no \"" + button + "\" after \"" + label + "\":\n" + device.screen());
+    }
+
+    /** Types into the first field the screen shows (a Compose text field has no id). */
+    static void typeFirst(Device device, String text) {
+        for (Device.Element e : device.elements()) {
+            if (e.editable) {
+                assertTrue(device.type(e.id.isEmpty() ? e.kind : e.id, text));
+                return;
+            }
+        }
+        fail("no field:\n" + device.screen());
+    }
+}

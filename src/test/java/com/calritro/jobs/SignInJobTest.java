@@ -1,0 +1,49 @@
+package com.calritro.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.beldatix.calritro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import backend.Store;
+import device.Device;
+import device.PhoneRunner;
+import device.Start;
+
+/** Sign-in: a new number gets a code, the code signs it in, and the name typed next is the user's. */
+@RunWith(PhoneRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class SignInJobTest {
+
+    @Test
+    public void newNumberSignsInWithCodeAndName() {
+        String mobile = "8" + (100000000L + System.nanoTime() % 800000000L);
+        Device device = Device.start();
+        assertEquals(device.screen(), "AuthActivity", Phone.on(device));
+        Phone.typeFirst(device, mobile);
+        assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.continue_small)));
+
+        List<String> sms = Phone.BACKEND.outbox();
+        String last = sms.get(sms.size() - 1);
+        assertTrue(last, last.contains(mobile));
+        assertEquals(device.screen(), "NewOTPVerficationActvity", Phone.on(device));
+        device.type("#otp_view", last.substring(last.length() - 4)); // a full code submits itself
+
+        Store.User user = Phone.BACKEND.store.userByMobile("91", mobile);
+        assertNotNull("not signed in:\n" + device.screen(), user);
+        assertNotNull(user.token);
+        assertEquals(device.screen(), "EnterUserNameNewActivity", Phone.on(device));
+        device.type("#nameET", "Kiran");
+        device.tap("#btnSubmit1");
+        device.tap("#registrationBtn");
+        assertEquals("Kiran", user.name);
+    }
+}

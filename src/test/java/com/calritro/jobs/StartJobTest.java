@@ -1,0 +1,31 @@
+package com.calritro.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import device.Device;
+import device.PhoneRunner;
+import device.Start;
+
+/** Start: a link into the app opens, for a signed-in user, the home screen with the backend's astrologers. */
+@RunWith(PhoneRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class StartJobTest {
+
+    @Test
+    public void linkOpensHomeOfSignedInUser() {
+        Phone.signedIn(0);
+        Device device = Device.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://brand.onelink.example/home")));
+        assertEquals(device.screen(), "DeepLinkActivity", Phone.on(device));
+        device.waitFor(6000); // the link names no screen: the home opens once the link's wait is over
+        assertEquals(device.screen(), "ChatAstrologerlistActivity", Phone.on(device));
+        assertTrue(device.screen(), Phone.shown(device) != null);
+    }
+}
