@@ -1,6 +1,11 @@
 package com.calritro.jobs;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import device.Device;
 
@@ -14,9 +19,19 @@ final class Intake {
         assertTrue(device.screen(), Phone.on(device).contains("Intake"));
         device.type("#nameET", "Asha");
         device.tap("#radioFemale");
+        device.type("#dobET", "12-04-1994");
+        device.type("#TimeBirthET", "06:30 AM");
         device.type("#city_name", "Chennai");
         device.type("#state_name", "Tamil Nadu");
         device.type("#country_name", "India");
         assertTrue(device.screen(), device.tap("#registrationBtn"));
+        // the form asks to post notifications first: the user allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
+        if (asked != null) {
+            int[] granted = new int[asked.requestedPermissions.length];
+            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            device.settle();
+        }
     }
 }
