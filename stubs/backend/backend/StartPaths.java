@@ -37,6 +37,17 @@ final class StartPaths {
             return Json.success(store.staticValues(Arrays.asList(id == null ? new String[0] : new String[]{id})));
         });
 
+        // one remote setting by id, as a number
+        b.on(path(AppConstants.CONFIG_VALUE_URL), call -> {
+            String id = ProfilePaths.or(call.param("id"), "");
+            Object value = store.staticValues(Arrays.asList(id)).get(id);
+            try {
+                return Json.obj("status", "success", "value", Long.parseLong(String.valueOf(value)));
+            } catch (NumberFormatException e) {
+                return Json.fail("No such setting");
+            }
+        });
+
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
                 Json.success(Json.obj("countryCode", COUNTRY_CODE, "callingCode", CALLING_CODE)));
 
@@ -48,7 +59,12 @@ final class StartPaths {
         };
         b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
         b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
-        b.on(path(AppConstants.INSTALL_SOURCE_URL), call -> Json.obj("status", "success", "message", "recorded"));
+        // what the app reports of its install, device and sign-in mode (analytics: taken and not kept)
+        Backend.Path recorded = call -> Json.obj("status", "success", "message", "recorded");
+        b.on(path(AppConstants.INSTALL_SOURCE_URL), recorded);
+        b.on(path(AppConstants.DEVICE_INFO_URL), recorded);
+        b.on(path(AppConstants.LOGIN_TYPE_URL), recorded);
+        b.on(path(AppConstants.SIGN_UP_EVENT_URL), recorded);
         // ApiEndPointInterface.updateGcmWithoutLogin: a device registers before anyone signs in
         b.on("gcm/update/without/login", call -> signedOutDevice());
 
@@ -58,6 +74,10 @@ final class StartPaths {
 
         // no offers are held for anyone
         b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.fail("no offer"));
+        Backend.Path offerStatus = call -> Json.success(Json.obj("offerStatus", false, "isPo", false));
+        b.on(path(AppConstants.OFFER_STATUS_URL), offerStatus);
+        b.on(path(AppConstants.OFFER_URL), offerStatus);
+        b.on(path(AppConstants.OFFER_TEXT_URL), call -> Json.success(Json.obj()));
 
         Backend.Path userDetails = call -> {
             Store.User user = store.userByToken(call.header("Authorization"));
@@ -69,6 +89,9 @@ final class StartPaths {
         };
         b.on(path(AppConstants.USER_DETAILS_URL), userDetails);
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
+        // the payment screen's user: its mobile number and country code
+        b.on(path(AppConstants.userInfoUrl), userDetails);
+        b.on(path(AppConstants.MOBILE_DETAILS_URL), userDetails);
     }
 
     /**

@@ -56,9 +56,28 @@ public final class Store {
         public long cartId;
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
+        public final java.util.Set<Long> favouriteAstrologers = ConcurrentHashMap.newKeySet();
+        /** The birth places the user picked lately, latest first. */
+        public final List<Place> recentPlaces = Collections.synchronizedList(new ArrayList<>());
         /** Astrologers whose coming online the user asked to hear of. */
         public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
         public long addressId;
+        /** The user whose referral this user applied (0 for none): its cashback comes with the first paid recharge. */
+        public long referredBy;
+        /** A card or UPI mandate the user registered for one-touch recharges (no gateway here registers one: only a test sets it). */
+        public volatile boolean autoDebit;
+        /** The user's choice to recharge by the mandate when the balance runs low. */
+        public volatile boolean autoPay;
+        public final List<AssistantChat> assistantChats = Collections.synchronizedList(new ArrayList<>());
+        public final List<Ticket> tickets = Collections.synchronizedList(new ArrayList<>());
+        /** The billing address payments abroad ask for, once given. */
+        public volatile Address billingAddress;
+        /** When the user's membership ends (0: never had one). */
+        public volatile long membershipExpireTime;
+        /** The astrologers whose loyal club the user joined. */
+        public final java.util.Set<Long> loyalClubs = ConcurrentHashMap.newKeySet();
+        /** The currency the user sees amounts in (the wallet is kept in rupees). */
+        public volatile String currency = "INR";
         public final List<Address> addresses = Collections.synchronizedList(new ArrayList<>());
         public final List<ShopOrder> shopOrders = Collections.synchronizedList(new ArrayList<>());
         public final List<Kundli> kundlis = Collections.synchronizedList(new ArrayList<>());
@@ -131,6 +150,14 @@ public final class Store {
         public final String gatewayOrderId;
         public final long creationTime;
         public volatile String status = "PENDING";
+        /** The payment method (its type id) the user chose, and the cashback of the coupon applied. */
+        public volatile long typeId;
+        public volatile double cashback;
+        /** The membership the recharge buys ("" for none), and whether it was registered after payment. */
+        public volatile String membershipType = "";
+        public volatile boolean membershipUsed;
+        /** The cart a product payment pays for (0 for a recharge): once paid, the order is placed from the wallet. */
+        public volatile long cartId;
 
         Payment(long id, double amount, double gst, double bonus, String gatewayOrderId, long creationTime) {
             this.id = id;
@@ -179,6 +206,8 @@ public final class Store {
         public final int rating;
         public final String review;
         public final long creationTime;
+        /** The order the review is of (0 for none). */
+        public volatile long orderId;
 
         Review(long id, long astrologerId, long userId, String userName, int rating, String review, long creationTime) {
             this.id = id;
@@ -199,6 +228,8 @@ public final class Store {
         public final int rating;
         public final String review;
         public final long creationTime;
+        /** The shop order the review came with. */
+        public volatile long orderId;
 
         ProductReview(long id, long productId, String userName, int rating, String review, long creationTime) {
             this.id = id;
@@ -284,6 +315,8 @@ public final class Store {
         public volatile String status = "PLACED";
         public volatile boolean deleted;
         public volatile int rating;
+        /** The order's group chat with the consultants who serve it. */
+        public final List<Line> chat = Collections.synchronizedList(new ArrayList<>());
 
         ShopOrder(long id, Map<Long, Integer> lines, double total, long addressId, long creationTime) {
             this.id = id;
@@ -345,6 +378,158 @@ public final class Store {
         }
     }
 
+    /** A way to pay a recharge: a gateway and a method of it (UPI, card, ...), offered in India or abroad. */
+    public static final class PaymentMethod {
+        public final long typeId;
+        public final long gatewayId;
+        /** The gateway's name (gateway.PaymentGateway). */
+        public final String gateway;
+        public final String methodName;
+        public final String category;
+        public final boolean foreign;
+
+        public PaymentMethod(long typeId, long gatewayId, String gateway, String methodName, String category, boolean foreign) {
+            this.typeId = typeId;
+            this.gatewayId = gatewayId;
+            this.gateway = gateway;
+            this.methodName = methodName;
+            this.category = category;
+            this.foreign = foreign;
+        }
+    }
+
+    /** One message of a support ticket or an assistant chat; fromStaff for support's or the assistant's. */
+    public static final class Line {
+        public final long id;
+        public final String text, type;
+        public final boolean fromStaff;
+        public final long creationTime;
+        public volatile boolean seen, deleted, liked;
+        /** A voice note's length in seconds. */
+        public volatile long duration;
+
+        Line(long id, String text, String type, boolean fromStaff, long creationTime) {
+            this.id = id;
+            this.text = text;
+            this.type = type;
+            this.fromStaff = fromStaff;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** The free chat of a user with an astrologer's assistant. */
+    public static final class AssistantChat {
+        public final long id;
+        public final long astrologerId;
+        public final List<Line> lines = Collections.synchronizedList(new ArrayList<>());
+        public volatile boolean muted, blocked, removed;
+        public volatile String pinnedMessage = "";
+
+        AssistantChat(long id, long astrologerId) {
+            this.id = id;
+            this.astrologerId = astrologerId;
+        }
+    }
+
+    /** A support ticket: a chat with support about an order or a question, OPEN until support closes it. */
+    public static final class Ticket {
+        public final long id;
+        public final String heading, orderId, orderType;
+        public final long creationTime;
+        public final List<Line> lines = Collections.synchronizedList(new ArrayList<>());
+        public volatile String status = "OPEN";
+        public volatile boolean hidden;
+
+        Ticket(long id, String heading, String orderId, String orderType, long creationTime) {
+            this.id = id;
+            this.heading = heading;
+            this.orderId = orderId;
+            this.orderType = orderType;
+            this.creationTime = creationTime;
+        }
+    }
+
+    /** A help topic the support screen shows before a ticket is opened; its children are under it. */
+    public static final class HelpTopic {
+        public final long id, parentId;
+        public final String heading, description;
+
+        public HelpTopic(long id, long parentId, String heading, String description) {
+            this.id = id;
+            this.parentId = parentId;
+            this.heading = heading;
+            this.description = description;
+        }
+    }
+
+    /** A place of birth: where it is and its time zone. */
+    public static final class Place {
+        public final String name, district, state, country, countryCode, timezone;
+        public final double lat, lon;
+
+        public Place(String name, String district, String state, String country, String countryCode, double lat, double lon, String timezone) {
+            this.name = name;
+            this.district = district;
+            this.state = state;
+            this.country = country;
+            this.countryCode = countryCode;
+            this.lat = lat;
+            this.lon = lon;
+            this.timezone = timezone;
+        }
+    }
+
+    /** A currency amounts can be shown in: its rupees per unit divide an amount in rupees. */
+    public static final class Currency {
+        public final String isoCode, symbol, country;
+        public final double conversionFactor;
+
+        public Currency(String isoCode, String symbol, String country, double conversionFactor) {
+            this.isoCode = isoCode;
+            this.symbol = symbol;
+            this.country = country;
+            this.conversionFactor = conversionFactor;
+        }
+    }
+
+    /** A recharge coupon: a cashback of a percent of the amount, up to a most, credited once the recharge is paid. */
+    public static final class Coupon {
+        public final long id;
+        public final String code;
+        public final int percent;
+        public final double maxCashback;
+        public final double minAmount;
+        public final boolean firstRechargeOnly;
+
+        public Coupon(long id, String code, int percent, double maxCashback, double minAmount, boolean firstRechargeOnly) {
+            this.id = id;
+            this.code = code;
+            this.percent = percent;
+            this.maxCashback = maxCashback;
+            this.minAmount = minAmount;
+            this.firstRechargeOnly = firstRechargeOnly;
+        }
+
+        public double cashback(double amount) {
+            return Math.min(maxCashback, Math.floor(amount * percent) / 100.0);
+        }
+    }
+
+    /** An image a user uploaded (a profile picture, a picture sent in a chat), served back by its name. */
+    public static final class Image {
+        public final String name;
+        public final long userId;
+        public final String contentType;
+        public final byte[] data;
+
+        Image(String name, long userId, String contentType, byte[] data) {
+            this.name = name;
+            this.userId = userId;
+            this.contentType = contentType;
+            this.data = data;
+        }
+    }
+
     private static final class PendingCode {
         final String code;
         final long expiresAt;
@@ -356,6 +541,8 @@ public final class Store {
     }
 
     public static final long OTP_VALIDITY_MS = 10 * 60 * 1000L;
+    /** What a referral adds to the referred user's first paid recharge. */
+    public static final double REFERRAL_CASHBACK = 50;
 
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong nextUserId = new AtomicLong(1001);
@@ -378,6 +565,26 @@ public final class Store {
     private final List<ProductReview> productReviews = Collections.synchronizedList(new ArrayList<>());
     private final List<Category> categories = Collections.synchronizedList(new ArrayList<>());
     private final List<Product> products = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Image> images = new ConcurrentHashMap<>();
+    /** The ways to pay on offer, in the order shown. */
+    public final List<PaymentMethod> paymentMethods = new ArrayList<>();
+    /** The currencies on offer, by ISO code; the rupee first. */
+    public final Map<String, Currency> currencies = new LinkedHashMap<>();
+    /** The membership on offer: its price before and after the offer, its days and what it gives. */
+    public final int membershipMrp = 499, membershipCost = 299, membershipDays = 30;
+    public final List<String> membershipPerks = List.of("Extra minutes on every recharge", "Priority in waitlists",
+            "A free follow-up question after each chat");
+    /** The concerns a consultation can be about (by the app's category ids), with questions users ask about each. */
+    public final Map<Integer, String> concerns = new LinkedHashMap<>();
+    public final Map<Integer, List<String>> concernQuestions = new LinkedHashMap<>();
+    /** The places a birth place is searched among. */
+    public final List<Place> places = new ArrayList<>();
+    /** The help topics, in the order shown. */
+    public final List<HelpTopic> helpTopics = new ArrayList<>();
+    /** The number support answers on. */
+    public String supportMobile = "+91 80000 00000";
+    /** The recharge coupons, by code. */
+    public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
     private final Map<String, List<String>> horoscopeLines = new LinkedHashMap<>();
 
@@ -408,6 +615,54 @@ public final class Store {
         s.rechargePacks.put(500, 10);
         s.rechargePacks.put(1000, 15);
         s.rechargePacks.put(2000, 20);
+        s.paymentMethods.add(new PaymentMethod(1, 2, "PAYTM", "UPI", "UPI", false));
+        s.paymentMethods.add(new PaymentMethod(2, 1, "RAZORPAY", "Credit / Debit card", "CARD", false));
+        s.paymentMethods.add(new PaymentMethod(3, 1, "RAZORPAY", "Net banking", "NETBANKING", false));
+        s.paymentMethods.add(new PaymentMethod(4, 2, "PAYTM", "Paytm wallet", "WALLET", false));
+        s.paymentMethods.add(new PaymentMethod(5, 4, "STRIPE", "Card", "CARD", true));
+        s.paymentMethods.add(new PaymentMethod(6, 5, "PAYPAL", "PayPal", "PAYPAL", true));
+        s.currencies.put("INR", new Currency("INR", "₹", "India", 1));
+        s.currencies.put("USD", new Currency("USD", "$", "United States", 84));
+        s.currencies.put("EUR", new Currency("EUR", "€", "Europe", 90));
+        s.currencies.put("GBP", new Currency("GBP", "£", "United Kingdom", 106));
+        s.currencies.put("AED", new Currency("AED", "AED", "United Arab Emirates", 23));
+        s.concerns.put(41, "Love");
+        s.concerns.put(59, "Marriage");
+        s.concerns.put(74, "Career");
+        s.concerns.put(50, "Health");
+        s.concerns.put(48, "Wealth");
+        s.concerns.put(43, "Education");
+        s.concernQuestions.put(41, List.of("When will I meet my partner?", "Is my relationship going to last?"));
+        s.concernQuestions.put(59, List.of("When will I get married?", "Is this match right for me?"));
+        s.concernQuestions.put(74, List.of("Should I change my job?", "When will I be promoted?"));
+        s.concernQuestions.put(50, List.of("How will my health be this year?"));
+        s.concernQuestions.put(48, List.of("When will my finances improve?", "Is this a good time to invest?"));
+        s.concernQuestions.put(43, List.of("Which field of study suits me?", "Will I pass my exams?"));
+        s.places.add(new Place("New Delhi", "New Delhi", "Delhi", "India", "IN", 28.6139, 77.2090, "Asia/Kolkata"));
+        s.places.add(new Place("Mumbai", "Mumbai", "Maharashtra", "India", "IN", 19.0760, 72.8777, "Asia/Kolkata"));
+        s.places.add(new Place("Chennai", "Chennai", "Tamil Nadu", "India", "IN", 13.0827, 80.2707, "Asia/Kolkata"));
+        s.places.add(new Place("Kolkata", "Kolkata", "West Bengal", "India", "IN", 22.5726, 88.3639, "Asia/Kolkata"));
+        s.places.add(new Place("Bengaluru", "Bengaluru Urban", "Karnataka", "India", "IN", 12.9716, 77.5946, "Asia/Kolkata"));
+        s.places.add(new Place("Hyderabad", "Hyderabad", "Telangana", "India", "IN", 17.3850, 78.4867, "Asia/Kolkata"));
+        s.places.add(new Place("Pune", "Pune", "Maharashtra", "India", "IN", 18.5204, 73.8567, "Asia/Kolkata"));
+        s.places.add(new Place("Madurai", "Madurai", "Tamil Nadu", "India", "IN", 9.9252, 78.1198, "Asia/Kolkata"));
+        s.places.add(new Place("Varanasi", "Varanasi", "Uttar Pradesh", "India", "IN", 25.3176, 82.9739, "Asia/Kolkata"));
+        s.places.add(new Place("Kochi", "Ernakulam", "Kerala", "India", "IN", 9.9312, 76.2673, "Asia/Kolkata"));
+        s.places.add(new Place("Kathmandu", "Kathmandu", "Bagmati", "Nepal", "NP", 27.7172, 85.3240, "Asia/Kathmandu"));
+        s.places.add(new Place("Dubai", "Dubai", "Dubai", "United Arab Emirates", "AE", 25.2048, 55.2708, "Asia/Dubai"));
+        s.places.add(new Place("London", "Greater London", "England", "United Kingdom", "GB", 51.5074, -0.1278, "Europe/London"));
+        s.places.add(new Place("New York", "New York County", "New York", "United States", "US", 40.7128, -74.0060, "America/New_York"));
+        s.helpTopics.add(new HelpTopic(1, 0, "Wallet and recharge", ""));
+        s.helpTopics.add(new HelpTopic(11, 1, "My recharge is not in my wallet",
+                "A recharge is added once the payment is confirmed. A failed payment adds nothing and is not charged."));
+        s.helpTopics.add(new HelpTopic(12, 1, "A coupon's cashback is missing", "The cashback is added with the recharge it was applied to."));
+        s.helpTopics.add(new HelpTopic(2, 0, "Chat and call", ""));
+        s.helpTopics.add(new HelpTopic(21, 2, "How am I charged?",
+                "Each started minute is charged at the astrologer's price when the consultation ends."));
+        s.helpTopics.add(new HelpTopic(3, 0, "Shop orders", ""));
+        s.helpTopics.add(new HelpTopic(31, 3, "Where is my order?", "Open the order in your order history to follow it."));
+        s.coupons.put("WELCOME50", new Coupon(801, "WELCOME50", 50, 100, 50, true));
+        s.coupons.put("SAVE10", new Coupon(802, "SAVE10", 10, 200, 200, false));
         s.notificationTypes.put(1L, "Offers");
         s.notificationTypes.put(2L, "Astrologer online");
         s.notificationTypes.put(3L, "Daily horoscope");
@@ -607,6 +862,28 @@ public final class Store {
         return p;
     }
 
+    /** Why a coupon can't be applied to a recharge of this amount, or null when it can. */
+    public String couponRefusal(User user, Coupon c, double amount) {
+        if (c == null) return "Invalid coupon code";
+        if (amount < c.minAmount) return "This coupon needs a recharge of at least " + (long) c.minAmount;
+        if (c.firstRechargeOnly) {
+            synchronized (user.payments) {
+                for (Payment p : user.payments) if ("SUCCESS".equals(p.status)) return "This coupon is for the first recharge only";
+            }
+        }
+        return null;
+    }
+
+    public Currency currency(User user) {
+        Currency c = currencies.get(user.currency);
+        return c != null ? c : currencies.get("INR");
+    }
+
+    public Coupon coupon(long id) {
+        for (Coupon c : coupons.values()) if (c.id == id) return c;
+        return null;
+    }
+
     public Payment payment(User user, long id) {
         synchronized (user.payments) {
             for (Payment p : user.payments) if (p.id == id || p.gatewayOrderId.equals(String.valueOf(id))) return p;
@@ -621,10 +898,19 @@ public final class Store {
     public void settle(User user, Payment p, boolean paid) {
         synchronized (user) {
             if (!"PENDING".equals(p.status)) return;
+            boolean first = true;
+            for (Payment other : new ArrayList<>(user.payments)) first &= !"SUCCESS".equals(other.status);
             p.status = paid ? "SUCCESS" : "FAILED";
             if (paid) {
                 book(user, p.amount, "Recharge " + p.gatewayOrderId);
                 if (p.bonus > 0) book(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
+                if (p.cashback > 0) book(user, p.cashback, "Coupon cashback on " + p.gatewayOrderId);
+                if (first && user.referredBy != 0) book(user, REFERRAL_CASHBACK, "Referral cashback on " + p.gatewayOrderId);
+                if (p.cartId != 0 && p.cartId == user.cartId) placeOrder(user, user.addressId);
+                if ("MEMBERSHIP".equals(p.membershipType)) {
+                    user.membershipExpireTime = Math.max(user.membershipExpireTime, System.currentTimeMillis()) + membershipDays * 86_400_000L;
+                    p.membershipUsed = true;
+                }
             }
         }
     }
@@ -709,6 +995,24 @@ public final class Store {
         return out;
     }
 
+    /** Takes back the user's review of an order: of a consultation, or of a shop order's products. */
+    public boolean deleteReview(User user, long orderId) {
+        Consultation c = consultation(user, orderId);
+        if (c != null && c.rating > 0) {
+            c.rating = 0;
+            c.review = "";
+            reviews.removeIf(r -> r.orderId == orderId && r.userId == user.id);
+            return true;
+        }
+        ShopOrder o = shopOrder(user, orderId);
+        if (o != null && o.rating > 0) {
+            o.rating = 0;
+            productReviews.removeIf(r -> r.orderId == orderId);
+            return true;
+        }
+        return false;
+    }
+
     public Review addReview(User user, long astrologerId, int rating, String text) {
         Review r = new Review(nextId(), astrologerId, user.id, user.name.isEmpty() ? "User" : user.name, rating, text == null ? "" : text,
                 System.currentTimeMillis());
@@ -776,8 +1080,10 @@ public final class Store {
             o.rating = rating;
         }
         for (long productId : o.lines.keySet()) {
-            productReviews.add(new ProductReview(nextId(), productId, user.name.isEmpty() ? "User" : user.name, rating,
-                    review == null ? "" : review, System.currentTimeMillis()));
+            ProductReview r = new ProductReview(nextId(), productId, user.name.isEmpty() ? "User" : user.name, rating,
+                    review == null ? "" : review, System.currentTimeMillis());
+            r.orderId = o.id;
+            productReviews.add(r);
         }
         return true;
     }
@@ -793,6 +1099,65 @@ public final class Store {
     public ShopOrder shopOrder(User user, long id) {
         synchronized (user.shopOrders) {
             for (ShopOrder o : user.shopOrders) if (o.id == id) return o;
+        }
+        return null;
+    }
+
+    // ---- uploads
+
+    /** Keeps an uploaded image under a new name (with its extension) and returns it. */
+    public Image saveImage(User user, String contentType, byte[] data, String extension) {
+        String ext = extension == null || !extension.matches("[A-Za-z0-9]{1,5}") ? "jpg" : extension.toLowerCase();
+        Image image = new Image("upload/" + nextId() + "." + ext, user.id, contentType, data);
+        images.put(image.name, image);
+        return image;
+    }
+
+    public Image image(String name) {
+        return images.get(name);
+    }
+
+    // ---- support and assistant chats
+
+    public Line addLine(List<Line> lines, String text, String type, boolean fromStaff) {
+        Line line = new Line(nextId(), text, type == null ? "TEXT" : type.toUpperCase(), fromStaff, System.currentTimeMillis());
+        lines.add(line);
+        return line;
+    }
+
+    /** The user's chat with an astrologer's assistant, opened on first use. */
+    public AssistantChat assistantChat(User user, long astrologerId) {
+        synchronized (user.assistantChats) {
+            for (AssistantChat c : user.assistantChats) if (c.astrologerId == astrologerId) return c;
+            AssistantChat c = new AssistantChat(nextId(), astrologerId);
+            user.assistantChats.add(0, c);
+            return c;
+        }
+    }
+
+    public AssistantChat assistantChatById(User user, long id) {
+        synchronized (user.assistantChats) {
+            for (AssistantChat c : user.assistantChats) if (c.id == id) return c;
+        }
+        return null;
+    }
+
+    public Ticket openTicket(User user) {
+        synchronized (user.tickets) {
+            for (Ticket t : user.tickets) if ("OPEN".equals(t.status)) return t;
+        }
+        return null;
+    }
+
+    public Ticket newTicket(User user, String heading, String orderId, String orderType) {
+        Ticket t = new Ticket(nextId(), heading, orderId, orderType, System.currentTimeMillis());
+        user.tickets.add(0, t);
+        return t;
+    }
+
+    public Ticket ticket(User user, long id) {
+        synchronized (user.tickets) {
+            for (Ticket t : user.tickets) if (t.id == id) return t;
         }
         return null;
     }
