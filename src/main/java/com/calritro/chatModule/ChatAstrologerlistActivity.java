@@ -9720,13 +9720,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         this.setLightStatusBar(darkIcons);
     }
 
-    /**
-     * Logs the daily compatibility card tap and opens DailyCompatibilityActivity.
-     */
+    /** The home list has loaded: the loader goes. */
     @Override
     public void hideLoader() {
-        AnalyticsLogger.INSTANCE.logEvent("daily_compatibility_card_tap");
-        startActivity(new Intent(ChatAstrologerlistActivity.this, DailyCompatibilityActivity.class));
+        progressBar.setVisibility(View.GONE);
     }
 
     // ---------------------------------------------------------------------------

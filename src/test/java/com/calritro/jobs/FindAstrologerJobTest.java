@@ -25,7 +25,7 @@ public class FindAstrologerJobTest {
         Device device = Phone.home();
         Store.Group group = Phone.BACKEND.store.groups().get(1);
         assertTrue(device.screen(), device.tap(group.name));
-        assertEquals(device.screen(), "TeldetraListBasedOnCategory", Phone.on(device));
+        Phone.await(device, "TeldetraListBasedOnCategory");
         List<String> texts = device.texts();
         for (Store.Astrologer a : Phone.BACKEND.store.astrologers()) {
             if (!a.groups.contains(group.id)) {

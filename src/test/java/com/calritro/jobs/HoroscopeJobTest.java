@@ -24,7 +24,7 @@ public class HoroscopeJobTest {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("Menu"));
         assertTrue(device.screen(), device.tap("Moon phase"));
-        assertEquals(device.screen(), "MoonPhaseActivity", Phone.on(device));
+        Phone.await(device, "MoonPhaseActivity");
         List<String> phases = List.of("New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous", "Full Moon",
                 "Waning Gibbous", "Last Quarter", "Waning Crescent");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> phases.stream().anyMatch(t::contains)));

@@ -35,8 +35,8 @@ public class NotificationJobTest {
 
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#message_iv"));
-        assertEquals(device.screen(), "NotificationScreenActivity", Phone.on(device));
+        Phone.await(device, "NotificationScreenActivity");
         assertTrue(device.screen(), device.tap("Full moon offer"));
-        assertEquals(device.screen(), "NotificationWebUrlActvity", Phone.on(device));
+        Phone.await(device, "NotificationWebUrlActvity");
     }
 }

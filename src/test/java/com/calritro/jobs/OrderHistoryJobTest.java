@@ -31,7 +31,7 @@ public class OrderHistoryJobTest {
 
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.chatRoom)));
-        assertEquals(device.screen(), "OrderHistoryTransactionActvity", Phone.on(device));
+        Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(a.name)));
     }
 }

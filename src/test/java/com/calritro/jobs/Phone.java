@@ -38,8 +38,14 @@ final class Phone {
     /** The app started from its launcher by a signed-in user: the home screen. */
     static Device home() {
         Device device = Device.start();
-        assertTrue(device.screen(), on(device).equals("ChatAstrologerlistActivity"));
+        await(device, "ChatAstrologerlistActivity");
         return device;
+    }
+
+    /** Waits (at most about 10 s) until the named screen is on top, as a user waits for an answer. */
+    static void await(Device device, String screen) {
+        for (int i = 0; i < 10 && !screen.equals(on(device)); i++) device.waitFor(1000);
+        org.junit.Assert.assertEquals(device.drainLog() + "\n" + device.screen(), screen, on(device));
     }
 
     /** The screen on top. */

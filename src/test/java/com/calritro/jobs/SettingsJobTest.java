@@ -23,7 +23,7 @@ public class SettingsJobTest {
         Store.User user = Phone.signedIn(0);
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#add_language_rl"));
-        assertEquals(device.screen(), "SettingActivity", Phone.on(device));
+        Phone.await(device, "SettingActivity");
         assertTrue(user.nameVisible);
         assertTrue(device.screen(), device.tap("#notificationButton"));
         assertFalse(device.screen(), user.nameVisible);

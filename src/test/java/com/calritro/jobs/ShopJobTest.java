@@ -30,10 +30,10 @@ public class ShopJobTest {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.rituals)));
         assertTrue(device.screen(), device.tap(pooja.name));
-        assertEquals(device.screen(), "ProductDetailsActivity", Phone.on(device));
+        Phone.await(device, "ProductDetailsActivity");
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         assertTrue(device.screen(), device.tap("12 Temple Street"));
-        assertEquals(device.screen(), "NewCartPaymentActivity", Phone.on(device));
+        Phone.await(device, "NewCartPaymentActivity");
         assertTrue(device.screen(), device.tap("#proceed_pay_btn"));
 
         assertEquals(device.screen(), 1, user.shopOrders.size());

@@ -27,20 +27,20 @@ public class SignInJobTest {
     public void newNumberSignsInWithCodeAndName() {
         String mobile = "8" + (100000000L + System.nanoTime() % 800000000L);
         Device device = Device.start();
-        assertEquals(device.screen(), "AuthActivity", Phone.on(device));
+        Phone.await(device, "AuthActivity");
         Phone.typeFirst(device, mobile);
         assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.continue_small)));
 
         List<String> sms = Phone.BACKEND.outbox();
         String last = sms.get(sms.size() - 1);
         assertTrue(last, last.contains(mobile));
-        assertEquals(device.screen(), "NewOTPVerficationActvity", Phone.on(device));
+        Phone.await(device, "NewOTPVerficationActvity");
         device.type("#otp_view", last.substring(last.length() - 4)); // a full code submits itself
 
         Store.User user = Phone.BACKEND.store.userByMobile("91", mobile);
         assertNotNull("not signed in:\n" + device.screen(), user);
         assertNotNull(user.token);
-        assertEquals(device.screen(), "EnterUserNameNewActivity", Phone.on(device));
+        Phone.await(device, "EnterUserNameNewActivity");
         device.type("#nameET", "Kiran");
         device.tap("#btnSubmit1");
         device.tap("#registrationBtn");

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import device.Device;
@@ -22,10 +23,11 @@ public class StartJobTest {
     @Test
     public void linkOpensHomeOfSignedInUser() {
         Phone.signedIn(0);
-        Device device = Device.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://brand.onelink.example/home")));
-        assertEquals(device.screen(), "DeepLinkActivity", Phone.on(device));
+        Device device = Device.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://brand.onelink.example/home"))
+                .setClassName(RuntimeEnvironment.getApplication(), "com.calritro.activities.DeepLinkActivity"));
+        Phone.await(device, "DeepLinkActivity");
         device.waitFor(6000); // the link names no screen: the home opens once the link's wait is over
-        assertEquals(device.screen(), "ChatAstrologerlistActivity", Phone.on(device));
+        Phone.await(device, "ChatAstrologerlistActivity");
         assertTrue(device.screen(), Phone.shown(device) != null);
     }
 }

@@ -23,10 +23,10 @@ public class WalletJobTest {
         Store.User user = Phone.signedIn(0);
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("Wallet"));
-        assertEquals(device.screen(), "AddMoneyActivity", Phone.on(device));
+        Phone.await(device, "AddMoneyActivity");
         device.type("#etAmount", "100");
         assertTrue(device.screen(), device.tap("#btnEtProceed"));
-        assertEquals(device.screen(), "WalletCheckoutActivity", Phone.on(device));
+        Phone.await(device, "WalletCheckoutActivity");
         assertTrue(device.screen(), device.tap("Proceed"));
 
         assertFalse(device.screen(), user.payments.isEmpty());
@@ -35,7 +35,7 @@ public class WalletJobTest {
         assertEquals("PENDING", order.status);
         Phone.BACKEND.store.settle(user, order, true);
         device.back();
-        assertEquals(device.screen(), "AddMoneyActivity", Phone.on(device));
+        Phone.await(device, "AddMoneyActivity");
         assertTrue(device.screen(), device.find("#tvWalletBalance").text.contains("100"));
     }
 }
