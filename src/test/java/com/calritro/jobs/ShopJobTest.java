@@ -32,7 +32,7 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap(pooja.name));
         Phone.await(device, "ProductDetailsActivity");
         assertTrue(device.screen(), device.tap("#productBuyButton"));
-        assertTrue(device.screen(), device.tap("12 Temple Street"));
+        assertTrue(device.screen(), device.tap("#select_tv"));
         Phone.await(device, "NewCartPaymentActivity");
         assertTrue(device.screen(), device.tap("#proceed_pay_btn"));
 
