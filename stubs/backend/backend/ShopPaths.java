@@ -38,6 +38,12 @@ final class ShopPaths {
         };
         b.on(path(AppConstants.PRODUCT_CATEGORIES_URL), categories);
         b.on(path(AppConstants.SEARCH_PRODUCT_CATEGORY_URL), categories);
+        // the pooja list's category tags
+        b.on(path(AppConstants.GET_CATEGORY_ASTROMALL), call -> {
+            JsonArray data = new JsonArray();
+            for (Store.Category c : store.categories()) data.add(Json.obj("tagId", c.id, "tagName", c.name, "isActive", true));
+            return Json.success(data);
+        });
 
         Backend.Path list = call -> {
             long category = call.longParam(-1, "productTypeId", "categoryId");
@@ -211,7 +217,19 @@ final class ShopPaths {
             long first = o.lines.keySet().iterator().next();
             Store.Product p = store.product(first);
             return Json.success(Json.obj("id", o.id, "status", o.status, "productTypeId", p == null ? 0 : p.categoryId,
-                    "productName", names(store, o), "amount", o.total, "isCod", false, "creationTime", o.creationTime));
+                    "productName", names(store, o), "amount", o.total, "isCod", false, "creationTime", o.creationTime,
+                    "gotra", o.gotra, "names", o.names));
+        });
+        // the gotra and names a pooja order is performed for
+        b.on(path(AppConstants.UPDATE_GOTRA_NAMES_URL), call -> {
+            Store.User u = call.user(store);
+            Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "orderId"));
+            if (o == null) return Json.fail("No such order");
+            String names = call.param("names");
+            if (names == null || names.trim().isEmpty()) return Json.fail("Enter the names");
+            o.gotra = ProfilePaths.or(call.param("gotra"), "");
+            o.names = names.trim();
+            return Json.obj("status", "success");
         });
         b.on(path(AppConstants.SUBMIT_REVIEW_URL), call -> {
             Store.User u = call.user(store);
@@ -222,16 +240,25 @@ final class ShopPaths {
             if (!store.rateOrder(u, o, rating, call.param("review"))) return Json.fail("This order is already rated");
             return Json.obj("status", "success", "message", "Thanks for your review");
         });
-        b.on(path(AppConstants.PRODUCT_RATING_URL), call -> {
+        Backend.Path productReviews = call -> {
             if (store.product(call.longParam(-1, "productId")) == null) return Json.fail("No such product");
             List<Store.ProductReview> all = store.productReviews(call.longParam(-1, "productId"));
+            Store.User viewer = call.user(store);
+            if (viewer != null) all.removeIf(r -> viewer.blockedReviews.contains(r.id));
             long size = call.longParam(15, "pageSize");
             JsonArray content = new JsonArray();
             for (Store.ProductReview r : Json.page(all, call.longParam(0, "pageNo", "page"), size)) {
-                content.add(Json.obj("id", r.id, "userName", r.userName, "rating", r.rating, "review", r.review, "reply", "",
-                        "consultantName", "", "creationTime", r.creationTime, "updationtime", r.creationTime));
+                content.add(Json.obj("id", r.id, "userId", r.userId, "userName", r.userName, "nameVisible", true, "rating", r.rating,
+                        "review", r.review, "reply", "", "consultantName", "", "creationTime", r.creationTime, "updationtime", r.creationTime));
             }
             return Json.obj("status", "success", "content", content, "totalPages", Json.pages(all.size(), size));
+        };
+        b.on(path(AppConstants.PRODUCT_RATING_URL), productReviews);
+        b.on(path(AppConstants.PRODUCT_REVIEWS_URL), productReviews);
+        b.on(path(AppConstants.PRODUCT_DESCRIPTION_URL), call -> {
+            Store.Product p = store.product(call.longParam(-1, "id", "productId"));
+            if (p == null) return Json.fail("No such product");
+            return Json.obj("status", "success", "description", p.description);
         });
 
         b.on("astromall/tracking", call -> {

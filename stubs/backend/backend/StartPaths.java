@@ -37,15 +37,18 @@ final class StartPaths {
             return Json.success(store.staticValues(Arrays.asList(id == null ? new String[0] : new String[]{id})));
         });
 
-        // one remote setting by id, as a number
+        // the sign-in screens' single settings (CONFIG_VALUE_URL): the value the store holds, else a
+        // failure, on which they take their default
         b.on(path(AppConstants.CONFIG_VALUE_URL), call -> {
-            String id = ProfilePaths.or(call.param("id"), "");
-            Object value = store.staticValues(Arrays.asList(id)).get(id);
-            try {
-                return Json.obj("status", "success", "value", Long.parseLong(String.valueOf(value)));
-            } catch (NumberFormatException e) {
-                return Json.fail("No such setting");
-            }
+            String id = call.param("id");
+            Object value = id == null ? null : store.staticValues(Arrays.asList(id)).get(id.trim());
+            return value == null ? Json.fail("no such value") : Json.obj("status", "success", "value", value);
+        });
+
+        // a signed-in user's first-order (PO) status; no first-order offer is held here (ChatPaths)
+        b.on(path(AppConstants.PO_STATUS_URL), call -> {
+            if (call.user(store) == null) return new Backend.Status(401, Json.fail("not signed in"));
+            return Json.success(Json.obj("isPo", false));
         });
 
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
@@ -59,12 +62,23 @@ final class StartPaths {
         };
         b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
         b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
-        // what the app reports of its install, device and sign-in mode (analytics: taken and not kept)
+        // what the app reports of its install, device, sign-in mode and views (analytics: taken and not kept)
         Backend.Path recorded = call -> Json.obj("status", "success", "message", "recorded");
         b.on(path(AppConstants.INSTALL_SOURCE_URL), recorded);
         b.on(path(AppConstants.DEVICE_INFO_URL), recorded);
         b.on(path(AppConstants.LOGIN_TYPE_URL), recorded);
         b.on(path(AppConstants.SIGN_UP_EVENT_URL), recorded);
+        b.on("user-device/create", recorded);
+        b.on("user/apps/installed", recorded);
+        b.on("alerts/logs-save", recorded);
+        b.on("gb/track/event", recorded);
+        b.on("network/data", recorded);
+        b.on("voip/network/details", recorded);
+        b.on("voip/intercept", recorded);
+        // views and clicks of profiles and products
+        b.on(path(AppConstants.PROFILE_VIEW_URL), recorded);
+        b.on(path(AppConstants.CONSULTANT_VIEW_URL), recorded);
+        b.on(path(AppConstants.CONSULTANT_CLICK_TRACK_URL), recorded);
         // ApiEndPointInterface.updateGcmWithoutLogin: a device registers before anyone signs in
         b.on("gcm/update/without/login", call -> signedOutDevice());
 
@@ -79,6 +93,10 @@ final class StartPaths {
         b.on(path(AppConstants.OFFER_URL), offerStatus);
         b.on(path(AppConstants.OFFER_TEXT_URL), call -> Json.success(Json.obj()));
 
+        // RetentionApiInterface.callEventPoll (the in-app event polling): no in-app events are
+        // queued for anyone
+        b.on("get/poll/queue/v2", call -> Json.obj("success", true, "data", new java.util.ArrayList<>()));
+
         Backend.Path userDetails = call -> {
             Store.User user = store.userByToken(call.header("Authorization"));
             long asked = call.longParam(-1, "user_id", "userId");
@@ -91,7 +109,15 @@ final class StartPaths {
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
         // the payment screen's user: its mobile number and country code
         b.on(path(AppConstants.userInfoUrl), userDetails);
-        b.on(path(AppConstants.MOBILE_DETAILS_URL), userDetails);
+        // the signed-in user's mobile number (these callers name the user by id)
+        Backend.Path mobile = call -> {
+            Store.User user = call.user(store);
+            if (user == null) return new Backend.Status(401, Json.fail("not signed in"));
+            return Json.success(userData(user));
+        };
+        b.on(path(AppConstants.MOBILE_DETAILS_URL), mobile);
+        b.on("user/mobile/detail", mobile);
+        b.on("user/mobile/get", mobile);
     }
 
     /**
@@ -118,6 +144,7 @@ final class StartPaths {
                 "userId", user.id,
                 "name", user.name,
                 "email", user.email,
+                "profilePic", user.pic,
                 "mobile", user.mobile,
                 "countryCode", user.countryCode,
                 "creationTime", user.creationTime,
