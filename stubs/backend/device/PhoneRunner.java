@@ -24,6 +24,9 @@ public class PhoneRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend")
+                // a class of its own makes this sandbox distinct from the plain runner's, whose cache key
+                // does not compare the packages left out
+                .doNotAcquireClass("backend.Backend")
                 .build();
     }
 }
