@@ -61,7 +61,14 @@ final class StartPaths {
             return Json.obj("status", "success", "message", "registered");
         };
         b.on(path(AppConstants.GCM_DETAILS_URL), pushToken);
-        b.on(path(AppConstants.GCM_UPDATE_URL), pushToken);
+        // a signed-in device's token update answers with the user's settings under "data", which its
+        // callers (the home list, the link screen) store
+        b.on(path(AppConstants.GCM_UPDATE_URL), call -> {
+            Store.User user = call.user(store);
+            JsonObject reply = (JsonObject) pushToken.answer(call);
+            if (user != null) reply.add("data", userData(user));
+            return reply;
+        });
         // what the app reports of its install, device, sign-in mode and views (analytics: taken and not kept)
         Backend.Path recorded = call -> Json.obj("status", "success", "message", "recorded");
         b.on(path(AppConstants.INSTALL_SOURCE_URL), recorded);
@@ -86,8 +93,9 @@ final class StartPaths {
         b.on(path(AppConstants.CURRENCY_URL), call ->
                 Json.success(Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1, "multipleCurrencyEnabled", false)));
 
-        // no offers are held for anyone
-        b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.fail("no offer"));
+        // no offers are held for anyone: the free offer of a user (an object under "data") holds no paid
+        // order in a waitlist
+        b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.success(Json.obj("hasPaidOrderInWaitlist", false)));
         Backend.Path offerStatus = call -> Json.success(Json.obj("offerStatus", false, "isPo", false));
         b.on(path(AppConstants.OFFER_STATUS_URL), offerStatus);
         b.on(path(AppConstants.OFFER_URL), offerStatus);

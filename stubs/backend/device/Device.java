@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.lifecycle.Lifecycle;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -204,6 +205,7 @@ public final class Device {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            resolve(next);
             Entry top = task.peek();
             int requestCode = -1;
             if (top != null) {
@@ -233,7 +235,17 @@ public final class Device {
         }
     }
 
+    /** An intent that names no screen goes, as on a phone, to the app's screen whose filter takes it. */
+    private void resolve(Intent intent) {
+        if (intent.getComponent() != null) return;
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+            intent.setClassName(app.getPackageName(), info.activityInfo.name);
+        }
+    }
+
     private void launch(Intent intent, Entry requester, int requestCode) {
+        resolve(intent);
         Class<? extends Activity> cls = classOf(intent);
         if (cls == null) {
             log.add("no such screen: " + intent.getComponent());
@@ -293,7 +305,12 @@ public final class Device {
         Activity a = e.activity();
         if (!a.isDestroyed()) {
             try {
-                e.controller.pause().stop().destroy();
+                // a screen below the top is already stopped: it is not resumed again on its way out
+                Lifecycle.State state = a instanceof ComponentActivity
+                        ? ((ComponentActivity) a).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) e.controller.pause();
+                if (state.isAtLeast(Lifecycle.State.STARTED)) e.controller.stop();
+                e.controller.destroy();
             } catch (RuntimeException ex) {
                 log.add("the app failed closing " + a.getClass().getSimpleName() + ": " + ex);
             }
