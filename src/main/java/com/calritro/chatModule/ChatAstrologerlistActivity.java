@@ -8298,7 +8298,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
 
     static TextView getStatusText(ChatAstrologerlistActivity activity) {
-        return activity.balanceText;
+        return activity.emptyText;
     }
 
 
