@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBox
 import androidx.compose.material.icons.filled.Face
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Star
@@ -86,7 +87,7 @@ fun showHomeScreenWithDrawer(
     onConsultClick: (Teldetra) -> Unit,
     onChatOrder: (Long) -> Unit,
     onRetry: () -> Unit,
-    onHideChatSetUp: () -> Unit,
+    onDailyCompatibilityClick: () -> Unit,
     onShowChatWallet: () -> Unit,
     onSupportClick: () -> Unit,
     onLoading: (Boolean) -> Unit,
@@ -102,7 +103,6 @@ fun showHomeScreenWithDrawer(
 
     LaunchedEffect(astrologersState) {
         onLoading(astrologersState is ApiResult.Loading)
-        if (astrologersState !is ApiResult.Loading) onHideChatSetUp()
     }
     LaunchedEffect(drawerState.currentValue) {
         if (drawerState.currentValue == DrawerValue.Open) onDrawerOpened()
@@ -122,6 +122,7 @@ fun showHomeScreenWithDrawer(
                 DrawerEntry("Wallet", Icons.Filled.AccountBox) { closeDrawerThen { onWalletClick(false) } }
                 DrawerEntry("Moon phase", Icons.Filled.Star) { closeDrawerThen(onMoonPhaseClick) }
                 DrawerEntry("Daily streak", Icons.Filled.ThumbUp) { closeDrawerThen(onDailyStreakClick) }
+                DrawerEntry("Daily compatibility", Icons.Filled.Favorite) { closeDrawerThen(onDailyCompatibilityClick) }
                 DrawerEntry("Support tickets", Icons.Filled.Warning) { closeDrawerThen(onTicketsClick) }
                 DrawerEntry("Help and support", Icons.Filled.Face) { closeDrawerThen(onSupportClick) }
             }
