@@ -16,7 +16,7 @@ import java.util.Map;
  * here reports a payment, so only a test's own call to {@link Store#settle} credits it, and a paid
  * cart payment then places the cart's order from the wallet; a failure the app reports marks it
  * FAILED and leaves the balance), the wallet's entries and the recharge orders (payment logs),
- * paged, and clearing either list from view.
+ * paged, clearing either list from view, and the count of paid recharges the banners read.
  */
 final class WalletPaths {
 
@@ -41,6 +41,14 @@ final class WalletPaths {
         b.on("wallet/getMoney", balance);
         b.on("user/wallet", balance);
         b.on(path(AppConstants.WALLET_URL), balance);
+        // the home and chat screens' banner info: how many recharges the user has paid
+        b.on("user/banner/info", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            int recharges = 0;
+            for (Store.Payment p : new ArrayList<>(u.payments)) if (p.cartId == 0 && "SUCCESS".equals(p.status)) recharges++;
+            return Json.obj("status", "success", "noOfRecharge", recharges);
+        });
 
         Backend.Path offers = call -> {
             Store.User u = call.user(store);
