@@ -8298,7 +8298,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
 
     static TextView getStatusText(ChatAstrologerlistActivity activity) {
-        return activity.balanceText;
+        return activity.emptyText;
     }
 
 
@@ -9720,10 +9720,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         this.setLightStatusBar(darkIcons);
     }
 
-    /** The home list has loaded: the loader goes. */
+    /**
+     * Logs the daily compatibility card tap and opens DailyCompatibilityActivity.
+     */
     @Override
     public void hideLoader() {
-        progressBar.setVisibility(View.GONE);
+        AnalyticsLogger.INSTANCE.logEvent("daily_compatibility_card_tap");
+        startActivity(new Intent(ChatAstrologerlistActivity.this, DailyCompatibilityActivity.class));
     }
 
     // ---------------------------------------------------------------------------
