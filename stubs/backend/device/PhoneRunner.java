@@ -5,6 +5,8 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.util.Properties;
+
 /**
  * Stands in for the phone running the app: Robolectric's runner, with the backend replacement
  * (package {@code backend}) kept out of the Robolectric sandbox, so that every test class and the
@@ -18,6 +20,27 @@ public class PhoneRunner extends RobolectricTestRunner {
         // the backend runs before Robolectric makes the app, whose start (AppController.onCreate)
         // already reads the backend's address
         backend.Backend.shared();
+        if (!(System.getProperties() instanceof PhoneProperties)) System.setProperties(new PhoneProperties(System.getProperties()));
+    }
+
+    /**
+     * The JVM's system properties, but as a phone tells them to Retrofit: it finds the VM named
+     * "Dalvik" and so hands a call's answer to the main thread (under the JVM's name it answers on
+     * OkHttp's thread, where the screens may not touch their views). Everyone else reads the JVM's.
+     */
+    private static final class PhoneProperties extends Properties {
+        PhoneProperties(Properties jvm) {
+            putAll(jvm);
+        }
+
+        @Override
+        public String getProperty(String key) {
+            if ("java.vm.name".equals(key) && StackWalker.getInstance().walk(frames -> frames
+                    .anyMatch(f -> f.getClassName().equals("retrofit2.Platform")))) {
+                return "Dalvik";
+            }
+            return super.getProperty(key);
+        }
     }
 
     @Override

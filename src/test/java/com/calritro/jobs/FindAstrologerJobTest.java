@@ -14,7 +14,7 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Finding an astrologer: a category of the home screen lists its astrologers and no others. */
+/** Finding an astrologer: a category of the home screen lists its astrologers and no others; a search by name lists the astrologer. */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class FindAstrologerJobTest {
@@ -33,5 +33,17 @@ public class FindAstrologerJobTest {
             }
         }
         assertTrue(device.screen(), Phone.shown(device).groups.contains(group.id));
+    }
+
+    @Test
+    public void searchByNameListsTheAstrologer() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        Store.Astrologer wanted = Phone.BACKEND.store.astrologers().get(3);
+        assertTrue(device.screen(), device.tap("Search"));
+        Phone.await(device, "GlobalSearchActvity");
+        assertTrue(device.screen(), device.type("searchET", wanted.name));
+        device.waitFor(1000);
+        assertTrue(device.screen(), device.elements().stream().anyMatch(e -> !e.editable && e.text.contains(wanted.name)));
     }
 }
