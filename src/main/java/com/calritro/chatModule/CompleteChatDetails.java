@@ -8867,7 +8867,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     private void openKundliChatIntake(Datum kundli, Consultant consultant, int position) {
-        onKundliCardSelected(kundli, consultant, position);
+        openKundliChat(kundli, consultant, position);
     }
 
     private void prepareChatShare() {
