@@ -217,7 +217,7 @@ public final class Device {
             }
             if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())
                     && classOf(next) == null) {
-                log.add("opened outside the app: " + next);
+                log.add("opened outside the app: " + next + (next.getDataString() == null ? "" : " " + next.getDataString()));
                 continue;
             }
             launch(next, requestCode >= 0 ? top : null, requestCode);

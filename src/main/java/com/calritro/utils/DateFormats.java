@@ -11,7 +11,7 @@ import java.util.Locale;
 public abstract class DateFormats {
     public static String shortDateTimePattern = "dd MMM yy, hh:mm a";
     public static String dateMediumPattern = "dd MMM yyyy";
-    public static String weekdayDatePattern = "ccc, dd MMM yyyy";
+    public static String weekdayDatePattern = "EEE, dd MMM yyyy";
     public static String weekdayDateTimePattern = "EEE , dd MMM yyyy hh:mm";
     public static String timePattern = "hh:mm a";
     public static String numericDatePattern = "dd-MM-yyyy";

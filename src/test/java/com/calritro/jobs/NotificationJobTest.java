@@ -2,13 +2,22 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.beldatix.calritro.R;
+import com.calritro.activities.NotificationWebUrlActvity;
 import com.calritro.controller.FCMMessageHandler;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -32,11 +41,27 @@ public class NotificationJobTest {
         push.put("sub_title", "Chat at half price tonight");
         push.put("webUrl", Phone.BACKEND.url() + "offers");
         Robolectric.setupService(FCMMessageHandler.class).onMessageReceived(new RemoteMessage(push, RemoteMessage.PRIORITY_HIGH));
+        NotificationManager shade = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(shadowOf(shade).getAllNotifications().stream()
+                .anyMatch(n -> "Full moon offer".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
 
+        // the home screen shows no notification icon outside free-trial mode: its settings open the list
         Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("#message_iv"));
+        assertTrue(device.screen(), device.tap("#add_language_rl"));
+        Phone.await(device, "SettingActivity");
+        assertTrue(device.screen(), device.tap("#notificationsCard"));
         Phone.await(device, "NotificationScreenActivity");
+        assertTrue(device.screen(), device.texts().contains("Chat at half price tonight"));
+        device.drainLog();
+        // a general push's page opens in the browser
         assertTrue(device.screen(), device.tap("Full moon offer"));
-        Phone.await(device, "NotificationWebUrlActvity");
+        String log = String.join("\n", device.drainLog());
+        assertTrue(log, log.contains("opened outside the app") && log.contains(push.get("webUrl")));
+
+        // the web page screen, opened as the handler's deep-link notification opens it, loads the page
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), NotificationWebUrlActvity.class).putExtra("url", push.get("webUrl"));
+        Device web = Device.start(page);
+        WebView view = web.current().findViewById(R.id.webView);
+        assertEquals(web.screen(), push.get("webUrl"), shadowOf(view).getLastLoadedUrl());
     }
 }
