@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Stands in for the backend's shop (astromall and pooja) endpoints: product categories (all or
  * by search), products by category and by search (paged), one product and its reviews, the cart (a product added to it, removed,
- * its details under its id), the user's delivery addresses (add, list, delete, choose for the
+ * its details and bill under its id), the user's delivery addresses (add, list, delete, choose for the
  * cart), paying the cart from the wallet (the cart's total is debited and the cart emptied; a
  * short balance refuses it), and the orders placed (list, details, tracking, rating, deleting one
  * from the list).
@@ -97,7 +97,16 @@ final class ShopPaths {
                 if (p != null) names.add(p.name + (e.getValue() > 1 ? " x" + e.getValue() : ""));
             }
             return Json.success(Json.obj("id", u.cartId, "productName", String.join(", ", names), "amount", store.cartTotal(u),
-                    "walletAmount", u.walletBalance, "isToUseWallet", true, "gstPercent", 0.0, "addressId", u.addressId));
+                    "price", store.cartTotal(u), "walletAmount", u.walletBalance, "isToUseWallet", true,
+                    "gstPercent", CheckoutPaths.GST_PERCENT, "addressId", u.addressId, "addOnIds", "",
+                    "addOnProductOrderMappingDtos", new JsonArray()));
+        });
+        // the cart payment screen's bill: the cart named by its id (its lines and total then come from the cart's details)
+        b.on(path(AppConstants.CART_BILLING_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            if (u.cart.isEmpty() || call.longParam(-1, "id") != u.cartId) return Json.fail("The cart is empty");
+            return Json.success(Json.obj("id", u.cartId, "amount", store.cartTotal(u)));
         });
         b.on(path(AppConstants.REMOVE_PRODUCT_URL), call -> {
             Store.User u = call.user(store);
@@ -216,9 +225,18 @@ final class ShopPaths {
             if (o == null) return Json.fail("No such order");
             long first = o.lines.keySet().iterator().next();
             Store.Product p = store.product(first);
-            return Json.success(Json.obj("id", o.id, "status", o.status, "productTypeId", p == null ? 0 : p.categoryId,
-                    "productName", names(store, o), "amount", o.total, "isCod", false, "creationTime", o.creationTime,
-                    "gotra", o.gotra, "names", o.names));
+            int quantity = o.lines.values().stream().mapToInt(Integer::intValue).sum();
+            String address = "";
+            synchronized (u.addresses) {
+                for (Store.Address a : u.addresses) {
+                    if (a.id == o.addressId) address = String.join(", ", a.userName, a.buildingName, a.locality, a.city, a.state, a.pincode, a.country);
+                }
+            }
+            // paid whole from the wallet: the wallet's part is the order's total
+            return Json.success(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "status", o.status, "productId", first,
+                    "productTypeId", p == null ? 0 : p.categoryId, "productName", names(store, o), "productImage", "",
+                    "quantity", quantity, "price", o.total / quantity, "unit", "piece", "amount", o.total, "walletAmount", o.total,
+                    "gst", 0.0, "address", address, "isCod", false, "creationTime", o.creationTime, "gotra", o.gotra, "names", o.names));
         });
         // the gotra and names a pooja order is performed for
         b.on(path(AppConstants.UPDATE_GOTRA_NAMES_URL), call -> {

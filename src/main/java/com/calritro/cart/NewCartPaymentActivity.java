@@ -1396,7 +1396,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
     private double walletBalance = 0.00;
     private String gatewayMsg = "";
-    private String addOnsIds;
+    private String addOnsIds = "";
 
     // Views
     private ConstraintLayout optionsLayout;
@@ -2122,8 +2122,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     if (isCouponApplied && gstPercent == 18.00) {
                         if (data.has("walletAmount") && !data.isNull("walletAmount")) {
                             walletAmount = data.getDouble("walletAmount");
-                            remainingWalletAmount = data.getDouble("walletAmount");
-                            walletAmountText.setText(Utilities.formatCurrencyIso(remainingWalletAmount, prefs));
+                            walletBalance = data.getDouble("walletAmount");
+                            walletAmountText.setText(Utilities.formatCurrencyIso(walletBalance, prefs));
                         }
                         footerText.setVisibility(View.GONE);
                         termsContainer.setVisibility(View.VISIBLE);
@@ -2134,7 +2134,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 } else {
                     if (data.has("walletAmount") && !data.isNull("walletAmount")) {
                         walletAmount = data.getDouble("walletAmount");
-                        remainingWalletAmount = data.getDouble("walletAmount");
+                        walletBalance = data.getDouble("walletAmount");
                     }
                 }
 
@@ -4492,7 +4492,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         paymentHelper.send(event.build());
 
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
-        userId = prefs.getLong("", -1);
+        userId = prefs.getLong("id", -1);
         timeZone = prefs.getString("user_time_zone", "");
         TextView tv = (TextView) findViewById(R.id.tvTerms);
 

@@ -206,7 +206,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     }
                 }
             }
-            if (images.isEmpty() && content.has("image") && !content.isNull("image")) {
+            if (images.isEmpty() && !content.isNull("image") && !content.optString("image").isEmpty()) {
                 images.add(content.getString("image"));
             }
             imagePager.setAdapter(new GalleryPagerAdapter(this, images));

@@ -34,7 +34,9 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         assertTrue(device.screen(), device.tap("#select_tv"));
         Phone.await(device, "NewCartPaymentActivity");
+        device.tap("#checkboxwallet"); // "use the wallet" (a check box has no click listener, so the tap reports false)
         assertTrue(device.screen(), device.tap("#proceed_pay_btn"));
+        Phone.await(device, "CartOrderDetailsActivity");
 
         assertEquals(device.screen(), 1, user.shopOrders.size());
         assertEquals(pooja.price, user.shopOrders.get(0).total, 0);
