@@ -143,6 +143,13 @@ final class AstrologerProfilePaths {
         };
         b.on("teldetra/list/search/sort", search);
         b.on("teldetra/list/search/filter/new", search);
+
+        // the feature flags of a client key (the native profile screen is one): those the store holds
+        b.on("api/features/", call -> {
+            JsonObject features = new JsonObject();
+            store.features.forEach((name, value) -> features.add(name, Json.obj("defaultValue", value)));
+            return Json.obj("status", 200, "features", features);
+        });
     }
 
     /** Whether the user paid the astrologer for a consultation. */

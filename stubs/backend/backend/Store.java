@@ -598,6 +598,8 @@ public final class Store {
     public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
     private final Map<String, List<String>> horoscopeLines = new LinkedHashMap<>();
+    /** The app's feature flags by name, each with its value (the backend sets none; a test may). */
+    public final Map<String, Object> features = new ConcurrentHashMap<>();
 
     /** The store the backend starts with: some astrologers in two groups and the app's settings. */
     public static Store seeded() {
