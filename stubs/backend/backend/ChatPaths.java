@@ -100,7 +100,7 @@ final class ChatPaths {
             long intake = call.longParam(-1, "chatIntakeFormId", "callIntakeFormId");
             if (new ArrayList<>(u.intakes).stream().noneMatch(i -> i.id == intake)) return Json.fail("Fill in the intake form first");
             String tokenType = call.param("tokenType");
-            String type = tokenType != null && tokenType.equalsIgnoreCase("CHAT") || call.param("callIntakeFormId") == null ? "CHAT" : "CALL";
+            String type = "CALL".equalsIgnoreCase(tokenType) || call.param("callIntakeFormId") != null ? "CALL" : "CHAT";
             String callType = call.param("callType");
             if ("CALL".equals(type) && callType != null && callType.toUpperCase().contains("VIDEO")) type = "VIDEO";
             // one open order at a time: cancelLast cancels a waiting one

@@ -451,7 +451,11 @@ public final class Device {
     /** Taps the element, or its nearest tappable parent; false when there is none. */
     public boolean tap(String target) {
         Element e = find(target);
-        if (e == null) return false;
+        return e != null && tap(e);
+    }
+
+    /** Taps this element (one of several alike, as a list's rows), or its nearest tappable parent. */
+    public boolean tap(Element e) {
         boolean done = false;
         if (e.view != null) {
             View v = e.view;

@@ -7702,12 +7702,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             }
                             newList.add(consultant2);
                         }
-                        getTeldetraList(ChatAstrologerlistActivity.this).addAll(newList);
-                        // Only when b is true is the loaded callback fired. Otherwise the list is
-                        // filled silently.
-                        if (b) {
-                            callUpdateChatButtons(ChatAstrologerlistActivity.this);
-                        }
+                        teldetraList.addAll(newList);
+                        // The list was cleared before the request, so the refilled list is shown.
+                        callUpdateChatButtons(ChatAstrologerlistActivity.this);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -9510,8 +9507,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     public void startCallIntake(final Consultant consultant, final boolean isWaitListJoined, final Boolean isToShowPlaces, final Boolean atLocationApi, final boolean b) {
         // Call routing. A new-user offer on a non-PO consultant without the banner opens the offer
         // dialog, unless "is_new_intake" is true, in which case nothing opens. Otherwise only a PO
-        // consultant with "IsNewPoIntakeForm" set gets an intake screen. Unlike chat, there is no
-        // bottom-sheet experiment and no fallback intake form.
+        // consultant with "IsNewPoIntakeForm" set gets the PO intake screen; any other consultant
+        // gets the birth-details sheet, as the chat path does.
         if (consultant.hasNewUserOffer() && !consultant.isPo() && !this.isBannerShown) {
             if (!this.prefs4.getBoolean("is_new_intake", false)) {
                 if (consultant.hasNewUserOffer()) {
@@ -9568,6 +9565,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     intent.putExtra("consultant", "counsellor");
                 }
                 this.startActivity(intent);
+            } else if (this.prefs4.getInt("chatIntakeFormExperimentValue", 2) == 2) {
+                // A paid call asks for the birth details as the offer dialog's paid call does.
+                this.showKundliBottomSheet(consultant, this.getString(com.beldatix.calritro.R.string._start_call_with) + consultant.getName(), consultant, AppConstants.CALL);
             }
             // Fires whenever the consultant has offer V3, even if no intake screen was started
             // above.
@@ -11502,6 +11502,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         categoriesRecycler.setLayoutManager(categoryLayoutManager);
         categoriesRecycler.setAdapter(categoriesAdapter);
+        fetchCategories();
 
         notificationIcon = findViewById(R.id.notification_iv);
         notificationIcon.setImageResource(R.drawable.search_new_counslor);
@@ -12584,7 +12585,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static ProgressBar getProgressBar(ChatAstrologerlistActivity a) {
-        return a.progressBar;
+        return a.loadingIndicator;
     }
 
     static String getCallStatus(ChatAstrologerlistActivity a) {

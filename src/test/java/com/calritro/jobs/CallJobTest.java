@@ -2,6 +2,7 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Calls: on the home screen's call tab, a card's button and the intake form make a call order. */
+/** Calls: on the home screen's call tab, a card's call button and the intake form make a call order. */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class CallJobTest {
@@ -24,12 +25,42 @@ public class CallJobTest {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#btn_call"));
         Store.Astrologer a = Phone.shown(device);
-        Phone.tapAfter(device, a.name, "Chat");
-        Intake.fill(device);
+        assertTrue(device.screen(), device.tap(callButton(device, a.name)));
+        // the list asks to go on with a consultant without the verified tick
+        assertTrue(device.screen(), device.tap("#ok_btn"));
+        fillPaidIntake(device, user.mobile);
 
         assertFalse(device.screen(), user.consultations.isEmpty());
         Store.Consultation order = user.consultations.get(0);
         assertEquals(a.id, order.astrologerId);
         assertEquals("CALL", order.type);
+    }
+
+    /** The "Call" button of the list card that shows the astrologer's name. */
+    private static Device.Element callButton(Device device, String name) {
+        boolean card = false;
+        for (Device.Element e : device.elements()) {
+            if (e.id.equals("nameET")) card = e.text.equals(name);
+            else if (card && e.text.equalsIgnoreCase("Call")) return e;
+        }
+        assertNotNull("no card of " + name + ":\n" + device.screen(), null);
+        return null;
+    }
+
+    /** The paid intake form, one step at a time: name, gender, marital status, date, time, place, phone. */
+    private static void fillPaidIntake(Device device, String mobile) {
+        assertEquals(device.screen(), "IntakePaidActivity", Phone.on(device));
+        device.type("#etUsername", "Asha");
+        device.tap("#btnSubmit1");
+        device.tap("#rlFemale");
+        device.tap("#btnSubmit2");
+        device.tap("#rlSingle");
+        device.tap("#btnSubmit3");
+        device.tap("#btnSubmit4");
+        device.tap("#btnSubmit5");
+        assertTrue(device.screen(), device.type("#edt_location", "Chennai"));
+        device.tap("#btnSubmit6");
+        assertTrue(device.screen(), device.type("#etPhone", mobile));
+        assertTrue(device.screen(), device.tap("#btnSubmit7"));
     }
 }
