@@ -17,8 +17,6 @@ public class PhoneRunner extends RobolectricTestRunner {
 
     public PhoneRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-        // as on a phone, whose VM is named so: Retrofit then hands its answers to the main thread
-        System.setProperty("java.vm.name", "Dalvik");
         // the backend runs before Robolectric makes the app, whose start (AppController.onCreate)
         // already reads the backend's address
         backend.Backend.shared();
