@@ -598,7 +598,7 @@ public final class Store {
     public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
     private final Map<String, List<String>> horoscopeLines = new LinkedHashMap<>();
-    /** The app's feature flags by name, each with its value (the backend sets none; a test may). */
+    /** The app's feature flags by name, each with its value. */
     public final Map<String, Object> features = new ConcurrentHashMap<>();
 
     /** The store the backend starts with: some astrologers in two groups and the app's settings. */
@@ -713,6 +713,8 @@ public final class Store {
         s.staticValues.put("263", false);   // no offer on the home page
         s.staticValues.put("203", false);   // no third-party phone sign-in
         s.staticValues.put("654", "300");   // offer end time, seconds
+        // feature flags: the native astrologer profile screen (not the web page)
+        s.features.put("should-show-new-profile-screen-lumus", Map.of("shouldShowNewProfileDesign", true));
         return s;
     }
 

@@ -2,13 +2,11 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.Map;
 
 import backend.Store;
 import device.Device;
@@ -16,24 +14,15 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * The astrologer's profile: with the backend's flag for the native profile screen on, tapping an astrologer's name on the
- * home screen opens that astrologer's profile, with the reviews the backend holds. (The screen as written offers no
- * follow, notify-me or block.)
+ * The astrologer's profile: tapping an astrologer's name on the home screen opens that astrologer's profile, with the
+ * reviews the backend holds. (The screen as written offers no follow, notify-me or block.)
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class AstrologerProfileJobTest {
 
-    private static final String NEW_PROFILE = "should-show-new-profile-screen-lumus";
-
-    @After
-    public void flagOff() {
-        Phone.BACKEND.store.features.remove(NEW_PROFILE);
-    }
-
     @Test
     public void cardOpensProfileWithReviews() {
-        Phone.BACKEND.store.features.put(NEW_PROFILE, Map.of("shouldShowNewProfileDesign", true));
         Phone.signedIn(0);
         Device device = Phone.home();
         Store.Astrologer a = Phone.shown(device);
