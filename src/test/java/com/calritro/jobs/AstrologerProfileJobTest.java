@@ -26,7 +26,10 @@ public class AstrologerProfileJobTest {
         Phone.signedIn(0);
         Device device = Phone.home();
         Store.Astrologer a = Phone.shown(device);
-        assertTrue(device.screen(), device.tap(a.name));
+        // the home list's card (a Compose node), not the hidden row of the older list
+        Device.Element card = device.elements().stream().filter(e -> e.kind.startsWith("compose@") && e.text.contains(a.name))
+                .findFirst().orElseThrow();
+        assertTrue(device.screen(), device.tap(card));
         Phone.await(device, "TeldetraProfileActivity");
         device.waitFor(1000);
         List<String> texts = device.texts();
