@@ -47,7 +47,6 @@ final class ChatPaths {
             return Json.success(Json.obj("id", intake.id));
         };
         b.on(path(AppConstants.CHAT_INTAKE_FORM_URL), saveIntake);
-        b.on(path(AppConstants.INTAKE_FORM_URL), saveIntake);
         b.on("chat/order/fill-intake-form", saveIntake);
         b.on("calling/fill-intake-form", saveIntake);
         b.on(path(AppConstants.SAVE_CHAT_BIRTH_DETAILS_URL), saveIntake);
@@ -88,6 +87,8 @@ final class ChatPaths {
         b.on("get/lastRecord", lastIntake);
         // the complete chat screen saves an intake form here and reads the last one back
         b.on(path(AppConstants.KUNDLI_URL), call -> "GET".equals(call.method) ? lastIntake.answer(call) : saveIntake.answer(call));
+        // the intake form reads the last one of its type back from here before it is filled
+        b.on(path(AppConstants.INTAKE_FORM_URL), call -> "GET".equals(call.method) ? lastIntake.answer(call) : saveIntake.answer(call));
 
         // a chat or call order with an astrologer, waiting for the user to accept it
         Backend.Path start = call -> {

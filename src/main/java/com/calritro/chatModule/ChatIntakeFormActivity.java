@@ -1268,14 +1268,14 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * The order is fixed: a missing GCM id is requested first. The intake popup appears only when
+     * The order is fixed: a missing GCM id is asked about first. The intake popup appears only when
      * accessPermissionState is -1 and the session is neither free nor opened from the chat
      * confirmation. Every other case submits directly.
      */
     private void proceed() {
 
         if (!hasGcmId) {
-            fetchGcmStatus();
+            showChatPermissionDialog();
         } else if (accessPermissionState == -1 && !freeSession && !isFromChatConfirmation) {
 
             showIntakePopup();
@@ -2813,7 +2813,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         dateInput = et;
         birthTimeField = time_birth_edt;
         cityInput = city_edt;
+        ageEdit = city_edt;
         birthStateField = state_edt;
+        addressEdit = country_edt;
         genderGroup = radiogroupSex;
         maleRadio = radioButton_male;
         femaleRadio = radioButton_female;
@@ -2846,9 +2848,6 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         kundliAdapter = intakeKundliAdapter;
         kundliCarouselAdapter = intakeKundliAdapter2;
         kundliOptionsLayout = kundliLayout;
-        cleverTapApi = ct;
-        mCleverTapDefaultInstance = ct;
-        analytics = mFirebaseAnalytics;
         appContext = this;
         consultant = teldetra;
         edtMartialStatus.setOnItemSelectedListener(this);
@@ -4485,6 +4484,9 @@ if(ownToggle!=null)
         geoLL = findViewById(R.id.poSoLL);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ct = CleverTapAPI.getDefaultInstance(this);
+        cleverTapApi = ct;
+        mCleverTapDefaultInstance = ct;
+        analytics = mFirebaseAnalytics;
         apiService = ApiEndPointInterface.retrofit
                 .create(ApiEndPointInterface.class);
         apiServiceGC = ApiEndPointInterface.retrofitGC
@@ -5244,7 +5246,7 @@ if(ownToggle!=null)
     }
 
     static Tracker getFirebaseTracker(ChatIntakeFormActivity a) {
-        return a.analyticsTracker;
+        return a.mGATracker;
     }
 
     /** The saved form of a suggested chat joins the queue. */
@@ -5395,13 +5397,16 @@ if(ownToggle!=null)
         return "INPROGRESS".equalsIgnoreCase(a.chatStatus);
     }
 
+    /** "Proceed anyway": the user goes on without the push id the server lacks. */
     static void proceedWithoutWaitList(ChatIntakeFormActivity a) {
+        a.hasGcmId = true;
         a.proceed();
     }
 
     /** Joining leaves the waitlist the user is in. */
     static void proceedWithWaitList(ChatIntakeFormActivity a) {
         a.cancelLast = true;
+        a.hasGcmId = true;
         a.proceed();
     }
 }

@@ -1,6 +1,7 @@
 package com.calritro.presentation
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Window
 import android.widget.Toast
@@ -14,7 +15,6 @@ import app.chat.viewmodel.CanChatState
 import app.chat.viewmodel.ChatFlowViewModel
 import app.teldetra.model.CanChatApiCallModel
 import app.teldetra.model.CreateCallTokenRequest
-import app.teldetra.model.CreateChatTokenRequest
 import app.teldetra.model.UserCanChatModel
 import com.beldatix.calritro.R
 import com.calritro.data.repository.BaseActivityCallbacks
@@ -24,6 +24,7 @@ import com.calritro.data.repository.KundliRepositoryImpl
 import com.calritro.data.repository.TeldetraDetailRepositoryImpl
 import com.calritro.data.usecase.CanChatUseCase
 import com.calritro.data.usecase.CreateSessionTokenUseCase
+import com.calritro.chatModule.ChatIntakeFormActivity
 import com.calritro.utils.AppConstants
 import chat.ChatOrderInfo
 import session.SessionTokenState
@@ -197,23 +198,15 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
                 callback
             )
         } else {
-            createSessionTokenUseCase.createSessionTokenViaChat(
-                CreateChatTokenRequest(
-                    userId = model.userId,
-                    consultantId = consultantId,
-                    tokenType = if (model.disconnected) "QUEUE" else "CHAT",
-                    appVersionUser = model.appVersionUser,
-                    isPo = model.afterPo ?: false,
-                    appId = APP_ID,
-                    businessId = BUSINESS_ID,
-                    timezone = model.tz,
-                    chatType = model.callType ?: "CHAT",
-                    sourceConsultantListType = model.source,
-                    sharedReferralId = model.sharedReferralId,
-                    offerType = model.referOfferType
-                ),
-                callback
-            )
+            // A chat starts from its intake form, which saves the birth details and makes the
+            // order with the form's id.
+            pendingModel = null
+            val intent = Intent(this, ChatIntakeFormActivity::class.java)
+                .putExtra("teldetra_details", model.teldetraListModel)
+                .putExtra("isWaitListJoined", false)
+                .putExtra("source", model.source)
+                .putExtra("consultantListData", model.consultantListData ?: "")
+            startActivity(intent)
         }
     }
 

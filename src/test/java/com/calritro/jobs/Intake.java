@@ -33,5 +33,9 @@ final class Intake {
             device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             device.settle();
         }
+        // a phone whose push id the backend lacks is told chat notifications may not reach it: the user goes on
+        if (device.find("Proceed Anyway") != null) device.tap("Proceed Anyway");
+        // asked once what the astrologer may see of the consultation: the user agrees
+        if (Phone.on(device).contains("Intake") && device.find("#ok_btn") != null) device.tap("#ok_btn");
     }
 }
