@@ -82,6 +82,10 @@ final class ChatPaths {
                 data = Json.obj("userId", u.id, "name", u.name, "lastName", u.lastName, "gender", u.gender, "dob", u.dob,
                         "placeOfBirth", u.placeOfBirth, "mobile", u.mobile, "countrycode", u.countryCode);
             }
+            // the intake form reads both places without asking whether they are there
+            for (String key : List.of("placeOfBirth", "partnerplaceofbirth")) {
+                if (!data.has(key) || data.get(key).isJsonNull()) data.addProperty(key, "");
+            }
             return Json.obj("status", "success", "data", data, "isToShowTOB", true, "isAccessPermissionGiven", u.permissionsAnswered);
         };
         b.on("get/lastRecord", lastIntake);

@@ -2836,6 +2836,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         dayEdit = concern_edt;
         commentInput = complaint_edt;
         commentField = complaint_edt;
+        charCountView = comment_count;
         formScroll = scrollView;
         birthTimeUnknownCheckBox = cb;
         bookingCheckBox = enCheckBox;
