@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,6 +39,10 @@ public class DeviceConsole {
     public void run() throws Exception {
         PrintStream out = System.out;
         out.println("starting the app (backend " + System.getProperty(backend.Backend.PROPERTY) + ")");
+        // with native graphics, each frame Robolectric draws moves the device's clock on by itself, so a screen
+        // that keeps asking for frames (the splash held on screen) never lets the device settle; paused, frames
+        // come as the device's clock moves, which the device moves with real time, as on a phone
+        ShadowChoreographer.setPaused(true);
         Device device = Device.start();
         show(device, out);
         out.println("(type 'help' for the commands)");
