@@ -82,7 +82,9 @@ final class SignInPaths {
                 "status", "success",
                 "isOtpRequired", false,
                 "isRegistered", !user.name.isEmpty(),
-                "redirectionV2", 0,
+                // 1: the consultant list (the app's own value when the answer names none); after the name
+                // screen, 0 would keep a new user there
+                "redirectionV2", 1,
                 "isToShowPip", false,
                 "liveEvent", 1,
                 "country", StartPaths.COUNTRY_CODE,
