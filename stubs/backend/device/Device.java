@@ -368,8 +368,6 @@ public final class Device {
     private void collect(View v, List<Element> out) {
         if (!v.isShown()) return;
         if (v instanceof RootForTest) {
-            // the layout that a frame would do before it is drawn: a list shows the items that fit
-            ((RootForTest) v).measureAndLayoutForTest();
             SemanticsNode root = ((RootForTest) v).getSemanticsOwner().getRootSemanticsNode();
             collect(root, out);
             return;
