@@ -294,6 +294,63 @@ final class ShopPaths {
             return Json.obj("status", "success", "content", Json.obj("orderId", String.valueOf(o.id), "creationTime", o.creationTime,
                     "shippingPackages", List.of(pack)));
         });
+
+        // the rituals screen's banners of its type
+        b.on("astromall-banner/get", call -> {
+            String type = call.param("type");
+            JsonArray data = new JsonArray();
+            for (Map<String, Object> banner : store.shopBanners) {
+                if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
+            }
+            return Json.obj("status", "success", "data", data);
+        });
+        // the pooja (spell) list: the products under the tag it names, paged
+        b.on("astromall/product/spell", call -> {
+            long tag = call.longParam(-1, "tagId");
+            List<Store.Product> found = new ArrayList<>();
+            for (Store.Product p : store.products()) if (p.categoryId == tag) found.add(p);
+            long size = call.longParam(20, "size");
+            JsonArray content = new JsonArray();
+            for (Store.Product p : Json.page(found, call.longParam(0, "page"), size)) content.add(product(p));
+            return Json.obj("status", "success", "content", content, "totalPages", Json.pages(found.size(), size), "totalElements", found.size());
+        });
+        // the purchased tab: the user's orders older than the cursor (orderCreationTime), newest first, ten a page,
+        // each a booking with one item per product
+        b.on("astromall/purchase/history", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long before = call.longParam(Long.MAX_VALUE, "orderCreationTime");
+            JsonArray content = new JsonArray();
+            long last = -1;
+            for (Store.ShopOrder o : new ArrayList<>(u.shopOrders)) {
+                if (o.deleted || o.creationTime >= before || content.size() == 10) continue;
+                JsonArray items = new JsonArray();
+                for (Map.Entry<Long, Integer> e : o.lines.entrySet()) {
+                    Store.Product p = store.product(e.getKey());
+                    String type = category(store, e.getKey());
+                    items.add(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "productId", e.getKey(),
+                            "productName", p == null ? "" : p.name + (e.getValue() > 1 ? " x" + e.getValue() : ""),
+                            "productTypeId", p == null ? 0 : p.categoryId, "productTypeName", type, "productImage", "",
+                            "amount", p == null ? 0 : p.price * e.getValue(), "gst", 0.0, "status", o.status, "orderSubStatusDesc", o.status,
+                            "creationTime", o.creationTime, "isProductActive", true, "isCategoryActive", true,
+                            "isToAddGotraAndName", "Pooja".equalsIgnoreCase(type), "names", o.names, "gotra", o.gotra));
+                }
+                content.add(Json.obj("type", "ASTROMALL", "bookingItems", items, "booking", Json.obj("id", o.id,
+                        "displayBookingId", String.valueOf(o.id), "cartId", o.id, "creationTime", o.creationTime,
+                        "isAddressRequired", o.addressId > 0, "trackOrder", true, "orderShipmentStatus", o.status,
+                        "isOrderShipmentStatusClickable", true)));
+                last = o.creationTime;
+            }
+            JsonObject reply = Json.obj("status", "success", "content", content);
+            if (last != -1) reply.addProperty("finalOrderCreationTime", last);
+            return reply;
+        });
+        // the reasons a user picks from to delete an order
+        b.on(path(AppConstants.DELETE_REASONS_URL), call -> {
+            JsonArray data = new JsonArray();
+            for (Map.Entry<Integer, String> e : store.deleteReasons.entrySet()) data.add(Json.obj("id", e.getKey(), "reason", e.getValue()));
+            return Json.success(data);
+        });
     }
 
     static JsonObject product(Store.Product p) {

@@ -126,6 +126,13 @@ final class StartPaths {
         b.on(path(AppConstants.MOBILE_DETAILS_URL), mobile);
         b.on("user/mobile/detail", mobile);
         b.on("user/mobile/get", mobile);
+
+        // the feature service of GrowthBookManager (its client key after the prefix): the flags the store holds
+        b.on("api/features/", call -> {
+            JsonObject features = new JsonObject();
+            store.features.forEach((name, value) -> features.add(name, Json.obj("defaultValue", value)));
+            return Json.obj("features", features);
+        });
     }
 
     /**

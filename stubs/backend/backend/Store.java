@@ -598,6 +598,12 @@ public final class Store {
     public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */
     private final Map<String, List<String>> horoscopeLines = new LinkedHashMap<>();
+    /** The feature flags of the app's feature service, by name, each with its value (none held: the app takes its defaults). */
+    public final Map<String, Object> features = new ConcurrentHashMap<>();
+    /** The banners of the shop's screens: each an id, its screen's type (RITUALS, ...), its image url and its place. */
+    public final List<Map<String, Object>> shopBanners = Collections.synchronizedList(new ArrayList<>());
+    /** The reasons a user can give for deleting a shop order, by id. */
+    public final Map<Integer, String> deleteReasons = new LinkedHashMap<>();
 
     /** The store the backend starts with: some astrologers in two groups and the app's settings. */
     public static Store seeded() {
@@ -711,6 +717,9 @@ public final class Store {
         s.staticValues.put("263", false);   // no offer on the home page
         s.staticValues.put("203", false);   // no third-party phone sign-in
         s.staticValues.put("654", "300");   // offer end time, seconds
+        s.deleteReasons.put(1, "Ordered by mistake");
+        s.deleteReasons.put(2, "No longer needed");
+        s.deleteReasons.put(3, "Other");
         return s;
     }
 

@@ -232,6 +232,11 @@ final class WalletPaths {
             u.payments.remove(p);
             return Json.obj("status", "success");
         });
+        // the wallet's expiring cash: no money held here expires, so the ledger of expiries is empty
+        b.on("api/cash-expiry/summary", call -> {
+            if (call.user(store) == null) return Json.fail("not signed in");
+            return Json.obj("status", "success", "expiryEntries", new JsonArray(), "currencyDto", Json.obj("symbol", "₹", "isoCode", "INR"));
+        });
     }
 
     private static Store.Payment find(Store store, Store.User u, String id) {
