@@ -15,10 +15,14 @@ import java.util.Map;
  * offer, a recharge order or the payment of a cart's order (made PENDING and left so: no gateway
  * here reports a payment, so only a test's own call to {@link Store#settle} credits it, and a paid
  * cart payment then places the cart's order from the wallet; a failure the app reports marks it
- * FAILED and leaves the balance), the wallet's entries and the recharge orders (payment logs),
+ * FAILED and leaves the balance), the state of an order that the app asks for while it waits for
+ * the gateway's word, the wallet's entries and the recharge orders (payment logs),
  * paged, clearing either list from view, and the count of paid recharges the banners read.
  */
 final class WalletPaths {
+
+    /** How long the app may wait for a gateway's word on a payment order, asking this backend for its state. */
+    static final long VERIFY_WINDOW_MS = 5 * 60_000;
 
     private WalletPaths() {
     }
@@ -102,7 +106,8 @@ final class WalletPaths {
             if (product) p.cartId = store.cartId(u);
             b.console.println("[backend] recharge order " + p.gatewayOrderId + " of user " + u.id + ": " + amount + " (unpaid)");
             return Json.obj("status", "success", "data", Json.obj("id", p.id, "orderId", p.gatewayOrderId, "transactionId", p.gatewayOrderId,
-                    "razorpayOrderId", p.gatewayOrderId, "amount", p.amount, "gst", p.gst, "isFirstRecharge", first));
+                    "razorpayOrderId", p.gatewayOrderId, "amount", p.amount, "gst", p.gst, "isFirstRecharge", first),
+                    "paymentVerificationObject", Json.obj("timerDuration", VERIFY_WINDOW_MS));
         };
         b.on(path(AppConstants.INITIATE_PAYMENT_URL), create);
         b.on(path(AppConstants.paymentOrderUrl), create);
@@ -146,9 +151,11 @@ final class WalletPaths {
         b.on(path(AppConstants.PAYMENT_VERIFY_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            Store.Payment p = find(store, u, call.param("txID", "orderId"));
+            Store.Payment p = find(store, u, call.param("razorpayTxId", "txID", "orderId"));
             if (p == null) return Json.fail("No such payment");
-            return Json.obj("status", "success", "data", Json.obj("status", p.status, "amount", p.amount));
+            // the verify popup's names: COMPLETED once paid, FAILED once refused, else still waiting
+            String state = "SUCCESS".equals(p.status) ? "COMPLETED" : p.status;
+            return Json.obj("status", "success", "paymentTransactionData", Json.obj("id", p.id, "status", state, "amount", p.amount));
         });
 
         b.on(path(AppConstants.TRANSACTIONS_URL), call -> {

@@ -803,7 +803,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // non-null.
                                     PaymentCheckoutDataDomain result = PaymentDtoMappers.toPaymentCheckoutResult(dto);
                                     NewRechargePaymnetPage.this.payUTxnId = result.getCheckoutSessionId();
-                                    NewRechargePaymnetPage.this.checkoutAmount = result.getAmount();
+                                    NewRechargePaymnetPage.this.savedAmount = result.getAmount();
 
                                     // When the percentage is absent, this block is skipped and the
                                     // four values set here keep whatever they held before.
@@ -918,6 +918,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     // These calls run only after every field above has been set
                                     // from this response, so they read this response's values.
                                     // They are skipped on every error path.
+                                    callInitViews2(NewRechargePaymnetPage.this);
                                     NewRechargePaymnetPage.this.updateTaxViews(result);
                                     refreshAmountViews(NewRechargePaymnetPage.this);
                                     callShowPaymentViews(NewRechargePaymnetPage.this);
@@ -2771,7 +2772,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         recommendedMethodsLayout = findViewById(R.id.cvRecommendedMethods);
         bottomLayout = findViewById(R.id.ll_bottom_sheet);
         arrowImage = findViewById(R.id.radioButton);
-        couponCardView = findViewById(R.id.cvUpiMethods);
+        upiCard = findViewById(R.id.cvUpiMethods);
         couponInput = findViewById(R.id.edCouponCode);
         applyCouponButton = findViewById(R.id.btnApplyCoupon);
         couponLayout = findViewById(R.id.cl_enter_code);
@@ -2833,7 +2834,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         bannerLayout3 = findViewById(R.id.cl_vip_coupon);
         methodsRecycler = findViewById(R.id.rv_recommended_methods);
         cardList = findViewById(R.id.rv_upi_methods);
-        paymentHeadingText = findViewById(R.id.paymentHeading);
+        discountLabelText = findViewById(R.id.paymentHeading);
         cashbackCard = findViewById(R.id.ll_main_coupon);
         applyCouponButton.setOnClickListener(this);
         // The apply button starts disabled. Only the coupon text watcher below enables it, once
@@ -4549,10 +4550,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                         if (responseObj.has("paymentVerificationObject") && !responseObj.isNull("paymentVerificationObject")) {
                             JSONObject obj3 = responseObj.getJSONObject("paymentVerificationObject");
-                            NewRechargePaymnetPage.this.startTimestamp = obj3.getLong("timerDuration");
+                            setExpiryTimestamp(NewRechargePaymnetPage.this, obj3.getLong("timerDuration"));
                         } else {
                             // -1 marks that the response had no verification timer.
-                            NewRechargePaymnetPage.this.startTimestamp = -1L;
+                            setExpiryTimestamp(NewRechargePaymnetPage.this, -1L);
                         }
 
                         // An empty DTO is stored when no success card is sent, so the stored
@@ -5978,7 +5979,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     static void setOfferCode(NewRechargePaymnetPage page, String offerCode) {
-        page.offerCode = offerCode;
+        page.orderId3 = offerCode;
     }
 
     /**
@@ -7816,12 +7817,12 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         taxComponentsContainer = findViewById(R.id.taxComponentsContainer);
 
         gstLayout = findViewById(R.id.gst_rl);
-        cardLayout2 = findViewById(R.id.gst_rl_new);
-        gstLayoutNew2 = findViewById(R.id.gst_rl_new2);
-        discountLabelText = findViewById(R.id.gst_heading);
-        cashbackText = findViewById(R.id.gstTv);
-        convenienceFeeText = findViewById(R.id.gstTv2);
-        discountAmountText = findViewById(R.id.gst);
+        gstDetailLayout = findViewById(R.id.gst_rl_new);
+        gstTotalLayout = findViewById(R.id.gst_rl_new2);
+        gstInfoText = findViewById(R.id.gst_heading);
+        taxLabelText = findViewById(R.id.gstTv);
+        gstAmountText = findViewById(R.id.gstTv2);
+        totalGstText = findViewById(R.id.gst);
 
         packageManager = getPackageManager();
         initPaymentKeys();
@@ -8948,8 +8949,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         return a.timeZone;
     }
 
-    static LinearLayout getWalletLayout(NewRechargePaymnetPage a) {
-        return a.walletLayout;
+    static RelativeLayout getWalletLayout(NewRechargePaymnetPage a) {
+        return a.gstLayout;
     }
 
     static double getWalletCredit(NewRechargePaymnetPage a) {
@@ -8961,15 +8962,15 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     static TextView getWalletAmountText(NewRechargePaymnetPage a) {
-        return a.walletAmountText;
+        return a.gstText;
     }
 
     static TextView getTaxText(NewRechargePaymnetPage a) {
-        return a.taxText;
+        return a.gstText2;
     }
 
     static TextView getTitleText(NewRechargePaymnetPage a) {
-        return a.titleText;
+        return a.balanceTextView;
     }
 
     static TextView getDiscountText(NewRechargePaymnetPage a) {
@@ -9040,8 +9041,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         return statusFailed;
     }
 
+    /** A gateway's answer: checked with the backend while the order's verification window lasts, else reported. */
     static void handlePaymentResult(NewRechargePaymnetPage page, String status, String transactionId, String gatewayTransactionId) {
-        page.sendPaymentCompletion(status, transactionId, gatewayTransactionId);
+        page.verifyPaymentStatus(status, transactionId, gatewayTransactionId);
     }
 
     /** The failure reported by the gateway, sent with the failed payment. */

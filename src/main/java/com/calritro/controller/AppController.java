@@ -166,7 +166,8 @@ public class AppController extends HiltApplicationBase {
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
-        req.setTag(TAG);
+        // a request the caller tagged keeps its tag, so cancelPendingRequests(tag) reaches it
+        if (req.getTag() == null) req.setTag(TAG);
         getRequestQueue().add(req);
     }
 

@@ -26,15 +26,20 @@ public class WalletJobTest {
         Phone.await(device, "AddMoneyActivity");
         device.type("#etAmount", "100");
         assertTrue(device.screen(), device.tap("#btnEtProceed"));
-        Phone.await(device, "WalletCheckoutActivity");
+        // the checkout screen hands on to the recharge payment page, which lists the backend's ways to pay
+        Phone.await(device, "NewRechargePaymnetPage");
+        assertTrue(device.screen(), device.tap("Credit / Debit card"));
         assertTrue(device.screen(), device.tap("Proceed"));
 
         assertFalse(device.screen(), user.payments.isEmpty());
         Store.Payment order = user.payments.get(0);
         assertEquals(100, order.amount, 0);
         assertEquals("PENDING", order.status);
+        // the gateway answered unpaid; the page keeps asking the backend until the order is paid,
+        // then shows the wallet's entries
         Phone.BACKEND.store.settle(user, order, true);
-        device.back();
+        Phone.await(device, "OrderHistoryTransactionActvity");
+        assertTrue(device.screen(), device.tap("#add_moneybtn"));
         Phone.await(device, "AddMoneyActivity");
         assertTrue(device.screen(), device.find("#tvWalletBalance").text.contains("100"));
     }
