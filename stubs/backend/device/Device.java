@@ -217,7 +217,7 @@ public final class Device {
             }
             if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())
                     && classOf(next) == null) {
-                log.add("opened outside the app: " + next);
+                log.add("opened outside the app: " + next + (next.getDataString() == null ? "" : " " + next.getDataString()));
                 continue;
             }
             launch(next, requestCode >= 0 ? top : null, requestCode);
@@ -451,7 +451,11 @@ public final class Device {
     /** Taps the element, or its nearest tappable parent; false when there is none. */
     public boolean tap(String target) {
         Element e = find(target);
-        if (e == null) return false;
+        return e != null && tap(e);
+    }
+
+    /** Taps this element (one of several alike, as a list's rows), or its nearest tappable parent. */
+    public boolean tap(Element e) {
         boolean done = false;
         if (e.view != null) {
             View v = e.view;
