@@ -87,7 +87,11 @@ final class ChatPaths {
         };
         b.on("get/lastRecord", lastIntake);
         // the complete chat screen saves an intake form here and reads the last one back
-        b.on(path(AppConstants.KUNDLI_URL), call -> "GET".equals(call.method) ? lastIntake.answer(call) : saveIntake.answer(call));
+        b.on(path(AppConstants.KUNDLI_URL), call -> {
+            if ("GET".equals(call.method)) return lastIntake.answer(call);
+            if (call.user(store) != null) ContentPaths.editKundli(call.user(store), call);
+            return saveIntake.answer(call);
+        });
 
         // a chat or call order with an astrologer, waiting for the user to accept it
         Backend.Path start = call -> {

@@ -274,6 +274,33 @@ final class ContentPaths {
         });
     }
 
+    /**
+     * An edit of a saved kundli (the birth details form posts them with the kundli's id as
+     * birthDetailId and the birth as "12-April-1994,06:30 AM"): the kundli takes the entered details.
+     */
+    static void editKundli(Store.User u, Backend.Call call) {
+        long id = call.longParam(-1, "birthDetailId");
+        String dob = call.param("dob");
+        if (id < 0 || dob == null) return;
+        java.time.LocalDateTime birth;
+        try {
+            birth = java.time.LocalDateTime.parse(dob.trim(), DateTimeFormatter.ofPattern("dd-MMMM-yyyy,hh:mm a", Locale.ENGLISH));
+        } catch (RuntimeException e) {
+            return;
+        }
+        synchronized (u.kundlis) {
+            for (int i = 0; i < u.kundlis.size(); i++) {
+                Store.Kundli k = u.kundlis.get(i);
+                if (k.id != id) continue;
+                u.kundlis.set(i, new Store.Kundli(k.id, ProfilePaths.or(call.param("name"), k.name).trim(), ProfilePaths.or(call.param("gender"), k.gender),
+                        ProfilePaths.or(call.param("placeOfBirth"), k.place), birth.getDayOfMonth(), birth.getMonthValue(), birth.getYear(),
+                        birth.getHour(), birth.getMinute(), ProfilePaths.number(call.param("lat"), k.lat), ProfilePaths.number(call.param("lon"), k.lon),
+                        ProfilePaths.number(call.param("tzOffSet"), k.tzone), k.creationTime));
+                return;
+            }
+        }
+    }
+
     /** The user's horoscope of the day, or null without a sun sign or date of birth. */
     static JsonObject daily(Store store, Store.User u) {
         String sun = !u.sunSign.isEmpty() ? u.sunSign : sunSign(date(u.dob));

@@ -1,0 +1,69 @@
+package com.calritro.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.DatePicker;
+import android.widget.TimePicker;
+
+import com.beldatix.calritro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import backend.Store;
+import device.Device;
+import device.PhoneRunner;
+import device.Start;
+
+/**
+ * Kundli: the home screen reaches the kundli form only through a consultation's saved-kundli sheet (nothing
+ * opens the free kundli screen): its edit opens the form, the place search gives the birth place, and the
+ * saved kundli takes the entered details.
+ */
+@RunWith(PhoneRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class KundliJobTest {
+
+    @Test
+    public void editedKundliIsSaved() {
+        Store.User user = Phone.signedIn(500);
+        long id = Phone.BACKEND.store.nextId();
+        user.kundlis.add(new Store.Kundli(id, "Ravi", "male", "Pune", 3, 5, 1990, 7, 15, 18.52, 73.85, 5.5, System.currentTimeMillis()));
+        Device device = Phone.home();
+        Phone.tapAfter(device, Phone.shown(device).name, "Chat");
+        assertTrue(device.screen(), device.tap("#edit_kundli_button"));
+        Phone.await(device, "UpdateKundliActivity");
+
+        assertTrue(device.type("#et_name", "Asha"));
+        device.tap("#rb_female");
+        ((DatePicker) device.current().findViewById(R.id.date_picker)).updateDate(1994, 3, 12);
+        TimePicker time = device.current().findViewById(R.id.time_picker);
+        time.setHour(6);
+        time.setMinute(30);
+        assertTrue(device.tap("#tv_place"));
+        Phone.await(device, "NewRaldevoSearchActvity");
+        assertTrue(device.type("#search", "Chennai"));
+        device.waitFor(1000);
+        assertTrue(device.screen(), device.tap("#ll_parent"));
+        Phone.await(device, "UpdateKundliActivity");
+        assertTrue(device.tap("#btn_save"));
+        device.waitFor(1000);
+
+        Store.Kundli k = user.kundlis.get(0);
+        assertEquals(id, k.id);
+        assertEquals("Asha", k.name);
+        assertEquals("female", k.gender);
+        assertTrue(k.place, k.place.contains("Chennai"));
+        assertEquals(13.08, k.lat, 0.01);
+        assertEquals(12, k.day);
+        assertEquals(4, k.month);
+        assertEquals(1994, k.year);
+        assertEquals(6, k.hour);
+        assertEquals(30, k.min);
+        // back on the consultation's screen, the sheet lists the kundli under its new name
+        Phone.tapAfter(device, Phone.shown(device).name, "Chat");
+        assertTrue(device.screen(), device.texts().contains("Asha"));
+    }
+}
