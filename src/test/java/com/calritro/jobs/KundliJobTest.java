@@ -18,9 +18,9 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * Kundli: the home screen reaches the kundli form only through a consultation's saved-kundli sheet (nothing
- * opens the free kundli screen): its edit opens the form, the place search gives the birth place, and the
- * saved kundli takes the entered details.
+ * Kundli: the home screen reaches the kundli form through a call's saved-kundli sheet (nothing opens the free
+ * kundli screen): its edit opens the form, the place search gives the birth place, and the saved kundli takes
+ * the entered details.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -32,11 +32,13 @@ public class KundliJobTest {
         long id = Phone.BACKEND.store.nextId();
         user.kundlis.add(new Store.Kundli(id, "Ravi", "male", "Pune", 3, 5, 1990, 7, 15, 18.52, 73.85, 5.5, System.currentTimeMillis()));
         Device device = Phone.home();
-        Phone.tapAfter(device, Phone.shown(device).name, "Chat");
+        assertTrue(device.screen(), device.tap("#btn_call"));
+        Store.Astrologer a = Phone.shown(device);
+        callAstrologer(device, a);
         assertTrue(device.screen(), device.tap("#edit_kundli_button"));
         Phone.await(device, "UpdateKundliActivity");
 
-        assertTrue(device.type("#et_name", "Asha"));
+        assertTrue(device.type("#et_name", "Kavya"));
         device.tap("#rb_female");
         ((DatePicker) device.current().findViewById(R.id.date_picker)).updateDate(1994, 3, 12);
         TimePicker time = device.current().findViewById(R.id.time_picker);
@@ -48,12 +50,15 @@ public class KundliJobTest {
         device.waitFor(1000);
         assertTrue(device.screen(), device.tap("#ll_parent"));
         Phone.await(device, "UpdateKundliActivity");
+        assertTrue(device.screen(), device.find("#tv_place").text.contains("Chennai"));
         assertTrue(device.tap("#btn_save"));
+        // the form closes on the backend's answer
+        Phone.await(device, "ChatAstrologerlistActivity");
         device.waitFor(1000);
 
         Store.Kundli k = user.kundlis.get(0);
         assertEquals(id, k.id);
-        assertEquals("Asha", k.name);
+        assertEquals("Kavya", k.name);
         assertEquals("female", k.gender);
         assertTrue(k.place, k.place.contains("Chennai"));
         assertEquals(13.08, k.lat, 0.01);
@@ -62,8 +67,19 @@ public class KundliJobTest {
         assertEquals(1994, k.year);
         assertEquals(6, k.hour);
         assertEquals(30, k.min);
-        // back on the consultation's screen, the sheet lists the kundli under its new name
-        Phone.tapAfter(device, Phone.shown(device).name, "Chat");
-        assertTrue(device.screen(), device.texts().contains("Asha"));
+    }
+
+    /** The call button of the astrologer's card, past the notice about consultants without the verified tick. */
+    private static void callAstrologer(Device device, Store.Astrologer a) {
+        boolean card = false;
+        for (Device.Element e : device.elements()) {
+            if (e.id.equals("nameET")) {
+                card = e.text.equals(a.name);
+            } else if (card && e.text.equalsIgnoreCase("Call")) {
+                assertTrue(device.screen(), device.tap(e.id.isEmpty() ? e.kind : e.id));
+                break;
+            }
+        }
+        device.tap("#ok_btn");
     }
 }
