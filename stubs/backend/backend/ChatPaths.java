@@ -90,7 +90,11 @@ final class ChatPaths {
         };
         b.on("get/lastRecord", lastIntake);
         // the complete chat screen saves an intake form here and reads the last one back
-        b.on(path(AppConstants.KUNDLI_URL), call -> "GET".equals(call.method) ? lastIntake.answer(call) : saveIntake.answer(call));
+        b.on(path(AppConstants.KUNDLI_URL), call -> {
+            if ("GET".equals(call.method)) return lastIntake.answer(call);
+            if (call.user(store) != null) ContentPaths.editKundli(call.user(store), call);
+            return saveIntake.answer(call);
+        });
         // the intake form reads the last one of its type back from here before it is filled
         b.on(path(AppConstants.INTAKE_FORM_URL), call -> "GET".equals(call.method) ? lastIntake.answer(call) : saveIntake.answer(call));
 
