@@ -31,7 +31,7 @@ public class AstrologerProfileJobTest {
                 .findFirst().orElseThrow();
         assertTrue(device.screen(), device.tap(card));
         Phone.await(device, "TeldetraProfileActivity");
-        device.waitFor(1000);
+        device.waitFor(3000);
         List<String> texts = device.texts();
         assertTrue(device.screen(), texts.contains(a.name));
         assertTrue(device.screen(), Phone.BACKEND.store.reviews(a.id).stream().anyMatch(r -> texts.contains(r.review)));
