@@ -30,6 +30,11 @@ final class ChatPaths {
         return "REQUESTED".equals(c.status) && u.walletBalance < c.price;
     }
 
+    /** A consultation still waiting for its astrologer or going on. */
+    private static boolean isOpen(Store.Consultation c) {
+        return "REQUESTED".equals(c.status) || "ONGOING".equals(c.status);
+    }
+
     static void register(Backend b) {
         Store store = b.store;
 
@@ -174,7 +179,7 @@ final class ChatPaths {
             if (u == null) return Json.fail("not signed in");
             JsonArray tokens = new JsonArray();
             for (Store.Consultation c : new ArrayList<>(u.consultations)) {
-                if (!"REQUESTED".equals(c.status) && !"ONGOING".equals(c.status)) continue;
+                if (!isOpen(c)) continue;
                 Store.Astrologer a = store.astrologer(c.astrologerId);
                 int wait = "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0;
                 tokens.add(Json.obj("id", c.id, "chatOrderId", c.id, "consultantId", c.astrologerId,
@@ -198,7 +203,7 @@ final class ChatPaths {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             for (Store.Consultation c : new ArrayList<>(u.consultations)) {
-                if ("REQUESTED".equals(c.status) || "ONGOING".equals(c.status)) {
+                if (isOpen(c)) {
                     return Json.success(Json.obj("hasOrder", true, "chatStatus", c.status, "orderId", c.id));
                 }
             }
@@ -212,7 +217,7 @@ final class ChatPaths {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "id", "tokenId"));
             if (c == null) return Json.fail("No such waitlist entry");
-            if (!"REQUESTED".equals(c.status) && !"ONGOING".equals(c.status)) return Json.fail("This consultation is " + c.status.toLowerCase());
+            if (!isOpen(c)) return Json.fail("This consultation is " + c.status.toLowerCase());
             return Json.obj("status", "success", "data", Json.obj("id", c.id, "tokenStatus", c.status, "isHold", held(u, c),
                     "wt", "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0));
         });

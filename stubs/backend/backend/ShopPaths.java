@@ -91,12 +91,7 @@ final class ShopPaths {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             if (u.cart.isEmpty() || call.longParam(-1, "id") != u.cartId) return Json.fail("The cart is empty");
-            List<String> names = new ArrayList<>();
-            for (Map.Entry<Long, Integer> e : u.cart.entrySet()) {
-                Store.Product p = store.product(e.getKey());
-                if (p != null) names.add(p.name + (e.getValue() > 1 ? " x" + e.getValue() : ""));
-            }
-            return Json.success(Json.obj("id", u.cartId, "productName", String.join(", ", names), "amount", store.cartTotal(u),
+            return Json.success(Json.obj("id", u.cartId, "productName", names(store, u.cart), "amount", store.cartTotal(u),
                     "price", store.cartTotal(u), "walletAmount", u.walletBalance, "isToUseWallet", true,
                     "gstPercent", CheckoutPaths.GST_PERCENT, "addressId", u.addressId, "addOnIds", "",
                     "addOnProductOrderMappingDtos", new JsonArray()));
@@ -206,7 +201,7 @@ final class ShopPaths {
             for (Store.ShopOrder o : new ArrayList<>(u.shopOrders)) {
                 if (o.deleted) continue;
                 long first = o.lines.keySet().iterator().next();
-                data.add(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "productId", first, "productName", names(store, o),
+                data.add(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "productId", first, "productName", names(store, o.lines),
                         "productTypeName", category(store, first), "productImage", "", "amount", o.total, "gst", 0.0,
                         "status", o.status, "creationTime", o.creationTime, "type", "PRODUCT"));
             }
@@ -234,7 +229,7 @@ final class ShopPaths {
             }
             // paid whole from the wallet: the wallet's part is the order's total
             return Json.success(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "status", o.status, "productId", first,
-                    "productTypeId", p == null ? 0 : p.categoryId, "productName", names(store, o), "productImage", "",
+                    "productTypeId", p == null ? 0 : p.categoryId, "productName", names(store, o.lines), "productImage", "",
                     "quantity", quantity, "price", o.total / quantity, "unit", "piece", "amount", o.total, "walletAmount", o.total,
                     "gst", 0.0, "address", address, "isCod", false, "creationTime", o.creationTime, "gotra", o.gotra, "names", o.names));
         });
@@ -329,7 +324,7 @@ final class ShopPaths {
                     Store.Product p = store.product(e.getKey());
                     String type = category(store, e.getKey());
                     items.add(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "productId", e.getKey(),
-                            "productName", p == null ? "" : p.name + (e.getValue() > 1 ? " x" + e.getValue() : ""),
+                            "productName", p == null ? "" : line(p, e.getValue()),
                             "productTypeId", p == null ? 0 : p.categoryId, "productTypeName", type, "productImage", "",
                             "amount", p == null ? 0 : p.price * e.getValue(), "gst", 0.0, "status", o.status, "orderSubStatusDesc", o.status,
                             "creationTime", o.creationTime, "isProductActive", true, "isCategoryActive", true,
@@ -360,13 +355,18 @@ final class ShopPaths {
                 "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
     }
 
-    static String names(Store store, Store.ShopOrder o) {
+    /** The products of a cart or an order, each with its count when more than one. */
+    static String names(Store store, Map<Long, Integer> lines) {
         List<String> names = new ArrayList<>();
-        for (Map.Entry<Long, Integer> e : o.lines.entrySet()) {
+        for (Map.Entry<Long, Integer> e : lines.entrySet()) {
             Store.Product p = store.product(e.getKey());
-            if (p != null) names.add(p.name + (e.getValue() > 1 ? " x" + e.getValue() : ""));
+            if (p != null) names.add(line(p, e.getValue()));
         }
         return String.join(", ", names);
+    }
+
+    private static String line(Store.Product p, int count) {
+        return p.name + (count > 1 ? " x" + count : "");
     }
 
     static String category(Store store, long productId) {
