@@ -15,6 +15,8 @@ final class StartPaths {
     /** The region this backend serves (it cannot tell a caller's country from 127.0.0.1). */
     static final String COUNTRY_CODE = "IN";
     static final String CALLING_CODE = "+91";
+    /** The setting (a system property, read per request) that gives users the insights tab. */
+    static final String INSIGHTS = "calritro.insights";
 
     private StartPaths() {
     }
@@ -167,6 +169,14 @@ final class StartPaths {
                 "isForeign", !CALLING_CODE.substring(1).equals(user.countryCode),
                 "country", COUNTRY_CODE,
                 "walletBalance", user.walletBalance,
+                // the bottom bar's tabs: tarot, horoscope and moon phase, or insights in place of the first two
+                // when the setting INSIGHTS is on
+                "isToShowTarotTab", true,
+                "isToShowLumusHoroscopeV2Feature", true,
+                "isToShowMoonTab", true,
+                "dailyInsightsConfig", Json.obj("insightsTabVisible", Boolean.getBoolean(INSIGHTS),
+                        "isDailyInsightsActive", Boolean.getBoolean(INSIGHTS), "isActive", Boolean.getBoolean(INSIGHTS),
+                        "skuType", "DAILY_INSIGHTS_LUMUS"),
                 // 0: the home screen
                 "redirectionV2", 0,
                 "currencyDto", Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1));

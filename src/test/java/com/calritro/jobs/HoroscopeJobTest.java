@@ -9,11 +9,15 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import backend.Store;
 import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Content: the home screen's menu leads to the moon's phase of the day. */
+/**
+ * Content: the home screen's menu leads to the moon's phase of the day; its Horoscope tab to the user's signs and
+ * the day's life aspects.
+ */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class HoroscopeJobTest {
@@ -28,5 +32,19 @@ public class HoroscopeJobTest {
         List<String> phases = List.of("New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous", "Full Moon",
                 "Waning Gibbous", "Last Quarter", "Waning Crescent");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> phases.stream().anyMatch(t::contains)));
+    }
+
+    @Test
+    public void horoscopeTabShowsTheUsersSigns() {
+        Store.User user = Phone.signedIn(0);
+        user.dob = "12-08-1994";
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Horoscope"));
+        Phone.await(device, "DailyHoroScopeActivity");
+        device.waitFor(1000);
+        List<String> texts = device.texts();
+        assertTrue(device.screen(), texts.contains("Hi Asha"));
+        assertEquals(device.screen(), "Leo", texts.get(texts.indexOf("Sun") + 2));
+        assertTrue(device.screen(), texts.contains("Career"));
     }
 }
