@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.StartPaths.path;
+
+import com.calritro.utils.AppConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,10 +21,12 @@ import java.util.Map;
  * Stands in for the backend's horoscope and content endpoints: the daily horoscope (the user's
  * sun sign, from the sign the user chose or the date of birth, and the day's texts and scores
  * drawn from the store's horoscope lines by sign and date), the insights screen's copy of it and
- * the subscription on offer, love compatibility of two signs (by their elements), the moon's
- * phase and sign for a day, a week and a month (computed from the mean synodic month and the
- * moon's mean longitude), the moon phase screen's birth details, the day's tarot reading of the cards the user
- * drew, and the user's saved kundlis (birth details: save, list, search, view, delete).
+ * the subscription on offer, love compatibility of two signs (by their elements) with the user's
+ * card and last partner, the moon's phase and sign for a day, a week and a month (computed from
+ * the mean synodic month and the moon's mean longitude), the moon phase screen's birth details and
+ * its consultant of the day, the day's tarot reading of the cards the user drew, the daily streak's
+ * rewards, the order history's suggested remedies, and the user's saved kundlis (birth details:
+ * save, list, search, view, delete).
  */
 final class ContentPaths {
 
@@ -77,20 +82,36 @@ final class ContentPaths {
             String[] sku = store.subscriptionSku;
             double amount = Double.parseDouble(sku[1]);
             int gst = 18;
+            double price = Math.round(amount * (100 + gst)) / 100.0;
             return Json.obj("success", true, "data", Json.obj("isPaywallEnabled", true, "subscription", null,
+                    "paywallConfig", Json.obj(
+                            "paywallContent", Json.obj("title", sku[0], "subtitle", sku[2] + " days",
+                                    "description", "Your full horoscope, tarot reading and compatibility every day"),
+                            "paywallPricing", Json.obj("finalPrice", price, "actualPrice", price, "currencySymbol", "₹", "hasDiscount", false),
+                            "paywallActions", Json.obj("button", Json.obj("text", "Subscribe for ₹" + price, "action", "subscribe"))),
                     "sku", Json.obj("id", 1, "name", sku[0], "validityInDays", Integer.parseInt(sku[2]), "amount", amount, "discount", 0,
-                            "gstPercentage", gst, "finalAmount", Math.round(amount * (100 + gst)) / 100.0, "currencyIsoCode", "INR",
+                            "gstPercentage", gst, "finalAmount", price, "currencyIsoCode", "INR",
                             "skuType", ProfilePaths.or(call.param("skuType"), "INSIGHTS"))));
         });
 
+        // the user's card and the partner of the last calculation, with the intake's questions
         b.on("api/ac/love-compatibility/user-details", call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            String sun = !u.sunSign.isEmpty() ? u.sunSign : sunSign(date(u.dob));
-            return Json.success(Json.obj("name", u.name, "gender", u.gender, "dob", u.dob, "tob", u.timeOfBirth,
-                    "pob", u.placeOfBirth, "zodiac", sun == null ? "" : sun));
+            Map<String, String> p = u.partner;
+            return Json.success(Json.obj(
+                    "user", person(u.name, u.gender, u.dob, u.timeOfBirth, u.placeOfBirth, u.sunSign, u.pic),
+                    "partner", p.isEmpty() ? null : person(p.get("name"), p.get("gender"), p.get("dob"), p.get("tob"), p.get("pob"), "", ""),
+                    "content", Json.obj("title", "Daily compatibility", "subtitle", "How your signs get on today"),
+                    "featureConfig", Json.obj(
+                            "userNameIntakeTitle", "Let's start with a name...", "partnerNameIntakeTitle", "What's your partner's name?",
+                            "userGenderIntakeTitle", "What's your gender?", "partnerGenderIntakeTitle", "What's your partner's gender?",
+                            "userDateOfBirthIntakeTitle", "Your Date of Birth", "partnerDateOfBirthIntakeTitle", "Partner's Date of Birth",
+                            "userDateOfBirthIntakeDescription", "dd-mm-yyyy", "partnerDateOfBirthIntakeDescription", "dd-mm-yyyy",
+                            "userPlaceOfBirthIntakeTitle", "Where were you born?", "partnerPlaceOfBirthIntakeTitle", "Where was your partner born?")));
         });
         b.on("api/ac/love-compatibility/calculate", call -> {
+            Store.User u = call.user(store);
             String one = sign(call.param("userZodiac")), two = sign(call.param("partnerZodiac"));
             if (one == null) one = sunSign(date(call.param("userDob")));
             if (two == null) two = sunSign(date(call.param("partnerDob")));
@@ -110,6 +131,11 @@ final class ContentPaths {
                                 + " " + category.toLowerCase() + "."));
             }
             int overall = sum / 3;
+            if (u != null) {
+                u.partner = Map.of("name", ProfilePaths.or(call.param("partnerName"), ""), "gender", ProfilePaths.or(call.param("partnerGender"), ""),
+                        "dob", ProfilePaths.or(call.param("partnerDob"), ""), "tob", ProfilePaths.or(call.param("partnerTob"), ""),
+                        "pob", ProfilePaths.or(call.param("partnerPob"), ""));
+            }
             String vibe = ELEMENTS[ea] + " and " + ELEMENTS[ec];
             return Json.success(Json.obj("date", today.toString(),
                     "users", Json.obj("user1", Json.obj("name", call.param("userName"), "zodiac", one),
@@ -151,9 +177,9 @@ final class ContentPaths {
         });
 
         b.on("moon-phase/week-overview", call -> {
-            LocalDate from = call.param("targetDate") == null ? LocalDate.now(ZoneOffset.UTC) : date(call.param("targetDate"));
+            LocalDate from = call.param("target_date") == null ? LocalDate.now(ZoneOffset.UTC) : date(call.param("target_date"));
             if (from == null) return Json.fail("Bad date");
-            int days = (int) Math.max(1, Math.min(31, call.longParam(7, "dayRange")));
+            int days = (int) Math.max(1, Math.min(31, call.longParam(7, "day_range")));
             JsonArray events = new JsonArray();
             for (LocalDate d = from; d.isBefore(from.plusDays(days)); d = d.plusDays(1)) {
                 JsonObject moon = moon(d);
@@ -165,8 +191,41 @@ final class ContentPaths {
                         "moon_sign", moon.get("sign").getAsString(), "state", moon.get("phase_short").getAsString(),
                         "day_label", label(score), "is_locked", false));
             }
-            return Json.success(Json.obj("targetDate", from.toString(), "events", events));
+            return Json.success(Json.obj("target_date", from.toString(), "events", events));
         });
+        // the moon phase screen's consultant for a day (dd/MM/yyyy), or for the user's question of that day: an
+        // online astrologer the user hasn't blocked, picked by the day's moon (and the question)
+        Backend.Path moonConsultant = call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            LocalDate day = date(call.param("date"));
+            if (day == null) return Json.fail("Bad date");
+            List<Store.Astrologer> online = new ArrayList<>();
+            for (Store.Astrologer a : store.astrologers()) if (a.online && !u.blockedAstrologers.contains(a.id)) online.add(a);
+            if (online.isEmpty()) return Json.fail("No astrologer is online");
+            String question = ProfilePaths.or(call.param("question"), "").trim();
+            JsonObject moon = moon(day);
+            String phase = moon.get("phase").getAsString() + " in " + moon.get("sign").getAsString();
+            Store.Astrologer a = online.get(pick(phase + question, day, "consultant", online.size()));
+            JsonObject data = AstrologerPaths.astrologer(a, 0);
+            data.addProperty("moonPhaseTitle", question.isEmpty() ? "Talk about the " + phase : "Ask " + a.name + " about it");
+            data.addProperty("moonPhaseDescription", question.isEmpty()
+                    ? a.name + " reads what the " + phase + " brings you" : a.name + " answers \"" + question + "\" under the " + phase);
+            data.addProperty("moonPhaseCtaText", "Chat");
+            data.addProperty("moonPhasePriceText", rupees(a.price) + "/min");
+            data.addProperty("tick", true);
+            return Json.success(data);
+        };
+        b.on("freeAPI/consultant/get/moon-phase-consultant", moonConsultant);
+        b.on("freeAPI/consultant/get/moon-phase-consultant/question", moonConsultant);
+
+        // the order history's Remedies tab: the remedies consultants suggested to the user; no consultant's chat
+        // carries a suggestion here, so the user's list is empty
+        b.on(path(AppConstants.SUGGESTED_REMEDIES_URL), call -> {
+            if (call.user(store) == null) return Json.fail("not signed in");
+            return Json.obj("status", "success", "data", new JsonArray(), "totalPages", 0);
+        });
+
         // the moon phase screen's birth details, kept as the user's own
         b.on("moon-phase/user-detail/save", call -> {
             Store.User u = call.user(store);
@@ -198,10 +257,14 @@ final class ContentPaths {
             for (JsonElement e : names.getAsJsonArray()) cards.add(e.getAsString());
             LocalDate today = LocalDate.now(ZoneOffset.UTC);
             Map<String, List<String>> lines = store.horoscopeLines();
+            // the cards read for the drawer's sun sign (by the date of birth sent, else the user's)
+            Store.User u = call.user(store);
+            String sun = sunSign(date(call.param("dateOfBirth")));
+            if (sun == null && u != null) sun = !u.sunSign.isEmpty() ? u.sunSign : sunSign(date(u.dob));
+            String key = String.join(",", cards) + "|" + (sun == null ? "" : sun);
             JsonArray categories = new JsonArray();
             for (String category : List.of("love", "career", "health")) {
                 List<String> l = lines.get(category);
-                String key = String.join(",", cards);
                 categories.add(Json.obj("name", category.substring(0, 1).toUpperCase() + category.substring(1),
                         "successRate", 50 + pick(key, today, category, 50), "description", l.get(pick(key, today, category + "!", l.size()))));
             }
@@ -211,6 +274,61 @@ final class ContentPaths {
             long nextDay = today.plusDays(1).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
             return Json.obj("success", true, "data", Json.obj("name", call.param("name"), "date", today.toString(), "drawnCards", drawn,
                     "categories", categories, "timeRemainingForNextReading", nextDay - now, "createdAt", now, "updatedAt", now));
+        });
+
+        // the daily streak: seven days from the day the user first opens it (a new streak once they have passed);
+        // each day's reward goes to the wallet when claimed on that day
+        b.on("reward/config", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long today = LocalDate.now(ZoneOffset.UTC).toEpochDay();
+            double[] rewards = store.streakRewards;
+            synchronized (u) {
+                if (u.streakStart == 0 || today >= u.streakStart + rewards.length) {
+                    u.streakStart = today;
+                    u.streakClaimed.clear();
+                }
+            }
+            JsonArray days = new JsonArray();
+            double earned = 0, pool = 0;
+            for (int i = 0; i < rewards.length; i++) {
+                long day = u.streakStart + i;
+                boolean claimed = u.streakClaimed.contains(day);
+                if (claimed) earned += rewards[i];
+                pool += rewards[i];
+                LocalDate date = LocalDate.ofEpochDay(day);
+                String dateText = date.getDayOfMonth() + " " + date.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
+                days.add(Json.obj(
+                        "dayInfo", Json.obj("label", "Day " + (i + 1), "startTime", date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
+                                "isToday", day == today, "dateText", dateText),
+                        "timeLineConfig", Json.obj("dayText", "Day " + (i + 1), "mainText", String.valueOf(i + 1)),
+                        "rewardAmount", Json.obj("amount", rewards[i], "amountString", rupees(rewards[i])),
+                        "state", claimed ? (day == today ? "TODAY_CLAIMED" : "CLAIMED")
+                                : day == today ? "CLAIMABLE" : day < today ? "EXPIRED" : "UPCOMING",
+                        "ctaButton", Json.obj("redeemId", day)));
+            }
+            return Json.success(Json.obj(
+                    "dashboardConfig", Json.obj("headerConfig", Json.obj("title", "Daily Streak", "subtitle", "Claim a reward each day for "
+                            + rewards.length + " days"), "progressBarCard", Json.obj("title", "Earned so far"),
+                            "footerConfig", Json.obj("title", "Rewards go to your wallet")),
+                    "walletConfig", Json.obj("walletBalance", u.walletBalance, "walletBalanceString", rupees(u.walletBalance)),
+                    "progressBarConfig", Json.obj("earnedAmount", earned, "earnedString", rupees(earned), "totalPoolAmount", pool,
+                            "totalPoolString", rupees(pool), "filledPercent", (int) Math.round(earned * 100 / pool)),
+                    "rewardConfig", days));
+        });
+        b.on("reward/redeem", call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            long day = call.longParam(-1, "id"), today = LocalDate.now(ZoneOffset.UTC).toEpochDay();
+            int i = (int) (day - u.streakStart);
+            String reason = day != today || u.streakStart == 0 || i < 0 || i >= store.streakRewards.length ? "Only today's reward can be claimed"
+                    : !u.streakClaimed.add(day) ? "Today's reward is already claimed" : null;
+            if (reason != null) return Json.obj("status", "fail", "data", Json.obj("redeemed", false, "redeemId", day, "reason", reason));
+            double reward = store.streakRewards[i];
+            store.book(u, reward, "Daily streak reward");
+            return Json.success(Json.obj("redeemed", true, "redeemId", day,
+                    "updatedWalletBalanceConfig", Json.obj("walletBalance", u.walletBalance, "walletBalanceString", rupees(u.walletBalance)),
+                    "rewardAmount", Json.obj("amount", reward, "amountString", rupees(reward))));
         });
 
         // kundlis
@@ -299,6 +417,19 @@ final class ContentPaths {
                 return;
             }
         }
+    }
+
+    static String rupees(double amount) {
+        return "₹" + (amount == Math.rint(amount) ? String.valueOf((long) amount) : String.format(Locale.ROOT, "%.2f", amount));
+    }
+
+    /** A person of the compatibility screen: the age and sun sign from the date of birth (or the chosen sign). */
+    static JsonObject person(String name, String gender, String dob, String tob, String pob, String chosenSign, String avatar) {
+        LocalDate birth = date(dob);
+        String sun = !chosenSign.isEmpty() ? chosenSign : sunSign(birth);
+        return Json.obj("name", name, "gender", gender, "dob", birth == null ? dob : birth.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
+                "tob", tob, "pob", pob, "zodiac", sun == null ? "" : sun, "avatarUrl", avatar,
+                "age", birth == null ? 0 : java.time.Period.between(birth, LocalDate.now(ZoneOffset.UTC)).getYears());
     }
 
     /** The user's horoscope of the day, or null without a sun sign or date of birth. */

@@ -90,6 +90,11 @@ public final class Store {
         public final List<Kundli> kundlis = Collections.synchronizedList(new ArrayList<>());
         public final List<Notice> notifications = Collections.synchronizedList(new ArrayList<>());
         public final List<Intake> intakes = Collections.synchronizedList(new ArrayList<>());
+        /** The partner of the user's last compatibility calculation (name, gender, dob, tob, pob); empty before one. */
+        public volatile Map<String, String> partner = Map.of();
+        /** The day (days since 1970-01-01) the user's seven-day streak began (0: never opened) and the days claimed in it. */
+        public volatile long streakStart;
+        public final java.util.Set<Long> streakClaimed = ConcurrentHashMap.newKeySet();
 
         User(long id, String countryCode, String mobile, long creationTime) {
             this.id = id;
@@ -565,6 +570,8 @@ public final class Store {
     private final Map<String, Object> staticValues = new ConcurrentHashMap<>();
     /** The insights subscription on offer: name, price, validity in days. */
     public final String[] subscriptionSku = {"Insights monthly", "199", "30"};
+    /** The daily streak's wallet reward for each of its seven days, in rupees. */
+    public final double[] streakRewards = {5, 5, 10, 10, 15, 15, 25};
     /** The app's languages by id, with their locale codes. */
     public final Map<Long, String[]> languages = new LinkedHashMap<>();
     /** The recharge amounts offered, with the extra percent each adds (0 for none). */

@@ -92,7 +92,23 @@ public interface ApiEndPointInterface {
     Retrofit ASTRO_MALL_RETROFIT = retrofit;
     Retrofit CHAT_RETROFIT = retrofit;
     Retrofit CONTENT_RETROFIT = retrofit;
-    Retrofit DAILY_GRACE_RETROFIT = retrofit;
+    /**
+     * The daily streak's client: its calls name no user, so it sends the signed-in user's token and id in the
+     * headers where a call doesn't send them itself.
+     */
+    Retrofit DAILY_GRACE_RETROFIT = retrofit.newBuilder()
+            .client(httpClient.newBuilder().addInterceptor(chain -> {
+                okhttp3.Request request = chain.request();
+                okhttp3.Request.Builder signed = request.newBuilder();
+                if (request.header("Authorization") == null) {
+                    signed.header("Authorization", AppController.getSharedPreferences().getString(AppConstants.AUTH_TOKEN_KEY, ""));
+                }
+                if (request.header("id") == null) {
+                    signed.header("id", String.valueOf(AppController.getSharedPreferences().getLong("id", -1)));
+                }
+                return chain.proceed(signed.build());
+            }).build())
+            .build();
     Retrofit EVENTS_RETROFIT = retrofit;
     Retrofit KUNDLI_RETROFIT = retrofit;
     Retrofit LEGACY_RETROFIT = retrofit;
