@@ -824,7 +824,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     setConvenienceFee(NewRechargePaymnetPage.this, result.getTotalFinalAmount());
 
                                     if (data.getGstInfo() != null) {
-                                        NewRechargePaymnetPage.this.baseGst = result.getGstInfo().getGstPercentage();
+                                        NewRechargePaymnetPage.this.baseGst = result.getGstInfo().getGstValue();
                                         NewRechargePaymnetPage.this.taxableAmount = result.getGstInfo().getAmountBeforeGst();
                                         // getServiceFee is read after the two tax setters above
                                         // have run.
@@ -6777,12 +6777,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                 callShowPaymentViews(page);
 
-                                // The in-progress flag is cleared before the summary is refreshed,
-                                // so this refresh runs only once per set flag.
+                                // The in-progress flag is cleared once a discount was shown. The
+                                // summary (the checkout's total) is redrawn after every reply, with
+                                // or without a discount: the payable rows above read payableAmount,
+                                // which no reply fills.
                                 if (page.hasDiscount) {
                                     setPaymentInProgress(page, false);
-                                    refreshSummary(page);
                                 }
+                                refreshSummary(page);
                             } else {
                                 // A non-success response must carry "reason"; if it is missing,
                                 // the catch block shows the generic message instead.
@@ -8821,8 +8823,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         a.convenienceFee = value;
     }
 
+    /** The GST of the checkout's bill, which the checkout reply stores with its taxable amount. */
     static double getServiceFee(NewRechargePaymnetPage a) {
-        return a.serviceFee;
+        return a.baseGst;
     }
 
     static String getPendingPaymentMethod(NewRechargePaymnetPage a) {
@@ -8833,8 +8836,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         a.isCashbackEligible = value;
     }
 
+    /** The amount recharged, before GST: the amount the page was given (or the checkout's). */
     static double getCouponDiscount(NewRechargePaymnetPage a) {
-        return a.couponDiscount;
+        return a.baseAmount;
     }
 
     static String getUpiId(NewRechargePaymnetPage a) {
