@@ -3,6 +3,7 @@ package backend;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,8 @@ public final class Store {
         public String sunSign = "";
         public long languageId = 1;
         public double walletBalance;
+        /** The part of the balance that came as cashback (offers, coupons, referrals) rather than paid money: spent first. */
+        public double virtualBalance;
         // profile
         public String lastName = "";
         public String gender = "";
@@ -868,8 +871,17 @@ public final class Store {
         synchronized (user) {
             Transaction t = new Transaction(nextId(), amount, comment, System.currentTimeMillis());
             user.walletBalance = Math.round((user.walletBalance + amount) * 100) / 100.0;
+            if (amount < 0) user.virtualBalance = Math.max(0, Math.round((user.virtualBalance + amount) * 100) / 100.0);
             user.transactions.add(0, t);
             return t;
+        }
+    }
+
+    /** Adds a wallet entry of cashback, which the balance's break-up shows apart from paid money. */
+    public Transaction bookCashback(User user, double amount, String comment) {
+        synchronized (user) {
+            user.virtualBalance = Math.round((user.virtualBalance + amount) * 100) / 100.0;
+            return book(user, amount, comment);
         }
     }
 
@@ -925,9 +937,9 @@ public final class Store {
             p.status = paid ? "SUCCESS" : "FAILED";
             if (paid) {
                 book(user, p.amount, "Recharge " + p.gatewayOrderId);
-                if (p.bonus > 0) book(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
-                if (p.cashback > 0) book(user, p.cashback, "Coupon cashback on " + p.gatewayOrderId);
-                if (first && user.referredBy != 0) book(user, REFERRAL_CASHBACK, "Referral cashback on " + p.gatewayOrderId);
+                if (p.bonus > 0) bookCashback(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
+                if (p.cashback > 0) bookCashback(user, p.cashback, "Coupon cashback on " + p.gatewayOrderId);
+                if (first && user.referredBy != 0) bookCashback(user, REFERRAL_CASHBACK, "Referral cashback on " + p.gatewayOrderId);
                 if (p.cartId != 0 && p.cartId == user.cartId) placeOrder(user, user.addressId);
                 if ("MEMBERSHIP".equals(p.membershipType)) {
                     user.membershipExpireTime = Math.max(user.membershipExpireTime, System.currentTimeMillis()) + membershipDays * 86_400_000L;
@@ -1124,6 +1136,15 @@ public final class Store {
             for (ShopOrder o : user.shopOrders) if (o.id == id) return o;
         }
         return null;
+    }
+
+    /** The units of each product that all users' shop orders hold (products never ordered are left out). */
+    public Map<Long, Integer> unitsSold() {
+        Map<Long, Integer> sold = new HashMap<>();
+        for (User u : users.values()) {
+            for (ShopOrder o : new ArrayList<>(u.shopOrders)) o.lines.forEach((id, count) -> sold.merge(id, count, Integer::sum));
+        }
+        return sold;
     }
 
     // ---- uploads

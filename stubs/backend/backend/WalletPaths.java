@@ -36,9 +36,14 @@ final class WalletPaths {
             boolean recharged = false;
             for (Store.Payment p : new ArrayList<>(u.payments)) recharged |= "SUCCESS".equals(p.status);
             Store.Currency c = store.currency(u);
+            // the balance's break-up: what was paid in and what came as cashback, in the user's currency
+            double virtual = Math.min(u.virtualBalance, Math.max(0, u.walletBalance));
             return Json.obj("status", "success", "amount", u.walletBalance,
                     "currencyConvertedAmount", Math.round(u.walletBalance / c.conversionFactor * 100) / 100.0,
-                    "currencySymbol", c.symbol, "isNewUser", !recharged, "data", Json.obj("isForeign", !"INR".equals(c.isoCode)));
+                    "currencySymbol", c.symbol, "isNewUser", !recharged, "data", Json.obj("isForeign", !"INR".equals(c.isoCode),
+                            "walletAmountInString", money(c, u.walletBalance), "netRealAmount", money(c, u.walletBalance - virtual),
+                            "netVirtualAmount", money(c, virtual), "userRealAmountTitle", "Recharge balance",
+                            "userVirtualAmountTitle", "Cashback", "userCurrencyDto", Json.obj("symbol", c.symbol, "isoCode", c.isoCode)));
         };
         b.on(path(AppConstants.WALLET_BALANCE_URL), balance);
         b.on(path(AppConstants.walletInfoUrl), balance);
@@ -252,6 +257,11 @@ final class WalletPaths {
             for (Store.Payment p : u.payments) if (p.gatewayOrderId.equals(id) || String.valueOf(p.id).equals(id)) return p;
         }
         return null;
+    }
+
+    /** An amount of rupees in the user's currency, as the wallet shows it ("₹ 120", "$ 1.45"). */
+    private static String money(Store.Currency c, double rupees) {
+        return c.symbol + " " + java.math.BigDecimal.valueOf(Math.round(rupees / c.conversionFactor * 100) / 100.0).stripTrailingZeros().toPlainString();
     }
 
     private static long longOf(JsonObject o, String key) {
