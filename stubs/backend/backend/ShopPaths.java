@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +34,8 @@ final class ShopPaths {
             JsonArray data = new JsonArray();
             for (Store.Category c : store.categories()) {
                 if (query != null && !c.name.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT))) continue;
-                data.add(Json.obj("id", c.id, "productId", c.id, "name", c.name, "image", "", "tag", "", "isToShowConsultantList", false));
+                // no productId: each category here holds a list of products, not one product of its own
+                data.add(Json.obj("id", c.id, "name", c.name, "image", "", "tag", "", "isToShowConsultantList", false));
             }
             return Json.success(data);
         };
@@ -49,12 +52,17 @@ final class ShopPaths {
             long category = call.longParam(-1, "productTypeId", "categoryId");
             String query = call.param("query", "searchQuery");
             String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+            // the rituals screen sends its sort order in the query: the products in that order rather than matched by it
+            boolean ascending = "price_low_to_high".equals(q), descending = "price_high_to_low".equals(q);
+            if (ascending || descending) q = "";
             List<Store.Product> found = new ArrayList<>();
             for (Store.Product p : store.products()) {
                 if (category > 0 && p.categoryId != category) continue;
                 if (!q.isEmpty() && !p.name.toLowerCase(Locale.ROOT).contains(q) && !p.description.toLowerCase(Locale.ROOT).contains(q)) continue;
                 found.add(p);
             }
+            if (ascending) found.sort(Comparator.comparingDouble(p -> p.price));
+            if (descending) found.sort(Comparator.comparingDouble((Store.Product p) -> p.price).reversed());
             long size = call.longParam(20, "pageSize", "size");
             JsonArray content = new JsonArray();
             for (Store.Product p : Json.page(found, call.longParam(0, "pageNo", "page"), size)) content.add(product(p));
@@ -290,6 +298,39 @@ final class ShopPaths {
                     "shippingPackages", List.of(pack)));
         });
 
+        // the shop home's banners of its type
+        b.on(path(AppConstants.BANNER_URL), call -> {
+            String type = call.param("type");
+            JsonArray data = new JsonArray();
+            for (Map<String, Object> banner : store.shopBanners) {
+                if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
+            }
+            return Json.success(data);
+        });
+        // the shop home's sections, in the order it shows them: top selling (by units ordered), recommended
+        // (by the products' average rating) and newly added (the latest products first)
+        b.on(path(AppConstants.PRODUCT_SECTIONS_URL), call -> {
+            Map<Long, Integer> sold = store.unitsSold();
+            Map<Long, Double> rating = new HashMap<>();
+            for (Store.Product p : store.products()) {
+                List<Store.ProductReview> reviews = store.productReviews(p.id);
+                if (!reviews.isEmpty()) rating.put(p.id, reviews.stream().mapToInt(r -> r.rating).average().orElse(0));
+            }
+            List<Store.Product> top = new ArrayList<>(), recommended = new ArrayList<>(), newest = new ArrayList<>(store.products());
+            for (Store.Product p : store.products()) {
+                if (sold.containsKey(p.id)) top.add(p);
+                if (rating.containsKey(p.id)) recommended.add(p);
+            }
+            top.sort(Comparator.comparingInt((Store.Product p) -> sold.get(p.id)).reversed());
+            recommended.sort(Comparator.comparingDouble((Store.Product p) -> rating.get(p.id)).reversed());
+            newest.sort(Comparator.comparingLong((Store.Product p) -> p.id).reversed());
+            JsonArray data = new JsonArray();
+            data.add(section("Top selling", top));
+            data.add(section("Recommended", recommended));
+            data.add(section("Newly added", newest));
+            return Json.success(data);
+        });
+
         // the rituals screen's banners of its type
         b.on("astromall-banner/get", call -> {
             String type = call.param("type");
@@ -353,6 +394,15 @@ final class ShopPaths {
                 "shortDescription", p.description, "productDesc", p.description, "productShortDesc", p.description,
                 "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
                 "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
+    }
+
+    private static JsonObject section(String type, List<Store.Product> products) {
+        JsonArray list = new JsonArray();
+        for (Store.Product p : products) {
+            list.add(Json.obj("productId", p.id, "productName", p.name, "productImage", "", "productTypeId", p.categoryId,
+                    "isConsultantAssociated", false));
+        }
+        return Json.obj("type", type, "productList", list);
     }
 
     /** The products of a cart or an order, each with its count when more than one. */
