@@ -282,9 +282,12 @@ final class ShopPaths {
             return Json.obj("status", "success", "description", p.description);
         });
 
-        b.on("astromall/tracking", call -> {
+        // an order's tracking, named by the order or by its booking (the purchased tab's booking id is the order's);
+        // the tracking page sends no user, only the order
+        Backend.Path tracking = call -> {
             Store.User u = call.user(store);
-            Store.ShopOrder o = u == null ? null : store.shopOrder(u, call.longParam(-1, "productOrderId"));
+            long id = call.longParam(-1, "productOrderId", "bookingInfoId");
+            Store.ShopOrder o = u == null ? store.shopOrder(id) : store.shopOrder(u, id);
             if (o == null) return Json.fail("No such order");
             JsonArray products = new JsonArray();
             for (Map.Entry<Long, Integer> e : o.lines.entrySet()) {
@@ -296,7 +299,9 @@ final class ShopPaths {
             JsonObject pack = Json.obj("shipmentHeading", "Shipment 1", "shipmentStatus", o.status, "products", products);
             return Json.obj("status", "success", "content", Json.obj("orderId", String.valueOf(o.id), "creationTime", o.creationTime,
                     "shippingPackages", List.of(pack)));
-        });
+        };
+        b.on("astromall/tracking", tracking);
+        b.on("astromall/tracking/booking", tracking);
 
         // the shop home's banners of its type
         b.on(path(AppConstants.BANNER_URL), call -> {

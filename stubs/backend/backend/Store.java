@@ -1138,6 +1138,15 @@ public final class Store {
         return null;
     }
 
+    /** The shop order of this id, whoever placed it (an order's tracking page names only the order). */
+    public ShopOrder shopOrder(long id) {
+        for (User u : users.values()) {
+            ShopOrder o = shopOrder(u, id);
+            if (o != null) return o;
+        }
+        return null;
+    }
+
     /** The units of each product that all users' shop orders hold (products never ordered are left out). */
     public Map<Long, Integer> unitsSold() {
         Map<Long, Integer> sold = new HashMap<>();
