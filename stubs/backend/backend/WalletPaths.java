@@ -168,10 +168,11 @@ final class WalletPaths {
             if (u == null) return Json.fail("not signed in");
             List<Store.Transaction> all = new ArrayList<>(u.transactions);
             long size = call.longParam(15, "pageSize");
+            Store.Currency c = store.currency(u);
             JsonArray data = new JsonArray();
             for (Store.Transaction t : Json.page(all, call.longParam(0, "pageNo"), size)) {
                 data.add(Json.obj("id", t.id, "transactionId", "TXN" + t.id, "comment", t.comment, "transaction", t.amount,
-                        "creationTime", t.creationTime));
+                        "transactionInCurrency", (t.amount < 0 ? "- " : "+ ") + money(c, Math.abs(t.amount)), "creationTime", t.creationTime));
             }
             return Json.obj("status", "success", "amount", u.walletBalance, "totalPages", Json.pages(all.size(), size), "data", data);
         });
@@ -181,9 +182,11 @@ final class WalletPaths {
             if (u == null) return Json.fail("not signed in");
             List<Store.Payment> all = new ArrayList<>(u.payments);
             long size = call.longParam(15, "pageSize");
+            Store.Currency c = store.currency(u);
             JsonArray data = new JsonArray();
             for (Store.Payment p : Json.page(all, call.longParam(0, "pageNo"), size)) {
                 data.add(Json.obj("id", p.id, "amount", p.amount, "gst", p.gst, "gatewaytransactionId", p.gatewayOrderId,
+                        "transactionInCurrency", money(c, p.amount), "gstInCurrency", "GST " + money(c, p.gst),
                         "status", p.status, "creationTime", p.creationTime));
             }
             return Json.obj("status", "success", "totalPages", Json.pages(all.size(), size), "data", data);
