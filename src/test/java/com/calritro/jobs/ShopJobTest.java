@@ -15,21 +15,28 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Shop: a pooja bought from the rituals tab is paid from the wallet to the user's address. */
+/** Shop: two poojas bought from the rituals tab are paid from the wallet to the user's address, and their order is tracked. */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ShopJobTest {
 
     @Test
-    public void poojaIsPaidFromWallet() {
-        Store.User user = Phone.signedIn(2000);
+    public void twoPoojasArePaidFromWallet() {
+        Store.User user = Phone.signedIn(5000);
         user.addresses.add(new Store.Address(Phone.BACKEND.store.nextId(), "Asha", user.mobile, "91", "", "12 Temple Street",
                 "Mylapore", "", "Chennai", "Tamil Nadu", "600004", "India"));
-        Store.Product pooja = Phone.BACKEND.store.product(305);
+        Store.Product navagraha = Phone.BACKEND.store.product(305), lakshmi = Phone.BACKEND.store.product(306);
 
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.rituals)));
-        assertTrue(device.screen(), device.tap(pooja.name));
+        // the first pooja goes into the cart; the user comes back for the second
+        assertTrue(device.screen(), device.tap(navagraha.name));
+        Phone.await(device, "ProductDetailsActivity");
+        assertTrue(device.screen(), device.tap("#productBuyButton"));
+        Phone.await(device, "AddressListActivity");
+        device.back();
+        device.back();
+        assertTrue(device.screen(), device.tap(lakshmi.name));
         Phone.await(device, "ProductDetailsActivity");
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         assertTrue(device.screen(), device.tap("#select_tv"));
@@ -39,7 +46,15 @@ public class ShopJobTest {
         Phone.await(device, "CartOrderDetailsActivity");
 
         assertEquals(device.screen(), 1, user.shopOrders.size());
-        assertEquals(pooja.price, user.shopOrders.get(0).total, 0);
-        assertEquals(2000 - pooja.price, user.walletBalance, 0.001);
+        assertEquals(navagraha.price + lakshmi.price, user.shopOrders.get(0).total, 0);
+        assertEquals(5000 - navagraha.price - lakshmi.price, user.walletBalance, 0.001);
+        assertTrue(device.screen(), device.find("#product_name").text.contains(lakshmi.name));
+        // the toolbar's up leads to the order history's remedies, where the purchased order is tracked
+        assertTrue(device.screen(), device.tap("Navigate up"));
+        Phone.await(device, "OrderHistoryTransactionActvity");
+        assertTrue(device.screen(), device.tap("#tvPurchased"));
+        assertTrue(device.screen(), device.tap("Track order"));
+        Phone.await(device, "TrackOrderDetailsActivity");
+        assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(navagraha.name)));
     }
 }

@@ -13,7 +13,7 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Recharge: the order the app makes stays unpaid, and the wallet gets its amount once it is paid. */
+/** Recharge: the bill of the amount typed, an order that stays unpaid, and the wallet's entry once it is paid. */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class WalletJobTest {
@@ -28,6 +28,8 @@ public class WalletJobTest {
         assertTrue(device.screen(), device.tap("#btnEtProceed"));
         // the checkout screen hands on to the recharge payment page, which lists the backend's ways to pay
         Phone.await(device, "NewRechargePaymnetPage");
+        // the bill of the amount typed: 100 and 18% GST
+        assertTrue(device.screen(), device.find("#total_payable_amount_new").text.contains("118"));
         assertTrue(device.screen(), device.tap("Credit / Debit card"));
         assertTrue(device.screen(), device.tap("Proceed"));
 
@@ -39,6 +41,7 @@ public class WalletJobTest {
         // then shows the wallet's entries
         Phone.BACKEND.store.settle(user, order, true);
         Phone.await(device, "OrderHistoryTransactionActvity");
+        assertTrue(device.screen(), device.texts().contains("Recharge " + order.gatewayOrderId));
         assertTrue(device.screen(), device.tap("#add_moneybtn"));
         Phone.await(device, "AddMoneyActivity");
         assertTrue(device.screen(), device.find("#tvWalletBalance").text.contains("100"));
