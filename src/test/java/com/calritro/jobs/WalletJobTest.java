@@ -42,6 +42,9 @@ public class WalletJobTest {
         Phone.BACKEND.store.settle(user, order, true);
         Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.texts().contains("Recharge " + order.gatewayOrderId));
+        // the balance's break-up: all of it paid in, none of it cashback
+        assertTrue(device.screen(), device.tap("#hideUnHideBreakUpIv"));
+        assertEquals(device.screen(), "₹ 100", device.find("#tvRechargeBalanceAmount").text);
         assertTrue(device.screen(), device.tap("#add_moneybtn"));
         Phone.await(device, "AddMoneyActivity");
         assertTrue(device.screen(), device.find("#tvWalletBalance").text.contains("100"));
