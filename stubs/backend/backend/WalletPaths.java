@@ -36,9 +36,14 @@ final class WalletPaths {
             boolean recharged = false;
             for (Store.Payment p : new ArrayList<>(u.payments)) recharged |= "SUCCESS".equals(p.status);
             Store.Currency c = store.currency(u);
+            // the balance's break-up: what was paid in and what came as cashback, in the user's currency
+            double virtual = Math.min(u.virtualBalance, Math.max(0, u.walletBalance));
             return Json.obj("status", "success", "amount", u.walletBalance,
                     "currencyConvertedAmount", Math.round(u.walletBalance / c.conversionFactor * 100) / 100.0,
-                    "currencySymbol", c.symbol, "isNewUser", !recharged, "data", Json.obj("isForeign", !"INR".equals(c.isoCode)));
+                    "currencySymbol", c.symbol, "isNewUser", !recharged, "data", Json.obj("isForeign", !"INR".equals(c.isoCode),
+                            "walletAmountInString", money(c, u.walletBalance), "netRealAmount", money(c, u.walletBalance - virtual),
+                            "netVirtualAmount", money(c, virtual), "userRealAmountTitle", "Recharge balance",
+                            "userVirtualAmountTitle", "Cashback", "userCurrencyDto", Json.obj("symbol", c.symbol, "isoCode", c.isoCode)));
         };
         b.on(path(AppConstants.WALLET_BALANCE_URL), balance);
         b.on(path(AppConstants.walletInfoUrl), balance);
@@ -163,10 +168,11 @@ final class WalletPaths {
             if (u == null) return Json.fail("not signed in");
             List<Store.Transaction> all = new ArrayList<>(u.transactions);
             long size = call.longParam(15, "pageSize");
+            Store.Currency c = store.currency(u);
             JsonArray data = new JsonArray();
             for (Store.Transaction t : Json.page(all, call.longParam(0, "pageNo"), size)) {
                 data.add(Json.obj("id", t.id, "transactionId", "TXN" + t.id, "comment", t.comment, "transaction", t.amount,
-                        "creationTime", t.creationTime));
+                        "transactionInCurrency", (t.amount < 0 ? "- " : "+ ") + money(c, Math.abs(t.amount)), "creationTime", t.creationTime));
             }
             return Json.obj("status", "success", "amount", u.walletBalance, "totalPages", Json.pages(all.size(), size), "data", data);
         });
@@ -176,9 +182,11 @@ final class WalletPaths {
             if (u == null) return Json.fail("not signed in");
             List<Store.Payment> all = new ArrayList<>(u.payments);
             long size = call.longParam(15, "pageSize");
+            Store.Currency c = store.currency(u);
             JsonArray data = new JsonArray();
             for (Store.Payment p : Json.page(all, call.longParam(0, "pageNo"), size)) {
                 data.add(Json.obj("id", p.id, "amount", p.amount, "gst", p.gst, "gatewaytransactionId", p.gatewayOrderId,
+                        "transactionInCurrency", money(c, p.amount), "gstInCurrency", "GST " + money(c, p.gst),
                         "status", p.status, "creationTime", p.creationTime));
             }
             return Json.obj("status", "success", "totalPages", Json.pages(all.size(), size), "data", data);
@@ -252,6 +260,11 @@ final class WalletPaths {
             for (Store.Payment p : u.payments) if (p.gatewayOrderId.equals(id) || String.valueOf(p.id).equals(id)) return p;
         }
         return null;
+    }
+
+    /** An amount of rupees in the user's currency, as the wallet shows it ("₹ 120", "$ 1.45"). */
+    private static String money(Store.Currency c, double rupees) {
+        return c.symbol + " " + java.math.BigDecimal.valueOf(Math.round(rupees / c.conversionFactor * 100) / 100.0).stripTrailingZeros().toPlainString();
     }
 
     private static long longOf(JsonObject o, String key) {
