@@ -5,16 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.node.RootForTest;
@@ -30,11 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -51,7 +62,10 @@ import kotlin.jvm.functions.Function1;
  * manifest names, runs the activities it starts (one task, as a phone would), and lets a caller
  * read the visible screen (views with their id names and texts, Compose nodes with their texts),
  * tap, type, press back and take a screenshot. Time on the device moves with real time while it
- * settles, so delayed work and network answers arrive as on a phone.
+ * settles, so delayed work and network answers arrive as on a phone. As on a phone, a permission
+ * request shows the system's prompt (Allow / Don't allow) over the screen, a toast shows for its
+ * duration, and the app's System.exit ends its process only: the app starts again on the screen
+ * it asked for last, with its stored preferences, the backend untouched.
  */
 public final class Device {
 
@@ -64,8 +78,14 @@ public final class Device {
         public final boolean editable;
         final View view;
         final SemanticsNode node;
+        final Runnable action;
 
         Element(String id, String kind, String text, boolean clickable, boolean editable, View view, SemanticsNode node) {
+            this(id, kind, text, clickable, editable, view, node, null);
+        }
+
+        Element(String id, String kind, String text, boolean clickable, boolean editable, View view, SemanticsNode node,
+                Runnable action) {
             this.id = id;
             this.kind = kind;
             this.text = text;
@@ -73,6 +93,7 @@ public final class Device {
             this.editable = editable;
             this.view = view;
             this.node = node;
+            this.action = action;
         }
 
         @Override
@@ -104,15 +125,82 @@ public final class Device {
         }
     }
 
+    /** The system's permission prompt, shown over the screen that asked until the user answers. */
+    private static final class Prompt {
+        final Entry asker;
+        final Intent request;
+        final String[] permissions;
+
+        Prompt(Entry asker, Intent request, String[] permissions) {
+            this.asker = asker;
+            this.request = request;
+            this.permissions = permissions;
+        }
+    }
+
+    /** A toast and when it shows. */
+    private static final class Shown {
+        final Toast toast;
+        final long from;
+        final long until;
+
+        Shown(Toast toast, long from, long until) {
+            this.toast = toast;
+            this.from = from;
+            this.until = until;
+        }
+    }
+
+    /** What the app's System.exit throws here: its process ends, the run does not. */
+    static final class ProcessEnd extends Error {
+        ProcessEnd() {
+            super("the app ended its process (System.exit)");
+        }
+    }
+
+    /** Stops a System.exit called by the app's code (a class of this sandbox on the stack); any other goes through. */
+    private static final class ExitGuard extends SecurityManager {
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            Device d = running;
+            if (d == null) return;
+            for (Class<?> c : getClassContext()) {
+                if (c != ExitGuard.class && c.getClassLoader() == ExitGuard.class.getClassLoader()) {
+                    d.exited = true;
+                    throw new ProcessEnd();
+                }
+            }
+        }
+    }
+
     private static final long QUIET_MS = 800;
+    /** How long a toast shows, as Android's notification service shows them. */
+    private static final long TOAST_SHORT_MS = 2000, TOAST_LONG_MS = 3500;
+
+    private static volatile Device running;
 
     private final Application app;
     private final Deque<Entry> task = new ArrayDeque<>();
     private final List<String> log = new ArrayList<>();
+    private final List<Shown> toasts = new ArrayList<>();
+    private int toastsSeen;
+    private Prompt prompt;
+    private volatile boolean exited;
     private long clock = System.currentTimeMillis();
 
     private Device(Application app) {
         this.app = app;
+        this.toastsSeen = shadowOf(app).getShownToasts().size();
+        running = this;
+        if (!(System.getSecurityManager() instanceof ExitGuard)) System.setSecurityManager(new ExitGuard());
         // a phone has an Android id from its first start; Robolectric's has none
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
@@ -176,18 +264,22 @@ public final class Device {
             clock = now;
             try {
                 main.idleFor(Duration.ofMillis(elapsed));
-            } catch (RuntimeException e) {
-                log.add("the app failed: " + e);
-                e.printStackTrace();
+            } catch (RuntimeException | ProcessEnd e) {
+                failed(e);
             }
             boolean changed = false;
             try {
-                changed = followStarts() | followFinishes();
-            } catch (RuntimeException e) {
-                log.add("the app failed: " + e);
-                e.printStackTrace();
+                if (!exited) changed = followStarts() | followFinishes();
+                if (!exited) frame();
+            } catch (RuntimeException | ProcessEnd e) {
+                failed(e);
                 changed = true;
             }
+            if (exited) {
+                restart();
+                changed = true;
+            }
+            followToasts();
             if (changed || !main.isIdle()) quietSince = now;
             if ((now - quietSince >= QUIET_MS && now - start >= quietMs) || now - start > maxMs || task.isEmpty()) {
                 return;
@@ -198,6 +290,72 @@ public final class Device {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /**
+     * What a phone does before it draws each frame: Compose measures and places what changed (its
+     * lists compose their rows there). Robolectric draws no frames, so the device runs that pass.
+     */
+    private void frame() {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isAttachedToWindow()) layOut(root);
+        }
+    }
+
+    private static void layOut(View v) {
+        if (v instanceof RootForTest) {
+            ((RootForTest) v).measureAndLayoutForTest();
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) layOut(g.getChildAt(i));
+        }
+    }
+
+    /** A fault of the app is logged and the device goes on; the end of its process is not a fault. */
+    private void failed(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) if (t instanceof ProcessEnd) return;
+        if (exited) return;
+        log.add("the app failed: " + e);
+        e.printStackTrace();
+    }
+
+    /**
+     * Runs a touch in the app's code; its System.exit ends the touch, and the next settle starts the
+     * app again.
+     */
+    private boolean touch(java.util.function.BooleanSupplier action) {
+        try {
+            return action.getAsBoolean();
+        } catch (ProcessEnd e) {
+            return true;
+        } catch (RuntimeException e) {
+            if (!exited) throw e;
+            return true;
+        }
+    }
+
+    /**
+     * The app's process has ended. As on a phone, every screen of its task is gone, and Android
+     * starts the process again for the screen the app asked for last (SplashActivity after a
+     * logout or a language change); what the app stored (its preferences) stays, and so does the
+     * backend. The Application object stays (Robolectric makes one per run).
+     */
+    private void restart() {
+        exited = false;
+        Intent last = null;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            resolve(next);
+            if (classOf(next) != null) last = next;
+        }
+        log.add("the app's process ended");
+        prompt = null;
+        while (!task.isEmpty()) close(task.pop(), false);
+        if (last != null) {
+            log.add("the app starts again");
+            last.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            launch(last, null, -1);
         }
     }
 
@@ -215,6 +373,11 @@ public final class Device {
                     requestCode = shadowOf(top.activity()).getNextStartedActivityForResult().requestCode;
                 }
             }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null) {
+                ask(top, next);
+                changed = true;
+                continue;
+            }
             if (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName())
                     && classOf(next) == null) {
                 log.add("opened outside the app: " + next + (next.getDataString() == null ? "" : " " + next.getDataString()));
@@ -224,6 +387,76 @@ public final class Device {
             changed = true;
         }
         return changed;
+    }
+
+    /**
+     * A screen asks for runtime permissions: the system's prompt shows over it (the screen pauses),
+     * unless every one is granted already, which the system answers at once.
+     */
+    private void ask(Entry asker, Intent request) {
+        String[] permissions = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (permissions == null) permissions = new String[0];
+        Prompt p = new Prompt(asker, request, permissions);
+        boolean granted = true;
+        for (String permission : permissions) {
+            granted &= app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            answer(p, true);
+            return;
+        }
+        prompt = p;
+        log.add(asker.activity().getClass().getSimpleName() + " asks for " + String.join(", ", permissions));
+        if (!asker.activity().isFinishing() && resumed(asker.activity())) asker.controller.pause();
+    }
+
+    /** The user's answer to the permission prompt goes back to the screen that asked, as Android hands it. */
+    private void answer(Prompt p, boolean allow) {
+        if (prompt == p) prompt = null;
+        if (allow) {
+            shadowOf(app).grantPermissions(p.permissions);
+        } else {
+            shadowOf(app).denyPermissions(p.permissions);
+        }
+        int[] results = new int[p.permissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent data = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, p.permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        if (!task.contains(p.asker)) return;
+        Activity a = p.asker.activity();
+        shadowOf(a).receiveResult(p.request, Activity.RESULT_OK, data);
+        if (p.asker == task.peek() && !a.isFinishing() && !resumed(a)) p.asker.controller.resume();
+    }
+
+    private static boolean resumed(Activity a) {
+        return !(a instanceof ComponentActivity)
+                || ((ComponentActivity) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    /** Toasts the app showed since last looked: each shows after the one before it, for its duration. */
+    private void followToasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        long now = SystemClock.uptimeMillis();
+        for (; toastsSeen < shown.size(); toastsSeen++) {
+            Toast t = shown.get(toastsSeen);
+            long from = toasts.isEmpty() ? now : Math.max(now, toasts.get(toasts.size() - 1).until);
+            toasts.add(new Shown(t, from, from + (t.getDuration() == Toast.LENGTH_LONG ? TOAST_LONG_MS : TOAST_SHORT_MS)));
+        }
+    }
+
+    /** The toast on the screen now, or null. */
+    private Toast toast() {
+        long now = SystemClock.uptimeMillis();
+        for (Shown s : toasts) {
+            if (s.from <= now && now < s.until && !shadowOf(s.toast).isCancelled()) return s.toast;
+        }
+        return null;
+    }
+
+    private static String textOf(Toast t) {
+        String text = ReflectionHelpers.getField(shadowOf(t), "text");
+        return text == null ? "" : text;
     }
 
     private Class<? extends Activity> classOf(Intent intent) {
@@ -270,7 +503,7 @@ public final class Device {
             }
         }
         Entry below = task.peek();
-        if (below != null && !below.activity().isFinishing()) {
+        if (below != null && !below.activity().isFinishing() && resumed(below.activity())) {
             below.controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -327,8 +560,26 @@ public final class Device {
     /** The visible elements of every window, the top-most window last. */
     public List<Element> elements() {
         List<Element> out = new ArrayList<>();
+        frame();
         for (View root : windows()) collect(root, out);
+        Prompt p = prompt;
+        if (p != null) {
+            out.add(new Element("", "permission", question(p), false, false, null, null));
+            out.add(new Element("permission_allow_button", "Button", "Allow", true, false, null, null, () -> answer(p, true)));
+            out.add(new Element("permission_deny_button", "Button", "Don't allow", true, false, null, null, () -> answer(p, false)));
+        }
+        Toast t = toast();
+        if (t != null) out.add(new Element("", "toast", textOf(t), false, false, null, null));
         return out;
+    }
+
+    /** The prompt's question, as "Allow Calritro to post notifications?". */
+    private String question(Prompt p) {
+        List<String> what = new ArrayList<>();
+        for (String permission : p.permissions) {
+            what.add(permission.substring(permission.lastIndexOf('.') + 1).replace('_', ' ').toLowerCase());
+        }
+        return "Allow " + app.getApplicationInfo().loadLabel(app.getPackageManager()) + " to " + String.join(", ", what) + "?";
     }
 
     /** The screen as text: the activity's name, then one line per element. */
@@ -456,8 +707,17 @@ public final class Device {
 
     /** Taps this element (one of several alike, as a list's rows), or its nearest tappable parent. */
     public boolean tap(Element e) {
+        boolean done = touch(() -> press(e));
+        settle();
+        return done;
+    }
+
+    private boolean press(Element e) {
         boolean done = false;
-        if (e.view != null) {
+        if (e.action != null) {
+            e.action.run();
+            done = true;
+        } else if (e.view != null) {
             View v = e.view;
             while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             done = (v != null ? v : e.view).performClick();
@@ -471,7 +731,6 @@ public final class Device {
                 done = action == null || Boolean.TRUE.equals(action.invoke());
             }
         }
-        settle();
         return done;
     }
 
@@ -479,6 +738,12 @@ public final class Device {
     public boolean type(String target, String text) {
         Element e = find(target);
         if (e == null) return false;
+        boolean done = touch(() -> enter(e, text));
+        if (done) settle();
+        return done;
+    }
+
+    private boolean enter(Element e, String text) {
         if (e.view instanceof EditText) {
             EditText field = (EditText) e.view;
             field.requestFocus();
@@ -490,20 +755,73 @@ public final class Device {
         } else {
             return false;
         }
-        settle();
         return true;
     }
 
-    /** Presses the back key. */
+    /**
+     * Presses the back key: the permission prompt takes it as Don't allow; else the top-most window
+     * gets the key, as the phone hands it: a dialog cancels, a screen runs its onBackPressed (its
+     * own, and through it the back callbacks that its parts registered).
+     */
     public void back() {
-        Activity a = current();
-        if (a == null) return;
-        if (a instanceof ComponentActivity) {
-            ((ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        Prompt p = prompt;
+        if (p != null) {
+            touch(() -> {
+                answer(p, false);
+                return true;
+            });
         } else {
-            a.onBackPressed();
+            List<View> roots = windows();
+            if (roots.isEmpty()) return;
+            View top = roots.get(roots.size() - 1);
+            touch(() -> {
+                long now = SystemClock.uptimeMillis();
+                KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+                top.dispatchKeyEvent(down);
+                top.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+                return true;
+            });
         }
         settle();
+    }
+
+    /** The text broken into lines no wider than the given width. */
+    private static List<String> wrap(String text, float width, float textSize) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(textSize);
+        List<String> lines = new ArrayList<>();
+        for (String para : text.split("\n")) {
+            StringBuilder line = new StringBuilder();
+            for (String word : para.split(" ")) {
+                if (line.length() > 0 && paint.measureText(line + " " + word) > width) {
+                    lines.add(line.toString());
+                    line.setLength(0);
+                }
+                if (line.length() > 0) line.append(' ');
+                line.append(word);
+            }
+            lines.add(line.toString());
+        }
+        return lines;
+    }
+
+    /** A rounded panel with lines of text, centred on (cx, cy): the system's prompt, or a toast. */
+    private static void panel(Canvas canvas, List<String> lines, float cx, float cy, float width, float textSize,
+            int fill, int ink) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(textSize);
+        float lineHeight = textSize * 1.5f;
+        float height = lines.size() * lineHeight + 2 * textSize;
+        paint.setColor(fill);
+        canvas.drawRoundRect(new RectF(cx - width / 2, cy - height / 2, cx + width / 2, cy + height / 2),
+                textSize, textSize, paint);
+        paint.setColor(ink);
+        paint.setTextAlign(Paint.Align.CENTER);
+        float y = cy - height / 2 + textSize + lineHeight * 0.75f;
+        for (String line : lines) {
+            canvas.drawText(line, cx, y, paint);
+            y += lineHeight;
+        }
     }
 
     /** Saves what the screen shows (every window, top-most last) as a PNG. */
@@ -516,15 +834,36 @@ public final class Device {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        int[] origin = new int[2];
-        base.getLocationOnScreen(origin);
         for (View root : roots) {
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
+            // the window manager places a window by its gravity and offsets, and dims what is behind
+            // a dialog; Robolectric places none, so each is drawn where the phone would show it
+            Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
+            if (root != base && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+                }
+                Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+            }
             int save = canvas.save();
-            canvas.translate(at[0] - origin[0], at[1] - origin[1]);
+            canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restoreToCount(save);
+        }
+        float dp = app.getResources().getDisplayMetrics().density;
+        Prompt p = prompt;
+        if (p != null) {
+            canvas.drawColor(0x99000000);
+            List<String> lines = wrap(question(p), w * 0.8f - 48 * dp, 16 * dp);
+            lines.add("");
+            lines.add("Allow");
+            lines.add("Don't allow");
+            panel(canvas, lines, w / 2f, h / 2f, w * 0.8f, 16 * dp, Color.WHITE, Color.BLACK);
+        }
+        Toast t = toast();
+        if (t != null) {
+            List<String> lines = wrap(textOf(t), w * 0.8f - 32 * dp, 14 * dp);
+            panel(canvas, lines, w / 2f, h - 96 * dp, w * 0.8f, 14 * dp, 0xE0303030, Color.WHITE);
         }
         File dir = png.getAbsoluteFile().getParentFile();
         if (dir != null) dir.mkdirs();

@@ -1,11 +1,6 @@
 package com.calritro.jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageManager;
-
-import org.robolectric.shadows.ShadowActivity;
 
 import device.Device;
 
@@ -26,13 +21,7 @@ final class Intake {
         device.type("#country_name", "India");
         assertTrue(device.screen(), device.tap("#registrationBtn"));
         // the form asks to post notifications first: the user allows it
-        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
-        if (asked != null) {
-            int[] granted = new int[asked.requestedPermissions.length];
-            java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-            device.settle();
-        }
+        if (device.find("#permission_allow_button") != null) device.tap("#permission_allow_button");
         // a phone whose push id the backend lacks is told chat notifications may not reach it: the user goes on
         if (device.find("Proceed Anyway") != null) device.tap("Proceed Anyway");
         // asked once what the astrologer may see of the consultation: the user agrees
