@@ -192,6 +192,7 @@ public final class Device {
     private final List<String> log = new ArrayList<>();
     private final List<Shown> toasts = new ArrayList<>();
     private int toastsSeen;
+    private int toastsTold;
     private Prompt prompt;
     private volatile boolean exited;
     private long clock = System.currentTimeMillis();
@@ -434,7 +435,10 @@ public final class Device {
                 || ((ComponentActivity) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
-    /** Toasts the app showed since last looked: each shows after the one before it, for its duration. */
+    /**
+     * Toasts the app showed since last looked: each shows after the one before it, for its duration;
+     * the log tells each one when it starts showing, so a short one is not missed between commands.
+     */
     private void followToasts() {
         List<Toast> shown = shadowOf(app).getShownToasts();
         long now = SystemClock.uptimeMillis();
@@ -442,6 +446,10 @@ public final class Device {
             Toast t = shown.get(toastsSeen);
             long from = toasts.isEmpty() ? now : Math.max(now, toasts.get(toasts.size() - 1).until);
             toasts.add(new Shown(t, from, from + (t.getDuration() == Toast.LENGTH_LONG ? TOAST_LONG_MS : TOAST_SHORT_MS)));
+        }
+        for (; toastsTold < toasts.size() && toasts.get(toastsTold).from <= now; toastsTold++) {
+            Toast t = toasts.get(toastsTold).toast;
+            if (!shadowOf(t).isCancelled()) log.add("toast \"" + textOf(t) + "\"");
         }
     }
 
@@ -824,7 +832,10 @@ public final class Device {
         }
     }
 
-    /** Saves what the screen shows (every window, top-most last) as a PNG. */
+    /**
+     * Saves what the screen shows as a PNG: every window where the phone places it (top-most last),
+     * then the permission prompt and the toast showing, if any.
+     */
     public File screenshot(File png) throws IOException {
         List<View> roots = windows();
         if (roots.isEmpty()) throw new IOException("nothing on the screen");
