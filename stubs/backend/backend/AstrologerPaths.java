@@ -178,10 +178,17 @@ final class AstrologerPaths {
             JsonElement names = call.body == null ? null : call.body.get("experiments");
             if (names != null && names.isJsonArray()) {
                 for (JsonElement name : names.getAsJsonArray()) {
+                    // the orders the list paths sort by, each with the id of the app's sort type
                     configs.add(name.getAsString(), Json.obj("isEnabled", true, "sortOptions", Json.array(List.of(
-                            Json.obj("key", "rating", "title", "Rating"),
-                            Json.obj("key", "experience", "title", "Experience"),
-                            Json.obj("key", "price", "title", "Price")))));
+                            Json.obj("id", 0, "label", "Popularity"),
+                            Json.obj("id", 1, "label", "Experience: high to low"),
+                            Json.obj("id", 2, "label", "Experience: low to high"),
+                            Json.obj("id", 3, "label", "Orders: high to low"),
+                            Json.obj("id", 4, "label", "Orders: low to high"),
+                            Json.obj("id", 5, "label", "Price: high to low"),
+                            Json.obj("id", 6, "label", "Price: low to high"),
+                            Json.obj("id", 7, "label", "Rating: high to low"),
+                            Json.obj("id", 8, "label", "Rating: low to high")))));
                 }
             }
             return Json.success(Json.obj("experimentConfigs", configs));

@@ -85,11 +85,14 @@ final class ProfilePaths {
             return Json.success(data);
         });
 
-        // the daily horoscope notification for the user's sun sign
+        // the daily horoscope notification for the user's sun sign (when the app sends none: the one held, or the
+        // one of the user's date of birth)
         Backend.Path horoscope = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            String sign = ContentPaths.sign(call.param("sunSign"));
+            String asked = call.param("sunSign");
+            String sign = asked != null && !asked.isBlank() ? ContentPaths.sign(asked)
+                    : !u.sunSign.isEmpty() ? u.sunSign : ContentPaths.sunSign(ContentPaths.date(u.dob));
             if (sign == null) return Json.fail("Choose your sign");
             u.sunSign = sign;
             if ("false".equals(call.param("isActive"))) u.blockedNotificationTypes.add(3L);

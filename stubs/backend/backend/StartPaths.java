@@ -111,7 +111,10 @@ final class StartPaths {
             if (user == null || (asked != -1 && asked != user.id)) {
                 return new Backend.Status(401, Json.fail("not signed in"));
             }
-            return Json.success(userData(user));
+            JsonObject data = userData(user);
+            // the home menu's "Help and support" shows this
+            data.addProperty("supportEmailPrompt", "Write to us at " + store.supportEmail + " or call " + store.supportMobile + ".");
+            return Json.success(data);
         };
         b.on(path(AppConstants.USER_DETAILS_URL), userDetails);
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);

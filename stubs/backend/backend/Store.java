@@ -594,6 +594,8 @@ public final class Store {
     public final List<HelpTopic> helpTopics = new ArrayList<>();
     /** The number support answers on. */
     public String supportMobile = "+91 80000 00000";
+    /** The address support answers on. */
+    public String supportEmail = "support@calritro.example";
     /** The recharge coupons, by code. */
     public final Map<String, Coupon> coupons = new LinkedHashMap<>();
     /** Horoscope texts by life aspect, from which each sign's day is drawn. */

@@ -23,25 +23,33 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.teldetra.model.TeldetraData
 import com.beldatix.calritro.R
 import com.calritro.presentation.viewmodel.TeldetraProfileViewModel
+import com.calritro.utils.AppConstants
+import featureProfile.utils.BlockUserDialogContent
+import kotlinx.coroutines.launch
 import network.ApiResult
+import utils.createGradientBrush
 
 /** How many reviews the profile asks for per page. */
 private const val REVIEWS_PAGE_SIZE = 20
@@ -49,8 +57,8 @@ private const val REVIEWS_PAGE_SIZE = 20
 /**
  * The astrologer's profile: picture, name, skills and bio, experience, consultations and rating,
  * the ratings and reviews summary, and the chat and call buttons. The profile and its reviews come
- * from [teldetraVM]; "View all" opens the full reviews list, and the top bar goes back or shares
- * the profile.
+ * from [teldetraVM]; "View all" opens the full reviews list, and the top bar goes back, reports and
+ * blocks the astrologer (with the user's reason), or shares the profile.
  */
 @Composable
 fun TeldetraProfileScreen(
@@ -80,16 +88,20 @@ fun TeldetraProfileScreen(
     val subtitleState = remember { mutableStateOf("") }
     val filterState = remember { mutableStateOf("") }
     val reviewsOpenState = remember { mutableStateOf(false) }
+    val blockDialogState = remember { mutableStateOf(false) }
+    val blockedState = remember { mutableStateOf(false) }
+    val reportTextState = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
 
     // The first page of reviews is asked for once per astrologer; later pages come from the
     // reviews list itself.
     LaunchedEffect(teldetraIdProfileLong) {
         teldetraVM.loadTeldetraList(
-            userIdProfile,
+            teldetraIdProfileLong,
             REVIEWS_PAGE_SIZE,
             serviceIdProfileString,
             true,
-            teldetraIdProfileLong,
+            userIdProfile,
             true
         )
     }
@@ -119,6 +131,11 @@ fun TeldetraProfileScreen(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
+            if (teldetra?.isBlocked != true && !blockedState.value) {
+                TextButton(onClick = { blockDialogState.value = true }) {
+                    Text(text = stringResource(R.string.report_and_block), fontSize = 12.sp)
+                }
+            }
             IconButton(onClick = { onShare(name, teldetra?.url ?: "") }) {
                 Icon(Icons.Filled.Share, contentDescription = null)
             }
@@ -182,6 +199,33 @@ fun TeldetraProfileScreen(
                 shape = RoundedCornerShape(12.dp)
             ) {
                 Text(text = stringResource(R.string.call))
+            }
+        }
+    }
+
+    if (blockDialogState.value) {
+        Dialog(onDismissRequest = { blockDialogState.value = false }) {
+            Box(modifier = Modifier.background(Color.White, RoundedCornerShape(16.dp))) {
+                BlockUserDialogContent(
+                    onDismiss = { blockDialogState.value = false },
+                    reportText = reportTextState,
+                    name = name,
+                    image = painterResource(R.drawable.ic_double_star),
+                    brush = createGradientBrush(),
+                    subtitle = teldetra?.skill ?: "",
+                    color = 0xFF757575,
+                    description = "",
+                    enabled = true,
+                    onConfirm = { note, _ ->
+                        // the view model's block call: astrologer, language, user, reason, block, app version, business, app
+                        scope.launch {
+                            blockPsychicAction(
+                                teldetraVM::blockPsychic, teldetraIdProfileLong, languageIdProfile, userIdProfile, note, true,
+                                deviceIdProfile, AppConstants.BUSINESS_ID, AppConstants.APP_ID, context, blockedState, blockDialogState
+                            )
+                        }
+                    }
+                )
             }
         }
     }

@@ -769,6 +769,12 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                 Utilities.trackCleverTapSourceOnly(cleverTapApi, "Web", "Burger_menu_click");
                 Utilities.logFirebaseSource(firebaseAnalytics, "Web", "Burger_menu_click");
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.WEBSITE_LINK));
+                startActivity(browserIntent);
+                break;
+            case R.id.blog_ll:
+                Utilities.trackCleverTapSourceOnly(cleverTapApi, "Blog", "Burger_menu_click");
+                Utilities.logFirebaseSource(firebaseAnalytics, "Blog", "Burger_menu_click");
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.webBaseUrl + "astrology-blog/")));
                 break;
             case R.id.setting_ll:
                 if (preferences.getLong("id", -1) == -1) {

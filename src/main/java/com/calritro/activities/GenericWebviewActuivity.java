@@ -160,6 +160,9 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
         }else if (fromSource == 12) {
             titleView.setText(pageTitle);
             pageUrl =  getIntent().getStringExtra("banner_url");
+        }else if (fromSource == 14) {
+            titleView.setText(pageTitle);
+            pageUrl =  getIntent().getStringExtra("url");
         }
 
         webView.loadUrl(pageUrl);

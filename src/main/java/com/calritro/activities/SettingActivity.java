@@ -2677,6 +2677,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
             alertDialog.show();
 
 
+        } else if (id == R.id.edit_language_btn) {
+            onLanguageClicked(v);
         }
     }
 

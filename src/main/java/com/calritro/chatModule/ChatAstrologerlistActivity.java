@@ -12575,6 +12575,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             startActivity(new Intent(this, com.calritro.activities.SettingActivity.class));
         } else if (v == addFilterCard || v == avatarImage || v == arrowIcon || v == arrowImage) {
             applyFilterState(!Boolean.TRUE.equals(filterApplied));
+        } else if (v == notificationIcon) {
+            Intent intent = new Intent(this, GlobalSearchActvity.class);
+            if (chatMode == AppConstants.CALL_TYPE) intent.putExtra("from", "callList");
+            startActivity(intent);
         }
     }
 

@@ -14,7 +14,10 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Finding an astrologer: a category of the home screen lists its astrologers and no others; a search by name lists the astrologer. */
+/**
+ * Finding an astrologer: a category of the home screen lists its astrologers and no others; a search by name lists the
+ * astrologer, and tapping the result opens the astrologer's profile.
+ */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class FindAstrologerJobTest {
@@ -45,5 +48,20 @@ public class FindAstrologerJobTest {
         assertTrue(device.screen(), device.type("searchET", wanted.name));
         device.waitFor(1000);
         assertTrue(device.screen(), device.elements().stream().anyMatch(e -> !e.editable && e.text.contains(wanted.name)));
+    }
+
+    @Test
+    public void searchResultOpensProfile() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        Store.Astrologer wanted = Phone.BACKEND.store.astrologers().get(5);
+        assertTrue(device.screen(), device.tap("Search"));
+        Phone.await(device, "GlobalSearchActvity");
+        assertTrue(device.screen(), device.type("searchET", wanted.name));
+        device.waitFor(1000);
+        Device.Element row = device.elements().stream().filter(e -> !e.editable && e.text.contains(wanted.name)).findFirst().orElseThrow();
+        assertTrue(device.screen(), device.tap(row));
+        Phone.await(device, "TeldetraProfileActivity");
+        assertTrue(device.screen(), device.texts().contains(wanted.name));
     }
 }

@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.security.Permission;
+import java.util.List;
 
 import backend.Store;
 import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Settings: from the home screen, hiding the user's name in chats reaches the backend. */
+/**
+ * Settings: from the home screen, hiding the user's name in chats reaches the backend; the Language button's choice is
+ * stored and the app starts again from its splash screen.
+ */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class SettingsJobTest {
@@ -27,5 +37,45 @@ public class SettingsJobTest {
         assertTrue(user.nameVisible);
         assertTrue(device.screen(), device.tap("#notificationButton"));
         assertFalse(device.screen(), user.nameVisible);
+    }
+
+    @Test
+    public void languageButtonChangesTheLanguage() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("#add_language_rl"));
+        Phone.await(device, "SettingActivity");
+        assertTrue(device.screen(), device.tap("#edit_language_btn"));
+        assertTrue(device.screen(), device.tap("Deutsch"));
+        // the app restarts itself with System.exit after starting its splash screen; that would end the test's JVM
+        int[] exit = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        List<String> log;
+        try {
+            assertTrue(device.screen(), device.tap("#ok_btn"));
+            device.waitFor(2000);
+            log = device.drainLog();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
+        assertEquals("de", prefs.getString("language", ""));
+        assertEquals(0, exit[0]);
+        assertTrue(log.toString(), log.contains("opened SplashActivity"));
     }
 }
