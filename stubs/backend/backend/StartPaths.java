@@ -112,7 +112,7 @@ final class StartPaths {
                 return new Backend.Status(401, Json.fail("not signed in"));
             }
             JsonObject data = userData(user);
-            // the home menu's "Help and support" shows this
+            // the home menu's "Help and support" shows this; the drawer's and the search's support rows show it in place of the tickets
             data.addProperty("supportEmailPrompt", "Write to us at " + store.supportEmail + " or call " + store.supportMobile + ".");
             return Json.success(data);
         };

@@ -15,7 +15,7 @@ import device.Start;
 
 /**
  * The astrologer's profile: tapping an astrologer's name on the home screen opens that astrologer's profile, with the
- * reviews the backend holds. (The screen as written offers no follow, notify-me or block.)
+ * reviews the backend holds. (The screen as written offers no follow or notify-me.)
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
