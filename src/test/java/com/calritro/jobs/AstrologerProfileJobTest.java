@@ -2,10 +2,6 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
-import com.beldatix.calritro.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -36,9 +32,6 @@ public class AstrologerProfileJobTest {
         assertTrue(device.screen(), device.tap(card));
         Phone.await(device, "TeldetraProfileActivity");
         device.waitFor(3000);
-        // the device draws no frames: the reviews, a list row added after the screen's first layout, wait for the next one
-        ((ViewGroup) device.current().findViewById(R.id.composeView)).getChildAt(0).requestLayout();
-        device.settle();
         List<String> texts = device.texts();
         assertTrue(device.screen(), texts.contains(a.name));
         assertTrue(device.screen(), Phone.BACKEND.store.reviews(a.id).stream().anyMatch(r -> texts.contains(r.review)));

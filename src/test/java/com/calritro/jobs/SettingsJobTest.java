@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.security.Permission;
 import java.util.List;
 
 import backend.Store;
@@ -47,35 +46,12 @@ public class SettingsJobTest {
         Phone.await(device, "SettingActivity");
         assertTrue(device.screen(), device.tap("#edit_language_btn"));
         assertTrue(device.screen(), device.tap("Deutsch"));
-        // the app restarts itself with System.exit after starting its splash screen; that would end the test's JVM
-        int[] exit = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        List<String> log;
-        try {
-            assertTrue(device.screen(), device.tap("#ok_btn"));
-            device.waitFor(2000);
-            log = device.drainLog();
-        } finally {
-            System.setSecurityManager(before);
-        }
+        // the app starts its splash screen and ends its process; the phone starts it again there
+        assertTrue(device.screen(), device.tap("#ok_btn"));
+        device.waitFor(2000);
+        List<String> log = device.drainLog();
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         assertEquals("de", prefs.getString("language", ""));
-        assertEquals(0, exit[0]);
         assertTrue(log.toString(), log.contains("opened SplashActivity"));
     }
 }
