@@ -411,6 +411,12 @@ public final class Device {
         if (!asker.activity().isFinishing() && resumed(asker.activity())) asker.controller.pause();
     }
 
+    /** The prompt, while the screen that asked is on top (a screen it started since covers it, as on a phone). */
+    private Prompt shownPrompt() {
+        Prompt p = prompt;
+        return p != null && p.asker == task.peek() ? p : null;
+    }
+
     /** The user's answer to the permission prompt goes back to the screen that asked, as Android hands it. */
     private void answer(Prompt p, boolean allow) {
         if (prompt == p) prompt = null;
@@ -570,7 +576,7 @@ public final class Device {
         List<Element> out = new ArrayList<>();
         frame();
         for (View root : windows()) collect(root, out);
-        Prompt p = prompt;
+        Prompt p = shownPrompt();
         if (p != null) {
             out.add(new Element("", "permission", question(p), false, false, null, null));
             out.add(new Element("permission_allow_button", "Button", "Allow", true, false, null, null, () -> answer(p, true)));
@@ -772,7 +778,7 @@ public final class Device {
      * own, and through it the back callbacks that its parts registered).
      */
     public void back() {
-        Prompt p = prompt;
+        Prompt p = shownPrompt();
         if (p != null) {
             touch(() -> {
                 answer(p, false);
@@ -862,7 +868,7 @@ public final class Device {
             canvas.restoreToCount(save);
         }
         float dp = app.getResources().getDisplayMetrics().density;
-        Prompt p = prompt;
+        Prompt p = shownPrompt();
         if (p != null) {
             canvas.drawColor(0x99000000);
             List<String> lines = wrap(question(p), w * 0.8f - 48 * dp, 16 * dp);
