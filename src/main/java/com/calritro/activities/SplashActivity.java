@@ -41,6 +41,7 @@ import com.calritro.epooja.PoojaProductDetailsActivity;
 import com.calritro.models.DeviceToken;
 import com.calritro.models.PoojaEventModel.Content;
 import com.calritro.models.Consultant;
+import com.calritro.onboarding.OnboardingScreensActivity;
 import com.calritro.utils.AesDecryptor;
 import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.Utilities;
@@ -1536,6 +1537,13 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                             prefs.edit().putString("conversionFactor", String.valueOf(withoutlogin.getData().getConversionFactor())).apply();
                             prefs.edit().putString("isoCode", withoutlogin.getData().getIsoCode()).apply();
                             prefs.edit().putString("symbol", withoutlogin.getData().getSymbol()).apply();
+                            // A signed-out user sees the onboarding pages until they are passed
+                            // once; they open the sign-in screen chosen from the prefs above.
+                            if (userId == -1 && prefs.getBoolean("show_onboarding_screen", true)) {
+                                startActivity(new Intent(SplashActivity.this, OnboardingScreensActivity.class));
+                                finish();
+                                return;
+                            }
                             // The V2 mode takes precedence over the legacy one. Only MOBILE, EMAIL
                             // and EMAIL_AND_MOBILE, in any case, open AuthActivity; any other V2
                             // value falls back to the legacy check below.
