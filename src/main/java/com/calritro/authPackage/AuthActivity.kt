@@ -15,16 +15,23 @@ import com.calritro.activities.EnterUserNameNewActivity
 import com.calritro.activities.NewOTPVerficationActvity
 import com.calritro.authPackage.data.dto.SendOtpRequestDto
 import com.calritro.authPackage.presentation.AuthViewModel
+import auth.domain.EmailVerificationResponse
 import com.calritro.chatModule.ChatAstrologerlistActivity
 import com.calritro.utils.AppConstants
 import com.calritro.utils.LoaderDialogHelper
 import com.calritro.utils.Utilities
 import com.clevertap.android.sdk.CleverTapAPI
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.prirador.longclaw.tc.PriradorTrueCaller
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import network.ApiResult
 import org.json.JSONObject
+import java.util.TimeZone
+import java.util.UUID
 
 /**
  * The sign-in screen. The user picks a country and types a mobile number; the backend is asked
@@ -33,6 +40,12 @@ import org.json.JSONObject
  * where [OtpVerifyResponseCollector] reads it. After sign-in the user is stored
  * ([onUserLoggedIn]) and sent on ([handleOtpAddress]): to the name entry when the account has no
  * name yet, else to the consultant list.
+ *
+ * Google sign-in runs in Play services; the account's ID token goes to the email verification
+ * ([EmailVerificationCollector]), and when the backend asks for the mobile number, the number is
+ * sent with that token ([VerifyEmailStatusCollector]), whose code screen signs in as above.
+ * Truecaller sign-in asks the OTP SDK's Truecaller module for an authorization code, which is
+ * verified with its code verifier ([TrueCallerVerifyCollector]).
  *
  * The collectors beside this class read and write its state under several names; the aliases
  * below all stand for the same fields.
@@ -118,6 +131,11 @@ class AuthActivity : Hilt_AuthActivity() {
     var mobileNumber: String = ""
     private var deviceId: String = ""
 
+    private lateinit var googleApiClient: GoogleApiClient
+    /** The ID token of a Google sign-in whose account still needs the mobile number. */
+    private var pendingGoogleToken: String = ""
+    private val trueCaller = PriradorTrueCaller()
+
     @SuppressLint("HardwareIds")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,6 +145,11 @@ class AuthActivity : Hilt_AuthActivity() {
         deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         isFromDirectLogin = intent.getBooleanExtra("fromDirectLogin", false)
 
+        val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build()
+        googleApiClient = GoogleApiClient.Builder(this).enableAutoManage(this) {}
+            .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions).build()
+
         val (_, phoneCode) = CountryCodeResolver.resolveCountryCode(this)
         selectCountry(if (phoneCode.startsWith("+")) phoneCode else "+$phoneCode")
 
@@ -134,12 +157,12 @@ class AuthActivity : Hilt_AuthActivity() {
             RaldevoLoginScreen(
                 showOtpLogin = true,
                 showGoogle = sharedPreferences.getBoolean("isGoogleLoginEnabled", false),
-                showTrueCaller = sharedPreferences.getBoolean("isTrueCallerLoginEnabled", false),
+                showTrueCaller = sharedPreferences.getBoolean("show_truecaller_login", false),
                 onCountryCodeSelected = { selectCountry(it) },
                 onMobileNumberChange = { authViewModel.onPhoneChanged(it) },
                 onContinueClick = { requestCode(it) },
-                onTrueCallerLoginClick = { showErrorMessage(getString(com.beldatix.calritro.R.string.something_went_wrong)) },
-                onGoogleLoginClick = { showErrorMessage(getString(com.beldatix.calritro.R.string.something_went_wrong)) },
+                onTrueCallerLoginClick = { startTrueCallerSignIn() },
+                onGoogleLoginClick = { startGoogleSignIn() },
                 onValidationMessage = { authViewModel.setError(it) },
                 onTermsClick = {},
                 onPrivacyClick = {},
@@ -190,7 +213,10 @@ class AuthActivity : Hilt_AuthActivity() {
         authViewModel.updatePhoneInput(code)
     }
 
-    /** Asks the backend to send a sign-in code to the typed number. */
+    /**
+     * Asks the backend to send a sign-in code to the typed number; after a Google sign-in that
+     * needs the number, the number goes with the Google token.
+     */
     private fun requestCode(number: String) {
         val digits = number.filter { it.isDigit() }
         if (digits.length < 6 || digits.startsWith("0")) {
@@ -200,6 +226,15 @@ class AuthActivity : Hilt_AuthActivity() {
         mobileNumber = digits
         isResendRequested = false
         LoaderDialogHelper.showLoader(this, getString(com.beldatix.calritro.R.string.please_wait))
+        if (pendingGoogleToken.isNotEmpty()) {
+            authViewModel.verifyEmailWithCaptcha(
+                pendingGoogleToken, AppConstants.APP_ID.toString(), AppConstants.BUSINESS_ID.toString(),
+                UUID.randomUUID().toString(), appVersion(), "EMAIL", deviceId, digits,
+                authViewModel.countryCode.value, TimeZone.getDefault().id,
+                sharedPreferences.getString("gcm_id", ""), SendOtpRequestDto(listOf("MOBILE"))
+            )
+            return
+        }
         authViewModel.sendOtp(
             countryCode = authViewModel.countryCode.value,
             isResend = false,
@@ -213,6 +248,58 @@ class AuthActivity : Hilt_AuthActivity() {
             request = SendOtpRequestDto(listOf("MOBILE"))
         )
     }
+
+    /** Opens Google's account picker (in Play services); its account comes back in [onActivityResult]. */
+    private fun startGoogleSignIn() {
+        try {
+            googleApiClient.clearDefaultAccountAndReconnect()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), RC_GOOGLE_SIGN_IN)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == RC_GOOGLE_SIGN_IN && data != null) {
+            val account = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+                ?.takeIf { it.isSuccess }?.signInAccount ?: return
+            verifyGoogleAccount(account.idToken.orEmpty())
+        }
+    }
+
+    /** Sends the ID token of a Google account to the backend's email verification. */
+    private fun verifyGoogleAccount(idToken: String) {
+        pendingGoogleToken = idToken
+        authViewModel.verifyEmail(
+            idToken, AppConstants.APP_ID.toString(), AppConstants.BUSINESS_ID.toString(),
+            UUID.randomUUID().toString(), appVersion(), "EMAIL", deviceId,
+            timeZone = TimeZone.getDefault().id, otp = sharedPreferences.getString("gcm_id", "")
+        )
+    }
+
+    /**
+     * Asks the OTP SDK's Truecaller module for an authorization code and has the backend verify it
+     * with the module's code verifier; a module that gets no code shows why.
+     */
+    private fun startTrueCallerSignIn() {
+        lifecycleScope.launch {
+            val code = try {
+                trueCaller.getVerificationCode(UUID.randomUUID().toString())
+            } catch (e: Exception) {
+                showErrorMessage(e.message ?: getString(com.beldatix.calritro.R.string.something_went_wrong))
+                return@launch
+            }
+            authViewModel.verifyTrueCaller(
+                AppConstants.APP_ID, AppConstants.BUSINESS_ID, "ANDROID", code, trueCaller.getCodeVerifier(),
+                appVersion(), deviceId, UUID.randomUUID().toString(), TimeZone.getDefault().id,
+                sharedPreferences.getString("gcm_id", "").orEmpty()
+            )
+        }
+    }
+
+    private fun appVersion(): String = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
 
     fun showErrorMessage(message: String) {
         Utilities.showShortToast(this, message)
@@ -243,9 +330,10 @@ class AuthActivity : Hilt_AuthActivity() {
         startActivity(intent)
     }
 
-    /** An account that needs a code shows the number input; the code flow takes it from there. */
+    /** A number sent with a Google token needs its code: the code screen takes it from there. */
     fun handleOtpDialog(verification: Any?) {
-        authViewModel.setMobileNoPresent(true)
+        pendingGoogleToken = ""
+        openCodeScreen((verification as? EmailVerificationResponse)?.token)
     }
 
     fun setSocialLoginData(data: JSONObject?) {
@@ -320,6 +408,9 @@ class AuthActivity : Hilt_AuthActivity() {
     companion object {
         /** The verified sign-in answer (JSON text) that the code screen hands back. */
         const val EXTRA_VERIFIED_LOGIN = "verifiedLogin"
+
+        /** The request code of Google's sign-in, as the email sign-in screen uses it. */
+        private const val RC_GOOGLE_SIGN_IN = 9001
 
         @JvmStatic
         fun getSharedPrefs(activity: AuthActivity): SharedPreferences = activity.sharedPreferences
