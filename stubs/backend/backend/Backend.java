@@ -212,6 +212,13 @@ public final class Backend {
         console.println("[backend] " + line);
     }
 
+    /** Sends an email out of band: printed to the console, and kept in the outbox with the SMS. */
+    public void sendEmail(String address, String text) {
+        String line = "email to " + address + ": " + text;
+        outbox.add(line);
+        console.println("[backend] " + line);
+    }
+
     /** The messages sent to phones so far, oldest first. */
     public java.util.List<String> outbox() {
         synchronized (outbox) {

@@ -136,15 +136,18 @@ final class StartPaths {
     }
 
     /**
-     * The answer to a signed-out device's registration: how users sign in here (by mobile number
-     * with a one-time code; no Google, no WhatsApp) and the currency shown before sign-in.
+     * The answer to a signed-out device's registration: how users sign in here and the currency
+     * shown before sign-in. The sign-in mode is the setting calritro.signin.mode, read on each
+     * call: unset, the newer sign-in screen's mobile mode; else that mode alone (MOBILE or EMAIL),
+     * which the older screens take. Google sign-in is on; WhatsApp is off.
      */
     static JsonObject signedOutDevice() {
+        String mode = System.getProperty("calritro.signin.mode");
         return Json.obj(
                 "status", "success",
-                "userLoginMode", "MOBILE",
-                "userLoginModeV2", "MOBILE",
-                "isGoogleLoginEnabled", false,
+                "userLoginMode", mode == null ? "MOBILE" : mode.toUpperCase(java.util.Locale.ROOT),
+                "userLoginModeV2", mode == null ? "MOBILE" : null,
+                "isGoogleLoginEnabled", true,
                 "whatsAppLoginButtonEnabled", false,
                 "isToShowWhatsappLoginMethod", false,
                 "isVisiblePrirador", false,

@@ -25,6 +25,8 @@ public final class Store {
         public final long creationTime;
         public String name = "";
         public String email = "";
+        /** The password of a user who signed up by email (none for one who signed in by number). */
+        public String password = "";
         public String token;
         public String language = "en";
         /** The sun sign the user chose for the daily horoscope; else it comes from the date of birth. */
@@ -560,6 +562,10 @@ public final class Store {
     private final Map<Long, User> users = new ConcurrentHashMap<>();
     private final Map<String, PendingCode> codes = new ConcurrentHashMap<>();
     private final Map<String, String> codeTokens = new ConcurrentHashMap<>();
+    /** The email addresses whose code was given back, until they sign up. */
+    private final java.util.Set<String> verifiedEmails = ConcurrentHashMap.newKeySet();
+    /** By code token: the Google address that a sign-in by that number gives its user. */
+    private final Map<String, String> tokenEmails = new ConcurrentHashMap<>();
     private final List<Astrologer> astrologers = Collections.synchronizedList(new ArrayList<>());
     private final List<Group> groups = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> staticValues = new ConcurrentHashMap<>();
@@ -715,7 +721,7 @@ public final class Store {
         s.staticValues.put("341", true);    // recommended list shown
         s.staticValues.put("294", true);    // first-order offer shown
         s.staticValues.put("263", false);   // no offer on the home page
-        s.staticValues.put("203", false);   // no third-party phone sign-in
+        s.staticValues.put("203", true);    // Truecaller sign-in shown
         s.staticValues.put("654", "300");   // offer end time, seconds
         // feature flags: the native astrologer profile screen (not the web page)
         s.features.put("should-show-new-profile-screen-lumus", Map.of("shouldShowNewProfileDesign", true));
@@ -801,6 +807,74 @@ public final class Store {
 
     public void signOut(User user) {
         user.token = null;
+    }
+
+    // ---- sign-up and sign-in by email
+
+    /** Makes a one-time code for an email address, replacing any earlier one, and returns it. */
+    public String newEmailCode(String email) {
+        String code = String.format("%04d", random.nextInt(10000));
+        codes.put(emailKey(email), new PendingCode(code, System.currentTimeMillis() + OTP_VALIDITY_MS));
+        return code;
+    }
+
+    /** Checks an email code; a right code is used up and lets the address sign up. */
+    public boolean verifyEmailCode(String email, String code) {
+        String key = emailKey(email);
+        PendingCode pending = codes.get(key);
+        if (pending == null || code == null || pending.expiresAt < System.currentTimeMillis()
+                || !pending.code.equals(code.trim())) {
+            return false;
+        }
+        codes.remove(key);
+        verifiedEmails.add(key);
+        return true;
+    }
+
+    /** A new user of an email address whose code was given back and that no user has yet (with a fresh token), else null. */
+    public User signUp(String email, String password, String name, String lastName) {
+        if (userByEmail(email) != null || !verifiedEmails.remove(emailKey(email))) return null;
+        User user = new User(nextUserId.getAndIncrement(), "", "", System.currentTimeMillis());
+        user.email = email.trim();
+        user.password = password;
+        user.name = name;
+        user.lastName = lastName;
+        users.put(user.id, user);
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        return user;
+    }
+
+    /**
+     * Signs in the user of an email address with a fresh token: with its password, or without
+     * one when the address was vouched for otherwise (a Google sign-in). Null when none matches.
+     */
+    public User signInByEmail(String email, String password) {
+        User user = userByEmail(email);
+        if (user == null || (password != null && (user.password.isEmpty() || !password.equals(user.password)))) return null;
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        return user;
+    }
+
+    /** Keeps the address that the sign-in with this code token gives its user. */
+    public void emailForToken(String token, String email) {
+        tokenEmails.put(token, email.trim());
+    }
+
+    /** The address kept for a code token (used up), or null. */
+    public String takeEmailOfToken(String token) {
+        return token == null ? null : tokenEmails.remove(token);
+    }
+
+    public User userByEmail(String email) {
+        if (email == null || email.isBlank()) return null;
+        for (User u : users.values()) {
+            if (u.email.equalsIgnoreCase(email.trim())) return u;
+        }
+        return null;
+    }
+
+    private static String emailKey(String email) {
+        return "email " + (email == null ? "" : email.trim().toLowerCase(java.util.Locale.ROOT));
     }
 
     /** Deletes a user's account: the user and everything kept for it. */
