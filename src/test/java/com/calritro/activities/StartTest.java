@@ -20,8 +20,9 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * The program's start: from the manifest's launcher, a new user reaches the sign-in screen, and a
- * signed-in user the home screen with the astrologers that the backend serves.
+ * The program's start: from the manifest's launcher, a new user reaches the sign-in screen (past the
+ * onboarding pages), and a signed-in user the home screen with the astrologers that the backend
+ * serves.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -32,6 +33,8 @@ public class StartTest {
         Backend.shared();
         Device device = Device.start();
         assertNotNull("the app closed: " + device.drainLog(), device.current());
+        assertEquals(device.screen(), "OnboardingScreensActivity", device.current().getClass().getSimpleName());
+        device.tap("#tvSkip");
         assertEquals(device.screen(), "AuthActivity", device.current().getClass().getSimpleName());
     }
 

@@ -27,6 +27,8 @@ public class SignInJobTest {
     public void newNumberSignsInWithCodeAndName() {
         String mobile = "8" + (100000000L + System.nanoTime() % 800000000L);
         Device device = Device.start();
+        Phone.await(device, "OnboardingScreensActivity");
+        device.tap("#tvSkip");
         Phone.await(device, "AuthActivity");
         Phone.typeFirst(device, mobile);
         assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.continue_small)));
