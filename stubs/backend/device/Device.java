@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -54,6 +55,7 @@ import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -224,10 +226,27 @@ public final class Device {
     /** Starts the app on the screen that the intent names, as the program starts it. */
     public static Device start(Intent intent) {
         Device device = new Device(RuntimeEnvironment.getApplication());
+        repostComposeDispatch();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         device.launch(intent, null, -1);
         device.settle();
         return device;
+    }
+
+    /**
+     * Robolectric empties the main looper's queue between runs, but Compose's main-thread dispatcher (one per
+     * process) keeps its marks that a dispatch is posted: a mark whose message was dropped would hold every later
+     * coroutine of the main thread. The device posts that dispatch again, as the dropped message would have run it.
+     */
+    private static void repostComposeDispatch() {
+        AndroidUiDispatcher main = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        Object callback = ReflectionHelpers.getField(main, "dispatchCallback");
+        if (ReflectionHelpers.<Boolean>getField(main, "scheduledTrampolineDispatch")) {
+            ReflectionHelpers.<android.os.Handler>getField(main, "handler").post((Runnable) callback);
+        }
+        if (ReflectionHelpers.<Boolean>getField(main, "scheduledFrameDispatch")) {
+            main.getChoreographer().postFrameCallback((android.view.Choreographer.FrameCallback) callback);
+        }
     }
 
     /** The activity on top, or null when the app has closed. */

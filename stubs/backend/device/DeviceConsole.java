@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * screen (the visible views with their id names and texts) and takes the user's touches.
  * Run by {@link Start}; it is not one of the tests (its name does not end in "Test").
  *
- * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | shot [FILE.png] | quit
+ * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | shot [FILE.png] | start | quit
  * (TARGET: an id name, a compose@N node, or a text shown on the screen).
  */
 @RunWith(PhoneRunner.class)
@@ -33,6 +33,7 @@ public class DeviceConsole {
             "  back                   press the back key",
             "  wait [SECONDS]         let the app run (default 3 s)",
             "  shot [FILE.png]        save a screenshot (default target/screenshots/screen-N.png)",
+            "  start                  tap the app's icon: start it again from its launcher once it has closed",
             "  quit                   leave");
 
     @Test
@@ -79,6 +80,10 @@ public class DeviceConsole {
                     case "back":
                         device.back();
                         break;
+                    case "start":
+                        if (device.current() != null) { out.println("the app is open"); continue; }
+                        device = Device.start();
+                        break;
                     case "wait":
                         device.waitFor((long) (1000 * (words.length > 1 ? Double.parseDouble(words[1]) : 3)));
                         break;
@@ -94,10 +99,7 @@ public class DeviceConsole {
                 out.println("failed: " + e);
             }
             show(device, out);
-            if (device.current() == null) {
-                out.println("the app has closed");
-                return;
-            }
+            if (device.current() == null) out.println("the app has closed ('start' opens it again, 'quit' leaves)");
         }
     }
 
