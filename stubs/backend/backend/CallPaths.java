@@ -6,9 +6,10 @@ import java.util.UUID;
 /**
  * Stands in for the backend's voice and video call endpoints (the VoIP calls' and the astromall
  * video calls'). A call order is made like a chat
- * order (the queue token of {@link ChatPaths}, with a call intake form); the user joins it
- * (the order starts and gets an RTC channel token), asks its status (with the seconds the wallet
- * still pays for), rejects or ends it; ending bills every started minute ({@link Store#end}).
+ * order (the queue token of {@link ChatPaths}, with a call intake form); once its astrologer
+ * took it, the user joins or accepts it (the order starts and gets an RTC channel token), asks
+ * its status (with the seconds the wallet still pays for), rejects or ends it; ending bills every
+ * started minute ({@link Store#end}).
  */
 final class CallPaths {
 
@@ -23,6 +24,7 @@ final class CallPaths {
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
             if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
             if (!"REQUESTED".equals(c.status)) return Json.fail("This call is " + c.status.toLowerCase());
+            if (!ChatPaths.taken(c)) return Json.fail("The astrologer has not accepted yet");
             store.accept(c);
             return Json.obj("status", "success", "token", UUID.randomUUID().toString());
         };
@@ -40,10 +42,13 @@ final class CallPaths {
             }
             return Json.fail("No call to rejoin");
         });
+        // the user accepts a call its astrologer took (the waitlist's Join): it starts
         b.on("voip/accept/status", call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "callId"));
             if (c == null || "CHAT".equals(c.type)) return Json.fail("No such call");
+            if (ChatPaths.taken(c)) store.accept(c);
+            if (!"ONGOING".equals(c.status)) return Json.fail("This call is " + ChatPaths.callStatus(c).toLowerCase());
             Store.Astrologer a = store.astrologer(c.astrologerId);
             return Json.obj("status", "success", "token", UUID.randomUUID().toString(), "consultantId", c.astrologerId,
                     "consultantName", a == null ? "" : a.name, "consultantPic", "");
@@ -71,8 +76,8 @@ final class CallPaths {
                     sub = "CONSULTANT_REJECTED";
                     break;
                 default:
-                    status = "initiated";
-                    sub = "RINGING";
+                    status = ChatPaths.taken(c) ? "in-progress" : "initiated";
+                    sub = ChatPaths.taken(c) ? "CONSULTANT_ACCEPTED" : "RINGING";
             }
             return Json.obj("status", "success", "data", Json.obj("status", status, "subStatus", sub, "remainingTime", remaining,
                     "consultantId", c.astrologerId, "callType", c.type, "isMuteConsultant", false, "isVideoMuteConsultant", false,

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stands in for the backend's chat consultation endpoints: the intake form (birth details, saved
@@ -25,14 +27,63 @@ final class ChatPaths {
     private ChatPaths() {
     }
 
-    /** A waiting order is on hold while the wallet can't pay its first minute. */
+    /** A waiting order is on hold while the wallet can't pay its first minute (the free chat never is). */
     static boolean held(Store.User u, Store.Consultation c) {
-        return "REQUESTED".equals(c.status) && u.walletBalance < c.price;
+        return "REQUESTED".equals(c.status) && !c.free && u.walletBalance < c.price;
     }
 
     /** A consultation still waiting for its astrologer or going on. */
     private static boolean isOpen(Store.Consultation c) {
         return "REQUESTED".equals(c.status) || "ONGOING".equals(c.status);
+    }
+
+    /** The setting: the seconds an online astrologer who is free takes to accept a waiting order. */
+    static final String ACCEPT_SECONDS = "calritro.astrologer.acceptSeconds";
+
+    /** A user with no consultation yet holds the one free chat the free-chat screens offer. */
+    static boolean holdsFreeChat(Store.User u) {
+        return u.consultations.isEmpty();
+    }
+
+    /** An order its astrologer took, waiting for the user to start it. */
+    static boolean taken(Store.Consultation c) {
+        return "REQUESTED".equals(c.status) && c.acceptedTime > 0;
+    }
+
+    /** An order's status as the chat screens read it: ASK, ACCEPTED_BY_CONSULTANT, INPROGRESS, COMPLETED or CANCELLED. */
+    static String chatStatus(Store.Consultation c) {
+        if ("REQUESTED".equals(c.status)) return c.acceptedTime > 0 ? "ACCEPTED_BY_CONSULTANT" : "ASK";
+        return "ONGOING".equals(c.status) ? "INPROGRESS" : c.status;
+    }
+
+    /** A call order's status as the waitlist reads it: INITIATED, CONSULTANT_ACCEPTED, IN_PROGRESS, COMPLETED or CANCELLED. */
+    static String callStatus(Store.Consultation c) {
+        if ("REQUESTED".equals(c.status)) return c.acceptedTime > 0 ? "CONSULTANT_ACCEPTED" : "INITIATED";
+        return "ONGOING".equals(c.status) ? "IN_PROGRESS" : c.status;
+    }
+
+    /**
+     * One order's place in its astrologer's waitlist, as the joined-waitlist popups show it: the
+     * orders waiting for the astrologer up to this one, the wait, whether the astrologer is
+     * offline, and the popup's lines.
+     */
+    private static Object waitlistEntry(Store store, Store.User u, Store.Consultation c) {
+        if (c == null) return Json.fail("No such waitlist entry");
+        Store.Astrologer a = store.astrologer(c.astrologerId);
+        String name = a == null ? "" : a.name;
+        int place = 0;
+        for (Store.User other : store.users()) {
+            for (Store.Consultation o : new ArrayList<>(other.consultations)) {
+                if (o.astrologerId == c.astrologerId && isOpen(o) && o.creationTime <= c.creationTime) place++;
+            }
+        }
+        int wait = "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0;
+        return Json.success(Json.obj("id", c.id, "chatOrderId", c.id, "consultantId", c.astrologerId, "consultantName", name,
+                "userName", u.name, "tokentype", "CHAT".equals(c.type) ? "CHAT" : "CALL", "isPo", c.free, "isNew", c.free,
+                "waitlistSize", place, "wt", wait, "wtInSecs", wait * 60, "chatStatus", chatStatus(c),
+                "isConsultantOffline", a == null || !a.online, "isPrioritize", false,
+                "text1", name + " will take your consultation in", "text2", "Your free chat with " + name + " starts when " + name + " accepts",
+                "text3", "You join " + name + " as soon as " + name + " accepts", "text4", name + " is offline"));
     }
 
     static void register(Backend b) {
@@ -108,6 +159,10 @@ final class ChatPaths {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
+            // the free first chat (asked for as such, or naming no astrologer) goes to the first astrologer who is free
+            boolean free = holdsFreeChat(u) && !"CALL".equalsIgnoreCase(call.param("tokenType"))
+                    && (a == null || "true".equals(call.param("isPo")));
+            if (a == null && free) a = store.freeAstrologer();
             if (a == null) return Json.fail("No such astrologer");
             if (u.blockedAstrologers.contains(a.id)) return Json.fail("You blocked " + a.name);
             if (!a.online) return Json.fail(a.name + " is offline");
@@ -125,12 +180,12 @@ final class ChatPaths {
                     store.end(u, open);
                 }
             }
-            Store.Consultation c = store.newConsultation(u, a, type, intake);
+            Store.Consultation c = free ? store.newFreeConsultation(u, a, intake) : store.newConsultation(u, a, type, intake);
             if (c == null) {
                 return Json.obj("status", "fail", "reason", "Recharge: at least " + a.price + " is needed for one minute",
                         "minimumRechargeBalanceInCurrency", a.price);
             }
-            b.console.println("[backend] " + type.toLowerCase() + " order " + c.id + " of user " + u.id + " with " + a.name);
+            b.console.println("[backend] " + (free ? "free " : "") + type.toLowerCase() + " order " + c.id + " of user " + u.id + " with " + a.name);
             return Json.success(Json.obj("id", c.id, "chatOrderId", c.id));
         };
         b.on(path(AppConstants.CHAT_TOKEN_URL), start);
@@ -138,6 +193,10 @@ final class ChatPaths {
         b.on("call-chat/queue/create-token/v2", start);
         b.on("call-chat/queue/create-token/v3", start);
         b.on(path(AppConstants.TOKEN_GENERATE_URL), start);
+
+        // whether the user registered a GST number (the intake form asks as it opens); the store keeps none
+        b.on(path(AppConstants.HAS_GST_URL), call -> call.user(store) == null ? Json.fail("not signed in")
+                : Json.obj("status", "fail", "hasGst", false, "reason", "No GST number is registered"));
 
         // what a consultation can be about, and the questions users ask about each
         b.on(path(AppConstants.CHAT_CATEGORIES_URL), call -> {
@@ -177,18 +236,25 @@ final class ChatPaths {
         Backend.Path waitlist = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
+            // one order's place in its astrologer's waitlist, when asked for by its id (the list the intake form returns to)
+            long asked = call.longParam(-1, "id");
+            if (asked != -1) return waitlistEntry(store, u, store.consultation(u, asked));
             JsonArray tokens = new JsonArray();
             for (Store.Consultation c : new ArrayList<>(u.consultations)) {
                 if (!isOpen(c)) continue;
                 Store.Astrologer a = store.astrologer(c.astrologerId);
                 int wait = "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0;
-                tokens.add(Json.obj("id", c.id, "chatOrderId", c.id, "consultantId", c.astrologerId,
-                        "consultantName", a == null ? "" : a.name, "consultantPic", "", "tokenType", "CHAT".equals(c.type) ? "CHAT" : "CALL",
-                        "isVideoCall", "VIDEO".equals(c.type), "tokenStatus", c.status, "chatStatus", c.status, "displayStatus", c.status,
-                        "wt", wait, "wtInSecs", wait * 60, "isPo", false, "isHold", held(u, c),
+                boolean chat = "CHAT".equals(c.type);
+                // taken by the astrologer or going on, an order is in progress: the user joins it
+                tokens.add(Json.obj("id", c.id, "chatOrderId", c.id, "callId", c.id, "consultantId", c.astrologerId,
+                        "consultantName", a == null ? "" : a.name, "consultantPic", "", "tokenType", chat ? "CHAT" : "CALL",
+                        "isVideoCall", "VIDEO".equals(c.type), "isAgoraVoip", !chat,
+                        "tokenStatus", taken(c) || "ONGOING".equals(c.status) ? "IN_PROGRESS" : "WAITING",
+                        "chatStatus", chat ? chatStatus(c) : "", "callSubStatus", chat ? "" : callStatus(c), "displayStatus", c.status,
+                        "wt", wait, "wtInSecs", wait * 60, "isPo", c.free, "isHold", held(u, c),
                         "isConsultantOffline", a == null || !a.online));
             }
-            return Json.success(Json.obj("allowed", tokens.size() == 0, "maxWaitlistSize", 1, "tokens", tokens));
+            return Json.success(Json.obj("allowed", tokens.size() == 0, "maxWaitlistSize", 1, "isUnHoldUsed", false, "tokens", tokens));
         };
         b.on(path(AppConstants.WAITLIST_URL), waitlist);
         b.on("queue-token/user/waitlist/get/v3", waitlist);
@@ -204,7 +270,7 @@ final class ChatPaths {
             if (u == null) return Json.fail("not signed in");
             for (Store.Consultation c : new ArrayList<>(u.consultations)) {
                 if (isOpen(c)) {
-                    return Json.success(Json.obj("hasOrder", true, "chatStatus", c.status, "orderId", c.id));
+                    return Json.success(Json.obj("hasOrder", true, "chatStatus", chatStatus(c), "orderId", c.id));
                 }
             }
             return Json.success(Json.obj("hasOrder", false));
@@ -283,13 +349,15 @@ final class ChatPaths {
             return Json.obj("status", "success");
         });
 
+        // the user starts an order its astrologer took
         Backend.Path accept = call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId"));
             if (c == null) return Json.fail("No such chat");
             if (!"REQUESTED".equals(c.status)) return Json.fail("This chat is " + c.status.toLowerCase());
+            if (!taken(c)) return Json.fail("The astrologer has not accepted yet");
             store.accept(c);
-            return Json.obj("status", "success", "isPo", false);
+            return Json.obj("status", "success", "isPo", c.free);
         };
         b.on(path(AppConstants.chatAcceptUrl), accept);
         // the chat list's connecting to an order waiting for the user
@@ -307,12 +375,14 @@ final class ChatPaths {
         b.on(path(AppConstants.REJECT_CHAT_URL), reject);
         b.on(path(AppConstants.CANCEL_REQUEST_URL), reject);
 
+        // an order's status; the chat screens that post it open the chat, which starts an order its astrologer took
         b.on(path(AppConstants.chatOrderStatusUrl), call -> {
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "chatOrderId", "orderId"));
             if (c == null) return Json.fail("No such chat");
-            return Json.success(Json.obj("chatStatus", c.status, "price", c.price, "isOffer", false,
-                    "durationInMin", c.minutes, "totalPrice", c.charged));
+            if ("POST".equals(call.method) && taken(c)) store.accept(c);
+            return Json.obj("status", "success", "isPo", c.free, "data", Json.obj("chatStatus", chatStatus(c), "price", c.price,
+                    "isOffer", c.free, "durationInMin", c.minutes, "totalPrice", c.charged));
         });
 
         // a finished order's details as the complete chat screen shows them
@@ -335,7 +405,7 @@ final class ChatPaths {
                 JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
                 boolean consultant = e.body.has("metadata") && e.body.getAsJsonObject("metadata").has("is_consultant");
                 data.add(Json.obj("id", e.body.has("id") ? e.body.get("id").getAsLong() : 0,
-                        "message", payload.has("text") ? payload.get("text").getAsString() : "",
+                        "message", MqttChat.textOf(payload),
                         "fromId", consultant ? c.astrologerId : u.id, "toId", consultant ? u.id : c.astrologerId,
                         "creationtime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : 0,
                         "isConsultant", consultant, "type", e.body.has("type") ? e.body.get("type").getAsString() : "text"));
@@ -355,7 +425,7 @@ final class ChatPaths {
                 Store.Astrologer a = store.astrologer(c.astrologerId);
                 for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
                     JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
-                    String text = payload.has("text") ? payload.get("text").getAsString() : "";
+                    String text = MqttChat.textOf(payload);
                     if (e.command || query.isEmpty() || !text.toLowerCase().contains(query)) continue;
                     found.add(0, Json.obj("message", text, "consultantName", a == null ? "" : a.name, "consultantId", c.astrologerId,
                             "messageId", e.body.has("id") ? e.body.get("id").getAsLong() : 0, "chatOrderId", c.id,
@@ -421,5 +491,18 @@ final class ChatPaths {
             return Json.obj("status", "success");
         });
         b.on(path(AppConstants.INTAKE_DETAILS_URL), lastIntake);
+
+        // the astrologers' side: an online astrologer who is free takes a waiting order after a few seconds
+        long delayMs = (long) (Double.parseDouble(System.getProperty(ACCEPT_SECONDS, "3")) * 1000);
+        Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "astrologers");
+            t.setDaemon(true);
+            return t;
+        }).scheduleWithFixedDelay(() -> {
+            for (Store.Consultation c : store.takeWaiting(delayMs)) {
+                Store.Astrologer a = store.astrologer(c.astrologerId);
+                b.console.println("[backend] " + a.name + " accepts " + c.type.toLowerCase() + " order " + c.id);
+            }
+        }, 500, 500, TimeUnit.MILLISECONDS);
     }
 }

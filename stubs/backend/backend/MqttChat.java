@@ -98,7 +98,7 @@ public final class MqttChat {
             body.addProperty("id", nextId.getAndIncrement());
             body.addProperty("timestamp", System.currentTimeMillis());
             JsonObject p = body.has("payload") ? body.getAsJsonObject("payload") : new JsonObject();
-            console.println("[chat] user " + userId + ", chat " + chatId + ": " + text(p, "text"));
+            console.println("[chat] user " + userId + ", chat " + chatId + ": " + textOf(p));
             toInbox("message", userId, chatId, body);
         }
         synchronized (entries) {
@@ -108,6 +108,12 @@ public final class MqttChat {
 
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    /** A message's text: the payload's text, or its mediaUrl, where the app's chat window puts what the user typed. */
+    public static String textOf(JsonObject payload) {
+        String text = text(payload, "text");
+        return text.isEmpty() ? text(payload, "mediaUrl") : text;
     }
 
     /** What was said in a chat (the user's messages and commands, the consultant's messages), oldest first. */

@@ -45,10 +45,10 @@ final class StartPaths {
             return value == null ? Json.fail("no such value") : Json.obj("status", "success", "value", value);
         });
 
-        // a signed-in user's first-order (PO) status; no first-order offer is held here (ChatPaths)
+        // a signed-in user's first-order (PO) status: whether the user holds the free first chat (ChatPaths)
         b.on(path(AppConstants.PO_STATUS_URL), call -> {
             if (call.user(store) == null) return new Backend.Status(401, Json.fail("not signed in"));
-            return Json.success(Json.obj("isPo", false));
+            return Json.success(Json.obj("isPo", ChatPaths.holdsFreeChat(call.user(store))));
         });
 
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
@@ -93,10 +93,18 @@ final class StartPaths {
         b.on(path(AppConstants.CURRENCY_URL), call ->
                 Json.success(Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1, "multipleCurrencyEnabled", false)));
 
-        // no offers are held for anyone: the free offer of a user (an object under "data") holds no paid
-        // order in a waitlist
-        b.on(path(AppConstants.FREE_OFFER_URL), call -> Json.success(Json.obj("hasPaidOrderInWaitlist", false)));
-        Backend.Path offerStatus = call -> Json.success(Json.obj("offerStatus", false, "isPo", false));
+        // the free offer of a user (an object under "data"): whether a paid order of the user waits in a waitlist
+        b.on(path(AppConstants.FREE_OFFER_URL), call -> {
+            Store.User u = call.user(store);
+            boolean paidWaiting = u != null && new java.util.ArrayList<>(u.consultations).stream()
+                    .anyMatch(c -> "REQUESTED".equals(c.status) && !c.free);
+            return Json.success(Json.obj("hasPaidOrderInWaitlist", paidWaiting));
+        });
+        // the free first chat is the one offer: on while the user holds it
+        Backend.Path offerStatus = call -> {
+            boolean holds = call.user(store) != null && ChatPaths.holdsFreeChat(call.user(store));
+            return Json.success(Json.obj("offerStatus", holds, "isPo", holds));
+        };
         b.on(path(AppConstants.OFFER_STATUS_URL), offerStatus);
         b.on(path(AppConstants.OFFER_URL), offerStatus);
         b.on(path(AppConstants.OFFER_TEXT_URL), call -> Json.success(Json.obj()));
@@ -167,6 +175,9 @@ final class StartPaths {
                 "isForeign", !CALLING_CODE.substring(1).equals(user.countryCode),
                 "country", COUNTRY_CODE,
                 "walletBalance", user.walletBalance,
+                // the free first chat's offers on the home screen, while the user holds it
+                "isPo", ChatPaths.holdsFreeChat(user),
+                "isRandompoUiShow", ChatPaths.holdsFreeChat(user),
                 // 0: the home screen
                 "redirectionV2", 0,
                 "currencyDto", Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1));

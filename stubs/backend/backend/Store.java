@@ -193,6 +193,10 @@ public final class Store {
         public volatile int rating;
         public volatile String review = "";
         public volatile boolean deleted;
+        /** When the astrologer took the order (0: not yet); the user then starts it. */
+        public volatile long acceptedTime;
+        /** The user's free first chat: it bills nothing. */
+        public volatile boolean free;
 
         Consultation(long id, long astrologerId, String type, double price, long intakeId, long creationTime) {
             this.id = id;
@@ -787,6 +791,10 @@ public final class Store {
         return users.get(id);
     }
 
+    public List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** The user whose token the "Authorization" header carries ("Bearer <token>" or the bare token). */
     public User userByToken(String authorization) {
         if (authorization == null) return null;
@@ -947,6 +955,68 @@ public final class Store {
         return c;
     }
 
+    /** The one free chat a user holds until the first consultation: it needs no money in the wallet. */
+    public Consultation newFreeConsultation(User user, Astrologer a, long intakeId) {
+        if (!user.consultations.isEmpty()) return null;
+        Consultation c = new Consultation(nextId(), a.id, "CHAT", a.price, intakeId, System.currentTimeMillis());
+        c.free = true;
+        user.consultations.add(0, c);
+        return c;
+    }
+
+    /** The astrologers in a consultation: one going on, or one they took that waits for its user to start it. */
+    private java.util.Set<Long> busyAstrologers() {
+        java.util.Set<Long> busy = new java.util.HashSet<>();
+        for (User u : users.values()) {
+            synchronized (u.consultations) {
+                for (Consultation c : u.consultations) {
+                    if ("ONGOING".equals(c.status) || "REQUESTED".equals(c.status) && c.acceptedTime > 0) busy.add(c.astrologerId);
+                }
+            }
+        }
+        return busy;
+    }
+
+    /** The first online astrologer in no consultation. */
+    public Astrologer freeAstrologer() {
+        java.util.Set<Long> busy = busyAstrologers();
+        for (Astrologer a : astrologers()) if (a.online && !busy.contains(a.id)) return a;
+        return null;
+    }
+
+    /** How long an astrologer waits for the user to start an order they took, before letting it go. */
+    public static final long TAKEN_WAIT_MS = 180_000;
+
+    /**
+     * The astrologers' side: an online astrologer who is free (in no consultation, and holding no
+     * order taken but not started) takes the oldest order waiting for them once it has waited
+     * delayMs and its wallet pays its first minute (the free chat needs none), as the astrologer
+     * would in their own app; an order taken that its user has not started within TAKEN_WAIT_MS is
+     * cancelled. Returns the orders taken now.
+     */
+    public synchronized List<Consultation> takeWaiting(long delayMs) {
+        long now = System.currentTimeMillis();
+        List<Consultation> waiting = new ArrayList<>();
+        for (User u : users.values()) {
+            for (Consultation c : new ArrayList<>(u.consultations)) {
+                if (!"REQUESTED".equals(c.status)) continue;
+                if (c.acceptedTime > 0 && now - c.acceptedTime > TAKEN_WAIT_MS) end(u, c);
+                else if (c.acceptedTime == 0 && (c.free || u.walletBalance >= c.price)) waiting.add(c);
+            }
+        }
+        java.util.Set<Long> busy = busyAstrologers();
+        waiting.sort((x, y) -> Long.compare(x.creationTime, y.creationTime));
+        List<Consultation> taken = new ArrayList<>();
+        for (Consultation c : waiting) {
+            Astrologer a = astrologer(c.astrologerId);
+            if (a == null || !a.online || busy.contains(a.id) || now - c.creationTime < delayMs) continue;
+            c.acceptedTime = now;
+            busy.add(a.id);
+            taken.add(c);
+        }
+        return taken;
+    }
+
     public Consultation consultation(User user, long id) {
         synchronized (user.consultations) {
             for (Consultation c : user.consultations) if (c.id == id) return c;
@@ -982,7 +1052,7 @@ public final class Store {
 
     /**
      * Ends an order: every started minute is billed at its price, and no more minutes than the
-     * wallet can pay for. An order never accepted costs nothing.
+     * wallet can pay for. An order never started costs nothing, nor does the free first chat.
      */
     public void end(User user, Consultation c) {
         synchronized (user) {
@@ -994,9 +1064,9 @@ public final class Store {
             }
             c.endTime = System.currentTimeMillis();
             int minutes = (int) Math.max(1, (c.endTime - c.startTime + 59_999) / 60_000);
-            minutes = (int) Math.min(minutes, Math.floor(user.walletBalance / c.price));
+            if (!c.free) minutes = (int) Math.min(minutes, Math.floor(user.walletBalance / c.price));
             c.minutes = minutes;
-            c.charged = minutes * c.price;
+            c.charged = c.free ? 0 : minutes * c.price;
             c.status = "COMPLETED";
             if (c.charged > 0) {
                 Astrologer a = astrologer(c.astrologerId);

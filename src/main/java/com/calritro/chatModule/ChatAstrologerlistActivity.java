@@ -2023,8 +2023,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private RecyclerView waitlistRecyclerView;
     private View footerView;
     /**
-     * Final and only ever appended to here. It is never cleared in this file, so entries from an
-     * earlier parse remain when parseWaitlistResponse runs again.
+     * The waitlist's entries: the list the waitlist adapter shows (waitlistTeldetraList) and that
+     * sendConsultantListRequest empties before each fetch (waitlistItems).
      */
     private final ArrayList<PricingInfo2> dataList = new ArrayList<>();
     boolean hasTokens;
@@ -4286,7 +4286,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private Boolean locationFlag;
     private double balanceAmount;
     private boolean isConsultantOffline;
-    private final ArrayList waitlistItems = new ArrayList<>();
+    private final ArrayList waitlistItems = dataList;
     private int pageSize;
     private boolean callAllowed;
     private int categoryCount;
@@ -10164,34 +10164,35 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     @Override
     public void onWaitlistClick(PricingInfo2 pricing, boolean z) {
-        consultantId3 = pricing.getCommission();
-        callStatus = pricing.getSymbol();
+        // the call's id (callId) and its sub-status (callSubStatus), which the row's Join button shows
+        consultantId3 = pricing.getExpiresAt();
+        callStatus = pricing.getIconUrl();
         if (!z) {
             // Set before the call branches because rejoinCall and acceptCall receive this
             // flag.
             hasPermissionRequest = false;
-            if (pricing.getSymbol().equalsIgnoreCase("IN_PROGRESS")) {
+            if (pricing.getIconUrl().equalsIgnoreCase("IN_PROGRESS")) {
                 if (checkPermission(permissions[0], 22)) {
                     rejoinCall(hasPermissionRequest);
                 }
-            } else if (pricing.getSymbol().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkPermission(permissions[0], 22)) {
+            } else if (pricing.getIconUrl().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkPermission(permissions[0], 22)) {
                 // Must run before setNetworkData, which otherwise sends the type and speed from an
                 // earlier check.
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                acceptCall(pricing.getCommission(), hasPermissionRequest);
+                acceptCall(consultantId3, hasPermissionRequest);
             }
         } else {
             hasPermissionRequest = true;
-            if (pricing.getSymbol().equalsIgnoreCase("IN_PROGRESS")) {
+            if (pricing.getIconUrl().equalsIgnoreCase("IN_PROGRESS")) {
                 // && short-circuits, so CAMERA is only checked once RECORD_AUDIO passes.
                 if (checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
                     rejoinCall(hasPermissionRequest);
                 }
-            } else if (pricing.getSymbol().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
+            } else if (pricing.getIconUrl().equalsIgnoreCase("CONSULTANT_ACCEPTED") && checkOrRequestPermission(permissions[0], 33) && checkOrRequestPermission(permissions[1], 33)) {
                 detectNetworkType();
                 setNetworkData(String.valueOf(consultantId3), networkType, callType);
-                acceptCall(pricing.getCommission(), hasPermissionRequest);
+                acceptCall(consultantId3, hasPermissionRequest);
             }
         }
     }
@@ -10871,7 +10872,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private Boolean notificationPromptShown;
     private Boolean waitlistRequested;
     private ApiEndPointInterface apiServiceFourth;
-    private final ArrayList waitlistTeldetraList = new ArrayList<>();
+    private final ArrayList waitlistTeldetraList = dataList;
     private long actualCallTime;
     private ArrayList promoList = new ArrayList<>();
     private long languageId;
@@ -12481,6 +12482,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private void refreshTeldetraStatus() {
         fetchChatStatus();
+        sendConsultantListRequest();
     }
 
     private void loadBanners(boolean refresh) {

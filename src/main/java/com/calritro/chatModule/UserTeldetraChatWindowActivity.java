@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.calritro.chatModule.models.PrescriptionModel;
 import com.calritro.controller.AppController;
 import com.calritro.epooja.EpoojaProductList;
 import com.calritro.models.ChatMessage;
+import com.calritro.presentation.viewmodel.ChatViewModel;
 import com.calritro.utils.AnalyticsLogger;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.Utilities;
@@ -42,15 +44,19 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * The paid chat with a consultant for one chat order ("chatorder_id"; "teldetra_id" and
  * "teldetra_name" name the consultant). It shows the conversation, sends text, pictures and voice
- * notes (held record button, at most 30 seconds), follows new messages and the order's state while
- * on screen, and when the chat ends offers to continue it, after a recharge if the wallet is short;
- * a continued chat restarts after a countdown.
+ * notes (held record button, at most 30 seconds) over MQTT ({@link ChatViewModel}), marking each
+ * delivered once the broker has it, shows the consultant's messages as they arrive, follows the
+ * order's state while on screen, and when the chat ends offers to continue it, after a recharge if
+ * the wallet is short; a continued chat restarts after a countdown. The user's end of the chat
+ * ends the order and opens its details ({@link CompleteChatDetails}).
  */
 @AndroidEntryPoint
 public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
@@ -94,13 +100,13 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
     private View continuePopupOverlay;
 
     private UserTeldetraChatAdapterV2 chatAdapter;
+    private ChatViewModel chatViewModel;
     private long lastMessageId = -1L;
     private String chatStatus = "";
     private final Handler refreshHandler = new Handler(Looper.getMainLooper());
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            fetchMessages();
             fetchChatStatus();
             refreshHandler.postDelayed(this, REFRESH_INTERVAL_MS);
         }
@@ -168,9 +174,8 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         continuePopupLayout = findViewById(R.id.chatContinuePopup);
         continuePopupOverlay = findViewById(R.id.chatContinueOverlay);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setStackFromEnd(true);
-        chatRecyclerView.setLayoutManager(layoutManager);
+        // The list keeps the newest message first (UserTeldetraChatAdapterV2 adds at the top), shown at the bottom.
+        chatRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
         chatAdapter = new UserTeldetraChatAdapterV2(this);
         chatAdapter.onItemClick = this;
         chatAdapter.onPrentClick = this;
@@ -184,6 +189,16 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
                 () -> recordListener, () -> recordListener = null);
         findViewById(R.id.chatContinueButton).setOnClickListener(v -> requestContinueChat(false));
         findViewById(R.id.chatRechargeButton).setOnClickListener(v -> onRechargeClick());
+        findViewById(R.id.chatEndButton).setOnClickListener(v -> endChat());
+
+        // The conversation goes over MQTT: the order's inbox brings the consultant's messages, the
+        // user's go to its outbox.
+        chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
+        chatViewModel.setChatId(chatOrderId);
+        chatViewModel.setPeerId(teldetraId);
+        chatViewModel.start();
+        chatViewModel.subscribeToMessages(prefs.getLong("id", -1L), chatOrderId);
+        chatViewModel.getMessagesLiveData().observe(this, this::showArrived);
 
         AnalyticsLogger.logEvent("Chat_window_viewed");
         progressBar.setVisibility(View.VISIBLE);
@@ -237,7 +252,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
 
     // ---- Messages
 
-    /** Loads the order's messages and shows those newer than the last one shown. */
+    /** Loads the order's earlier messages; the view model then takes them as seen, so MQTT does not bring them twice. */
     private void fetchMessages() {
         String url = AppConstants.CHAT_ORDER_MESSAGES_URL + "?userId=" + prefs.getLong("id", -1) + "&chatOrderId=" + chatOrderId;
         chatHelper.send(Request.Method.GET, url, response -> {
@@ -252,13 +267,11 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
                     }
                 }
                 if (!newMessages.isEmpty()) {
-                    if (lastMessageId < 0) {
-                        chatAdapter.setMessages(newMessages);
-                    } else {
-                        chatAdapter.addMessages(newMessages);
-                    }
+                    chatViewModel.registerMessages(newMessages);
                     lastMessageId = newMessages.get(newMessages.size() - 1).getLocalId();
-                    chatRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
+                    java.util.Collections.reverse(newMessages);
+                    chatAdapter.addMessages(newMessages);
+                    chatRecyclerView.scrollToPosition(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -298,27 +311,68 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
         return chatMessage;
     }
 
-    /** Sends a message of the given type ("TEXT", "IMAGE" or "AUDIO") and shows it once stored. */
+    /**
+     * Sends a message of the given type ("TEXT", "IMAGE" or "AUDIO") over MQTT: it shows at once,
+     * marked delivered once the broker has it (the error mark if it could not be sent).
+     */
     private void sendMessage(String message, String messageType) {
-        String url;
-        try {
-            url = AppConstants.SEND_MESSAGE_URL + "?appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID
-                    + "&chatOrderId=" + chatOrderId + "&message=" + URLEncoder.encode(message, "UTF-8")
-                    + "&messageType=" + messageType;
-        } catch (UnsupportedEncodingException e) {
-            return;
+        long userId = prefs.getLong("id", -1L);
+        ChatMessage chatMessage = new ChatMessage();
+        chatMessage.setBody(UUID.randomUUID().toString());
+        chatMessage.setMessage(message);
+        chatMessage.setMediaUrl(message);
+        chatMessage.setMessageType(messageType);
+        chatMessage.setStatusText(messageType);
+        chatMessage.setTimestamp(System.currentTimeMillis());
+        chatMessage.setUserId(userId);
+        chatMessage.setChatOrderId(chatOrderId);
+        chatAdapter.addMessage(chatMessage, 0, chatRecyclerView);
+        chatRecyclerView.scrollToPosition(0);
+        chatViewModel.sendMessage(userId, chatOrderId, chatMessage, sent -> {
+            runOnUiThread(() -> {
+                chatMessage.setDelivered(sent);
+                chatAdapter.clearPendingFlag(chatMessage);
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Messages that arrived over MQTT (the consultant's): shown newest first. */
+    private void showArrived(List<ChatMessage> messages) {
+        for (ChatMessage message : messages) {
+            message.setChatOrderId(chatOrderId);
+            message.setDelivered(true);
+            chatAdapter.addMessage(message, 0, chatRecyclerView);
         }
+        chatRecyclerView.scrollToPosition(0);
+    }
+
+    /**
+     * The user ends the chat: the order ends (billed for its started minutes) and its details
+     * open, with the rating they ask for.
+     */
+    private void endChat() {
+        String url = AppConstants.chatRejectUrl + "?chatOrderId=" + chatOrderId + "&userId=" + prefs.getLong("id", -1L);
         chatHelper.send(Request.Method.POST, url, response -> {
             try {
                 JSONObject json = new JSONObject(response);
-                if (json.getString("status").equalsIgnoreCase("success")) {
-                    fetchMessages();
-                } else if (json.has("reason")) {
-                    Utilities.showShortToast(this, json.getString("reason"));
+                if (!json.getString("status").equalsIgnoreCase("success")) {
+                    Utilities.showShortToast(this, json.optString("reason", json.optString("message")));
+                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
+            refreshHandler.removeCallbacks(refreshTask);
+            Intent details = new Intent(this, CompleteChatDetails.class);
+            details.putExtra("chatorder_id", chatOrderId);
+            details.putExtra("teldetra_id", teldetraId);
+            details.putExtra("teldetra_name", teldetraName);
+            details.putExtra("isPo", isDirectPo);
+            details.putExtra("iden", "chat_end");
+            startActivity(details);
+            finish();
         }, error -> Utilities.showVolleyError(this, error), 60000);
     }
 
