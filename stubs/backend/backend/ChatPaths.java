@@ -16,11 +16,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stands in for the backend's chat consultation endpoints: the intake form (birth details, saved
  * and read back), whether an order can start, starting one with an astrologer (a queue token; at
- * least one minute at the astrologer's price must be in the wallet, one open order at a time),
- * the user's waitlist and an astrologer's wait time, the user's accepting and rejecting an order,
- * its status and details, its messages (what was said over MQTT, kept by {@link MqttChat}, and
- * what the chat window sends by REST) and pictures, continuing an ended chat, and rating it.
- * Ending an order bills every started minute from the wallet ({@link Store#end}).
+ * least one minute at the astrologer's price must be in the wallet, one open order at a time; the
+ * free first chat needs none and goes to the first astrologer who is free), the user's waitlist
+ * and an astrologer's wait time, the user's accepting and rejecting an order, its status and
+ * details, its messages (what was said over MQTT, kept by {@link MqttChat}, and what the chat
+ * windows send by REST) and pictures, continuing an ended chat, and rating it. The astrologers'
+ * side takes each waiting order after a few seconds ({@link Store#takeWaiting}); the user then
+ * starts it. Ending an order bills every started minute from the wallet ({@link Store#end}).
  */
 final class ChatPaths {
 

@@ -34,7 +34,7 @@ final class PlacePaths {
                 if (data.size() >= limit) break;
                 if (key.isEmpty() || !p.name.toLowerCase().contains(key) && !p.district.toLowerCase().contains(key)) continue;
                 data.add(Json.obj("name", p.name, "district", p.district, "state", p.state, "countryName", p.country,
-                        "latitude", p.lat, "longitude", p.lon, "timezone", p.timezone, "timezoneOffset", offset(p.timezone)));
+                        "latitude", p.lat, "longitude", p.lon, "timezone", p.timezone, "timezoneOffset", String.valueOf(hours(p.timezone))));
             }
             return Json.obj("status", "success", "data", data);
         });
@@ -60,7 +60,7 @@ final class PlacePaths {
             if (nearest == null) return Json.fail("No place known");
             return Json.success(Json.obj("name", ProfilePaths.or(call.param("name"), nearest.name), "latitude", lat, "longitude", lon,
                     "state", ProfilePaths.or(call.param("state"), nearest.state), "countryName", ProfilePaths.or(call.param("country"), nearest.country),
-                    "timezone", nearest.timezone, "timezoneOffset", offset(nearest.timezone)));
+                    "timezone", nearest.timezone, "timezoneOffset", String.valueOf(hours(nearest.timezone))));
         });
 
         // a time zone's offset from UTC now

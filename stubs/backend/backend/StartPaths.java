@@ -123,6 +123,8 @@ final class StartPaths {
         };
         b.on(path(AppConstants.USER_DETAILS_URL), userDetails);
         b.on(path(AppConstants.APP_CONFIG_URL), userDetails);
+        // the settings the chat details screen reloads after a consultation (its free-chat flags among them)
+        b.on(path(AppConstants.splashUrl), userDetails);
         // the payment screen's user: its mobile number and country code
         b.on(path(AppConstants.userInfoUrl), userDetails);
         // the signed-in user's mobile number (these callers name the user by id)

@@ -992,7 +992,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private int retryCount;
     private String callToken = "";
     private View contentView;
-    private String consultantListData;
+    /** The tapped consultant's list data; none (the free chat's random connect) until one is tapped. */
+    private String consultantListData = "";
     private String bannerText;
     boolean hasOffers;
     int designNumberPo;

@@ -2583,8 +2583,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private boolean isintakeApiHit;
 
     /**
-     * Reads chatFree, madhyamaOfferV3, mchatType, chatId, entryPoint, fromPo, applyDpmo, dontShow,
-     * showAddressSearch and cityName, so all of them must be set before this runs. The content
+     * Reads chatFree, madhyamaOfferV3, mchatType, chatId, entryPoint, fromPo, applyDpmo,
+     * dialogDismissed2, isFromSearch and cityName, so all of them must be set before this runs. The content
      * view must already be inflated for the findViewById calls to resolve.
      */
     private void populateFormFromIntent() {
@@ -2823,6 +2823,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         placeField = autoCompleteTextView;
         addressAutoComplete = autoCompleteTextView_api;
         altPlaceInput = autoCompleteTextView_partner;
+        agreeCheckBox = checkBox_partnerDeatils;
         partnerPlaceField = autoCompleteTextView_partner;
         partnerAddressField = spin_partner;
         partnerBirthPlaceField = partnerCity_edt;
@@ -2855,17 +2856,17 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         ArrayAdapter<String> martialStatusSpinnerAdapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, martialStatusList);
         martialStatusSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         edtMartialStatus.setAdapter(martialStatusSpinnerAdapter);
-        // There are three mutually exclusive place-of-birth modes. dontShow shows the all-items
-        // autocomplete only. showAddressSearch shows the address autocomplete only. Otherwise the
-        // three separate input layouts are shown.
-        if (dontShow) {
+        // There are three mutually exclusive place-of-birth modes, as the submit validation reads
+        // them. dialogDismissed2 shows the all-items autocomplete only. isFromSearch shows the
+        // address autocomplete only. Otherwise the three separate input layouts are shown.
+        if (dialogDismissed2) {
             AllItemsautoComplete.setVisibility(View.VISIBLE);
             addressAutoComplete.setVisibility(View.GONE);
             nameTIL.setVisibility(View.GONE);
             pOTIL.setVisibility(View.GONE);
             pOcTIL.setVisibility(View.GONE);
         } else {
-            if (showAddressSearch) {
+            if (isFromSearch) {
                 AllItemsautoComplete.setVisibility(View.GONE);
                 nameTIL.setVisibility(View.GONE);
                 pOTIL.setVisibility(View.GONE);
@@ -5166,16 +5167,16 @@ if(ownToggle!=null)
 
     /** The place comes from the all-places list. */
     static boolean isAutocompleteMode(ChatIntakeFormActivity a) {
-        return Boolean.TRUE.equals(a.dontShow);
+        return Boolean.TRUE.equals(a.dialogDismissed2);
     }
 
     /** The place comes from the address search. */
     static boolean isManualPlace(ChatIntakeFormActivity a) {
-        return a.showAddressSearch;
+        return a.isFromSearch;
     }
 
     static boolean isAddressEnabled(ChatIntakeFormActivity a) {
-        return a.showAddressSearch;
+        return a.isFromSearch;
     }
 
     /** The time zone id of the birth details. */

@@ -4,23 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+
+import com.beldatix.calritro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Calls: on the home screen's call tab, a card's call button and the intake form make a call order. */
+/**
+ * Calls: on the home screen's call tab, a card's call button and the intake form make a call
+ * order; once the astrologer takes it, the waitlist's Join opens the call screen, where the user
+ * mutes, turns the speaker on and ends the call, which is billed in the wallet and listed in the
+ * order history.
+ */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class CallJobTest {
 
     @Test
-    public void callTabMakesCallOrder() {
+    public void callGoesOnToItsScreenItsEndAndItsBill() {
         Store.User user = Phone.signedIn(500);
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#btn_call"));
@@ -34,6 +46,42 @@ public class CallJobTest {
         Store.Consultation order = user.consultations.get(0);
         assertEquals(a.id, order.astrologerId);
         assertEquals("CALL", order.type);
+
+        // the waitlist's row offers to join once the astrologer took the call; the call needs the microphone
+        Phone.awaitShown(device, "#cancel_tv", 75);
+        assertTrue(device.tap("#cancel_tv"));
+        allow(device);
+        Phone.await(device, "VoipCallViewActivity");
+        Phone.awaitShown(device, "#tv_calltime", 10);
+        assertEquals("ONGOING", order.status);
+        assertTrue(device.tap("#iv_mute"));
+        assertTrue(device.current().findViewById(R.id.iv_mute).isSelected());
+        assertTrue(device.tap("#iv_speaker"));
+        assertTrue(device.current().findViewById(R.id.iv_speaker).isSelected());
+        assertTrue(device.tap("#iv_end_call"));
+        // asked whether to leave the session: the user does
+        assertTrue(device.screen(), device.tap("OK"));
+        device.waitFor(1000);
+
+        assertEquals("COMPLETED", order.status);
+        assertEquals(1, order.minutes);
+        assertEquals(500 - a.price, user.walletBalance, 0.001);
+        // the call screen closes onto the home screen, whose menu opens the order history
+        Phone.await(device, "ChatAstrologerlistActivity");
+        assertTrue(device.tap("#order_history_LL"));
+        Phone.await(device, "OrderHistoryTransactionActvity");
+        assertTrue(device.screen(), device.find("Call completed") != null && device.find(a.name) != null);
+    }
+
+    /** The user allows what the screen asks for (the microphone). */
+    private static void allow(Device device) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
+        assertNotNull(device.screen(), asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        device.settle();
     }
 
     /** The "Call" button of the list card that shows the astrologer's name. */

@@ -2,23 +2,41 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beldatix.calritro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.MqttChat;
 import backend.Store;
 import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Chat: a card's chat button and the intake form make a chat order with that astrologer. */
+/**
+ * Chat: a card's chat button and the intake form make a chat order with that astrologer; once the
+ * astrologer takes it, the home list's waitlist offers to accept it, the chat window opens, the
+ * user's messages reach the backend and show delivered, and ending the chat bills its minute and
+ * opens its details.
+ */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ChatJobTest {
 
     @Test
-    public void chatButtonMakesChatOrder() {
+    public void chatGoesOnToItsWindowItsEndAndItsBill() {
         Store.User user = Phone.signedIn(500);
         Device device = Phone.home();
         Store.Astrologer a = Phone.shown(device);
@@ -29,6 +47,44 @@ public class ChatJobTest {
         Store.Consultation order = user.consultations.get(0);
         assertEquals(a.id, order.astrologerId);
         assertEquals("CHAT", order.type);
-        assertEquals(a.price, order.price, 0);
+
+        // the waitlist's row turns to accepting the chat once the astrologer took it
+        Phone.awaitShown(device, "#cancel_tv", 75);
+        assertTrue(device.tap("#cancel_tv"));
+        Phone.await(device, "UserTeldetraChatWindowActivity");
+        for (String text : new String[]{"Namaste", "Will my career improve this year?"}) {
+            assertTrue(device.type("#chatMessageInput", text));
+            assertTrue(device.screen(), device.tap("#chatSendButton"));
+        }
+        device.waitFor(1000);
+        List<String> said = new ArrayList<>();
+        for (MqttChat.Entry e : MqttChat.shared(Phone.BACKEND.store, Phone.BACKEND.console).entries(
+                String.valueOf(user.id), String.valueOf(order.id))) {
+            said.add(MqttChat.textOf(e.body.getAsJsonObject("payload")));
+        }
+        assertEquals(List.of("Namaste", "Will my career improve this year?"), said);
+        assertTrue(device.screen(), delivered(device, "Namaste"));
+        assertTrue(device.screen(), delivered(device, "Will my career improve this year?"));
+
+        assertTrue(device.tap("#chatEndButton"));
+        Phone.await(device, "CompleteChatDetails");
+        assertEquals("COMPLETED", order.status);
+        assertEquals(1, order.minutes);
+        assertEquals(500 - a.price, user.walletBalance, 0.001);
+    }
+
+    /** The chat window's row of a sent text shows the delivered mark (not the error mark). */
+    static boolean delivered(Device device, String text) {
+        ViewGroup list = device.current().findViewById(R.id.chatRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView message = row.findViewById(R.id.tvMessage);
+            if (message != null && text.contentEquals(message.getText())) {
+                ImageView mark = row.findViewById(R.id.ivReadReceipt);
+                return mark.getDrawable() != null
+                        && shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.double_check_new;
+            }
+        }
+        return false;
     }
 }

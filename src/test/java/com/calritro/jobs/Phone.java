@@ -48,6 +48,18 @@ final class Phone {
         org.junit.Assert.assertEquals(device.drainLog() + "\n" + device.screen(), screen, on(device));
     }
 
+    /**
+     * Waits (at most the given seconds) until the target (an id name or a text, as Device.find takes
+     * it) shows, as a user waits for it; the home list's waitlist, for one, is fetched again once a
+     * minute while an order waits.
+     */
+    static Device.Element awaitShown(Device device, String target, int seconds) {
+        for (int i = 0; i < seconds && device.find(target) == null; i++) device.waitFor(1000);
+        Device.Element e = device.find(target);
+        assertNotNull(target + " did not show:\n" + device.screen(), e);
+        return e;
+    }
+
     /** The screen on top. */
     static String on(Device device) {
         Activity a = device.current();
