@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * screen (the visible views with their id names and texts) and takes the user's touches.
  * Run by {@link Start}; it is not one of the tests (its name does not end in "Test").
  *
- * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | shot [FILE.png] | quit
+ * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | restart | shot [FILE.png] | quit
  * (TARGET: an id name, a compose@N node, or a text shown on the screen).
  */
 @RunWith(PhoneRunner.class)
@@ -32,6 +32,7 @@ public class DeviceConsole {
             "  type TARGET TEXT       type TEXT into a field (id name, hint or text)",
             "  back                   press the back key",
             "  wait [SECONDS]         let the app run (default 3 s)",
+            "  restart                open the app again from its launcher, as after closing it (the backend keeps its data)",
             "  shot [FILE.png]        save a screenshot (default target/screenshots/screen-N.png)",
             "  quit                   leave");
 
@@ -75,6 +76,9 @@ public class DeviceConsole {
                     case "type":
                         if (words.length < 3) { out.println("usage: type TARGET TEXT"); continue; }
                         if (!device.type(words[1], words[2])) out.println("no field: " + words[1]);
+                        break;
+                    case "restart":
+                        device = Device.start();
                         break;
                     case "back":
                         device.back();
