@@ -127,6 +127,15 @@ public final class MqttChat {
         return found;
     }
 
+    /** The texts of a chat's messages (the user's and the consultant's), oldest first. */
+    public List<String> texts(String userId, String chatId) {
+        List<String> texts = new ArrayList<>();
+        for (Entry e : entries(userId, chatId)) {
+            if (!e.command) texts.add(textOf(e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject()));
+        }
+        return texts;
+    }
+
     /**
      * A user's text message that came by the REST path instead of MQTT: kept like a published one
      * and returned to the user's inbox.

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.MqttChat;
@@ -57,12 +56,8 @@ public class ChatJobTest {
             assertTrue(device.screen(), device.tap("#chatSendButton"));
         }
         device.waitFor(1000);
-        List<String> said = new ArrayList<>();
-        for (MqttChat.Entry e : MqttChat.shared(Phone.BACKEND.store, Phone.BACKEND.console).entries(
-                String.valueOf(user.id), String.valueOf(order.id))) {
-            said.add(MqttChat.textOf(e.body.getAsJsonObject("payload")));
-        }
-        assertEquals(List.of("Namaste", "Will my career improve this year?"), said);
+        assertEquals(List.of("Namaste", "Will my career improve this year?"),
+                MqttChat.shared(Phone.BACKEND.store, Phone.BACKEND.console).texts(String.valueOf(user.id), String.valueOf(order.id)));
         assertTrue(device.screen(), delivered(device, "Namaste"));
         assertTrue(device.screen(), delivered(device, "Will my career improve this year?"));
 
