@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -269,7 +270,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
                 if (!newMessages.isEmpty()) {
                     chatViewModel.registerMessages(newMessages);
                     lastMessageId = newMessages.get(newMessages.size() - 1).getLocalId();
-                    java.util.Collections.reverse(newMessages);
+                    Collections.reverse(newMessages);
                     chatAdapter.addMessages(newMessages);
                     chatRecyclerView.scrollToPosition(0);
                 }
