@@ -249,6 +249,12 @@ public final class Device {
         }
     }
 
+    /** Closes every screen of the app, as a user who swipes it away; what it stored and the backend stay. */
+    public void close() {
+        prompt = null;
+        while (!task.isEmpty()) close(task.pop(), false);
+    }
+
     /** The activity on top, or null when the app has closed. */
     public Activity current() {
         Entry top = task.peek();

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * screen (the visible views with their id names and texts) and takes the user's touches.
  * Run by {@link Start}; it is not one of the tests (its name does not end in "Test").
  *
- * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | shot [FILE.png] | start | quit
+ * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | restart | shot [FILE.png] | quit
  * (TARGET: an id name, a compose@N node, or a text shown on the screen).
  */
 @RunWith(PhoneRunner.class)
@@ -32,8 +32,8 @@ public class DeviceConsole {
             "  type TARGET TEXT       type TEXT into a field (id name, hint or text)",
             "  back                   press the back key",
             "  wait [SECONDS]         let the app run (default 3 s)",
+            "  restart                open the app again from its launcher, as after closing it (the backend keeps its data)",
             "  shot [FILE.png]        save a screenshot (default target/screenshots/screen-N.png)",
-            "  start                  tap the app's icon: start it again from its launcher once it has closed",
             "  quit                   leave");
 
     @Test
@@ -77,12 +77,12 @@ public class DeviceConsole {
                         if (words.length < 3) { out.println("usage: type TARGET TEXT"); continue; }
                         if (!device.type(words[1], words[2])) out.println("no field: " + words[1]);
                         break;
+                    case "restart":
+                        device.close();
+                        device = Device.start();
+                        break;
                     case "back":
                         device.back();
-                        break;
-                    case "start":
-                        if (device.current() != null) { out.println("the app is open"); continue; }
-                        device = Device.start();
                         break;
                     case "wait":
                         device.waitFor((long) (1000 * (words.length > 1 ? Double.parseDouble(words[1]) : 3)));
@@ -99,7 +99,7 @@ public class DeviceConsole {
                 out.println("failed: " + e);
             }
             show(device, out);
-            if (device.current() == null) out.println("the app has closed ('start' opens it again, 'quit' leaves)");
+            if (device.current() == null) out.println("the app has closed ('restart' opens it again, 'quit' leaves)");
         }
     }
 
