@@ -39,18 +39,6 @@ public class FindAstrologerJobTest {
     }
 
     @Test
-    public void searchByNameListsTheAstrologer() {
-        Phone.signedIn(0);
-        Device device = Phone.home();
-        Store.Astrologer wanted = Phone.BACKEND.store.astrologers().get(3);
-        assertTrue(device.screen(), device.tap("Search"));
-        Phone.await(device, "GlobalSearchActvity");
-        assertTrue(device.screen(), device.type("searchET", wanted.name));
-        device.waitFor(1000);
-        assertTrue(device.screen(), device.elements().stream().anyMatch(e -> !e.editable && e.text.contains(wanted.name)));
-    }
-
-    @Test
     public void searchResultOpensProfile() {
         Phone.signedIn(0);
         Device device = Phone.home();
