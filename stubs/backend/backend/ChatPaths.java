@@ -137,7 +137,11 @@ final class ChatPaths {
                 data.addProperty("userId", u.id);
                 data.addProperty("creationTime", last.creationTime);
             } else {
-                data = Json.obj("userId", u.id, "name", u.name, "lastName", u.lastName, "gender", u.gender, "dob", u.dob,
+                // the profile's birth date, in the form the intake form keeps it ("05-March-1990,10:30 AM")
+                java.time.LocalDate born = ContentPaths.date(u.dob);
+                String dob = born == null ? u.dob : born.format(java.time.format.DateTimeFormatter.ofPattern("dd-MMMM-yyyy", java.util.Locale.ENGLISH))
+                        + (u.timeOfBirth == null || u.timeOfBirth.isEmpty() ? "" : "," + u.timeOfBirth);
+                data = Json.obj("userId", u.id, "name", u.name, "lastName", u.lastName, "gender", u.gender, "dob", dob,
                         "placeOfBirth", u.placeOfBirth, "mobile", u.mobile, "countrycode", u.countryCode);
             }
             // the intake form reads both places without asking whether they are there

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageManager;
 
 import com.beldatix.calritro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 import device.Device;
@@ -50,7 +45,7 @@ public class CallJobTest {
         // the waitlist's row offers to join once the astrologer took the call; the call needs the microphone
         Phone.awaitShown(device, "#cancel_tv", 75);
         assertTrue(device.tap("#cancel_tv"));
-        allow(device);
+        assertTrue(device.screen(), device.tap("#permission_allow_button"));
         Phone.await(device, "VoipCallViewActivity");
         Phone.awaitShown(device, "#tv_calltime", 10);
         assertEquals("ONGOING", order.status);
@@ -71,17 +66,6 @@ public class CallJobTest {
         assertTrue(device.tap("#order_history_LL"));
         Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.find("Call completed") != null && device.find(a.name) != null);
-    }
-
-    /** The user allows what the screen asks for (the microphone). */
-    private static void allow(Device device) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
-        assertNotNull(device.screen(), asked);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        device.settle();
     }
 
     /** The "Call" button of the list card that shows the astrologer's name. */

@@ -3,14 +3,10 @@ package com.calritro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
 import device.Device;
@@ -44,11 +40,7 @@ public class FreeChatJobTest {
         Phone.await(device, "ChatIntakeFormActivity");
         assertTrue(device.tap("#registrationBtn"));
         // the form asks to post notifications: the user allows it, and goes on without a push id
-        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
-        int[] granted = new int[asked.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        device.settle();
+        assertTrue(device.screen(), device.tap("#permission_allow_button"));
         if (device.find("Proceed Anyway") != null) device.tap("Proceed Anyway");
 
         Phone.await(device, "ChatAstrologerlistActivity");
