@@ -321,7 +321,8 @@ public final class Device {
 
     /**
      * What a phone does before it draws each frame: Compose measures and places what changed (its
-     * lists compose their rows there). Robolectric draws no frames, so the device runs that pass.
+     * lists compose their rows there), and each view moves its scroll on. Robolectric draws no
+     * frames, so the device runs that pass.
      */
     private void frame() {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -332,7 +333,10 @@ public final class Device {
     private static void layOut(View v) {
         if (v instanceof RootForTest) {
             ((RootForTest) v).measureAndLayoutForTest();
-        } else if (v instanceof ViewGroup) {
+            return;
+        }
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) layOut(g.getChildAt(i));
         }

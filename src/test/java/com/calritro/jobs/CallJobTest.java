@@ -61,9 +61,10 @@ public class CallJobTest {
         assertEquals("COMPLETED", order.status);
         assertEquals(1, order.minutes);
         assertEquals(500 - a.price, user.walletBalance, 0.001);
-        // the call screen closes onto the home screen, whose menu opens the order history
+        // the call screen closes onto the home screen, whose drawer opens the order history
         Phone.await(device, "ChatAstrologerlistActivity");
-        assertTrue(device.tap("#order_history_LL"));
+        assertTrue(device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#order_history_LL"));
         Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.find("Call completed") != null && device.find(a.name) != null);
     }

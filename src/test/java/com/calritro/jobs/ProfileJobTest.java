@@ -12,7 +12,7 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Profile: from the home screen's menu the user edits name, gender and birth details and saves; the backend keeps them. */
+/** Profile: from the home screen's drawer the user edits name, gender and birth details and saves; the backend keeps them. */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ProfileJobTest {
@@ -21,6 +21,7 @@ public class ProfileJobTest {
     public void editedProfileReachesBackend() {
         Store.User user = Phone.signedIn(0);
         Device device = Phone.home();
+        assertTrue(device.tap("Open Drawer"));
         assertTrue(device.screen(), device.tap("#rl_user_details"));
         Phone.await(device, "UserProfileActivity");
         assertTrue(device.screen(), device.type("#nameET", "Kavya"));
