@@ -39,6 +39,11 @@ final class ChatPaths {
         return "REQUESTED".equals(c.status) || "ONGOING".equals(c.status);
     }
 
+    /** The minutes a waiting order waits for its astrologer to be free (none once it goes on). */
+    private static int waitMinutes(Store store, Store.Consultation c) {
+        return "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0;
+    }
+
     /** The setting: the seconds an online astrologer who is free takes to accept a waiting order. */
     static final String ACCEPT_SECONDS = "calritro.astrologer.acceptSeconds";
 
@@ -79,7 +84,7 @@ final class ChatPaths {
                 if (o.astrologerId == c.astrologerId && isOpen(o) && o.creationTime <= c.creationTime) place++;
             }
         }
-        int wait = "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0;
+        int wait = waitMinutes(store, c);
         return Json.success(Json.obj("id", c.id, "chatOrderId", c.id, "consultantId", c.astrologerId, "consultantName", name,
                 "userName", u.name, "tokentype", "CHAT".equals(c.type) ? "CHAT" : "CALL", "isPo", c.free, "isNew", c.free,
                 "waitlistSize", place, "wt", wait, "wtInSecs", wait * 60, "chatStatus", chatStatus(c),
@@ -249,7 +254,7 @@ final class ChatPaths {
             for (Store.Consultation c : new ArrayList<>(u.consultations)) {
                 if (!isOpen(c)) continue;
                 Store.Astrologer a = store.astrologer(c.astrologerId);
-                int wait = "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0;
+                int wait = waitMinutes(store, c);
                 boolean chat = "CHAT".equals(c.type);
                 // taken by the astrologer or going on, an order is in progress: the user joins it
                 tokens.add(Json.obj("id", c.id, "chatOrderId", c.id, "callId", c.id, "consultantId", c.astrologerId,
@@ -291,7 +296,7 @@ final class ChatPaths {
             if (c == null) return Json.fail("No such waitlist entry");
             if (!isOpen(c)) return Json.fail("This consultation is " + c.status.toLowerCase());
             return Json.obj("status", "success", "data", Json.obj("id", c.id, "tokenStatus", c.status, "isHold", held(u, c),
-                    "wt", "REQUESTED".equals(c.status) ? store.busyMinutes(c.astrologerId) : 0));
+                    "wt", waitMinutes(store, c)));
         });
 
         // leaving the waitlist cancels a waiting order; one that started is ended by the chat screen

@@ -380,8 +380,7 @@ public final class Device {
             if (classOf(next) != null) last = next;
         }
         log.add("the app's process ended");
-        prompt = null;
-        while (!task.isEmpty()) close(task.pop(), false);
+        close();
         if (last != null) {
             log.add("the app starts again");
             last.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -102,7 +102,6 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
 
     private UserTeldetraChatAdapterV2 chatAdapter;
     private ChatViewModel chatViewModel;
-    private long lastMessageId = -1L;
     private String chatStatus = "";
     private final Handler refreshHandler = new Handler(Looper.getMainLooper());
     private final Runnable refreshTask = new Runnable() {
@@ -262,14 +261,10 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
                 JSONArray data = new JSONObject(response).getJSONArray("data");
                 ArrayList<ChatMessage> newMessages = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
-                    ChatMessage message = parseMessage(data.getJSONObject(i));
-                    if (message.getLocalId() > lastMessageId) {
-                        newMessages.add(message);
-                    }
+                    newMessages.add(parseMessage(data.getJSONObject(i)));
                 }
                 if (!newMessages.isEmpty()) {
                     chatViewModel.registerMessages(newMessages);
-                    lastMessageId = newMessages.get(newMessages.size() - 1).getLocalId();
                     Collections.reverse(newMessages);
                     chatAdapter.addMessages(newMessages);
                     chatRecyclerView.scrollToPosition(0);
