@@ -151,11 +151,16 @@ final class ContentPaths {
             if (day == null) return Json.fail("Bad date");
             JsonObject moon = moon(day);
             int score = dayScore(day);
+            String phase = moon.get("phase").getAsString(), sign = moon.get("sign").getAsString();
+            List<String> tips = store.horoscopeLines().get("tip");
             return Json.success(Json.obj(
-                    "date", Json.obj("dateStr", day.toString(), "dow", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
+                    "date", Json.obj("date_str", day.format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.ENGLISH)).toUpperCase(Locale.ROOT),
+                            "dow", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
                             "month", day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), "day", day.getDayOfMonth()),
-                    "dayScore", score / 10.0, "dayLabel", label(score),
-                    "headline", moon.get("phase").getAsString() + " in " + moon.get("sign").getAsString(),
+                    "day_score", score / 10.0, "day_label", label(score), "day_emoji", score >= 80 ? "😊" : score >= 60 ? "🙂" : "😐",
+                    "headline", phase + " in " + sign,
+                    "moon_paragraph", "The moon is " + moon.get("illumination").getAsInt() + "% lit and moves through " + sign + ".",
+                    "tip", Json.obj("body", tips.get(pick(phase + sign, day, "tip", tips.size()))),
                     "moon", moon));
         });
         b.on("moon-phase/month-calendar", call -> {

@@ -32,6 +32,7 @@ public class HoroscopeJobTest {
         List<String> phases = List.of("New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous", "Full Moon",
                 "Waning Gibbous", "Last Quarter", "Waning Crescent");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> phases.stream().anyMatch(t::contains)));
+        assertTrue(device.screen(), device.texts().stream().anyMatch(Phone.BACKEND.store.horoscopeLines().get("tip")::contains));
     }
 
     @Test
