@@ -70,7 +70,22 @@ final class ContentPaths {
             JsonObject daily = daily(store, u);
             if (daily == null) return Json.obj("success", false, "status", "fail", "reason", "Add your date of birth to your profile");
             JsonObject signs = daily.getAsJsonObject("zodiac_signs");
-            return Json.obj("success", true, "data", Json.obj("dailyHoroscope", daily, "isSubscriptionActive", false,
+            // no one holds the subscription here (a purchase never completes): each card shows locked
+            boolean active = false;
+            String cta = active ? "Check Now" : "Unlock", sun = signs.getAsJsonObject("sun").get("sign").getAsString();
+            LocalDate today = LocalDate.now(ZoneOffset.UTC);
+            List<String> love = store.horoscopeLines().get("love"), career = store.horoscopeLines().get("career");
+            JsonObject horoscope = daily.getAsJsonObject("daily_horoscope");
+            horoscope.add("description", horoscope.get("content"));
+            horoscope.addProperty("ctaText", cta);
+            horoscope.addProperty("isToShowBlur", !active);
+            daily.add("daily_Compatibility", Json.obj("title", "Daily compatibility", "description",
+                    sun + " in love today: " + love.get(pick(sun, today, "compatibility", love.size())),
+                    "ctaText", cta, "isToShowBlur", !active));
+            daily.add("daily_Reading", Json.obj("title", "Daily tarot reading", "description",
+                    "What the cards tell " + sun + " today: " + career.get(pick(sun, today, "reading", career.size())),
+                    "ctaText", cta, "isToShowBlur", !active));
+            return Json.obj("success", true, "data", Json.obj("dailyHoroscope", daily, "isSubscriptionActive", active,
                     "zodiacSigns", Json.obj("sunSign", signs.getAsJsonObject("sun").get("sign"),
                             "moonSign", signs.getAsJsonObject("moon").get("sign"),
                             "ascendant", signs.getAsJsonObject("ascendant").get("sign"))));

@@ -29,6 +29,7 @@ public class InsightsJobTest {
             Phone.await(device, "InsightsActivity");
             device.waitFor(1000);
             assertTrue(device.screen(), device.texts().contains("Scorpio today"));
+            assertTrue(device.screen(), device.texts().contains("Daily compatibility"));
         } finally {
             System.clearProperty("calritro.insights");
         }
