@@ -79,9 +79,11 @@ final class ShopPaths {
         b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));
             if (p == null) return Json.fail("No such product");
+            // the pooja screen reads the price under the product's consultant mapping (no consultant performs it here)
             return Json.success(Json.obj("id", p.id, "name", p.name, "description", p.description, "price", p.price, "rating", 0.0,
-                    "noOfRating", 0, "productTypeId", p.categoryId, "unit", "piece", "image", "", "isAddressRequired", true,
-                    "isCodAvailable", false, "minDeliveryTime", "3 days", "maxDeliveryTime", "7 days"));
+                    "noOfRating", 0, "productTypeId", p.categoryId, "productTypeName", category(store, p.id), "unit", "piece", "image", "",
+                    "isAddressRequired", true, "isCodAvailable", false, "minDeliveryTime", 3, "maxDeliveryTime", 7,
+                    "productConsultantMappingDto", Json.obj("price", p.price)));
         });
 
         // the cart: a product added, its lines and total under the cart's id, a product removed

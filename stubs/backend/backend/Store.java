@@ -707,14 +707,15 @@ public final class Store {
         s.notificationTypes.put(3L, "Daily horoscope");
         s.notificationTypes.put(4L, "Chat messages");
         s.categories.add(new Category(1, "Gemstones"));
-        s.categories.add(new Category(2, "Rudraksha"));
-        s.categories.add(new Category(3, "Pooja"));
+        // the poojas' category is the product type the app gives poojas (ProductType.POOJA)
+        s.categories.add(new Category(3, "Rudraksha"));
+        s.categories.add(new Category(2, "Pooja"));
         s.products.add(new Product(301, 1, "Yellow Sapphire", "Natural yellow sapphire, 5 carat", 4500));
         s.products.add(new Product(302, 1, "Red Coral", "Red coral ring stone, 6 carat", 2100));
-        s.products.add(new Product(303, 2, "Five Mukhi Rudraksha", "Five-faced rudraksha bead", 499));
-        s.products.add(new Product(304, 2, "Rudraksha Mala", "108-bead rudraksha mala", 1299));
-        s.products.add(new Product(305, 3, "Navagraha Pooja", "Pooja for the nine planets", 1100));
-        s.products.add(new Product(306, 3, "Lakshmi Pooja", "Pooja for prosperity", 851));
+        s.products.add(new Product(303, 3, "Five Mukhi Rudraksha", "Five-faced rudraksha bead", 499));
+        s.products.add(new Product(304, 3, "Rudraksha Mala", "108-bead rudraksha mala", 1299));
+        s.products.add(new Product(305, 2, "Navagraha Pooja", "Pooja for the nine planets", 1100));
+        s.products.add(new Product(306, 2, "Lakshmi Pooja", "Pooja for prosperity", 851));
         s.reviews.add(new Review(s.nextId.getAndIncrement(), 501, 9001, "Kiran", 5, "Clear and patient answers", now - 3 * day));
         s.reviews.add(new Review(s.nextId.getAndIncrement(), 501, 9002, "Asha", 4, "Helpful reading", now - 10 * day));
         s.reviews.add(new Review(s.nextId.getAndIncrement(), 502, 9003, "Vikram", 5, "Accurate tarot reading", now - 2 * day));

@@ -189,7 +189,8 @@ public class ProductDetailsActivity extends BaseActivity {
             }
             if (content.has("minDeliveryTime") && content.has("maxDeliveryTime")) {
                 deliveryText.setVisibility(View.VISIBLE);
-                deliveryText.setText(content.optString("minDeliveryTime") + " - " + content.optString("maxDeliveryTime"));
+                deliveryText.setText(getString(R.string.delivery_time).replace("@MIN", content.optString("minDeliveryTime"))
+                        .replace("@MAX", content.optString("maxDeliveryTime")));
             }
             // A price from the recommendation wins over the catalogue's.
             if (price == 0.0 && content.has("price") && !content.isNull("price")) {

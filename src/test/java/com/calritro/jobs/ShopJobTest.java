@@ -15,7 +15,10 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Shop: two poojas bought from the rituals tab are paid from the wallet to the user's address, and their order is tracked. */
+/**
+ * Shop: two poojas bought from the rituals tab are paid from the wallet to the user's address, their order is tracked,
+ * and an item of it opens its pooja.
+ */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ShopJobTest {
@@ -56,5 +59,11 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("Track order"));
         Phone.await(device, "TrackOrderDetailsActivity");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(navagraha.name)));
+        // an item's row opens its pooja, with its name and price
+        device.back();
+        assertTrue(device.screen(), device.tap("#call_rl"));
+        Phone.await(device, "PoojaProductDetailsActivity");
+        Store.Product shown = device.find("#name_tv").text.equals(navagraha.name) ? navagraha : lakshmi;
+        assertTrue(device.screen(), device.find("#price_tv").text.replace(",", "").contains(String.valueOf((int) shown.price)));
     }
 }
