@@ -306,14 +306,7 @@ final class ShopPaths {
         b.on("astromall/tracking/booking", tracking);
 
         // the shop home's banners of its type
-        b.on(path(AppConstants.BANNER_URL), call -> {
-            String type = call.param("type");
-            JsonArray data = new JsonArray();
-            for (Map<String, Object> banner : store.shopBanners) {
-                if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
-            }
-            return Json.success(data);
-        });
+        b.on(path(AppConstants.BANNER_URL), call -> Json.success(banners(store, call.param("type"))));
         // the shop home's sections, in the order it shows them: top selling (by units ordered), recommended
         // (by the products' average rating) and newly added (the latest products first)
         b.on(path(AppConstants.PRODUCT_SECTIONS_URL), call -> {
@@ -339,14 +332,7 @@ final class ShopPaths {
         });
 
         // the rituals screen's banners of its type
-        b.on("astromall-banner/get", call -> {
-            String type = call.param("type");
-            JsonArray data = new JsonArray();
-            for (Map<String, Object> banner : store.shopBanners) {
-                if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
-            }
-            return Json.obj("status", "success", "data", data);
-        });
+        b.on("astromall-banner/get", call -> Json.obj("status", "success", "data", banners(store, call.param("type"))));
         // the pooja (spell) list: the products under the tag it names, paged
         b.on("astromall/product/spell", call -> {
             long tag = call.longParam(-1, "tagId");
@@ -401,6 +387,15 @@ final class ShopPaths {
                 "shortDescription", p.description, "productDesc", p.description, "productShortDesc", p.description,
                 "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
                 "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
+    }
+
+    /** The shop's banners of a type (all without one). */
+    static JsonArray banners(Store store, String type) {
+        JsonArray data = new JsonArray();
+        for (Map<String, Object> banner : store.shopBanners) {
+            if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
+        }
+        return data;
     }
 
     private static JsonObject section(String type, List<Store.Product> products) {

@@ -83,8 +83,10 @@ final class SignInPaths {
         b.on("v2/login/user-email-mobile", googleLogin);
         b.on(path(AppConstants.EMAIL_LOGIN_URL), googleLogin);
 
-        // the email sign-in screen's banner texts: none are held, so it shows its own
-        b.on(path(AppConstants.OFFER_BANNER_URL), call -> Json.success(Json.obj()));
+        // the email sign-in screen's banner texts (none are held, so it shows its own); a shop category's
+        // banners of the type it names, a list
+        b.on(path(AppConstants.OFFER_BANNER_URL), call -> Json.success(call.param("type") == null ? Json.obj()
+                : ShopPaths.banners(store, call.param("type"))));
 
         // sign-up by email: a code to the address, the code given back, then the registration
         b.on(path(AppConstants.SEND_EMAIL_OTP_URL), call -> {
