@@ -382,6 +382,7 @@ final class ShopPaths {
         });
     }
 
+    /** A product of a list; isToShowConsultantList is false: no consultants price a product here. */
     static JsonObject product(Store.Product p) {
         return Json.obj("id", p.id, "productId", p.id, "name", p.name, "productName", p.name, "description", p.description,
                 "shortDescription", p.description, "productDesc", p.description, "productShortDesc", p.description,
