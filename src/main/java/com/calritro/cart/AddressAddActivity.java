@@ -255,7 +255,6 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
             if(flatNoEt.getText().toString().trim().isEmpty())
             {
-                // The field's own label string is shown as the prompt.
                 Utilities.showShortToast(this,getString(R.string.flat_no));
                 return;
             }

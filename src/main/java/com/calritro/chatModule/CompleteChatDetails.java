@@ -7319,7 +7319,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public void openChatIntake(Consultant consultant, boolean isWaitListJoined, Boolean isToShowPlaces, Boolean atLocationApi) {
         if (this.prefs.getInt("chatIntakeFormExperimentValue", 2) == 2) {
-            showKundliBottomSheet(consultant, getString(R.string.start_chat_with) + " " + consultant.getName(), consultant, AppConstants.SERVICE_ID);
+            showKundliBottomSheet(consultant, getString(R.string.start_chat_with) + consultant.getName(), consultant, AppConstants.SERVICE_ID);
         } else if (!this.prefs.getBoolean("is_new_intake", false)) {
             Intent intent = new Intent(this, (Class<?>) ChatIntakeFormActivity.class);
             Consultant sdConsultant = new Consultant();

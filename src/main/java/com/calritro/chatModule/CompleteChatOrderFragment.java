@@ -1648,7 +1648,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
 
         fixedSessionLayout = popupView.findViewById(R.id.fix_sessionRl);
         TextView fix_session_txt2 = popupView.findViewById(R.id.fix_session_txt);
-        String txt = getString(R.string.chat_with) + foundConsultant.getName() + getString(R.string.at_discounted_price);
+        String txt = getString(R.string.chat_with) + " " + foundConsultant.getName() + getString(R.string.at_discounted_price);
         fix_session_txt2.setText(txt);
 
         chatPriceTv3.setText(Utilities.formatCurrencyFallback(foundConsultant.getNetPrice()) + getResources().getString(R.string.per_minute));
