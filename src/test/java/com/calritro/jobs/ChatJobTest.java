@@ -41,6 +41,8 @@ public class ChatJobTest {
         Store.Astrologer a = Phone.shown(device);
         Phone.tapAfter(device, a.name, "Chat");
         Intake.fill(device);
+        // the gender saved is the checked radio's text
+        assertEquals("Female", user.intakes.get(0).fields.get("gender"));
 
         assertFalse(device.screen(), user.consultations.isEmpty());
         Store.Consultation order = user.consultations.get(0);
