@@ -6,11 +6,12 @@ class AppConstantsFunctions {
     companion object {
         /**
          * Wipes the signed-in user's stored data on logout or a domain change, and records under
-         * clearDataKey that the wipe happened. commit() is used because the callers end the process
-         * right after.
+         * clearDataKey that the wipe happened; the device's onboarding flag stays. commit() is used
+         * because the callers end the process right after.
          */
         fun clearUserData(prefs: SharedPreferences, clearDataKey: String) {
-            prefs.edit().clear().putBoolean(clearDataKey, true).commit()
+            val showOnboarding = prefs.getBoolean("show_onboarding_screen", true)
+            prefs.edit().clear().putBoolean(clearDataKey, true).putBoolean("show_onboarding_screen", showOnboarding).commit()
         }
     }
 }

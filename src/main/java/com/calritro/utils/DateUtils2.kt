@@ -26,10 +26,11 @@ object DateUtils2 {
         userValue = value
     }
 
-    /** Clears every stored preference of [preferences], the store named [name], at logout. */
+    /** Clears the stored preferences of [preferences], the store named [name], at logout; the device's onboarding flag stays. */
     @JvmStatic
     fun clear(preferences: SharedPreferences, name: String) {
-        preferences.edit().clear().commit()
+        val showOnboarding = preferences.getBoolean("show_onboarding_screen", true)
+        preferences.edit().clear().putBoolean("show_onboarding_screen", showOnboarding).commit()
     }
 
     @JvmStatic
