@@ -61,7 +61,7 @@ final class SignInPaths {
             Store.User user = store.signInByEmail(call.param("email"), password == null ? "" : password);
             if (user == null) return Json.fail("Wrong email or password");
             b.console.println("[backend] signed in user " + user.id + " (" + user.email + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         };
         b.on(path(AppConstants.LOGIN_URL), call -> call.param("email") != null ? passwordLogin.answer(call) : sendCode.answer(call));
 
@@ -78,7 +78,7 @@ final class SignInPaths {
                         "reason", "Enter your mobile number", "message", "Enter your mobile number");
             }
             b.console.println("[backend] signed in user " + user.id + " (" + user.email + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         };
         b.on("v2/login/user-email-mobile", googleLogin);
         b.on(path(AppConstants.EMAIL_LOGIN_URL), googleLogin);
@@ -108,7 +108,7 @@ final class SignInPaths {
             Store.User user = store.signUp(String.valueOf(call.param("email")), password, name.trim(), lastName == null ? "" : lastName.trim());
             if (user == null) return Json.fail("Verify your email with its code first");
             b.console.println("[backend] signed up user " + user.id + " (" + user.email + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         });
 
         // whether the backend's own code channel serves the number: it serves every number
@@ -130,7 +130,7 @@ final class SignInPaths {
             String email = store.takeEmailOfToken(call.param("token"));
             if (email != null && user.email.isEmpty()) user.email = email;
             b.console.println("[backend] signed in user " + user.id + " (+" + user.countryCode + " " + user.mobile + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         };
         b.on("login/user/mobile-otp-login/verify", verify);
         b.on(path(AppConstants.VERIFY_OTP_URL), verify);
@@ -163,9 +163,10 @@ final class SignInPaths {
         }
     }
 
-    /** The sign-in answer: the user, where the app goes next, and the user's place. */
-    static JsonObject signedIn(Store.User user) {
+    /** The sign-in answer: the user with the support prompt, where the app goes next, and the user's place. */
+    static JsonObject signedIn(Store store, Store.User user) {
         JsonObject data = StartPaths.userData(user);
+        data.addProperty("supportEmailPrompt", StartPaths.supportPrompt(store));
         return Json.obj(
                 "status", "success",
                 "isOtpRequired", false,

@@ -123,7 +123,7 @@ final class StartPaths {
             }
             JsonObject data = userData(user);
             // the home menu's "Help and support" shows this; the drawer's and the search's support rows show it in place of the tickets
-            data.addProperty("supportEmailPrompt", "Write to us at " + store.supportEmail + " or call " + store.supportMobile + ".");
+            data.addProperty("supportEmailPrompt", supportPrompt(store));
             return Json.success(data);
         };
         b.on(path(AppConstants.USER_DETAILS_URL), userDetails);
@@ -168,6 +168,11 @@ final class StartPaths {
                 "isVisiblePrirador", false,
                 "isToShowOnBoardingChatIntake", false,
                 "data", Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1));
+    }
+
+    /** The support prompt of the user's details and the sign-in answer. */
+    static String supportPrompt(Store store) {
+        return "Write to us at " + store.supportEmail + " or call " + store.supportMobile + ".";
     }
 
     /** What the app keeps of a user after start-up and sign-in. */

@@ -341,8 +341,8 @@ class AuthActivity : Hilt_AuthActivity() {
     }
 
     /**
-     * Stores the signed-in user from the answer's data: id, token, name, email, creation time and
-     * region, and marks the app as signed in.
+     * Stores the signed-in user from the answer's data: id, token, name, email, creation time,
+     * region and the support prompt, and marks the app as signed in.
      */
     fun onUserLoggedIn(userId: Long, tag: String) {
         val data = socialLoginData ?: JSONObject()
@@ -359,6 +359,7 @@ class AuthActivity : Hilt_AuthActivity() {
             }
             putString("user_time_zone", if (data.optBoolean("isForeign", true)) "Foreign" else "Asia/Calcutta")
             putString("user_pic", data.optString("profile_pic", ""))
+            putString("show_support_screen", if (data.isNull("supportEmailPrompt")) "" else data.getString("supportEmailPrompt"))
             putBoolean("is_po_on", isResendEnabled)
             putBoolean(AppConstants.IS_LOGGED_IN_KEY, true)
         }
