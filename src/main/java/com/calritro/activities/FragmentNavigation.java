@@ -495,6 +495,8 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         RelativeLayout walletLayout = rootView.findViewById(R.id.newwallet_LL);
         walletLayout.setOnClickListener(this);
         logoutImageView = rootView.findViewById(R.id.logout_img);
+        RelativeLayout logoutLayout = rootView.findViewById(R.id.logout_ll);
+        logoutLayout.setOnClickListener(this);
         // Logged out, the settings row becomes a login entry; its click handler redirects to login
         // in that state.
         if (preferences.getLong("id", -1) == -1) {
