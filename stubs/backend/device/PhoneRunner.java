@@ -3,7 +3,10 @@ package device;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Properties;
 
@@ -41,6 +44,17 @@ public class PhoneRunner extends RobolectricTestRunner {
             }
             return super.getProperty(key);
         }
+    }
+
+    /**
+     * As Android starts an app's process, the content providers its manifest names are made before the
+     * Application's onCreate (Robolectric's start leaves them out unless told).
+     */
+    @Override
+    protected void configureSandbox(Sandbox sandbox, FrameworkMethod method) {
+        super.configureSandbox(sandbox, method);
+        ReflectionHelpers.callInstanceMethod(((AndroidSandbox) sandbox).getTestEnvironment(), "setInstallContentProviders",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     @Override

@@ -5166,7 +5166,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                     NotificationManager.IMPORTANCE_MAX, true, "to_the_point.mp3");
         }
         Adjust.setPushToken(s);
-        preferences = getSharedPreferences("userdetail", MODE_PRIVATE);
+        preferences = sharedpref = getSharedPreferences("userdetail", MODE_PRIVATE);
         // apply writes asynchronously. A read of "gcm_id" right after this call returns the new
         // value from memory.
         preferences.edit().putString("gcm_id", s).apply();

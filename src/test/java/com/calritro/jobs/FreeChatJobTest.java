@@ -2,6 +2,7 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -39,9 +40,9 @@ public class FreeChatJobTest {
         assertTrue(device.screen(), device.tap("#ll_parent"));
         Phone.await(device, "ChatIntakeFormActivity");
         assertTrue(device.tap("#registrationBtn"));
-        // the form asks to post notifications: the user allows it, and goes on without a push id
+        // the form asks to post notifications: the user allows it; the push id reached the backend at the app's start
         assertTrue(device.screen(), device.tap("#permission_allow_button"));
-        if (device.find("Proceed Anyway") != null) device.tap("Proceed Anyway");
+        assertNull(device.screen(), device.find("Proceed Anyway"));
 
         Phone.await(device, "ChatAstrologerlistActivity");
         assertFalse(device.screen(), user.consultations.isEmpty());

@@ -1,5 +1,6 @@
 package com.calritro.jobs;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
@@ -22,8 +23,8 @@ final class Intake {
         assertTrue(device.screen(), device.tap("#registrationBtn"));
         // the form asks to post notifications first: the user allows it
         if (device.find("#permission_allow_button") != null) device.tap("#permission_allow_button");
-        // a phone whose push id the backend lacks is told chat notifications may not reach it: the user goes on
-        if (device.find("Proceed Anyway") != null) device.tap("Proceed Anyway");
+        // the phone's push id reached the backend at the app's start: no warning that chat notifications may not reach it
+        assertNull(device.screen(), device.find("Proceed Anyway"));
         // asked once what the astrologer may see of the consultation: the user agrees
         if (Phone.on(device).contains("Intake") && device.find("#ok_btn") != null) device.tap("#ok_btn");
     }
