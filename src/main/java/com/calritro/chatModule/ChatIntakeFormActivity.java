@@ -2808,11 +2808,11 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         nameField = nameET;
         firstNameInput = nameET;
         lastNameEditText = lastnameET;
-        contactEditText = phoneET;
+        contactEditText = partnerTimeBirth_edt;
         dateField = et;
-        dateInput = et;
+        dateInput = partnerDOb_edt;
         birthTimeField = time_birth_edt;
-        cityInput = city_edt;
+        cityInput = partnerName_edt;
         ageEdit = city_edt;
         birthStateField = state_edt;
         addressEdit = country_edt;
