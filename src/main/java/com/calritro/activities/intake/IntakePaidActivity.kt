@@ -247,7 +247,7 @@ class IntakePaidActivity : BaseActivity() {
         binding.dot7.visibility = if (askPhone) View.VISIBLE else View.GONE
     }
 
-    /** Saves the details as an intake form; the phone number goes along when it was asked. */
+    /** Saves the details as a chat's or a call's intake form; the phone number goes along when it was asked. */
     private fun submitIntake() {
         LoaderDialogHelper.showLoader(this, getString(R.string.loading_dialogue))
         val listener = Response.Listener<String> { response -> onIntakeSaved(response) }
@@ -255,10 +255,11 @@ class IntakePaidActivity : BaseActivity() {
             LoaderDialogHelper.dismissLoader()
             Utilities.showVolleyError(this, error)
         }
+        val url = if (isChatIntake) AppConstants.CHAT_INTAKE_FORM_URL else AppConstants.SAVE_CALL_BIRTH_DETAILS_URL
         val request = if (askPhone) {
-            PaidIntakeFullRequest(AppConstants.CHAT_INTAKE_FORM_URL, this, listener, errorListener)
+            PaidIntakeFullRequest(url, this, listener, errorListener)
         } else {
-            PaidIntakeBasicRequest(AppConstants.CHAT_INTAKE_FORM_URL, this, listener, errorListener)
+            PaidIntakeBasicRequest(url, this, listener, errorListener)
         }
         request.retryPolicy = DefaultRetryPolicy(60000, 0, 1.0f)
         AppController.getInstance().addToRequestQueue(request)
