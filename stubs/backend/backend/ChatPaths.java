@@ -263,7 +263,7 @@ final class ChatPaths {
                         "tokenStatus", taken(c) || "ONGOING".equals(c.status) ? "IN_PROGRESS" : "WAITING",
                         "chatStatus", chat ? chatStatus(c) : "", "callSubStatus", chat ? "" : callStatus(c), "displayStatus", c.status,
                         "wt", wait, "wtInSecs", wait * 60, "isPo", c.free, "isHold", held(u, c),
-                        "isConsultantOffline", a == null || !a.online));
+                        "isConsultantOffline", a == null || !a.online, "callRateInCurrency", c.price));
             }
             return Json.success(Json.obj("allowed", tokens.size() == 0, "maxWaitlistSize", 1, "isUnHoldUsed", false, "tokens", tokens));
         };
