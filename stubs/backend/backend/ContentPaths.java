@@ -325,7 +325,7 @@ final class ContentPaths {
                     : !u.streakClaimed.add(day) ? "Today's reward is already claimed" : null;
             if (reason != null) return Json.obj("status", "fail", "data", Json.obj("redeemed", false, "redeemId", day, "reason", reason));
             double reward = store.streakRewards[i];
-            store.book(u, reward, "Daily streak reward");
+            store.bookCashback(u, reward, "Daily streak reward");
             return Json.success(Json.obj("redeemed", true, "redeemId", day,
                     "updatedWalletBalanceConfig", Json.obj("walletBalance", u.walletBalance, "walletBalanceString", rupees(u.walletBalance)),
                     "rewardAmount", Json.obj("amount", reward, "amountString", rupees(reward))));
