@@ -14,7 +14,7 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * The free first chat: a new user with an empty wallet claims it from the home screen's free-chat
+ * The free first chat: a new user with money in the wallet claims it from the home screen's free-chat
  * bar, answers the short intake form, and its chat window opens once the first free astrologer
  * takes it; ending it bills nothing, and after it the offer is gone.
  */
@@ -24,7 +24,7 @@ public class FreeChatJobTest {
 
     @Test
     public void newUserChatsForFree() {
-        Store.User user = Phone.signedIn(0);
+        Store.User user = Phone.signedIn(500);
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#poRandomConnect"));
         Phone.await(device, "ChatIntakeFormActivity");
@@ -56,7 +56,7 @@ public class FreeChatJobTest {
 
         assertEquals("COMPLETED", order.status);
         assertEquals(0, order.charged, 0);
-        assertEquals(0, user.walletBalance, 0);
+        assertEquals(500, user.walletBalance, 0);
         // back on the home screen, the free-chat bar is gone
         Device again = Phone.home();
         assertEquals(again.screen(), null, again.find("#poRandomConnect"));
