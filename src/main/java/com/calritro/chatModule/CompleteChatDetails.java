@@ -736,7 +736,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean loading;
     private String chatStatusValue = "";
     private boolean isRatingGiven;
-    private Boolean offerOnlineFlag;
+    private Boolean offerOnlineFlag = Boolean.TRUE;
     private int promoCount;
     private String sessionType = "";
     private Boolean isFromNotification;
@@ -1361,18 +1361,17 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     private void openRatingCard(View view) {
-        // offerOnlineFlag is a Boolean that is unboxed here, so it must be assigned before this
-        // click can fire.
+        // The card opens the rating, from no stars, until one is submitted (submitFeedback clears the flag).
         if (offerOnlineFlag) {
             ratingValue = 0;
-            hidePromoPanel();
+            showRateTeldetraDialog();
         }
     }
 
     private void openRatingCardFromBanner(View view) {
         if (offerOnlineFlag) {
             ratingValue = 0;
-            hidePromoPanel();
+            showRateTeldetraDialog();
         }
     }
 
@@ -2260,7 +2259,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
     /**
      * pendingFlag and isChatEnded are Boolean objects, so they must be set before this runs;
-     * unboxing null throws. For an ended chat the rating resets to 0, the promo hides and the flag
+     * unboxing null throws. For an ended chat the rating opens from 0 stars and the flag
      * clears. Otherwise, when the review is not editable, the offer state is cleared unless an
      * active offer is still visible.
      */
@@ -2272,7 +2271,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         if (this.pendingFlag) {
             if (isChatEnded) {
                 this.ratingValue = 0.0f;
-                hidePromoPanel();
+                showRateTeldetraDialog();
                 this.pendingFlag = Boolean.FALSE;
                 return;
             }
@@ -7491,7 +7490,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             if (!hasReviewed) {
 
                 Toast.makeText(CompleteChatDetails.this, getResources().getString(R.string.call_history_review_text), Toast.LENGTH_SHORT).show();
-                hidePromoPanel();
+                showRateTeldetraDialog();
                 return;
             } else {
                 if (canEditReview) {
@@ -8809,13 +8808,6 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
     private void handleChatUpdate(ChatUpdate update) {
         fetchChatDetails();
-    }
-
-    private void hidePromoPanel() {
-        clearPromoTimer();
-        if (promoLayout != null) {
-            promoLayout.setVisibility(View.GONE);
-        }
     }
 
     private static void logVolleyError2(VolleyError error) {
