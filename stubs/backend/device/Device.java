@@ -11,16 +11,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,6 +40,7 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.ScrollAxisRange;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.lifecycle.Lifecycle;
 
@@ -56,14 +64,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Stands in for the phone's screen and touch: starts the app from the launcher activity that the
  * manifest names, runs the activities it starts (one task, as a phone would), and lets a caller
- * read the visible screen (views with their id names and texts, Compose nodes with their texts),
- * tap, type, press back and take a screenshot. Time on the device moves with real time while it
+ * read what the screen shows (views with their id names and texts, Compose nodes with their texts,
+ * the parts a view draws itself), touch it where it shows, swipe a list, type into a field on the
+ * screen, press back and take a screenshot. Time on the device moves with real time while it
  * settles, so delayed work and network answers arrive as on a phone. As on a phone, a permission
  * request shows the system's prompt (Allow / Don't allow) over the screen, a toast shows for its
  * duration, and the app's System.exit ends its process only: the app starts again on the screen
@@ -81,6 +89,12 @@ public final class Device {
         final View view;
         final SemanticsNode node;
         final Runnable action;
+        /** Whether it is a container whose content moves under a swipe. */
+        boolean scrolls;
+        /** The window's root view it shows in, where that window lies on the screen, and the parts of it that show. */
+        View window;
+        Rect at;
+        List<Rect> area = Collections.emptyList();
 
         Element(String id, String kind, String text, boolean clickable, boolean editable, View view, SemanticsNode node) {
             this(id, kind, text, clickable, editable, view, node, null);
@@ -105,6 +119,7 @@ public final class Device {
             if (!text.isEmpty()) s.append("  \"").append(text.replace("\n", " / ")).append('"');
             if (clickable) s.append("  [tap]");
             if (editable) s.append("  [type]");
+            if (scrolls) s.append("  [scroll]");
             return s.toString();
         }
     }
@@ -203,6 +218,8 @@ public final class Device {
         this.app = app;
         this.toastsSeen = shadowOf(app).getShownToasts().size();
         running = this;
+        // a phone's accessibility nodes are the framework's own (Robolectric's keep no parts a view draws itself)
+        System.setProperty("robolectric.useRealAni", "true");
         if (!(System.getSecurityManager() instanceof ExitGuard)) System.setSecurityManager(new ExitGuard());
         // a phone has an Android id from its first start; Robolectric's has none
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
@@ -599,11 +616,23 @@ public final class Device {
 
     // ---- reading the screen
 
-    /** The visible elements of every window, the top-most window last. */
+    /**
+     * What the screen shows, the top-most window last: each view, Compose node or part that a view
+     * draws itself (a calendar's day) with an area inside its window and scroll containers that
+     * nothing above covers. A view above covers what lies below it where it paints its background,
+     * and a window above (a dialog, a pop-up) covers what lies below it.
+     */
     public List<Element> elements() {
         List<Element> out = new ArrayList<>();
         frame();
-        for (View root : windows()) collect(root, out);
+        List<View> roots = windows();
+        List<Rect> cover = new ArrayList<>();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            Rect at = placed(roots.get(i), roots.get(0));
+            collect(roots.get(i), roots.get(i), at, cover, out);
+            cover.add(at);
+        }
+        Collections.reverse(out);
         Prompt p = shownPrompt();
         if (p != null) {
             out.add(new Element("", "permission", question(p), false, false, null, null));
@@ -658,13 +687,38 @@ public final class Device {
         return roots;
     }
 
-    private void collect(View v, List<Element> out) {
-        if (!v.isShown()) return;
+    /** Where the phone's window manager places a window (by its gravity and offsets); Robolectric places none. */
+    private static Rect placed(View root, View base) {
+        Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
+        if (root != base && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+            Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, base.getWidth(), base.getHeight()),
+                    lp.x, lp.y, at);
+        }
+        return at;
+    }
+
+    /**
+     * Adds the view's elements that show, the top-most first (its children before it, as they are
+     * drawn over it), then adds what the view paints to the cover of what lies below.
+     */
+    private void collect(View v, View root, Rect at, List<Rect> cover, List<Element> out) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() <= 0 || !v.getGlobalVisibleRect(r)) return;
+        r.offset(at.left, at.top);
+        List<Rect> area = minus(Collections.singletonList(r), cover);
+        if (area.isEmpty()) return;
         if (v instanceof RootForTest) {
-            SemanticsNode root = ((RootForTest) v).getSemanticsOwner().getRootSemanticsNode();
-            collect(root, out);
+            int[] in = new int[2];
+            v.getLocationInWindow(in);
+            collect(((RootForTest) v).getSemanticsOwner().getRootSemanticsNode(), root, at, r, in, cover, out);
             return;
         }
+        if (v instanceof ViewGroup) {
+            List<View> drawn = drawn((ViewGroup) v);
+            for (int i = drawn.size() - 1; i >= 0; i--) collect(drawn.get(i), root, at, cover, out);
+        }
+        drawnParts(v, root, at, r, cover, out);
         String id = idName(v);
         String text = "";
         boolean editable = v instanceof EditText;
@@ -677,16 +731,93 @@ public final class Device {
         } else if (v.getContentDescription() != null) {
             text = v.getContentDescription().toString();
         }
-        if (!id.isEmpty() || !text.isEmpty()) {
-            out.add(new Element(id, v.getClass().getSimpleName(), text, v.isClickable(), editable, v, null));
+        boolean scrolls = v.canScrollVertically(1) || v.canScrollVertically(-1);
+        if (!id.isEmpty() || !text.isEmpty() || scrolls) {
+            Element e = new Element(id, v.getClass().getSimpleName(), text, v.isClickable(), editable, v, null);
+            e.scrolls = scrolls;
+            out.add(shows(e, root, at, area));
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        if (paints(v)) cover.add(r);
+    }
+
+    private static Element shows(Element e, View root, Rect at, List<Rect> area) {
+        e.window = root;
+        e.at = at;
+        e.area = area;
+        return e;
+    }
+
+    /** A group's children in the order it draws them: by elevation, then in their order. */
+    private static List<View> drawn(ViewGroup g) {
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) children.add(g.getChildAt(i));
+        children.sort(java.util.Comparator.comparingDouble(View::getZ));
+        return children;
+    }
+
+    /** Whether the view paints over what lies below it: a background that shows, not only a touch's ripple. */
+    private static boolean paints(View v) {
+        Drawable bg = v.getBackground();
+        if (bg instanceof RippleDrawable) {
+            RippleDrawable ripple = (RippleDrawable) bg;
+            for (int i = 0; i < ripple.getNumberOfLayers(); i++) if (ripple.getId(i) != android.R.id.mask) return true;
+            return false;
+        }
+        return bg != null && bg.getOpacity() != PixelFormat.TRANSPARENT;
+    }
+
+    /** The parts of the rectangles that no cover hides. */
+    private static List<Rect> minus(List<Rect> area, List<Rect> cover) {
+        for (Rect c : cover) {
+            List<Rect> left = new ArrayList<>();
+            for (Rect r : area) {
+                if (!Rect.intersects(r, c)) {
+                    left.add(r);
+                    continue;
+                }
+                int top = Math.max(r.top, c.top), bottom = Math.min(r.bottom, c.bottom);
+                if (r.top < c.top) left.add(new Rect(r.left, r.top, r.right, c.top));
+                if (c.bottom < r.bottom) left.add(new Rect(r.left, c.bottom, r.right, r.bottom));
+                if (r.left < c.left) left.add(new Rect(r.left, top, c.left, bottom));
+                if (c.right < r.right) left.add(new Rect(c.right, top, r.right, bottom));
+            }
+            area = left;
+        }
+        return area;
+    }
+
+    /**
+     * The parts that a view draws itself and names to accessibility services, as a calendar's days,
+     * with their places (a finger reaches them on the view).
+     */
+    private void drawnParts(View v, View root, Rect at, Rect shown, List<Rect> cover, List<Element> out) {
+        AccessibilityNodeProvider provider = v.getAccessibilityNodeProvider();
+        AccessibilityNodeInfo host = provider == null ? null : provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID);
+        if (host == null) return;
+        int[] in = new int[2];
+        v.getLocationInWindow(in);
+        for (int i = host.getChildCount() - 1; i >= 0; i--) {
+            AccessibilityNodeInfo part = provider.createAccessibilityNodeInfo(AccessibilityNodeInfo.getVirtualDescendantId(host.getChildId(i)));
+            CharSequence text = part == null ? null : part.getText() != null ? part.getText() : part.getContentDescription();
+            if (text == null) continue;
+            Rect r = new Rect();
+            part.getBoundsInParent(r);
+            r.offset(in[0] + at.left, in[1] + at.top);
+            List<Rect> area = r.intersect(shown) ? minus(Collections.singletonList(r), cover) : Collections.emptyList();
+            if (!area.isEmpty()) {
+                out.add(shows(new Element("", "part", text.toString(), part.isClickable(), false, v, null), root, at, area));
+            }
         }
     }
 
-    private void collect(SemanticsNode node, List<Element> out) {
+    private void collect(SemanticsNode node, View root, Rect at, Rect shown, int[] in, List<Rect> cover, List<Element> out) {
+        androidx.compose.ui.geometry.Rect b = node.getBoundsInRoot();
+        Rect r = new Rect(Math.round(b.getLeft()), Math.round(b.getTop()), Math.round(b.getRight()), Math.round(b.getBottom()));
+        r.offset(in[0] + at.left, in[1] + at.top);
+        List<Rect> area = r.intersect(shown) ? minus(Collections.singletonList(r), cover) : Collections.emptyList();
+        if (area.isEmpty()) return;
+        List<SemanticsNode> children = node.getChildren();
+        for (int i = children.size() - 1; i >= 0; i--) collect(children.get(i), root, at, shown, in, cover, out);
         SemanticsConfiguration c = node.getConfig();
         StringBuilder text = new StringBuilder();
         List<AnnotatedString> texts = get(c, SemanticsProperties.INSTANCE.getText());
@@ -698,10 +829,12 @@ public final class Device {
         if (descriptions != null && text.length() == 0) for (String d : descriptions) appendText(text, d);
         String tag = get(c, SemanticsProperties.INSTANCE.getTestTag());
         boolean clickable = c.contains(SemanticsActions.INSTANCE.getOnClick());
-        if (text.length() > 0 || clickable || editable || tag != null) {
-            out.add(new Element(tag == null ? "" : tag, "compose@" + node.getId(), text.toString(), clickable, editable, null, node));
+        boolean scrolls = c.contains(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange());
+        if (text.length() > 0 || clickable || editable || tag != null || scrolls) {
+            Element e = new Element(tag == null ? "" : tag, "compose@" + node.getId(), text.toString(), clickable, editable, null, node);
+            e.scrolls = scrolls;
+            out.add(shows(e, root, at, area));
         }
-        for (SemanticsNode child : node.getChildren()) collect(child, out);
     }
 
     private static void appendText(StringBuilder s, String t) {
@@ -741,39 +874,114 @@ public final class Device {
 
     // ---- touch
 
-    /** Taps the element, or its nearest tappable parent; false when there is none. */
+    /** Touches the element where the screen shows it; false when it isn't on the screen or nothing there took the touch. */
     public boolean tap(String target) {
         Element e = find(target);
         return e != null && tap(e);
     }
 
-    /** Taps this element (one of several alike, as a list's rows), or its nearest tappable parent. */
+    /** Touches this element (one of several alike, as a list's rows) where the screen showed it. */
     public boolean tap(Element e) {
         boolean done = touch(() -> press(e));
         settle();
         return done;
     }
 
+    /** A touch at the element's place on the screen (the middle of its largest part that shows). */
     private boolean press(Element e) {
-        boolean done = false;
         if (e.action != null) {
             e.action.run();
-            done = true;
-        } else if (e.view != null) {
-            View v = e.view;
-            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            done = (v != null ? v : e.view).performClick();
-            if (v == null) done = true;
-        } else {
-            SemanticsNode n = e.node;
-            while (n != null && !n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) n = n.getParent();
-            if (n != null) {
-                AccessibilityAction<Function0<Boolean>> click = n.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
-                Function0<Boolean> action = click.getAction();
-                done = action == null || Boolean.TRUE.equals(action.invoke());
+            return true;
+        }
+        Rect r = largest(e.area);
+        return r != null && stroke(e.window, e.at, r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY());
+    }
+
+    private static Rect largest(List<Rect> area) {
+        Rect best = null;
+        for (Rect r : area) if (best == null || r.width() * r.height() > best.width() * best.height()) best = r;
+        return best;
+    }
+
+    /**
+     * A finger on the window: down at one place, moving to another (a swipe rests there before it
+     * lifts, so the content does not fling on), then up; true when a view took the touch.
+     */
+    private boolean stroke(View root, Rect at, float x0, float y0, float x1, float y1) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long down = SystemClock.uptimeMillis();
+        boolean taken = send(root, down, MotionEvent.ACTION_DOWN, x0 - at.left, y0 - at.top);
+        if (y0 != y1 || x0 != x1) {
+            for (int i = 1; i <= 10; i++) {
+                main.idleFor(Duration.ofMillis(16));
+                frame();
+                send(root, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10 - at.left, y0 + (y1 - y0) * i / 10 - at.top);
+            }
+            main.idleFor(Duration.ofMillis(300));
+            send(root, down, MotionEvent.ACTION_MOVE, x1 - at.left, y1 - at.top);
+        }
+        send(root, down, MotionEvent.ACTION_UP, x1 - at.left, y1 - at.top);
+        return taken;
+    }
+
+    private static boolean send(View root, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        try {
+            return root.dispatchTouchEvent(event);
+        } finally {
+            event.recycle();
+        }
+    }
+
+    /**
+     * Swipes over a container on the screen (the one named, else the largest that can move that
+     * way), from near one edge to near the other: "down" brings the content below into view. True
+     * when the screen changed.
+     */
+    public boolean scroll(boolean down, String container) {
+        Element c = container == null ? null : find(container);
+        if (container == null) {
+            for (Element e : elements()) {
+                if (e.scrolls && canScroll(e, down) && (c == null || size(e) > size(c))) c = e;
             }
         }
-        return done;
+        Rect r = c == null ? null : largest(c.area);
+        if (r == null) return false;
+        Element in = c;
+        String before = places();
+        float from = r.top + r.height() * 0.85f, to = r.top + r.height() * 0.15f;
+        touch(() -> stroke(in.window, in.at, r.exactCenterX(), down ? from : to, r.exactCenterX(), down ? to : from));
+        settle();
+        return !before.equals(places());
+    }
+
+    /** Swipes down, then up, until the target shows, as a user looks for it; null when it never does. */
+    public Element scrollTo(String target) {
+        for (boolean down : new boolean[]{true, false}) {
+            for (int i = 0; i < 40 && find(target) == null; i++) if (!scroll(down, null)) break;
+        }
+        return find(target);
+    }
+
+    private static boolean canScroll(Element e, boolean down) {
+        if (e.view != null) return e.view.canScrollVertically(down ? 1 : -1);
+        ScrollAxisRange range = get(e.node.getConfig(), SemanticsProperties.INSTANCE.getVerticalScrollAxisRange());
+        float value = range.getValue().invoke(), max = range.getMaxValue().invoke();
+        return down ? value < max : value > 0;
+    }
+
+    private static int size(Element e) {
+        int size = 0;
+        for (Rect r : e.area) size += r.width() * r.height();
+        return size;
+    }
+
+    /** The elements with their places, to tell whether the screen moved. */
+    private String places() {
+        StringBuilder s = new StringBuilder();
+        for (Element e : elements()) s.append(e).append(e.area).append('\n');
+        return s.toString();
     }
 
     /** Types the text into a field (replacing what it held); false when there is no such field. */
@@ -880,15 +1088,13 @@ public final class Device {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View root : roots) {
-            // the window manager places a window by its gravity and offsets, and dims what is behind
-            // a dialog; Robolectric places none, so each is drawn where the phone would show it
-            Rect at = new Rect(0, 0, root.getWidth(), root.getHeight());
+            // each window is drawn where the phone places it, and a dialog dims what is behind it
+            Rect at = placed(root, base);
             if (root != base && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
                 if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                     canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
                 }
-                Gravity.apply(lp.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
             }
             int save = canvas.save();
             canvas.translate(at.left, at.top);

@@ -14,11 +14,11 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stands in for a phone in the user's hand: a console on stdin/stdout that shows the app's current
- * screen (the visible views with their id names and texts) and takes the user's touches.
+ * screen (what it shows, with id names and texts) and takes the user's touches and swipes.
  * Run by {@link Start}; it is not one of the tests (its name does not end in "Test").
  *
- * Commands: screen | tap TARGET | type TARGET TEXT | back | wait [SECONDS] | restart | shot [FILE.png] | quit
- * (TARGET: an id name, a compose@N node, or a text shown on the screen).
+ * Commands: screen | tap TARGET | type TARGET TEXT | scroll down|up [in CONTAINER] | scroll TARGET | back
+ * | wait [SECONDS] | restart | shot [FILE.png] | quit (TARGET: an id name, a compose@N node, or a text shown on the screen).
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -28,8 +28,10 @@ public class DeviceConsole {
     private static final String HELP = String.join("\n",
             "commands:",
             "  screen                 show the current screen again",
-            "  tap TARGET             tap a view: its id name, a compose@N node, or a text it shows",
-            "  type TARGET TEXT       type TEXT into a field (id name, hint or text)",
+            "  tap TARGET             touch what the screen shows there: an id name, a compose@N node, or a text it shows",
+            "  type TARGET TEXT       type TEXT into a field on the screen (id name, hint or text)",
+            "  scroll down|up [in CONTAINER]  swipe over a list ([scroll]; the largest that moves that way): down shows what lies below",
+            "  scroll TARGET          swipe down, then up, until TARGET shows (content off the screen is reached only so)",
             "  back                   press the back key",
             "  wait [SECONDS]         let the app run (default 3 s)",
             "  restart                open the app again from its launcher, as after closing it (the backend keeps its data)",
@@ -76,6 +78,17 @@ public class DeviceConsole {
                     case "type":
                         if (words.length < 3) { out.println("usage: type TARGET TEXT"); continue; }
                         if (!device.type(words[1], words[2])) out.println("no field: " + words[1]);
+                        break;
+                    case "scroll":
+                        if (words.length < 2) { out.println("scroll what?"); continue; }
+                        String what = line.substring(line.indexOf(' ') + 1).trim();
+                        String[] how = what.split("\\s+", 3);
+                        if (how[0].equalsIgnoreCase("down") || how[0].equalsIgnoreCase("up")) {
+                            String container = how.length == 3 && how[1].equalsIgnoreCase("in") ? how[2] : null;
+                            if (!device.scroll(how[0].equalsIgnoreCase("down"), container)) out.println("nothing moved");
+                        } else if (device.scrollTo(what) == null) {
+                            out.println("not found by scrolling: " + what);
+                        }
                         break;
                     case "restart":
                         device.close();
