@@ -43,6 +43,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.ScrollAxisRange;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -731,7 +732,7 @@ public final class Device {
         } else if (v.getContentDescription() != null) {
             text = v.getContentDescription().toString();
         }
-        boolean scrolls = v.canScrollVertically(1) || v.canScrollVertically(-1);
+        boolean scrolls = v instanceof ViewGroup && (moves(v, 0, 1) || moves(v, 0, -1) || moves(v, 1, 0) || moves(v, -1, 0));
         if (!id.isEmpty() || !text.isEmpty() || scrolls) {
             Element e = new Element(id, v.getClass().getSimpleName(), text, v.isClickable(), editable, v, null);
             e.scrolls = scrolls;
@@ -829,11 +830,13 @@ public final class Device {
         if (descriptions != null && text.length() == 0) for (String d : descriptions) appendText(text, d);
         String tag = get(c, SemanticsProperties.INSTANCE.getTestTag());
         boolean clickable = c.contains(SemanticsActions.INSTANCE.getOnClick());
-        boolean scrolls = c.contains(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange());
+        boolean scrolls = c.contains(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange())
+                || c.contains(SemanticsProperties.INSTANCE.getHorizontalScrollAxisRange());
         if (text.length() > 0 || clickable || editable || tag != null || scrolls) {
             Element e = new Element(tag == null ? "" : tag, "compose@" + node.getId(), text.toString(), clickable, editable, null, node);
             e.scrolls = scrolls;
             out.add(shows(e, root, at, area));
+            cover.add(r); // what a node shows lies over what was drawn before it
         }
     }
 
@@ -934,41 +937,57 @@ public final class Device {
         }
     }
 
+    /** The ways a user swipes, named by where the content comes from: "down" brings what lies below into view. */
+    private static final List<String> WAYS = List.of("down", "up", "right", "left");
+
     /**
      * Swipes over a container on the screen (the one named, else the largest that can move that
-     * way), from near one edge to near the other: "down" brings the content below into view. True
-     * when the screen changed.
+     * way), from near one edge to near the other, so the content of the given way ("down", "up",
+     * "right", "left") comes into view. True when the screen changed.
      */
-    public boolean scroll(boolean down, String container) {
+    public boolean scroll(String way, String container) {
+        int dx = way.equals("right") ? 1 : way.equals("left") ? -1 : 0, dy = way.equals("down") ? 1 : way.equals("up") ? -1 : 0;
         Element c = container == null ? null : find(container);
         if (container == null) {
             for (Element e : elements()) {
-                if (e.scrolls && canScroll(e, down) && (c == null || size(e) > size(c))) c = e;
+                if (e.scrolls && canScroll(e, dx, dy) && (c == null || size(e) > size(c))) c = e;
             }
         }
         Rect r = c == null ? null : largest(c.area);
         if (r == null) return false;
         Element in = c;
         String before = places();
-        float from = r.top + r.height() * 0.85f, to = r.top + r.height() * 0.15f;
-        touch(() -> stroke(in.window, in.at, r.exactCenterX(), down ? from : to, r.exactCenterX(), down ? to : from));
+        float x = r.exactCenterX() + dx * r.width() * 0.35f, y = r.exactCenterY() + dy * r.height() * 0.35f;
+        touch(() -> stroke(in.window, in.at, x, y, x - dx * r.width() * 0.7f, y - dy * r.height() * 0.7f));
         settle();
         return !before.equals(places());
     }
 
-    /** Swipes down, then up, until the target shows, as a user looks for it; null when it never does. */
+    /** Swipes each way in turn (down, up, right, left) until the target shows, as a user looks for it; null when it never does. */
     public Element scrollTo(String target) {
-        for (boolean down : new boolean[]{true, false}) {
-            for (int i = 0; i < 40 && find(target) == null; i++) if (!scroll(down, null)) break;
+        for (String way : WAYS) {
+            for (int i = 0; i < 40 && find(target) == null; i++) if (!scroll(way, null)) break;
         }
         return find(target);
     }
 
-    private static boolean canScroll(Element e, boolean down) {
-        if (e.view != null) return e.view.canScrollVertically(down ? 1 : -1);
-        ScrollAxisRange range = get(e.node.getConfig(), SemanticsProperties.INSTANCE.getVerticalScrollAxisRange());
+    /** Whether the view moves its content under a swipe that way (a list whose layout tells no range, along its axis). */
+    private static boolean moves(View v, int dx, int dy) {
+        if (dy != 0 ? v.canScrollVertically(dy) : v.canScrollHorizontally(dx)) return true;
+        RecyclerView list = v instanceof RecyclerView ? (RecyclerView) v : null;
+        if (list == null || list.getLayoutManager() == null) return false;
+        return dy != 0 ? list.getLayoutManager().canScrollVertically() && list.computeVerticalScrollRange() == 0
+                : list.getLayoutManager().canScrollHorizontally() && list.computeHorizontalScrollRange() == 0;
+    }
+
+    private static boolean canScroll(Element e, int dx, int dy) {
+        if (e.view != null) return moves(e.view, dx, dy);
+        SemanticsConfiguration c = e.node.getConfig();
+        ScrollAxisRange range = get(c, dy != 0 ? SemanticsProperties.INSTANCE.getVerticalScrollAxisRange()
+                : SemanticsProperties.INSTANCE.getHorizontalScrollAxisRange());
+        if (range == null) return false;
         float value = range.getValue().invoke(), max = range.getMaxValue().invoke();
-        return down ? value < max : value > 0;
+        return dx + dy > 0 ? value < max : value > 0;
     }
 
     private static int size(Element e) {

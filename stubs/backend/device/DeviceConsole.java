@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * screen (what it shows, with id names and texts) and takes the user's touches and swipes.
  * Run by {@link Start}; it is not one of the tests (its name does not end in "Test").
  *
- * Commands: screen | tap TARGET | type TARGET TEXT | scroll down|up [in CONTAINER] | scroll TARGET | back
+ * Commands: screen | tap TARGET | type TARGET TEXT | scroll down|up|right|left [in CONTAINER] | scroll TARGET | back
  * | wait [SECONDS] | restart | shot [FILE.png] | quit (TARGET: an id name, a compose@N node, or a text shown on the screen).
  */
 @RunWith(PhoneRunner.class)
@@ -30,8 +30,9 @@ public class DeviceConsole {
             "  screen                 show the current screen again",
             "  tap TARGET             touch what the screen shows there: an id name, a compose@N node, or a text it shows",
             "  type TARGET TEXT       type TEXT into a field on the screen (id name, hint or text)",
-            "  scroll down|up [in CONTAINER]  swipe over a list ([scroll]; the largest that moves that way): down shows what lies below",
-            "  scroll TARGET          swipe down, then up, until TARGET shows (content off the screen is reached only so)",
+            "  scroll down|up|right|left [in CONTAINER]  swipe over a list ([scroll]; else the largest that moves that way)",
+            "                         so that what lies that way comes into view",
+            "  scroll TARGET          swipe each way in turn until TARGET shows (content off the screen is reached only so)",
             "  back                   press the back key",
             "  wait [SECONDS]         let the app run (default 3 s)",
             "  restart                open the app again from its launcher, as after closing it (the backend keeps its data)",
@@ -83,9 +84,9 @@ public class DeviceConsole {
                         if (words.length < 2) { out.println("scroll what?"); continue; }
                         String what = line.substring(line.indexOf(' ') + 1).trim();
                         String[] how = what.split("\\s+", 3);
-                        if (how[0].equalsIgnoreCase("down") || how[0].equalsIgnoreCase("up")) {
+                        if (how[0].matches("down|up|right|left")) {
                             String container = how.length == 3 && how[1].equalsIgnoreCase("in") ? how[2] : null;
-                            if (!device.scroll(how[0].equalsIgnoreCase("down"), container)) out.println("nothing moved");
+                            if (!device.scroll(how[0], container)) out.println("nothing moved");
                         } else if (device.scrollTo(what) == null) {
                             out.println("not found by scrolling: " + what);
                         }

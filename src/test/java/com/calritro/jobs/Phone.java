@@ -39,6 +39,11 @@ final class Phone {
     static Device home() {
         Device device = Device.start();
         await(device, "ChatAstrologerlistActivity");
+        // the home opens its subscription offer over the list once: the user lets it slide in and closes it
+        for (int i = 0; i < 5 && device.find("Close sheet") != null; i++) {
+            device.waitFor(1000);
+            device.tap("Close sheet");
+        }
         return device;
     }
 

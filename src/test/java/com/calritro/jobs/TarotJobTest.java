@@ -21,7 +21,7 @@ public class TarotJobTest {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("Tarot"));
         Phone.await(device, "DailyReadingActivity");
-        for (String card : new String[]{"Card 3", "Card 7", "Card 12"}) assertTrue(device.screen(), device.tap(card));
+        for (String card : new String[]{"Card 3", "Card 7", "Card 12"}) assertTrue(device.screen(), device.tap(device.scrollTo(card)));
         device.waitFor(2000);
         assertTrue(device.screen(), device.texts().contains("Career"));
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.endsWith("% success")));

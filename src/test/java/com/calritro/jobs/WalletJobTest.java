@@ -29,8 +29,8 @@ public class WalletJobTest {
         // the checkout screen hands on to the recharge payment page, which lists the backend's ways to pay
         Phone.await(device, "NewRechargePaymnetPage");
         // the bill of the amount typed: 100 and 18% GST
-        assertTrue(device.screen(), device.find("#total_payable_amount_new").text.contains("118"));
-        assertTrue(device.screen(), device.tap("Credit / Debit card"));
+        assertTrue(device.screen(), device.scrollTo("#total_payable_amount_new").text.contains("118"));
+        assertTrue(device.screen(), device.tap(device.scrollTo("Credit / Debit card")));
         assertTrue(device.screen(), device.tap("Proceed"));
 
         assertFalse(device.screen(), user.payments.isEmpty());
