@@ -28,11 +28,11 @@ public class FreeChatJobTest {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#poRandomConnect"));
         Phone.await(device, "ChatIntakeFormActivity");
-        device.tap("#radioFemale");
-        device.type("#dobET", "12-04-1994");
-        device.type("#TimeBirthET", "06:30 AM");
+        device.tap(Phone.seen(device, "#radioFemale"));
+        device.type(Phone.seen(device, "#dobET"), "12-04-1994");
+        device.type(Phone.seen(device, "#TimeBirthET"), "06:30 AM");
         // the birth place comes from the place search
-        assertTrue(device.tap("#auto_complete_edit_text_astrotalkapi"));
+        assertTrue(device.tap(Phone.seen(device, "#auto_complete_edit_text_astrotalkapi")));
         Phone.await(device, "NewRaldevoSearchActvity");
         assertTrue(device.type("#search", "Chennai"));
         device.waitFor(1000);

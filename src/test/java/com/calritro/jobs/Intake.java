@@ -12,13 +12,13 @@ final class Intake {
 
     static void fill(Device device) {
         assertTrue(device.screen(), Phone.on(device).contains("Intake"));
-        device.type("#nameET", "Asha");
-        device.tap("#radioFemale");
-        device.type("#dobET", "12-04-1994");
-        device.type("#TimeBirthET", "06:30 AM");
-        device.type("#city_name", "Chennai");
-        device.type("#state_name", "Tamil Nadu");
-        device.type("#country_name", "India");
+        device.type(Phone.seen(device, "#nameET"), "Asha");
+        device.tap(Phone.seen(device, "#radioFemale"));
+        device.type(Phone.seen(device, "#dobET"), "12-04-1994");
+        device.type(Phone.seen(device, "#TimeBirthET"), "06:30 AM");
+        device.type(Phone.seen(device, "#city_name"), "Chennai");
+        device.type(Phone.seen(device, "#state_name"), "Tamil Nadu");
+        device.type(Phone.seen(device, "#country_name"), "India");
         assertTrue(device.screen(), device.tap("#registrationBtn"));
         // the form asks to post notifications first: the user allows it
         if (device.find("#permission_allow_button") != null) device.tap("#permission_allow_button");

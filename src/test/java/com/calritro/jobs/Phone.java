@@ -65,6 +65,12 @@ final class Phone {
         return e;
     }
 
+    /** Swipes until the target shows, as a user looks for it on a long screen, and hands the target on. */
+    static String seen(Device device, String target) {
+        assertNotNull(target + " is nowhere on the screen:\n" + device.screen(), device.scrollTo(target));
+        return target;
+    }
+
     /** The screen on top. */
     static String on(Device device) {
         Activity a = device.current();

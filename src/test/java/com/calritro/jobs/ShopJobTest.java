@@ -41,7 +41,7 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         assertTrue(device.screen(), device.tap("#select_tv"));
         Phone.await(device, "NewCartPaymentActivity");
-        device.tap("#checkboxwallet"); // "use the wallet" (a check box has no click listener, so the tap reports false)
+        device.tap(Phone.seen(device, "#checkboxwallet")); // "use the wallet" (a check box has no click listener, so the tap reports false)
         assertTrue(device.screen(), device.tap("#proceed_pay_btn"));
         Phone.await(device, "CartOrderDetailsActivity");
 

@@ -44,8 +44,14 @@ public class SignInJobTest {
         assertNotNull(user.token);
         Phone.await(device, "EnterUserNameNewActivity");
         device.type("#nameET", "Kiran");
-        device.tap("#btnSubmit1");
-        device.tap("#registrationBtn");
+        assertTrue(device.screen(), device.tap("#btnSubmit1"));
+        // the birth date on the calendar, as a user sets it: the year from the year list, then the month and the day
+        assertTrue(device.screen(), device.tap("1995"));
+        assertTrue(device.screen(), device.tap(device.scrollTo("1994")));
+        for (int i = 0; i < 3; i++) device.tap("Next month");
+        assertTrue(device.screen(), device.tap("12"));
+        assertTrue(device.screen(), device.tap("#registrationBtn"));
         assertEquals("Kiran", user.name);
+        assertEquals("12 April 1994", user.dob);
     }
 }
