@@ -51,6 +51,11 @@ public class StartTest {
         Device device = Device.start();
         assertNotNull("the app closed: " + device.drainLog(), device.current());
         assertEquals(device.screen(), "ChatAstrologerlistActivity", device.current().getClass().getSimpleName());
+        // the home opens its subscription offer over the list once: the user lets it slide in and closes it
+        for (int i = 0; i < 5 && device.find("Close sheet") != null; i++) {
+            device.waitFor(1000);
+            device.tap("Close sheet");
+        }
         List<String> texts = device.texts();
         assertTrue(device.screen(), texts.stream().anyMatch(t -> t.contains(backend.store.astrologers().get(0).name)));
     }

@@ -3,11 +3,6 @@ package com.calritro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.DatePicker;
-import android.widget.TimePicker;
-
-import com.beldatix.calritro.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -40,10 +35,8 @@ public class KundliJobTest {
 
         assertTrue(device.type("#et_name", "Kavya"));
         device.tap("#rb_female");
-        ((DatePicker) device.current().findViewById(R.id.date_picker)).updateDate(1994, 3, 12);
-        TimePicker time = device.current().findViewById(R.id.time_picker);
-        time.setHour(6);
-        time.setMinute(30);
+        // the wheels of the date (3 May 1990) and time (7:15) each move on by one where the user taps the next value
+        for (String next : new String[]{"4", "Jun", "1991", "8", "16"}) assertTrue(device.screen(), device.tap(next));
         assertTrue(device.tap("#tv_place"));
         Phone.await(device, "NewRaldevoSearchActvity");
         assertTrue(device.type("#search", "Chennai"));
@@ -62,11 +55,11 @@ public class KundliJobTest {
         assertEquals("female", k.gender);
         assertTrue(k.place, k.place.contains("Chennai"));
         assertEquals(13.08, k.lat, 0.01);
-        assertEquals(12, k.day);
-        assertEquals(4, k.month);
-        assertEquals(1994, k.year);
-        assertEquals(6, k.hour);
-        assertEquals(30, k.min);
+        assertEquals(4, k.day);
+        assertEquals(6, k.month);
+        assertEquals(1991, k.year);
+        assertEquals(8, k.hour);
+        assertEquals(16, k.min);
     }
 
     /** The call button of the astrologer's card, past the notice about consultants without the verified tick. */
