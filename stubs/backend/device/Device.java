@@ -621,7 +621,7 @@ public final class Device {
      * What the screen shows, the top-most window last: each view, Compose node or part that a view
      * draws itself (a calendar's day) with an area inside its window and scroll containers that
      * nothing above covers. A view above covers what lies below it where it paints its background,
-     * and a window above (a dialog, a pop-up) covers what lies below it.
+     * and a window above (a pop-up) covers what lies below it, a touch-modal one (a dialog) all of it.
      */
     public List<Element> elements() {
         List<Element> out = new ArrayList<>();
@@ -631,7 +631,8 @@ public final class Device {
         for (int i = roots.size() - 1; i >= 0; i--) {
             Rect at = placed(roots.get(i), roots.get(0));
             collect(roots.get(i), roots.get(i), at, cover, out);
-            cover.add(at);
+            // a window that is touch-modal (a dialog) takes every touch, also outside it: what lies below is out of reach
+            cover.add(modal(roots.get(i)) ? placed(roots.get(0), roots.get(0)) : at);
         }
         Collections.reverse(out);
         Prompt p = shownPrompt();
@@ -697,6 +698,12 @@ public final class Device {
                     lp.x, lp.y, at);
         }
         return at;
+    }
+
+    private static boolean modal(View root) {
+        int free = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & free) == 0;
     }
 
     /**

@@ -35,8 +35,8 @@ public class KundliJobTest {
 
         assertTrue(device.type("#et_name", "Kavya"));
         device.tap("#rb_female");
-        // the wheels of the date (3 May 1990) and time (7:15) each move on by one where the user taps the next value
-        for (String next : new String[]{"4", "Jun", "1991", "8", "16"}) assertTrue(device.screen(), device.tap(next));
+        // the wheels of the day, year, hour and minute (3 May 1990, 7:15) move on by one where the user taps the next value
+        for (String next : new String[]{"04", "1991", "8", "16"}) assertTrue(device.screen(), device.tap(next));
         assertTrue(device.tap("#tv_place"));
         Phone.await(device, "NewRaldevoSearchActvity");
         assertTrue(device.type("#search", "Chennai"));
@@ -56,7 +56,7 @@ public class KundliJobTest {
         assertTrue(k.place, k.place.contains("Chennai"));
         assertEquals(13.08, k.lat, 0.01);
         assertEquals(4, k.day);
-        assertEquals(6, k.month);
+        assertEquals(5, k.month);
         assertEquals(1991, k.year);
         assertEquals(8, k.hour);
         assertEquals(16, k.min);
