@@ -39,6 +39,11 @@ final class Phone {
     static Device home() {
         Device device = Device.start();
         await(device, "ChatAstrologerlistActivity");
+        // the home opens its subscription offer over the list once: the user lets it slide in and closes it
+        for (int i = 0; i < 5 && device.find("Close sheet") != null; i++) {
+            device.waitFor(1000);
+            device.tap("Close sheet");
+        }
         return device;
     }
 
@@ -58,6 +63,12 @@ final class Phone {
         Device.Element e = device.find(target);
         assertNotNull(target + " did not show:\n" + device.screen(), e);
         return e;
+    }
+
+    /** Swipes until the target shows, as a user looks for it on a long screen, and hands the target on. */
+    static String seen(Device device, String target) {
+        assertNotNull(target + " is nowhere on the screen:\n" + device.screen(), device.scrollTo(target));
+        return target;
     }
 
     /** The screen on top. */
