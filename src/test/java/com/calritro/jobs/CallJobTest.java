@@ -2,7 +2,6 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.beldatix.calritro.R;
@@ -32,7 +31,7 @@ public class CallJobTest {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#btn_call"));
         Store.Astrologer a = Phone.shown(device);
-        assertTrue(device.screen(), device.tap(callButton(device, a.name)));
+        Phone.tapInFirstRow(device, "Call");
         // the list asks to go on with a consultant without the verified tick
         assertTrue(device.screen(), device.tap("#ok_btn"));
         fillPaidIntake(device, user.mobile);
@@ -67,17 +66,6 @@ public class CallJobTest {
         assertTrue(device.screen(), device.tap("#order_history_LL"));
         Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.find("Call completed") != null && device.find(a.name) != null);
-    }
-
-    /** The "Call" button of the list card that shows the astrologer's name. */
-    private static Device.Element callButton(Device device, String name) {
-        boolean card = false;
-        for (Device.Element e : device.elements()) {
-            if (e.id.equals("nameET")) card = e.text.equals(name);
-            else if (card && e.text.equalsIgnoreCase("Call")) return e;
-        }
-        assertNotNull("no card of " + name + ":\n" + device.screen(), null);
-        return null;
     }
 
     /** The paid intake form, one step at a time: name, gender, marital status, date, time, place, phone. */

@@ -28,8 +28,9 @@ public class KundliJobTest {
         user.kundlis.add(new Store.Kundli(id, "Ravi", "male", "Pune", 3, 5, 1990, 7, 15, 18.52, 73.85, 5.5, System.currentTimeMillis()));
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#btn_call"));
-        Store.Astrologer a = Phone.shown(device);
-        callAstrologer(device, a);
+        // the first astrologer's call button, past the notice about consultants without the verified tick
+        Phone.tapInFirstRow(device, "Call");
+        device.tap("#ok_btn");
         assertTrue(device.screen(), device.tap("#edit_kundli_button"));
         Phone.await(device, "UpdateKundliActivity");
 
@@ -60,19 +61,5 @@ public class KundliJobTest {
         assertEquals(1991, k.year);
         assertEquals(8, k.hour);
         assertEquals(16, k.min);
-    }
-
-    /** The call button of the astrologer's card, past the notice about consultants without the verified tick. */
-    private static void callAstrologer(Device device, Store.Astrologer a) {
-        boolean card = false;
-        for (Device.Element e : device.elements()) {
-            if (e.id.equals("nameET")) {
-                card = e.text.equals(a.name);
-            } else if (card && e.text.equalsIgnoreCase("Call")) {
-                assertTrue(device.screen(), device.tap(e.id.isEmpty() ? e.kind : e.id));
-                break;
-            }
-        }
-        device.tap("#ok_btn");
     }
 }

@@ -45,9 +45,10 @@ public class NotificationJobTest {
         assertTrue(shadowOf(shade).getAllNotifications().stream()
                 .anyMatch(n -> "Full moon offer".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
 
-        // the home screen shows no notification icon outside free-trial mode: its settings open the list
+        // the home screen shows no notification icon outside free-trial mode: the drawer's settings open the list
         Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("#add_language_rl"));
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
         Phone.await(device, "SettingActivity");
         assertTrue(device.screen(), device.tap("#notificationsCard"));
         Phone.await(device, "NotificationScreenActivity");

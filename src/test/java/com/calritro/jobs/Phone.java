@@ -56,9 +56,10 @@ final class Phone {
     /**
      * Waits (at most the given seconds) until the target (an id name or a text, as Device.find takes
      * it) shows, as a user waits for it; the home list's waitlist, for one, is fetched again once a
-     * minute while an order waits.
+     * minute while an order waits. The home's note on when a consultation starts (a dialog over it) the user closes first.
      */
     static Device.Element awaitShown(Device device, String target, int seconds) {
+        if (device.find("#buttomText") != null) device.back();
         for (int i = 0; i < seconds && device.find(target) == null; i++) device.waitFor(1000);
         Device.Element e = device.find(target);
         assertNotNull(target + " did not show:\n" + device.screen(), e);
@@ -86,18 +87,45 @@ final class Phone {
         return null;
     }
 
-    /** Taps the first element showing `button` after the element showing `label` (a card's button). */
+    /**
+     * Taps the first element showing `button` after the element showing `label` (a card's button);
+     * while the button is hidden (under the bar over the list), the user swipes the card up.
+     */
     static void tapAfter(Device device, String label, String button) {
-        boolean seen = false;
-        for (Device.Element e : device.elements()) {
-            if (e.text.contains(label)) {
-                seen = true;
-            } else if (seen && e.text.equalsIgnoreCase(button)) {
-                assertTrue(device.screen(), device.tap(e.id.isEmpty() ? e.kind : e.id));
-                return;
+        for (int swipes = 0; swipes < 3; swipes++) {
+            Device.Element card = null;
+            for (Device.Element e : device.elements()) {
+                if (card == null && e.text.contains(label)) {
+                    card = e;
+                } else if (card != null && e.text.equalsIgnoreCase(button)) {
+                    assertTrue(device.screen(), device.tap(e));
+                    return;
+                }
             }
+            if (card == null) break;
+            device.scroll("down", card.id.isEmpty() ? card.kind : "#" + card.id);
         }
         fail("no \"" + button + "\" after \"" + label + "\":\n" + device.screen());
+    }
+
+    /**
+     * Taps the button of the first row of the home's older list, scrolling the list down to it as a
+     * user does (a row is taller than the list shows).
+     */
+    static void tapInFirstRow(Device device, String button) {
+        for (int swipes = 0; swipes < 5; swipes++) {
+            boolean list = false;
+            for (Device.Element e : device.elements()) {
+                if (e.id.equals("recycler_view")) {
+                    list = true;
+                } else if (list && e.text.equalsIgnoreCase(button)) {
+                    assertTrue(device.screen(), device.tap(e));
+                    return;
+                }
+            }
+            device.scroll("down", "#recycler_view");
+        }
+        fail("no \"" + button + "\" in the list:\n" + device.screen());
     }
 
     /** Types into the first field the screen shows (a Compose text field has no id). */

@@ -31,7 +31,8 @@ public class SettingsJobTest {
     public void hidingTheNameReachesBackend() {
         Store.User user = Phone.signedIn(0);
         Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("#add_language_rl"));
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
         Phone.await(device, "SettingActivity");
         assertTrue(user.nameVisible);
         assertTrue(device.screen(), device.tap("#notificationButton"));
@@ -42,7 +43,8 @@ public class SettingsJobTest {
     public void languageButtonChangesTheLanguage() {
         Phone.signedIn(0);
         Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("#add_language_rl"));
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
         Phone.await(device, "SettingActivity");
         assertTrue(device.screen(), device.tap("#edit_language_btn"));
         assertTrue(device.screen(), device.tap("Deutsch"));
