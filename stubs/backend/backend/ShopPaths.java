@@ -79,9 +79,11 @@ final class ShopPaths {
         b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));
             if (p == null) return Json.fail("No such product");
+            // the pooja screen reads the price under the product's consultant mapping (no consultant performs it here)
             return Json.success(Json.obj("id", p.id, "name", p.name, "description", p.description, "price", p.price, "rating", 0.0,
-                    "noOfRating", 0, "productTypeId", p.categoryId, "unit", "piece", "image", "", "isAddressRequired", true,
-                    "isCodAvailable", false, "minDeliveryTime", "3 days", "maxDeliveryTime", "7 days"));
+                    "noOfRating", 0, "productTypeId", p.categoryId, "productTypeName", category(store, p.id), "unit", "piece", "image", "",
+                    "isAddressRequired", true, "isCodAvailable", false, "minDeliveryTime", 3, "maxDeliveryTime", 7,
+                    "productConsultantMappingDto", Json.obj("price", p.price)));
         });
 
         // the cart: a product added, its lines and total under the cart's id, a product removed
@@ -304,14 +306,7 @@ final class ShopPaths {
         b.on("astromall/tracking/booking", tracking);
 
         // the shop home's banners of its type
-        b.on(path(AppConstants.BANNER_URL), call -> {
-            String type = call.param("type");
-            JsonArray data = new JsonArray();
-            for (Map<String, Object> banner : store.shopBanners) {
-                if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
-            }
-            return Json.success(data);
-        });
+        b.on(path(AppConstants.BANNER_URL), call -> Json.success(banners(store, call.param("type"))));
         // the shop home's sections, in the order it shows them: top selling (by units ordered), recommended
         // (by the products' average rating) and newly added (the latest products first)
         b.on(path(AppConstants.PRODUCT_SECTIONS_URL), call -> {
@@ -337,14 +332,7 @@ final class ShopPaths {
         });
 
         // the rituals screen's banners of its type
-        b.on("astromall-banner/get", call -> {
-            String type = call.param("type");
-            JsonArray data = new JsonArray();
-            for (Map<String, Object> banner : store.shopBanners) {
-                if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
-            }
-            return Json.obj("status", "success", "data", data);
-        });
+        b.on("astromall-banner/get", call -> Json.obj("status", "success", "data", banners(store, call.param("type"))));
         // the pooja (spell) list: the products under the tag it names, paged
         b.on("astromall/product/spell", call -> {
             long tag = call.longParam(-1, "tagId");
@@ -394,11 +382,21 @@ final class ShopPaths {
         });
     }
 
+    /** A product of a list; isToShowConsultantList is false: no consultants price a product here. */
     static JsonObject product(Store.Product p) {
         return Json.obj("id", p.id, "productId", p.id, "name", p.name, "productName", p.name, "description", p.description,
                 "shortDescription", p.description, "productDesc", p.description, "productShortDesc", p.description,
                 "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
                 "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
+    }
+
+    /** The shop's banners of a type (all without one). */
+    static JsonArray banners(Store store, String type) {
+        JsonArray data = new JsonArray();
+        for (Map<String, Object> banner : store.shopBanners) {
+            if (type == null || type.equalsIgnoreCase(String.valueOf(banner.get("type")))) data.add(Json.tree(banner));
+        }
+        return data;
     }
 
     private static JsonObject section(String type, List<Store.Product> products) {

@@ -61,7 +61,7 @@ final class SignInPaths {
             Store.User user = store.signInByEmail(call.param("email"), password == null ? "" : password);
             if (user == null) return Json.fail("Wrong email or password");
             b.console.println("[backend] signed in user " + user.id + " (" + user.email + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         };
         b.on(path(AppConstants.LOGIN_URL), call -> call.param("email") != null ? passwordLogin.answer(call) : sendCode.answer(call));
 
@@ -78,13 +78,15 @@ final class SignInPaths {
                         "reason", "Enter your mobile number", "message", "Enter your mobile number");
             }
             b.console.println("[backend] signed in user " + user.id + " (" + user.email + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         };
         b.on("v2/login/user-email-mobile", googleLogin);
         b.on(path(AppConstants.EMAIL_LOGIN_URL), googleLogin);
 
-        // the email sign-in screen's banner texts: none are held, so it shows its own
-        b.on(path(AppConstants.OFFER_BANNER_URL), call -> Json.success(Json.obj()));
+        // the email sign-in screen's banner texts (none are held, so it shows its own); a shop category's
+        // banners of the type it names, a list
+        b.on(path(AppConstants.OFFER_BANNER_URL), call -> Json.success(call.param("type") == null ? Json.obj()
+                : ShopPaths.banners(store, call.param("type"))));
 
         // sign-up by email: a code to the address, the code given back, then the registration
         b.on(path(AppConstants.SEND_EMAIL_OTP_URL), call -> {
@@ -108,7 +110,7 @@ final class SignInPaths {
             Store.User user = store.signUp(String.valueOf(call.param("email")), password, name.trim(), lastName == null ? "" : lastName.trim());
             if (user == null) return Json.fail("Verify your email with its code first");
             b.console.println("[backend] signed up user " + user.id + " (" + user.email + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         });
 
         // whether the backend's own code channel serves the number: it serves every number
@@ -130,7 +132,7 @@ final class SignInPaths {
             String email = store.takeEmailOfToken(call.param("token"));
             if (email != null && user.email.isEmpty()) user.email = email;
             b.console.println("[backend] signed in user " + user.id + " (+" + user.countryCode + " " + user.mobile + ")");
-            return signedIn(user);
+            return signedIn(store, user);
         };
         b.on("login/user/mobile-otp-login/verify", verify);
         b.on(path(AppConstants.VERIFY_OTP_URL), verify);
@@ -163,9 +165,10 @@ final class SignInPaths {
         }
     }
 
-    /** The sign-in answer: the user, where the app goes next, and the user's place. */
-    static JsonObject signedIn(Store.User user) {
+    /** The sign-in answer: the user with the support prompt, where the app goes next, and the user's place. */
+    static JsonObject signedIn(Store store, Store.User user) {
         JsonObject data = StartPaths.userData(user);
+        data.addProperty("supportEmailPrompt", StartPaths.supportPrompt(store));
         return Json.obj(
                 "status", "success",
                 "isOtpRequired", false,
