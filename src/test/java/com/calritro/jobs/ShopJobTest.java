@@ -56,7 +56,7 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("Navigate up"));
         Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.tap("#tvPurchased"));
-        assertTrue(device.screen(), device.tap("Track order"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "Track order")));
         Phone.await(device, "TrackOrderDetailsActivity");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(navagraha.name)));
         // an item's row opens its pooja, with its name and price
