@@ -61,7 +61,7 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(navagraha.name)));
         // an item's row opens its pooja, with its name and price
         device.back();
-        assertTrue(device.screen(), device.tap("#call_rl"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#call_rl")));
         Phone.await(device, "PoojaProductDetailsActivity");
         Store.Product shown = device.find("#name_tv").text.equals(navagraha.name) ? navagraha : lakshmi;
         assertTrue(device.screen(), device.find("#price_tv").text.replace(",", "").contains(String.valueOf((int) shown.price)));
