@@ -3,11 +3,6 @@ package com.calritro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.DatePicker;
-import android.widget.TimePicker;
-
-import com.beldatix.calritro.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -33,17 +28,16 @@ public class KundliJobTest {
         user.kundlis.add(new Store.Kundli(id, "Ravi", "male", "Pune", 3, 5, 1990, 7, 15, 18.52, 73.85, 5.5, System.currentTimeMillis()));
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("#btn_call"));
-        Store.Astrologer a = Phone.shown(device);
-        callAstrologer(device, a);
+        // the first astrologer's call button, past the notice about consultants without the verified tick
+        Phone.tapInFirstRow(device, "Call");
+        device.tap("#ok_btn");
         assertTrue(device.screen(), device.tap("#edit_kundli_button"));
         Phone.await(device, "UpdateKundliActivity");
 
         assertTrue(device.type("#et_name", "Kavya"));
         device.tap("#rb_female");
-        ((DatePicker) device.current().findViewById(R.id.date_picker)).updateDate(1994, 3, 12);
-        TimePicker time = device.current().findViewById(R.id.time_picker);
-        time.setHour(6);
-        time.setMinute(30);
+        // the wheels of the day, year, hour and minute (3 May 1990, 7:15) move on by one where the user taps the next value
+        for (String next : new String[]{"04", "1991", "8", "16"}) assertTrue(device.screen(), device.tap(next));
         assertTrue(device.tap("#tv_place"));
         Phone.await(device, "NewRaldevoSearchActvity");
         assertTrue(device.type("#search", "Chennai"));
@@ -62,24 +56,10 @@ public class KundliJobTest {
         assertEquals("female", k.gender);
         assertTrue(k.place, k.place.contains("Chennai"));
         assertEquals(13.08, k.lat, 0.01);
-        assertEquals(12, k.day);
-        assertEquals(4, k.month);
-        assertEquals(1994, k.year);
-        assertEquals(6, k.hour);
-        assertEquals(30, k.min);
-    }
-
-    /** The call button of the astrologer's card, past the notice about consultants without the verified tick. */
-    private static void callAstrologer(Device device, Store.Astrologer a) {
-        boolean card = false;
-        for (Device.Element e : device.elements()) {
-            if (e.id.equals("nameET")) {
-                card = e.text.equals(a.name);
-            } else if (card && e.text.equalsIgnoreCase("Call")) {
-                assertTrue(device.screen(), device.tap(e.id.isEmpty() ? e.kind : e.id));
-                break;
-            }
-        }
-        device.tap("#ok_btn");
+        assertEquals(4, k.day);
+        assertEquals(5, k.month);
+        assertEquals(1991, k.year);
+        assertEquals(8, k.hour);
+        assertEquals(16, k.min);
     }
 }

@@ -44,7 +44,7 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         assertTrue(device.screen(), device.tap("#select_tv"));
         Phone.await(device, "NewCartPaymentActivity");
-        device.tap("#checkboxwallet"); // "use the wallet" (a check box has no click listener, so the tap reports false)
+        device.tap(Phone.seen(device, "#checkboxwallet")); // "use the wallet" (a check box has no click listener, so the tap reports false)
         assertTrue(device.screen(), device.tap("#proceed_pay_btn"));
         Phone.await(device, "CartOrderDetailsActivity");
 
@@ -56,12 +56,12 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("Navigate up"));
         Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.tap("#tvPurchased"));
-        assertTrue(device.screen(), device.tap("Track order"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "Track order")));
         Phone.await(device, "TrackOrderDetailsActivity");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(navagraha.name)));
         // an item's row opens its pooja, with its name and price
         device.back();
-        assertTrue(device.screen(), device.tap("#call_rl"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#call_rl")));
         Phone.await(device, "PoojaProductDetailsActivity");
         Store.Product shown = device.find("#name_tv").text.equals(navagraha.name) ? navagraha : lakshmi;
         assertTrue(device.screen(), device.find("#price_tv").text.replace(",", "").contains(String.valueOf((int) shown.price)));
