@@ -3,14 +3,9 @@ package com.calritro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.RatingBar;
-
-import com.beldatix.calritro.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 import device.Device;
@@ -40,13 +35,15 @@ public class RatingJobTest {
         assertTrue(device.tap("#chatEndButton"));
         Phone.await(device, "CompleteChatDetails");
 
-        assertTrue(device.screen(), device.tap("#rating_review_card"));
-        // the stars are dragged to four (the device has no drag)
-        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).setRating(4);
+        // the offer to chat again shows over the details first
+        if (device.find("#cross_popup") != null) assertTrue(device.tap("#cross_popup"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#rating_review_card")));
+        // a touch in the middle of the five stars gives three
+        assertTrue(device.screen(), device.tap("#ratingBar"));
         assertTrue(device.screen(), device.type("#reviewet", "Clear and kind answers"));
         assertTrue(device.screen(), device.tap("#submit_review"));
         device.waitFor(1000);
-        assertEquals(4, order.rating);
+        assertEquals(3, order.rating);
         Store.Review review = Phone.BACKEND.store.reviews(a.id).get(0);
         assertEquals(order.id, review.orderId);
         assertEquals("Clear and kind answers", review.review);
