@@ -172,7 +172,8 @@ final class ContentPaths {
                     "date", Json.obj("date_str", day.format(DateTimeFormatter.ofPattern("EEE, MMM d", Locale.ENGLISH)).toUpperCase(Locale.ROOT),
                             "dow", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
                             "month", day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), "day", day.getDayOfMonth()),
-                    "day_score", score / 10.0, "day_label", label(score), "day_emoji", score >= 80 ? "😊" : score >= 60 ? "🙂" : "😐",
+                    "day_score", score / 10.0, "day_label", label(score), "color", label(score), "static", dayColors(),
+                    "day_emoji", score >= 80 ? "😊" : score >= 60 ? "🙂" : "😐",
                     "headline", phase + " in " + sign,
                     "moon_paragraph", "The moon is " + moon.get("illumination").getAsInt() + "% lit and moves through " + sign + ".",
                     "tip", Json.obj("body", tips.get(pick(phase + sign, day, "tip", tips.size()))),
@@ -204,14 +205,14 @@ final class ContentPaths {
             for (LocalDate d = from; d.isBefore(from.plusDays(days)); d = d.plusDays(1)) {
                 JsonObject moon = moon(d);
                 int score = dayScore(d);
-                events.add(Json.obj("dow", d.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH),
+                events.add(Json.obj("dow", d.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH),
                         "dow_short", d.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), "date", d.getDayOfMonth(),
                         "month", d.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), "target_date", d.toString(),
                         "name", moon.get("phase").getAsString(), "moon_phase", moon.get("phase").getAsString(),
                         "moon_sign", moon.get("sign").getAsString(), "state", moon.get("phase_short").getAsString(),
-                        "day_label", label(score), "is_locked", false));
+                        "day_label", label(score), "color", label(score), "is_locked", false));
             }
-            return Json.success(Json.obj("target_date", from.toString(), "events", events));
+            return Json.success(Json.obj("target_date", from.toString(), "events", events, "static", dayColors()));
         });
         // the moon phase screen's consultant for a day (dd/MM/yyyy), or for the user's question of that day: an
         // online astrologer the user hasn't blocked, picked by the day's moon (and the question)
@@ -588,5 +589,11 @@ final class ContentPaths {
 
     static String label(int score) {
         return score >= 80 ? "Great" : score >= 60 ? "Good" : "Calm";
+    }
+
+    /** The colours of a day of each label, as the moon phase screen's strip and badge take them. */
+    static JsonObject dayColors() {
+        return Json.obj("state_colors", Json.obj("Great", Json.obj("bg", "#F5C842", "title_color", "#1B1838"),
+                "Good", Json.obj("bg", "#EFE4FE", "title_color", "#1B1838"), "Calm", Json.obj("bg", "#E3E8F0", "title_color", "#1B1838")));
     }
 }
