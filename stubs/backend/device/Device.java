@@ -28,7 +28,9 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,6 +44,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.ScrollAxisRange;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -637,6 +640,7 @@ public final class Device {
         Collections.reverse(out);
         Prompt p = shownPrompt();
         if (p != null) {
+            out.clear(); // the system's prompt takes every touch until it is answered
             out.add(new Element("", "permission", question(p), false, false, null, null));
             out.add(new Element("permission_allow_button", "Button", "Allow", true, false, null, null, () -> answer(p, true)));
             out.add(new Element("permission_deny_button", "Button", "Don't allow", true, false, null, null, () -> answer(p, false)));
@@ -724,9 +728,16 @@ public final class Device {
         }
         if (v instanceof ViewGroup) {
             List<View> drawn = drawn((ViewGroup) v);
-            for (int i = drawn.size() - 1; i >= 0; i--) collect(drawn.get(i), root, at, cover, out);
+            for (int i = drawn.size() - 1; i >= 0; i--) {
+                collect(drawn.get(i), root, at, cover, out);
+                // an open drawer's scrim lies over what is beside it and takes its touches (a touch there closes the drawer)
+                if (v instanceof DrawerLayout && ((DrawerLayout.LayoutParams) drawn.get(i).getLayoutParams()).gravity != Gravity.NO_GRAVITY
+                        && ((DrawerLayout) v).isDrawerVisible(drawn.get(i))) cover.add(r);
+            }
         }
         drawnParts(v, root, at, r, cover, out);
+        boolean scrolls = v instanceof ViewGroup && (moves(v, 0, 1) || moves(v, 0, -1) || moves(v, 1, 0) || moves(v, -1, 0));
+        if (!scrolls && blank(v)) return;
         String id = idName(v);
         String text = "";
         boolean editable = v instanceof EditText;
@@ -739,7 +750,6 @@ public final class Device {
         } else if (v.getContentDescription() != null) {
             text = v.getContentDescription().toString();
         }
-        boolean scrolls = v instanceof ViewGroup && (moves(v, 0, 1) || moves(v, 0, -1) || moves(v, 1, 0) || moves(v, -1, 0));
         if (!id.isEmpty() || !text.isEmpty() || scrolls) {
             Element e = new Element(id, v.getClass().getSimpleName(), text, v.isClickable(), editable, v, null);
             e.scrolls = scrolls;
@@ -761,6 +771,28 @@ public final class Device {
         for (int i = 0; i < g.getChildCount(); i++) children.add(g.getChildAt(i));
         children.sort(java.util.Comparator.comparingDouble(View::getZ));
         return children;
+    }
+
+    /**
+     * Whether the view shows nothing at all: no background, no picture, text or box of its own, and
+     * (a group that draws nothing itself) nothing inside it that shows.
+     */
+    private static boolean blank(View v) {
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() <= 0) return true;
+        if (paints(v)) return false;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            if (!g.willNotDraw()) return false;
+            for (int i = 0; i < g.getChildCount(); i++) if (!blank(g.getChildAt(i))) return false;
+            return true;
+        }
+        if (v instanceof ImageView) return ((ImageView) v).getDrawable() == null;
+        if (v instanceof TextView && !(v instanceof EditText) && !(v instanceof CompoundButton)) {
+            TextView t = (TextView) v;
+            for (Drawable d : t.getCompoundDrawables()) if (d != null) return false;
+            return t.getText().length() == 0 && (t.getHint() == null || t.getHint().length() == 0);
+        }
+        return v.getClass() == View.class;
     }
 
     /** Whether the view paints over what lies below it: a background that shows, not only a touch's ripple. */

@@ -19,7 +19,7 @@ import device.Start;
  * Calls: on the home screen's call tab, a card's call button and the intake form make a call
  * order; once the astrologer takes it, the waitlist's Join opens the call screen, where the user
  * mutes, turns the speaker on and ends the call, which is billed in the wallet and listed in the
- * order history.
+ * order history, where its row opens its details.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -66,6 +66,9 @@ public class CallJobTest {
         assertTrue(device.screen(), device.tap("#order_history_LL"));
         Phone.await(device, "OrderHistoryTransactionActvity");
         assertTrue(device.screen(), device.find("Call completed") != null && device.find(a.name) != null);
+        // the call's row opens its details
+        assertTrue(device.tap("Call completed"));
+        Phone.await(device, "OrderHistoryDetails");
     }
 
     /** The paid intake form, one step at a time: name, gender, marital status, date, time, place, phone. */

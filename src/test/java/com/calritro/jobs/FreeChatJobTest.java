@@ -40,8 +40,7 @@ public class FreeChatJobTest {
         assertTrue(device.screen(), device.tap("#ll_parent"));
         Phone.await(device, "ChatIntakeFormActivity");
         assertTrue(device.tap("#registrationBtn"));
-        // the form asks to post notifications: the user allows it; the push id reached the backend at the app's start
-        assertTrue(device.screen(), device.tap("#permission_allow_button"));
+        // the user allowed notifications on the home screen, and the push id reached the backend at the app's start
         assertNull(device.screen(), device.find("Proceed Anyway"));
 
         Phone.await(device, "ChatAstrologerlistActivity");

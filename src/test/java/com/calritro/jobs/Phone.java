@@ -39,6 +39,8 @@ final class Phone {
     static Device home() {
         Device device = Device.start();
         await(device, "ChatAstrologerlistActivity");
+        // the home asks once to post notifications, over everything: the user allows it
+        if (device.find("#permission_allow_button") != null) device.tap("#permission_allow_button");
         // the home opens its subscription offer over the list once: the user lets it slide in and closes it
         for (int i = 0; i < 5 && device.find("Close sheet") != null; i++) {
             device.waitFor(1000);

@@ -28,6 +28,8 @@ public class StartJobTest {
         Phone.await(device, "DeepLinkActivity");
         device.waitFor(6000); // the link names no screen: the home opens once the link's wait is over
         Phone.await(device, "ChatAstrologerlistActivity");
+        // the home asks to post notifications over everything first
+        assertTrue(device.screen(), device.tap("#permission_allow_button"));
         assertTrue(device.screen(), Phone.shown(device) != null);
     }
 }
