@@ -7344,7 +7344,6 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean isInitialLoad;
     private boolean isDeleted;
     private int isListAtEnd;
-    private String teldetraNameExtra;
     private TextView reviewDateText;
     ImageView shareIv, notificationIv;
     private ImageView statusIcon;
@@ -7554,7 +7553,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         giftSubtitle = findViewById(R.id.rechargeTextView);
         giftTitle = findViewById(R.id.surpriseGiftTitleStartChat);
         if (getIntent().hasExtra("teldetra_name")) {
-            teldetraNameExtra = getIntent().getStringExtra("teldetra_name");
+            teldetraName = getIntent().getStringExtra("teldetra_name");
         }
         if (getIntent().hasExtra("isDeleted")) {
             isDeleted = getIntent().getBooleanExtra("isDeleted", false);

@@ -6,12 +6,14 @@ class AppConstantsFunctions {
     companion object {
         /**
          * Wipes the signed-in user's stored data on logout or a domain change, and records under
-         * clearDataKey that the wipe happened; the device's onboarding flag stays. commit() is used
-         * because the callers end the process right after.
+         * clearDataKey that the wipe happened; the device's onboarding flag and push token stay.
+         * commit() is used because the callers end the process right after.
          */
         fun clearUserData(prefs: SharedPreferences, clearDataKey: String) {
             val showOnboarding = prefs.getBoolean("show_onboarding_screen", true)
-            prefs.edit().clear().putBoolean(clearDataKey, true).putBoolean("show_onboarding_screen", showOnboarding).commit()
+            val pushToken = prefs.getString("gcm_id", "")
+            prefs.edit().clear().putBoolean(clearDataKey, true).putBoolean("show_onboarding_screen", showOnboarding)
+                .putString("gcm_id", pushToken).commit()
         }
     }
 }
