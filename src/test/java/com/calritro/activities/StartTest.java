@@ -51,6 +51,8 @@ public class StartTest {
         Device device = Device.start();
         assertNotNull("the app closed: " + device.drainLog(), device.current());
         assertEquals(device.screen(), "ChatAstrologerlistActivity", device.current().getClass().getSimpleName());
+        // the home asks to post notifications over everything first: the user allows it
+        device.tap("#permission_allow_button");
         // the home opens its subscription offer over the list once: the user lets it slide in and closes it
         for (int i = 0; i < 5 && device.find("Close sheet") != null; i++) {
             device.waitFor(1000);
