@@ -113,6 +113,7 @@ class IntakePaidActivity : BaseActivity() {
         }
         binding.back.setOnClickListener { onBackPressed() }
         binding.etUsername.setText(prefs.getString("user_name", ""))
+        loadLastIntake()
         binding.datePicker.maxDate = System.currentTimeMillis()
         binding.countryCodePicker.setOnCountryChangeListener {
             countryCode = binding.countryCodePicker.selectedCountryCodeWithPlus
@@ -245,6 +246,31 @@ class IntakePaidActivity : BaseActivity() {
         val lastDots = listOf<View>(binding.dot8, binding.btnSubmit8, binding.btnSubmit9, binding.btnYes, binding.btnNo, binding.llRecentlySearched)
         lastDots.forEach { it.visibility = View.GONE }
         binding.dot7.visibility = if (askPhone) View.VISIBLE else View.GONE
+    }
+
+    /** Fills the steps with the last call intake (else the profile's details), as the intake forms read it. */
+    private fun loadLastIntake() {
+        val url = AppConstants.INTAKE_DETAILS_URL + "?userId=" + userId + "&appVersion=" + appVersion +
+                "&appId=" + AppConstants.APP_ID + "&type=CALLING"
+        AppController.getInstance().addToRequestQueue(PaidGetHeadersRequest(url, this, { response ->
+            try {
+                val data = JSONObject(JSONObject(response).getString("data"))
+                binding.etUsername.setText(data.optString("name", binding.etUsername.text.toString()))
+                chooseGender(data.optString("gender").lowercase(Locale.ENGLISH))
+                chooseMaritalStatus(data.optString("maritialStatus"))
+                binding.edtLocation.setText(data.optString("placeOfBirth"))
+                binding.etPhone.setText(data.optString("mobile"))
+                val dobAndTime = data.optString("dob").split(",")
+                val date = Calendar.getInstance()
+                date.time = SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH).parse(dobAndTime[0])!!
+                binding.datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
+                date.time = SimpleDateFormat("hh:mm a", Locale.ENGLISH).parse(dobAndTime[1])!!
+                binding.timePicker.hour = date.get(Calendar.HOUR_OF_DAY)
+                binding.timePicker.minute = date.get(Calendar.MINUTE)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }, { error -> error.printStackTrace() }))
     }
 
     /** Saves the details as a chat's or a call's intake form; the phone number goes along when it was asked. */
