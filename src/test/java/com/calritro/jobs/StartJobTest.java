@@ -30,6 +30,8 @@ public class StartJobTest {
         Phone.await(device, "ChatAstrologerlistActivity");
         // the home asks to post notifications over everything first
         assertTrue(device.screen(), device.tap("#permission_allow_button"));
+        // by now the home's subscription offer may cover the list: the user closes it with back
+        if (device.find("Insights monthly") != null) device.back();
         assertTrue(device.screen(), Phone.shown(device) != null);
     }
 }
