@@ -41,6 +41,7 @@ final class AstrologerProfilePaths {
         b.on(path(AppConstants.consultantDetailsUrl), slugOfId);
         b.on(path(AppConstants.CONSULTANT_PROFILE_URL), slugOfId);
         b.on(path(AppConstants.CONSULTANT_SLUG_URL), slugOfId);
+        b.on(path(AppConstants.TELDETRA_SLUG_URL), slugOfId);
 
         b.on("freeAPI/consultant/get/by/slug/v2", call -> {
             Store.Astrologer a = byIdOrSlug(store, call);
