@@ -183,9 +183,10 @@ final class AstrologerProfilePaths {
         int languageId = 1;
         for (String l : a.languages) languages.add(Json.obj("language", l, "languageId", languageId++));
         String status = a.status();
+        // exp is the years alone: the profile's header adds its unit (the lists' cards get it with theirs)
         return Json.obj(
                 "id", a.id, "name", a.name, "realName", a.name, "pic", "", "picId", "", "slug", slug(a),
-                "shortBio", a.skill, "longBio", bio(a), "skill", a.skill, "exp", a.experienceYears + " Years",
+                "shortBio", a.skill, "longBio", bio(a), "skill", a.skill, "exp", String.valueOf(a.experienceYears),
                 "rating", a.rating, "order", a.orders, "totalChat", a.orders,
                 "price", a.price, "priceNewInCurrency", a.price, "netPriceInCurrency", a.price, "currencySymbol", "₹",
                 "countryCode", StartPaths.COUNTRY_CODE, "callStatus", status, "chatStatus", status, "videoCallStatus", status,

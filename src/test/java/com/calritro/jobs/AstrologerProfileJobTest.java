@@ -34,6 +34,7 @@ public class AstrologerProfileJobTest {
         device.waitFor(3000);
         List<String> texts = device.texts();
         assertTrue(device.screen(), texts.contains(a.name));
+        assertTrue(device.screen(), texts.contains(a.experienceYears + " yrs"));
         assertTrue(device.screen(), Phone.BACKEND.store.reviews(a.id).stream().anyMatch(r -> texts.contains(r.review)));
     }
 }
