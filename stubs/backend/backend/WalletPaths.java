@@ -124,7 +124,7 @@ final class WalletPaths {
         b.on("payment/paytm/initiate", create);
 
         // a gateway's reference and token for a payment about to be made: the payment itself stays with the gateway
-        b.on(path(AppConstants.paytmTokenUrl), call -> {
+        Backend.Path paytmToken = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             double amount;
@@ -137,7 +137,9 @@ final class WalletPaths {
             String reference = java.util.UUID.randomUUID().toString().replace("-", "");
             return Json.obj("status", "success", "orderId", "PTM" + reference.substring(0, 16), "txnToken", reference,
                     "cutomerId", String.valueOf(u.id));
-        });
+        };
+        b.on(path(AppConstants.paytmTokenUrl), paytmToken);
+        b.on(path(AppConstants.PAYTM_PAYMENT_URL), paytmToken);
 
         // what the app reports after the gateway: a failure marks the order FAILED; a success
         // is not believed without the gateway and leaves it PENDING
