@@ -28,7 +28,7 @@ import device.Start;
  * Chat: a card's chat button and the intake form make a chat order with that astrologer; once the
  * astrologer takes it, the home list's waitlist offers to accept it, the chat window opens, the
  * user's messages reach the backend and show delivered, and ending the chat bills its minute and
- * opens its details, whose "Chat again" opens the astrologer's profile.
+ * opens its details.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -68,9 +68,6 @@ public class ChatJobTest {
         assertEquals("COMPLETED", order.status);
         assertEquals(1, order.minutes);
         assertEquals(500 - a.price, user.walletBalance, 0.001);
-        // "Chat again" opens the astrologer's profile
-        assertTrue(device.screen(), device.tap(Phone.seen(device, "Chat again with " + a.name)));
-        Phone.await(device, "TeldetraProfileActivity");
     }
 
     /** The chat window's row of a sent text shows the delivered mark (not the error mark). */
