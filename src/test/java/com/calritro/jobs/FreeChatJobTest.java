@@ -40,6 +40,8 @@ public class FreeChatJobTest {
         assertTrue(device.screen(), device.tap("#ll_parent"));
         Phone.await(device, "ChatIntakeFormActivity");
         assertTrue(device.tap("#registrationBtn"));
+        // the form may ask which details the astrologer may see (the user's access is not answered yet): the user agrees
+        if (device.find("#ok_btn") != null) device.tap("#ok_btn");
         // the user allowed notifications on the home screen, and the push id reached the backend at the app's start
         assertNull(device.screen(), device.find("Proceed Anyway"));
 
