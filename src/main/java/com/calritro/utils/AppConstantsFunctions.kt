@@ -10,10 +10,14 @@ class AppConstantsFunctions {
          * commit() is used because the callers end the process right after.
          */
         fun clearUserData(prefs: SharedPreferences, clearDataKey: String) {
+            wipeUser(prefs).putBoolean(clearDataKey, true).commit()
+        }
+
+        /** An edit that wipes the user's stored data and keeps what belongs to the device: the onboarding flag and the push token. */
+        fun wipeUser(prefs: SharedPreferences): SharedPreferences.Editor {
             val showOnboarding = prefs.getBoolean("show_onboarding_screen", true)
             val pushToken = prefs.getString("gcm_id", "")
-            prefs.edit().clear().putBoolean(clearDataKey, true).putBoolean("show_onboarding_screen", showOnboarding)
-                .putString("gcm_id", pushToken).commit()
+            return prefs.edit().clear().putBoolean("show_onboarding_screen", showOnboarding).putString("gcm_id", pushToken)
         }
     }
 }

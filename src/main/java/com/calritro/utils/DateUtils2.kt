@@ -29,9 +29,7 @@ object DateUtils2 {
     /** Clears the stored preferences of [preferences], the store named [name], at logout; the device's onboarding flag and push token stay. */
     @JvmStatic
     fun clear(preferences: SharedPreferences, name: String) {
-        val showOnboarding = preferences.getBoolean("show_onboarding_screen", true)
-        val pushToken = preferences.getString("gcm_id", "")
-        preferences.edit().clear().putBoolean("show_onboarding_screen", showOnboarding).putString("gcm_id", pushToken).commit()
+        AppConstantsFunctions.wipeUser(preferences).commit()
     }
 
     @JvmStatic
