@@ -48,6 +48,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -79,7 +85,11 @@ import kotlin.jvm.functions.Function1;
  * settles, so delayed work and network answers arrive as on a phone. As on a phone, a permission
  * request shows the system's prompt (Allow / Don't allow) over the screen, a toast shows for its
  * duration, and the app's System.exit ends its process only: the app starts again on the screen
- * it asked for last, with its stored preferences, the backend untouched.
+ * it asked for last, with its stored preferences, the backend untouched. A Google sign-in (the
+ * intent the Play services library addresses to its SignInHubActivity, which hands it to Play
+ * services) shows Play services' account picker in their place: the user types an email and a
+ * name, and the screen that asked gets the library's own result (a GoogleSignInAccount whose ID
+ * token names them, unsigned: no Google account stands behind it).
  */
 public final class Device {
 
@@ -93,6 +103,8 @@ public final class Device {
         final View view;
         final SemanticsNode node;
         final Runnable action;
+        /** What takes the text typed into it, for a field of the account picker. */
+        java.util.function.Consumer<String> input;
         /** Whether it is a container whose content moves under a swipe. */
         boolean scrolls;
         /** The window's root view it shows in, where that window lies on the screen, and the parts of it that show. */
@@ -159,6 +171,19 @@ public final class Device {
         }
     }
 
+    /** Play services' account picker of a Google sign-in, over the screen that asked until the user picks or cancels. */
+    private static final class AccountPicker {
+        final Entry asker;
+        final Intent request;
+        String email = "";
+        String name = "";
+
+        AccountPicker(Entry asker, Intent request) {
+            this.asker = asker;
+            this.request = request;
+        }
+    }
+
     /** A toast and when it shows. */
     private static final class Shown {
         final Toast toast;
@@ -203,6 +228,8 @@ public final class Device {
     }
 
     private static final long QUIET_MS = 800;
+    /** The Play services library's sign-in screen, which hands the sign-in on to Play services. */
+    private static final String SIGN_IN_HUB = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity";
     /** How long a toast shows, as Android's notification service shows them. */
     private static final long TOAST_SHORT_MS = 2000, TOAST_LONG_MS = 3500;
 
@@ -215,6 +242,7 @@ public final class Device {
     private int toastsSeen;
     private int toastsTold;
     private Prompt prompt;
+    private AccountPicker picker;
     private volatile boolean exited;
     private long clock = System.currentTimeMillis();
 
@@ -273,6 +301,7 @@ public final class Device {
     /** Closes every screen of the app, as a user who swipes it away; what it stored and the backend stay. */
     public void close() {
         prompt = null;
+        picker = null;
         while (!task.isEmpty()) close(task.pop(), false);
     }
 
@@ -423,6 +452,13 @@ public final class Device {
                     requestCode = shadowOf(top.activity()).getNextStartedActivityForResult().requestCode;
                 }
             }
+            if (next.getComponent() != null && SIGN_IN_HUB.equals(next.getComponent().getClassName()) && top != null) {
+                picker = new AccountPicker(top, next);
+                log.add(top.activity().getClass().getSimpleName() + " asks for a Google account");
+                if (resumed(top.activity())) top.controller.pause();
+                changed = true;
+                continue;
+            }
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null) {
                 ask(top, next);
                 changed = true;
@@ -483,6 +519,65 @@ public final class Device {
         Activity a = p.asker.activity();
         shadowOf(a).receiveResult(p.request, Activity.RESULT_OK, data);
         if (p.asker == task.peek() && !a.isFinishing() && !resumed(a)) p.asker.controller.resume();
+    }
+
+    /** The account picker, while the screen that asked is on top. */
+    private AccountPicker shownPicker() {
+        AccountPicker p = picker;
+        return p != null && p.asker == task.peek() ? p : null;
+    }
+
+    /**
+     * The picker answers the screen that asked as SignInHubActivity does: the account under
+     * "googleSignInAccount" with its status, or a cancelled status; an address without '@' is not taken.
+     */
+    private void pick(AccountPicker p, boolean ok) {
+        if (ok && !p.email.matches("[^@\\s]+@[^@\\s]+")) {
+            log.add("the account picker asks for an email address");
+            return;
+        }
+        if (picker == p) picker = null;
+        Intent data = new Intent();
+        if (ok) {
+            String id = String.valueOf(p.email.toLowerCase().hashCode() & 0x7fffffffL);
+            String name = p.name.isEmpty() ? p.email.substring(0, p.email.indexOf('@')) : p.name;
+            String token;
+            try {
+                token = jwtPart(new JSONObject().put("alg", "none").put("typ", "JWT")) + "." + jwtPart(new JSONObject()
+                        .put("iss", "https://accounts.google.com").put("sub", id).put("email", p.email)
+                        .put("email_verified", true).put("name", name)) + ".";
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            GoogleSignInAccount account = GoogleSignInAccount.zaa(id, token, p.email, name, name, "", null,
+                    System.currentTimeMillis() / 1000 + 3600, id, new java.util.HashSet<>());
+            data.putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        } else {
+            data.putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
+        }
+        if (!task.contains(p.asker)) return;
+        Activity a = p.asker.activity();
+        shadowOf(a).receiveResult(p.request, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        if (p.asker == task.peek() && !a.isFinishing() && !resumed(a)) p.asker.controller.resume();
+    }
+
+    private static String jwtPart(JSONObject json) {
+        return java.util.Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(json.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The account picker's lines as the screen lists them: its question, the two fields, the two buttons. */
+    private List<Element> pickerElements(AccountPicker p) {
+        Element email = new Element("google_account_email", "field", p.email.isEmpty() ? "Email" : p.email, true, true, null, null);
+        email.input = text -> p.email = text.trim();
+        Element name = new Element("google_account_name", "field", p.name.isEmpty() ? "Name" : p.name, true, true, null, null);
+        name.input = text -> p.name = text.trim();
+        return new ArrayList<>(java.util.Arrays.asList(
+                new Element("", "account picker", "Choose a Google account to continue to "
+                        + app.getApplicationInfo().loadLabel(app.getPackageManager()), false, false, null, null),
+                email, name,
+                new Element("google_account_continue", "Button", "Continue", true, false, null, null, () -> pick(p, true)),
+                new Element("google_account_cancel", "Button", "Cancel", true, false, null, null, () -> pick(p, false))));
     }
 
     private static boolean resumed(Activity a) {
@@ -644,6 +739,11 @@ public final class Device {
             out.add(new Element("", "permission", question(p), false, false, null, null));
             out.add(new Element("permission_allow_button", "Button", "Allow", true, false, null, null, () -> answer(p, true)));
             out.add(new Element("permission_deny_button", "Button", "Don't allow", true, false, null, null, () -> answer(p, false)));
+        }
+        AccountPicker g = shownPicker();
+        if (g != null) {
+            out.clear(); // Play services' picker covers the screen that asked
+            out.addAll(pickerElements(g));
         }
         Toast t = toast();
         if (t != null) out.add(new Element("", "toast", textOf(t), false, false, null, null));
@@ -1052,7 +1152,9 @@ public final class Device {
     }
 
     private boolean enter(Element e, String text) {
-        if (e.view instanceof EditText) {
+        if (e.input != null) {
+            e.input.accept(text);
+        } else if (e.view instanceof EditText) {
             EditText field = (EditText) e.view;
             field.requestFocus();
             field.setText(text);
@@ -1067,15 +1169,18 @@ public final class Device {
     }
 
     /**
-     * Presses the back key: the permission prompt takes it as Don't allow; else the top-most window
+     * Presses the back key: the permission prompt takes it as Don't allow, the account picker as
+     * Cancel; else the top-most window
      * gets the key, as the phone hands it: a dialog cancels, a screen runs its onBackPressed (its
      * own, and through it the back callbacks that its parts registered).
      */
     public void back() {
         Prompt p = shownPrompt();
-        if (p != null) {
+        AccountPicker g = shownPicker();
+        if (p != null || g != null) {
             touch(() -> {
-                answer(p, false);
+                if (p != null) answer(p, false);
+                else pick(g, false);
                 return true;
             });
         } else {
@@ -1167,6 +1272,13 @@ public final class Device {
             lines.add("");
             lines.add("Allow");
             lines.add("Don't allow");
+            panel(canvas, lines, w / 2f, h / 2f, w * 0.8f, 16 * dp, Color.WHITE, Color.BLACK);
+        }
+        AccountPicker g = shownPicker();
+        if (g != null) {
+            canvas.drawColor(0x99000000);
+            List<String> lines = new ArrayList<>();
+            for (Element e : pickerElements(g)) lines.addAll(wrap(e.text, w * 0.8f - 48 * dp, 16 * dp));
             panel(canvas, lines, w / 2f, h / 2f, w * 0.8f, 16 * dp, Color.WHITE, Color.BLACK);
         }
         Toast t = toast();
