@@ -342,7 +342,8 @@ class AuthActivity : Hilt_AuthActivity() {
 
     /**
      * Stores the signed-in user from the answer's data: id, token, name, email, creation time,
-     * region and the support prompt, and marks the app as signed in.
+     * region, the support prompt and the flags of the content tabs and the free-chat bar, and marks
+     * the app as signed in.
      */
     fun onUserLoggedIn(userId: Long, tag: String) {
         val data = socialLoginData ?: JSONObject()
@@ -361,6 +362,17 @@ class AuthActivity : Hilt_AuthActivity() {
             putString("user_pic", data.optString("profile_pic", ""))
             putString("show_support_screen", if (data.isNull("supportEmailPrompt")) "" else data.getString("supportEmailPrompt"))
             putBoolean("is_po_on", isResendEnabled)
+            // the user details' flags, as the splash stores them: the content tabs and the free-chat bar
+            putBoolean("show_tarot_screen", data.optBoolean("isToShowTarotTab", false))
+            putBoolean(AppConstants.PREF_SHOW_HOROSCOPE_V2, data.optBoolean("isToShowLumusHoroscopeV2Feature", false))
+            putBoolean(AppConstants.PREF_SHOW_MOON_TAB, data.optBoolean("isToShowMoonTab", false))
+            putBoolean(AppConstants.PREF_SHOW_MOON_PHASE_BANNER, data.optBoolean("isToShowMoonPhaseBanner", false))
+            putBoolean("show_radom_po", data.optBoolean("isRandompoUiShow", false))
+            val insights = data.optJSONObject("dailyInsightsConfig") ?: JSONObject()
+            putBoolean("insightsTabVisible", insights.optBoolean("insightsTabVisible", false))
+            putBoolean("isActiveInsights", insights.optBoolean("isActive", false))
+            putString("skuTypeInsights", insights.optString("skuType", ""))
+            putBoolean("isDailyInsightOn", insights.optBoolean("isDailyInsightsActive", false))
             putBoolean(AppConstants.IS_LOGGED_IN_KEY, true)
         }
         cleverTapAPI.pushProfile(hashMapOf<String, Any>("Name" to data.optString("name", ""), "Identity" to userId))
