@@ -105,7 +105,7 @@ class DailyReadingActivity : Hilt_DailyReadingActivity() {
         val request = DailyReadingRequest(
             cardNames = drawnPositions.map { "card_${it + 1}" },
             name = sharedPreferences8.getString("user_name", ""),
-            dateOfBirth = sharedPreferences8.getString("user_dob", "")
+            dateOfBirth = sharedPreferences8.getString("intake_user_dob", "")
         )
         lifecycleScope.launch {
             val reading = try {
