@@ -213,7 +213,7 @@ final class ShopPaths {
                 long first = o.lines.keySet().iterator().next();
                 data.add(Json.obj("id", o.id, "orderId", String.valueOf(o.id), "productId", first, "productName", names(store, o.lines),
                         "productTypeName", category(store, first), "productImage", "", "amount", o.total, "gst", 0.0,
-                        "status", o.status, "creationTime", o.creationTime, "type", "PRODUCT"));
+                        "status", o.status, "creationTime", o.creationTime, "type", "ASTROMALL ORDERS", "isToShowConsultantList", true));
             }
             return Json.success(data);
         });

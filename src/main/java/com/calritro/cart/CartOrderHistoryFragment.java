@@ -1314,6 +1314,7 @@ public class CartOrderHistoryFragment extends Fragment implements View.OnClickLi
                 }
 
             }
+            allAdapter.notifyDataSetChanged();
             // The empty view reflects the whole accumulated list, not only this response.
             if (allItems.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
