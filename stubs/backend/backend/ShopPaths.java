@@ -361,7 +361,7 @@ final class ShopPaths {
                             "productName", p == null ? "" : line(p, e.getValue()),
                             "productTypeId", p == null ? 0 : p.categoryId, "productTypeName", type, "productImage", "",
                             "amount", p == null ? 0 : p.price * e.getValue(), "gst", 0.0, "status", o.status, "orderSubStatusDesc", o.status,
-                            "creationTime", o.creationTime, "isProductActive", true, "isCategoryActive", true,
+                            "creationTime", o.creationTime, "isProductActive", true, "isCategoryActive", true, "isToShowConsultantList", true,
                             "isToAddGotraAndName", "Pooja".equalsIgnoreCase(type), "names", o.names, "gotra", o.gotra));
                 }
                 content.add(Json.obj("type", "ASTROMALL", "bookingItems", items, "booking", Json.obj("id", o.id,
@@ -382,12 +382,12 @@ final class ShopPaths {
         });
     }
 
-    /** A product of a list; isToShowConsultantList is false: no consultants price a product here. */
+    /** A product of a list; isToShowConsultantList is true: its details show its price. */
     static JsonObject product(Store.Product p) {
         return Json.obj("id", p.id, "productId", p.id, "name", p.name, "productName", p.name, "description", p.description,
                 "shortDescription", p.description, "productDesc", p.description, "productShortDesc", p.description,
-                "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", 0,
-                "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", false);
+                "price", p.price, "priceNew", (int) p.price, "offerPrice", (int) p.price, "offerPercent", 0, "minConsultantPrice", p.price,
+                "avgRating", 0, "totalNoOfRating", 0, "unit", "piece", "tag", "", "defaultImage", "", "isToShowConsultantList", true);
     }
 
     /** The shop's banners of a type (all without one). */

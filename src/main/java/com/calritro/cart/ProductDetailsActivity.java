@@ -32,8 +32,8 @@ import java.util.Map;
 
 /**
  * One shop product ("product_id"): its pictures, name, rating, delivery time and description, and
- * its price unless "showPrice" is set (the lists' isToShowConsultantList: its consultants price it,
- * and the lists show their lowest price). A product recommended in a consultation carries the
+ * its price unless "showPrice" is false (the lists' isToShowConsultantList; a consultant's product
+ * sets it with its price). A product recommended in a consultation carries the
  * recommending consultant ("consultantId", "performId"), the recommendation ("prescriptionId",
  * "pcmid") and the price agreed in it ("priceTeldetra", or "price" with "offerPrice" when
  * "offerPercent" is not -1). Buying books the product and goes on to the address list, when the
@@ -78,7 +78,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
         Intent intent = getIntent();
         productId = intent.getLongExtra("product_id", -1L);
-        showPrice = intent.getBooleanExtra("showPrice", false);
+        showPrice = intent.getBooleanExtra("showPrice", true);
         prescriptionId = intent.getLongExtra("prescriptionId", -1L);
         performId = intent.getLongExtra("performId", -1L);
         consultantId = intent.getLongExtra("consultantId", performId);
@@ -108,7 +108,7 @@ public class ProductDetailsActivity extends BaseActivity {
         buyButton = findViewById(R.id.productBuyButton);
         progressBar = findViewById(R.id.productProgress);
 
-        findViewById(R.id.productPriceLayout).setVisibility(showPrice ? View.GONE : View.VISIBLE);
+        findViewById(R.id.productPriceLayout).setVisibility(showPrice ? View.VISIBLE : View.GONE);
         buyButton.setOnClickListener(v -> bookProduct());
         showPrices();
         fetchProductDetails();
