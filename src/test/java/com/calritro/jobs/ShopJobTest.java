@@ -16,8 +16,8 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * Shop: two poojas bought from the rituals tab are paid from the wallet to the user's address, their order is tracked,
- * and an item of it opens its pooja.
+ * Shop: two poojas bought from the rituals tab (their details show their price) are paid from the wallet to the
+ * user's address, the order history lists the order and tracks it, and an item of it opens its pooja.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -35,6 +35,7 @@ public class ShopJobTest {
         // the first pooja goes into the cart; the user comes back for the second
         assertTrue(device.screen(), device.tap(navagraha.name));
         Phone.await(device, "ProductDetailsActivity");
+        assertTrue(device.screen(), device.find("#productPrice").text.replace(",", "").contains(String.valueOf((int) navagraha.price)));
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         Phone.await(device, "AddressListActivity");
         device.back();
@@ -55,6 +56,10 @@ public class ShopJobTest {
         // the toolbar's up leads to the order history's remedies, where the purchased order is tracked
         assertTrue(device.screen(), device.tap("Navigate up"));
         Phone.await(device, "OrderHistoryTransactionActvity");
+        // the All tab lists the order, and its row opens the order's details
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#" + user.shopOrders.get(0).id)));
+        Phone.await(device, "CartOrderDetailsActivity");
+        device.back();
         assertTrue(device.screen(), device.tap("#tvPurchased"));
         assertTrue(device.screen(), device.tap(Phone.seen(device, "Track order")));
         Phone.await(device, "TrackOrderDetailsActivity");
