@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.viewmodel.CanChatState
 import app.chat.viewmodel.ChatFlowViewModel
 import app.teldetra.model.CanChatApiCallModel
-import app.teldetra.model.CreateCallTokenRequest
 import app.teldetra.model.UserCanChatModel
 import com.beldatix.calritro.R
 import com.calritro.data.repository.BaseActivityCallbacks
@@ -24,14 +23,13 @@ import com.calritro.data.repository.KundliRepositoryImpl
 import com.calritro.data.repository.TeldetraDetailRepositoryImpl
 import com.calritro.data.usecase.CanChatUseCase
 import com.calritro.data.usecase.CreateSessionTokenUseCase
+import com.calritro.activities.intake.IntakePaidActivity
 import com.calritro.chatModule.ChatIntakeFormActivity
 import com.calritro.utils.AppConstants
-import chat.ChatOrderInfo
-import session.SessionTokenState
 
 /**
  * Base of the screens that start a consultation: it runs the shared chat flow (can-chat check,
- * waitlist, session token) for a [UserCanChatModel] and reports the outcome through the
+ * waitlist, intake form) for a [UserCanChatModel] and reports the outcome through the
  * [BaseActivityCallbacks] that the screen sets. It also hands the system back press to a listener.
  */
 open class BaseActivity : com.calritro.controller.BaseActivity() {
@@ -44,8 +42,6 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
     private var onUserBackPressedListener: OnUserBackPressedListener? = null
     private var baseActivityCallbacks: BaseActivityCallbacks? = null
     private var pendingModel: UserCanChatModel? = null
-
-    private val createSessionTokenUseCase by lazy { CreateSessionTokenUseCase(IntakeRepositoryImpl()) }
 
     private val chatFlowViewModel: ChatFlowViewModel by lazy {
         ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
@@ -109,7 +105,7 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
 
     /**
      * Starts the chat or call flow for the given request: the backend first decides whether the
-     * user may consult this teldetra now (balance, status, waitlist), then a session token is made.
+     * user may consult this teldetra now (balance, status, waitlist), then its intake form opens.
      */
     fun applyUserCanChatModel(model: UserCanChatModel) {
         pendingModel = model
@@ -145,7 +141,7 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
     private fun onCanChatState(state: CanChatState, data: Any?) {
         val model = pendingModel ?: return
         when (state) {
-            CanChatState.SUCCESS_CHECK_WAITLIST -> createSessionToken(model)
+            CanChatState.SUCCESS_CHECK_WAITLIST -> openIntakeForm(model)
             CanChatState.FAIL_LOW_BALANCE -> {
                 pendingModel = null
                 showQuickRecharge(model.offerValue, model.teldetraListModel)
@@ -163,51 +159,20 @@ open class BaseActivity : com.calritro.controller.BaseActivity() {
         }
     }
 
-    private fun createSessionToken(model: UserCanChatModel) {
-        val callback = object : CreateSessionTokenUseCase.CreateSessionTokenCallback {
-            override fun onSuccess(data: Any, state: SessionTokenState) {
-                runOnUiThread {
-                    pendingModel = null
-                    baseActivityCallbacks?.onActivityResult(data as ChatOrderInfo, model.teldetraListModel, !model.isCall)
-                }
-            }
-
-            override fun onFailure(message: String, state: SessionTokenState) {
-                runOnUiThread {
-                    pendingModel = null
-                    Toast.makeText(this@BaseActivity, message, Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
-        val consultantId = model.teldetraListModel.consultantId
-        if (model.isCall) {
-            createSessionTokenUseCase.createSessionTokenViaCall(
-                CreateCallTokenRequest(
-                    userId = model.userId,
-                    consultantId = consultantId,
-                    appVersionUser = model.appVersionUser,
-                    timezone = model.tz,
-                    isPo = model.afterPo ?: false,
-                    appId = APP_ID,
-                    businessId = BUSINESS_ID,
-                    isVOIP = model.isVoip ?: false,
-                    callType = model.callType ?: "CALL",
-                    sourceConsultantListType = model.source,
-                    networkType = model.networkType
-                ),
-                callback
-            )
-        } else {
-            // A chat starts from its intake form, which saves the birth details and makes the
-            // order with the form's id.
-            pendingModel = null
-            val intent = Intent(this, ChatIntakeFormActivity::class.java)
-                .putExtra("teldetra_details", model.teldetraListModel)
-                .putExtra("isWaitListJoined", false)
-                .putExtra("source", model.source)
-                .putExtra("consultantListData", model.consultantListData ?: "")
-            startActivity(intent)
-        }
+    /**
+     * A chat or a call starts from its intake form (a call's as the home list opens it), which
+     * saves the birth details and makes the order with the form's id.
+     */
+    private fun openIntakeForm(model: UserCanChatModel) {
+        pendingModel = null
+        val form = if (model.isCall) IntakePaidActivity::class.java else ChatIntakeFormActivity::class.java
+        val intent = Intent(this, form)
+            .putExtra("teldetra_details", model.teldetraListModel)
+            .putExtra("isChatIntake", !model.isCall)
+            .putExtra("isWaitListJoined", false)
+            .putExtra("source", model.source)
+            .putExtra("consultantListData", model.consultantListData ?: "")
+        startActivity(intent)
     }
 
     companion object {

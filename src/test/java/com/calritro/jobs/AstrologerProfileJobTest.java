@@ -15,7 +15,8 @@ import device.Start;
 
 /**
  * The astrologer's profile: tapping an astrologer's name on the home screen opens that astrologer's profile, with the
- * reviews the backend holds. (The screen as written offers no follow or notify-me.)
+ * reviews the backend holds, and whose Call asks for the call's birth details first. (The screen as written offers no
+ * follow or notify-me.)
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -23,7 +24,7 @@ public class AstrologerProfileJobTest {
 
     @Test
     public void cardOpensProfileWithReviews() {
-        Phone.signedIn(0);
+        Phone.signedIn(500);
         Device device = Phone.home();
         Store.Astrologer a = Phone.shown(device);
         // the home list's card (a Compose node), not the hidden row of the older list
@@ -36,5 +37,7 @@ public class AstrologerProfileJobTest {
         assertTrue(device.screen(), texts.contains(a.name));
         assertTrue(device.screen(), texts.contains(a.experienceYears + " yrs"));
         assertTrue(device.screen(), Phone.BACKEND.store.reviews(a.id).stream().anyMatch(r -> texts.contains(r.review)));
+        assertTrue(device.screen(), device.tap("Call"));
+        Phone.await(device, "IntakePaidActivity");
     }
 }
