@@ -264,9 +264,11 @@ class IntakePaidActivity : BaseActivity() {
                 val date = Calendar.getInstance()
                 date.time = SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH).parse(dobAndTime[0])!!
                 binding.datePicker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
-                date.time = SimpleDateFormat("hh:mm a", Locale.ENGLISH).parse(dobAndTime[1])!!
-                binding.timePicker.hour = date.get(Calendar.HOUR_OF_DAY)
-                binding.timePicker.minute = date.get(Calendar.MINUTE)
+                if (dobAndTime.size > 1) {
+                    date.time = SimpleDateFormat("hh:mm a", Locale.ENGLISH).parse(dobAndTime[1])!!
+                    binding.timePicker.hour = date.get(Calendar.HOUR_OF_DAY)
+                    binding.timePicker.minute = date.get(Calendar.MINUTE)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
