@@ -32,8 +32,9 @@ final class SupportPaths {
             for (Store.HelpTopic t : store.helpTopics) {
                 if (t.parentId != (parent < 0 ? 0 : parent)) continue;
                 boolean children = store.helpTopics.stream().anyMatch(c -> c.parentId == t.id);
+                // an answer (a topic with none under it) offers the ticket chat, named by its action
                 data.add(Json.obj("id", t.id, "heading", t.heading, "description", t.description, "rank", ++rank,
-                        "isChildPresent", children));
+                        "isChildPresent", children, "actions", children ? null : "CHAT_WITH_US"));
             }
             return Json.obj("status", "success", "data", data);
         });
