@@ -421,7 +421,7 @@ final class ChatPaths {
                         "creationtime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : 0,
                         "isConsultant", consultant, "type", e.body.has("type") ? e.body.get("type").getAsString() : "text"));
             }
-            return Json.obj("status", "success", "data", data, "consultantId", c.astrologerId);
+            return Json.obj("status", "success", "data", data, "consultantId", c.astrologerId, "consultantName", OrderPaths.name(store, c));
         });
 
         // searching the user's chats for a text (with one astrologer when named), newest first

@@ -1661,7 +1661,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RelativeLayout getPromoLayout(CompleteChatDetails details) {
-        return details.promoLayout;
+        return details.bottomBarLayout;
     }
 
     static ArrayList getChatItems(CompleteChatDetails details) {
@@ -3468,9 +3468,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 CompleteChatDetails.setPoImageUrl(CompleteChatDetails.this, obj.getString("poImageUrl"));
                             }
 
-                            // Everything in this block runs only while the chat-active getter is
-                            // true. Otherwise the header, review and rating views keep whatever an
-                            // earlier load set.
+                            // Everything in this block runs only while the chat-active flag is
+                            // true, which queuing this request or the consultant details request
+                            // sets.
                             if (CompleteChatDetails.getChatActive(CompleteChatDetails.this)) {
                                 if (CompleteChatDetails.isPicMissing(CompleteChatDetails.this)) {
                                     Picasso.get()
@@ -4073,8 +4073,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // therefore reaches the error listener exactly once.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
         AppController.getInstance().addToRequestQueue(request);
+        isChatActive = true;
     }
-    private boolean chatActive;
     private boolean chatActive2;
     private long lastAssignTime;
     private String orderId;
@@ -4387,7 +4387,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
     static boolean isChatActive(CompleteChatDetails completeChatDetails)
     {
-        return completeChatDetails.chatActive;
+        return completeChatDetails.isChatActive;
     }
 
     /**
@@ -7302,8 +7302,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
         };
         AppController.getInstance().addToRequestQueue(str_req);
-        // chatActive is set when the request is queued, not when it succeeds.
-        this.chatActive = true;
+        // The flag is set when the request is queued, as fetchChatDetails sets it.
+        this.isChatActive = true;
     }
 
     @Override
@@ -7544,7 +7544,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         reviewDateText = findViewById(R.id.reviewDate);
         soLayoutView = findViewById(R.id.soLayoutView);
         soBotLayoutView = findViewById(R.id.soBotLayoutView);
-        orderId2 = getIntent().getLongExtra("chatorder_id", -1);
+        chatOrderId = orderId2 = getIntent().getLongExtra("chatorder_id", -1);
         teldetraId2 = getIntent().getLongExtra("teldetra_id", -1);
 
 
@@ -7845,6 +7845,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Loading happens only when a user id is stored; -1 means none.
         if (prefs.getLong("id", -1) != -1) {
             loadChatData();
+            fetchChatDetails();
         }
         try {
             // Pending notification messages are dropped while this chat is open. A failure here is

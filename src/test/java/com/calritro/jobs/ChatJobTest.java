@@ -28,7 +28,8 @@ import device.Start;
  * Chat: a card's chat button and the intake form make a chat order with that astrologer; once the
  * astrologer takes it, the home list's waitlist offers to accept it, the chat window opens, the
  * user's messages reach the backend and show delivered, and ending the chat bills its minute and
- * opens its details.
+ * opens its details, which show the astrologer and the messages, and whose "Chat again" opens the
+ * astrologer's profile.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -68,6 +69,16 @@ public class ChatJobTest {
         assertEquals("COMPLETED", order.status);
         assertEquals(1, order.minutes);
         assertEquals(500 - a.price, user.walletBalance, 0.001);
+        // its "Chat again" opens that astrologer's profile; the details show the astrologer and the messages
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "Chat again with " + a.name)));
+        Phone.await(device, "TeldetraProfileActivity");
+        Phone.awaitShown(device, a.name, 10);
+        device.back();
+        Phone.await(device, "CompleteChatDetails");
+        // each return to the details brings up their chat-end card again, which the user closes
+        while (device.find("#cross_popup") != null) assertTrue(device.tap("#cross_popup"));
+        Phone.awaitShown(device, a.name, 10);
+        Phone.awaitShown(device, "Namaste", 10);
     }
 
     /** The chat window's row of a sent text shows the delivered mark (not the error mark). */
