@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Stands in for the backend's order history endpoints: the user's consultations by astrologer
  * (the latest order with each, and an ongoing one apart), the list of chat and call orders
- * (paged), one order's amount, and deleting orders from the history (one, all with an
- * astrologer, or all); a deleted order stays billed.
+ * (paged), the orders with one astrologer and their messages, one order's amount, and deleting
+ * orders from the history (one, all with an astrologer, or all); a deleted order stays billed.
  */
 final class OrderPaths {
 
@@ -45,6 +45,43 @@ final class OrderPaths {
                         "callDuration", c.minutes * 60L, "hasUnreadMessages", false));
             }
             return Json.success(Json.obj("inProgressCallResponse", inProgress, "consultantListResponseList", list));
+        });
+
+        // the finished orders with the astrologer of the order named (or the one named), oldest first, as the
+        // order details list them: a call as one item, a chat as its messages (the first marks the order) and its rating
+        b.on(path(AppConstants.ORDER_HISTORY_DETAILS_URL), call -> {
+            Store.User u = call.user(store);
+            if (u == null) return Json.fail("not signed in");
+            Store.Consultation named = store.consultation(u, call.longParam(-1, "chatOrderId"));
+            long astrologer = named != null ? named.astrologerId : call.longParam(-1, "consultantId");
+            List<Store.Consultation> orders = shown(u);
+            java.util.Collections.reverse(orders);
+            JsonArray data = new JsonArray();
+            for (Store.Consultation c : orders) {
+                if (c.astrologerId != astrologer || !closed(c)) continue;
+                JsonObject rating = Json.obj("rating", c.rating, "review", c.review, "isRatingActive", c.rating > 0);
+                if (!"CHAT".equals(c.type)) {
+                    rating.addProperty("duration", c.minutes * 60L);
+                    data.add(Json.obj("orderType", "call", "orderId", c.id, "creationTime", c.startTime > 0 ? c.startTime : c.creationTime,
+                            "isRecordingExpired", true, "data", rating));
+                    continue;
+                }
+                boolean first = true;
+                for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
+                    if (e.command) continue;
+                    JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
+                    boolean consultant = e.body.has("metadata") && e.body.getAsJsonObject("metadata").has("is_consultant");
+                    long time = e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : c.startTime;
+                    data.add(Json.obj("orderType", "chat", "orderId", c.id, "creationTime", time, "isFirstMessage", first,
+                            "data", Json.obj("id", e.body.has("id") ? e.body.get("id").getAsLong() : 0, "message", MqttChat.textOf(payload),
+                                    "fromId", consultant ? c.astrologerId : u.id, "toId", consultant ? u.id : c.astrologerId,
+                                    "creationTime", time, "consultant", consultant, "isConsultant", consultant,
+                                    "type", e.body.has("type") ? e.body.get("type").getAsString() : "text")));
+                    first = false;
+                }
+                data.add(Json.obj("orderType", "chat", "subType", "ORDER_DETAILS", "orderId", c.id, "creationTime", c.endTime, "data", rating));
+            }
+            return Json.obj("status", "success", "data", data);
         });
 
         b.on(path(AppConstants.chatOrdersUrl), call -> {

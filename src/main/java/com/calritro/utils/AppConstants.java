@@ -156,6 +156,7 @@ public final class AppConstants {
     public static final String ORDER_AMOUNT_URL = BASE_URL + "order/amount";
     public static final String ORDER_DETAILS_URL = BASE_URL + "order/details";
     public static final String ORDER_HISTORY_URL = BASE_URL + "order/history";
+    public static final String ORDER_HISTORY_DETAILS_URL = BASE_URL + "order/history/details";
     public static final String ORDER_STATUS_URL = BASE_URL + "order/status";
     public static final String OTP_CHECK_URL = BASE_URL + "otp/check";
     public static final String PAYMENT_BASE_URL = BASE_URL + "payment/base";

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -19,31 +21,38 @@ import com.android.volley.toolbox.StringRequest;
 import com.beldatix.calritro.R;
 import com.calritro.controller.AppController;
 import com.calritro.models.Consultant;
+import com.calritro.orderHistory.adapter.OrderHistoryDetailsAdapter;
 import com.calritro.utils.AppConstants;
 import com.calritro.utils.LoaderDialogHelper;
 import com.calritro.utils.ProfileDesignRouter;
 import com.calritro.utils.Utilities;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.consult.OrderMessage;
+
 /**
  * A chat order of the order history ("chatorder_id", the consultant in "teldetra_id" and
- * "teldetra_name"; "iden" tells where it was opened from: "chat_history" or "chat_end"). It offers
- * to chat again with the consultant, behind the marketing consent row the server asks for
+ * "teldetra_name"; "iden" tells where it was opened from: "chat_history" or "chat_end"). It lists
+ * the orders with the consultant and their messages (OrderHistoryDetailsAdapter), offers to chat again with the consultant, behind the marketing consent row the server asks for
  * (OrderHistoryDetailsResponseListener), and deletes the chat from the history after a
  * confirmation (OrderHistoryDetailsDeleteListener).
  */
-public class OrderHistoryDetails extends HiltInjectedDetailsActivity {
+public class OrderHistoryDetails extends HiltInjectedDetailsActivity
+        implements OrderHistoryDetailsAdapter.ItemClickListener, OrderHistoryDetailsAdapter.ParentReplyClick {
 
     private SharedPreferences prefs;
     private long chatOrderId = -1L;
     private long teldetraId = -1L;
     private String teldetraName = "";
     private String iden = "";
+    private final ArrayList<OrderMessage> messages = new ArrayList<>();
 
     /** The user's verified country code and number, as the server has them. */
     private String countryCode = "";
@@ -97,7 +106,46 @@ public class OrderHistoryDetails extends HiltInjectedDetailsActivity {
         });
 
         loadConsent(consentLayout, consentTextView, consentCheckBox, chatAgainButton);
+
+        RecyclerView list = findViewById(R.id.recycler_view);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        OrderHistoryDetailsAdapter adapter = new OrderHistoryDetailsAdapter(this, messages, this, this);
+        list.setAdapter(adapter);
+        loadMessages(list, adapter);
     }
+
+    /** Asks the server for the orders with the consultant (oldest first) and lists their messages, the latest in view. */
+    private void loadMessages(RecyclerView list, OrderHistoryDetailsAdapter adapter) {
+        String url = AppConstants.ORDER_HISTORY_DETAILS_URL + "?userId=" + prefs.getLong("id", -1) + "&consultantId=" + teldetraId
+                + "&chatOrderId=" + chatOrderId;
+        StringRequest request = new StringRequest(Request.Method.GET, url, response -> {
+            try {
+                JSONArray data = new JSONObject(response).getJSONArray("data");
+                for (int i = 0; i < data.length(); i++) {
+                    messages.add(new OrderMessage(data.getJSONObject(i)));
+                }
+                adapter.notifyDataSetChanged();
+                list.scrollToPosition(Math.max(0, messages.size() - 1));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }, error -> Utilities.showVolleyError(this, error)) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return authHeaders();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(request);
+    }
+
+    // The list's row actions (select, delete, retry, reply) have nothing to act on in a finished order.
+    @Override public void onDeleteClick(int position, OrderMessage message) { }
+    @Override public void onLinkClick(String link) { }
+    @Override public void onItemRetry(int position, OrderMessage message) { }
+    @Override public void onDelete(int position, OrderMessage message) { }
+    @Override public void onItemSelectionChanged(int position, boolean selected, int type, String message, long messageId, boolean fromConsultant) { }
+    @Override public void onItemActionClick(int position, OrderMessage message) { }
+    @Override public void onReplyClicked(ArrayList child, int position) { }
 
     private static long readLong(Intent intent, String key) {
         Object value = intent.getExtras() != null ? intent.getExtras().get(key) : null;
