@@ -8891,7 +8891,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     private void updateOrderAmount(double amount) {
-        applyOrderAmount(this, amount);
+        showCashbackClaimDialog(amount);
     }
 
     private void updateReviewNameVisibility(int visible) {
