@@ -21,7 +21,7 @@ import device.Start;
 
 /**
  * Settings: from the home screen, hiding the user's name in chats reaches the backend; the Language button's choice is
- * stored and the app starts again from its splash screen.
+ * stored and the app starts again from its splash screen; an astrologer the user blocked is unblocked from the list.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -55,5 +55,22 @@ public class SettingsJobTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         assertEquals("de", prefs.getString("language", ""));
         assertTrue(log.toString(), log.contains("opened SplashActivity"));
+    }
+
+    @Test
+    public void blockedAstrologerIsUnblockedFromItsRow() {
+        Store.User user = Phone.signedIn(0);
+        Store.Astrologer astrologer = Phone.BACKEND.store.astrologers().get(0);
+        user.blockedAstrologers.add(astrologer.id);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
+        Phone.await(device, "SettingActivity");
+        assertTrue(device.screen(), device.tap("Blocked astrologers"));
+        Phone.await(device, "BlockedAstrologersActivity");
+        assertTrue(device.screen(), device.tap(Phone.awaitShown(device, "Unblock", 5)));
+        assertTrue(device.screen(), device.tap("Yes"));
+        device.waitFor(1000);
+        assertFalse(device.screen(), user.blockedAstrologers.contains(astrologer.id));
     }
 }
