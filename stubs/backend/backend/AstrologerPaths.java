@@ -14,7 +14,9 @@ import java.util.List;
 /**
  * Stands in for the backend's astrologer list endpoints behind the home screen: the home list
  * ("freeAPI/consultant/get-list/filter", filtered by group, sorted and paged from the store, less
- * the astrologers the user blocked; the chat and call lists "teldetra/list/sorting..." alike), the
+ * the astrologers the user blocked; the chat and call lists "teldetra/list/sorting..." alike, and
+ * by the concern of the category strip asked for, or, on the older chat list that names none, the one the
+ * user last picked), the
  * home screen's groups ("user/get/experiments") and the list screen's sort options
  * ("user/get/exp-config").
  */
@@ -32,6 +34,8 @@ final class AstrologerPaths {
             if (user != null) list.removeIf(a -> user.blockedAstrologers.contains(a.id));
             long group = call.longParam(-1, "groupId");
             if (group > 0) list.removeIf(a -> !a.groups.contains((int) group));
+            long concern = call.longParam(call.path.endsWith("sorting") && user != null ? user.concern : -1, "categoryId");
+            if (concern > 0) list.removeIf(a -> !store.concernAstrologers.getOrDefault((int) concern, List.of()).contains(a.id));
             if ("true".equals(call.param("isOnline", "online_filter"))) list.removeIf(a -> !a.online);
 
             Comparator<Store.Astrologer> order;

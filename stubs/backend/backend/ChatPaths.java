@@ -216,6 +216,8 @@ final class ChatPaths {
             return Json.obj("status", "success", "data", data);
         });
         b.on(path(AppConstants.TELDETRA_CATEGORY_URL), call -> {
+            Store.User u = call.user(store);
+            if (u != null) u.concern = (int) call.longParam(0, "catId");
             JsonArray data = new JsonArray();
             for (String q : store.concernQuestions.getOrDefault((int) call.longParam(0, "catId"), List.of())) data.add(Json.obj("question", q));
             return Json.obj("status", "success", "data", data);

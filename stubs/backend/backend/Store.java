@@ -53,6 +53,8 @@ public final class Store {
         /** Notification types the user turned off, by id. */
         public final java.util.Set<Long> blockedNotificationTypes = ConcurrentHashMap.newKeySet();
         public final java.util.Set<Long> blockedAstrologers = ConcurrentHashMap.newKeySet();
+        /** The concern last picked on the list's category strip (0: all), which the chat list's older call, naming none, follows. */
+        public volatile int concern;
         public final List<Transaction> transactions = Collections.synchronizedList(new ArrayList<>());
         public final List<Payment> payments = Collections.synchronizedList(new ArrayList<>());
         public final List<Consultation> consultations = Collections.synchronizedList(new ArrayList<>());
@@ -608,6 +610,8 @@ public final class Store {
     /** The concerns a consultation can be about (by the app's category ids), with questions users ask about each. */
     public final Map<Integer, String> concerns = new LinkedHashMap<>();
     public final Map<Integer, List<String>> concernQuestions = new LinkedHashMap<>();
+    /** The astrologers who take each concern, by the concern's id (the astrologer lists' category filter). */
+    public final Map<Integer, List<Long>> concernAstrologers = new LinkedHashMap<>();
     /** The places a birth place is searched among. */
     public final List<Place> places = new ArrayList<>();
     /** The help topics, in the order shown. */
@@ -677,6 +681,12 @@ public final class Store {
         s.concernQuestions.put(50, List.of("How will my health be this year?"));
         s.concernQuestions.put(48, List.of("When will my finances improve?", "Is this a good time to invest?"));
         s.concernQuestions.put(43, List.of("Which field of study suits me?", "Will I pass my exams?"));
+        s.concernAstrologers.put(41, List.of(502L, 504L, 506L));
+        s.concernAstrologers.put(59, List.of(501L, 502L, 504L));
+        s.concernAstrologers.put(74, List.of(501L, 503L, 505L));
+        s.concernAstrologers.put(50, List.of(503L, 505L));
+        s.concernAstrologers.put(48, List.of(501L, 505L, 506L));
+        s.concernAstrologers.put(43, List.of(503L, 506L));
         s.places.add(new Place("New Delhi", "New Delhi", "Delhi", "India", "IN", 28.6139, 77.2090, "Asia/Kolkata"));
         s.places.add(new Place("Mumbai", "Mumbai", "Maharashtra", "India", "IN", 19.0760, 72.8777, "Asia/Kolkata"));
         s.places.add(new Place("Chennai", "Chennai", "Tamil Nadu", "India", "IN", 13.0827, 80.2707, "Asia/Kolkata"));

@@ -375,7 +375,6 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * whichever adapter is current.
      */
     public PaidSoChatKundliAdapter kundliAdapter;
-    private ChatTeldetraListAdapter chatTeldetraListAdapter;
     private WaitlistAdapter waitlistAdapter;
     private Observable observable3;
     private TextView textView18;
@@ -8912,7 +8911,6 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private CategoryBannerAdapter homeOfferBannerAdapter;
     private Observable dataObservable;
     private CountDownTimer timer;
-    private ChatTeldetraListAdapter adapter;
     private int visibleItemCount;
     private int totalItemCount;
     private Observable consultationsObservable;
@@ -8921,10 +8919,6 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     ImageView defaultIcon;
     private ProgressBar loadingBar;
     private ApiEndPointInterface chatApiService;
-    /**
-     * Final list of rows. It is cleared and refilled in place and never reassigned.
-     */
-    private final ArrayList teldetraItems = new ArrayList<>();
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     int scrollDelay;
     private long sessionStartTime;
@@ -9385,8 +9379,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         currentOffset = 0;
         isLoading = true;
         currentPage = 1;
-        teldetraItems.clear();
-        adapter.notifyDataSetChanged();
+        teldetraList.clear();
+        chatAdapter.notifyDataSetChanged();
         loadTeldetraList();
     }
 
@@ -12612,7 +12606,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static ArrayList getTeldetraItems(ChatAstrologerlistActivity a) {
-        return a.teldetraItems;
+        return a.teldetraList;
     }
 
     static void setSessionStartTime(ChatAstrologerlistActivity a, long value) {

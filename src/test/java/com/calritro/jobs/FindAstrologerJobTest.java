@@ -15,7 +15,8 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * Finding an astrologer: a category of the home screen lists its astrologers and no others; a search by name lists the
+ * Finding an astrologer: a category of the home screen lists its astrologers and no others, and so does a concern of
+ * the category strip over the list; a search by name lists the
  * astrologer, and tapping the result opens the astrologer's profile.
  */
 @RunWith(PhoneRunner.class)
@@ -36,6 +37,23 @@ public class FindAstrologerJobTest {
             }
         }
         assertTrue(device.screen(), Phone.shown(device).groups.contains(group.id));
+    }
+
+    @Test
+    public void categoryStripFiltersTheList() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        Store store = Phone.BACKEND.store;
+        int love = store.concerns.entrySet().stream().filter(e -> e.getValue().equals("Love")).findFirst().orElseThrow().getKey();
+        assertTrue(device.screen(), device.tap("Love"));
+        device.waitFor(3000);
+        Phone.await(device, "ChatAstrologerlistActivity");
+        List<String> rows = device.elements().stream().filter(e -> e.id.equals("nameET")).map(e -> e.text).toList();
+        assertTrue(device.screen(), !rows.isEmpty());
+        for (String name : rows) {
+            Store.Astrologer a = store.astrologers().stream().filter(x -> x.name.equals(name)).findFirst().orElseThrow();
+            assertTrue(device.screen(), store.concernAstrologers.get(love).contains(a.id));
+        }
     }
 
     @Test
