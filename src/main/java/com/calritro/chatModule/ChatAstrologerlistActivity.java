@@ -11502,6 +11502,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         notificationIcon = findViewById(R.id.notification_iv);
         notificationIcon.setImageResource(R.drawable.search_new_counslor);
+        notificationIcon.setContentDescription(getString(R.string.search));
         notificationIcon.setOnClickListener(this);
         // INVISIBLE keeps the icon's space in the toolbar, so the title does not shift in
         // free-trial mode.
