@@ -45,9 +45,11 @@ public class FindAstrologerJobTest {
         Device device = Phone.home();
         Store store = Phone.BACKEND.store;
         int love = store.concerns.entrySet().stream().filter(e -> e.getValue().equals("Love")).findFirst().orElseThrow().getKey();
+        device.drainLog();
         assertTrue(device.screen(), device.tap("Love"));
         device.waitFor(3000);
-        Phone.await(device, "ChatAstrologerlistActivity");
+        List<String> log = device.drainLog();
+        assertTrue(String.join("\n", log), log.stream().noneMatch(l -> l.startsWith("the app failed")));
         List<String> rows = device.elements().stream().filter(e -> e.id.equals("nameET")).map(e -> e.text).toList();
         assertTrue(device.screen(), !rows.isEmpty());
         for (String name : rows) {
