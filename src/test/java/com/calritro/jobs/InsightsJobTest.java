@@ -23,6 +23,8 @@ public class InsightsJobTest {
         user.dob = "02-11-1990";
         System.setProperty("calritro.insights", "true");
         try {
+            // the tabs follow the flags the splash stored; the user has opened the app before
+            Phone.home().close();
             Device device = Phone.home();
             assertFalse(device.screen(), device.texts().contains("Tarot"));
             assertTrue(device.screen(), device.tap("Insights"));
