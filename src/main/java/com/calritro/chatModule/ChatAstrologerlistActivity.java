@@ -375,6 +375,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * whichever adapter is current.
      */
     public PaidSoChatKundliAdapter kundliAdapter;
+    private ChatTeldetraListAdapter chatTeldetraListAdapter;
     private WaitlistAdapter waitlistAdapter;
     private Observable observable3;
     private TextView textView18;
@@ -8911,6 +8912,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private CategoryBannerAdapter homeOfferBannerAdapter;
     private Observable dataObservable;
     private CountDownTimer timer;
+    private ChatTeldetraListAdapter adapter;
     private int visibleItemCount;
     private int totalItemCount;
     private Observable consultationsObservable;
@@ -8919,6 +8921,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     ImageView defaultIcon;
     private ProgressBar loadingBar;
     private ApiEndPointInterface chatApiService;
+    /**
+     * Final list of rows. It is cleared and refilled in place and never reassigned.
+     */
+    private final ArrayList teldetraItems = new ArrayList<>();
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     int scrollDelay;
     private long sessionStartTime;

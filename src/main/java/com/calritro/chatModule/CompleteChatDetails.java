@@ -4075,6 +4075,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         AppController.getInstance().addToRequestQueue(request);
         isChatActive = true;
     }
+    private boolean chatActive;
     private boolean chatActive2;
     private long lastAssignTime;
     private String orderId;
