@@ -415,13 +415,9 @@ final class ChatPaths {
             JsonArray data = new JsonArray();
             for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
                 if (e.command) continue;
-                JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
-                boolean consultant = e.body.has("metadata") && e.body.getAsJsonObject("metadata").has("is_consultant");
-                data.add(Json.obj("id", e.body.has("id") ? e.body.get("id").getAsLong() : 0,
-                        "message", MqttChat.textOf(payload),
-                        "fromId", consultant ? c.astrologerId : u.id, "toId", consultant ? u.id : c.astrologerId,
-                        "creationtime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : 0,
-                        "isConsultant", consultant, "type", e.body.has("type") ? e.body.get("type").getAsString() : "text"));
+                JsonObject message = message(e, u, c);
+                message.addProperty("creationtime", e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : 0);
+                data.add(message);
             }
             return Json.obj("status", "success", "data", data, "consultantId", c.astrologerId, "consultantName", OrderPaths.name(store, c));
         });
@@ -517,5 +513,14 @@ final class ChatPaths {
                 b.console.println("[backend] " + a.name + " accepts " + c.type.toLowerCase() + " order " + c.id);
             }
         }, 500, 500, TimeUnit.MILLISECONDS);
+    }
+
+    /** One message of a user's chat order as the app's message lists read it: its id, text, sender and receiver, and type. */
+    static JsonObject message(MqttChat.Entry e, Store.User u, Store.Consultation c) {
+        JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
+        boolean consultant = e.body.has("metadata") && e.body.getAsJsonObject("metadata").has("is_consultant");
+        return Json.obj("id", e.body.has("id") ? e.body.get("id").getAsLong() : 0, "message", MqttChat.textOf(payload),
+                "fromId", consultant ? c.astrologerId : u.id, "toId", consultant ? u.id : c.astrologerId,
+                "isConsultant", consultant, "type", e.body.has("type") ? e.body.get("type").getAsString() : "text");
     }
 }

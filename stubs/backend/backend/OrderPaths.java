@@ -69,14 +69,11 @@ final class OrderPaths {
                 boolean first = true;
                 for (MqttChat.Entry e : MqttChat.shared(store, b.console).entries(String.valueOf(u.id), String.valueOf(c.id))) {
                     if (e.command) continue;
-                    JsonObject payload = e.body.has("payload") ? e.body.getAsJsonObject("payload") : new JsonObject();
-                    boolean consultant = e.body.has("metadata") && e.body.getAsJsonObject("metadata").has("is_consultant");
                     long time = e.body.has("timestamp") ? e.body.get("timestamp").getAsLong() : c.startTime;
-                    data.add(Json.obj("orderType", "chat", "orderId", c.id, "creationTime", time, "isFirstMessage", first,
-                            "data", Json.obj("id", e.body.has("id") ? e.body.get("id").getAsLong() : 0, "message", MqttChat.textOf(payload),
-                                    "fromId", consultant ? c.astrologerId : u.id, "toId", consultant ? u.id : c.astrologerId,
-                                    "creationTime", time, "consultant", consultant, "isConsultant", consultant,
-                                    "type", e.body.has("type") ? e.body.get("type").getAsString() : "text")));
+                    JsonObject message = ChatPaths.message(e, u, c);
+                    message.addProperty("creationTime", time);
+                    message.addProperty("consultant", message.get("isConsultant").getAsBoolean());
+                    data.add(Json.obj("orderType", "chat", "orderId", c.id, "creationTime", time, "isFirstMessage", first, "data", message));
                     first = false;
                 }
                 data.add(Json.obj("orderType", "chat", "subType", "ORDER_DETAILS", "orderId", c.id, "creationTime", c.endTime, "data", rating));
