@@ -4,6 +4,7 @@ import static backend.StartPaths.path;
 
 import com.calritro.utils.AppConstants;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +121,11 @@ final class ProfilePaths {
             if (pushToken != null) u.pushToken = pushToken;
             boolean reviewed = false;
             for (Store.Consultation c : new ArrayList<>(u.consultations)) reviewed |= c.rating > 0;
-            return Json.success(Json.obj("name-visible", u.nameVisible, "reviewDone", reviewed, "creationTime", u.creationTime));
+            // the push service and the older sign-in screens store the user's flags (the tabs among them) from this answer
+            JsonObject data = StartPaths.userData(u);
+            data.addProperty("name-visible", u.nameVisible);
+            data.addProperty("reviewDone", reviewed);
+            return Json.success(data);
         };
         b.on(path(AppConstants.USER_SETTINGS_URL), settings);
         b.on(path(AppConstants.PROFILE_SETTINGS_URL), settings);
