@@ -998,10 +998,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
   private String couponMessage = "";
     private long isFirstRecharge = 0L;
     /**
-     * Stays null until a payment option is chosen, which the null check in processSelectedPayment
-     * relies on.
+     * False until a payment option is chosen; processSelectedPayment then asks for one.
      */
-    private Boolean hasPaymentMethod;
+    private Boolean hasPaymentMethod = false;
+    private boolean showWalletCategory;
     private String gatewayOrderId = "";
   private String billingPhone;
   private boolean addressRequired;
@@ -1375,8 +1375,8 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     page.paymentInProgress = paymentInProgress;
   }
 
-  static void setLoading(NewRechargePaymnetPage page, boolean hasPaymentMethod) {
-    page.hasPaymentMethod = hasPaymentMethod;
+  static void setLoading(NewRechargePaymnetPage page, boolean showWalletCategory) {
+    page.showWalletCategory = showWalletCategory;
   }
 
     private ImageView backIcon;
@@ -5241,8 +5241,6 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     private void processSelectedPayment() {
-        // hasPaymentMethod is a boxed Boolean, so it must be assigned before this runs; unboxing a
-        // null throws a NullPointerException here.
         if (hasPaymentMethod) {
             // This test must stay ahead of both the general UPI branch and the timestamp 6 branch.
             // Otherwise a UPI entry with timestamp 6 would take the Razorpay UPI path or the Paytm
@@ -5490,7 +5488,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
     /**
      * Copies the chosen PaymentDetails into the selection fields, then starts the matching gateway
-     * flow. hasPaymentMethod is a Boolean that gets unboxed, so it must be non-null here.
+     * flow.
      * getPaymentMode() and getExtraInfo() must also be non-null for any branch past the first
      * check. Branch order matters because the first matching test wins. Mode checks ignore case,
      * while extraInfo must equal the enum name exactly.
@@ -6771,7 +6769,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 populateCouponOptions(page, data);
                                 populateCashbackOptions(page, data);
                                 populateWalletOptions(page, data);
-                                if (page.hasPaymentMethod && getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
+                                if (page.showWalletCategory && getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                     populateOfferOptions(page, data);
                                 }
 

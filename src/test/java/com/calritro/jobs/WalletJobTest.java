@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import device.Device;
@@ -30,6 +31,11 @@ public class WalletJobTest {
         Phone.await(device, "NewRechargePaymnetPage");
         // the bill of the amount typed: 100 and 18% GST
         assertTrue(device.screen(), device.scrollTo("#total_payable_amount_new").text.contains("118"));
+        // Proceed before a way to pay is chosen asks for one and makes no order
+        assertTrue(device.screen(), device.tap("Proceed"));
+        assertEquals("Please select a payment method", ShadowToast.getTextOfLatestToast());
+        assertEquals("NewRechargePaymnetPage", Phone.on(device));
+        assertTrue(user.payments.isEmpty());
         assertTrue(device.screen(), device.tap(device.scrollTo("Credit / Debit card")));
         assertTrue(device.screen(), device.tap("Proceed"));
 
