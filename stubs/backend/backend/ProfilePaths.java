@@ -122,7 +122,7 @@ final class ProfilePaths {
             boolean reviewed = false;
             for (Store.Consultation c : new ArrayList<>(u.consultations)) reviewed |= c.rating > 0;
             // the push service and the older sign-in screens store the user's flags (the tabs among them) from this answer
-            JsonObject data = StartPaths.userData(u);
+            JsonObject data = StartPaths.userData(store, u);
             data.addProperty("name-visible", u.nameVisible);
             data.addProperty("reviewDone", reviewed);
             return Json.success(data);

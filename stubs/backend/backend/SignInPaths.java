@@ -167,7 +167,7 @@ final class SignInPaths {
 
     /** The sign-in answer: the user with the support prompt, where the app goes next, and the user's place. */
     static JsonObject signedIn(Store store, Store.User user) {
-        JsonObject data = StartPaths.userData(user);
+        JsonObject data = StartPaths.userData(store, user);
         data.addProperty("supportEmailPrompt", StartPaths.supportPrompt(store));
         return Json.obj(
                 "status", "success",

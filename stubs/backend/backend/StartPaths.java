@@ -68,7 +68,7 @@ final class StartPaths {
         b.on(path(AppConstants.GCM_UPDATE_URL), call -> {
             Store.User user = call.user(store);
             JsonObject reply = (JsonObject) pushToken.answer(call);
-            if (user != null) reply.add("data", userData(user));
+            if (user != null) reply.add("data", userData(store, user));
             return reply;
         });
         // what the app reports of its install, device, sign-in mode and views (analytics: taken and not kept)
@@ -121,7 +121,7 @@ final class StartPaths {
             if (user == null || (asked != -1 && asked != user.id)) {
                 return new Backend.Status(401, Json.fail("not signed in"));
             }
-            JsonObject data = userData(user);
+            JsonObject data = userData(store, user);
             // the home menu's "Help and support" shows this; the drawer's and the search's support rows show it in place of the tickets
             data.addProperty("supportEmailPrompt", supportPrompt(store));
             return Json.success(data);
@@ -136,7 +136,7 @@ final class StartPaths {
         Backend.Path mobile = call -> {
             Store.User user = call.user(store);
             if (user == null) return new Backend.Status(401, Json.fail("not signed in"));
-            return Json.success(userData(user));
+            return Json.success(userData(store, user));
         };
         b.on(path(AppConstants.MOBILE_DETAILS_URL), mobile);
         b.on("user/mobile/detail", mobile);
@@ -176,7 +176,7 @@ final class StartPaths {
     }
 
     /** What the app keeps of a user after start-up and sign-in. */
-    static JsonObject userData(Store.User user) {
+    static JsonObject userData(Store store, Store.User user) {
         return Json.obj(
                 "id", user.id,
                 "userId", user.id,
@@ -188,6 +188,8 @@ final class StartPaths {
                 "creationTime", user.creationTime,
                 "authToken", user.token,
                 "isForeign", !CALLING_CODE.substring(1).equals(user.countryCode),
+                // a user signed in with another country's number may show amounts in another currency
+                "multipleCurrencyEnabled", !CALLING_CODE.substring(1).equals(user.countryCode),
                 "country", COUNTRY_CODE,
                 "walletBalance", user.walletBalance,
                 // the bottom bar's tabs: tarot, horoscope and moon phase, or insights in place of the first two
@@ -203,6 +205,6 @@ final class StartPaths {
                 "isRandompoUiShow", ChatPaths.holdsFreeChat(user),
                 // 0: the home screen
                 "redirectionV2", 0,
-                "currencyDto", Json.obj("symbol", "₹", "isoCode", "INR", "conversionFactor", 1));
+                "currencyDto", CurrencyPaths.currency(store.currency(user)));
     }
 }
