@@ -58,7 +58,7 @@ final class AstrologerPaths {
             int from = Math.min(list.size(), page * size);
             int to = Math.min(list.size(), from + size);
             JsonArray content = new JsonArray();
-            for (int i = from; i < to; i++) content.add(astrologer(list.get(i), i));
+            for (int i = from; i < to; i++) content.add(astrologer(list.get(i), i, store.currency(user)));
             return Json.obj(
                     "status", "success",
                     "content", content,
@@ -86,7 +86,7 @@ final class AstrologerPaths {
             list.sort(Comparator.comparingDouble((Store.Astrologer a) -> a.rating).reversed());
             JsonArray content = new JsonArray();
             int size = (int) Math.max(1, call.longParam(10, "size"));
-            for (int i = 0; i < Math.min(size, list.size()); i++) content.add(astrologer(list.get(i), i));
+            for (int i = 0; i < Math.min(size, list.size()); i++) content.add(astrologer(list.get(i), i, store.currency(user)));
             return Json.obj("status", "success", "content", content);
         };
         // the list filter's choices: the skills and languages of the astrologers listed
@@ -209,7 +209,7 @@ final class AstrologerPaths {
         }
     }
 
-    static JsonObject astrologer(Store.Astrologer a, int position) {
+    static JsonObject astrologer(Store.Astrologer a, int position, Store.Currency c) {
         JsonArray languages = new JsonArray();
         int languageId = 1;
         for (String l : a.languages) languages.add(Json.obj("language", l, "languageId", languageId++));
@@ -223,9 +223,9 @@ final class AstrologerPaths {
                 "languages", languages,
                 "exp", a.experienceYears + " Years",
                 "price", a.price,
-                "priceNewInCurrency", a.price,
-                "netPriceInCurrency", a.price,
-                "currencySymbol", "₹",
+                "priceNewInCurrency", inCurrency(c, a.price),
+                "netPriceInCurrency", inCurrency(c, a.price),
+                "currencySymbol", c.symbol,
                 "rating", a.rating,
                 "order", a.orders,
                 "orderV2", String.valueOf(a.orders),
@@ -239,5 +239,10 @@ final class AstrologerPaths {
                 "picId", "",
                 "position", position,
                 "wt", 0);
+    }
+
+    /** An amount of rupees in a currency, to the cent. */
+    static double inCurrency(Store.Currency c, double rupees) {
+        return Math.round(rupees / c.conversionFactor * 100) / 100.0;
     }
 }

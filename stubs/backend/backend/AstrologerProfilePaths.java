@@ -119,7 +119,7 @@ final class AstrologerProfilePaths {
             for (String id : ids == null ? new String[0] : ids.split(",")) {
                 try {
                     Store.Astrologer a = store.astrologer(Long.parseLong(id.trim()));
-                    if (a != null) data.add(AstrologerPaths.astrologer(a, i++));
+                    if (a != null) data.add(AstrologerPaths.astrologer(a, i++, store.currency(call.user(store))));
                 } catch (NumberFormatException ignored) {
                 }
             }
@@ -140,7 +140,7 @@ final class AstrologerProfilePaths {
             long size = call.longParam(15, "size", "pageSize");
             JsonArray content = new JsonArray();
             int i = 0;
-            for (Store.Astrologer a : Json.page(found, call.longParam(0, "page", "pageNo"), size)) content.add(AstrologerPaths.astrologer(a, i++));
+            for (Store.Astrologer a : Json.page(found, call.longParam(0, "page", "pageNo"), size)) content.add(AstrologerPaths.astrologer(a, i++, store.currency(call.user(store))));
             return Json.obj("status", "success", "content", content, "totalElements", found.size(), "totalPages", Json.pages(found.size(), size));
         };
         b.on("teldetra/list/search/sort", search);
@@ -188,7 +188,8 @@ final class AstrologerProfilePaths {
                 "id", a.id, "name", a.name, "realName", a.name, "pic", "", "picId", "", "slug", slug(a),
                 "shortBio", a.skill, "longBio", bio(a), "skill", a.skill, "exp", String.valueOf(a.experienceYears),
                 "rating", a.rating, "order", a.orders, "totalChat", a.orders,
-                "price", a.price, "priceNewInCurrency", a.price, "netPriceInCurrency", a.price, "currencySymbol", "₹",
+                "price", a.price, "priceNewInCurrency", AstrologerPaths.inCurrency(store.currency(u), a.price),
+                "netPriceInCurrency", AstrologerPaths.inCurrency(store.currency(u), a.price), "currencySymbol", store.currency(u).symbol,
                 "countryCode", StartPaths.COUNTRY_CODE, "callStatus", status, "chatStatus", status, "videoCallStatus", status,
                 "isFavourite", u != null && u.favouriteAstrologers.contains(a.id), "verified", true, "isBlock", u != null && u.blockedAstrologers.contains(a.id),
                 "languages", languages, "ratings", ratings, "wt", 0);

@@ -228,7 +228,7 @@ final class ContentPaths {
             JsonObject moon = moon(day);
             String phase = moon.get("phase").getAsString() + " in " + moon.get("sign").getAsString();
             Store.Astrologer a = online.get(pick(phase + question, day, "consultant", online.size()));
-            JsonObject data = AstrologerPaths.astrologer(a, 0);
+            JsonObject data = AstrologerPaths.astrologer(a, 0, store.currency(u));
             data.addProperty("moonPhaseTitle", question.isEmpty() ? "Talk about the " + phase : "Ask " + a.name + " about it");
             data.addProperty("moonPhaseDescription", question.isEmpty()
                     ? a.name + " reads what the " + phase + " brings you" : a.name + " answers \"" + question + "\" under the " + phase);

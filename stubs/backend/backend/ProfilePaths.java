@@ -196,7 +196,7 @@ final class ProfilePaths {
             JsonArray content = new JsonArray();
             int i = 0;
             for (Store.Astrologer a : Json.page(blocked, call.longParam(0, "page", "pageNo"), size)) {
-                content.add(AstrologerPaths.astrologer(a, i++));
+                content.add(AstrologerPaths.astrologer(a, i++, store.currency(u)));
             }
             return Json.obj("status", "success", "content", content, "totalPages", Json.pages(blocked.size(), size));
         });

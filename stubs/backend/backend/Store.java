@@ -1011,7 +1011,7 @@ public final class Store {
     }
 
     public Currency currency(User user) {
-        Currency c = currencies.get(user.currency);
+        Currency c = user == null ? null : currencies.get(user.currency);
         return c != null ? c : currencies.get("INR");
     }
 

@@ -72,7 +72,7 @@ final class WalletPaths {
                 index++;
                 JsonObject pack = Json.obj("id", amount, "amount", amount, "amountInInr", amount, "currencyIsoCode", "INR", "discount", extra, "isDiscount", extra > 0,
                         "isPopularRecharge", amount == popular, "isDefaultSelectedAmount", amount == popular,
-                        "amountDisplayText", "₹ " + amount, "discountDisplayText", extra > 0 ? extra + "% extra" : "");
+                        "amountDisplayText", money(store.currency(u), amount), "discountDisplayText", extra > 0 ? extra + "% extra" : "");
                 if (a != null) pack.addProperty("numberOfMinutes", (long) Math.floor((amount + amount * extra / 100.0) / a.price) + " min");
                 data.add(pack);
             }
