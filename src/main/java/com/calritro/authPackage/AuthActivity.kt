@@ -342,8 +342,8 @@ class AuthActivity : Hilt_AuthActivity() {
 
     /**
      * Stores the signed-in user from the answer's data: id, token, name, email, creation time,
-     * region, the support prompt and the flags of the content tabs and the free-chat bar, and marks
-     * the app as signed in.
+     * region and currency, the support prompt and the flags of the content tabs and the free-chat
+     * bar, and marks the app as signed in.
      */
     fun onUserLoggedIn(userId: Long, tag: String) {
         val data = socialLoginData ?: JSONObject()
@@ -359,6 +359,12 @@ class AuthActivity : Hilt_AuthActivity() {
                 putString(AppConstants.AUTH_TOKEN_KEY, "Bearer " + data.getString("authToken"))
             }
             putString("user_time_zone", if (data.optBoolean("isForeign", true)) "Foreign" else "Asia/Calcutta")
+            putBoolean("multipleCurrencyEnabled", data.optBoolean("multipleCurrencyEnabled", false))
+            data.optJSONObject("currencyDto")?.let {
+                putString("isoCode", it.optString("isoCode", ""))
+                putString("conversionFactor", it.optString("conversionFactor", "1"))
+                putString("symbol", it.optString("symbol", ""))
+            }
             putString("user_pic", data.optString("profile_pic", ""))
             putString("show_support_screen", if (data.isNull("supportEmailPrompt")) "" else data.getString("supportEmailPrompt"))
             putBoolean("is_po_on", isResendEnabled)
