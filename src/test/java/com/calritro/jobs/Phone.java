@@ -25,8 +25,13 @@ final class Phone {
 
     /** A user the backend knows, with a name and the given wallet balance, whose id and token the phone keeps. */
     static Store.User signedIn(double balance) {
+        return signedIn(balance, "91");
+    }
+
+    /** The same, with a number of the country of the given calling code. */
+    static Store.User signedIn(double balance, String countryCode) {
         String mobile = "9" + (100000000L + System.nanoTime() % 800000000L);
-        Store.User user = BACKEND.store.signIn("91", mobile, BACKEND.store.newCode("91", mobile));
+        Store.User user = BACKEND.store.signIn(countryCode, mobile, BACKEND.store.newCode(countryCode, mobile));
         user.name = "Asha";
         if (balance > 0) BACKEND.store.book(user, balance, "Recharge");
         RuntimeEnvironment.getApplication().getSharedPreferences("userdetail", Context.MODE_PRIVATE).edit()

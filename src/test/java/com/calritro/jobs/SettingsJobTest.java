@@ -2,6 +2,7 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,7 +22,8 @@ import device.Start;
 
 /**
  * Settings: from the home screen, hiding the user's name in chats reaches the backend; the Language button's choice is
- * stored and the app starts again from its splash screen; an astrologer the user blocked is unblocked from the list.
+ * stored and the app starts again from its splash screen; an astrologer the user blocked is unblocked from the list; a
+ * user with a number of another country picks the currency amounts are shown in.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -37,6 +39,26 @@ public class SettingsJobTest {
         assertTrue(user.nameVisible);
         assertTrue(device.screen(), device.tap("#notificationButton"));
         assertFalse(device.screen(), user.nameVisible);
+        // a user with an Indian number is offered no other currency
+        assertNull(device.screen(), device.scrollTo("#currency_spinner"));
+    }
+
+    @Test
+    public void userAbroadPicksDollars() {
+        Store.User user = Phone.signedIn(0, "1");
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
+        Phone.await(device, "SettingActivity");
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#currency_spinner")));
+        assertTrue(device.screen(), device.tap("USD"));
+        device.waitFor(1000);
+        assertEquals("USD", user.currency);
+        // opened again, the app keeps the choice and the home shows the astrologers' prices in dollars
+        device = Phone.home();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
+        assertEquals("USD", prefs.getString("isoCode", ""));
+        assertTrue(device.screen(), Phone.awaitShown(device, "/min", 5).text.contains("$"));
     }
 
     @Test
