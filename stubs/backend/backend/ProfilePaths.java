@@ -122,7 +122,7 @@ final class ProfilePaths {
             boolean reviewed = false;
             for (Store.Consultation c : new ArrayList<>(u.consultations)) reviewed |= c.rating > 0;
             // the push service and the older sign-in screens store the user's flags (the tabs among them) from this answer
-            JsonObject data = StartPaths.userData(u);
+            JsonObject data = StartPaths.userData(store, u);
             data.addProperty("name-visible", u.nameVisible);
             data.addProperty("reviewDone", reviewed);
             return Json.success(data);
@@ -196,7 +196,7 @@ final class ProfilePaths {
             JsonArray content = new JsonArray();
             int i = 0;
             for (Store.Astrologer a : Json.page(blocked, call.longParam(0, "page", "pageNo"), size)) {
-                content.add(AstrologerPaths.astrologer(a, i++));
+                content.add(AstrologerPaths.astrologer(a, i++, store.currency(u)));
             }
             return Json.obj("status", "success", "content", content, "totalPages", Json.pages(blocked.size(), size));
         });
