@@ -7703,8 +7703,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             }
                             newList.add(consultant2);
                         }
+                        // The list's other load may have filled it since the clear before the
+                        // request, so this answer replaces what it holds.
+                        teldetraList.clear();
                         teldetraList.addAll(newList);
-                        // The list was cleared before the request, so the refilled list is shown.
                         callUpdateChatButtons(ChatAstrologerlistActivity.this);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -10395,6 +10397,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
 
 
+        final int page = currentOffset;
         requestCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call,
@@ -10714,10 +10717,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             }
 
 
-                            // A pull-to-refresh replaces the list rather than appending to it.
-                            // Without the clear, the refreshed first page would be added after the
-                            // old pages.
-                            if (swipeRefresh.isRefreshing()) {
+                            // A pull-to-refresh or any first page replaces the list rather than
+                            // appending to it. Without the clear, the first page would be added
+                            // after the old pages, or after the rows the must-try load added.
+                            if (swipeRefresh.isRefreshing() || page == 0) {
                                 teldetraList.clear();
                                 swipeRefresh.setRefreshing(false);
                             }

@@ -3,6 +3,10 @@ package com.calritro.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beldatix.calritro.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -52,6 +56,9 @@ public class FindAstrologerJobTest {
         assertTrue(String.join("\n", log), log.stream().noneMatch(l -> l.startsWith("the app failed")));
         List<String> rows = device.elements().stream().filter(e -> e.id.equals("nameET")).map(e -> e.text).toList();
         assertTrue(device.screen(), !rows.isEmpty());
+        // each astrologer who takes the concern is listed once
+        RecyclerView list = device.current().findViewById(R.id.recycler_view);
+        assertEquals(device.screen(), store.concernAstrologers.get(love).size(), list.getAdapter().getItemCount());
         for (String name : rows) {
             Store.Astrologer a = store.astrologers().stream().filter(x -> x.name.equals(name)).findFirst().orElseThrow();
             assertTrue(device.screen(), store.concernAstrologers.get(love).contains(a.id));
