@@ -193,7 +193,9 @@ public class UserChatWindowActivity extends BaseActivity
                     loaded.add(parseMessage(data.getJSONObject(i)));
                 }
                 boolean grew = loaded.size() != messages.size();
-                adapter.setMessages(loaded);
+                messages.clear();
+                messages.addAll(loaded);
+                adapter.setMessages(messages);
                 if (grew) {
                     recyclerView.scrollToPosition(Math.max(0, adapter.getItemCount() - 1));
                 }
