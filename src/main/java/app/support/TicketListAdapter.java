@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calritro.activities.AutmatedMessageActivity;
+import com.calritro.chatModule.UserChatWindowActivity;
 
 import java.util.ArrayList;
 
@@ -57,8 +57,8 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Ti
     }
 
     private void openTicket(Ticket ticket) {
-        Intent intent = new Intent(activity, AutmatedMessageActivity.class);
-        intent.putExtra("id", ticket.getId());
+        Intent intent = new Intent(activity, UserChatWindowActivity.class);
+        intent.putExtra("chatId", ticket.getId());
         intent.putExtra("heading", ticket.getChatHeading());
         activity.startActivity(intent);
     }
