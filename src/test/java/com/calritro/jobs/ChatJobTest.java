@@ -81,6 +81,52 @@ public class ChatJobTest {
         Phone.awaitShown(device, "Namaste", 10);
     }
 
+    /**
+     * Support: a ticket made from a help answer's Chat shows both of the user's messages in its chat, and its row
+     * on Support tickets opens that chat again, where a message scrolled back to stays in view.
+     */
+    @Test
+    public void supportTicketChatShowsItsMessagesAndItsRowOpensIt() {
+        Store.User user = Phone.signedIn(0);
+        Device device = supportTickets(Phone.home());
+        assertTrue(device.screen(), device.tap("Create ticket"));
+        Phone.await(device, "AutmatedMessageActivity");
+        assertTrue(device.screen(), device.tap(Phone.awaitShown(device, "Chat and call", 10)));
+        assertTrue(device.screen(), device.tap(Phone.awaitShown(device, "How am I charged?", 10)));
+        assertTrue(device.screen(), device.tap(Phone.awaitShown(device, "#chat", 10)));
+        Phone.await(device, "EnterYourConcernScreenActivity");
+        String first = "I was charged twice for my last chat, please check the bill";
+        assertTrue(device.type("#edReview", first));
+        assertTrue(device.screen(), device.tap("#submit_review"));
+        Phone.await(device, "UserChatWindowActivity");
+        assertTrue(device.type("#chatMessageInput", "Thank you"));
+        assertTrue(device.screen(), device.tap("#chatSendButton"));
+        // a text row is as tall as its text: both messages show under the toolbar
+        Phone.awaitShown(device, "Thank you", 10);
+        Phone.awaitShown(device, first, 1);
+
+        // support answers at length; the user scrolls back to the first message, and the chat, fetched again every
+        // few seconds, stays there
+        Store.Ticket ticket = user.tickets.get(0);
+        for (int i = 1; i <= 12; i++) Phone.BACKEND.store.addLine(ticket.lines, "Answer " + i, "TEXT", true);
+        Device again = supportTickets(Phone.home());
+        assertTrue(again.screen(), again.tap(Phone.awaitShown(again, "How am I charged?", 10)));
+        Phone.await(again, "UserChatWindowActivity");
+        assertEquals(ticket.id, again.current().getIntent().getLongExtra("chatId", -1));
+        Phone.awaitShown(again, "Answer 12", 10);
+        Phone.seen(again, first);
+        again.waitFor(6000);
+        Phone.awaitShown(again, first, 1);
+    }
+
+    /** Support tickets, from the home's menu. */
+    private static Device supportTickets(Device device) {
+        assertTrue(device.screen(), device.tap("Menu"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "Support tickets")));
+        Phone.await(device, "ChatTicketListActivity");
+        return device;
+    }
+
     /** The chat window's row of a sent text shows the delivered mark (not the error mark). */
     static boolean delivered(Device device, String text) {
         ViewGroup list = device.current().findViewById(R.id.chatRecyclerView);
