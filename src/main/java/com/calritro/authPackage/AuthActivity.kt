@@ -361,7 +361,7 @@ class AuthActivity : Hilt_AuthActivity() {
             putString("user_time_zone", if (data.optBoolean("isForeign", true)) "Foreign" else "Asia/Calcutta")
             putString("user_pic", data.optString("profile_pic", ""))
             putString("show_support_screen", if (data.isNull("supportEmailPrompt")) "" else data.getString("supportEmailPrompt"))
-            putBoolean("is_po_on", isResendEnabled)
+            putBoolean("is_po_on", data.optBoolean("isPo", isResendEnabled))
             // the user details' flags, as the splash stores them: the content tabs and the free-chat bar
             putBoolean("show_tarot_screen", data.optBoolean("isToShowTarotTab", false))
             putBoolean(AppConstants.PREF_SHOW_HOROSCOPE_V2, data.optBoolean("isToShowLumusHoroscopeV2Feature", false))
