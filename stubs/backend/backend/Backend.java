@@ -93,8 +93,10 @@ public final class Backend {
             try {
                 id = Long.parseLong(header("id").trim());
             } catch (RuntimeException e) {
-                id = longParam(-1, "userId", "user_id");
+                id = -1;
             }
+            // an "id" header of -1 is an app that has not stored its user yet (right after a sign-in answer)
+            if (id == -1) id = longParam(-1, "userId", "user_id");
             Store.User user = store.user(id);
             return user != null && user.token != null ? user : null;
         }

@@ -913,6 +913,12 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          if (userJson.has("profile_pic") && !userJson.isNull("profile_pic"))
             prefs.edit().putString("user_pic", userJson.getString("profile_pic")).apply();
          else prefs.edit().putString("user_pic", "").apply();
+         // the content tabs' and the free-chat bar's flags of the user, as the other sign-in screen and the splash
+         // store them: the home that opens next builds its tabs before fetchAppConfig's answer comes
+         prefs.edit().putBoolean("show_tarot_screen", userJson.optBoolean("isToShowTarotTab", false))
+                 .putBoolean(AppConstants.HOROSCOPE_V2_KEY, userJson.optBoolean("isToShowLumusHoroscopeV2Feature", false))
+                 .putBoolean(AppConstants.MOON_TAB_KEY, userJson.optBoolean("isToShowMoonTab", false))
+                 .putBoolean("show_radom_po", userJson.optBoolean("isRandompoUiShow", false)).apply();
          // Set only after every required key (id, creationTime, email, name, authToken) has been
          // read. A JSONException from any of them leaves the flag unset and the user on this
          // screen.
