@@ -37,7 +37,11 @@ final class Phone {
 
     /** The app started from its launcher by a signed-in user: the home screen. */
     static Device home() {
-        Device device = Device.start();
+        return home(Device.start());
+    }
+
+    /** The home screen that the app (started or just signed in) opens, as the user first meets it. */
+    static Device home(Device device) {
         await(device, "ChatAstrologerlistActivity");
         // the home asks once to post notifications, over everything: the user allows it
         if (device.find("#permission_allow_button") != null) device.tap("#permission_allow_button");
