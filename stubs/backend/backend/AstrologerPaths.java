@@ -223,8 +223,8 @@ final class AstrologerPaths {
                 "languages", languages,
                 "exp", a.experienceYears + " Years",
                 "price", a.price,
-                "priceNewInCurrency", inCurrency(c, a.price),
-                "netPriceInCurrency", inCurrency(c, a.price),
+                "priceNewInCurrency", CurrencyPaths.inCurrency(c, a.price),
+                "netPriceInCurrency", CurrencyPaths.inCurrency(c, a.price),
                 "currencySymbol", c.symbol,
                 "rating", a.rating,
                 "order", a.orders,
@@ -239,10 +239,5 @@ final class AstrologerPaths {
                 "picId", "",
                 "position", position,
                 "wt", 0);
-    }
-
-    /** An amount of rupees in a currency, to the cent. */
-    static double inCurrency(Store.Currency c, double rupees) {
-        return Math.round(rupees / c.conversionFactor * 100) / 100.0;
     }
 }

@@ -183,13 +183,14 @@ final class AstrologerProfilePaths {
         int languageId = 1;
         for (String l : a.languages) languages.add(Json.obj("language", l, "languageId", languageId++));
         String status = a.status();
+        Store.Currency c = store.currency(u);
         // exp is the years alone: the profile's header adds its unit (the lists' cards get it with theirs)
         return Json.obj(
                 "id", a.id, "name", a.name, "realName", a.name, "pic", "", "picId", "", "slug", slug(a),
                 "shortBio", a.skill, "longBio", bio(a), "skill", a.skill, "exp", String.valueOf(a.experienceYears),
                 "rating", a.rating, "order", a.orders, "totalChat", a.orders,
-                "price", a.price, "priceNewInCurrency", AstrologerPaths.inCurrency(store.currency(u), a.price),
-                "netPriceInCurrency", AstrologerPaths.inCurrency(store.currency(u), a.price), "currencySymbol", store.currency(u).symbol,
+                "price", a.price, "priceNewInCurrency", CurrencyPaths.inCurrency(c, a.price),
+                "netPriceInCurrency", CurrencyPaths.inCurrency(c, a.price), "currencySymbol", c.symbol,
                 "countryCode", StartPaths.COUNTRY_CODE, "callStatus", status, "chatStatus", status, "videoCallStatus", status,
                 "isFavourite", u != null && u.favouriteAstrologers.contains(a.id), "verified", true, "isBlock", u != null && u.blockedAstrologers.contains(a.id),
                 "languages", languages, "ratings", ratings, "wt", 0);

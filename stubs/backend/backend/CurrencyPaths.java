@@ -42,4 +42,9 @@ final class CurrencyPaths {
     static com.google.gson.JsonObject currency(Store.Currency c) {
         return Json.obj("isoCode", c.isoCode, "symbol", c.symbol, "country", c.country, "conversionFactor", c.conversionFactor);
     }
+
+    /** An amount of rupees in a currency, to the cent. */
+    static double inCurrency(Store.Currency c, double rupees) {
+        return Math.round(rupees / c.conversionFactor * 100) / 100.0;
+    }
 }

@@ -177,6 +177,7 @@ final class StartPaths {
 
     /** What the app keeps of a user after start-up and sign-in. */
     static JsonObject userData(Store store, Store.User user) {
+        boolean foreign = !CALLING_CODE.substring(1).equals(user.countryCode);
         return Json.obj(
                 "id", user.id,
                 "userId", user.id,
@@ -187,9 +188,9 @@ final class StartPaths {
                 "countryCode", user.countryCode,
                 "creationTime", user.creationTime,
                 "authToken", user.token,
-                "isForeign", !CALLING_CODE.substring(1).equals(user.countryCode),
+                "isForeign", foreign,
                 // a user signed in with another country's number may show amounts in another currency
-                "multipleCurrencyEnabled", !CALLING_CODE.substring(1).equals(user.countryCode),
+                "multipleCurrencyEnabled", foreign,
                 "country", COUNTRY_CODE,
                 "walletBalance", user.walletBalance,
                 // the bottom bar's tabs: tarot, horoscope and moon phase, or insights in place of the first two

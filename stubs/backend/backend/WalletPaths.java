@@ -39,7 +39,7 @@ final class WalletPaths {
             // the balance's break-up: what was paid in and what came as cashback, in the user's currency
             double virtual = Math.min(u.virtualBalance, Math.max(0, u.walletBalance));
             return Json.obj("status", "success", "amount", u.walletBalance,
-                    "currencyConvertedAmount", Math.round(u.walletBalance / c.conversionFactor * 100) / 100.0,
+                    "currencyConvertedAmount", CurrencyPaths.inCurrency(c, u.walletBalance),
                     "currencySymbol", c.symbol, "isNewUser", !recharged, "data", Json.obj("isForeign", !"INR".equals(c.isoCode),
                             "walletAmountInString", money(c, u.walletBalance), "netRealAmount", money(c, u.walletBalance - virtual),
                             "netVirtualAmount", money(c, virtual), "userRealAmountTitle", "Recharge balance",
@@ -266,7 +266,7 @@ final class WalletPaths {
 
     /** An amount of rupees in the user's currency, as the wallet shows it ("₹ 120", "$ 1.45"). */
     private static String money(Store.Currency c, double rupees) {
-        return c.symbol + " " + java.math.BigDecimal.valueOf(Math.round(rupees / c.conversionFactor * 100) / 100.0).stripTrailingZeros().toPlainString();
+        return c.symbol + " " + java.math.BigDecimal.valueOf(CurrencyPaths.inCurrency(c, rupees)).stripTrailingZeros().toPlainString();
     }
 
     private static long longOf(JsonObject o, String key) {
