@@ -15,11 +15,12 @@ import java.util.Map;
 
 /**
  * Stands in for the backend's shop (astromall and pooja) endpoints: product categories (all or
- * by search), products by category and by search (paged), one product and its reviews, the cart (a product added to it, removed,
- * its details and bill under its id), the user's delivery addresses (add, list, delete, choose for the
- * cart), paying the cart from the wallet (the cart's total is debited and the cart emptied; a
- * short balance refuses it), and the orders placed (list, details, tracking, rating, deleting one
- * from the list).
+ * by search), products by category and by search (paged), one product and its reviews, bookings (each
+ * Buy now books one unit of its product, at the price the app sends, as a new order of its own; its
+ * details and bill under its id; a product's unpaid bookings removed), the user's delivery addresses
+ * (add, list, delete, choose for a booking), paying a booking from the wallet (its price is debited
+ * once and it becomes a paid order under its id; a short balance refuses it), and the orders placed
+ * (list, details, tracking, rating, deleting one from the list).
  */
 final class ShopPaths {
 
@@ -86,38 +87,51 @@ final class ShopPaths {
                     "productConsultantMappingDto", Json.obj("price", p.price)));
         });
 
-        // the cart: a product added, its lines and total under the cart's id, a product removed
+        // a booking: one unit of the product at the price sent, a new order of its own (answered under its id); its
+        // product and total under its id; a product's unpaid bookings removed
         Backend.Path add = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Product p = store.product(call.longParam(-1, "id", "productId"));
             if (p == null) return Json.fail("No such product");
-            u.cart.merge(p.id, 1, Integer::sum);
-            return Json.success(Json.obj("id", store.cartId(u)));
+            double price;
+            try {
+                price = Double.parseDouble(call.param("price"));
+            } catch (RuntimeException e) {
+                price = p.price;
+            }
+            Store.Booking k = store.bookProduct(u, p, price);
+            JsonObject answer = Json.success(Json.obj("id", k.id));
+            // the pooja screen reads the id beside the status
+            answer.addProperty("id", k.id);
+            return answer;
         };
         b.on(path(AppConstants.BOOK_PRODUCT_URL), add);
         b.on(path(AppConstants.BOOK_POOJA_URL), add);
         b.on(path(AppConstants.CART_DETAILS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            if (u.cart.isEmpty() || call.longParam(-1, "id") != u.cartId) return Json.fail("The cart is empty");
-            return Json.success(Json.obj("id", u.cartId, "productName", names(store, u.cart), "amount", store.cartTotal(u),
-                    "price", store.cartTotal(u), "walletAmount", u.walletBalance, "isToUseWallet", true,
-                    "gstPercent", CheckoutPaths.GST_PERCENT, "addressId", u.addressId, "addOnIds", "",
+            Store.Booking k = booking(u, call.longParam(-1, "id"));
+            if (k == null) return Json.fail("No such order to pay");
+            Store.Product p = store.product(k.productId);
+            return Json.success(Json.obj("id", k.id, "productName", p == null ? "" : p.name, "amount", k.price,
+                    "price", k.price, "walletAmount", u.walletBalance, "isToUseWallet", true,
+                    "gstPercent", CheckoutPaths.GST_PERCENT, "addressId", k.addressId, "addOnIds", "",
                     "addOnProductOrderMappingDtos", new JsonArray()));
         });
-        // the cart payment screen's bill: the cart named by its id (its lines and total then come from the cart's details)
+        // the cart payment screen's bill: the booking named by its id (its product and total then come from its details)
         b.on(path(AppConstants.CART_BILLING_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            if (u.cart.isEmpty() || call.longParam(-1, "id") != u.cartId) return Json.fail("The cart is empty");
-            return Json.success(Json.obj("id", u.cartId, "amount", store.cartTotal(u)));
+            Store.Booking k = booking(u, call.longParam(-1, "id"));
+            if (k == null) return Json.fail("No such order to pay");
+            return Json.success(Json.obj("id", k.id, "amount", k.price));
         });
         b.on(path(AppConstants.REMOVE_PRODUCT_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            if ("true".equals(call.param("removeAll"))) u.cart.clear();
-            else if (u.cart.remove(call.longParam(-1, "productId")) == null) return Json.fail("Not in the cart");
+            boolean all = "true".equals(call.param("removeAll"));
+            if (!store.cancelBookings(u, all ? -1 : call.longParam(-1, "productId")) && !all) return Json.fail("Not in the cart");
             return Json.obj("status", "success", "message", "removed");
         });
 
@@ -175,26 +189,28 @@ final class ShopPaths {
             if (u == null) return Json.fail("not signed in");
             long id = call.longParam(-1, "id");
             if (!u.addresses.removeIf(a -> a.id == id)) return Json.fail("No such address");
-            if (u.addressId == id) u.addressId = 0;
+            for (Store.Booking k : u.bookings.values()) if (k.addressId == id) k.addressId = 0;
             return Json.obj("status", "success", "message", "deleted");
         });
         b.on(path(AppConstants.SELECT_CART_ADDRESS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
+            Store.Booking k = booking(u, call.longParam(-1, "id"));
+            if (k == null) return Json.fail("No such order to pay");
             long id = call.longParam(-1, "addressId");
             if (u.addresses.stream().noneMatch(a -> a.id == id)) return Json.fail("No such address");
-            u.addressId = id;
-            return Json.obj("status", "success", "data", Json.obj("id", u.cartId));
+            k.addressId = id;
+            return Json.obj("status", "success", "data", Json.obj("id", k.id));
         });
 
-        // paying the cart from the wallet
-        // the cart's order paid whole from the wallet (the cart payment screen's confirm names the cart by id)
+        // a booking paid whole from the wallet (the cart payment screen's confirm names it by id)
         Backend.Path walletPayment = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            if (u.cart.isEmpty() || call.longParam(-1, "productOrderId", "id") != u.cartId) return Json.fail("The cart is empty");
-            if (u.walletBalance < store.cartTotal(u)) return Json.fail("Low balance: recharge to pay " + store.cartTotal(u));
-            Store.ShopOrder o = store.placeOrder(u, u.addressId);
+            Store.Booking k = booking(u, call.longParam(-1, "productOrderId", "id"));
+            if (k == null) return Json.fail("No such order to pay");
+            if (u.walletBalance < k.price) return Json.fail("Low balance: recharge to pay " + k.price);
+            Store.ShopOrder o = store.placeOrder(u, k);
             if (o == null) return Json.fail("The order could not be placed");
             b.console.println("[backend] shop order " + o.id + " of user " + u.id + ": " + o.total + " from the wallet");
             JsonObject answer = Json.success(Json.obj("id", o.id));
@@ -408,7 +424,13 @@ final class ShopPaths {
         return Json.obj("type", type, "productList", list);
     }
 
-    /** The products of a cart or an order, each with its count when more than one. */
+    /** The user's unpaid booking of this id, or null. */
+    private static Store.Booking booking(Store.User u, long id) {
+        Store.Booking k = u.bookings.get(id);
+        return k == null || k.paid ? null : k;
+    }
+
+    /** The products of an order, each with its count when more than one. */
     static String names(Store store, Map<Long, Integer> lines) {
         List<String> names = new ArrayList<>();
         for (Map.Entry<Long, Integer> e : lines.entrySet()) {

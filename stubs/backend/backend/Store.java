@@ -58,7 +58,9 @@ public final class Store {
         public final List<Transaction> transactions = Collections.synchronizedList(new ArrayList<>());
         public final List<Payment> payments = Collections.synchronizedList(new ArrayList<>());
         public final List<Consultation> consultations = Collections.synchronizedList(new ArrayList<>());
-        /** Product id to quantity. */
+        /** The products the user booked (Buy now), each its own order to pay, by id. */
+        public final Map<Long, Booking> bookings = new ConcurrentHashMap<>();
+        /** The latest unpaid booking's product (one unit) and its id: what a gateway payment of the cart pays for. */
         public final Map<Long, Integer> cart = new ConcurrentHashMap<>();
         public long cartId;
         /** The device's push token, once the app registered it. */
@@ -75,7 +77,6 @@ public final class Store {
         public final List<Place> recentPlaces = Collections.synchronizedList(new ArrayList<>());
         /** Astrologers whose coming online the user asked to hear of. */
         public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
-        public long addressId;
         /** The user whose referral this user applied (0 for none): its cashback comes with the first paid recharge. */
         public long referredBy;
         /** A card or UPI mandate the user registered for one-touch recharges (no gateway here registers one: only a test sets it). */
@@ -330,7 +331,22 @@ public final class Store {
         }
     }
 
-    /** A shop order paid from the wallet: the cart's lines at the time, to an address. */
+    /** A product booked with Buy now: one unit at the price booked, unpaid until paid, to the address chosen for it. */
+    public static final class Booking {
+        public final long id;
+        public final long productId;
+        public final double price;
+        public volatile long addressId;
+        public volatile boolean paid;
+
+        Booking(long id, long productId, double price) {
+            this.id = id;
+            this.productId = productId;
+            this.price = price;
+        }
+    }
+
+    /** A shop order paid from the wallet: a booking's product, to its address, under the booking's id. */
     public static final class ShopOrder {
         public final long id;
         public final Map<Long, Integer> lines;
@@ -1042,7 +1058,8 @@ public final class Store {
                 if (p.bonus > 0) bookCashback(user, p.bonus, "Recharge offer on " + p.gatewayOrderId);
                 if (p.cashback > 0) bookCashback(user, p.cashback, "Coupon cashback on " + p.gatewayOrderId);
                 if (first && user.referredBy != 0) bookCashback(user, REFERRAL_CASHBACK, "Referral cashback on " + p.gatewayOrderId);
-                if (p.cartId != 0 && p.cartId == user.cartId) placeOrder(user, user.addressId);
+                Booking booked = user.bookings.get(p.cartId);
+                if (booked != null) placeOrder(user, booked);
                 if ("MEMBERSHIP".equals(p.membershipType)) {
                     user.membershipExpireTime = Math.max(user.membershipExpireTime, System.currentTimeMillis()) + membershipDays * 86_400_000L;
                     p.membershipUsed = true;
@@ -1237,36 +1254,52 @@ public final class Store {
         return null;
     }
 
-    public double cartTotal(User user) {
-        double total = 0;
-        for (Map.Entry<Long, Integer> e : user.cart.entrySet()) {
-            Product p = product(e.getKey());
-            if (p != null) total += p.price * e.getValue();
+    /** Books one unit of a product at the price given (the catalogue's when none is given) as a new order of its own, unpaid. */
+    public Booking bookProduct(User user, Product p, double price) {
+        synchronized (user) {
+            Booking k = new Booking(nextId(), p.id, price > 0 ? price : p.price);
+            user.bookings.put(k.id, k);
+            user.cart.clear();
+            user.cart.put(p.id, 1);
+            user.cartId = k.id;
+            return k;
         }
-        return total;
     }
 
-    /** The id of the user's cart, given when the cart is first filled (an order placed from it keeps it). */
+    /** The id of the user's latest unpaid booking (0 for none). */
     public long cartId(User user) {
+        return user.cartId;
+    }
+
+    /** Drops the user's unpaid bookings of a product (of every product for -1); false when there was none. */
+    public boolean cancelBookings(User user, long productId) {
         synchronized (user) {
-            if (user.cartId == 0) user.cartId = nextId();
-            return user.cartId;
+            boolean dropped = user.bookings.values().removeIf(k -> !k.paid && (productId == -1 || k.productId == productId));
+            if (!user.bookings.containsKey(user.cartId)) {
+                user.cart.clear();
+                user.cartId = 0;
+            }
+            return dropped;
         }
     }
 
     /**
-     * Places the cart as an order paid from the wallet: the cart's total is debited and the cart
-     * emptied. Null when the cart is empty or the balance is short.
+     * Pays a booking from the wallet: its price is debited once and it becomes a shop order under
+     * its id. Null when it is paid already or the balance is short.
      */
-    public ShopOrder placeOrder(User user, long addressId) {
+    public ShopOrder placeOrder(User user, Booking k) {
         synchronized (user) {
-            double total = cartTotal(user);
-            if (user.cart.isEmpty() || total <= 0 || user.walletBalance < total) return null;
-            ShopOrder o = new ShopOrder(cartId(user), new LinkedHashMap<>(user.cart), total, addressId, System.currentTimeMillis());
-            user.cart.clear();
-            user.cartId = 0;
+            if (k.paid || k.price <= 0 || user.walletBalance < k.price) return null;
+            k.paid = true;
+            Map<Long, Integer> lines = new LinkedHashMap<>();
+            lines.put(k.productId, 1);
+            ShopOrder o = new ShopOrder(k.id, lines, k.price, k.addressId, System.currentTimeMillis());
+            if (user.cartId == k.id) {
+                user.cart.clear();
+                user.cartId = 0;
+            }
             user.shopOrders.add(0, o);
-            book(user, -total, "Shop order #" + o.id);
+            book(user, -k.price, "Shop order #" + o.id);
             return o;
         }
     }

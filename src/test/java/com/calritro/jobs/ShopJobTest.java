@@ -16,15 +16,16 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * Shop: two poojas bought from the rituals tab (their details show their price) are paid from the wallet to the
- * user's address, the order history lists the order and tracks it, and an item of it opens its pooja.
+ * Shop: each Buy now on the rituals tab (a pooja's details show its price) is an order of its own: a pooja booked twice
+ * bills one unit, and the pooja bought next is billed alone, paid from the wallet to the user's address; the order
+ * history lists the order and tracks it, and its item opens its pooja.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ShopJobTest {
 
     @Test
-    public void twoPoojasArePaidFromWallet() {
+    public void eachBuyNowIsItsOwnOrderPaidFromWallet() {
         Store.User user = Phone.signedIn(5000);
         user.addresses.add(new Store.Address(Phone.BACKEND.store.nextId(), "Asha", user.mobile, "91", "", "12 Temple Street",
                 "Mylapore", "", "Chennai", "Tamil Nadu", "600004", "India"));
@@ -32,12 +33,21 @@ public class ShopJobTest {
 
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.rituals)));
-        // the first pooja goes into the cart; the user comes back for the second
+        // the first pooja is booked, the user comes back and books it again: its bill is one pooja at its price
         assertTrue(device.screen(), device.tap(navagraha.name));
         Phone.await(device, "ProductDetailsActivity");
         assertTrue(device.screen(), device.find("#productPrice").text.replace(",", "").contains(String.valueOf((int) navagraha.price)));
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         Phone.await(device, "AddressListActivity");
+        device.back();
+        assertTrue(device.screen(), device.tap("#productBuyButton"));
+        assertTrue(device.screen(), device.tap("#select_tv"));
+        Phone.await(device, "NewCartPaymentActivity");
+        Phone.awaitShown(device, navagraha.name, 10);
+        assertEquals(device.screen(), navagraha.name, device.find("#product_name").text);
+        assertTrue(device.screen(), device.find("#product_amount").text.replace(",", "").contains(String.valueOf((int) navagraha.price)));
+        // the user leaves it unpaid and buys the second pooja, billed alone
+        device.back();
         device.back();
         device.back();
         assertTrue(device.screen(), device.tap(lakshmi.name));
@@ -50,8 +60,8 @@ public class ShopJobTest {
         Phone.await(device, "CartOrderDetailsActivity");
 
         assertEquals(device.screen(), 1, user.shopOrders.size());
-        assertEquals(navagraha.price + lakshmi.price, user.shopOrders.get(0).total, 0);
-        assertEquals(5000 - navagraha.price - lakshmi.price, user.walletBalance, 0.001);
+        assertEquals(lakshmi.price, user.shopOrders.get(0).total, 0);
+        assertEquals(5000 - lakshmi.price, user.walletBalance, 0.001);
         assertTrue(device.screen(), device.find("#product_name").text.contains(lakshmi.name));
         // the toolbar's up leads to the order history's remedies, where the purchased order is tracked
         assertTrue(device.screen(), device.tap("Navigate up"));
@@ -63,12 +73,12 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("#tvPurchased"));
         assertTrue(device.screen(), device.tap(Phone.seen(device, "Track order")));
         Phone.await(device, "TrackOrderDetailsActivity");
-        assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(navagraha.name)));
-        // an item's row opens its pooja, with its name and price
+        assertTrue(device.screen(), device.texts().stream().anyMatch(t -> t.contains(lakshmi.name)));
+        // the item's row opens its pooja, with its name and price
         device.back();
         assertTrue(device.screen(), device.tap(Phone.seen(device, "#call_rl")));
         Phone.await(device, "PoojaProductDetailsActivity");
-        Store.Product shown = device.find("#name_tv").text.equals(navagraha.name) ? navagraha : lakshmi;
-        assertTrue(device.screen(), device.find("#price_tv").text.replace(",", "").contains(String.valueOf((int) shown.price)));
+        assertEquals(device.screen(), lakshmi.name, device.find("#name_tv").text);
+        assertTrue(device.screen(), device.find("#price_tv").text.replace(",", "").contains(String.valueOf((int) lakshmi.price)));
     }
 }
