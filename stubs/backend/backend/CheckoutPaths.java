@@ -58,25 +58,28 @@ final class CheckoutPaths {
         b.on("payment/method/get/by/user", methods);
         b.on("payment/type", methods);
 
-        // the bill of a recharge: GST on top, the offer's extra and the coupon's cashback credited when paid
+        // the bill of a recharge: GST on top, the offer's extra and the coupon's cashback credited when paid;
+        // a user who chose another currency names the amount in it, and the bill is in rupees, which the page converts
         Backend.Path checkout = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            double amount;
+            Store.Currency currency = store.currency(u);
+            double asked;
             try {
-                amount = Double.parseDouble(call.param("amount"));
+                asked = Double.parseDouble(call.param("amount"));
             } catch (RuntimeException e) {
                 return Json.fail("Enter an amount");
             }
-            if (amount < 1) return Json.fail("Enter an amount of at least 1");
+            if (asked < 1) return Json.fail("Enter an amount of at least 1");
+            double amount = CurrencyPaths.inRupees(currency, asked);
             double gst = Math.round(amount * GST_PERCENT) / 100.0;
             Integer extra = amount == Math.rint(amount) ? store.rechargePacks.get((int) amount) : null;
-            JsonObject data = Json.obj("amount", amount, "amountInCurrency", amount,
+            JsonObject data = Json.obj("amount", amount, "amountInCurrency", CurrencyPaths.inCurrency(currency, amount),
                     "gstInfo", Json.obj("amountBeforeGst", amount, "gstPercentage", GST_PERCENT, "gstValue", gst,
                             "amountAfterGst", amount + gst, "isApplicable", true),
                     "discountPercentage", extra == null ? 0 : extra, "discountAmount", 0,
-                    "totalFinalAmount", amount + gst, "totalFinalAmountInCurrency", amount + gst,
-                    "currencyDto", Json.obj("symbol", "₹", "isoCode", "INR"));
+                    "totalFinalAmount", amount + gst, "totalFinalAmountInCurrency", CurrencyPaths.inCurrency(currency, amount + gst),
+                    "currencyDto", Json.obj("symbol", currency.symbol, "isoCode", currency.isoCode));
             String code = call.param("couponCode");
             if (code != null && !code.trim().isEmpty()) {
                 Store.Coupon c = store.coupons.get(code.trim().toUpperCase());

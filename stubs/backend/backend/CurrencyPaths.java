@@ -47,4 +47,9 @@ final class CurrencyPaths {
     static double inCurrency(Store.Currency c, double rupees) {
         return Math.round(rupees / c.conversionFactor * 100) / 100.0;
     }
+
+    /** An amount in a currency, in rupees, to the paisa: the reverse of inCurrency. */
+    static double inRupees(Store.Currency c, double amount) {
+        return Math.round(amount * c.conversionFactor * 100) / 100.0;
+    }
 }

@@ -14,7 +14,10 @@ import device.Device;
 import device.PhoneRunner;
 import device.Start;
 
-/** Recharge: the bill of the amount typed, an order that stays unpaid, and the wallet's entry once it is paid. */
+/**
+ * Recharge: the bill of the amount typed, an order that stays unpaid, and the wallet's entry once it is paid; a user
+ * who chose dollars gets the bill in dollars and an order in rupees.
+ */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class WalletJobTest {
@@ -54,5 +57,23 @@ public class WalletJobTest {
         assertTrue(device.screen(), device.tap("#add_moneybtn"));
         Phone.await(device, "AddMoneyActivity");
         assertTrue(device.screen(), device.find("#tvWalletBalance").text.contains("100"));
+    }
+
+    @Test
+    public void dollarUserGetsBillInDollars() {
+        Store.User user = Phone.signedIn(0, "1");
+        user.currency = "USD";
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Wallet"));
+        Phone.await(device, "AddMoneyActivity");
+        // the ₹500 offer, which the app hands on as the whole dollars it is worth
+        assertTrue(device.screen(), device.tap("$ 5.95"));
+        Phone.await(device, "NewRechargePaymnetPage");
+        assertEquals(device.screen(), "$5", device.scrollTo("#total_amount_new").text);
+        assertEquals(device.screen(), "$0.9", device.find("#gst").text);
+        assertTrue(device.screen(), device.tap("PayPal"));
+        assertTrue(device.screen(), device.tap("Proceed"));
+        assertFalse(device.screen(), user.payments.isEmpty());
+        assertEquals(420, user.payments.get(0).amount, 0);
     }
 }
