@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+
+import com.beldatix.calritro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -23,7 +28,8 @@ import device.Start;
 /**
  * Settings: from the home screen, hiding the user's name in chats reaches the backend; the Language button's choice is
  * stored and the app starts again from its splash screen; an astrologer the user blocked is unblocked from the list; a
- * user with a number of another country picks the currency amounts are shown in.
+ * user with a number of another country picks the currency amounts are shown in; the Privacy sheet's labelled toggles
+ * switch on a tap and OK stores them.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -94,5 +100,32 @@ public class SettingsJobTest {
         assertTrue(device.screen(), device.tap("Yes"));
         device.waitFor(1000);
         assertFalse(device.screen(), user.blockedAstrologers.contains(astrologer.id));
+    }
+
+    @Test
+    public void privacyTogglesSwitchAndOkStoresThem() {
+        Store.User user = Phone.signedIn(0);
+        // asked once before, the user let the astrologer do everything
+        user.permissionsAnswered = true;
+        user.chatVisible = user.imageDownload = user.snip = user.callRecording = true;
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
+        Phone.await(device, "SettingActivity");
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#managePrivacyCard")));
+        Phone.awaitShown(device, "#ok_btn", 5);
+        // each toggle says what it allows
+        for (int label : new int[] {R.string.privacy_chat_visibility, R.string.privacy_image_download,
+                R.string.privacy_snip, R.string.privacy_call_recording}) {
+            assertTrue(device.screen(), device.find(RuntimeEnvironment.getApplication().getString(label)) != null);
+        }
+        View snip = ShadowDialog.getLatestDialog().findViewById(R.id.checkBox2);
+        assertEquals(R.drawable.chat_intake_toggle_on, shadowOf(snip.getBackground()).getCreatedFromResId());
+        assertTrue(device.screen(), device.tap("#checkBox2"));
+        assertEquals(R.drawable.chat_intake_toggle_off, shadowOf(snip.getBackground()).getCreatedFromResId());
+        assertTrue(device.screen(), device.tap("#ok_btn"));
+        device.waitFor(1000);
+        assertFalse(user.snip);
+        assertTrue(user.chatVisible && user.imageDownload && user.callRecording);
     }
 }
