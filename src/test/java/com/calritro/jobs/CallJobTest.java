@@ -8,6 +8,7 @@ import com.beldatix.calritro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Store;
@@ -19,7 +20,8 @@ import device.Start;
  * Calls: on the home screen's call tab, a card's call button and the intake form make a call
  * order; once the astrologer takes it, the waitlist's Join opens the call screen, where the user
  * mutes, turns the speaker on and ends the call, which is billed in the wallet and listed in the
- * order history, where its row opens its details.
+ * order history, where its row opens its details; a phone number too short at the intake's last
+ * step is refused with its reason.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -69,6 +71,21 @@ public class CallJobTest {
         // the call's row opens its details
         assertTrue(device.tap("Call completed"));
         Phone.await(device, "OrderHistoryDetails");
+    }
+
+    @Test
+    public void shortNumberIsRefusedWithItsReason() {
+        Store.User user = Phone.signedIn(500);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("#btn_call"));
+        Phone.tapInFirstRow(device, "Call");
+        assertTrue(device.screen(), device.tap("#ok_btn"));
+        fillPaidIntake(device, "98731");
+        // the form keeps the phone step and says why
+        assertEquals(device.screen(), "IntakePaidActivity", Phone.on(device));
+        String reason = RuntimeEnvironment.getApplication().getString(R.string.please_enter_valid_phone_number);
+        assertTrue(device.screen(), device.find(reason) != null);
+        assertTrue(user.consultations.isEmpty());
     }
 
     /** The paid intake form, one step at a time: name, gender, marital status, date, time, place, phone. */
