@@ -66,8 +66,9 @@ public final class Store {
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
         public final java.util.Set<Long> favouriteAstrologers = ConcurrentHashMap.newKeySet();
-        /** What the user lets consultants do (see the chat, download pictures, snip, record calls); answered once asked. */
-        public volatile boolean permissionsAnswered, chatVisible, imageDownload, snip, callRecording;
+        /** What the user lets consultants do (see the chat, download pictures, snip, record calls); all allowed, as the app's
+         *  toggles start, until the user answers. */
+        public volatile boolean permissionsAnswered, chatVisible = true, imageDownload = true, snip = true, callRecording = true;
         /** Reviews (of astrologers or products) the user reported, kept out of the user's view. */
         public final java.util.Set<Long> blockedReviews = ConcurrentHashMap.newKeySet();
         /** The astrologers and products the user opened from the search lately, latest first. */

@@ -105,9 +105,6 @@ public class SettingsJobTest {
     @Test
     public void privacyTogglesSwitchAndOkStoresThem() {
         Store.User user = Phone.signedIn(0);
-        // asked once before, the user let the astrologer do everything
-        user.permissionsAnswered = true;
-        user.chatVisible = user.imageDownload = user.snip = user.callRecording = true;
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("Open Drawer"));
         assertTrue(device.screen(), device.tap("#setting_ll"));
