@@ -1,6 +1,8 @@
 package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +11,7 @@ import com.beldatix.calritro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -21,7 +24,8 @@ import device.Start;
 /**
  * Finding an astrologer: a category of the home screen lists its astrologers and no others, and so does a concern of
  * the category strip over the list; a search by name lists the
- * astrologer, and tapping the result opens the astrologer's profile.
+ * astrologer, and tapping the result opens the astrologer's profile; on the shop tab a word no product has says so,
+ * and a product's row opens its details.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -78,5 +82,26 @@ public class FindAstrologerJobTest {
         assertTrue(device.screen(), device.tap(row));
         Phone.await(device, "TeldetraProfileActivity");
         assertTrue(device.screen(), device.texts().contains(wanted.name));
+    }
+
+    @Test
+    public void shopSearchResultOpensDetails() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        Store.Product bead = Phone.BACKEND.store.product(303);
+        String none = RuntimeEnvironment.getApplication().getString(R.string.oops_no_result_found_try_searching_for_something_else);
+        assertTrue(device.screen(), device.tap("Search"));
+        Phone.await(device, "GlobalSearchActvity");
+        assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.raldevo_shop)));
+        assertNull(device.screen(), device.find(none));
+        assertTrue(device.screen(), device.type("searchET", "zorblaxite"));
+        device.waitFor(1000);
+        assertNotNull(device.screen(), device.find(none));
+        assertTrue(device.screen(), device.type("searchET", "rudraksha"));
+        device.waitFor(1000);
+        assertNull(device.screen(), device.find(none));
+        assertTrue(device.screen(), device.tap(bead.name));
+        Phone.await(device, "ProductDetailsActivity");
+        assertTrue(device.screen(), device.find("#productName").text.contains(bead.name));
     }
 }
