@@ -60,8 +60,7 @@ public final class Store {
         public final List<Consultation> consultations = Collections.synchronizedList(new ArrayList<>());
         /** The products the user booked (Buy now), each its own order to pay, by id. */
         public final Map<Long, Booking> bookings = new ConcurrentHashMap<>();
-        /** The latest unpaid booking's product (one unit) and its id: what a gateway payment of the cart pays for. */
-        public final Map<Long, Integer> cart = new ConcurrentHashMap<>();
+        /** The latest unpaid booking's id (0 for none): what a gateway payment of the cart pays for. */
         public long cartId;
         /** The device's push token, once the app registered it. */
         public String pushToken = "";
@@ -1260,8 +1259,6 @@ public final class Store {
         synchronized (user) {
             Booking k = new Booking(nextId(), p.id, price > 0 ? price : p.price);
             user.bookings.put(k.id, k);
-            user.cart.clear();
-            user.cart.put(p.id, 1);
             user.cartId = k.id;
             return k;
         }
@@ -1276,10 +1273,7 @@ public final class Store {
     public boolean cancelBookings(User user, long productId) {
         synchronized (user) {
             boolean dropped = user.bookings.values().removeIf(k -> !k.paid && (productId == -1 || k.productId == productId));
-            if (!user.bookings.containsKey(user.cartId)) {
-                user.cart.clear();
-                user.cartId = 0;
-            }
+            if (!user.bookings.containsKey(user.cartId)) user.cartId = 0;
             return dropped;
         }
     }
@@ -1295,10 +1289,7 @@ public final class Store {
             Map<Long, Integer> lines = new LinkedHashMap<>();
             lines.put(k.productId, 1);
             ShopOrder o = new ShopOrder(k.id, lines, k.price, k.addressId, System.currentTimeMillis());
-            if (user.cartId == k.id) {
-                user.cart.clear();
-                user.cartId = 0;
-            }
+            if (user.cartId == k.id) user.cartId = 0;
             user.shopOrders.add(0, o);
             book(user, -k.price, "Shop order #" + o.id);
             return o;

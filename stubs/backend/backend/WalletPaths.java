@@ -100,7 +100,7 @@ final class WalletPaths {
             }
             if (amount < 1) return Json.fail("Enter an amount of at least 1");
             boolean product = "PRODUCT".equals(call.param("paymentType"));
-            if (product && u.cart.isEmpty()) return Json.fail("The cart is empty");
+            if (product && store.cartId(u) == 0) return Json.fail("The cart is empty");
             boolean first = u.payments.isEmpty();
             Store.Payment p = store.newPayment(u, amount);
             p.typeId = log != null && log.has("paymentTypeId") ? longOf(log, "paymentTypeId") : call.longParam(0, "paymentTypeId");
