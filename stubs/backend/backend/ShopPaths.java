@@ -15,9 +15,10 @@ import java.util.Map;
 
 /**
  * Stands in for the backend's shop (astromall and pooja) endpoints: product categories (all or
- * by search), products by category and by search (paged), one product and its reviews, bookings (each
- * Buy now books one unit of its product, at the price the app sends, as a new order of its own; its
- * details and bill under its id; a product's unpaid bookings removed), the user's delivery addresses
+ * by search), products by category and by search (paged), one product and its reviews, a pooja's performers,
+ * bookings (each Buy now books one unit of its product, at the price the app sends, as a new order of its own;
+ * a pooja's booking then booked again with the performer picked; its details and bill under its id; a
+ * product's unpaid bookings removed), the user's delivery addresses
  * (add, list, delete, choose for a booking), paying a booking from the wallet (its price is debited
  * once and it becomes a paid order under its id; a short balance refuses it), and the orders placed
  * (list, details, tracking, rating, deleting one from the list).
@@ -81,26 +82,51 @@ final class ShopPaths {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));
             if (p == null) return Json.fail("No such product");
             // the pooja screen reads the price under the product's consultant mapping (no consultant performs it here)
-            return Json.success(Json.obj("id", p.id, "name", p.name, "description", p.description, "price", p.price, "rating", 0.0,
+            JsonObject data = Json.obj("id", p.id, "name", p.name, "description", p.description, "price", p.price, "rating", 0.0,
                     "noOfRating", 0, "productTypeId", p.categoryId, "productTypeName", category(store, p.id), "unit", "piece", "image", "",
                     "isAddressRequired", true, "isCodAvailable", false, "minDeliveryTime", 3, "maxDeliveryTime", 7,
-                    "productConsultantMappingDto", Json.obj("price", p.price)));
+                    "productConsultantMappingDto", Json.obj("price", p.price));
+            // a pooja is performed by a consultant the user picks from its performers (the key's presence says so)
+            if ("Pooja".equalsIgnoreCase(category(store, p.id))) data.addProperty("isToShowConsultantList", true);
+            return Json.success(data);
+        });
+        // a pooja's performers: the astrologers, each performing it at the product's price, paged
+        b.on(path(AppConstants.PRODUCT_TELDETRA_LIST_URL), call -> {
+            Store.Product p = store.product(call.longParam(-1, "productId"));
+            if (p == null) return Json.fail("No such product");
+            List<Store.Astrologer> all = store.astrologers();
+            long size = call.longParam(60, "pageSize");
+            JsonArray content = new JsonArray();
+            for (Store.Astrologer a : Json.page(all, call.longParam(0, "pageNo"), size)) {
+                JsonArray languages = new JsonArray();
+                for (String l : a.languages) languages.add(Json.obj("language", l));
+                content.add(Json.obj("consultantId", a.id, "name", a.name, "title", a.skill, "experience", String.valueOf(a.experienceYears),
+                        "languages", languages, "profilePic", "", "price", (int) p.price, "avgRating", a.rating, "noOfRating", a.orders));
+            }
+            return Json.obj("status", "success", "content", content, "totalPages", Json.pages(all.size(), size));
         });
 
-        // a booking: one unit of the product at the price sent, a new order of its own (answered under its id); its
-        // product and total under its id; a product's unpaid bookings removed
+        // a booking: one unit of the product at the price sent, a new order of its own (answered under its id); an id
+        // naming the user's unpaid booking (a pooja's, its performer picked) books that one with the consultant and price
+        // sent; its product and total under its id; a product's unpaid bookings removed
         Backend.Path add = call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
-            Store.Product p = store.product(call.longParam(-1, "id", "productId"));
-            if (p == null) return Json.fail("No such product");
             double price;
             try {
                 price = Double.parseDouble(call.param("price"));
             } catch (RuntimeException e) {
-                price = p.price;
+                price = 0;
             }
-            Store.Booking k = store.bookProduct(u, p, price);
+            Store.Booking k = booking(u, call.longParam(-1, "id"));
+            if (k != null) {
+                k.consultantId = call.longParam(0, "consultantId");
+                if (price > 0) k.price = price;
+            } else {
+                Store.Product p = store.product(call.longParam(-1, "id", "productId"));
+                if (p == null) return Json.fail("No such product");
+                k = store.bookProduct(u, p, price);
+            }
             JsonObject answer = Json.success(Json.obj("id", k.id));
             // the pooja screen reads the id beside the status
             answer.addProperty("id", k.id);
@@ -108,6 +134,8 @@ final class ShopPaths {
         };
         b.on(path(AppConstants.BOOK_PRODUCT_URL), add);
         b.on(path(AppConstants.BOOK_POOJA_URL), add);
+        // the pooja screen's order of its product (one unit at its price)
+        b.on(path(AppConstants.CREATE_ORDER_URL), add);
         b.on(path(AppConstants.CART_DETAILS_URL), call -> {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");

@@ -331,12 +331,15 @@ public final class Store {
         }
     }
 
-    /** A product booked with Buy now: one unit at the price booked, unpaid until paid, to the address chosen for it. */
+    /**
+     * A product booked with Buy now: one unit at the price booked, unpaid until paid, to the address chosen for it (a
+     * pooja's with the consultant picked to perform it, at that consultant's price).
+     */
     public static final class Booking {
         public final long id;
         public final long productId;
-        public final double price;
-        public volatile long addressId;
+        public volatile double price;
+        public volatile long addressId, consultantId;
         public volatile boolean paid;
 
         Booking(long id, long productId, double price) {

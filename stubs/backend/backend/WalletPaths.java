@@ -116,7 +116,6 @@ final class WalletPaths {
         };
         b.on(path(AppConstants.INITIATE_PAYMENT_URL), create);
         b.on(path(AppConstants.paymentOrderUrl), create);
-        b.on(path(AppConstants.CREATE_ORDER_URL), create);
         b.on(path(AppConstants.createPaymentLogUrl), create);
         b.on(path(AppConstants.paymentLogUrl), create);
         // the rest of a cart's price through a gateway: the order is placed when the payment is settled as paid

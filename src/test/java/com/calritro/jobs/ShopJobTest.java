@@ -1,6 +1,7 @@
 package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.beldatix.calritro.R;
@@ -18,7 +19,8 @@ import device.Start;
 /**
  * Shop: each Buy now on the rituals tab (a pooja's details show its price) is an order of its own: a pooja booked twice
  * bills one unit, and the pooja bought next is billed alone, paid from the wallet to the user's address; the order
- * history lists the order and tracks it, and its item opens its pooja.
+ * history lists the order and tracks it, and its item opens its pooja, whose page books it again with a performer picked
+ * from its list, billed alone and paid from the wallet once as a new order.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -80,5 +82,20 @@ public class ShopJobTest {
         Phone.await(device, "PoojaProductDetailsActivity");
         assertEquals(device.screen(), lakshmi.name, device.find("#name_tv").text);
         assertTrue(device.screen(), device.find("#price_tv").text.replace(",", "").contains(String.valueOf((int) lakshmi.price)));
+        // booked again from its page with a performer picked: billed alone, paid from the wallet once, a new order
+        assertTrue(device.screen(), device.tap(Phone.seen(device, RuntimeEnvironment.getApplication().getString(R.string.book_pooja))));
+        Phone.await(device, "ProductTeldetraListActivity");
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#call_rl")));
+        Phone.await(device, "AddressListActivity");
+        assertTrue(device.screen(), device.tap("#select_tv"));
+        Phone.await(device, "NewCartPaymentActivity");
+        Phone.awaitShown(device, lakshmi.name, 10);
+        assertTrue(device.screen(), device.find("#product_amount").text.replace(",", "").contains(String.valueOf((int) lakshmi.price)));
+        device.tap(Phone.seen(device, "#checkboxwallet"));
+        assertTrue(device.screen(), device.tap("#proceed_pay_btn"));
+        Phone.await(device, "CartOrderDetailsActivity");
+        assertEquals(device.screen(), 2, user.shopOrders.size());
+        assertEquals(5000 - 2 * lakshmi.price, user.walletBalance, 0.001);
+        assertNotNull(Phone.BACKEND.store.astrologer(user.bookings.get(user.shopOrders.get(0).id).consultantId));
     }
 }
