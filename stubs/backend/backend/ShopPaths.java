@@ -100,7 +100,7 @@ final class ShopPaths {
             for (Store.Astrologer a : Json.page(all, call.longParam(0, "pageNo"), size)) {
                 JsonArray languages = new JsonArray();
                 for (String l : a.languages) languages.add(Json.obj("language", l));
-                content.add(Json.obj("consultantId", a.id, "name", a.name, "title", a.skill, "experience", String.valueOf(a.experienceYears),
+                content.add(Json.obj("consultantId", a.id, "name", a.name, "title", a.skill, "experience", a.experienceYears + " Years",
                         "languages", languages, "profilePic", "", "price", (int) p.price, "avgRating", a.rating, "noOfRating", a.orders));
             }
             return Json.obj("status", "success", "content", content, "totalPages", Json.pages(all.size(), size));
