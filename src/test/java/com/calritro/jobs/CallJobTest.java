@@ -2,6 +2,7 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.beldatix.calritro.R;
@@ -42,6 +43,9 @@ public class CallJobTest {
         Store.Consultation order = user.consultations.get(0);
         assertEquals(a.id, order.astrologerId);
         assertEquals("CALL", order.type);
+        // the popup on joining the astrologer's waitlist closes with its OK
+        assertTrue(device.screen(), device.tap("OK"));
+        assertNull(device.screen(), device.find("#buttomText"));
 
         // the waitlist's row offers to join once the astrologer took the call; the call needs the microphone
         Phone.awaitShown(device, "#cancel_tv", 75);
@@ -71,6 +75,9 @@ public class CallJobTest {
         // the call's row opens its details
         assertTrue(device.tap("Call completed"));
         Phone.await(device, "OrderHistoryDetails");
+        // nothing is recorded here: its play button says why nothing plays
+        assertTrue(device.screen(), device.tap("#playIconCallOrder"));
+        assertTrue(device.screen(), device.find(RuntimeEnvironment.getApplication().getString(R.string.call_recording_expired)) != null);
     }
 
     @Test
