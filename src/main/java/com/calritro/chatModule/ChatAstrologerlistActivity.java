@@ -6393,6 +6393,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             }
                         }
                     }
+                    // the strip's first category loads as a tap on it does, and the list follows it
+                    ChatAstrologerlistActivity.loadAstrologersByCategory(ChatAstrologerlistActivity.this,
+                            ChatAstrologerlistActivity.getCurrentCategoryId(ChatAstrologerlistActivity.this));
                     AppPrefs.Companion prefsReader = AppPrefs.Companion;
                     // The teldetra list is reloaded only if PO reminders are on and the
                     // free-chat popup has not been cancelled.

@@ -23,7 +23,7 @@ import device.Start;
 
 /**
  * Finding an astrologer: a category of the home screen lists its astrologers and no others, and so does a concern of
- * the category strip over the list; a search by name lists the
+ * the category strip over the list, while the home started again lists all of them; a search by name lists the
  * astrologer, and tapping the result opens the astrologer's profile; on the shop tab a word no product has says so,
  * and a product's row opens its details.
  */
@@ -67,6 +67,23 @@ public class FindAstrologerJobTest {
             Store.Astrologer a = store.astrologers().stream().filter(x -> x.name.equals(name)).findFirst().orElseThrow();
             assertTrue(device.screen(), store.concernAstrologers.get(love).contains(a.id));
         }
+    }
+
+    @Test
+    public void homeStartsWithAllAfterAConcernWasPicked() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Marriage"));
+        device.waitFor(3000);
+        device.close();
+        device = Phone.home();
+        device.waitFor(3000);
+        int all = Phone.BACKEND.store.astrologers().size();
+        RecyclerView list = device.current().findViewById(R.id.recycler_view);
+        assertEquals(device.screen(), all, list.getAdapter().getItemCount());
+        assertTrue(device.screen(), device.tap("All"));
+        device.waitFor(3000);
+        assertEquals(device.screen(), all, list.getAdapter().getItemCount());
     }
 
     @Test
