@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+
 import com.beldatix.calritro.R;
 
 import org.junit.Test;
@@ -49,6 +55,10 @@ public class CallJobTest {
 
         // the waitlist's row offers to join once the astrologer took the call; the call needs the microphone
         Phone.awaitShown(device, "#cancel_tv", 75);
+        // its word reads over its own art
+        TextView join = device.current().findViewById(R.id.cancel_tv);
+        Bitmap art = ((BitmapDrawable) join.getBackground()).getBitmap();
+        assertTrue(join.getText() + " over its art", ColorUtils.calculateContrast(join.getCurrentTextColor(), art.getPixel(art.getWidth() / 2, art.getHeight() / 2)) >= 4.5);
         assertTrue(device.tap("#cancel_tv"));
         assertTrue(device.screen(), device.tap("#permission_allow_button"));
         Phone.await(device, "VoipCallViewActivity");
