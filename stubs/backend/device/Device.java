@@ -28,6 +28,8 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -252,6 +255,9 @@ public final class Device {
         running = this;
         // a phone's accessibility nodes are the framework's own (Robolectric's keep no parts a view draws itself)
         System.setProperty("robolectric.useRealAni", "true");
+        // a phone moves a view's animation on as it draws the view, which the device's frames do (Robolectric's own
+        // runner leaves out the view's start and end)
+        ShadowView.setUseRealViewAnimations(true);
         if (!(System.getSecurityManager() instanceof ExitGuard)) System.setSecurityManager(new ExitGuard());
         // a phone has an Android id from its first start; Robolectric's has none
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
@@ -370,9 +376,9 @@ public final class Device {
     }
 
     /**
-     * What a phone does before it draws each frame: Compose measures and places what changed (its
-     * lists compose their rows there), and each view moves its scroll on. Robolectric draws no
-     * frames, so the device runs that pass.
+     * What a phone does as it draws each frame: Compose measures and places what changed (its
+     * lists compose their rows there), and each view moves its scroll and its animation on.
+     * Robolectric draws no frames, so the device runs that pass.
      */
     private void frame() {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
@@ -386,9 +392,29 @@ public final class Device {
             return;
         }
         v.computeScroll();
+        animate(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) layOut(g.getChildAt(i));
+        }
+    }
+
+    /**
+     * Moves a view's animation on to now, as drawing the view does on a phone: the view's
+     * onAnimationStart when it starts and, once it is over, its parent ends it with the view's
+     * onAnimationEnd (a refresh layout's circle hands both to the layout's listeners).
+     */
+    private static void animate(View v) {
+        Animation a = v.getAnimation();
+        if (a == null || !(v.getParent() instanceof ViewGroup)) return;
+        ViewGroup parent = (ViewGroup) v.getParent();
+        if (!a.isInitialized()) {
+            a.initialize(v.getWidth(), v.getHeight(), parent.getWidth(), parent.getHeight());
+            ReflectionHelpers.callInstanceMethod(View.class, v, "onAnimationStart");
+        }
+        if (!a.getTransformation(SystemClock.uptimeMillis(), new Transformation())) {
+            ReflectionHelpers.callInstanceMethod(ViewGroup.class, parent, "finishAnimatingView",
+                    ReflectionHelpers.ClassParameter.from(View.class, v), ReflectionHelpers.ClassParameter.from(Animation.class, a));
         }
     }
 

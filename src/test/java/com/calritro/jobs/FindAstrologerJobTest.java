@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldatix.calritro.R;
@@ -23,7 +25,8 @@ import device.Start;
 
 /**
  * Finding an astrologer: a category of the home screen lists its astrologers and no others, and so does a concern of
- * the category strip over the list, while the home started again lists all of them; a search by name lists the
+ * the category strip over the list, while the home started again lists all of them; a pull-down at the list's top
+ * shows the strip again and reloads the list; a search by name lists the
  * astrologer, and tapping the result opens the astrologer's profile; on the shop tab a word no product has says so,
  * and a product's row opens its details.
  */
@@ -84,6 +87,22 @@ public class FindAstrologerJobTest {
         assertTrue(device.screen(), device.tap("All"));
         device.waitFor(3000);
         assertEquals(device.screen(), all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullDownAtTheListsTopRefreshesIt() {
+        Store.User user = Phone.signedIn(0);
+        Device device = Phone.home();
+        device.waitFor(3000);
+        RecyclerView list = device.current().findViewById(R.id.recycler_view);
+        View strip = device.current().findViewById(R.id.CategoryRv);
+        int all = list.getAdapter().getItemCount();
+        // the list shows what the backend holds when it is pulled: one astrologer fewer
+        user.blockedAstrologers.add(Phone.BACKEND.store.astrologers().get(0).id);
+        device.scroll("up", "recycler_view");
+        device.waitFor(2000);
+        assertEquals(device.screen(), View.VISIBLE, strip.getVisibility());
+        assertEquals(device.screen(), all - 1, list.getAdapter().getItemCount());
     }
 
     @Test
