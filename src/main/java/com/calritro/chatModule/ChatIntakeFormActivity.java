@@ -721,212 +721,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
             }) {
                 @Override
                 public Map getHeaders() {
-                    Map headers = new HashMap();
-                    headers.put("Authorization", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
-                    headers.put("id", getPrefs(ChatIntakeFormActivity.this).getLong("id", -1) + "");
-                    headers.put("app_id", AppConstants.APP_ID + "");
-                    headers.put("business_id", AppConstants.BUSINESS_ID + ""); //Business id
-                    headers.put("version", getPrefs(ChatIntakeFormActivity.this).getString("app_version", ""));
-                    headers.put("Accept-Language", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
-                    return headers;
+                    return intakeFormHeaders();
                 }
 
                 @Override
                 protected Map getParams() {
-
-                    int selectedId = getGenderGroup(ChatIntakeFormActivity.this).getCheckedRadioButtonId();
-
-
-                    // No checked button (id -1) sends an empty gender.
-                    if (selectedId <= 0) {
-                        setGender(ChatIntakeFormActivity.this, "");
-                    } else {
-                        setSelectedGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
-                        setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
-                        // The label is compared with R.string.male_intake ignoring case. Every
-                        // other label, not just the female one, becomes "Female".
-                        if (genderId != 1 && genderId != 2) {
-                            if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
-                                setGender(ChatIntakeFormActivity.this, "Male");
-                            } else {
-                                setGender(ChatIntakeFormActivity.this, "Female");
-                            }
-                        }
-                    }
-
-                    // Create a HashMap and add your parameters
-
-                    Map parameters = new HashMap();
-                    parameters.put("userId", "" + getUserId(ChatIntakeFormActivity.this));
-                    parameters.put("name", getFirstNameField(ChatIntakeFormActivity.this).getText().toString());
-                    parameters.put("lastName", getSurnameField(ChatIntakeFormActivity.this).getText().toString());
-                    parameters.put("tzOffSet", "" + getTimezoneOffset(ChatIntakeFormActivity.this));
-                    parameters.put("mobile", "");
-                    parameters.put("countrycode", "");
-                    // -1 means no saved birth detail, so the key is left out rather than sent.
-                    if (getBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("birthDetailId", String.valueOf(getBirthDetailId(ChatIntakeFormActivity.this)));
-                    if (isUnder18(ChatIntakeFormActivity.this)) {
-                        parameters.put("isUserBelowEighteen","true");
-                    }
-                    parameters.put("email", getPrefs(ChatIntakeFormActivity.this).getString("email", ""));
-
-
-                    // Sent as date text, a comma, then time text, for example
-                    // "05-March-1990,10:30". An empty time leaves a trailing comma.
-                    parameters.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
-
-                    parameters.put("gender", getGender(ChatIntakeFormActivity.this));
-
-                    // City, then the primary text only if it is non-empty, then the secondary text
-                    // always. "Pune" + "" + "India" gives "Pune, India"; an empty secondary text
-                    // leaves a trailing ", ".
-                    String add = getCityField(ChatIntakeFormActivity.this).getText().toString();
-
-                    if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                        add = add + ", " + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
-                    }
-
-                    add = add + ", " + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
-
-
-                    // Autocomplete and manual modes overwrite this key below, so this composed
-                    // value is kept only in the third mode.
-                    parameters.put("placeOfBirth", add);
-                    // Coordinates come from the picked address for the active mode. If no address
-                    // was picked or a coordinate is null, an empty string is sent. The third mode
-                    // always sends "0.0".
-                    if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
-                        if(userAddress != null && userAddress.getLat()!= null ) parameters.put("lat", "" + userAddress.getLat());
-                        else parameters.put("lat", "");
-
-                        if(userAddress != null && userAddress.getLon()!= null ) parameters.put("lon", "" + userAddress.getLon());
-                        else parameters.put("lon", "");
-                    }else if (isManualPlace(ChatIntakeFormActivity.this)) {
-                        if(altBirthAddress != null && altBirthAddress.getLat()!= null ) parameters.put("lat", "" + altBirthAddress.getLat());
-                        else parameters.put("lat", "");
-
-                        if(altBirthAddress != null && altBirthAddress.getLon()!= null ) parameters.put("lon", "" + altBirthAddress.getLon());
-                        else parameters.put("lon", "");
-
-                    } else {
-                        parameters.put("lon", "0.0");
-                        parameters.put("lat", "0.0");
-
-                    }
-                    // In the third mode, "address" gets the composed string from above.
-                    if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
-                        parameters.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-                        parameters.put("placeOfBirth", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-                    } else if (isManualPlace(ChatIntakeFormActivity.this)) {
-                        parameters.put("address", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-                        parameters.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-                    } else {
-                        parameters.put("address", add);
-                    }
-                    parameters.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
-                    // Both branches send an empty comment.
-                    if (getPartnerFlag(ChatIntakeFormActivity.this)) {
-                        parameters.put("comment", "");
-
-                    } else {
-                        parameters.put("comment", "");
-
-                    }
-                    parameters.put("userType", "RALDEVO");
-                    parameters.put("deviceType", "ANDROID");
-                    parameters.put("newCategory", "");
-
-                    // Each partner place part is optional. With an empty city and a present state,
-                    // the string starts with ", " (for example ", Goa, India").
-                    if (getPartnerCheckBox(ChatIntakeFormActivity.this).isChecked()) {
-                        parameters.put("partnername", getPartnerNameField(ChatIntakeFormActivity.this).getText().toString());
-                        parameters.put("partnerdob", getPartnerDobField(ChatIntakeFormActivity.this).getText().toString().trim());
-                        parameters.put("partnertimeofbirth", getPartnerTimeField(ChatIntakeFormActivity.this).getText().toString().trim());
-                        String partnerPlace = "";
-
-                        if (!getPartnerCityField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                            partnerPlace = partnerPlace + getPartnerCityField(ChatIntakeFormActivity.this).getText().toString();
-                        }
-                        if (!getPartnerStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                            partnerPlace = partnerPlace + ", " + getPartnerStateField(ChatIntakeFormActivity.this).getText().toString();
-                        }
-                        if (!getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                            partnerPlace = partnerPlace + ", " + getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString();
-                        }
-                        parameters.put("partnerplaceofbirth", partnerPlace);
-
-                        // Same mode split as the user's place. Only the third mode keeps the
-                        // composed partnerPlace; the other two overwrite partnerplaceofbirth.
-                        if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
-
-                            parameters.put("partnerplaceofbirth", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                            parameters.put("partnerAddress", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                            if(partnerAddress != null && partnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + partnerAddress.getLon());
-                            else parameters.put("partnerLon", "");
-
-                            if(partnerAddress != null && partnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + partnerAddress.getLat());
-                            else parameters.put("partnerLat", "");
-                        }else if (isManualPlace(ChatIntakeFormActivity.this)) {
-
-                            parameters.put("partnerplaceofbirth", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                            parameters.put("partnerAddress", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                            if(altPartnerAddress != null && altPartnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + altPartnerAddress.getLon());
-                            else parameters.put("partnerLon", "");
-
-                            if(altPartnerAddress != null && altPartnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + altPartnerAddress.getLat());
-                            else parameters.put("partnerLat", "");
-
-                        } else {
-                            parameters.put("partnerAddress", partnerPlace);
-                        }
-
-                        // -1 means no saved partner birth detail, so the key is left out.
-                        if (getPartnerBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("partnerBirthDetailId", String.valueOf(getPartnerBirthDetailId(ChatIntakeFormActivity.this)));
-
-                    } else {
-                        // Without a partner, every partner key is still sent, as an empty string;
-                        // only partnerBirthDetailId is left out.
-                        parameters.put("partnername", "");
-                        parameters.put("partnerdob", "");
-                        parameters.put("partnertimeofbirth", "");
-                        parameters.put("partnerplaceofbirth", "");
-                        parameters.put("partnerAddress", "");
-                        parameters.put("partnerLat", "");
-                        parameters.put("partnerLon", "");
-                    }
-
-                    // Position 0 clears the problem area and position 17 takes the free text. Any
-                    // other position keeps the value set elsewhere.
-                    if(getSelectedPosition(ChatIntakeFormActivity.this) == 0){
-                        setProblemArea(ChatIntakeFormActivity.this, "");
-                    } else if(getSelectedPosition(ChatIntakeFormActivity.this) == 17){
-                        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-                        stringObjectHashMap.put("Problem_area ", getProblemField(ChatIntakeFormActivity.this).getText().toString());
-                        stringObjectHashMap.put("Identity", (getPrefs(ChatIntakeFormActivity.this).getLong("id", -1)));
-                        setProblemArea(ChatIntakeFormActivity.this, getProblemField(ChatIntakeFormActivity.this).getText().toString());
-                    }
-
-
-                    // In the direct flow these three keys are sent empty, even though the problem
-                    // area was set just above and is still used in tracking.
-                    if(!isDirectFlow(ChatIntakeFormActivity.this)) {
-                        parameters.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
-                        parameters.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
-                        parameters.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
-                    } else {
-                        parameters.put("problemarea", "");
-                        parameters.put("maritialStatus", "");
-                        parameters.put("occupation", "");
-                    }
-
-
-                    parameters.put("chatVersion", "v2");
-                    parameters.put("appVersionUser", getAppVersion(ChatIntakeFormActivity.this));
-                    parameters.put("appId", "" + AppConstants.APP_ID);
-                    parameters.put("businessId", AppConstants.BUSINESS_ID + "");
-                    parameters.toString();
-
-                    return parameters;
+                    return intakeFormParams();
                 }
             };
 
@@ -937,6 +737,244 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
             // Sent through the app-wide queue. Volley delivers both listeners on the main thread.
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
+    }
+
+    /** The headers of the intake form's requests. */
+    private Map intakeFormHeaders() {
+        Map headers = new HashMap();
+        headers.put("Authorization", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
+        headers.put("id", getPrefs(ChatIntakeFormActivity.this).getLong("id", -1) + "");
+        headers.put("app_id", AppConstants.APP_ID + "");
+        headers.put("business_id", AppConstants.BUSINESS_ID + ""); //Business id
+        headers.put("version", getPrefs(ChatIntakeFormActivity.this).getString("app_version", ""));
+        headers.put("Accept-Language", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
+        return headers;
+    }
+
+    /** The form as typed, as the intake form's requests send it. */
+    private Map intakeFormParams() {
+
+        int selectedId = getGenderGroup(ChatIntakeFormActivity.this).getCheckedRadioButtonId();
+
+
+        // No checked button (id -1) sends an empty gender.
+        if (selectedId <= 0) {
+            setGender(ChatIntakeFormActivity.this, "");
+        } else {
+            setSelectedGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
+            setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
+            // The label is compared with R.string.male_intake ignoring case. Every
+            // other label, not just the female one, becomes "Female".
+            if (genderId != 1 && genderId != 2) {
+                if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
+                    setGender(ChatIntakeFormActivity.this, "Male");
+                } else {
+                    setGender(ChatIntakeFormActivity.this, "Female");
+                }
+            }
+        }
+
+        // Create a HashMap and add your parameters
+
+        Map parameters = new HashMap();
+        parameters.put("userId", "" + getUserId(ChatIntakeFormActivity.this));
+        parameters.put("name", getFirstNameField(ChatIntakeFormActivity.this).getText().toString());
+        parameters.put("lastName", getSurnameField(ChatIntakeFormActivity.this).getText().toString());
+        parameters.put("tzOffSet", "" + getTimezoneOffset(ChatIntakeFormActivity.this));
+        parameters.put("mobile", "");
+        parameters.put("countrycode", "");
+        // -1 means no saved birth detail, so the key is left out rather than sent.
+        if (getBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("birthDetailId", String.valueOf(getBirthDetailId(ChatIntakeFormActivity.this)));
+        if (isUnder18(ChatIntakeFormActivity.this)) {
+            parameters.put("isUserBelowEighteen","true");
+        }
+        parameters.put("email", getPrefs(ChatIntakeFormActivity.this).getString("email", ""));
+
+
+        // Sent as date text, a comma, then time text, for example
+        // "05-March-1990,10:30". An empty time leaves a trailing comma.
+        parameters.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+
+        parameters.put("gender", getGender(ChatIntakeFormActivity.this));
+
+        // City, then the primary text only if it is non-empty, then the secondary text
+        // always. "Pune" + "" + "India" gives "Pune, India"; an empty secondary text
+        // leaves a trailing ", ".
+        String add = getCityField(ChatIntakeFormActivity.this).getText().toString();
+
+        if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+            add = add + ", " + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
+        }
+
+        add = add + ", " + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
+
+
+        // Autocomplete and manual modes overwrite this key below, so this composed
+        // value is kept only in the third mode.
+        parameters.put("placeOfBirth", add);
+        // Coordinates come from the picked address for the active mode. If no address
+        // was picked or a coordinate is null, an empty string is sent. The third mode
+        // always sends "0.0".
+        if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+            if(userAddress != null && userAddress.getLat()!= null ) parameters.put("lat", "" + userAddress.getLat());
+            else parameters.put("lat", "");
+
+            if(userAddress != null && userAddress.getLon()!= null ) parameters.put("lon", "" + userAddress.getLon());
+            else parameters.put("lon", "");
+        }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+            if(altBirthAddress != null && altBirthAddress.getLat()!= null ) parameters.put("lat", "" + altBirthAddress.getLat());
+            else parameters.put("lat", "");
+
+            if(altBirthAddress != null && altBirthAddress.getLon()!= null ) parameters.put("lon", "" + altBirthAddress.getLon());
+            else parameters.put("lon", "");
+
+        } else {
+            parameters.put("lon", "0.0");
+            parameters.put("lat", "0.0");
+
+        }
+        // In the third mode, "address" gets the composed string from above.
+        if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+            parameters.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+            parameters.put("placeOfBirth", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+        } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+            parameters.put("address", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+            parameters.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+        } else {
+            parameters.put("address", add);
+        }
+        parameters.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
+        // Both branches send an empty comment.
+        if (getPartnerFlag(ChatIntakeFormActivity.this)) {
+            parameters.put("comment", "");
+
+        } else {
+            parameters.put("comment", "");
+
+        }
+        parameters.put("userType", "RALDEVO");
+        parameters.put("deviceType", "ANDROID");
+        parameters.put("newCategory", "");
+
+        // Each partner place part is optional. With an empty city and a present state,
+        // the string starts with ", " (for example ", Goa, India").
+        if (getPartnerCheckBox(ChatIntakeFormActivity.this).isChecked()) {
+            parameters.put("partnername", getPartnerNameField(ChatIntakeFormActivity.this).getText().toString());
+            parameters.put("partnerdob", getPartnerDobField(ChatIntakeFormActivity.this).getText().toString().trim());
+            parameters.put("partnertimeofbirth", getPartnerTimeField(ChatIntakeFormActivity.this).getText().toString().trim());
+            String partnerPlace = "";
+
+            if (!getPartnerCityField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                partnerPlace = partnerPlace + getPartnerCityField(ChatIntakeFormActivity.this).getText().toString();
+            }
+            if (!getPartnerStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                partnerPlace = partnerPlace + ", " + getPartnerStateField(ChatIntakeFormActivity.this).getText().toString();
+            }
+            if (!getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                partnerPlace = partnerPlace + ", " + getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString();
+            }
+            parameters.put("partnerplaceofbirth", partnerPlace);
+
+            // Same mode split as the user's place. Only the third mode keeps the
+            // composed partnerPlace; the other two overwrite partnerplaceofbirth.
+            if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+
+                parameters.put("partnerplaceofbirth", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                parameters.put("partnerAddress", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                if(partnerAddress != null && partnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + partnerAddress.getLon());
+                else parameters.put("partnerLon", "");
+
+                if(partnerAddress != null && partnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + partnerAddress.getLat());
+                else parameters.put("partnerLat", "");
+            }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+
+                parameters.put("partnerplaceofbirth", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                parameters.put("partnerAddress", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                if(altPartnerAddress != null && altPartnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + altPartnerAddress.getLon());
+                else parameters.put("partnerLon", "");
+
+                if(altPartnerAddress != null && altPartnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + altPartnerAddress.getLat());
+                else parameters.put("partnerLat", "");
+
+            } else {
+                parameters.put("partnerAddress", partnerPlace);
+            }
+
+            // -1 means no saved partner birth detail, so the key is left out.
+            if (getPartnerBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("partnerBirthDetailId", String.valueOf(getPartnerBirthDetailId(ChatIntakeFormActivity.this)));
+
+        } else {
+            // Without a partner, every partner key is still sent, as an empty string;
+            // only partnerBirthDetailId is left out.
+            parameters.put("partnername", "");
+            parameters.put("partnerdob", "");
+            parameters.put("partnertimeofbirth", "");
+            parameters.put("partnerplaceofbirth", "");
+            parameters.put("partnerAddress", "");
+            parameters.put("partnerLat", "");
+            parameters.put("partnerLon", "");
+        }
+
+        // Position 0 clears the problem area and position 17 takes the free text. Any
+        // other position keeps the value set elsewhere.
+        if(getSelectedPosition(ChatIntakeFormActivity.this) == 0){
+            setProblemArea(ChatIntakeFormActivity.this, "");
+        } else if(getSelectedPosition(ChatIntakeFormActivity.this) == 17){
+            HashMap<String, Object> stringObjectHashMap = new HashMap<>();
+            stringObjectHashMap.put("Problem_area ", getProblemField(ChatIntakeFormActivity.this).getText().toString());
+            stringObjectHashMap.put("Identity", (getPrefs(ChatIntakeFormActivity.this).getLong("id", -1)));
+            setProblemArea(ChatIntakeFormActivity.this, getProblemField(ChatIntakeFormActivity.this).getText().toString());
+        }
+
+
+        // In the direct flow these three keys are sent empty, even though the problem
+        // area was set just above and is still used in tracking.
+        if(!isDirectFlow(ChatIntakeFormActivity.this)) {
+            parameters.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
+            parameters.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
+            parameters.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
+        } else {
+            parameters.put("problemarea", "");
+            parameters.put("maritialStatus", "");
+            parameters.put("occupation", "");
+        }
+
+
+        parameters.put("chatVersion", "v2");
+        parameters.put("appVersionUser", getAppVersion(ChatIntakeFormActivity.this));
+        parameters.put("appId", "" + AppConstants.APP_ID);
+        parameters.put("businessId", AppConstants.BUSINESS_ID + "");
+        parameters.toString();
+
+        return parameters;
+    }
+
+    /**
+     * Saves the form as typed while the screen closes. Nothing waits for its answer: no loader,
+     * no age dialog, and no chat is ordered from it.
+     */
+    private void submitIntakeForm2() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConstants.CHAT_INTAKE_FORM_URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Utilities.logDebug("response", response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        }) {
+            @Override
+            public Map getHeaders() {
+                return intakeFormHeaders();
+            }
+
+            @Override
+            protected Map getParams() {
+                return intakeFormParams();
+            }
+        };
+        AppController.getInstance().addToRequestQueue(stringRequest);
     }
     private String pendingText;
     private EditText dateInput;
@@ -4199,7 +4237,7 @@ if(ownToggle!=null)
     @Override
     public void onBackPressed() {
         // Runs before the close events and before super, while the activity is still intact.
-        submitIntakeForm();
+        submitIntakeForm2();
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("Type", "Chat");

@@ -25,8 +25,9 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * Chat: a card's chat button and the intake form make a chat order with that astrologer; once the
- * astrologer takes it, the home list's waitlist offers to accept it, the chat window opens, the
+ * Chat: a card's chat button and the intake form make a chat order with that astrologer (leaving the
+ * form with back makes none); once the astrologer takes it, the home list's waitlist offers to
+ * accept it, the chat window opens, the
  * user's messages reach the backend and show delivered, and ending the chat bills its minute and
  * opens its details, which show the astrologer and the messages, and whose "Chat again" opens the
  * astrologer's profile.
@@ -40,6 +41,14 @@ public class ChatJobTest {
         Store.User user = Phone.signedIn(500);
         Device device = Phone.home();
         Store.Astrologer a = Phone.shown(device);
+        Phone.tapAfter(device, a.name, "Chat");
+        // leaving the form with back saves it as it stands and orders no chat
+        Phone.await(device, "ChatIntakeFormActivity");
+        device.back();
+        Phone.await(device, "ChatAstrologerlistActivity");
+        device.waitFor(3000);
+        assertEquals(1, user.intakes.size());
+        assertTrue(device.screen(), user.consultations.isEmpty());
         Phone.tapAfter(device, a.name, "Chat");
         Intake.fill(device);
         // the gender saved is the checked radio's text
