@@ -721,12 +721,212 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
             }) {
                 @Override
                 public Map getHeaders() {
-                    return intakeFormHeaders();
+                    Map headers = new HashMap();
+                    headers.put("Authorization", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
+                    headers.put("id", getPrefs(ChatIntakeFormActivity.this).getLong("id", -1) + "");
+                    headers.put("app_id", AppConstants.APP_ID + "");
+                    headers.put("business_id", AppConstants.BUSINESS_ID + ""); //Business id
+                    headers.put("version", getPrefs(ChatIntakeFormActivity.this).getString("app_version", ""));
+                    headers.put("Accept-Language", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
+                    return headers;
                 }
 
                 @Override
                 protected Map getParams() {
-                    return intakeFormParams();
+
+                    int selectedId = getGenderGroup(ChatIntakeFormActivity.this).getCheckedRadioButtonId();
+
+
+                    // No checked button (id -1) sends an empty gender.
+                    if (selectedId <= 0) {
+                        setGender(ChatIntakeFormActivity.this, "");
+                    } else {
+                        setSelectedGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
+                        setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
+                        // The label is compared with R.string.male_intake ignoring case. Every
+                        // other label, not just the female one, becomes "Female".
+                        if (genderId != 1 && genderId != 2) {
+                            if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
+                                setGender(ChatIntakeFormActivity.this, "Male");
+                            } else {
+                                setGender(ChatIntakeFormActivity.this, "Female");
+                            }
+                        }
+                    }
+
+                    // Create a HashMap and add your parameters
+
+                    Map parameters = new HashMap();
+                    parameters.put("userId", "" + getUserId(ChatIntakeFormActivity.this));
+                    parameters.put("name", getFirstNameField(ChatIntakeFormActivity.this).getText().toString());
+                    parameters.put("lastName", getSurnameField(ChatIntakeFormActivity.this).getText().toString());
+                    parameters.put("tzOffSet", "" + getTimezoneOffset(ChatIntakeFormActivity.this));
+                    parameters.put("mobile", "");
+                    parameters.put("countrycode", "");
+                    // -1 means no saved birth detail, so the key is left out rather than sent.
+                    if (getBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("birthDetailId", String.valueOf(getBirthDetailId(ChatIntakeFormActivity.this)));
+                    if (isUnder18(ChatIntakeFormActivity.this)) {
+                        parameters.put("isUserBelowEighteen","true");
+                    }
+                    parameters.put("email", getPrefs(ChatIntakeFormActivity.this).getString("email", ""));
+
+
+                    // Sent as date text, a comma, then time text, for example
+                    // "05-March-1990,10:30". An empty time leaves a trailing comma.
+                    parameters.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+
+                    parameters.put("gender", getGender(ChatIntakeFormActivity.this));
+
+                    // City, then the primary text only if it is non-empty, then the secondary text
+                    // always. "Pune" + "" + "India" gives "Pune, India"; an empty secondary text
+                    // leaves a trailing ", ".
+                    String add = getCityField(ChatIntakeFormActivity.this).getText().toString();
+
+                    if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                        add = add + ", " + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                    }
+
+                    add = add + ", " + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
+
+
+                    // Autocomplete and manual modes overwrite this key below, so this composed
+                    // value is kept only in the third mode.
+                    parameters.put("placeOfBirth", add);
+                    // Coordinates come from the picked address for the active mode. If no address
+                    // was picked or a coordinate is null, an empty string is sent. The third mode
+                    // always sends "0.0".
+                    if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+                        if(userAddress != null && userAddress.getLat()!= null ) parameters.put("lat", "" + userAddress.getLat());
+                        else parameters.put("lat", "");
+
+                        if(userAddress != null && userAddress.getLon()!= null ) parameters.put("lon", "" + userAddress.getLon());
+                        else parameters.put("lon", "");
+                    }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                        if(altBirthAddress != null && altBirthAddress.getLat()!= null ) parameters.put("lat", "" + altBirthAddress.getLat());
+                        else parameters.put("lat", "");
+
+                        if(altBirthAddress != null && altBirthAddress.getLon()!= null ) parameters.put("lon", "" + altBirthAddress.getLon());
+                        else parameters.put("lon", "");
+
+                    } else {
+                        parameters.put("lon", "0.0");
+                        parameters.put("lat", "0.0");
+
+                    }
+                    // In the third mode, "address" gets the composed string from above.
+                    if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+                        parameters.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+                        parameters.put("placeOfBirth", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+                    } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                        parameters.put("address", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+                        parameters.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+                    } else {
+                        parameters.put("address", add);
+                    }
+                    parameters.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
+                    // Both branches send an empty comment.
+                    if (getPartnerFlag(ChatIntakeFormActivity.this)) {
+                        parameters.put("comment", "");
+
+                    } else {
+                        parameters.put("comment", "");
+
+                    }
+                    parameters.put("userType", "RALDEVO");
+                    parameters.put("deviceType", "ANDROID");
+                    parameters.put("newCategory", "");
+
+                    // Each partner place part is optional. With an empty city and a present state,
+                    // the string starts with ", " (for example ", Goa, India").
+                    if (getPartnerCheckBox(ChatIntakeFormActivity.this).isChecked()) {
+                        parameters.put("partnername", getPartnerNameField(ChatIntakeFormActivity.this).getText().toString());
+                        parameters.put("partnerdob", getPartnerDobField(ChatIntakeFormActivity.this).getText().toString().trim());
+                        parameters.put("partnertimeofbirth", getPartnerTimeField(ChatIntakeFormActivity.this).getText().toString().trim());
+                        String partnerPlace = "";
+
+                        if (!getPartnerCityField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                            partnerPlace = partnerPlace + getPartnerCityField(ChatIntakeFormActivity.this).getText().toString();
+                        }
+                        if (!getPartnerStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                            partnerPlace = partnerPlace + ", " + getPartnerStateField(ChatIntakeFormActivity.this).getText().toString();
+                        }
+                        if (!getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                            partnerPlace = partnerPlace + ", " + getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString();
+                        }
+                        parameters.put("partnerplaceofbirth", partnerPlace);
+
+                        // Same mode split as the user's place. Only the third mode keeps the
+                        // composed partnerPlace; the other two overwrite partnerplaceofbirth.
+                        if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+
+                            parameters.put("partnerplaceofbirth", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                            parameters.put("partnerAddress", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                            if(partnerAddress != null && partnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + partnerAddress.getLon());
+                            else parameters.put("partnerLon", "");
+
+                            if(partnerAddress != null && partnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + partnerAddress.getLat());
+                            else parameters.put("partnerLat", "");
+                        }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+
+                            parameters.put("partnerplaceofbirth", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                            parameters.put("partnerAddress", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
+                            if(altPartnerAddress != null && altPartnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + altPartnerAddress.getLon());
+                            else parameters.put("partnerLon", "");
+
+                            if(altPartnerAddress != null && altPartnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + altPartnerAddress.getLat());
+                            else parameters.put("partnerLat", "");
+
+                        } else {
+                            parameters.put("partnerAddress", partnerPlace);
+                        }
+
+                        // -1 means no saved partner birth detail, so the key is left out.
+                        if (getPartnerBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("partnerBirthDetailId", String.valueOf(getPartnerBirthDetailId(ChatIntakeFormActivity.this)));
+
+                    } else {
+                        // Without a partner, every partner key is still sent, as an empty string;
+                        // only partnerBirthDetailId is left out.
+                        parameters.put("partnername", "");
+                        parameters.put("partnerdob", "");
+                        parameters.put("partnertimeofbirth", "");
+                        parameters.put("partnerplaceofbirth", "");
+                        parameters.put("partnerAddress", "");
+                        parameters.put("partnerLat", "");
+                        parameters.put("partnerLon", "");
+                    }
+
+                    // Position 0 clears the problem area and position 17 takes the free text. Any
+                    // other position keeps the value set elsewhere.
+                    if(getSelectedPosition(ChatIntakeFormActivity.this) == 0){
+                        setProblemArea(ChatIntakeFormActivity.this, "");
+                    } else if(getSelectedPosition(ChatIntakeFormActivity.this) == 17){
+                        HashMap<String, Object> stringObjectHashMap = new HashMap<>();
+                        stringObjectHashMap.put("Problem_area ", getProblemField(ChatIntakeFormActivity.this).getText().toString());
+                        stringObjectHashMap.put("Identity", (getPrefs(ChatIntakeFormActivity.this).getLong("id", -1)));
+                        setProblemArea(ChatIntakeFormActivity.this, getProblemField(ChatIntakeFormActivity.this).getText().toString());
+                    }
+
+
+                    // In the direct flow these three keys are sent empty, even though the problem
+                    // area was set just above and is still used in tracking.
+                    if(!isDirectFlow(ChatIntakeFormActivity.this)) {
+                        parameters.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
+                        parameters.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
+                        parameters.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
+                    } else {
+                        parameters.put("problemarea", "");
+                        parameters.put("maritialStatus", "");
+                        parameters.put("occupation", "");
+                    }
+
+
+                    parameters.put("chatVersion", "v2");
+                    parameters.put("appVersionUser", getAppVersion(ChatIntakeFormActivity.this));
+                    parameters.put("appId", "" + AppConstants.APP_ID);
+                    parameters.put("businessId", AppConstants.BUSINESS_ID + "");
+                    parameters.toString();
+
+                    return parameters;
                 }
             };
 
@@ -738,226 +938,23 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
             AppController.getInstance().addToRequestQueue(stringRequest);
         }
     }
-
-    /** The headers of the intake form's requests. */
-    private Map intakeFormHeaders() {
-        Map headers = new HashMap();
-        headers.put("Authorization", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.AUTH_TOKEN_KEY, ""));
-        headers.put("id", getPrefs(ChatIntakeFormActivity.this).getLong("id", -1) + "");
-        headers.put("app_id", AppConstants.APP_ID + "");
-        headers.put("business_id", AppConstants.BUSINESS_ID + ""); //Business id
-        headers.put("version", getPrefs(ChatIntakeFormActivity.this).getString("app_version", ""));
-        headers.put("Accept-Language", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.LANGUAGE_KEY, ""));
-        return headers;
-    }
-
-    /** The form as typed, as the intake form's requests send it. */
-    private Map intakeFormParams() {
-
-        int selectedId = getGenderGroup(ChatIntakeFormActivity.this).getCheckedRadioButtonId();
-
-
-        // No checked button (id -1) sends an empty gender.
-        if (selectedId <= 0) {
-            setGender(ChatIntakeFormActivity.this, "");
-        } else {
-            setSelectedGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
-            setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
-            // The label is compared with R.string.male_intake ignoring case. Every
-            // other label, not just the female one, becomes "Female".
-            if (genderId != 1 && genderId != 2) {
-                if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
-                    setGender(ChatIntakeFormActivity.this, "Male");
-                } else {
-                    setGender(ChatIntakeFormActivity.this, "Female");
-                }
-            }
-        }
-
-        // Create a HashMap and add your parameters
-
-        Map parameters = new HashMap();
-        parameters.put("userId", "" + getUserId(ChatIntakeFormActivity.this));
-        parameters.put("name", getFirstNameField(ChatIntakeFormActivity.this).getText().toString());
-        parameters.put("lastName", getSurnameField(ChatIntakeFormActivity.this).getText().toString());
-        parameters.put("tzOffSet", "" + getTimezoneOffset(ChatIntakeFormActivity.this));
-        parameters.put("mobile", "");
-        parameters.put("countrycode", "");
-        // -1 means no saved birth detail, so the key is left out rather than sent.
-        if (getBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("birthDetailId", String.valueOf(getBirthDetailId(ChatIntakeFormActivity.this)));
-        if (isUnder18(ChatIntakeFormActivity.this)) {
-            parameters.put("isUserBelowEighteen","true");
-        }
-        parameters.put("email", getPrefs(ChatIntakeFormActivity.this).getString("email", ""));
-
-
-        // Sent as date text, a comma, then time text, for example
-        // "05-March-1990,10:30". An empty time leaves a trailing comma.
-        parameters.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
-
-        parameters.put("gender", getGender(ChatIntakeFormActivity.this));
-
-        // City, then the primary text only if it is non-empty, then the secondary text
-        // always. "Pune" + "" + "India" gives "Pune, India"; an empty secondary text
-        // leaves a trailing ", ".
-        String add = getCityField(ChatIntakeFormActivity.this).getText().toString();
-
-        if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-            add = add + ", " + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
-        }
-
-        add = add + ", " + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
-
-
-        // Autocomplete and manual modes overwrite this key below, so this composed
-        // value is kept only in the third mode.
-        parameters.put("placeOfBirth", add);
-        // Coordinates come from the picked address for the active mode. If no address
-        // was picked or a coordinate is null, an empty string is sent. The third mode
-        // always sends "0.0".
-        if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
-            if(userAddress != null && userAddress.getLat()!= null ) parameters.put("lat", "" + userAddress.getLat());
-            else parameters.put("lat", "");
-
-            if(userAddress != null && userAddress.getLon()!= null ) parameters.put("lon", "" + userAddress.getLon());
-            else parameters.put("lon", "");
-        }else if (isManualPlace(ChatIntakeFormActivity.this)) {
-            if(altBirthAddress != null && altBirthAddress.getLat()!= null ) parameters.put("lat", "" + altBirthAddress.getLat());
-            else parameters.put("lat", "");
-
-            if(altBirthAddress != null && altBirthAddress.getLon()!= null ) parameters.put("lon", "" + altBirthAddress.getLon());
-            else parameters.put("lon", "");
-
-        } else {
-            parameters.put("lon", "0.0");
-            parameters.put("lat", "0.0");
-
-        }
-        // In the third mode, "address" gets the composed string from above.
-        if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
-            parameters.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-            parameters.put("placeOfBirth", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-        } else if (isManualPlace(ChatIntakeFormActivity.this)) {
-            parameters.put("address", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-            parameters.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-        } else {
-            parameters.put("address", add);
-        }
-        parameters.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
-        // Both branches send an empty comment.
-        if (getPartnerFlag(ChatIntakeFormActivity.this)) {
-            parameters.put("comment", "");
-
-        } else {
-            parameters.put("comment", "");
-
-        }
-        parameters.put("userType", "RALDEVO");
-        parameters.put("deviceType", "ANDROID");
-        parameters.put("newCategory", "");
-
-        // Each partner place part is optional. With an empty city and a present state,
-        // the string starts with ", " (for example ", Goa, India").
-        if (getPartnerCheckBox(ChatIntakeFormActivity.this).isChecked()) {
-            parameters.put("partnername", getPartnerNameField(ChatIntakeFormActivity.this).getText().toString());
-            parameters.put("partnerdob", getPartnerDobField(ChatIntakeFormActivity.this).getText().toString().trim());
-            parameters.put("partnertimeofbirth", getPartnerTimeField(ChatIntakeFormActivity.this).getText().toString().trim());
-            String partnerPlace = "";
-
-            if (!getPartnerCityField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                partnerPlace = partnerPlace + getPartnerCityField(ChatIntakeFormActivity.this).getText().toString();
-            }
-            if (!getPartnerStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                partnerPlace = partnerPlace + ", " + getPartnerStateField(ChatIntakeFormActivity.this).getText().toString();
-            }
-            if (!getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                partnerPlace = partnerPlace + ", " + getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString();
-            }
-            parameters.put("partnerplaceofbirth", partnerPlace);
-
-            // Same mode split as the user's place. Only the third mode keeps the
-            // composed partnerPlace; the other two overwrite partnerplaceofbirth.
-            if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
-
-                parameters.put("partnerplaceofbirth", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                parameters.put("partnerAddress", getPartnerPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                if(partnerAddress != null && partnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + partnerAddress.getLon());
-                else parameters.put("partnerLon", "");
-
-                if(partnerAddress != null && partnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + partnerAddress.getLat());
-                else parameters.put("partnerLat", "");
-            }else if (isManualPlace(ChatIntakeFormActivity.this)) {
-
-                parameters.put("partnerplaceofbirth", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                parameters.put("partnerAddress", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
-                if(altPartnerAddress != null && altPartnerAddress.getLon()!= null ) parameters.put("partnerLon", "" + altPartnerAddress.getLon());
-                else parameters.put("partnerLon", "");
-
-                if(altPartnerAddress != null && altPartnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + altPartnerAddress.getLat());
-                else parameters.put("partnerLat", "");
-
-            } else {
-                parameters.put("partnerAddress", partnerPlace);
-            }
-
-            // -1 means no saved partner birth detail, so the key is left out.
-            if (getPartnerBirthDetailId(ChatIntakeFormActivity.this) != -1) parameters.put("partnerBirthDetailId", String.valueOf(getPartnerBirthDetailId(ChatIntakeFormActivity.this)));
-
-        } else {
-            // Without a partner, every partner key is still sent, as an empty string;
-            // only partnerBirthDetailId is left out.
-            parameters.put("partnername", "");
-            parameters.put("partnerdob", "");
-            parameters.put("partnertimeofbirth", "");
-            parameters.put("partnerplaceofbirth", "");
-            parameters.put("partnerAddress", "");
-            parameters.put("partnerLat", "");
-            parameters.put("partnerLon", "");
-        }
-
-        // Position 0 clears the problem area and position 17 takes the free text. Any
-        // other position keeps the value set elsewhere.
-        if(getSelectedPosition(ChatIntakeFormActivity.this) == 0){
-            setProblemArea(ChatIntakeFormActivity.this, "");
-        } else if(getSelectedPosition(ChatIntakeFormActivity.this) == 17){
-            HashMap<String, Object> stringObjectHashMap = new HashMap<>();
-            stringObjectHashMap.put("Problem_area ", getProblemField(ChatIntakeFormActivity.this).getText().toString());
-            stringObjectHashMap.put("Identity", (getPrefs(ChatIntakeFormActivity.this).getLong("id", -1)));
-            setProblemArea(ChatIntakeFormActivity.this, getProblemField(ChatIntakeFormActivity.this).getText().toString());
-        }
-
-
-        // In the direct flow these three keys are sent empty, even though the problem
-        // area was set just above and is still used in tracking.
-        if(!isDirectFlow(ChatIntakeFormActivity.this)) {
-            parameters.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
-            parameters.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
-            parameters.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
-        } else {
-            parameters.put("problemarea", "");
-            parameters.put("maritialStatus", "");
-            parameters.put("occupation", "");
-        }
-
-
-        parameters.put("chatVersion", "v2");
-        parameters.put("appVersionUser", getAppVersion(ChatIntakeFormActivity.this));
-        parameters.put("appId", "" + AppConstants.APP_ID);
-        parameters.put("businessId", AppConstants.BUSINESS_ID + "");
-        parameters.toString();
-
-        return parameters;
-    }
-
     /**
-     * Saves the form as typed while the screen closes. Nothing waits for its answer: no loader,
-     * no age dialog, and no chat is ordered from it.
+     * Does nothing once dialogDismissed is set. Both the reply and any error are ignored, so the
+     * caller gets no signal that the form reached the server.
      */
     private void submitIntakeForm2() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConstants.CHAT_INTAKE_FORM_URL, new Response.Listener<String>() {
+
+        if (dialogDismissed) {
+            return;
+        }
+
+        String reqUrl = AppConstants.INTAKE_FORM_URL;
+        Utilities.ignoreConfigValueTwo("url", reqUrl);
+
+        StringRequest strRequest = new StringRequest(
+                Request.Method.POST, reqUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Utilities.logDebug("response", response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -966,15 +963,208 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         }) {
             @Override
             public Map getHeaders() {
-                return intakeFormHeaders();
+                HashMap headers = new HashMap();
+                headers.put("Authorization", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.token_string, ""));
+                headers.put("id", "" + getPrefs(ChatIntakeFormActivity.this).getLong("id", -1));
+                headers.put("app_id", "" + AppConstants.APP_ID);
+                headers.put("business_id", "" + AppConstants.BUSINESS_ID);
+                headers.put("version", getPrefs(ChatIntakeFormActivity.this).getString("app_version", ""));
+                headers.put("Accept-Language", getPrefs(ChatIntakeFormActivity.this).getString(AppConstants.language, ""));
+                return headers;
             }
 
             @Override
-            protected Map getParams() {
-                return intakeFormParams();
+            protected Map<String, String> getParams() {
+                Map<String, String> feedBackMap = new HashMap<String, String>();
+
+                // RadioGroup reports -1 when nothing is checked, which sends an empty gender.
+                int selectedId = getGenderGroup(ChatIntakeFormActivity.this).getCheckedRadioButtonId();
+                if (selectedId <= 0) {
+                    setGender(ChatIntakeFormActivity.this, "");
+                } else {
+                    setGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
+                    setGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
+                    setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
+                    // Other gender ids fall back to the English "Male"/"Female" values
+                    if (genderId == 1 || genderId == 2) {
+                    } else {
+                        // For gender ids other than 1 and 2, the value held by getBirthCity is
+                        // compared with the localized male label. Anything that does not match is
+                        // sent as "Female".
+                        if (getBirthCity(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
+                            setGender(ChatIntakeFormActivity.this, "Male");
+                        } else {
+                            setGender(ChatIntakeFormActivity.this, "Female");
+                        }
+                    }
+                }
+
+                feedBackMap.put("userId", "" + getUserId(ChatIntakeFormActivity.this));
+                feedBackMap.put("name", getFirstNameEdit(ChatIntakeFormActivity.this).getText().toString());
+                feedBackMap.put("lastName", getLastNameEdit(ChatIntakeFormActivity.this).getText().toString());
+                feedBackMap.put("mobile", "");
+                feedBackMap.put("countrycode", "");
+                // -1 means there is no stored birth detail, so the key is left out rather than
+                // sent as "-1".
+                if (getBirthDetailId(ChatIntakeFormActivity.this) != -1) {
+                    feedBackMap.put("birthDetailId", String.valueOf(getBirthDetailId(ChatIntakeFormActivity.this)));
+                }
+                feedBackMap.put("email", getPrefs(ChatIntakeFormActivity.this).getString("email", ""));
+                // Date and time are joined by a comma, e.g. "05-March-1990" and "02:05 PM" give
+                // "05-March-1990,02:05 PM".
+                feedBackMap.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+                feedBackMap.put("gender", getBirthCity(ChatIntakeFormActivity.this));
+                String place;
+                // The place is built as first field, then the primary field only when non-empty,
+                // then the secondary field always. "Pune","Maharashtra","India" gives
+                // "Pune,Maharashtra,India", and an empty primary gives "Pune,India".
+                place = getCityField(ChatIntakeFormActivity.this).getText().toString();
+                feedBackMap.put("tzOffSet", "" + getTimezoneOffset(ChatIntakeFormActivity.this));
+                if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                    place = place + "," + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                }
+                place = place + "," + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                feedBackMap.put("placeOfBirth", place);
+                // Coordinates come from userAddress for a picked place and from altBirthAddress
+                // for a manual one. A missing address or coordinate is sent as "". When neither
+                // flag is set, lat and lon are not sent at all.
+                if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+                    if (userAddress != null && userAddress.getLat() != null) {
+                        feedBackMap.put("lat", "" + userAddress.getLat());
+                    } else {
+                        feedBackMap.put("lat", "");
+                    }
+                    if (userAddress != null && userAddress.getLon() != null) {
+                        feedBackMap.put("lon", "" + userAddress.getLon());
+                    } else {
+                        feedBackMap.put("lon", "");
+                    }
+                } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    if (altBirthAddress != null && altBirthAddress.getLat() != null) {
+                        feedBackMap.put("lat", "" + altBirthAddress.getLat());
+                    } else {
+                        feedBackMap.put("lat", "");
+                    }
+                    if (altBirthAddress != null && altBirthAddress.getLon() != null) {
+                        feedBackMap.put("lon", "" + altBirthAddress.getLon());
+                    } else {
+                        feedBackMap.put("lon", "");
+                    }
+                }
+
+                // Keeps the composed place before the manual branch below replaces placeOfBirth.
+                String addr = place;
+                if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+                    feedBackMap.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+                } else {
+                    if (isManualPlace(ChatIntakeFormActivity.this)) {
+                        // Overwrites the placeOfBirth value put earlier, so the manual text wins
+                        // over the composed place.
+                        feedBackMap.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+                        feedBackMap.put("address", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
+                    } else {
+                        feedBackMap.put("address", addr);
+                    }
+                }
+
+                feedBackMap.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
+                if (getPartnerFlag(ChatIntakeFormActivity.this)) {
+                    feedBackMap.put("comment", getNameEdit(ChatIntakeFormActivity.this).getText().toString());
+                } else {
+                    feedBackMap.put("comment", "");
+                }
+                feedBackMap.put("userType", "RALDEVO");
+                feedBackMap.put("deviceType", "ANDROID");
+                // Partner data follows the same picked-place and manual flags as the user's own
+                // place. In the other case, city, state and country are joined with blank parts
+                // skipped. City "Delhi", state "", country "India" gives "Delhi,India", while an
+                // empty city with a state gives a leading comma, e.g. ",Goa,India".
+                if (getPartnerCheckBox(ChatIntakeFormActivity.this).isChecked()) {
+                    feedBackMap.put("partnername", getPartnerNameEdit(ChatIntakeFormActivity.this).getText().toString());
+                    feedBackMap.put("partnerdob", getPartnerDobEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+                    feedBackMap.put("partnertimeofbirth", getPartnerTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+                    addr = "";
+                    if (!getPartnerCityField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                        addr = addr + getPartnerCityField(ChatIntakeFormActivity.this).getText().toString();
+                    }
+                    if (!getPartnerStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                        addr = addr + "," + getPartnerStateField(ChatIntakeFormActivity.this).getText().toString();
+                    }
+                    if (!getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                        addr = addr + "," + getPartnerCountryField(ChatIntakeFormActivity.this).getText().toString();
+                    }
+                    feedBackMap.put("partnerplaceofbirth", addr);
+                    if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
+                        // Replaces the composed partner place put just above.
+                        feedBackMap.put("partnerplaceofbirth", partnerAddressField.getText().toString().trim());
+                        feedBackMap.put("partnerAddress", partnerAddressField.getText().toString().trim());
+                        if (partnerAddress != null && partnerAddress.getLon() != null) {
+                            feedBackMap.put("partnerLon", "" + partnerAddress.getLon());
+                        } else {
+                            feedBackMap.put("partnerLon", "");
+                        }
+                        if (partnerAddress != null && partnerAddress.getLat() != null) {
+                            feedBackMap.put("partnerLat", "" + partnerAddress.getLat());
+                        } else {
+                            feedBackMap.put("partnerLat", "");
+                        }
+                    } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                        feedBackMap.put("partnerplaceofbirth", altPlaceInput.getText().toString().trim());
+                        feedBackMap.put("partnerAddress", altPlaceInput.getText().toString().trim());
+                        if (altPartnerAddress != null && altPartnerAddress.getLon() != null) {
+                            feedBackMap.put("partnerLon", "" + altPartnerAddress.getLon());
+                        } else {
+                            feedBackMap.put("partnerLon", "");
+                        }
+                        if (altPartnerAddress != null && altPartnerAddress.getLat() != null) {
+                            feedBackMap.put("partnerLat", "" + altPartnerAddress.getLat());
+                        } else {
+                            feedBackMap.put("partnerLat", "");
+                        }
+                    } else
+                        feedBackMap.put("partnerAddress", addr);
+                    // As for the user, -1 means no stored partner birth detail, and the key is
+                    // omitted.
+                    if (getPartnerBirthDetailId(ChatIntakeFormActivity.this) != -1) {
+                        feedBackMap.put("partnerBirthDetailId", String.valueOf(getPartnerBirthDetailId(ChatIntakeFormActivity.this)));
+                    }
+                } else {
+                    // Without a partner, every partner key is still sent, as an empty string.
+                    feedBackMap.put("partnername", "");
+                    feedBackMap.put("partnerdob", "");
+                    feedBackMap.put("partnertimeofbirth", "");
+                    feedBackMap.put("partnerplaceofbirth", "");
+                    feedBackMap.put("partnerAddress", "");
+                    feedBackMap.put("partnerLat", "");
+                    feedBackMap.put("partnerLon", "");
+                }
+                // Position 0 clears the problem area and position 17 takes the free-text field.
+                // Every other position keeps whatever value was already set.
+                if (getSelectedPosition(ChatIntakeFormActivity.this) == 0) {
+                    setProblemArea(ChatIntakeFormActivity.this, "");
+                } else if (getSelectedPosition(ChatIntakeFormActivity.this) == 17) {
+                    setProblemArea(ChatIntakeFormActivity.this, getProblemField(ChatIntakeFormActivity.this).getText().toString());
+                }
+                feedBackMap.put("problemarea", getTracking(ChatIntakeFormActivity.this));
+                feedBackMap.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
+                feedBackMap.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
+                feedBackMap.put("chatVersion", "v2");
+                feedBackMap.put("appVersionUser", getAppVersion(ChatIntakeFormActivity.this));
+                feedBackMap.put("appId", "" + AppConstants.APP_ID);
+                feedBackMap.put("businessId", "" + AppConstants.BUSINESS_ID);
+                if (AppConstants.DEBUG) {
+                    feedBackMap.toString();
+                }
+                return feedBackMap;
             }
         };
-        AppController.getInstance().addToRequestQueue(stringRequest);
+        // Default Volley retries apply here, so a slow server can receive this same form more than
+        // once.
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(
+                60000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(strRequest);
     }
     private String pendingText;
     private EditText dateInput;
