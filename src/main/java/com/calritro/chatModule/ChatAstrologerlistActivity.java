@@ -12481,7 +12481,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void refreshWaitlist() {
-        fetchWaitlist(true);
+        sendConsultantListRequest();
     }
 
     private void updateWaitlistUi() {

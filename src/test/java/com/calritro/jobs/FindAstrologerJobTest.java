@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ import device.Start;
 /**
  * Finding an astrologer: a category of the home screen lists its astrologers and no others, and so does a concern of
  * the category strip over the list, while the home started again lists all of them; a pull-down at the list's top
- * shows the strip again and reloads the list; a search by name lists the
+ * shows the strip again and reloads the list and the waitlist's rows, with no loader or toast; a search by name lists the
  * astrologer, and tapping the result opens the astrologer's profile; on the shop tab a word no product has says so,
  * and a product's row opens its details.
  */
@@ -97,12 +98,20 @@ public class FindAstrologerJobTest {
         RecyclerView list = device.current().findViewById(R.id.recycler_view);
         View strip = device.current().findViewById(R.id.CategoryRv);
         int all = list.getAdapter().getItemCount();
-        // the list shows what the backend holds when it is pulled: one astrologer fewer
+        // the list shows what the backend holds when it is pulled: one astrologer fewer, and the waitlist the order placed meanwhile
         user.blockedAstrologers.add(Phone.BACKEND.store.astrologers().get(0).id);
+        Phone.BACKEND.store.newFreeConsultation(user, Phone.BACKEND.store.astrologers().get(1), 0);
+        RecyclerView waits = device.current().findViewById(R.id.waitlistRecycler);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        device.drainLog();
         device.scroll("up", "recycler_view");
         device.waitFor(2000);
         assertEquals(device.screen(), View.VISIBLE, strip.getVisibility());
         assertEquals(device.screen(), all - 1, list.getAdapter().getItemCount());
+        assertEquals(device.screen(), 1, waits.getAdapter().getItemCount());
+        // no loader and no error toast over the pull
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertTrue(device.drainLog().stream().noneMatch(l -> l.startsWith("toast")));
     }
 
     @Test
