@@ -8860,7 +8860,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     }
 
     static TextView getOfferTextView(NewRechargePaymnetPage a) {
-        return a.offerTextView;
+        return a.applyCouponButton;
     }
 
     static void setCashbackShown(NewRechargePaymnetPage a, boolean value) {
