@@ -857,7 +857,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
                                     // Applied unconditionally, so a response without a coupon card
                                     // passes whatever the mapper returns.
-                                    NewRechargePaymnetPage.this.couponCard = result.getCouponCard();
+                                    NewRechargePaymnetPage.this.couponInfo = result.getCouponCard();
                                     NewRechargePaymnetPage.this.isCouponInputDisabled = result.isCouponInputTextDisabled();
 
                                     // setPaymentAwaiting(true) is called inside this block. If
@@ -2828,14 +2828,17 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         couponDescriptionText = findViewById(R.id.tvCouponDescription);
         couponHeadingView = findViewById(R.id.tvCouponTitle);
         cashbackDetailView = findViewById(R.id.tvEnterCode);
+        couponErrorHint = findViewById(R.id.tvEnterCode);
         cashbackDetailView.setOnClickListener(this);
         appliedCouponLayout = findViewById(R.id.cl_applied_coupon);
         checkoutLayout = findViewById(R.id.cl_main_coupon);
         bannerLayout3 = findViewById(R.id.cl_vip_coupon);
+        couponErrorLayout = findViewById(R.id.cl_vip_coupon);
         methodsRecycler = findViewById(R.id.rv_recommended_methods);
         cardList = findViewById(R.id.rv_upi_methods);
         discountLabelText = findViewById(R.id.paymentHeading);
         cashbackCard = findViewById(R.id.ll_main_coupon);
+        appliedCouponCard = findViewById(R.id.ll_main_coupon);
         applyCouponButton.setOnClickListener(this);
         // The apply button starts disabled. Only the coupon text watcher below enables it, once
         // non-blank text is entered.
@@ -2920,6 +2923,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         couponAppliedText = findViewById(R.id.have_coupon_again);
         couponAppliedText.setOnClickListener(this);
         cashbackText = findViewById(R.id.sub_heading_coupon);
+        couponSubtitleText = findViewById(R.id.sub_heading_coupon);
         checkIcon = findViewById(R.id.remove_coupon);
         checkIcon.setOnClickListener(this);
         payableText = findViewById(R.id.total_amount);
@@ -3754,9 +3758,9 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             couponSubtitleText.setVisibility(View.GONE);
             // Without a positive cashback amount, the description keeps whatever text and
             // visibility it had before.
-            if (couponCashbackAmount > 0.0) {
+            if (totalBalance > 0.0) {
                 couponDescriptionText.setText(getResources()
-                        .getString(com.beldatix.calritro.R.string.coupon_cashback_description, Utilities.formatCurrencyIso(couponCashbackAmount, prefs)));
+                        .getString(com.beldatix.calritro.R.string.coupon_cashback_description, Utilities.formatCurrencyIso(totalBalance, prefs)));
             }
         }
     }
@@ -8365,7 +8369,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         LoaderDialogHelper.showLoader(this,getResources().getString(R.string.loading_dialogue));
 
         // The user id falls back to -1 when no id is stored in prefs.
-        Utilities.subscribeResponse("PaymentDetailsPage", compositeDisposable, apiService.getDirectCheckOutDetails(new DirectCheckoutRequestDto(
+        Utilities.subscribeResponse("PaymentDetailsPage", disposables, apiService.getDirectCheckOutDetails(new DirectCheckoutRequestDto(
                 rechargeAmount,
                 couponCode,
                 prefs.getLong("id", -1),
@@ -8455,7 +8459,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     refreshSummary(NewRechargePaymnetPage.this);
                                 }
 
-                                NewRechargePaymnetPage.this.couponCard = result.getCouponCard();
+                                NewRechargePaymnetPage.this.couponInfo = result.getCouponCard();
                                 NewRechargePaymnetPage.this.showAppliedCoupon(couponCode);
 
                                 Utilities.logFirebasePaymentMethod(

@@ -18,9 +18,10 @@ import device.Start;
 
 /**
  * Shop: each Buy now on the rituals tab (a pooja's details show its price) is an order of its own: a pooja booked twice
- * bills one unit, and the pooja bought next is billed alone, paid from the wallet to the user's address; the order
- * history lists the order and tracks it, and its item opens its pooja, whose page books it again with a performer picked
- * from its list, billed alone and paid from the wallet once as a new order.
+ * bills one unit, and the pooja bought next is billed alone (a coupon's popup on the way closed with its OK), paid from
+ * the wallet to the user's address; the order history lists the order and tracks it, and its item opens its pooja,
+ * whose page books it again with a performer picked from its list, billed alone and paid from the wallet once as a new
+ * order.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -57,6 +58,11 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap("#productBuyButton"));
         assertTrue(device.screen(), device.tap("#select_tv"));
         Phone.await(device, "NewCartPaymentActivity");
+        // a coupon applied on the way shows what it saves in a popup over the page, which its OK closes
+        device.type("#edCouponCode", "SAVE10");
+        assertTrue(device.screen(), device.tap("#btnApplyCoupon"));
+        assertEquals(device.screen(), "SAVE10 Applied", device.find("#heading").text);
+        assertTrue(device.screen(), device.tap("OK"));
         device.tap(Phone.seen(device, "#checkboxwallet")); // "use the wallet" (a check box has no click listener, so the tap reports false)
         assertTrue(device.screen(), device.tap("#proceed_pay_btn"));
         Phone.await(device, "CartOrderDetailsActivity");

@@ -15,8 +15,9 @@ import device.PhoneRunner;
 import device.Start;
 
 /**
- * Recharge: the bill of the amount typed, an order that stays unpaid, and the wallet's entry once it is paid; a user
- * who chose dollars gets the bill in dollars and an order in rupees.
+ * Recharge: the bill of the amount typed, an order that stays unpaid, and the wallet's entry once it is paid; a coupon
+ * typed on the payment page shows its cashback and goes with the recharge; a user who chose dollars gets the bill in
+ * dollars and an order in rupees.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -57,6 +58,26 @@ public class WalletJobTest {
         assertTrue(device.screen(), device.tap("#add_moneybtn"));
         Phone.await(device, "AddMoneyActivity");
         assertTrue(device.screen(), device.find("#tvWalletBalance").text.contains("100"));
+    }
+
+    @Test
+    public void typedCouponShowsItsCashbackAndGoesWithTheRecharge() {
+        Store.User user = Phone.signedIn(0);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Wallet"));
+        Phone.await(device, "AddMoneyActivity");
+        device.type("#etAmount", "100");
+        assertTrue(device.screen(), device.tap("#btnEtProceed"));
+        Phone.await(device, "NewRechargePaymnetPage");
+        // Apply coupon takes a tap only once a code is typed
+        assertFalse(device.screen(), device.find("#btnApplyCoupon").clickable);
+        device.type("#edCouponCode", "WELCOME50");
+        assertTrue(device.screen(), device.tap("#btnApplyCoupon"));
+        assertEquals(device.screen(), "You get ₹50 cashback with this coupon", device.scrollTo("#tvCouponDescription").text);
+        // the recharge ordered next carries the coupon's cashback
+        assertTrue(device.screen(), device.tap(device.scrollTo("Credit / Debit card")));
+        assertTrue(device.screen(), device.tap("Proceed"));
+        assertEquals(50, user.payments.get(0).cashback, 0);
     }
 
     @Test
