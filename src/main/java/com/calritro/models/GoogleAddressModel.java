@@ -8,17 +8,14 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A place picked in the place search: its names, coordinates and time zone. Passed between
- * screens as the "location_detail" extra and sent in a CityRequest.
+ * A place picked in the place search: its names (its name is its city), coordinates and time
+ * zone. Passed between screens as the "location_detail" extra and sent in a CityRequest.
  */
 @Keep
 public class GoogleAddressModel implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @Expose
-    @SerializedName("name")
-    private String name;
     @Expose
     @SerializedName("city")
     private String city;
@@ -51,11 +48,11 @@ public class GoogleAddressModel implements Serializable {
     private boolean isNew;
 
     public String getName() {
-        return name;
+        return city;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.city = name;
     }
 
     public String getCity() {
