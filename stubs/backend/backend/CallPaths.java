@@ -79,7 +79,8 @@ final class CallPaths {
                     status = ChatPaths.taken(c) ? "in-progress" : "initiated";
                     sub = ChatPaths.taken(c) ? "CONSULTANT_ACCEPTED" : "RINGING";
             }
-            return Json.obj("status", "success", "data", Json.obj("status", status, "subStatus", sub, "remainingTime", remaining,
+            // the free first call is not bounded by the wallet: no remaining time to count down
+            return Json.obj("status", "success", "data", Json.obj("status", status, "subStatus", sub, "remainingTime", c.free ? null : remaining,
                     "consultantId", c.astrologerId, "callType", c.type, "isMuteConsultant", false, "isVideoMuteConsultant", false,
                     "isVideoOffConsultant", false));
         };

@@ -89,7 +89,7 @@ final class ChatPaths {
                 "userName", u.name, "tokentype", "CHAT".equals(c.type) ? "CHAT" : "CALL", "isPo", c.free, "isNew", c.free,
                 "waitlistSize", place, "wt", wait, "wtInSecs", wait * 60, "chatStatus", chatStatus(c),
                 "isConsultantOffline", a == null || !a.online, "isPrioritize", false,
-                "text1", name + " will take your consultation in", "text2", "Your free chat with " + name + " starts when " + name + " accepts",
+                "text1", name + " will take your consultation in", "text2", "Your free " + ("CHAT".equals(c.type) ? "chat" : "call") + " with " + name + " starts when " + name + " accepts",
                 "text3", "You join " + name + " as soon as " + name + " accepts", "text4", name + " is offline"));
     }
 
@@ -170,8 +170,9 @@ final class ChatPaths {
             Store.User u = call.user(store);
             if (u == null) return Json.fail("not signed in");
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
-            // the free first chat (asked for as such, or naming no astrologer) goes to the first astrologer who is free
-            boolean free = holdsFreeChat(u) && !"CALL".equalsIgnoreCase(call.param("tokenType"))
+            // the free first chat (asked for as such, or naming no astrologer) goes to the first astrologer who is free;
+            // with the free-consultation form (the setting PO_INTAKE_FORM), so does the free first call
+            boolean free = holdsFreeChat(u) && (!"CALL".equalsIgnoreCase(call.param("tokenType")) || Boolean.getBoolean(StartPaths.PO_INTAKE_FORM))
                     && (a == null || "true".equals(call.param("isPo")));
             if (a == null && free) a = store.freeAstrologer();
             if (a == null) return Json.fail("No such astrologer");
@@ -191,7 +192,7 @@ final class ChatPaths {
                     store.end(u, open);
                 }
             }
-            Store.Consultation c = free ? store.newFreeConsultation(u, a, intake) : store.newConsultation(u, a, type, intake);
+            Store.Consultation c = free ? store.newFreeConsultation(u, a, type, intake) : store.newConsultation(u, a, type, intake);
             if (c == null) {
                 return Json.obj("status", "fail", "reason", "Recharge: at least " + a.price + " is needed for one minute",
                         "minimumRechargeBalanceInCurrency", a.price);

@@ -17,6 +17,8 @@ final class StartPaths {
     static final String CALLING_CODE = "+91";
     /** The setting (a system property, read per request) that gives users the insights tab. */
     static final String INSIGHTS = "calritro.insights";
+    /** The setting (a system property, read per request) that gives users the free-consultation form, for a free chat or call. */
+    static final String PO_INTAKE_FORM = "calritro.newPoIntakeForm";
 
     private StartPaths() {
     }
@@ -204,6 +206,8 @@ final class StartPaths {
                 // the free first chat's offers on the home screen, while the user holds it
                 "isPo", ChatPaths.holdsFreeChat(user),
                 "isRandompoUiShow", ChatPaths.holdsFreeChat(user),
+                // the free-consultation form (chat and call) in place of the older chat-only form, when the setting PO_INTAKE_FORM is on
+                "IsNewPoIntakeForm", Boolean.getBoolean(PO_INTAKE_FORM),
                 // 0: the home screen
                 "redirectionV2", 0,
                 "currencyDto", CurrencyPaths.currency(store.currency(user)));

@@ -208,7 +208,7 @@ public final class Store {
         public volatile boolean deleted;
         /** When the astrologer took the order (0: not yet); the user then starts it. */
         public volatile long acceptedTime;
-        /** The user's free first chat: it bills nothing. */
+        /** The user's free first chat (or call): it bills nothing. */
         public volatile boolean free;
 
         Consultation(long id, long astrologerId, String type, double price, long intakeId, long creationTime) {
@@ -1081,10 +1081,10 @@ public final class Store {
         return c;
     }
 
-    /** The one free chat a user holds until the first consultation: it needs no money in the wallet. */
-    public Consultation newFreeConsultation(User user, Astrologer a, long intakeId) {
+    /** The one free chat (or call) a user holds until the first consultation: it needs no money in the wallet. */
+    public Consultation newFreeConsultation(User user, Astrologer a, String type, long intakeId) {
         if (!user.consultations.isEmpty()) return null;
-        Consultation c = new Consultation(nextId(), a.id, "CHAT", a.price, intakeId, System.currentTimeMillis());
+        Consultation c = new Consultation(nextId(), a.id, type, a.price, intakeId, System.currentTimeMillis());
         c.free = true;
         user.consultations.add(0, c);
         return c;
