@@ -368,12 +368,13 @@ class AuthActivity : Hilt_AuthActivity() {
             putString("user_pic", data.optString("profile_pic", ""))
             putString("show_support_screen", if (data.isNull("supportEmailPrompt")) "" else data.getString("supportEmailPrompt"))
             putBoolean("is_po_on", data.optBoolean("isPo", isResendEnabled))
-            // the user details' flags, as the splash stores them: the content tabs and the free-chat bar
+            // the user details' flags, as the splash stores them: the content tabs, the free-chat bar and its form
             putBoolean("show_tarot_screen", data.optBoolean("isToShowTarotTab", false))
             putBoolean(AppConstants.PREF_SHOW_HOROSCOPE_V2, data.optBoolean("isToShowLumusHoroscopeV2Feature", false))
             putBoolean(AppConstants.PREF_SHOW_MOON_TAB, data.optBoolean("isToShowMoonTab", false))
             putBoolean(AppConstants.PREF_SHOW_MOON_PHASE_BANNER, data.optBoolean("isToShowMoonPhaseBanner", false))
             putBoolean("show_radom_po", data.optBoolean("isRandompoUiShow", false))
+            putBoolean("IsNewPoIntakeForm", data.optBoolean("IsNewPoIntakeForm", false))
             val insights = data.optJSONObject("dailyInsightsConfig") ?: JSONObject()
             putBoolean("insightsTabVisible", insights.optBoolean("insightsTabVisible", false))
             putBoolean("isActiveInsights", insights.optBoolean("isActive", false))
