@@ -100,7 +100,7 @@ public class FindAstrologerJobTest {
         int all = list.getAdapter().getItemCount();
         // the list shows what the backend holds when it is pulled: one astrologer fewer, and the waitlist the order placed meanwhile
         user.blockedAstrologers.add(Phone.BACKEND.store.astrologers().get(0).id);
-        Phone.BACKEND.store.newFreeConsultation(user, Phone.BACKEND.store.astrologers().get(1), 0);
+        Phone.BACKEND.store.newFreeConsultation(user, Phone.BACKEND.store.astrologers().get(1), "CHAT", 0);
         RecyclerView waits = device.current().findViewById(R.id.waitlistRecycler);
         int dialogs = ShadowDialog.getShownDialogs().size();
         device.drainLog();
