@@ -30,6 +30,7 @@ public class DeviceConsole {
             "  screen                 show the current screen again",
             "  tap TARGET             touch what the screen shows there: an id name, a compose@N node, or a text it shows",
             "  type TARGET TEXT       type TEXT into a field on the screen (id name, hint or text)",
+            "  clear TARGET           delete all the text of a field on the screen",
             "  scroll down|up|right|left [in CONTAINER]  swipe over a list ([scroll]; else the largest that moves that way)",
             "                         so that what lies that way comes into view",
             "  scroll TARGET          swipe each way in turn until TARGET shows (content off the screen is reached only so)",
@@ -79,6 +80,11 @@ public class DeviceConsole {
                     case "type":
                         if (words.length < 3) { out.println("usage: type TARGET TEXT"); continue; }
                         if (!device.type(words[1], words[2])) out.println("no field: " + words[1]);
+                        break;
+                    case "clear":
+                        if (words.length < 2) { out.println("clear what?"); continue; }
+                        String field = line.substring(line.indexOf(' ') + 1).trim();
+                        if (!device.type(field, "")) out.println("no field: " + field);
                         break;
                     case "scroll":
                         if (words.length < 2) { out.println("scroll what?"); continue; }
