@@ -26,13 +26,7 @@ public class WalletJobTest {
     @Test
     public void rechargeStaysUnpaidUntilSettled() {
         Store.User user = Phone.signedIn(0);
-        Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("Wallet"));
-        Phone.await(device, "AddMoneyActivity");
-        device.type("#etAmount", "100");
-        assertTrue(device.screen(), device.tap("#btnEtProceed"));
-        // the checkout screen hands on to the recharge payment page, which lists the backend's ways to pay
-        Phone.await(device, "NewRechargePaymnetPage");
+        Device device = paymentPageOf100();
         // the bill of the amount typed: 100 and 18% GST
         assertTrue(device.screen(), device.scrollTo("#total_payable_amount_new").text.contains("118"));
         // Proceed before a way to pay is chosen asks for one and makes no order
@@ -63,12 +57,7 @@ public class WalletJobTest {
     @Test
     public void typedCouponShowsItsCashbackAndGoesWithTheRecharge() {
         Store.User user = Phone.signedIn(0);
-        Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("Wallet"));
-        Phone.await(device, "AddMoneyActivity");
-        device.type("#etAmount", "100");
-        assertTrue(device.screen(), device.tap("#btnEtProceed"));
-        Phone.await(device, "NewRechargePaymnetPage");
+        Device device = paymentPageOf100();
         // Apply coupon takes a tap only once a code is typed
         assertFalse(device.screen(), device.find("#btnApplyCoupon").clickable);
         device.type("#edCouponCode", "WELCOME50");
@@ -96,5 +85,16 @@ public class WalletJobTest {
         assertTrue(device.screen(), device.tap("Proceed"));
         assertFalse(device.screen(), user.payments.isEmpty());
         assertEquals(420, user.payments.get(0).amount, 0);
+    }
+
+    /** Home → Wallet → 100 typed → Proceed: the checkout screen hands on to the recharge payment page, which lists the backend's ways to pay. */
+    private static Device paymentPageOf100() {
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Wallet"));
+        Phone.await(device, "AddMoneyActivity");
+        device.type("#etAmount", "100");
+        assertTrue(device.screen(), device.tap("#btnEtProceed"));
+        Phone.await(device, "NewRechargePaymnetPage");
+        return device;
     }
 }
