@@ -369,9 +369,9 @@ final class ShopPaths {
             recommended.sort(Comparator.comparingDouble((Store.Product p) -> rating.get(p.id)).reversed());
             newest.sort(Comparator.comparingLong((Store.Product p) -> p.id).reversed());
             JsonArray data = new JsonArray();
-            data.add(section("Top selling", top));
-            data.add(section("Recommended", recommended));
-            data.add(section("Newly added", newest));
+            data.add(section(store, "Top selling", top));
+            data.add(section(store, "Recommended", recommended));
+            data.add(section(store, "Newly added", newest));
             return Json.success(data);
         });
 
@@ -443,11 +443,15 @@ final class ShopPaths {
         return data;
     }
 
-    private static JsonObject section(String type, List<Store.Product> products) {
+    /** A row of the shop home: isConsultantAssociated (the lists' isToShowConsultantList) shows its price; a pooja's pcmData opens its own page. */
+    private static JsonObject section(Store store, String type, List<Store.Product> products) {
         JsonArray list = new JsonArray();
         for (Store.Product p : products) {
-            list.add(Json.obj("productId", p.id, "productName", p.name, "productImage", "", "productTypeId", p.categoryId,
-                    "isConsultantAssociated", false));
+            JsonObject row = Json.obj("productId", p.id, "productName", p.name, "productImage", "", "productTypeId", p.categoryId,
+                    "isConsultantAssociated", true);
+            // its one consultant mapping (no consultant performs it here), which the pooja page sends back as pcmId
+            if ("Pooja".equalsIgnoreCase(category(store, p.id))) row.add("pcmData", Json.array(List.of(Json.obj("pcmId", 0))));
+            list.add(row);
         }
         return Json.obj("type", type, "productList", list);
     }
