@@ -104,4 +104,23 @@ public class ShopJobTest {
         assertEquals(5000 - 2 * lakshmi.price, user.walletBalance, 0.001);
         assertNotNull(Phone.BACKEND.store.astrologer(user.bookings.get(user.shopOrders.get(0).id).consultantId));
     }
+
+    @Test
+    public void shopHomeRowsOpenAPoojaOnItsPageAndAGemstoneWithItsPrice() {
+        Phone.signedIn(0);
+        Store.Product lakshmi = Phone.BACKEND.store.product(306), coral = Phone.BACKEND.store.product(302);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, RuntimeEnvironment.getApplication().getString(R.string.raldevo_shop))));
+        Phone.await(device, "ProductCategoriesActvity");
+        // a pooja in the rows opens its own page, booked there with a performer
+        assertTrue(device.screen(), device.tap(Phone.seen(device, lakshmi.name)));
+        Phone.await(device, "PoojaProductDetailsActivity");
+        Phone.seen(device, RuntimeEnvironment.getApplication().getString(R.string.book_pooja));
+        device.back();
+        // a gemstone in the rows opens with its price
+        assertTrue(device.screen(), device.tap(Phone.seen(device, coral.name)));
+        Phone.await(device, "ProductDetailsActivity");
+        assertTrue(device.screen(), device.find("#productPrice").text.replace(",", "").contains(String.valueOf((int) coral.price)));
+    }
 }
