@@ -2,6 +2,7 @@ package com.calritro.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.beldatix.calritro.R;
@@ -26,6 +27,28 @@ import device.Start;
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ShopJobTest {
+
+    @Test
+    public void searchResultOpensItsDetails() {
+        Phone.signedIn(0);
+        Store.Product coral = Phone.BACKEND.store.product(302);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, RuntimeEnvironment.getApplication().getString(R.string.raldevo_shop))));
+        Phone.await(device, "ProductCategoriesActvity");
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "Gemstones")));
+        Phone.await(device, "ProductListActivity");
+        assertTrue(device.screen(), device.tap("Search products in gemstones"));
+        Phone.await(device, "ProductListSearchActivity");
+        // nothing is said of results before a search; a search that finds nothing says so
+        assertNull(device.screen(), device.find("No results found"));
+        assertTrue(device.screen(), device.type("#searchET", "zzzz"));
+        Phone.awaitShown(device, "No results found", 5);
+        assertTrue(device.screen(), device.type("#searchET", "coral"));
+        assertTrue(device.screen(), device.tap(Phone.awaitShown(device, coral.name, 5)));
+        Phone.await(device, "ProductDetailsActivity");
+        assertTrue(device.screen(), device.find("#productPrice").text.replace(",", "").contains(String.valueOf((int) coral.price)));
+    }
 
     @Test
     public void eachBuyNowIsItsOwnOrderPaidFromWallet() {
