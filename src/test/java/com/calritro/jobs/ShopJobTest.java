@@ -22,7 +22,8 @@ import device.Start;
  * bills one unit, and the pooja bought next is billed alone (a coupon's popup on the way closed with its OK), paid from
  * the wallet to the user's address; the order history lists the order and tracks it, and its item opens its pooja,
  * whose page books it again with a performer picked from its list, billed alone and paid from the wallet once as a new
- * order.
+ * order. A product search's result opens its details; the shop home's rows open a pooja on its own page and a gemstone
+ * with its price.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
