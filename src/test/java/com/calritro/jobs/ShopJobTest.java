@@ -33,10 +33,7 @@ public class ShopJobTest {
     public void searchResultOpensItsDetails() {
         Phone.signedIn(0);
         Store.Product coral = Phone.BACKEND.store.product(302);
-        Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("Open Drawer"));
-        assertTrue(device.screen(), device.tap(Phone.seen(device, RuntimeEnvironment.getApplication().getString(R.string.raldevo_shop))));
-        Phone.await(device, "ProductCategoriesActvity");
+        Device device = shopHome();
         assertTrue(device.screen(), device.tap(Phone.seen(device, "Gemstones")));
         Phone.await(device, "ProductListActivity");
         assertTrue(device.screen(), device.tap("Search products in gemstones"));
@@ -133,10 +130,7 @@ public class ShopJobTest {
     public void shopHomeRowsOpenAPoojaOnItsPageAndAGemstoneWithItsPrice() {
         Phone.signedIn(0);
         Store.Product lakshmi = Phone.BACKEND.store.product(306), coral = Phone.BACKEND.store.product(302);
-        Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("Open Drawer"));
-        assertTrue(device.screen(), device.tap(Phone.seen(device, RuntimeEnvironment.getApplication().getString(R.string.raldevo_shop))));
-        Phone.await(device, "ProductCategoriesActvity");
+        Device device = shopHome();
         // a pooja in the rows opens its own page, booked there with a performer
         assertTrue(device.screen(), device.tap(Phone.seen(device, lakshmi.name)));
         Phone.await(device, "PoojaProductDetailsActivity");
@@ -146,5 +140,14 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap(Phone.seen(device, coral.name)));
         Phone.await(device, "ProductDetailsActivity");
         assertTrue(device.screen(), device.find("#productPrice").text.replace(",", "").contains(String.valueOf((int) coral.price)));
+    }
+
+    /** Home → the drawer's shop: the shop home, its categories and its rows of products. */
+    private static Device shopHome() {
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, RuntimeEnvironment.getApplication().getString(R.string.raldevo_shop))));
+        Phone.await(device, "ProductCategoriesActvity");
+        return device;
     }
 }
