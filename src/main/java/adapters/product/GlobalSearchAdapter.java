@@ -3,6 +3,7 @@ package adapters.product;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             globalSearchViewHolder2.ratingBar.setRating(productItem.getRating());
             globalSearchViewHolder2.shortDescText.setVisibility(0);
             globalSearchViewHolder2.shortDescText.setText(productItem.getShortDescription());
+            globalSearchViewHolder2.priceText.setVisibility(0);
+            globalSearchViewHolder2.price2Text.setVisibility(8);
+            globalSearchViewHolder2.priceText.setTextColor(globalSearchViewHolder2.priceTextColors);
             // Non-pooja items, and pooja items without a pcmId, use price, unit and discount.
             // Pooja items with a pcmId use the min and max quantity values instead.
             if (((ProductItem) this.items.get(i2)).getProductType() != ProductType.POOJA || ((ProductItem) this.items.get(i2)).getPcmId() == -1) {
@@ -353,6 +357,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
         TextView performTimeText;
         TextView price2Text;
         TextView priceText;
+        ColorStateList priceTextColors;
         TextView productText;
         RelativeLayout productTagLayout;
         RatingBar ratingBar;
@@ -376,6 +381,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             this.fakeImageText = (TextView) view.findViewById(R.id.fake_image_text);
             this.shortDescText = (TextView) view.findViewById(R.id.short_desc);
             this.priceText = (TextView) view.findViewById(R.id.price_tv);
+            this.priceTextColors = this.priceText.getTextColors();
             this.viewLine = view.findViewById(R.id.viewLine);
             this.productText = (TextView) view.findViewById(R.id.productText);
             this.ratingCountText = (TextView) view.findViewById(R.id.numberratng_tv);
