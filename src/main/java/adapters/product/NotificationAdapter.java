@@ -94,7 +94,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
         if (notification.getType().trim().equalsIgnoreCase("")) {
             NotificationViewHolder.getImageView(viewHolder).setVisibility(View.GONE);
         } else {
-            NotificationViewHolder.getImageView(viewHolder).setVisibility(View.GONE);
+            NotificationViewHolder.getImageView(viewHolder).setVisibility(View.VISIBLE);
 
             // Banners are cached as files in the app-private "imageDir_banner" directory, named by
             // the trimmed type. createBannerTarget must write to the same directory name.
@@ -179,27 +179,39 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
                 if (uri.getPath().equalsIgnoreCase("/cart")) {
 
                     Uri uri1 = Uri.parse(notification.getMessage().trim());
-                    // A missing or non-numeric product_id makes Long.parseLong throw
-                    // NumberFormatException.
+                    // A missing or non-numeric product_id makes the tap do nothing.
                     String refresh = uri1.getQueryParameter("product_id");
+                    long productId;
+                    try {
+                        productId = Long.parseLong(refresh);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
-                    intent.putExtra("product_id", Long.parseLong(refresh));
+                    intent.putExtra("product_id", productId);
                     context.startActivity(intent);
 
                 }
 
-                // Builds a minimal Consultant from the query. id must parse as a long, and the url
-                // parameter is appended to the profile page address to form the notes.
+                // Builds a minimal Consultant from the query. A missing or non-numeric id makes the
+                // tap do nothing, and the url parameter is appended to the profile page address to
+                // form the notes.
                 if (uri.getPath().equalsIgnoreCase("/TeldetraProfile")) {
 
                     Uri uri1 = Uri.parse(notification.getMessage().trim());
                     String id = uri1.getQueryParameter("id");
+                    long consultantId;
+                    try {
+                        consultantId = Long.parseLong(id);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     String teldetraName = uri1.getQueryParameter("teldetraName");
                     String url = uri1.getQueryParameter("url");
 
                     Consultant consultant = new Consultant();
-                    consultant.setConsultantId(Long.parseLong(id));
+                    consultant.setConsultantId(consultantId);
                     consultant.setName(teldetraName);
                     consultant.setNotes("https://site.example/best-teldetra/" + url);
                     Intent intent = null;
