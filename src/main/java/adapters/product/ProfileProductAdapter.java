@@ -238,6 +238,8 @@ public class ProfileProductAdapter extends RecyclerView.Adapter<ProfileProductAd
         RelativeLayout fakeImageView, productTag;
         TextView price2, offer, performDate;
         RelativeLayout callRl;
+        ViewGroup.LayoutParams fakeImageTextParams;
+        int fakeImageTextGravity;
 
         public ProfileProductViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -257,6 +259,8 @@ public class ProfileProductAdapter extends RecyclerView.Adapter<ProfileProductAd
             offer = itemView.findViewById(R.id.offer);
             performDate = itemView.findViewById(R.id.tvPerformDate);
             callRl = itemView.findViewById(R.id.call_rl);
+            fakeImageTextParams = fakeImageText.getLayoutParams();
+            fakeImageTextGravity = fakeImageText.getGravity();
         }
     }
 
@@ -289,6 +293,7 @@ public class ProfileProductAdapter extends RecyclerView.Adapter<ProfileProductAd
         // offer price are both shown.
         if (productListModel.getStartedAt() != -1) {
             viewholder.price2.setVisibility(View.VISIBLE);
+            viewholder.offer.setVisibility(View.VISIBLE);
             viewholder.offer.setText(productListModel.getStartedAt() + context.getResources().getString(R.string.percent_off));
             viewholder.price2.setBackground(ContextCompat.getDrawable(context, R.drawable.strike_line_red));
             viewholder.price2.setText(Utilities.formatCurrencyIso(productListModel.getCreatedAt(), preferences));
@@ -310,6 +315,8 @@ public class ProfileProductAdapter extends RecyclerView.Adapter<ProfileProductAd
                 viewholder.fakeImageText.setGravity(Gravity.CENTER);
             } else {
                 viewholder.fakeImageIcon.setVisibility(View.VISIBLE);
+                viewholder.fakeImageText.setLayoutParams(viewholder.fakeImageTextParams);
+                viewholder.fakeImageText.setGravity(viewholder.fakeImageTextGravity);
                 Glide.with(context).load(productListModel.getThumbnailUrl()).into(viewholder.fakeImageIcon);
                 Glide.with(context)
                         .load(productListModel.getNotes())
