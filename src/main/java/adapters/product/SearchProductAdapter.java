@@ -95,7 +95,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         }
         else {
             viewholder.shortDesc.setText(productListModel.getShortDescription());
-            viewholder.shortDesc.setVisibility(View.GONE);
+            viewholder.shortDesc.setVisibility(View.VISIBLE);
         }
         // Renders as "( " + count + the ratings string + ")", e.g. "( 12" followed by the
         // localized suffix and ")".
@@ -124,6 +124,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                 // struck through and priceTv shows the offer price.
                 if (productListModel.getOfferPercent() != -1) {
                     viewholder.price2.setVisibility(View.VISIBLE);
+                    viewholder.offer.setVisibility(View.VISIBLE);
                     viewholder.offer.setText(productListModel.getOfferPercent() + context.getResources().getString(R.string.percent_off));
                     viewholder.price2.setBackground(context.getResources().getDrawable(R.drawable.strike_line_red));
                     viewholder.price2.setText(Utilities.formatCurrencyIso(productListModel.getPrice(),preferences));
