@@ -168,7 +168,10 @@ public class TeldetraGalleryAdapter extends RecyclerView.Adapter {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // This uses the first fully visible item, so a half-scrolled neighbour is not
                     // counted.
-                    currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    if (first != RecyclerView.NO_POSITION) {
+                        currentPosition = first;
+                    }
                 }
             });
 
