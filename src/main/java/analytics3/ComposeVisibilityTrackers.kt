@@ -34,8 +34,8 @@ fun Modifier.trackLazyRowImpressions(
     }
 
     // Runs while this modifier is composed and restarts, with the same remembered sets, when state
-    // changes.
-    LaunchedEffect(state) { collector.collect() }
+    // or config changes.
+    LaunchedEffect(collector) { collector.collect() }
     this
 }
 
@@ -59,6 +59,6 @@ fun Modifier.trackLazyRowImpressions(
         )
     }
 
-    LaunchedEffect(state) { collector.collect() }
+    LaunchedEffect(collector) { collector.collect() }
     this
 }
