@@ -104,7 +104,8 @@ public class AssistantChatListFragment extends Fragment implements View.OnClickL
     private void assignChat(final int position){
         // The chatId parameter takes the item's getUserId(), which loadChats fills from the JSON
         // "id" key. position is the one reported at click time.
-        String assignUrl = AppConstants.ASSIGN_CHAT_URL + "?chatId=" + ((ChatSettings) chatList.get(position)).getUserId() + "&userId=" + prefs.getLong("id", -1) +"&appId="+ AppConstants.APP_ID
+        final ChatSettings chat = (ChatSettings) chatList.get(position);
+        String assignUrl = AppConstants.ASSIGN_CHAT_URL + "?chatId=" + chat.getUserId() + "&userId=" + prefs.getLong("id", -1) +"&appId="+ AppConstants.APP_ID
                 +"&businessId="+ AppConstants.BUSINESS_ID;
         Utilities.ignoreConfigValueTwo("assign",assignUrl);
         LoaderDialogHelper.showLoader(context,context.getString(R.string.loading_dialogue));
@@ -115,7 +116,7 @@ public class AssistantChatListFragment extends Fragment implements View.OnClickL
                 if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                     // Only a "success" status removes the row. Any other status shows the server's
                     // "reason" text, and the list is left unchanged.
-                    chatList.remove(position);
+                    chatList.remove(chat);
                     adapter.notifyDataSetChanged();
                     if (chatList.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
@@ -268,14 +269,16 @@ public class AssistantChatListFragment extends Fragment implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hasMorePages = totalPages > pageNo;
                         swipeRefresh.setRefreshing(false);
                     }
 
                 },
                 error -> {
                     // A network error leaves the list as it was and only clears the loader and
-                    // spinner. hasMorePages keeps the value it had before the request.
+                    // spinner. hasMorePages is recomputed so a later scroll can retry the load.
                     LoaderDialogHelper.dismissLoader();
+                    hasMorePages = totalPages > pageNo;
                     String json = error.toString();
                     swipeRefresh.setRefreshing(false);
                 }) {
