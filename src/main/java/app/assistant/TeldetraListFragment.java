@@ -130,6 +130,8 @@ public class TeldetraListFragment extends Fragment implements CallHistoryAdapter
                 noDataText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
                 hasMore = false;
+                adapter.notifyDataSetChanged();
+                noDataText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
             }
         }, error -> {
             loading = false;
