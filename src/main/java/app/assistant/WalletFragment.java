@@ -665,7 +665,8 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
                 expiryAdapter.appendItems(result.getItems());
             }
         } else if (state instanceof ApiResult.Failure) {
-
+            progressBar.setVisibility(View.GONE);
+            Utilities.showSingleToast(context, getString(R.string.something_went_wrong));
         }
     }
 
@@ -878,11 +879,13 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
         // The local lists are emptied before the reset fetches, so their responses start from zero
         // rows.
         this.transactions.clear();
+        this.transactionsAdapter.notifyDataSetChanged();
         fetchTransactionsPage(true);
         this.logPage = 0;
         this.logsHasMore = true;
         this.logTotalPages = 0;
         this.paymentLogs.clear();
+        this.paymentLogAdapter.notifyDataSetChanged();
         fetchPaymentLogs(true);
         viewModel.refresh();
         super.onResume();
@@ -1040,9 +1043,10 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         paymentLogs.clear();
-                        transactionPage = 0;
-                        transactionTotalPages = 0;
-                        transactionsHasMore = true;
+                        paymentLogAdapter.notifyDataSetChanged();
+                        logPage = 0;
+                        logTotalPages = 0;
+                        logsHasMore = true;
                         fetchPaymentLogs(true);
                     } else {
                         Utilities.showShortToast(getActivity(), jsonObject.getString("reason"));
