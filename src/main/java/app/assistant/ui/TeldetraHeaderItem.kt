@@ -54,7 +54,7 @@ internal class TeldetraHeaderItem(
             label1 = stringResource(R.string.experience),
             label2 = stringResource(R.string.consultations),
             label3 =stringResource(R.string.rating),
-            text1 = "${teldetra?.experience}${stringResource(R.string.y)}",
+            text1 = teldetra?.experience?.let { "$it${stringResource(R.string.y)}" } ?: "",
             text2 = teldetra?.order?.let { DurationFormatter.formatCount(it) } ?: "",
             colorText1 = teldetra?.rating?.toString() ?: ""
         )
