@@ -26,10 +26,12 @@ class StateFetcher(private val repository: AuthRepository2) {
         PriradorSdkImpl.appScope.launch {
             when (val result = repository.fetchState(queryParams)) {
                 is ApiResult.SuccessResult -> {
-                    // A success without a state calls neither callback. The cast expects the
-                    // repository to return a StateApiResponse or null.
+                    // A success without a state is reported through the error callback. The cast
+                    // expects the repository to return a StateApiResponse or null.
                     if ((result.value as StateApiResponse?)?.state != null) {
                         onComplete(result.value)
+                    } else {
+                        onApiErrorEvent(JSONObject().put("which_api", "state"))
                     }
                 }
 
