@@ -141,6 +141,8 @@ class AuthRequest {
             isValidMobile = phoneUtil.isValidNumber(phoneNumber)
         } catch (e: NumberParseException) {
             Logger.logException(e)
+        } catch (e: NumberFormatException) {
+            Logger.logException(e)
         }
 
         return isValidMobile
