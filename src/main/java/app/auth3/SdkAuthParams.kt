@@ -1,5 +1,6 @@
 package app.auth3
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -24,6 +25,7 @@ data class SdkAuthParams(
             put("nonce", nonce)
             put("clientId", clientId)
             put("channelType", channelType)
+            put("permissions", JSONArray(permissions))
             put("authorizedAccounts", authorizedAccounts)
             put("autoSelectable", autoSelectable)
             put("verifiedPhone", verifiedPhone)
