@@ -277,14 +277,10 @@ fun WalletCheckoutContent(
                                 paymentCheckoutDomain.couponCard.heading,
                                 paymentCheckoutDomain.couponCard.body,
                                 {
-                                    // The card is hidden locally first. The server is asked to
-                                    // drop the coupon only when the user typed a code, so a coupon
-                                    // applied with empty text is just hidden until payableAmount
-                                    // changes.
+                                    // The card is hidden locally first, then the coupon is
+                                    // dropped from the checkout.
                                     isCouponApplied = false
-                                    if (couponText.isNotEmpty()) {
-                                        removeCoupon()
-                                    }
+                                    removeCoupon()
                                 },
                                 paymentCheckoutDomain,
                                 couponText
@@ -392,7 +388,7 @@ fun WalletCheckoutContent(
             } else {
                 // Shown whenever credit due is checked, in place of the categories, coupon box and
                 // proceed button.
-                paymentInformationSkeleton()
+                PaymentInformationSkeleton()
             }
         }
     }
