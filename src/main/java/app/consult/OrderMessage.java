@@ -247,7 +247,7 @@ public class OrderMessage implements Serializable {
 
                 if (deletedForConsultant && deletedForUser) {
                     setDeletedForAll(true);
-                } else if (deletedForUser && object.getBoolean("isConsultant")) {
+                } else if (deletedForUser && object.getBoolean("consultant")) {
                     setDeletedForAll(true);
                 } else {
                     setDeletedForAll(false);

@@ -26,8 +26,8 @@ public class OrderMessageTest {
 
     @Test
     public void messageDeletedForUserCountsForAllOnlyWhenTheConsultantDeletedIt() throws Exception {
-        OrderMessage byConsultant = new OrderMessage(chat("{" + REQUIRED + ",\"deletedForUser\":true,\"isConsultant\":true}"));
-        OrderMessage byUser = new OrderMessage(chat("{" + REQUIRED + ",\"deletedForUser\":true,\"isConsultant\":false}"));
+        OrderMessage byConsultant = new OrderMessage(chat("{" + REQUIRED.replace("\"consultant\":false", "\"consultant\":true") + ",\"deletedForUser\":true}"));
+        OrderMessage byUser = new OrderMessage(chat("{" + REQUIRED + ",\"deletedForUser\":true}"));
         assertTrue(byConsultant.isDeletedForAll());
         assertFalse(byUser.isDeletedForAll());
         assertTrue(byUser.isDeletedForUser());
