@@ -11,6 +11,10 @@ import org.bouncycastle.util.BigIntegers;
 public class TwoPartyAgreement {
    private ECDHUPrivateParameters privateParameters;
 
+   public void init(CipherParameters key) {
+      this.privateParameters = (ECDHUPrivateParameters)key;
+   }
+
    public byte[] calculateAgreement(CipherParameters parameters) {
       ECDHUPublicParameters publicKeys = (ECDHUPublicParameters)parameters;
       EcdhcAgreement staticAgreement = new EcdhcAgreement();
