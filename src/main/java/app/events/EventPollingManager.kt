@@ -12,6 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import interstitial.InterstitialDialogManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -83,9 +84,11 @@ class EventPollingManager {
         }
     }
 
+    @Synchronized
     fun startPollingLoop(pollInterval : Long) {
         Logger.log("Starting In App Event API polling")
         logTrace("moderate_polling_start")
+        isPolling = true
 
         CoroutineScope(Dispatchers.Default).launch() {
             pollWithDelay(pollInterval)
@@ -96,6 +99,7 @@ class EventPollingManager {
      * Example: time=5000, initialPollInterval=60000, restingPollInterval=30000 polls every 5 s for
      * a minute, then every 30 s.
      */
+    @Synchronized
     fun startPolling(time: Long, initialPollInterval: Long, restingPollInterval: Long) {
         logTrace("frequent_polling_start")
 
@@ -105,7 +109,8 @@ class EventPollingManager {
         // isPolling stays true once the loop has run, so at most one loop is started here.
         if (!isPolling) {
             logTrace("moderate_polling_start")
-            CoroutineScope(Dispatchers.Default).launch() { pollWithDelay(restingPollInterval) }
+            isPolling = true
+            CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) { pollWithDelay(restingPollInterval) }
         }
 
         pollJob = CoroutineScope(Dispatchers.Default).launch {
