@@ -58,15 +58,15 @@ abstract class UrlConnectionSupport {
 
         @JvmStatic
         private fun applyTimeouts(connection: HttpURLConnection, timeouts: HttpTimeout.HttpTimeoutCapabilityConfiguration) {
-            timeouts.socketTimeoutMillis?.let {
-                val socketTimeout = it.toLong()
-                // Long.MAX_VALUE means no limit and is skipped. Otherwise the socket timeout can
-                // only lower the connect timeout: connect 10000 with socket 5000 gives 5000, and
-                // connect 0 takes the socket value.
-                if (socketTimeout != Long.MAX_VALUE &&
-                    (connection.connectTimeout == 0 || connection.connectTimeout > socketTimeout)
+            timeouts.requestTimeoutMillis?.let {
+                val requestTimeout = it.toLong()
+                // Long.MAX_VALUE means no limit and is skipped. Otherwise the request timeout can
+                // only lower the connect timeout: connect 10000 with request 5000 gives 5000, and
+                // connect 0 takes the request value.
+                if (requestTimeout != Long.MAX_VALUE &&
+                    (connection.connectTimeout == 0 || connection.connectTimeout > requestTimeout)
                 ) {
-                    connection.setConnectTimeout(convertLongTimeoutToIntWithInfiniteAsZero(socketTimeout))
+                    connection.setConnectTimeout(convertLongTimeoutToIntWithInfiniteAsZero(requestTimeout))
                 }
             }
         }
