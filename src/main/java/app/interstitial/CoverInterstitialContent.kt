@@ -80,6 +80,7 @@ internal fun CoverInterstitialContent(
                             // Falls back to plain white when no gradient colors are configured.
                             properties.backgroundGradientColors.takeIf { it.isNotEmpty() }
                                 ?.map { hexToColor(it) }
+                                ?.let { if (it.size == 1) it + it else it }
                                 ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
                         )
                     ),
