@@ -120,7 +120,7 @@ fun FooterInterstitial(properties: InterstitialProperties, onClick: (Interstitia
                         .clip(RoundedCornerShape(12.dp))
                         .background(
                             brush = Brush.horizontalGradient(
-                                properties.backgroundGradientColors.takeIf { it.isNotEmpty() }?.map { hexToColor(it) }
+                                properties.backgroundGradientColors.takeIf { it.isNotEmpty() }?.map { hexToColor(it) }?.let { if (it.size == 1) it + it else it }
                                     ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
                             )
                         )
@@ -220,7 +220,7 @@ fun HeaderInterstitial(properties: InterstitialProperties, onClick: (Interstitia
                     .clip(RoundedCornerShape(12.dp))
                     .background(
                         brush = Brush.horizontalGradient(
-                            properties.backgroundGradientColors.takeIf { it.isNotEmpty() }?.map { hexToColor(it) }
+                            properties.backgroundGradientColors.takeIf { it.isNotEmpty() }?.map { hexToColor(it) }?.let { if (it.size == 1) it + it else it }
                                 ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
                         )
                     )
@@ -382,7 +382,7 @@ fun FooterCtaButton(cta: CtaButton, ctaClick: () -> Unit, modifier: Modifier = M
         contentPadding = PaddingValues(0.dp)
     ) {
         Box(
-            modifier = Modifier.fillMaxSize().background(brush = Brush.horizontalGradient(if (cta.gradientColors.isEmpty()) listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF)) else cta.gradientColors.map { hexToColor(it) })),
+            modifier = Modifier.fillMaxSize().background(brush = Brush.horizontalGradient(if (cta.gradientColors.isEmpty()) listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF)) else cta.gradientColors.map { hexToColor(it) }.let { if (it.size == 1) it + it else it })),
             contentAlignment = Alignment.Center
         ) {
             mediumAnnotatedText(text = AnnotatedString.fromHtml(cta.text), fontSize = AppTypography.fontSize(11), textAlign = TextAlign.Center)
@@ -400,7 +400,7 @@ fun HeaderCtaButton(cta: CtaButton, ctaClick: () -> Unit, modifier: Modifier = M
         contentPadding = PaddingValues(0.dp)
     ) {
         Box(
-            modifier = Modifier.fillMaxSize().background(brush = Brush.horizontalGradient(if (cta.gradientColors.isEmpty()) listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF)) else cta.gradientColors.map { hexToColor(it) })),
+            modifier = Modifier.fillMaxSize().background(brush = Brush.horizontalGradient(if (cta.gradientColors.isEmpty()) listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF)) else cta.gradientColors.map { hexToColor(it) }.let { if (it.size == 1) it + it else it })),
             contentAlignment = Alignment.Center
         ) {
             mediumAnnotatedText(text = AnnotatedString.fromHtml(cta.text), fontSize = AppTypography.fontSize(11), textAlign = TextAlign.Center)
@@ -411,7 +411,7 @@ fun HeaderCtaButton(cta: CtaButton, ctaClick: () -> Unit, modifier: Modifier = M
 @Composable
 fun CtaButtonItem(cta: CtaButton, ctaClick: () -> Unit, modifier: Modifier = Modifier, compact: Boolean = false) {
     // An empty gradient list becomes solid white, because the brush needs at least two colours.
-    val ctaGradient = if (cta.gradientColors.isEmpty()) listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF)) else cta.gradientColors.map { hexToColor(it) }
+    val ctaGradient = if (cta.gradientColors.isEmpty()) listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF)) else cta.gradientColors.map { hexToColor(it) }.let { if (it.size == 1) it + it else it }
 
     Box(
         modifier = modifier
