@@ -74,6 +74,7 @@ internal class InterstitialContent(
                         .background(
                             Brush.verticalGradient(
                                 properties.backgroundGradientColors.map { Color(StringToText.parseColor(it)) }
+                                    .let { if (it.size == 1) it + it else it }
                             )
                         )
                 )
