@@ -65,6 +65,7 @@ class StandardInterstitialContent(
         val gradientColors = properties.backgroundGradientColors
             .takeIf { it.isNotEmpty() }
             ?.map { hex -> hexToColor(hex) }
+            ?.let { colors -> if (colors.size == 1) colors + colors else colors }
             ?: listOf(Color(0xFFFFFFFF), Color(0xFFFFFFFF))
 
         // Background follows the clip, so the gradient is cut to the rounded corners. A tap
