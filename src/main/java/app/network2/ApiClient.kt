@@ -3,6 +3,7 @@ package app.network2
 import com.calritro.controller.AppController
 import com.calritro.data.remote.ApiService
 import com.calritro.utils.AppConstants
+import android.util.Log
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -24,7 +25,7 @@ object ApiClient {
 
     private val httpClient: OkHttpClient = run {
         val interceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         }
 
         OkHttpClient.Builder()
