@@ -233,6 +233,7 @@ class MqttConnectionManager(
     fun connect() {
         connectAttempts.set(0)
         disconnectRequested.set(false)
+        registerEventHandler()
         if (isConnected()) return
 
         networkUtils.isInternetValidated()
@@ -282,6 +283,7 @@ class MqttConnectionManager(
     fun reset() {
         connectAttempts.set(0)
         disconnectRequested.set(false)
+        registerEventHandler()
         mqttClient.reconnect()
     }
 
