@@ -389,9 +389,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
             }
         } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_EXTERNAL_STORAGE")) {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 200);
             } else {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 200);
             }
         } else {
             Intent photoPickerIntent3 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -880,17 +880,14 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
             int result4 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES");
             int result5 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
             int result6 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
-            if (result4 != 0) {
+            if (result4 != 0 && result5 != 0) {
                 listPermission.add("android.permission.READ_MEDIA_IMAGES");
-            }
-            if (result5 != 0) {
                 listPermission.add("android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
             }
             if (result6 != 0) {
                 listPermission.add("android.permission.CAMERA");
             }
-        }
-        if (i >= 33) {
+        } else if (i >= 33) {
             int result3 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES");
             int result6_2 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
             if (result3 != 0) {
@@ -1021,8 +1018,15 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         if (cursor == null) {
             return uri.getPath();
         }
-        cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("_data"));
+        try {
+            int index = cursor.getColumnIndex("_data");
+            if (index < 0 || !cursor.moveToFirst()) {
+                return "Not found";
+            }
+            return cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -1197,7 +1201,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 this.uploadedImageUrl = new JSONObject(response.getString("data")).getString("url");
                 // A successful upload leads straight to posting the image as a chat message under
                 // the in-progress order.
+                LoaderDialogHelper.dismissLoader();
                 sendImageMessage();
+                return;
             } else {
                 Utilities.showToast(requireContext(), response.getString("reason"));
             }
@@ -1339,9 +1345,10 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         try {
             // The result overwrites the file at filePath, and the same path is returned. The
             // caller therefore decodes the reduced image and not the camera original.
-            FileOutputStream out = new FileOutputStream(filePath);
-            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream out = new FileOutputStream(filePath)) {
+                scaledBitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return filePath;
@@ -1359,7 +1366,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         intent.putExtra("amount", Double.valueOf(this.walletAmount));
         intent.putExtra("chatOrder", "chatOrder");
         startActivityForResult(intent, walletRequestCode);
-        this.popupWindow.dismiss();
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+        }
     }
 
     @Override
