@@ -10,6 +10,7 @@ import com.prirador.v2.android.sdk.utils.ApiResult
 import com.prirador.v2.android.sdk.utils.Logger
 import com.prirador.v2.android.sdk.utils.toApiResult
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Repository layer for the SDK.
@@ -66,6 +67,8 @@ class AuthRepository2(
         return try {
             val uri = Uri.parse(url)
             cellularNetwork.connect(uri)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Logger.logException(ex)
             val jsonObject = JSONObject().apply {
