@@ -115,6 +115,8 @@ class StateSelectionBottomSheetFragment : BottomSheetDialogFragment() {
             "Jharkhand",
             "Karnataka",
             "Kerala",
+            "Ladakh",
+            "Lakshadweep",
             "Madhya Pradesh",
             "Maharashtra",
             "Manipur",
