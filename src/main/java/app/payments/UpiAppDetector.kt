@@ -43,7 +43,7 @@ object UpiAppDetector {
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(e)
-                return upiPackages
+                continue
             }
         }
         return upiPackages
