@@ -135,6 +135,8 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
 
         if (!model.getConsultantName().isEmpty()) {
             holder.teldetraName.setText(model.getConsultantName());
+        } else {
+            holder.teldetraName.setText("");
         }
 
         // Both an empty string and "0" hide the seat count. Otherwise the count is appended to the
@@ -213,6 +215,8 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             } else {
 
                 holder.fakeImageIcon.setVisibility(View.VISIBLE);
+                holder.fakeImageText.setLayoutParams(holder.fakeTextParams);
+                holder.fakeImageText.setGravity(holder.fakeTextGravity);
 
                 Glide.with(context).load(model.getImage()).into(holder.fakeImageIcon);
                 Glide.with(context).load(model.getFake_image_icon()).placeholder(com.beldatix.calritro.R.drawable.circular_image).into(holder.fakeImageIcon);
@@ -257,17 +261,16 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             holder.productTag.setBackgroundResource(com.beldatix.calritro.R.drawable.product_image_outgoing);
 
             // Widths are raw pixel values chosen by tag length. Over 18 characters gives 830. 9 to
-            // 14 gives 340. 5 to 8 and also 15 to 18 fall through to 230, so a 16-character tag
-            // gets 230. A tag of 4 or fewer characters leaves the width the view already has.
+            // 18 gives 340. 8 or fewer gives 230.
             if (model.getTag().length() > 18)
 
                 holder.productTag.getLayoutParams().width = 830;
 
-            else if (model.getTag().length() > 8 && model.getTag().length() < 15) {
+            else if (model.getTag().length() > 8) {
 
                 holder.productTag.getLayoutParams().width = 340;
 
-            } else if (model.getTag().length() > 4) {
+            } else {
 
                 holder.productTag.getLayoutParams().width = 230;
 
@@ -477,6 +480,8 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
         RelativeLayout callLayout,rel;
         LinearLayout poojaPerformLayout;
         TextView offerTv;
+        ViewGroup.LayoutParams fakeTextParams;
+        int fakeTextGravity;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -485,6 +490,8 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
             performDateNew = itemView.findViewById(com.beldatix.calritro.R.id.performdateNew);
             backgroundUserPic = itemView.findViewById(com.beldatix.calritro.R.id.background_user_pic);
             fakeImageText = itemView.findViewById(com.beldatix.calritro.R.id.fake_image_text);
+            fakeTextParams = fakeImageText.getLayoutParams();
+            fakeTextGravity = fakeImageText.getGravity();
             shortDesc = itemView.findViewById(com.beldatix.calritro.R.id.short_desc);
             heading2 = itemView.findViewById(com.beldatix.calritro.R.id.heading2);
             teldetraPic = itemView.findViewById(com.beldatix.calritro.R.id.imv_teldetra_picc);
