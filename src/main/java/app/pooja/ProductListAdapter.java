@@ -280,7 +280,9 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         // Any offer percent other than -1 means the row shows the offer price in dark red.
         if (productListModel.getOfferPercent() != -1) {
 
-            holder.strikePriceText.setVisibility(View.GONE);
+            holder.strikePriceText.setVisibility(View.VISIBLE);
+            holder.offerText.setVisibility(View.VISIBLE);
+            holder.offerText.setText(productListModel.getOfferPercent() + context.getResources().getString(R.string.percent_off));
             holder.priceText.setTextColor(context.getResources().getColor(R.color.dark_red));
             holder.strikePriceText.setBackground(ContextCompat.getDrawable(context, R.drawable.strike_line));
             holder.strikePriceText.setText(Utilities.formatCurrencyIso(productListModel.getPrice(), prefs));
@@ -306,6 +308,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         }
         if (!productListModel.getConsultantName().isEmpty())
             holder.teldetraNameText.setText(productListModel.getConsultantName());
+        else
+            holder.teldetraNameText.setText("");
 
         // This repaints the category circle on every holder recorded so far, not just this row, so
         // the work grows with the number of distinct products bound.
@@ -341,6 +345,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             // The time is appended with a leading separator so it reads after the date.
             if (!productListModel.getPerformTime().equalsIgnoreCase(""))
                 holder.performTimeText.setText(" , " + productListModel.getPerformTime());
+            else
+                holder.performTimeText.setText("");
             // The temple heading and name are shown only when both a date and a temple name are
             // present.
             if (!productListModel.getTempleName().equalsIgnoreCase("")) {
