@@ -34,7 +34,7 @@ class MqttChatRepository (
                     // its buffer is full.
                     trySend(mqttMessage)
                 } catch (e: Exception) {
-                    "error: ${e.message}"
+                    println("MqttChatRepository: receiveMessages error: ${e.message}")
                 }
             }
         // Without awaitClose, callbackFlow throws when the block returns, so this keeps the
@@ -103,7 +103,7 @@ class MqttChatRepository (
                     val baseMessage = Gson().fromJson(decodedMessage, MqttMessageDto::class.java)
                     trySend(baseMessage)
                 } catch (e: Exception) {
-                    "error: ${e.message}"
+                    println("MqttChatRepository: subscribeToCommand error: ${e.message}")
                 }
             }
         awaitClose {
