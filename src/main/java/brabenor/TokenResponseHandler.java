@@ -28,11 +28,12 @@ public class TokenResponseHandler {
 
     private void sendTokenRequest(TokenRequest tokenRequest, AuthorizationService.TokenResponseCallback callback) {
         AuthorizationService authorizationService = authStateManager.getAuthorizationService();
-        // If the current state throws here, nothing is sent and the callback never runs, so no
-        // result is broadcast.
+        // If the current state throws here, nothing is sent and the callback runs with a client error.
         try {
             authStateManager.getCurrentState().getClientAuthentication();
         } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
+            callback.onTokenRequestCompleted(null, AuthorizationException.fromTemplate(
+                    AuthorizationException.TokenRequestErrors.CLIENT_ERROR, ex));
             return;
         }
 
