@@ -829,7 +829,14 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
         // The typed amount is converted to the user's currency before the minimum checks. Users on
         // the Asia/Calcutta time zone have a fixed minimum of 50, and everyone else is checked
         // against the converted first-offer amount.
-        int enteredAmount = (int) Utilities.convertAmountToDouble(Integer.parseInt(amountEditText.getText().toString().trim()), prefs);
+        int enteredAmount;
+        try {
+            enteredAmount = (int) Utilities.convertAmountToDouble(Integer.parseInt(amountEditText.getText().toString().trim()), prefs);
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, getResources().getString(R.string.addMoney_invalid_amount), Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
         int convertedMinimum = (int) Utilities.convertAmountToDouble(minimumAmount, prefs);
         if (userTimeZone.equalsIgnoreCase("Asia/Calcutta")) {
             if (enteredAmount < 50) {
@@ -1232,9 +1239,9 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
                 }
             }.start();
         }
-        // This reads the first offer, so it relies on the offers request having loaded at least
-        // one entry before the back button is pressed.
-        if (((PricingInfo) offers.get(0)).isDiscountAvailable()) {
+        // This reads the first offer when the offers request has loaded at least one entry before
+        // the back button is pressed.
+        if (!offers.isEmpty() && ((PricingInfo) offers.get(0)).isDiscountAvailable()) {
             PricingInfo firstOffer = (PricingInfo) offers.get(0);
             // Amount plus its percentage cashback, truncated to int. For example, 100 at 10 gives
             // 110, and 99 at 15 gives 99 + 14.85 = 113.85, shown as 113.
@@ -1336,7 +1343,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
             String from = getIntent().getStringExtra("from");
             Utilities.trackCleverTapAddMoneyClick(cleverTap, from, selectedAmount, pricingInfo.getDiscount(), "Add_money_click_New");
             Utilities.logFirebaseAddMoneyClick(firebaseAnalytics, from, selectedAmount, "Add_money_click_New");
-            Utilities.trackAdjustAddMoneyClick(from, walletAmount, "8rt2i0");
+            Utilities.trackAdjustAddMoneyClick(from, selectedAmount, "8rt2i0");
             HashMap eventParams = new HashMap<>();
             eventParams.put("amount ", selectedAmount);
             if (pricingInfo.isDiscountAvailable()) {
@@ -1479,8 +1486,7 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
                 // still running. Once both have expired, back navigation goes straight through.
                 if (prefs.getLong("add_moneypopupone", -1L) == -1L) {
                     showAddMoneyPopup();
-                }
-                if (prefs.getLong("add_moneypopupone", -1L) > System.currentTimeMillis()) {
+                } else if (prefs.getLong("add_moneypopupone", -1L) > System.currentTimeMillis()) {
                     showAddMoneyPopup();
                     new StringBuilder().append(prefs.getLong("add_moneypopupone", -1L)).append("");
                 } else if (prefs.getLong("add_moneypopuptwo", -1L) == -1L) {
@@ -1530,6 +1536,17 @@ public class AddMoneyActivity extends BaseActivity implements AddMoneyListener, 
         tracker.setScreenName(getString(R.string.ga_iden) + "_Add money screen");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (firstPopupTimer != null) {
+            firstPopupTimer.cancel();
+        }
+        if (secondPopupTimer != null) {
+            secondPopupTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
