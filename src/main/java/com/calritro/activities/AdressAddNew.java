@@ -120,6 +120,7 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                     // valid JSON.
                     LoaderDialogHelper.dismissLoader();
                     addressList.clear();
+                    adapter.notifyDataSetChanged();
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                         List<Address> addressList = new ArrayList<>();
@@ -265,6 +266,7 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                                     placeOrder(gst, false, address, 0d, addressText);
                                 }
                             } else {
+                                LoaderDialogHelper.dismissLoader();
                                 Utilities.showShortToast(AdressAddNew.this, object.getString("reason"));
                             }
 
@@ -456,10 +458,9 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
 
 
         int socketTimeout = 60000;
-        // Unlike the GET requests on this screen, this POST allows one retry. With the default
-        // backoff multiplier of 1, the first attempt waits 60 s and the retry waits 60 + 60 = 120
-        // s, so a slow server can receive the same order body twice.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        // Like the GET requests on this screen, this POST is not retried, so a slow server
+        // receives the order body only once.
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjRequest.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(jsonObjRequest);
 
@@ -491,6 +492,8 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                     if (jsonObject.has("amount") && !jsonObject.isNull("amount")) {
                         double wallet = jsonObject.has("amount") && !jsonObject.isNull("amount") ? jsonObject.getDouble("amount") : 0;
                         placeOrder(gst, isWalletApply, address, wallet, addressText);
+                    } else {
+                        LoaderDialogHelper.dismissLoader();
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
