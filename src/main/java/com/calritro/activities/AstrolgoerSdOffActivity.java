@@ -530,7 +530,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
     /**
      * Fetches the top-up packs, stores them, and reopens the top-up sheet with the same text and
-     * minimum. Only a success status with non-null data shows the sheet. A failure status shows
+     * minimum. Only a success status with non-empty data shows the sheet. A failure status shows
      * the reason as a toast, and a network error is only logged.
      */
     private void addMoneyThenNotify(String value, double getMinimumBalance) {
@@ -545,7 +545,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             public void onNext(AddMoneyModel addMoneyObject) {
                                 if(addMoneyObject.getStatus().equalsIgnoreCase("success")){
                                     new Gson().toJson(addMoneyObject);
-                                    if (addMoneyObject.getData()!=null) {
+                                    if (addMoneyObject.getData()!=null && !addMoneyObject.getData().isEmpty()) {
                                         // getData must return an ArrayList for this cast to
                                         // succeed.
                                         addMoneyItems = (ArrayList<Datum>) addMoneyObject.getData();
@@ -2411,6 +2411,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -2581,7 +2582,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                         eventDetails11.put("Label", consultant.getName());
                         eventDetails11.put("User_type", "Foreign");
                         cleverTap.pushEvent("offer_click", eventDetails11);
-                        Utilities.trackOfferEvent("New_offer_Rs " + consultant.getOfferAmount(), "Teldetra_list", consultant.getName(), "Indian", "f2yn4f");
+                        Utilities.trackOfferEvent("New_offer_Rs " + consultant.getOfferAmount(), "Teldetra_list", consultant.getName(), "Foreign", "f2yn4f");
                     }
                 }
                 showOfferDialog(consultant, isWaitListJoined, googlePlaces, atLocationApi,sc);
@@ -2604,7 +2605,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 eventDetails11.put("Label", consultant.getName());
                 eventDetails11.put("User_type", "Foreign");
                 cleverTap.pushEvent("offer_click", eventDetails11);
-                Utilities.trackOfferEvent("New_offer_Rs " + consultant.getOfferAmount(), "Teldetra_list", consultant.getName(), "Indian", "f2yn4f");
+                Utilities.trackOfferEvent("New_offer_Rs " + consultant.getOfferAmount(), "Teldetra_list", consultant.getName(), "Foreign", "f2yn4f");
             }
 
         }
@@ -2678,7 +2679,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     eventDetails11.put("Label",b.getName());
                     eventDetails11.put("User_type","Foreign");
                     cleverTap.pushEvent("offer_click", eventDetails11);
-                    Utilities.trackOfferEvent("New_offer_Rs "+b.getOfferAmount(),"Teldetra_list",b.getName(),"Indian", "f2yn4f");
+                    Utilities.trackOfferEvent("New_offer_Rs "+b.getOfferAmount(),"Teldetra_list",b.getName(),"Foreign", "f2yn4f");
                 }
             }
         }
