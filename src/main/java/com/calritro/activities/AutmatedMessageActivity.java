@@ -112,7 +112,7 @@ public class AutmatedMessageActivity extends BaseActivity
             LoaderDialogHelper.dismissLoader();
             try {
               // A JSONException at any item stops the loop. Items already added stay in the list,
-              // but notifyDataSetChanged is not reached.
+              // and the catch block still notifies the adapter.
               JSONObject responseObject = new JSONObject(s);
               String text = s.toString();
               JSONArray array = responseObject.getJSONArray("data");
@@ -217,6 +217,7 @@ public class AutmatedMessageActivity extends BaseActivity
               adapter.notifyDataSetChanged();
             } catch (JSONException e) {
               e.printStackTrace();
+              adapter.notifyDataSetChanged();
             }
 
           }
