@@ -156,6 +156,8 @@ public class BlockedAstrologersActivity
             public void onRefresh() {
                 // A refresh restarts paging from page 0. The list itself is cleared in onResponse,
                 // not here, so the current rows stay visible until the new page arrives.
+                if (pendingCall != null)
+                    pendingCall.cancel();
                 currentPage = 0;
                 totalPages = 1;
                 hasMore = true;
@@ -245,6 +247,7 @@ public class BlockedAstrologersActivity
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LoaderDialogHelper.dismissLoader();
+                Utilities.showShortToast(BlockedAstrologersActivity.this, getResources().getString(R.string.something_went_wrong));
             }
         }) {
             @Override
@@ -314,6 +317,8 @@ public class BlockedAstrologersActivity
         pendingCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable throwable) {
+                if (call.isCanceled())
+                    return;
                 progressBar.setVisibility(View.GONE);
                 Utilities.showShortToast(BlockedAstrologersActivity.this, getResources().getString(R.string.something_went_wrong));
                 swipeRefresh.setRefreshing(false);
@@ -548,8 +553,10 @@ public class BlockedAstrologersActivity
 
                                 astrologers.addAll(uniqueNewAstro);
                                 adapter.notifyDataSetChanged();
+                                noDataLayout.setVisibility(astrologers.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
                                 Utilities.showShortToast(BlockedAstrologersActivity.this, jsonObject.getString("reason"));
+                                swipeRefresh.setRefreshing(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -565,6 +572,13 @@ public class BlockedAstrologersActivity
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingCall != null)
+            pendingCall.cancel();
+        super.onDestroy();
     }
 
     @Override
