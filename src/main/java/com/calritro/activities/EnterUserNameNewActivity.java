@@ -263,14 +263,16 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
             Toast.makeText(context, getResources().getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
 
         } else {
+            cleverTap.pushEvent("Submit_dob");
+            Utilities.trackAdjustEvent(EnterUserNameNewActivity.this, "jgmi9v");
             updateUserProfile();
 
         }
     }
 
     /**
-     * Seeds the day, month and year strings and formattedDob with today's date, so a profile can
-     * be sent without touching the picker. For example, on 7 January the value is "07 January"
+     * Seeds the day, month and year strings and formattedDob with today's date; the picker value
+     * replaces them when a profile is sent. For example, on 7 January the value is "07 January"
      * plus the current year. Day and month come from currentTime, but the year comes from today,
      * so initViews must have run first.
      */
@@ -320,11 +322,6 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
         otherLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_transparent));
         otherImage.setBackground(ContextCompat.getDrawable(context, R.drawable.round_grey_transparent));
         updateSubmitBackground(pos);
-        // These events fire on every tab switch, including the initial selectUserTab call from
-        // onCreate.
-        cleverTap.pushEvent("Submit_dob");
-        Utilities.trackAdjustEvent(EnterUserNameNewActivity.this, "jgmi9v");
-
     }
 
     private void showOnlyLayout(LinearLayout onlyLayout, LinearLayout hideLayout) {
@@ -448,7 +445,7 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
 
         datePicker = (DatePicker) findViewById(R.id.datePicker);
         // init sets the picker to 1 January 1995 (month index 0) without firing the listener.
-        // formattedDob therefore holds today's date until the user actually changes the picker.
+        // formattedDob is read back from the picker when the profile is sent.
         datePicker.init(1995, 0, 1, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -750,6 +747,7 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
     }
 
     private void updateUserProfile() {
+        onDateSelected(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
 
         // The stored user id is sent twice as a string, -1 if none is saved. The name is sent as
         // typed, without trimming. The surname is always empty.
@@ -853,6 +851,7 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(context, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1055,10 +1054,8 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
 
                 break;
 
-            // Back arrow handling mirrors onBackPressed, with one difference: there is no branch
-            // for 5, so value 5 falls to the final branch and sends fromPo instead of the
-            // picture-in-picture flag. The default back handling is not invoked, so for 0 and 2
-            // the screen stays open.
+            // Back arrow handling mirrors onBackPressed, with one difference: the default back
+            // handling is not invoked, so for 0 and 2 the screen stays open.
             case R.id.back:
                 if (redirection == 0) {
 
@@ -1088,6 +1085,13 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
                     startActivity(callIntent);
                     finish();
 
+                } else if (redirection == 5) {
+
+                    Intent chatIntent = new Intent(EnterUserNameNewActivity.this, ChatAstrologerlistActivity.class);
+                    chatIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    chatIntent.putExtra("isToShowPip", showPip);
+                    startActivity(chatIntent);
+                    finish();
                 } else {
                     cleverTap.pushEvent("launch_chat");
                     cleverTap.pushEvent("Bottom_nav_chat");
@@ -1160,6 +1164,12 @@ public class EnterUserNameNewActivity extends AppCompatActivity implements View.
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
