@@ -97,7 +97,7 @@ class EnterYourConcernScreenActivity : BaseActivity() {
         })
 
         binding.submitReview.setOnClickListener {
-            if (binding.edReview.text.toString().length < 50) {
+            if (binding.edReview.text.toString().trim().length < 50) {
                 Toast.makeText(context, getString(R.string.type_50_char), Toast.LENGTH_SHORT).show()
             } else {
                 val intent = Intent(context, UserChatWindowActivity::class.java)
