@@ -486,8 +486,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         // Empty string when never stored, which hides the referral row and is sent as an empty
         // timezone parameter.
         timeZone = preferences.getString("user_time_zone", "");
-        // Read once when the views are built. fetchUserProfile uses this snapshot, while the other
-        // requests read the stored id again at call time.
+        // Read once when the views are built. The requests read the stored id again at call time.
         userId = preferences.getLong("id", -1);
 
         orderHistoryLayout.setOnClickListener(this);
@@ -610,7 +609,7 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
                         // This pattern repeats below. When the host activity already is the target
                         // screen, the drawer call runs and nothing new is started, so the same
                         // screen is not stacked twice.
-                        if (getActivity() instanceof OrderHistoryActivity) {
+                        if (getActivity() instanceof OrderHistoryTransactionActvity) {
                             if (drawerLayout != null)
                                 drawerLayout.closeDrawers();
                             break;
@@ -1150,14 +1149,14 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Uses the userId snapshot taken in initViews, not the id stored at call time.
+     * Uses the id stored at call time, not the userId snapshot taken in initViews.
      */
     private void fetchUserProfile() {
         String url = null;
         try {
             url = AppConstants.USER_PROFILE_URL +
                     "?userId=" +
-                    URLEncoder.encode(userId + "", "UTF-8") +
+                    URLEncoder.encode(preferences.getLong("id", -1) + "", "UTF-8") +
                     "&appId=" + URLEncoder.encode(AppConstants.APP_ID + "", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
