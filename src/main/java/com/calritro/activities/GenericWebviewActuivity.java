@@ -73,11 +73,7 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
         // Get the tracker for screen and event reporting
         AppController mApplication = (AppController) this.getApplication();
         tracker = mApplication.getGlobalTracker();
-        // Sent on every open of this screen, not only when the share button is tapped.
         tracker.enableAdvertisingIdCollection(true);
-        tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Action")
-                .setAction("Share").build());
 
         Intent intent = getIntent();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -102,7 +98,7 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 
@@ -139,8 +135,12 @@ public class GenericWebviewActuivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     // Shares the current page URL; skipped when it is empty.
-                    if(!pageUrl.isEmpty())
+                    if(!pageUrl.isEmpty()) {
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("Action")
+                                .setAction("Share").build());
                         invokeShare(GenericWebviewActuivity.this, pageUrl);
+                    }
                 }
             });
 
