@@ -204,7 +204,8 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     private final ArrayList<ProductItem> searchProducts = new ArrayList<>();
     private boolean isSearching = false;
     /**
-     * loadLiveEvents appends to this list and never clears it; only the first element is read.
+     * loadLiveEvents replaces the contents of this list on each successful load; only the first
+     * element is read.
      */
     private final ArrayList<com.calritro.models.PoojaEventModel.Content> ongoingCalls = new ArrayList<>();
     private Observable addMoneyObservable;
@@ -235,12 +236,12 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
 
 
     private void loadLiveEvents() {
-        // Events are requested with the shared pageNo and 15 per page. When logged out, id -1 and
+        // Events are requested from the first page, 15 per page. When logged out, id -1 and
         // an empty token are sent.
         eventApi.getPoojaEventListv2(prefs.getLong("id", -1), prefs.getString(AppConstants.TOKEN_KEY, ""),
                 String.valueOf(prefs.getLong("id", -1)),
                 AppConstants.APP_ID, AppConstants.BUSINESS_ID,
-                pageNo, 15L, "AT_TAMIL",
+                0, 15L, "AT_TAMIL",
                 true, AppConstants.EVENT_FILTER,
                 false).enqueue(new Callback() {
             @Override
@@ -366,9 +367,9 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                             }
 
                             // Events are appended only after the whole loop, so a parse failure on
-                            // any entry adds none of them. ongoingCalls is never cleared here:
-                            // repeated loads keep appending, and index 0 stays the first event
-                            // ever stored.
+                            // any entry adds none of them. Each load replaces the previous
+                            // events, so index 0 is the first event of the latest load.
+                            ongoingCalls.clear();
                             ongoingCalls.addAll(pendingOrders);
                             if (ongoingCalls.size() != 0 && ongoingCalls.size() > 0) {
                                 markOngoingSession();
@@ -700,7 +701,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     private void showRechargePopup(String from, double amount) {
 
         // With no packs cached, this fetches them and returns at once. fetchAddMoney calls back
-        // into this method once a non-null list arrives, and the popup is built on that second
+        // into this method once a non-empty list arrives, and the popup is built on that second
         // pass.
         if(addMoneyData==null||addMoneyData.isEmpty()){
             fetchAddMoney(from,amount);
@@ -1053,7 +1054,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                             }
 
                             if (jo.has("avgRating") && !jo.isNull("avgRating")) {
-                                product.setRating(jo.getLong("avgRating"));
+                                product.setRating((float) jo.getDouble("avgRating"));
                             } else {
                                 product.setRating(0.0F);
                             }
@@ -1208,18 +1209,19 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
         callingRecycler.setLayoutManager(layoutManager);
         callingAdapter = new CallingTeldetraListAddapter(this, callingAstrologers, new CallingTeldetraListener(this), "search", this,this);
         callingRecycler.setAdapter(callingAdapter);
-        // This listener reads the layoutManager field at scroll time, not a captured instance. The
-        // field is reassigned further down, so after initViews it holds the manager given to
-        // teldetraRecycler.
+        // This listener reads the manager of the recycler it is attached to, because the
+        // layoutManager field is reassigned further down and after initViews holds the manager
+        // given to teldetraRecycler.
         callingRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) //check for scroll down
                 {
-                    visibleItemCount = layoutManager.getChildCount();
-                    totalItemCount = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    LinearLayoutManager callingLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    visibleItemCount = callingLayoutManager.getChildCount();
+                    totalItemCount = callingLayoutManager.getItemCount();
+                    firstVisibleItem = callingLayoutManager.findFirstVisibleItemPosition();
 
                     if (hasMore) {
                         // Example: 5 visible items, first visible at 8 and 15 in total gives 8 + 5
@@ -1278,6 +1280,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                     if (hasMore) {
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount - 2) {
                             hasMore = false;
+                            loadSearchAstrologers(2);
                         }
                     }
                 }
@@ -1469,11 +1472,11 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onNext(AddMoneyModel addMoneyModel) {
-                // A success reply with null data does nothing. A failure shows the server's reason
+                // A success reply with null or empty data does nothing. A failure shows the server's reason
                 // only when one is given. Stream errors are printed and no popup appears.
                 if (addMoneyModel.getStatus().equalsIgnoreCase("success")) {
                     String data = new Gson().toJson(addMoneyModel);
-                    if (addMoneyModel.getData() != null) {
+                    if (addMoneyModel.getData() != null && !addMoneyModel.getData().isEmpty()) {
                         addMoneyData = (ArrayList) addMoneyModel.getData();
                             showRechargePopup(from,amount);
 
@@ -1503,6 +1506,9 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
     public void loadSearchAstrologers(int from) {
         new StringBuilder().append(pageNo).append("");
         progressBar.setVisibility(View.VISIBLE);
+        if (call != null) {
+            call.cancel();
+        }
         if(useNewFilter) {
             // The new-filter endpoint asks for up to 1000 astrologers per page, the older one for
             // 15. Both send CHAT_TYPE.
@@ -1740,8 +1746,8 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                             } else if (statusCall.equalsIgnoreCase("4")) {
                                 consultant.setCallBusy(true);
                                 consultant.setCallState("BUSY");
-                            } else if (status.equalsIgnoreCase("7")) {
-                                consultant.setSpecialization("NOTAVILABLE");
+                            } else if (statusCall.equalsIgnoreCase("7")) {
+                                consultant.setCallState("NOTAVILABLE");
                             } else {
                                 consultant.setCallState("CALL");
                             }
@@ -2573,6 +2579,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
         if(rechargePopup!=null&&rechargePopup.isShowing()){
             rechargePopup.dismiss();
         }
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -2595,7 +2602,6 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
             loadConsultants();
             loadAstromallProducts();
         }
-        super.onResume();
     }
 
     @Override
