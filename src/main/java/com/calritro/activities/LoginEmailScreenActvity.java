@@ -229,7 +229,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
                // string, and that text is parsed again here.
                JSONObject data = new JSONObject(resObj.getString("data"));
                if(data.has("topText") && !data.isNull("topText")){
-                  topTV.setText("Chat with Teldetra");
+                  topTV.setText(data.getString("topText"));
                }
                else {
                   topTV.setText(getResources().getString(R.string.first_chat));
@@ -341,10 +341,10 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          @Override
          public Map getHeaders() {
             HashMap headers = new HashMap();
-            // Volley calls getHeaders when it sends the request. These values are read from prefs
-            // at that moment, not when the request is built.
-            headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
-            headers.put("id", "" + prefs.getLong("id", -1));
+            // Volley calls getHeaders when it sends the request. The auth and id come from this
+            // login's response; the other values are read from prefs at that moment.
+            headers.put("Authorization", "Bearer " + userJson.optString("authToken", ""));
+            headers.put("id", "" + userId);
             headers.put("app_id", "" + AppConstants.APP_ID);
             headers.put("business_id", "" + AppConstants.BUSINESS_ID);
             headers.put("version", prefs.getString("app_version", ""));
@@ -799,7 +799,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
             Utilities.logFirebaseType(firebaseAnalytics, "Phone_login", "user_login_type");
             AdjustEvent event = new AdjustEvent("fwak7n");
             event.addCallbackParameter("type", "Phone_login");
-            event.addCallbackParameter("id", "" + prefs.getLong("id", -1));
+            event.addCallbackParameter("id", "" + userIdValue);
             Adjust.trackEvent(event);
             reportDeviceInfo();
          } else if (jsonObject.has("isMobileRequired") && !jsonObject.isNull("isMobileRequired")) {
@@ -854,8 +854,8 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          @Override
          public Map getHeaders() {
             HashMap headers = new HashMap();
-            headers.put("Authorization", prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""));
-            headers.put("id", "" + prefs.getLong("id", -1));
+            headers.put("Authorization", "Bearer " + userJson.optString("authToken", ""));
+            headers.put("id", "" + userIdValue);
             headers.put("app_id", "" + AppConstants.APP_ID);
             headers.put("business_id", "" + AppConstants.BUSINESS_ID);
             headers.put("version", prefs.getString("app_version", ""));
@@ -896,7 +896,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          prefs.edit().putString("user_name", userJson.getString("name")).apply();
          prefs.edit().putBoolean("is_other_notification_on", true).apply();
          // Stored with the "Bearer " prefix. Every Authorization header in this class sends the
-         // value exactly as stored.
+         // value in this same form.
          prefs.edit().putString(AppConstants.AUTH_TOKEN_KEY, "Bearer " + userJson.getString("authToken")).apply();
          fetchAppConfig(prefs.getLong("id", -1));
          HashMap<String, Object> hashMap = new HashMap<>();
@@ -1171,7 +1171,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
                      prefs.edit().putBoolean("is_free_screen_from_backend", false).apply();
                   }
                   if (object.has("isOpenDirectLiveScreen") && !object.isNull("isOpenDirectLiveScreen")) {
-                     prefs.edit().putBoolean("isOpenDirectLiveScreen", true).apply();
+                     prefs.edit().putBoolean("isOpenDirectLiveScreen", object.getBoolean("isOpenDirectLiveScreen")).apply();
                   } else {
                      prefs.edit().putBoolean("isOpenDirectLiveScreen", true).apply();
                   }
