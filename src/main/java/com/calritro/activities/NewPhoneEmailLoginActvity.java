@@ -1147,13 +1147,13 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                                     startActivity(i);
                                 }
                             } else
-                                Toast.makeText(NewPhoneEmailLoginActvity.this, "", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(NewPhoneEmailLoginActvity.this, jsonObject.optString("reason"), Toast.LENGTH_SHORT).show();
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
                     }
-                }, error -> ignoreOtpCheckError(error)) {
+                }, error -> showVolleyError(error)) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -1793,6 +1793,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     }
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
 
     }
@@ -1838,9 +1839,9 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
             Map<String, Object> cleverTapParams2=new HashMap<String, Object>();
             cleverTapParams2.put("Name", userData.getString("name"));
             cleverTapParams2.put("Identity", userData.getLong("id"));
-            // Unlike the guarded reads at the top, these getters throw when verifiedCountryCode or
-            // verifiedMobile is absent. That skips the rest of the method, including navigation.
-            cleverTapParams2.put("Phone", userData.getString("verifiedCountryCode") + userData.getString("verifiedMobile"));
+            // verifiedCountryCode and verifiedMobile are optional, so a missing one reads as "" and
+            // the rest of the method, including navigation, still runs.
+            cleverTapParams2.put("Phone", userData.optString("verifiedCountryCode") + userData.optString("verifiedMobile"));
             cleverTap.onUserLogin(cleverTapParams2);
 
             // isForeign true gives "Foreign" and false gives "Asia/Calcutta". Missing or null also
@@ -2225,6 +2226,9 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                     .addOnCompleteListener(task1 -> onUserTokenTask(uuid_val, task1));
         } else {
             boolean isInvalidCode = task.getException() instanceof com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+            if (task.getException() != null) {
+                Toast.makeText(NewPhoneEmailLoginActvity.this, task.getException().getMessage(), Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -2425,6 +2429,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            onLoginSuccess(isPo);
                             offerFailed = true;
 
                         }
