@@ -116,6 +116,10 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
      * Quiet time in milliseconds after the last keystroke before a search is sent.
      */
     private long debounceDelay = 250;
+    /**
+     * Counts city searches; a response belonging to an older search is ignored.
+     */
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,6 +245,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
     }
 
     private void fetchAutocomplete(CharSequence s) {
+        final int seq = searchSeq;
 
         int socketTimeout = 60000;
         // The typed text is percent-encoded before it goes into the query string.
@@ -249,6 +254,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (seq != searchSeq) return;
                         String s1 = response.toString();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -317,6 +323,8 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
                             // ignored and failures are only logged, so the list the user sees does
                             // not depend on this call.
                             if (placesList.size() > 0) {
+                                noResultLayout.setVisibility(View.GONE);
+                                resultsRecycler.setVisibility(View.VISIBLE);
                                 cityRequest = new CityRequest(placesList);
                                 Gson gson = new Gson();
                                 String str = gson.toJson(cityRequest);
@@ -640,6 +648,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
     }
 
     private void searchCities(CharSequence q) {
+        final int seq = ++searchSeq;
         // The old results are dropped before the request is sent, so the list is empty until this
         // response arrives. The autocomplete fallback appends to this cleared list.
         placesList.clear();
@@ -653,6 +662,7 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (seq != searchSeq) return;
                         String s1 = response.toString();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -736,6 +746,10 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (seq != searchSeq) return;
+                        noResultLayout.setVisibility(View.VISIBLE);
+                        resultsRecycler.setVisibility(View.GONE);
+                        fetchAutocomplete(q);
                     }
                 }) {
             @Override
@@ -829,6 +843,12 @@ public class NewRaldevoSearchActvity extends BaseActivity implements NewSearchPl
                     }
                 }));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
