@@ -108,6 +108,9 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
 
     SharedPreferences userPreferences;
 
+    // Keeps save targets strongly reachable until Picasso delivers a result
+    private final ArrayList<Target> saveTargets = new ArrayList<>();
+
     public void bindView(final RechargeViewHolder holder, final int position) {
 
         PaymentDetails temp = (PaymentDetails) items.get(position);
@@ -122,7 +125,7 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
             }else {
                 ContextWrapper cw = new ContextWrapper(context);
                 File directory = cw.getDir("imageDir_ICON", Context.MODE_PRIVATE);
-                File file = new File(directory, temp.getTitle());
+                File file = new File(directory, temp.getTitle().trim());
                 if (isWithinDirectory(directory, file) && file.exists()) {
                     if (!AppConstants.DISABLE_LOGS) {
                         String logMessage = file + "";
@@ -150,7 +153,7 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
             }else {
                 ContextWrapper cw = new ContextWrapper(context);
                 File directory = cw.getDir("imageDir_ICON", Context.MODE_PRIVATE);
-                File file = new File(directory, temp.getTitle());
+                File file = new File(directory, temp.getTitle().trim());
                 if (isWithinDirectory(directory, file) && file.exists()) {
                     if (!AppConstants.DISABLE_LOGS) {
                         String logMessage = file + "";
@@ -245,6 +248,7 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
         Target t = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                saveTargets.remove(this);
                 new Thread(() -> {
                             File file = new File(directory, fieldname);
                             if (!isWithinDirectory(directory, file)) {
@@ -277,12 +281,14 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                saveTargets.remove(this);
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
+        saveTargets.add(t);
         return t;
     }
 
