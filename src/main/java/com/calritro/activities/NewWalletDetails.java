@@ -134,6 +134,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                             // missing, the JSONException is caught and no toast appears.
                             if (object.getString("status").equalsIgnoreCase("success")) {
                                 paymentLogData.clear();
+                                paymentAdapter.notifyDataSetChanged();
                                 logs_page = 0;
                                 logs_total_pages = 0;
                                 logs_hasNextPage = true;
@@ -267,10 +268,14 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
 
                             if (paymentLogData.size() == 0) {
                                 no_data_logs.setVisibility(View.VISIBLE);
-                                deleteIcon.setVisibility(View.GONE);
+                                if (!isWallet) {
+                                    deleteIcon.setVisibility(View.GONE);
+                                }
                             } else {
                                 no_data_logs.setVisibility(View.GONE);
-                                deleteIcon.setVisibility(View.VISIBLE);
+                                if (!isWallet) {
+                                    deleteIcon.setVisibility(View.VISIBLE);
+                                }
                             }
 
                         } catch (JSONException e) {
@@ -698,6 +703,7 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
                             // failure, and nothing is shown if reason is missing.
                             if (object.getString("status").equalsIgnoreCase("success")) {
                                 data.clear();
+                                transactionAdapter.notifyDataSetChanged();
                                 page = 0;
                                 total_pages = 0;
                                 hasNextPage = true;
@@ -900,12 +906,14 @@ public class NewWalletDetails extends BaseActivity implements View.OnClickListen
         hasNextPage = true;
         total_pages = 0;
         data.clear();
+        transactionAdapter.notifyDataSetChanged();
         requestWalletInfo(true);
 
         logs_page = 0;
         logs_hasNextPage = true;
         logs_total_pages = 0;
         paymentLogData.clear();
+        paymentAdapter.notifyDataSetChanged();
         getPaymentLogs(true);
         super.onResume();
     }
