@@ -243,6 +243,7 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
             super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang));
         } catch (Exception ex) {
             ex.toString();
+            super.attachBaseContext(newBase);
         }
 
     }
