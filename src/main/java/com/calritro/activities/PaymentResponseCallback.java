@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.calritro.atPayments.models.PaymentCheckoutData;
 import com.calritro.atPayments.models.PaymentCheckoutResponseDto;
 import com.calritro.atPayments.models.ResponseListener;
+import com.calritro.models.AppPrefs;
 import com.calritro.utils.TaxInfoHelper;
 import com.calritro.utils.Utilities;
 
@@ -182,6 +183,19 @@ class PaymentResponseCallback implements ResponseListener {
                 this.taxComponentsContainer.removeAllViews();
             }
 
+            this.rechargeAmountText.setVisibility(View.VISIBLE);
+            if (this.dividerView != null) {
+                this.dividerView.setVisibility(View.VISIBLE);
+            }
+
+            if (AppPrefs.Companion.isIndianTimeZone()) {
+                if (this.gstLabel != null) {
+                    this.gstLabel.setVisibility(View.VISIBLE);
+                }
+
+                this.gstAmountText.setVisibility(View.VISIBLE);
+            }
+            this.discountLayout.setVisibility(QuickRechargeBottomSheetFragment.hasPlatformFee(this.fragment) ? View.VISIBLE : View.GONE);
             this.totalAmountText.setVisibility(View.VISIBLE);
             if (this.gstDividerView != null) {
                 this.gstDividerView.setVisibility(View.VISIBLE);

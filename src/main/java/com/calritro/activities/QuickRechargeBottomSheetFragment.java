@@ -283,6 +283,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
     static int getRechargeAmount(QuickRechargeBottomSheetFragment f) { return f.rechargeAmount; }
     static boolean isGstWaived(QuickRechargeBottomSheetFragment f) { return f.isGstWaived; }
     static int getGstPaidBy(QuickRechargeBottomSheetFragment f) { return f.gstPaidBy; }
+    static boolean hasPlatformFee(QuickRechargeBottomSheetFragment f) { return f.platformFee != null; }
     private String merchantId = "";
     private boolean isNewUser=false;
     private String platformFeeTitle = "Platform Fee";
