@@ -64,6 +64,7 @@ public class PaymentVerifyPopup extends Dialog {
      */
     private void onCancelClick(View v) {
         timer.cancel();
+        AppController.getInstance().cancelPendingRequests("paymentVerify");
         if(this.cancelListener != null){
             this.cancelListener.onPaymentCancel();
         }
@@ -101,6 +102,15 @@ public class PaymentVerifyPopup extends Dialog {
                 cancelIcon.callOnClick();
             }
         }.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+        }
+        AppController.getInstance().cancelPendingRequests("paymentVerify");
     }
 
     /**
