@@ -207,7 +207,9 @@ public class PayoneerWebViewActivity extends BaseActivity {
                         Logger.log("Loading URL for non-XPay: %s", url);
                         view.loadUrl(url);
                         return true;
-                    } else if (url.startsWith("intent:") || url.contains("://")) {
+                    } else if (url.startsWith("intent:")) {
+                        return dispatchIntentUrl(PayoneerWebViewActivity.this, url);
+                    } else if (url.contains("://")) {
                         return dispatchCustomScheme(PayoneerWebViewActivity.this, url);
                     } else {
                         return false;
@@ -318,7 +320,7 @@ public class PayoneerWebViewActivity extends BaseActivity {
     }
 
     private String getFrom() {
-        return from;
+        return from == null ? "" : from;
     }
 
 }
