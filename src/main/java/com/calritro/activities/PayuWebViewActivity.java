@@ -51,7 +51,7 @@ public class PayuWebViewActivity extends AppCompatActivity {
             amount = getIntent().getStringExtra("amount");
             productInfo = getIntent().getStringExtra("productinfo");
             phone = getIntent().getStringExtra("phone");
-            from = getIntent().getStringExtra("from");
+            from = getIntent().getExtras().getString("from", "");
         }
 
         if (AppConstants.IS_LIVE) {
