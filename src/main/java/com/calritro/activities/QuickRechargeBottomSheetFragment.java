@@ -799,6 +799,8 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                 if (isContextUnavailable()) {
                     return;
                 }
+                if (keepShowingLoading)
+                    LoaderDialogHelper.dismissLoader();
                 Utilities.showShortToast(getContext(), mainJsonObject.getString("reason"));
             }
         } catch (Exception e) {
@@ -881,6 +883,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                         paymentDetails.setTitle("");
 
                     if (paymentDetails.getSuccess()) {
+                        if (!paymentMethods.isEmpty() && !paymentMethods.get(0).getSuccess()) paymentMethods.clear();
                         this.paymentMethods.add(paymentDetails);
                     }
 
@@ -1145,6 +1148,8 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
 
                                 fetchWalletAmount();
+                            } else if (keepShowingLoading) {
+                                LoaderDialogHelper.dismissLoader();
                             }
 
 
@@ -1818,6 +1823,12 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     public void onAttach(Context context) {
