@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
         notificationRecyclerView = findViewById(R.id.notificationrv);
         Drawable divider = getResources().getDrawable(R.drawable.recyler_devider);
-        new DividerItemDecoration(this, divider, 0);
+        notificationRecyclerView.addItemDecoration(new DividerItemDecoration(this, divider, 0));
         notificationAdapter = new NotificationSettingsAdapter(this, notificationItems);
 
         notificationRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
@@ -571,11 +571,13 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        showDeleteAccountDialog();
 
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError returnedResponse) {
+                        showDeleteAccountDialog();
 
                     }
                 }) {
@@ -600,46 +602,6 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 AppController.getInstance().addToRequestQueue(request);
-
-                AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this, R.style.DialogTheme);
-                if (userBalance >= 1) {
-
-                    builder.setMessage(getResources().getString(R.string.deleting_account1));
-
-                } else {
-                    builder.setMessage(getResources().getString(R.string.deleting_account));
-
-                }
-                builder.setCancelable(false)
-                        .setPositiveButton(getResources().getString(R.string.ok),
-                                new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int id) {
-                                        dialog.cancel();
-                                        // The delete request and the local notification wipe start
-                                        // together. The database is cleared before the server
-                                        // answers and even if the request later fails, and any
-                                        // exception from deleteAll is swallowed.
-                                        deleteAccountRequest();
-
-                                        try {
-                                            accountDeleter.deleteAll();
-                                        } catch (Exception e) {
-                                            e.getMessage();
-                                        }
-
-                                    }
-                                })
-                        .setNegativeButton(getResources().getString(com.stripe.android.R.string.cancel),
-                                new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int id) {
-
-                                        dialog.cancel();
-                                    }
-                                });
-
-                AlertDialog alertDialog = builder.create();
-                alertDialog.show();
 
 
             }
@@ -671,10 +633,13 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
         currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // While loadCurrencies sets the adapter and restores the saved selection,
-                // callbacks return here so restoring does not post an update.
-                if (currencyLoading)
+                // The first callback after loadCurrencies sets the adapter and restores the
+                // saved selection returns here and clears the flag, so restoring does not post
+                // an update.
+                if (currencyLoading) {
+                    currencyLoading = false;
                     return;
+                }
                 selectedCurrency = (CurrencyInfo) parent.getSelectedItem();
                 if (selectedCurrency == null) {
                     return;
@@ -764,6 +729,48 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
     }
 
+
+    private void showDeleteAccountDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this, R.style.DialogTheme);
+        if (userBalance >= 1) {
+
+            builder.setMessage(getResources().getString(R.string.deleting_account1));
+
+        } else {
+            builder.setMessage(getResources().getString(R.string.deleting_account));
+
+        }
+        builder.setCancelable(false)
+                .setPositiveButton(getResources().getString(R.string.ok),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.cancel();
+                                // The delete request and the local notification wipe start
+                                // together. The database is cleared before the server
+                                // answers and even if the request later fails, and any
+                                // exception from deleteAll is swallowed.
+                                deleteAccountRequest();
+
+                                try {
+                                    accountDeleter.deleteAll();
+                                } catch (Exception e) {
+                                    e.getMessage();
+                                }
+
+                            }
+                        })
+                .setNegativeButton(getResources().getString(com.stripe.android.R.string.cancel),
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                dialog.cancel();
+                            }
+                        });
+
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -1750,7 +1757,6 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
 
                         }
                     }
-                    currencyLoading = false;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2743,6 +2749,12 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
             fetchAutoDebitEducation();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 
