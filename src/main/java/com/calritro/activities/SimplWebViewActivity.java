@@ -112,7 +112,10 @@ public class SimplWebViewActivity extends AppCompatActivity {
                             startActivity(intent);
                             finish();
                         } else if (fromSource.equalsIgnoreCase("report")) {
-
+                            Intent intent = new Intent();
+                            intent.putExtra("result", "success");
+                            setResult(Activity.RESULT_OK, intent);
+                            finish();
                         } else if (fromSource.equalsIgnoreCase("chat")) {
                             Intent intent = new Intent();
                             intent.putExtra("result", "success");
