@@ -466,9 +466,9 @@ public class TeldetraPrescriptionActivity extends BaseActivity implements View.O
         RecyclerView rvReasons = (RecyclerView) dialog.findViewById(R.id.rvReasons);
         AstromallReasonsAdapter adapter = new AstromallReasonsAdapter(context, reasons, this);
         rvReasons.setAdapter(adapter);
-        // Needs at least one loaded reason, because get(0) throws on an empty list. Preselecting
-        // the first reason makes selectedReasonId non-zero unless that reason's id is 0.
-        selectedReasonId = ((DeleteReasonModel) reasons.get(0)).getId();
+        // With no loaded reason nothing is preselected. Preselecting the first reason makes
+        // selectedReasonId non-zero unless that reason's id is 0.
+        selectedReasonId = reasons.isEmpty() ? 0 : ((DeleteReasonModel) reasons.get(0)).getId();
         for (int i = 0; i < reasons.size(); i++) {
             ((DeleteReasonModel) reasons.get(i)).setSelected(i == 0);
         }
