@@ -72,6 +72,8 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
     private long teldetraId=-1;
     private int serviceId=-1;
     private boolean mostHelpful=true;
+    private Target imageSaveTarget;
+    private int requestGeneration;
     private RelativeLayout  filterLayout;
     JSONObject ratingData;
 
@@ -92,6 +94,7 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         // sent as -1. The parameter shadows the field; callers pass the field.
         String  url = AppConstants.REVIEWS_URL + "?consultantId=" + teldetraId+"&pageSize="+15+"&pageNo="+pageNumber+"&mostHelpful=" + mostHelpful + "&serviceId=" + serviceId + "&userId=" + prefs.getLong("id", -1);
         Utilities.ignoreConfigValueTwo("url",url);
+        final int generation = requestGeneration;
         // The filter label follows the sort order of this request, not the one last shown.
         if (mostHelpful)
             filterText.setText(getResources().getString(R.string.most_helpful));
@@ -100,6 +103,8 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         StringRequest stringPOSTRequest = new StringRequest(Request.Method.GET, url.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (generation != requestGeneration)
+                    return;
                 try {
                     JSONObject ob = new JSONObject(response);
                     // pageNumber moves forward only on a successful response. With totalPages 3,
@@ -189,7 +194,10 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (generation == requestGeneration) {
+                    hasMorePages=true;
+                    Utilities.showVolleyError(TeldetraRatingActvity.this, volleyError);
+                }
             }
         }) {
             @Override
@@ -346,7 +354,8 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
                 // time into ImageSaveTarget, which writes it to the cache for later visits.
                 Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).placeholder(R.drawable.backgroun_image_for_image).error(R.drawable.backgroun_image_for_image).into(teldetraImage);
                 // also download the picture into the local image folder
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).into(createImageTarget(this, "imageDir", astroLogoPic));
+                imageSaveTarget = createImageTarget(this, "imageDir", astroLogoPic);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + astroLogoPic).into(imageSaveTarget);
             }
         }
 
@@ -361,6 +370,17 @@ public class TeldetraRatingActvity extends AppCompatActivity implements View.OnC
         recyclerView.setNestedScrollingEnabled(false);
 
         NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scrollview);
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // load the next page when the outer scroll view reaches the bottom
+                if (scrollY > oldScrollY && hasMorePages
+                        && scrollY >= v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                    hasMorePages=false;
+                    fetchReviews(mostHelpful);
+                }
+            }
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -404,14 +424,15 @@ private void showFilterDialog() {
     TextView confirm_btn = (TextView)dialog.findViewById(R.id.confrim_btn);
     LinearLayout mostHelpfulLayout=(LinearLayout) dialog.findViewById(R.id.mostHelpfulLL);
     LinearLayout mostRecentLayout=(LinearLayout) dialog.findViewById(R.id.mostRecent);
+    final boolean[] selection = {mostHelpful};
     // Each option's row and its radio button set the same state, and the two options stay mutually
     // exclusive.
     mostHelpfulLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // mostHelpful changes as soon as an option is tapped, even if the dialog is then
-            // closed with okButton. The next scroll-triggered page then uses the new order.
-            mostHelpful=true;
+            // The tapped option is held in selection and applies to mostHelpful only when
+            // confirmed; closing with okButton keeps the current order.
+            selection[0]=true;
             mostHelpfulRadio.setChecked(true);
             mostHelpfulRadio.setSelected(true);
             mostRecentRadio.setSelected(false);
@@ -421,7 +442,7 @@ private void showFilterDialog() {
     mostRecentLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            mostHelpful=false;
+            selection[0]=false;
             mostRecentRadio.setChecked(true);
             mostRecentRadio.setSelected(true);
             mostHelpfulRadio.setSelected(false);
@@ -439,7 +460,7 @@ private void showFilterDialog() {
     mostHelpfulRadio.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            mostHelpful=true;
+            selection[0]=true;
             mostHelpfulRadio.setChecked(true);
             mostHelpfulRadio.setSelected(true);
             mostRecentRadio.setSelected(false);
@@ -449,7 +470,7 @@ private void showFilterDialog() {
     mostRecentRadio.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            mostHelpful=false;
+            selection[0]=false;
             mostRecentRadio.setChecked(true);
             mostRecentRadio.setSelected(true);
             mostHelpfulRadio.setSelected(false);
@@ -463,6 +484,8 @@ private void showFilterDialog() {
             // Paging state is reset and the list cleared before the refetch, so page 0 of the new
             // order is not appended after old results. The list stays on screen until the response
             // calls notify.
+            mostHelpful=selection[0];
+            requestGeneration++;
             pageNumber=0;
             hasMorePages=true;
             totalPages=1;
