@@ -306,10 +306,14 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 // Quality 100 keeps JPEG loss at its lowest.
                 selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
-                // Write failures are ignored
+                // A failed write leaves no partial file and nothing is scanned
+                e.printStackTrace();
+                try { fos.close(); } catch (IOException ignored) { }
+                file.delete();
+                return false;
             }
+            try { fos.close(); } catch (IOException ignored) { }
         }
 
         // Scan the saved file so it appears in the gallery
@@ -375,6 +379,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             public void onError(Throwable throwable) {
 
                 throwable.printStackTrace();
+                Toast.makeText(UserProfileActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -875,20 +880,19 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     if (jsonObject.has("city") && !jsonObject.isNull("city")) {
                         if (!jsonObject.getString("city").equalsIgnoreCase("")) {
                             if (jsonObject.has("state") && !jsonObject.isNull("state")) {
-                                // Reading a missing "country" throws JSONException here. Every
-                                // field read after this point, from dob to the coordinates, is
-                                // then left unloaded.
-                                cityInput.setText(jsonObject.getString("city") + ", " + jsonObject.getString("state") + ", " + jsonObject.getString("country"));
+                                // A missing "country" reads as empty text, so the fields after
+                                // this point still load.
+                                cityInput.setText(jsonObject.getString("city") + ", " + jsonObject.getString("state") + ", " + jsonObject.optString("country", ""));
                                 cityName = jsonObject.getString("city");
                                 stateName = jsonObject.getString("state");
-                                countryName = jsonObject.getString("country");
+                                countryName = jsonObject.optString("country", "");
                                 // initialCity holds the combined display text, the same form that
                                 // the code 112 result builds, so the two can be compared.
                                 initialCity = cityInput.getText().toString();
                             } else {
-                                cityInput.setText(jsonObject.getString("city") + ", " + jsonObject.getString("country"));
+                                cityInput.setText(jsonObject.getString("city") + ", " + jsonObject.optString("country", ""));
                                 cityName = jsonObject.getString("city");
-                                countryName = jsonObject.getString("country");
+                                countryName = jsonObject.optString("country", "");
                                 initialCity = cityInput.getText().toString();
 
                             }
@@ -947,6 +951,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Utilities.showVolleyError(UserProfileActivity.this, error);
             }
         }) {
             @Override
@@ -1160,6 +1165,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
                     } catch (Exception e) {
                         e.toString();
+                        Utilities.showShortToast(this, getResources().getString(R.string.something_went_wrong));
                     }
                 } else {
                     Utilities.showShortToast(this, getResources().getString(R.string.something_went_wrong));
@@ -1180,9 +1186,13 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         if (cursor == null) {
             return uri.getPath();
         } else {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex("_data"));
-            return path;
+            try {
+                cursor.moveToFirst();
+                String path = cursor.getString(cursor.getColumnIndex("_data"));
+                return path;
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -1247,7 +1257,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         } else if (requestCode == 101) {
             // ✅ Handle storage permission for image saving
-            if (grantResults.length > 1) {
+            if (allGranted(grantResults)) {
                 try {
                     saveAndScanImage();  // Save the image
                 } catch (Exception e) {
@@ -1264,6 +1274,13 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return grantResults.length > 0;
+    }
 
     /**
      * Scanner callback. The dialog and toast work is posted to the main thread.
@@ -1557,7 +1574,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            if (isFinishing() || isDestroyed()) return;
+                            if (isFinishing() || isDestroyed()) {
+                                LoaderDialogHelper.dismissLoader();
+                                return;
+                            }
                             if (response.getString("status").equalsIgnoreCase("success")) {
                                 JSONObject dataObject = new JSONObject(response.getString("data"));
                                 uploadedImageUrl = dataObject.getString("url");
