@@ -676,6 +676,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Utilities.showVolleyError(getApplicationContext(), error);
                         LoaderDialogHelper.dismissLoader();
                     }
                 }
@@ -871,6 +872,7 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Utilities.showVolleyError(getApplicationContext(), error);
                         LoaderDialogHelper.dismissLoader();
                     }
                 }
@@ -1304,6 +1306,15 @@ public class UserSignupActivity extends BaseActivity implements View.OnClickList
                 .enableAutoManage(this, this)
                 .addApi(Auth.CREDENTIALS_API)
                 .build();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+            otpTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
