@@ -419,11 +419,12 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
             public void onClick(View view) {
                 wrongOtpText.setVisibility(View.GONE);
 
-                // Both branches clear the entry and the error state. Only the non-Firebase path
-                // asks the server for a new code here.
+                // Both branches clear the entry and the error state. The Firebase path requests a
+                // new code from Firebase; the non-Firebase path asks the server for one.
                 if (isFirebase) {
                     otpView.setItemCount(6);
                     otpView.setText("");
+                    sendFirebaseOtp("+" + countryCode + mobile);
                     wrongOtpText.setVisibility(View.GONE);
                     otpView.setLineColor(getResources().getColor(R.color.green_dark));
                 } else {
@@ -634,7 +635,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
                     // length.
                     isFirebase = true;
                     otpView.setItemCount(6);
-                    sendFirebaseOtp(countryCode + mobile);
+                    sendFirebaseOtp("+" + countryCode + mobile);
                 } else {
                     otpStatusText.setText(getResources().getString(R.string.otp_sent_to)
                             .replaceAll("@NUMBER", "+" + countryCode + "-" + mobile));
@@ -663,12 +664,16 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
     }
 
     /**
-     * Continues only when a refreshed ID token was obtained. On failure nothing further happens.
+     * Continues only when a refreshed ID token was obtained. On failure the loader is dismissed
+     * and a generic error is shown.
      */
     private void onTokenFetched(Task<GetTokenResult> task) {
         if (task.isSuccessful()) {
             task.getResult().getToken();
             verifyMobileNumber(mobile, countryCode);
+        } else {
+            LoaderDialogHelper.dismissLoader();
+            Utilities.showShortToast(this, getResources().getString(R.string.something_went_wrong));
         }
     }
 
@@ -1027,6 +1032,11 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         if (timer != null) {
             timer.cancel();
         }
+        try {
+            unregisterReceiver(consentReceiver);
+        } catch (Exception e) {
+
+        }
     }
 
     @Override
@@ -1045,11 +1055,27 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         super.onResume();
     }
 
+    private void registerSmsReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerSmsReceiver();
+    }
+
     @Override
     protected void onStop() {
         try {
-            // The receiver is registered only in onCreate, while onStop can run more than once.
-            // Unregistering it again throws IllegalArgumentException, which is swallowed here.
+            // The receiver is registered in onCreate and again in onRestart, so each onStop has
+            // one registration to release. Any IllegalArgumentException is swallowed here.
             unregisterReceiver(smsReceiver);
         } catch (Exception e) {
 
