@@ -101,6 +101,8 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
         }
 
 
+        exoPlayer = new SimpleExoPlayer.Builder(this).build();
+        exoPlayer.addListener(this);
         if(recordingUrl.endsWith("mp4")) {
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(recordingUrl));
             exoPlayer.prepare(mediaSource);
@@ -139,6 +141,7 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
     private void stopPlayer(){
         if(exoPlayer != null){
             exoPlayer.stop();
+            exoPlayer.release();
             exoPlayer = null;
         }
     }
@@ -265,6 +268,13 @@ public class VideoAstromallPlayer extends AppCompatActivity implements Player.Ev
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The player released in onStop is made again when the screen comes back.
+        preparePlayer();
     }
 
     @Override
