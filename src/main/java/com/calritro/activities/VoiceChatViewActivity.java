@@ -67,6 +67,7 @@ public class VoiceChatViewActivity extends AppCompatActivity {
      * kept; its subscription lives in disposables.
      */
     private Observable callStatusRequest, audioStateRequest, endCallRequest;
+    private Disposable endCallDisposable;
 
     @Override
     public void onBackPressed() {
@@ -181,7 +182,7 @@ public class VoiceChatViewActivity extends AppCompatActivity {
     private void endVideoCall() {
         LoaderDialogHelper.showLoader(this, "Please wait");
         endCallRequest = apiService.astromall_end_video_call(String.valueOf(prefs.getLong("id", -1)), prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), String.valueOf(prefs.getLong("id", -1)), AppConstants.APP_ID, AppConstants.CLIENT_ID, String.valueOf(orderId), String.valueOf(AppConstants.APP_VERSION));
-        disposables.add((Disposable) endCallRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<AstroMallEndVideoCallModel>() {
+        disposables.add(endCallDisposable = (Disposable) endCallRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<AstroMallEndVideoCallModel>() {
             @Override
             public void onNext(AstroMallEndVideoCallModel model) {
                 // The loader is dismissed on every terminal path, so an error cannot leave it up.
@@ -259,10 +260,12 @@ public class VoiceChatViewActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                disposables.delete(this);
             }
 
             @Override
             public void onComplete() {
+                disposables.delete(this);
             }
         }));
     }
@@ -492,6 +495,10 @@ public class VoiceChatViewActivity extends AppCompatActivity {
         rtcEngine = null;
         handler.removeCallbacks(autoEndRunnable);
         handler.removeCallbacksAndMessages(null);
+        if (endCallDisposable != null) {
+            disposables.delete(endCallDisposable);
+        }
+        disposables.dispose();
         finish();
     }
 }
