@@ -430,6 +430,7 @@ public class AssistantChatAdapter extends RecyclerView.Adapter {
                         // The unread image state uses a separate drawable with no color filter,
                         // unlike the text branch.
                         holder.imageTickIcon.setImageResource(R.drawable.double_check_halo);
+                        holder.imageTickIcon.clearColorFilter();
                     }
                 } else {
                     holder.progressBar.setVisibility(View.GONE);
@@ -600,13 +601,13 @@ public class AssistantChatAdapter extends RecyclerView.Adapter {
             holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        // This long-press path checks getStartTime() against 1, while the row's long press checks
-        // against -1. Otherwise it reports the same selection event.
+        // This long-press path checks getStartTime() against -1, like the row's long press, and
+        // reports the same selection event.
         holder.showMessageLayout.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
-                if (!selectionMode && !callSession.isMuted() && callSession.getStartTime() != 1) {
+                if (!selectionMode && !callSession.isMuted() && callSession.getStartTime() != -1) {
                     selectionMode = true;
                     holder.mainLayout.setBackgroundColor(context.getResources().getColor(R.color.main_color));
                     if (((CallSession) messages.get(position)).getStatus().equalsIgnoreCase("TEXT")) {
