@@ -206,7 +206,10 @@ class EditIntakeActivity : BaseActivity() {
                 "Divorced" -> binding.maritalSpinner.setSelection(3)
                 "Widowed" -> binding.maritalSpinner.setSelection(4)
                 "Separated" -> binding.maritalSpinner.setSelection(5)
-                else -> binding.maritalSpinner.setSelection(1)
+                else -> {
+                    val index = maritalStatusOptions.indexOf(maritalStatus)
+                    if (index > 0) binding.maritalSpinner.setSelection(index)
+                }
             }
         }
     }
@@ -443,8 +446,9 @@ class EditIntakeActivity : BaseActivity() {
     }
 
     private fun requestVerificationStatus() {
+        val queriedNumber = binding.etPhone.text.toString().trim()
         val requestUrl = AppConstants.verifyPhoneStatusUrl + "?userId=" + URLEncoder.encode("" + userId, "UTF-8") +
-                "&mobile=" + URLEncoder.encode(binding.etPhone.text.toString().trim(), "UTF-8")
+                "&mobile=" + URLEncoder.encode(queriedNumber, "UTF-8")
 
         val request: Request<String> = AuthHeadersRequest(
             requestUrl,
@@ -452,7 +456,9 @@ class EditIntakeActivity : BaseActivity() {
             Response.Listener { response ->
                 try {
                     val obj = JSONObject(response)
-                    if (obj.getString("status").equals("success", ignoreCase = true)) {
+                    if (obj.getString("status").equals("success", ignoreCase = true) &&
+                        queriedNumber == binding.etPhone.text.toString().trim()
+                    ) {
                         val `object` = JSONObject(obj.getString("data"))
                         // A missing flag counts as verified
                         val isVerified = if (`object`.has("isVerified") && !`object`.isNull("isVerified")) {
@@ -462,7 +468,7 @@ class EditIntakeActivity : BaseActivity() {
                         }
                         if (isVerified) {
                             val editor = sharedPreferences.edit()
-                            editor.putString("verified_number", binding.etPhone.text.toString().trim())
+                            editor.putString("verified_number", queriedNumber)
                             editor.apply()
 
                             binding.verifyBtn.visibility = View.GONE
