@@ -145,6 +145,8 @@ class IntakePoActivity : BaseActivity() {
 
     /** The place's coordinates, for the chart; an unknown place keeps -1, -1. */
     private fun locatePlace(place: String) {
+        latitude = -1.0
+        longitude = -1.0
         try {
             @Suppress("DEPRECATION")
             val found = Geocoder(this, Locale.ENGLISH).getFromLocationName(place, 1)
