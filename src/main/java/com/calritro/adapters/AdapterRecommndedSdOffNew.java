@@ -127,7 +127,7 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
                         activity.startActivity(profileIntent);
 
                         // The view is recorded only after the profile screen has been started.
-                        recordConsultantView((Consultant) astrologers.get(position));
+                        recordConsultantView(consultant);
 
                     } else {
                         Utilities.showShortToast(activity, jObj.getString("reason"));
@@ -333,7 +333,7 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 2) {
                     holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -343,7 +343,7 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 }
             } catch (Exception e) {
