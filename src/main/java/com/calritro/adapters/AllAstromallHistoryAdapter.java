@@ -841,6 +841,7 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
                             }
 
                         } else {
+                            LoaderDialogHelper.dismissLoader();
                             String reason = jsonObject.getString("reason");
                             Utilities.showShortToast(context, reason);
                         }
@@ -1055,6 +1056,8 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
                                 amount = jsonObject.getDouble("amount");
                             }
                             createOrderAndPay(gst, isToApplyWallet, item, amount);
+                        } else {
+                            LoaderDialogHelper.dismissLoader();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
