@@ -171,8 +171,8 @@ public class AssistantChatListAdapter extends RecyclerView.Adapter<AssistantChat
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
 
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
