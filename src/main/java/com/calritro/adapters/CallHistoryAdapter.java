@@ -339,6 +339,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         }
         consultNameTV.setText(profile.getPhotoUrl());
         waitTime.setTextColor(context.getResources().getColor(com.paytm.pgsdk.R.color.black));
+        waitTime.setText(" " + (profile.getSessionCount() / 60) + " minutes");
         // The next-online row stays visible only when checkAvailability stored a formatted time in
         // avatarUrl.
         if (profile.getAvatarUrl()==null||profile.getAvatarUrl().trim().isEmpty()){
@@ -496,7 +497,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                     + "&userId=" + (URLEncoder.encode("" + prefs.getLong("id", -1), "UTF-8"))
                     + "&appId=" + (URLEncoder.encode("" + AppConstants.APP_ID, "UTF-8"))
                     + "&businessId=" + (URLEncoder.encode("" + AppConstants.BUSINESS_ID, "UTF-8"))
-                    + "&appVersion=" + (URLEncoder.encode("" + appVersion, "UTF-8"))
+                    + "&appVersion=" + (URLEncoder.encode("" + (appVersion != null ? appVersion : Utilities.getAppVersionName(context)), "UTF-8"))
                     + "&blockBy=" + (URLEncoder.encode("CONSULTANT", "UTF-8"));
 
         } catch (UnsupportedEncodingException e) {
@@ -1083,6 +1084,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
     public void bindOrder(final OrderViewHolder viewHolder, final int position) {
         final TeldetraProfile profile = (TeldetraProfile) orders.get(position);
         boolean isSucessfull;
+        viewHolder.addImageView.setVisibility(View.VISIBLE);
         // The same in-progress test is used again below for the share button, the image button and
         // long-press delete.
         if ((profile.getLastActive()==0) && !profile.isBusy()) {
@@ -1094,6 +1096,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                     Html.fromHtml("<font color='#ff0000'>" + context.getResources().getString(R.string.fetching_details) + "</font>"));
         } else {
             isSucessfull = true;
+            viewHolder.deleteIcon.setVisibility(View.VISIBLE);
             if (profile.isBusy()) {
                 viewHolder.assistantChatLayout.setVisibility(View.GONE);
                 OrderViewHolder.getCallStatusView(viewHolder).setText(Html.fromHtml("<font color='#008000'>" + context.getResources().getString(R.string.completed) + "</font>"));
@@ -1303,6 +1306,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                     viewHolder.activeStatusView.setText("Active");
                     viewHolder.activeStatusView.setBackground(context.getResources().getDrawable(R.drawable.green_btn_active));
                     viewHolder.expireDateView.setText("Valid till "+ DateFormats.formatLongDate(profile.getResponseTime()));
+                    viewHolder.expireDateView.setVisibility(View.VISIBLE);
                 }
             }else {
 
@@ -1382,7 +1386,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                 OrderViewHolder.getCallTextView(viewHolder).setText(context.getResources().getString(R.string.call));
                 // An empty title shows the "currently offline" text; otherwise the title is shown
                 // as the next online time.
-                if (profile.getTitle().equalsIgnoreCase("")) {
+                if (profile.getTitle() == null || profile.getTitle().equalsIgnoreCase("")) {
                     OrderViewHolder.getOnlineTimeView(viewHolder).setVisibility(View.VISIBLE);
                     OrderViewHolder.getOnlineTimeView(viewHolder).setTextColor(context.getResources().getColor(R.color.waitlistcolor));
                     OrderViewHolder.getOnlineTimeView(viewHolder).setText(context.getResources().getString(R.string.profile_currently_offline));
