@@ -291,7 +291,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             holder.price2Text.setText(Utilities.formatCurrency(consultant.getPriceNew())+activity.getResources().getString(R.string.per_minute));
             holder.priceText.setText(Utilities.formatCurrencyFallback(consultant.getNetPrice()));
             // offerAmount keeps the net price of the most recently bound row that shows an offer.
-            // onCallClick reports that value in the offer_click event.
+            // onCallClick sets it again from the called consultant before the offer_click event.
             offerAmount = (double)consultant.getNetPrice();
         }else {
             holder.priceText.setTextColor(activity.getResources().getColor(R.color.editTextcolor));
@@ -1054,6 +1054,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             showOfferPopup(consultant, isWaitList, isToShowPlaces, atLocationApi, AppConstants.SERVICE_ID_CALL, redirectFrom);
 
             if(consultant.isSpecial()){
+                offerAmount = (double)consultant.getNetPrice();
                 Utilities.logFirebaseItemName(analytics, activity, "Teldetra_list", consultant.getName(), "New_offer_List");
                 Utilities.sendCleverTapEvent(activity, cleverTap, "Teldetra_offerlist_click");
 
@@ -1077,9 +1078,8 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             }
 
             if (listType.equalsIgnoreCase("search")) {
-                // In the search list the hosting activity is finished right after the popup is
-                // requested.
-                activity.finish();
+                // In the search list the hosting activity is finished once the offer popup is
+                // dismissed.
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("Teldetra_name", consultant.getName());
                 cleverTap.pushEvent("Call_Search", map2);
@@ -1150,7 +1150,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
                                 // description and position back, so renaming or reordering these
                                 // writes changes what the popup shows.
                                 if (nextOnlineTime.isEmpty()) {
-                                    consultant.setNextAppointment(null);
+                                    consultant.setNextAppointment("");
                                 } else {
                                     consultant.setDescription(nextOnlineTime);
                                     consultant.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
@@ -1162,14 +1162,14 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
                                 // details differ.
                                 showOfflinePopup(consultant, redirectFrom);
                             } else {
-                                consultant.setNextAppointment(null);
+                                consultant.setNextAppointment("");
                                 showOfflinePopup(consultant, redirectFrom);
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            consultant.setNextAppointment(null);
+                            consultant.setNextAppointment("");
                             showOfflinePopup(consultant, redirectFrom);
                         }
 
@@ -1179,7 +1179,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoaderDialogHelper.dismissLoader();
-                consultant.setNextAppointment(null);
+                consultant.setNextAppointment("");
                 showOfflinePopup(consultant, redirectFrom);
             }
         }) {
@@ -1502,9 +1502,9 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
     private void onCallUnlimitedClick(final Dialog offerPopup, final int redirectFrom, Consultant consultant,
                                       final int redirectFrom1, View view) {
         offerPopup.dismiss();
-        // Like the chat path, this acts only for SERVICE_ID_CHAT. Otherwise the popup closes with
+        // This acts only for SERVICE_ID_CALL. Otherwise the popup closes with
         // no request.
-        if (redirectFrom == AppConstants.SERVICE_ID_CHAT) {
+        if (redirectFrom == AppConstants.SERVICE_ID_CALL) {
             // Clearing both offer flags makes requestCall send isOfferV3=false, so the user is
             // charged the normal rate shown on this button. These flags are set on the Consultant
             // object passed in.
@@ -1528,6 +1528,11 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
         offerPopup.setContentView(R.layout.popup_so_offer);
         offerPopup.setCanceledOnTouchOutside(true);
         offerPopup.setCancelable(true);
+        offerPopup.setOnDismissListener(d -> {
+            if (listType.equalsIgnoreCase("search")) {
+                activity.finish();
+            }
+        });
         final TextView submitBtn = (TextView) offerPopup.findViewById(R.id.submit_btn);
         final TextView continueBtnNormal = (TextView) offerPopup.findViewById(R.id.continue_btn_normal);
         final TextView aName = offerPopup.findViewById(R.id.teldetraName);
