@@ -111,6 +111,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
         preferences = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         timeZone = preferences.getString("user_time_zone", "");
         userId = preferences.getLong("id", -1);
+        appVersion = preferences.getString("app_version", "");
         addMoneyListener = listener;
     }
 
@@ -876,6 +877,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestChatSession(consultant, false);
             }
         }) {
             @Override
@@ -1401,6 +1403,9 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
 
         // At most one row is expanded at a time. Checking a row unchecks the previously remembered
         // radio, hides its call/chat panel, and records this row's radio and panel.
+        holder.getRadioButton().setOnCheckedChangeListener(null);
+        holder.getRadioButton().setChecked(false);
+        holder.getCallChatLayout().setVisibility(View.GONE);
         holder.getRadioButton().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1451,7 +1456,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
                         Intent loginActivity = new Intent(activity, NewPhoneNumberLogin.class);
                         activity.startActivity(loginActivity);
                     }
-                } else if (callConsultant.getSpecialization() != null && (callConsultant.getSpecialization().equalsIgnoreCase("call") && !callConsultant.getVideoBusy() ||
+                } else if (callConsultant != null && callConsultant.getSpecialization() != null && (callConsultant.getSpecialization().equalsIgnoreCase("call") && !callConsultant.getVideoBusy() ||
                         callConsultant.getSpecialization().equalsIgnoreCase("busy") && !callConsultant.getVideoBusy() ||
                         callConsultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !callConsultant.getVideoBusy())) {
                     selectedPosition = position;
@@ -1480,7 +1485,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
                         Intent loginActivity = new Intent(activity, NewPhoneNumberLogin.class);
                         activity.startActivity(loginActivity);
                     }
-                } else {
+                } else if (chatConsultant != null) {
                     //Get the current Consultant Chat availability status
                     String status = chatConsultant.getSpecialization() + "";
                     String chatVideoStatus = chatConsultant.getVideoBusy() + "";
