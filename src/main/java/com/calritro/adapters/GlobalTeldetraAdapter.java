@@ -1274,7 +1274,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_gray));
             holder.callText.setText(activity.getResources().getString(R.string.chat));
             holder.infoIcon.setVisibility(View.GONE);
-            if (consultant.getNextSession().equalsIgnoreCase("")) {
+            if (consultant.getNextSession() == null || consultant.getNextSession().equalsIgnoreCase("")) {
                 holder.onlineTimeText.setVisibility(View.VISIBLE);
                 holder.onlineTimeText.setTextColor(activity.getResources().getColor(R.color.waitlistcolor));
                 holder.onlineTimeText.setText("Currently Offline");
@@ -1906,10 +1906,10 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                             String flag = jsonObject.getString("flag");
 
                             if (flag.equalsIgnoreCase("LOW_BALANCE")) {
-                                // getInt reads the minimum recharge as a whole number, so 99.5 in
-                                // the response reaches the listener as 99.0. lowBalanceListener
+                                // getDouble keeps any fraction of the minimum recharge, so 99.5 in
+                                // the response reaches the listener as 99.5. lowBalanceListener
                                 // must be non-null when this flag comes back.
-                                double minWalletBalance = jsonObject.getInt("minimumRechargeBalanceInCurrency");
+                                double minWalletBalance = jsonObject.getDouble("minimumRechargeBalanceInCurrency");
                                 lowBalanceListener.onLowBalanceClick(jsonObject.getString("reason"), minWalletBalance, consultant.getName(), consultant);
                             } else {
                                 showGeneralDialog(jsonObject.getString("reason"));
