@@ -59,7 +59,9 @@ public class IntakeKundliAdapter extends RecyclerView.Adapter<IntakeKundliAdapte
             if(kundliSortedList.getName().equals("")){
                 holder.getTitleView().setText("New");
             }
-            holder.getTitleView().setText(kundliSortedList.getName());
+            else {
+                holder.getTitleView().setText(kundliSortedList.getName());
+            }
         }
 
 
@@ -108,7 +110,6 @@ public class IntakeKundliAdapter extends RecyclerView.Adapter<IntakeKundliAdapte
                 holder.getSubtitleView().setTextSize(20f);
             }
             holder.getTitleView().setTextSize(12f);
-            holder.getSubtitleView().setTextSize(20f);
             holder.getSubtitleView().setAlpha((float) 1);
 
             LinearLayout.LayoutParams params = buildParams(maxSizeInPixels, 0);
