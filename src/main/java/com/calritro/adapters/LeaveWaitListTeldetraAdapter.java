@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.view.LayoutInflater;
@@ -98,11 +99,13 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
         TextView nameView, priceView, mustTryView, skillsView, callText, onlineTimeView;
         ImageView userPicView;
         RelativeLayout mainLayout, callLayout;
+        ColorStateList defaultPriceColors;
 
         public WaitListViewHolder(View itemView) {
             super(itemView);
             this.nameView = itemView.findViewById(R.id.nameET);
             this.priceView = itemView.findViewById(R.id.price);
+            this.defaultPriceColors = priceView.getTextColors();
             this.userPicView = itemView.findViewById(R.id.user_pic);
             this.mustTryView = itemView.findViewById(R.id.mustTryTv);
             this.mainLayout = itemView.findViewById(R.id.main);
@@ -122,6 +125,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
         holder.nameView.setText(data.getName());
         holder.priceView.setText(Utilities.formatCurrencyFallback(data.getPrice()) + activity.getResources().getString(R.string.per_minute));
         // Free consultants replace the per-minute price with "FREE" in red.
+        holder.priceView.setTextColor(holder.defaultPriceColors);
         if (data.getFeatured()) {
             holder.priceView.setTextColor(activity.getResources().getColor(R.color.dark_red));
             holder.priceView.setText("FREE");
@@ -167,7 +171,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3) //Can be more than 2 colors
-                            }, new float[]{0, 1, 2}, // Relative position of each colour.
+                            }, new float[]{0f, 0.5f, 1f}, // Relative position of each colour.
                             Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 } else if (data.getLabelId() == 2) {
@@ -177,7 +181,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3) //Can be more than 2 colors
-                            }, new float[]{0, 1, 2}, // Relative position of each colour.
+                            }, new float[]{0f, 0.5f, 1f}, // Relative position of each colour.
                             Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 } else if (data.getLabelId() == 4) {
@@ -187,7 +191,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3) //Can be more than 2 colors
-                            }, new float[]{0, 1, 2}, // Relative position of each colour.
+                            }, new float[]{0f, 0.5f, 1f}, // Relative position of each colour.
                             Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 }
@@ -295,6 +299,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
             holder.callText.setTextColor(activity.getResources().getColor(R.color.button_gray));
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_gray));
             holder.callText.setText(activity.getResources().getString(R.string.offline));
+            holder.onlineTimeView.setVisibility(View.INVISIBLE);
         } else {
             holder.callLayout.setBackgroundResource(R.drawable.background_call_btn_green_rounded);
             holder.onlineTimeView.setVisibility(View.INVISIBLE);
