@@ -102,6 +102,8 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
 
         if (teldetra.getSkill() != null && !teldetra.getSkill().isEmpty()) {
             holder.skillsText.setText(teldetra.getSkill());
+        } else {
+            holder.skillsText.setText("");
         }
 
         // Label id 0 means no badge, so the view is hidden and its text is cleared.
@@ -126,6 +128,7 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
             // Each gradient spans the measured width of the label text, so the label text must
             // already be set above. Label ids other than 1, 2 and 4 show the text without any
             // colour set here.
+            holder.mustTryText.getPaint().setShader(null);
             try {
                 if (teldetra.getLabelId() == 1) {
                     holder.mustTryText.setBackgroundColor(activity.getResources().getColor(R.color.black_must_try));
