@@ -159,9 +159,9 @@ public class PaymentLogAdapter extends RecyclerView.Adapter {
                     });
             AlertDialog alert = builder.create();
             alert.show();
-           // Returning false leaves the long press unconsumed, so the row's click listener also
-           // runs when the finger is released.
-           return false;
+           // Returning true consumes the long press, so the row's click listener does not also
+           // run when the finger is released.
+           return true;
         });
 
         // Tapping the row or the status text reports (true, false) for FAILED, (false, true) for
