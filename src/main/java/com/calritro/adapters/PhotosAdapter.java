@@ -62,6 +62,10 @@ public class PhotosAdapter extends RecyclerView.Adapter {
         }
         else {
 
+            Glide.with(context).clear(viewHolder.icon);
+            viewHolder.deleteImage.setVisibility(View.GONE);
+            viewHolder.deleteImage.setOnClickListener(null);
+            viewHolder.addImage.setVisibility(View.VISIBLE);
             viewHolder.addImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
