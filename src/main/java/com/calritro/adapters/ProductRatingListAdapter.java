@@ -70,7 +70,8 @@ public class ProductRatingListAdapter extends RecyclerView.Adapter {
         // The query carries the stored user id (-1 if none is saved), the review id read from the
         // item's getValidTo(), and the isBlock flag that tells the server whether to block or only
         // report.
-        String baseURL = AppConstants.blockReviewUrl + "?userId=" + userPrefs.getLong("id", -1L) + "&ratingReviewId=" + ratings.get(position).getValidTo() + "&isBlock=" + isBlock;
+        final OfferInfo ratingItem = ratings.get(position);
+        String baseURL = AppConstants.blockReviewUrl + "?userId=" + userPrefs.getLong("id", -1L) + "&ratingReviewId=" + ratingItem.getValidTo() + "&isBlock=" + isBlock;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, baseURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -86,7 +87,7 @@ public class ProductRatingListAdapter extends RecyclerView.Adapter {
                             // Only a successful block removes the row. The list is the same one
                             // the adapter displays, so the removal changes what getItemCount()
                             // returns before the redraw.
-                            ratings.remove(position);
+                            ratings.remove(ratingItem);
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, R.string.review_has_been_reported, Toast.LENGTH_SHORT).show();
@@ -105,6 +106,7 @@ public class ProductRatingListAdapter extends RecyclerView.Adapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoaderDialogHelper.dismissLoader();
+                Utilities.showShortToast(context, context.getResources().getString(R.string.something_went_wrong));
             }
         }) {
             @Override
