@@ -41,6 +41,7 @@ AddMoneyListener listener;
  * first entry.
  */
 private final Map<Integer, RechargeViewHolder> holdersById;
+private boolean savedIndexApplied = false;
 
 public QuickRechargeAdapter(Context context, ArrayList<Datum> datums, AddMoneyListener listener, Integer layoutType) {
     this.context = context;
@@ -94,9 +95,10 @@ public void bindItem(RechargeViewHolder holder, int position) {
         datum.setIsDiscount(false);
     }
 
-    // This runs on every bind of the saved position, not only the first. Each time, it reselects
-    // that row and calls the listener again.
-    if (prefs.getInt("ammout_value_index", 0) != -1 && prefs.getInt("ammout_value_index", 0) == position) {
+    // This runs only on the first bind of the saved position. It reselects that row and calls
+    // the listener once.
+    if (!savedIndexApplied && prefs.getInt("ammout_value_index", 0) != -1 && prefs.getInt("ammout_value_index", 0) == position) {
+        savedIndexApplied = true;
         selectedId = datum.getId();
         listener.onAmountSelected(datum);
         refreshSelection();
@@ -139,6 +141,7 @@ public void bindItem(RechargeViewHolder holder, int position) {
 
         // The holder is registered before refreshing, so it is included in the reset and can
         // receive the highlight.
+        holdersById.values().remove(holder);
         holdersById.put(datum.getId(), holder);
         refreshSelection();
     } else {
@@ -176,6 +179,7 @@ public void bindItem(RechargeViewHolder holder, int position) {
             onRechargeClick(datum, view);
         });
 
+        holdersById.values().remove(holder);
         holdersById.put(datum.getId(), holder);
         refreshSelection();
     }
