@@ -158,6 +158,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             onRegularClick(position, datum, view);
         });
         // Registered before refreshing, so this holder takes part in the reset and the highlight.
+        holdersById.values().remove(holder);
         holdersById.put(datum.getId(), holder);
         refreshSelection();
     }
@@ -285,10 +286,15 @@ public class CompactViewHolder extends RecyclerView.ViewHolder {
 private void bindCompactViewHolder(CompactViewHolder holder, Datum datum, int position) {
     holder.getAddMoneyLayout().setVisibility(View.VISIBLE);
     holder.getFrameLayout1().setVisibility(View.VISIBLE);
-    holder.getPriceText().setText(Utilities.formatCurrencyFallback(datum.getAmount()));
+    if (serviceType.equalsIgnoreCase("5")) {
+        holder.getPriceText().setText(datum.getNumberOfMinutes());
+    } else {
+        holder.getPriceText().setText(Utilities.formatCurrencyFallback(datum.getAmount()));
+    }
     
     if (datum.isDiscount()) {
         holder.getOfferText().setVisibility(View.VISIBLE);
+        holder.getBuyText().setVisibility(View.VISIBLE);
         // An empty or missing display text hides the offer even when a discount exists.
         if (datum.getDiscountDisplayText() == null || datum.getDiscountDisplayText().isEmpty()) {
             holder.getOfferText().setVisibility(View.GONE);
@@ -304,6 +310,7 @@ private void bindCompactViewHolder(CompactViewHolder holder, Datum datum, int po
         onCompactClick(position, datum, view);
     });
     
+    holdersById.values().remove(holder);
     holdersById.put(datum.getId(), holder);
     refreshSelection();
 }
