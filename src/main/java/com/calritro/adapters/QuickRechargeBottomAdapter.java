@@ -184,6 +184,7 @@ public class QuickRechargeBottomAdapter extends RecyclerView.Adapter {
 
         // One entry per datum id; binding the same id again replaces the holder. refreshSelection
         // styles only holders recorded here.
+        holders.values().remove(holder);
         holders.put(arrayList.getId(), holder);
 
         // Restyles every recorded holder, so the row just bound gets the selected or unselected
