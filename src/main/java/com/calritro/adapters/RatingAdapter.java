@@ -125,10 +125,9 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.RatingView
                             // With a saved user id, the server decides and the row is removed only
                             // after it confirms.
                             if (prefs.getLong("id", -1) != -1) {
-                                // The bottom-sheet flag passed here is always false, so a
-                                // confirmed block takes the non-bottom-sheet branch in the
-                                // response.
-                                postBlockOrReport(reviews, false, true, position);
+                                // The bottom-sheet flag is passed on, so a confirmed block
+                                // takes the same branch in the response as the offline path.
+                                postBlockOrReport(reviews, isBottomSheet, true, position);
                             } else {
                                 Toast.makeText(context, "Review has been blocked", Toast.LENGTH_SHORT).show();
                                 // When the last review is removed, the listener gets true outside
@@ -257,6 +256,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.RatingView
         // The URL carries the saved user id, getValidTo() as the review id, and isBlock as "true"
         // or "false", e.g. "?userId=42&ratingReviewId=7&isBlock=true".
         String url = AppConstants.REPORT_REVIEW_URL + "?userId=" + prefs.getLong("id", -1) + "&ratingReviewId=" + ((OfferInfo) mArrayList.get(pos)).getValidTo() + "&isBlock=" + isBlock;
+        Object review = mArrayList.get(pos);
 
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -274,12 +274,12 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.RatingView
                                 if (!isBottomSheet) {
                                     // The row is removed only after the server confirms, so a
                                     // failed request leaves the list untouched.
-                                    mArrayList.remove(pos);
+                                    mArrayList.remove(review);
                                     notifyDataSetChanged();
                                     if (mArrayList.size() == 0)
                                         blockListener.onBlockStateChanged(true);
                                 } else {
-                                    mArrayList.remove(pos);
+                                    mArrayList.remove(review);
                                     notifyDataSetChanged();
                                     if (mArrayList.size() == 0)
                                         blockListener.onBlockStateChanged(false);
