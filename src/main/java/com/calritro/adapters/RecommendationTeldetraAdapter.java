@@ -127,6 +127,8 @@ public class RecommendationTeldetraAdapter extends RecyclerView.Adapter {
                 Adjust.trackEvent(event1);
 
                 // Analytics are sent on every tap, before the request and whatever its outcome.
+                holder.container.setClickable(false);
+                holder.container.setEnabled(false);
                 fetchSimilarTeldetra(consultant, holder, position);
             }
         });
