@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.view.LayoutInflater;
@@ -202,11 +203,15 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
             holder.priceView.setTextColor(activity.getResources().getColor(R.color.dark_red));
             holder.strikePriceView.setBackground(activity.getResources().getDrawable(R.drawable.strike_line));
             holder.priceView.setText("FREE");
+        } else {
+            holder.strikePriceView.setVisibility(View.GONE);
+            holder.priceView.setTextColor(holder.priceColors);
         }
 
         holder.skillsView.setVisibility(View.GONE);
         if (myConsultant.getSkill() != null && !myConsultant.getSkill().isEmpty()) {
             holder.skillsView.setText(myConsultant.getSkill());
+            holder.skillsView.setVisibility(View.VISIBLE);
         }
         // label
         if (myConsultant.getLabelId() == 0) {
@@ -418,11 +423,14 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
 
         RelativeLayout callLayout, mainLayout;
 
+        ColorStateList priceColors;
+
         public TeldetraViewHolder(View view) {
             super(view);
             nameView = (TextView) view.findViewById(R.id.nameET);
             priceView = (TextView) view.findViewById(R.id.price);
             strikePriceView = (TextView) view.findViewById(R.id.price2);
+            priceColors = priceView.getTextColors();
             avatarView = (ImageView) view.findViewById(R.id.user_pic);
             mustTryView = (TextView) view.findViewById(R.id.mustTryTv);
             mainLayout = (RelativeLayout) view.findViewById(R.id.main);
