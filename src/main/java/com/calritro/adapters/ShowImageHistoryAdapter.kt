@@ -186,7 +186,7 @@ class ShowImageHistoryAdapter(
         }
 
         // Handle click event for the image
-        holder.itemView.setOnClickListener { view -> showImagePopup(position) }
+        holder.itemView.setOnClickListener { view -> showImagePopup(holder.getAdapterPosition()) }
     }
 
     // ViewHolder class to hold the views for each item
