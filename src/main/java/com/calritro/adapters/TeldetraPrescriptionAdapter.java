@@ -319,6 +319,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
 
                     } else {
                         Utilities.showShortToast(context, jsonObj.getString("reason"));
+                        LoaderDialogHelper.dismissLoader();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -494,6 +495,8 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
                         createOrder(gst, isToUseWallet, callDetails, balanceAmount);
 
 
+                    } else {
+                        LoaderDialogHelper.dismissLoader();
                     }
 
 
@@ -534,15 +537,15 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Returning false leaves the long press unconsumed, so lifting the finger can also fire the
-     * card's click listener.
+     * Returning true consumes the long press, so lifting the finger does not also fire the card's
+     * click listener.
      */
     private boolean onItemLongClick(final int position, View v) {
 
         deleteListener.onDeleteClicked(position, "suggested");
 
 
-        return false;
+        return true;
     }
 
     @Override
@@ -697,6 +700,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
         // An empty getNotes means nothing is scheduled.
         if (details.getNotes().equalsIgnoreCase("")) {
             holder.performDate.setVisibility(View.GONE);
+            holder.date.setVisibility(View.VISIBLE);
 
         } else {
             holder.performDate.setVisibility(View.VISIBLE);
@@ -748,6 +752,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
                         intent.putExtra("product_id", ((CallDetails) items.get(position)).getCalleeId());
                         intent.putExtra("prescriptionId", ((CallDetails) items.get(position)).getStartedAt());
                         intent.putExtra("performId", ((CallDetails) items.get(position)).getDuration());
+                        intent.putExtra("mappingId", ((CallDetails) items.get(position)).getQueuedAt());
                         intent.putExtra("priceTeldetra", ((CallDetails) items.get(position)).getQuality());
                         context.startActivity(intent);
                     }
