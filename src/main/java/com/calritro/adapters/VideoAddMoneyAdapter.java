@@ -100,6 +100,9 @@ public class VideoAddMoneyAdapter extends RecyclerView.Adapter {
             holder.parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.video_money_adapter_2));
             holder.cardView.setElevation(10);
             holder.cardView.setCardElevation(10);
+        } else {
+            holder.cardView.setElevation(holder.defaultElevation);
+            holder.cardView.setCardElevation(holder.defaultCardElevation);
         }
 
         holder.priceText.setText(Utilities.getCurrencyPrefix(true, preferences) + "" + datum.getAmount());
@@ -164,6 +167,8 @@ public class VideoAddMoneyAdapter extends RecyclerView.Adapter {
         ProgressBar progressBar;
         TextView offerText;
         CardView cardView;
+        float defaultElevation;
+        float defaultCardElevation;
 
         public AddMoneyViewHolder(View itemView) {
             super(itemView);
@@ -172,6 +177,8 @@ public class VideoAddMoneyAdapter extends RecyclerView.Adapter {
             productImage = itemView.findViewById(R.id.imv_product);
             offerText = itemView.findViewById(R.id.offer);
             cardView = itemView.findViewById(R.id.cardView);
+            defaultElevation = cardView.getElevation();
+            defaultCardElevation = cardView.getCardElevation();
             priceText = itemView.findViewById(R.id.tv_price);
         }
     }
