@@ -333,6 +333,12 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                WaitlistViewHolder.getWaitlistContentLayout(holder).setClickable(true);
+                WaitlistViewHolder.getWaitlistContentLayout(holder).setEnabled(true);
+                WaitlistViewHolder.getPicLayout(holder).setClickable(true);
+                WaitlistViewHolder.getPicLayout(holder).setEnabled(true);
+                holder.teldetraNameTv.setEnabled(true);
+                holder.teldetraNameTv.setClickable(true);
             }
         }) {
             // This request sends no Authorization or id header. It reads the version from
@@ -918,6 +924,8 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // The token row opens the conditions dialog only while the info icon is visible.
         if (WaitlistViewHolder.getWaitTimeInfoIcon(holder).getVisibility() == View.VISIBLE) {
             WaitlistViewHolder.getTokenLayoutRow(holder).setOnClickListener(view -> onWaitConditionsClick(view));
+        } else {
+            WaitlistViewHolder.getTokenLayoutRow(holder).setOnClickListener(null);
         }
         // getLocale() is the name shown here and passed on as teldetra_name.
         holder.teldetraNameTv.setText(item.getLocale());
@@ -938,7 +946,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The row is disabled before the request so repeated taps cannot open the
-                    // profile twice; openTeldetraProfile re-enables it once a response arrives.
+                    // profile twice; openTeldetraProfile re-enables it once the request completes.
                     // The MainList status call goes out on every tap, whatever the profile result.
                     WaitlistViewHolder.getWaitlistContentLayout(holder).setClickable(false);
                     WaitlistViewHolder.getWaitlistContentLayout(holder).setEnabled(false);
@@ -950,6 +958,8 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     notifyWaitlistStatus(WaitlistAdapter.this, item, "MainList");
                 }
             });
+        } else {
+            holder.teldetraNameTv.setOnClickListener(null);
         }
         if (!item.isPromoted()) {
             WaitlistViewHolder.getPicLayout(holder).setOnClickListener(new View.OnClickListener() {
@@ -965,6 +975,8 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     notifyWaitlistStatus(WaitlistAdapter.this, item, "MainList");
                 }
             });
+        } else {
+            WaitlistViewHolder.getPicLayout(holder).setOnClickListener(null);
         }
 
         WaitlistViewHolder.getWaitTimeInfoIcon(holder).setOnClickListener(view -> onInfoClick(view));
@@ -997,6 +1009,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 holder.tokenNoTv.setText(R.string.waitlist_resume_title_call_txt);
             }
             WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);
+            WaitlistViewHolder.getTokenLayoutRow(holder).setOnClickListener(null);
             holder.tokenNoTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
             WaitlistViewHolder.getWaitlistRowLayout(holder).setBackgroundColor(this.activity.getResources().getColor(R.color.waitlist_grey));
         } else {
