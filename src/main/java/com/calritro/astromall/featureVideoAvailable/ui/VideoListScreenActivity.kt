@@ -73,6 +73,7 @@ class VideoListScreenActivity : Hilt_VideoListScreenActivity(), FullscreenResult
             orderId = intent.getLongExtra("orderId", -1L)
         } else {
             finish()
+            return
         }
 
         loadHomeScreenData()
