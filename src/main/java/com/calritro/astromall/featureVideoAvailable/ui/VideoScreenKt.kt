@@ -52,6 +52,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -155,7 +156,7 @@ fun VideoStreamContent(
                 state = pagerState,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .weight(0.55f),
+                    .height((LocalConfiguration.current.screenHeightDp * 0.55f).dp),
                 contentPadding = PaddingValues(horizontal = 28.dp),
                 pageSpacing = 16.dp,
                 verticalAlignment = Alignment.Top,
@@ -386,7 +387,7 @@ fun ErrorScreen(message: String, onRetry: () -> Unit) {
                     containerColor = colorResource(R.color.color_red_EB5757)
                 ),
                 content = {
-                    Text(stringResource(R.string.error))
+                    Text(stringResource(R.string.retry))
                 }
             )
         }
