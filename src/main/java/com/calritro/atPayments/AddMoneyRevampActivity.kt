@@ -246,6 +246,8 @@ class AddMoneyRevampActivity : Hilt_AddMoneyRevampActivity() {
      */
     private fun populatePaymentMethods(jsonArray: JSONArray,amount: Double) {
         try {
+            paymentMethods.clear()
+            allPaymentMethods.clear()
             for (i in 0 until jsonArray.length()) {
 
                 // methodName, type, gatewayId and typeId are read without a has() check. If any is
