@@ -2942,7 +2942,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
                 String body = new String(networkResponse.data, "UTF-8");
                 JSONObject errorJson = new JSONObject(body);
                 if (errorJson.has("errorMessage") && !errorJson.isNull("errorMessage")) {
-                    Toast.makeText(this, errorJson.getString("message"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, errorJson.getString("errorMessage"), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
