@@ -317,8 +317,12 @@ public class QuickRechargeBottomView extends RelativeLayout {
                 // Empty text and exactly "0" leave the previous amount in place. "0.0" still
                 // parses, to 0, and onRechargeClick and onGatewayChangeClick then do nothing.
                 String recharge = charSequence.toString().trim();
-                if (!recharge.isEmpty() && !recharge.equals("0"))
-                    rechargeAmount = Double.parseDouble(recharge);
+                if (!recharge.isEmpty() && !recharge.equals("0")) {
+                    try {
+                        rechargeAmount = Double.parseDouble(recharge);
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
             }
 
             @Override
@@ -689,10 +693,11 @@ public class QuickRechargeBottomView extends RelativeLayout {
             if (rechargeHeadingTv != null) {
                 rechargeHeadingTv.setVisibility(View.VISIBLE);
             }
+            int gstVisibility = hasGst.get() && !TaxInfoHelper.isValid(taxInfo) ? View.VISIBLE : View.GONE;
             if (gstHeadingTv != null) {
-                gstHeadingTv.setVisibility(View.VISIBLE);
+                gstHeadingTv.setVisibility(gstVisibility);
             }
-            gstAmountTv.setVisibility(View.VISIBLE);
+            gstAmountTv.setVisibility(gstVisibility);
             totalAmountTv.setText(Utilities.formatCurrencyIso(totalBillAmount, sharedPreferences));
             rechargeAmountTv.setText(Utilities.formatCurrencyIso(rechargeAmount, sharedPreferences));
             gstAmountTv.setText(Utilities.formatCurrencyIso(gstValue, sharedPreferences));
