@@ -518,7 +518,9 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
                 }
 
                 override fun onError(e: Throwable) {
-
+                    e.printStackTrace()
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    payLaterListener?.onPayLaterActivated(false)
                 }
 
                 override fun onSuccess(response: ResponseBody) {
@@ -628,6 +630,11 @@ class RaldevoPayLaterFragment : Fragment(), VideoAddMoneyAdapter.AddMoneyItemCli
         apiMain = ApiEndPointInterface.retrofitMain.create(ApiEndPointInterface::class.java)
         apiMainWithAuth = ApiEndPointInterface.retrofitMainWithAuth.create(ApiEndPointInterface::class.java)
         preferences = AppPrefs.getPreferences()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onCreateView(
