@@ -52,19 +52,23 @@ public class PlayAudioService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // Each extra is read only when present, so a start without one keeps the earlier
-            // value. On a sticky restart the intent can be null, and the catch below absorbs the
-            // resulting exception.
-            if (intent.hasExtra("url")) {
+            // value. On a sticky restart the intent can be null, and the extras are then skipped.
+            if (intent != null && intent.hasExtra("url")) {
                 url = intent.getStringExtra("url");
             }
-            if (intent.hasExtra("id")) {
+            if (intent != null && intent.hasExtra("id")) {
                 id = intent.getLongExtra("id", 0);
             }
-            if (intent.hasExtra("name")) {
+            if (intent != null && intent.hasExtra("name")) {
                 trackName = intent.getStringExtra("name");
             }
-            if (intent.hasExtra("consultantId")) {
+            if (intent != null && intent.hasExtra("consultantId")) {
                 consultantId = intent.getLongExtra("consultantId", 0);
+            }
+            // Without a player view nothing can finish the track, so the service does not stay.
+            if (voicePlayerView == null) {
+                stopSelf();
+                return START_NOT_STICKY;
             }
             // When the track finishes, the service leaves the foreground and stops itself.
             voicePlayerView.getMediaPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
