@@ -134,6 +134,8 @@ class AuthActivity : Hilt_AuthActivity() {
     private lateinit var googleApiClient: GoogleApiClient
     /** The ID token of a Google sign-in whose account still needs the mobile number. */
     private var pendingGoogleToken: String = ""
+    /** The ID token of the Google sign-in whose email verification is under way. */
+    private var googleTokenInVerification: String = ""
     private val trueCaller = PriradorTrueCaller()
 
     @SuppressLint("HardwareIds")
@@ -271,7 +273,8 @@ class AuthActivity : Hilt_AuthActivity() {
 
     /** Sends the ID token of a Google account to the backend's email verification. */
     private fun verifyGoogleAccount(idToken: String) {
-        pendingGoogleToken = idToken
+        pendingGoogleToken = ""
+        googleTokenInVerification = idToken
         authViewModel.verifyEmail(
             idToken, AppConstants.APP_ID.toString(), AppConstants.BUSINESS_ID.toString(),
             UUID.randomUUID().toString(), appVersion(), "EMAIL", deviceId,
@@ -561,6 +564,7 @@ class AuthActivity : Hilt_AuthActivity() {
         /** Hands a sign-in that needs the mobile number on to the number input, with a note. */
         @JvmStatic
         fun forwardError(activity: AuthActivity, tag: String) {
+            activity.pendingGoogleToken = activity.googleTokenInVerification
             activity.showErrorMessage(activity.getString(com.beldatix.calritro.R.string.enter_mobile_number))
         }
     }
