@@ -9,8 +9,10 @@ import org.json.JSONObject
 class AuthResponseListener : ResponseListener {
     override fun onResponse(body: ResponseBody?) {
         try {
-            if (body == null)
+            if (body == null) {
+                LoaderDialogHelper.dismissLoader()
                 return
+            }
             val jsonObject = JSONObject(body.string())
             // The status is matched case-insensitively, so "SUCCESS" also counts.
             if (jsonObject.getString("status")
