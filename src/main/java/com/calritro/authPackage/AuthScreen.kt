@@ -34,7 +34,9 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import android.view.ViewTreeObserver
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -267,14 +269,13 @@ fun ContinueButton(
     onContinueClick: () -> Unit
 ) {
     val context = LocalContext.current
-    // isEnabled picks the background and text colors; the click handler is passed through
-    // unchanged.
+    // isEnabled picks the background and text colors; the click handler runs only when enabled.
     val backgroundColor = if (isEnabled) colorResource(R.color.color_ff461566) else colorResource(R.color.color_F1F1F1)
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
             .background(backgroundColor)
-            .appClickable { onContinueClick() }
+            .appClickable { if (isEnabled) onContinueClick() }
             .padding(horizontal = 100.dp, vertical = 15.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -412,10 +413,10 @@ fun MobileNumberInput(
         val density = LocalDensity.current
 
         // Bring the continue button into view while the keyboard is open
-        LaunchedEffect(view) {
+        DisposableEffect(view) {
             // The listener fires on every global layout pass, so bringIntoView is requested again
             // on each layout while the gap stays above the threshold.
-            view.viewTreeObserver.addOnGlobalLayoutListener {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 // The 200 is compared in raw pixels. A larger gap is treated as the keyboard being
                 // open: with a root of 2400 and this view at 1500, the gap is 900, so the button
                 // is scrolled into view.
@@ -423,6 +424,8 @@ fun MobileNumberInput(
                     coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
                 }
             }
+            view.viewTreeObserver.addOnGlobalLayoutListener(listener)
+            onDispose { view.viewTreeObserver.removeOnGlobalLayoutListener(listener) }
         }
 
         // Any non-empty number enables the button, including one with a leading zero. The click
