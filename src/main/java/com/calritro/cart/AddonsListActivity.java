@@ -84,6 +84,8 @@ public class AddonsListActivity extends BaseActivity implements View.OnClickList
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = (TextView)findViewById(R.id.toolbarTV);
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        layoutManager = new WrapContentLinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         Drawable verticalDividerDrawable = getResources().getDrawable(R.drawable.recyler_devider);
         RecyclerView.ItemDecoration dataDivider = new DividerItemDecoration(this, verticalDividerDrawable, 0);
         recyclerView.addItemDecoration(dataDivider);
