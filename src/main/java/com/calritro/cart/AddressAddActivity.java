@@ -92,9 +92,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         submitButton.setOnClickListener(this);
 
         // countryCode is assigned only here and at submit time, so the value sent is the picker's
-        // selection at setup, including the leading plus.
+        // selection at submit, including the leading plus.
         countryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
-        alternateCountryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
+        alternateCountryCode = alternateCountryCodePicker.getSelectedCountryCodeWithPlus();
 
     }
 
@@ -233,6 +233,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     {
         if(v.getId() == R.id.submit)
         {
+            countryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
+            alternateCountryCode = alternateCountryCodePicker.getSelectedCountryCodeWithPlus();
+
             // Checks run in form order and stop at the first empty required field with a toast.
             // Landmark, state and the alternate number are optional.
             if(nameEt.getText().toString().trim().isEmpty())
