@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                         LoaderDialogHelper.dismissLoader();
                         // The shared list is emptied before parsing, so a body that cannot be
                         // parsed leaves it empty.
-                        addresses.clear();
+                        setAddressList(new ArrayList());
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Any status other than "success" (case-insensitive) shows the
@@ -85,9 +85,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                     Address address = new Address();
                                     address.setCountry(json.getString("country"));
                                     address.setAddressId(json.getLong("id"));
-                                    address.setPhone(json.getString("pincode"));
-                                    address.setState(json.getString("city"));
-                                    address.setLandmark(json.getString("mobile"));
+                                    address.setPinCode(json.getString("pincode"));
+                                    address.setCity(json.getString("city"));
+                                    address.setPhone(json.getString("mobile"));
                                     address.setName(json.getString("userName"));
                                     address.setStreet(json.getString("locality"));
                                     // Optional keys that are absent or JSON null become "", so
@@ -106,13 +106,13 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                     address.setBuilding(json.getString("buildingName"));
                                     address.setArea(json.getString("countryCode"));
                                     if (json.has("state") && !json.isNull("state"))
-                                        address.setPinCode(json.getString("state"));
+                                        address.setState(json.getString("state"));
                                     else
-                                        address.setPinCode("");
+                                        address.setState("");
                                     if (json.has("landmark") && !json.isNull("landmark"))
-                                        address.setCity(json.getString("landmark"));
+                                        address.setLandmark(json.getString("landmark"));
                                     else
-                                        address.setCity("");
+                                        address.setLandmark("");
                                     if (json.has("alternativeMobile") && !json.isNull("alternativeMobile"))
                                         address.setExtraInfo(json.getString("alternativeMobile"));
                                     else
