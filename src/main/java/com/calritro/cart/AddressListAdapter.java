@@ -140,9 +140,10 @@ public class AddressListAdapter
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the loader is closed, no message is shown and the list is
+                // On a network failure the loader is closed, the error is shown and the list is
                 // left unchanged.
                 LoaderDialogHelper.dismissLoader();
+                Utilities.showShortToast(context, context.getResources().getString(R.string.something_went_wrong));
 
             }
         }) {
@@ -184,7 +185,7 @@ public class AddressListAdapter
         String addressText = "";
         if(address.getGstin() !=null && !address.getGstin().isEmpty()) {
             // Fields are joined with ", ", and null fields print as "null". Area and landmark are
-            // joined with no separator, so "Sector 5" and "Main Gate" become "Sector 5Main Gate".
+            // also joined with ", ".
             // The GSTIN line is added only for a non-null, non-empty GSTIN.
             addressText = address.getName() + "\n" +
                     address.getBuilding() +
@@ -193,7 +194,7 @@ public class AddressListAdapter
                     ", " + address.getState() +
                     ", " + address.getPinCode() +
                     ", " + address.getCountry() +
-                    ", " + address.getPhone() + "\n" + address.getArea() + address.getLandmark() +
+                    ", " + address.getPhone() + "\n" + address.getArea() + ", " + address.getLandmark() +
                     "\nGSTIN - "+ address.getGstin();
         }else{
             addressText = address.getName() + "\n" +
@@ -203,7 +204,7 @@ public class AddressListAdapter
                     ", " + address.getState() +
                     ", " + address.getPinCode() +
                     ", " + address.getCountry() +
-                    ", " + address.getPhone() + "\n" + address.getArea() + address.getLandmark();
+                    ", " + address.getPhone() + "\n" + address.getArea() + ", " + address.getLandmark();
         }
 
         // getExtraInfo() must be non-null. The label is placed directly before the value, so it
@@ -235,10 +236,15 @@ public class AddressListAdapter
                             public void onResponse(String response) {
                                 // response
                                 JSONObject responseObject = null;
-                                // Any body that parses as a JSON object opens the payment screen
-                                // whatever it contains. A non-JSON body is only logged.
+                                // A body whose status is "success" opens the payment screen; any
+                                // other status shows the server's "reason". A non-JSON body is
+                                // only logged.
                                 try {
                                     responseObject =new JSONObject(response);
+                                    if (!responseObject.getString("status").equalsIgnoreCase("success")) {
+                                        Utilities.showShortToast(context, responseObject.optString("reason"));
+                                        return;
+                                    }
 
                                     // The payment screen reads the cart id under "id" and the
                                     // cash-on-delivery flag under "isCod".
@@ -256,7 +262,8 @@ public class AddressListAdapter
                         {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // error is ignored
+                                // the error is shown to the user
+                                Utilities.showShortToast(context, context.getResources().getString(R.string.something_went_wrong));
 
                             }
                         })
