@@ -159,7 +159,13 @@ class AstromallPurchasedCartHistoryAdapter(
     }
 
     private fun handleRequestError(error: VolleyError) {
-
+        error.printStackTrace()
+        FirebaseCrashlytics.getInstance().recordException(error)
+        Toast.makeText(
+            context,
+            ContextCompat.getString(context, R.string.something_went_wrong),
+            Toast.LENGTH_SHORT
+        ).show()
     }
 
     private fun openOrderDetails(order: CartData) {
