@@ -894,7 +894,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
                         {
                             userName = jsonObject.getString("name");
                             nameRatingText.setText(userName);
-                            poojaNameText.setText(productTitle + " Video Recording");
+                            poojaNameText.setText(jsonObject.optString("productName", productTitle) + " Video Recording");
                         } else {
                             userName = userPrefs.getString("user_name", "");
                             nameRatingText.setText(userPrefs.getString("user_name", ""));
@@ -1089,6 +1089,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
                         amountAfterWalletText.setText(Utilities.formatCurrencyIso(payableAmount - walletAmount, userPrefs));
                         // In the older add-on format each item's price is added to the total. The
                         // section is visible only when the array is non-empty.
+                        addOns.clear();
                         if (jsonObject.has("productOrderAddOnList") && !jsonObject.isNull("productOrderAddOnList")) {
                             addOnsTotal = 0.0D;
 
@@ -1816,6 +1817,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
                     }
                     else
                     {
+                        reviewEnabled = true;
                         Utilities.showShortToast(CartOrderDetailsActivity.this, root.getString("reason"));
                     }
                 } catch (JSONException e) {
@@ -1827,6 +1829,7 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
 
                 Utilities.ignoreConfigValueTwo("voller error", error.toString());
                 LoaderDialogHelper.dismissLoader();
+                reviewEnabled = true;
             }
         }) {
 
@@ -1995,6 +1998,13 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
