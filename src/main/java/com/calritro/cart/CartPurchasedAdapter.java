@@ -182,8 +182,8 @@ public class CartPurchasedAdapter extends RecyclerView.Adapter {
             // The gotra panel applies only to cancelable pooja orders. All other orders hide it.
             if (order.getQuantity() == ProductType.POOJA) {
                 // If either field is filled, the row shows the add state when the tracking number
-                // is empty and the edit state otherwise. If both are empty, only the panel is
-                // shown.
+                // is empty and the edit state otherwise. If both are empty, the panel is shown in
+                // the add state.
                 if (!order.getTrackingNumber().isEmpty() || !order.getPaymentStatus().isEmpty()) {
                     if (order.getTrackingNumber().equalsIgnoreCase("")) {
                         holder.epoojaLayout.setVisibility(View.VISIBLE);
@@ -218,12 +218,18 @@ public class CartPurchasedAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.epoojaLayout.setVisibility(View.VISIBLE);
                     holder.editLayout.setVisibility(View.GONE);
+                    holder.getEditIcon().setVisibility(View.GONE);
+                    holder.addIcon.setVisibility(View.VISIBLE);
+                    holder.epoojaLayout.setBackgroundTintList(context.getResources().getColorStateList(R.color.f1f1f1_color));
+                    holder.getGotraHeading().setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.epoojaLayout.setVisibility(View.GONE);
+                holder.editLayout.setVisibility(View.GONE);
             }
         } else {
             holder.epoojaLayout.setVisibility(View.GONE);
+            holder.editLayout.setVisibility(View.GONE);
         }
         holder.epoojaLayout.setOnClickListener(view -> onAddClick(order, view));
         holder.getEditIcon().setOnClickListener(view -> onEditClick(order, view));
@@ -326,7 +332,7 @@ public class CartPurchasedAdapter extends RecyclerView.Adapter {
             dialog.show();
         }
         // The dialog is built for every long press but shown only for closed orders.
-        return false;
+        return dialog.isShowing();
     }
 
     private void openSupportChat(OrderDetails orderDetails, int position, View view) {
