@@ -59,7 +59,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             int height = getDecoratedMeasuredHeight(child);
 
             // Wrap to the next row when the child does not fit
-            if (left + width > availableWidth) {
+            if (left + width > getPaddingLeft() + availableWidth) {
                 left = getPaddingLeft();
                 top += rowHeight + verticalSpacing;
                 rowHeight = 0;
