@@ -65,6 +65,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         RelativeLayout fakeImageView,productTag;
         TextView price2,offer;
         RelativeLayout callRl;
+        ViewGroup.LayoutParams fakeImageTextParams;
+        int fakeImageTextGravity;
 
         public SearchProductViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -83,6 +85,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             price2=itemView.findViewById(R.id.price2);
             offer=itemView.findViewById(R.id.offer);
             callRl=itemView.findViewById(R.id.call_rl);
+            fakeImageTextParams=fakeImageText.getLayoutParams();
+            fakeImageTextGravity=fakeImageText.getGravity();
         }
     }
 
@@ -166,6 +170,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             }
             else{
                 viewholder.fakeImageIcon.setVisibility(View.VISIBLE);
+                viewholder.fakeImageText.setLayoutParams(viewholder.fakeImageTextParams);
+                viewholder.fakeImageText.setGravity(viewholder.fakeImageTextGravity);
                 Glide.with(context).load(productListModel.getImage()).into(viewholder.fakeImageIcon);
                 // Glide drops an earlier request on the same target, so this second load is the
                 // one that ends up in fakeImageIcon.

@@ -55,6 +55,8 @@ public class ProductListAdapter
         ImageView image,fakeImageIcon;
         RelativeLayout productTag,fakeImageView, callLl;
         CardView topLayout;
+        ViewGroup.LayoutParams fakeImageTextParams;
+        int fakeImageTextGravity;
         public ProductViewHolder(View view) {
             super(view);
 
@@ -76,6 +78,8 @@ public class ProductListAdapter
             strikePriceTv = (TextView)(view.findViewById(R.id.price2));
             offer = (TextView)(view.findViewById(R.id.offer));
             callLl = (RelativeLayout)(view.findViewById(R.id.call_rl));
+            fakeImageTextParams = fakeImageText.getLayoutParams();
+            fakeImageTextGravity = fakeImageText.getGravity();
         }
     }
 
@@ -171,6 +175,7 @@ public class ProductListAdapter
                 // shown.
                 if(model.getOfferPercent() != -1) {
                     holder.strikePriceTv.setVisibility(View.VISIBLE);
+                    holder.offer.setVisibility(View.VISIBLE);
                     holder.offer.setText(model.getOfferPercent() + context.getResources().getString(R.string.percent_off));
                     holder.strikePriceTv.setBackground(ContextCompat.getDrawable(context, R.drawable.strike_line_red));
                     holder.strikePriceTv.setText(Utilities.formatCurrencyIso(model.getPrice(),prefs));
@@ -219,6 +224,8 @@ public class ProductListAdapter
                 holder.fakeImageText.setGravity(Gravity.CENTER);
             }else {
                 holder.fakeImageIcon.setVisibility(View.VISIBLE);
+                holder.fakeImageText.setLayoutParams(holder.fakeImageTextParams);
+                holder.fakeImageText.setGravity(holder.fakeImageTextGravity);
                 // Both loads target the same view, so the second request replaces the first.
                 Glide.with(context).load(model.getImage())
                         .into(holder.fakeImageIcon);
