@@ -65,4 +65,25 @@ public class NotificationJobTest {
         WebView view = web.current().findViewById(R.id.webView);
         assertEquals(web.screen(), push.get("webUrl"), shadowOf(view).getLastLoadedUrl());
     }
+
+    @Test
+    public void pushWithPictureShowsItsBanner() {
+        Phone.signedIn(0);
+        Map<String, String> push = new HashMap<>();
+        push.put("type", "general");
+        push.put("title", "New moon offer");
+        push.put("sub_title", "A picture comes with it");
+        push.put("imageUrl", Phone.BACKEND.url() + "images/banner.png");
+        Robolectric.setupService(FCMMessageHandler.class).onMessageReceived(new RemoteMessage(push, RemoteMessage.PRIORITY_HIGH));
+
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
+        Phone.await(device, "SettingActivity");
+        assertTrue(device.screen(), device.tap("#notificationsCard"));
+        Phone.await(device, "NotificationScreenActivity");
+        assertTrue(device.screen(), device.texts().contains("A picture comes with it"));
+        // the row shows its banner
+        assertTrue(device.screen(), device.find("#imageView") != null);
+    }
 }
