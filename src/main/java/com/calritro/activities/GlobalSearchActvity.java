@@ -1230,6 +1230,7 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
                         // resets paging.
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount - 2) {
                             hasMore = false;
+                            loadCallingAstrologers(2);
                         }
                     }
                 }
@@ -1929,6 +1930,9 @@ public class GlobalSearchActvity extends BaseActivity implements View.OnClickLis
 
     public void loadCallingAstrologers(int from) {
         progressBar.setVisibility(View.VISIBLE);
+        if (call != null) {
+            call.cancel();
+        }
         if(useNewFilter) {
             call = searchApi.searchTeldetraListFilterNew(AppConstants.APP_ID, AppConstants.BUSINESS_ID, AppConstants.PLATFORM_SOURCE, timeZone, userId, pageNo, 1000, Utilities.getAppVersionName(this), AppConstants.CALL_TYPE, searchQuery, false, false, false, prefs.getLong("language_id",1), false, androidId,prefs.getString("country_code_from_ip",""),false ,Utilities.getAppVersionName(this));
         }else{
