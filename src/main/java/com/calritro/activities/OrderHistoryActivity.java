@@ -256,6 +256,7 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
             super.attachBaseContext(LocaleContextWrapper.wrap(newBase, lang));
         } catch (Exception ex) {
             ex.toString();
+            super.attachBaseContext(newBase);
         }
 
     }

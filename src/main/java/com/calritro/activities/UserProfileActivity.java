@@ -188,6 +188,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             super.attachBaseContext(LocaleContextWrapper.wrap(newBase, langCode));
         } catch (Exception e) {
             e.toString();
+            super.attachBaseContext(newBase);
         }
     }
 

@@ -73,6 +73,7 @@ public class OrderHistoryNewActvity extends ButtomBaseActvity implements View.On
             super.attachBaseContext(LocaleContextWrapper.wrap(base, AppController.getPreferences().getString("language", "en")));
         } catch (Exception e) {
             e.toString();
+            super.attachBaseContext(base);
         }
     }
 
