@@ -54,4 +54,27 @@ public class SignInJobTest {
         assertEquals("Kiran", user.name);
         assertEquals("12 April 1994", user.dob);
     }
+
+    @Test
+    public void newUserKeepsTheBirthDateTheCalendarShows() {
+        String mobile = "8" + (100000000L + System.nanoTime() % 800000000L);
+        Device device = Device.start();
+        Phone.await(device, "OnboardingScreensActivity");
+        device.tap("#tvSkip");
+        Phone.await(device, "AuthActivity");
+        Phone.typeFirst(device, mobile);
+        assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.continue_small)));
+        List<String> sms = Phone.BACKEND.outbox();
+        String last = sms.get(sms.size() - 1);
+        Phone.await(device, "NewOTPVerficationActvity");
+        device.type("#otp_view", last.substring(last.length() - 4));
+        Store.User user = Phone.BACKEND.store.userByMobile("91", mobile);
+        assertNotNull("not signed in:\n" + device.screen(), user);
+        Phone.await(device, "EnterUserNameNewActivity");
+        device.type("#nameET", "Kiran");
+        assertTrue(device.screen(), device.tap("#btnSubmit1"));
+        // the calendar opens on 1 January 1995, and the user takes that date as it is
+        assertTrue(device.screen(), device.tap("#registrationBtn"));
+        assertEquals("01 January 1995", user.dob);
+    }
 }
