@@ -509,7 +509,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3)
 
-                            }, new float[]{0, 1, 2},
+                            }, null,
                             Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(shader);
 
@@ -525,7 +525,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3)
 
-                            }, new float[]{0, 1, 2},
+                            }, null,
                             Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(shader);
                 }else if(consultant.getLabelId()==4){
@@ -540,7 +540,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3)
 
-                            }, new float[]{0, 1, 2},
+                            }, null,
                             Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(shader);
                 }

@@ -1129,7 +1129,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.tagText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 2) {
                     holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -1138,7 +1138,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.tagText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 4) {
                     holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
@@ -1147,7 +1147,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.tagText.getPaint().setShader(textShader);
 
                 }

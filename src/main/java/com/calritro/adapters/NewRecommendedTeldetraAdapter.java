@@ -133,21 +133,21 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
                 if (teldetra.getLabelId() == 1) {
                     holder.mustTryText.setBackgroundColor(activity.getResources().getColor(R.color.black_must_try));
                     LinearGradient linearGradient = new LinearGradient(0, 0, holder.mustTryText.getPaint().measureText(holder.mustTryText.getText().toString()), holder.mustTryText.getTextSize(),
-                            new int[]{activity.getResources().getColor(R.color.silver_color_1), activity.getResources().getColor(R.color.silver_color_2), activity.getResources().getColor(R.color.silver_color_3)}, new float[]{0, 1, 2},
+                            new int[]{activity.getResources().getColor(R.color.silver_color_1), activity.getResources().getColor(R.color.silver_color_2), activity.getResources().getColor(R.color.silver_color_3)}, null,
                             Shader.TileMode.CLAMP);
 
                     holder.mustTryText.getPaint().setShader(linearGradient);
                 } else if (teldetra.getLabelId() == 2) {
                     holder.mustTryText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
                     LinearGradient linearGradient = new LinearGradient(0, 0, holder.mustTryText.getPaint().measureText(holder.mustTryText.getText().toString()), holder.mustTryText.getTextSize(),
-                            new int[]{activity.getResources().getColor(R.color.gold_color_1), activity.getResources().getColor(R.color.gold_color_2), activity.getResources().getColor(R.color.gold_color_3)}, new float[]{0, 1, 2},
+                            new int[]{activity.getResources().getColor(R.color.gold_color_1), activity.getResources().getColor(R.color.gold_color_2), activity.getResources().getColor(R.color.gold_color_3)}, null,
                             Shader.TileMode.CLAMP);
                     holder.mustTryText.getPaint().setShader(linearGradient);
 
                 } else if (teldetra.getLabelId() == 4) {
                     holder.mustTryText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
                     LinearGradient linearGradient = new LinearGradient(0, 0, holder.mustTryText.getPaint().measureText(holder.mustTryText.getText().toString()), holder.mustTryText.getTextSize(),
-                            new int[]{activity.getResources().getColor(R.color.celebrity_color_1), activity.getResources().getColor(R.color.celebrity_color_2), activity.getResources().getColor(R.color.celebrity_color_3)}, new float[]{0, 1, 2},
+                            new int[]{activity.getResources().getColor(R.color.celebrity_color_1), activity.getResources().getColor(R.color.celebrity_color_2), activity.getResources().getColor(R.color.celebrity_color_3)}, null,
                             Shader.TileMode.CLAMP);
                     holder.mustTryText.getPaint().setShader(linearGradient);
                 }

@@ -250,7 +250,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
 
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 } else if (myConsultant.getLabelId() == 2) {
                     holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -259,7 +259,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 } else if (myConsultant.getLabelId() == 4) {
                     holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
@@ -269,7 +269,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.mustTryView.getPaint().setShader(textShader);
                 }
 

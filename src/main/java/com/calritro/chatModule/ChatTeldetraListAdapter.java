@@ -966,7 +966,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 2) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -975,7 +975,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 4) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
@@ -984,7 +984,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 }
 
@@ -1512,7 +1512,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 2) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -1521,7 +1521,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 4) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
@@ -1530,7 +1530,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 }
 
