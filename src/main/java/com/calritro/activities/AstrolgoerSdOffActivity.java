@@ -1428,6 +1428,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         }
         consultantName.setText(b.getName());
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
+        waitTimeTv.setText(" " + (b.getPosition() / 60) + " minutes");
         // Rows are hidden independently: blank next-online text hides the time row, and a wait
         // time of 0 hides the wait row.
         if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
@@ -1935,6 +1936,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         }
         consultantName.setText(b.getName());
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
+        waitTimeTv.setText(" " + (b.getPosition() / 60) + " minutes");
         if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
             nextOnlienTimeRl.setVisibility(View.GONE);
         }

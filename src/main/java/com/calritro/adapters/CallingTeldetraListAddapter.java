@@ -1248,6 +1248,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
         }
         nameText.setText(consultant.getName());
         waitTimeText.setTextColor(activity.getResources().getColor(R.color.black));
+        waitTimeText.setText(" " + (consultant.getPosition() / 60) + " minutes");
 
         // The next-online row is hidden when there is no formatted time. The wait row is hidden
         // when the stored wait is 0.

@@ -244,6 +244,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
         oldText.setTextColor(activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
         nextOnlineTime.setTextColor(activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
         waitTimeTv.setTextColor(activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
+        waitTimeTv.setText(" " + (consultant.getPosition() / 60) + " minutes");
         // Without a description, the next-online row is hidden and the generic offline text is
         // shown instead.
         if ((consultant.getDescription() == null || consultant.getDescription().trim().isEmpty())){
@@ -694,6 +695,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
         oldText.setTextColor(activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
         nextOnlineTime.setTextColor(activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
         waitTimeTv.setTextColor(activity.getResources().getColor(com.paytm.pgsdk.R.color.black));
+        waitTimeTv.setText(" " + (consultant.getPosition() / 60) + " minutes");
         // Without a description, the next-online row is hidden and the generic offline text is
         // shown instead.
         if ((consultant.getDescription() == null || consultant.getDescription().trim().isEmpty())){

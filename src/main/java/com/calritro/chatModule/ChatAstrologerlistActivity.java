@@ -4044,6 +4044,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         consultantNameTv.setText(consultant.getName());
         waitTimeTv.setTextColor(getResources().getColor(R.color.black));
+        waitTimeTv.setText(" " + (consultant.getPosition() / 60) + " minutes");
         if ((consultant.getDescription()==null) || consultant.getDescription().trim().isEmpty()) {
             nextOnlineLayout.setVisibility(View.GONE);
         }
@@ -7007,6 +7008,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
         consultantNameTextView.setText(consultant.getName());
         waitTimeTextView.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
+        waitTimeTextView.setText(" " + (consultant.getPosition() / 60) + " minutes");
 
         // Without a description, the next-online row is hidden.
         if (consultant.getDescription() == null || consultant.getDescription().trim().isEmpty()) {

@@ -2329,6 +2329,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         multiLineTextView.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
         onlineInTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
         waitTimeTV.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
+        waitTimeTV.setText(" " + (consultant.getPosition() / 60) + " minutes");
         if (consultant.getDescription() == null || consultant.getDescription().trim().isEmpty()) {
             nextOnlineTimeRL.setVisibility(View.GONE);
         }
