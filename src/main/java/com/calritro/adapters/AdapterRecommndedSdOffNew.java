@@ -321,6 +321,7 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
                 holder.mustTryView.setTextColor(activity.getResources().getColor(R.color.gold_color));
                 holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
             }
+            holder.mustTryView.getPaint().setShader(null);
             try {
 
                 if (consultant.getLabelId() == 1) {

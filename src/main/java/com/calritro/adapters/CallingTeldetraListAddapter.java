@@ -491,6 +491,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             }
 
 
+            holder.labelText.getPaint().setShader(null);
             // The flat colours above stay in place if building the gradient fails, because the
             // exception is swallowed here.
             try {

@@ -1119,6 +1119,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                 holder.tagText.setTextColor(activity.getResources().getColor(R.color.celebrity_color));
                 holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
+            holder.tagText.getPaint().setShader(null);
             try {
                 if (consultant.getLabelId() == 1) {
                     holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_must_try));

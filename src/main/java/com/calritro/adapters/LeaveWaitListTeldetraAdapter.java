@@ -158,6 +158,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
                 holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
 
+            holder.mustTryView.getPaint().setShader(null);
             // Any failure while building the gradient is swallowed, leaving the solid colours
             // already applied.
             try {

@@ -237,6 +237,7 @@ public class RecommendedCallChatAdapter extends RecyclerView.Adapter {
                 holder.mustTryView.setTextColor(activity.getResources().getColor(R.color.celebrity_color));
                 holder.mustTryView.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
+            holder.mustTryView.getPaint().setShader(null);
             // Failures while building the gradient are swallowed, so the flat colours set above
             // remain.
             try {

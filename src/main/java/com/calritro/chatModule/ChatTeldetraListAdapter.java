@@ -953,6 +953,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                 holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
 
+            holder.labelText.getPaint().setShader(null);
             // Any exception while building the gradient is swallowed, leaving the flat colour and
             // background set above. The gradient runs from (0,0) to (text width, text size). For
             // example, a label 120 px wide at 36 px text gives a diagonal from the top-left to
@@ -1502,6 +1503,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                 holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
 
+            holder.labelText.getPaint().setShader(null);
             // Same gradient rule as the old row: it spans the measured label width and the text
             // size, and failures fall back to the flat colours.
             try {
