@@ -135,6 +135,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
 
         if (data.getSkill() != null && !data.getSkill().isEmpty()) {
             holder.skillsView.setText(data.getSkill());
+            holder.skillsView.setVisibility(View.VISIBLE);
         }
 
         // Every branch sets visibility and text, because recycled holders keep the previous row's
