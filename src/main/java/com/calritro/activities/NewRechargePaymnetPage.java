@@ -4040,15 +4040,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         NetworkResponse response = error.networkResponse;
         if (response != null) {
             try {
-                // The body is read as UTF-8 and parsed as JSON. A non-JSON body or a missing
-                // "message" key throws into the catch below, which records it and shows the
-                // generic text instead.
+                // The body is read as UTF-8 and parsed as JSON. A non-JSON body throws into the
+                // catch below, which records it and shows the generic text instead.
                 String body = new String(response.data, "UTF-8");
                 JSONObject object = new JSONObject(body);
                 new StringBuilder().append("Status Code: ").append(error.networkResponse.statusCode);
                 new StringBuilder().append("Response: ").append(body);
                 if (object.has("errorMessage") && !object.isNull("errorMessage")) {
-                    Toast.makeText(this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, object.getString("errorMessage"), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
