@@ -104,12 +104,11 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 map.put("userName", "" + nameET.getText().toString().trim());
                 map.put("mobile", "" + phoneET.getText().toString().trim());
                 map.put("alternativeMobile", "" + alternatePhoneET.getText().toString().trim());
-                // countryCode holds the value read from the picker in initViews.
+                // countryCode holds the value read from the picker at submit.
                 map.put("countryCode", "" + countryCode.trim());
                 alternatePhoneET.getText().toString();
                 // With no alternate number, the alternate code is sent as "" instead of a picker
-                // value. The field itself is overwritten, so later submits also send "" unless it
-                // is set again.
+                // value.
                 if (alternatePhoneET.getText().toString().trim().isEmpty()) {
                     alternateCountryCode = "";
                 }
@@ -168,7 +167,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         pincodeET.setText(address.getPinCode());
 
         countryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
-        alternateCountryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
+        alternateCountryCode = alternateCountryCodePicker.getSelectedCountryCodeWithPlus();
         // A stored time zone of "Asia/Calcutta" caps both phone fields at 10 characters.
         // setFilters replaces any filters already on the field.
         if (timeZone.equalsIgnoreCase("Asia/Calcutta")) {
@@ -187,6 +186,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         // Checks run in this order and only the first empty field is reported. Alternate phone,
         // landmark and state may be empty.
         if (view.getId() == R.id.submit) {
+            countryCode = countryCodePicker.getSelectedCountryCodeWithPlus();
+            alternateCountryCode = alternateCountryCodePicker.getSelectedCountryCodeWithPlus();
             if (nameET.getText().toString().trim().isEmpty()) {
                 Utilities.showShortToast(this, getResources().getString(R.string.please_enter_name));
             } else if (countryCode.trim().isEmpty()) {
