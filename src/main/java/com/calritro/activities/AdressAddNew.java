@@ -134,11 +134,10 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                             address.setCountry(object.getString("country"));
                             address.setAddressId(object.getLong("id"));
                             address.setPinCode(object.getString("pincode"));
-                            // JSON keys map to setters exactly as written here ("city" to state,
-                            // "mobile" to landmark, "landmark" to city, "countryCode" to area).
-                            // Changing either side must keep these pairings.
+                            // Each JSON key goes to the field of its name; "countryCode" goes
+                            // to area.
                             address.setCity(object.getString("city"));
-                            address.setLandmark(object.getString("mobile"));
+                            address.setPhone(object.getString("mobile"));
                             address.setName(object.getString("userName"));
                             address.setStreet(object.getString("locality"));
 
@@ -166,9 +165,9 @@ public class AdressAddNew extends BaseActivity implements View.OnClickListener, 
                             }
 
                             if (object.has("landmark") && !object.isNull("landmark")) {
-                                address.setCity(object.getString("landmark"));
+                                address.setLandmark(object.getString("landmark"));
                             } else {
-                                address.setCity("");
+                                address.setLandmark("");
                             }
 
                             if (object.has("alternativeMobile") && !object.isNull("alternativeMobile")) {

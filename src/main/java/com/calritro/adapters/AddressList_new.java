@@ -110,8 +110,8 @@ public class AddressList_new extends RecyclerView.Adapter<AddressList_new.Addres
     }
 
     /**
-     * Line layout: name; comma-joined building to phone; area and landmark run together with no
-     * separator; then the optional GSTIN and extra-info lines.
+     * Line layout: name; comma-joined building to phone; area and landmark, also joined with ", ";
+     * then the optional GSTIN and extra-info lines.
      */
     public void bindAddress(AddressViewHolder holder, int position) {
 
@@ -122,12 +122,12 @@ public class AddressList_new extends RecyclerView.Adapter<AddressList_new.Addres
             addressDesc = address.getName() + "\n" + address.getBuilding() + ", " +
                     address.getStreet() + ", " + address.getCity() + ", " + address.getState() + ", "
                     + address.getPinCode() + ", " + address.getCountry() + ", " + address.getPhone() +
-                    "\n" + address.getArea() + address.getLandmark() + "\n" + "GSTIN - " + address.getGstin();
+                    "\n" + address.getArea() + ", " + address.getLandmark() + "\n" + "GSTIN - " + address.getGstin();
         } else {
             addressDesc = address.getName() + "\n" + address.getBuilding() + ", " +
                     address.getStreet() + ", " + address.getCity() + ", " + address.getState() + ", "
                     + address.getPinCode() + ", " + address.getCountry() + ", " + address.getPhone() +
-                    "\n" + address.getArea() + address.getLandmark();
+                    "\n" + address.getArea() + ", " + address.getLandmark();
         }
         // getExtraInfo() must not return null here. The label is joined to the value with no
         // separator, so any spacing must come from the label.
@@ -213,9 +213,10 @@ public class AddressList_new extends RecyclerView.Adapter<AddressList_new.Addres
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the loader is dismissed, with no message and no change to the
-                // list.
+                // On a network error the loader is dismissed, the error is shown and the list is
+                // left unchanged.
                 LoaderDialogHelper.dismissLoader();
+                Utilities.showShortToast(context, context.getResources().getString(R.string.something_went_wrong));
             }
         }) {
             @Override
