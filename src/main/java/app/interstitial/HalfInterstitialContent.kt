@@ -57,6 +57,7 @@ internal fun HalfInterstitialContent(
                     // Falls back to plain white when no gradient colours are configured.
                     properties.backgroundGradientColors.takeIf { it.isNotEmpty() }
                         ?.map { Color(StringToText.parseColor(it)) }
+                        ?.let { if (it.size == 1) it + it else it }
                         ?: listOf(Color.White, Color.White)
                 )
             )
