@@ -37,7 +37,7 @@ public interface RetentionApiInterface {
         // Application interceptors run in the order added, so the logging interceptor sees each
         // request before the header interceptor below adds its headers.
         return new okhttp3.OkHttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-                .retryOnConnectionFailure(true).addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .retryOnConnectionFailure(true).addInterceptor(new HttpLoggingInterceptor().setLevel(android.util.Log.isLoggable("OkHttp", android.util.Log.DEBUG) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .addInterceptor(new Interceptor() {
 
                     // Adds the auth and device headers to every request
