@@ -120,7 +120,7 @@ class AddMoneyViewModel @Inject constructor(
             "Bihar", "Chandigarh", "Chhattisgarh", "Dadra and Nagar Haveli",
             "Daman and Diu", "Delhi", "Goa", "Gujarat", "Haryana",
             "Himachal Pradesh", "Jammu and Kashmir", "Jharkhand", "Karnataka", "Kerala",
-            "Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizoram",
+            "Ladakh", "Lakshadweep", "Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizoram",
             "Nagaland", "Odisha", "Puducherry", "Punjab", "Rajasthan", "Sikkim",
             "Tamil Nadu", "Telangana", "Tripura", "Uttar Pradesh", "Uttarakhand", "West Bengal"
         )

@@ -108,6 +108,8 @@ class WalletCheckoutViewModel @Inject constructor(
             "Jharkhand",
             "Karnataka",
             "Kerala",
+            "Ladakh",
+            "Lakshadweep",
             "Madhya Pradesh",
             "Maharashtra",
             "Manipur",
