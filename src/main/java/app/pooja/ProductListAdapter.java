@@ -65,6 +65,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             this.performDateNewText = itemView.findViewById(R.id.performdateNew);
             this.backgroundPic = itemView.findViewById(R.id.background_user_pic);
             this.fakeImageText = itemView.findViewById(R.id.fake_image_text);
+            this.fakeTextParams = this.fakeImageText.getLayoutParams();
+            this.fakeTextGravity = this.fakeImageText.getGravity();
             this.shortDescText = itemView.findViewById(R.id.short_desc);
             this.headingText = itemView.findViewById(R.id.heading2);
             this.teldetraPic = itemView.findViewById(R.id.imv_teldetra_picc);
@@ -110,6 +112,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         TextView performTimeText;
         TextView headingText;
         TextView fakeImageText;
+        ViewGroup.LayoutParams fakeTextParams;
+        int fakeTextGravity;
         LinearLayout poojaPerformLayout;
         RelativeLayout topLayout, rootLayout, fakeImageLayout, productTagLayout, callLayout;
     }
@@ -371,6 +375,8 @@ public class ProductListAdapter extends RecyclerView.Adapter {
                 holder.fakeImageText.setGravity(Gravity.CENTER);
             } else {
                 holder.fakeImageIcon.setVisibility(View.VISIBLE);
+                holder.fakeImageText.setLayoutParams(holder.fakeTextParams);
+                holder.fakeImageText.setGravity(holder.fakeTextGravity);
                 // A second load into the same view follows, and it replaces this one.
                 Glide.with(context).load(productListModel.getImage()).into(holder.fakeImageIcon);
                 Glide.with(context)
@@ -411,14 +417,13 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             holder.productTagText.setVisibility(View.GONE);
         } else {
             holder.productTagLayout.setBackgroundResource(R.drawable.product_image_outgoing);
-            // Widths are in pixels. A tag over 18 characters gets 830, 9 to 14 gets 340, and
-            // anything else over 4 gets 230, so a 16-character tag also gets 230. A tag of 4 or
-            // fewer keeps whatever width the layout already has.
+            // Widths are in pixels. A tag over 18 characters gets 830, 9 to 18 gets 340, and 8 or
+            // fewer gets 230.
             if (productListModel.getTag().length() > 18) {
                 holder.productTagLayout.getLayoutParams().width = 830;
-            } else if (productListModel.getTag().length() > 8 && productListModel.getTag().length() < 15) {
+            } else if (productListModel.getTag().length() > 8) {
                 holder.productTagLayout.getLayoutParams().width = 340;
-            } else if (productListModel.getTag().length() > 4) {
+            } else {
                 holder.productTagLayout.getLayoutParams().width = 230;
             }
             holder.productTagLayout.setVisibility(View.VISIBLE);
