@@ -179,6 +179,10 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
 
                 holder.performTime.setText(" , " + model.getPerformTime());
 
+            } else {
+
+                holder.performTime.setText("");
+
             }
 
             if (!model.getTempleName().equalsIgnoreCase("")) {
