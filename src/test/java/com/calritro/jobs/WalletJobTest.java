@@ -87,6 +87,18 @@ public class WalletJobTest {
         assertEquals(420, user.payments.get(0).amount, 0);
     }
 
+    @Test
+    public void amountTooLongForANumberIsRefused() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Wallet"));
+        Phone.await(device, "AddMoneyActivity");
+        device.type("#etAmount", "12345678901");
+        assertTrue(device.screen(), device.tap("#btnEtProceed"));
+        assertEquals("Enter an amount above 0", ShadowToast.getTextOfLatestToast());
+        assertEquals("AddMoneyActivity", Phone.on(device));
+    }
+
     /** Home → Wallet → 100 typed → Proceed: the checkout screen hands on to the recharge payment page, which lists the backend's ways to pay. */
     private static Device paymentPageOf100() {
         Device device = Phone.home();
