@@ -328,7 +328,7 @@ final class ChatPaths {
             Store.Astrologer a = store.astrologer(call.longParam(-1, "consultantId"));
             if (a == null) return Json.fail("No such astrologer");
             int busy = store.busyMinutes(a.id);
-            return Json.success(Json.obj("waitlistWaitTime", busy,
+            return Json.success(Json.obj("waitlistWaitTime", busy * 60,
                     "nextOnlineTimeChat", a.online ? System.currentTimeMillis() + busy * 60_000L : 0));
         };
         b.on(path(AppConstants.NEXT_ONLINE_TIME_URL), waitTime);
