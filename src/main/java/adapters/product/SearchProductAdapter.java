@@ -65,6 +65,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         RelativeLayout fakeImageView,productTag;
         TextView price2,offer;
         RelativeLayout callRl;
+        ViewGroup.LayoutParams fakeImageTextParams;
+        int fakeImageTextGravity;
 
         public SearchProductViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -83,6 +85,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             price2=itemView.findViewById(R.id.price2);
             offer=itemView.findViewById(R.id.offer);
             callRl=itemView.findViewById(R.id.call_rl);
+            fakeImageTextParams=fakeImageText.getLayoutParams();
+            fakeImageTextGravity=fakeImageText.getGravity();
         }
     }
 
@@ -95,7 +99,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         }
         else {
             viewholder.shortDesc.setText(productListModel.getShortDescription());
-            viewholder.shortDesc.setVisibility(View.GONE);
+            viewholder.shortDesc.setVisibility(View.VISIBLE);
         }
         // Renders as "( " + count + the ratings string + ")", e.g. "( 12" followed by the
         // localized suffix and ")".
@@ -124,6 +128,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                 // struck through and priceTv shows the offer price.
                 if (productListModel.getOfferPercent() != -1) {
                     viewholder.price2.setVisibility(View.VISIBLE);
+                    viewholder.offer.setVisibility(View.VISIBLE);
                     viewholder.offer.setText(productListModel.getOfferPercent() + context.getResources().getString(R.string.percent_off));
                     viewholder.price2.setBackground(context.getResources().getDrawable(R.drawable.strike_line_red));
                     viewholder.price2.setText(Utilities.formatCurrencyIso(productListModel.getPrice(),preferences));
@@ -165,6 +170,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             }
             else{
                 viewholder.fakeImageIcon.setVisibility(View.VISIBLE);
+                viewholder.fakeImageText.setLayoutParams(viewholder.fakeImageTextParams);
+                viewholder.fakeImageText.setGravity(viewholder.fakeImageTextGravity);
                 Glide.with(context).load(productListModel.getImage()).into(viewholder.fakeImageIcon);
                 // Glide drops an earlier request on the same target, so this second load is the
                 // one that ends up in fakeImageIcon.

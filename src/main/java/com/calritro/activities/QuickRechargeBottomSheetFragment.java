@@ -283,6 +283,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
     static int getRechargeAmount(QuickRechargeBottomSheetFragment f) { return f.rechargeAmount; }
     static boolean isGstWaived(QuickRechargeBottomSheetFragment f) { return f.isGstWaived; }
     static int getGstPaidBy(QuickRechargeBottomSheetFragment f) { return f.gstPaidBy; }
+    static boolean hasPlatformFee(QuickRechargeBottomSheetFragment f) { return f.platformFee != null; }
     private String merchantId = "";
     private boolean isNewUser=false;
     private String platformFeeTitle = "Platform Fee";
@@ -798,6 +799,8 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                 if (isContextUnavailable()) {
                     return;
                 }
+                if (keepShowingLoading)
+                    LoaderDialogHelper.dismissLoader();
                 Utilities.showShortToast(getContext(), mainJsonObject.getString("reason"));
             }
         } catch (Exception e) {
@@ -880,6 +883,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                         paymentDetails.setTitle("");
 
                     if (paymentDetails.getSuccess()) {
+                        if (!paymentMethods.isEmpty() && !paymentMethods.get(0).getSuccess()) paymentMethods.clear();
                         this.paymentMethods.add(paymentDetails);
                     }
 
@@ -1144,6 +1148,8 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
 
                                 fetchWalletAmount();
+                            } else if (keepShowingLoading) {
+                                LoaderDialogHelper.dismissLoader();
                             }
 
 
@@ -1817,6 +1823,12 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 
     @Override
     public void onAttach(Context context) {

@@ -1119,6 +1119,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                 holder.tagText.setTextColor(activity.getResources().getColor(R.color.celebrity_color));
                 holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
+            holder.tagText.getPaint().setShader(null);
             try {
                 if (consultant.getLabelId() == 1) {
                     holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_must_try));
@@ -1129,7 +1130,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.tagText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 2) {
                     holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -1138,7 +1139,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.tagText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 4) {
                     holder.tagText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
@@ -1147,7 +1148,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3),
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.tagText.getPaint().setShader(textShader);
 
                 }
@@ -1274,7 +1275,7 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
             holder.callText.setShadowLayer(1, 0, 0, activity.getResources().getColor(R.color.shadow_gray));
             holder.callText.setText(activity.getResources().getString(R.string.chat));
             holder.infoIcon.setVisibility(View.GONE);
-            if (consultant.getNextSession().equalsIgnoreCase("")) {
+            if (consultant.getNextSession() == null || consultant.getNextSession().equalsIgnoreCase("")) {
                 holder.onlineTimeText.setVisibility(View.VISIBLE);
                 holder.onlineTimeText.setTextColor(activity.getResources().getColor(R.color.waitlistcolor));
                 holder.onlineTimeText.setText("Currently Offline");
@@ -1906,10 +1907,10 @@ public class GlobalTeldetraAdapter extends RecyclerView.Adapter {
                             String flag = jsonObject.getString("flag");
 
                             if (flag.equalsIgnoreCase("LOW_BALANCE")) {
-                                // getInt reads the minimum recharge as a whole number, so 99.5 in
-                                // the response reaches the listener as 99.0. lowBalanceListener
+                                // getDouble keeps any fraction of the minimum recharge, so 99.5 in
+                                // the response reaches the listener as 99.5. lowBalanceListener
                                 // must be non-null when this flag comes back.
-                                double minWalletBalance = jsonObject.getInt("minimumRechargeBalanceInCurrency");
+                                double minWalletBalance = jsonObject.getDouble("minimumRechargeBalanceInCurrency");
                                 lowBalanceListener.onLowBalanceClick(jsonObject.getString("reason"), minWalletBalance, consultant.getName(), consultant);
                             } else {
                                 showGeneralDialog(jsonObject.getString("reason"));

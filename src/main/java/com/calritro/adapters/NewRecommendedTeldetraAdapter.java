@@ -102,6 +102,8 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
 
         if (teldetra.getSkill() != null && !teldetra.getSkill().isEmpty()) {
             holder.skillsText.setText(teldetra.getSkill());
+        } else {
+            holder.skillsText.setText("");
         }
 
         // Label id 0 means no badge, so the view is hidden and its text is cleared.
@@ -126,25 +128,26 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
             // Each gradient spans the measured width of the label text, so the label text must
             // already be set above. Label ids other than 1, 2 and 4 show the text without any
             // colour set here.
+            holder.mustTryText.getPaint().setShader(null);
             try {
                 if (teldetra.getLabelId() == 1) {
                     holder.mustTryText.setBackgroundColor(activity.getResources().getColor(R.color.black_must_try));
                     LinearGradient linearGradient = new LinearGradient(0, 0, holder.mustTryText.getPaint().measureText(holder.mustTryText.getText().toString()), holder.mustTryText.getTextSize(),
-                            new int[]{activity.getResources().getColor(R.color.silver_color_1), activity.getResources().getColor(R.color.silver_color_2), activity.getResources().getColor(R.color.silver_color_3)}, new float[]{0, 1, 2},
+                            new int[]{activity.getResources().getColor(R.color.silver_color_1), activity.getResources().getColor(R.color.silver_color_2), activity.getResources().getColor(R.color.silver_color_3)}, null,
                             Shader.TileMode.CLAMP);
 
                     holder.mustTryText.getPaint().setShader(linearGradient);
                 } else if (teldetra.getLabelId() == 2) {
                     holder.mustTryText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
                     LinearGradient linearGradient = new LinearGradient(0, 0, holder.mustTryText.getPaint().measureText(holder.mustTryText.getText().toString()), holder.mustTryText.getTextSize(),
-                            new int[]{activity.getResources().getColor(R.color.gold_color_1), activity.getResources().getColor(R.color.gold_color_2), activity.getResources().getColor(R.color.gold_color_3)}, new float[]{0, 1, 2},
+                            new int[]{activity.getResources().getColor(R.color.gold_color_1), activity.getResources().getColor(R.color.gold_color_2), activity.getResources().getColor(R.color.gold_color_3)}, null,
                             Shader.TileMode.CLAMP);
                     holder.mustTryText.getPaint().setShader(linearGradient);
 
                 } else if (teldetra.getLabelId() == 4) {
                     holder.mustTryText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
                     LinearGradient linearGradient = new LinearGradient(0, 0, holder.mustTryText.getPaint().measureText(holder.mustTryText.getText().toString()), holder.mustTryText.getTextSize(),
-                            new int[]{activity.getResources().getColor(R.color.celebrity_color_1), activity.getResources().getColor(R.color.celebrity_color_2), activity.getResources().getColor(R.color.celebrity_color_3)}, new float[]{0, 1, 2},
+                            new int[]{activity.getResources().getColor(R.color.celebrity_color_1), activity.getResources().getColor(R.color.celebrity_color_2), activity.getResources().getColor(R.color.celebrity_color_3)}, null,
                             Shader.TileMode.CLAMP);
                     holder.mustTryText.getPaint().setShader(linearGradient);
                 }

@@ -953,6 +953,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                 holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
 
+            holder.labelText.getPaint().setShader(null);
             // Any exception while building the gradient is swallowed, leaving the flat colour and
             // background set above. The gradient runs from (0,0) to (text width, text size). For
             // example, a label 120 px wide at 36 px text gives a diagonal from the top-left to
@@ -966,7 +967,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 2) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -975,7 +976,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 4) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
@@ -984,7 +985,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 }
 
@@ -1502,6 +1503,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                 holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
             }
 
+            holder.labelText.getPaint().setShader(null);
             // Same gradient rule as the old row: it spans the measured label width and the text
             // size, and failures fall back to the flat colours.
             try {
@@ -1512,7 +1514,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.silver_color_1),
                                     activity.getResources().getColor(R.color.silver_color_2),
                                     activity.getResources().getColor(R.color.silver_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 2) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_top_choice));
@@ -1521,7 +1523,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.gold_color_1),
                                     activity.getResources().getColor(R.color.gold_color_2),
                                     activity.getResources().getColor(R.color.gold_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 } else if (consultant.getLabelId() == 4) {
                     holder.labelText.setBackgroundColor(activity.getResources().getColor(R.color.black_celebrity));
@@ -1530,7 +1532,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                                     activity.getResources().getColor(R.color.celebrity_color_1),
                                     activity.getResources().getColor(R.color.celebrity_color_2),
                                     activity.getResources().getColor(R.color.celebrity_color_3)
-                            }, new float[]{0, 1, 2}, Shader.TileMode.CLAMP);
+                            }, null, Shader.TileMode.CLAMP);
                     holder.labelText.getPaint().setShader(textShader);
                 }
 
