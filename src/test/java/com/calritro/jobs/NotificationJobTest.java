@@ -45,13 +45,7 @@ public class NotificationJobTest {
         assertTrue(shadowOf(shade).getAllNotifications().stream()
                 .anyMatch(n -> "Full moon offer".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
 
-        // the home screen shows no notification icon outside free-trial mode: the drawer's settings open the list
-        Device device = Phone.home();
-        assertTrue(device.screen(), device.tap("Open Drawer"));
-        assertTrue(device.screen(), device.tap("#setting_ll"));
-        Phone.await(device, "SettingActivity");
-        assertTrue(device.screen(), device.tap("#notificationsCard"));
-        Phone.await(device, "NotificationScreenActivity");
+        Device device = notificationList();
         assertTrue(device.screen(), device.texts().contains("Chat at half price tonight"));
         device.drainLog();
         // a general push's page opens in the browser
@@ -76,14 +70,20 @@ public class NotificationJobTest {
         push.put("imageUrl", Phone.BACKEND.url() + "images/banner.png");
         Robolectric.setupService(FCMMessageHandler.class).onMessageReceived(new RemoteMessage(push, RemoteMessage.PRIORITY_HIGH));
 
+        Device device = notificationList();
+        assertTrue(device.screen(), device.texts().contains("A picture comes with it"));
+        // the row shows its banner
+        assertTrue(device.screen(), device.find("#imageView") != null);
+    }
+
+    /** The notification list, as a user opens it: the home screen shows no notification icon outside free-trial mode, so the drawer's settings open it. */
+    private static Device notificationList() {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap("Open Drawer"));
         assertTrue(device.screen(), device.tap("#setting_ll"));
         Phone.await(device, "SettingActivity");
         assertTrue(device.screen(), device.tap("#notificationsCard"));
         Phone.await(device, "NotificationScreenActivity");
-        assertTrue(device.screen(), device.texts().contains("A picture comes with it"));
-        // the row shows its banner
-        assertTrue(device.screen(), device.find("#imageView") != null);
+        return device;
     }
 }
