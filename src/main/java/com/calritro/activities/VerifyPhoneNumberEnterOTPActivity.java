@@ -922,15 +922,7 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         // consentReceiver listens for the same action, so both receive every such broadcast.
         smsReceiver = new MySMSBroadCastReceiver();
         smsReceiver.setOtpListener(this);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Only holders of SmsRetriever.SEND_PERMISSION can deliver to this receiver. The
-            // overload that takes an export flag exists only from API 33.
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
-        }
+        registerSmsReceiver();
 
         startSmsRetriever3();
         IntentFilter intentFilter2 = new IntentFilter();
@@ -1059,6 +1051,8 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Only holders of SmsRetriever.SEND_PERMISSION can deliver to this receiver. The
+            // overload that takes an export flag exists only from API 33.
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
         } else {
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);

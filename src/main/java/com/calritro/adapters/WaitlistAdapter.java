@@ -293,6 +293,16 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         AppController.getInstance().addToRequestQueue(stringRequest);
     }
 
+    /** Turns taps on the row's content, picture and name off while a profile request runs, and on again. */
+    private static void setRowClickable(WaitlistViewHolder holder, boolean clickable) {
+        WaitlistViewHolder.getWaitlistContentLayout(holder).setClickable(clickable);
+        WaitlistViewHolder.getWaitlistContentLayout(holder).setEnabled(clickable);
+        WaitlistViewHolder.getPicLayout(holder).setClickable(clickable);
+        WaitlistViewHolder.getPicLayout(holder).setEnabled(clickable);
+        holder.teldetraNameTv.setEnabled(clickable);
+        holder.teldetraNameTv.setClickable(clickable);
+    }
+
     private void openTeldetraProfile(final long consultantId, final String name, final WaitlistViewHolder holder) {
         // Method 0 is GET. The consultant id is appended directly to teldetraDetailsUrl.
         StringRequest stringRequest = new StringRequest(0, (AppConstants.teldetraDetailsUrl + consultantId).trim(), new Response.Listener<String>() {
@@ -321,24 +331,14 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        WaitlistViewHolder.getWaitlistContentLayout(holder).setClickable(true);
-                        WaitlistViewHolder.getWaitlistContentLayout(holder).setEnabled(true);
-                        WaitlistViewHolder.getPicLayout(holder).setClickable(true);
-                        WaitlistViewHolder.getPicLayout(holder).setEnabled(true);
-                        holder.teldetraNameTv.setEnabled(true);
-                        holder.teldetraNameTv.setClickable(true);
+                        setRowClickable(holder, true);
                     }
                 });
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                WaitlistViewHolder.getWaitlistContentLayout(holder).setClickable(true);
-                WaitlistViewHolder.getWaitlistContentLayout(holder).setEnabled(true);
-                WaitlistViewHolder.getPicLayout(holder).setClickable(true);
-                WaitlistViewHolder.getPicLayout(holder).setEnabled(true);
-                holder.teldetraNameTv.setEnabled(true);
-                holder.teldetraNameTv.setClickable(true);
+                setRowClickable(holder, true);
             }
         }) {
             // This request sends no Authorization or id header. It reads the version from
@@ -948,12 +948,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     // The row is disabled before the request so repeated taps cannot open the
                     // profile twice; openTeldetraProfile re-enables it once the request completes.
                     // The MainList status call goes out on every tap, whatever the profile result.
-                    WaitlistViewHolder.getWaitlistContentLayout(holder).setClickable(false);
-                    WaitlistViewHolder.getWaitlistContentLayout(holder).setEnabled(false);
-                    WaitlistViewHolder.getPicLayout(holder).setClickable(false);
-                    WaitlistViewHolder.getPicLayout(holder).setEnabled(false);
-                    holder.teldetraNameTv.setEnabled(false);
-                    holder.teldetraNameTv.setClickable(false);
+                    setRowClickable(holder, false);
                     openTeldetraDetails(WaitlistAdapter.this, item.getCommission(), item.getLocale(), holder);
                     notifyWaitlistStatus(WaitlistAdapter.this, item, "MainList");
                 }
@@ -965,12 +960,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             WaitlistViewHolder.getPicLayout(holder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WaitlistViewHolder.getWaitlistContentLayout(holder).setClickable(false);
-                    WaitlistViewHolder.getWaitlistContentLayout(holder).setEnabled(false);
-                    WaitlistViewHolder.getPicLayout(holder).setClickable(false);
-                    WaitlistViewHolder.getPicLayout(holder).setEnabled(false);
-                    holder.teldetraNameTv.setEnabled(false);
-                    holder.teldetraNameTv.setClickable(false);
+                    setRowClickable(holder, false);
                     openTeldetraDetails(WaitlistAdapter.this, item.getCommission(), item.getLocale(), holder);
                     notifyWaitlistStatus(WaitlistAdapter.this, item, "MainList");
                 }
