@@ -32,7 +32,10 @@ public class HoroscopeJobTest {
         List<String> phases = List.of("New Moon", "Waxing Crescent", "First Quarter", "Waxing Gibbous", "Full Moon",
                 "Waning Gibbous", "Last Quarter", "Waning Crescent");
         assertTrue(device.screen(), device.texts().stream().anyMatch(t -> phases.stream().anyMatch(t::contains)));
-        assertTrue(device.screen(), device.texts().stream().anyMatch(Phone.BACKEND.store.horoscopeLines().get("tip")::contains));
+        List<String> tips = Phone.BACKEND.store.horoscopeLines().get("tip");
+        // the day's tip lies below the phase, above the tabs: the user swipes to it
+        for (int i = 0; i < 5 && device.texts().stream().noneMatch(tips::contains); i++) device.scroll("down", null);
+        assertTrue(device.screen(), device.texts().stream().anyMatch(tips::contains));
     }
 
     @Test
