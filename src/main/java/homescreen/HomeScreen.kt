@@ -2,6 +2,7 @@ package homescreen
 
 import android.content.SharedPreferences
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -17,6 +18,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBox
 import androidx.compose.material.icons.filled.Face
@@ -116,7 +118,8 @@ fun showHomeScreenWithDrawer(
     ModalNavigationDrawer(
         drawerState = drawerState,
         drawerContent = {
-            ModalDrawerSheet {
+            // the entries scroll where the sheet is shorter than they are (a small phone)
+            ModalDrawerSheet(Modifier.verticalScroll(rememberScrollState())) {
                 Spacer(Modifier.height(16.dp))
                 DrawerEntry("Search", Icons.Filled.Search) { closeDrawerThen(onSearchClick) }
                 DrawerEntry("Wallet", Icons.Filled.AccountBox) { closeDrawerThen { onWalletClick(false) } }
