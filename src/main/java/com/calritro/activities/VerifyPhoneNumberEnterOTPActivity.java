@@ -922,16 +922,10 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         // consentReceiver listens for the same action, so both receive every such broadcast.
         smsReceiver = new MySMSBroadCastReceiver();
         smsReceiver.setOtpListener(this);
-        registerSmsReceiver();
+        registerSmsReceiver(smsReceiver);
 
         startSmsRetriever3();
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(consentReceiver, intentFilter2, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
-        } else {
-            registerReceiver(consentReceiver, intentFilter2, SmsRetriever.SEND_PERMISSION, null);
-        }
+        registerSmsReceiver(consentReceiver);
 
         startSmsUserConsent3();
         // Zero-tap is initialized only when available. The same check decides whether
@@ -1047,22 +1041,23 @@ public class VerifyPhoneNumberEnterOTPActivity extends VerifyOtpBaseActivity imp
         super.onResume();
     }
 
-    private void registerSmsReceiver() {
+    /** Registers the receiver for SMS Retriever broadcasts. */
+    private void registerSmsReceiver(BroadcastReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only holders of SmsRetriever.SEND_PERMISSION can deliver to this receiver. The
             // overload that takes an export flag exists only from API 33.
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
+            registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+            registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        registerSmsReceiver();
+        registerSmsReceiver(smsReceiver);
     }
 
     @Override
