@@ -62,6 +62,7 @@ public class GlobalSearchProduct extends BaseActivity implements TextWatcher{
     private boolean hasMorePages=true;
     private TextView noResultTV;
     private ProgressBar progressBar;
+    private Request currentRequest;
 
 
     private void searchProducts(String query) {
@@ -88,6 +89,7 @@ public class GlobalSearchProduct extends BaseActivity implements TextWatcher{
                     // The list is cleared before parsing, so a failed status or parse error leaves
                     // no items in it.
                     products.clear();
+                    adapter.notifyDataSetChanged();
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equalsIgnoreCase("success")) {
@@ -205,7 +207,7 @@ public class GlobalSearchProduct extends BaseActivity implements TextWatcher{
 
 
                             if (jsonObject1.has("avgRating") && !jsonObject1.isNull("avgRating"))
-                                productItem.setRating(jsonObject1.getLong("avgRating"));
+                                productItem.setRating((float) jsonObject1.getDouble("avgRating"));
                             else
                                 productItem.setRating(0f);
                             newProducts.add(productItem);
@@ -248,6 +250,8 @@ public class GlobalSearchProduct extends BaseActivity implements TextWatcher{
         };
         // 60-second timeout with zero retries, so a slow search is not sent again.
         request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (currentRequest != null) currentRequest.cancel();
+        currentRequest = request;
         AppController.getInstance().addToRequestQueue(request);
     }
 
