@@ -1140,9 +1140,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             // As with noOfRecharge, a missing or null registerDays stores 0. In
                             // the buckets below, 0 falls into the up-to-7 group.
                             if (data.has("registerDays") && !data.isNull("registerDays")) {
-                                NewCartPaymentActivity.setSelectedPosition(NewCartPaymentActivity.this, data.getInt("registerDays"));
+                                NewCartPaymentActivity.setSelectedIndex(NewCartPaymentActivity.this, data.getInt("registerDays"));
                             } else {
-                                NewCartPaymentActivity.setSelectedPosition(NewCartPaymentActivity.this, 0);
+                                NewCartPaymentActivity.setSelectedIndex(NewCartPaymentActivity.this, 0);
                             }
                             // The tracked events depend on first recharge and days since registration
                             if (data.getBoolean("isFirstRecharge")) {
@@ -2721,7 +2721,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                                 reloadPaymentState(NewCartPaymentActivity.this);
                             } else if (methodId == getOrderId2(NewCartPaymentActivity.this)) {
                                 reloadWallet(NewCartPaymentActivity.this);
-                            } else if (methodId == 8L && getSelectedPaymentMethod(NewCartPaymentActivity.this).getCategory().equals("UPI")) {
+                            } else if (methodId == 8L && getSelectedPaymentMethod(NewCartPaymentActivity.this).getPaymentId().equals("UPI")) {
                                 String appUrl = "com.google.android.apps.nbu.paisa.user";
                                 if (getSelectedPaymentMethod(NewCartPaymentActivity.this).getExpiryTime() == 113L) {
                                     appUrl = "com.phonepe.app";
@@ -4088,8 +4088,8 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 ((PaymentDetails) cardOptions.get(j)).setSuccess(false);
             }
             cardAdapter.notifyDataSetChanged();
-            for (int j = 0; j < recommendedMethods.size(); j++) {
-                ((PaymentDetails) recommendedMethods.get(j)).setSuccess(false);
+            for (int j = 0; j < adapterItems.size(); j++) {
+                ((PaymentDetails) adapterItems.get(j)).setSuccess(false);
             }
             recommendedAdapter.notifyDataSetChanged();
             if (isCouponValid) {
@@ -4108,13 +4108,13 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 ((PaymentDetails) allMethods.get(j)).setSuccess(false);
             }
             allMethodsAdapter.notifyDataSetChanged();
-            for (int j = 0; j < recommendedMethods.size(); j++) {
-                ((PaymentDetails) recommendedMethods.get(j)).setSuccess(false);
+            for (int j = 0; j < adapterItems.size(); j++) {
+                ((PaymentDetails) adapterItems.get(j)).setSuccess(false);
             }
             recommendedAdapter.notifyDataSetChanged();
         } else if (id.equals("upi_payment_methods")) {
-            for (int j = 0; j < recommendedMethods.size(); j++) {
-                ((PaymentDetails) recommendedMethods.get(j)).setSuccess(false);
+            for (int j = 0; j < adapterItems.size(); j++) {
+                ((PaymentDetails) adapterItems.get(j)).setSuccess(false);
             }
             recommendedAdapter.notifyDataSetChanged();
 
@@ -4202,7 +4202,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         } else if (requestCode == 2561) {
             try {
 
-                String responseStr = data.getStringExtra("response");
+                String responseStr = data != null ? data.getStringExtra("response") : null;
                 if (responseStr == null) {
                     sendPaymentComplete("FAILED", accessToken, "");
                     return;
