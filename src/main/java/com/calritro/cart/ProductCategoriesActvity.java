@@ -418,6 +418,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
                     aList.add(item);
                 }
 
+                sectionItems.clear();
                 sectionItems.addAll(aList);
 
                 // Each slot's layout is shown only when its section has at least one product.
@@ -588,6 +589,9 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
 
     private void onCategoryError(VolleyError volleyError) {
         LoaderDialogHelper.dismissLoader();
+        shimmerLayout.stopShimmer();
+        shimmerLayout.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
     }
 
     /**
@@ -611,6 +615,7 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
      */
     private void refreshCategories() {
         categoryItems.clear();
+        categoryAdapter.notifyDataSetChanged();
         loadCategoryList();
     }
 
