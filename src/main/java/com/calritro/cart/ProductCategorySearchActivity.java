@@ -110,6 +110,7 @@ public class ProductCategorySearchActivity extends BaseActivity implements TextW
     private void searchProducts(String query){
         // The adapter holds this same list, so clearing it here empties what the grid shows.
         products.clear();
+        adapter.notifyDataSetChanged();
         LoaderDialogHelper.showLoader(this,getResources().getString(R.string.please_wait));
         // The query is URI-encoded, so "tarot cards" is sent as "tarot%20cards"; languageId falls
         // back to 1 when none is stored.
@@ -183,6 +184,7 @@ public class ProductCategorySearchActivity extends BaseActivity implements TextW
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
