@@ -314,7 +314,7 @@ class ProductIntakeActvity : BaseActivity() {
                                 userName = sharedPreferences.getString("user_name1", "").toString()
                             }
                         } else {
-                            val userName = sharedPreferences.getString("user_name", "")
+                            userName = sharedPreferences.getString("user_name", "").toString()
                         }
                         if (dataObject.has("lastName") && !dataObject.isNull("lastName")) {
                             lastName = dataObject.getString("lastName")
@@ -347,7 +347,7 @@ class ProductIntakeActvity : BaseActivity() {
                             // submitIntake sends, e.g. "05-March-1990,3:07 PM". The time is used
                             // only when there are exactly two parts.
                             val split = dob.split(",")
-                            if (split.size > 0) {
+                            if (split[0].isNotEmpty()) {
                                 binding.dobEdit.setText(split[0])
                                 dateOfBirth = split[0]
                                 val inputDateFormat = SimpleDateFormat("dd-MMMM-yyyy")
