@@ -399,7 +399,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                     productDetails.setPrice(packObj.getInt("priceNew"));
                 else productDetails.setPrice(0);
                 if (packObj.has("avgRating") && !packObj.isNull("avgRating"))
-                    productDetails.setAvgRating(packObj.getLong("avgRating"));
+                    productDetails.setAvgRating((float) packObj.getDouble("avgRating"));
                 else productDetails.setAvgRating(0.0f);
                 tempProducts.add(productDetails);
             }
@@ -429,6 +429,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
      * stays false, so paging resumes only through pull-to-refresh.
      */
     private void handleProductsError(VolleyError error) {
+        shimmerLayout.stopShimmer();
+        shimmerLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
     }
