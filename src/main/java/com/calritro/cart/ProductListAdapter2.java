@@ -126,6 +126,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
                 holder.fakeImageText.setGravity(Gravity.CENTER);
             }else{
                 holder.fakeImageIcon.setVisibility(View.VISIBLE);
+                holder.fakeImageText.setLayoutParams(holder.fakeImageTextParams);
+                holder.fakeImageText.setGravity(holder.fakeImageTextGravity);
 
                 Glide.with(context).load(item.getImageUrl())
                         .into(holder.fakeImageIcon);
@@ -141,7 +143,7 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.fakeImageView.setVisibility(View.GONE);
                 holder.fakeImageText.setVisibility(View.GONE);
-                holder.image.setImageResource(R.drawable.gallery_gray);
+                Glide.with(context).load(R.drawable.gallery_gray).into(holder.image);
             }else{
                 holder.fakeImageView.setVisibility(View.VISIBLE);
                 holder.fakeImageText.setVisibility(View.VISIBLE);
@@ -172,6 +174,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
             // Tags longer than four characters widen the badge to 230 pixels.
             if(item.getTag().length()>4){
                 holder.productTag.getLayoutParams().width=230;
+            }else{
+                holder.productTag.getLayoutParams().width=holder.productTagWidth;
             }
             holder.productTag.setVisibility(View.VISIBLE);
             holder.productText.setVisibility(View.VISIBLE);
@@ -233,6 +237,8 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
         RatingBar ratingBar;
         ImageView image,fakeImageIcon;
         TextView productText,fakeImageText,ratingCountText;
+        ViewGroup.LayoutParams fakeImageTextParams;
+        int fakeImageTextGravity,productTagWidth;
 
         public ProductViewHolder(View v) {
             super(v);
@@ -251,6 +257,9 @@ public class ProductListAdapter2 extends RecyclerView.Adapter {
             productTag=(RelativeLayout) v.findViewById(R.id.productTag);
             price2Text=(TextView)v.findViewById(R.id.price2);
             offerText=(TextView)v.findViewById(R.id.offer);
+            fakeImageTextParams=fakeImageText.getLayoutParams();
+            fakeImageTextGravity=fakeImageText.getGravity();
+            productTagWidth=productTag.getLayoutParams().width;
 
 
         }
