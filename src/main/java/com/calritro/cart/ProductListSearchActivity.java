@@ -69,6 +69,7 @@ public class ProductListSearchActivity extends BaseActivity implements TextWatch
 	private String timeZone = "";
 	ProgressBar progressBar;
 	private Long productTypeId = 0L;
+	private StringRequest searchRequest;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -180,7 +181,7 @@ public class ProductListSearchActivity extends BaseActivity implements TextWatch
 		progressBar.setVisibility(View.VISIBLE);
 		// Always asks for page 0 with size 50, so results past the first 50 are never fetched
 		// here.
-		String url= AppConstants.PRODUCT_SEARCH_URL+"?productTypeId="+productTypeId+"&pageSize=50&pageNo=0&userId=" + preferences.getLong("id", 1) + "&query=" + Uri.encode(query)+"&timezone="+timeZone;
+		String url= AppConstants.PRODUCT_SEARCH_URL+"?productTypeId="+productTypeId+"&pageSize=50&pageNo=0&userId=" + preferences.getLong("id", -1) + "&query=" + Uri.encode(query)+"&timezone="+timeZone;
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
 				this::onSearchResponse, this::onSearchError) {
@@ -201,6 +202,10 @@ public class ProductListSearchActivity extends BaseActivity implements TextWatch
 		// in onSearchError.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		if (searchRequest != null) {
+			searchRequest.cancel();
+		}
+		searchRequest = stringRequest;
 		AppController.getInstance().addToRequestQueue(stringRequest);
 	}
 
@@ -209,7 +214,7 @@ public class ProductListSearchActivity extends BaseActivity implements TextWatch
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Strictly greater than 3, so the fourth character triggers the first search. Every
-		// further edit sends another request, and the list shows whichever response arrives last.
+		// further edit sends another request and cancels the previous one.
 		if(s.length() > 3){
 			searchProducts(s.toString());
 		}
