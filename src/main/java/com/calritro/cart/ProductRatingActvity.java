@@ -58,8 +58,8 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
     private ProgressBar progressBar;
     private ArrayList<OfferInfo> reviews = new ArrayList<>();
     /**
-     * This gates scroll-triggered loads. It is cleared just before each fetch and set again only
-     * by a successful response that reports more pages.
+     * This gates scroll-triggered loads. It is cleared just before each fetch and set again by a
+     * successful response that reports more pages, or by a failed request so it can be retried.
      */
     private boolean hasMore = true;
     /**
@@ -140,9 +140,9 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
                         // visible, 4 + 6 >= 10 triggers the next page.
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             // This is cleared before the request so that further scroll events
-                            // don't queue duplicate fetches while it is pending. If the request
-                            // fails or the body can't be parsed, it stays false and scrolling
-                            // loads nothing more.
+                            // don't queue duplicate fetches while it is pending. If the body
+                            // can't be parsed, it stays false and scrolling loads nothing more.
+                            // If the request fails, it is set again so scrolling can retry.
                             hasMore = false;
                             fetchReviews();
                         }
@@ -175,8 +175,8 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
                     // response is appended.
                     totalPages = responseJson.getInt("totalPages");
                     // For example, when totalPages is 3 and page is 0, page becomes 1 and
-                    // scrolling may load again. When page has reached 3, loading stops.
-                    if (totalPages > page) {
+                    // scrolling may load again. When page 2 arrives, loading stops.
+                    if (totalPages > page + 1) {
                         hasMore = true;
                         page = page + 1;
                     } else {
@@ -234,6 +234,7 @@ public class ProductRatingActvity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hasMore = true;
             }
         }) {
             @Override
