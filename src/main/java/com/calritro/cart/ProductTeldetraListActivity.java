@@ -399,7 +399,9 @@ notificationIcon.setOnClickListener(new View.OnClickListener() {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // The error path hides both indicators and changes no paging fields.
+                // The error path hides both indicators and re-enables paging so the same page can
+                // be requested again on scroll.
+                hasMorePages = true;
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
             }
