@@ -78,12 +78,17 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
         // Only searchQuery is URL-encoded; timeZone and the other values go into the URL as they
         // are. The userId parameter is -1 when no "id" is stored.
         String url = AppConstants.PRODUCT_ASTROLOGERS_URL + "?appId=" + AppConstants.APP_ID + "&businessId=" + AppConstants.BUSINESS_ID + "&productId="+productId+"&pageNo="+pageNo+"&isToShowDate=true&timezone="+timeZone+"&userId="+prefs.getLong("id",-1)+"&pageSize=10&searchQuery="+Uri.encode(searchQuery);
+        final String requestedQuery = searchQuery;
+        final int requestedPage = pageNo;
         StringRequest req = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
             // The progress bar is hidden before parsing, so it is hidden even when the JSON fails
             // to parse.
             public void parseResponse(String res) {
                 progressBar.setVisibility(View.GONE);
+                if (!requestedQuery.equals(searchQuery) || requestedPage != pageNo) {
+                    return;
+                }
                 res.toString();
                 try {
 
@@ -256,10 +261,13 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
                 parseResponse(response);
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored. hasMore keeps whatever value it had, including the false set by
-            // the scroll listener, so paging does not resume after a failed request.
+            // On error the progress bar is hidden, a short message is shown, and hasMore is set
+            // again so a later scroll can retry the page.
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                hasMore = true;
+                Utilities.showShortToast(ProductTeldetraSerachActivity.this, getResources().getString(R.string.unable_to_load_data));
             }
         }) {
             @Override
@@ -439,16 +447,16 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
     }
 
     /**
-     * Every edit resets the paging state, but only text longer than 3 characters (4 or more)
-     * triggers a search. That text is used untrimmed and replaces the list on response (action 1).
-     * Shorter text leaves searchQuery and the shown list as they were.
+     * Only text longer than 3 characters (4 or more) resets the paging state and triggers a
+     * search. That text is used untrimmed and replaces the list on response (action 1).
+     * Shorter text leaves searchQuery, the paging state and the shown list as they were.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        pageNo = 0;
-        hasMore = true;
-        totalPages = 1;
         if (s.length() > 3){
+            pageNo = 0;
+            hasMore = true;
+            totalPages = 1;
             searchQuery = s.toString();
             loadAstrologers(1);
         }
