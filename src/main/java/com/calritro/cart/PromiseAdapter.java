@@ -31,6 +31,8 @@ public class PromiseAdapter extends RecyclerView.Adapter {
     Activity activity;
     SharedPreferences prefs;
     List items = new ArrayList<>();
+    // Picasso holds targets weakly, so the save targets are kept reachable here.
+    List<Target> saveTargets = new ArrayList<>();
 
     public PromiseAdapter(Activity activity, List data) {
         this.items = data;
@@ -61,12 +63,14 @@ public class PromiseAdapter extends RecyclerView.Adapter {
                 if (!AppConstants.DISABLE_LOGS) {
                    new StringBuilder().append(mypath).append("");
                 }
-                // On a cache miss there are two loads. The value as given is shown now, and
-                // IMAGE_BASE_URL plus the same value is saved for later binds. For example,
-                // "1.png" is displayed from "1.png", fetched from IMAGE_BASE_URL + "1.png", and
+                // On a cache miss there are two loads. IMAGE_BASE_URL plus the value is shown now,
+                // and the same URL is saved for later binds. For example,
+                // "1.png" is displayed from and fetched from IMAGE_BASE_URL + "1.png", and
                 // stored as imageDir/1.png.
-                Picasso.get().load(dto.getIcon().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getIcon().trim()).into(createImageTarget(activity, "imageDir", dto.getIcon().trim()));
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getIcon().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
+                Target saveTarget = createImageTarget(activity, "imageDir", dto.getIcon().trim());
+                saveTargets.add(saveTarget);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getIcon().trim()).into(saveTarget);
             }
         }
     }
