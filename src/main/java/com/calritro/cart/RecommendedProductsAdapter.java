@@ -27,6 +27,7 @@ import com.squareup.picasso.Target;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,8 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter {
     Activity activity;
     SharedPreferences prefs;
     List items;
+    // Picasso holds targets weakly, so the save targets are kept reachable here.
+    List<Target> saveTargets = new ArrayList<>();
 
     public RecommendedProductsAdapter(Activity activity, List data) {
         this.items = data;
@@ -66,10 +69,12 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter {
                 if (!AppConstants.DISABLE_LOGS) {
                    new StringBuilder().append(mypath).append("");
                 }
-                // On a cache miss the value as given is shown now. IMAGE_BASE_URL plus the same
-                // value is downloaded and saved under that name for later binds.
-                Picasso.get().load(dto.getImageUrl().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getImageUrl().trim()).into(createImageTarget(activity, dto.getImageUrl().trim()));
+                // On a cache miss IMAGE_BASE_URL plus the value is shown now. The same URL is
+                // downloaded and saved under the value's name for later binds.
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getImageUrl().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(holder.userImage);
+                Target saveTarget = createImageTarget(activity, dto.getImageUrl().trim());
+                saveTargets.add(saveTarget);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + dto.getImageUrl().trim()).into(saveTarget);
             }
         }
 
