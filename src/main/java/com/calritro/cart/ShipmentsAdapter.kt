@@ -45,8 +45,9 @@ class ShipmentsAdapter(
 				context: Context,
 			) {
 				val intent = Intent(Intent.ACTION_VIEW)
-				// A missing link reaches here as an empty string from the mapper, which gives an
-				// empty Uri.
+				// A missing link reaches here as an empty string from the mapper, and nothing is
+				// opened.
+				if (shipment.trackingUrl.isNullOrEmpty()) return
 				intent.data = Uri.parse(shipment.trackingUrl)
 				context.startActivity(intent)
 			}
