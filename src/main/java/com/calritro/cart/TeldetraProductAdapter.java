@@ -165,7 +165,7 @@ public class TeldetraProductAdapter extends RecyclerView.Adapter {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Utilities.showShortToast(activity, activity.getResources().getString(R.string.something_went_wrong_please_try_again_later));
                     }
                 }) {
                     @Override
@@ -459,6 +459,7 @@ public class TeldetraProductAdapter extends RecyclerView.Adapter {
                         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                             @Override
                             public void onResponse(String r) {
+                                holder.callLayout.setEnabled(true);
                                 try {
                                     JSONObject object = new JSONObject(r);
                                     if (isAddressRequired) {
@@ -484,7 +485,8 @@ public class TeldetraProductAdapter extends RecyclerView.Adapter {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                holder.callLayout.setEnabled(true);
+                                Utilities.showShortToast(activity, activity.getResources().getString(R.string.something_went_wrong_please_try_again_later));
                             }
                         }) {
                             @Override
@@ -506,6 +508,7 @@ public class TeldetraProductAdapter extends RecyclerView.Adapter {
                                 60000,
                                 0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        holder.callLayout.setEnabled(false);
                         AppController.getInstance().addToRequestQueue(request);
                     }
                 }
