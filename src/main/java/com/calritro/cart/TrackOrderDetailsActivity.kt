@@ -91,8 +91,8 @@ class TrackOrderDetailsActivity : Hilt_TrackOrderDetailsActivity() {
                 call: Call<TrackingDetailsDto>,
                 response: Response<TrackingDetailsDto>
             ) {
-                // Unsuccessful responses and network failures bind nothing, so the screen stays
-                // empty with no message.
+                // Unsuccessful responses bind nothing, so the screen stays empty with no message.
+                // Network failures show a short message.
                 if (response.isSuccessful && response.body() != null) {
                     try {
                         response.body()?.let { trackingDetailsDto ->
@@ -108,6 +108,11 @@ class TrackOrderDetailsActivity : Hilt_TrackOrderDetailsActivity() {
 
             override fun onFailure(call: Call<TrackingDetailsDto>, t: Throwable) {
                 t.printStackTrace()
+                Toast.makeText(
+                    activity,
+                    activity.getString(R.string.unable_to_load_data),
+                    Toast.LENGTH_SHORT
+                ).show()
 
             }
 
@@ -151,6 +156,11 @@ class TrackOrderDetailsActivity : Hilt_TrackOrderDetailsActivity() {
             },
             com.android.volley.Response.ErrorListener {
                 onChatStatusError(it)
+                Toast.makeText(
+                    activity,
+                    activity.getString(R.string.something_went_wrong_please_try_again_later),
+                    Toast.LENGTH_SHORT
+                ).show()
             });
         // 60 s timeout, 0 retries, multiplier 1. The support request is attempted exactly once.
         request.setRetryPolicy(DefaultRetryPolicy(60000, 0, 1f))
