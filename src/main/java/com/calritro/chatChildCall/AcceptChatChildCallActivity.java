@@ -66,6 +66,9 @@ public class AcceptChatChildCallActivity extends BaseActivity {
     private String fromId;
     private Ringtone ringtone;
     private CompositeDisposable disposables = new CompositeDisposable();
+    private CountDownTimer countDownTimer;
+    private PowerManager.WakeLock wakeLock;
+    private boolean callAccepted = false;
 
     @Override
     public void onBackPressed() {
@@ -119,7 +122,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
         // 1000) * 1 = 45000 ms. A non-numeric value throws NumberFormatException inside onCreate.
         int minute = Integer.parseInt(prefs.getString("voip_callkit_time", "45"));
         // closes the incoming call screen once the configured ring time has passed
-        CountDownTimer countDownTimer = new CountDownTimer((minute * 1000) * 1, 1000) {
+        countDownTimer = new CountDownTimer((minute * 1000) * 1, 1000) {
 
             // Ticks fire every second but are ignored; only onFinish matters.
             public void onTick(long millisUntilFinished) {
@@ -285,8 +288,8 @@ public class AcceptChatChildCallActivity extends BaseActivity {
      */
     private void wakeScreen() {
         final PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG)
-                .acquire();
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
+        wakeLock.acquire();
         // turn on screen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
@@ -406,6 +409,7 @@ public class AcceptChatChildCallActivity extends BaseActivity {
                 HashMap<String, Object> clever = new HashMap<>();
                 clever.put("Type_of_call", "Voip_call");
 
+                callAccepted = true;
                 cleverTapAPI.pushEvent("Call_Accept", clever);
 
                 AdjustEvent adjustEvent = new AdjustEvent("ADJUST_CALL_ACCEPT_EVENT_TOKEN");
@@ -484,11 +488,22 @@ public class AcceptChatChildCallActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            if (ringtone != null) {
+            if (ringtone != null && !callAccepted) {
                 ringtone.play();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
     }
 }
