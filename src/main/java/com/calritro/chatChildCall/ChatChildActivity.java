@@ -178,6 +178,7 @@ public class ChatChildActivity extends BaseActivity
     private long initialRemainingTime = 0L;
     int remainingTimeSeconds = -1;
     private CountDownTimer balanceCountdown = null;
+    private PowerManager.WakeLock wakeLock;
 
     /**
      * Agora callbacks arrive off the main thread, so the ones that touch UI state are posted with
@@ -252,6 +253,8 @@ public class ChatChildActivity extends BaseActivity
             long remainingTime, minutes2, seconds2;
 
             public void onFinish() {
+                endChat("REMAINING_TIME_COMPLETED", true);
+                timerLayout.setVisibility(View.GONE);
             }
 
             public void onTick(long millisUntilFinished) {
@@ -309,7 +312,8 @@ public class ChatChildActivity extends BaseActivity
                     remainingLabel.setText(" remaining");
                 } else {
                     // Passing true sends the end-call request to the server before leaving the
-                    // screen.
+                    // screen. Cancelling keeps onFinish from ending the call a second time.
+                    cancel();
                     endChat("REMAINING_TIME_COMPLETED", true);
                     timerLayout.setVisibility(View.GONE);
                 }
@@ -510,7 +514,8 @@ public class ChatChildActivity extends BaseActivity
                 rechargePopup.dismiss();
             }
         });
-        // Touches outside the sheet dismiss it without resetting rechargeSheetShowing.
+        // Touches outside the sheet dismiss it, and any dismissal resets rechargeSheetShowing.
+        rechargePopup.setOnDismissListener(() -> rechargeSheetShowing = false);
         rechargePopup.setOutsideTouchable(true);
         // A popup cannot be attached to a finishing or destroyed activity's window, so it is shown
         // only while the activity is alive.
@@ -712,6 +717,14 @@ public class ChatChildActivity extends BaseActivity
             appController.getRtcEngine().leaveChannel();
             RtcEngine.destroy();
         }
+        try {
+            if (audioManager != null) {
+                audioManager.setBluetoothScoOn(false);
+                audioManager.stopBluetoothSco();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     private void onRemoteUserOffline(int uid, int reason) {
@@ -771,7 +784,7 @@ public class ChatChildActivity extends BaseActivity
      */
     private void acquireWakeLock() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
         wakeLock.acquire();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
@@ -1204,6 +1217,12 @@ public class ChatChildActivity extends BaseActivity
             PlatformFeeObject.stopPolling();
         } catch (Exception ex) {
             ex.toString();
+        }
+
+        disposables.dispose();
+
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
 
         super.onDestroy();
