@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -67,6 +68,12 @@ public class ChatChildVoipService extends Service {
         // Removing r stops further status polls.
         if (r != null) {
             handler.removeCallbacks(r);
+        }
+        disposables.clear();
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            rtcEngine = null;
         }
         stopForeground(true);
         stopSelf();
@@ -164,6 +171,9 @@ public class ChatChildVoipService extends Service {
 
         }
         // Polls the call status periodically
+        if (r != null) {
+            handler.removeCallbacks(r);
+        }
         r = new Runnable() {
             @Override
             public void run() {
@@ -326,7 +336,12 @@ public class ChatChildVoipService extends Service {
             // Only error 123 stops the service. Every other code goes to the default handler
             // alone.
             if (err == 123) {
-                onDestroy();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onDestroy();
+                    }
+                });
             }
         }
     };
