@@ -65,6 +65,8 @@ public class AcceptChatInterfaceActvity extends BaseActivity {
     private long teldetraId = -1;
     private String teldetraName = "";
     private Ringtone ringtone;
+    private CountDownTimer ringTimer;
+    private PowerManager.WakeLock wakeLock;
     private CleverTapAPI cleverTapApi;
     private FirebaseAnalytics firebaseAnalytics;
 
@@ -227,7 +229,7 @@ public class AcceptChatInterfaceActvity extends BaseActivity {
         initViews();
 
         // Stops ringing and closes the screen if the chat is not answered within two minutes
-        new CountDownTimer(120000, 120000) {
+        ringTimer = new CountDownTimer(120000, 120000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -282,6 +284,17 @@ public class AcceptChatInterfaceActvity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ringTimer != null) {
+            ringTimer.cancel();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -370,7 +383,7 @@ public class AcceptChatInterfaceActvity extends BaseActivity {
      */
     private void acquireWakeLock() {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
         wakeLock.acquire();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
