@@ -90,7 +90,7 @@ public class ChatCompleteOrderAdapter extends RecyclerView.Adapter<ChatCompleteO
         } else {
             holder.membershipStatusView.setVisibility(View.GONE);
         }
-        if (order.isShowLoyalClubBadge()) {
+        if (!(order.isHasLoyalClubSubscription() && order.isMembershipActive()) && order.isShowLoyalClubBadge()) {
             holder.membershipBuyView.setVisibility(View.VISIBLE);
             holder.membershipBuyView.setText(order.getLoyalClubBadgeText());
             holder.membershipBuyView.setOnClickListener(v -> {
