@@ -3056,6 +3056,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         partnerAddressField = spin_partner;
         partnerBirthPlaceField = partnerCity_edt;
         partnerNameField = partnerName_edt;
+        dobLayout = partner_details_ll;
+        emailInputLayout = partnerPobStateLayout;
+        otherPartnerEdit = partnerCity_edt;
         nameTIL = tl;
         pOTIL = til;
         pOcTIL = pobCountryLayout;
@@ -3407,18 +3410,18 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
 
                 // Unlike the own birth place, these parts are not trimmed, so "Pune, Maharashtra"
-                // puts " Maharashtra" with its leading space into partnerBirthPlaceField.
+                // puts " Maharashtra" with its leading space into partnerCountry_edt.
                 List<String> partnerBirthPlaceArray = Arrays.asList(addObj.getString("partnerplaceofbirth")
                         .split(","));
                 if (partnerBirthPlaceArray.size() > 2) {
-                    commentInput.setText(partnerBirthPlaceArray.get(0));
-                    landmarkEdit.setText(partnerBirthPlaceArray.get(1));
-                    partnerBirthPlaceField.setText(partnerBirthPlaceArray.get(2));
+                    partnerBirthPlaceField.setText(partnerBirthPlaceArray.get(0));
+                    partnerState_edt.setText(partnerBirthPlaceArray.get(1));
+                    partnerCountry_edt.setText(partnerBirthPlaceArray.get(2));
                 } else if (partnerBirthPlaceArray.size() == 2) {
-                    commentInput.setText(partnerBirthPlaceArray.get(0));
-                    partnerBirthPlaceField.setText(partnerBirthPlaceArray.get(1));
+                    partnerBirthPlaceField.setText(partnerBirthPlaceArray.get(0));
+                    partnerCountry_edt.setText(partnerBirthPlaceArray.get(1));
                 } else if (partnerBirthPlaceArray.size() == 1) {
-                    commentInput.setText(partnerBirthPlaceArray.get(0));
+                    partnerBirthPlaceField.setText(partnerBirthPlaceArray.get(0));
                 }
 
                 if (addObj.has("comment") && !addObj.isNull("comment")) {
@@ -3612,7 +3615,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
      */
     private void onPartnerBirthTimeUnknownChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            partnerBirthTimeUnknown = true;
+            isValid = true;
             intakeFor = "partner";
             updateBirthTime(12, 0);
         } else {
@@ -3692,7 +3695,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         editImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ChatIntakeFormActivity.getDontKnowBirth(ChatIntakeFormActivity.this)) {
+                if (Boolean.TRUE.equals(ChatIntakeFormActivity.getDontKnowBirth(ChatIntakeFormActivity.this))) {
                     editImage.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_off));
                     ChatIntakeFormActivity.setDontKnowBirth(ChatIntakeFormActivity.this, false);
                 } else {
@@ -3909,7 +3912,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         }
         if(editImage!=null)
         {
-            if(dontKnowBirth)
+            if(Boolean.TRUE.equals(dontKnowBirth))
             {
                 isFavorite=true;
             }
@@ -4043,9 +4046,9 @@ if(ownToggle!=null)
                 chatIntakeClick.put("Intake_type", "self");
                 cleverTapApi.pushEvent("Dont_know_birth_click", chatIntakeClick);
 
-                // The unknown-time flag is cleared only when the picked time is exactly "12:00
-                // PM"; any other time leaves it set.
-                if (cityName2.equals("12:00 PM")) {
+                // The unknown-time flag is cleared only when the picked time differs from "12:00
+                // PM"; that time leaves it set.
+                if (!cityName2.equals("12:00 PM")) {
                     birthTimeUnknown = false;
                 }
             } else {
@@ -4070,7 +4073,7 @@ if(ownToggle!=null)
                 chatIntakeClick.put("Intake_type", "patner");
                 cleverTapApi.pushEvent("Dont_know_birth_click", chatIntakeClick);
                 // Same rule as for own intake, using isValid and emailCheckBox for the partner.
-                if (cityName2.equals("12:00 PM")) {
+                if (!cityName2.equals("12:00 PM")) {
                     isValid = false;
                 }
             } else {
@@ -4727,7 +4730,7 @@ if(ownToggle!=null)
         Locale.setDefault(locale);
 
         if (getIntent().hasExtra("from")) {
-            from = getIntent().getIntExtra("from", 1);
+            entryPoint = getIntent().getIntExtra("from", 1);
         }
         if (getIntent().hasExtra("consultantListData")) {
             consultantListData = getIntent().getStringExtra("consultantListData");
@@ -4756,7 +4759,7 @@ if(ownToggle!=null)
         }
         // -1 means no fixed session was passed.
         if (getIntent().hasExtra("fixedSessionId")) {
-            sessionId = getIntent().getLongExtra("fixedSessionId", -1L);
+            fixedSessionId = getIntent().getLongExtra("fixedSessionId", -1L);
         }
         if (getIntent().hasExtra("consultant")) {
             consultantName = getIntent().getStringExtra("consultant");
@@ -4778,6 +4781,7 @@ if(ownToggle!=null)
         }
         langId = prefs.getLong("language_id", 1L);
         isGCConnected = prefs.getBoolean(AppConstants.IS_GC_CONNECTED, false);
+        isConnected = isGCConnected;
 
 
         // If reading the extras throws, both flags fall back to false, so Places is not set up and
@@ -4850,6 +4854,7 @@ if(ownToggle!=null)
         cb = (CheckBox) findViewById(R.id.cvDontKnowTime);
 
         gs = (CheckBox) findViewById(R.id.cvDontKnowTimePartner);
+        emailCheckBox = gs;
 
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> ChatIntakeFormActivity.this.onOwnBirthTimeUnknownChanged(buttonView, isChecked));
         gs.setOnCheckedChangeListener((buttonView, isChecked) -> ChatIntakeFormActivity.this.onPartnerBirthTimeUnknownChanged(buttonView, isChecked));
@@ -4899,6 +4904,8 @@ if(ownToggle!=null)
         calendar2.set(Calendar.YEAR, 1990);
         calendar2.set(Calendar.DATE, 1);
         calendar2.set(Calendar.MONTH, 0);
+        birthCalendar = (Calendar) calendar.clone();
+        partnerBirthCalendar = (Calendar) calendar2.clone();
 
 
         tvDontknow = (TextView) findViewById(R.id.enter_partner_details);
@@ -4910,6 +4917,7 @@ if(ownToggle!=null)
 
         mGATracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         id = prefs.getLong("id", -1L);
+        userId = id;
         cityName = prefs.getString("user_time_zone", "");
         try {
             appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -5128,6 +5136,7 @@ if(ownToggle!=null)
 
             // problemIndex is the raw position, whatever the language.
             problemIndex = pos;
+            problemArea = amPmText;
             if (!AppConstants.IS_PRODUCTION) {
                 new StringBuilder().append(problemIndex).append("");
             }
