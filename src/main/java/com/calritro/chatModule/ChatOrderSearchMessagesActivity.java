@@ -114,6 +114,11 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
      * by every new search and false by scroll paging.
      */
     private boolean resetOnLoad = true;
+    /** Query of the current search, reused when further pages are requested. */
+    private String currentQuery = "";
+    /** Bumped by every new search so responses to earlier searches are ignored. */
+    private int searchGeneration = 0;
+    private Timer searchTimer;
 
     private void initViews() {
         bottomSheetLayout = (LinearLayout) findViewById(R.id.ll_bottom_sheet);
@@ -173,9 +178,9 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
                             hasMore = false;
                             resetOnLoad = false;
                             if (selectedTeldetra != null) {
-                                // Paging reuses the current field text untrimmed and appends to
+                                // Paging reuses the query of the current search and appends to
                                 // the existing results.
-                                fetchSearchMessages(searchEditText.getText().toString(), resetOnLoad);
+                                fetchSearchMessages(currentQuery, resetOnLoad);
                             }else{
                                 Utilities.showShortToast(context,getString(R.string.please_select_any_teldetra_first));
                             }
@@ -209,6 +214,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
                 }
                 timer.cancel();
                 timer = new Timer();
+                searchTimer = timer;
                 timer.schedule(
                         new TimerTask() {
                             // Runs on the timer thread, so the toast has to be posted to the UI
@@ -370,6 +376,11 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
      * response replaces or appends.
      */
     private void fetchSearchMessages(String searchKey, boolean resetOnLoad) {
+        if (resetOnLoad) {
+            searchGeneration++;
+            currentQuery = searchKey;
+        }
+        final int generation = searchGeneration;
         progressBarLayout.setVisibility(View.VISIBLE);
         String url = AppConstants.CHAT_SEARCH_MESSAGES_URL
                 + "?pageNo=" + pageNo
@@ -385,6 +396,9 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
             @Override
             public void onResponse(Object responseBody) {
 
+                if (generation != searchGeneration) {
+                    return;
+                }
                 progressBarLayout.setVisibility(View.GONE);
                 try {
                     JSONObject response = new JSONObject(((String) responseBody));
@@ -488,7 +502,11 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 progressBarLayout.setVisibility(View.GONE);
+                hasMore = true;
             }
 
         }) {
@@ -527,6 +545,9 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
 
     @Override
     protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
         super.onDestroy();
     }
 
