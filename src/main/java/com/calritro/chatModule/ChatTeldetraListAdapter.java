@@ -273,7 +273,6 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             // Same label, then Po, then PoSo order for the call service.
             if (consultant.getLabelId() != 0) {
                 Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
-                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
             } else if (consultant.isPo()) {
                 Utilities.trackCleverTapContentWithId(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
@@ -283,7 +282,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
             } else {
                 Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
-                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "lli1ia");
             }
             Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
@@ -404,7 +403,6 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             // Call tracking follows the same label, then Po, then PoSo order.
             if (consultant.getLabelId() != 0) {
                 Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
-                Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "Call_Expert");
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), consultant.getLabel(), "lli1ia");
             } else if (consultant.isPo()) {
                 Utilities.trackCleverTapContentWithId(cleverTap, activity,"Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Free_call", "Call_Expert");
@@ -414,7 +412,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                 Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Rs5_call", "lli1ia");
             } else {
                 Utilities.trackCleverTapContentWithId(cleverTap,activity, "Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "Call_Expert");
-                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_chat", "lli1ia");
+                Utilities.trackAdjustContentWithId("Call", ((Consultant) astrologers.get(position)).getConsultantId(), "Normal_call", "lli1ia");
             }
             Utilities.trackCleverTapTeldetraPrice(cleverTap,activity, "Astrolgoer_Profile",
                     ((Consultant) astrologers.get(position)).getName(),
@@ -481,7 +479,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
         try {
             json = new JSONObject(response);
             if (json.getString("status").equalsIgnoreCase("success")) {
-                ((Consultant) astrologers.get(position)).setNotify(notify);
+                consultant.setNotify(notify);
                 if (notify) {
                     infoIcon.setColorFilter(ContextCompat.getColor(activity, R.color.green_dark), PorterDuff.Mode.SRC_IN);
                     infoIcon.setImageResource(R.drawable.ring_bell);
@@ -596,19 +594,23 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
 
     /**
      * All parameters travel in the query string of a POST, and addFavourite is the boolean's text,
-     * "true" or "false". userId is the value read at construction, so a login after the adapter
-     * was built is not reflected here.
+     * "true" or "false". The user id is read from the preferences when the request is built, so a
+     * login after the adapter was built is reflected here.
      */
     private void toggleFavorite(final boolean isChekced, final int position, final ImageView like) {
+        final Consultant consultant = (Consultant) astrologers.get(position);
         String url = FAVOURITE_URL + "?consultantId=" +
-                ((Consultant) astrologers.get(position)).getConsultantId() +
-                "&userId=" + userId
+                consultant.getConsultantId() +
+                "&userId=" + prefs.getLong("id", -1)
                 + "&addFavourite=" + isChekced;
         Utilities.ignoreConfigValueTwo("url", url);
         Request request = new StringRequest(Request.Method.POST, url.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                handleFavoriteResponse(isChekced, position, response);
+                int current = astrologers.indexOf(consultant);
+                if (current >= 0) {
+                    handleFavoriteResponse(isChekced, current, response);
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -644,7 +646,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
      * serviceType.
      */
     private void toggleNotify(final ImageView infoIcon, final Consultant consultant, final int position, final boolean notify) {
-        String url = NOTIFY_URL + "?userId=" + userId +
+        String url = NOTIFY_URL + "?userId=" + prefs.getLong("id", -1) +
                 "&consultantId=" + consultant.getConsultantId() +
                 "&isActive=" + notify +
                 "&serviceId=4";
@@ -1018,6 +1020,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                     // "Call", ignoring case. Any other value, including the empty default, hides
                     // the price and leaves only the struck-through price2Text.
                     if (prefs.getString("poCtaText", "").equalsIgnoreCase("Chat") || prefs.getString("poCtaText", "").equalsIgnoreCase("Call")) {
+                        holder.priceText.setVisibility(View.VISIBLE);
                         holder.priceText.setText(R.string.free_list);
                         holder.price2Text.setVisibility(View.VISIBLE);
                     } else {
@@ -1036,6 +1039,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             } else {
                 if (consultant.isPo() || consultant.isDpmo()) {
                     if (prefs.getString("poCtaText", "").equalsIgnoreCase("Chat") || prefs.getString("poCtaText", "").equalsIgnoreCase("Call")) {
+                        holder.priceText.setVisibility(View.VISIBLE);
                         holder.priceText.setText("Free");
                         holder.price2Text.setVisibility(View.VISIBLE);
                     } else {
@@ -1574,6 +1578,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
                     // Same rule as the old row: "Chat" or "Call" in poCtaText shows "Free".
                     // Otherwise only the struck-through price shows.
                     if (prefs.getString("poCtaText", "").equalsIgnoreCase("Chat") || prefs.getString("poCtaText", "").equalsIgnoreCase("Call")) {
+                        holder.priceText.setVisibility(View.VISIBLE);
                         holder.priceText.setText("Free");
                         holder.price2Text.setVisibility(View.VISIBLE);
                     } else {
@@ -1591,6 +1596,7 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             } else {
                 if (consultant.isPo() || consultant.isDpmo()) {
                     if (prefs.getString("poCtaText", "").equalsIgnoreCase("Chat") || prefs.getString("poCtaText", "").equalsIgnoreCase("Call")) {
+                        holder.priceText.setVisibility(View.VISIBLE);
                         holder.priceText.setText("Free");
                         holder.price2Text.setVisibility(View.VISIBLE);
                     } else {
