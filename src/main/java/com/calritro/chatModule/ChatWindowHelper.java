@@ -241,8 +241,9 @@ public class ChatWindowHelper {
 
     /** Starts recording a voice note into file; null when the recorder could not start. */
     public static MediaRecorder startRecorder(File file) {
+        MediaRecorder recorder = null;
         try {
-            MediaRecorder recorder = new MediaRecorder();
+            recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -252,6 +253,9 @@ public class ChatWindowHelper {
             return recorder;
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
             return null;
         }
     }
