@@ -234,6 +234,7 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
+        disposables.clear();
     }
 
     /**
@@ -250,8 +251,8 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
         // -1 when no user is stored. The card click handlers compare against -1 to send the user
         // to login.
         userId = prefs.getLong("id", -1);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        cleverTapApi = CleverTapAPI.getDefaultInstance(context);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        cleverTapApi = CleverTapAPI.getDefaultInstance(getActivity());
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             appVersionName = pInfo.versionName;
@@ -960,13 +961,15 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
                     }
                 },
                 new Response.ErrorListener() {
-                    // The network error path also leaves canLoadMore unchanged. After a failed
-                    // scroll fetch, only a refresh re-enables paging.
+                    // The network error path turns canLoadMore back on, so the next scroll
+                    // retries the same page.
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         LoaderDialogHelper.dismissLoader();
                         // A failed request hides search and stops the spinner but keeps any rows
                         // already shown.
+                        progressBar.setVisibility(View.GONE);
+                        canLoadMore = true;
                         searchCard.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     }
@@ -1217,8 +1220,12 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
                                     if (popupWindow != null && popupWindow.isShowing()) {
                                         popupWindow.dismiss();
                                     }
-                                    // pageNo is not reset here, so this requests the next page and
-                                    // appends it unless a swipe refresh is running.
+                                    // Paging is reset and the list cleared so page 0 replaces
+                                    // the rows.
+                                    orders.clear();
+                                    pageNo = 0;
+                                    totalPages = 0;
+                                    canLoadMore = true;
                                     fetchChatOrders(true);
                                 } else {
                                     Toast.makeText(context, response.getString("reason"), Toast.LENGTH_SHORT).show();
