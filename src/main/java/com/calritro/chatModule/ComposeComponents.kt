@@ -308,20 +308,19 @@ fun SinglePsychicCard(
             Utilities.formatCurrency(currentItemData.netPrice)
         )
     }
-    // The brushes are built from cardConfig when the card first composes. remember has no keys
-    // here.
-    val background by remember {
+    // The brushes are built from cardConfig and rebuilt whenever cardConfig changes.
+    val background by remember(cardConfig) {
         derivedStateOf { createCardBrush(cardConfig.backgroundGradient) }
     }
     // priceBg holds the profile ring gradient, which ProfileImage uses for its border. priceColor
     // holds the CTA gradient for the CTA background, and nameColor holds the badge background.
-    val priceBg by remember {
+    val priceBg by remember(cardConfig) {
         derivedStateOf { createCardBrush(cardConfig.profile.borderGradient) }
     }
-    val priceColor by remember {
+    val priceColor by remember(cardConfig) {
         derivedStateOf { createCardBrush(cardConfig.ctaGradient) }
     }
-    val nameColor by remember {
+    val nameColor by remember(cardConfig) {
         derivedStateOf { createCardBrush(cardConfig.tag.backgroundGradient) }
     }
     Box(
@@ -558,8 +557,8 @@ fun ActualDataComposable(
     isPremiumCard: Boolean = false,
     onOpenPsychicProfile : (Consultant) -> Unit
 ) {
-    // The background brush is built once from the design config's backgroundGradient when this first composes.
-    val gradientBg by remember {
+    // The background brush is built from the design config's backgroundGradient and rebuilt when it changes.
+    val gradientBg by remember(abcAlterConsultantDetails.multipleReferralDesignConfig.backgroundGradient) {
         derivedStateOf { createCardBrush(abcAlterConsultantDetails.multipleReferralDesignConfig.backgroundGradient) }
     }
     val listState = rememberLazyListState()
