@@ -138,8 +138,8 @@ public class SearchChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         HashMap<String, Object> map = new HashMap<>();
         // The static query is read when the row is clicked, not when it was bound.
         map.put("keyword", ChatOrderSearchMessagesActivityNew.lastSearchQuery);
-        map.put("TeldetraId", chatSessionInfo.getSummary());
-        map.put("consultantName", chatSessionInfo.getSessionId());
+        map.put("TeldetraId", chatSessionInfo.getSessionId());
+        map.put("consultantName", chatSessionInfo.getSummary());
         map.put("Source", "Inside Order");
         cleverTap.pushEvent("Search_box_enter", map);
 
