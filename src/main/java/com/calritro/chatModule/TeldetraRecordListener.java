@@ -11,6 +11,7 @@ import com.devlomi.record_view.OnRecordListener;
  */
 class TeldetraRecordListener implements OnRecordListener {
     final UserTeldetraChatWindowActivity chatActivity;
+    private int startToken;
 
     TeldetraRecordListener(UserTeldetraChatWindowActivity userTeldetraChatWindowActivity) {
         this.chatActivity = userTeldetraChatWindowActivity;
@@ -28,6 +29,7 @@ class TeldetraRecordListener implements OnRecordListener {
 
     @Override
     public void onLessThanSecond() {
+        startToken++;
         // The flag is set before stopping and is cleared by onStart for the next attempt.
         UserTeldetraChatWindowActivity.setRecordTooShort(this.chatActivity, true);
         UserTeldetraChatWindowActivity.stopRecordingAndRelease(this.chatActivity);
@@ -37,6 +39,7 @@ class TeldetraRecordListener implements OnRecordListener {
 
     @Override
     public void onFinish(long j, boolean z) {
+        startToken++;
         UserTeldetraChatWindowActivity.getMessageInput(this.chatActivity).setVisibility(View.VISIBLE);
         UserTeldetraChatWindowActivity.getAttachIcon(this.chatActivity).setVisibility(View.VISIBLE);
         UserTeldetraChatWindowActivity.stopRecordingAndRelease(this.chatActivity);
@@ -49,6 +52,7 @@ class TeldetraRecordListener implements OnRecordListener {
 
     @Override
     public void onCancel() {
+        startToken++;
         UserTeldetraChatWindowActivity.stopRecordingAndRelease(this.chatActivity);
         UserTeldetraChatWindowActivity.getMessageInput(this.chatActivity).setVisibility(View.VISIBLE);
         UserTeldetraChatWindowActivity.getAttachIcon(this.chatActivity).setVisibility(View.VISIBLE);
@@ -65,8 +69,9 @@ class TeldetraRecordListener implements OnRecordListener {
         UserTeldetraChatWindowActivity.getAttachIcon(this.chatActivity).setVisibility(View.INVISIBLE);
         UserTeldetraChatWindowActivity.getHideOnRecordView(this.chatActivity).setVisibility(View.GONE);
         // Recording and the limit timer start 200 ms later on the current thread's Looper.
+        final int token = ++startToken;
         new Handler().postDelayed(() -> {
-            startRecordTimer();
+            if (token == startToken) startRecordTimer();
         }, 200);
     }
 }
