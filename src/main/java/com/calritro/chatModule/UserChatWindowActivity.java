@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * The chat with customer support ("chatId", -1 to open a new one). A chat opened about an order
@@ -76,6 +77,8 @@ public class UserChatWindowActivity extends BaseActivity
     private ImageView recordButton;
 
     private final ArrayList<UserProfile2> messages = new ArrayList<>();
+    private final HashSet<Long> likedIds = new HashSet<>();
+    private final HashSet<Long> selectedIds = new HashSet<>();
     private UserChatWindowAdapter adapter;
     private final Handler refreshHandler = new Handler(Looper.getMainLooper());
     private final Runnable refreshTask = new Runnable() {
@@ -190,7 +193,10 @@ public class UserChatWindowActivity extends BaseActivity
                 JSONArray data = json.getJSONArray("data");
                 ArrayList<UserProfile2> loaded = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
-                    loaded.add(parseMessage(data.getJSONObject(i)));
+                    UserProfile2 row = parseMessage(data.getJSONObject(i));
+                    row.setOnline(likedIds.contains(row.getUserId()));
+                    row.setActive(selectedIds.contains(row.getUserId()));
+                    loaded.add(row);
                 }
                 boolean grew = loaded.size() != messages.size();
                 messages.clear();
@@ -352,6 +358,11 @@ public class UserChatWindowActivity extends BaseActivity
     public void onMessageSelected(int position, boolean isActive, int type, String meesageId, long userID, boolean isVerified) {
         if (position >= 0 && position < messages.size()) {
             messages.get(position).setActive(isActive);
+            if (isActive) {
+                selectedIds.add(messages.get(position).getUserId());
+            } else {
+                selectedIds.remove(messages.get(position).getUserId());
+            }
             adapter.notifyItemChanged(position);
         }
     }
@@ -363,6 +374,11 @@ public class UserChatWindowActivity extends BaseActivity
             return;
         }
         chatMessages.get(position).setOnline(isLiked);
+        if (isLiked) {
+            likedIds.add(chatMessages.get(position).getUserId());
+        } else {
+            likedIds.remove(chatMessages.get(position).getUserId());
+        }
         adapter.notifyItemChanged(position);
         String url = AppConstants.supportChatUrl + "/like?userId=" + prefs.getLong("id", -1) + "&messageId="
                 + chatMessages.get(position).getUserId() + "&isLiked=" + isLiked;
