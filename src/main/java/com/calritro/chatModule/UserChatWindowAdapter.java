@@ -584,12 +584,15 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
             if(message.getUserId()==playingMessageId) {
                 progressUpdater.holder = holder;
                 progressUpdater.messageId = message.getUserId();
+                holder.audioSeekBar.removeCallbacks(progressUpdater);
                 holder.audioSeekBar.post(progressUpdater);
             } else {
                 holder.playIcon.setImageResource(R.drawable.play_icon);
-                // Cancels any loop still posted on this reused holder's seek bar and clears its
+                // Cancels the loop when it still points at this reused holder, and clears its
                 // progress.
-                holder.audioSeekBar.removeCallbacks(progressUpdater);
+                if (progressUpdater.holder == holder) {
+                    holder.audioSeekBar.removeCallbacks(progressUpdater);
+                }
                 holder.audioSeekBar.setProgress(0);
             }
             // Labels reset to 1x on every bind, including the playing row; playbackSpeed itself is
@@ -619,6 +622,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(file.getAbsolutePath());
                         long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        retriever.release();
 
                         if(duration!=0){
                             int[] sample = WaveformExtractor.extractSamples(file.getAbsolutePath(), 100);
@@ -760,6 +764,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(file.getAbsolutePath());
                     long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    retriever.release();
                     String time = Utilities.formatDuration(duration);
                     holder.audioTime.setText(time);
                 }
@@ -1152,6 +1157,8 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
 
                 }
             }.start();
+        }else if (message.isActive()) {
+            holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
         }else {
             holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -1224,7 +1231,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                 playingIcon.setImageResource(R.drawable.play_icon);
             }
 
-            if (playingPosition == position) {
+            if (playingPosition == position && mediaPlayer != null) {
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
@@ -1261,6 +1268,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                 // The released player cannot be reused; startPlayback replaces the field with a
                 // new one.
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
 
             String filename = message.getUserId() + ".m4a";
@@ -1364,11 +1372,17 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
         new StringBuilder().append("previous pos").append(playingPosition).append("size== ").append(messages.size());
         try {
             if (playingPosition != 0 && playingPosition < messages.size() - 1) {
-                UserProfile2 nextItem = messages.get(playingPosition - 1);
+                int nextPosition = playingPosition - 1;
+                UserProfile2 nextItem = messages.get(nextPosition);
                 playingPosition = -1;
                 if (nextItem.getAvatarUrl().equalsIgnoreCase("AUDIO")) {
-                    viewHolders.get(nextItem.getUserId()).playIcon.performClick();
+                    MessageViewHolder nextHolder = viewHolders.get(nextItem.getUserId());
+                    if (nextHolder.getAdapterPosition() == nextPosition) {
+                        nextHolder.playIcon.performClick();
+                    }
                 }
+            } else {
+                playingPosition = -1;
             }
         } catch(Exception e) {
             playingPosition = -1;
@@ -1381,6 +1395,7 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
     private void startPlayback(String path) {
         mediaPlayer = MediaPlayer.create(activity, Uri.parse(path));
         mediaPlayer.setOnPreparedListener(mediaPlayer -> onAudioPrepared(mediaPlayer));
+        onAudioPrepared(mediaPlayer);
         mediaPlayer.setOnCompletionListener(mediaPlayer -> onAudioCompleted(mediaPlayer));
         mediaPlayer.start();
     }
@@ -1545,6 +1560,8 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
         @Override
         protected String doInBackground(String... strings) {
             String file_url = strings[0];
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(file_url);
                 URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -1552,10 +1569,10 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
 
                 int fileLength = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
                 String filename = messageId + ".m4a";
                 // 1 KB reads on top of an 8 KB buffered stream.
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Download/ExampleApp/Calls/" + filename); byte[] data = new byte[1024];
+                output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Download/ExampleApp/Calls/" + filename); byte[] data = new byte[1024];
                 long total = 0;
                 int count;
                 while ((count = input.read(data)) != -1) {
@@ -1572,6 +1589,11 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                 input.close();
             } catch (Exception e) {
                 e.getMessage();
+                try { if (input != null) input.close(); } catch (Exception ignored) {}
+                try { if (output != null) output.close(); } catch (Exception ignored) {}
+                if (output != null) {
+                    new File(Environment.getExternalStorageDirectory() + "/Download/ExampleApp/Calls/" + messageId + ".m4a").delete();
+                }
                 // Failure and success both return null. onPostExecute tells them apart only by
                 // whether the file exists.
                 return null;
@@ -1602,10 +1624,15 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
                 new StringBuilder().append("exists: ").append(message.getUserId());
                 String destinationPath = Environment.getExternalStorageDirectory() + "/Download/ExampleApp/Calls/" + filename;
                 File file = new File(destinationPath);
-                if (file.exists()) {
+                // The label is set only while the row it was bound for still shows this message.
+                MessageViewHolder bound = viewHolders.get(message.getUserId());
+                int pos = bound == null ? RecyclerView.NO_POSITION : bound.getAdapterPosition();
+                if (file.exists() && pos >= 0 && bound.audioTime == timeText && pos < messages.size()
+                        && messages.get(pos).getUserId() == message.getUserId()) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(file.getAbsolutePath());
                         long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        retriever.release();
                         String time = Utilities.formatDuration(duration);
                         timeText.setText(time);
 
