@@ -23,6 +23,15 @@ class UserRecordListener implements OnRecordListener {
         UserChatWindowActivity.setCountDownTimer(chatActivity, new UserRecordCountdownTimer(this, 60000, 1000).start());
     }
 
+    private Handler startHandler;
+    private final Runnable delayedStart = () -> startRecordTimer();
+
+    private void cancelPendingStart() {
+        if (startHandler != null) {
+            startHandler.removeCallbacks(delayedStart);
+        }
+    }
+
 
     @Override
     public void onStart() {
@@ -31,14 +40,14 @@ class UserRecordListener implements OnRecordListener {
         UserChatWindowActivity.getAttachIcon(chatActivity).setVisibility(View.INVISIBLE);
         // Recording and its timer start 200 ms after the press, posted on the current thread's
         // Looper.
-        new Handler().postDelayed(() -> {
-            startRecordTimer();
-        }, 200);
+        startHandler = new Handler();
+        startHandler.postDelayed(delayedStart, 200);
     }
 
 
     @Override
     public void onCancel() {
+        cancelPendingStart();
         UserChatWindowActivity.stopRecordingAndRelease(chatActivity);
         UserChatWindowActivity.getMessageInput(chatActivity).setVisibility(View.VISIBLE);
         UserChatWindowActivity.getAttachIcon(chatActivity).setVisibility(View.VISIBLE);
@@ -46,6 +55,7 @@ class UserRecordListener implements OnRecordListener {
 
     @Override
     public void onFinish(long recordTime, boolean limitReached) {
+        cancelPendingStart();
         UserChatWindowActivity.getMessageInput(chatActivity).setVisibility(View.VISIBLE);
         UserChatWindowActivity.getAttachIcon(chatActivity).setVisibility(View.VISIBLE);
         // Only a normal finish uploads. Cancel and too-short stop without uploading.
@@ -56,6 +66,7 @@ class UserRecordListener implements OnRecordListener {
     
     @Override
     public void onLessThanSecond() {
+        cancelPendingStart();
         UserChatWindowActivity.stopRecordingAndRelease(chatActivity);
         UserChatWindowActivity.getMessageInput(chatActivity).setVisibility(View.VISIBLE);
         UserChatWindowActivity.getAttachIcon(chatActivity).setVisibility(View.VISIBLE);
