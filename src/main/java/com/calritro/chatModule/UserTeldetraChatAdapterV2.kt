@@ -168,6 +168,7 @@ class UserTeldetraChatAdapterV2(
      * receiver is registered.
      */
     private val pendingDownloads = LinkedHashMap<Long, Long>()
+    private var downloadReceiver: BroadcastReceiver? = null
     private var soundPool: SoundPool? = null
     private val soundIds = HashMap<String, Int>()
     /**
@@ -924,10 +925,13 @@ class UserTeldetraChatAdapterV2(
                 // a tap.
                 if (messages[position].second.duration == null) {
                     val mmr = MediaMetadataRetriever()
-                    mmr.setDataSource(existingFile.path)
-                    val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                    messages[position].second.duration = durationStr?.toLong()
-                    mmr.release()
+                    try {
+                        mmr.setDataSource(existingFile.path)
+                        val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        messages[position].second.duration = durationStr?.toLong()
+                    } finally {
+                        mmr.release()
+                    }
                 }
                 // true means the note is playable now. false means a download was started, and the
                 // caller shows the progress indicator instead.
@@ -937,9 +941,9 @@ class UserTeldetraChatAdapterV2(
             Logger.error("Chat Adapter Log $e")
         }
 
-        // Reached when no stored file exists or probing it threw. The download runs on IO, off the
-        // UI thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Reached when no stored file exists or probing it threw. The download is enqueued at once
+        // on the UI thread, where the row state lives.
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             downloadRecording(position, pair.first, filePath, fileHelper)
         }
         return false
@@ -1009,6 +1013,7 @@ class UserTeldetraChatAdapterV2(
         // accepts drags until its row is bound again.
         audioNoteViews.seekBar.setOnTouchListener(null)
         if (exoPlayer.isPlaying && playingPosition != null && playingPosition == position) {
+            messages[position].second.autoPlay = false
             exoPlayer.pause()
             audioNoteViews.ivPlayPause.setImageResource(R.drawable.play_icon)
             return
@@ -1723,7 +1728,7 @@ class UserTeldetraChatAdapterV2(
             highlightedPair?.first?.clientGeneratedMessageId == item.clientGeneratedMessageId
         }
 
-        if (!isHighlighted)
+        if (!isHighlighted || highlightedPair == null)
             return
 
         clearHighlight()
@@ -1792,7 +1797,7 @@ class UserTeldetraChatAdapterV2(
     }
 
     /**
-     * Called from an IO coroutine. The DownloadManager id is stored on the row's state, so a
+     * Called on the main thread. The DownloadManager id is stored on the row's state, so a
      * completion is matched to its row by id even if the row's index has changed since.
      */
     private fun downloadRecording(position: Int, consultationChat: ChatMessage, fileName: String, downloadHelper: DownloadHelper) {
@@ -1823,6 +1828,7 @@ class UserTeldetraChatAdapterV2(
                 // Unregister the receiver when all downloads are done
                 if (pendingDownloads.isEmpty()) {
                     context.unregisterReceiver(this)
+                    downloadReceiver = null
                 }
             }
         }
@@ -1839,6 +1845,8 @@ class UserTeldetraChatAdapterV2(
                 if (pendingDownloads.isEmpty())
                     activity.registerReceiver(receiver, filter)
             }
+            if (pendingDownloads.isEmpty())
+                downloadReceiver = receiver
         } catch (e: Exception) {
             Logger.error("Chat Log $e")
         }
@@ -1875,7 +1883,7 @@ class UserTeldetraChatAdapterV2(
         ) {
             position + 1
         } else {
-            position
+            minOf(position, itemCount)
         }
         if (position < itemCount) {
             messages.add(insertPosition, Pair(message, MessageItemState()))
@@ -1886,6 +1894,12 @@ class UserTeldetraChatAdapterV2(
             messagesById[message.localId] = message
         }
         notifyItemInserted(insertPosition)
+        playingPosition?.let {
+            if (insertPosition <= it) {
+                playingPosition = it + 1
+                notifyItemChanged(it + 1)
+            }
+        }
         // Scrolls only for a new typing bubble, bringing it into view.
         if (message.messageType.equals("TYPING", true) && recyclerView != null) {
             recyclerView.smoothScrollToPosition(insertPosition)
@@ -1980,11 +1994,23 @@ class UserTeldetraChatAdapterV2(
     }
 
     /**
-     * Called from onDetachedFromRecyclerView; afterwards exoPlayer holds a released instance.
+     * Called from onDetachedFromRecyclerView and when the chat screen is destroyed; afterwards
+     * exoPlayer holds a released instance, and the sound pool and download receiver are gone.
      */
     fun releasePlayer() {
         stopPlayback()
         exoPlayer.release()
+        soundPool?.release()
+        soundPool = null
+        downloadReceiver?.let {
+            try {
+                activity.unregisterReceiver(it)
+            } catch (e: Exception) {
+                Logger.error("Chat Log $e")
+            }
+        }
+        downloadReceiver = null
+        pendingDownloads.clear()
     }
 
     override fun getItemCount(): Int = messages.size
@@ -2145,7 +2171,7 @@ class UserTeldetraChatAdapterV2(
         exoPlayer.stop()
         exoPlayer.clearMediaItems()
         exoPlayer.removeListener(playerListener)
-        playingHolder?.seekBar?.setOnClickListener(null)
+        playingHolder?.seekBar?.setOnSeekBarChangeListener(null)
         playingPosition?.let { notifyItemChanged(it) }
         playingPosition = null
         playingMessageId = null
@@ -2595,7 +2621,8 @@ class UserTeldetraChatAdapterV2(
     }
 
     /**
-     * Detaching releases the player and cancels the timer, so neither outlives the list.
+     * Detaching releases the player, the sound pool and the download receiver and cancels the
+     * timer, so none of them outlives the list.
      */
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
