@@ -47,6 +47,7 @@ public class UserTeldetraChatWindowAdapter extends RecyclerView.Adapter<UserTeld
     public boolean selectionMode = false;
     private MediaPlayer player;
     private int playingPosition = -1;
+    private boolean playerPrepared = false;
 
     public UserTeldetraChatWindowAdapter(Activity activity, ArrayList messages, ItemClickListener itemClickListener, ParentReplyClick parentReplyClick) {
         this.activity = activity;
@@ -141,6 +142,7 @@ public class UserTeldetraChatWindowAdapter extends RecyclerView.Adapter<UserTeld
                 return false;
             }
             selectionMode = true;
+            message.setTyping(true);
             // type 0 is a text that can be copied; a message the user sent is deleted for both sides
             itemClickListener.onParentReplyClick(pos, true, kind == TEXT || kind == REPLY ? 0 : 1, text,
                     message.getLocalId(), !message.isReceived());
@@ -156,6 +158,7 @@ public class UserTeldetraChatWindowAdapter extends RecyclerView.Adapter<UserTeld
                 itemClickListener.onReplyClick(text);
             } else if (message.isTyping()) {
                 selectionMode = false;
+                message.setTyping(false);
                 itemClickListener.onParentReplyClick(pos, false, kind == TEXT || kind == REPLY ? 0 : 1, text,
                         message.getLocalId(), !message.isReceived());
                 notifyItemChanged(pos);
@@ -177,6 +180,9 @@ public class UserTeldetraChatWindowAdapter extends RecyclerView.Adapter<UserTeld
         holder.playPauseView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (player != null && playingPosition == pos) {
+                if (!playerPrepared) {
+                    return;
+                }
                 if (player.isPlaying()) {
                     player.pause();
                 } else {
@@ -196,6 +202,7 @@ public class UserTeldetraChatWindowAdapter extends RecyclerView.Adapter<UserTeld
             try {
                 player.setDataSource(url);
                 player.setOnPreparedListener(mp -> {
+                    playerPrepared = true;
                     mp.start();
                     notifyItemChanged(pos);
                 });
@@ -216,6 +223,7 @@ public class UserTeldetraChatWindowAdapter extends RecyclerView.Adapter<UserTeld
             player.release();
             player = null;
         }
+        playerPrepared = false;
         playingPosition = -1;
     }
 
