@@ -256,7 +256,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             int currentApiVersion = Build.VERSION.SDK_INT;
             // Request code 0 is shared by every call notification from this method.
             PendingIntent full_screen_pending_intent = PendingIntent.getActivity(FCMMessageHandler.this, 0,
-                    hoverIntent, ((PendingIntent.FLAG_IMMUTABLE))|PendingIntent.FLAG_ONE_SHOT);
+                    hoverIntent, ((PendingIntent.FLAG_IMMUTABLE))|PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             // On API 34 and above, posting a full-screen intent needs user permission. Without it
@@ -352,7 +352,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
             // Same steps as the branch above. Keep the two in step.
             int currentApiVersion = Build.VERSION.SDK_INT;
             PendingIntent full_screen_pending_intent = PendingIntent.getActivity(FCMMessageHandler.this, 0,
-                    hoverIntent, ((PendingIntent.FLAG_IMMUTABLE))|PendingIntent.FLAG_ONE_SHOT);
+                    hoverIntent, ((PendingIntent.FLAG_IMMUTABLE))|PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             // Returns without posting when full-screen intents are not allowed on API 34 and
@@ -845,9 +845,9 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         Intent intent = null;
 
         if (from.equalsIgnoreCase("general")) {
-            // The stored unread count is this service instance's running total of general
-            // messages. It is not read back from preferences first.
-            retryCount++;
+            // The stored unread count is read back from preferences and raised by one for each
+            // general message.
+            retryCount = preferences.getInt("unread_notification", 0) + 1;
             preferences.edit().putInt("unread_notification", retryCount).apply();
 
             if (preferences.getLong("id", -1) == -1) {
@@ -860,6 +860,10 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
 
+        } else {
+            intent = new Intent(this, NotificationScreenActivity.class);
+            intent.putExtra("from", "notif");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
 
         // One-shot and immutable, with a time-based request code, so each general notification
@@ -893,10 +897,10 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         callStatusObservable = apiService.voip_get_status(String.valueOf(preferences.getLong("id", -1)),
                 preferences.getString(AppConstants.KEY_AUTH_TOKEN, ""), String.valueOf(preferences.getLong("id", -1)),
                 AppConstants.APP_ID, AppConstants.BUSINESS_ID, String.valueOf(map.get("id")));
-        // The status request runs on the IO scheduler and results come back on the main thread,
-        // where startActivity and notifications are issued. The subscription is kept in the
-        // composite so it can be disposed with the others.
-        disposables.add((Disposable) callStatusObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<VoipCallStatusModel>() {
+        // The status request runs on the IO scheduler and results are also handled there, where
+        // startActivity and notifications are issued, so image downloads stay off the main
+        // thread. The subscription is kept in the composite so it can be disposed with the others.
+        disposables.add((Disposable) callStatusObservable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribeWith(new DisposableObserver<VoipCallStatusModel>() {
             @Override
             public void onNext(VoipCallStatusModel value) {
                 handleVoipStatus(value);
@@ -910,7 +914,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                 // Only a "success" response with data status "in-progress" and sub-status
                 // "CONSULTANT_ACCEPTED" opens the call screen. Every other combination is dropped
-                // without retrying. Null fields throw inside the try and end in the empty catch.
+                // without retrying. Null fields throw inside the try and are recorded by the catch.
                 if (value.getStatus().equalsIgnoreCase("success")) {
 
                     try {
@@ -1001,6 +1005,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                             }
                         }
                     } catch (Exception exception) {
+                        FirebaseCrashlytics.getInstance().recordException(exception);
                     }
 
 
@@ -1075,7 +1080,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
         int TSDKVersion = Build.VERSION.SDK_INT;
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -2584,10 +2589,11 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 AppConstants.APP_ID, AppConstants.APP_LANGUAGE, String.valueOf(map.get("callOrderId")),
                 String.valueOf(AppConstants.APP_VERSION_CODE));
 
-        // The request runs on the IO scheduler and the reply is handled on the main thread. The
-        // subscription goes into disposables so it can be disposed together with the others.
+        // The request and its reply both run on the IO scheduler, so the notification's image
+        // download stays off the main thread. The subscription goes into disposables so it can be
+        // disposed together with the others.
         disposables.add((Disposable) callStatusObservable.subscribeOn(Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).
+                observeOn(Schedulers.io()).
                 subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -2649,7 +2655,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 AppConstants.APP_ID,AppConstants.APP_LANGUAGE, String.valueOf(map.get("callOrderId")));
 
         disposables.add((Disposable) callStatusObservable.subscribeOn(Schedulers.io()).
-                observeOn(AndroidSchedulers.mainThread()).
+                observeOn(Schedulers.io()).
                 subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -2868,8 +2874,8 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         Intent i = null;
 
             i = new Intent(this, UserTeldetraChatWindowActivity.class);
-i.putExtra("chatorder_id",message.getCreatedAt());
-i.putExtra("teldetra_id",message.getDeliveredAt());
+i.putExtra("chatorder_id",message.getChatOrderId());
+i.putExtra("teldetra_id",message.getFromId());
 i.putExtra("teldetra_name",(String) map.get("name"));
 
             // CLEAR_TOP finishes any activities above an existing chat window in the task, so the
@@ -4309,12 +4315,14 @@ i.putExtra("teldetra_name",(String) map.get("name"));
      */
     public Bitmap downloadBitmap(String imageUrl) {
 
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             // decodeStream returns null when the response is not a decodable image. That null is
             // passed on to toCircleBitmap.
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
@@ -4325,6 +4333,17 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
@@ -4693,8 +4712,8 @@ i.putExtra("teldetra_name",(String) map.get("name"));
 
     /**
      * Only data payloads are handled. Everything below sits inside a catch of Throwable, so any
-     * missing key, unparsable number or null value ends handling for that message without a log
-     * entry or a rethrow.
+     * missing key, unparsable number or null value ends handling for that message. The error is
+     * recorded in Crashlytics and not rethrown.
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
@@ -4910,9 +4929,6 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                     // Long.valueOf is unboxed for ==, so the ids are compared by value. A missing
                     // "userId" makes Long.valueOf throw and drops the message. A logged-out user
                     // has a stored id of -1 and matches no real id.
-                    if (preferences.getLong("id", -1) == Long.valueOf(params.get("userId"))) {
-                        showCallingFailedNotification(params);
-                    }
                     if (type.equalsIgnoreCase("calling_failed")) {
                         if (preferences.getLong("id", -1) == Long.valueOf(params.get("userId"))) {
                             showCallingFailedNotification(params);
@@ -5145,6 +5161,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 }
             }
         } catch (Throwable ignored) {
+            FirebaseCrashlytics.getInstance().recordException(ignored);
         }
     }
 
