@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,6 +22,14 @@ import org.json.JSONObject;
 public abstract class MultipartRequest extends Request {
     private final Response.Listener successListener;
     private MultipartEntityBuilder multipartBuilder;
+    private HttpEntity builtEntity;
+
+    private HttpEntity builtEntity() {
+        if (this.builtEntity == null) {
+            this.builtEntity = this.multipartBuilder.build();
+        }
+        return this.builtEntity;
+    }
 
     /**
      * Default delivery hands the parsed object to the success listener; subclasses may override
@@ -56,7 +65,7 @@ public abstract class MultipartRequest extends Request {
     public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            this.multipartBuilder.build().writeTo(bos);
+            builtEntity().writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream bos, building the multipart request.");
         }
@@ -68,7 +77,7 @@ public abstract class MultipartRequest extends Request {
      */
     @Override
     public String getBodyContentType() {
-        return multipartBuilder.build().getContentType().getValue();
+        return builtEntity().getContentType().getValue();
     }
 
     /**
