@@ -259,7 +259,7 @@ public class TouchImageViewNew extends AppCompatImageView {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // Rescales the image when the measured size changes
-        if (lastHeight != viewHeight || lastHeight != viewWidth) {
+        if (lastHeight != viewHeight || lastWidth != viewWidth) {
             // A zero size is not a real measurement; wait for the next pass.
             if (viewWidth == 0 || viewHeight == 0) {
                 return;
