@@ -64,12 +64,15 @@ public class ShowMoreTextView extends AppCompatTextView {
                     originalText = getText().toString();
                     textCached = true;
                 }
+                str = originalText;
                 if (charMode) {
                     if (showingChar >= str.length()) {
                         try {
                             throw new Exception("Character count cannot be exceed total line count");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            return;
                         }
                     }
 
@@ -110,7 +113,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                     // With the defaults this drops 4 + 9 + 5 = 18 characters, so the suffix fits
                     // on the last shown line. The collected text must be at least that long, or
                     // substring gets a negative end and throws.
-                    String substring3 = substring.substring(0, substring.length() - (ellipsisText.length() + showMoreText.length()+trimLength));
+                    String substring3 = substring.substring(0, Math.max(0, substring.length() - (ellipsisText.length() + showMoreText.length()+trimLength)));
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(substring3);
                     sb2.append(ellipsisText);
