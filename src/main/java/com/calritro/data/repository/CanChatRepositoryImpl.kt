@@ -88,6 +88,8 @@ class CanChatRepositoryImpl : CanChatRepository {
                     // Falls back to a generic message when the server sends no reason.
                     callback.onFailure(CanChatState.FAIL_WITH_REASON, body.failReason ?: "Something went wrong")
                 }
+            } else {
+                callback.onFailure(CanChatState.FAIL_API_CRASH, "Something went wrong")
             }
         }
 
