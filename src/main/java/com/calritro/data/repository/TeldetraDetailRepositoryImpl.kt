@@ -32,6 +32,8 @@ class TeldetraDetailRepositoryImpl : TeldetraDetailRepository {
                     // parameter order.
                     callback.onFailure(body.failReason ?: "Something went wrong", ResultState.FAIL_WITH_REASON)
                 }
+            } else {
+                callback.onFailure("Something went wrong", ResultState.FAIL_API_CRASH)
             }
         }
 
