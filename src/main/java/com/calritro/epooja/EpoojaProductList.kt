@@ -75,6 +75,7 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
     private var totalItems = 1
     private var firstVisibleItem = 1
     private var hasMore: Boolean = true
+    private var loadGeneration = 0
     private lateinit var swipeRefresh: SwipeRefreshLayout
     private lateinit var progressBar: ProgressBar
     private lateinit var noData: TextView
@@ -217,8 +218,8 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
                     // This fires once the last visible row reaches the end of the list. For
                     // example, with 20 items, first visible 14 and 6 visible, 14 + 6 = 20 >= 20
                     // loads the next page. hasMore is cleared before the request so that further
-                    // scroll events cannot queue the same page twice. It is set back to true only
-                    // after a successful response.
+                    // scroll events cannot queue the same page twice. It is set back to true when
+                    // the request completes, unless the last page has been reached.
                     if (hasMore && (visibleItemCount+firstVisibleItem) >= totalItems) {
                         hasMore = false
                         loadProducts(selectedCategoryId)
@@ -391,9 +392,13 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
         // PROGRESSBAR
         progressBar.visibility = View.VISIBLE
 
+        val generation = ++loadGeneration
+
         call.enqueue(object : Callback<ResponseBody> {
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+
+                if (generation != loadGeneration) return
 
                 // The "no data" label is shown only when nothing is listed, so a failed next-page
                 // load keeps the items already loaded.
@@ -402,6 +407,8 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
                 }
 
                 swipeRefresh.isRefreshing = false
+                progressBar.visibility = View.GONE
+                hasMore = true
             }
 
             override fun onResponse(
@@ -409,9 +416,16 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
                 response: retrofit2.Response<ResponseBody>
             ) {
 
-                // For a non-2xx code or a null body, the list, page and hasMore are left as they
-                // were.
-                if (!response.isSuccessful || response.body() == null) return
+                if (generation != loadGeneration) return
+
+                // For a non-2xx code or a null body, the list and page are left as they were, and
+                // hasMore is restored so the page can be requested again.
+                if (!response.isSuccessful || response.body() == null) {
+                    progressBar.visibility = View.GONE
+                    swipeRefresh.isRefreshing = false
+                    hasMore = true
+                    return
+                }
 
                 try {
 
@@ -844,6 +858,8 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
         totalPages = 1
 
         productList.clear()
+
+        productListAdapter.notifyDataSetChanged()
 
         loadProducts(selectedCategoryId)
     }
