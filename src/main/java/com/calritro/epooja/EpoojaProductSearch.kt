@@ -49,6 +49,7 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
     private lateinit var linearLayoutManagerList: WrapContentLinearLayoutManager
     private var activityContext: EpoojaProductSearch = this@EpoojaProductSearch
     private val compositeDisposable = CompositeDisposable()
+    private var searchCall: Call<ResponseBody?>? = null
 
     /**
      * onCreate always replaces this with the "tagId" extra, or 0 when the extra is absent.
@@ -173,6 +174,8 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
             tagId, AppConstants.ASTROLOGERS_TAG_ID_EPOOJA, currentPage, 20, AppConstants.PRODUCT_LIST_SEARCH_PARAM,
             searchText, userTimeZone, userIdentifier, userId.toString() + "",
         )
+        searchCall?.cancel()
+        searchCall = call
 
         // Shown before enqueue. Retrofit delivers the callback on the main thread, so the callback
         // can touch views directly.
@@ -196,10 +199,10 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
                             if (statusString.equals("success", ignoreCase = true)) {
 
                                 totalPages = jsonResponse.getInt("totalPages")
-                                // Paging continues while totalPages exceeds the index of the page
-                                // just fetched. For example, with totalPages 2, page 0 moves
+                                // Paging continues while pages remain after the one just
+                                // fetched. For example, with totalPages 2, page 0 moves
                                 // currentPage to 1.
-                                if (totalPages > currentPage) {
+                                if (totalPages > currentPage + 1) {
                                     canLoadMore = true
                                     currentPage++
                                 } else {
@@ -375,10 +378,9 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
                                         }
 
                                         if (jsonObject.has("avgRating") && !jsonObject.isNull("avgRating")) {
-                                            // Read as a whole number before conversion, so 4.6
-                                            // from the server is stored as 4.0f.
+                                            // Read as a double before conversion to float.
                                             productObj.avgRating =
-                                                jsonObject.getLong("avgRating")
+                                                jsonObject.getDouble("avgRating")
                                                     .toFloat()
                                         } else {
                                             productObj.avgRating = 0f
@@ -424,6 +426,10 @@ class EpoojaProductSearch : AppCompatActivity(), TextWatcher {
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                if (call.isCanceled) {
+                    return
+                }
+                binding.progressBar.visibility = View.GONE
                 if (productList.size == 0) {
                     binding.noData.visibility = View.VISIBLE
                 }
