@@ -63,6 +63,7 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
     private var hasMore = true
     private var searchText = ""
     private val productList = ArrayList<ProductListModel>()
+    private var currentCall: Call<ResponseBody>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +107,7 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
                     firstVisibleItem = linearLayoutManagerList.findFirstVisibleItemPosition()
                     // Setting hasMore to false before the request means further scroll events
                     // cannot start a second load for the same page. Only a successful response
-                    // with totalPages above currentPage sets it back to true, so a failed or
+                    // with pages left after the one fetched sets it back to true, so a failed or
                     // non-success load stops scroll paging until the query is reset.
                     if (hasMore && visibleItemCount + firstVisibleItem >= totalItemCount) {
                         hasMore = false
@@ -178,12 +179,15 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
             userKey,
             userId.toString()
         )
+        currentCall?.cancel()
+        currentCall = call
         binding.progressBar.setVisibility(View.VISIBLE)
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 Response: Response<ResponseBody>
             ) {
+                if (call.isCanceled) return
                 if (Response.isSuccessful) {
                     if (Response.body() != null) {
                         try {
@@ -198,11 +202,10 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
                             // handles.
                             if (obj.getString("status").equals("success", ignoreCase = true)) {
                                 totalPages = obj.getInt("totalPages")
-                                // currentPage starts at 0 and advances after each successful page.
-                                // With totalPages 3, pages 0, 1 and 2 each move it on, ending at 3
-                                // with hasMore still true. The next load requests page 3, and 3 >
-                                // 3 is false, so hasMore becomes false.
-                                if (totalPages > currentPage) {
+                                // currentPage starts at 0 and advances while pages remain after
+                                // the one just fetched. With totalPages 3, pages 0 and 1 move it
+                                // on; page 2 is the last, so hasMore becomes false.
+                                if (totalPages > currentPage + 1) {
                                     hasMore = true
                                     currentPage++
                                 } else {
@@ -342,9 +345,9 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
                                         model.setPcmId(-1)
                                     }
                                     if (jsonObject.has("avgRating") && !jsonObject.isNull("avgRating")) {
-                                        // getLong drops any fraction, so an avgRating of 4.7 is
-                                        // stored as 4.0f.
-                                        model.setAvgRating(jsonObject.getLong("avgRating").toFloat())
+                                        // getDouble keeps any fraction, so an avgRating of 4.7 is
+                                        // stored as 4.7f.
+                                        model.setAvgRating(jsonObject.getDouble("avgRating").toFloat())
                                     } else {
                                         model.setAvgRating(0f)
                                     }
@@ -381,6 +384,8 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (call.isCanceled) return
+                binding.progressBar.setVisibility(View.GONE)
                 if (productList.size == 0) binding.noData.setVisibility(View.VISIBLE)
             }
         })
@@ -399,6 +404,8 @@ class EpoojaProductSearch2 : AppCompatActivity(), TextWatcher {
      * trailing spaces count toward the length and are sent as typed.
      */
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+        currentCall?.cancel()
+        binding.progressBar.setVisibility(View.GONE)
         currentPage = 0
         hasMore = true
         totalPages = 1
