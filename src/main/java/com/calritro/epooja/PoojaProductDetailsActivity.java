@@ -164,6 +164,8 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
     private ProgressBar progressBar;
     private int totalPages = 1;
     private boolean hasMorePages = true;
+    private int addOnTotalPages = 1;
+    private boolean hasMoreAddOnPages = true;
     private int questionPage = 0;
     private int pageNo = 0;
     private TextView oneStarCount, twoStarCount, threeStarCount, fourStarCount, fiveStarCount;
@@ -341,15 +343,15 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         try {
             JSONObject object = new JSONObject(response);
 
-            totalPages = object.getInt("totalPages");
-            if (totalPages > pageNo) {
-                hasMorePages = true;
+            addOnTotalPages = object.getInt("totalPages");
+            if (addOnTotalPages > pageNo) {
+                hasMoreAddOnPages = true;
                 if (!AppConstants.IS_RELEASE) {
-                    new StringBuilder().append(hasMorePages).append("");
+                    new StringBuilder().append(hasMoreAddOnPages).append("");
                 }
                 pageNo++;
             } else {
-                hasMorePages = false;
+                hasMoreAddOnPages = false;
             }
 
             JSONArray array = object.getJSONArray("content");
@@ -953,7 +955,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
             if (!content.has("isToShowConsultantList") || content.isNull("isToShowConsultantList"))
                 isConsultantListShown = false;
             else
-                isConsultantListShown = true;
+                isConsultantListShown = content.getBoolean("isToShowConsultantList");
             if (!content.has("isToShowProductAddOns") || content.isNull("isToShowProductAddOns"))
                 isAddOnsToShow = false;
             else
@@ -2113,6 +2115,8 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
                     } else {
                         requestBookNow(object.getLong("id"), addOnIds);
                     }
+                } else {
+                    requestBookNow(object.getLong("id"), addOnIds);
                 }
             } else {
                 Utilities.showShortToast(PoojaProductDetailsActivity.this, object.getString("reason"));
@@ -2123,8 +2127,8 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         }
     }
 
-    private static void onBookError(VolleyError error) {
-
+    private void onBookError(VolleyError error) {
+        Utilities.showShortToast(PoojaProductDetailsActivity.this, getResources().getString(R.string.something_went_wrong));
     }
 
     private void requestBookNow(long serverId, String addOnIds) {
@@ -2469,7 +2473,7 @@ else {
                 "price" + "=" +
                 price + "&userId=" + preferences.getLong("id", -1);
         String finalAddonsQuery = addonsQuery;
-        StringRequest createOrderRequest = new StringRequest(com.android.volley.Request.Method.POST, url, response -> handleBookResponse(finalAddonsQuery, response), PoojaProductDetailsActivity::onBookError) {
+        StringRequest createOrderRequest = new StringRequest(com.android.volley.Request.Method.POST, url, response -> handleBookResponse(finalAddonsQuery, response), this::onBookError) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
@@ -2573,6 +2577,9 @@ else {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(sliderRunnable);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         try {
             exoPlayer.release();
         } catch (Exception e) {
