@@ -57,6 +57,7 @@ class TeldetraProductList : ButtomBaseActvity(), ButtomBaseActvity.BottomClickLi
     private lateinit var toolbarTV: TextView
     private var consultantName: String = ""
     private lateinit var astroMallApiEndPointInterface: ApiEndPointInterface
+    private var productsCall: Call<ResponseBody>? = null
 
     private fun loadProducts() {
         // Clearing before the request means each call starts from an empty list. Because of that,
@@ -66,6 +67,7 @@ class TeldetraProductList : ButtomBaseActvity(), ButtomBaseActvity.BottomClickLi
 
         // The request carries consultantId, userId and userTimeZone. Any of them may still be its
         // default (-1, -1 or "") when the extra or the stored preference is absent.
+        productsCall?.cancel()
         val getProductList = astroMallApiEndPointInterface.getProfileAstromallProducts(
             consultantId,
             userId,
@@ -74,13 +76,16 @@ class TeldetraProductList : ButtomBaseActvity(), ButtomBaseActvity.BottomClickLi
             AppConstants.REQUEST_APP_VERSION
         )
 
+        productsCall = getProductList
         getProductList.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
                 // The raw response is logged only in non-release builds.
+                if (call !== productsCall) return
                 if (!AppConstants.IS_RELEASE_BUILD) Log.d(TAG, "" + response)
+                binding.swipeRefresh.isRefreshing = false
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         try {
@@ -259,6 +264,7 @@ class TeldetraProductList : ButtomBaseActvity(), ButtomBaseActvity.BottomClickLi
             // On a network failure only the spinner stops. The list was already cleared, so it
             // stays empty.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (call !== productsCall) return
                 binding.swipeRefresh.isRefreshing = false
             }
         })
