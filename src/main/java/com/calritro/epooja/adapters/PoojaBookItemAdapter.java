@@ -88,8 +88,7 @@ public class PoojaBookItemAdapter extends RecyclerView.Adapter {
         holder.addOnCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onCheckChanged(product, compoundButton, isChecked));
 
         // Hides the divider under the last row.
-        if (position == items.size() - 1)
-            holder.divider.setVisibility(View.GONE);
+        holder.divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
         if (product.isSelected()) {
             holder.checkBox.setChecked(true);
             holder.checkBox.setButtonTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.green_dark)));
