@@ -112,6 +112,8 @@ public class PoojaBookItemAdapterNew extends RecyclerView.Adapter {
 
         if (position == items.size() - 1)
             holder.divider.setVisibility(View.GONE);
+        else
+            holder.divider.setVisibility(View.VISIBLE);
         if (price.isSelected()) {
             holder.checkBox.setChecked(true);
             holder.checkBox.setButtonTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.green_dark)));
