@@ -47,10 +47,9 @@ class AddMoneyViewModel @Inject constructor(
     val loading: StateFlow<Boolean> = _loading
 
     /**
-     * Rendezvous capacity with trySend means an error is dropped unless a collector is already
-     * waiting to receive it.
+     * Buffered capacity with trySend keeps an error until a collector receives it.
      */
-    private val _errors = Channel<String>(Channel.RENDEZVOUS)
+    private val _errors = Channel<String>(Channel.BUFFERED)
     val errors = _errors.receiveAsFlow()
 
     private val _rechargeAmount = MutableStateFlow<RechargeAmountDomain>(
