@@ -187,7 +187,7 @@ class AddMoneyRevampNewActivity : Hilt_AddMoneyRevampNewActivity() {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
         dialog.window!!.attributes = layoutParams
         dialog.window!!.setLayout(
-            ViewGroup.LayoutParams.MATCH_PARENT,
+            layoutParams.width,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -414,13 +414,14 @@ class AddMoneyRevampNewActivity : Hilt_AddMoneyRevampNewActivity() {
                 }
 
                 // Auto-dismiss after 3 seconds
+                val shownDialog = cashbackDialog
                 lifecycleScope.launch {
                     // After 3000 ms the dialog is dismissed only if it is still open and the
                     // activity is alive. dismiss() also fires onCashbackDismissed, which hides the
                     // animations.
                     kotlinx.coroutines.delay(3000)
                     kotlinx.coroutines.withContext(Dispatchers.Main) {
-                        if (isPopupShowing && !isFinishing && !isDestroyed && cashbackDialog != null && cashbackDialog!!.isShowing) {
+                        if (isPopupShowing && !isFinishing && !isDestroyed && cashbackDialog != null && cashbackDialog === shownDialog && cashbackDialog!!.isShowing) {
                             isPopupShowing = false
                             cashbackDialog!!.dismiss()
                         }
