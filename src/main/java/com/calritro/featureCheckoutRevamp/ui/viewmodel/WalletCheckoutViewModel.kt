@@ -54,10 +54,9 @@ class WalletCheckoutViewModel @Inject constructor(
     private val _couponLoading = MutableStateFlow(false)
     val couponLoading: StateFlow<Boolean> = _couponLoading
     /**
-     * Channel() has no buffer, so trySend delivers only to a collector that is already waiting.
-     * Otherwise the message is dropped rather than queued.
+     * Buffered, so trySend keeps a message until a collector receives it.
      */
-    private val errorChannel = Channel<String>()
+    private val errorChannel = Channel<String>(Channel.BUFFERED)
     val errorEvents = errorChannel.receiveAsFlow()
 
     private val _rechargeAmount = MutableStateFlow(0.0)
@@ -78,6 +77,8 @@ class WalletCheckoutViewModel @Inject constructor(
     val selectedAmount: StateFlow<Double> = _selectedAmount
 
     private var animationJob: Job? = null
+
+    private var appliedCouponCode = ""
 
     private val _source = MutableStateFlow("")
     val source: StateFlow<String> = _source
@@ -142,6 +143,7 @@ class WalletCheckoutViewModel @Inject constructor(
         _useDonation.value = enabled
         updateCheckout(
             amount = _rechargeAmount.value,
+            couponCode = appliedCouponCode,
             isToggle = true,
             wallet = _useWallet.value,
             donation = _useDonation.value
@@ -152,6 +154,7 @@ class WalletCheckoutViewModel @Inject constructor(
         _useWallet.value = enabled
         updateCheckout(
             amount = _rechargeAmount.value,
+            couponCode = appliedCouponCode,
             isToggle = true,
             wallet = _useWallet.value,
             donation = _useDonation.value
@@ -176,8 +179,9 @@ class WalletCheckoutViewModel @Inject constructor(
         // first call. loadPaymentMethods also reads them.
         if (pageSource != null) this.pageSource = pageSource
         if (pageSubSource != null) this.pageSubSource = pageSubSource
-        // Stored before the request so the toggle functions resend the same amount.
+        // Stored before the request so the toggle functions resend the same amount and coupon.
         _rechargeAmount.value = amount
+        if (!isToggle) appliedCouponCode = couponCode
         viewModelScope.launch {
             // Toggle calls use their own loading flag, so a toggle does not show the full
             // payment-methods loader.
@@ -193,7 +197,10 @@ class WalletCheckoutViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     // animateItems sets _checkoutData synchronously, so the checks below read the
                     // new response.
-                    animateItems(result.value ?: return@launch)
+                    animateItems(result.value ?: run {
+                        if (isToggle) _toggleLoading.value = false else _paymentMethodsLoading.value = false
+                        return@launch
+                    })
                     // Seeds the toggles from the server only while they are still null, so a
                     // choice the user already made is never overwritten by a later response.
                     if (checkoutData.value.donationDirectRecharge.allowUsingWalletBalance && _useDonation.value == null) {
@@ -302,6 +309,7 @@ class WalletCheckoutViewModel @Inject constructor(
             // Clears the previous failure so an old coupon error is not shown while this one is
             // checked.
             _couponFailInfo.value = CouponFailInfoDomain()
+            val previousData = _checkoutData.value
             // Clearing the data first makes the next animateItems treat the response as a first
             // load, so every row comes back STABLE.
             _checkoutData.value = PaymentCheckoutDataDomain()
@@ -312,12 +320,16 @@ class WalletCheckoutViewModel @Inject constructor(
                 )) {
                 is ApiResult.Success -> {
                     _couponLoading.value = false
-                    animateItems(result.value ?: return@launch)
+                    animateItems(result.value ?: run {
+                        _checkoutData.value = previousData
+                        return@launch
+                    })
                     if (!checkoutData.value.couponInfo.success) {
                         _couponFailInfo.value = CouponFailInfoDomain(
                             true, checkoutData.value.couponInfo.message
                         )
                     } else {
+                        appliedCouponCode = couponCode
                         trackApplyCouponClick()
                         trackApplyCouponAction()
                     }
@@ -325,10 +337,14 @@ class WalletCheckoutViewModel @Inject constructor(
 
                 is ApiResult.Failure -> {
                     _couponLoading.value = false
+                    _checkoutData.value = previousData
                     errorChannel.trySend(result.message ?: "Something went wrong")
                 }
 
-                else -> _couponLoading.value = false
+                else -> {
+                    _couponLoading.value = false
+                    _checkoutData.value = previousData
+                }
             }
         }
     }
@@ -399,6 +415,7 @@ class WalletCheckoutViewModel @Inject constructor(
             serviceType = "wallet_recharge"
         )
         // Only clears coupon info locally. Amounts are not refetched here.
+        appliedCouponCode = ""
         _checkoutData.value = _checkoutData.value.copy(couponInfo = CouponInfoDomain())
     }
 
