@@ -92,6 +92,14 @@ fun DralaVioScreen(
             }
         }
     }
+    // a claim that ends without starting a flight releases the frozen balance
+    LaunchedEffect(uiState.isClaiming) {
+        if (!uiState.isClaiming && pendingClaimOrigin != null && claimAnimation == null) {
+            pendingClaimOrigin = null
+            frozenBalance = null
+            frozenBalanceText = null
+        }
+    }
     // show the loading screen only if loading lasts longer than 300 ms
     LaunchedEffect(uiState.isLoading) {
         if (uiState.isLoading) {
