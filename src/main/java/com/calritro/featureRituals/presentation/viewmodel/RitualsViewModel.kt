@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calritro.featureRituals.data.repository.RitualsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +14,7 @@ import network.ApiResult
 import app.rituals.RitualPage
 
 @HiltViewModel
-class RitualsViewModel(
+class RitualsViewModel @Inject constructor(
     private val repository: RitualsRepository
 ) : ViewModel() {
 
