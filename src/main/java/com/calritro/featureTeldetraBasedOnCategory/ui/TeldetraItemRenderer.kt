@@ -32,7 +32,7 @@ class TeldetraItemRenderer(
     @Composable
     fun LazyGridItemScope.TeldetraItem(index: Int) {
         // index must be a valid position in list.
-        val model = remember { list[index] }
+        val model = remember(list, index) { list[index] }
         PsychicCard(
             model = model,
             onItemClick = { data -> openTeldetraDetails(data) },
