@@ -212,9 +212,9 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
             override fun onRefresh() {
 
-                // serviceId starts at -1 and only createConsultOrder sets it, so until a consult
-                // order has been created neither branch runs and no token is requested.
-                if (serviceId == AppConstants.CHAT_SERVICE_TYPE) {
+                // serviceId starts at -1 and only createConsultOrder sets it, so any value other
+                // than the free chat type requests a paid chat token.
+                if (serviceId != AppConstants.FREE_CHAT_SERVICE_TYPE) {
                     val order = UserCanChatModel(
                         AppConstants.CHAT_SERVICE_TYPE,
                         userId,
