@@ -32,8 +32,8 @@ suspend fun TeldetraListUpdater(
         // Success results.
         if (TeldetraListBasedOnCategory.getSortOptionState(sortSelected) == null) {
             // POPULARITY is preferred; otherwise the last option is used.
-            val defaultOption = options.find { it.id == SortType.POPULARITY } ?: options.last()
-            TeldetraListBasedOnCategory.setSortOptionState(sortSelected, defaultOption)
+            val defaultOption = options.find { it.id == SortType.POPULARITY } ?: options.lastOrNull()
+            if (defaultOption != null) TeldetraListBasedOnCategory.setSortOptionState(sortSelected, defaultOption)
         }
 
         // A missing config or a false flag hides the sort sheet.
