@@ -27,10 +27,10 @@ internal class AnimatedVisibilityContent(
     fun renderContent(visibilityScope: AnimatedVisibilityScope) {
         Box(
             modifier = Modifier
-                .background(Color.White)
-                .fillMaxSize()
                 .fillMaxHeight(0.6f)
-                .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
+                .fillMaxSize()
+                .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+                .background(Color.White),
             contentAlignment = Alignment.Center,
         ) {
             // Read during composition: state must be non-null whenever this renders, or the !!
