@@ -50,7 +50,9 @@ import com.beldatix.calritro.R
 import com.calritro.featuredailycompatibility.ui.animationForForm
 import com.calritro.featureinsights.data.model.PaywallOffer
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 import rituals.ui.whiteClickable
 
@@ -89,10 +91,14 @@ fun PayWallMainScreen(
         delay(800L)
 
         while (true) {
-            pagerState.animateScrollToPage(
-                page = pagerState.currentPage + 1,
-                animationSpec = tween(800, easing = LinearEasing)
-            )
+            try {
+                pagerState.animateScrollToPage(
+                    page = pagerState.currentPage + 1,
+                    animationSpec = tween(800, easing = LinearEasing)
+                )
+            } catch (e: CancellationException) {
+                if (!isActive) throw e
+            }
             delay(800L)
         }
     }
