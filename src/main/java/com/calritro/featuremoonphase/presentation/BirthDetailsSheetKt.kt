@@ -474,7 +474,7 @@ private fun LockedContent(
     Spacer(Modifier.height(16.dp))
 
     // Time (read-only)
-    val timeText = if (state.rawBirthHour >= 0 || state.rawBirthMin > 0) {
+    val timeText = if (state.rawBirthHour > 0 || state.rawBirthMin > 0) {
         val t = LocalTime.of(
             state.rawBirthHour.coerceIn(0, 23),
             state.rawBirthMin.coerceIn(0, 59)
