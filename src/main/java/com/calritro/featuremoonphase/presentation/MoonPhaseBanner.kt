@@ -85,13 +85,13 @@ private fun BannerDayItem(dto: MoonPhaseWeekEventDto, highlighted: Boolean, stat
     val isLocked = dto.isLocked == true
     // A locked day always uses the locked colour. An unknown state key or an unparsable hex falls
     // back to the default background.
-    val bg = remember(dto.color, isLocked) {
+    val bg = remember(dto.color, isLocked, stateColors) {
         if (isLocked) lockedColor
         else Color(dto.color?.let { stateColors[it]?.bg }?.let { parseHexColor(it) } ?: 0xFFEDE7F6)
     }
     // Keeps the state's title colour even for locked days. It is used for the highlight ring and
     // the highlighted label.
-    val titleColor = remember(dto.color) {
+    val titleColor = remember(dto.color, stateColors) {
         Color(dto.color?.let { stateColors[it]?.titleColor }?.let { parseHexColor(it) } ?: 0xFF8B6914)
     }
 
