@@ -33,6 +33,7 @@ import com.calritro.featuremoonphase.presentation.MonthStatUiModel
 import com.calritro.featuremoonphase.presentation.QuestionConsultantUiState
 import com.calritro.utils.removeBackslashes
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,7 +47,7 @@ import places.PlaceResultUiModel
 import java.util.Calendar
 
 @HiltViewModel
-class MoonPhaseViewModel(
+class MoonPhaseViewModel @Inject constructor(
     private val repository: MoonPhaseRepository,
     private val userId: Long,
     private val preferences: SharedPreferences,
