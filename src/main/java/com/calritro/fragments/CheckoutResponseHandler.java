@@ -130,7 +130,7 @@ class CheckoutResponseHandler implements ResponseListener {
             }
             // Views are touched only while the activity is still alive.
             if (!this.host.isActivityUnavailable()) {
-                this.totalBillText.setText("2131956076 " + Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
+                this.totalBillText.setText(this.host.context.getString(R.string.total) + " " + Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
                 this.totalBillTextV2.setText(this.host.context.getString(R.string.total) + " - " + Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
                 // A non-empty component list hides the fixed rows and builds rows in both dynamic
                 // containers. Those rows copy the GST heading's text size, colour and typeface so
@@ -191,6 +191,10 @@ class CheckoutResponseHandler implements ResponseListener {
                     }
                     this.totalAmountText.setVisibility(View.VISIBLE);
                     this.totalAmountTextV2.setVisibility(View.VISIBLE);
+                    this.rechargeAmountText.setVisibility(View.VISIBLE);
+                    this.rechargeAmountTextV2.setVisibility(View.VISIBLE);
+                    if (this.rechargeHeadingTv != null) this.rechargeHeadingTv.setVisibility(View.VISIBLE);
+                    if (this.rechargeHeadingTvV2 != null) this.rechargeHeadingTvV2.setVisibility(View.VISIBLE);
                     TextView textView5 = this.grandTotalHeadingTv;
                     if (textView5 != null) {
                         textView5.setVisibility(View.VISIBLE);
@@ -203,8 +207,9 @@ class CheckoutResponseHandler implements ResponseListener {
                     this.totalAmountTextV2.setText(Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
                     this.rechargeAmountText.setText(Utilities.formatCurrencyIso((double) this.host.rechargeAmount, this.host.prefs));
                     this.rechargeAmountTextV2.setText(Utilities.formatCurrencyIso((double) this.host.rechargeAmount, this.host.prefs));
-                    // With hasGstIndia the GST rows are hidden. Otherwise only the text is
-                    // refreshed, and visibility stays as it was.
+                    // With hasGstIndia the GST rows are hidden. Otherwise they are shown, the V2
+                    // ones only for a non-zero GST as when the view is set up, and their text is
+                    // refreshed.
                     if (this.host.hasGstIndia) {
                         this.gstAmountText.setVisibility(View.GONE);
                         this.gstAmountTextV2.setVisibility(View.GONE);
@@ -214,6 +219,12 @@ class CheckoutResponseHandler implements ResponseListener {
                         }
                         this.gstHeadingTextV2.setVisibility(View.GONE);
                     } else {
+                        this.gstAmountText.setVisibility(View.VISIBLE);
+                        if (this.gstHeadingText != null) this.gstHeadingText.setVisibility(View.VISIBLE);
+                        if (this.host.gstAmount != 0) {
+                            this.gstAmountTextV2.setVisibility(View.VISIBLE);
+                            this.gstHeadingTextV2.setVisibility(View.VISIBLE);
+                        }
                         this.gstAmountText.setText(Utilities.formatCurrencyIso(this.host.gstAmount, this.host.prefs));
                         this.gstAmountTextV2.setText(Utilities.formatCurrencyIso(this.host.gstAmount, this.host.prefs));
                     }
