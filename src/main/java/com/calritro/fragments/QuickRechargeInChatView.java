@@ -440,7 +440,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
             isBottomsheet = true;
 
             // Hides the V2 GST row while no GST is estimated. The response handlers later change
-            // the GST text but do not make this row visible again.
+            // the GST text and show this row again only for a non-zero GST.
             if (gstAmount == 0) {
                 gstAmountTextV2.setVisibility(View.GONE);
                 gstHeadingTextV2.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
         gstHeadingText.setText("GST (18%)");
 
         // Update all amounts in the layout
-        totalBillText.setText("2131956076 " + Utilities.formatCurrencyIso(payableAmount, prefs));
+        totalBillText.setText(context.getString(R.string.total) + " " + Utilities.formatCurrencyIso(payableAmount, prefs));
         // These rows show the local estimate immediately. fetchCheckoutDetails replaces them with
         // server figures.
         totalBillTextV2.setText(context.getString(R.string.total) + " - " + Utilities.formatCurrencyIso(payableAmount, prefs));
