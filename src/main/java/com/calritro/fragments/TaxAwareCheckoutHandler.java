@@ -144,7 +144,7 @@ class TaxAwareCheckoutHandler implements ResponseListener {
             if (this.host.isActivityUnavailable()) {
                 return;
             }
-            this.totalBillText.setText("2131956076 " + Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
+            this.totalBillText.setText(this.host.context.getString(R.string.total) + " " + Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
             this.totalBillTextV2.setText(this.host.context.getString(R.string.total) + " - " + Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
             // A non-empty component list switches to dynamic rows styled like the GST heading.
             // Otherwise the dynamic containers are cleared and the fixed rows shown.
@@ -212,8 +212,12 @@ class TaxAwareCheckoutHandler implements ResponseListener {
                 this.totalAmountTextV2.setText(Utilities.formatCurrencyIso(this.host.grandTotal, this.host.prefs));
                 this.rechargeAmountText.setText(Utilities.formatCurrencyIso((double) this.host.rechargeAmount, this.host.prefs));
                 this.rechargeAmountTextV2.setText(Utilities.formatCurrencyIso((double) this.host.rechargeAmount, this.host.prefs));
-                // With hasGstIndia the GST rows are hidden. Otherwise only their text is
-                // refreshed.
+                this.rechargeAmountText.setVisibility(View.VISIBLE);
+                this.rechargeAmountTextV2.setVisibility(View.VISIBLE);
+                if (this.rechargeHeadingTv != null) this.rechargeHeadingTv.setVisibility(View.VISIBLE);
+                if (this.rechargeHeadingTvV2 != null) this.rechargeHeadingTvV2.setVisibility(View.VISIBLE);
+                // With hasGstIndia the GST rows are hidden. Otherwise they are shown, the V2 ones
+                // only for a non-zero GST as when the view is set up, and their text is refreshed.
                 if (this.host.hasGstIndia) {
                     this.gstAmountText.setVisibility(View.GONE);
                     this.gstAmountTextV2.setVisibility(View.GONE);
@@ -223,6 +227,12 @@ class TaxAwareCheckoutHandler implements ResponseListener {
                     }
                     this.gstHeadingTextV2.setVisibility(View.GONE);
                 } else {
+                    this.gstAmountText.setVisibility(View.VISIBLE);
+                    if (this.gstHeadingText != null) this.gstHeadingText.setVisibility(View.VISIBLE);
+                    if (this.host.gstAmount != 0) {
+                        this.gstAmountTextV2.setVisibility(View.VISIBLE);
+                        this.gstHeadingTextV2.setVisibility(View.VISIBLE);
+                    }
                     this.gstAmountText.setText(Utilities.formatCurrencyIso(this.host.gstAmount, this.host.prefs));
                     this.gstAmountTextV2.setText(Utilities.formatCurrencyIso(this.host.gstAmount, this.host.prefs));
                 }
