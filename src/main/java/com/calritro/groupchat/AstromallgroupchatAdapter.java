@@ -187,14 +187,16 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.connect();
                 int lengthOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
                 String audioFilename = messageId + ".m4a";
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Download/RaldeVo/Calls/" + audioFilename);
+                output = new FileOutputStream(Environment.getExternalStorageDirectory() + "/Download/RaldeVo/Calls/" + audioFilename);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -210,6 +212,12 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 input.close();
             } catch (Exception e) {
                 String message = e.getMessage();
+                if (output != null) {
+                    new File(Environment.getExternalStorageDirectory() + "/Download/RaldeVo/Calls/" + messageId + ".m4a").delete();
+                }
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
 
             // The result is always null. onPostExecute decides what to show by checking whether
@@ -231,10 +239,11 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
             try{
                 String audioFilename = message.getStartTime() + ".m4a";
                 File audioFile = new File(Environment.getExternalStorageDirectory() + "/Download/RaldeVo/Calls/"+audioFilename);
-                if(audioFile.exists()){
+                if(audioFile.exists() && isBoundTo(holder, message)){
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     metaRetriever.setDataSource(audioFile.getAbsolutePath());
                     String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    metaRetriever.release();
                     String time = Utilities.formatDuration(Long.parseLong(duration));
                     durationText.setText(time);
                     if(Long.parseLong(duration)!=0){
@@ -287,6 +296,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
         ProgressBar loadingProgress,imageProgress,audioProgress;
         TextView audioTimeText;
         FrameLayout frameLayout;
+        CountDownTimer flashTimer;
 
         private final RelativeLayout speedLayout, speedLayoutSecondary;
         private final TextView speedText, speedTextSecondary;
@@ -415,6 +425,28 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
         return new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
+    private boolean isBoundTo(ChatViewHolder holder, CallSessionState message) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < messages.size()
+                && ((CallSessionState) messages.get(pos)).getStartTime() == message.getStartTime();
+    }
+
+    private RequestListener<Drawable> hideOnDone(ProgressBar progressBar) {
+        return new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                progressBar.setVisibility(View.GONE);
+                return false;
+            }
+        };
+    }
+
     /**
      * This is a single runnable shared by all rows. While its playingId equals the adapter's
      * playingMessageId, it reposts itself every 100 ms (ten updates a second) on the current
@@ -466,7 +498,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
             }
             try {
 
-                if (activePosition== position) {
+                if (activePosition== position && mediaPlayer != null) {
                     // Toggle play/pause state for the currently playing audio
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
@@ -503,6 +535,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                             progressUpdater.holder.playIcon.setImageResource(R.drawable.play_icon);
                         }
                         mediaPlayer.release();
+                        mediaPlayer = null;
                     }
 
 
@@ -635,10 +668,10 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                         ChatViewHolder viewHolder = (ChatViewHolder) viewHolders.get(show.getStartTime());
 
                         // Both rows must have the same isOnline() value, both true or both false.
-                        // The next row's play icon is clicked only if a holder was ever bound for
-                        // that start time.
+                        // The next row's play icon is clicked only if a holder is still bound to
+                        // that message.
                         if(((!showNext.isOnline()) && (!show.isOnline())) ||( (showNext.isOnline()) && (show.isOnline())) ){
-                            if(viewHolder!=null){
+                            if(viewHolder!=null && isBoundTo(viewHolder, show)){
                                 viewHolder.playIcon.performClick();
                             }
                         }
@@ -720,7 +753,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
     private void startPlayback(String audioFilePath) {
         // Initialize MediaPlayer
         mediaPlayer = MediaPlayer.create(context, Uri.parse(audioFilePath));
-        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        MediaPlayer.OnPreparedListener prepared = new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 getProgressUpdater(AstromallgroupchatAdapter.this).holder.audioProgress.setVisibility(View.INVISIBLE);
@@ -754,7 +787,10 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 });
 
             }
-        });
+        };
+        mediaPlayer.setOnPreparedListener(prepared);
+        // create() returns the player already prepared, so the listener is not called back.
+        prepared.onPrepared(mediaPlayer);
         mediaPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(mp));
         mediaPlayer.start();
     }
@@ -902,18 +938,21 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
             }
 
             // A row bound for the message that is playing gets the updater pointed at it, so the
-            // progress follows the newly bound holder. Any other row removes the updater from its
-            // bar, because the recycled holder may have been the playing row before, and then
-            // shows idle state.
+            // progress follows the newly bound holder. Any other row removes the updater when it
+            // still points at this holder, because the recycled holder may have been the playing
+            // row before, and then shows idle state.
             if(show.getStartTime() ==playingMessageId){
                 progressUpdater.holder = holder; // Set the ChatViewHolder for progress updates
                 progressUpdater.playingId = show.getStartTime();
+                holder.audioSeekBar.removeCallbacks(progressUpdater);
                 holder.audioSeekBar.post(progressUpdater);
             }
             else{
 
                 holder.playIcon.setImageResource(R.drawable.play_icon);
-                holder.audioSeekBar.removeCallbacks( progressUpdater);
+                if (progressUpdater.holder == holder) {
+                    holder.audioSeekBar.removeCallbacks( progressUpdater);
+                }
                 holder.audioSeekBar.setProgress(0);
             }
 
@@ -948,6 +987,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
                         String durationString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        mediaMetadataRetriever.release();
                         long duration = Long.parseLong(durationString);
                         if (duration != 0) {
                              waveformData = WaveformExtractor.extractWaveform(videoFile.getAbsolutePath(), 100);
@@ -1046,7 +1086,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 holder.timeText.setGravity(Gravity.RIGHT);
             }
             // A selected audio row is drawn as text instead of a player, and the shared player is
-            // released.
+            // released when this message is the one playing.
             if(show.isSelected()){
 
                 holder.messageText.setVisibility(View.VISIBLE);
@@ -1057,8 +1097,11 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 holder.messageText.setText(Html.fromHtml(show.getSessionId()));
                 params.gravity = Gravity.RIGHT;
                 try{
-                    if(mediaPlayer!=null){
+                    if(mediaPlayer!=null && show.getStartTime()==playingMessageId){
                         mediaPlayer.release();
+                        mediaPlayer = null;
+                        activePosition = -1;
+                        playingMessageId = -1;
                     }
                 }catch (Exception e){
 
@@ -1087,6 +1130,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     metaRetriever.setDataSource(videoFile.getAbsolutePath());
                     String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    metaRetriever.release();
                     String time = Utilities.formatDuration(Long.parseLong(duration));
                     holder.audioTimeText.setText(time);
                 }
@@ -1174,7 +1218,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 Glide.with(context).load(show.getSessionId()).into(holder.chatImage);
                 Glide.with(context)
                         .load(show.getSessionId())
-                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).into(holder.chatImage);
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).listener(hideOnDone(holder.imageProgress)).into(holder.chatImage);
 
                 holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1220,7 +1264,7 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
                 Glide.with(context).load(show.getSessionId()).into(holder.chatImage);
                 Glide.with(context)
                         .load(show.getSessionId())
-                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).into(holder.chatImage);
+                        .placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_gray)).listener(hideOnDone(holder.imageProgress)).into(holder.chatImage);
                 holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 setIncomingMargins(position, layoutParams, show);
@@ -1439,9 +1483,13 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
 
         // The highlight flashes for 3 s, with the color re-applied every second, and then the flag
         // and background are cleared. The flag is cleared only when the timer finishes, so
-        // rebinding within those 3 s starts another timer.
+        // rebinding within those 3 s cancels the holder's running timer and starts a new one.
+        if (holder.flashTimer != null) {
+            holder.flashTimer.cancel();
+            holder.flashTimer = null;
+        }
         if(show.isPaused()){
-            new CountDownTimer(3000, 1000) {
+            holder.flashTimer = new CountDownTimer(3000, 1000) {
                 public void onTick(long millisUntilFinished) {
                     holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.main_color));
 
