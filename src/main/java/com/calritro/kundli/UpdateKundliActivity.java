@@ -76,6 +76,7 @@ public class UpdateKundliActivity extends AppCompatActivity {
     private double latitude;
     private double longitude;
     private double tzone;
+    private String timezoneId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +131,7 @@ public class UpdateKundliActivity extends AppCompatActivity {
             String timezone = data.getStringExtra("timezone");
             if (timezone != null && !timezone.isEmpty()) {
                 tzone = java.util.TimeZone.getTimeZone(timezone).getRawOffset() / 3600000.0;
+                timezoneId = timezone;
             }
             placeField.setText(place);
         }
@@ -147,6 +149,13 @@ public class UpdateKundliActivity extends AppCompatActivity {
                 timePicker.getHour(), timePicker.getMinute());
         String dob = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH).format(birth.getTime()) + ","
                 + new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(birth.getTime());
+        if (timezoneId != null) {
+            java.util.TimeZone zone = java.util.TimeZone.getTimeZone(timezoneId);
+            Calendar localBirth = Calendar.getInstance(zone);
+            localBirth.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
+                    timePicker.getHour(), timePicker.getMinute());
+            tzone = zone.getOffset(localBirth.getTimeInMillis()) / 3600000.0;
+        }
 
         LoaderDialogHelper.showLoader(this, getString(R.string.loading_dialogue));
         StringRequest request = new StringRequest(Request.Method.POST, AppConstants.KUNDLI_URL,
@@ -164,9 +173,12 @@ public class UpdateKundliActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (otpCallback != null) otpCallback.onOtpError(getString(R.string.something_went_wrong));
+                        Utilities.showShortToast(this, getString(R.string.something_went_wrong));
                     }
                 }, error -> {
                     LoaderDialogHelper.dismissLoader();
+                    if (otpCallback != null) otpCallback.onOtpError(getString(R.string.something_went_wrong));
                     Utilities.showShortToast(this, getString(R.string.something_went_wrong));
                 }) {
             @Override
