@@ -153,7 +153,7 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
                 openKundliLayout.setVisibility(View.VISIBLE);
                 newKundliLayout.setVisibility(View.GONE);
             }
-        } else if (v.getId() == R.id.btnUpdate) {
+        } else if (v.getId() == R.id.btn_generate_horoscope) {
             // Only a blank name is rejected; trimming makes a name of spaces count as blank.
             if (nameView.getText().toString().trim().isEmpty()) {
                 Utilities.showShortToast(activity, getResources().getString(R.string.name_cannot_be_empty));
@@ -189,8 +189,8 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
 
     int pageSize = 10;
     /**
-     * Gates the scroll listener. It is cleared before each page request and set again only when
-     * the response says more pages remain.
+     * Gates the scroll listener. It is cleared before each page request and set again when the
+     * response says more pages remain or the request fails.
      */
     private boolean hasMorePages = true;
     private RecentOpenKundliAdapter recentAdapter;
@@ -222,11 +222,13 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
                         handleKundliList((KundliSortedList) response);
                     }
 
-                    // On a failed request hasMorePages stays false, so further scrolling does not
-                    // request another page in this activity.
+                    // On a failed request hasMorePages is set again, so further scrolling retries
+                    // the page.
                     @Override
                     public void onError(Throwable e) {
                         progressBar.setVisibility(View.GONE);
+                        hasMorePages = true;
+                        Toast.makeText(activity, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -470,6 +472,12 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     private void updateKundli() {
         fetchTimezone(false);
     }
@@ -645,9 +653,10 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     // Replaces the shown list with the search results
     private void handleSearchResult(KundliSortedList result) {
         if (result.getStatus().equalsIgnoreCase("success")) {
-            // An empty result hides the list but keeps the previous kundliList. Paging state is
-            // not reset, so later pages append to whatever list is current.
+            // An empty result hides the list but keeps the previous kundliList. Paging stops once
+            // search results replace the list, so pages are not appended to them.
             if (result.getData().size() > 0) {
+                hasMorePages = false;
                 kundliList = result.getData();
                 recentAdapter = new RecentOpenKundliAdapter(activity, kundliList, KundliActivity.this, "");
                 recentList.setAdapter(recentAdapter);
@@ -735,9 +744,12 @@ public class KundliActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initTimeDisplay() {
-        // The field shows the current time, but hour and minute keep their initial 0. Until a time
-        // is picked, the picker therefore opens at 12:00 AM.
-        Date date = Calendar.getInstance().getTime();
+        // The field shows the current time, and hour and minute are set to it, so the picker opens
+        // there until a time is picked.
+        Calendar now = Calendar.getInstance();
+        Date date = now.getTime();
+        hour = now.get(Calendar.HOUR_OF_DAY);
+        minute = now.get(Calendar.MINUTE);
         SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         // HH and mm are zero-padded, for example "09" and "05". Values from updateTimeDisplay are
         // not.
