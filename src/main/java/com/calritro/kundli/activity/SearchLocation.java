@@ -136,7 +136,14 @@ public class SearchLocation extends AppCompatActivity implements LocationAdapter
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void fetchLocations(final CharSequence charSequence) {
+        disposables.clear();
         // A missing user id is sent as "-1" and a missing token as an empty string.
         locationObservable=locationApi.get_location_data(String.valueOf(userPrefs.getLong("id",-1)),userPrefs.getString(AppConstants.AUTH_TOKEN,""), String.valueOf(charSequence),15);
         // The request runs on the IO scheduler, and results come back on the main thread because
