@@ -112,13 +112,12 @@ public class RecentOpenKundliAdapter extends RecyclerView.Adapter<RecentOpenKund
             }
         });
         if(!type.equals("planetary")){
-        // The handler returns false, so on release a tap is also performed and action 2 follows
-        // action 1.
+        // The handler returns true, so no tap follows on release and only action 1 is reported.
         holder.parentLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 itemClickListener.onItemAction(items,position,1);
-                return false;
+                return true;
             }
         });
 
