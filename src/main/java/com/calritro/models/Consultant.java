@@ -1365,21 +1365,21 @@ public class Consultant implements Serializable, Comparable {
     @Override
     public int compareTo(Object c) {
         // Returns 0 only when id, name and picId all match, with name and picId compared ignoring
-        // case. Every other pair gives 1 whichever side is the receiver, and the result is never
-        // negative. So this tells equal from unequal but gives no ordering between consultants.
+        // case. Other pairs are ordered by id, then by name, then by picId, with both names
+        // compared ignoring case.
         Consultant consultant = (Consultant) c;
         // Calls getName() and getPicId() on both objects, so neither may be null on either side.
         // The JSON constructor sets both to "" when the keys are absent, but only if parsing gets
         // that far. An instance from the no-arg constructor keeps picId null until setPicId is
         // called.
-        if (consultant.getConsultantId() == this.getConsultantId()
-                && consultant.getName().equalsIgnoreCase(this.getName())
-                && consultant.getPicId().equalsIgnoreCase(this.getPicId())
-        ) {
-            return 0;
-        } else {
-            return 1;
+        int result = Long.compare(this.getConsultantId(), consultant.getConsultantId());
+        if (result == 0) {
+            result = this.getName().compareToIgnoreCase(consultant.getName());
         }
+        if (result == 0) {
+            result = this.getPicId().compareToIgnoreCase(consultant.getPicId());
+        }
+        return result;
 
     }
 
