@@ -139,7 +139,7 @@ public class PlayerVisualizerSeekbar extends AppCompatSeekBar {
                     } else {
                         canvas.drawRect(startX, startY, endX, endY, unplayedPaint);
                         if (startX < progress) {
-                            canvas.drawRect(startX, startY, endX, endY, playedPaint);
+                            canvas.drawRect(startX, startY, progress, endY, playedPaint);
                         }
                     }
                     totalSkip += 1;
