@@ -88,6 +88,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
     private boolean initialLoad = true;
     private int retryCount = 0;
     private boolean loadMoreEnabled = true;
+    private int searchGeneration = 0;
     /**
      * Static, so the value is shared by all instances and outlives this screen; it holds the
      * untrimmed text of the latest search request.
@@ -222,7 +223,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
                                 lastSearchQuery =searchEditText.getText().toString();
                                 // loadMoreEnabled was just set false, so the reply is appended to
                                 // the current list instead of replacing it.
-                                fetchSearchResults(searchEditText.getText().toString(), loadMoreEnabled);
+                                fetchSearchResults(searchEditText.getText().toString().trim(), loadMoreEnabled);
                             }else {
                                 Utilities.showShortToast(ChatOrderSearchMessagesActivityNew.this, getString(R.string.please_select_any_teldetra_first));
                             }
@@ -316,9 +317,9 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        // Only a click on notification_iv runs a search; a blank query shows a prompt instead of
-        // sending a request.
-        if (v.getId() == R.id.notification_iv) {
+        // Only a click on the search icon or the search-for label runs a search; a blank query
+        // shows a prompt instead of sending a request.
+        if (v.getId() == R.id.search || v.getId() == R.id.tvSearchFor) {
             if (searchEditText.getText().toString().trim().isEmpty()) {
                 Utilities.showShortToast(ChatOrderSearchMessagesActivityNew.this, getResources().getString(R.string.enter_text_txt));
             } else {
@@ -339,6 +340,10 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
     }
 
     private void fetchSearchResults(String searchQuery, boolean loadMoreEnabled) {
+        if (loadMoreEnabled) {
+            searchGeneration++;
+        }
+        final int requestGeneration = searchGeneration;
         progressBarLayout.setVisibility(View.VISIBLE);
         String url = "";
         // Page size is fixed at 10. The user id is read from preferences again here and is -1 when
@@ -352,6 +357,9 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
                         new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {
+                                if (requestGeneration != searchGeneration) {
+                                    return;
+                                }
                                 progressBarLayout.setVisibility(View.GONE);
                                 try {
                                     //here when reached last page then hasMorePages will be false so we are not going to get more contents due to false
