@@ -226,8 +226,7 @@ class OrderHistoryTeldetraSearch : BaseActivity(), TextWatcher {
                 newItems.add(item)
             }
 
-            // Items are appended without refiltering, so they appear in results only on the next
-            // text change.
+            // Items are appended and any current query is applied to them again.
             consultants.addAll(newItems)
 
             if (consultants.isEmpty())
@@ -235,6 +234,7 @@ class OrderHistoryTeldetraSearch : BaseActivity(), TextWatcher {
                     View.VISIBLE
             else
                 binding.noDataText.visibility = View.GONE
+            if (searchQuery.isNotEmpty()) filterConsultants(searchQuery)
         } catch (e: JSONException) {
             if (consultants.isEmpty()) binding.noDataText.visibility =
                 View.VISIBLE else binding.noDataText.visibility = View.GONE
@@ -246,7 +246,9 @@ class OrderHistoryTeldetraSearch : BaseActivity(), TextWatcher {
     private fun onFetchError(error: VolleyError) {
         // The loader is dismissed on both success and error paths.
         LoaderDialogHelper.dismissLoader()
-        error.toString()
+        if (consultants.isEmpty()) binding.noDataText.visibility =
+            View.VISIBLE else binding.noDataText.visibility = View.GONE
+        error.printStackTrace()
     }
 
     private fun fetchConsultants() {
