@@ -93,6 +93,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.masoudss.lib.WaveformSeekBar;
 import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -156,6 +157,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     this.items = items;
     this.activity = context;
     preferences = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
+    sharedPreferences = preferences;
     this.itemClickListener = itemClickListener;
     this.parentReplyClick = parentReplyClick;
 
@@ -1233,7 +1235,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             // Deleted-for-all audio rows show the message as HTML text instead of the player. They
-            // also release the shared mediaPlayer every time such a row is bound.
+            // also release the shared mediaPlayer when it belongs to that row's message.
             if (chatRoomsAdapter.isDeletedForAll()) {
                 holder.messageText.setVisibility(View.VISIBLE);
                 holder.infoLayout.setVisibility(View.VISIBLE);
@@ -1241,8 +1243,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.audioTime.setVisibility(View.GONE);
                 holder.messageText.setText(Html.fromHtml(chatRoomsAdapter.getMessage()));
                 try {
-                    if (mediaPlayer != null)
+                    if (mediaPlayer != null && pendingId == chatRoomsAdapter.getMessageId()) {
                         mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 } catch (Exception exe) {
                 }
 
@@ -2381,7 +2385,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     public long firstMessageTime;
     String audioSpeedText;
     private long lastClickTime;
-    private long highlightMessageId;
+    private long highlightMessageId = -1L;
     private Map viewTypeMap;
     private String playingUrl;
     private int currentDuration;
@@ -4071,11 +4075,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         });
 
-        // The reply preview is shown only for IMAGE, AUDIO, TEXT or KUNDLI subtypes with a
+        // The reply preview is shown only for IMAGE, AUDIO, TEXT or KUNDLI parent types with a
         // non-empty parent message that is not deleted for everyone. Every other path hides the
         // preview and clears its text and image, so recycled holders don't show a stale quote.
-        if(message.getSubType()!=null){
-            if( message.getSubType().equalsIgnoreCase("IMAGE")) {
+        if(message.getParentMessageType()!=null){
+            if( message.getParentMessageType().equalsIgnoreCase("IMAGE")) {
                 if(message.getParentMessage()!=null){
                     if(message.getParentMessage().equalsIgnoreCase("")||message.isDeletedForAll()){
                         chatHolder.showMessageLayout.setVisibility(View.GONE);
@@ -4100,7 +4104,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     chatHolder.senderMessageText.setText("");
                     chatHolder.senderImage.setImageResource(0);
                 }
-            }else if(message.getSubType().equalsIgnoreCase("AUDIO")) {
+            }else if(message.getParentMessageType().equalsIgnoreCase("AUDIO")) {
                 if (message.getParentMessage() != null) {
                     if (message.getParentMessage().equalsIgnoreCase("") || message.isDeletedForAll()) {
                         chatHolder.showMessageLayout.setVisibility(View.GONE);
@@ -4122,7 +4126,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     chatHolder.senderMessageText.setText("");
                     chatHolder.senderImage.setImageResource(0);
                 }
-            }else if(message.getSubType().equalsIgnoreCase("TEXT")){
+            }else if(message.getParentMessageType().equalsIgnoreCase("TEXT")){
                 if(message.getParentMessage() != null){
                     if (message.getParentMessage().equalsIgnoreCase("") || message.isDeletedForAll()) {
                         chatHolder.showMessageLayout.setVisibility(View.GONE);
@@ -4147,7 +4151,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     chatHolder.senderMessageText.setText("");
                     chatHolder.senderImage.setImageResource(0);
                 }
-            }else if(message.getSubType().equalsIgnoreCase("KUNDLI")){
+            }else if(message.getParentMessageType().equalsIgnoreCase("KUNDLI")){
                 if(message.getParentMessage() != null){
                     if (message.getParentMessage().equalsIgnoreCase("") || message.isDeletedForAll()) {
                         chatHolder.showMessageLayout.setVisibility(View.GONE);
@@ -4411,8 +4415,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (order.getMessageId() != 0) {
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(fl.getAbsolutePath());
-                long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                long duration;
+                try {
+                    retriever.setDataSource(fl.getAbsolutePath());
+                    duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    releaseRetriever(retriever);
+                }
                 if (duration != 0) {
                     int[] sample = WaveformExtractor.extractSamples(fl.getAbsolutePath(), 100);
                     holder.waveform.setSampleFrom(sample);
@@ -4432,9 +4441,21 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private static void showDuration(File fl, AudioMessageHolder holder) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(fl.getAbsolutePath());
-        long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long duration;
+        try {
+            retriever.setDataSource(fl.getAbsolutePath());
+            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            releaseRetriever(retriever);
+        }
         holder.audioTime.setText(Utilities.formatDuration(duration));
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
@@ -4809,9 +4830,9 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 return childCallViewType;
             }
         }
-        // An unmatched item returns its own position as its type. onCreateViewHolder sends any
-        // value that equals none of the type fields to its final branch.
-        return position;
+        // An unmatched item returns 0, which equals none of the type fields, so
+        // onCreateViewHolder sends it to its final branch.
+        return 0;
     }
 
     @SuppressLint("SetTextI18n")
@@ -4852,6 +4873,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void setLastMessageId(long messageId) {
         highlightedId = messageId;
+        highlightMessageId = messageId;
     }
 
     /**
@@ -5354,8 +5376,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         private void loadWaveform(File file) {
             if (file.exists()) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(file.getAbsolutePath());
-                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String duration;
+                try {
+                    retriever.setDataSource(file.getAbsolutePath());
+                    duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    releaseRetriever(retriever);
+                }
                 String formattedDuration = Utilities.formatDuration(Long.parseLong(duration));
                 durationText.setText(formattedDuration);
                 // A zero duration gets the adapter's generic sample instead of one read from the
@@ -5375,6 +5402,9 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
          */
         @Override
         protected String doInBackground(String... urls) {
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
             try {
                 URL url = new URL(urls[0]);
                 // This first connection is used only to read the content length. The bytes come
@@ -5382,13 +5412,14 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 connection.connect();
                 int contentLength = connection.getContentLength();
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), 8192);
                 String fileName = recordingId + ".m4a";
                 // FileOutputStream does not create missing parent folders, so Download/Lumus/Calls
                 // must already exist. If it does not, the constructor throws, the catch below
                 // runs, and no file is written.
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
+                outFile = new File(Environment.getExternalStorageDirectory()
                         + "/Download/Lumus/Calls/" + fileName);
+                output = new FileOutputStream(outFile);
                 // Reads in 1 KB chunks from an input that is itself buffered at 8 KB.
                 byte[] buffer = new byte[1024];
                 long total = 0L;
@@ -5406,12 +5437,31 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 output.flush();
                 output.close();
+                output = null;
                 input.close();
+                input = null;
                 return null;
             } catch (Exception e) {
                 e.getMessage();
+                // An unfinished file is removed so a later bind does not take it as complete.
+                boolean incomplete = output != null;
+                closeQuietly(output);
+                closeQuietly(input);
+                if (incomplete && outFile != null) {
+                    outFile.delete();
+                }
             }
             return null;
+        }
+
+        private void closeQuietly(Closeable stream) {
+            if (stream == null) {
+                return;
+            }
+            try {
+                stream.close();
+            } catch (Exception ignored) {
+            }
         }
 
         /**
