@@ -325,13 +325,13 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter {
             HashMap<String, Object> arrayList = new HashMap();
             arrayList.put("Source", "Order History(Outside)");
             arrayList.put("Astrolgoer_name", chat.getConsultantName());
-            arrayList.put("Astrolgoer_id", chat.getConsultantName());
+            arrayList.put("Astrolgoer_id", chat.getConsultantId());
             OrderHistoryListAdapter.this.cleverTap.pushEvent("Teldetra_Viewed", arrayList);
             OrderHistoryListAdapter.this.fetchTeldetraAndOpen(chat);
          }
       });
 	  // Open group chats are not offered for deletion; closed group chats and other orders get a
-	  // confirmation dialog. Both paths return false, so the long click is reported as unhandled.
+	  // confirmation dialog, and that long click is reported as handled.
 	  holder.mainLayout.setOnLongClickListener(new android.view.View.OnLongClickListener() {
 		  @Override
 		  public boolean onLongClick(View view) {
@@ -343,7 +343,7 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter {
 			  arrayList.put("source", "Order_history");
 			  arrayList.put("type", "call/chat");
 			  arrayList.put("Astrolgoer_name", chat.getConsultantName());
-			  arrayList.put("Astrolgoer_id", chat.getConsultantName());
+			  arrayList.put("Astrolgoer_id", chat.getConsultantId());
 			  OrderHistoryListAdapter.this.cleverTap.pushEvent("Order_history_delete_click", arrayList);
 			  // Not cancelable, so only OK or Cancel closes the dialog.
 			  AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OrderHistoryListAdapter.this.context, R.style.DialogTheme);
@@ -357,7 +357,7 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter {
 					  arrayList.put("type", "call/chat");
 					  arrayList.put("button name", "Ok");
 					  arrayList.put("Astrolgoer_name", chat.getConsultantName());
-					  arrayList.put("Astrolgoer_id", chat.getConsultantName());
+					  arrayList.put("Astrolgoer_id", chat.getConsultantId());
 					  OrderHistoryListAdapter.this.cleverTap.pushEvent("Order_history_delete_button_click", arrayList);
 					  // Deletion itself is left to the registered listener; with none set, OK only
 					  // logs the event. The position passed is the one captured at bind time.
@@ -373,14 +373,14 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter {
 					  arrayList.put("button name", "Cancel");
 					  arrayList.put("type", "call/chat");
 					  arrayList.put("Astrolgoer_name", chat.getConsultantName());
-					  arrayList.put("Astrolgoer_id", chat.getConsultantName());
+					  arrayList.put("Astrolgoer_id", chat.getConsultantId());
 					  OrderHistoryListAdapter.this.cleverTap.pushEvent("Order_history_delete_button_click", arrayList);
 					  dialog.cancel();
 				  }
 			  });
 			  AlertDialog alertDialog = alertDialogBuilder.create();
 			  alertDialog.show();
-			  return false;
+			  return true;
 		  }
 	  });
 
