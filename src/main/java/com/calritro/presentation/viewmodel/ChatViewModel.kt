@@ -105,10 +105,10 @@ class ChatViewModel @Inject constructor(
 
     fun subscribeToCommands(senderId: Long,receiverId : Long) {
         viewModelScope.launch {
-            // Errors are swallowed, so collection ends quietly at the first failure.
+            // Errors are logged, and collection ends at the first failure.
             repository.observeCommands(senderId,receiverId)
-                .catch {
-                    // Errors in the command flow are ignored
+                .catch { e ->
+                    Logger.d(e, "Error receiving commands")
                 }
                 .collect(CommandCollector(this@ChatViewModel))
         }
