@@ -26,6 +26,10 @@ public class AspectRatioImageView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Take the width from the measure spec.
         int width = MeasureSpec.getSize(widthMeasureSpec);
+        if (getDrawable() == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         // Scale the height to keep the drawable's aspect ratio.
         int height = width * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth();
         // Set the ImageView's measured dimensions to the image's aspect ratio.
