@@ -100,12 +100,12 @@ public class AstromallNotificationService extends Service implements
      * IOException, which is also reported to Crashlytics.
      */
     public Bitmap downloadBitmap(String imageSrc) {
-
+        HttpURLConnection urlConnection = null;
         try {
             // Create a URL object using the image's URL.
             URL url = new URL(imageSrc);
             // Create a HttpURLConnection object.
-            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             // Set the HttpURLConnection object's input to true.
             urlConnection.setDoInput(true);
 
@@ -116,6 +116,7 @@ public class AstromallNotificationService extends Service implements
 
             // Decode the input stream into a bitmap.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             // Make the bitmap circular.
             Bitmap circularBitmap = makeCircularBitmap(bitmap);
@@ -129,6 +130,10 @@ public class AstromallNotificationService extends Service implements
             FirebaseCrashlytics.getInstance().recordException(e);
 
             return null;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
@@ -246,8 +251,18 @@ public class AstromallNotificationService extends Service implements
         // downloadBitmap yields null instead of reaching this catch.
         if (callerPicUrl != null && !callerPicUrl.isEmpty()) {
             try {
-                notificationLayoutExpanded.setImageViewBitmap(R.id.app_icon, downloadBitmap(callerPicUrl));
-                notificationLayout.setImageViewBitmap(R.id.app_icon, downloadBitmap(callerPicUrl));
+                final Bitmap[] loaded = new Bitmap[1];
+                Thread loader = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loaded[0] = downloadBitmap(callerPicUrl);
+                    }
+                });
+                loader.start();
+                // Bounded, so a slow download cannot hold back startForeground below.
+                loader.join(3000);
+                notificationLayoutExpanded.setImageViewBitmap(R.id.app_icon, loaded[0]);
+                notificationLayout.setImageViewBitmap(R.id.app_icon, loaded[0]);
             } catch (Exception e) {
                 e.toString();
                 notificationLayoutExpanded.setImageViewBitmap(R.id.app_icon, makeCircularBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(), R.drawable.ic_launcher)));
@@ -513,7 +528,8 @@ public class AstromallNotificationService extends Service implements
 
             try {
                 // From Android 12 the caller picture is loaded with Glide before the call-style
-                // notification is built. Older versions build the legacy notification at once.
+                // notification is built. Older versions build the legacy notification at once; its
+                // caller picture is downloaded on a worker thread with a bounded wait.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Glide.with(AstromallNotificationService.this)
                             .asBitmap()
@@ -550,6 +566,7 @@ public class AstromallNotificationService extends Service implements
             // in vibrate mode.
             try {
                 audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                isVibrateMode = false;
                 if (audioManager != null) {
                     int ringerMode = audioManager.getRingerMode();
                     switch (ringerMode) {
