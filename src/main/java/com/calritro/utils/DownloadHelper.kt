@@ -79,7 +79,7 @@ class DownloadHelper(private val context: Context) {
     private fun parseCredentials(url: String): Pair<String, String>? {
         val parts = url.split("@")
         if (parts.size > 1) {
-            val authPart = parts[0].replace("https://", "")
+            val authPart = parts[0].replace("https://", "").replace("http://", "")
             val authParts = authPart.split(":")
             if (authParts.size == 2) {
                 return Pair(authParts[0], authParts[1])
