@@ -14,6 +14,9 @@ import logging.Logger
 class ImageCropperUtil(private val context: UserProfileActivity, onImageCroppedListener: OnImageCroppedListener) {
     interface OnImageCroppedListener {
         fun onImageCropped(uri: Uri)
+
+        /** Called when the crop fails or is cancelled; the default does nothing. */
+        fun onImageCropFailed(exception: Exception?) {}
     }
     /**
      * Registered at construction because an activity only accepts result registrations before it
@@ -31,6 +34,8 @@ class ImageCropperUtil(private val context: UserProfileActivity, onImageCroppedL
 
             } else {
                 val exception = result.error
+                Logger.log("crop failed  $exception")
+                onImageCroppedListener.onImageCropFailed(exception)
             }
         }
 
