@@ -25,8 +25,10 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.calritro.activities.SplashActivity;
 import com.calritro.controller.AppController;
+import com.calritro.controller.LocaleHelper;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +55,7 @@ public abstract class LanguageSelector {
     private static SharedPreferences preferences;
     private static FirebaseAnalytics firebaseAnalytics;
     private static Context context;
+    private static WeakReference<Context> contextRef;
     private static CleverTapAPI cleverTap;
 
     /**
@@ -64,7 +67,8 @@ public abstract class LanguageSelector {
         // These statics hold only the most recent caller. Every other method here reads them, so
         // showLanguageDialog must run first. A later call points any pending restart or request at
         // the new context.
-        context = mContext;
+        context = LocaleHelper.setLocale(mContext.getApplicationContext(), LocaleHelper.getLanguage(mContext));
+        contextRef = new WeakReference<>(mContext);
         preferences = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
 
         cleverTap = CleverTapAPI.getDefaultInstance(context);
@@ -78,7 +82,7 @@ public abstract class LanguageSelector {
 
         try {
 
-            final Dialog dialogLanguage = new Dialog(context);
+            final Dialog dialogLanguage = new Dialog(mContext);
 
             dialogLanguage.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -150,7 +154,7 @@ public abstract class LanguageSelector {
             // The context must be an Activity. Otherwise this cast throws, the outer catch drops
             // the error and no dialog appears. Showing over an activity that is already finishing
             // is skipped.
-            if (!((Activity) context).isFinishing()) {
+            if (!((Activity) mContext).isFinishing()) {
                 try {
                     dialogLanguage.show();
                 } catch (Exception e) {
@@ -428,7 +432,10 @@ public abstract class LanguageSelector {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("language", language));
-        ((Activity) context).finish();
+        Context current = contextRef.get();
+        if (current instanceof Activity) {
+            ((Activity) current).finish();
+        }
         // Called after startActivity and finish so nothing from the current process survives into
         // the restarted task.
         System.exit(0);
@@ -455,7 +462,7 @@ public abstract class LanguageSelector {
 
     private static void changeLanguageOnServer(final long languageId) {
         // Shown before the request and closed in both the response and the error listener.
-        LoaderDialogHelper.showLoader(context, context.getResources().getString(R.string.please_wait));
+        LoaderDialogHelper.showLoader(contextRef.get(), context.getResources().getString(R.string.please_wait));
 
         String url = null;
         try {
