@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.beldatix.calritro.R;
 
 /**
@@ -17,6 +19,7 @@ import com.beldatix.calritro.R;
  */
 public abstract class LoaderDialogHelper {
     private static Dialog loaderDialog;
+    private static WeakReference<Context> loaderContext;
 
     /**
      * Creates the actual loader dialog instance
@@ -50,8 +53,12 @@ public abstract class LoaderDialogHelper {
         if (context == null) return;
 
         try {
-            if (loaderDialog == null) {
+            if (loaderDialog == null || loaderContext == null || loaderContext.get() != context) {
+                if (loaderDialog != null) {
+                    dismissLoader();
+                }
                 loaderDialog = createLoaderDialog(context);
+                loaderContext = new WeakReference<>(context);
             }
 
             TextView msgTxt = loaderDialog.findViewById(R.id.modern_loader_message);
