@@ -2,6 +2,7 @@ package com.calritro.utils;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
@@ -32,6 +33,22 @@ public abstract class ProgressDialogHelper {
 
     public static void showProgressDialog(Context context, String message) {
         try {
+            if (progressDialog != null) {
+                Context owner = progressDialog.getContext();
+                if (owner instanceof ContextWrapper) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (owner != context) {
+                    ProgressDialog stale = progressDialog;
+                    progressDialog = null;
+                    try {
+                        if (stale.isShowing()) {
+                            stale.dismiss();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context, R.style.CustomProgressDialog);
                 progressDialog.setProgressDrawable(new ColorDrawable(Color.BLUE));
