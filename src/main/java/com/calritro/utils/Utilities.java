@@ -204,7 +204,7 @@ public abstract class Utilities {
         dialog.getWindow().setAttributes(lp);
         // setLayout runs after setAttributes and sets width and height again, so these are the
         // values the window keeps.
-        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView confirm = dialog.findViewById(R.id.submit_btn);
@@ -960,6 +960,14 @@ public abstract class Utilities {
             e2.printStackTrace();
         } catch (IOException e22) {
             e22.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
         return file;
     }
@@ -1881,7 +1889,7 @@ public abstract class Utilities {
     }
 
     public static void trackAdjustContentId(String eswe75, String type, long id) {
-        AdjustEvent chatEndScreen = new AdjustEvent("eswe75");
+        AdjustEvent chatEndScreen = new AdjustEvent(eswe75);
         chatEndScreen.addCallbackParameter("Content Type", type);
         chatEndScreen.addCallbackParameter("Id", String.valueOf(id));
         com.adjust.sdk.Adjust.trackEvent(chatEndScreen);
