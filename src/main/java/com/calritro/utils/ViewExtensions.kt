@@ -112,8 +112,8 @@ fun createCardBrush(cardConfig: AbcAlterConsultant.Gradient): Brush {
 
         "secondaryDiagonal" -> Brush.linearGradient(
             colors = finalColors,
-            start = Offset(Float.MAX_VALUE, 0f),
-            end = Offset(0f, Float.MAX_VALUE)
+            start = Offset(Float.POSITIVE_INFINITY, 0f),
+            end = Offset(0f, Float.POSITIVE_INFINITY)
         )
 
         else -> Brush.horizontalGradient(
