@@ -67,6 +67,8 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
     private Ringtone ringtone;
     private CompositeDisposable disposables = new CompositeDisposable();
+    private PowerManager.WakeLock wakeLock;
+    private boolean pickUpPressed = false;
 
     private void initViews() {
         childLayout1=findViewById(R.id.rl_parent);
@@ -89,7 +91,8 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
         // A null productName is concatenated as the text "null".
         productNameText.setText(getResources().getString(R.string.astromall_product_1)+"\n"+productName);
         cameraView.setVisibility(View.GONE);
-        callType="video";
+        // The call notification's accept action sends no callType; such a call stays a video call.
+        if (callType==null) callType="video";
         if (callType.equalsIgnoreCase("audio")){
             callRequestText.setText(getResources().getString(R.string.accept_call_request));
             cameraView.setVisibility(View.GONE);
@@ -142,6 +145,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
         pickUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pickUpPressed = true;
                 try {
                     if (ringtone.isPlaying()){
                         ringtone.stop();
@@ -228,6 +232,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
                                 public void onError(Throwable e) {
                                     LoaderDialogHelper.dismissLoader();
                                     e.printStackTrace();
+                                    Toast.makeText(AcceptAstroMallInternetCall.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -291,6 +296,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
                                 public void onError(Throwable e) {
                                     LoaderDialogHelper.dismissLoader();
                                     e.printStackTrace();
+                                    Toast.makeText(AcceptAstroMallInternetCall.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -403,8 +409,7 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
      */
     private void acquireWakeLock() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
-                | PowerManager.SCREEN_DIM_WAKE_LOCK
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
         wakeLock.acquire();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
@@ -492,19 +497,26 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        cameraView.stop();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code is not checked, so any permission result reaching this screen is
-        // handled here. joinCallSession runs once for each permission that is granted, so one
-        // dialog granting both can start two join requests. It also runs when the request came
-        // from initViews, before pick-up is pressed.
+        // handled here. joinCallSession runs at most once per result, only after pick-up and
+        // only when the microphone is held, and for a video call the camera too.
         for (String per : permissions) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, per)) {
                 Logger.log(per);
             } else {
                 if (ContextCompat.checkSelfPermission(AcceptAstroMallInternetCall.this, per) == PackageManager.PERMISSION_GRANTED) {
                     Logger.log(per);
-                    joinCallSession();
                 } else {
                     Logger.log(per);
                     // Shown for each permission that is denied without a rationale, so denying
@@ -512,6 +524,12 @@ public class AcceptAstroMallInternetCall extends AppCompatActivity {
                     Utilities.showPermissionDeniedDialog(AcceptAstroMallInternetCall.this, "microphone & camera");
                 }
             }
+        }
+        if (pickUpPressed
+                && ContextCompat.checkSelfPermission(this, PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED
+                && (callType.equalsIgnoreCase("audio")
+                || ContextCompat.checkSelfPermission(this, PERMISSIONS[1]) == PackageManager.PERMISSION_GRANTED)) {
+            joinCallSession();
         }
 
     }
