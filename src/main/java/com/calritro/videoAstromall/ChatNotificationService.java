@@ -179,11 +179,28 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
         // to null.
         if (picUrl != null && !picUrl.isEmpty()) {
             try {
+                final Bitmap[] loaded = new Bitmap[1];
+                Thread loader = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            loaded[0] = loadCircularBitmap(picUrl);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                loader.start();
+                // Bounded, so a slow download cannot hold back startForeground below.
+                loader.join(3000);
+                if (loaded[0] == null) {
+                    throw new IOException("Picture not loaded");
+                }
                 notificationLayoutExpanded.setImageViewBitmap(R.id.app_icon,
-                        loadCircularBitmap(picUrl)
+                        loaded[0]
                 );
 
-                notificationLayout.setImageViewBitmap(R.id.app_icon, loadCircularBitmap(picUrl));
+                notificationLayout.setImageViewBitmap(R.id.app_icon, loaded[0]);
 
 
 
@@ -243,18 +260,31 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
     public Bitmap loadCircularBitmap(String bitmapUrl) {
         URL myFileUrl = null;
         Bitmap bmImg = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             myFileUrl = new URL(bitmapUrl);
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(myFileUrl.openConnection());
+            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(myFileUrl.openConnection());
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             Bitmap imgMap = BitmapFactory.decodeStream(is);
             bmImg = makeCircular(imgMap);
 
         } catch (IOException e) {
             e.toString();
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bmImg;
     }
@@ -411,6 +441,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
 
             try {
                 audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                vibrateEnabled = false;
                 if (audioManager != null) {
                     // Only vibrate mode turns vibration on. The ringtone started above plays in
                     // every mode.
