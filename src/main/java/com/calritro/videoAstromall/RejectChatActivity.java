@@ -105,6 +105,7 @@ public class RejectChatActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         LoaderDialogHelper.dismissLoader();
+                        Utilities.showToast(RejectChatActivity.this,"Could not cancel your chat with "+teldetraName+". Please try again.");
                     }
                 }) {
 
