@@ -73,6 +73,9 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
     private ApiEndPointInterface apiService;
     private Ringtone ringtone;
     private CompositeDisposable disposables = new CompositeDisposable();
+    private CountDownTimer ringTimer;
+    private PowerManager.WakeLock wakeLock;
+    private boolean ringingStopped = false;
     CleverTapAPI cleverTapApi;
     RelativeLayout parentLayout;
 
@@ -154,6 +157,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                ringingStopped = true;
                 if (ringtone.isPlaying()) {
                     ringtone.stop();
                 }
@@ -288,7 +292,9 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                 AppConstants.APP_VERSION,
                 String.valueOf(userPrefs.getLong("id", -1l)),
                 String.valueOf(callId));
-        disposables.add(observable
+        // Kept out of disposables, so the reject still reaches the server after this screen
+        // finishes.
+        observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<VoipRejectCall>() {
@@ -307,7 +313,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                     public void onComplete() {
                         LoaderDialogHelper.dismissLoader();
                     }
-                }));
+                });
         Intent intent=new Intent(AcceptVideoCallIntefaceActivity.this,ChatAstrologerlistActivity.class);
         // NEW_TASK with CLEAR_TASK replaces the whole task, so Back cannot return to this call
         // screen.
@@ -323,9 +329,9 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
         LoaderDialogHelper.dismissLoader();
         if (!response.getStatus().equalsIgnoreCase("success")) {
             if (response.getReason() != null) {
-                Toast.makeText(this, response.getReason(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), response.getReason(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -334,7 +340,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at once, rather than only keeping it on once
         // it is already lit.
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
+        wakeLock = powerManager.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 logTag
         );
@@ -392,7 +398,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
         initViews();
         playRingtone();
         // Stops ringing and closes the screen when the call is not answered within a minute.
-        new CountDownTimer(60000, 60000) {
+        ringTimer = new CountDownTimer(60000, 60000) {
             public void onTick(long millisUntilFinished) {
             }
             // The timer fires once, after 60000 ms. Its tick interval equals the total time, so
@@ -425,23 +431,41 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Acts only on permissions for which no rationale should be shown, meaning those granted
-        // or denied with "don't ask again". A granted one joins the call; a denied one shows the
-        // settings dialog.
+        // or denied with "don't ask again". Any granted one leads to a single join; a denied one
+        // shows the settings dialog.
+        boolean granted = false;
         for (String permission : permissions) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
-                   joinVideoCall();
+                   granted = true;
                 } else {
                     Utilities.showPermissionDeniedDialog(AcceptVideoCallIntefaceActivity.this, "camera & microphone");
                 }
             }
         }
+        if (granted) {
+            joinVideoCall();
+        }
     }
     @Override
     protected void onResume() {
         super.onResume();
-        // Restarts ringing each time the screen returns to the foreground, so it pairs with the
-        // stop in onPause.
-        ringtone.play();
+        // Restarts ringing each time the screen returns to the foreground, unless the call was
+        // accepted, so it pairs with the stop in onPause.
+        if (!ringingStopped) {
+            ringtone.play();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if (ringTimer != null) {
+            ringTimer.cancel();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
     }
 }
