@@ -63,7 +63,7 @@ public class VideoService extends Service {
      * Creates the videoCall channel that the ongoing notification is posted on.
      */
     private void createNotificationChannel3() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "videoCall";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "videoNotification",
@@ -238,6 +238,12 @@ public class VideoService extends Service {
         if (pollRunnable != null) {
             handler.removeCallbacks(pollRunnable);
         }
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            rtcEngine = null;
+        }
+        disposables.clear();
         stopForeground(true);
         stopSelf();
         super.onDestroy();
@@ -327,6 +333,9 @@ public class VideoService extends Service {
             handler = new Handler();
         }
         // Polls the call status and reschedules itself every interval.
+        if (pollRunnable != null) {
+            handler.removeCallbacks(pollRunnable);
+        }
         pollRunnable = new Runnable() {
             @Override
             public void run() {
