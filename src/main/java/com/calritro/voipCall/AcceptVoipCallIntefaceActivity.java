@@ -73,6 +73,9 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
     private String pendingTitle = "";
     SharedPreferences userPrefs;
     private Ringtone ringtone;
+    private WakeLock wakeLock;
+    private CountDownTimer ringTimer;
+    private boolean callPickedUp = false;
 
     public AcceptVoipCallIntefaceActivity() {
         this.disposables = new CompositeDisposable();
@@ -179,6 +182,10 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
         pickUpButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
+                callPickedUp = true;
+                if(ringTimer != null) {
+                    ringTimer.cancel();
+                }
                 try {
                     if(ringtone != null && ringtone.isPlaying()) {
                         ringtone.stop();
@@ -222,6 +229,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
                 public void onError(Throwable throwable) {
                     LoaderDialogHelper.dismissLoader();
                     throwable.printStackTrace();
+                    Toast.makeText(AcceptVoipCallIntefaceActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
                 public void onNext(VoipJoinCallModel voipJoinCallModel) {
@@ -319,10 +327,10 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
      */
     private void acquireWakeLock() {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        WakeLock wl = pm.newWakeLock(
+        wakeLock = pm.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
-        wl.acquire();
+        wakeLock.acquire();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
@@ -370,7 +378,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
             playRingtone();
         }
         // Close the incoming call screen once the ring timeout (in seconds) runs out
-        new CountDownTimer((long) (Integer.parseInt(this.userPrefs.getString("voip_callkit_time", "45")) * 1000 * 1), 1000L) {
+        ringTimer = new CountDownTimer((long) (Integer.parseInt(this.userPrefs.getString("voip_callkit_time", "45")) * 1000 * 1), 1000L) {
             @Override
             public void onFinish() {
                 try {
@@ -422,15 +430,26 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
     }
 
     /**
-     * Ringing restarts on every resume, including after onPause stopped it.
+     * Ringing restarts on every resume until the call is picked up, including after onPause
+     * stopped it.
      */
     protected void onResume() {
         super.onResume();
         try {
-            ringtone.play();
+            if(!callPickedUp) {
+                ringtone.play();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
     }
 
     protected void onPause() {
