@@ -169,20 +169,14 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 com.beldatix.calritro.R.layout.voip_custom_notif_expanded);
         Bitmap b;
         String imgurl = picUrl;
-        // Only exceptions that escape loadCircularAvatar reach the launcher-icon fallback. An
-        // IOException is caught inside it and gives a null avatar instead.
+        // The launcher icon shows first. With a picture URL, the avatar is downloaded on a worker
+        // thread once the notification is posted. Only exceptions that escape loadCircularAvatar
+        // keep the launcher icon. An IOException is caught inside it and gives a null avatar instead.
         if (imgurl!=null && !imgurl.isEmpty()) {
-            try {
-                expandedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon,loadCircularAvatar(picUrl));
-                collalpsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon,loadCircularAvatar(picUrl));
-            } catch (Exception e) {
-                e.toString();
-                b = makeCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(),
-                        com.beldatix.calritro.R.drawable.ic_launcher));
-                expandedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
-                collalpsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
-            }
-
+            b = makeCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(),
+                    com.beldatix.calritro.R.drawable.ic_launcher));
+            expandedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
+            collalpsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
         }else {
             b = makeCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(),
                     com.beldatix.calritro.R.drawable.ic_launcher));
@@ -220,13 +214,33 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("source", "voip_call_kit");
         cleverTapApi.pushEvent("voip_notification_service", eventData);
+        shownNotificationId = not_id;
         // The overload with a foreground service type exists from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
             startForeground(not_id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL);
         } else {
             startForeground(not_id, notification);
         }
+        if (imgurl!=null && !imgurl.isEmpty()) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Bitmap avatar = loadCircularAvatar(imgurl);
+                        expandedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, avatar);
+                        collalpsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, avatar);
+                        if (shownNotificationId == not_id) {
+                            mNotifyMgr.notify(not_id, mBuilder.build());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
     }
+
+    private volatile long shownNotificationId = Long.MIN_VALUE;
 
     private CleverTapAPI cleverTapApi;
 
@@ -314,6 +328,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
             }
         try {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            vibrateRingerMode=false;
 
             if (audioManager != null) {
                 switch (audioManager.getRingerMode()) {
@@ -367,6 +382,9 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 ringtoneUri = RingtoneManager.getValidRingtoneUri(this);
             }
 
+            if (ringtone != null && ringtone.isPlaying()) {
+                ringtone.stop();
+            }
             // Create and play the ringtone
             ringtone = RingtoneManager.getRingtone(this, ringtoneUri);
             ringtone.play();
@@ -381,6 +399,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shownNotificationId = Long.MIN_VALUE;
         // true also removes the call notification.
         stopForeground(true);
         stopSelf();
@@ -413,17 +432,30 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
      * exception reaches the caller.
      */
     public Bitmap loadCircularAvatar(String imageUrl) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             return makeCircleBitmap(BitmapFactory.decodeStream(input));
         } catch (IOException e) {
             e.toString();
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
