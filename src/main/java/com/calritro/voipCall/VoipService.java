@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -67,6 +68,12 @@ public class VoipService extends Service {
         // on a null intent.
         if (statusRunnable != null) {
             statusHandler.removeCallbacks(statusRunnable);
+        }
+        disposables.clear();
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            rtcEngine = null;
         }
         stopForeground(true);
 
@@ -151,11 +158,14 @@ public class VoipService extends Service {
         }
 
         // Polls the call status every pollIntervalMs.
+        if (statusRunnable != null) {
+            statusHandler.removeCallbacks(statusRunnable);
+        }
         statusRunnable = new Runnable() {
             @Override
             public void run() {
                 // Reschedules before fetching, so polling keeps its pace whatever the request
-                // does; only onDestroy removes it.
+                // does; only onDestroy or a later start removes it.
                 statusHandler.postDelayed(statusRunnable, pollIntervalMs);
                 fetchCallStatus();
             }
@@ -297,9 +307,15 @@ public class VoipService extends Service {
             super.onError(err);
             String errCode = String.valueOf(err);
 
-            // Only error code 123 tears the service down; all other errors are ignored.
+            // Only error code 123 tears the service down; all other errors are ignored. The
+            // engine is destroyed there, which must not run on the engine's callback thread.
             if (err == 123){
-                onDestroy();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onDestroy();
+                    }
+                });
             }
         }
         @Override
