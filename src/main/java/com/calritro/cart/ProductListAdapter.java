@@ -148,7 +148,7 @@ public class ProductListAdapter
         holder.ratingBar.setRating(model.getAvgRating());
         if(model.getShortDescription()!=null && !model.getShortDescription().isEmpty()) {
             holder.shortDesc.setText(model.getShortDescription());
-            holder.shortDesc.setVisibility(View.GONE);
+            holder.shortDesc.setVisibility(View.VISIBLE);
         }
         else
             holder.shortDesc.setVisibility(View.GONE);
