@@ -279,10 +279,11 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             } else {
                 globalSearchViewHolder2.productTagLayout.setBackgroundResource(R.drawable.image_placeholder);
                 // LayoutParams width is in pixels, not dp. 230 px is applied only to tags of 5 or
-                // more characters, e.g. a 5-letter tag; shorter tags keep the layout's current
-                // width.
+                // more characters, e.g. a 5-letter tag; shorter tags get the layout's own width.
                 if (productItem.getTag().length() > 4) {
                     globalSearchViewHolder2.productTagLayout.getLayoutParams().width = 230;
+                } else {
+                    globalSearchViewHolder2.productTagLayout.getLayoutParams().width = globalSearchViewHolder2.productTagWidth;
                 }
                 globalSearchViewHolder2.productTagLayout.setVisibility(0);
                 globalSearchViewHolder2.productText.setVisibility(0);
@@ -360,6 +361,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
         ColorStateList priceTextColors;
         TextView productText;
         RelativeLayout productTagLayout;
+        int productTagWidth;
         RatingBar ratingBar;
         TextView ratingCountText;
         TextView shortDescText;
@@ -391,6 +393,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             this.topLayout = (RelativeLayout) view.findViewById(R.id.top_layout);
             this.fakeImageView = (RelativeLayout) view.findViewById(R.id.fake_image_view);
             this.productTagLayout = (RelativeLayout) view.findViewById(R.id.productTag);
+            this.productTagWidth = this.productTagLayout.getLayoutParams().width;
             this.price2Text = (TextView) view.findViewById(R.id.price2);
             this.offerText = (TextView) view.findViewById(R.id.offer);
 

@@ -66,7 +66,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         TextView price2,offer;
         RelativeLayout callRl;
         ViewGroup.LayoutParams fakeImageTextParams;
-        int fakeImageTextGravity;
+        int fakeImageTextGravity,productTagWidth;
 
         public SearchProductViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -87,6 +87,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             callRl=itemView.findViewById(R.id.call_rl);
             fakeImageTextParams=fakeImageText.getLayoutParams();
             fakeImageTextGravity=fakeImageText.getGravity();
+            productTagWidth=productTag.getLayoutParams().width;
         }
     }
 
@@ -217,7 +218,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             viewholder.productTag.setBackgroundResource(R.drawable.product_image_outgoing);
             // The badge width is set in pixels from the tag length. Over 18 gives 830, 9–14 gives
             // 340, and 5–8 or 15–18 give 230. For example, a 16-character tag gets 230. Tags of 4
-            // or fewer characters keep whatever width the recycled holder already had.
+            // or fewer characters get the layout's own width back.
             if(productListModel.getTag().length()>18){
                 viewholder.productTag.getLayoutParams().width=830;
             }
@@ -226,6 +227,9 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
             }
             else if(productListModel.getTag().length()>4){
                 viewholder.productTag.getLayoutParams().width=230;
+            }
+            else{
+                viewholder.productTag.getLayoutParams().width=viewholder.productTagWidth;
             }
             viewholder.productTag.setVisibility(View.VISIBLE);
             viewholder.productText.setVisibility(View.VISIBLE);

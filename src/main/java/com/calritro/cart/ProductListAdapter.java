@@ -56,7 +56,7 @@ public class ProductListAdapter
         RelativeLayout productTag,fakeImageView, callLl;
         CardView topLayout;
         ViewGroup.LayoutParams fakeImageTextParams;
-        int fakeImageTextGravity;
+        int fakeImageTextGravity, productTagWidth;
         public ProductViewHolder(View view) {
             super(view);
 
@@ -80,6 +80,7 @@ public class ProductListAdapter
             callLl = (RelativeLayout)(view.findViewById(R.id.call_rl));
             fakeImageTextParams = fakeImageText.getLayoutParams();
             fakeImageTextGravity = fakeImageText.getGravity();
+            productTagWidth = productTag.getLayoutParams().width;
         }
     }
 
@@ -268,14 +269,15 @@ public class ProductListAdapter
 
             holder.productTag.setBackgroundResource(R.drawable.product_image_outgoing);
             // Widths are raw pixels. Lengths over 18 get 830, lengths 9–14 get 340, and lengths
-            // 5–8 and 15–18 get 230. Lengths of 4 or fewer keep whatever width the layout params
-            // already hold.
+            // 5–8 and 15–18 get 230. Lengths of 4 or fewer get the layout's own width back.
             if(model.getTag().length() > 18)
                 holder.productTag.getLayoutParams().width = 830;
             else if(model.getTag().length() > 8 && model.getTag().length() < 15)
                 holder.productTag.getLayoutParams().width = 340;
             else if(model.getTag().length() > 4)
                 holder.productTag.getLayoutParams().width = 230;
+            else
+                holder.productTag.getLayoutParams().width = holder.productTagWidth;
 
 
             holder.productTag.setVisibility(View.VISIBLE);
