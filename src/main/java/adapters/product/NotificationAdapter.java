@@ -298,6 +298,9 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
         return new NotificationViewHolder(view);
     }
 
+    // Picasso holds targets weakly, so the save targets are kept reachable here.
+    private final ArrayList<Target> saveTargets = new ArrayList<>();
+
     /**
      * Returns a target that writes the downloaded bitmap as fileName inside the app-private
      * directory sectionName.
@@ -306,7 +309,9 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir(sectionName, Context.MODE_PRIVATE);
 
-        return new BannerTarget(this, directory, fileName);
+        Target target = new BannerTarget(this, directory, fileName);
+        saveTargets.add(target);
+        return target;
     }
 
     @Override

@@ -536,6 +536,9 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
         }
     }
 
+    // Picasso holds targets weakly, so the save targets are kept reachable here.
+    private final ArrayList<Target> saveTargets = new ArrayList<>();
+
     /**
      * fileName is the trimmed pic id. BitmapSaveTask re-checks that it stays inside the directory
      * before writing.
@@ -546,7 +549,9 @@ public class AdapterRecommndedSdOffNew extends RecyclerView.Adapter {
         //Get the file system directory that you want to save into.
         File directory = cw.getDir(sourceDirectory, Context.MODE_PRIVATE);
         //Target that saves the loaded bitmap into that directory under the given file name.
-        return new ImageSaveTarget(this, directory, fileName);
+        Target target = new ImageSaveTarget(this, directory, fileName);
+        saveTargets.add(target);
+        return target;
     }
 
 

@@ -171,6 +171,9 @@ public class RecommendationTeldetraAdapter extends RecyclerView.Adapter {
         }
     }
 
+    // Picasso holds targets weakly, so the save targets are kept reachable here.
+    private final ArrayList<Target> saveTargets = new ArrayList<>();
+
     /**
      * getDir creates the private directory if it does not exist yet.
      */
@@ -178,7 +181,9 @@ public class RecommendationTeldetraAdapter extends RecyclerView.Adapter {
         ContextWrapper cw = new ContextWrapper(context);
         File directory = cw.getDir(pathToSave, Context.MODE_PRIVATE);
 
-        return new BitmapSaveTarget(this, directory, fileName);
+        Target target = new BitmapSaveTarget(this, directory, fileName);
+        saveTargets.add(target);
+        return target;
     }
 
 
