@@ -407,7 +407,7 @@ class WalletCheckoutActivity : Hilt_WalletCheckoutActivity() {
         lp2.width = (resources.displayMetrics.widthPixels * 0.7).toInt()
         lp2.height = WindowManager.LayoutParams.WRAP_CONTENT
         window.attributes = lp2
-        window.setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+        window.setLayout(lp2.width, FrameLayout.LayoutParams.WRAP_CONTENT)
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val btn = dialog.findViewById<TextView>(R.id.submit_btn)
