@@ -66,10 +66,9 @@ class AddMoneyViewModel @Inject constructor(
     val loadingFlow: StateFlow<Boolean> = _loadingFlow
 
     /**
-     * These channels use the default rendezvous capacity, so trySend delivers only to a collector
-     * waiting at that moment. A message sent while nothing is collecting is dropped.
+     * The message channel is buffered, so trySend keeps a message until a collector receives it.
      */
-    private val _messageFlow = Channel<String>()
+    private val _messageFlow = Channel<String>(Channel.BUFFERED)
     val messageFlow: Flow<String> = _messageFlow.receiveAsFlow()
 
     private val _autoPayPromptFlow = Channel<Boolean>()
