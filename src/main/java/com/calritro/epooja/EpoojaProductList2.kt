@@ -75,6 +75,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
     private var page = 0
     private var totalPages = 1
     private var hasMore: Boolean = true
+    private var loadGeneration = 0
 
     private val productList = arrayListOf<ProductListModel>()
 
@@ -251,7 +252,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
                         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             // Cleared before the request so further scroll events don't start
                             // duplicate loads. A successful response sets it again from
-                            // totalPages.
+                            // totalPages; a failed one sets it back to true.
                             hasMore = false
                             loadProducts(categoryId, 2)
                         }
@@ -276,22 +277,27 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         if (!(shouldAddTo == 1)) {
             binding.progressBar.visibility = View.VISIBLE
         }
+        val generation = ++loadGeneration
         call.enqueue(
             object : Callback<ResponseBody> {
                 // The empty-state view appears only when nothing has been loaded, so a failed
                 // later page keeps the items already shown.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (generation != loadGeneration) return
 
                     if (productList.size == 0) {
                         binding.noData.visibility = View.VISIBLE
                     }
                     binding.swipeRefresh.isRefreshing = false
+                    binding.progressBar.visibility = View.GONE
+                    hasMore = true
                 }
 
                 override fun onResponse(
                     call: Call<ResponseBody>,
                     response: retrofit2.Response<ResponseBody>
                 ) {
+                    if (generation != loadGeneration) return
                     if (response.isSuccessful && response.body() != null) {
                         try {
                             binding.progressBar.visibility = View.GONE
@@ -442,9 +448,8 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
                                     }
 
                                     if (productObject.has("avgRating") && !productObject.isNull("avgRating")) {
-                                        // Read through getLong, so a fractional average is
-                                        // truncated: 4.6 becomes 4.0.
-                                        product.avgRating = productObject.getLong("avgRating").toFloat()
+                                        // Read as a double, so a fractional average is kept.
+                                        product.avgRating = productObject.getDouble("avgRating").toFloat()
                                     } else {
                                         product.avgRating = 0F
                                     }
@@ -481,6 +486,10 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
 
                             binding.progressBar.visibility = View.GONE
                         }
+                    } else {
+                        binding.progressBar.visibility = View.GONE
+                        binding.swipeRefresh.isRefreshing = false
+                        hasMore = true
                     }
                 }
             }
@@ -504,6 +513,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         hasMore = true
         totalPages = 1
         productList.clear()
+        productListAdapter.notifyDataSetChanged()
         loadProducts(categoryId, 2)
     }
 
