@@ -56,7 +56,7 @@ public class VideoAstromallService extends Service {
 
     private void createVideoNotificationChannel() {
         // The channel id "videoCall" must match the one passed to the builder in onStartCommand.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = "videoNotification";
             final NotificationChannel mChannel = new NotificationChannel("videoCall", name, NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
@@ -149,6 +149,9 @@ public class VideoAstromallService extends Service {
         if (handler == null) {
             handler = new Handler();
         }
+        if (statusPoller != null) {
+            handler.removeCallbacks(statusPoller);
+        }
         // Rescheduling before the check keeps polling alive even if checkCallStatus throws.
         statusPoller = new Runnable() {
             @Override
@@ -230,6 +233,12 @@ public class VideoAstromallService extends Service {
         if (statusPoller != null) {
             handler.removeCallbacks(statusPoller);
         }
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+            RtcEngine.destroy();
+            rtcEngine = null;
+        }
+        disposables.clear();
         stopForeground(true);
         stopSelf();
         super.onDestroy();
