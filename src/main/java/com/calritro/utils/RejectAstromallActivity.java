@@ -61,6 +61,7 @@ public class RejectAstromallActivity extends AppCompatActivity {
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
                         LoaderDialogHelper.dismissLoader();
+                        Toast.makeText(RejectAstromallActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -69,6 +69,7 @@ public class RejectVoipActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(RejectVoipActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                     }
                 }));
 
