@@ -453,12 +453,12 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
     }
 
     /**
-     * The delete listener is given in the constructor and must be non-null. Returning false leaves
-     * the long press unconsumed, so Android may also deliver a click on release.
+     * The delete listener is given in the constructor and must be non-null. Returning true
+     * consumes the long press, so no click follows on release.
      */
     private boolean onItemLongClick(int position, View view) {
         deleteListener.onOptionSelected(position, "all");
-        return false;
+        return true;
     }
 
     /**
@@ -1173,7 +1173,7 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
 
     /**
      * The dialog is built for every long press but shown only when the city is CLOSED, compared
-     * case-insensitively. Returning false leaves the long press unconsumed.
+     * case-insensitively. Only a shown dialog consumes the long press.
      */
     private boolean onClosedOrderLongClick(int position, UserProfile item, View v) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
@@ -1186,6 +1186,7 @@ public class AllAstromallHistoryAdapter extends RecyclerView.Adapter<AllAstromal
         AlertDialog alertDialog = alertDialogBuilder.create();
         if (item.getCity().equalsIgnoreCase("CLOSED")) {
             alertDialog.show();
+            return true;
         }
         return false;
     }
