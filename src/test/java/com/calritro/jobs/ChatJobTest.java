@@ -91,6 +91,25 @@ public class ChatJobTest {
     }
 
     /**
+     * The intake form's dates: a new user taps the date of birth and, with the partner's details added, the partner's;
+     * each picker opens on 1 January 1990 and its OK fills the field.
+     */
+    @Test
+    public void intakeDatePickersFillTheDates() {
+        Phone.signedIn(500);
+        Device device = Phone.home();
+        Phone.tapAfter(device, Phone.shown(device).name, "Chat");
+        Phone.await(device, "ChatIntakeFormActivity");
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#dobET")));
+        assertTrue(device.screen(), device.tap("OK"));
+        assertEquals("01-January-1990", device.find("#dobET").text);
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#partner_details_checkbox")));
+        assertTrue(device.screen(), device.tap(Phone.seen(device, "#pdobET")));
+        assertTrue(device.screen(), device.tap("OK"));
+        assertEquals("01 January 1990", device.find("#pdobET").text);
+    }
+
+    /**
      * Support: a ticket made from a help answer's Chat shows both of the user's messages in its chat, and its row
      * on Support tickets opens that chat again, where a message scrolled back to stays in view.
      */
