@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
@@ -12,11 +13,13 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import com.beldatix.calritro.R;
+import com.calritro.voipCall.AcceptVoipCallIntefaceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import backend.Store;
 import device.Device;
@@ -103,6 +106,19 @@ public class CallJobTest {
         String reason = RuntimeEnvironment.getApplication().getString(R.string.please_enter_valid_phone_number);
         assertTrue(device.screen(), device.find(reason) != null);
         assertTrue(user.consultations.isEmpty());
+    }
+
+    @Test
+    public void incomingCallScreenLetsThePhoneSleepOnceClosed() {
+        Phone.signedIn(500);
+        Intent ring = new Intent(RuntimeEnvironment.getApplication(), AcceptVoipCallIntefaceActivity.class)
+                .putExtra("type", "internet_calling_voip").putExtra("name", "Asha").putExtra("callId", "1");
+        Device device = Device.start(ring);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // the user sends the incoming call screen away with back
+        device.back();
+        assertNull(device.screen(), device.current());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** The paid intake form, one step at a time: name, gender, marital status, date, time, place, phone. */
