@@ -1232,18 +1232,16 @@ public class UserChatWindowAdapter extends RecyclerView.Adapter {
             }
 
             if (playingPosition == position && mediaPlayer != null) {
-                if (mediaPlayer != null) {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.pause();
-                        progressUpdater.paused = true;
-                        // progressUpdater.holder is non-null here because the first tap on a
-                        // position always goes through the new-track path, which sets it.
-                        progressUpdater.holder.playIcon.setImageResource(R.drawable.play_icon);
-                    } else {
-                        mediaPlayer.start();
-                        progressUpdater.paused = false;
-                        progressUpdater.holder.playIcon.setImageResource(R.drawable.pause_icon);
-                    }
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                    progressUpdater.paused = true;
+                    // progressUpdater.holder is non-null here because the first tap on a
+                    // position always goes through the new-track path, which sets it.
+                    progressUpdater.holder.playIcon.setImageResource(R.drawable.play_icon);
+                } else {
+                    mediaPlayer.start();
+                    progressUpdater.paused = false;
+                    progressUpdater.holder.playIcon.setImageResource(R.drawable.pause_icon);
                 }
                 return;
             }

@@ -500,19 +500,17 @@ public class AstromallgroupchatAdapter extends  RecyclerView.Adapter {
 
                 if (activePosition== position && mediaPlayer != null) {
                     // Toggle play/pause state for the currently playing audio
-                    if (mediaPlayer != null) {
-                        if (mediaPlayer.isPlaying()) {
-                            mediaPlayer.pause();
-                            progressUpdater.isPaused = true;
-                            // progressUpdater.holder is non-null here, because activePosition only
-                            // equals a position after the start branch below has assigned the
-                            // holder.
-                            progressUpdater.holder.playIcon.setImageResource(R.drawable.play_icon);
-                        } else {
-                            mediaPlayer.start();
-                            progressUpdater.isPaused = false;
-                            progressUpdater.holder.playIcon.setImageResource(R.drawable.pause_icon);
-                        }
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                        progressUpdater.isPaused = true;
+                        // progressUpdater.holder is non-null here, because activePosition only
+                        // equals a position after the start branch below has assigned the
+                        // holder.
+                        progressUpdater.holder.playIcon.setImageResource(R.drawable.play_icon);
+                    } else {
+                        mediaPlayer.start();
+                        progressUpdater.isPaused = false;
+                        progressUpdater.holder.playIcon.setImageResource(R.drawable.pause_icon);
                     }
                 } else {
 

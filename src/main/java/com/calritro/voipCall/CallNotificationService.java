@@ -172,17 +172,10 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
         // The launcher icon shows first. With a picture URL, the avatar is downloaded on a worker
         // thread once the notification is posted. Only exceptions that escape loadCircularAvatar
         // keep the launcher icon. An IOException is caught inside it and gives a null avatar instead.
-        if (imgurl!=null && !imgurl.isEmpty()) {
-            b = makeCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(),
-                    com.beldatix.calritro.R.drawable.ic_launcher));
-            expandedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
-            collalpsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
-        }else {
-            b = makeCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(),
-                    com.beldatix.calritro.R.drawable.ic_launcher));
-            expandedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
-            collalpsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
-        }
+        b = makeCircleBitmap(BitmapFactory.decodeResource(getBaseContext().getResources(),
+                com.beldatix.calritro.R.drawable.ic_launcher));
+        expandedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
+        collalpsedView.setImageViewBitmap(com.beldatix.calritro.R.id.app_icon, b);
         // Html.fromHtml parses the caller name as markup, so tags or entities in it are rendered,
         // not shown as typed.
         collalpsedView.setTextViewText(com.beldatix.calritro.R.id.text_view_collapsed_1,
