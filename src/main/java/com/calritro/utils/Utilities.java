@@ -1420,7 +1420,7 @@ public abstract class Utilities {
      */
     public static String getCurrentTimestamp() {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
