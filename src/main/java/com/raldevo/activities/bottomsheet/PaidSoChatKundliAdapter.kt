@@ -32,7 +32,6 @@ class PaidSoChatKundliAdapter(
 
     private var selectedPosition = 0
     private var isShowingFirst = false
-    private var tick = 0
 
     class KundliViewHolder(
         val binding: KundliBottomSheetItemBinding,
@@ -132,13 +131,9 @@ class PaidSoChatKundliAdapter(
         if (selectedPosition == -1) {
             holder.binding.mainCard.setBackgroundResource(R.drawable.kundli_press)
         } else if (selectedPosition == holder.adapterPosition) {
-            // Only the first bind of the selected row keeps its drawn state; later binds reset it
-            // to the unselected look.
-            if (tick != 0) {
-                holder.binding.radioSelected.setImageDrawable(context.getDrawable(R.drawable.kundli_unselected))
-                holder.binding.mainCard.setBackgroundResource(R.drawable.kundli_press)
-            }
-            tick++
+            // Every bind of the selected row draws it with the selected look.
+            holder.binding.radioSelected.setImageDrawable(context.getDrawable(R.drawable.kundli_selected))
+            holder.binding.mainCard.setBackgroundResource(R.drawable.selected_kundali_background_item_new)
         } else {
             holder.binding.mainCard.setBackgroundResource(R.drawable.kundli_press)
             holder.binding.radioSelected.setImageDrawable(context.getDrawable(R.drawable.kundli_unselected))
