@@ -52,8 +52,11 @@ public class AtUtilsCircularGreenTextView extends AppCompatTextView {
         int diameter = (h > w) ? h : w;
         int radius = diameter / 2;
 
-        this.setHeight(diameter);
-        this.setWidth(diameter);
+        if (getMinHeight() != diameter || getMaxHeight() != diameter
+                || getMinWidth() != diameter || getMaxWidth() != diameter) {
+            this.setHeight(diameter);
+            this.setWidth(diameter);
+        }
 
         // strokeWidth stays 0 until setStrokeWidth is called, so by default the circle uses the
         // full radius. It is drawn before super.draw so the text paints on top.
