@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * The font comes from the OpenSans-Semibold.ttf asset, set once at the end of the three-argument
+ * The font comes from the OpenSans-Light.ttf asset, set once at the end of the three-argument
  * constructor that the others delegate to.
  */
 public class OpenSansLightTextView extends AppCompatTextView {
@@ -19,7 +19,7 @@ public class OpenSansLightTextView extends AppCompatTextView {
 
     private void applyTypeface(Context context)
     {
-        Typeface typefaceForTV= Typeface.createFromAsset(context.getAssets(),"OpenSans-Semibold.ttf");
+        Typeface typefaceForTV= Typeface.createFromAsset(context.getAssets(),"OpenSans-Light.ttf");
         setTypeface(typefaceForTV);
     }
     public OpenSansLightTextView(@NonNull Context context, @Nullable AttributeSet attrs) {

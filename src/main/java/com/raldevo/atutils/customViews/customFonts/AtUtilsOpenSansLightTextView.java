@@ -28,12 +28,12 @@ public class AtUtilsOpenSansLightTextView extends AppCompatTextView {
 
 
     /**
-     * Loads OpenSans-Semibold.ttf as a new Typeface per instance. A missing asset throws during
+     * Loads OpenSans-Light.ttf as a new Typeface per instance. A missing asset throws during
      * construction.
      */
     private void loadTypeface(Context context) {
         Typeface tf = Typeface.createFromAsset(context.getAssets(),
-                "OpenSans-Semibold.ttf");
+                "OpenSans-Light.ttf");
         setTypeface(tf);
     }
 }
