@@ -24,7 +24,7 @@ public class MontserratSemiBoldTextView extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public MontserratSemiBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public MontserratSemiBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

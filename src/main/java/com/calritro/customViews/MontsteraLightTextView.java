@@ -22,7 +22,7 @@ public class MontsteraLightTextView extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public MontsteraLightTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public MontsteraLightTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -24,7 +24,7 @@ public class MontsteraMediumTextView extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public MontsteraMediumTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public MontsteraMediumTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

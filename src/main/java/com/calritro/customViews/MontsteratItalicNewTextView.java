@@ -23,12 +23,12 @@ public class MontsteratItalicNewTextView extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public MontsteratItalicNewTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public MontsteratItalicNewTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The one- and two-argument constructors reach this line with null attrs or a 0 style.
+        // The one- and two-argument constructors reach this line with null attrs and textViewStyle.
         applyTypeface(context);
     }
 }

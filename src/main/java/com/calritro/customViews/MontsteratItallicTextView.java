@@ -24,7 +24,7 @@ public class MontsteratItallicTextView extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public MontsteratItallicTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public MontsteratItallicTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

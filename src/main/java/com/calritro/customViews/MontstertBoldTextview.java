@@ -23,7 +23,7 @@ public class MontstertBoldTextview extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public MontstertBoldTextview(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**

@@ -23,7 +23,7 @@ public class MontstertReqularTextView extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public MontstertReqularTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public MontstertReqularTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -24,7 +24,7 @@ public class OpenSansBoldTextView extends AppCompatTextView {
     }
 
     public OpenSansBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public OpenSansBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -23,7 +23,7 @@ public class OpenSansLightTextView extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public OpenSansLightTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public OpenSansLightTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

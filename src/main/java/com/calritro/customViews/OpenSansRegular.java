@@ -24,7 +24,7 @@ public class OpenSansRegular extends AppCompatTextView {
         setTypeface(typefaceForTV);
     }
     public OpenSansRegular(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public OpenSansRegular(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -23,7 +23,7 @@ public class PoppingsLightTextView extends AppCompatTextView {
     }
 
     public PoppingsLightTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PoppingsLightTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

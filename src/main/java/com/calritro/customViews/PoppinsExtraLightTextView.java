@@ -23,7 +23,7 @@ public class PoppinsExtraLightTextView extends AppCompatTextView {
     }
 
     public PoppinsExtraLightTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PoppinsExtraLightTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

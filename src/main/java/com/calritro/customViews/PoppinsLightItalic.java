@@ -23,7 +23,7 @@ public class PoppinsLightItalic extends AppCompatTextView {
     }
 
     public PoppinsLightItalic(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PoppinsLightItalic(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -24,7 +24,7 @@ public class PoppinsMediumItalic extends AppCompatTextView {
     }
 
     public PoppinsMediumItalic(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PoppinsMediumItalic(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

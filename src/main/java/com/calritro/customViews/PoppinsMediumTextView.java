@@ -23,7 +23,7 @@ public class PoppinsMediumTextView extends AppCompatTextView {
     }
 
     public PoppinsMediumTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PoppinsMediumTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -23,7 +23,7 @@ public class PoppinsRegularTextView extends AppCompatTextView {
     }
 
     public PoppinsRegularTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PoppinsRegularTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -23,7 +23,7 @@ public class PoppinsSemiBoldTextView extends AppCompatTextView {
     }
 
     public PoppinsSemiBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public PoppinsSemiBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

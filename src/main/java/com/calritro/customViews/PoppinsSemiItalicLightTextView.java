@@ -23,11 +23,11 @@ public class PoppinsSemiItalicLightTextView extends AppCompatTextView {
     }
 
     public PoppinsSemiItalicLightTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
-     * The other constructors delegate here with null attrs or defStyleAttr 0.
+     * The other constructors delegate here with null attrs and android.R.attr.textViewStyle.
      */
     public PoppinsSemiItalicLightTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -22,7 +22,7 @@ public class RailwayBoldWithoutPadding extends AppCompatTextView {
         setIncludeFontPadding(false);
     }
     public RailwayBoldWithoutPadding(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs,android.R.attr.textViewStyle);
     }
     public RailwayBoldWithoutPadding(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

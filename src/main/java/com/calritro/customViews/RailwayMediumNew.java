@@ -21,7 +21,7 @@ public class RailwayMediumNew extends AppCompatTextView {
     }
 
     public RailwayMediumNew(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs,android.R.attr.textViewStyle);
     }
 
     public RailwayMediumNew(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -21,7 +21,7 @@ public class RailwayMediumWithoutPadding extends AppCompatTextView {
         setIncludeFontPadding(false);
     }
     public RailwayMediumWithoutPadding(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs,android.R.attr.textViewStyle);
     }
     public RailwayMediumWithoutPadding(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

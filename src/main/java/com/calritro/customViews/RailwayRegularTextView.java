@@ -23,7 +23,7 @@ public class RailwayRegularTextView extends AppCompatTextView {
     }
 
     public RailwayRegularTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RailwayRegularTextView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -22,7 +22,7 @@ public class RailwaysBoldTextView  extends AppCompatTextView {
         setTypeface(typeface);
     }
     public RailwaysBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public RailwaysBoldTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

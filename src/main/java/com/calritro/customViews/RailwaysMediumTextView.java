@@ -22,7 +22,7 @@ public class RailwaysMediumTextView extends AppCompatTextView {
         setIncludeFontPadding(false);
     }
     public RailwaysMediumTextView(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs,android.R.attr.textViewStyle);
     }
 
     public RailwaysMediumTextView(Context context, AttributeSet attrs, int defStyleAttr) {

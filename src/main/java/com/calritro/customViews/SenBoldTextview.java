@@ -23,7 +23,7 @@ public class SenBoldTextview extends AppCompatTextView {
     }
 
     public SenBoldTextview(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public SenBoldTextview(Context context, AttributeSet attrs, int defStyle) {

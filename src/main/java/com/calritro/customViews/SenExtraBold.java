@@ -23,7 +23,7 @@ public class SenExtraBold  extends AppCompatTextView {
     }
 
     public SenExtraBold(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public SenExtraBold(Context context, AttributeSet attrs, int defStyle) {

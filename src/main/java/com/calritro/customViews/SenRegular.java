@@ -23,7 +23,7 @@ public class SenRegular  extends AppCompatTextView {
     }
 
     public SenRegular(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public SenRegular(Context context, AttributeSet attrs, int defStyle) {

@@ -21,7 +21,7 @@ public class VremenaGroteskBold  extends AppCompatTextView {
     }
 
     public VremenaGroteskBold(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public VremenaGroteskBold(Context context, AttributeSet attrs, int defStyle) {

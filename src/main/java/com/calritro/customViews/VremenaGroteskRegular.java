@@ -21,7 +21,7 @@ public class VremenaGroteskRegular  extends AppCompatTextView {
     }
 
     public VremenaGroteskRegular(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public VremenaGroteskRegular(Context context, AttributeSet attrs, int defStyle) {

@@ -17,7 +17,7 @@ public class AtUtilsHelveticaRegularTextView extends AppCompatTextView {
 
     public AtUtilsHelveticaRegularTextView(Context context,
                                            @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsHelveticaRegularTextView(Context context,

@@ -17,7 +17,7 @@ public class AtUtilsOpenSansBoldTextView extends AppCompatTextView {
 
     public AtUtilsOpenSansBoldTextView(Context context,
                                        @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsOpenSansBoldTextView(Context context,

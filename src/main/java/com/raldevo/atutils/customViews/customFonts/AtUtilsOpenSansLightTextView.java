@@ -17,7 +17,7 @@ public class AtUtilsOpenSansLightTextView extends AppCompatTextView {
 
     public AtUtilsOpenSansLightTextView(Context context,
                                         @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsOpenSansLightTextView(Context context,

@@ -16,7 +16,7 @@ public class AtUtilsOpenSansRegular extends AppCompatTextView {
     }
 
     public AtUtilsOpenSansRegular(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsOpenSansRegular(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -17,7 +17,7 @@ public class AtUtilsPoppingsLightTextView extends AppCompatTextView {
 
     public AtUtilsPoppingsLightTextView(Context context,
                                         @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsPoppingsLightTextView(Context context,

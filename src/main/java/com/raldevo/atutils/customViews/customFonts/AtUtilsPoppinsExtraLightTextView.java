@@ -17,7 +17,7 @@ public class AtUtilsPoppinsExtraLightTextView extends AppCompatTextView {
 
     public AtUtilsPoppinsExtraLightTextView(Context context,
                                             @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsPoppinsExtraLightTextView(Context context,

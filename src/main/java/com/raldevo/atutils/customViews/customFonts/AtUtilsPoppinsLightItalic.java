@@ -17,7 +17,7 @@ public class AtUtilsPoppinsLightItalic extends AppCompatTextView {
 
     public AtUtilsPoppinsLightItalic(Context context,
                                      @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsPoppinsLightItalic(Context context,

@@ -17,7 +17,7 @@ public class AtUtilsPoppinsMediumItalic extends AppCompatTextView {
 
     public AtUtilsPoppinsMediumItalic(Context context,
                                       @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsPoppinsMediumItalic(Context context,

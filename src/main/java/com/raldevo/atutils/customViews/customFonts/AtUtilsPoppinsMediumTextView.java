@@ -17,7 +17,7 @@ public class AtUtilsPoppinsMediumTextView extends AppCompatTextView {
 
     public AtUtilsPoppinsMediumTextView(Context context,
                                         @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsPoppinsMediumTextView(Context context,

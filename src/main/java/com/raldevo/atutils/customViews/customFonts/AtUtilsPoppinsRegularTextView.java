@@ -17,7 +17,7 @@ public class AtUtilsPoppinsRegularTextView extends AppCompatTextView {
 
     public AtUtilsPoppinsRegularTextView(Context context,
                                          @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsPoppinsRegularTextView(Context context,

@@ -17,7 +17,7 @@ public class AtUtilsPoppinsSemiItalicLightTextView extends AppCompatTextView {
 
     public AtUtilsPoppinsSemiItalicLightTextView(Context context,
                                                  @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsPoppinsSemiItalicLightTextView(Context context,

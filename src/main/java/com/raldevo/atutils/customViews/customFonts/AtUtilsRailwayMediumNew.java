@@ -17,7 +17,7 @@ public class AtUtilsRailwayMediumNew extends AppCompatTextView {
 
     public AtUtilsRailwayMediumNew(Context context,
                                    @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsRailwayMediumNew(Context context,

@@ -17,7 +17,7 @@ public class AtUtilsRailwayMediumWithoutPadding extends AppCompatTextView {
 
     public AtUtilsRailwayMediumWithoutPadding(Context context,
                                               @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsRailwayMediumWithoutPadding(Context context,

@@ -17,7 +17,7 @@ public class AtUtilsRailwayRegularTextView extends AppCompatTextView {
 
     public AtUtilsRailwayRegularTextView(Context context,
                                          @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsRailwayRegularTextView(Context context,

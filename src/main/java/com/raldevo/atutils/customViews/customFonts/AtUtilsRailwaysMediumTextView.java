@@ -17,7 +17,7 @@ public class AtUtilsRailwaysMediumTextView extends AppCompatTextView {
 
     public AtUtilsRailwaysMediumTextView(Context context,
                                          @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AtUtilsRailwaysMediumTextView(Context context,
