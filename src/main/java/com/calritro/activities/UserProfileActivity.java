@@ -199,6 +199,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) imagePath = savedInstanceState.getString("imagePath", "");
         setContentView(R.layout.activity_user_profile);
         cleverTap=CleverTapAPI.getDefaultInstance(getApplicationContext());
         initViews();
@@ -207,6 +208,12 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         emailText.setClickable(false);
         emailText.setEnabled(false);
         loadProfile();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
 
