@@ -35,8 +35,8 @@ class TeldetraViewAllItem(
 
             PsychicCard(
                 data = data,
-                onDetailsClick = onSelect,
-                onSelect = onDetailsClick,
+                onDetailsClick = onDetailsClick,
+                onSelect = onSelect,
                 index = cardIndex
             )
         }
