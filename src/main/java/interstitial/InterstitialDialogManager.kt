@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
@@ -79,9 +80,9 @@ class InterstitialDialogManager() {
                     // the empty ComposeView is still added to the root below.
                     when (type) {
                         "INTERSTITIAL" -> {
-                            // This runs inside the composition, so it fires again every time this
-                            // content recomposes, not only when the view is first attached.
-                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
+                            // This runs as an effect, so it fires once when this content enters
+                            // the composition, not again on each recomposition.
+                            LaunchedEffect(Unit) { EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties) }
                             // In each handler the host callback fires first, then the view is
                             // detached. Only after that is a link opened. An image tap opens
                             // deepLink. A CTA tap looks up ctas[ctaIndex] and opens its deeplink
@@ -108,7 +109,7 @@ class InterstitialDialogManager() {
 
                         }
                         "HALF_INTERSTITIAL" -> {
-                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
+                            LaunchedEffect(Unit) { EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties) }
                             HalfInterstitial(
                                 properties,
                                 onClick = { properties ->
@@ -129,7 +130,7 @@ class InterstitialDialogManager() {
                             )
                         }
                         "ALERT" -> {
-                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
+                            LaunchedEffect(Unit) { EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties) }
                             AlertInterstitial(
                                 properties,
                                 onClick = { properties ->
@@ -150,7 +151,7 @@ class InterstitialDialogManager() {
                             )
                         }
                         "COVER" -> {
-                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
+                            LaunchedEffect(Unit) { EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties) }
                             CoverInterstitial(
                                 properties,
                                 onClick = { properties ->
@@ -171,7 +172,7 @@ class InterstitialDialogManager() {
                             )
                         }
                         "FOOTER" -> {
-                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
+                            LaunchedEffect(Unit) { EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties) }
                             FooterInterstitial(
                                 properties,
                                 onClick = { properties ->
@@ -193,7 +194,7 @@ class InterstitialDialogManager() {
                         }
 
                         "HEADER" -> {
-                            EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties)
+                            LaunchedEffect(Unit) { EventPollingManager.getInterstitialCallbacks()?.onInterstitialShown(properties) }
                             HeaderInterstitial(
                                 properties,
                                 onClick = { properties ->
