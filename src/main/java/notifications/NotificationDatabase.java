@@ -71,6 +71,7 @@ public class NotificationDatabase extends SQLiteOpenHelper {
 
             } while(res.moveToNext());
         }
+        res.close();
         return array_list;
     }
 
