@@ -62,15 +62,15 @@ class CredentialHelper(private val context: Context) {
     }
 
     /**
-     * Only the part before the first dot picks the code; with no dot the whole type is kept. For
-     * example, "TYPE_USER_CANCELED.x" gives errorCode "9005" and a message starting
+     * Only the part after the last dot picks the code; with no dot the whole type is kept. For
+     * example, "x.TYPE_USER_CANCELED" gives errorCode "9005" and a message starting
      * "TYPE_USER_CANCELED:".
      */
     private fun buildErrorJson(errorType: String,message: String): JSONObject {
         val errorJson = JSONObject()
         try {
-            errorJson.put("errorCode",toErrorCode(errorType.substringBefore(".")))
-            errorJson.put("errorMessage","${errorType.substringBefore(".")}:$message")
+            errorJson.put("errorCode",toErrorCode(errorType.substringAfterLast(".")))
+            errorJson.put("errorMessage","${errorType.substringAfterLast(".")}:$message")
         } catch (_: Exception) {}
         return errorJson
     }
