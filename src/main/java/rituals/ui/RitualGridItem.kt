@@ -95,13 +95,12 @@ internal fun LazyGridItemScope.RitualGridItem(
                                 .appClickable {
                                     // Passes the first item's deep link as a string, read again at
                                     // click time rather than captured at composition.
-                                    onItemClick(
-                                        (staticBanner.data as RitualsBanner?)
-                                            ?.data
-                                            ?.let { it.firstOrNull() }
-                                            ?.deepLinkUrl
-                                            .toString(),
-                                    )
+                                    (staticBanner.data as RitualsBanner?)
+                                        ?.data
+                                        ?.let { it.firstOrNull() }
+                                        ?.deepLinkUrl
+                                        ?.toString()
+                                        ?.let { onItemClick(it) }
                                 }
                                 .align(Alignment.BottomCenter),
                         contentScale = ContentScale.FillWidth,
