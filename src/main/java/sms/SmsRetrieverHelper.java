@@ -17,6 +17,8 @@ public class SmsRetrieverHelper {
      */
     private final WeakReference contextRef;
 
+    private TruecallerOtpReceiver registeredReceiver;
+
     public SmsRetrieverHelper(Context context) {
         contextRef = new WeakReference(context);
     }
@@ -26,7 +28,11 @@ public class SmsRetrieverHelper {
         if (contextRef.get() != null) {
             SmsRetriever.getClient((Context) contextRef.get()).startSmsRetriever();
             TruecallerOtpReceiver truecallerOtpReceiver = new TruecallerOtpReceiver(verificationCallback);
-            ((Context) contextRef.get()).registerReceiver(truecallerOtpReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
+            if (registeredReceiver != null) {
+                ((Context) contextRef.get()).unregisterReceiver(registeredReceiver);
+            }
+            registeredReceiver = truecallerOtpReceiver;
+            ((Context) contextRef.get()).registerReceiver(truecallerOtpReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), SmsRetriever.SEND_PERMISSION, null);
         }
 
     }
