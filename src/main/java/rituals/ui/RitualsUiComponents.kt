@@ -70,7 +70,7 @@ internal fun NoDataFound(message: String) {
 
 /**
  * A circle that grows and shrinks while the list loads; [minScale] is its smallest size in
- * percent of the full one.
+ * percent of half the full one (100 pulses between half and full size).
  */
 @Composable
 internal fun PulseAnimation(minScale: Int) {
