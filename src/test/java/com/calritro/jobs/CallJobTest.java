@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldatix.calritro.R;
 import com.calritro.voipCall.AcceptVoipCallIntefaceActivity;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import backend.Store;
@@ -106,6 +110,24 @@ public class CallJobTest {
         String reason = RuntimeEnvironment.getApplication().getString(R.string.please_enter_valid_phone_number);
         assertTrue(device.screen(), device.find(reason) != null);
         assertTrue(user.consultations.isEmpty());
+    }
+
+    /** A call's sheet of saved kundlis keeps its first kundli chosen when the user looks through the list and back. */
+    @Test
+    public void kundliSheetKeepsItsChoiceAfterAScroll() {
+        Store.User user = Phone.signedIn(500);
+        for (char c = 'A'; c <= 'L'; c++) {
+            user.kundlis.add(new Store.Kundli(Phone.BACKEND.store.nextId(), "Kundli " + c, "male", "Pune", 3, 5, 1990, 7, 15, 18.52, 73.85, 5.5, System.currentTimeMillis()));
+        }
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("#btn_call"));
+        Phone.tapInFirstRow(device, "Call");
+        assertTrue(device.screen(), device.tap("#ok_btn"));
+        Phone.seen(device, "Kundli L");
+        Phone.seen(device, "Kundli A");
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_recyclerview);
+        ImageView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radio_selected);
+        assertEquals(R.drawable.kundli_selected, shadowOf(first.getDrawable()).getCreatedFromResId());
     }
 
     @Test
