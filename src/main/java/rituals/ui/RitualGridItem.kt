@@ -93,13 +93,12 @@ internal fun LazyGridItemScope.RitualGridItem(
                                 .fillMaxWidth()
                                 .clip(shape)
                                 .appClickable {
-                                    // Passes the first item's deep link as a string, read again at
-                                    // click time rather than captured at composition.
+                                    // Passes the first item's deep link, if it has one, read again at click
+                                    // time rather than captured at composition.
                                     (staticBanner.data as RitualsBanner?)
                                         ?.data
                                         ?.let { it.firstOrNull() }
                                         ?.deepLinkUrl
-                                        ?.toString()
                                         ?.let { onItemClick(it) }
                                 }
                                 .align(Alignment.BottomCenter),
