@@ -448,10 +448,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
       if (!item.isDeletedForAll()) {
         selectionMode = true;
         imageHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
-          itemClickListener.onItemSelectionChanged(position, true, 0, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
+          itemClickListener.onItemSelectionChanged(position, true, 0, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         } else {
-          itemClickListener.onItemSelectionChanged(position, true, 1, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+          itemClickListener.onItemSelectionChanged(position, true, 1, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         }
       }
     }
@@ -471,10 +471,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         selectionMode = true;
         textHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
-        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
-          itemClickListener.onItemSelectionChanged(position, true, 0, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
+          itemClickListener.onItemSelectionChanged(position, true, 0, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         } else {
-          itemClickListener.onItemSelectionChanged(position, true, 1, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+          itemClickListener.onItemSelectionChanged(position, true, 1, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         }
       }
     }
@@ -495,10 +495,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         selectionMode = true;
         kundliHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
-        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
-          itemClickListener.onItemSelectionChanged(position, true, 0, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
+          itemClickListener.onItemSelectionChanged(position, true, 0, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         } else {
-          itemClickListener.onItemSelectionChanged(position, true, 1, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+          itemClickListener.onItemSelectionChanged(position, true, 1, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         }
       }
     }
@@ -578,10 +578,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         selectionMode = true;
         callHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
-        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
-          itemClickListener.onItemSelectionChanged(position, true, 0, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
+          itemClickListener.onItemSelectionChanged(position, true, 0, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         } else {
-          itemClickListener.onItemSelectionChanged(position, true, 1, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+          itemClickListener.onItemSelectionChanged(position, true, 1, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
         }
       }
     }
@@ -679,7 +679,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
       // 3 of 10 moves to index 2, while index 0 or 9 stops. playingIndex is cleared first, so the
       // next click is handled as a new row rather than a toggle.
       if (playingIndex != 0 && playingIndex < items.size() - 1) {
-        OrderMessage nextItem = (OrderMessage) items.get(playingIndex - 1);
+        OrderMessage nextItem = items.get(playingIndex - 1);
         playingIndex = -1;
 
         if (nextItem.getType().equalsIgnoreCase("AUDIO")) {
@@ -1070,7 +1070,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (position >= items.size())
             return;
         AudioMessageHolder holder = (AudioMessageHolder) holder1;
-        OrderMessage chatRoomsAdapter = (OrderMessage) items.get(position);
+        OrderMessage chatRoomsAdapter = items.get(position);
         File audioFile;
         if (!chatRoomsAdapter.getOrderType().equalsIgnoreCase("chat"))
             return;
@@ -1293,7 +1293,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.mainLayout.setOnLongClickListener(view -> selectAudioMessage(position, chatRoomsAdapter, holder, view));
 
 
-        ((AudioMessageHolder) holder).showMessageLayout.setOnClickListener(new DebouncedClickListener() {
+        holder.showMessageLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // Hands the whole list plus this position to the reply handler.
@@ -1312,19 +1312,19 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 try {
                     // A row flagged isDeleted acts as selected. Tapping it leaves selection mode,
                     // clears the highlight and reports selected = false.
-                    if (((OrderMessage) items.get(position)).isDeleted()) {
+                    if (items.get(position).isDeleted()) {
                         selectionMode = false;
                         holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
-                        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
-                            itemClickListener.onItemSelectionChanged(position, false, 0, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+                        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
+                            itemClickListener.onItemSelectionChanged(position, false, 0, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
                         } else {
-                            itemClickListener.onItemSelectionChanged(position, false, 1, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+                            itemClickListener.onItemSelectionChanged(position, false, 1, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
 
                         }
 
                     } else if (chatRoomsAdapter.getType().equalsIgnoreCase("IMAGE") && !chatRoomsAdapter.isDeletedForAll()) {
                         Intent intent = new Intent(activity, ChatImageViwerActvity.class);
-                        intent.putExtra("url", ((OrderMessage) items.get(position)).getMessage());
+                        intent.putExtra("url", items.get(position).getMessage());
                         activity.startActivity(intent);
                     }
                 } catch (Exception e) {
@@ -1352,14 +1352,14 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         // For IMAGE parents, the parent message is loaded as an image source.
                         Glide.with(activity).load(chatRoomsAdapter.getParentMessage()).centerCrop().into(holder.senderImage);
                         holder.senderMessage.setText(activity.getResources().getString(R.string.image));
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        holder.showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    holder.showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
@@ -1375,15 +1375,15 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                         holder.senderImage.setImageResource(0);
                         holder.senderMessage.setText(activity.getResources().getString(R.string.audio));
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        holder.showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
 
                 } else {
-                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    holder.showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
@@ -1392,7 +1392,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             } else if (chatRoomsAdapter.getParentMessageType().equalsIgnoreCase("TEXT")) {
                 if (chatRoomsAdapter.getParentMessage() != null) {
                     if (!chatRoomsAdapter.getParentMessage().equalsIgnoreCase("") && !chatRoomsAdapter.isDeletedForAll()) {
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
                         if (chatRoomsAdapter.isConsultant()) {
                             holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_incoming1);
                         } else {
@@ -1402,12 +1402,12 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         holder.senderMessage.setText(Html.fromHtml(chatRoomsAdapter.getParentMessage()));
                         holder.senderImage.setImageResource(0);
                     } else {
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        holder.showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    holder.showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
@@ -1419,26 +1419,26 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         } else {
                             holder.chatLayout.setBackgroundResource(R.drawable.chat_bubble_outgoing1);
                         }
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.VISIBLE);
+                        holder.showMessageLayout.setVisibility(View.VISIBLE);
                         holder.senderImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_send_kundli_icon));
                         holder.senderMessage.setText(activity.getResources().getString(R.string.kundli));
                     } else {
-                        ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                        holder.showMessageLayout.setVisibility(View.GONE);
                         holder.senderMessage.setText("");
                         holder.senderImage.setImageResource(0);
                     }
                 } else {
-                    ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                    holder.showMessageLayout.setVisibility(View.GONE);
                     holder.senderMessage.setText("");
                     holder.senderImage.setImageResource(0);
                 }
             } else {
-                ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+                holder.showMessageLayout.setVisibility(View.GONE);
                 holder.senderMessage.setText("");
                 holder.senderImage.setImageResource(0);
             }
         } else {
-            ((AudioMessageHolder) holder).showMessageLayout.setVisibility(View.GONE);
+            holder.showMessageLayout.setVisibility(View.GONE);
             holder.senderMessage.setText("");
             holder.senderImage.setImageResource(0);
         }
@@ -1471,7 +1471,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 public void onFinish() {
-                    ((OrderMessage) items.get(position)).setArchived(false);
+                    items.get(position).setArchived(false);
                     holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }.start();
@@ -1493,14 +1493,14 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 public void onFinish() {
-                    ((OrderMessage) items.get(position)).setArchived(false);
+                    items.get(position).setArchived(false);
                     holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }.start();
         }
 
 
-        ((AudioMessageHolder) holder).showMessageLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.showMessageLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 new StringBuilder().append(chatRoomsAdapter.isDeletedForAll()).append("");
@@ -1511,11 +1511,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (!chatRoomsAdapter.isDeletedForAll()) {
                         selectionMode = true;
                         holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-                        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
-                            itemClickListener.onItemSelectionChanged(position, true, 0, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+                        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
+                            itemClickListener.onItemSelectionChanged(position, true, 0, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
                         } else {
 
-                            itemClickListener.onItemSelectionChanged(position, true, 1, ((OrderMessage) items.get(position)).getMessage(), ((OrderMessage) items.get(position)).getMessageId(), !((OrderMessage) items.get(position)).isConsultant());
+                            itemClickListener.onItemSelectionChanged(position, true, 1, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
 
                         }
                     }
@@ -1531,7 +1531,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         // This check runs last in bind, so isDeleted alone decides the background set during
         // binding. Earlier colors from recording availability or archiving are replaced. Only the
         // timers' later ticks change it afterwards.
-        if (((OrderMessage) items.get(position)).isDeleted()) {
+        if (items.get(position).isDeleted()) {
             holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
         } else {
@@ -1584,7 +1584,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (position >= items.size()) return;
 
         CallOrderHolder callOrderHolder = (CallOrderHolder) generaCallOrderHolder;
-        final OrderMessage orderMessage = (OrderMessage) items.get(position);
+        final OrderMessage orderMessage = items.get(position);
 
         // The lambdas below capture the bind-time position and message, not the holder's current
         // adapter position.
@@ -1796,7 +1796,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
 
         CallHolder sampleHolder = (CallHolder) holder;
-        final OrderMessage orderMessage = (OrderMessage) this.items.get(position);
+        final OrderMessage orderMessage = this.items.get(position);
         sampleHolder.callOrderLayout.setVisibility(View.VISIBLE);
 
         if (!orderMessage.getOrderType().equalsIgnoreCase("chat")) {
@@ -2067,25 +2067,25 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onClick(View v) {
 
                 try {
-                    if (((OrderMessage) items.get(position)).isDeleted()) {
+                    if (items.get(position).isDeleted()) {
                         selectionMode = false;
                         sampleHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
-                        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
+                        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
                             itemClickListener.onItemSelectionChanged(position, false, 0,
-                                    ((OrderMessage) items.get(position)).getMessage(),
-                                    ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isConsultant());
+                                    items.get(position).getMessage(),
+                                    items.get(position).getMessageId(),
+                                    !items.get(position).isConsultant());
                         } else {
                             itemClickListener.onItemSelectionChanged(position, false, 1,
-                                    ((OrderMessage) items.get(position)).getMessage(),
-                                    ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isConsultant());
+                                    items.get(position).getMessage(),
+                                    items.get(position).getMessageId(),
+                                    !items.get(position).isConsultant());
                         }
                     } else {
                         if (orderMessage.getType().equalsIgnoreCase("IMAGE")) {
                             if(!orderMessage.isDeleted()) {
                                 Intent intent = new Intent(activity, ChatImageViwerActvity.class);
-                                intent.putExtra("url", ((OrderMessage) items.get(position)).getMessage());
+                                intent.putExtra("url", items.get(position).getMessage());
                                 activity.startActivity(intent);
                             }
                         }
@@ -2298,7 +2298,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onFinish() {
 
-                    ((OrderMessage) items.get(position)).setArchived(false);
+                    items.get(position).setArchived(false);
                     sampleHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
                 }
@@ -2323,7 +2323,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public void onFinish() {
-                    ((OrderMessage) items.get(position)).setArchived(false);
+                    items.get(position).setArchived(false);
                     sampleHolder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
                 }
@@ -2345,16 +2345,16 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     sampleHolder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
-                    if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
+                    if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
                         itemClickListener.onItemSelectionChanged(position, true, 0,
-                                ((OrderMessage) items.get(position)).getMessage(),
-                                ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isConsultant());
+                                items.get(position).getMessage(),
+                                items.get(position).getMessageId(),
+                                !items.get(position).isConsultant());
                     } else {
                         itemClickListener.onItemSelectionChanged(position, true, 1,
-                                ((OrderMessage) items.get(position)).getMessage(),
-                                ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isConsultant());
+                                items.get(position).getMessage(),
+                                items.get(position).getMessageId(),
+                                !items.get(position).isConsultant());
                     }
                 }
 
@@ -2406,7 +2406,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         ImageMessageHolder holder = (ImageMessageHolder) viewHolder;
-        OrderMessage message = (OrderMessage) items.get(position);
+        OrderMessage message = items.get(position);
         if (!message.getOrderType().equalsIgnoreCase("chat")) {
             return;
         }
@@ -2546,23 +2546,23 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 try {
                     // A tap on a selected row leaves selection mode and reports the deselection.
                     // The message's own selected flag is not changed here.
-                    if (((OrderMessage) items.get(position)).isDeleted()) {
+                    if (items.get(position).isDeleted()) {
                         selectionMode = false;
                         holder.mainLayout.setBackgroundColor(0);
-                        if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
+                        if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
                             itemClickListener.onItemSelectionChanged(position, false, 0,
-                                    ((OrderMessage) items.get(position)).getMessage(),
-                                    ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isConsultant());
+                                    items.get(position).getMessage(),
+                                    items.get(position).getMessageId(),
+                                    !items.get(position).isConsultant());
                         } else {
                             itemClickListener.onItemSelectionChanged(position, false, 1,
-                                    ((OrderMessage) items.get(position)).getMessage(),
-                                    ((OrderMessage) items.get(position)).getMessageId(),
-                                    !((OrderMessage) items.get(position)).isConsultant());
+                                    items.get(position).getMessage(),
+                                    items.get(position).getMessageId(),
+                                    !items.get(position).isConsultant());
                         }
                     } else if (message.getType().equalsIgnoreCase("IMAGE") && !message.isDeleted()) {
                         Intent intent = new Intent(activity, ChatImageViwerActvity.class);
-                        intent.putExtra("url", ((OrderMessage) items.get(position)).getMessage());
+                        intent.putExtra("url", items.get(position).getMessage());
                         activity.startActivity(intent);
                     }
                 } catch (Exception e) {
@@ -2706,7 +2706,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public void onFinish() {
-                    ((OrderMessage) items.get(position)).setArchived(false);
+                    items.get(position).setArchived(false);
                     holder.mainLayout.setBackgroundColor(0);
                 }
             }.start();
@@ -2729,7 +2729,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 @Override
                 public void onFinish() {
-                    ((OrderMessage) items.get(position)).setArchived(false);
+                    items.get(position).setArchived(false);
                     holder.mainLayout.setBackgroundColor(0);
                 }
             }.start();
@@ -2744,16 +2744,16 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     selectionMode = true;
                     holder.mainLayout.setBackgroundColor(
                             activity.getResources().getColor(com.beldatix.calritro.R.color.main_color));
-                    if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
+                    if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
                         itemClickListener.onItemSelectionChanged(position, true, 0,
-                                ((OrderMessage) items.get(position)).getMessage(),
-                                ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isConsultant());
+                                items.get(position).getMessage(),
+                                items.get(position).getMessageId(),
+                                !items.get(position).isConsultant());
                     } else {
                         itemClickListener.onItemSelectionChanged(position, true, 1,
-                                ((OrderMessage) items.get(position)).getMessage(),
-                                ((OrderMessage) items.get(position)).getMessageId(),
-                                !((OrderMessage) items.get(position)).isConsultant());
+                                items.get(position).getMessage(),
+                                items.get(position).getMessageId(),
+                                !items.get(position).isConsultant());
                     }
                 }
                 return true;
@@ -2793,7 +2793,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         final KundliMessageHolder itemController = (KundliMessageHolder) holder;
 
-        final OrderMessage mChatModel = (OrderMessage) items.get(i);
+        final OrderMessage mChatModel = items.get(i);
         // Captured at bind time; the listeners below keep this value, so each re-checks or catches
         // a list that has since shrunk.
         final int position=i;
@@ -3170,17 +3170,17 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
                   // Any exception here, such as an index out of range after the list shrank, ends
                   // the tap without effect.
-                  if(((OrderMessage) items.get(position)).isDeleted())
+                  if(items.get(position).isDeleted())
                   {
                       selectionMode=false;
                       itemController.mainLayout.setBackgroundColor(0);
                       // The selection callback gets view type 0 for TEXT and 1 for every other
                       // type. Its last argument is true when the message is not from the
                       // consultant.
-                      if((((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")))
-                      itemClickListener.onItemSelectionChanged(position, false,0, ((OrderMessage) items.get(position)).getMessage(),((OrderMessage) items.get(position)).getMessageId(),!((OrderMessage) items.get(position)).isConsultant());
+                      if((items.get(position).getType().equalsIgnoreCase("TEXT")))
+                      itemClickListener.onItemSelectionChanged(position, false,0, items.get(position).getMessage(),items.get(position).getMessageId(),!items.get(position).isConsultant());
                        else
-                          itemClickListener.onItemSelectionChanged(position, false,1, ((OrderMessage) items.get(position)).getMessage(),((OrderMessage) items.get(position)).getMessageId(),!((OrderMessage) items.get(position)).isConsultant());
+                          itemClickListener.onItemSelectionChanged(position, false,1, items.get(position).getMessage(),items.get(position).getMessageId(),!items.get(position).isConsultant());
                       return;
                   }
                   else {
@@ -3189,7 +3189,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                           Intent imageIntent=new Intent(activity, ChatImageViwerActvity.class);
                           // For image messages the message text is the image location, passed
                           // under the "url" key.
-                          imageIntent.putExtra("url",((OrderMessage) items.get(position)).getMessage());
+                          imageIntent.putExtra("url",items.get(position).getMessage());
 
                           activity.startActivity(imageIntent);
 
@@ -3373,7 +3373,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
 
                     public void onFinish() {
-                        ((OrderMessage) items.get(position)).setArchived(false);
+                        items.get(position).setArchived(false);
 
                         itemController.mainLayout.setBackgroundColor(0);
 
@@ -3404,7 +3404,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
 
                     public void onFinish() {
-                        ((OrderMessage) items.get(position)).setArchived(false);
+                        items.get(position).setArchived(false);
 
                         itemController.mainLayout.setBackgroundColor(0);
 
@@ -3431,10 +3431,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                         selectionMode = true;
                         itemController.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
 
-                        if((((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")))
-                            itemClickListener.onItemSelectionChanged(position, true,0, ((OrderMessage) items.get(position)).getMessage(),((OrderMessage) items.get(position)).getMessageId(),!((OrderMessage) items.get(position)).isConsultant());
+                        if((items.get(position).getType().equalsIgnoreCase("TEXT")))
+                            itemClickListener.onItemSelectionChanged(position, true,0, items.get(position).getMessage(),items.get(position).getMessageId(),!items.get(position).isConsultant());
                         else
-                            itemClickListener.onItemSelectionChanged(position, true,1, ((OrderMessage) items.get(position)).getMessage(),((OrderMessage) items.get(position)).getMessageId(),!((OrderMessage) items.get(position)).isConsultant());
+                            itemClickListener.onItemSelectionChanged(position, true,1, items.get(position).getMessage(),items.get(position).getMessageId(),!items.get(position).isConsultant());
                     }
 
                     return true;
@@ -3471,7 +3471,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         PrescriptionViewHolder viewHolder = (PrescriptionViewHolder) holder;
-        OrderMessage message = (OrderMessage) items.get(position);
+        OrderMessage message = items.get(position);
         Utilities.printLog(message.getType(), message.toString());
         message.getType();
         if (!message.getOrderType().equalsIgnoreCase("chat")) {
@@ -3716,7 +3716,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         try {
             // This guard ensures index + 1 exists before the next message is read.
             if (index < items.size() - 1) {
-                OrderMessage next = (OrderMessage) items.get(index + 1);
+                OrderMessage next = items.get(index + 1);
                 if (message.isConsultant() && next.isConsultant()) {
                     setTailVisible(holder, (false));
                     params.setMargins(20, 4, 120, 4);
@@ -3741,7 +3741,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     private void applyMargins(int index, RelativeLayout.LayoutParams params, OrderMessage message) {
         try {
             if (index < items.size() - 1) {
-                OrderMessage next = (OrderMessage) items.get(index + 1);
+                OrderMessage next = items.get(index + 1);
                 if (message.isConsultant() && next.isConsultant()) {
                     params.setMargins(20, 4, 120, 4);
                 } else {
@@ -3772,7 +3772,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     private void applyIncomingMargins(int index, RelativeLayout.LayoutParams params, OrderMessage message, RecyclerView.ViewHolder holder) {
         try {
             if (index < items.size() - 1) {
-                OrderMessage next = (OrderMessage) items.get(index + 1);
+                OrderMessage next = items.get(index + 1);
                 if (!message.isConsultant() && !next.isConsultant()) {
                     setTailVisible(holder, (false));
                     params.setMargins(120, 4, 20, 4);
@@ -4301,8 +4301,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      * player task.
      */
     private void playAudioMessage(String audioFile,OrderMessage message) {
-        String audioUrl =audioFile;
-        (mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioUrl))).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        (mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioFile))).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 audioProgressRunner.audioHolder.audioProgress.setVisibility(View.INVISIBLE);
@@ -4672,10 +4671,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // The third argument is 0 for TEXT and 1 for every other type. The last argument is
             // true when the message is not from the consultant.
-            if (((OrderMessage) (items.get(position))).getType().equalsIgnoreCase("TEXT")) {
-                itemClickListener.onItemSelectionChanged(position, true, 0, ((OrderMessage) (items.get(position))).getMessage(), ((OrderMessage) (items.get(position))).getMessageId(), !((OrderMessage) (items.get(position))).isConsultant());
+            if (items.get(position).getType().equalsIgnoreCase("TEXT")) {
+                itemClickListener.onItemSelectionChanged(position, true, 0, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
             } else {
-                itemClickListener.onItemSelectionChanged(position, true, 1, ((OrderMessage) (items.get(position))).getMessage(), ((OrderMessage) (items.get(position))).getMessageId(), !((OrderMessage) (items.get(position))).isConsultant());
+                itemClickListener.onItemSelectionChanged(position, true, 1, items.get(position).getMessage(), items.get(position).getMessageId(), !items.get(position).isConsultant());
             }
         }
 
@@ -4803,13 +4802,13 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     @Override
     public long getItemId(int position) {
-        return ((OrderMessage) items.get(position)).getMessageId();
+        return items.get(position).getMessageId();
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        OrderMessage orderMessage = ((OrderMessage) (items.get(position)));
+        OrderMessage orderMessage = items.get(position);
 
         if (orderMessage.getOrderType().equalsIgnoreCase("call")) {
             return callViewType;
@@ -4842,7 +4841,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         if (position >= items.size()) return;
 
         FeedbackViewHolder holder = (FeedbackViewHolder) holder1;
-        OrderMessage order = ((OrderMessage) (items.get(position)));
+        OrderMessage order = items.get(position);
 
         // Only chat items with the "ORDER_DETAILS" subtype carry rating data. Any other item
         // leaves the recycled row unchanged.
