@@ -117,7 +117,7 @@ public class AddMoneyAdapter extends RecyclerView.Adapter<AddMoneyAdapter.AddMon
     public double getPairIndex(int index){
         if(index==0)
             return 0.0;
-        return (double) Math.ceil(index/2);
+        return Math.ceil(index/2);
     }
 
     /**

@@ -75,7 +75,7 @@ public class CurrencyAdapter extends
             TextView isoCodeView = (TextView)convertView.findViewById(R.id.isoCode);
             ImageView flagView = (ImageView)convertView.findViewById(R.id.countryFlag);
             ImageView checkedIcon = (ImageView)convertView.findViewById(R.id.checkedIv2);
-            View line=(View)convertView.findViewById(R.id.lineView);
+            View line=convertView.findViewById(R.id.lineView);
             // The divider is reset on every call because the view may be recycled from the last
             // row, where it was hidden.
             line.setVisibility(View.VISIBLE);

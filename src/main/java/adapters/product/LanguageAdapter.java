@@ -49,7 +49,7 @@ public class LanguageAdapter extends RecyclerView.Adapter{
      * Sets text only; no click handling is attached here.
      */
     public void bindLanguage(LanguageViewHolder viewHolder, final int i) {
-        Preference chatOrder = (Preference) items.get(i);
+        Preference chatOrder = items.get(i);
 
         viewHolder.languageText.setText(chatOrder.getKey());
 

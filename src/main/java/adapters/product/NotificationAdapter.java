@@ -285,7 +285,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
                     });
             AlertDialog alertDialog = builder.create();
 
-            ((AlertDialog) alertDialog).show();
+            alertDialog.show();
         });
 
     }

@@ -926,7 +926,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         if (listPermission.size() <= 0) {
             return true;
         }
-        requestPermissions((String[]) listPermission.toArray(new String[listPermission.size()]), 100);
+        requestPermissions(listPermission.toArray(new String[listPermission.size()]), 100);
         return false;
     }
 

@@ -79,7 +79,7 @@ public class PoojaListAdapter extends RecyclerView.Adapter<PoojaListAdapter.View
     public void bindItem(ViewHolder holder, int position) {
         // The getters used below are dereferenced without null checks, so name, consultant name,
         // seats, perform date, image, fake image fields and tag must be non-null strings.
-        final ProductListModel model = (ProductListModel) models.get(position);
+        final ProductListModel model = models.get(position);
         String name = model.getName();
         holder.nameTv.setText(name);
 

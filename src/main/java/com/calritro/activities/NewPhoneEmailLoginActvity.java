@@ -567,7 +567,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                         scrollView.smoothScrollTo(0, scrollAmount);
                     }
                 });
-        densityDpi = (int) (getResources().getDisplayMetrics().densityDpi);
+        densityDpi = getResources().getDisplayMetrics().densityDpi;
         new StringBuilder().append("density = ").append(densityDpi).append("");
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

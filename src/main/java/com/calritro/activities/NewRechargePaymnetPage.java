@@ -7014,7 +7014,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         if (value.equals("simple_payment_methods")) {
 
             for (int z = 0; z < selectedCoupons.size(); z++) {
-                PaymentDetails w1 = (PaymentDetails) selectedCoupons.get(z);
+                PaymentDetails w1 = selectedCoupons.get(z);
                 w1.setSuccess(false);
             }
 
@@ -7022,7 +7022,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 cardAdapter.notifyDataSetChanged();
             }
             for (int x = 0; x < recommendedMethods.size(); x++) {
-                PaymentDetails w1 = (PaymentDetails) recommendedMethods.get(x);
+                PaymentDetails w1 = recommendedMethods.get(x);
                 w1.setSuccess(false);
             }
             if (recommendedAdapter != null)
@@ -7030,7 +7030,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
             if (isAddressVerified){
                 for (int x = 0; x < failedPaymentList.size(); x++) {
-                    PaymentDetails w1 = (PaymentDetails) failedPaymentList.get(x);
+                    PaymentDetails w1 = failedPaymentList.get(x);
                     w1.setSuccess(false);
                 }
                 if (upiAdapter != null)
@@ -7040,7 +7040,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         } else if (value.equals("wallet_payment_methods")) {
 
             for (int z = 0; z < selectedCoupons.size(); z++) {
-                PaymentDetails w1 = (PaymentDetails) selectedCoupons.get(z);
+                PaymentDetails w1 = selectedCoupons.get(z);
                 w1.setSuccess(false);
             }
 
@@ -7048,7 +7048,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                 cardAdapter.notifyDataSetChanged();
             }
             for (int x = 0; x < recommendedMethods.size(); x++) {
-                PaymentDetails w1 = (PaymentDetails) recommendedMethods.get(x);
+                PaymentDetails w1 = recommendedMethods.get(x);
                 w1.setSuccess(false);
             }
             if (recommendedAdapter != null)
@@ -7064,7 +7064,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
         } else if (value.equals("upi_payment_methods")) {
             for (int x = 0; x < recommendedMethods.size(); x++) {
-                PaymentDetails w1 = (PaymentDetails) recommendedMethods.get(x);
+                PaymentDetails w1 = recommendedMethods.get(x);
                 w1.setSuccess(false);
             }
             if (recommendedAdapter != null)
@@ -7080,7 +7080,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
             if (isAddressVerified){
                 for (int x = 0; x < failedPaymentList.size(); x++) {
-                    PaymentDetails w1 = (PaymentDetails) failedPaymentList.get(x);
+                    PaymentDetails w1 = failedPaymentList.get(x);
                     w1.setSuccess(false);
                 }
                 if (upiAdapter != null)
@@ -7088,7 +7088,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
             }
         } else {
             for (int z = 0; z < selectedCoupons.size(); z++) {
-                PaymentDetails w1 = (PaymentDetails) selectedCoupons.get(z);
+                PaymentDetails w1 = selectedCoupons.get(z);
                 w1.setSuccess(false);
             }
 
@@ -7107,7 +7107,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
 
             if (isAddressVerified) {
                 for (int x = 0; x < failedPaymentList.size(); x++) {
-                    PaymentDetails w1 = (PaymentDetails) failedPaymentList.get(x);
+                    PaymentDetails w1 = failedPaymentList.get(x);
                     w1.setSuccess(false);
                 }
                 if (upiAdapter != null)

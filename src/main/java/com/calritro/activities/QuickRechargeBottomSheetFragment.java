@@ -931,7 +931,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                 userTimeZone, "2", "MINIMUM_BALANCE_QUICK_RECHARGE",
                 AppPrefs.Companion.shouldShowCustomValuesInQuickRecharge()
         );
-        disposables.add((Disposable) ((Observable)this.rechargeObservable.subscribeOn(Schedulers.io()))
+        disposables.add((Disposable) this.rechargeObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
 
@@ -1072,7 +1072,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                 consultantId,
                 isOfferV3, AppConstants.BUSINESS_ID + ""
         );
-        disposables.add((Disposable) ((Observable)this.rechargeObservable.subscribeOn(Schedulers.io()))
+        disposables.add((Disposable) this.rechargeObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
 

@@ -1355,7 +1355,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         RecyclerView rvZodiac = dialog.findViewById(R.id.show_zodiac);
 
         // 1. Screen width (not used for the layout)
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
         // 2. Calculate 75% of the screen height
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.75);
 

@@ -210,7 +210,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             boostLayout=(RelativeLayout) itemView.findViewById(R.id.boost);
             likeIcon=(ImageView)itemView.findViewById(R.id.like_unlike);
             timerIcon=(ImageView) itemView.findViewById(R.id.timer_icon);
-            viewChatView=(View) itemView.findViewById(R.id.viewChat);
+            viewChatView=itemView.findViewById(R.id.viewChat);
             highDemandText=(TextView)itemView.findViewById(R.id.TVHighDemand);
             highDemandLayout=(LinearLayout) itemView.findViewById(R.id.hightDemandLL);
             liveText = itemView.findViewById(R.id.teldetraLiveTv);
@@ -292,7 +292,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             holder.priceText.setText(Utilities.formatCurrencyFallback(consultant.getNetPrice()));
             // offerAmount keeps the net price of the most recently bound row that shows an offer.
             // onCallClick sets it again from the called consultant before the offer_click event.
-            offerAmount = (double)consultant.getNetPrice();
+            offerAmount = consultant.getNetPrice();
         }else {
             holder.priceText.setTextColor(activity.getResources().getColor(R.color.editTextcolor));
             holder.cashbackText.setVisibility(View.GONE);
@@ -1055,7 +1055,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
             showOfferPopup(consultant, isWaitList, isToShowPlaces, atLocationApi, AppConstants.SERVICE_ID_CALL, redirectFrom);
 
             if(consultant.isSpecial()){
-                offerAmount = (double)consultant.getNetPrice();
+                offerAmount = consultant.getNetPrice();
                 Utilities.logFirebaseItemName(analytics, activity, "Teldetra_list", consultant.getName(), "New_offer_List");
                 Utilities.sendCleverTapEvent(activity, cleverTap, "Teldetra_offerlist_click");
 

@@ -43,7 +43,7 @@ public class FreeChatPopupCategoriesAdapter extends RecyclerView.Adapter<FreeCha
         // Copies the values to an array, then greys every tracked row, so each bind clears any
         // highlight on all rows.
         for (CategoryViewHolder holder : (CategoryViewHolder[]) holderMap.values().toArray(new CategoryViewHolder[holderMap.values().size()])) {
-            ((RelativeLayout) holder.parentLayout).setBackgroundTintList(ContextCompat.getColorStateList(this.context, R.color.grey_e01));
+            holder.parentLayout.setBackgroundTintList(ContextCompat.getColorStateList(this.context, R.color.grey_e01));
         }
     }
 

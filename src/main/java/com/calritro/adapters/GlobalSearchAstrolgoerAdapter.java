@@ -85,7 +85,7 @@ public class GlobalSearchAstrolgoerAdapter extends RecyclerView.Adapter<GlobalSe
         if (position >= this.astrologers.size()) {
             return;
         }
-        final Consultant cr = (Consultant) this.astrologers.get(position);
+        final Consultant cr = this.astrologers.get(position);
         holder.nameView.setText(Html.fromHtml(cr.getName()));
         // getPicId must be non-null. An empty value shows the placeholder image.
         if (cr.getPicId().equalsIgnoreCase("")) {

@@ -274,7 +274,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
         // The adapter must be set before setCurrentItem, because ViewPager ignores a current item
         // requested while it has no adapter.
         pager.setAdapter(pagerAdapter);
-        pager.setCurrentItem((int) position);
+        pager.setCurrentItem(position);
         dialog.show();
     }
 

@@ -106,7 +106,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         this.origin = str;
         // Read once here; later changes to user_time_zone are not seen by this adapter.
         this.userTimeZone = sharedPreferences.getString("user_time_zone", "");
-        this.apiService = (ApiEndPointInterface) ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
+        this.apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         try {
             // If the lookup fails, appVersion stays null and the status URL carries the text
             // "null" as its version.

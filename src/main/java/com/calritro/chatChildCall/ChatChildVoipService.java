@@ -195,7 +195,7 @@ public class ChatChildVoipService extends Service {
     private void createNotificationChannel2(){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             NotificationChannel cc=new NotificationChannel("ChatInternetCall","ChatCallNotification", NotificationManager.IMPORTANCE_DEFAULT);
-            NotificationManager n = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager n = getSystemService(NotificationManager.class);
             n.createNotificationChannel(cc);
         }
     }

@@ -6089,7 +6089,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The request runs on the IO scheduler and its result is delivered on the main thread. The
         // subscription goes into disposables so it can be disposed together with the others.
         // Errors are only logged.
-        this.disposables.add((Disposable) ((DisposableObserver) ((Observable) this.networkObservable.subscribeOn(Schedulers.io())).
+        this.disposables.add((Disposable) ((DisposableObserver) this.networkObservable.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new DisposableObserver<SetNetworkData>() {
                     @Override

@@ -7115,7 +7115,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 this.copyIcon.setVisibility(4);
             }
 
-            ((ChatMessage) this.chatItems.get(position)).setTyping(true);
+            this.chatItems.get(position).setTyping(true);
             this.selectedOption = type;
             this.copiedText = data;
             // A self-deletable message is deleted for both sides. Any other message is deleted
@@ -7133,7 +7133,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // The copy icon goes INVISIBLE (4) rather than GONE, so it keeps its space in the
             // toolbar.
             this.copyIcon.setVisibility(4);
-            ((ChatMessage) this.chatItems.get(position)).setTyping(false);
+            this.chatItems.get(position).setTyping(false);
             this.deletedForConsultant = false;
             this.deletedForUser = false;
         }
@@ -7177,7 +7177,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         if (this.chatItems.size() <= this.selectedMessageIndex) {
             return;
         }
-        String str_url = AppConstants.ASSIGN_CHAT_URL + "?userId=" + this.prefs.getLong("id", -1L) + "&deletedForConsultant=" + this.deletedForConsultant + "&deletedForUser=" + this.deletedForUser + "&chatMessageId=" + ((ChatMessage) this.chatItems.get(this.selectedMessageIndex)).getLocalId();
+        String str_url = AppConstants.ASSIGN_CHAT_URL + "?userId=" + this.prefs.getLong("id", -1L) + "&deletedForConsultant=" + this.deletedForConsultant + "&deletedForUser=" + this.deletedForUser + "&chatMessageId=" + this.chatItems.get(this.selectedMessageIndex).getLocalId();
         Utilities.ignoreConfigValueTwo("assign", str_url);
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
         // Method 3 is DELETE in Volley. The loader is shown before queueing and dismissed on
@@ -7413,7 +7413,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             long storedTimestamp = prefs.getLong("po_end_offer_timer_left", -1L);
             String durationSeconds = prefs.getString("po_end_offer_time", "300");
             // Duration is stored in seconds. The default "300" gives 300000 ms.
-            long totalDurationMs = (long) (Integer.parseInt(durationSeconds) * 1000L);
+            long totalDurationMs = Integer.parseInt(durationSeconds) * 1000L;
             long elapsedTime = System.currentTimeMillis() - storedTimestamp;
             // Example: a 300 s offer started 120 s ago leaves 300000 - 120000 = 180000 ms, which
             // is logged as 180. If no start time was stored (-1), elapsed time is the whole epoch,

@@ -3627,7 +3627,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         // Posts only when a user id is stored. The assistant and order notifications both use id
         // 1, so each replaces the other.
         if(preferences.getLong("id",-1) != -1)
-            notificationManager.notify((int)1, notificationBuilder.build());
+            notificationManager.notify(1, notificationBuilder.build());
     }
 
     /**
@@ -3705,7 +3705,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         summaryStyle.bigText(builder.toString());
         notificationBuilder.setStyle(summaryStyle);
         if(preferences.getLong("id",-1) != -1)
-            notificationManager.notify((int)1, notificationBuilder.build());
+            notificationManager.notify(1, notificationBuilder.build());
     }
 
     /**

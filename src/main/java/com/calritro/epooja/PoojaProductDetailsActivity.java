@@ -265,7 +265,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
     private final List<String> ringSizeOptions = new ArrayList<String>();
 
     private void checkLoadMore() {
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView
                 .getScrollY()));
 

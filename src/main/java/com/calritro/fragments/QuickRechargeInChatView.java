@@ -943,7 +943,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
         if (isActivityUnavailable()) return;
 
         Intent intent = new Intent(activity, WalletCheckoutActivity.class);
-        intent.putExtra("amount", (Double) Double.valueOf(rechargeAmount));
+        intent.putExtra("amount", Double.valueOf(rechargeAmount));
         intent.putExtra("isCustomRechargeAmount", isCustomRechargeAmount);
         if (isChanging) {
             intent.putExtra("source", "Change_UPI");

@@ -577,7 +577,7 @@ public abstract class Utilities {
     public static void showSupportDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
-        dialog.setContentView((int) R.layout.suport_dailog);
+        dialog.setContentView(R.layout.suport_dailog);
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = 17;
@@ -617,7 +617,7 @@ public abstract class Utilities {
         }
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
-        dialog.setContentView((int) R.layout.platfrom_fee_info_dialog);
+        dialog.setContentView(R.layout.platfrom_fee_info_dialog);
         final Window window = dialog.getWindow();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

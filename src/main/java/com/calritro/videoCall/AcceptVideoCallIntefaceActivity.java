@@ -133,7 +133,7 @@ public class AcceptVideoCallIntefaceActivity extends AppCompatActivity {
                 .load(consultantPic)
                 .placeholder(R.drawable.user_icon))
                 .error(R.drawable.user_icon))
-                .into((ImageView) consultantImage);
+                .into(consultantImage);
         receiverNameTv.setText(consultantName);
         hangUpButton = findViewById(R.id.hang_up_button);
         pickUpButton = findViewById(R.id.pick_up_button_);
