@@ -224,8 +224,7 @@ public class AddMoneyAdapter extends RecyclerView.Adapter<AddMoneyAdapter.AddMon
                                                      int viewType) {
         View v = LayoutInflater.from(context).
                 inflate(R.layout.viewholder_add_money, parent, false);
-        AddMoneyHolder holder = new AddMoneyHolder(v);
-        return holder;
+        return new AddMoneyHolder(v);
     }
 
     @Override

@@ -344,8 +344,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_payment_bottom_sheet_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_payment_bottom_sheet_new, container, false);
     }
 
 

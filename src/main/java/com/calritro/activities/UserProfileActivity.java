@@ -1196,8 +1196,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         } else {
             try {
                 cursor.moveToFirst();
-                String path = cursor.getString(cursor.getColumnIndex("_data"));
-                return path;
+                return cursor.getString(cursor.getColumnIndex("_data"));
             } finally {
                 cursor.close();
             }

@@ -150,8 +150,7 @@ public class CallingTeldetraListAddapter extends RecyclerView.Adapter<CallingTel
     @Override
     public TeldetraViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.single_view_calling_astrologerlist, parent, false);
-        TeldetraViewHolder teldetraViewHolder = new TeldetraViewHolder(view);
-        return teldetraViewHolder;
+        return new TeldetraViewHolder(view);
     }
 
     @Override

@@ -125,8 +125,7 @@ public class GlobalSearchAstrolgoerAdapter extends RecyclerView.Adapter<GlobalSe
     @Override
     public TeldetraViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.teldetra_search_adapter, parent, false);
-        TeldetraViewHolder holder = new TeldetraViewHolder(itemView);
-        return holder;
+        return new TeldetraViewHolder(itemView);
     }
 
     public class TeldetraViewHolder extends RecyclerView.ViewHolder {

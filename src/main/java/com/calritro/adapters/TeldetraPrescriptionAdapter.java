@@ -93,8 +93,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches item views itself.
         itemView = inflater.inflate(R.layout.teldetra_prescription_singleview, parent, false);
-        PrescriptionViewHolder holder = new PrescriptionViewHolder(itemView);
-        return holder;
+        return new PrescriptionViewHolder(itemView);
     }
 
     @Override

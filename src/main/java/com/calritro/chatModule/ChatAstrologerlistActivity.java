@@ -6936,8 +6936,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private void loadChatStatus(Consultant consultantData) {
         String url = AppConstants.CHAT_STATUS_URL + "?userId=" + userId;
         Utilities.ignoreConfigValueTwo("url", url);
-        ChatAstrologerlistActivity activity = this;
-        Request req = new StringRequest(Request.Method.GET, url, response -> activity.handleChatStatus(consultantData, response), error -> onErrorIgnored(error)) {
+        Request req = new StringRequest(Request.Method.GET, url, response -> handleChatStatus(consultantData, response), error -> onErrorIgnored(error)) {
 
             /**
              * Passing some request headers*

@@ -1278,8 +1278,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         if (accepted) {
             savedCount = 0;
         }
-        CleverTapAPI clevertapDefaultInstance = cleverTapApi;
-        clevertapDefaultInstance.pushEvent("Promote_teldetra_closed");
+        cleverTapApi.pushEvent("Promote_teldetra_closed");
         dialog.dismiss();
     }
     private RelativeLayout bottomBarLayout;

@@ -559,8 +559,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         String channelID = getString(R.string.default_notification_channel_id2);
-        int importance = Build.VERSION.SDK_INT;
-        if (importance >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Once a channel with this id exists, the system keeps the sound, lights and vibration
             // set when it was first created. Calling again with a different isCallLog changes
             // nothing but the name.
@@ -699,8 +698,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         String channelID = getString(R.string.default_notification_channel_id2);
-        int importance = Build.VERSION.SDK_INT;
-        if (importance >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(channelID, getString(R.string.default_notification_channel_name2), NotificationManager.IMPORTANCE_HIGH);
             if (isCallLog) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
@@ -1184,8 +1182,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                 startActivity(intent);
 
                                 if (canHandleMessage(FCMMessageHandler.this)) {
-                                    PendingIntent contentIntent1 = null;
-                                    FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, contentIntent1);
+                                    FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, null);
                                 }
                             } else {
 
@@ -1250,8 +1247,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent);
                                                     if (canHandleMessage(FCMMessageHandler.this)) {
-                                                        PendingIntent contentIntent1 = null;
-                                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, contentIntent1);
+                                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, null);
                                                     }
                                                 } else {
                                                     // notifications are enabled: run the chat in a foreground service
@@ -1325,8 +1321,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                     startActivity(intent);
 
                                     if (canHandleMessage(FCMMessageHandler.this)) {
-                                        PendingIntent contentIntent1 = null;
-                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, contentIntent1);
+                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, null);
                                     }
                                     return;
                                 }

@@ -3275,8 +3275,7 @@ public abstract class Utilities {
      */
     public static String getUserTimeZone() {
 
-        String userTimeZone = AppController.getPreferences().getString("user_time_zone", "");
-        return userTimeZone;
+        return AppController.getPreferences().getString("user_time_zone", "");
     }
 
     public static void log(String message) {
