@@ -344,8 +344,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_payment_bottom_sheet_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_payment_bottom_sheet_new, container, false);
     }
 
 
@@ -931,7 +930,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                 userTimeZone, "2", "MINIMUM_BALANCE_QUICK_RECHARGE",
                 AppPrefs.Companion.shouldShowCustomValuesInQuickRecharge()
         );
-        disposables.add((Disposable) ((Observable)this.rechargeObservable.subscribeOn(Schedulers.io()))
+        disposables.add((Disposable) this.rechargeObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
 
@@ -1072,7 +1071,7 @@ public class QuickRechargeBottomSheetFragment extends Fragment {
                 consultantId,
                 isOfferV3, AppConstants.BUSINESS_ID + ""
         );
-        disposables.add((Disposable) ((Observable)this.rechargeObservable.subscribeOn(Schedulers.io()))
+        disposables.add((Disposable) this.rechargeObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
 

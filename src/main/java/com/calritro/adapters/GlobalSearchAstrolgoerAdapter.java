@@ -85,7 +85,7 @@ public class GlobalSearchAstrolgoerAdapter extends RecyclerView.Adapter<GlobalSe
         if (position >= this.astrologers.size()) {
             return;
         }
-        final Consultant cr = (Consultant) this.astrologers.get(position);
+        final Consultant cr = this.astrologers.get(position);
         holder.nameView.setText(Html.fromHtml(cr.getName()));
         // getPicId must be non-null. An empty value shows the placeholder image.
         if (cr.getPicId().equalsIgnoreCase("")) {
@@ -125,8 +125,7 @@ public class GlobalSearchAstrolgoerAdapter extends RecyclerView.Adapter<GlobalSe
     @Override
     public TeldetraViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.teldetra_search_adapter, parent, false);
-        TeldetraViewHolder holder = new TeldetraViewHolder(itemView);
-        return holder;
+        return new TeldetraViewHolder(itemView);
     }
 
     public class TeldetraViewHolder extends RecyclerView.ViewHolder {

@@ -6089,7 +6089,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The request runs on the IO scheduler and its result is delivered on the main thread. The
         // subscription goes into disposables so it can be disposed together with the others.
         // Errors are only logged.
-        this.disposables.add((Disposable) ((DisposableObserver) ((Observable) this.networkObservable.subscribeOn(Schedulers.io())).
+        this.disposables.add((Disposable) ((DisposableObserver) this.networkObservable.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new DisposableObserver<SetNetworkData>() {
                     @Override
@@ -6936,8 +6936,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private void loadChatStatus(Consultant consultantData) {
         String url = AppConstants.CHAT_STATUS_URL + "?userId=" + userId;
         Utilities.ignoreConfigValueTwo("url", url);
-        ChatAstrologerlistActivity activity = this;
-        Request req = new StringRequest(Request.Method.GET, url, response -> activity.handleChatStatus(consultantData, response), error -> onErrorIgnored(error)) {
+        Request req = new StringRequest(Request.Method.GET, url, response -> handleChatStatus(consultantData, response), error -> onErrorIgnored(error)) {
 
             /**
              * Passing some request headers*

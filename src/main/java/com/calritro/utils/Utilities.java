@@ -577,7 +577,7 @@ public abstract class Utilities {
     public static void showSupportDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
-        dialog.setContentView((int) R.layout.suport_dailog);
+        dialog.setContentView(R.layout.suport_dailog);
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = 17;
@@ -617,7 +617,7 @@ public abstract class Utilities {
         }
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(1);
-        dialog.setContentView((int) R.layout.platfrom_fee_info_dialog);
+        dialog.setContentView(R.layout.platfrom_fee_info_dialog);
         final Window window = dialog.getWindow();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -3275,8 +3275,7 @@ public abstract class Utilities {
      */
     public static String getUserTimeZone() {
 
-        String userTimeZone = AppController.getPreferences().getString("user_time_zone", "");
-        return userTimeZone;
+        return AppController.getPreferences().getString("user_time_zone", "");
     }
 
     public static void log(String message) {
