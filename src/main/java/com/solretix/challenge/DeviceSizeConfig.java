@@ -23,20 +23,20 @@ public final class DeviceSizeConfig implements Serializable {
      * Empty input, or input containing "{}" anywhere, counts as valid without parsing and leaves
      * every size null.
      */
-    public DeviceSizeConfig(String str) {
-        if (str.contains("{}") || str.equals("")) {
+    public DeviceSizeConfig(String json) {
+        if (json.contains("{}") || json.equals("")) {
             this.valid = true;
         } else {
-            this.valid = parseSizes(str);
+            this.valid = parseSizes(json);
         }
     }
 
     /**
      * A missing key leaves its field null, which chooseSizeForScreen treats as unavailable.
      */
-    private boolean parseSizes(String str) {
+    private boolean parseSizes(String json) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             if (jSONObject.has("medium")) {
                 int i = sessionCounter;
                 int i2 = (i & 125) + (i | 125);
@@ -91,12 +91,12 @@ public final class DeviceSizeConfig implements Serializable {
         StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         int i = rotationIndex + 5;
         sessionCounter = i % 128;
-        int i2 = 1;
+        int frameIndex = 1;
         // Starts at index 1 because frame 0 is this method, where the Throwable was created.
-        while (i2 < stackTrace.length) {
+        while (frameIndex < stackTrace.length) {
             int i3 = rotationIndex + 113;
             sessionCounter = i3 % 128;
-            StackTraceElement element = stackTrace[i2];
+            StackTraceElement element = stackTrace[frameIndex];
             boolean sameClass = element.getClassName().equals(cls.getName());
             if (i3 % 2 != 0) {
                 int i4 = 1 / 0;
@@ -112,7 +112,7 @@ public final class DeviceSizeConfig implements Serializable {
                 }
                 return element.getClassName();
             }
-            i2++;
+            frameIndex++;
             int i6 = rotationIndex + 21;
             sessionCounter = i6 % 128;
         }
