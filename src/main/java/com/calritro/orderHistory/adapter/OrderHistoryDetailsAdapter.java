@@ -4924,33 +4924,33 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == textViewType) {
-            View view = LayoutInflater.from(activity).inflate(R.layout.item_view_text_message, parent, false);
-            return new TextMessageHolder(view);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_text_message, parent, false);
+            return new TextMessageHolder(itemView);
         } else if (viewType == imageViewType) {
-            View view1 = LayoutInflater.from(activity).inflate(R.layout.item_view_image_message, parent, false);
-            return new ImageMessageHolder(view1);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_image_message, parent, false);
+            return new ImageMessageHolder(itemView);
         } else if (viewType == audioViewType) {
-            View view2 = LayoutInflater.from(activity).inflate(R.layout.item_view_audio_message, parent, false);
-            return new AudioMessageHolder(view2);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_audio_message, parent, false);
+            return new AudioMessageHolder(itemView);
         } else if (viewType == kundliViewType) {
-            View view3 = LayoutInflater.from(activity).inflate(R.layout.item_view_kundli_message, parent, false);
-            return new KundliMessageHolder(view3);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_kundli_message, parent, false);
+            return new KundliMessageHolder(itemView);
         } else if (viewType == callViewType) {
-            View view1 = LayoutInflater.from(activity).inflate(R.layout.item_view_call_order, parent, false);
-            return new CallOrderHolder(view1);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_call_order, parent, false);
+            return new CallOrderHolder(itemView);
         } else if (viewType == feedbackViewType) {
-            View view1 = LayoutInflater.from(activity).inflate(R.layout.item_view_rating_review, parent, false);
-            return new FeedbackViewHolder(view1);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_rating_review, parent, false);
+            return new FeedbackViewHolder(itemView);
         } else if (viewType == layoutType) {
-            View view4 = LayoutInflater.from(activity).inflate(R.layout.item_view_remedy_message_new, parent, false);
-            return new PrescriptionViewHolder(view4);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_remedy_message_new, parent, false);
+            return new PrescriptionViewHolder(itemView);
         }  else if (viewType == childCallViewType) {
-            View view1 = LayoutInflater.from(activity).inflate(R.layout.item_view_call, parent, false);
-            return new CallHolder(view1);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_call, parent, false);
+            return new CallHolder(itemView);
         }
         else {
-            View view1 = LayoutInflater.from(activity).inflate(R.layout.item_view_image_message, parent, false);
-            return new TextMessageHolder(view1);
+            View itemView = LayoutInflater.from(activity).inflate(R.layout.item_view_image_message, parent, false);
+            return new TextMessageHolder(itemView);
         }
     }
 
