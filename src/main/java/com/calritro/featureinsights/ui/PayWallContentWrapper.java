@@ -32,27 +32,27 @@ public final class PayWallContentWrapper implements Function2 {
      * Parameters are positional and map one-to-one onto the fields in order, so reordering
      * silently mixes values.
      */
-    public PayWallContentWrapper(Modifier modifier, String str, boolean z, boolean z2, Function0 function0, String str2, String str3, String str4, String str5, List list, Function0 function02, int i, int i2, int i3) {
+    public PayWallContentWrapper(Modifier modifier, String title, boolean isEnabled, boolean isSelected, Function0 onClick, String primaryText, String secondaryText, String tertiaryText, String buttonText, List options, Function0 onAction, int dirty, int index, int totalOptions) {
         this.$widthModifier = modifier;
-        this.$title = str;
-        this.$isEnabled = z;
-        this.$isSelected = z2;
-        this.$onClick = function0;
-        this.$primaryText = str2;
-        this.$secondaryText = str3;
-        this.$tertiaryText = str4;
-        this.$buttonText = str5;
-        this.$options = list;
-        this.$onAction = function02;
-        this.$$dirty = i;
-        this.$index = i2;
-        this.$totalOptions = i3;
+        this.$title = title;
+        this.$isEnabled = isEnabled;
+        this.$isSelected = isSelected;
+        this.$onClick = onClick;
+        this.$primaryText = primaryText;
+        this.$secondaryText = secondaryText;
+        this.$tertiaryText = tertiaryText;
+        this.$buttonText = buttonText;
+        this.$options = options;
+        this.$onAction = onAction;
+        this.$$dirty = dirty;
+        this.$index = index;
+        this.$totalOptions = totalOptions;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // obj must be a Composer and obj2 an Integer, or the casts throw.
-        InsightsUiComponentsKt.CommonDynamicCard(this.$widthModifier, this.$title, this.$isEnabled, this.$isSelected, this.$onClick, this.$primaryText, this.$secondaryText, this.$tertiaryText, this.$buttonText, this.$options, this.$onAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1), RecomposeScopeImplKt.updateChangedFlags(this.$index), this.$totalOptions);
+    public final Object invoke(Object composer, Object changed) {
+        // The composer argument must be a Composer and the changed flags an Integer, or the casts throw.
+        InsightsUiComponentsKt.CommonDynamicCard(this.$widthModifier, this.$title, this.$isEnabled, this.$isSelected, this.$onClick, this.$primaryText, this.$secondaryText, this.$tertiaryText, this.$buttonText, this.$options, this.$onAction, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1), RecomposeScopeImplKt.updateChangedFlags(this.$index), this.$totalOptions);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,14 +10,14 @@ final class PayWallLambda implements Function2 {
     public static final PayWallLambda INSTANCE = new PayWallLambda();
 
     // Empty composable body; only emits trace events.
-    public final void render(Composer composer, int i) {
-        // When the low two bits of i equal 2 and the composer is skipping, the whole group is
+    public final void render(Composer composer, int changed) {
+        // When the low two bits of changed equal 2 and the composer is skipping, the whole group is
         // skipped. Otherwise only the trace pair runs.
-        if ((i & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1733835840, i, -1, "com.calritro.featureinsights.ui.ComposableSingletons$PayWallActivityKt.lambda-1.<anonymous> (PayWallActivity.kt:17)");
+                ComposerKt.traceEventStart(1733835840, changed, -1, "com.calritro.featureinsights.ui.ComposableSingletons$PayWallActivityKt.lambda-1.<anonymous> (PayWallActivity.kt:17)");
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -26,10 +26,10 @@ final class PayWallLambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object composer, Object changed) {
         // The arguments must be a Composer and a Number, or the casts throw. The result is always
         // Unit.
-        render((Composer) obj, ((Number) obj2).intValue());
+        render((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }
