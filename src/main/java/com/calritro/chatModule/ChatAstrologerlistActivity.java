@@ -1579,51 +1579,51 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * parse. Any JSONException, such as a missing status, data or reason, is only printed and
      * nothing else is shown.
      */
-    private void handleSessionResponse(Consultant consultant, String str) {
+    private void handleSessionResponse(Consultant consultant, String response) {
         LoaderDialogHelper.dismissLoader();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success")) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                JSONObject dataJson = jSONObject.getJSONObject("data");
                 // Both location flags default to FALSE and change only when the key is present and
                 // not JSON null.
                 Boolean bool = Boolean.FALSE;
-                Boolean bool2 = bool;
-                if (jSONObject2.has("googlePlaces") && !jSONObject2.isNull("googlePlaces")) {
-                    bool2 = Boolean.valueOf(jSONObject2.getBoolean("googlePlaces"));
+                Boolean googlePlaces = bool;
+                if (dataJson.has("googlePlaces") && !dataJson.isNull("googlePlaces")) {
+                    googlePlaces = Boolean.valueOf(dataJson.getBoolean("googlePlaces"));
                 }
-                Boolean bool3 = bool;
-                if (jSONObject2.has("atLocationApi")) {
-                    bool3 = bool;
-                    if (!jSONObject2.isNull("atLocationApi")) {
-                        bool3 = Boolean.valueOf(jSONObject2.getBoolean("atLocationApi"));
+                Boolean atLocationApi = bool;
+                if (dataJson.has("atLocationApi")) {
+                    atLocationApi = bool;
+                    if (!dataJson.isNull("atLocationApi")) {
+                        atLocationApi = Boolean.valueOf(dataJson.getBoolean("atLocationApi"));
                     }
                 }
                 // True goes to the prepaid pop-up. False, absent or null all go to the waitlist
                 // check.
-                if (jSONObject2.has("isAutoDebit") && !jSONObject2.isNull("isAutoDebit")) {
-                    if (jSONObject2.getBoolean("isAutoDebit")) {
-                        showPrepaidPopup(consultant, bool2, bool3);
+                if (dataJson.has("isAutoDebit") && !dataJson.isNull("isAutoDebit")) {
+                    if (dataJson.getBoolean("isAutoDebit")) {
+                        showPrepaidPopup(consultant, googlePlaces, atLocationApi);
                         return;
                     } else {
-                        checkWaitlistAllowed(consultant, bool2, bool3);
+                        checkWaitlistAllowed(consultant, googlePlaces, atLocationApi);
                         return;
                     }
                 }
-                checkWaitlistAllowed(consultant, bool2, bool3);
+                checkWaitlistAllowed(consultant, googlePlaces, atLocationApi);
             } else {
                 // Only the LOW_BALANCE flag routes to a wallet or recharge path. Any other flag,
                 // or no flag at all, shows the server's reason text.
                 if (jSONObject.has("flag") && !jSONObject.isNull("flag")) {
                     if (jSONObject.getString("flag").equalsIgnoreCase("LOW_BALANCE")) {
-                        double d = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
+                        double minimumRechargeBalance = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
                         // Mode 1 checks the wallet before chatting. Every other mode shows the
                         // add-money pop-up with the minimum recharge amount.
                         if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
-                            checkWalletThenChat(d, consultant);
+                            checkWalletThenChat(minimumRechargeBalance, consultant);
                             return;
                         } else {
-                            showAddMoneyPopup(jSONObject.getString("reason"), d);
+                            showAddMoneyPopup(jSONObject.getString("reason"), minimumRechargeBalance);
                             return;
                         }
                     }
@@ -1646,7 +1646,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         // True when the consultant is either PoSo or special.
         boolean isOfferV3 = consultant.getPoSo() || consultant.isSpecial();
-        String str = AppConstants.chatSessionUrl + "?userId=" + userId +
+        String sessionUrl = AppConstants.chatSessionUrl + "?userId=" + userId +
                 "&consultantId=" + consultant.getConsultantId() +
                 "&isCall=" + false +
                 "&isPo=" + consultant.isReady() +
@@ -1658,12 +1658,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 "&isOfferV3=" + isOfferV3 +
                 "&apiVersion=2";
 
-        Utilities.ignoreConfigValueTwo("url", str);
+        Utilities.ignoreConfigValueTwo("url", sessionUrl);
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
 
         // On a network or HTTP error the loader is only dismissed. No message is shown and no
         // retry is made.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, str, response -> handleSessionResponse(consultant, response), new Response.ErrorListener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sessionUrl, response -> handleSessionResponse(consultant, response), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LoaderDialogHelper.dismissLoader();
@@ -3107,21 +3107,21 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     private void cancelWaitlist(final long appointmentId2) {
         LoaderDialogHelper.showLoader(hostActivity, getResources().getString(R.string.loading_dialogue));
-        String str = null;
+        String cancelUrl = null;
         try {
             // UTF-8 is a charset every Java platform supports, so this encode does not throw and
-            // str is set.
-            str = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + appointmentId2, "UTF-8");
+            // cancelUrl is set.
+            cancelUrl = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + appointmentId2, "UTF-8");
         } catch (UnsupportedEncodingException unused) {
         }
-        Utilities.ignoreConfigValueTwo("url", str);
-        StringRequest request = new StringRequest(Request.Method.POST, str.trim(), new Response.Listener<String>() {
-            public void onResponse(String str) {
+        Utilities.ignoreConfigValueTwo("url", cancelUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, cancelUrl.trim(), new Response.Listener<String>() {
+            public void onResponse(String response) {
                 // The loader is dismissed before parsing, so a malformed body, which is only
                 // printed, does not leave it on screen.
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                         // On success the waitlist entries are cleared and the timer stopped before
                         // the list is reset.
@@ -3202,8 +3202,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }));
     }
 
-    static void showLeaveWaitlistConfirm(ChatAstrologerlistActivity chatAstrologerlistActivity, Long l, String str) {
-        chatAstrologerlistActivity.showLeaveWaitlistDialog(l, str);
+    static void showLeaveWaitlistConfirm(ChatAstrologerlistActivity chatAstrologerlistActivity, Long requestId, String teldetraName) {
+        chatAstrologerlistActivity.showLeaveWaitlistDialog(requestId, teldetraName);
     }
 
     static List getWaitlistItems2(ChatAstrologerlistActivity chatAstrologerlistActivity) {
@@ -3223,17 +3223,17 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The loader is closed in both the response and the error listener, so it never outlives
         // the request.
         LoaderDialogHelper.showLoader(hostActivity, getResources().getString(R.string.loading_dialogue));
-        String str = null;
+        String cancelUrl = null;
         try {
-            str = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + pricingInfo2.getCancelFee(), "UTF-8");
+            cancelUrl = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + pricingInfo2.getCancelFee(), "UTF-8");
         } catch (UnsupportedEncodingException unused) {
         }
-        Utilities.ignoreConfigValueTwo("url", str);
-        StringRequest request = new StringRequest(Request.Method.POST, str.trim(), new Response.Listener<String>() {
-            public void onResponse(String str) {
+        Utilities.ignoreConfigValueTwo("url", cancelUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, cancelUrl.trim(), new Response.Listener<String>() {
+            public void onResponse(String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                         getItems2(ChatAstrologerlistActivity.this).clear();
                         ChatAstrologerlistActivity.this.resetCountDown();
@@ -4863,8 +4863,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         chatAstrologerlistActivity.showFreeChatPopup();
     }
 
-    static void showPriceInfo(ChatAstrologerlistActivity chatAstrologerlistActivity, String str, double d) {
-        chatAstrologerlistActivity.showPriceInfo(str, d);
+    static void showPriceInfo(ChatAstrologerlistActivity chatAstrologerlistActivity, String message, double minimumAmount) {
+        chatAstrologerlistActivity.showPriceInfo(message, minimumAmount);
     }
 
     static boolean isCallSupported(ChatAstrologerlistActivity chatAstrologerlistActivity) {
@@ -4875,8 +4875,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         return chatAstrologerlistActivity.chatRetries;
     }
 
-    static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int i) {
-        chatAstrologerlistActivity.loadAstrologersByCategory(i);
+    static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int categoryId) {
+        chatAstrologerlistActivity.loadAstrologersByCategory(categoryId);
     }
 
     private void openTeldetraDetail(Datum teldetraData, Consultant teldetra) {
@@ -6384,12 +6384,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         ChatAstrologerlistActivity.applyCategoryName(ChatAstrologerlistActivity.this,
                                 ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(0)).getName());
                     } else if (ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this) != null) {
-                        for (int i2 = 0; i2 < ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).size(); i2++) {
+                        for (int categoryIndex = 0; categoryIndex < ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).size(); categoryIndex++) {
                             if (ChatAstrologerlistActivity.getCurrentCategoryId(ChatAstrologerlistActivity.this)
-                                    == ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(i2)).getCategoryId()) {
+                                    == ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(categoryIndex)).getCategoryId()) {
                                 // Scrolls to one position before the matching category, so the
                                 // item just before it stays in view.
-                                ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this).scrollToPosition(i2 - 1);
+                                ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this).scrollToPosition(categoryIndex - 1);
                                 break;
                             }
                         }
@@ -8946,7 +8946,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * handler returns.
      */
     private void onConfirmSelected(final Datum consultantData, final Consultant consultant,
-                                   final Dialog dialog4, View view2) {
+                                   final Dialog dialog, View view) {
         userAlreadyConfirm = true;
         if (chatMode == AppConstants.MODE_KUNDLI) {
             requestKundliDetails(consultantData, consultant);
@@ -8957,7 +8957,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 checkAgeAndChat(consultantData, consultant);
             }
         }
-        dialog4.dismiss();
+        dialog.dismiss();
     }
 
     /**
@@ -9086,11 +9086,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private void requestUnholdToken(long queueTokenId, final boolean silent) {
         LoaderDialogHelper.showLoader(this, getResources().getString(com.beldatix.calritro.R.string.loading_dialogue));
-        String str = null;
+        String unholdUrl = null;
         try {
             // Each value is URL-encoded as UTF-8. apiVersion is always 2, and userId is -1 when no
             // id is stored.
-            str = (((((((AppConstants.UNHOLD_URL + "?queueTokenId=" + URLEncoder
+            unholdUrl = (((((((AppConstants.UNHOLD_URL + "?queueTokenId=" + URLEncoder
                     .encode("" + queueTokenId, "UTF-8")) + "&isOnHold=" + URLEncoder
                     .encode("false", "UTF-8")) + "&userId=" + URLEncoder
                     .encode("" + prefs.getLong("id", -1L), "UTF-8")) + "&appId=" + URLEncoder
@@ -9100,8 +9100,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     .encode("2", "UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        Utilities.ignoreConfigValue(str);
-        String url = str;
+        Utilities.ignoreConfigValue(unholdUrl);
+        String url = unholdUrl;
         // Method 1 is Volley's POST. Every parameter still travels in the query string built
         // above, not in the body.
         StringRequest stringRequest = new StringRequest(1, url.trim(), new Response
@@ -10282,11 +10282,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // onPageScrolled fires many times during one swipe. Comparing with currentPage
                     // acts once per page change.
-                    if (ChatAstrologerlistActivity.this.currentPage != i) {
-                        ChatAstrologerlistActivity.this.currentPage = i;
+                    if (ChatAstrologerlistActivity.this.currentPage != position) {
+                        ChatAstrologerlistActivity.this.currentPage = position;
                         if (ChatAstrologerlistActivity.getWaitlistEnabled(ChatAstrologerlistActivity.this).booleanValue()) {
                             ChatAstrologerlistActivity.setPendingFlag(ChatAstrologerlistActivity.this, Boolean.FALSE);
                             // Created lazily so a handler exists for the refresh once the waitlist
