@@ -13,8 +13,8 @@ class ChatContinueCountdownTimer extends CountDownTimer {
     String timeText = "";
     final ChatContinueResponseListener responseListener;
 
-    ChatContinueCountdownTimer(ChatContinueResponseListener chatContinueResponseListener, long j, long j2) {
-        super(j, j2);
+    ChatContinueCountdownTimer(ChatContinueResponseListener chatContinueResponseListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.responseListener = chatContinueResponseListener;
     }
 
@@ -25,21 +25,21 @@ class ChatContinueCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long remaining) {
         // Splits the remaining ms into minutes and seconds. Hours are taken mod 24 and folded into
         // the minutes: 125000 ms gives "02:05 mins" and 3725000 ms gives "62:05 mins".
-        long j2 = 1000 * 60;
-        long j3 = j / (60 * j2);
-        long j4 = 24;
-        j3 %= j4;
-        long j5 = j / j2 % 60;
-        long j6 = (j3 * 60) + j5;
-        j /= 1000;
-        j5 = j % 60;
+        long millisPerMinute = 1000 * 60;
+        long hours = remaining / (60 * millisPerMinute);
+        long hoursPerDay = 24;
+        hours %= hoursPerDay;
+        long remainder = remaining / millisPerMinute % 60;
+        long totalMinutes = (hours * 60) + remainder;
+        remaining /= 1000;
+        remainder = remaining % 60;
         UserTeldetraChatWindowActivity.getCountdownText(responseListener.chatActivity).setVisibility(View.VISIBLE);
-        UserTeldetraChatWindowActivity.getCountdownText(responseListener.chatActivity).setText(new StringBuilder().append(String.format("%02d", new Object[]{Long.valueOf(j6)})).append(":").append(String.format("%02d", new Object[]{Long.valueOf(j5)})).append(" mins").toString());
+        UserTeldetraChatWindowActivity.getCountdownText(responseListener.chatActivity).setText(new StringBuilder().append(String.format("%02d", new Object[]{Long.valueOf(totalMinutes)})).append(":").append(String.format("%02d", new Object[]{Long.valueOf(remainder)})).append(" mins").toString());
         // The same text becomes the %s argument of the restart message below.
-        timeText = new StringBuilder().append("").append(String.format("%02d", new Object[]{Long.valueOf(j6)})).append(":").append(String.format("%02d", new Object[]{Long.valueOf(j5)})).append(" mins").toString();
+        timeText = new StringBuilder().append("").append(String.format("%02d", new Object[]{Long.valueOf(totalMinutes)})).append(":").append(String.format("%02d", new Object[]{Long.valueOf(remainder)})).append(" mins").toString();
 
         // There are four message variants, chosen by recharge or not and by alternate or regular
         // price wording. The price and the min_ suffix are appended to the template before

@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 class TeldetraRecordCountdownTimer extends CountDownTimer {
     final TeldetraRecordListener listener;
 
-    TeldetraRecordCountdownTimer(TeldetraRecordListener teldetraRecordListener, long j, long j2) {
-        super(j, j2);
+    TeldetraRecordCountdownTimer(TeldetraRecordListener teldetraRecordListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.listener = teldetraRecordListener;
     }
 
@@ -27,6 +27,6 @@ class TeldetraRecordCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 }

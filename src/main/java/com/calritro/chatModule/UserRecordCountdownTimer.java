@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 class UserRecordCountdownTimer extends CountDownTimer {
     final UserRecordListener listener;
 
-    UserRecordCountdownTimer(UserRecordListener userRecordListener, long j, long j2) {
-        super(j, j2);
+    UserRecordCountdownTimer(UserRecordListener userRecordListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.listener = userRecordListener;
     }
 
@@ -25,6 +25,6 @@ class UserRecordCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 }

@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 class CountdownTimer extends CountDownTimer {
     final RecordListener recordListener;
 
-    CountdownTimer(RecordListener recordListener, long j, long j2) {
-        super(j, j2);
+    CountdownTimer(RecordListener recordListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.recordListener = recordListener;
     }
 
@@ -32,7 +32,7 @@ class CountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Each tick refreshes the reply message and stamps a new pending id with the current time.
         MallGroupChatActivity.setReplyMessage(this.recordListener.activity, MallGroupChatActivity.getAudioType());
         MallGroupChatActivity.setPendingReplyId(this.recordListener.activity, System.currentTimeMillis());
