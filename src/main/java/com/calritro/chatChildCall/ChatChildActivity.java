@@ -793,12 +793,12 @@ public class ChatChildActivity extends BaseActivity
     }
 
     @Override
-    public void onUserMuteVideo(int i, boolean b) {
+    public void onUserMuteVideo(int uid, boolean muted) {
 
     }
 
     @Override
-    public void onConnectionStateChanged(int i, int i1) {
+    public void onConnectionStateChanged(int state, int reason) {
 
     }
 
@@ -808,7 +808,7 @@ public class ChatChildActivity extends BaseActivity
     }
 
     @Override
-    public void onUserJoined(int i, int i1) {
+    public void onUserJoined(int uid, int elapsed) {
 
     }
 
@@ -852,7 +852,7 @@ public class ChatChildActivity extends BaseActivity
     }
 
     @Override
-    public void onUserMuteAudio(int i, boolean b) {
+    public void onUserMuteAudio(int uid, boolean muted) {
 
     }
 
@@ -891,7 +891,7 @@ public class ChatChildActivity extends BaseActivity
     }
 
     @Override
-    public void onFirstLocalAudioFrame(int i) {
+    public void onFirstLocalAudioFrame(int elapsed) {
 
     }
 
@@ -1382,12 +1382,12 @@ public class ChatChildActivity extends BaseActivity
     }
 
     @Override
-    public void onNetworkQuality(int i, int i1, int i2) {
+    public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
 
     }
 
     @Override
-    public void onUserOffline(int i, int i1) {
+    public void onUserOffline(int uid, int reason) {
 
     }
 
