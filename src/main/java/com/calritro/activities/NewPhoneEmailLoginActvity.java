@@ -503,11 +503,11 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         countryCodePicker = findViewById(R.id.country_code_picker);
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Text that starts with the picker's code digits (without "+"), or that contains
                 // "+", is treated as typed with its country code. With code "91", input "91123"
                 // triggers it. A local number that happens to begin with the same digits triggers

@@ -308,12 +308,12 @@ public class QuickRechargeBottomView extends RelativeLayout {
         getNewWallet();
         amountEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Empty text and exactly "0" leave the previous amount in place. "0.0" still
                 // parses, to 0, and onRechargeClick and onGatewayChangeClick then do nothing.
                 String recharge = charSequence.toString().trim();

@@ -92,10 +92,10 @@ public class SearchLocation extends AppCompatActivity implements LocationAdapter
         recyclerView.addItemDecoration(dividerItemDecoration);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // An empty field only hides the cancel icon; the old results stay shown.
                 if(!charSequence.toString().equals("")) {

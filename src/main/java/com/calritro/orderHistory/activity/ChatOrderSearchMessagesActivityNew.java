@@ -247,13 +247,13 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
 
             @Override
             public void beforeTextChanged(
-                    CharSequence charSequence, int i, int i1, int i2) {
+                    CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             public void onTextChanged(
-                    CharSequence charSequence, int i, int i1, int i2) {
+                    CharSequence charSequence, int start, int before, int count) {
 
             }
 
