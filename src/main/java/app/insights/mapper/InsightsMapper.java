@@ -294,16 +294,16 @@ public final class InsightsMapper {
         ZodiacSigns result = null;
         if (dto != null) {
             String sunSignPhotoUrl;
-            String str = dto.getSunSign() != null ? dto.getSunSign() : "Unknown";
-            String str2 = dto.getMoonSign() != null ? dto.getMoonSign() : "Unknown";
-            String str3 = dto.getAscendant() != null ? dto.getAscendant() : "Unknown";
-            String str4 = dto.getSunSignPhotoUrl();
-            if (str4 != null) {
-                sunSignPhotoUrl = str4;
+            String sunSign = dto.getSunSign() != null ? dto.getSunSign() : "Unknown";
+            String moonSign = dto.getMoonSign() != null ? dto.getMoonSign() : "Unknown";
+            String ascendant = dto.getAscendant() != null ? dto.getAscendant() : "Unknown";
+            String photoUrl = dto.getSunSignPhotoUrl();
+            if (photoUrl != null) {
+                sunSignPhotoUrl = photoUrl;
             } else {
                 sunSignPhotoUrl = "";
             }
-            result = new ZodiacSigns(str, str2, str3, sunSignPhotoUrl);
+            result = new ZodiacSigns(sunSign, moonSign, ascendant, sunSignPhotoUrl);
         }
         return result;
     }
