@@ -70,34 +70,34 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
     }
 
     // Reports the opened product to the server; the response is not used
-    private void sendProductRequest(ProductItem productItem, int i) {
-        String str;
+    private void sendProductRequest(ProductItem productItem, int position) {
+        String visitUrl;
         // Pooja items with a pcmId also send pcmId; every other item sends only productId and
         // userId. For example, productId 12, pcmId 5 and user 900 give
         // "?productId=12&pcmId=5&userId=900".
         if (productItem.getProductType() != ProductType.POOJA || productItem.getPcmId() == -1) {
-            String str2 = AppConstants.PRODUCT_VISIT_URL + "?productId=" + ((ProductItem) this.items.get(i)).getId() + "&userId=" + this.prefs.getLong("id", -1);
-            Utilities.ignoreConfigValueTwo("url", str2);
-            str = str2;
+            String productUrl = AppConstants.PRODUCT_VISIT_URL + "?productId=" + ((ProductItem) this.items.get(position)).getId() + "&userId=" + this.prefs.getLong("id", -1);
+            Utilities.ignoreConfigValueTwo("url", productUrl);
+            visitUrl = productUrl;
         } else {
-            String str3 = AppConstants.PRODUCT_VISIT_URL + "?productId=" + ((ProductItem) this.items.get(i)).getId() + "&pcmId=" + ((ProductItem) this.items.get(i)).getPcmId() + "&userId=" + this.prefs.getLong("id", -1);
-            Utilities.ignoreConfigValueTwo("url", str3);
-            str = str3;
+            String poojaUrl = AppConstants.PRODUCT_VISIT_URL + "?productId=" + ((ProductItem) this.items.get(position)).getId() + "&pcmId=" + ((ProductItem) this.items.get(position)).getPcmId() + "&userId=" + this.prefs.getLong("id", -1);
+            Utilities.ignoreConfigValueTwo("url", poojaUrl);
+            visitUrl = poojaUrl;
         }
         // Method 1 is Volley's Request.Method.POST. The parameters are in the query string, and
         // there is no body.
-        Request request = new StringRequest(1, str.trim(), new Response.Listener() {
-            public void handleResponse(String str) {
+        Request request = new StringRequest(1, visitUrl.trim(), new Response.Listener() {
+            public void handleResponse(String response) {
                 try {
-                    new JSONObject(str).getString("status").equalsIgnoreCase("success");
+                    new JSONObject(response).getString("status").equalsIgnoreCase("success");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onResponse(Object obj) {
-                handleResponse((String) obj);
+            public void onResponse(Object response) {
+                handleResponse((String) response);
             }
 
 
@@ -328,7 +328,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public GlobalSearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GlobalSearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GlobalSearchViewHolder(LayoutInflater.from(this.context).inflate(R.layout.global_search_adapter_new, viewGroup, false));
     }
 
@@ -338,8 +338,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindProduct((GlobalSearchViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindProduct((GlobalSearchViewHolder) viewHolder, position);
     }
 
     public class GlobalSearchViewHolder extends RecyclerView.ViewHolder {
