@@ -145,17 +145,17 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         searchIcon.setOnClickListener(view -> openSearch(view));
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -176,8 +176,8 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
         // icon hides at once.
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                if(i==1 && fromProfile){
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if(position==1 && fromProfile){
                     searchIcon.setVisibility(View.VISIBLE);
                 }else {
                     searchIcon.setVisibility(View.GONE);
@@ -185,13 +185,13 @@ public class OrderHistoryActivity extends OrderHistoryBaseActivity implements Vi
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Rebuilds the options menu so its items follow the newly selected page.
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -151,10 +151,10 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
         newSearchIcon.setOnClickListener(view -> openSearch(view));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The same left-hand-page rule as onPageScrolled: search shows while page 1 is on
                 // screen, and only for a logged-in user.
-                if (i == 1 && isLoggedIn) {
+                if (position == 1 && isLoggedIn) {
                     newSearchIcon.setVisibility(View.VISIBLE);
                 } else {
                     newSearchIcon.setVisibility(View.GONE);
@@ -162,12 +162,12 @@ public class OrderHistoryTransactionActvity extends OrderHistoryTransactionBaseA
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

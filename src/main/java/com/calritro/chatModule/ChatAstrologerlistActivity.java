@@ -10278,7 +10278,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (this.teldetraList5.size() > 0) {
             bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
@@ -10300,7 +10300,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
             });

@@ -1997,7 +1997,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         fetchProductDetails();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -2012,7 +2012,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
