@@ -825,11 +825,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             if (chatType != 1) {
                 countDownTimer = new CountDownTimer(finalRemainingMillis, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // The last tick can arrive with under one interval left, so anything below
                         // 1000 ms counts as expired. The expiry UI is applied here, because
                         // onFinish only resets the label.
-                        if (l < 1000) {
+                        if (millisUntilFinished < 1000) {
                             if (getHasMoreItems(CompleteChatDetails.this)) {
                                 getRatingReviewCard(CompleteChatDetails.this).setVisibility(View.GONE);
                                 getCardView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
@@ -842,11 +842,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 getPopupWindow(CompleteChatDetails.this).dismiss();
                             }
                         } else {
-                            // Minutes and zero-padded seconds. For l = 185000, toMinutes gives 3
+                            // Minutes and zero-padded seconds. For millisUntilFinished = 185000, toMinutes gives 3
                             // and 185000 % 60000 / 1000 gives 5, so the text is "3:05".
                             String tempTime = String.format("%d:%02d",
-                                    TimeUnit.MILLISECONDS.toMinutes(l),
-                                    l % 60000 / 1000);
+                                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                                    millisUntilFinished % 60000 / 1000);
                             imvOfferTimer.setText(tempTime + " left");
                             timerSeekbarTv.setText("Offer Expire in " + tempTime);
                         }
@@ -1006,8 +1006,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // which then finishes almost at once.
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                 @Override
-                public void onTick(long l) {
-                    if (l < 1000) {
+                public void onTick(long millisUntilFinished) {
+                    if (millisUntilFinished < 1000) {
                         getDefaultCard(CompleteChatDetails.this).setVisibility(View.GONE);
                         if (getHasMoreItems(CompleteChatDetails.this)) {
                             getRatingReviewCard(CompleteChatDetails.this).setVisibility(View.GONE);
@@ -1018,8 +1018,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         }
                     } else {
                         String tempTime = String.format("%d:%02d",
-                                TimeUnit.MILLISECONDS.toMinutes(l),
-                                l % 60000 / 1000);
+                                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                                millisUntilFinished % 60000 / 1000);
                         getTimerText(CompleteChatDetails.this).setText(tempTime + " left");
                         getExpireTextView(CompleteChatDetails.this).setText("Offer Expire in " + tempTime);
                     }
@@ -1913,7 +1913,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * This opens the system app-details settings screen for the com.beldatix.calritro package.
      * The dialog and button arguments are unused.
      */
-    private void openAppSettings(DialogInterface d, int i) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:com.beldatix.calritro")));
     }
@@ -6708,10 +6708,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // almost straight to onFinish.
                 countDownTimer = new CountDownTimer(timeLeft, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // The last tick below one second does the expiry work, so the offer cards
                         // and popup change before onFinish. onFinish only sets the label.
-                        if (l < 1000) {
+                        if (millisUntilFinished < 1000) {
                             if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
                                 CompleteChatDetails.getOfferCard(CompleteChatDetails.this).setVisibility(View.GONE);
                                 CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
@@ -6727,7 +6727,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 CompleteChatDetails.getOfferPopup(CompleteChatDetails.this).dismiss();
                             }
                         } else {
-                            String.format("%d:%02d", l / 60000, l % 60000 / 1000);
+                            String.format("%d:%02d", millisUntilFinished / 60000, millisUntilFinished % 60000 / 1000);
                         }
                     }
 
@@ -7151,9 +7151,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
 
             @Override
-            protected void applyTransformation(float f2, Transformation t2) {
-                if (f2 != 1.0f) {
-                    v.getLayoutParams().height = initialHeight - ((int) (initialHeight * f2));
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime != 1.0f) {
+                    v.getLayoutParams().height = initialHeight - ((int) (initialHeight * interpolatedTime));
                     v.requestLayout();
                     return;
                 }
@@ -7254,10 +7254,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
 
             @Override
-            protected void applyTransformation(float f2, Transformation t2) {
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
                 // The last frame sets WRAP_CONTENT (-2) instead of the pixel height, so the view
                 // can still resize with its content later.
-                v.getLayoutParams().height = f2 == 1.0f ? -2 : (int) (targetHeight * f2);
+                v.getLayoutParams().height = interpolatedTime == 1.0f ? -2 : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
         };
