@@ -1662,9 +1662,9 @@ public class CartOrderDetailsActivity extends BaseActivity implements  View.OnCl
         AppController.getInstance().addToRequestQueue(req);
     }
 
-    private void onRatingChanged(RatingBar ratingBar, RelativeLayout submitRating, TextView submitTxtview, RatingBar ratingBar1, float v, boolean b)
+    private void onRatingChanged(RatingBar ratingBar, RelativeLayout submitRating, TextView submitTxtview, RatingBar ratingBar1, float newRating, boolean fromUser)
     {
-        rating = v;
+        rating = newRating;
         if(rating==0)
         {
             // Pushing 0 back to 1 fires this listener again with a rating of 1, and that second
