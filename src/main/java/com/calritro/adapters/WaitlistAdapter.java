@@ -91,7 +91,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         this.onAstromallVideoClickListener = onAstromallVideoClick;
     }
 
-    public WaitlistAdapter(Activity activity, ArrayList arrayList, WaitlistClick waitlistClick, boolean z, AgoraWaitlistClick agoraWaitlistClick, String str) {
+    public WaitlistAdapter(Activity activity, ArrayList arrayList, WaitlistClick waitlistClick, boolean isHideEnabled, AgoraWaitlistClick agoraWaitlistClick, String openedFrom) {
         this.activity = activity;
         this.cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
@@ -102,8 +102,8 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         this.userPrefs = sharedPreferences;
         this.waitlistClick = waitlistClick;
         this.agoraClick = agoraWaitlistClick;
-        this.hideEnabled = z;
-        this.origin = str;
+        this.hideEnabled = isHideEnabled;
+        this.origin = openedFrom;
         // Read once here; later changes to user_time_zone are not seen by this adapter.
         this.userTimeZone = sharedPreferences.getString("user_time_zone", "");
         this.apiService = (ApiEndPointInterface) ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
@@ -180,23 +180,23 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         return waitlistAdapter.firebaseAnalytics;
     }
 
-    static void notifyWaitlistStatus(WaitlistAdapter waitlistAdapter, PricingInfo2 pricingInfo2, String str) {
-        waitlistAdapter.sendWaitlistStatus(pricingInfo2, str);
+    static void notifyWaitlistStatus(WaitlistAdapter waitlistAdapter, PricingInfo2 pricingInfo2, String statusType) {
+        waitlistAdapter.sendWaitlistStatus(pricingInfo2, statusType);
     }
 
     static void openTeldetraDetails(WaitlistAdapter waitlistAdapter, long consultantId, String name, WaitlistViewHolder holder) {
         waitlistAdapter.openTeldetraProfile(consultantId, name, holder);
     }
 
-    private void sendWaitlistStatus(PricingInfo2 pricingInfo2, String str) {
+    private void sendWaitlistStatus(PricingInfo2 pricingInfo2, String statusType) {
         // consultantId is taken from getCommission(), the same value passed as teldetra_id
-        // elsewhere. Values are appended without URL encoding, so str must already be URL-safe. A
+        // elsewhere. Values are appended without URL encoding, so statusType must already be URL-safe. A
         // missing user id is sent as -1.
-        String str2 = AppConstants.waitlistStatusUrl + "?consultantId=" + pricingInfo2.getCommission() + "&userId=" + this.userPrefs.getLong("id", -1L) + "&appId=" + AppConstants.appId + "&businessId=" + AppConstants.businessId + "&version=" + this.appVersion + "&type=" + str;
-        Utilities.ignoreConfigValueTwo("url", str2);
+        String statusUrl = AppConstants.waitlistStatusUrl + "?consultantId=" + pricingInfo2.getCommission() + "&userId=" + this.userPrefs.getLong("id", -1L) + "&appId=" + AppConstants.appId + "&businessId=" + AppConstants.businessId + "&version=" + this.appVersion + "&type=" + statusType;
+        Utilities.ignoreConfigValueTwo("url", statusUrl);
         // Method 1 is POST in Volley. Neither the response nor a network error changes anything on
         // screen.
-        StringRequest stringRequest = new StringRequest(1, str2.trim(), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(1, statusUrl.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -523,8 +523,8 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindWaitlistItem((WaitlistViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindWaitlistItem((WaitlistViewHolder) holder, position);
     }
 
     public void bindWaitlistItem(final WaitlistViewHolder holder, int position) {
@@ -1207,7 +1207,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public WaitlistViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public WaitlistViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot must be false, because RecyclerView attaches the row itself.
         return new WaitlistViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.waitlist_adapter, viewGroup, false));
     }
