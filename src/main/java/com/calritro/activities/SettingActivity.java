@@ -818,8 +818,8 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
      */
     private void showIntakeFormPopup() {
         intakeFormBottomSheet = new BottomSheetDialog(this, R.style.BottomSheetDialog);
-        View view1 = getLayoutInflater().inflate(R.layout.intake_form_poup_text, null);
-        intakeFormBottomSheet.setContentView(view1);
+        View sheetView = getLayoutInflater().inflate(R.layout.intake_form_poup_text, null);
+        intakeFormBottomSheet.setContentView(sheetView);
         intakeFormBottomSheet.setDismissWithAnimation(true);
 
         chatVisibilityToggle = intakeFormBottomSheet.findViewById(R.id.checkBox);
@@ -2049,12 +2049,12 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemS
     /**
      * This posts the new name visibility. The response and errors are both ignored.
      */
-    private void updateNameVisibility(int i) {
+    private void updateNameVisibility(int visibleFlag) {
         String url = null;
         try {
             url = AppConstants.NAME_VISIBILITY_URL
                     + "?userId=" + URLEncoder.encode(prefs.getLong("id", -1) + "", "UTF-8")
-                    + "&nameVisible=" + i;
+                    + "&nameVisible=" + visibleFlag;
         } catch (Exception e) {
             e.getMessage();
         }
