@@ -56,17 +56,17 @@ public class ShowMoreTextView extends AppCompatTextView {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                String substring = "";
-                String str = getText().toString();
+                String shownLinesText = "";
+                String fullText = getText().toString();
                 // The text is cached only on the first pass. Later passes see already truncated
                 // text and must not overwrite it.
                 if (!textCached) {
                     originalText = getText().toString();
                     textCached = true;
                 }
-                str = originalText;
+                fullText = originalText;
                 if (charMode) {
-                    if (showingChar >= str.length()) {
+                    if (showingChar >= fullText.length()) {
                         try {
                             throw new Exception("Character count cannot be exceed total line count");
                         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                     StringBuilder sb = new StringBuilder();
                     // For example, with showingChar 10 the result is the first 10 characters, then
                     // " ...", then "Show more".
-                    sb.append(str.substring(0, showingChar));
+                    sb.append(fullText.substring(0, showingChar));
                     sb.append(ellipsisText);
                     sb.append(showMoreText);
                     String substring2 = sb.toString();
@@ -101,19 +101,19 @@ public class ShowMoreTextView extends AppCompatTextView {
                         }
                     }
                     int i = 0;
-                    int i2 = 0;
-                    // Collects the text of the first showingLines lines. i2 holds the previous
+                    int previousLineEnd = 0;
+                    // Collects the text of the first showingLines lines. previousLineEnd holds the previous
                     // line's end offset.
                     while (i < showingLines) {
                         int lineEnd = getLayout().getLineEnd(i);
-                        substring = substring + str.substring(i2, lineEnd);
+                        shownLinesText = shownLinesText + fullText.substring(previousLineEnd, lineEnd);
                         i++;
-                        i2 = lineEnd;
+                        previousLineEnd = lineEnd;
                     }
                     // With the defaults this drops 4 + 9 + 5 = 18 characters, so the suffix fits
                     // on the last shown line. The collected text must be at least that long, or
                     // substring gets a negative end and throws.
-                    String substring3 = substring.substring(0, Math.max(0, substring.length() - (ellipsisText.length() + showMoreText.length()+trimLength)));
+                    String substring3 = shownLinesText.substring(0, Math.max(0, shownLinesText.length() - (ellipsisText.length() + showMoreText.length()+trimLength)));
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(substring3);
                     sb2.append(ellipsisText);
