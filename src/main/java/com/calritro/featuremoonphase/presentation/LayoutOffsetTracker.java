@@ -9,19 +9,19 @@ public final class LayoutOffsetTracker {
     private LayoutCoordinates coordinates;
 
     /**
-     * With no coordinates set, i is returned unchanged. Otherwise the rounded y offset is added to
+     * With no coordinates set, offset is returned unchanged. Otherwise the rounded y offset is added to
      * it.
      */
-    public final int adjustOffset(int i) {
-        int i2;
+    public final int adjustOffset(int offset) {
+        int rootY;
         LayoutCoordinates layoutCoordinates = this.coordinates;
         if (layoutCoordinates != null) {
             // Low 32 bits of the packed offset hold the y coordinate
-            i2 = MathKt.roundToInt(Float.intBitsToFloat((int) (LayoutCoordinatesKt.positionInRoot(layoutCoordinates) & 4294967295L)));
+            rootY = MathKt.roundToInt(Float.intBitsToFloat((int) (LayoutCoordinatesKt.positionInRoot(layoutCoordinates) & 4294967295L)));
         } else {
-            i2 = 0;
+            rootY = 0;
         }
-        return i2 + i;
+        return rootY + offset;
     }
 
     /**
