@@ -577,14 +577,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * reply goes to handleChatOrderStatus. No loader is shown and errors are ignored, so a failed
      * request leaves the tap without effect.
      */
-    private void fetchChatOrderStatus(Consultant b, int c) {
+    private void fetchChatOrderStatus(Consultant consultant, int c) {
         String f = AppConstants.CHAT_ORDER_STATUS_URL + "?userId="
                 + userId;
         Utilities.ignoreConfigValueTwo("url",f);
         Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-                handleChatOrderStatus(b,c,(String) response);
+                handleChatOrderStatus(consultant,c,(String) response);
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
@@ -1306,12 +1306,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * popup whatever the outcome. Without a nextChat value it skips the request and opens the
      * popup directly.
      */
-    private void checkChatWaitTime(Consultant b, int c) {
-        b.getNextChat();
-        if (b.getNextChat()!=null && !b.getNextChat().trim().isEmpty()) {
+    private void checkChatWaitTime(Consultant consultant, int c) {
+        consultant.getNextChat();
+        if (consultant.getNextChat()!=null && !consultant.getNextChat().trim().isEmpty()) {
             LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
             String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
-                    + userId + "&consultantId=" + b.getConsultantId();
+                    + userId + "&consultantId=" + consultant.getConsultantId();
             Utilities.ignoreConfigValueTwo("url",f);
             Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
                 @Override
@@ -1341,33 +1341,33 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                             // Without a next-online time, nextChat is cleared and the text
                             // emptied. That hides the next-online row in the popup.
                             if (next.isEmpty()) {
-                                b.setNextChat(null);
-                                b.setDescription("");
+                                consultant.setNextChat(null);
+                                consultant.setDescription("");
                             } else {
-                                b.setDescription(next);
-                                b.setLastSeen(dataObject.getLong("nextOnlineTimeChat"));
-                                b.setPosition(waitlistWaitTime);
+                                consultant.setDescription(next);
+                                consultant.setLastSeen(dataObject.getLong("nextOnlineTimeChat"));
+                                consultant.setPosition(waitlistWaitTime);
                             }
-                            showOfflineChatPopup(AstrolgoerSdOffActivity.this,b,c);
+                            showOfflineChatPopup(AstrolgoerSdOffActivity.this,consultant,c);
                         }else {
                             // A failure status, a parse error and a network error all clear
                             // nextChat and still show the popup.
-                            b.setNextChat(null);
-                            showOfflineChatPopup(AstrolgoerSdOffActivity.this,b,c);
+                            consultant.setNextChat(null);
+                            showOfflineChatPopup(AstrolgoerSdOffActivity.this,consultant,c);
                         }
 
                     }catch (JSONException e) {
                         e.printStackTrace();
-                        b.setNextChat(null);
-                        showOfflineChatPopup(AstrolgoerSdOffActivity.this,b,c);
+                        consultant.setNextChat(null);
+                        showOfflineChatPopup(AstrolgoerSdOffActivity.this,consultant,c);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError n) {
                     LoaderDialogHelper.dismissLoader();
-                    b.setNextChat(null);
-                    showOfflineChatPopup(AstrolgoerSdOffActivity.this,b,c);
+                    consultant.setNextChat(null);
+                    showOfflineChatPopup(AstrolgoerSdOffActivity.this,consultant,c);
                 }
             }) {
                 @Override
@@ -1385,7 +1385,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
             AppController.getInstance().addToRequestQueue(request);
         } else {
-            showOfflineChatDialog(b,c);
+            showOfflineChatDialog(consultant,c);
         }
     }
 
@@ -1394,7 +1394,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * 1080 px wide display. Confirm places a chat order through startChatOrderWithoutSession,
      * whose reply handler has no offline check. Cancel only closes the popup.
      */
-    private void showOfflineChatDialog(Consultant b,int c) {
+    private void showOfflineChatDialog(Consultant consultant,int c) {
         Dialog dialog = new Dialog(this);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // platform throws.
@@ -1421,35 +1421,35 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         // A blank picId shows the bundled placeholder. Otherwise the image is loaded from
         // IMAGE_BASE_URL plus the trimmed id, with the same placeholder while loading and on
         // error.
-        if (b.getPicId().trim().isEmpty()) {
+        if (consultant.getPicId().trim().isEmpty()) {
             consultantImageIv.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + b.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(consultantImageIv);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(consultantImageIv);
         }
-        consultantName.setText(b.getName());
+        consultantName.setText(consultant.getName());
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
-        waitTimeTv.setText(" " + (b.getPosition() / 60) + " minutes");
+        waitTimeTv.setText(" " + (consultant.getPosition() / 60) + " minutes");
         // Rows are hidden independently: blank next-online text hides the time row, and a wait
         // time of 0 hides the wait row.
-        if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
+        if (consultant.getDescription() == null || consultant.getDescription().trim().isEmpty()) {
             nextOnlienTimeRl.setVisibility(View.GONE);
         }
-        if (b.getPosition() == 0) {
+        if (consultant.getPosition() == 0) {
             waitTimeRl.setVisibility(View.GONE);
         }
-        if (b.getDescription() != null && !b.getDescription().trim().isEmpty()) {
-            onId.setText(" " + b.getDescription());
+        if (consultant.getDescription() != null && !consultant.getDescription().trim().isEmpty()) {
+            onId.setText(" " + consultant.getDescription());
             String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
             // The @TELDETRA placeholder in the string resource is replaced with the consultant's
             // name, and the result is rendered as HTML.
-            disclaimer = disclaimer.replaceAll("@TELDETRA", b.getName());
+            disclaimer = disclaimer.replaceAll("@TELDETRA", consultant.getName());
             offDisc.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             offDisc.setMinLines(3);
             offDisc.setVisibility(View.VISIBLE);
             offDisc.setText(Html.fromHtml(disclaimer));
         } else {
             String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
-            disclaimer = disclaimer.replaceAll("@TELDETRA", b.getName());
+            disclaimer = disclaimer.replaceAll("@TELDETRA", consultant.getName());
             offDisc.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             offDisc.setMinLines(3);
             offDisc.setVisibility(View.VISIBLE);
@@ -1465,7 +1465,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
 
-                showOfflineChatWithoutSession(AstrolgoerSdOffActivity.this,b,c);
+                showOfflineChatWithoutSession(AstrolgoerSdOffActivity.this,consultant,c);
 
             }
         });
@@ -1660,7 +1660,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * Offer dialog: the main button shows the offer price and an underlined link shows the regular
      * price. sc is stored as sourcePosition for the intake form.
      */
-    private void showOfferDialog(Consultant b, boolean isWaitListJoined, Boolean googlePlaces, Boolean atLocationApi,int sc) {
+    private void showOfferDialog(Consultant consultant, boolean isWaitListJoined, Boolean googlePlaces, Boolean atLocationApi,int sc) {
         sourcePosition=sc;
         Dialog dialog5 = new Dialog(AstrolgoerSdOffActivity.this);
 
@@ -1673,11 +1673,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         TextView btnStartChat = dialog5.findViewById(R.id.submit_btn);
         TextView btnContinueChat = dialog5.findViewById(R.id.continue_btn_normal);
         TextView teldetraName = dialog5.findViewById(R.id.teldetraName);
-        teldetraName.setText(b.getName());
+        teldetraName.setText(consultant.getName());
         // actualPrice is built from getOfferPrice and discountedPrice from getRegularPrice. Both
         // get the per-minute suffix appended.
-        String actualPrice = Utilities.formatCurrencyFallback(b.getNetPriceOffer())+getResources().getString(R.string.min);
-        String discountedPrice = Utilities.formatCurrencyFallback(b.getNetPrice())+getResources().getString(R.string.min);
+        String actualPrice = Utilities.formatCurrencyFallback(consultant.getNetPriceOffer())+getResources().getString(R.string.min);
+        String discountedPrice = Utilities.formatCurrencyFallback(consultant.getNetPrice())+getResources().getString(R.string.min);
         if (serviceType==AppConstants.SERVICE_ID_CHAT){
             btnStartChat.setText("Start Chat @ " + actualPrice);
             btnContinueChat.setText(Html.fromHtml("<u>Chat for unlimited time @ " + discountedPrice + "</u>"));
@@ -1688,7 +1688,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         ImageView consultantImage = dialog5.findViewById(R.id.background_user_pic);
         ImageView close = dialog5.findViewById(R.id.imv_close);
         TextView liveEventOfferTxt = dialog5.findViewById(R.id.tv_live_event_offer);
-        String offerPrice = Utilities.formatCurrencyFallback(b.getNetPriceOffer())+ getResources().getString(R.string.min);
+        String offerPrice = Utilities.formatCurrencyFallback(consultant.getNetPriceOffer())+ getResources().getString(R.string.min);
         // In night mode the plain string is used. Otherwise it is wrapped in a black HTML font
         // with an extra sentence appended.
         if (AppCompatDelegate.getDefaultNightMode()==AppCompatDelegate.MODE_NIGHT_YES){
@@ -1698,16 +1698,16 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         }
         close.setOnClickListener(view -> dismissDialog5(dialog5, view));
         try {
-            if (b.getPicId().trim().isEmpty()) {
+            if (consultant.getPicId().trim().isEmpty()) {
                 consultantImage.setImageResource(R.drawable.teldetra_bg_new);
             } else {
-                Picasso.get().load(AppConstants.IMAGE_BASE_URL + b.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(consultantImage);
+                Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(consultantImage);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        btnStartChat.setOnClickListener(view -> openChatIntakeFromOffer(dialog5, b, isWaitListJoined, googlePlaces, atLocationApi, view));
+        btnStartChat.setOnClickListener(view -> openChatIntakeFromOffer(dialog5, consultant, isWaitListJoined, googlePlaces, atLocationApi, view));
         btnContinueChat.setOnClickListener(view -> dismissDialogOnCancel(dialog5, view));
         if (!isFinishing()) {
             try {
@@ -1908,7 +1908,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * after the branch, so it shows whether or not a next-online time is known. Confirm places a
      * call order through showOfferDialogCallback, with c as the waitlist flag.
      */
-    private void showOfflineWaitDialog(Consultant b, boolean c, int d) {
+    private void showOfflineWaitDialog(Consultant consultant, boolean c, int d) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.offline_when_online_popup_new);
@@ -1929,24 +1929,24 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.80);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
-        if (b.getPicId().trim().isEmpty()) {
+        if (consultant.getPicId().trim().isEmpty()) {
             consultantImageIv.setImageResource(R.drawable.teldetra_bg_new);
         } else {
-            Picasso.get().load(AppConstants.IMAGE_BASE_URL + b.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(consultantImageIv);
+            Picasso.get().load(AppConstants.IMAGE_BASE_URL + consultant.getPicId().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(consultantImageIv);
         }
-        consultantName.setText(b.getName());
+        consultantName.setText(consultant.getName());
         waitTimeTv.setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
-        waitTimeTv.setText(" " + (b.getPosition() / 60) + " minutes");
-        if (b.getDescription() == null || b.getDescription().trim().isEmpty()) {
+        waitTimeTv.setText(" " + (consultant.getPosition() / 60) + " minutes");
+        if (consultant.getDescription() == null || consultant.getDescription().trim().isEmpty()) {
             nextOnlienTimeRl.setVisibility(View.GONE);
         }
-        if (b.getPosition() == 0) {
+        if (consultant.getPosition() == 0) {
             waitTimeRl.setVisibility(View.GONE);
         }
-        if (b.getDescription() != null && !b.getDescription().trim().isEmpty()) {
-            onId.setText(" " + b.getDescription());
+        if (consultant.getDescription() != null && !consultant.getDescription().trim().isEmpty()) {
+            onId.setText(" " + consultant.getDescription());
             String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
-            disclaimer = disclaimer.replaceAll("@TELDETRA", b.getName());
+            disclaimer = disclaimer.replaceAll("@TELDETRA", consultant.getName());
             offDisc.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             offDisc.setMinLines(3);
             offDisc.setVisibility(View.VISIBLE);
@@ -1956,7 +1956,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         }
 
         String disclaimer = getResources().getString(R.string.teldetra_is_offline_text_popup_new);
-        disclaimer = disclaimer.replaceAll("@TELDETRA", b.getName());
+        disclaimer = disclaimer.replaceAll("@TELDETRA", consultant.getName());
         offDisc.setMinLines(3);
         offDisc.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         offDisc.setText(Html.fromHtml(disclaimer));
@@ -1970,7 +1970,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
 
-                showOfferDialogCallback(AstrolgoerSdOffActivity.this,b,c,d);
+                showOfferDialogCallback(AstrolgoerSdOffActivity.this,consultant,c,d);
 
             }
         });
@@ -1999,12 +1999,12 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * field gates the request: getNextCall for calls, getNext otherwise. Both branches read
      * nextOnlineTimeCall from the reply.
      */
-    private void checkWaitlistOrShowPopup(Consultant b, boolean isCall, int sc) {
+    private void checkWaitlistOrShowPopup(Consultant consultant, boolean isCall, int sc) {
         if (isCall) {
-            if (b.getNextCall()!=null && !b.getNextCall().trim().isEmpty()) {
+            if (consultant.getNextCall()!=null && !consultant.getNextCall().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
                 String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
-                        + userId + "&consultantId=" + b.getConsultantId();
+                        + userId + "&consultantId=" + consultant.getConsultantId();
                 Utilities.ignoreConfigValueTwo("url",f);
 
                 Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
@@ -2027,38 +2027,38 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                     waitlistWaitTime = dataObject.getInt("waitlistWaitTime");
                                 }
                                 if (next.isEmpty()) {
-                                    b.setNextSession("");
-                                    b.setDescription("");
+                                    consultant.setNextSession("");
+                                    consultant.setDescription("");
 
                                 } else {
 
-                                    b.setDescription("");
-                                    b.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
-                                    b.setPosition(waitlistWaitTime);
+                                    consultant.setDescription("");
+                                    consultant.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
+                                    consultant.setPosition(waitlistWaitTime);
 
                                 }
-                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
 
 
                             } else {
                                 // A failure status, a parse error and a network error clear next
                                 // and still show the popup.
-                                b.setNextSession(null);
-                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                                consultant.setNextSession(null);
+                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            b.setNextSession(null);
-                            showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                            consultant.setNextSession(null);
+                            showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
                         }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError n) {
                         LoaderDialogHelper.dismissLoader();
-                        b.setNextSession(null);
-                        showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                        consultant.setNextSession(null);
+                        showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
                     }
                 }) {
                     @Override
@@ -2079,13 +2079,13 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             } else {
                 // Without a stored next-call value, the popup opens directly with an empty
                 // next-online text.
-                b.setDescription("");
-                showOfflineWaitDialog(b,isCall,sc);
+                consultant.setDescription("");
+                showOfflineWaitDialog(consultant,isCall,sc);
             }
         } else {
-            if (b.getNextSession()!=null && !b.getNextSession().trim().isEmpty()) {
+            if (consultant.getNextSession()!=null && !consultant.getNextSession().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,this.getResources().getString(R.string.loading_dialogue));
-                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + b.getConsultantId();
+                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId();
                 Utilities.ignoreConfigValueTwo("url",f);
                 Request request = new StringRequest(Request.Method.GET, f, new com.android.volley.Response.Listener() {
                     @Override
@@ -2108,25 +2108,25 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                                 }
 
                                 if (next.isEmpty()) {
-                                    b.setNextSession(null);
-                                    b.setDescription("");
+                                    consultant.setNextSession(null);
+                                    consultant.setDescription("");
 
                                 } else {
-                                    b.setDescription(next);
-                                    b.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
-                                    b.setPosition(waitlistWaitTime);
+                                    consultant.setDescription(next);
+                                    consultant.setLastSeen(dataObject.getLong("nextOnlineTimeCall"));
+                                    consultant.setPosition(waitlistWaitTime);
 
                                 }
-                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
                             } else {
 
-                                b.setNextSession(null);
-                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                                consultant.setNextSession(null);
+                                showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            b.setNextSession(null);
-                            showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                            consultant.setNextSession(null);
+                            showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
 
                         }
                     }
@@ -2135,8 +2135,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onErrorResponse(VolleyError n) {
                         LoaderDialogHelper.dismissLoader();
-                        b.setNextSession(null);
-                        showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, b, isCall, sc);
+                        consultant.setNextSession(null);
+                        showOfflineWaitDialogCallback(AstrolgoerSdOffActivity.this, consultant, isCall, sc);
 
                     }
                 }) {
@@ -2156,7 +2156,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
                 AppController.getInstance().addToRequestQueue(request);
             } else {
-                showOfflineWaitDialog(b,isCall,sc);
+                showOfflineWaitDialog(consultant,isCall,sc);
             }
         }
     }
@@ -2453,8 +2453,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onTeldetraClicked(Consultant b, int sc, String type) {
-        continueTeldetra = b;
+    public void onTeldetraClicked(Consultant consultant, int sc, String type) {
+        continueTeldetra = consultant;
         sourcePosition=sc;
         if(serviceType==AppConstants.SERVICE_ID_CHAT) {
             fixedSessionId=-1;
@@ -2462,16 +2462,16 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
                 Utilities.redirectToLogin(this);
 
             } else {
-                if (b.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
-                    fetchChatOrderStatus(b, sc);
+                if (consultant.getSpecialization().equalsIgnoreCase("INPROGRESS")) {
+                    fetchChatOrderStatus(consultant, sc);
                 }
-                else if (!b.getSpecialization().equalsIgnoreCase("ASK")) {
+                else if (!consultant.getSpecialization().equalsIgnoreCase("ASK")) {
                     // && binds tighter than ||, so each status is paired with its own unavailable
                     // check.
-                    if (b.getSpecialization().equalsIgnoreCase("chat") && !b.getVideoBusy() || b.getSpecialization().equalsIgnoreCase("busy") && !b.getVideoBusy() || b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.getVideoBusy()) {
-                        startChatOrder(b,sourcePosition);
+                    if (consultant.getSpecialization().equalsIgnoreCase("chat") && !consultant.getVideoBusy() || consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.getVideoBusy() || consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()) {
+                        startChatOrder(consultant,sourcePosition);
                     }
-                    b.getSpecialization();
+                    consultant.getSpecialization();
                 }
             }
         } else {
@@ -2479,10 +2479,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             if (prefs.getLong("id", -1) == -1) {
                 Utilities.redirectToLogin(this);
             } else {
-                if (b.getSpecialization()!=null)
+                if (consultant.getSpecialization()!=null)
                 {
-                    if(((b.getSpecialization().equalsIgnoreCase("call") && !b.getVideoBusy()) || (b.getSpecialization().equalsIgnoreCase("busy") && !b.getVideoBusy()) || (b.getSpecialization().equalsIgnoreCase("OFFLINE") && !b.getVideoBusy()))){
-                        startCallRequest(b,false,sourcePosition);
+                    if(((consultant.getSpecialization().equalsIgnoreCase("call") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("busy") && !consultant.getVideoBusy()) || (consultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !consultant.getVideoBusy()))){
+                        startCallRequest(consultant,false,sourcePosition);
                     }
                 }
             }
@@ -2618,70 +2618,70 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * offer that is not PO goes to the offer dialog. Everything else opens the intake form
      * directly, and offer V3 consultants also log an offer click.
      */
-    public void routeToCallIntake(Consultant b, boolean c, Boolean googlePlaces, Boolean atLocationApi,int sc) {
-        if (b.isNewOffer()&&!b.isPo()) {
+    public void routeToCallIntake(Consultant consultant, boolean c, Boolean googlePlaces, Boolean atLocationApi,int sc) {
+        if (consultant.isNewOffer()&&!consultant.isPo()) {
             if (!prefs.getBoolean("is_new_intake", false)) {
-                if (b.isNewOffer()) {
-                    Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", b.getName(), "New_offer_List"); // capture new offer List Booking
+                if (consultant.isNewOffer()) {
+                    Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", consultant.getName(), "New_offer_List"); // capture new offer List Booking
                     if (timeZone.equalsIgnoreCase("Asia/Calcutta")){
                         final HashMap<String, Object> eventDetails11 = new HashMap<>();
-                        eventDetails11.put("Category", "New_offer_Rs "+b.getOfferAmount());
+                        eventDetails11.put("Category", "New_offer_Rs "+consultant.getOfferAmount());
                         eventDetails11.put("Action","Teldetra_list");
-                        eventDetails11.put("Label",b.getName());
+                        eventDetails11.put("Label",consultant.getName());
                         eventDetails11.put("User_type","Indian");
                         cleverTap.pushEvent("offer_click", eventDetails11);
 
-                        Utilities.trackOfferEvent("New_offer_Rs "+b.getOfferAmount(),"Teldetra_list",b.getName(),"Indian", "f2yn4f");
+                        Utilities.trackOfferEvent("New_offer_Rs "+consultant.getOfferAmount(),"Teldetra_list",consultant.getName(),"Indian", "f2yn4f");
                     }else {
                         final HashMap<String, Object> eventDetails11 = new HashMap<>();
-                        eventDetails11.put("Category", "New_offer_Rs "+b.getOfferAmount());
+                        eventDetails11.put("Category", "New_offer_Rs "+consultant.getOfferAmount());
                         eventDetails11.put("Action","Teldetra_list");
-                        eventDetails11.put("Label",b.getName());
+                        eventDetails11.put("Label",consultant.getName());
                         eventDetails11.put("User_type","Foreign");
                         cleverTap.pushEvent("offer_click", eventDetails11);
-                        Utilities.trackOfferEvent("New_offer_Rs "+b.getOfferAmount(),"Teldetra_list",b.getName(),"Foreign", "f2yn4f");
+                        Utilities.trackOfferEvent("New_offer_Rs "+consultant.getOfferAmount(),"Teldetra_list",consultant.getName(),"Foreign", "f2yn4f");
                     }
                 }
-                showOfferDialog(b, c,googlePlaces,atLocationApi,sc);
+                showOfferDialog(consultant, c,googlePlaces,atLocationApi,sc);
             }
         } else {
             if (!prefs.getBoolean("is_new_intake", false)) {
                 Intent intent = new Intent(this, ChatIntakeFormActivity.class);
-                intent.putExtra("teldetra_details", b);
+                intent.putExtra("teldetra_details", consultant);
                 intent.putExtra("isWaitListJoined", c);
                 intent.putExtra("isToShowPlaces", googlePlaces);
                 intent.putExtra("atLocationApi", atLocationApi);
-                intent.putExtra("isDPMO", b.isDpmo());
-                intent.putExtra("isPO",b.isPo());
-                if(b.isNewOffer()){
+                intent.putExtra("isDPMO", consultant.isDpmo());
+                intent.putExtra("isPO",consultant.isPo());
+                if(consultant.isNewOffer()){
                     intent.putExtra("isOfferV3", true);
                 }
                 else{
-                    intent.putExtra("isOfferV3", b.isOfferV3());
+                    intent.putExtra("isOfferV3", consultant.isOfferV3());
                 }
 
-                intent.putExtra("status",b.getSpecialization());
+                intent.putExtra("status",consultant.getSpecialization());
                 intent.putExtra("consultant","teldetra");
                 startActivity(intent);
             }
-            if (b.isOfferV3()) {
-                Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", b.getName(), "New_offer_List"); // capture new offer List Booking
+            if (consultant.isOfferV3()) {
+                Utilities.logFirebaseOfferEvent(firebaseAnalytics, this, "Teldetra_list", consultant.getName(), "New_offer_List"); // capture new offer List Booking
                 if (timeZone.equalsIgnoreCase("Asia/Calcutta")){
                     final HashMap<String, Object> eventDetails11 = new HashMap<>();
-                    eventDetails11.put("Category", "New_offer_Rs "+b.getOfferAmount());
+                    eventDetails11.put("Category", "New_offer_Rs "+consultant.getOfferAmount());
                     eventDetails11.put("Action","Teldetra_list");
-                    eventDetails11.put("Label",b.getName());
+                    eventDetails11.put("Label",consultant.getName());
                     eventDetails11.put("User_type","Indian");
                     cleverTap.pushEvent("offer_click", eventDetails11);
-                    Utilities.trackOfferEvent("New_offer_Rs "+b.getOfferAmount(),"Teldetra_list",b.getName(),"Indian", "f2yn4f");
+                    Utilities.trackOfferEvent("New_offer_Rs "+consultant.getOfferAmount(),"Teldetra_list",consultant.getName(),"Indian", "f2yn4f");
                 }else {
                     final HashMap<String, Object> eventDetails11 = new HashMap<>();
-                    eventDetails11.put("Category", "New_offer_Rs "+b.getOfferAmount());
+                    eventDetails11.put("Category", "New_offer_Rs "+consultant.getOfferAmount());
                     eventDetails11.put("Action","Teldetra_list");
-                    eventDetails11.put("Label",b.getName());
+                    eventDetails11.put("Label",consultant.getName());
                     eventDetails11.put("User_type","Foreign");
                     cleverTap.pushEvent("offer_click", eventDetails11);
-                    Utilities.trackOfferEvent("New_offer_Rs "+b.getOfferAmount(),"Teldetra_list",b.getName(),"Foreign", "f2yn4f");
+                    Utilities.trackOfferEvent("New_offer_Rs "+consultant.getOfferAmount(),"Teldetra_list",consultant.getName(),"Foreign", "f2yn4f");
                 }
             }
         }
@@ -2767,7 +2767,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * Green-tick notice for the chat flow. Both buttons clear "is_show_greentck_popup", so it does
      * not come back. Only OK continues to routeToChatIntake.
      */
-    public void showGreenTickDialogOnce(Consultant b, boolean c, Boolean googlePlaces, Boolean atLocationApi,boolean isPaid,int sc) {
+    public void showGreenTickDialogOnce(Consultant consultant, boolean c, Boolean googlePlaces, Boolean atLocationApi,boolean isPaid,int sc) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2787,7 +2787,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             public void onClick(View v) {
                 dialog.dismiss();
                 prefs.edit().putBoolean("is_show_greentck_popup",false).apply();
-                routeToChatIntake(b,c,googlePlaces,atLocationApi,isPaid,sc);
+                routeToChatIntake(consultant,c,googlePlaces,atLocationApi,isPaid,sc);
             }
         });
         okCancel.setOnClickListener(new View.OnClickListener() {
@@ -2810,7 +2810,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * Green-tick notice for the call flow. OK routes first and clears the pref afterwards. Cancel
      * clears it and stops.
      */
-    public void showGreenTickDialog(Consultant b, boolean c, Boolean googlePlaces, Boolean atLocationApi,int sc) {
+    public void showGreenTickDialog(Consultant consultant, boolean c, Boolean googlePlaces, Boolean atLocationApi,int sc) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -2829,7 +2829,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                routeToCallIntake(b,c,googlePlaces,atLocationApi,sc);
+                routeToCallIntake(consultant,c,googlePlaces,atLocationApi,sc);
                 prefs.edit().putBoolean("is_show_greentck_popup",false).apply();
             }
         });
@@ -2991,8 +2991,8 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         receiver$0.showAddMoneyPopup(value, getMinimumBalance);
     }
 
-    static void showOfflineWaitDialogCallback(AstrolgoerSdOffActivity receiver$0, Consultant b, boolean c, int d) {
-        receiver$0.showOfflineWaitDialog(b, c, d);
+    static void showOfflineWaitDialogCallback(AstrolgoerSdOffActivity receiver$0, Consultant consultant, boolean c, int d) {
+        receiver$0.showOfflineWaitDialog(consultant, c, d);
     }
 
     /**
