@@ -578,10 +578,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      * request leaves the tap without effect.
      */
     private void fetchChatOrderStatus(Consultant consultant, int c) {
-        String f = AppConstants.CHAT_ORDER_STATUS_URL + "?userId="
+        String statusUrl = AppConstants.CHAT_ORDER_STATUS_URL + "?userId="
                 + userId;
-        Utilities.ignoreConfigValueTwo("url",f);
-        Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
+        Utilities.ignoreConfigValueTwo("url",statusUrl);
+        Request request = new StringRequest(Request.Method.GET, statusUrl, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleChatOrderStatus(consultant,c,(String) response);
@@ -1310,10 +1310,10 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         consultant.getNextChat();
         if (consultant.getNextChat()!=null && !consultant.getNextChat().trim().isEmpty()) {
             LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
-            String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
+            String nextOnlineUrl = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
                     + userId + "&consultantId=" + consultant.getConsultantId();
-            Utilities.ignoreConfigValueTwo("url",f);
-            Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
+            Utilities.ignoreConfigValueTwo("url",nextOnlineUrl);
+            Request request = new StringRequest(Request.Method.GET, nextOnlineUrl, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     LoaderDialogHelper.dismissLoader();
@@ -2003,11 +2003,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         if (isCall) {
             if (consultant.getNextCall()!=null && !consultant.getNextCall().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,getResources().getString(R.string.loading_dialogue));
-                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
+                String nextOnlineUrl = AppConstants.NEXT_ONLINE_TIME_URL + "?userId="
                         + userId + "&consultantId=" + consultant.getConsultantId();
-                Utilities.ignoreConfigValueTwo("url",f);
+                Utilities.ignoreConfigValueTwo("url",nextOnlineUrl);
 
-                Request request = new StringRequest(Request.Method.GET, f, new Response.Listener() {
+                Request request = new StringRequest(Request.Method.GET, nextOnlineUrl, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         LoaderDialogHelper.dismissLoader();
@@ -2085,9 +2085,9 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         } else {
             if (consultant.getNextSession()!=null && !consultant.getNextSession().trim().isEmpty()) {
                 LoaderDialogHelper.showLoader(AstrolgoerSdOffActivity.this,this.getResources().getString(R.string.loading_dialogue));
-                String f = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId();
-                Utilities.ignoreConfigValueTwo("url",f);
-                Request request = new StringRequest(Request.Method.GET, f, new com.android.volley.Response.Listener() {
+                String nextOnlineUrl = AppConstants.NEXT_ONLINE_TIME_URL + "?userId=" + userId + "&consultantId=" + consultant.getConsultantId();
+                Utilities.ignoreConfigValueTwo("url",nextOnlineUrl);
+                Request request = new StringRequest(Request.Method.GET, nextOnlineUrl, new com.android.volley.Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         LoaderDialogHelper.dismissLoader();
