@@ -389,13 +389,13 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
             val buttonok = dialog.findViewById<TextView>(R.id.buttonok)
             // An empty heading is shown when no text is stored.
             tvHeading.text = sharedPrefs.getString("show_support_screen", "")
-            buttonok.setOnClickListener { view1 -> dismissDialog(dialog, view1) }
+            buttonok.setOnClickListener { clickedView -> dismissDialog(dialog, clickedView) }
             dialog.show()
         }
     }
 
 
-    private fun dismissDialog(dialog: Dialog, view1: View?) {
+    private fun dismissDialog(dialog: Dialog, clickedView: View?) {
         dialog.dismiss()
     }
     private fun notifyChatOrder(chatOrderId: Long) {
