@@ -70,28 +70,28 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
     }
 
     // Removes the product at the given position on the server, then from the list
-    private void removeItem(MessageInfo messageInfo, final int i) {
+    private void removeItem(MessageInfo messageInfo, final int position) {
         // The user id falls back to -1 when none is stored. The product id is read from the item
-        // at position i when the request is built, with removeAll=false so only this entry is
+        // at that position when the request is built, with removeAll=false so only this entry is
         // targeted.
-        String str = (AppConstants.REMOVE_PRODUCT_URL + "?userId=" + this.prefs.getLong("id", -1) + "&removeAll=false&productId=" + ((MessageInfo) this.items.get(i)).getSentAt()) + "&isConsultant=false";
-        Utilities.ignoreConfigValueTwo("assign", str);
+        String removeUrl = (AppConstants.REMOVE_PRODUCT_URL + "?userId=" + this.prefs.getLong("id", -1) + "&removeAll=false&productId=" + ((MessageInfo) this.items.get(position)).getSentAt()) + "&isConsultant=false";
+        Utilities.ignoreConfigValueTwo("assign", removeUrl);
         // The loader is shown before queuing. Both the success and error listeners dismiss it
         // first, so a JSON parse failure still closes it.
         LoaderDialogHelper.showLoader(this.activity, this.activity.getResources().getString(R.string.loading_dialogue));
         // Method 2 is Volley's Request.Method.PUT. All parameters travel in the query string.
-        Request request = new StringRequest(2, str, new Response.Listener() {
-                public void handleResponse(String str) {
+        Request request = new StringRequest(2, removeUrl, new Response.Listener() {
+                public void handleResponse(String response) {
                     LoaderDialogHelper.dismissLoader();
                     try {
-                        JSONObject jSONObject = new JSONObject(str);
+                        JSONObject jSONObject = new JSONObject(response);
                         if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                             // The item is removed from the list before the listener runs. The
                             // listener therefore sees the list without the entry, plus the index
                             // it used to occupy.
-                            TeldetraListAdapter.this.items.remove(i);
+                            TeldetraListAdapter.this.items.remove(position);
                             TeldetraListAdapter.this.notifyDataSetChanged();
-                            TeldetraListAdapter.this.deleteListener.removeItem2(TeldetraListAdapter.this.items, i);
+                            TeldetraListAdapter.this.deleteListener.removeItem2(TeldetraListAdapter.this.items, position);
                             return;
                         }
                         // Any status other than "success" shows the server's "reason" text. A
@@ -104,8 +104,8 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onResponse(Object obj) {
-                    handleResponse((String) obj);
+                public void onResponse(Object response) {
+                    handleResponse((String) response);
                 }
 
             }, new Response.ErrorListener() {
@@ -134,8 +134,8 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
         AppController.getInstance().addToRequestQueue(request);
     }
 
-    public void bindTeldetra(TeldetraViewHolder teldetraViewHolder, final int i) {
-        final MessageInfo messageInfo = (MessageInfo) this.items.get(i);
+    public void bindTeldetra(TeldetraViewHolder teldetraViewHolder, final int position) {
+        final MessageInfo messageInfo = (MessageInfo) this.items.get(position);
         teldetraViewHolder.teldetraName.setText(Html.fromHtml(messageInfo.getSender()));
         // An empty text skips the image load and shows teldetra_bg_new directly. Any other value
         // is trimmed before use as the URL.
@@ -144,13 +144,13 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
         } else {
             Picasso.get().load(messageInfo.getText().trim()).placeholder(R.drawable.teldetra_bg_new).error(R.drawable.teldetra_bg_new).into(teldetraViewHolder.userPic);
         }
-        // Both click handlers capture the bind-time position i and read items.get(i) when clicked,
+        // Both click handlers capture the bind-time position and read items.get(position) when clicked,
         // not when bound.
         teldetraViewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TeldetraListAdapter teldetraListAdapter = TeldetraListAdapter.this;
-                teldetraListAdapter.removeItem((MessageInfo) teldetraListAdapter.items.get(i), i);
+                teldetraListAdapter.removeItem((MessageInfo) teldetraListAdapter.items.get(position), position);
             }
         });
         teldetraViewHolder.parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -161,12 +161,12 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
                 // alone.
                 if (messageInfo.getType() == ProductType.POOJA && messageInfo.getReadAt() != -1) {
                     Intent intent = new Intent(TeldetraListAdapter.this.activity, PoojaProductDetailsActivity.class);
-                    intent.putExtra("product_id", ((MessageInfo) TeldetraListAdapter.this.items.get(i)).getSentAt());
-                    intent.putExtra("pcmId", ((MessageInfo) TeldetraListAdapter.this.items.get(i)).getReadAt());
+                    intent.putExtra("product_id", ((MessageInfo) TeldetraListAdapter.this.items.get(position)).getSentAt());
+                    intent.putExtra("pcmId", ((MessageInfo) TeldetraListAdapter.this.items.get(position)).getReadAt());
                     TeldetraListAdapter.this.activity.startActivity(intent);
                 } else {
                     Intent intent2 = new Intent(TeldetraListAdapter.this.activity, ProductDetailsActivity.class);
-                    intent2.putExtra("product_id", ((MessageInfo) TeldetraListAdapter.this.items.get(i)).getSentAt());
+                    intent2.putExtra("product_id", ((MessageInfo) TeldetraListAdapter.this.items.get(position)).getSentAt());
                     TeldetraListAdapter.this.activity.startActivity(intent2);
                 }
             }
@@ -174,7 +174,7 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public TeldetraViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TeldetraViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TeldetraViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.astromall_global_search, viewGroup, false));
     }
 
@@ -184,8 +184,8 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindTeldetra((TeldetraViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindTeldetra((TeldetraViewHolder) viewHolder, position);
     }
 
     public class TeldetraViewHolder extends RecyclerView.ViewHolder {
