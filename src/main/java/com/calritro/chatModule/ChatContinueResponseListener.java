@@ -15,14 +15,14 @@ class ChatContinueResponseListener implements Response.Listener {
     final UserTeldetraChatWindowActivity chatActivity;
     final boolean fromRecharge;
 
-    ChatContinueResponseListener(UserTeldetraChatWindowActivity userTeldetraChatWindowActivity, boolean z) {
+    ChatContinueResponseListener(UserTeldetraChatWindowActivity userTeldetraChatWindowActivity, boolean afterRecharge) {
         this.chatActivity = userTeldetraChatWindowActivity;
-        this.fromRecharge = z;
+        this.fromRecharge = afterRecharge;
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                 // The ready flag is false while state is reset and becomes true only after the new
                 // timer starts. A non-success status leaves everything unchanged.
@@ -58,7 +58,7 @@ class ChatContinueResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 }

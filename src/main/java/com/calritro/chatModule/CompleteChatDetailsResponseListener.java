@@ -30,12 +30,12 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
         this.view = view;
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         // The loader is dismissed before parsing, so it closes even when the body is not JSON or
         // the status is not success.
         LoaderDialogHelper.dismissLoader();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                 JSONObject optJSONObject;
                 try {
@@ -101,7 +101,7 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 }

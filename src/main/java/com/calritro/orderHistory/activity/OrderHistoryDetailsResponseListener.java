@@ -31,10 +31,10 @@ class OrderHistoryDetailsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(Object response) {
         // The cast assumes the request delivers a String body. Any other type throws
         // ClassCastException.
-        parseResponse((String) obj);
+        parseResponse((String) response);
     }
 
     public void parseResponse(String response) {
