@@ -2712,16 +2712,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /**
-     * str is parsed with the pattern passed as newFormat and written out with the pattern passed
+     * dateText is parsed with the pattern passed as newFormat and written out with the pattern passed
      * as oldFormat, both in Locale.ENGLISH. A parse failure is logged and yields an empty string
      * rather than an exception.
      */
-    private String reformatDate(String str, String newFormat, String oldFormat) {
+    private String reformatDate(String dateText, String newFormat, String oldFormat) {
         DateFormat originalFormat = new SimpleDateFormat(newFormat, Locale.ENGLISH);
         DateFormat targetFormat = new SimpleDateFormat(oldFormat, Locale.ENGLISH);
         String formattedDate = "";
         try {
-            Date date = originalFormat.parse(str);
+            Date date = originalFormat.parse(dateText);
             formattedDate = targetFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2729,12 +2729,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return formattedDate;
     }
 
-    private void onDurationChanged(long i, View v) {
+    private void onDurationChanged(long durationMillis, View v) {
         // The duration arrives in milliseconds and is reported in whole seconds, e.g. 90500
         // becomes 90. When chatType is 1 or the duration is not positive, 0 is reported instead.
         // The chat start follows in every case.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -2742,12 +2742,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         onStartChatClicked();
     }
 
-    private void onDurationClicked(long i, View v) {
+    private void onDurationClicked(long durationMillis, View v) {
 
         // Same reporting as onDurationChanged: milliseconds become whole seconds, and 0 is sent
         // for chatType 1 or a non-positive duration. The chat always starts afterwards.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -2755,12 +2755,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         onStartChatClicked();
     }
 
-    private void onContinueClick(long i, View v) {
+    private void onContinueClick(long durationMillis, View v) {
 
         // Same reporting as onDurationChanged: milliseconds become whole seconds, and 0 is sent
         // for chatType 1 or a non-positive duration. The chat always starts afterwards.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -4400,9 +4400,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.retryCount;
     }
 
-    static void setAutoRefresh(CompleteChatDetails completeChatDetails, boolean z)
+    static void setAutoRefresh(CompleteChatDetails completeChatDetails, boolean enabled)
     {
-        completeChatDetails.autoRefresh = z;
+        completeChatDetails.autoRefresh = enabled;
     }
 
     /**
@@ -7005,9 +7005,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // parameters.
         StringRequest str_req = new StringRequest(1, str_URL, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonResponse = new JSONObject(str);
+                    JSONObject jsonResponse = new JSONObject(response);
                     // Only status "success" changes the screen. Any other status shows the
                     // server's "reason" text as a toast.
                     if (jsonResponse.getString("status").equalsIgnoreCase("success")) {
@@ -7184,10 +7184,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // success, failure and error.
         StringRequest str_req = new StringRequest(3, str_url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jsonResponse = new JSONObject(str);
+                    JSONObject jsonResponse = new JSONObject(response);
                     // The response handler reads selectedMessageIndex when it runs, so the
                     // selection must not change while the request is pending.
                     if (jsonResponse.getString("status").equalsIgnoreCase("success")) {
