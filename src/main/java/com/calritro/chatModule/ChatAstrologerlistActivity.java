@@ -6409,8 +6409,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             }
 
             @Override
-            public void onResponse(Object obj) {
-                handleCategoriesResponse((String) obj);
+            public void onResponse(Object response) {
+                handleCategoriesResponse((String) response);
             }
         }, error -> logVolleyError(error)) {
             @Override
@@ -10171,11 +10171,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onWaitlistClick(PricingInfo2 pricing, boolean z) {
+    public void onWaitlistClick(PricingInfo2 pricing, boolean calledFromGrid) {
         // the call's id (callId) and its sub-status (callSubStatus), which the row's Join button shows
         consultantId3 = pricing.getExpiresAt();
         callStatus = pricing.getIconUrl();
-        if (!z) {
+        if (!calledFromGrid) {
             // Set before the call branches because rejoinCall and acceptCall receive this
             // flag.
             hasPermissionRequest = false;
