@@ -776,9 +776,9 @@ public class QuickRechargeBottomView extends RelativeLayout {
 
     private static void ignoreError(VolleyError error) {
     }
-    private void parseUserDetails(String str) {
+    private void parseUserDetails(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success") && jSONObject.has("data") && !jSONObject.isNull("data")) {
                 // data is re-parsed from its string form, so this works whether the server sends
                 // an object or a JSON string holding one.
