@@ -6,20 +6,20 @@ public abstract class MoonPhaseCalculator {
     /**
      * Names that parse does not recognise fall back to NEW_MOON.
      */
-    public static final float getMoonPhaseFraction(String str, Integer num) {
+    public static final float getMoonPhaseFraction(String phaseName, Integer illuminationPercent) {
         MoonPhase moonPhase;
         MoonPhase.Companion companion = MoonPhase.Companion;
-        MoonPhase a = companion.parse(str);
-        if (a == null) {
+        MoonPhase parsedPhase = companion.parse(phaseName);
+        if (parsedPhase == null) {
             moonPhase = MoonPhase.NEW_MOON;
         } else {
-            moonPhase = a;
+            moonPhase = parsedPhase;
         }
         // A percentage is clamped to 0..100 and overrides the phase's fixed fraction. The phase
         // then only chooses the half of the cycle.
-        if (num != null) {
+        if (illuminationPercent != null) {
             // Illumination percentage mapped to a position within the lunar cycle
-            float acos = ((float) Math.acos(RangesKt.coerceIn(1.0f - ((RangesKt.coerceIn(num.intValue(), 0, 100) / 100.0f) * 2.0f), -1.0f, 1.0f))) / 6.2831855f;
+            float acos = ((float) Math.acos(RangesKt.coerceIn(1.0f - ((RangesKt.coerceIn(illuminationPercent.intValue(), 0, 100) / 100.0f) * 2.0f), -1.0f, 1.0f))) / 6.2831855f;
             // acos spans 0..π, so waxing gives 0..0.5 and waning mirrors it. Example: 50% gives
             // acos(0)/2π = 0.25 waxing, 0.75 waning.
             if (!moonPhase.isWaxing()) {
@@ -34,10 +34,10 @@ public abstract class MoonPhaseCalculator {
      * Unlike getMoonPhaseFraction, an unrecognised name yields null instead of the NEW_MOON
      * default.
      */
-    public static final Float getMoonPhaseFractionOrNull(String str, Integer num) {
-        if (MoonPhase.Companion.parse(str) == null) {
+    public static final Float getMoonPhaseFractionOrNull(String phaseName, Integer illuminationPercent) {
+        if (MoonPhase.Companion.parse(phaseName) == null) {
             return null;
         }
-        return Float.valueOf(getMoonPhaseFraction(str, num));
+        return Float.valueOf(getMoonPhaseFraction(phaseName, illuminationPercent));
     }
 }
