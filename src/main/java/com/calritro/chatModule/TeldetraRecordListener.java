@@ -38,15 +38,15 @@ class TeldetraRecordListener implements OnRecordListener {
     }
 
     @Override
-    public void onFinish(long j, boolean z) {
+    public void onFinish(long recordTime, boolean limitReached) {
         startToken++;
         UserTeldetraChatWindowActivity.getMessageInput(this.chatActivity).setVisibility(View.VISIBLE);
         UserTeldetraChatWindowActivity.getAttachIcon(this.chatActivity).setVisibility(View.VISIBLE);
         UserTeldetraChatWindowActivity.stopRecordingAndRelease(this.chatActivity);
         // A zero length uploads nothing. Otherwise ms are truncated to whole seconds, so 4500
         // gives 4.
-        if (j != 0) {
-            UserTeldetraChatWindowActivity.uploadAudio(this.chatActivity, j / ((long) 1000));
+        if (recordTime != 0) {
+            UserTeldetraChatWindowActivity.uploadAudio(this.chatActivity, recordTime / ((long) 1000));
         }
     }
 

@@ -35,15 +35,15 @@ class RecordListener implements OnRecordListener {
     }
 
     @Override
-    public void onFinish(long j, boolean z) {
+    public void onFinish(long recordTime, boolean limitReached) {
         this.activity.messageInput2.setVisibility(0);
         this.activity.attachButton3.setVisibility(0);
         MallGroupChatActivity.resetRecordingState(this.activity);
         MallGroupChatActivity.setReplyMessage(this.activity, "");
-        // j is in milliseconds, and integer division truncates it: 4500 gives 4. A zero duration
+        // recordTime is in milliseconds, and integer division truncates it: 4500 gives 4. A zero duration
         // sends no update.
-        if (j != 0) {
-            MallGroupChatActivity.updateOrderStatus(this.activity, j / 1000);
+        if (recordTime != 0) {
+            MallGroupChatActivity.updateOrderStatus(this.activity, recordTime / 1000);
         }
     }
 
