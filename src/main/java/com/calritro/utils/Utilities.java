@@ -1550,14 +1550,14 @@ public abstract class Utilities {
      * spaces. A user id of -1 is sent when none is stored.
      */
     public static void submitPlayStoreRating(boolean ratedOnPlayStore, String playstoresource) {
-        String str = AppConstants.USER_RATING_URL +
+        String ratingUrl = AppConstants.USER_RATING_URL +
                 "?userId=" + AppController.getPreferences().getLong("id", -1) +
                 "&ratedOnPlayStore=" + ratedOnPlayStore +
                 "&playStoreSource=" + playstoresource;
-        String err = "userRating " + str;
+        String err = "userRating " + ratingUrl;
         StringRequest req = new StringRequest(
                 1,
-                str.trim(),
+                ratingUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
