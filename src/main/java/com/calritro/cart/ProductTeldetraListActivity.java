@@ -335,8 +335,8 @@ notificationIcon.setOnClickListener(new View.OnClickListener() {
                         }
                         if (jsonObject1.has("templeName")&&!jsonObject1.isNull("templeName"))
                         {
-                            String str=jsonObject1.getString("templeName");
-                            consultant.setSubText(str);
+                            String templeName=jsonObject1.getString("templeName");
+                            consultant.setSubText(templeName);
                         }
                         else
                         {
@@ -344,8 +344,8 @@ notificationIcon.setOnClickListener(new View.OnClickListener() {
                         }
                         if (jsonObject1.has("performDate")&&!jsonObject1.isNull("performDate"))
                         {
-                            String str=jsonObject1.getString("performDate");
-                            consultant.setTagText(str);
+                            String performDate=jsonObject1.getString("performDate");
+                            consultant.setTagText(performDate);
                         }
                         else
                         {
@@ -353,8 +353,8 @@ notificationIcon.setOnClickListener(new View.OnClickListener() {
                         }
                         if (jsonObject1.has("performTime")&&!jsonObject1.isNull("performTime"))
                         {
-                            String str=jsonObject1.getString("performTime");
-                            consultant.setSubtitle(str);
+                            String performTime=jsonObject1.getString("performTime");
+                            consultant.setSubtitle(performTime);
                         }
                         else
                         {
@@ -362,8 +362,8 @@ notificationIcon.setOnClickListener(new View.OnClickListener() {
                         }
                         if (jsonObject1.has("performBy")&&!jsonObject1.isNull("performBy"))
                         {
-                            String str=jsonObject1.getString("performBy");
-                            consultant.setBioText(str);
+                            String performBy=jsonObject1.getString("performBy");
+                            consultant.setBioText(performBy);
                         }
                         else
                         {
