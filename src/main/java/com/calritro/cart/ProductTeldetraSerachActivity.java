@@ -152,8 +152,8 @@ public class ProductTeldetraSerachActivity extends BaseActivity implements View.
                             JSONArray array = obc.getJSONArray("languages");
                             for (int k = 0 ; k<array.length(); k++){
                                 JSONObject object = array.getJSONObject(k);
-                                String str = object.getString("language");
-                                languages.add(str);
+                                String language = object.getString("language");
+                                languages.add(language);
                             }
                             c.setLanguages(TextUtils.join(", ", languages));
                         }else {
