@@ -16,20 +16,20 @@ public final class ChallengeMessage {
     public String sdkReferenceNumber;
     public String sdkTransactionId;
 
-    public ChallengeMessage(String str) {
+    public ChallengeMessage(String content) {
         this.messageVersion = "";
         this.deviceInfo = "";
         this.sdkReferenceNumber = "";
-        this.rawContent = str;
+        this.rawContent = content;
     }
 
     /**
-     * new String copies the array, so later changes to cArr do not affect rawContent.
+     * new String copies the array, so later changes to contentChars do not affect rawContent.
      */
-    public ChallengeMessage(char[] cArr) {
+    public ChallengeMessage(char[] contentChars) {
         this.messageVersion = "";
         this.deviceInfo = "";
         this.sdkReferenceNumber = "";
-        this.rawContent = new String(cArr);
+        this.rawContent = new String(contentChars);
     }
 }
