@@ -23,8 +23,8 @@ public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsBase {
         return IntrinsicsKt.intercepted(continuation);
     }
 
-    public static Object runUninterceptedWithReceiver(Function3 function3, Object obj, Object value, Continuation completion) {
-        return IntrinsicsKt.wrapWithContinuationImpl(function3,obj,value,completion);
+    public static Object runUninterceptedWithReceiver(Function3 function3, Object receiver, Object value, Continuation completion) {
+        return IntrinsicsKt.wrapWithContinuationImpl(function3,receiver,value,completion);
     }
 
 

@@ -25,9 +25,9 @@ public final class MoonPhaseIntentDispatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object intent) {
         // The argument must be a MoonPhaseIntent or the cast throws. The result is passed through
         // unchanged.
-        return MoonPhaseBodyContent.dispatchIntent(this.scope, this.callback, this.stateHolder, this.coordinatesTracker, this.mode, (MoonPhaseIntent) obj);
+        return MoonPhaseBodyContent.dispatchIntent(this.scope, this.callback, this.stateHolder, this.coordinatesTracker, this.mode, (MoonPhaseIntent) intent);
     }
 }
