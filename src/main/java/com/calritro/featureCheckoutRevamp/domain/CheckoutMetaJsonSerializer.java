@@ -48,12 +48,12 @@ public final class CheckoutMetaJsonSerializer {
     // A null gst info, fee list or currency throws inside this block, so the whole breakup becomes
     // "{}", not a partial object.
     try {
-      Double d = checkoutData.getAmount();
-      Double d1 = checkoutData.getAmountInCurrency();
-      Double d2 = checkoutData.getTotalFinalAmount();
-      Double d3 = checkoutData.getTotalFinalAmountInCurrency();
-      Double d4 = checkoutData.getDiscountAmount();
-      Double d5 = checkoutData.getDiscountPercentage();
+      Double amount = checkoutData.getAmount();
+      Double amountInCurrency = checkoutData.getAmountInCurrency();
+      Double totalFinalAmount = checkoutData.getTotalFinalAmount();
+      Double totalFinalAmountInCurrency = checkoutData.getTotalFinalAmountInCurrency();
+      Double discountAmount = checkoutData.getDiscountAmount();
+      Double discountPercentage = checkoutData.getDiscountPercentage();
       GstMeta gstMeta = INSTANCE.toGstMeta(checkoutData.getGstInfo());
       Iterable<FeeDomain> fees = checkoutData.getFees();
       // Initial capacity is the fee count, or 10 when fees is not a Collection.
@@ -64,9 +64,9 @@ public final class CheckoutMetaJsonSerializer {
         list.add(it);
       }
 
-      String string2 = checkoutData.getCurrencyDto().getIsoCode();
-      String string = checkoutData.getCurrencyDto().getSymbol();
-      AmountBreakupMeta meta = new AmountBreakupMeta(1, d, d1, d2, d3, d4, d5, gstMeta, list, string2, string);
+      String isoCode = checkoutData.getCurrencyDto().getIsoCode();
+      String currencySymbol = checkoutData.getCurrencyDto().getSymbol();
+      AmountBreakupMeta meta = new AmountBreakupMeta(1, amount, amountInCurrency, totalFinalAmount, totalFinalAmountInCurrency, discountAmount, discountPercentage, gstMeta, list, isoCode, currencySymbol);
       return gson.toJson(meta);
     } catch (Throwable e) {
       return "{}";
