@@ -9232,9 +9232,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String valueOf = String.valueOf(prefs.getLong("id", -1L));
-        String string = prefs.getString(AppConstants.KEY_AUTH_TOKEN, "");
-        dataObservable = apiService.voip_acceptStatus_call(valueOf, string, String.valueOf
+        String userIdText = String.valueOf(prefs.getLong("id", -1L));
+        String authToken = prefs.getString(AppConstants.KEY_AUTH_TOKEN, "");
+        dataObservable = apiService.voip_acceptStatus_call(userIdText, authToken, String.valueOf
                 (prefs.getLong("id", -1L)), AppConstants.APP_ID, AppConstants.BUSINESS_ID,
                 String.valueOf(callId), networkType, callType);
         // Work runs on the io scheduler and results arrive on the main thread, because the handler
@@ -9747,14 +9747,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         hashMap.put("version", "bottom_sheet");
         this.cleverTapApi2.pushEvent("intake_form_open", hashMap);
         // userId is -1 when no id is stored. type is always CALLING, whatever n is.
-        final String string = AppConstants.USER_DETAILS_URL + "?userId=" + this.prefs4.getLong("id", -1L) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" + AppConstants.APP_ID + "&type=CALLING";
-        Utilities.ignoreConfigValueTwo("url", string);
+        final String userDetailsUrl = AppConstants.USER_DETAILS_URL + "?userId=" + this.prefs4.getLong("id", -1L) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" + AppConstants.APP_ID + "&type=CALLING";
+        Utilities.ignoreConfigValueTwo("url", userDetailsUrl);
         // Method 0 is GET in Volley.
-        final StringRequest stringRequest = new StringRequest(0, string.trim(), new Response.Listener() {
-            public void parseResponse(final String s) {
+        final StringRequest stringRequest = new StringRequest(0, userDetailsUrl.trim(), new Response.Listener() {
+            public void parseResponse(final String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    final JSONObject jsonObject = new JSONObject(s);
+                    final JSONObject jsonObject = new JSONObject(response);
                     // Any status other than "success" leaves the country code and mobile
                     // untouched.
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
