@@ -5999,7 +5999,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     private void parseTeldetraJson(Boolean auto, String jsonString) {
 
-        String string;
+        String statusCode;
 
         try {
             JSONObject json = new JSONObject(jsonString);
@@ -6052,18 +6052,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // (Call), and an unrecognised code also falls back to Call. Code "4" reports BUSY like
             // "1", but it also sets the video-busy flag, so the two can still be told apart.
             if (dataObj.has("status") && !dataObj.isNull("status")) {
-                string = dataObj.getString("status");
+                statusCode = dataObj.getString("status");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setSpecialization("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setSpecialization("Call");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setSpecialization("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setVideoBusy(Boolean.TRUE);
                 item.setSpecialization("BUSY");
             } else {
@@ -6074,20 +6074,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // This follows the same pattern as chat status. The raw code is kept through
             // setCallStatus before it is mapped, so both the code and the mapped state survive.
             if (dataObj.has("statusCall") && !dataObj.isNull("statusCall")) {
-                string = dataObj.getString("statusCall");
+                statusCode = dataObj.getString("statusCall");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            item.setCallStatus(string);
+            item.setCallStatus(statusCode);
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setCallState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setCallState("CALL");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setCallState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setCallBusy(Boolean.TRUE);
                 item.setCallState("BUSY");
             } else {
@@ -6108,18 +6108,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
 
             if (dataObj.has("statusVideoCall") && !dataObj.isNull("statusVideoCall")) {
-                string = dataObj.getString("statusVideoCall");
+                statusCode = dataObj.getString("statusVideoCall");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setVideoCallState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setVideoCallState("CALL");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setVideoCallState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setVideoCallBusy(Boolean.TRUE);
                 item.setVideoCallState("BUSY");
             } else {
@@ -6147,37 +6147,37 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 item.setNextVideoCall("");
             }
 
-            // At this point string still holds the statusVideoCall code read above (default "2"),
+            // At this point statusCode still holds the statusVideoCall code read above (default "2"),
             // so the video status code is stored from it. Moving this line below the statusChat
             // read would store the chat code instead.
-            item.setVideoStatusCode(string);
+            item.setVideoStatusCode(statusCode);
 
 
             // Chat status adds three codes beyond the shared 1 to 4: "5" is ASK, "6" is INPROGRESS
             // and "7" is NOTAVILABLE. The raw code is stored before mapping. onStartChatClicked
             // compares these exact state names, so renaming one changes its routing.
             if (dataObj.has("statusChat") && !dataObj.isNull("statusChat")) {
-                string = dataObj.getString("statusChat");
+                statusCode = dataObj.getString("statusChat");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            item.setChatStatus(string);
+            item.setChatStatus(statusCode);
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setChatState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setChatState("CHAT");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setChatState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setChatBusy(Boolean.TRUE);
                 item.setChatState("BUSY");
-            } else if (string.equalsIgnoreCase("5")) {
+            } else if (statusCode.equalsIgnoreCase("5")) {
                 item.setChatState("ASK");
-            } else if (string.equalsIgnoreCase("6")) {
+            } else if (statusCode.equalsIgnoreCase("6")) {
                 item.setChatState("INPROGRESS");
-            } else if (string.equalsIgnoreCase("7")) {
+            } else if (statusCode.equalsIgnoreCase("7")) {
                 item.setChatState("NOTAVILABLE");
             } else {
                 item.setChatState("CHAT");
