@@ -274,8 +274,8 @@ public abstract class Utilities {
 
         if (ctx == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.DialogTheme);
-        String string = ctx.getString(R.string.report_you_have_an_open_ticket_txt);
-        builder.setMessage(string)
+        String ticketMessage = ctx.getString(R.string.report_you_have_an_open_ticket_txt);
+        builder.setMessage(ticketMessage)
                 .setCancelable(true)
                 .setPositiveButton(ctx.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -2273,9 +2273,9 @@ public abstract class Utilities {
     /**
      * The int goes out as wait_time and the last argument is the event name.
      */
-    public static void trackCleverTapWaitTime(CleverTapAPI c, String string, int maxQueueSize, String waitTime) {
+    public static void trackCleverTapWaitTime(CleverTapAPI c, String teldetraName, int maxQueueSize, String waitTime) {
         HashMap<String, Object> cleverTapLoginScreen = new HashMap<>();
-        cleverTapLoginScreen.put("Teldetra_Name", string);
+        cleverTapLoginScreen.put("Teldetra_Name", teldetraName);
         cleverTapLoginScreen.put("wait_time", maxQueueSize);
         c.pushEvent(waitTime, cleverTapLoginScreen);
     }
