@@ -8175,8 +8175,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
 
-    static void setWaiting(ChatAstrologerlistActivity activity, boolean b) {
-        activity.isSearching = b;
+    static void setWaiting(ChatAstrologerlistActivity activity, boolean searching) {
+        activity.isSearching = searching;
     }
 
 

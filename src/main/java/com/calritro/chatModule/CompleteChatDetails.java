@@ -3224,8 +3224,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.teldetraDetails;
     }
 
-    static void setPageIndex(CompleteChatDetails completeChatDetails, int i) {
-        completeChatDetails.pageIndex = i;
+    static void setPageIndex(CompleteChatDetails completeChatDetails, int index) {
+        completeChatDetails.pageIndex = index;
     }
 
     private static void handleVolleyError(VolleyError error) {
@@ -3239,8 +3239,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.ratingValue;
     }
 
-    static void setKundliPosition(CompleteChatDetails completeChatDetails, int i) {
-        completeChatDetails.kundliPosition = i;
+    static void setKundliPosition(CompleteChatDetails completeChatDetails, int position) {
+        completeChatDetails.kundliPosition = position;
     }
     private int offerEndTime;
     private LinearLayout cardContainer;
@@ -4562,9 +4562,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.hasMoreItems;
     }
 
-    static void setUpdatedAt(CompleteChatDetails completeChatDetails, long j)
+    static void setUpdatedAt(CompleteChatDetails completeChatDetails, long offset)
     {
-        completeChatDetails.firstVisibleOffset = j;
+        completeChatDetails.firstVisibleOffset = offset;
     }
 
     static void setChatUser(CompleteChatDetails completeChatDetails, Consultant consultant)
