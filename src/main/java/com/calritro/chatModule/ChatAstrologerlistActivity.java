@@ -7849,14 +7849,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         String MM = "";
 
                         @Override
-                        public void onTick(long j) {
+                        public void onTick(long millisUntilFinished) {
                             // Minutes are formatted as (hours mod 24) times 60 plus the minutes
                             // part, so hours fold into minutes. For example, 3,725,000 ms gives
                             // "62:05 min".
                             String sb = "" +
-                                    String.format("%02d", ((j / 3600000L) % 24) * 60 + (j / 60000) % 60) +
+                                    String.format("%02d", ((millisUntilFinished / 3600000L) % 24) * 60 + (millisUntilFinished / 60000) % 60) +
                                     ":" +
-                                    String.format("%02d", (j / 1000) % 60) +
+                                    String.format("%02d", (millisUntilFinished / 1000) % 60) +
                                     " min";
                             MM = sb;
                             try {
@@ -8180,8 +8180,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
 
-    static void startSessionFromActivity(ChatAstrologerlistActivity activity, Consultant consultant, boolean b) {
-        activity.showOfflineTeldetraPopup(consultant, b);
+    static void startSessionFromActivity(ChatAstrologerlistActivity activity, Consultant consultant, boolean freeTrial) {
+        activity.showOfflineTeldetraPopup(consultant, freeTrial);
     }
 
     private void onContinueChatClick(Dialog dialog, View v) {
