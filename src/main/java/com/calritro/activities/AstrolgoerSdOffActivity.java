@@ -2726,7 +2726,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
     /**
      * Same one-button dialog, with the waitlist-limit heading made visible.
      */
-    public void showWaitlistLimitDialog(String s) {
+    public void showWaitlistLimitDialog(String message) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.general_dialog);
@@ -2742,7 +2742,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         heading.setVisibility(View.VISIBLE);
         heading.setText(getResources().getString(R.string.profile_waitlist_limit));
 
-        text.setText(s);
+        text.setText(message);
 
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
