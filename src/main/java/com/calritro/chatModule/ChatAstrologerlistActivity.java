@@ -9973,10 +9973,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onLowBalanceClick(String s, double v, String s1, Consultant consultant) {
-        new StringBuilder().append(v).append("");
+    public void onLowBalanceClick(String message, double differenceAmount, String method, Consultant consultant) {
+        new StringBuilder().append(differenceAmount).append("");
         pendingTeldetraId = -1L;
-        showAddMoneyPopup(s, v);
+        showAddMoneyPopup(message, differenceAmount);
     }
 
     public void showGeneralDialog(String msg) {
