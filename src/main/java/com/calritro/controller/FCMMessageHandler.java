@@ -2868,7 +2868,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                     }
                 }));
     }
-    private void showChatNotification(ChatMessage message, String s, Map map) {
+    private void showChatNotification(ChatMessage message, String type, Map map) {
 
 
         Intent i = null;
@@ -3262,7 +3262,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
      * Like the list notifications, but adds "fromMain" = "chatOffer" and reads the subtitle from
      * "sub_title". No channel is created here before showTitledNotification posts.
      */
-    private void showChatOfferNotification(Map map, String s) {
+    private void showChatOfferNotification(Map map, String type) {
         String notification_title = getString(R.string.app_name);
         String notification_sub_title = getString(R.string.app_name);
         Intent i = null;
@@ -5170,10 +5170,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
      * "userdetail".
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         cleverTapApi = CleverTapAPI.getDefaultInstance(getApplicationContext());
-        cleverTapApi.pushFcmRegistrationId(s, true);
+        cleverTapApi.pushFcmRegistrationId(token, true);
         // Notification channels exist only from API 26, so the CleverTap channels are created only
         // there. Each channel names the sound file it plays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -5182,11 +5182,11 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             CleverTapAPI.createNotificationChannel(getApplicationContext(), "clevertap_notification_2", "clevertap notifications2", "clevertap notifications2",
                     NotificationManager.IMPORTANCE_MAX, true, "to_the_point.mp3");
         }
-        Adjust.setPushToken(s);
+        Adjust.setPushToken(token);
         preferences = sharedpref = getSharedPreferences("userdetail", MODE_PRIVATE);
         // apply writes asynchronously. A read of "gcm_id" right after this call returns the new
         // value from memory.
-        preferences.edit().putString("gcm_id", s).apply();
+        preferences.edit().putString("gcm_id", token).apply();
         userId = preferences.getLong("id", -1);
         cleverTapInstance = CleverTapAPI.getDefaultInstance(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
