@@ -313,7 +313,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -1209,10 +1209,10 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 // verificationId and the resend token are kept in fields and also passed to the
                 // OTP screen. "isFirebase" tells that screen which verification path started it.
                 @Override
-                public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                    super.onCodeSent(s, forceResendingToken);
+                public void onCodeSent(String newVerificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                    super.onCodeSent(newVerificationId, forceResendingToken);
                     LoaderDialogHelper.dismissLoader();
-                    verificationId = s;
+                    verificationId = newVerificationId;
                     resendToken = forceResendingToken;
 
                     Intent intent = new Intent(NewPhoneEmailLoginActvity.this, NewOTPVerficationActvity.class);
