@@ -9740,13 +9740,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     // ---------------------------------------------------------------------------
     // Kundli bottom sheet for SO consultants
     // ---------------------------------------------------------------------------
-    public void showKundliBottomSheet(final Consultant consultant, final String s, final Consultant soConsultant, final int n) {
+    public void showKundliBottomSheet(final Consultant consultant, final String startActionText, final Consultant soConsultant, final int consultationType) {
         this.bottomSheet = new BottomSheetDialog(this, com.beldatix.calritro.R.style.BottomSheetDialog);
         final View inflate = this.getLayoutInflater().inflate(com.beldatix.calritro.R.layout.paid_so_chat_bottom_sheet, null);
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("version", "bottom_sheet");
         this.cleverTapApi2.pushEvent("intake_form_open", hashMap);
-        // userId is -1 when no id is stored. type is always CALLING, whatever n is.
+        // userId is -1 when no id is stored. type is always CALLING, whatever consultationType is.
         final String userDetailsUrl = AppConstants.USER_DETAILS_URL + "?userId=" + this.prefs4.getLong("id", -1L) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" + AppConstants.APP_ID + "&type=CALLING";
         Utilities.ignoreConfigValueTwo("url", userDetailsUrl);
         // Method 0 is GET in Volley.
@@ -9836,7 +9836,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(com.beldatix.calritro.R.id.sheet_button);
         // Orientation 1 is vertical and false means not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        textView.setText(s);
+        textView.setText(startActionText);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.kundliAdapter);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -9857,8 +9857,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 final Datum datum = ChatAstrologerlistActivity.this.kundliAdapter.getSelectedDatum();
                 Logger.debug("onChatButtonClick" + datum);
                 // The chat path hands the selected profile to updateKundliTeldetra and every
-                // other n to refreshItem. Both then close the sheet.
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                // other consultationType to refreshItem. Both then close the sheet.
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     ChatAstrologerlistActivity.updateKundliTeldetra(ChatAstrologerlistActivity.this, datum, soConsultant);
                     ChatAstrologerlistActivity.this.bottomSheet.dismiss();
                 } else {
@@ -9876,7 +9876,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Free_kundli_create_new");
                 final Intent intent = new Intent(ChatAstrologerlistActivity.this, IntakePaidActivity.class);
                 intent.putExtra("teldetra_details", consultant);
-                intent.putExtra("isChatIntake", n == AppConstants.CONSULTATION_TYPE_CHAT);
+                intent.putExtra("isChatIntake", consultationType == AppConstants.CONSULTATION_TYPE_CHAT);
                 // isOfferV3 is added only while the timer is not running. Otherwise the extra is
                 // absent rather than false.
                 if (!ChatAstrologerlistActivity.isTimerRunning(ChatAstrologerlistActivity.this)) {
@@ -9886,7 +9886,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // The same values, -1 and the chat or call list type, are written straight to
                 // fields in the no-profiles branch below.
                 ChatAstrologerlistActivity.setConsultantPosition(ChatAstrologerlistActivity.this, -1);
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     ChatAstrologerlistActivity.setRoomId(ChatAstrologerlistActivity.this, AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
                     ChatAstrologerlistActivity.setRoomId(ChatAstrologerlistActivity.this, AppConstants.CONSULTANT_LIST_TYPE_CALL);
@@ -9907,7 +9907,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 this.cleverTapApi2.pushEvent("Free_kundli_create_new");
                 final Intent intent = new Intent(this, IntakePaidActivity.class);
                 intent.putExtra("teldetra_details", consultant);
-                intent.putExtra("isChatIntake", n == AppConstants.CONSULTATION_TYPE_CHAT);
+                intent.putExtra("isChatIntake", consultationType == AppConstants.CONSULTATION_TYPE_CHAT);
                 // Here the banner flag gates isOfferV3, while the add-profile button checks the
                 // timer instead.
                 if (!this.isBannerShown) {
@@ -9915,7 +9915,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
                 intent.putExtra("newCategory", this.newCategory);
                 this.teldetraIndex = -1;
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
                     this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CALL);
