@@ -1579,51 +1579,51 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * parse. Any JSONException, such as a missing status, data or reason, is only printed and
      * nothing else is shown.
      */
-    private void handleSessionResponse(Consultant consultant, String str) {
+    private void handleSessionResponse(Consultant consultant, String response) {
         LoaderDialogHelper.dismissLoader();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success")) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                JSONObject dataJson = jSONObject.getJSONObject("data");
                 // Both location flags default to FALSE and change only when the key is present and
                 // not JSON null.
                 Boolean bool = Boolean.FALSE;
-                Boolean bool2 = bool;
-                if (jSONObject2.has("googlePlaces") && !jSONObject2.isNull("googlePlaces")) {
-                    bool2 = Boolean.valueOf(jSONObject2.getBoolean("googlePlaces"));
+                Boolean googlePlaces = bool;
+                if (dataJson.has("googlePlaces") && !dataJson.isNull("googlePlaces")) {
+                    googlePlaces = Boolean.valueOf(dataJson.getBoolean("googlePlaces"));
                 }
-                Boolean bool3 = bool;
-                if (jSONObject2.has("atLocationApi")) {
-                    bool3 = bool;
-                    if (!jSONObject2.isNull("atLocationApi")) {
-                        bool3 = Boolean.valueOf(jSONObject2.getBoolean("atLocationApi"));
+                Boolean atLocationApi = bool;
+                if (dataJson.has("atLocationApi")) {
+                    atLocationApi = bool;
+                    if (!dataJson.isNull("atLocationApi")) {
+                        atLocationApi = Boolean.valueOf(dataJson.getBoolean("atLocationApi"));
                     }
                 }
                 // True goes to the prepaid pop-up. False, absent or null all go to the waitlist
                 // check.
-                if (jSONObject2.has("isAutoDebit") && !jSONObject2.isNull("isAutoDebit")) {
-                    if (jSONObject2.getBoolean("isAutoDebit")) {
-                        showPrepaidPopup(consultant, bool2, bool3);
+                if (dataJson.has("isAutoDebit") && !dataJson.isNull("isAutoDebit")) {
+                    if (dataJson.getBoolean("isAutoDebit")) {
+                        showPrepaidPopup(consultant, googlePlaces, atLocationApi);
                         return;
                     } else {
-                        checkWaitlistAllowed(consultant, bool2, bool3);
+                        checkWaitlistAllowed(consultant, googlePlaces, atLocationApi);
                         return;
                     }
                 }
-                checkWaitlistAllowed(consultant, bool2, bool3);
+                checkWaitlistAllowed(consultant, googlePlaces, atLocationApi);
             } else {
                 // Only the LOW_BALANCE flag routes to a wallet or recharge path. Any other flag,
                 // or no flag at all, shows the server's reason text.
                 if (jSONObject.has("flag") && !jSONObject.isNull("flag")) {
                     if (jSONObject.getString("flag").equalsIgnoreCase("LOW_BALANCE")) {
-                        double d = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
+                        double minimumRechargeBalance = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
                         // Mode 1 checks the wallet before chatting. Every other mode shows the
                         // add-money pop-up with the minimum recharge amount.
                         if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
-                            checkWalletThenChat(d, consultant);
+                            checkWalletThenChat(minimumRechargeBalance, consultant);
                             return;
                         } else {
-                            showAddMoneyPopup(jSONObject.getString("reason"), d);
+                            showAddMoneyPopup(jSONObject.getString("reason"), minimumRechargeBalance);
                             return;
                         }
                     }
@@ -1646,7 +1646,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         // True when the consultant is either PoSo or special.
         boolean isOfferV3 = consultant.getPoSo() || consultant.isSpecial();
-        String str = AppConstants.chatSessionUrl + "?userId=" + userId +
+        String sessionUrl = AppConstants.chatSessionUrl + "?userId=" + userId +
                 "&consultantId=" + consultant.getConsultantId() +
                 "&isCall=" + false +
                 "&isPo=" + consultant.isReady() +
@@ -1658,12 +1658,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 "&isOfferV3=" + isOfferV3 +
                 "&apiVersion=2";
 
-        Utilities.ignoreConfigValueTwo("url", str);
+        Utilities.ignoreConfigValueTwo("url", sessionUrl);
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
 
         // On a network or HTTP error the loader is only dismissed. No message is shown and no
         // retry is made.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, str, response -> handleSessionResponse(consultant, response), new Response.ErrorListener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sessionUrl, response -> handleSessionResponse(consultant, response), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LoaderDialogHelper.dismissLoader();
@@ -3107,21 +3107,21 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     private void cancelWaitlist(final long appointmentId2) {
         LoaderDialogHelper.showLoader(hostActivity, getResources().getString(R.string.loading_dialogue));
-        String str = null;
+        String cancelUrl = null;
         try {
             // UTF-8 is a charset every Java platform supports, so this encode does not throw and
-            // str is set.
-            str = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + appointmentId2, "UTF-8");
+            // cancelUrl is set.
+            cancelUrl = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + appointmentId2, "UTF-8");
         } catch (UnsupportedEncodingException unused) {
         }
-        Utilities.ignoreConfigValueTwo("url", str);
-        StringRequest request = new StringRequest(Request.Method.POST, str.trim(), new Response.Listener<String>() {
-            public void onResponse(String str) {
+        Utilities.ignoreConfigValueTwo("url", cancelUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, cancelUrl.trim(), new Response.Listener<String>() {
+            public void onResponse(String response) {
                 // The loader is dismissed before parsing, so a malformed body, which is only
                 // printed, does not leave it on screen.
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                         // On success the waitlist entries are cleared and the timer stopped before
                         // the list is reset.
@@ -3202,8 +3202,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }));
     }
 
-    static void showLeaveWaitlistConfirm(ChatAstrologerlistActivity chatAstrologerlistActivity, Long l, String str) {
-        chatAstrologerlistActivity.showLeaveWaitlistDialog(l, str);
+    static void showLeaveWaitlistConfirm(ChatAstrologerlistActivity chatAstrologerlistActivity, Long requestId, String teldetraName) {
+        chatAstrologerlistActivity.showLeaveWaitlistDialog(requestId, teldetraName);
     }
 
     static List getWaitlistItems2(ChatAstrologerlistActivity chatAstrologerlistActivity) {
@@ -3223,17 +3223,17 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The loader is closed in both the response and the error listener, so it never outlives
         // the request.
         LoaderDialogHelper.showLoader(hostActivity, getResources().getString(R.string.loading_dialogue));
-        String str = null;
+        String cancelUrl = null;
         try {
-            str = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + pricingInfo2.getCancelFee(), "UTF-8");
+            cancelUrl = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + pricingInfo2.getCancelFee(), "UTF-8");
         } catch (UnsupportedEncodingException unused) {
         }
-        Utilities.ignoreConfigValueTwo("url", str);
-        StringRequest request = new StringRequest(Request.Method.POST, str.trim(), new Response.Listener<String>() {
-            public void onResponse(String str) {
+        Utilities.ignoreConfigValueTwo("url", cancelUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, cancelUrl.trim(), new Response.Listener<String>() {
+            public void onResponse(String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                         getItems2(ChatAstrologerlistActivity.this).clear();
                         ChatAstrologerlistActivity.this.resetCountDown();
@@ -4863,8 +4863,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         chatAstrologerlistActivity.showFreeChatPopup();
     }
 
-    static void showPriceInfo(ChatAstrologerlistActivity chatAstrologerlistActivity, String str, double d) {
-        chatAstrologerlistActivity.showPriceInfo(str, d);
+    static void showPriceInfo(ChatAstrologerlistActivity chatAstrologerlistActivity, String message, double minimumAmount) {
+        chatAstrologerlistActivity.showPriceInfo(message, minimumAmount);
     }
 
     static boolean isCallSupported(ChatAstrologerlistActivity chatAstrologerlistActivity) {
@@ -4875,8 +4875,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         return chatAstrologerlistActivity.chatRetries;
     }
 
-    static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int i) {
-        chatAstrologerlistActivity.loadAstrologersByCategory(i);
+    static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int categoryId) {
+        chatAstrologerlistActivity.loadAstrologersByCategory(categoryId);
     }
 
     private void openTeldetraDetail(Datum teldetraData, Consultant teldetra) {
@@ -6384,12 +6384,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         ChatAstrologerlistActivity.applyCategoryName(ChatAstrologerlistActivity.this,
                                 ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(0)).getName());
                     } else if (ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this) != null) {
-                        for (int i2 = 0; i2 < ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).size(); i2++) {
+                        for (int categoryIndex = 0; categoryIndex < ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).size(); categoryIndex++) {
                             if (ChatAstrologerlistActivity.getCurrentCategoryId(ChatAstrologerlistActivity.this)
-                                    == ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(i2)).getCategoryId()) {
+                                    == ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(categoryIndex)).getCategoryId()) {
                                 // Scrolls to one position before the matching category, so the
                                 // item just before it stays in view.
-                                ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this).scrollToPosition(i2 - 1);
+                                ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this).scrollToPosition(categoryIndex - 1);
                                 break;
                             }
                         }
@@ -6409,8 +6409,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             }
 
             @Override
-            public void onResponse(Object obj) {
-                handleCategoriesResponse((String) obj);
+            public void onResponse(Object response) {
+                handleCategoriesResponse((String) response);
             }
         }, error -> logVolleyError(error)) {
             @Override
@@ -7848,14 +7848,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         String MM = "";
 
                         @Override
-                        public void onTick(long j) {
+                        public void onTick(long millisUntilFinished) {
                             // Minutes are formatted as (hours mod 24) times 60 plus the minutes
                             // part, so hours fold into minutes. For example, 3,725,000 ms gives
                             // "62:05 min".
                             String sb = "" +
-                                    String.format("%02d", ((j / 3600000L) % 24) * 60 + (j / 60000) % 60) +
+                                    String.format("%02d", ((millisUntilFinished / 3600000L) % 24) * 60 + (millisUntilFinished / 60000) % 60) +
                                     ":" +
-                                    String.format("%02d", (j / 1000) % 60) +
+                                    String.format("%02d", (millisUntilFinished / 1000) % 60) +
                                     " min";
                             MM = sb;
                             try {
@@ -8174,13 +8174,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
 
-    static void setWaiting(ChatAstrologerlistActivity activity, boolean b) {
-        activity.isSearching = b;
+    static void setWaiting(ChatAstrologerlistActivity activity, boolean searching) {
+        activity.isSearching = searching;
     }
 
 
-    static void startSessionFromActivity(ChatAstrologerlistActivity activity, Consultant consultant, boolean b) {
-        activity.showOfflineTeldetraPopup(consultant, b);
+    static void startSessionFromActivity(ChatAstrologerlistActivity activity, Consultant consultant, boolean freeTrial) {
+        activity.showOfflineTeldetraPopup(consultant, freeTrial);
     }
 
     private void onContinueChatClick(Dialog dialog, View v) {
@@ -8945,7 +8945,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * handler returns.
      */
     private void onConfirmSelected(final Datum consultantData, final Consultant consultant,
-                                   final Dialog dialog4, View view2) {
+                                   final Dialog dialog, View view) {
         userAlreadyConfirm = true;
         if (chatMode == AppConstants.MODE_KUNDLI) {
             requestKundliDetails(consultantData, consultant);
@@ -8956,7 +8956,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 checkAgeAndChat(consultantData, consultant);
             }
         }
-        dialog4.dismiss();
+        dialog.dismiss();
     }
 
     /**
@@ -9085,11 +9085,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private void requestUnholdToken(long queueTokenId, final boolean silent) {
         LoaderDialogHelper.showLoader(this, getResources().getString(com.beldatix.calritro.R.string.loading_dialogue));
-        String str = null;
+        String unholdUrl = null;
         try {
             // Each value is URL-encoded as UTF-8. apiVersion is always 2, and userId is -1 when no
             // id is stored.
-            str = (((((((AppConstants.UNHOLD_URL + "?queueTokenId=" + URLEncoder
+            unholdUrl = (((((((AppConstants.UNHOLD_URL + "?queueTokenId=" + URLEncoder
                     .encode("" + queueTokenId, "UTF-8")) + "&isOnHold=" + URLEncoder
                     .encode("false", "UTF-8")) + "&userId=" + URLEncoder
                     .encode("" + prefs.getLong("id", -1L), "UTF-8")) + "&appId=" + URLEncoder
@@ -9099,8 +9099,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     .encode("2", "UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        Utilities.ignoreConfigValue(str);
-        String url = str;
+        Utilities.ignoreConfigValue(unholdUrl);
+        String url = unholdUrl;
         // Method 1 is Volley's POST. Every parameter still travels in the query string built
         // above, not in the body.
         StringRequest stringRequest = new StringRequest(1, url.trim(), new Response
@@ -9231,9 +9231,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String valueOf = String.valueOf(prefs.getLong("id", -1L));
-        String string = prefs.getString(AppConstants.KEY_AUTH_TOKEN, "");
-        dataObservable = apiService.voip_acceptStatus_call(valueOf, string, String.valueOf
+        String userIdText = String.valueOf(prefs.getLong("id", -1L));
+        String authToken = prefs.getString(AppConstants.KEY_AUTH_TOKEN, "");
+        dataObservable = apiService.voip_acceptStatus_call(userIdText, authToken, String.valueOf
                 (prefs.getLong("id", -1L)), AppConstants.APP_ID, AppConstants.BUSINESS_ID,
                 String.valueOf(callId), networkType, callType);
         // Work runs on the io scheduler and results arrive on the main thread, because the handler
@@ -9739,21 +9739,21 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     // ---------------------------------------------------------------------------
     // Kundli bottom sheet for SO consultants
     // ---------------------------------------------------------------------------
-    public void showKundliBottomSheet(final Consultant consultant, final String s, final Consultant soConsultant, final int n) {
+    public void showKundliBottomSheet(final Consultant consultant, final String startActionText, final Consultant soConsultant, final int consultationType) {
         this.bottomSheet = new BottomSheetDialog(this, com.beldatix.calritro.R.style.BottomSheetDialog);
         final View inflate = this.getLayoutInflater().inflate(com.beldatix.calritro.R.layout.paid_so_chat_bottom_sheet, null);
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("version", "bottom_sheet");
         this.cleverTapApi2.pushEvent("intake_form_open", hashMap);
-        // userId is -1 when no id is stored. type is always CALLING, whatever n is.
-        final String string = AppConstants.USER_DETAILS_URL + "?userId=" + this.prefs4.getLong("id", -1L) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" + AppConstants.APP_ID + "&type=CALLING";
-        Utilities.ignoreConfigValueTwo("url", string);
+        // userId is -1 when no id is stored. type is always CALLING, whatever consultationType is.
+        final String userDetailsUrl = AppConstants.USER_DETAILS_URL + "?userId=" + this.prefs4.getLong("id", -1L) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" + AppConstants.APP_ID + "&type=CALLING";
+        Utilities.ignoreConfigValueTwo("url", userDetailsUrl);
         // Method 0 is GET in Volley.
-        final StringRequest stringRequest = new StringRequest(0, string.trim(), new Response.Listener() {
-            public void parseResponse(final String s) {
+        final StringRequest stringRequest = new StringRequest(0, userDetailsUrl.trim(), new Response.Listener() {
+            public void parseResponse(final String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    final JSONObject jsonObject = new JSONObject(s);
+                    final JSONObject jsonObject = new JSONObject(response);
                     // Any status other than "success" leaves the country code and mobile
                     // untouched.
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
@@ -9835,7 +9835,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(com.beldatix.calritro.R.id.sheet_button);
         // Orientation 1 is vertical and false means not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        textView.setText(s);
+        textView.setText(startActionText);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.kundliAdapter);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -9856,8 +9856,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 final Datum datum = ChatAstrologerlistActivity.this.kundliAdapter.getSelectedDatum();
                 Logger.debug("onChatButtonClick" + datum);
                 // The chat path hands the selected profile to updateKundliTeldetra and every
-                // other n to refreshItem. Both then close the sheet.
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                // other consultationType to refreshItem. Both then close the sheet.
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     ChatAstrologerlistActivity.updateKundliTeldetra(ChatAstrologerlistActivity.this, datum, soConsultant);
                     ChatAstrologerlistActivity.this.bottomSheet.dismiss();
                 } else {
@@ -9875,7 +9875,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Free_kundli_create_new");
                 final Intent intent = new Intent(ChatAstrologerlistActivity.this, IntakePaidActivity.class);
                 intent.putExtra("teldetra_details", consultant);
-                intent.putExtra("isChatIntake", n == AppConstants.CONSULTATION_TYPE_CHAT);
+                intent.putExtra("isChatIntake", consultationType == AppConstants.CONSULTATION_TYPE_CHAT);
                 // isOfferV3 is added only while the timer is not running. Otherwise the extra is
                 // absent rather than false.
                 if (!ChatAstrologerlistActivity.isTimerRunning(ChatAstrologerlistActivity.this)) {
@@ -9885,7 +9885,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // The same values, -1 and the chat or call list type, are written straight to
                 // fields in the no-profiles branch below.
                 ChatAstrologerlistActivity.setConsultantPosition(ChatAstrologerlistActivity.this, -1);
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     ChatAstrologerlistActivity.setRoomId(ChatAstrologerlistActivity.this, AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
                     ChatAstrologerlistActivity.setRoomId(ChatAstrologerlistActivity.this, AppConstants.CONSULTANT_LIST_TYPE_CALL);
@@ -9906,7 +9906,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 this.cleverTapApi2.pushEvent("Free_kundli_create_new");
                 final Intent intent = new Intent(this, IntakePaidActivity.class);
                 intent.putExtra("teldetra_details", consultant);
-                intent.putExtra("isChatIntake", n == AppConstants.CONSULTATION_TYPE_CHAT);
+                intent.putExtra("isChatIntake", consultationType == AppConstants.CONSULTATION_TYPE_CHAT);
                 // Here the banner flag gates isOfferV3, while the add-profile button checks the
                 // timer instead.
                 if (!this.isBannerShown) {
@@ -9914,7 +9914,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
                 intent.putExtra("newCategory", this.newCategory);
                 this.teldetraIndex = -1;
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
                     this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CALL);
@@ -9972,10 +9972,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onLowBalanceClick(String s, double v, String s1, Consultant consultant) {
-        new StringBuilder().append(v).append("");
+    public void onLowBalanceClick(String message, double differenceAmount, String method, Consultant consultant) {
+        new StringBuilder().append(differenceAmount).append("");
         pendingTeldetraId = -1L;
-        showAddMoneyPopup(s, v);
+        showAddMoneyPopup(message, differenceAmount);
     }
 
     public void showGeneralDialog(String msg) {
@@ -10170,11 +10170,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onWaitlistClick(PricingInfo2 pricing, boolean z) {
+    public void onWaitlistClick(PricingInfo2 pricing, boolean calledFromGrid) {
         // the call's id (callId) and its sub-status (callSubStatus), which the row's Join button shows
         consultantId3 = pricing.getExpiresAt();
         callStatus = pricing.getIconUrl();
-        if (!z) {
+        if (!calledFromGrid) {
             // Set before the call branches because rejoinCall and acceptCall receive this
             // flag.
             hasPermissionRequest = false;
@@ -10277,15 +10277,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (this.teldetraList5.size() > 0) {
             bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // onPageScrolled fires many times during one swipe. Comparing with currentPage
                     // acts once per page change.
-                    if (ChatAstrologerlistActivity.this.currentPage != i) {
-                        ChatAstrologerlistActivity.this.currentPage = i;
+                    if (ChatAstrologerlistActivity.this.currentPage != position) {
+                        ChatAstrologerlistActivity.this.currentPage = position;
                         if (ChatAstrologerlistActivity.getWaitlistEnabled(ChatAstrologerlistActivity.this).booleanValue()) {
                             ChatAstrologerlistActivity.setPendingFlag(ChatAstrologerlistActivity.this, Boolean.FALSE);
                             // Created lazily so a handler exists for the refresh once the waitlist
@@ -10299,7 +10299,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
             });

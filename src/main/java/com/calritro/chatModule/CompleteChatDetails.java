@@ -825,11 +825,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             if (chatType != 1) {
                 countDownTimer = new CountDownTimer(finalRemainingMillis, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // The last tick can arrive with under one interval left, so anything below
                         // 1000 ms counts as expired. The expiry UI is applied here, because
                         // onFinish only resets the label.
-                        if (l < 1000) {
+                        if (millisUntilFinished < 1000) {
                             if (getHasMoreItems(CompleteChatDetails.this)) {
                                 getRatingReviewCard(CompleteChatDetails.this).setVisibility(View.GONE);
                                 getCardView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
@@ -842,11 +842,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 getPopupWindow(CompleteChatDetails.this).dismiss();
                             }
                         } else {
-                            // Minutes and zero-padded seconds. For l = 185000, toMinutes gives 3
+                            // Minutes and zero-padded seconds. For millisUntilFinished = 185000, toMinutes gives 3
                             // and 185000 % 60000 / 1000 gives 5, so the text is "3:05".
                             String tempTime = String.format("%d:%02d",
-                                    TimeUnit.MILLISECONDS.toMinutes(l),
-                                    l % 60000 / 1000);
+                                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                                    millisUntilFinished % 60000 / 1000);
                             imvOfferTimer.setText(tempTime + " left");
                             timerSeekbarTv.setText("Offer Expire in " + tempTime);
                         }
@@ -1006,8 +1006,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // which then finishes almost at once.
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                 @Override
-                public void onTick(long l) {
-                    if (l < 1000) {
+                public void onTick(long millisUntilFinished) {
+                    if (millisUntilFinished < 1000) {
                         getDefaultCard(CompleteChatDetails.this).setVisibility(View.GONE);
                         if (getHasMoreItems(CompleteChatDetails.this)) {
                             getRatingReviewCard(CompleteChatDetails.this).setVisibility(View.GONE);
@@ -1018,8 +1018,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         }
                     } else {
                         String tempTime = String.format("%d:%02d",
-                                TimeUnit.MILLISECONDS.toMinutes(l),
-                                l % 60000 / 1000);
+                                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                                millisUntilFinished % 60000 / 1000);
                         getTimerText(CompleteChatDetails.this).setText(tempTime + " left");
                         getExpireTextView(CompleteChatDetails.this).setText("Offer Expire in " + tempTime);
                     }
@@ -1912,7 +1912,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * This opens the system app-details settings screen for the com.beldatix.calritro package.
      * The dialog and button arguments are unused.
      */
-    private void openAppSettings(DialogInterface d, int i) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:com.beldatix.calritro")));
     }
@@ -2711,16 +2711,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /**
-     * str is parsed with the pattern passed as newFormat and written out with the pattern passed
+     * dateText is parsed with the pattern passed as newFormat and written out with the pattern passed
      * as oldFormat, both in Locale.ENGLISH. A parse failure is logged and yields an empty string
      * rather than an exception.
      */
-    private String reformatDate(String str, String newFormat, String oldFormat) {
+    private String reformatDate(String dateText, String newFormat, String oldFormat) {
         DateFormat originalFormat = new SimpleDateFormat(newFormat, Locale.ENGLISH);
         DateFormat targetFormat = new SimpleDateFormat(oldFormat, Locale.ENGLISH);
         String formattedDate = "";
         try {
-            Date date = originalFormat.parse(str);
+            Date date = originalFormat.parse(dateText);
             formattedDate = targetFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2728,12 +2728,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return formattedDate;
     }
 
-    private void onDurationChanged(long i, View v) {
+    private void onDurationChanged(long durationMillis, View v) {
         // The duration arrives in milliseconds and is reported in whole seconds, e.g. 90500
         // becomes 90. When chatType is 1 or the duration is not positive, 0 is reported instead.
         // The chat start follows in every case.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -2741,12 +2741,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         onStartChatClicked();
     }
 
-    private void onDurationClicked(long i, View v) {
+    private void onDurationClicked(long durationMillis, View v) {
 
         // Same reporting as onDurationChanged: milliseconds become whole seconds, and 0 is sent
         // for chatType 1 or a non-positive duration. The chat always starts afterwards.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -2754,12 +2754,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         onStartChatClicked();
     }
 
-    private void onContinueClick(long i, View v) {
+    private void onContinueClick(long durationMillis, View v) {
 
         // Same reporting as onDurationChanged: milliseconds become whole seconds, and 0 is sent
         // for chatType 1 or a non-positive duration. The chat always starts afterwards.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -3223,8 +3223,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.teldetraDetails;
     }
 
-    static void setPageIndex(CompleteChatDetails completeChatDetails, int i) {
-        completeChatDetails.pageIndex = i;
+    static void setPageIndex(CompleteChatDetails completeChatDetails, int index) {
+        completeChatDetails.pageIndex = index;
     }
 
     private static void handleVolleyError(VolleyError error) {
@@ -3238,8 +3238,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.ratingValue;
     }
 
-    static void setKundliPosition(CompleteChatDetails completeChatDetails, int i) {
-        completeChatDetails.kundliPosition = i;
+    static void setKundliPosition(CompleteChatDetails completeChatDetails, int position) {
+        completeChatDetails.kundliPosition = position;
     }
     private int offerEndTime;
     private LinearLayout cardContainer;
@@ -4399,9 +4399,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.retryCount;
     }
 
-    static void setAutoRefresh(CompleteChatDetails completeChatDetails, boolean z)
+    static void setAutoRefresh(CompleteChatDetails completeChatDetails, boolean enabled)
     {
-        completeChatDetails.autoRefresh = z;
+        completeChatDetails.autoRefresh = enabled;
     }
 
     /**
@@ -4561,9 +4561,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.hasMoreItems;
     }
 
-    static void setUpdatedAt(CompleteChatDetails completeChatDetails, long j)
+    static void setUpdatedAt(CompleteChatDetails completeChatDetails, long offset)
     {
-        completeChatDetails.firstVisibleOffset = j;
+        completeChatDetails.firstVisibleOffset = offset;
     }
 
     static void setChatUser(CompleteChatDetails completeChatDetails, Consultant consultant)
@@ -5998,7 +5998,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     private void parseTeldetraJson(Boolean auto, String jsonString) {
 
-        String string;
+        String statusCode;
 
         try {
             JSONObject json = new JSONObject(jsonString);
@@ -6051,18 +6051,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // (Call), and an unrecognised code also falls back to Call. Code "4" reports BUSY like
             // "1", but it also sets the video-busy flag, so the two can still be told apart.
             if (dataObj.has("status") && !dataObj.isNull("status")) {
-                string = dataObj.getString("status");
+                statusCode = dataObj.getString("status");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setSpecialization("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setSpecialization("Call");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setSpecialization("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setVideoBusy(Boolean.TRUE);
                 item.setSpecialization("BUSY");
             } else {
@@ -6073,20 +6073,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // This follows the same pattern as chat status. The raw code is kept through
             // setCallStatus before it is mapped, so both the code and the mapped state survive.
             if (dataObj.has("statusCall") && !dataObj.isNull("statusCall")) {
-                string = dataObj.getString("statusCall");
+                statusCode = dataObj.getString("statusCall");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            item.setCallStatus(string);
+            item.setCallStatus(statusCode);
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setCallState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setCallState("CALL");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setCallState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setCallBusy(Boolean.TRUE);
                 item.setCallState("BUSY");
             } else {
@@ -6107,18 +6107,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
 
             if (dataObj.has("statusVideoCall") && !dataObj.isNull("statusVideoCall")) {
-                string = dataObj.getString("statusVideoCall");
+                statusCode = dataObj.getString("statusVideoCall");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setVideoCallState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setVideoCallState("CALL");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setVideoCallState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setVideoCallBusy(Boolean.TRUE);
                 item.setVideoCallState("BUSY");
             } else {
@@ -6146,37 +6146,37 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 item.setNextVideoCall("");
             }
 
-            // At this point string still holds the statusVideoCall code read above (default "2"),
+            // At this point statusCode still holds the statusVideoCall code read above (default "2"),
             // so the video status code is stored from it. Moving this line below the statusChat
             // read would store the chat code instead.
-            item.setVideoStatusCode(string);
+            item.setVideoStatusCode(statusCode);
 
 
             // Chat status adds three codes beyond the shared 1 to 4: "5" is ASK, "6" is INPROGRESS
             // and "7" is NOTAVILABLE. The raw code is stored before mapping. onStartChatClicked
             // compares these exact state names, so renaming one changes its routing.
             if (dataObj.has("statusChat") && !dataObj.isNull("statusChat")) {
-                string = dataObj.getString("statusChat");
+                statusCode = dataObj.getString("statusChat");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            item.setChatStatus(string);
+            item.setChatStatus(statusCode);
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setChatState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setChatState("CHAT");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setChatState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setChatBusy(Boolean.TRUE);
                 item.setChatState("BUSY");
-            } else if (string.equalsIgnoreCase("5")) {
+            } else if (statusCode.equalsIgnoreCase("5")) {
                 item.setChatState("ASK");
-            } else if (string.equalsIgnoreCase("6")) {
+            } else if (statusCode.equalsIgnoreCase("6")) {
                 item.setChatState("INPROGRESS");
-            } else if (string.equalsIgnoreCase("7")) {
+            } else if (statusCode.equalsIgnoreCase("7")) {
                 item.setChatState("NOTAVILABLE");
             } else {
                 item.setChatState("CHAT");
@@ -6707,10 +6707,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // almost straight to onFinish.
                 countDownTimer = new CountDownTimer(timeLeft, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // The last tick below one second does the expiry work, so the offer cards
                         // and popup change before onFinish. onFinish only sets the label.
-                        if (l < 1000) {
+                        if (millisUntilFinished < 1000) {
                             if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
                                 CompleteChatDetails.getOfferCard(CompleteChatDetails.this).setVisibility(View.GONE);
                                 CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
@@ -6726,7 +6726,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 CompleteChatDetails.getOfferPopup(CompleteChatDetails.this).dismiss();
                             }
                         } else {
-                            String.format("%d:%02d", l / 60000, l % 60000 / 1000);
+                            String.format("%d:%02d", millisUntilFinished / 60000, millisUntilFinished % 60000 / 1000);
                         }
                     }
 
@@ -7004,9 +7004,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // parameters.
         StringRequest str_req = new StringRequest(1, str_URL, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonResponse = new JSONObject(str);
+                    JSONObject jsonResponse = new JSONObject(response);
                     // Only status "success" changes the screen. Any other status shows the
                     // server's "reason" text as a toast.
                     if (jsonResponse.getString("status").equalsIgnoreCase("success")) {
@@ -7150,9 +7150,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
 
             @Override
-            protected void applyTransformation(float f2, Transformation t2) {
-                if (f2 != 1.0f) {
-                    v.getLayoutParams().height = initialHeight - ((int) (initialHeight * f2));
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime != 1.0f) {
+                    v.getLayoutParams().height = initialHeight - ((int) (initialHeight * interpolatedTime));
                     v.requestLayout();
                     return;
                 }
@@ -7183,10 +7183,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // success, failure and error.
         StringRequest str_req = new StringRequest(3, str_url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jsonResponse = new JSONObject(str);
+                    JSONObject jsonResponse = new JSONObject(response);
                     // The response handler reads selectedMessageIndex when it runs, so the
                     // selection must not change while the request is pending.
                     if (jsonResponse.getString("status").equalsIgnoreCase("success")) {
@@ -7253,10 +7253,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
 
             @Override
-            protected void applyTransformation(float f2, Transformation t2) {
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
                 // The last frame sets WRAP_CONTENT (-2) instead of the pixel height, so the view
                 // can still resize with its content later.
-                v.getLayoutParams().height = f2 == 1.0f ? -2 : (int) (targetHeight * f2);
+                v.getLayoutParams().height = interpolatedTime == 1.0f ? -2 : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
         };

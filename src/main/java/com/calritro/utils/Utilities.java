@@ -274,8 +274,8 @@ public abstract class Utilities {
 
         if (ctx == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.DialogTheme);
-        String string = ctx.getString(R.string.report_you_have_an_open_ticket_txt);
-        builder.setMessage(string)
+        String ticketMessage = ctx.getString(R.string.report_you_have_an_open_ticket_txt);
+        builder.setMessage(ticketMessage)
                 .setCancelable(true)
                 .setPositiveButton(ctx.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1550,14 +1550,14 @@ public abstract class Utilities {
      * spaces. A user id of -1 is sent when none is stored.
      */
     public static void submitPlayStoreRating(boolean ratedOnPlayStore, String playstoresource) {
-        String str = AppConstants.USER_RATING_URL +
+        String ratingUrl = AppConstants.USER_RATING_URL +
                 "?userId=" + AppController.getPreferences().getLong("id", -1) +
                 "&ratedOnPlayStore=" + ratedOnPlayStore +
                 "&playStoreSource=" + playstoresource;
-        String err = "userRating " + str;
+        String err = "userRating " + ratingUrl;
         StringRequest req = new StringRequest(
                 1,
-                str.trim(),
+                ratingUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2273,9 +2273,9 @@ public abstract class Utilities {
     /**
      * The int goes out as wait_time and the last argument is the event name.
      */
-    public static void trackCleverTapWaitTime(CleverTapAPI c, String string, int maxQueueSize, String waitTime) {
+    public static void trackCleverTapWaitTime(CleverTapAPI c, String teldetraName, int maxQueueSize, String waitTime) {
         HashMap<String, Object> cleverTapLoginScreen = new HashMap<>();
-        cleverTapLoginScreen.put("Teldetra_Name", string);
+        cleverTapLoginScreen.put("Teldetra_Name", teldetraName);
         cleverTapLoginScreen.put("wait_time", maxQueueSize);
         c.pushEvent(waitTime, cleverTapLoginScreen);
     }

@@ -308,12 +308,12 @@ public class QuickRechargeBottomView extends RelativeLayout {
         getNewWallet();
         amountEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Empty text and exactly "0" leave the previous amount in place. "0.0" still
                 // parses, to 0, and onRechargeClick and onGatewayChangeClick then do nothing.
                 String recharge = charSequence.toString().trim();
@@ -776,9 +776,9 @@ public class QuickRechargeBottomView extends RelativeLayout {
 
     private static void ignoreError(VolleyError error) {
     }
-    private void parseUserDetails(String str) {
+    private void parseUserDetails(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success") && jSONObject.has("data") && !jSONObject.isNull("data")) {
                 // data is re-parsed from its string form, so this works whether the server sends
                 // an object or a JSON string holding one.
