@@ -133,10 +133,10 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             final ProductItem productItem = (ProductItem) this.items.get(i2);
             globalSearchViewHolder2.nameText.setText(productItem.getName());
             globalSearchViewHolder2.ratingBar.setRating(productItem.getRating());
-            globalSearchViewHolder2.shortDescText.setVisibility(0);
+            globalSearchViewHolder2.shortDescText.setVisibility(View.VISIBLE);
             globalSearchViewHolder2.shortDescText.setText(productItem.getShortDescription());
-            globalSearchViewHolder2.priceText.setVisibility(0);
-            globalSearchViewHolder2.price2Text.setVisibility(8);
+            globalSearchViewHolder2.priceText.setVisibility(View.VISIBLE);
+            globalSearchViewHolder2.price2Text.setVisibility(View.GONE);
             globalSearchViewHolder2.priceText.setTextColor(globalSearchViewHolder2.priceTextColors);
             // Non-pooja items, and pooja items without a pcmId, use price, unit and discount.
             // Pooja items with a pcmId use the min and max quantity values instead.
@@ -146,15 +146,15 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
                 // which goes on the struck-through price2Text when discounted and on priceText
                 // otherwise.
                 if (!productItem.isStartingFrom()) {
-                    globalSearchViewHolder2.priceText.setVisibility(0);
+                    globalSearchViewHolder2.priceText.setVisibility(View.VISIBLE);
                     if (productItem.getUnit().trim().isEmpty()) {
                         // A percentOff of -1 means no discount. Otherwise priceText shows the
                         // discounted price and price2Text the original with a strike line.
                         // offerText receives, e.g., "20" plus the percent_off string for 20, but
-                        // stays GONE (8).
+                        // stays GONE.
                         if (productItem.getPercentOff() != -1) {
-                            globalSearchViewHolder2.price2Text.setVisibility(0);
-                            globalSearchViewHolder2.offerText.setVisibility(8);
+                            globalSearchViewHolder2.price2Text.setVisibility(View.VISIBLE);
+                            globalSearchViewHolder2.offerText.setVisibility(View.GONE);
                             TextView textView = globalSearchViewHolder2.offerText;
                             StringBuilder sb = new StringBuilder();
                             sb.append(productItem.getPercentOff());
@@ -164,13 +164,13 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
                             globalSearchViewHolder2.price2Text.setText(Utilities.formatCurrencyIso(productItem.getPrice(), this.prefs));
                             globalSearchViewHolder2.priceText.setText(Utilities.formatCurrencyIso(productItem.getDiscountedPrice(), this.prefs));
                         } else {
-                            globalSearchViewHolder2.price2Text.setVisibility(8);
-                            globalSearchViewHolder2.offerText.setVisibility(8);
+                            globalSearchViewHolder2.price2Text.setVisibility(View.GONE);
+                            globalSearchViewHolder2.offerText.setVisibility(View.GONE);
                             globalSearchViewHolder2.priceText.setText(Utilities.formatCurrencyIso(productItem.getPrice(), this.prefs));
                         }
                     } else if (productItem.getPercentOff() != -1) {
-                        globalSearchViewHolder2.price2Text.setVisibility(0);
-                        globalSearchViewHolder2.offerText.setVisibility(8);
+                        globalSearchViewHolder2.price2Text.setVisibility(View.VISIBLE);
+                        globalSearchViewHolder2.offerText.setVisibility(View.GONE);
                         TextView textView2 = globalSearchViewHolder2.offerText;
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(productItem.getPercentOff());
@@ -180,19 +180,19 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
                         globalSearchViewHolder2.price2Text.setText(Utilities.formatCurrencyIso(productItem.getPrice(), this.prefs) + "/" + productItem.getUnit());
                         globalSearchViewHolder2.priceText.setText(Utilities.formatCurrencyIso(productItem.getDiscountedPrice(), this.prefs));
                     } else {
-                        globalSearchViewHolder2.price2Text.setVisibility(8);
-                        globalSearchViewHolder2.offerText.setVisibility(8);
+                        globalSearchViewHolder2.price2Text.setVisibility(View.GONE);
+                        globalSearchViewHolder2.offerText.setVisibility(View.GONE);
                         globalSearchViewHolder2.priceText.setText(Utilities.formatCurrencyIso(productItem.getPrice(), this.prefs) + "/" + productItem.getUnit());
                     }
                 } else if (productItem.getStartingPrice() == -1.0d) {
-                    globalSearchViewHolder2.priceText.setVisibility(8);
+                    globalSearchViewHolder2.priceText.setVisibility(View.GONE);
                 } else {
-                    globalSearchViewHolder2.priceText.setVisibility(0);
+                    globalSearchViewHolder2.priceText.setVisibility(View.VISIBLE);
                     globalSearchViewHolder2.priceText.setText(this.context.getResources().getString(R.string.starting_from).concat(" ") + Utilities.formatCurrencyIso(productItem.getStartingPrice(), this.prefs) + "/-");
                 }
             } else if (productItem.getReviewCount() != -1) {
-                globalSearchViewHolder2.price2Text.setVisibility(0);
-                globalSearchViewHolder2.offerText.setVisibility(8);
+                globalSearchViewHolder2.price2Text.setVisibility(View.VISIBLE);
+                globalSearchViewHolder2.offerText.setVisibility(View.GONE);
                 TextView textView3 = globalSearchViewHolder2.offerText;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(productItem.getPercentOff());
@@ -204,24 +204,24 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             } else {
                 // Without a review count only minQuantity is shown, in priceText, using the
                 // editTextcolor colour.
-                globalSearchViewHolder2.price2Text.setVisibility(8);
+                globalSearchViewHolder2.price2Text.setVisibility(View.GONE);
                 globalSearchViewHolder2.priceText.setTextColor(this.context.getResources().getColor(R.color.editTextcolor));
                 globalSearchViewHolder2.priceText.setText(Utilities.formatCurrencyIso(productItem.getMinQuantity(), this.prefs));
             }
             // The divider is hidden first and re-shown by the category or brand branch. It ends
             // visible when either field is non-empty.
-            globalSearchViewHolder2.viewLine.setVisibility(8);
+            globalSearchViewHolder2.viewLine.setVisibility(View.GONE);
             // categoryName is passed through convertDateFormat as the perform date. heading1Text
             // is hidden in both branches. A leading space is added only when the sku is empty.
             if (productItem.getCategoryName().equalsIgnoreCase("")) {
-                globalSearchViewHolder2.performDateText.setVisibility(8);
-                globalSearchViewHolder2.heading1Text.setVisibility(8);
-                globalSearchViewHolder2.dateIcon.setVisibility(8);
+                globalSearchViewHolder2.performDateText.setVisibility(View.GONE);
+                globalSearchViewHolder2.heading1Text.setVisibility(View.GONE);
+                globalSearchViewHolder2.dateIcon.setVisibility(View.GONE);
             } else {
-                globalSearchViewHolder2.performDateText.setVisibility(0);
-                globalSearchViewHolder2.viewLine.setVisibility(0);
-                globalSearchViewHolder2.heading1Text.setVisibility(8);
-                globalSearchViewHolder2.dateIcon.setVisibility(0);
+                globalSearchViewHolder2.performDateText.setVisibility(View.VISIBLE);
+                globalSearchViewHolder2.viewLine.setVisibility(View.VISIBLE);
+                globalSearchViewHolder2.heading1Text.setVisibility(View.GONE);
+                globalSearchViewHolder2.dateIcon.setVisibility(View.VISIBLE);
                 if (productItem.getSku().equalsIgnoreCase("")) {
                     TextView textView4 = globalSearchViewHolder2.performDateText;
                     StringBuilder sb4 = new StringBuilder();
@@ -234,38 +234,38 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
             }
             // An empty brand hides both the temple name and its heading.
             if (productItem.getBrand().equalsIgnoreCase("")) {
-                globalSearchViewHolder2.templeNameText.setVisibility(8);
-                globalSearchViewHolder2.heading2Text.setVisibility(8);
+                globalSearchViewHolder2.templeNameText.setVisibility(View.GONE);
+                globalSearchViewHolder2.heading2Text.setVisibility(View.GONE);
             } else {
-                globalSearchViewHolder2.templeNameText.setVisibility(0);
-                globalSearchViewHolder2.viewLine.setVisibility(0);
-                globalSearchViewHolder2.heading2Text.setVisibility(0);
+                globalSearchViewHolder2.templeNameText.setVisibility(View.VISIBLE);
+                globalSearchViewHolder2.viewLine.setVisibility(View.VISIBLE);
+                globalSearchViewHolder2.heading2Text.setVisibility(View.VISIBLE);
                 globalSearchViewHolder2.templeNameText.setText(productItem.getBrand());
             }
             // performTimeText and heading3Text end GONE whether or not a sku exists. A non-empty
             // sku only sets the text ", " + sku.
             if (productItem.getSku().equalsIgnoreCase("")) {
-                globalSearchViewHolder2.performTimeText.setVisibility(8);
-                globalSearchViewHolder2.heading3Text.setVisibility(8);
+                globalSearchViewHolder2.performTimeText.setVisibility(View.GONE);
+                globalSearchViewHolder2.heading3Text.setVisibility(View.GONE);
             } else {
-                globalSearchViewHolder2.performTimeText.setVisibility(8);
-                globalSearchViewHolder2.heading3Text.setVisibility(8);
+                globalSearchViewHolder2.performTimeText.setVisibility(View.GONE);
+                globalSearchViewHolder2.heading3Text.setVisibility(View.GONE);
                 globalSearchViewHolder2.performTimeText.setText(", " + productItem.getSku());
             }
             // An empty tagline hides heading4Text and astroNameText together. Otherwise both are
             // shown with the tagline.
             if (productItem.getTagline().equalsIgnoreCase("")) {
-                globalSearchViewHolder2.heading4Text.setVisibility(8);
-                globalSearchViewHolder2.astroNameText.setVisibility(8);
+                globalSearchViewHolder2.heading4Text.setVisibility(View.GONE);
+                globalSearchViewHolder2.astroNameText.setVisibility(View.GONE);
             } else {
-                globalSearchViewHolder2.heading4Text.setVisibility(0);
-                globalSearchViewHolder2.astroNameText.setVisibility(0);
+                globalSearchViewHolder2.heading4Text.setVisibility(View.VISIBLE);
+                globalSearchViewHolder2.astroNameText.setVisibility(View.VISIBLE);
                 globalSearchViewHolder2.astroNameText.setText(productItem.getTagline());
             }
             // The fallback image views are always hidden, and the real image view is always shown.
-            globalSearchViewHolder2.fakeImageView.setVisibility(8);
-            globalSearchViewHolder2.fakeImageText.setVisibility(8);
-            globalSearchViewHolder2.image.setVisibility(0);
+            globalSearchViewHolder2.fakeImageView.setVisibility(View.GONE);
+            globalSearchViewHolder2.fakeImageText.setVisibility(View.GONE);
+            globalSearchViewHolder2.image.setVisibility(View.VISIBLE);
             // A blank or whitespace-only URL shows circular_image without a network load. A
             // non-blank URL is trimmed before loading.
             if (productItem.getImageUrl().trim().isEmpty()) {
@@ -274,8 +274,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
                 Picasso.get().load(productItem.getImageUrl().trim()).placeholder(R.drawable.circular_image).error(R.drawable.circular_image).into(globalSearchViewHolder2.image);
             }
             if (productItem.getTag().equalsIgnoreCase("")) {
-                globalSearchViewHolder2.productTagLayout.setVisibility(8);
-                globalSearchViewHolder2.productText.setVisibility(8);
+                globalSearchViewHolder2.productTagLayout.setVisibility(View.GONE);
+                globalSearchViewHolder2.productText.setVisibility(View.GONE);
             } else {
                 globalSearchViewHolder2.productTagLayout.setBackgroundResource(R.drawable.image_placeholder);
                 // LayoutParams width is in pixels, not dp. 230 px is applied only to tags of 5 or
@@ -285,8 +285,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
                 } else {
                     globalSearchViewHolder2.productTagLayout.getLayoutParams().width = globalSearchViewHolder2.productTagWidth;
                 }
-                globalSearchViewHolder2.productTagLayout.setVisibility(0);
-                globalSearchViewHolder2.productText.setVisibility(0);
+                globalSearchViewHolder2.productTagLayout.setVisibility(View.VISIBLE);
+                globalSearchViewHolder2.productText.setVisibility(View.VISIBLE);
                 globalSearchViewHolder2.productText.setText(productItem.getTag());
             }
             // The click re-checks i against the current size, because the list may have shrunk

@@ -277,12 +277,12 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                     // With no orders, suggestions are loaded now if the tab is visible. Otherwise
                     // setUserVisibleHint loads them later, using the loaded flag.
                     if (OrderHistoryFragment.this.orderList.isEmpty()) {
-                        OrderHistoryFragment.this.noDataText.setVisibility(0);
+                        OrderHistoryFragment.this.noDataText.setVisibility(View.VISIBLE);
                         if (OrderHistoryFragment.visible) {
                             OrderHistoryFragment.this.fetchTeldetraList();
                         }
                     } else {
-                        OrderHistoryFragment.this.noDataText.setVisibility(8);
+                        OrderHistoryFragment.this.noDataText.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     OrderHistoryFragment.this.swipeRefresh.setRefreshing(false);
@@ -441,9 +441,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         }
                         OrderHistoryFragment.this.adapter.notifyDataSetChanged();
                         if (OrderHistoryFragment.this.orderList.size() == 0) {
-                            OrderHistoryFragment.this.noDataText.setVisibility(0);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.VISIBLE);
                         } else {
-                            OrderHistoryFragment.this.noDataText.setVisibility(8);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.GONE);
                         }
                     } else {
                         Utilities.showToast(OrderHistoryFragment.this.context, json.optString("reason", "Failed to delete"));
@@ -535,9 +535,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         }
                         OrderHistoryFragment.this.adapter.notifyDataSetChanged();
                         if (OrderHistoryFragment.this.orderList.size() == 0) {
-                            OrderHistoryFragment.this.noDataText.setVisibility(0);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.VISIBLE);
                         } else {
-                            OrderHistoryFragment.this.noDataText.setVisibility(8);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.GONE);
                         }
                     } else {
                         Utilities.showToast(OrderHistoryFragment.this.context, json.getString("reason"));
@@ -1067,7 +1067,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                             OrderHistoryFragment.this.shareImageNumberText.setText("" + OrderHistoryFragment.this.userSendImageCount);
                             OrderHistoryFragment.this.shareImageNumberText.setVisibility(View.VISIBLE);
                         } else {
-                            OrderHistoryFragment.this.shareImageNumberText.setVisibility(8);
+                            OrderHistoryFragment.this.shareImageNumberText.setVisibility(View.GONE);
                         }
                     } else {
                         OrderHistoryFragment.this.showImage = false;

@@ -535,9 +535,9 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the info icon, the pause area and the cancel area start hidden
         // on every bind. The status branches below then show only what each state needs. Views not
         // reset here keep the previous item's state unless a branch sets them.
-        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);
-        holder.pauseWaitlistLayout.setVisibility(8);
-        holder.cancelLayout.setVisibility(8);
+        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(View.GONE);
+        holder.pauseWaitlistLayout.setVisibility(View.GONE);
+        holder.cancelLayout.setVisibility(View.GONE);
         if (item.getCountryName().equalsIgnoreCase("chat")) {
             holder.waitlistTypeTv.setText(this.activity.getResources().getString(R.string.chat_1));
             holder.waitlistTypeTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
@@ -571,7 +571,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             holder.priceTv.setText(item.getPlanCode());
             holder.priceTv.setSingleLine(true);
             holder.priceTv.setEllipsize(TextUtils.TruncateAt.END);
-            holder.waitlistTypeTv.setVisibility(8);
+            holder.waitlistTypeTv.setVisibility(View.GONE);
         } else {
             holder.priceTv.setSingleLine(false);
             holder.priceTv.setEllipsize(null);
@@ -603,40 +603,40 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             holder.tokenNoTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark_waitlist));
             if (item.getCountryName().equalsIgnoreCase("chat")) {
                 holder.cancelTv.setVisibility(View.VISIBLE);
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-                holder.remainingTimeTv.setVisibility(8);
-                holder.rechargeHintLayout.setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+                holder.remainingTimeTv.setVisibility(View.GONE);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
 
                 if (item.getRateNote().equalsIgnoreCase("ask")) {
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.waiting));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getRateNote().equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.accept_chat_btn));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getRateNote().equalsIgnoreCase("INPROGRESS")) {
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.chat_btn));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else {
-                    holder.cancelTv.setVisibility(8);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.cancelTv.setVisibility(View.GONE);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.getPlanName().equalsIgnoreCase("ASTROMALL_VIDEO_CALL")) {
                 holder.cancelTv.setVisibility(View.VISIBLE);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                 holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                 holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                 holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                holder.rechargeHintLayout.setVisibility(8);
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
-                holder.remainingTimeTv.setVisibility(8);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
+                holder.remainingTimeTv.setVisibility(View.GONE);
             } else if (item.isRecurring()) {
                 // Recurring and scheduled rows share one mapping. IN_PROGRESS and
                 // CONSULTANT_ACCEPTED show Join, INITIATED shows the waiting-list label, and any
@@ -644,76 +644,76 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 // getRateNote() matches none of the chat states.
                 if (item.getIconUrl().equalsIgnoreCase("IN_PROGRESS")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
                 } else if (item.getIconUrl().equalsIgnoreCase("CONSULTANT_ACCEPTED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getIconUrl().equalsIgnoreCase("INITIATED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.waiting_list));
                     holder.cancelTv.setClickable(false);
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else {
                     holder.cancelTv.setVisibility(View.GONE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.isScheduled() && !item.getIconUrl().equalsIgnoreCase("")) {
                 if (item.getIconUrl().equalsIgnoreCase("IN_PROGRESS")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
                 } else if (item.getIconUrl().equalsIgnoreCase("CONSULTANT_ACCEPTED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getIconUrl().equalsIgnoreCase("INITIATED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.waiting_list));
                     holder.cancelTv.setClickable(false);
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else {
                     holder.cancelTv.setVisibility(View.GONE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.getCountryName().equalsIgnoreCase("LIVE_EVENT")) {
                 if (item.getCurrency().equalsIgnoreCase("ONGOING")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(R.string.ongoing);
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn_green);
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark_waitlist));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.getCountryName().equalsIgnoreCase("call")) {
                 // The previous timer must be cancelled before a new one is assigned. Otherwise it
@@ -726,7 +726,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 if (item.isEnabled()) {
                     holder.rechargeHintLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                 }
                 // A getMinimumCharge() of -1 drops timerSeconds to 0. The remaining-time text is
                 // then not made visible and the timer ends straight away. timerSeconds is an
@@ -765,20 +765,20 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                         // the continue button stays hidden and the time stays red for the whole
                         // countdown.
                         if (item.isEnabled()) {
-                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                             holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.dark_red));
                         } else if (totalSeconds <= 480) {
                             if (item.getMaxAmount() == -1 && item.getMinAmount() == -1) {
-                                holder.rechargeHintLayout.setVisibility(8);
+                                holder.rechargeHintLayout.setVisibility(View.GONE);
                                 WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.VISIBLE);
                                 holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.dark_red));
                             } else {
-                                holder.rechargeHintLayout.setVisibility(8);
-                                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                                holder.rechargeHintLayout.setVisibility(View.GONE);
+                                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                                 holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.dark_red));
                             }
                         } else {
-                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                             holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.green_dark_waitlist));
                         }
                         holder.remainingTimeTv.setText("~ " + String.format("%02d", Long.valueOf(minutes)) + ":" + String.format("%02d", Long.valueOf(seconds)) + activity.getString(R.string.mins_remaining));
@@ -786,37 +786,37 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onFinish() {
-                        holder.remainingTimeTv.setVisibility(8);
-                        WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                        holder.remainingTimeTv.setVisibility(View.GONE);
+                        WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     }
                 }.start();
-                holder.cancelTv.setVisibility(8);
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                holder.cancelTv.setVisibility(View.GONE);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
 
             } else {
                 if (ChatAstrologerlistActivity.activeTimer != null) {
                     ChatAstrologerlistActivity.activeTimer.cancel();
                     ChatAstrologerlistActivity.activeTimer = null;
                 }
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
             }
         } else if (item.getCountryName().equalsIgnoreCase("LIVE_EVENT")) {
             if (item.getCurrency().equalsIgnoreCase("ONGOING")) {
                 holder.cancelTv.setVisibility(View.VISIBLE);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                 holder.cancelTv.setText(this.activity.getString(R.string.ongoing));
                 holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn_green);
-                holder.rechargeHintLayout.setVisibility(8);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
                 holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark_waitlist));
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
             } else {
                 holder.cancelTv.setVisibility(View.GONE);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                 holder.cancelTv.setText(this.activity.getResources().getString(com.stripe.android.R.string.cancel));
                 holder.cancelTv.setBackgroundResource(R.drawable.backgronud_call_red);
-                holder.rechargeHintLayout.setVisibility(8);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
                 holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 // A live event that is not ongoing replaces the token text with its specialty
                 // label.
                 holder.tokenNoTv.setText(item.getSpecialtyLabel());
@@ -824,7 +824,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 if (ProductType.getCode() > 5) {
                     holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.pauseWaitlistLayout.setVisibility(8);
+                    holder.pauseWaitlistLayout.setVisibility(View.GONE);
                 }
                 holder.cancelLayout.setVisibility(View.VISIBLE);
             }
@@ -836,11 +836,11 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 holder.tokenNoTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark));
             }
             holder.cancelTv.setVisibility(View.GONE);
-            holder.rechargeHintLayout.setVisibility(8);
-            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-            holder.remainingTimeTv.setVisibility(8);
-            WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
-            holder.pauseWaitlistLayout.setVisibility(8);
+            holder.rechargeHintLayout.setVisibility(View.GONE);
+            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+            holder.remainingTimeTv.setVisibility(View.GONE);
+            WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
+            holder.pauseWaitlistLayout.setVisibility(View.GONE);
             holder.cancelLayout.setVisibility(View.VISIBLE);
         } else {
             // Prepaid turns the token text red and WAITING then turns it black. The
@@ -862,7 +862,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     if (ProductType.getCode() > 5) {
                         holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                     } else {
-                        holder.pauseWaitlistLayout.setVisibility(8);
+                        holder.pauseWaitlistLayout.setVisibility(View.GONE);
                     }
                     holder.cancelLayout.setVisibility(View.VISIBLE);
                 } else if (item.getDecimals() > 300) {
@@ -871,7 +871,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     if (ProductType.getCode() > 5) {
                         holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                     } else {
-                        holder.pauseWaitlistLayout.setVisibility(8);
+                        holder.pauseWaitlistLayout.setVisibility(View.GONE);
                     }
                     holder.cancelLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -884,33 +884,33 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 if (ProductType.getCode() > 5) {
                     holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.pauseWaitlistLayout.setVisibility(8);
+                    holder.pauseWaitlistLayout.setVisibility(View.GONE);
                 }
                 holder.cancelLayout.setVisibility(View.VISIBLE);
             }
             if (item.isFreeTrial()) {
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
             } else {
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
             }
             holder.cancelTv.setBackgroundResource(R.drawable.backgronud_call_red);
             holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
-            holder.rechargeHintLayout.setVisibility(8);
-            holder.remainingTimeTv.setVisibility(8);
-            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+            holder.rechargeHintLayout.setVisibility(View.GONE);
+            holder.remainingTimeTv.setVisibility(View.GONE);
+            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
         }
 
         // getDisplayName() is loaded as the image address, and a blank value hides the picture.
         // The same image also goes into userIcon2.
         if (item.getDisplayName().trim().isEmpty()) {
-            WaitlistViewHolder.getConsultantPic(holder).setVisibility(8);
+            WaitlistViewHolder.getConsultantPic(holder).setVisibility(View.GONE);
         } else {
             WaitlistViewHolder.getConsultantPic(holder).setVisibility(View.VISIBLE);
             Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getConsultantPic(holder));
             Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getUserIcon2(holder));
         }
 
-        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);
+        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(View.GONE);
         // An empty specialty label shows the info icon and keeps the token text set above. A
         // non-empty one replaces the token text, in red unless the row is in progress.
         if (item.getSpecialtyLabel().equalsIgnoreCase("")) {
@@ -978,13 +978,13 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // clickable cancelTv.
         if (item.isChargeable() && item.getLabel().isEmpty()) {
             WaitlistViewHolder.getHoldLayout(holder).setVisibility(View.VISIBLE);
-            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(8);
+            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(View.GONE);
             holder.cancelTv.setClickable(false);
             holder.cancelTv.setFocusable(false);
         } else {
-            WaitlistViewHolder.getHoldLayout(holder).setVisibility(8);
+            WaitlistViewHolder.getHoldLayout(holder).setVisibility(View.GONE);
             holder.cancelTv.setClickable(true);
-            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(0);
+            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(View.VISIBLE);
             holder.cancelTv.setFocusable(true);
         }
         // A chargeable row with getLabel() "user" turns the pause control into resume. onHoldClick
@@ -998,7 +998,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             } else {
                 holder.tokenNoTv.setText(R.string.waitlist_resume_title_call_txt);
             }
-            WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);
+            WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(View.GONE);
             WaitlistViewHolder.getTokenLayoutRow(holder).setOnClickListener(null);
             holder.tokenNoTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
             WaitlistViewHolder.getWaitlistRowLayout(holder).setBackgroundColor(this.activity.getResources().getColor(R.color.waitlist_grey));

@@ -7015,20 +7015,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         CompleteChatDetails.flushPendingUpdate(CompleteChatDetails.this);
 
                         // Switches the footer back to read-only: footer, overlay and banner become
-                        // VISIBLE (0), and the edit and submit rows become GONE (8).
-                        CompleteChatDetails.this.chatFooterLayout.setVisibility(0);
-                        CompleteChatDetails.getChatOverlayLayout(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.getBannerView(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.this.editableLayout.setVisibility(8);
-                        CompleteChatDetails.getSubmitLayout(CompleteChatDetails.this).setVisibility(8);
+                        // VISIBLE, and the edit and submit rows become GONE.
+                        CompleteChatDetails.this.chatFooterLayout.setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getChatOverlayLayout(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getBannerView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.this.editableLayout.setVisibility(View.GONE);
+                        CompleteChatDetails.getSubmitLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                         // Both rating bars take the same value, so the user and teldetra views
                         // never disagree after a submit.
                         CompleteChatDetails.getRatingBar(CompleteChatDetails.this).setRating(CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.getTeldetraRatingBar(CompleteChatDetails.this).setRating(CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.setRatingSubmitted(CompleteChatDetails.this, true);
-                        CompleteChatDetails.getRatingIcon(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.getTeldetraRatingIcon(CompleteChatDetails.this).setVisibility(0);
+                        CompleteChatDetails.getRatingIcon(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getTeldetraRatingIcon(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         HashMap<String, String> eventProps = new HashMap<>();
                         // The float value goes into the event as is, so a 4-star rating is logged
@@ -7052,13 +7052,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // An empty feedback string hides both cashback views. Otherwise both views
                         // show the same text.
                         if (CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this).isEmpty()) {
-                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(8);
-                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(8);
+                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(View.GONE);
+                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(View.GONE);
                         } else {
                             CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setText(CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this));
                             CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setText(CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this));
-                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(0);
-                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     } else {
                         com.calritro.utils.Utilities.showShortToast(CompleteChatDetails.this, jsonResponse.getString("reason"));
@@ -7107,12 +7107,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     public void onParentReplyClick(int position, boolean isSelected, int type, String data, long chatId, boolean isSelfDelete) {
         if (isSelected) {
             this.selectedMessageIndex = position;
-            this.deleteIcon.setVisibility(0);
+            this.deleteIcon.setVisibility(View.VISIBLE);
             // Copying is offered only for messages of type 0
             if (type == 0) {
-                this.copyIcon.setVisibility(0);
+                this.copyIcon.setVisibility(View.VISIBLE);
             } else {
-                this.copyIcon.setVisibility(4);
+                this.copyIcon.setVisibility(View.INVISIBLE);
             }
 
             ((ChatMessage) this.chatItems.get(position)).setTyping(true);
@@ -7129,10 +7129,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
         } else {
             this.selectedMessageIndex = -1;
-            this.deleteIcon.setVisibility(8);
-            // The copy icon goes INVISIBLE (4) rather than GONE, so it keeps its space in the
+            this.deleteIcon.setVisibility(View.GONE);
+            // The copy icon goes INVISIBLE rather than GONE, so it keeps its space in the
             // toolbar.
-            this.copyIcon.setVisibility(4);
+            this.copyIcon.setVisibility(View.INVISIBLE);
             ((ChatMessage) this.chatItems.get(position)).setTyping(false);
             this.deletedForConsultant = false;
             this.deletedForUser = false;
@@ -7157,7 +7157,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     v.requestLayout();
                     return;
                 }
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
         };
         // The duration is 4 ms per dp of height. For example, 300 px at density 2.0 is 150 dp,
@@ -7198,8 +7198,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // deleted-message text, and selection mode and both icons are cleared.
                         CompleteChatDetails.getChatAdapter(CompleteChatDetails.this).notifyDataSetChanged();
                         CompleteChatDetails.getChatAdapter(CompleteChatDetails.this).selectionMode = false;
-                        CompleteChatDetails.this.copyIcon.setVisibility(8);
-                        CompleteChatDetails.this.deleteIcon.setVisibility(8);
+                        CompleteChatDetails.this.copyIcon.setVisibility(View.GONE);
+                        CompleteChatDetails.this.deleteIcon.setVisibility(View.GONE);
                         CompleteChatDetails.this.selectedMessageIndex = -1;
                         return;
                     }
@@ -7246,7 +7246,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Starts at one pixel before becoming VISIBLE, so the first frame does not flash the full
         // height.
         v.getLayoutParams().height = 1;
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         Animation a2 = new Animation() {
             @Override
             public boolean willChangeBounds() {
@@ -7624,25 +7624,24 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // When scrolling stops with position 0 in view, the default card is shown again (0
-                // is View.VISIBLE). The offer card collapses after an upward scroll and expands
-                // after a downward one.
+                // When scrolling stops with position 0 in view, the default card is shown again.
+                // The offer card collapses after an upward scroll and expands after a downward one.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0) && !CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this)) {
                         int firstVisibleItemPosition = CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition == 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     }
                     if (scrollingUp[0]) {
                         if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
-                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() == 0) {
+                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() == View.VISIBLE) {
                                 collapse(CompleteChatDetails.getOfferCard(CompleteChatDetails.this));
                             }
                         }
                     } else {
                         if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
-                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() != 0) {
+                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() != View.VISIBLE) {
                                 expand(CompleteChatDetails.getOfferCard(CompleteChatDetails.this));
                             }
                         }
@@ -7666,7 +7665,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0)
                             && CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findLastVisibleItemPosition() != CompleteChatDetails.getChatItems(CompleteChatDetails.this).size()-1
                             && CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition() != 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(8);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.GONE);
                     }
 
                     // Child count, item count and first visible position are recorded on every
@@ -7683,7 +7682,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0) && !CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this)) {
                         int firstVisibleItemPosition = CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition == 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -189,13 +189,13 @@ class TaxAwareCheckoutHandler implements ResponseListener {
             } else {
                 LinearLayout linearLayout3 = this.dynamicBillContainer;
                 if (linearLayout3 != null) {
-                    // 8 is View.GONE. removeAllViews drops rows from an earlier response.
-                    linearLayout3.setVisibility(8);
+                    // removeAllViews drops rows from an earlier response.
+                    linearLayout3.setVisibility(View.GONE);
                     this.dynamicBillContainer.removeAllViews();
                 }
                 LinearLayout linearLayout4 = this.dynamicBillContainerV2;
                 if (linearLayout4 != null) {
-                    linearLayout4.setVisibility(8);
+                    linearLayout4.setVisibility(View.GONE);
                     this.dynamicBillContainerV2.removeAllViews();
                 }
                 this.totalAmountText.setVisibility(View.VISIBLE);

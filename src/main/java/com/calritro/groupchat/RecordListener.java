@@ -1,12 +1,12 @@
 package com.calritro.groupchat;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.devlomi.record_view.OnRecordListener;
 
 /**
- * Drives the record controls on the activity. Visibility values 0 and 4 are View.VISIBLE and
- * View.INVISIBLE.
+ * Drives the record controls on the activity.
  */
 class RecordListener implements OnRecordListener {
     final MallGroupChatActivity activity;
@@ -30,14 +30,14 @@ class RecordListener implements OnRecordListener {
         MallGroupChatActivity.getLogTag();
         MallGroupChatActivity.setDeleting(this.activity, true);
         MallGroupChatActivity.resetRecordingState(this.activity);
-        this.activity.messageInput2.setVisibility(0);
-        this.activity.attachButton3.setVisibility(0);
+        this.activity.messageInput2.setVisibility(View.VISIBLE);
+        this.activity.attachButton3.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFinish(long j, boolean z) {
-        this.activity.messageInput2.setVisibility(0);
-        this.activity.attachButton3.setVisibility(0);
+        this.activity.messageInput2.setVisibility(View.VISIBLE);
+        this.activity.attachButton3.setVisibility(View.VISIBLE);
         MallGroupChatActivity.resetRecordingState(this.activity);
         MallGroupChatActivity.setReplyMessage(this.activity, "");
         // j is in milliseconds, and integer division truncates it: 4500 gives 4. A zero duration
@@ -51,8 +51,8 @@ class RecordListener implements OnRecordListener {
     public void onCancel() {
         MallGroupChatActivity.resetRecordingState(this.activity);
         MallGroupChatActivity.setReplyMessage(this.activity, "");
-        this.activity.messageInput2.setVisibility(0);
-        this.activity.attachButton3.setVisibility(0);
+        this.activity.messageInput2.setVisibility(View.VISIBLE);
+        this.activity.attachButton3.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -62,8 +62,8 @@ class RecordListener implements OnRecordListener {
         MallGroupChatActivity.setRecordListener(this.activity, this);
         MallGroupChatActivity.setDeleting(this.activity, false);
         MallGroupChatActivity.getLogTag();
-        this.activity.messageInput2.setVisibility(4);
-        this.activity.attachButton3.setVisibility(4);
+        this.activity.messageInput2.setVisibility(View.INVISIBLE);
+        this.activity.attachButton3.setVisibility(View.INVISIBLE);
         // Handler() binds to the calling thread's looper, so this must run on a looper thread. The
         // countdown starts 200 ms later.
         new Handler().postDelayed(new Runnable() {
