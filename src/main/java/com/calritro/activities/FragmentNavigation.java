@@ -805,8 +805,8 @@ public class FragmentNavigation extends Fragment implements View.OnClickListener
         DateUtils2.INSTANCE.clearPreferences(preferences, AppConstants.timeStamp1);
         ProductType.setGenderFetched(false);
         Intent intent = new Intent(getActivity(), SplashActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();
         System.exit(0);

@@ -37,8 +37,8 @@ class LogoutRunnable implements Runnable {
         DateUtils2.INSTANCE.clear(SettingActivity.getPrefs(this.listener.settingActivity), AppConstants.LOGOUT_KEY);
         ProductType.setEnabled(false);
         Intent intent = new Intent(this.listener.settingActivity, SplashActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.listener.settingActivity.startActivity(intent);
         this.listener.settingActivity.finishAffinity();
         // Ends the process right after starting the splash screen, so nothing after this line

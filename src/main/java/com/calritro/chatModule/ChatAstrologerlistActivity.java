@@ -4994,8 +4994,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             HashMap map = new HashMap<>();
             map.put("Clicktype", "Allow");
             cleverTapApi2.pushEvent("Full_screen_intent_bs_click", map);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            Intent intent = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT").setData(Uri.parse("package:com.beldatix.calritro")).addFlags(268435456);
+            Intent intent = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT").setData(Uri.parse("package:com.beldatix.calritro")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         // The Unit return is always null. Callers only use this as a click callback.

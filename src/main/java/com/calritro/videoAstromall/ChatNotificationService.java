@@ -109,7 +109,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
         acceptAction.putExtra("type", callType);
         acceptAction.putExtra("chatorder_id", chatOrderId);
         acceptAction.putExtra("notificationId", notificationId);
-        acceptAction.addFlags(536870912);
+        acceptAction.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         int version = Build.VERSION.SDK_INT;
         // Both PendingIntents use notificationId as the request code. They stay distinct because
@@ -127,7 +127,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
         secondAction.putExtra("teldetra_id", teldetraId);
         secondAction.putExtra("teldetra_name", teldetraName);
         secondAction.putExtra("notificationId", notificationId);
-        secondAction.addFlags(536870912);
+        secondAction.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         PendingIntent secondActionIntent = PendingIntent.getActivity(this, notificationId, secondAction, PendingIntent.
                 FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);

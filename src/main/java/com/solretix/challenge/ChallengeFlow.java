@@ -80,7 +80,7 @@ public abstract class ChallengeFlow {
             intent.putExtra("UiCustomization", uiCustomization);
             // FLAG_ACTIVITY_NEW_TASK is required when starting from an application context;
             // FLAG_ACTIVITY_CLEAR_TOP reuses a challenge screen already on the stack.
-            intent.addFlags(268435456).addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             ((Context) contextRef.get()).startActivity(intent);
             return;
         }

@@ -111,7 +111,7 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter {
                   // chosen by ProfileDesignRouter plus a profile-view event.
                   if (chat.isDeletedConsultant()) {
                      Intent inProfile = new Intent(OrderHistoryListAdapter.this.context, AstrolgoerSdOffActivity.class);
-                     inProfile.setFlags(67108864);
+                     inProfile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      inProfile.putExtra("serviceId", AppConstants.SERVICE_ID);
                      inProfile.putExtra("teldetra_details", consultant);
                      OrderHistoryListAdapter.this.context.startActivity(inProfile);
