@@ -429,7 +429,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         setContentView(R.layout.phone_number_login_email);
         // Edge-to-edge is enabled here only up to API 34. The insets call below runs on every
         // level.
-        if (android.os.Build.VERSION.SDK_INT <= 34) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             EdgeToEdge.enable(this);
         }
         applyInsetsWithLightStatus(true,findViewById(R.id.main));

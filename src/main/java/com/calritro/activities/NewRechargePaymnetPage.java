@@ -7785,7 +7785,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_recharge_payment_page);
 
-        if (Build.VERSION.SDK_INT <= 34) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             EdgeToEdge.enable(this);
         }
         EdgeToEdge.enable(this);

@@ -1430,7 +1430,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         intent.setType("image/*");
                         startActivityForResult(android.content.Intent.createChooser(intent, "Select File"), 2);
                     }
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Android 13 (API 33): Use granular media permission
                     if (ContextCompat.checkSelfPermission(UserProfileActivity.this, READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_IMAGES)) {

@@ -1124,7 +1124,7 @@ public class ChatChildActivity extends BaseActivity
             foregroundService.putExtra("image", imageUrl);
             // startForegroundService is used only above API 26. API 26 itself goes through
             // startService.
-            if (Build.VERSION.SDK_INT > 26)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O)
                 startForegroundService(foregroundService);
             else
                 startService(foregroundService);

@@ -2420,7 +2420,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         List<String> permissions = new ArrayList<String>();
         int readStorage = 0;
         int writePermission = 0;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
 
             if (readStorage != PackageManager.PERMISSION_GRANTED) {

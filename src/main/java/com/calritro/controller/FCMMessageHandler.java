@@ -261,7 +261,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             // On API 34 and above, posting a full-screen intent needs user permission. Without it
             // the method returns and shows nothing at all, not even a plain notification.
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (!notificationManager.canUseFullScreenIntent()) {
                     return;
                 }
@@ -357,7 +357,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             // Returns without posting when full-screen intents are not allowed on API 34 and
             // above.
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (!notificationManager.canUseFullScreenIntent()) {
                     return;
                 }
@@ -3305,7 +3305,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         String channelName;
         // canUseFullScreenIntent only exists from API 34. When it returns false this branch posts
         // nothing and the method just returns.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Check if the device can use full-screen intents
             if (notificationManager.canUseFullScreenIntent()) {
                 // Create a NotificationChannel with high importance for full-screen intent

@@ -242,7 +242,7 @@ public class ChatNotificationService extends Service implements MediaPlayer.OnPr
 
         // From API 29, startForeground has an overload that takes a service type. Older versions
         // only accept the two-argument form.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(notificationId, notificationCompat, 4);
 
         } else {

@@ -337,7 +337,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
     private void setupWindowFlags() {
         // API 27 and later use the activity methods. Older releases use the equivalent window
         // flags.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {

@@ -209,7 +209,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
         cleverTapApi.pushEvent("voip_notification_service", eventData);
         shownNotificationId = not_id;
         // The overload with a foreground service type exists from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(not_id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL);
         } else {
             startForeground(not_id, notification);

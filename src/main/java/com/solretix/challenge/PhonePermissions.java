@@ -29,7 +29,7 @@ public final class PhonePermissions {
         this.phoneStateGranted = phoneState;
         // From API 31 Bluetooth access is checked through BLUETOOTH_CONNECT; lower API levels
         // check BLUETOOTH instead.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.bluetoothGranted = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0;
         } else {
             this.bluetoothGranted = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH") == 0;

@@ -3595,7 +3595,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             showTruncatedText(holder.teldetraName, model.getPerformByName());
         }
         // setTooltipText exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             holder.teldetraName.setTooltipText(model.getPerformByName());
         }
         // Purchased and unpurchased cards differ in the label and the button text. Both use the
