@@ -359,7 +359,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     private void onGalleryOptionClick(Dialog imageSourceDialog, View view) {
         imageSourceDialog.dismiss();
         int i = Build.VERSION.SDK_INT;
-        if (i >= 34) {
+        if (i >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // From API 34, either full image access or user-selected photo access is enough to
             // open the picker. Only when both are missing is permission requested.
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
@@ -375,7 +375,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 photoPickerIntent.setType("image/*");
                 startActivityForResult(Intent.createChooser(photoPickerIntent, "Select File"), 2);
             }
-        } else if (i >= 33) {
+        } else if (i >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != 0) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_MEDIA_IMAGES")) {
                     requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 200);
@@ -888,7 +888,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     private boolean checkPermissions() {
         List<String> listPermission = new ArrayList<>();
         int i = Build.VERSION.SDK_INT;
-        if (i >= 34) {
+        if (i >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int result4 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES");
             int result5 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
             int result6 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
@@ -899,7 +899,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
             if (result6 != 0) {
                 listPermission.add("android.permission.CAMERA");
             }
-        } else if (i >= 33) {
+        } else if (i >= Build.VERSION_CODES.TIRAMISU) {
             int result3 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES");
             int result6_2 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
             if (result3 != 0) {

@@ -1498,8 +1498,8 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                 // On API 33 and above the service starts only when a() is true. On 28 to 32 it
                 // starts without that check. Below 28 no service is started.
-                if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
+                if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= Build.VERSION_CODES.P) {
 
                         try {
 
@@ -1550,8 +1550,8 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 PendingIntent
                         fullScreenPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE |
                         PendingIntent.FLAG_ONE_SHOT);
-                if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
+                if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= Build.VERSION_CODES.P) {
 
                         try {
 
@@ -1688,7 +1688,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                             // POST_NOTIFICATIONS is a runtime permission only from API 33
                             // (Tiramisu), so the permission check lives only in this branch. Below
                             // 33 it is not checked.
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1750,7 +1750,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                             // the only UI started. Below API 28 nothing is shown here, although
                             // both report calls above have already run.
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1848,7 +1848,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1898,7 +1898,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         }
                         else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2145,7 +2145,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2203,7 +2203,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                         } else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2299,7 +2299,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
 
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -2354,7 +2354,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         }
                         else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
 
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
