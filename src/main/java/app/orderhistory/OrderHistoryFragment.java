@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -362,7 +363,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         if (i >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // From API 34, either full image access or user-selected photo access is enough to
             // open the picker. Only when both are missing is permission requested.
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_MEDIA_IMAGES") && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                     Logger.log("Permission = Launching rational permission");
                     requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, 200);
@@ -376,7 +377,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 startActivityForResult(Intent.createChooser(photoPickerIntent, "Select File"), 2);
             }
         } else if (i >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_MEDIA_IMAGES")) {
                     requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 200);
                 } else {
@@ -387,7 +388,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 photoPickerIntent2.setType("image/*");
                 startActivityForResult(Intent.createChooser(photoPickerIntent2, "Select File"), 2);
             }
-        } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 200);
             } else {
@@ -911,7 +912,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         } else {
             int result6_3 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
             int result2 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             if (result2 != 0) {

@@ -4316,7 +4316,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * permission callback with requestCode.
      */
     private boolean checkOrRequestPermission(String permission, int requestCode) {
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this.hostActivity, requiredPermissions, requestCode);
             return false;
         } else {

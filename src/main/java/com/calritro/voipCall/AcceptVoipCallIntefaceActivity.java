@@ -406,8 +406,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
             // Permissions that still warrant a rationale are skipped, so the user must tap Pick Up
             // again. An empty permissions array, such as a cancelled request, does nothing.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if(ContextCompat.checkSelfPermission(this, permission) == 0) {
+                if(ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     joinCall();
                 } else {
                     Utilities.showPermissionDeniedDialog(this, "microphone");

@@ -1,6 +1,7 @@
 package com.solretix.challenge;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -24,21 +25,21 @@ public final class PhonePermissions {
         this.fineLocationGranted = false;
         this.bluetoothGranted = false;
         this.coarseLocationGranted = false;
-        // checkSelfPermission returns 0 (PERMISSION_GRANTED) only when the permission is held.
-        boolean phoneState = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0;
+        // checkSelfPermission returns PERMISSION_GRANTED only when the permission is held.
+        boolean phoneState = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
         this.phoneStateGranted = phoneState;
         // From API 31 Bluetooth access is checked through BLUETOOTH_CONNECT; lower API levels
         // check BLUETOOTH instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            this.bluetoothGranted = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0;
+            this.bluetoothGranted = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
         } else {
-            this.bluetoothGranted = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH") == 0;
+            this.bluetoothGranted = ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH") == PackageManager.PERMISSION_GRANTED;
         }
-        boolean coarseLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean coarseLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         this.coarseLocationGranted = coarseLocation;
-        boolean fineLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean fineLocation = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         this.fineLocationGranted = fineLocation;
-        this.wifiStateGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") == 0;
+        this.wifiStateGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED;
     }
 
     // The static counters are scrambled on each call; a division by zero throws on some counter states.
