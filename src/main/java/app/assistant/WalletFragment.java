@@ -791,17 +791,17 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
     private void showGuidelinesDialog(ModelTemplate modelTemplate) {
         try {
             Dialog completePrivacyDialog = new Dialog(context);
-            completePrivacyDialog.requestWindowFeature(1);
+            completePrivacyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = completePrivacyDialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 window.setAttributes(layoutParams);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 // Dialog is 95% of screen width. For example, 1080 px gives 1026 px.
                 int dialogWidth = (int) (((double) displayMetrics.widthPixels) * 0.95d);
-                window.setLayout(dialogWidth, -2);
+                window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
             }
             completePrivacyDialog.setCancelable(true);
             completePrivacyDialog.setCanceledOnTouchOutside(true);

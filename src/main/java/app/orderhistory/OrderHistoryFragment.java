@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -339,7 +340,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         Context context2 = this.context;
         if (context2 != null) {
             Dialog imageSourceDialog = new Dialog(context2);
-            imageSourceDialog.requestWindowFeature(1);
+            imageSourceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             imageSourceDialog.setContentView(R.layout.layout_select_image);
             LinearLayout camera = (LinearLayout) imageSourceDialog.findViewById(R.id.ll_camera_parent);
             LinearLayout gallery = (LinearLayout) imageSourceDialog.findViewById(R.id.ll_gallery_parent);

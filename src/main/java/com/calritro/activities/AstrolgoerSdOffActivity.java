@@ -1396,14 +1396,13 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     private void showOfflineChatDialog(Consultant b,int c) {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        dialog.requestWindowFeature(1);
+        // The window feature must be requested before setContentView, or the platform throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.offline_when_online_popup_new);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        // ColorDrawable(0) is fully transparent, so the layout's own background shows through.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent background, so the layout's own background shows through.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
         final TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
         TextView onId = dialog.findViewById(R.id.onlineInTv);
@@ -1910,11 +1909,11 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     private void showOfflineWaitDialog(Consultant b, boolean c, int d) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.offline_when_online_popup_new);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
         final TextView cancel_btn = dialog.findViewById(R.id.cancel_btn);
         TextView onId = dialog.findViewById(R.id.onlineInTv);
@@ -2279,8 +2278,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
 
     /**
      * Post-recharge prompt for continueTeldetra. Back and outside taps do not close it; only the
-     * cross or the submit button does. setLayout(-1, -2) means MATCH_PARENT width by WRAP_CONTENT
-     * height.
+     * cross or the submit button does.
      */
     private void showRechargeDialog() {
         final Dialog dialog = new Dialog(this);
@@ -2293,7 +2291,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         window.setAttributes(wlp);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView submit_btn = (TextView) dialog.findViewById(R.id.submit_btn2);
         TextView crossButton = (TextView) dialog.findViewById(R.id.crossButton);
         ImageView background_user_pic = (ImageView) dialog.findViewById(R.id.background_user_pic);
@@ -2692,14 +2690,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void showGeneralDialog(String c) {
         final Dialog dialog = new Dialog(AstrolgoerSdOffActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.general_dialog);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
         TextView message = (TextView) dialog.findViewById(com.razorpay.R.id.text);
         message.setText(c);
@@ -2728,14 +2726,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void showWaitlistLimitDialog(String s) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.general_dialog);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
         TextView text = (TextView) dialog.findViewById(com.razorpay.R.id.text);
         TextView heading = (TextView) dialog.findViewById(R.id.heading);
@@ -2769,7 +2767,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void showGreenTickDialogOnce(Consultant b, boolean c, Boolean googlePlaces, Boolean atLocationApi,boolean isPaid,int sc) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.green_tick_alertpopup);
         Window window = dialog.getWindow();
@@ -2779,7 +2777,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         window.setAttributes(wlp);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView ok_btn = dialog.findViewById(R.id.ok_btn);
         final TextView okCancel = dialog.findViewById(R.id.ok_cancel);
         ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -2812,7 +2810,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void showGreenTickDialog(Consultant b, boolean c, Boolean googlePlaces, Boolean atLocationApi,int sc) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.green_tick_alertpopup);
         Window window = dialog.getWindow();
@@ -2822,7 +2820,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         window.setAttributes(wlp);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView ok_btn = dialog.findViewById(R.id.ok_btn);
         final TextView okCancel = dialog.findViewById(R.id.ok_cancel);
         ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -2855,14 +2853,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void showPrepaidAutoDebitPopup(String callType,Consultant consultant,Boolean googlePlaces,Boolean atLocationApi,int sc) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.prepaid_popup);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
         TextView message = (TextView) dialog.findViewById(com.razorpay.R.id.text);
 
@@ -2892,14 +2890,14 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
      */
     public void showPrepaidPopup(Consultant consultant,Boolean googlePlaces,Boolean atLocationApi,int sc) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.prepaid_popup);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(wlp);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView submit_btn = dialog.findViewById(R.id.submit_btn);
         TextView message = (TextView) dialog.findViewById(com.razorpay.R.id.text);
 

@@ -7,10 +7,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,16 +123,15 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
      */
     private void showPauseDialog(PricingInfo2 pricingInfo2) {
         Dialog dialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.waitlist_pause_dailog);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Gravity 17 is Gravity.CENTER. Masking with -5 (~4) clears FLAG_BLUR_BEHIND.
-        attributes.gravity = 17;
-        attributes.flags &= -5;
+        attributes.gravity = Gravity.CENTER;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         // A transparent background lets the layout's own shape show without the default frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -138,9 +139,9 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // gravity and flags set above.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        // Width is 80% of the screen, e.g. 1080 px gives 864 px. -2 is WRAP_CONTENT.
+        // Width is 80% of the screen, e.g. 1080 px gives 864 px.
         layoutParams.width = (int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.8d);
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
         TextView textView = (TextView) dialog.findViewById(R.id.pauseWaitListNotNowBtn);
         TextView textView2 = (TextView) dialog.findViewById(R.id.pauseWaitListBtn);
@@ -159,10 +160,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
     private void showWaitConditionsDialog() {
         String waitConditions = this.activity.getString(R.string.waitlist_conditions);
         Dialog dialog = new Dialog(this.activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.getAttributes().gravity = 17;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.getAttributes().gravity = Gravity.CENTER;
         dialog.setContentView(R.layout.dialog_wait_time_info_popup);
         TextView textView = (TextView) dialog.findViewById(R.id.confrim_btn);
         TextView textView2 = (TextView) dialog.findViewById(R.id.text_heading);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1083,7 +1084,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         window.setAttributes(wlp);
 
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView okBtn = dialog.findViewById(R.id.submit_btn);
         ((TextView) dialog.findViewById(com.razorpay.R.id.text)).setText(message);
@@ -1125,7 +1126,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         dialog.setContentView(R.layout.paymentfail_popup);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView retryBtn = dialog.findViewById(R.id.submit_btn);
         TextView checkStatusBtn = dialog.findViewById(R.id.checkStatus);
@@ -1410,7 +1411,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         if (rechargeDialog != null && rechargeDialog.isShowing()) return;
 
         rechargeDialog = new Dialog(this);
-        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rechargeDialog.getWindow().setLayout(-1, Utilities.getHalfScreenHeight(this));
 
         rechargeDialog.setContentView(R.layout.recharge_success_popup);
@@ -1419,7 +1420,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
         // The later setLayout wins: 85% of the screen width with wrapped height, e.g. 918 px on a
         // 1080 px wide screen.
         int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.85);
-        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rechargeDialog.getWindow().setLayout(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView rechargeAmt = rechargeDialog.findViewById(R.id.tv_recharge_amount);
@@ -1459,7 +1460,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
 
         if (rechargeDialog != null && rechargeDialog.isShowing()) return;
         rechargeDialog = new Dialog(this);
-        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rechargeDialog.getWindow().setLayout(-1, Utilities.getHalfScreenHeight(this));
 
         rechargeDialog.setContentView(R.layout.general_recharge_success_popup);
@@ -1469,7 +1470,7 @@ public class PaymentHelperActivity extends AppCompatActivity implements PaymentR
 
         // 90% of the width, e.g. 972 px on a 1080 px wide screen.
         int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.9);
-        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rechargeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rechargeDialog.getWindow().setLayout(screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         final LottieAnimationView animationView = rechargeDialog.findViewById(R.id.animationView);

@@ -771,24 +771,22 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     // Shows the age confirmation dialog before continuing with the selected kundli
     private void showAgeDialog(Datum datum, Consultant consultant) {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The window feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_show_age);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-        attributes.gravity = 17;
-        // Clears bit 4 (FLAG_BLUR_BEHIND), so the screen behind the dialog is not blurred.
-        attributes.flags &= ~4;
+        attributes.gravity = Gravity.CENTER;
+        // The screen behind the dialog is not blurred.
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         // A transparent window background leaves only the layout's own background visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         // The dialog cannot be dismissed by back or by an outside touch, so it closes only through
         // the cancel or submit handlers.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        // Full width (MATCH_PARENT) and height that wraps the content (WRAP_CONTENT).
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         LinearLayout ageLayout = (LinearLayout) dialog.findViewById(R.id.ageLL);
         TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel_btn);
         TextView submitButton = (TextView) dialog.findViewById(R.id.submit_btn);
@@ -1945,20 +1943,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         this.cancelDialog = new Dialog(ChatAstrologerlistActivity.this);
         // The window feature has to be requested before setContentView, because Android rejects
         // feature requests once content has been added.
-        this.cancelDialog.requestWindowFeature(1);
+        this.cancelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.cancelDialog.setContentView(R.layout.pop_up_cancel);
         Window window = this.cancelDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 17;
-        // -5 is ~4, so this clears only the 4 bit and leaves the other flags unchanged.
-        attributes.flags &= -5;
-        this.cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        attributes.gravity = Gravity.CENTER;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+        this.cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         // Back press and outside touch both do nothing. The dialog closes only through the cross
         // button or the submit button.
         this.cancelDialog.setCancelable(false);
         this.cancelDialog.setCanceledOnTouchOutside(false);
-        this.cancelDialog.getWindow().setLayout(-1, -2);
+        this.cancelDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView textView = (TextView) this.cancelDialog.findViewById(R.id.submit_btn2);
         ((TextView) this.cancelDialog.findViewById(R.id.crossButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -9132,12 +9129,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         dialog3.setContentView(com.beldatix.calritro.R.layout.unhold_pop_up);
                         Window window = dialog3.getWindow();
                         WindowManager.LayoutParams wlp = window.getAttributes();
-                        // 17 is the value of Gravity.CENTER, the same gravity showPrepaidPopup
-                        // sets by name.
-                        wlp.gravity = 17;
-                        // -5 is ~4, so this clears only the flag bit with value 4 and keeps every
-                        // other window flag.
-                        wlp.flags &= -5;
+                        wlp.gravity = Gravity.CENTER;
+                        wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                         window.setAttributes(wlp);
                         // The popup cannot be dismissed by back or an outside tap. The user has to
                         // pick recharge or cancel, so one of the two token callbacks always runs.
@@ -9431,7 +9424,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         Window window3 = dialog3.getWindow();
         WindowManager.LayoutParams wlp3 = window3.getAttributes();
         wlp3.gravity = Gravity.CENTER;
-        wlp3.flags &= -5;
+        wlp3.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window3.setAttributes(wlp3);
         // The layout is set after the attributes, so the popup spans the full width and wraps its
         // height. It stays cancelable, unlike the unhold popup.
@@ -9484,8 +9477,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Clears the blur flag so the screen behind the dialog is not blurred.
         lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView textView = (TextView) dialog.findViewById(com.beldatix.calritro.R.id.submit_btn);
         final TextView textView2 = (TextView) dialog.findViewById(com.razorpay.R.id.text);
         textView.setOnClickListener(new View.OnClickListener() {

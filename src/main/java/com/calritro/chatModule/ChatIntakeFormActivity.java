@@ -551,9 +551,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
     private void showAgeDialog() {
         Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // request throws.
-        dialog.requestWindowFeature(1);
+        // The window feature must be requested before setContentView, or the request throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.beldatix.calritro.R.layout.dialog_show_age);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -567,9 +566,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         // submit button.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height sized to the
-        // content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         LinearLayout layout = dialog.findViewById(com.beldatix.calritro.R.id.ageLL);
         TextView cancelBtn = dialog.findViewById(com.beldatix.calritro.R.id.cancel_btn);

@@ -6858,16 +6858,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private void showCashbackRewardDialog() {
         try {
             Dialog cashbackDialog = new Dialog(this);
-            cashbackDialog.requestWindowFeature(1);
+            cashbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             cashbackDialog.setContentView(R.layout.dialog_cashback_reward);
             cashbackDialog.setCancelable(true);
             if (cashbackDialog.getWindow() != null) {
-                // Transparent background, full width (-1), wrap height (-2), and a 5% horizontal
-                // margin on each side.
-                cashbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Transparent background, full width, wrap height, and a 5% horizontal margin on
+                // each side.
+                cashbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams params = cashbackDialog.getWindow().getAttributes();
-                params.width = -1;
-                params.height = -2;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.horizontalMargin = 0.05f;
                 cashbackDialog.getWindow().setAttributes(params);
             }
@@ -6910,11 +6910,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public void showNotServedDialog() {
         Dialog notServedDialog = new Dialog(this);
-        notServedDialog.requestWindowFeature(1);
+        notServedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notServedDialog.setContentView(R.layout.not_servered_properly_dialog);
         notServedDialog.setCancelable(false);
         notServedDialog.setCanceledOnTouchOutside(false);
-        notServedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        notServedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView closeIcon = (ImageView) notServedDialog.findViewById(R.id.imv_user_close);
         TextView titleText = (TextView) notServedDialog.findViewById(R.id.tvTitle);
         TextView messageText = (TextView) notServedDialog.findViewById(R.id.tvMessage);
@@ -6958,15 +6958,15 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public void showPrepaidPopup(final Consultant consultant, Boolean isToShowPlaces, Boolean atLocationApi) {
         final Dialog prepaidDialog = new Dialog(this);
-        prepaidDialog.requestWindowFeature(1);
+        prepaidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         prepaidDialog.setContentView(R.layout.prepaid_popup);
         Window window = prepaidDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Centered (gravity 17), with the blur-behind window flag (0x4) cleared.
-        lp.gravity = 17;
-        lp.flags &= -5;
+        // Centered, with the blur-behind window flag cleared.
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
-        prepaidDialog.getWindow().setLayout(-1, -2);
+        prepaidDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView submitBtn = (TextView) prepaidDialog.findViewById(R.id.submit_btn);
         TextView messageText = (TextView) prepaidDialog.findViewById(com.razorpay.R.id.text);
         submitBtn.setOnClickListener(new View.OnClickListener() {

@@ -576,13 +576,13 @@ public abstract class Utilities {
      */
     public static void showSupportDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView((int) R.layout.suport_dailog);
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 17;
-        lp.flags &= -5;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lp);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -616,20 +616,20 @@ public abstract class Utilities {
             return;
         }
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView((int) R.layout.platfrom_fee_info_dialog);
         final Window window = dialog.getWindow();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 17;
-        lp.flags &= -5;
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
         int displayWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int layoutWidth = (int) (((double) displayWidth) * 0.87d);
         int displayHeight = activity.getResources().getDisplayMetrics().heightPixels;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(layoutWidth, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(layoutWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
         // This id comes from com.razorpay.R, so the layout must contain a view with that id.
         final TextView text = (TextView) dialog.findViewById(com.razorpay.R.id.text);
@@ -1447,15 +1447,15 @@ public abstract class Utilities {
         final String rateAstroName = teldetraNAme;
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.playstore_confirm_popup_new);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 17;
-        lp.flags &= -5;
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 
         final TextView btn_cancell = dialog.findViewById(R.id.btn_cancell);
