@@ -1512,7 +1512,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful wallet checkout, the page at the current pageNumber is fetched and
         // appended. The list is not cleared here.
-        if (requestCode == walletRequestCode && resultCode == -1) {
+        if (requestCode == walletRequestCode && resultCode == Activity.RESULT_OK) {
             fetchOrderHistory();
         }
         // Only result code 40 from the image history screen triggers a status reload.
@@ -1521,13 +1521,13 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         }
         // imagePath is set by createImageFile before the camera starts. It is the only way to find
         // the photo, because the camera writes to the supplied file rather than returning data.
-        if (requestCode == 1 && resultCode == -1 && !TextUtils.isEmpty(this.imagePath)) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(this.imagePath)) {
             // Camera shots are shrunk in place and uploaded at once with no preview. Gallery picks
             // below go through the preview dialog first.
             this.selectedBitmap = BitmapFactory.decodeFile(compressImage(this.imagePath));
             uploadImage();
         }
-        if (requestCode != 2 || resultCode != -1) {
+        if (requestCode != 2 || resultCode != Activity.RESULT_OK) {
             return;
         }
         if (data != null) {

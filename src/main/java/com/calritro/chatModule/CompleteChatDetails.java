@@ -7386,10 +7386,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes 10 and 1 both reload the chat order, but only on RESULT_OK (-1). Nothing
+        // Request codes 10 and 1 both reload the chat order, but only on RESULT_OK. Nothing
         // is reloaded if the consultant details have not arrived yet.
         if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (teldetraDetails != null) {
                     refreshChatOrder(teldetraDetails, false);
                 }
@@ -7397,7 +7397,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         }
 
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (teldetraDetails != null) {
                     refreshChatOrder(teldetraDetails, false);
                 }
