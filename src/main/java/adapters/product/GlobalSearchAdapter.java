@@ -63,7 +63,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter {
         this.context = context2;
         this.analytics = FirebaseAnalytics.getInstance(context2);
         this.cleverTap = CleverTapAPI.getDefaultInstance(context2);
-        SharedPreferences sharedPreferences = context2.getSharedPreferences("userdetail", 0);
+        SharedPreferences sharedPreferences = context2.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.timeZone = sharedPreferences.getString("user_time_zone", "");
         this.userId = this.prefs.getLong("id", -1);

@@ -33,7 +33,7 @@ public class ProductQuestionAdapter extends RecyclerView.Adapter {
     public ProductQuestionAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userdetail", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.timeZone = sharedPreferences.getString("user_time_zone", "");
     }

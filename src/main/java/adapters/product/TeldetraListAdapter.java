@@ -1,6 +1,7 @@
 package adapters.product;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Html;
@@ -61,7 +62,7 @@ public class TeldetraListAdapter extends RecyclerView.Adapter {
         new ArrayList();
         this.items = arrayList;
         this.activity = activity2;
-        SharedPreferences sharedPreferences = activity2.getSharedPreferences("userdetail", 0);
+        SharedPreferences sharedPreferences = activity2.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.timeZone = sharedPreferences.getString("user_time_zone", "");
         this.analytics = FirebaseAnalytics.getInstance(activity2);

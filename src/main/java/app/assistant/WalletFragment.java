@@ -898,7 +898,7 @@ public class WalletFragment extends BaseInjectableFragment implements View.OnCli
         cleverTap = CleverTapAPI.getDefaultInstance(context);
         // userPrefs, viewModel and userTimeZone must be set before initViews, which reads
         // userTimeZone and registers the balance observer on viewModel.
-        userPrefs = getActivity().getSharedPreferences("userdetail", 0);
+        userPrefs = getActivity().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         viewModel = new ViewModelProvider(this).get(WalletTransactionViewModel.class);
         this.userId = this.userPrefs.getLong("id", -1L);
         this.userTimeZone = this.userPrefs.getString("user_time_zone", "");

@@ -1393,7 +1393,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         if (getActivity() == null) {
             return this.rootView;
         }
-        this.preferences = getActivity().getSharedPreferences("userdetail", 0);
+        this.preferences = getActivity().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.isPoOn = this.preferences.getBoolean("is_po_on", false);
         this.apiService = ApiEndPointInterface.MAIN_CLIENT.create(ApiEndPointInterface.class);
         this.alternateApiService = ApiEndPointInterface.LISTING_CLIENT.create(ApiEndPointInterface.class);

@@ -1,6 +1,7 @@
 package com.calritro.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -2346,7 +2347,7 @@ public class AstrolgoerSdOffActivity extends BaseActivity implements View.OnClic
         cleverTap = CleverTapAPI.getDefaultInstance(this);
         // Mode 0 is Context.MODE_PRIVATE. "userdetail" is the store that every prefs read in this
         // class uses.
-        prefs = getSharedPreferences("userdetail", 0);
+        prefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         // An unset zone stays an empty string. It is sent in URLs and used for date formatting as
         // is.
         timeZone = prefs.getString("user_time_zone", "");

@@ -85,7 +85,7 @@ public class NewRechargeAdapter extends RecyclerView.Adapter {
         this.referenceId = referenceid;
         this.paymentMethod = paymentMethod;
         this.flowType = flowtype;
-        userPreferences = context.getSharedPreferences("userdetail", 0);
+        userPreferences = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
 
     }
 

@@ -1,6 +1,7 @@
 package com.calritro.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -67,7 +68,7 @@ public class LeaveWaitListTeldetraAdapter  extends RecyclerView.Adapter{
         this.astrologers = astrologers;
         this.activity = activity;
         // Mode 0 is MODE_PRIVATE.
-        prefs = activity.getSharedPreferences("userdetail", 0);
+        prefs = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.timeZone = prefs.getString("user_time_zone", "");
         this.userId = prefs.getLong("id", -1);
         this.listener = listener;

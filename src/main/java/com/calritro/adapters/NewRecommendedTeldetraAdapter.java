@@ -1,6 +1,7 @@
 package com.calritro.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -67,7 +68,7 @@ public class NewRecommendedTeldetraAdapter extends RecyclerView.Adapter {
     public NewRecommendedTeldetraAdapter(Activity context, int serviceType, ArrayList topPriority, OnClickRecommendedTeldetra clickListener){
         this.items = topPriority;
         this.activity = context;
-        this.preferences  = context.getSharedPreferences("userdetail", 0);
+        this.preferences  = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.timeZone = preferences.getString("user_time_zone", "");
         this.userId   = preferences.getLong("id", -1);
         this.serviceType = serviceType;

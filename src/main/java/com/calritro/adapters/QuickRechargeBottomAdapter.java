@@ -62,7 +62,7 @@ public class QuickRechargeBottomAdapter extends RecyclerView.Adapter {
         this.mArrList = mArrList;
         this.initialSelection = initialPosition;
         // Mode 0 is Context.MODE_PRIVATE.
-        sharedpreferences = mContext.getSharedPreferences("userdetail", 0);
+        sharedpreferences = mContext.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.mListener = listener;
         buffer = new ArrayList<>();
         holders = new HashMap<>();

@@ -3,6 +3,7 @@ package com.calritro.adapters;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -100,7 +101,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // The caller's list is kept by reference, not copied; the caller's changes show here after
         // a notify call.
         this.waitlistItems = arrayList;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("userdetail", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.userPrefs = sharedPreferences;
         this.waitlistClick = waitlistClick;
         this.agoraClick = agoraWaitlistClick;

@@ -3,6 +3,7 @@ package com.calritro.cart
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -103,7 +104,7 @@ class ProductIntakeActvity : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.toolbinding.toolbarTitle.setText(resources.getString(R.string.enter_your_detail_intake))
         // Retrieve SharedPreferences and initialize calendar
-        sharedPreferences = getSharedPreferences("userdetail", 0)
+        sharedPreferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activityRef)
         cleverTapApi = CleverTapAPI.getDefaultInstance(this)!!
         // userId is -1 when no id is stored. It is sent as the "id" header and "userId" parameter.

@@ -38,7 +38,7 @@ public class PromiseAdapter extends RecyclerView.Adapter {
         this.items = data;
         this.activity = activity;
         // Mode 0 is MODE_PRIVATE.
-        prefs = this.activity.getSharedPreferences("userdetail", 0);
+        prefs = this.activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
     }
 
     public void bindItem(PromiseViewHolder holder, int position) {

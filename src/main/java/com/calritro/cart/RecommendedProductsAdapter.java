@@ -44,7 +44,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter {
     public RecommendedProductsAdapter(Activity activity, List data) {
         this.items = data;
         this.activity = activity;
-        prefs = this.activity.getSharedPreferences("userdetail", 0);
+        prefs = this.activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
     }
 
     public void bindItem(RecommendedViewHolder holder, int position) {

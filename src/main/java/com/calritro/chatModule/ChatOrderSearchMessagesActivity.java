@@ -142,7 +142,7 @@ public class ChatOrderSearchMessagesActivity extends BaseActivity implements Vie
         selectTeldetraLabel = (TextView) findViewById(R.id.tvSelectTeldetra);
 
         // Missing preferences fall back to -1 for the id and "" for the time zone.
-        prefs = getSharedPreferences("userdetail", 0);
+        prefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         userId = prefs.getLong("id", -1);
         userTimeZone = prefs.getString("user_time_zone", "");
 

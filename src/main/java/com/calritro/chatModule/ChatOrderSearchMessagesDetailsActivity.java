@@ -340,7 +340,7 @@ public class ChatOrderSearchMessagesDetailsActivity extends AppCompatActivity im
         // The id comes from the payment library's R class. findViewById returns null if the
         // inflated layout has no view with that id.
         progressBar = findViewById(com.razorpay.R.id.progressBar);
-        userPreferences = getSharedPreferences("userdetail", 0);
+        userPreferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

@@ -1,5 +1,6 @@
 package com.calritro.epooja
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -209,7 +210,7 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         apiEndPointInterfaceAstroMall = ApiEndPointInterface.astroMallApiClient.create(ApiEndPointInterface::class.java)
 
         // Mode 0 is MODE_PRIVATE. Defaults: userId -1, empty token and time zone, languageId 1.
-        sharedPreferences = getSharedPreferences("userdetail", 0)
+        sharedPreferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE)
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
         // The !! throws NullPointerException if this returns null.
         cleverTapAPI = CleverTapAPI.getDefaultInstance(this)!!

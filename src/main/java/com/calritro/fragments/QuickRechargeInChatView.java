@@ -273,7 +273,7 @@ public class QuickRechargeInChatView extends RelativeLayout {
         if (isActivityUnavailable()) return;
 
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = activity.getSharedPreferences("userdetail", 0);
+        prefs = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         userId = prefs.getLong("id", -1);
         userTimeZone = prefs.getString("user_time_zone", "");
         cleverTap = CleverTapAPI.getDefaultInstance(activity);

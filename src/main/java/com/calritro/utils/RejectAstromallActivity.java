@@ -1,5 +1,6 @@
 package com.calritro.utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class RejectAstromallActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences = getSharedPreferences("userdetail", 0);
+        sharedPreferences = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         apiService = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         // callId stays -1 when the extra is absent, and that value is sent as is.
         if (getIntent().hasExtra("callId")) {

@@ -1,6 +1,7 @@
 package com.calritro.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class WalletGiftPopup {
         this.activity = activity;
         this.teldetraId = teldetraId;
         this.anchor = anchor;
-        this.prefs = activity.getSharedPreferences("userdetail", 0);
+        this.prefs = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
     }
 
     public void fetchEventProducts() {

@@ -368,7 +368,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
         setContentView(R.layout.activity_accept_voip_call_inteface);
         this.apiEndPoint = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         this.cleverTapApi = CleverTapAPI.getDefaultInstance(this);
-        this.userPrefs = getSharedPreferences("userdetail", 0);
+        this.userPrefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         // initViews runs first because it may stop CallNotificationService. The check below then
         // decides whether this screen plays its own ringtone.
         initViews();

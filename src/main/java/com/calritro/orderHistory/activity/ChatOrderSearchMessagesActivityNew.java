@@ -186,7 +186,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
         progressBarLayout = findViewById(R.id.progressBarLayout);
         searchByNameLabel = findViewById(R.id.searchByTeldetraName);
         selectTeldetraLabel = findViewById(R.id.tvSelectTeldetra);
-        prefs = getSharedPreferences("userdetail", 0);
+        prefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         userId = prefs.getLong("id", -1);
         userTimeZone = prefs.getString("user_time_zone", "");
         tracker = ((AppController) getApplication()).getGlobalTracker();

@@ -71,7 +71,7 @@ public class OrderHistoryListAdapter extends RecyclerView.Adapter {
       this.items = items;
       this.context = context;
       this.keyword = keyword;
-      this.prefs = context.getSharedPreferences("userdetail", 0);
+      this.prefs = context.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
       cleverTap = CleverTapAPI.getDefaultInstance(context);
    }
 
