@@ -1106,12 +1106,11 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             AlertDialog alertDialogCreate = builder.create();
             alertDialogCreate.show();
             // getButton can return null before the dialog is fully created, so colours are set
-            // after show(). -2 is BUTTON_NEGATIVE (No, black 0xFF000000) and -1 is BUTTON_POSITIVE
-            // (Yes, red 0xFFFF0000).
-            Button button = alertDialogCreate.getButton(-2);
-            Button button2 = alertDialogCreate.getButton(-1);
-            button.setTextColor(-16777216);
-            button2.setTextColor(-65536);
+            // after show().
+            Button button = alertDialogCreate.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button2 = alertDialogCreate.getButton(DialogInterface.BUTTON_POSITIVE);
+            button.setTextColor(Color.BLACK);
+            button2.setTextColor(Color.RED);
         } else if (pricingInfo2.getCurrency().equalsIgnoreCase("ONGOING")) {
         } else {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
@@ -1120,10 +1119,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             builder2.setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.yes), new ConfirmLiveEventLeaveListener(this, pricingInfo2)).setNegativeButton(this.activity.getResources().getString(R.string.no), new DismissLiveEventLeaveListener(this));
             AlertDialog alertDialogCreate2 = builder2.create();
             alertDialogCreate2.show();
-            Button button3 = alertDialogCreate2.getButton(-2);
-            Button button4 = alertDialogCreate2.getButton(-1);
-            button3.setTextColor(-16777216);
-            button4.setTextColor(-65536);
+            Button button3 = alertDialogCreate2.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button4 = alertDialogCreate2.getButton(DialogInterface.BUTTON_POSITIVE);
+            button3.setTextColor(Color.BLACK);
+            button4.setTextColor(Color.RED);
         }
     }
 
@@ -1172,10 +1171,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             builder.setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.yes), new ConfirmFromChatLeaveListener(this, pricingInfo2)).setNegativeButton(this.activity.getResources().getString(R.string.no), new DismissChatLeaveListener(this));
             AlertDialog alertDialogCreate = builder.create();
             alertDialogCreate.show();
-            Button button = alertDialogCreate.getButton(-2);
-            Button button2 = alertDialogCreate.getButton(-1);
-            button.setTextColor(-16777216);
-            button2.setTextColor(-65536);
+            Button button = alertDialogCreate.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button2 = alertDialogCreate.getButton(DialogInterface.BUTTON_POSITIVE);
+            button.setTextColor(Color.BLACK);
+            button2.setTextColor(Color.RED);
         } else if (pricingInfo2.getCurrency().equalsIgnoreCase("ONGOING")) {
         } else {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
@@ -1184,10 +1183,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             builder2.setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.yes), new ConfirmChatLeaveListener(this, pricingInfo2)).setNegativeButton(this.activity.getResources().getString(R.string.no), new DismissDialogListener(this));
             AlertDialog alertDialogCreate2 = builder2.create();
             alertDialogCreate2.show();
-            Button button3 = alertDialogCreate2.getButton(-2);
-            Button button4 = alertDialogCreate2.getButton(-1);
-            button3.setTextColor(-16777216);
-            button4.setTextColor(-65536);
+            Button button3 = alertDialogCreate2.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button4 = alertDialogCreate2.getButton(DialogInterface.BUTTON_POSITIVE);
+            button3.setTextColor(Color.BLACK);
+            button4.setTextColor(Color.RED);
         }
     }
 

@@ -455,13 +455,12 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
                         recommendedLayout.setVisibility(View.VISIBLE);
                     }
 
-                    // 0 is LinearLayoutManager.HORIZONTAL, the same orientation as the
-                    // single-section case.
-                    topSellingRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+                    // The same orientation as the single-section case.
+                    topSellingRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                     sectionAdapter = new RecommendedProductsAdapter(this, ((CartItemList) sectionItems.get(0)).getItems());
                     topSellingRecycler.setAdapter(sectionAdapter);
 
-                    recommendedRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+                    recommendedRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                     sectionAdapter = new RecommendedProductsAdapter(this, ((CartItemList) sectionItems.get(1)).getItems());
                     recommendedRecycler.setAdapter(sectionAdapter);
                 } else if (sectionItems.size() >= 3) {
@@ -483,15 +482,15 @@ public class ProductCategoriesActvity extends BaseActivity implements View.OnCli
                         newlyLayout.setVisibility(View.VISIBLE);
                     }
 
-                    topSellingRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+                    topSellingRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                     sectionAdapter = new RecommendedProductsAdapter(this, ((CartItemList) sectionItems.get(0)).getItems());
                     topSellingRecycler.setAdapter(sectionAdapter);
 
-                    recommendedRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+                    recommendedRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                     sectionAdapter = new RecommendedProductsAdapter(this, ((CartItemList) sectionItems.get(1)).getItems());
                     recommendedRecycler.setAdapter(sectionAdapter);
 
-                    newlyRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+                    newlyRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                     sectionAdapter = new RecommendedProductsAdapter(this, ((CartItemList) sectionItems.get(2)).getItems());
                     newlyRecycler.setAdapter(sectionAdapter);
                 }

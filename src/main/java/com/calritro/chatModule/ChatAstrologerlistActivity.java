@@ -3180,8 +3180,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         setTeldetraList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
                     }
                 } else if (addMoneyModel.getReason() != null) {
-                    // Duration 0 is Toast.LENGTH_SHORT. A failure without a reason shows nothing.
-                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), 0).show();
+                    // A failure without a reason shows nothing.
+                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -3294,7 +3294,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         ChatAstrologerlistActivity.showPriceInfo(ChatAstrologerlistActivity.this, name, amount);
                     }
                 } else if (addMoneyModel.getReason() != null) {
-                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), 0).show();
+                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -9825,8 +9825,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         final ImageView imageView = (ImageView) inflate.findViewById(com.beldatix.calritro.R.id.nav_back_button);
         final CardView cardView = (CardView) inflate.findViewById(com.beldatix.calritro.R.id.add_kundli_btn);
         final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(com.beldatix.calritro.R.id.sheet_button);
-        // Orientation 1 is vertical and false means not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // The list is vertical and not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         textView.setText(s);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.kundliAdapter);

@@ -7255,9 +7255,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
             @Override
             protected void applyTransformation(float f2, Transformation t2) {
-                // The last frame sets WRAP_CONTENT (-2) instead of the pixel height, so the view
+                // The last frame sets WRAP_CONTENT instead of the pixel height, so the view
                 // can still resize with its content later.
-                v.getLayoutParams().height = f2 == 1.0f ? -2 : (int) (targetHeight * f2);
+                v.getLayoutParams().height = f2 == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * f2);
                 v.requestLayout();
             }
         };

@@ -4217,7 +4217,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 notificationBuilder.setContentIntent(incomingCallNotifPIntent);
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-                notificationBuilder.setPriority(1);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 notificationBuilder.setCategory("call");
 
                 // Call notifications always use ID 0, so each new call replaces the previous call
@@ -4299,7 +4299,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationBuilder.setContentIntent(incomingCallNotifPIntent);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setCategory("call");
 
             mNotifyMgr.notify(0, notificationBuilder.build());

@@ -2434,7 +2434,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.mainLayout.setBackgroundColor(
                     activity.getResources().getColor(com.beldatix.calritro.R.color.color_yellow_on));
         } else {
-            holder.mainLayout.setBackgroundColor(0);
+            holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         // Incoming bubbles sit on the left, outgoing ones on the right
         if (message.isConsultant()) {
@@ -2548,7 +2548,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The message's own selected flag is not changed here.
                     if (((OrderMessage) items.get(position)).isDeleted()) {
                         selectionMode = false;
-                        holder.mainLayout.setBackgroundColor(0);
+                        holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
                         if (((OrderMessage) items.get(position)).getType().equalsIgnoreCase("TEXT")) {
                             itemClickListener.onItemSelectionChanged(position, false, 0,
                                     ((OrderMessage) items.get(position)).getMessage(),
@@ -2707,11 +2707,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onFinish() {
                     ((OrderMessage) items.get(position)).setArchived(false);
-                    holder.mainLayout.setBackgroundColor(0);
+                    holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }.start();
         } else {
-            holder.mainLayout.setBackgroundColor(0);
+            holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         // One-shot highlight for the message whose id matches highlightMessageId, using the same
         // 2000 ms timing as the flash above.
@@ -2730,7 +2730,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onFinish() {
                     ((OrderMessage) items.get(position)).setArchived(false);
-                    holder.mainLayout.setBackgroundColor(0);
+                    holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
                 }
             }.start();
         }
@@ -2765,7 +2765,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.mainLayout.setBackgroundColor(
                     activity.getResources().getColor(com.beldatix.calritro.R.color.main_color));
         } else {
-            holder.mainLayout.setBackgroundColor(0);
+            holder.mainLayout.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -2830,7 +2830,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             else
             {
-                itemController.mainLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(Color.TRANSPARENT);
             }
             if(mChatModel.isRecordingAvailable())
             {
@@ -2839,7 +2839,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             else
             {
-                itemController.mainLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(Color.TRANSPARENT);
             }
 
 
@@ -3173,7 +3173,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                   if(((OrderMessage) items.get(position)).isDeleted())
                   {
                       selectionMode=false;
-                      itemController.mainLayout.setBackgroundColor(0);
+                      itemController.mainLayout.setBackgroundColor(Color.TRANSPARENT);
                       // The selection callback gets view type 0 for TEXT and 1 for every other
                       // type. Its last argument is true when the message is not from the
                       // consultant.
@@ -3375,7 +3375,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onFinish() {
                         ((OrderMessage) items.get(position)).setArchived(false);
 
-                        itemController.mainLayout.setBackgroundColor(0);
+                        itemController.mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     }
 
@@ -3385,7 +3385,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             else
             {
 
-                itemController.mainLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(Color.TRANSPARENT);
             }
             // The row whose message id matches highlightedId gets the same two-second flash. Its
             // finish also clears the archived flag of the item at this position.
@@ -3406,7 +3406,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     public void onFinish() {
                         ((OrderMessage) items.get(position)).setArchived(false);
 
-                        itemController.mainLayout.setBackgroundColor(0);
+                        itemController.mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
                     }
 
@@ -3449,7 +3449,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             else
             {
-                itemController.mainLayout.setBackgroundColor(0);
+                itemController.mainLayout.setBackgroundColor(Color.TRANSPARENT);
             }
 
 

@@ -18,8 +18,8 @@ public class AtUtilsRalewayLightEditText extends AppCompatEditText {
      */
     public void applyFont() {
         Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf");
-        // Style 1 is Typeface.BOLD, requested on top of the face loaded from assets.
-        setTypeface(myTypeface, 1);
+        // Bold is requested on top of the face loaded from assets.
+        setTypeface(myTypeface, Typeface.BOLD);
     }
     public AtUtilsRalewayLightEditText(Context context, AttributeSet attrs) {
         super(context, attrs); applyFont();

@@ -21,8 +21,8 @@ public class AtUtilsRalewayLightTextView extends AppCompatTextView{
         // default setting.
         this.setIncludeFontPadding(false);
         Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf");
-        // Style 1 is Typeface.BOLD, requested on top of the face loaded from assets.
-        setTypeface(myTypeface, 1);
+        // Bold is requested on top of the face loaded from assets.
+        setTypeface(myTypeface, Typeface.BOLD);
     }
     public AtUtilsRalewayLightTextView(Context context, AttributeSet attrs) {
         super(context, attrs); applyFont();
