@@ -3,14 +3,17 @@ package com.calritro.adapters;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +101,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // The caller's list is kept by reference, not copied; the caller's changes show here after
         // a notify call.
         this.waitlistItems = arrayList;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("userdetail", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.userPrefs = sharedPreferences;
         this.waitlistClick = waitlistClick;
         this.agoraClick = agoraWaitlistClick;
@@ -121,16 +124,15 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
      */
     private void showPauseDialog(PricingInfo2 pricingInfo2) {
         Dialog dialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.waitlist_pause_dailog);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Gravity 17 is Gravity.CENTER. Masking with -5 (~4) clears FLAG_BLUR_BEHIND.
-        attributes.gravity = 17;
-        attributes.flags &= -5;
+        attributes.gravity = Gravity.CENTER;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         // A transparent background lets the layout's own shape show without the default frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -138,9 +140,9 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // gravity and flags set above.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        // Width is 80% of the screen, e.g. 1080 px gives 864 px. -2 is WRAP_CONTENT.
+        // Width is 80% of the screen, e.g. 1080 px gives 864 px.
         layoutParams.width = (int) (this.activity.getResources().getDisplayMetrics().widthPixels * 0.8d);
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
         TextView textView = (TextView) dialog.findViewById(R.id.pauseWaitListNotNowBtn);
         TextView textView2 = (TextView) dialog.findViewById(R.id.pauseWaitListBtn);
@@ -159,10 +161,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
     private void showWaitConditionsDialog() {
         String waitConditions = this.activity.getString(R.string.waitlist_conditions);
         Dialog dialog = new Dialog(this.activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.getAttributes().gravity = 17;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.getAttributes().gravity = Gravity.CENTER;
         dialog.setContentView(R.layout.dialog_wait_time_info_popup);
         TextView textView = (TextView) dialog.findViewById(R.id.confrim_btn);
         TextView textView2 = (TextView) dialog.findViewById(R.id.text_heading);
@@ -535,9 +537,9 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the info icon, the pause area and the cancel area start hidden
         // on every bind. The status branches below then show only what each state needs. Views not
         // reset here keep the previous item's state unless a branch sets them.
-        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);
-        holder.pauseWaitlistLayout.setVisibility(8);
-        holder.cancelLayout.setVisibility(8);
+        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(View.GONE);
+        holder.pauseWaitlistLayout.setVisibility(View.GONE);
+        holder.cancelLayout.setVisibility(View.GONE);
         if (item.getCountryName().equalsIgnoreCase("chat")) {
             holder.waitlistTypeTv.setText(this.activity.getResources().getString(R.string.chat_1));
             holder.waitlistTypeTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
@@ -571,7 +573,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             holder.priceTv.setText(item.getPlanCode());
             holder.priceTv.setSingleLine(true);
             holder.priceTv.setEllipsize(TextUtils.TruncateAt.END);
-            holder.waitlistTypeTv.setVisibility(8);
+            holder.waitlistTypeTv.setVisibility(View.GONE);
         } else {
             holder.priceTv.setSingleLine(false);
             holder.priceTv.setEllipsize(null);
@@ -603,40 +605,40 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             holder.tokenNoTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark_waitlist));
             if (item.getCountryName().equalsIgnoreCase("chat")) {
                 holder.cancelTv.setVisibility(View.VISIBLE);
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-                holder.remainingTimeTv.setVisibility(8);
-                holder.rechargeHintLayout.setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+                holder.remainingTimeTv.setVisibility(View.GONE);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
 
                 if (item.getRateNote().equalsIgnoreCase("ask")) {
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.waiting));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getRateNote().equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.accept_chat_btn));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getRateNote().equalsIgnoreCase("INPROGRESS")) {
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.chat_btn));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else {
-                    holder.cancelTv.setVisibility(8);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.cancelTv.setVisibility(View.GONE);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.getPlanName().equalsIgnoreCase("ASTROMALL_VIDEO_CALL")) {
                 holder.cancelTv.setVisibility(View.VISIBLE);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                 holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                 holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                 holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                holder.rechargeHintLayout.setVisibility(8);
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
-                holder.remainingTimeTv.setVisibility(8);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
+                holder.remainingTimeTv.setVisibility(View.GONE);
             } else if (item.isRecurring()) {
                 // Recurring and scheduled rows share one mapping. IN_PROGRESS and
                 // CONSULTANT_ACCEPTED show Join, INITIATED shows the waiting-list label, and any
@@ -644,76 +646,76 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 // getRateNote() matches none of the chat states.
                 if (item.getIconUrl().equalsIgnoreCase("IN_PROGRESS")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
                 } else if (item.getIconUrl().equalsIgnoreCase("CONSULTANT_ACCEPTED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getIconUrl().equalsIgnoreCase("INITIATED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.waiting_list));
                     holder.cancelTv.setClickable(false);
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else {
                     holder.cancelTv.setVisibility(View.GONE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.isScheduled() && !item.getIconUrl().equalsIgnoreCase("")) {
                 if (item.getIconUrl().equalsIgnoreCase("IN_PROGRESS")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
                 } else if (item.getIconUrl().equalsIgnoreCase("CONSULTANT_ACCEPTED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.join));
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else if (item.getIconUrl().equalsIgnoreCase("INITIATED")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(this.activity.getResources().getString(R.string.waiting_list));
                     holder.cancelTv.setClickable(false);
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.color_ff6e398e));
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 } else {
                     holder.cancelTv.setVisibility(View.GONE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-                    holder.rechargeHintLayout.setVisibility(8);
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.getCountryName().equalsIgnoreCase("LIVE_EVENT")) {
                 if (item.getCurrency().equalsIgnoreCase("ONGOING")) {
                     holder.cancelTv.setVisibility(View.VISIBLE);
-                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                    WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     holder.cancelTv.setText(R.string.ongoing);
                     holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn_green);
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                     holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark_waitlist));
-                    WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                    WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 }
             } else if (item.getCountryName().equalsIgnoreCase("call")) {
                 // The previous timer must be cancelled before a new one is assigned. Otherwise it
@@ -726,7 +728,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 if (item.isEnabled()) {
                     holder.rechargeHintLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.rechargeHintLayout.setVisibility(8);
+                    holder.rechargeHintLayout.setVisibility(View.GONE);
                 }
                 // A getMinimumCharge() of -1 drops timerSeconds to 0. The remaining-time text is
                 // then not made visible and the timer ends straight away. timerSeconds is an
@@ -765,20 +767,20 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                         // the continue button stays hidden and the time stays red for the whole
                         // countdown.
                         if (item.isEnabled()) {
-                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                             holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.dark_red));
                         } else if (totalSeconds <= 480) {
                             if (item.getMaxAmount() == -1 && item.getMinAmount() == -1) {
-                                holder.rechargeHintLayout.setVisibility(8);
+                                holder.rechargeHintLayout.setVisibility(View.GONE);
                                 WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.VISIBLE);
                                 holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.dark_red));
                             } else {
-                                holder.rechargeHintLayout.setVisibility(8);
-                                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                                holder.rechargeHintLayout.setVisibility(View.GONE);
+                                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                                 holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.dark_red));
                             }
                         } else {
-                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                             holder.remainingTimeTv.setTextColor(activity.getResources().getColor(R.color.green_dark_waitlist));
                         }
                         holder.remainingTimeTv.setText("~ " + String.format("%02d", Long.valueOf(minutes)) + ":" + String.format("%02d", Long.valueOf(seconds)) + activity.getString(R.string.mins_remaining));
@@ -786,37 +788,37 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onFinish() {
-                        holder.remainingTimeTv.setVisibility(8);
-                        WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                        holder.remainingTimeTv.setVisibility(View.GONE);
+                        WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                     }
                 }.start();
-                holder.cancelTv.setVisibility(8);
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                holder.cancelTv.setVisibility(View.GONE);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
 
             } else {
                 if (ChatAstrologerlistActivity.activeTimer != null) {
                     ChatAstrologerlistActivity.activeTimer.cancel();
                     ChatAstrologerlistActivity.activeTimer = null;
                 }
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
             }
         } else if (item.getCountryName().equalsIgnoreCase("LIVE_EVENT")) {
             if (item.getCurrency().equalsIgnoreCase("ONGOING")) {
                 holder.cancelTv.setVisibility(View.VISIBLE);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                 holder.cancelTv.setText(this.activity.getString(R.string.ongoing));
                 holder.cancelTv.setBackgroundResource(R.drawable.chat_progress_btn_green);
-                holder.rechargeHintLayout.setVisibility(8);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
                 holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark_waitlist));
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
             } else {
                 holder.cancelTv.setVisibility(View.GONE);
-                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+                WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
                 holder.cancelTv.setText(this.activity.getResources().getString(com.stripe.android.R.string.cancel));
                 holder.cancelTv.setBackgroundResource(R.drawable.backgronud_call_red);
-                holder.rechargeHintLayout.setVisibility(8);
+                holder.rechargeHintLayout.setVisibility(View.GONE);
                 holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
                 // A live event that is not ongoing replaces the token text with its specialty
                 // label.
                 holder.tokenNoTv.setText(item.getSpecialtyLabel());
@@ -824,7 +826,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 if (ProductType.getCode() > 5) {
                     holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.pauseWaitlistLayout.setVisibility(8);
+                    holder.pauseWaitlistLayout.setVisibility(View.GONE);
                 }
                 holder.cancelLayout.setVisibility(View.VISIBLE);
             }
@@ -836,11 +838,11 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 holder.tokenNoTv.setTextColor(this.activity.getResources().getColor(R.color.green_dark));
             }
             holder.cancelTv.setVisibility(View.GONE);
-            holder.rechargeHintLayout.setVisibility(8);
-            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
-            holder.remainingTimeTv.setVisibility(8);
-            WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
-            holder.pauseWaitlistLayout.setVisibility(8);
+            holder.rechargeHintLayout.setVisibility(View.GONE);
+            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
+            holder.remainingTimeTv.setVisibility(View.GONE);
+            WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
+            holder.pauseWaitlistLayout.setVisibility(View.GONE);
             holder.cancelLayout.setVisibility(View.VISIBLE);
         } else {
             // Prepaid turns the token text red and WAITING then turns it black. The
@@ -862,7 +864,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     if (ProductType.getCode() > 5) {
                         holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                     } else {
-                        holder.pauseWaitlistLayout.setVisibility(8);
+                        holder.pauseWaitlistLayout.setVisibility(View.GONE);
                     }
                     holder.cancelLayout.setVisibility(View.VISIBLE);
                 } else if (item.getDecimals() > 300) {
@@ -871,7 +873,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                     if (ProductType.getCode() > 5) {
                         holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                     } else {
-                        holder.pauseWaitlistLayout.setVisibility(8);
+                        holder.pauseWaitlistLayout.setVisibility(View.GONE);
                     }
                     holder.cancelLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -884,33 +886,33 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
                 if (ProductType.getCode() > 5) {
                     holder.pauseWaitlistLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.pauseWaitlistLayout.setVisibility(8);
+                    holder.pauseWaitlistLayout.setVisibility(View.GONE);
                 }
                 holder.cancelLayout.setVisibility(View.VISIBLE);
             }
             if (item.isFreeTrial()) {
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
             } else {
-                WaitlistViewHolder.getHoldImage(holder).setVisibility(8);
+                WaitlistViewHolder.getHoldImage(holder).setVisibility(View.GONE);
             }
             holder.cancelTv.setBackgroundResource(R.drawable.backgronud_call_red);
             holder.cancelTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
-            holder.rechargeHintLayout.setVisibility(8);
-            holder.remainingTimeTv.setVisibility(8);
-            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(8);
+            holder.rechargeHintLayout.setVisibility(View.GONE);
+            holder.remainingTimeTv.setVisibility(View.GONE);
+            WaitlistViewHolder.getRechargeContinueLayout(holder).setVisibility(View.GONE);
         }
 
         // getDisplayName() is loaded as the image address, and a blank value hides the picture.
         // The same image also goes into userIcon2.
         if (item.getDisplayName().trim().isEmpty()) {
-            WaitlistViewHolder.getConsultantPic(holder).setVisibility(8);
+            WaitlistViewHolder.getConsultantPic(holder).setVisibility(View.GONE);
         } else {
             WaitlistViewHolder.getConsultantPic(holder).setVisibility(View.VISIBLE);
             Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getConsultantPic(holder));
             Picasso.get().load(item.getDisplayName().trim()).placeholder(R.drawable.user_icon).error(R.drawable.user_icon).into(WaitlistViewHolder.getUserIcon2(holder));
         }
 
-        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);
+        WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(View.GONE);
         // An empty specialty label shows the info icon and keeps the token text set above. A
         // non-empty one replaces the token text, in red unless the row is in progress.
         if (item.getSpecialtyLabel().equalsIgnoreCase("")) {
@@ -978,13 +980,13 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
         // clickable cancelTv.
         if (item.isChargeable() && item.getLabel().isEmpty()) {
             WaitlistViewHolder.getHoldLayout(holder).setVisibility(View.VISIBLE);
-            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(8);
+            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(View.GONE);
             holder.cancelTv.setClickable(false);
             holder.cancelTv.setFocusable(false);
         } else {
-            WaitlistViewHolder.getHoldLayout(holder).setVisibility(8);
+            WaitlistViewHolder.getHoldLayout(holder).setVisibility(View.GONE);
             holder.cancelTv.setClickable(true);
-            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(0);
+            WaitlistViewHolder.getTokenLayoutRow(holder).setVisibility(View.VISIBLE);
             holder.cancelTv.setFocusable(true);
         }
         // A chargeable row with getLabel() "user" turns the pause control into resume. onHoldClick
@@ -998,7 +1000,7 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             } else {
                 holder.tokenNoTv.setText(R.string.waitlist_resume_title_call_txt);
             }
-            WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(8);
+            WaitlistViewHolder.getWaitTimeInfoIcon(holder).setVisibility(View.GONE);
             WaitlistViewHolder.getTokenLayoutRow(holder).setOnClickListener(null);
             holder.tokenNoTv.setTextColor(this.activity.getResources().getColor(R.color.dark_red));
             WaitlistViewHolder.getWaitlistRowLayout(holder).setBackgroundColor(this.activity.getResources().getColor(R.color.waitlist_grey));
@@ -1104,12 +1106,11 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             AlertDialog alertDialogCreate = builder.create();
             alertDialogCreate.show();
             // getButton can return null before the dialog is fully created, so colours are set
-            // after show(). -2 is BUTTON_NEGATIVE (No, black 0xFF000000) and -1 is BUTTON_POSITIVE
-            // (Yes, red 0xFFFF0000).
-            Button button = alertDialogCreate.getButton(-2);
-            Button button2 = alertDialogCreate.getButton(-1);
-            button.setTextColor(-16777216);
-            button2.setTextColor(-65536);
+            // after show().
+            Button button = alertDialogCreate.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button2 = alertDialogCreate.getButton(DialogInterface.BUTTON_POSITIVE);
+            button.setTextColor(Color.BLACK);
+            button2.setTextColor(Color.RED);
         } else if (pricingInfo2.getCurrency().equalsIgnoreCase("ONGOING")) {
         } else {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
@@ -1118,10 +1119,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             builder2.setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.yes), new ConfirmLiveEventLeaveListener(this, pricingInfo2)).setNegativeButton(this.activity.getResources().getString(R.string.no), new DismissLiveEventLeaveListener(this));
             AlertDialog alertDialogCreate2 = builder2.create();
             alertDialogCreate2.show();
-            Button button3 = alertDialogCreate2.getButton(-2);
-            Button button4 = alertDialogCreate2.getButton(-1);
-            button3.setTextColor(-16777216);
-            button4.setTextColor(-65536);
+            Button button3 = alertDialogCreate2.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button4 = alertDialogCreate2.getButton(DialogInterface.BUTTON_POSITIVE);
+            button3.setTextColor(Color.BLACK);
+            button4.setTextColor(Color.RED);
         }
     }
 
@@ -1170,10 +1171,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             builder.setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.yes), new ConfirmFromChatLeaveListener(this, pricingInfo2)).setNegativeButton(this.activity.getResources().getString(R.string.no), new DismissChatLeaveListener(this));
             AlertDialog alertDialogCreate = builder.create();
             alertDialogCreate.show();
-            Button button = alertDialogCreate.getButton(-2);
-            Button button2 = alertDialogCreate.getButton(-1);
-            button.setTextColor(-16777216);
-            button2.setTextColor(-65536);
+            Button button = alertDialogCreate.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button2 = alertDialogCreate.getButton(DialogInterface.BUTTON_POSITIVE);
+            button.setTextColor(Color.BLACK);
+            button2.setTextColor(Color.RED);
         } else if (pricingInfo2.getCurrency().equalsIgnoreCase("ONGOING")) {
         } else {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
@@ -1182,10 +1183,10 @@ public class WaitlistAdapter extends RecyclerView.Adapter {
             builder2.setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.yes), new ConfirmChatLeaveListener(this, pricingInfo2)).setNegativeButton(this.activity.getResources().getString(R.string.no), new DismissDialogListener(this));
             AlertDialog alertDialogCreate2 = builder2.create();
             alertDialogCreate2.show();
-            Button button3 = alertDialogCreate2.getButton(-2);
-            Button button4 = alertDialogCreate2.getButton(-1);
-            button3.setTextColor(-16777216);
-            button4.setTextColor(-65536);
+            Button button3 = alertDialogCreate2.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button button4 = alertDialogCreate2.getButton(DialogInterface.BUTTON_POSITIVE);
+            button3.setTextColor(Color.BLACK);
+            button4.setTextColor(Color.RED);
         }
     }
 

@@ -2419,7 +2419,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         List<String> permissions = new ArrayList<String>();
         int readStorage = 0;
         int writePermission = 0;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
 
             if (readStorage != PackageManager.PERMISSION_GRANTED) {
@@ -6857,16 +6857,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private void showCashbackRewardDialog() {
         try {
             Dialog cashbackDialog = new Dialog(this);
-            cashbackDialog.requestWindowFeature(1);
+            cashbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             cashbackDialog.setContentView(R.layout.dialog_cashback_reward);
             cashbackDialog.setCancelable(true);
             if (cashbackDialog.getWindow() != null) {
-                // Transparent background, full width (-1), wrap height (-2), and a 5% horizontal
-                // margin on each side.
-                cashbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Transparent background, full width, wrap height, and a 5% horizontal margin on
+                // each side.
+                cashbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams params = cashbackDialog.getWindow().getAttributes();
-                params.width = -1;
-                params.height = -2;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.horizontalMargin = 0.05f;
                 cashbackDialog.getWindow().setAttributes(params);
             }
@@ -6909,11 +6909,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public void showNotServedDialog() {
         Dialog notServedDialog = new Dialog(this);
-        notServedDialog.requestWindowFeature(1);
+        notServedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notServedDialog.setContentView(R.layout.not_servered_properly_dialog);
         notServedDialog.setCancelable(false);
         notServedDialog.setCanceledOnTouchOutside(false);
-        notServedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        notServedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView closeIcon = (ImageView) notServedDialog.findViewById(R.id.imv_user_close);
         TextView titleText = (TextView) notServedDialog.findViewById(R.id.tvTitle);
         TextView messageText = (TextView) notServedDialog.findViewById(R.id.tvMessage);
@@ -6957,15 +6957,15 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public void showPrepaidPopup(final Consultant consultant, Boolean isToShowPlaces, Boolean atLocationApi) {
         final Dialog prepaidDialog = new Dialog(this);
-        prepaidDialog.requestWindowFeature(1);
+        prepaidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         prepaidDialog.setContentView(R.layout.prepaid_popup);
         Window window = prepaidDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Centered (gravity 17), with the blur-behind window flag (0x4) cleared.
-        lp.gravity = 17;
-        lp.flags &= -5;
+        // Centered, with the blur-behind window flag cleared.
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
-        prepaidDialog.getWindow().setLayout(-1, -2);
+        prepaidDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView submitBtn = (TextView) prepaidDialog.findViewById(R.id.submit_btn);
         TextView messageText = (TextView) prepaidDialog.findViewById(com.razorpay.R.id.text);
         submitBtn.setOnClickListener(new View.OnClickListener() {
@@ -7014,20 +7014,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         CompleteChatDetails.flushPendingUpdate(CompleteChatDetails.this);
 
                         // Switches the footer back to read-only: footer, overlay and banner become
-                        // VISIBLE (0), and the edit and submit rows become GONE (8).
-                        CompleteChatDetails.this.chatFooterLayout.setVisibility(0);
-                        CompleteChatDetails.getChatOverlayLayout(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.getBannerView(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.this.editableLayout.setVisibility(8);
-                        CompleteChatDetails.getSubmitLayout(CompleteChatDetails.this).setVisibility(8);
+                        // VISIBLE, and the edit and submit rows become GONE.
+                        CompleteChatDetails.this.chatFooterLayout.setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getChatOverlayLayout(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getBannerView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.this.editableLayout.setVisibility(View.GONE);
+                        CompleteChatDetails.getSubmitLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                         // Both rating bars take the same value, so the user and teldetra views
                         // never disagree after a submit.
                         CompleteChatDetails.getRatingBar(CompleteChatDetails.this).setRating(CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.getTeldetraRatingBar(CompleteChatDetails.this).setRating(CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.setRatingSubmitted(CompleteChatDetails.this, true);
-                        CompleteChatDetails.getRatingIcon(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.getTeldetraRatingIcon(CompleteChatDetails.this).setVisibility(0);
+                        CompleteChatDetails.getRatingIcon(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getTeldetraRatingIcon(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         HashMap<String, String> eventProps = new HashMap<>();
                         // The float value goes into the event as is, so a 4-star rating is logged
@@ -7051,13 +7051,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // An empty feedback string hides both cashback views. Otherwise both views
                         // show the same text.
                         if (CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this).isEmpty()) {
-                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(8);
-                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(8);
+                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(View.GONE);
+                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(View.GONE);
                         } else {
                             CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setText(CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this));
                             CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setText(CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this));
-                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(0);
-                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     } else {
                         com.calritro.utils.Utilities.showShortToast(CompleteChatDetails.this, jsonResponse.getString("reason"));
@@ -7106,12 +7106,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     public void onParentReplyClick(int position, boolean isSelected, int type, String data, long chatId, boolean isSelfDelete) {
         if (isSelected) {
             this.selectedMessageIndex = position;
-            this.deleteIcon.setVisibility(0);
+            this.deleteIcon.setVisibility(View.VISIBLE);
             // Copying is offered only for messages of type 0
             if (type == 0) {
-                this.copyIcon.setVisibility(0);
+                this.copyIcon.setVisibility(View.VISIBLE);
             } else {
-                this.copyIcon.setVisibility(4);
+                this.copyIcon.setVisibility(View.INVISIBLE);
             }
 
             this.chatItems.get(position).setTyping(true);
@@ -7128,10 +7128,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
         } else {
             this.selectedMessageIndex = -1;
-            this.deleteIcon.setVisibility(8);
-            // The copy icon goes INVISIBLE (4) rather than GONE, so it keeps its space in the
+            this.deleteIcon.setVisibility(View.GONE);
+            // The copy icon goes INVISIBLE rather than GONE, so it keeps its space in the
             // toolbar.
-            this.copyIcon.setVisibility(4);
+            this.copyIcon.setVisibility(View.INVISIBLE);
             this.chatItems.get(position).setTyping(false);
             this.deletedForConsultant = false;
             this.deletedForUser = false;
@@ -7156,7 +7156,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     v.requestLayout();
                     return;
                 }
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
         };
         // The duration is 4 ms per dp of height. For example, 300 px at density 2.0 is 150 dp,
@@ -7197,8 +7197,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // deleted-message text, and selection mode and both icons are cleared.
                         CompleteChatDetails.getChatAdapter(CompleteChatDetails.this).notifyDataSetChanged();
                         CompleteChatDetails.getChatAdapter(CompleteChatDetails.this).selectionMode = false;
-                        CompleteChatDetails.this.copyIcon.setVisibility(8);
-                        CompleteChatDetails.this.deleteIcon.setVisibility(8);
+                        CompleteChatDetails.this.copyIcon.setVisibility(View.GONE);
+                        CompleteChatDetails.this.deleteIcon.setVisibility(View.GONE);
                         CompleteChatDetails.this.selectedMessageIndex = -1;
                         return;
                     }
@@ -7245,7 +7245,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Starts at one pixel before becoming VISIBLE, so the first frame does not flash the full
         // height.
         v.getLayoutParams().height = 1;
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         Animation a2 = new Animation() {
             @Override
             public boolean willChangeBounds() {
@@ -7254,9 +7254,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation transformation) {
-                // The last frame sets WRAP_CONTENT (-2) instead of the pixel height, so the view
+                // The last frame sets WRAP_CONTENT instead of the pixel height, so the view
                 // can still resize with its content later.
-                v.getLayoutParams().height = interpolatedTime == 1.0f ? -2 : (int) (targetHeight * interpolatedTime);
+                v.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
         };
@@ -7385,10 +7385,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes 10 and 1 both reload the chat order, but only on RESULT_OK (-1). Nothing
+        // Request codes 10 and 1 both reload the chat order, but only on RESULT_OK. Nothing
         // is reloaded if the consultant details have not arrived yet.
         if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (teldetraDetails != null) {
                     refreshChatOrder(teldetraDetails, false);
                 }
@@ -7396,7 +7396,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         }
 
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (teldetraDetails != null) {
                     refreshChatOrder(teldetraDetails, false);
                 }
@@ -7623,25 +7623,24 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // When scrolling stops with position 0 in view, the default card is shown again (0
-                // is View.VISIBLE). The offer card collapses after an upward scroll and expands
-                // after a downward one.
+                // When scrolling stops with position 0 in view, the default card is shown again.
+                // The offer card collapses after an upward scroll and expands after a downward one.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0) && !CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this)) {
                         int firstVisibleItemPosition = CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition == 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     }
                     if (scrollingUp[0]) {
                         if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
-                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() == 0) {
+                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() == View.VISIBLE) {
                                 collapse(CompleteChatDetails.getOfferCard(CompleteChatDetails.this));
                             }
                         }
                     } else {
                         if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
-                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() != 0) {
+                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() != View.VISIBLE) {
                                 expand(CompleteChatDetails.getOfferCard(CompleteChatDetails.this));
                             }
                         }
@@ -7665,7 +7664,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0)
                             && CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findLastVisibleItemPosition() != CompleteChatDetails.getChatItems(CompleteChatDetails.this).size()-1
                             && CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition() != 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(8);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.GONE);
                     }
 
                     // Child count, item count and first visible position are recorded on every
@@ -7682,7 +7681,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0) && !CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this)) {
                         int firstVisibleItemPosition = CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition == 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -261,7 +261,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             // On API 34 and above, posting a full-screen intent needs user permission. Without it
             // the method returns and shows nothing at all, not even a plain notification.
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (!notificationManager.canUseFullScreenIntent()) {
                     return;
                 }
@@ -357,7 +357,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             // Returns without posting when full-screen intents are not allowed on API 34 and
             // above.
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (!notificationManager.canUseFullScreenIntent()) {
                     return;
                 }
@@ -1493,8 +1493,8 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                 // On API 33 and above the service starts only when a() is true. On 28 to 32 it
                 // starts without that check. Below 28 no service is started.
-                if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
+                if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= Build.VERSION_CODES.P) {
 
                         try {
 
@@ -1545,8 +1545,8 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 PendingIntent
                         fullScreenPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE |
                         PendingIntent.FLAG_ONE_SHOT);
-                if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
+                if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= Build.VERSION_CODES.P) {
 
                         try {
 
@@ -1683,7 +1683,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                             // POST_NOTIFICATIONS is a runtime permission only from API 33
                             // (Tiramisu), so the permission check lives only in this branch. Below
                             // 33 it is not checked.
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1745,7 +1745,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                             // the only UI started. Below API 28 nothing is shown here, although
                             // both report calls above have already run.
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1843,7 +1843,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1893,7 +1893,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         }
                         else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2140,7 +2140,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2198,7 +2198,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                         } else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2294,7 +2294,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
 
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -2349,7 +2349,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         }
                         else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
 
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -3300,7 +3300,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         String channelName;
         // canUseFullScreenIntent only exists from API 34. When it returns false this branch posts
         // nothing and the method just returns.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Check if the device can use full-screen intents
             if (notificationManager.canUseFullScreenIntent()) {
                 // Create a NotificationChannel with high importance for full-screen intent
@@ -4212,7 +4212,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 notificationBuilder.setContentIntent(incomingCallNotifPIntent);
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-                notificationBuilder.setPriority(1);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 notificationBuilder.setCategory("call");
 
                 // Call notifications always use ID 0, so each new call replaces the previous call
@@ -4294,7 +4294,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationBuilder.setContentIntent(incomingCallNotifPIntent);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setCategory("call");
 
             mNotifyMgr.notify(0, notificationBuilder.build());

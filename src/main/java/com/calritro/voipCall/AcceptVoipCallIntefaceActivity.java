@@ -337,7 +337,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
     private void setupWindowFlags() {
         // API 27 and later use the activity methods. Older releases use the equivalent window
         // flags.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {
@@ -368,7 +368,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
         setContentView(R.layout.activity_accept_voip_call_inteface);
         this.apiEndPoint = ApiEndPointInterface.retrofit.create(ApiEndPointInterface.class);
         this.cleverTapApi = CleverTapAPI.getDefaultInstance(this);
-        this.userPrefs = getSharedPreferences("userdetail", 0);
+        this.userPrefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         // initViews runs first because it may stop CallNotificationService. The check below then
         // decides whether this screen plays its own ringtone.
         initViews();
@@ -406,8 +406,7 @@ public class AcceptVoipCallIntefaceActivity extends AppCompatActivity{
             // Permissions that still warrant a rationale are skipped, so the user must tap Pick Up
             // again. An empty permissions array, such as a cancelled request, does nothing.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if(ContextCompat.checkSelfPermission(this, permission) == 0) {
+                if(ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     joinCall();
                 } else {
                     Utilities.showPermissionDeniedDialog(this, "microphone");
