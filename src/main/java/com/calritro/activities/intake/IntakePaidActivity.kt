@@ -34,10 +34,7 @@ import org.json.JSONObject
  * verified, the phone number; the details are saved as an intake form and the user joins the
  * consultant's queue, which the consultant list then shows.
  *
- * The request classes beside this screen read its state through the accessors of the companion,
- * under the names they were written with (the form's last name is getPhone, its marital status
- * getLastName, its problem area getPhoneNumber, its category getLocation, its place of birth
- * getDefaultLocation, the saved form's id getBirthPlace and its time zone getSessionToken2).
+ * The request classes beside this screen read its state through the accessors of the companion.
  */
 class IntakePaidActivity : BaseActivity() {
 
@@ -381,7 +378,7 @@ class IntakePaidActivity : BaseActivity() {
 
         /** The last name. */
         @JvmStatic
-        fun getPhone(activity: IntakePaidActivity): String = activity.lastName
+        fun getLastName(activity: IntakePaidActivity): String = activity.lastName
 
         @JvmStatic
         fun getTimeZoneOffset(activity: IntakePaidActivity): String = activity.tzOffset
@@ -394,10 +391,10 @@ class IntakePaidActivity : BaseActivity() {
 
         /** The id of the intake form being edited, "" for a new one. */
         @JvmStatic
-        fun getBirthPlace(activity: IntakePaidActivity): String = activity.intakeFormId
+        fun getIntakeFormId(activity: IntakePaidActivity): String = activity.intakeFormId
 
         @JvmStatic
-        fun getSharedPreferences2(activity: IntakePaidActivity): SharedPreferences = activity.prefs
+        fun getPrefs(activity: IntakePaidActivity): SharedPreferences = activity.prefs
 
         @JvmStatic
         fun getDob(activity: IntakePaidActivity): String = activity.dob
@@ -410,7 +407,7 @@ class IntakePaidActivity : BaseActivity() {
 
         /** The place of birth. */
         @JvmStatic
-        fun getDefaultLocation(activity: IntakePaidActivity): String = activity.placeOfBirth
+        fun getPlaceOfBirth(activity: IntakePaidActivity): String = activity.placeOfBirth
 
         @JvmStatic
         fun getLongitude(activity: IntakePaidActivity): Double = activity.longitude
@@ -420,28 +417,28 @@ class IntakePaidActivity : BaseActivity() {
 
         /** The time zone id of the birth details. */
         @JvmStatic
-        fun getSessionToken2(activity: IntakePaidActivity): String = activity.timezoneId
+        fun getTimezoneId(activity: IntakePaidActivity): String = activity.timezoneId
 
         /** The consultation category. */
         @JvmStatic
-        fun getLocation(activity: IntakePaidActivity): String = activity.newCategory
+        fun getNewCategory(activity: IntakePaidActivity): String = activity.newCategory
 
         @JvmStatic
         fun getVersionName(activity: IntakePaidActivity): String = activity.appVersion
 
         /** The consultation question the form answers, -1 when none. */
         @JvmStatic
-        fun getOrderId(activity: IntakePaidActivity): Long = activity.consultationQuestionId
+        fun getConsultationQuestionId(activity: IntakePaidActivity): Long = activity.consultationQuestionId
 
         @JvmStatic
         fun isOtpVerificationPending(activity: IntakePaidActivity): Boolean = activity.otpVerificationPending
 
         /** The problem area of the consultation question. */
         @JvmStatic
-        fun getPhoneNumber(activity: IntakePaidActivity): String = activity.problemArea
+        fun getProblemArea(activity: IntakePaidActivity): String = activity.problemArea
 
         /** The marital status. */
         @JvmStatic
-        fun getLastName(activity: IntakePaidActivity): String = activity.maritalStatus
+        fun getMaritalStatus(activity: IntakePaidActivity): String = activity.maritalStatus
     }
 }

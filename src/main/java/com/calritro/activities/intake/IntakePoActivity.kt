@@ -272,7 +272,7 @@ class IntakePoActivity : BaseActivity() {
         fun getIntakeFormId(activity: IntakePoActivity): String = activity.intakeFormId
 
         @JvmStatic
-        fun getSharedPreferences3(activity: IntakePoActivity): SharedPreferences = activity.prefs
+        fun getPrefs(activity: IntakePoActivity): SharedPreferences = activity.prefs
 
         @JvmStatic
         fun getDob(activity: IntakePoActivity): String = activity.dob

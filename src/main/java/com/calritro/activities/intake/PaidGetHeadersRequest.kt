@@ -24,7 +24,7 @@ internal class PaidGetHeadersRequest(
         headerValue["id"] = IntakePaidActivity.getUserId(activity)
         headerValue["app_id"] =""+ AppConstants.APP_ID
         headerValue["business_id"] =""+AppConstants.BUSINESS_ID
-        val pref = IntakePaidActivity.getSharedPreferences2(activity)
+        val pref = IntakePaidActivity.getPrefs(activity)
         // A missing app_version sends an empty header value.
         headerValue["version"] =""+ pref.getString("app_version", "")
         return headerValue

@@ -29,32 +29,32 @@ internal class PaidIntakeBasicRequest(
         val postParams = HashMap<String, String>()
         postParams["userId"] = "" + IntakePaidActivity.getUserId(activity)
         postParams["name"] = IntakePaidActivity.getFirstName(activity)
-        postParams["lastName"] = IntakePaidActivity.getPhone(activity)
+        postParams["lastName"] = IntakePaidActivity.getLastName(activity)
         postParams["tzOffSet"] = IntakePaidActivity.getTimeZoneOffset(activity)
 
         postParams["mobile"] = ""
 
         postParams["countrycode"] = ""
 
-        postParams["id"] = IntakePaidActivity.getBirthPlace(activity)
+        postParams["id"] = IntakePaidActivity.getIntakeFormId(activity)
 
 
-        val pref = IntakePaidActivity.getSharedPreferences2(activity)
+        val pref = IntakePaidActivity.getPrefs(activity)
         postParams["email"] = pref.getString("email", "").toString()
         // Same "date,time" shape as the Full request, e.g. "1990-05-12,14:30".
         postParams["dob"] = IntakePaidActivity.getDob(activity) + ","+IntakePaidActivity.getBirthTime(activity)
         postParams["gender"] = IntakePaidActivity.getGender(activity)
-        postParams["address"] = IntakePaidActivity.getDefaultLocation(activity)
-        postParams["placeOfBirth"] = IntakePaidActivity.getDefaultLocation(activity)
+        postParams["address"] = IntakePaidActivity.getPlaceOfBirth(activity)
+        postParams["placeOfBirth"] = IntakePaidActivity.getPlaceOfBirth(activity)
         postParams["lon"] = ""+IntakePaidActivity.getLongitude(activity)
         postParams["lat"] = ""+IntakePaidActivity.getLatitude(activity)
 
 
-        postParams["timezoneid"] = IntakePaidActivity.getSessionToken2(activity)
+        postParams["timezoneid"] = IntakePaidActivity.getTimezoneId(activity)
         postParams["comment"] = ""
         postParams["userType"] = "RALDEVO"
         postParams["deviceType"] = "ANDROID"
-        postParams["newCategory"] =IntakePaidActivity.getLocation(activity)
+        postParams["newCategory"] =IntakePaidActivity.getNewCategory(activity)
         // Placeholder only; the order/OTP block below may replace it.
         postParams["problemarea"] = ""
         // Replaced below whenever getLastName is non-empty.
@@ -68,17 +68,17 @@ internal class PaidIntakeBasicRequest(
 
         // Both checks must hold. Otherwise consultationQuestionId is not sent at all and
         // problemarea stays empty.
-        if (IntakePaidActivity.getOrderId(activity) != -1L) { //orderId present
+        if (IntakePaidActivity.getConsultationQuestionId(activity) != -1L) { //consultation question present
          if(IntakePaidActivity.isOtpVerificationPending(activity)) {
-             postParams["consultationQuestionId"] = "" + IntakePaidActivity.getOrderId(activity)
-           postParams["problemarea"] =    IntakePaidActivity.getPhoneNumber(activity)
+             postParams["consultationQuestionId"] = "" + IntakePaidActivity.getConsultationQuestionId(activity)
+           postParams["problemarea"] =    IntakePaidActivity.getProblemArea(activity)
          }
         }
 
 
         // Runs after the defaults, so a non-empty value wins over the empty one set above.
-        if (IntakePaidActivity.getLastName(activity).length > 0) {
-            postParams["maritialStatus"] = IntakePaidActivity.getLastName(activity)
+        if (IntakePaidActivity.getMaritalStatus(activity).length > 0) {
+            postParams["maritialStatus"] = IntakePaidActivity.getMaritalStatus(activity)
         }
 
         postParams.toString()

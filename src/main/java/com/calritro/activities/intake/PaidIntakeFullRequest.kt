@@ -29,9 +29,9 @@ internal class PaidIntakeFullRequest(
     override fun getParams(): Map<String, String> {
         val postParams = HashMap<String, String>()
         postParams["userId"] = "" + IntakePaidActivity.getUserId(activity)
-        postParams["name"] = IntakePaidActivity.getFirstName(activity) + " " + IntakePaidActivity.getPhone(activity)
+        postParams["name"] = IntakePaidActivity.getFirstName(activity) + " " + IntakePaidActivity.getLastName(activity)
 
-        postParams["lastName"] = IntakePaidActivity.getPhone(activity)
+        postParams["lastName"] = IntakePaidActivity.getLastName(activity)
         postParams["tzOffSet"] = IntakePaidActivity.getTimeZoneOffset(activity)
 
         // Read from the on-screen field at send time, unlike the Basic request, which sends mobile
@@ -40,22 +40,22 @@ internal class PaidIntakeFullRequest(
 
         postParams["countrycode"] =IntakePaidActivity.getCountryCode(activity)
 
-        postParams["id"] = IntakePaidActivity.getBirthPlace(activity)
+        postParams["id"] = IntakePaidActivity.getIntakeFormId(activity)
 
-        val pref = IntakePaidActivity.getSharedPreferences2(activity)
+        val pref = IntakePaidActivity.getPrefs(activity)
         postParams["email"] = pref.getString("email", "").toString()
         // Date and time joined by a comma, e.g. "1990-05-12" and "14:30" give "1990-05-12,14:30".
         postParams["dob"] = IntakePaidActivity.getDob(activity) + "," + IntakePaidActivity.getBirthTime(activity)
         postParams["gender"] = IntakePaidActivity.getGender(activity)
-        postParams["address"] =IntakePaidActivity.getDefaultLocation(activity)
-        postParams["placeOfBirth"] = IntakePaidActivity.getDefaultLocation(activity)
+        postParams["address"] =IntakePaidActivity.getPlaceOfBirth(activity)
+        postParams["placeOfBirth"] = IntakePaidActivity.getPlaceOfBirth(activity)
         postParams["lon"] =""+ IntakePaidActivity.getLongitude(activity)
         postParams["lat"] =""+ IntakePaidActivity.getLatitude(activity)
-        postParams["timezoneid"] = IntakePaidActivity.getSessionToken2(activity)
+        postParams["timezoneid"] = IntakePaidActivity.getTimezoneId(activity)
         postParams["comment"] = ""
         postParams["userType"] = "RALDEVO"
         postParams["deviceType"] = "ANDROID"
-        postParams["newCategory"] =IntakePaidActivity.getLocation(activity)
+        postParams["newCategory"] =IntakePaidActivity.getNewCategory(activity)
         // Empty default, replaced below only when an order exists and OTP verification is pending.
         postParams["problemarea"] = ""
         // Empty default, replaced below when getLastName is non-empty.
@@ -69,15 +69,15 @@ internal class PaidIntakeFullRequest(
 
         // -1 means no order. consultationQuestionId is then left out of the map entirely rather
         // than sent empty.
-        if (IntakePaidActivity.getOrderId(activity) != -1L) { //orderId present
+        if (IntakePaidActivity.getConsultationQuestionId(activity) != -1L) { //consultation question present
             if(IntakePaidActivity.isOtpVerificationPending(activity)) {
-                postParams["consultationQuestionId"] = "" + IntakePaidActivity.getOrderId(activity)
-                postParams["problemarea"] =    IntakePaidActivity.getPhoneNumber(activity)
+                postParams["consultationQuestionId"] = "" + IntakePaidActivity.getConsultationQuestionId(activity)
+                postParams["problemarea"] =    IntakePaidActivity.getProblemArea(activity)
             }
         }
 
-        if (IntakePaidActivity.getLastName(activity).length > 0) {
-            postParams["maritialStatus"] = IntakePaidActivity.getLastName(activity)
+        if (IntakePaidActivity.getMaritalStatus(activity).length > 0) {
+            postParams["maritialStatus"] = IntakePaidActivity.getMaritalStatus(activity)
         }
 
         postParams.toString()

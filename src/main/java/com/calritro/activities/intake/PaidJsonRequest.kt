@@ -23,14 +23,14 @@ internal class PaidJsonRequest(
         val headerValue = HashMap<String, String>()
         // A missing key yields "" rather than null, so an absent token goes out as an empty
         // header.
-        headerValue["Authorization"] = IntakePaidActivity.getSharedPreferences2(activity)
+        headerValue["Authorization"] = IntakePaidActivity.getPrefs(activity)
             .getString(AppConstants.AUTH_TOKEN_KEY, "")!!
         // A missing id is sent as the text "-1".
-        headerValue["id"] = "" + IntakePaidActivity.getSharedPreferences2(activity)
+        headerValue["id"] = "" + IntakePaidActivity.getPrefs(activity)
             .getLong("id", -1)
         headerValue["app_id"] = "" + AppConstants.APP_ID
         headerValue["business_id"] = "" + AppConstants.BUSINESS_ID
-        val pref = IntakePaidActivity.getSharedPreferences2(activity)
+        val pref = IntakePaidActivity.getPrefs(activity)
         headerValue["version"] = pref.getString("app_version", "")!!
         return headerValue
     }

@@ -20,14 +20,14 @@ internal class PaidPrefsHeadersRequest(
     @Throws(AuthFailureError::class)
     override fun getHeaders(): Map<String, String> {
         val headerValue = HashMap<String, String>()
-        headerValue["Authorization"] = IntakePaidActivity.getSharedPreferences2(activity)
+        headerValue["Authorization"] = IntakePaidActivity.getPrefs(activity)
             .getString(AppConstants.AUTH_TOKEN_KEY, "")!!
         // An absent id is sent as "-1", and an absent token or version is sent as an empty string.
-        headerValue["id"] = "" + IntakePaidActivity.getSharedPreferences2(activity)
+        headerValue["id"] = "" + IntakePaidActivity.getPrefs(activity)
             .getLong("id", -1)
         headerValue["app_id"] = "" + AppConstants.APP_ID
         headerValue["business_id"] = "" + AppConstants.BUSINESS_ID
-        val pref = IntakePaidActivity.getSharedPreferences2(activity)
+        val pref = IntakePaidActivity.getPrefs(activity)
         headerValue["version"] = pref.getString("app_version", "")!!
         return headerValue
     }

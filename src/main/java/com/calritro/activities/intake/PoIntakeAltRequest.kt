@@ -36,7 +36,7 @@ internal class PoIntakeAltRequest(
 
         postParams["mobile"] = ""
         postParams["countrycode"] =""
-        val pref = IntakePoActivity.getSharedPreferences3(activity)
+        val pref = IntakePoActivity.getPrefs(activity)
         postParams["email"] = pref.getString("email", "").toString()
         // Sends "date,time", e.g. "1990-05-12,14:30" from "1990-05-12" and "14:30".
         postParams["dob"] = IntakePoActivity.getDob( activity)  + ","+IntakePoActivity.getTob( activity)

@@ -36,7 +36,7 @@ internal class PoIntakeRequest(
         postParams["mobile"] = ""
         postParams["countrycode"] =""
         postParams["id"] = IntakePoActivity.getIntakeFormId(activity)
-        val pref = IntakePoActivity.getSharedPreferences3(activity)
+        val pref = IntakePoActivity.getPrefs(activity)
         postParams["email"] = pref.getString("email", "").toString()
         // Date and time joined by a comma, e.g. "1990-05-12" and "14:30" give "1990-05-12,14:30".
         postParams["dob"] = IntakePoActivity.getDob(activity)  + ","+IntakePoActivity.getTob(activity)
