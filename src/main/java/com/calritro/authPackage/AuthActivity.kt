@@ -78,18 +78,6 @@ class AuthActivity : Hilt_AuthActivity() {
     var country: String = ""
     var city: String = ""
     var state: String = ""
-    var truecallerCountryCode: String
-        get() = country
-        set(value) { country = value }
-    val verifiedAuthToken: String get() = country
-    var googleIdToken: String
-        get() = city
-        set(value) { city = value }
-    val truecallerAuthCode: String get() = city
-    var enteredOtp: String
-        get() = state
-        set(value) { state = value }
-    val truecallerPhone: String get() = state
 
     /** The "data" object of the sign-in answer: the user. */
     @set:JvmName("assignSocialLoginData")
@@ -108,9 +96,6 @@ class AuthActivity : Hilt_AuthActivity() {
     var isTruecallerEnabled: Boolean = false
     var isFirstLogin: Boolean = true
     var hasRecentWalletActivity: Boolean = true
-    var isLoginInProgress: Boolean
-        get() = hasRecentWalletActivity
-        set(value) { hasRecentWalletActivity = value }
     /** Whether the first-consultation offer is on (is_po_on). */
     var isResendEnabled: Boolean = false
 
@@ -451,7 +436,7 @@ class AuthActivity : Hilt_AuthActivity() {
         fun getUserId(activity: AuthActivity): Long = activity.userId
 
         @JvmStatic
-        fun setUserId2(activity: AuthActivity, userId: Long) {
+        fun setUserId(activity: AuthActivity, userId: Long) {
             activity.userId = userId
         }
 
@@ -486,7 +471,7 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun setLoginInProgress(activity: AuthActivity, value: Boolean) {
+        fun setHasRecentWalletActivity(activity: AuthActivity, value: Boolean) {
             activity.hasRecentWalletActivity = value
         }
 
@@ -499,28 +484,28 @@ class AuthActivity : Hilt_AuthActivity() {
         fun isResendEnabled(activity: AuthActivity): Boolean = activity.isResendEnabled
 
         @JvmStatic
-        fun setTruecallerEmail(activity: AuthActivity, value: String) {
+        fun setCountry(activity: AuthActivity, value: String) {
             activity.country = value
         }
 
         @JvmStatic
-        fun setGoogleIdToken(activity: AuthActivity, value: String) {
+        fun setCity(activity: AuthActivity, value: String) {
             activity.city = value
         }
 
         @JvmStatic
-        fun setEnteredOtp(activity: AuthActivity, value: String) {
+        fun setState(activity: AuthActivity, value: String) {
             activity.state = value
         }
 
         @JvmStatic
-        fun getVerifiedAuthToken(activity: AuthActivity): String = activity.country
+        fun getCountry(activity: AuthActivity): String = activity.country
 
         @JvmStatic
-        fun getTruecallerAuthCode(activity: AuthActivity): String = activity.city
+        fun getCity(activity: AuthActivity): String = activity.city
 
         @JvmStatic
-        fun getTruecallerPhone(activity: AuthActivity): String = activity.state
+        fun getState(activity: AuthActivity): String = activity.state
 
         @JvmStatic
         fun setOtpRetryCount(activity: AuthActivity, value: Int) {

@@ -91,21 +91,21 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                     // The user id is only replaced when the response carries one. Otherwise the
                     // stored "id" and the Identity sent below keep their earlier values.
                     verifyData?.data?.id?.toLong()?.let { userId ->
-                        AuthActivity.setUserId2(activity, userId)
+                        AuthActivity.setUserId(activity, userId)
                         AuthActivity.getSharedPrefs(activity).edit {
                             putLong("id", AuthActivity.getUserId(activity))
                         }
                     }
-                    AuthActivity.setTruecallerEmail(activity, verifyData?.country ?: "Not found")
-                    AuthActivity.setGoogleIdToken(activity, verifyData?.city ?: "Not found")
-                    AuthActivity.setEnteredOtp(activity, verifyData?.state ?: "Not found")
+                    AuthActivity.setCountry(activity, verifyData?.country ?: "Not found")
+                    AuthActivity.setCity(activity, verifyData?.city ?: "Not found")
+                    AuthActivity.setState(activity, verifyData?.state ?: "Not found")
 
                     AuthActivity.getCleverTapApi(activity).onUserLogin(
                         mutableMapOf<String?, Any?>(
                             "Identity" to AuthActivity.getUserId(activity),
-                            "country" to AuthActivity.getVerifiedAuthToken(activity),
-                            "city" to AuthActivity.getTruecallerAuthCode(activity),
-                            "state" to AuthActivity.getTruecallerPhone(activity)
+                            "country" to AuthActivity.getCountry(activity),
+                            "city" to AuthActivity.getCity(activity),
+                            "state" to AuthActivity.getState(activity)
                         )
                     )
 
@@ -130,7 +130,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                         putLong("ree_screen_offer_timer", verifyData?.data?.timeSinceRegistration ?: 0L)
                     }
                     // Defaults to true when the field is absent, unlike the flags above.
-                    AuthActivity.setLoginInProgress(activity, verifyData?.data?.recentWalletActivity ?: true)
+                    AuthActivity.setHasRecentWalletActivity(activity, verifyData?.data?.recentWalletActivity ?: true)
                     AuthActivity.getSharedPrefs(activity).edit {
                         putBoolean("is_free_screen_from_backend", verifyData?.isToShowPoScreen ?: false)
                     }

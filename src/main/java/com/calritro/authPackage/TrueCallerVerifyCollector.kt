@@ -63,7 +63,7 @@ class TrueCallerVerifyCollector(
                     // The id is stored only when present. The saved value is read back from the
                     // activity after it is set.
                     authToken.data?.id?.let {
-                        AuthActivity.setUserId2(activity, it )
+                        AuthActivity.setUserId(activity, it )
                         AuthActivity.getSharedPrefs(activity).edit().apply {
                             putLong("id", AuthActivity.getUserId(activity) )
                             apply()
@@ -71,20 +71,20 @@ class TrueCallerVerifyCollector(
                     }
 
                     // Each missing field is stored as the literal "Not found" rather than null.
-                    AuthActivity.setTruecallerEmail(activity, authToken.data?.country ?: "Not found" )
+                    AuthActivity.setCountry(activity, authToken.data?.country ?: "Not found" )
 
-                    AuthActivity.setGoogleIdToken(activity, authToken.data?.city ?: "Not found" )
+                    AuthActivity.setCity(activity, authToken.data?.city ?: "Not found" )
 
-                    AuthActivity.setEnteredOtp(activity, authToken.data?.state ?: "Not found" )
+                    AuthActivity.setState(activity, authToken.data?.state ?: "Not found" )
 
 
                     val profileData: MutableMap<String, Any?> = HashMap()
                     // These profile values come from the activity getters, not directly from
                     // authToken.
                     profileData["Identity"] = AuthActivity.getUserId(activity)
-                    profileData["country"] = AuthActivity.getVerifiedAuthToken(activity)
-                    profileData["city"] = AuthActivity.getTruecallerAuthCode(activity)
-                    profileData["state"] = AuthActivity.getTruecallerPhone(activity)
+                    profileData["country"] = AuthActivity.getCountry(activity)
+                    profileData["city"] = AuthActivity.getCity(activity)
+                    profileData["state"] = AuthActivity.getState(activity)
 
                     AuthActivity.getCleverTapApi(activity).onUserLogin(profileData)
 
@@ -113,7 +113,7 @@ class TrueCallerVerifyCollector(
                     }
 
                     // Unlike the boolean flags, a missing recentWalletActivity defaults to true.
-                    AuthActivity.setLoginInProgress(
+                    AuthActivity.setHasRecentWalletActivity(
                         activity,
                         authToken.data?.recentWalletActivity ?: true
                     )

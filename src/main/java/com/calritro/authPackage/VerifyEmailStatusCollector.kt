@@ -73,7 +73,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                 // Normal flow
                 map["isOtpRequired"] = false
                 // When parsing yields null, these fall back to lockoutCount 1, live-event flag 1,
-                // booleans false, timer 0 and isLoginInProgress true.
+                // booleans false, timer 0 and hasRecentWalletActivity true.
                 authActivity.lockoutCount = emailVerification?.redirectionV2 ?: 1
                 authActivity.isCodeSent = emailVerification?.isToShowPip ?: false
 
@@ -94,15 +94,15 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                     }
                 }
 
-                authActivity.truecallerCountryCode = emailVerification?.country ?: "Not found"
-                authActivity.googleIdToken = emailVerification?.city ?: "Not found"
-                authActivity.enteredOtp = emailVerification?.state ?: "Not found"
+                authActivity.country = emailVerification?.country ?: "Not found"
+                authActivity.city = emailVerification?.city ?: "Not found"
+                authActivity.state = emailVerification?.state ?: "Not found"
 
                 val cleverTapData = hashMapOf(
                     "Identity" to authActivity.id,
-                    "country" to authActivity.verifiedAuthToken,
-                    "city" to authActivity.truecallerAuthCode,
-                    "state" to authActivity.truecallerPhone
+                    "country" to authActivity.country,
+                    "city" to authActivity.city,
+                    "state" to authActivity.state
                 )
                 authActivity.cleverTapApiInstance.onUserLogin(cleverTapData)
 
@@ -132,7 +132,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                     putLong("ree_screen_offer_timer", userData?.timeSinceRegistration ?: 0L)
                     apply()
                 }
-                authActivity.isLoginInProgress = userData?.recentWalletActivity ?: true
+                authActivity.hasRecentWalletActivity = userData?.recentWalletActivity ?: true
                 authActivity.sharedPrefs.edit().apply {
                     putBoolean("is_free_screen_from_backend", emailVerification?.isToShowPoScreen ?: false)
                     apply()
