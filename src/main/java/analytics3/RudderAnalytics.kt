@@ -17,12 +17,12 @@ import logging.Logger
 object RudderAnalytics {
     
     /**
-     * Stays null until initialize3 succeeds. Until then every track, identify and reset call is
+     * Stays null until initialize succeeds. Until then every track, identify and reset call is
      * silently skipped.
      */
     private var client: Analytics? = null
 
-    fun initialize3(application: Application, writeKey: String , dataPlaneUrl: String ) {
+    fun initialize(application: Application, writeKey: String , dataPlaneUrl: String ) {
 
         // A second initialization is recorded as a non-fatal exception and ignored, so the first
         // writeKey and dataPlaneUrl stay in use.

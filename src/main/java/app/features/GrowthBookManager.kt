@@ -19,7 +19,7 @@ import app.astro.model.toHoroscopeConfig
 import logging.Logger
 
 /**
- * One SDK instance is shared by all callers. initialize2 replaces the instance built here, so
+ * One SDK instance is shared by all callers. initialize replaces the instance built here, so
  * later lookups use its attributes.
  */
 object GrowthBookManager {
@@ -183,7 +183,7 @@ object GrowthBookManager {
      * locale attribute.
      */
     @JvmStatic
-    fun initialize2()
+    fun initialize()
     {
 
         val attributes = hashMapOf<String, Any>(

@@ -27,7 +27,7 @@ object PaymentDtoMappers {
      */
     @JvmStatic
     fun toLowRechargeUiModel(dto: LowRechargeInfoDto): LowRechargeInfoDto2 =
-        LowRechargeMappers.toLowRechargeInfoDto2(dto)
+        LowRechargeMappers.toLowRechargeUiModel(dto)
 
     @JvmStatic
     fun toPaymentSuccessDialogModel(dto: GeneralPaymentSuccessDialogDto): PaymentSuccessDialog =

@@ -9,7 +9,7 @@ import com.raldevo.data.models.LowRechargeInfoDto
 object LowRechargeMappers {
 
     @JvmStatic
-    fun toLowRechargeInfoDto2(dto: LowRechargeInfoDto): LowRechargeInfoDto2 = LowRechargeInfoDto2(
+    fun toLowRechargeUiModel(dto: LowRechargeInfoDto): LowRechargeInfoDto2 = LowRechargeInfoDto2(
         title = dto.card?.heading ?: "",
         description = dto.card?.subheading ?: ""
     )

@@ -20,7 +20,7 @@ fun CanChatDTO.toCanChatModelDomain(consultantId: Long): CanChatModelDomain {
         failReason = failReason ?: "",
         message = message?.takeIf { it.isNotBlank() } ?: failReason ?: "",
         minimumRechargeBalanceInCurrency = minimumRechargeBalanceInCurrency ?: 0.0,
-        lowRechargeInfoDomain = lowBalanceAttributes?.let { LowRechargeMappers.toLowRechargeInfoDto2(it) }
+        lowRechargeInfoDomain = lowBalanceAttributes?.let { LowRechargeMappers.toLowRechargeUiModel(it) }
             ?: LowRechargeInfoDto2(),
         creditsDuesDomain = creditsDueDto?.toCreditsDuesDomain()
             ?: CreditsDuesDomain(),

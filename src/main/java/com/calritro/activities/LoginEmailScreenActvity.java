@@ -1065,7 +1065,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
          public void onResponse(String response) {
             try {
                JSONObject jsonObject = new JSONObject(response);
-               // On a non-success status no flags change, but GrowthBookManager.initialize2()
+               // On a non-success status no flags change, but GrowthBookManager.initialize()
                // still runs.
                if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                   JSONObject object = jsonObject.getJSONObject("data");
@@ -1134,7 +1134,7 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
                   }
                   // Currency keys are written only when currencyDto is present; otherwise earlier
                   // values survive. optDouble gives NaN for a missing conversionFactor, stored as
-                  // "NaN". A missing symbol throws and skips every later key and initialize2().
+                  // "NaN". A missing symbol throws and skips every later key and GrowthBookManager.initialize().
                   if (object.has("currencyDto") && !object.isNull("currencyDto")) {
                      JSONObject currencyDto = object.getJSONObject("currencyDto");
 
@@ -1213,9 +1213,9 @@ public class LoginEmailScreenActvity extends BaseActivity implements View.OnClic
                   profile.put("state", state);
                   cleverTap.onUserLogin(profile);
                }
-               GrowthBookManager.initialize2();
+               GrowthBookManager.initialize();
             } catch (JSONException e) {
-               // A JSON error anywhere above skips the remaining keys and initialize2().
+               // A JSON error anywhere above skips the remaining keys and GrowthBookManager.initialize().
                e.printStackTrace();
             }
          }

@@ -56,7 +56,7 @@ public abstract class ScreenRouter {
     public static void routeToChatScreen(JSONObject result, boolean statusDescript, int status, int isBroadcastNotification,
                                          boolean isConsultationInitiated, JSONObject data, Activity context,
                                          boolean isToShowPip) {
-        GrowthBookManager.initialize2();
+        GrowthBookManager.initialize();
         RudderAnalytics.identifyCurrentUser();
         AppController.getInstance().startDelayedInit();
 

@@ -215,7 +215,7 @@ class AddMoneyRevampNewActivity : Hilt_AddMoneyRevampNewActivity() {
         // This path opens no screen. Its outcome arrives through autoPayPromptFlow, which finishes
         // the activity when it emits true.
         if (rechargeDomain.isInactiveRecurringPaymentV4UserWithToken) {
-            viewModel.setAutoPay2()
+            viewModel.enableAutoPay()
         } else {
             // The fee is written onto payLaterPaymentInfo before the intent is built, so the extra
             // carries the converted fee. When the info is null, the safe call skips the assignment

@@ -4,13 +4,13 @@ class ProcessIntentCallback(
     private val viewModel: com.calritro.featureDralaVio.presentation.viewmodel.DralaVioViewModel
 ) : (DralaVioIntent) -> Unit {
     /**
-     * Hands each intent unchanged to viewModel.processIntent.
+     * Hands each intent unchanged to viewModel.onIntent.
      */
     override fun invoke(p1: DralaVioIntent) {
-        processIntent2(p1)
+        processIntent(p1)
     }
 
-    fun processIntent2(it: DralaVioIntent) {
+    fun processIntent(it: DralaVioIntent) {
         viewModel.onIntent(it)
     }
 }

@@ -282,7 +282,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
      * onCreate, so this must not run before onCreate has set timezone, appVersionUser and
      * hardwareId.
      */
-    private fun applySortOrder2(sortType: SortType) {
+    private fun applySortOrder(sortType: SortType) {
         viewModel.loadTeldetraPage(
             pageOffset,
             categoryType,
@@ -593,7 +593,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                 Toast.makeText(this, getString(R.string.already_selected), Toast.LENGTH_SHORT).show()
         } else {
             selectedSort.value = chosen
-            applySortOrder2(chosen.id)
+            applySortOrder(chosen.id)
             sheetVisible.value = false
         }
         AnalyticsEvents.trackSortFilterClick("apply_button", heading ?: "", selectedSort.value?.label)
@@ -730,7 +730,7 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
 
 
     private fun applySortOrderFromSheet(sortType: SortType) {
-        applySortOrder2(sortType)
+        applySortOrder(sortType)
     }
 
     private fun openAddMoney() {

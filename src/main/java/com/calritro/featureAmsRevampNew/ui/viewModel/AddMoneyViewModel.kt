@@ -610,7 +610,7 @@ class AddMoneyViewModel @Inject constructor(
     }
 
 
-    fun setAutoPay2() {
+    fun enableAutoPay() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // blockingFirst holds this IO thread until the RxJava stream emits. Stream errors
