@@ -38,7 +38,7 @@ import java.util.UUID
  * for a one-time code (the send result goes to [SendOtpResponseCollector], which opens the code
  * screen), and the code screen hands the verified sign-in back here ([EXTRA_VERIFIED_LOGIN]),
  * where [OtpVerifyResponseCollector] reads it. After sign-in the user is stored
- * ([onUserLoggedIn]) and sent on ([handleOtpAddress]): to the name entry when the account has no
+ * ([onUserLoggedIn]) and sent on ([openScreenAfterSignIn]): to the name entry when the account has no
  * name yet, else to the consultant list.
  *
  * Google sign-in runs in Play services; the account's ID token goes to the email verification
@@ -381,7 +381,7 @@ class AuthActivity : Hilt_AuthActivity() {
      * Opens the screen that follows sign-in: the name entry for an account without a name, else
      * the consultant list, on a fresh task so Back does not return here.
      */
-    fun handleOtpAddress(tag: String) {
+    fun openScreenAfterSignIn(tag: String) {
         val hasName = sharedPreferences.getString("user_name", "").orEmpty().isNotEmpty()
         val next = if (hasName) {
             Intent(this, ChatAstrologerlistActivity::class.java).apply {
@@ -409,7 +409,7 @@ class AuthActivity : Hilt_AuthActivity() {
 
     private fun proceedToNextScreen() {
         if (sharedPreferences.getBoolean(AppConstants.IS_LOGGED_IN_KEY, false)) {
-            handleOtpAddress("offerStatus")
+            openScreenAfterSignIn("offerStatus")
         }
     }
 
@@ -523,8 +523,8 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun handleOtpAddress(activity: AuthActivity, tag: String) {
-            activity.handleOtpAddress(tag)
+        fun openScreenAfterSignIn(activity: AuthActivity, tag: String) {
+            activity.openScreenAfterSignIn(tag)
         }
 
         @JvmStatic
@@ -548,7 +548,7 @@ class AuthActivity : Hilt_AuthActivity() {
 
         /** Hands a sign-in that needs the mobile number on to the number input, with a note. */
         @JvmStatic
-        fun forwardError(activity: AuthActivity, tag: String) {
+        fun askForMobileNumber(activity: AuthActivity, tag: String) {
             activity.pendingGoogleToken = activity.googleTokenInVerification
             activity.showErrorMessage(activity.getString(com.beldatix.calritro.R.string.enter_mobile_number))
         }

@@ -42,10 +42,10 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                         // Clears any previously entered number so the mobile step starts out
                         // empty.
                         AuthActivity.getAuthViewModel(activity).setMobileNumberAfterIsMobileRequired("")
-                        // Suspends this collector for one second before forwarding, so the next
-                        // emission is not handled until the error has been forwarded.
+                        // Suspends this collector for one second before asking for the number, so the
+                        // next emission is not handled until the number has been asked for.
                         delay(1000L)
-                        AuthActivity.forwardError(activity, "verifyEmailStatusBeforeCheckForMobileNo")
+                        AuthActivity.askForMobileNumber(activity, "verifyEmailStatusBeforeCheckForMobileNo")
                         params["isMobileRequired"] = true
                     } else {
                         Utilities.showShortToast(activity, result.message)
@@ -150,7 +150,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                     adjustEvent.addCallbackParameter("id", "${AuthActivity.getSharedPrefs(activity).getLong("id", -1)}")
                     Adjust.trackEvent(adjustEvent)
 
-                    AuthActivity.handleOtpAddress(activity, "verifyEmailStatusBeforeCheckForMobileNo")
+                    AuthActivity.openScreenAfterSignIn(activity, "verifyEmailStatusBeforeCheckForMobileNo")
                 }
 
                 // Logged whether or not the Success carried a body.

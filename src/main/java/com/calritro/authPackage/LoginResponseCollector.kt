@@ -118,7 +118,7 @@ class LoginResponseCollector(
                 // The edit blocks above apply by default, which updates the in-memory preferences
                 // at once. Reads made after this point see the new values.
                 activity.onUserLoggedIn(activity.userId, "verifyOtpWithFirebaseToken")
-                activity.handleOtpAddress("verifyOtpWithFirebaseToken")
+                activity.openScreenAfterSignIn("verifyOtpWithFirebaseToken")
 
                 activity.cleverTapAPI.pushEvent("user_login_type", hashMapOf("type" to "Firebase_login"))
                 Utilities.logFirebaseType(activity.mFirebaseAnalytics, "Firebase_login", "user_login_type")

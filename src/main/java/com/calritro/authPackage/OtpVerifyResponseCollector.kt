@@ -135,7 +135,7 @@ class OtpVerifyResponseCollector(
                 }
 
                 activity.onUserLoggedIn(activity.userId, "verifyOtpWithTokenResponse")
-                activity.handleOtpAddress("verifyOtpWithTokenResponse")
+                activity.openScreenAfterSignIn("verifyOtpWithTokenResponse")
 
                 // isResendRequested decides whether the login is reported as WhatsApp or Phone.
                 if (activity.isResendRequested) {

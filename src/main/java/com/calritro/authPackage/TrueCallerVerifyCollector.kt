@@ -140,7 +140,7 @@ class TrueCallerVerifyCollector(
                     // Runs only after every preference above has been written.
                     AuthActivity.proceedAfterLogin(activity)
 
-                    AuthActivity.handleOtpAddress(
+                    AuthActivity.openScreenAfterSignIn(
                         activity,
                         "verifyPhoneNumberTrueCallerResponse"
                     )

@@ -138,7 +138,7 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
                     apply()
                 }
                 authActivity.processLogin(authActivity.id, tag = "verifyEmailStatusAfterCheckForMobileNo")
-                authActivity.handleOtpAddress(tag = "verifyEmailStatusAfterCheckForMobileNo")
+                authActivity.openScreenAfterSignIn(tag = "verifyEmailStatusAfterCheckForMobileNo")
 
                 authActivity.cleverTapApiInstance.pushEvent("user_login_type", hashMapOf("type" to "Phone_login"))
                 Utilities.logFirebaseType(authActivity.firebaseAnalyticsInstance, "Phone_login", "user_login_type")
