@@ -38,7 +38,7 @@ import java.util.UUID
  * for a one-time code (the send result goes to [SendOtpResponseCollector], which opens the code
  * screen), and the code screen hands the verified sign-in back here ([EXTRA_VERIFIED_LOGIN]),
  * where [OtpVerifyResponseCollector] reads it. After sign-in the user is stored
- * ([onUserLoggedIn]) and sent on ([handleOtpAddress]): to the name entry when the account has no
+ * ([onUserLoggedIn]) and sent on ([openScreenAfterSignIn]): to the name entry when the account has no
  * name yet, else to the consultant list.
  *
  * Google sign-in runs in Play services; the account's ID token goes to the email verification
@@ -78,18 +78,6 @@ class AuthActivity : Hilt_AuthActivity() {
     var country: String = ""
     var city: String = ""
     var state: String = ""
-    var truecallerCountryCode: String
-        get() = country
-        set(value) { country = value }
-    val verifiedAuthToken: String get() = country
-    var googleIdToken: String
-        get() = city
-        set(value) { city = value }
-    val truecallerAuthCode: String get() = city
-    var enteredOtp: String
-        get() = state
-        set(value) { state = value }
-    val truecallerPhone: String get() = state
 
     /** The "data" object of the sign-in answer: the user. */
     @set:JvmName("assignSocialLoginData")
@@ -108,9 +96,6 @@ class AuthActivity : Hilt_AuthActivity() {
     var isTruecallerEnabled: Boolean = false
     var isFirstLogin: Boolean = true
     var hasRecentWalletActivity: Boolean = true
-    var isLoginInProgress: Boolean
-        get() = hasRecentWalletActivity
-        set(value) { hasRecentWalletActivity = value }
     /** Whether the first-consultation offer is on (is_po_on). */
     var isResendEnabled: Boolean = false
 
@@ -396,7 +381,7 @@ class AuthActivity : Hilt_AuthActivity() {
      * Opens the screen that follows sign-in: the name entry for an account without a name, else
      * the consultant list, on a fresh task so Back does not return here.
      */
-    fun handleOtpAddress(tag: String) {
+    fun openScreenAfterSignIn(tag: String) {
         val hasName = sharedPreferences.getString("user_name", "").orEmpty().isNotEmpty()
         val next = if (hasName) {
             Intent(this, ChatAstrologerlistActivity::class.java).apply {
@@ -424,7 +409,7 @@ class AuthActivity : Hilt_AuthActivity() {
 
     private fun proceedToNextScreen() {
         if (sharedPreferences.getBoolean(AppConstants.IS_LOGGED_IN_KEY, false)) {
-            handleOtpAddress("offerStatus")
+            openScreenAfterSignIn("offerStatus")
         }
     }
 
@@ -451,7 +436,7 @@ class AuthActivity : Hilt_AuthActivity() {
         fun getUserId(activity: AuthActivity): Long = activity.userId
 
         @JvmStatic
-        fun setUserId2(activity: AuthActivity, userId: Long) {
+        fun setUserId(activity: AuthActivity, userId: Long) {
             activity.userId = userId
         }
 
@@ -486,7 +471,7 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun setLoginInProgress(activity: AuthActivity, value: Boolean) {
+        fun setHasRecentWalletActivity(activity: AuthActivity, value: Boolean) {
             activity.hasRecentWalletActivity = value
         }
 
@@ -499,28 +484,28 @@ class AuthActivity : Hilt_AuthActivity() {
         fun isResendEnabled(activity: AuthActivity): Boolean = activity.isResendEnabled
 
         @JvmStatic
-        fun setTruecallerEmail(activity: AuthActivity, value: String) {
+        fun setCountry(activity: AuthActivity, value: String) {
             activity.country = value
         }
 
         @JvmStatic
-        fun setGoogleIdToken(activity: AuthActivity, value: String) {
+        fun setCity(activity: AuthActivity, value: String) {
             activity.city = value
         }
 
         @JvmStatic
-        fun setEnteredOtp(activity: AuthActivity, value: String) {
+        fun setState(activity: AuthActivity, value: String) {
             activity.state = value
         }
 
         @JvmStatic
-        fun getVerifiedAuthToken(activity: AuthActivity): String = activity.country
+        fun getCountry(activity: AuthActivity): String = activity.country
 
         @JvmStatic
-        fun getTruecallerAuthCode(activity: AuthActivity): String = activity.city
+        fun getCity(activity: AuthActivity): String = activity.city
 
         @JvmStatic
-        fun getTruecallerPhone(activity: AuthActivity): String = activity.state
+        fun getState(activity: AuthActivity): String = activity.state
 
         @JvmStatic
         fun setOtpRetryCount(activity: AuthActivity, value: Int) {
@@ -538,8 +523,8 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun handleOtpAddress(activity: AuthActivity, tag: String) {
-            activity.handleOtpAddress(tag)
+        fun openScreenAfterSignIn(activity: AuthActivity, tag: String) {
+            activity.openScreenAfterSignIn(tag)
         }
 
         @JvmStatic
@@ -563,7 +548,7 @@ class AuthActivity : Hilt_AuthActivity() {
 
         /** Hands a sign-in that needs the mobile number on to the number input, with a note. */
         @JvmStatic
-        fun forwardError(activity: AuthActivity, tag: String) {
+        fun askForMobileNumber(activity: AuthActivity, tag: String) {
             activity.pendingGoogleToken = activity.googleTokenInVerification
             activity.showErrorMessage(activity.getString(com.beldatix.calritro.R.string.enter_mobile_number))
         }
