@@ -61,14 +61,14 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun getOfferStatus(
-        offerId: Long,
-        typeId: Int,
-        source: String,
-        version: Int
+        userId: Long,
+        appId: Int,
+        timezone: String,
+        businessId: Int
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
-            val response = mainService.getOfferStatus(offerId, typeId, source, version)
+            val response = mainService.getOfferStatus(userId, appId, timezone, businessId)
             if (response?.isSuccessful == true) {
                 // string() reads the whole body once and closes it. A body that is not a JSON
                 // object throws JSONException, which the catch below turns into the generic
@@ -94,17 +94,17 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun sendLoginAlert(
-        userId: Int,
-        profileId: Int,
+        appId: Int,
+        businessId: Int,
         deviceId: String,
-        ip: String,
-        location: String,
-        browser: String,
-        os: String
+        type: String,
+        appVersion: String,
+        countryCode: String,
+        uuid: String
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
-            val response = mainService.sendLoginAlert(userId, profileId, deviceId, ip, location, browser, os)
+            val response = mainService.sendLoginAlert(appId, businessId, deviceId, type, appVersion, countryCode, uuid)
             // The body is mapped before the status check, and a null body becomes a default
             // BaseResponseDomain. Because result is never null, the checks below need no null
             // handling.
@@ -123,30 +123,30 @@ class AuthRepositoryImpl(
 
     // sendOtpToUser
     override suspend fun sendOtpToUser(
-        userId: String,
-        forceSend: Boolean,
-        countryCode: Int,
-        otpType: Int,
-        profileId: String,
-        version: String,
-        platform: String,
-        device: String,
-        appVersion: String,
+        countryCode: String,
+        isCall: Boolean,
+        appId: Int,
+        businessId: Int,
+        captcha: String,
+        captchaEnterPrise: String,
+        hardwareId: String,
+        ip: String,
+        mobile: String,
         sendOtpRequestDto: SendOtpRequestDto
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
                 val response = mainService.sendOtpToUser(
-                    userId,
-                    forceSend,
                     countryCode,
-                    otpType,
-                    profileId,
-                    version,
-                    platform,
-                    device,
-                    appVersion,
+                    isCall,
+                    appId,
+                    businessId,
+                    captcha,
+                    captchaEnterPrise,
+                    hardwareId,
+                    ip,
+                    mobile,
                     sendOtpRequestDto
                 )
                 if (response?.isSuccessful == true) {
@@ -163,30 +163,30 @@ class AuthRepositoryImpl(
 
     // sendUserDeviceInfo
     override suspend fun sendUserDeviceInfo(
-        userId: String,
-        profileId: String,
-        source: Long,
-        ip: String,
-        pageId: Int,
-        userAgent: String,
-        language: String,
-        encryptedIp: String,
-        userProfileConfig: String,
-        pathUrl: String,
+        androidVersion: String,
+        appVersion: String,
+        userId: Long,
+        manufacturer: String,
+        appId: Int,
+        deviceId: String,
+        screenSize: String,
+        screenDensity: String,
+        deviceLanguage: String,
+        deviceName: String,
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.sendUserDeviceInfo(
+                androidVersion,
+                appVersion,
                 userId,
-                profileId,
-                source,
-                ip,
-                pageId,
-                userAgent,
-                language,
-                encryptedIp,
-                userProfileConfig,
-                pathUrl,
+                manufacturer,
+                appId,
+                deviceId,
+                screenSize,
+                screenDensity,
+                deviceLanguage,
+                deviceName,
             )
             if (response?.isSuccessful == true) {
                 val result = response.body()?.toBaseResponseDomain()
@@ -200,12 +200,12 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun updateHoroscopeStatus(
-        userProfileId: Long, horoscopeStatus: String, addFreeHoroscopeEligible: Boolean
+        userId: Long, sunSign: String, enable: Boolean
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
         try {
             val response = mainService.updateHoroscopeStatus(
-                userProfileId, horoscopeStatus, addFreeHoroscopeEligible
+                userId, sunSign, enable
             )
             if (response?.isSuccessful == true) {
                 val result = response.body()?.toBaseResponseDomain()
@@ -219,34 +219,34 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun verifyEmail(
-        userId: String,
-        loginType: String,
-        value: String,
-        profileUniqueId: String,
-        languageId: String,
-        deviceId: String,
-        type: String,
-        registrationSource: String,
-        ipAddress: String,
-        requestAttemptId: String,
-        isp: String,
+        googleAuthToken: String,
+        appId: String,
+        businessId: String,
+        captchaEnterPrise: String,
+        appVersion: String,
+        userLoginMode: String,
+        hardwareId: String,
+        mobile: String,
+        countryCode: String,
+        timeZone: String,
+        gcmId: String,
         sendOtpRequestDto: SendOtpRequestDto
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
                 val response = mainService.verifyEmail(
-                    userId,
-                    loginType,
-                    value,
-                    profileUniqueId,
-                    languageId,
-                    deviceId,
-                    type,
-                    registrationSource,
-                    ipAddress,
-                    requestAttemptId,
-                    isp,
+                    googleAuthToken,
+                    appId,
+                    businessId,
+                    captchaEnterPrise,
+                    appVersion,
+                    userLoginMode,
+                    hardwareId,
+                    mobile,
+                    countryCode,
+                    timeZone,
+                    gcmId,
                     sendOtpRequestDto
                 )
                 if (response?.isSuccessful == true) {
@@ -272,35 +272,35 @@ class AuthRepositoryImpl(
         }
 
     override suspend fun verifyOtpWithFirebaseToken(
-        userId: Int,
-        loginType: Int,
-        value: String,
-        profileUniqueId: String,
-        languageId: String,
-        deviceId: String,
-        type: String,
-        registrationSource: String,
-        isp: String,
-        ipAddress: String,
-        requestAttemptId: String,
-        variant: String
+        appId: Int,
+        businessId: Int,
+        countryCode: String,
+        mobile: String,
+        registerBy: String,
+        version: String,
+        idToken: String,
+        uuid: String,
+        hardwareId: String,
+        uId: String,
+        timeZone: String,
+        gcmId: String
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
                 val response = mainService.verifyOtpWithFirebaseToken(
-                    userId,
-                    loginType,
-                    value,
-                    profileUniqueId,
-                    languageId,
-                    deviceId,
-                    type,
-                    registrationSource,
-                    isp,
-                    ipAddress,
-                    requestAttemptId,
-                    variant
+                    appId,
+                    businessId,
+                    countryCode,
+                    mobile,
+                    registerBy,
+                    version,
+                    idToken,
+                    uuid,
+                    hardwareId,
+                    uId,
+                    timeZone,
+                    gcmId
                 )
 
                 if (response?.isSuccessful == true) {
@@ -319,41 +319,41 @@ class AuthRepositoryImpl(
         }
 
     override suspend fun verifyOtpWithToken(
-        userId: Int,
-        loginType: Int,
-        value: String,
-        profileUniqueId: String,
-        languageId: String,
-        deviceId: String,
-        type: String,
-        registrationSource: String,
-        isp: String,
-        ipAddress: String,
-        requestAttemptId: String,
-        variant: String,
-        isNewUser: Boolean,
-        loginInitiatedSource: String,
-        featureEntryPoint: String
+        appId: Int,
+        businessId: Int,
+        countryCode: String,
+        mobile: String,
+        registerBy: String,
+        version: String,
+        otp: String,
+        vendor: String,
+        vendorToken: String,
+        token: String,
+        hardwareId: String,
+        timeZone: String,
+        isWhatsappLogin: Boolean,
+        googleAuthToken: String,
+        gcmId: String
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
                 val response = mainService.verifyOtpWithToken(
-                    userId,
-                    loginType,
-                    value,
-                    profileUniqueId,
-                    languageId,
-                    deviceId,
-                    type,
-                    registrationSource,
-                    isp,
-                    ipAddress,
-                    requestAttemptId,
-                    variant,
-                    isNewUser,
-                    loginInitiatedSource,
-                    featureEntryPoint
+                    appId,
+                    businessId,
+                    countryCode,
+                    mobile,
+                    registerBy,
+                    version,
+                    otp,
+                    vendor,
+                    vendorToken,
+                    token,
+                    hardwareId,
+                    timeZone,
+                    isWhatsappLogin,
+                    googleAuthToken,
+                    gcmId
                 )
                 if (response?.isSuccessful == true) {
                     val responseObj = response.body()?.let { JSONObject(it.string()) }
@@ -379,31 +379,31 @@ class AuthRepositoryImpl(
 
     // verifyPhoneNumberTrueCaller
     override suspend fun verifyPhoneNumberTrueCaller(
-        userId: Int,
-        loginType: Int,
-        value: String,
-        profileUniqueId: String,
-        languageId: String,
-        deviceId: String,
-        type: String,
-        registrationSource: String,
-        isp: String,
-        trueCallerToken: String
+        appId: Int,
+        businessId: Int,
+        registerBy: String,
+        trueCallerAuthCode: String,
+        trueCallerCodeVerifier: String,
+        version: String,
+        hardwareId: String,
+        uuid: String,
+        timeZone: String,
+        gcmId: String
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
             try {
                 val response = mainService.verifyPhoneNumberTrueCaller(
-                    userId,
-                    loginType,
-                    value,
-                    profileUniqueId,
-                    languageId,
-                    deviceId,
-                    type,
-                    registrationSource,
-                    isp,
-                    trueCallerToken
+                    appId,
+                    businessId,
+                    registerBy,
+                    trueCallerAuthCode,
+                    trueCallerCodeVerifier,
+                    version,
+                    hardwareId,
+                    uuid,
+                    timeZone,
+                    gcmId
                 )
                 if (response?.isSuccessful == true) {
                     val responseObj = response.body()?.let { JSONObject(it.string()) }

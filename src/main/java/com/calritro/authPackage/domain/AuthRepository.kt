@@ -12,45 +12,45 @@ interface AuthRepository {
     suspend fun fetchAccountStatus(userId: Int): Flow<ApiResult<Any?>>
     suspend fun fetchUserProfile(userId: Int): Flow<ApiResult<Any?>>
     /**
-     * Verifies the OTP with the session token and sends the device and app details (FCM token,
-     * versions, model, brand) in the same call.
+     * Verifies the OTP with the session token and sends the device and app details (hardware id,
+     * version, time zone, GCM id) in the same call.
      */
-    suspend fun verifyOtpWithToken(userId: Int, otp:Int, authToken : String, phone: String, countryCode: String,
-                                   channelName:String,deviceId: String, fcmToken: String, appVersion: String,
-                                   osVersion: String, language: String,timezone:String,isSupport:Boolean,
-                                   deviceModel:String, deviceBrandName:String): Flow<ApiResult<Any?>>
+    suspend fun verifyOtpWithToken(appId: Int, businessId:Int, countryCode : String, mobile: String, registerBy: String,
+                                   version:String,otp: String, vendor: String, vendorToken: String,
+                                   token: String, hardwareId: String,timeZone:String,isWhatsappLogin:Boolean,
+                                   googleAuthToken:String, gcmId:String): Flow<ApiResult<Any?>>
     /**
      * Variant taking a Firebase token in place of the session token.
      */
-    suspend fun verifyOtpWithFirebaseToken(userId: Int, otp: Int, firebaseAuthToken: String,
-                                           phone: String, countryCode: String, channelName: String,
-                                           deviceId: String, fcmToken: String, appVersion: String,
-                                           osVersion: String, language: String, timezone: String): Flow<ApiResult<Any?>>
-    suspend fun verifyPhoneNumberTrueCaller(otp: Int, userId: Int, phone: String, countryCode: String,
-                                            channelName: String, deviceId: String,
-                                            fcmToken: String, appVersion: String, osVersion: String,
-                                            language: String): Flow<ApiResult<Any?>>
+    suspend fun verifyOtpWithFirebaseToken(appId: Int, businessId: Int, countryCode: String,
+                                           mobile: String, registerBy: String, version: String,
+                                           idToken: String, uuid: String, hardwareId: String,
+                                           uId: String, timeZone: String, gcmId: String): Flow<ApiResult<Any?>>
+    suspend fun verifyPhoneNumberTrueCaller(appId: Int, businessId: Int, registerBy: String, trueCallerAuthCode: String,
+                                            trueCallerCodeVerifier: String, version: String,
+                                            hardwareId: String, uuid: String, timeZone: String,
+                                            gcmId: String): Flow<ApiResult<Any?>>
     /**
-     * countryCode is an Int here but a String in the verify methods. The request DTO is passed
+     * countryCode is a String here as in the verify methods. The request DTO is passed
      * alongside the separate fields.
      */
-    suspend fun sendOtpToUser(phone: String, isIvr: Boolean, otpType: Int, countryCode: Int,
-                              channel:String,deviceId: String, fcmToken: String, appVersion: String,
-                              osVersion: String, sendOtpRequestDto:SendOtpRequestDto
+    suspend fun sendOtpToUser(countryCode: String, isCall: Boolean, appId: Int, businessId: Int,
+                              captcha:String,captchaEnterPrise: String, hardwareId: String, ip: String,
+                              mobile: String, sendOtpRequestDto:SendOtpRequestDto
     ): Flow<ApiResult<Any?>>
-    suspend fun verifyEmail(otp: String, userId: String, phone: String, countryCode: String,
-                            channelName: String, deviceId: String,
-                            fcmToken: String, appVersion: String, osVersion: String,
-                            language: String, timezone: String,sendOtpRequestDto:SendOtpRequestDto): Flow<ApiResult<Any?>>
-    suspend  fun sendLoginAlert(userId: Int, status:Int, productId: String, productType:String, source:String,
-                                appVersion: String, reason:String): Flow<ApiResult<Any?>>
+    suspend fun verifyEmail(googleAuthToken: String, appId: String, businessId: String, captchaEnterPrise: String,
+                            appVersion: String, userLoginMode: String,
+                            hardwareId: String, mobile: String, countryCode: String,
+                            timeZone: String, gcmId: String,sendOtpRequestDto:SendOtpRequestDto): Flow<ApiResult<Any?>>
+    suspend  fun sendLoginAlert(appId: Int, businessId:Int, deviceId: String, type:String, appVersion:String,
+                                countryCode: String, uuid:String): Flow<ApiResult<Any?>>
     /**
      * userId is a Long here and in the methods below, while the methods above take an Int.
      */
-    suspend  fun updateHoroscopeStatus(userId: Long, notificationType: String, enable: Boolean): Flow<ApiResult<Any?>>
+    suspend  fun updateHoroscopeStatus(userId: Long, sunSign: String, enable: Boolean): Flow<ApiResult<Any?>>
 
-    suspend  fun getOfferStatus(businessId:Long, appId: Int, countryCode:String, appVersion:Int): Flow<ApiResult<Any?>>
-    suspend fun sendUserDeviceInfo(deviceId: String, fcmToken: String, userId: Long, deviceToken: String, appId: Int,
-                                   networkType: String, androidVersion: String, deviceModel:String,
-                                   miBookModelNumber:String, timeZone: String): Flow<ApiResult<Any?>>
+    suspend  fun getOfferStatus(userId:Long, appId: Int, timezone:String, businessId:Int): Flow<ApiResult<Any?>>
+    suspend fun sendUserDeviceInfo(androidVersion: String, appVersion: String, userId: Long, manufacturer: String, appId: Int,
+                                   deviceId: String, screenSize: String, screenDensity:String,
+                                   deviceLanguage:String, deviceName: String): Flow<ApiResult<Any?>>
 }
