@@ -29,11 +29,11 @@ class TeldetraRepositoryImpl(
      */
     override suspend fun fetchTeldetraList(
         userId: Long,
-        token: String,
-        locale: String
+        pageSize: String,
+        pageNo: String
     ): ApiResult<UserWalletBalanceDTO> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
-            val response = teldetraMainApiService.getUserWalletDetails(userId, token, locale)
+            val response = teldetraMainApiService.getUserWalletDetails(userId, pageSize, pageNo)
             // A non-2xx status comes back as a response rather than an exception and is turned
             // into a Failure with its code and message here.
             if (response.isSuccessful) {
@@ -55,14 +55,14 @@ class TeldetraRepositoryImpl(
     }
 
     /**
-     * Despite the name, this loads user details for the given user type from the main service.
+     * Despite the name, this loads user details for the given app id from the main service.
      */
     override suspend fun fetchHomeBanners(
         userId: Long,
-        userType: Int
+        appId: Int
     ): ApiResult<UserBioDetailsModel> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
-            val response = teldetraMainApiService.getUserDetails(userId, userType)
+            val response = teldetraMainApiService.getUserDetails(userId, appId)
             if (response.isSuccessful) {
                 response.body()?.let {
                     ApiResult.Success(it)
@@ -80,54 +80,54 @@ class TeldetraRepositoryImpl(
     }
 
     override suspend fun submitHomeFilter(
-        pageNumber: Int,
-        pageSize: Int,
+        appId: Int,
+        businessId: Int,
+        consultantTypeId: Long,
+        timezone: String,
         userId: Long,
-        query: String,
-        cityId: Long,
-        sortType: Int,
-        filterType: Int,
-        language: String,
-        categoryId: Long,
-        isOnline: Boolean,
-        isFree: Boolean,
-        isFavourite: Boolean,
-        minPrice: Long,
-        isVerified: Boolean,
-        gender: String,
-        experience: String,
-        hasDiscount: Boolean,
-        isNew: Boolean,
-        isPremium: Boolean,
-        cursor: String,
-        rating: Int?
+        pageNo: Int,
+        pageSize: Int,
+        version: String,
+        serviceId: Long,
+        isDesc: Boolean,
+        sortByExperience: Boolean,
+        sortByPrice: Boolean,
+        languageId: Long,
+        sortByRating: Boolean,
+        hardwareId: String,
+        countryCode: String,
+        sortByOrder: Boolean,
+        isOfferV3: Boolean,
+        isPoTeldetra: Boolean,
+        categoryId: String,
+        groupId: Int?
     ): ApiResult<AstrologersHomeList> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
             // Arguments are passed by position, so their order must match the
             // getAstrologersForHome signature. Many neighbours share a type (the Boolean flags,
-            // cityId/categoryId/minPrice), so a swap still compiles but sends the wrong filter.
+            // userId/serviceId/languageId), so a swap still compiles but sends the wrong filter.
             val response = teldetraListApiService.getAstrologersForHome(
-                pageNumber,
-                pageSize,
+                appId,
+                businessId,
+                consultantTypeId,
+                timezone,
                 userId,
-                query,
-                cityId,
-                sortType,
-                filterType,
-                language,
+                pageNo,
+                pageSize,
+                version,
+                serviceId,
+                isDesc,
+                sortByExperience,
+                sortByPrice,
+                languageId,
+                sortByRating,
+                hardwareId,
+                countryCode,
+                sortByOrder,
+                isOfferV3,
+                isPoTeldetra,
                 categoryId,
-                isOnline,
-                isFree,
-                isFavourite,
-                minPrice,
-                isVerified,
-                gender,
-                experience,
-                hasDiscount,
-                isNew,
-                isPremium,
-                cursor,
-                rating
+                groupId
             )
            if (response.isSuccessful){
                // A null body and a null mapper result both end up as the same "Response body is
@@ -152,14 +152,14 @@ class TeldetraRepositoryImpl(
      * The names are sent as the experiment config request, and the reply is mapped into the
      * view-all sort and filter config.
      */
-    override suspend fun saveHomeList(sort_exp: List<String>): ApiResult<ViewAllSortFilterConfig> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+    override suspend fun saveHomeList(experiments: List<String>): ApiResult<ViewAllSortFilterConfig> = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
-            val request = ExpConfigRequest(sort_exp)
+            val request = ExpConfigRequest(experiments)
             val response = teldetraMainApiService.getExpConfig(request)
             if (response.isSuccessful){
                 // Only the first experiment name goes to the mapper. firstOrNull keeps an empty
                 // list from throwing; the full list is still sent in the request.
-                val result = response.body()?.let { ExperimentSortMapper.mapToDomain(it.data, sort_exp.firstOrNull()?: "") }
+                val result = response.body()?.let { ExperimentSortMapper.mapToDomain(it.data, experiments.firstOrNull()?: "") }
                 if (result != null) ApiResult.Success(result)
                 else ApiResult.Failure("Response body is null")
             }else{
@@ -175,10 +175,10 @@ class TeldetraRepositoryImpl(
         }
     }
 
-    override suspend fun fetchHomeTeldetraDetail(userId: Long, token: String): ApiResult<UserExperimentDomainModel>  = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
+    override suspend fun fetchHomeTeldetraDetail(userId: Long, frontendFlow: String): ApiResult<UserExperimentDomainModel>  = CoroutineLauncher.runWithResult(DispatcherProvider.io()) {
         try {
-            // The experiments are read with the caller's token and reshaped by the sort mapper.
-            val response = teldetraMainApiService.getUserExperiments(userId, token)
+            // The experiments are read for the caller's frontend flow and reshaped by the sort mapper.
+            val response = teldetraMainApiService.getUserExperiments(userId, frontendFlow)
             if (response.isSuccessful){
                 val result = response.body()?.let { HomeConfigMapper.toHomeConfig(it.data) }
                 if (result != null) ApiResult.Success(result)

@@ -8,38 +8,38 @@ import com.calritro.data.model.UserWalletBalanceDTO
 import network.ApiResult
 
 interface TeldetraHomeListRepository {
-    suspend fun fetchHomeBanners(userId: Long, type: Int): ApiResult<UserBioDetailsModel>
+    suspend fun fetchHomeBanners(userId: Long, appId: Int): ApiResult<UserBioDetailsModel>
 
-    suspend fun fetchTeldetraList(userId: Long, type: String, consultantIds: String): ApiResult<UserWalletBalanceDTO>
+    suspend fun fetchTeldetraList(userId: Long, pageSize: String, pageNo: String): ApiResult<UserWalletBalanceDTO>
 
-    suspend fun fetchHomeTeldetraDetail(userId: Long, profileId: String): ApiResult<UserExperimentDomainModel>
+    suspend fun fetchHomeTeldetraDetail(userId: Long, frontendFlow: String): ApiResult<UserExperimentDomainModel>
 
-    suspend fun saveHomeList(list: List<String>): ApiResult<ViewAllSortFilterConfig>
+    suspend fun saveHomeList(experiments: List<String>): ApiResult<ViewAllSortFilterConfig>
 
     /**
-     * Lists such as languages and skills go in as single strings, and talkToMeType may be null.
+     * The category id goes in as a string, and groupId may be null.
      */
     suspend fun submitHomeFilter(
-        page: Int,
-        sortBy: Int,
+        appId: Int,
+        businessId: Int,
+        consultantTypeId: Long,
+        timezone: String,
         userId: Long,
-        searchText: String,
-        fromTime: Long,
-        gender: Int,
-        fetchCount: Int,
-        language: String,
-        toTime: Long,
-        isExpand: Boolean,
-        paid: Boolean,
-        isFilter: Boolean,
-        filterId: Long,
-        isOnBehalf: Boolean,
-        items: String,
-        languages: String,
-        isOnChat: Boolean,
-        isOnCall: Boolean,
-        isOnVoip: Boolean,
-        skills: String,
-        talkToMeType: Int?
+        pageNo: Int,
+        pageSize: Int,
+        version: String,
+        serviceId: Long,
+        isDesc: Boolean,
+        sortByExperience: Boolean,
+        sortByPrice: Boolean,
+        languageId: Long,
+        sortByRating: Boolean,
+        hardwareId: String,
+        countryCode: String,
+        sortByOrder: Boolean,
+        isOfferV3: Boolean,
+        isPoTeldetra: Boolean,
+        categoryId: String,
+        groupId: Int?
     ): ApiResult<AstrologersHomeList>
 }
