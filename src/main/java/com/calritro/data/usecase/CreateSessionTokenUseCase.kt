@@ -20,12 +20,12 @@ class CreateSessionTokenUseCase(
     ) {
         // The repository's ResultState is dropped; callers only see the chat token states.
         intakeRepository.createToken(createTokenRequest, object : IntakeRepository.CreateTokenCallback {
-            override fun onSuccess(intakeFromDomain: ChatOrderInfo, state: ResultState) {
-                callback.onSuccess(intakeFromDomain, SessionTokenState.SUCCESS_CHAT_CREATE_TOKEN)
+            override fun onSuccess(order: ChatOrderInfo, status: ResultState) {
+                callback.onSuccess(order, SessionTokenState.SUCCESS_CHAT_CREATE_TOKEN)
             }
 
-            override fun onFailure(reason: String, state: ResultState) {
-                callback.onFailure(reason, SessionTokenState.FAIL_CHAT_CREATE_TOKEN)
+            override fun onFailure(errorMessage: String, status: ResultState) {
+                callback.onFailure(errorMessage, SessionTokenState.FAIL_CHAT_CREATE_TOKEN)
             }
         })
     }
@@ -36,12 +36,12 @@ class CreateSessionTokenUseCase(
     ) {
         // Uses createCardToken; the repository state is replaced by call token states.
         intakeRepository.createCardToken(createTokenRequest, object : IntakeRepository.CreateTokenCallback {
-            override fun onSuccess(intakeFromDomain: ChatOrderInfo, state: ResultState) {
-                callback.onSuccess(intakeFromDomain, SessionTokenState.SUCCESS_CALL_CREATE_TOKEN)
+            override fun onSuccess(order: ChatOrderInfo, status: ResultState) {
+                callback.onSuccess(order, SessionTokenState.SUCCESS_CALL_CREATE_TOKEN)
             }
 
-            override fun onFailure(reason: String, state: ResultState) {
-                callback.onFailure(reason, SessionTokenState.FAIL_CALL_CREATE_TOKEN)
+            override fun onFailure(errorMessage: String, status: ResultState) {
+                callback.onFailure(errorMessage, SessionTokenState.FAIL_CALL_CREATE_TOKEN)
             }
         })
     }
@@ -56,14 +56,14 @@ class CreateSessionTokenUseCase(
         callback: CreateSessionTokenCallback
     ) {
         intakeRepository.submitIntakeFormData(params, object : IntakeRepository.SubmitIntakeFormCallback {
-            override fun onSuccess(intakeFormDomain: ChatOrderInfo, state: ResultState) {
+            override fun onSuccess(order: ChatOrderInfo, status: ResultState) {
                 // The submitted intake form id is attached to the token request
-                createTokenRequest.callIntakeFormId = intakeFormDomain.id
+                createTokenRequest.callIntakeFormId = order.id
                 createSessionTokenViaCall(createTokenRequest, callback)
             }
 
-            override fun onFailure(reason: String, state: ResultState) {
-                callback.onFailure(reason, SessionTokenState.FAIL_CALL_INTAKE_FORM)
+            override fun onFailure(message: String, status: ResultState) {
+                callback.onFailure(message, SessionTokenState.FAIL_CALL_INTAKE_FORM)
             }
         })
     }
@@ -75,16 +75,16 @@ class CreateSessionTokenUseCase(
     ) {
         // The chat path calls submitIntakeForm, while the call path calls submitIntakeFormData.
         intakeRepository.submitIntakeForm(params, object : IntakeRepository.SubmitIntakeFormCallback {
-            override fun onSuccess(intakeFormDomain: ChatOrderInfo, state: ResultState) {
+            override fun onSuccess(order: ChatOrderInfo, status: ResultState) {
                 // The submitted intake form id is attached to the token request
-                createTokenRequest.intakeformId = intakeFormDomain.id
+                createTokenRequest.intakeformId = order.id
                 createSessionTokenViaChat(createTokenRequest, callback)
             }
 
-            override fun onFailure(reason: String, state: ResultState) {
+            override fun onFailure(message: String, status: ResultState) {
                 // A form failure ends the chain with FAIL_CHAT_INTAKE_FORM, and the token step is
                 // skipped.
-                callback.onFailure(reason, SessionTokenState.FAIL_CHAT_INTAKE_FORM)
+                callback.onFailure(message, SessionTokenState.FAIL_CHAT_INTAKE_FORM)
             }
         })
     }
