@@ -77,8 +77,8 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
                     sessionTokenData.postValue(Pair(data, state))
                 }
 
-                override fun onFailure(error: String, state: SessionTokenState) {
-                    sessionTokenData.postValue(Pair(error, state))
+                override fun onFailure(message: String, state: SessionTokenState) {
+                    sessionTokenData.postValue(Pair(message, state))
                 }
             }
             createSessionTokenUseCase.submitIntakeThenChatToken(params,createTokenRequest,callback)
@@ -93,12 +93,12 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
 
             val canChatCallback = object : CanChatUseCase.CanChatCallback
             {
-            override fun onStateChange(state: CanChatState, canChatModelDomain: Any?) {
-                canChatMutableData.postValue(Pair(state,canChatModelDomain))
+            override fun onStateChange(state: CanChatState, data: Any?) {
+                canChatMutableData.postValue(Pair(state,data))
             }
 
-            override fun onSuccess(state: CanChatState, dataModel: Any?) {
-                canChatMutableData.postValue(Pair(state,dataModel))
+            override fun onSuccess(state: CanChatState, data: Any?) {
+                canChatMutableData.postValue(Pair(state,data))
             }
         }
         canChatUseCase.canChat(createCanChatApiCallModel,canChatCallback)
@@ -111,12 +111,12 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
 
             val canChatCallback = object : CanChatUseCase.CanChatCallback
             {
-                override fun onStateChange(state: CanChatState, canChatModelDomain: Any?) {
-                    canChatMutableData.postValue(Pair(state,canChatModelDomain))
+                override fun onStateChange(state: CanChatState, data: Any?) {
+                    canChatMutableData.postValue(Pair(state,data))
                 }
 
-                override fun onSuccess(state: CanChatState, dataModel: Any?) {
-                    canChatMutableData.postValue(Pair(state,dataModel))
+                override fun onSuccess(state: CanChatState, data: Any?) {
+                    canChatMutableData.postValue(Pair(state,data))
                 }
             }
             canChatUseCase.checkWaitlist(consultantId,status,appVersion,option,canChatCallback)
@@ -150,16 +150,16 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
 
     fun fetchKundliList(kundliListCallData: KundliListCallData) {
         val callback = object : KundliRepository.KundliListCallBack {
-            override fun onFailure(error: String) {
+            override fun onFailure(message: String) {
                 // Posts an empty KundliListDomain and drops the error text.
                 kundliListMutableData.postValue(Pair(KundliListDomain(), ResultState.FAIL_WITH_REASON))
             }
 
-            override fun onSuccess(kundlistDomain: KundliListDomain) {
+            override fun onSuccess(domain: KundliListDomain) {
                 // Cached before the post so an observer calling getKundliList() sees the same
                 // list.
-                setKundliList(kundlistDomain.data)
-                kundliListMutableData.postValue(Pair(kundlistDomain, ResultState.SUCCESS))
+                setKundliList(domain.data)
+                kundliListMutableData.postValue(Pair(domain, ResultState.SUCCESS))
             }
         }
         kundliRepository.fetchKundliList(kundliListCallData, callback)
@@ -170,7 +170,7 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
 
             val callback = object : IntakeRepository.LastIntakeRecordCallback {
                 // The failure reason is discarded; observers only get an empty record.
-                override fun onFailure(reason: String) {
+                override fun onFailure(errorMessage: String) {
                     lastIntakeMutableData.postValue(
                         Pair(
                             LastIntakeRecordDomain(),
@@ -180,11 +180,11 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
                 }
 
                 override fun onSuccess(
-                    lastIntakeRecord: LastIntakeRecordDomain
+                    record: LastIntakeRecordDomain
                 ) {
                     lastIntakeMutableData.postValue(
                         Pair(
-                            lastIntakeRecord,
+                            record,
                             ResultState.SUCCESS
                         )
                     )
@@ -201,15 +201,15 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
             val callback = object : TeldetraDetailRepository.NextOnlineTimeCallback {
                 // Unlike the other fetches, the reason text and the repository's own state are
                 // passed through.
-                override fun onFailure(reason: String, apiState: ResultState) {
-                    nextOnlineTimeMutableData.postValue(Pair(reason, apiState))
+                override fun onFailure(message: String, resultState: ResultState) {
+                    nextOnlineTimeMutableData.postValue(Pair(message, resultState))
                 }
 
                 override fun onSuccess(
-                    nextOnlineTimeDomain: NextOnlineTimeDomain,
-                    apiState: ResultState
+                    domain: NextOnlineTimeDomain,
+                    resultState: ResultState
                 ) {
-                    nextOnlineTimeMutableData.postValue(Pair(nextOnlineTimeDomain, apiState))
+                    nextOnlineTimeMutableData.postValue(Pair(domain, resultState))
                 }
             }
 
@@ -233,8 +233,8 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
                     sessionTokenData.postValue(Pair(data, state))
                 }
 
-                override fun onFailure(error: String, state: SessionTokenState) {
-                    sessionTokenData.postValue(Pair(error, state))
+                override fun onFailure(message: String, state: SessionTokenState) {
+                    sessionTokenData.postValue(Pair(message, state))
                 }
             }
             createSessionTokenUseCase.submitIntakeThenCallToken(params, createTokenRequest, callback)

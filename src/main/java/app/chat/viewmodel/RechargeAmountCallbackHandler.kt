@@ -15,22 +15,22 @@ class RechargeAmountCallbackHandler(
 ) : IntakeRepository.RechargeAmountCallback {
 
     /**
-     * Whatever state the repository passes, failure is always posted as FAIL_WITH_REASON with the
-     * reason string as payload. userFlow alone picks the stream.
+     * Whatever status the repository passes, failure is always posted as FAIL_WITH_REASON with the
+     * message string as payload. userFlow alone picks the stream.
      */
-    override fun onFailure(reason: String, state: ResultState) {
+    override fun onFailure(message: String, status: ResultState) {
         when (userFlow) {
             UserFlow.CAN_CHAT_FLOW ->
                 chatFlowViewModel.addMoneyFlowMutableData.postValue(
-                    Pair(reason, ResultState.FAIL_WITH_REASON)
+                    Pair(message, ResultState.FAIL_WITH_REASON)
                 )
             UserFlow.GET_DATA_FLOW ->
                 chatFlowViewModel.dataFlowMutableData.postValue(
-                    Pair(reason, ResultState.FAIL_WITH_REASON)
+                    Pair(message, ResultState.FAIL_WITH_REASON)
                 )
             UserFlow.ADD_MONEY_FLOW ->
                 chatFlowViewModel.addMoneyMutableData.postValue(
-                    Pair(reason, ResultState.FAIL_WITH_REASON)
+                    Pair(message, ResultState.FAIL_WITH_REASON)
                 )
         }
     }
@@ -39,11 +39,11 @@ class RechargeAmountCallbackHandler(
      * Copies every field of the request model, swapping in the freshly fetched AddMoneyModel at
      * the third slot. The incoming state is ignored and SUCCESS is posted.
      */
-    override fun onSuccess(addMoneyModel: AddMoneyModel, state: ResultState) {
+    override fun onSuccess(model: AddMoneyModel, state: ResultState) {
         val updatedModel = AddMoneyCallbackModel(
             addMoneyCallbackModel.failReason,
             addMoneyCallbackModel.minimumRechargeBalanceInCurrency,
-            addMoneyModel,
+            model,
             addMoneyCallbackModel.teldetraId,
             addMoneyCallbackModel.lowRechargeInfoDto,
             addMoneyCallbackModel.shouldShowQuickRechargeFormat,
