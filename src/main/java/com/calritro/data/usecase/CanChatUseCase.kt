@@ -22,18 +22,18 @@ class CanChatUseCase(
 
     fun canChat(canChatApiCallModel: CanChatApiCallModel, callback: CanChatCallback) {
         canChatRepository.checkCanChat(canChatApiCallModel, object : CanChatRepository.CanChatCallback {
-            override fun onSuccess(canChatModelDomain: CanChatModelDomain) {
+            override fun onSuccess(domain: CanChatModelDomain) {
                 // The order of checks matters: auto-debit wins over low balance, which wins over
                 // offline, and only one state is sent.
-                if (canChatModelDomain.isAutoDebit) {
+                if (domain.isAutoDebit) {
                     callback.onStateChange(
                         CanChatState.ACTION_SHOW_AUTO_DEBIT_POPUP,
-                        canChatModelDomain
+                        domain
                     )
-                } else if (canChatModelDomain.flag.equals("LOW_BALANCE", ignoreCase = true)) {
-                    callback.onStateChange(CanChatState.FAIL_LOW_BALANCE, canChatModelDomain)
+                } else if (domain.flag.equals("LOW_BALANCE", ignoreCase = true)) {
+                    callback.onStateChange(CanChatState.FAIL_LOW_BALANCE, domain)
                 } else if (canChatApiCallModel.teldetraStatus?.equals("OFFLINE", true) == true) {
-                    callback.onStateChange(CanChatState.ACTION_SHOW_OFFLINE_POPUP, canChatModelDomain)
+                    callback.onStateChange(CanChatState.ACTION_SHOW_OFFLINE_POPUP, domain)
                 } else {
                     // No popup needed: continue with the waitlist check
                     checkWaitlist(
@@ -47,8 +47,8 @@ class CanChatUseCase(
             }
 
             // The repository's failure state is passed on unchanged.
-            override fun onFailure(state: CanChatState, canChatModelDomain: Any) {
-                callback.onStateChange(state, canChatModelDomain)
+            override fun onFailure(state: CanChatState, data: Any) {
+                callback.onStateChange(state, data)
             }
         })
     }
@@ -58,18 +58,18 @@ class CanChatUseCase(
      */
     fun checkWaitlist(userId: Long, appId: Int, appVersion: String, businessId: Int, callback: CanChatCallback) {
         canChatRepository.checkWaitlist(userId, appId, appVersion, businessId, object : CanChatRepository.CheckWaitlistCallback {
-            override fun onSuccess(checkWaitlistDomain: CheckWaitlistDomain) {
+            override fun onSuccess(domain: CheckWaitlistDomain) {
                 // isAllowedToJoin false means the user cannot join, reported as
                 // FAIL_WAITLIST_ALREADY_JOINED.
-                if (!checkWaitlistDomain.isAllowedToJoin) {
-                    callback.onStateChange(CanChatState.FAIL_WAITLIST_ALREADY_JOINED, checkWaitlistDomain)
+                if (!domain.isAllowedToJoin) {
+                    callback.onStateChange(CanChatState.FAIL_WAITLIST_ALREADY_JOINED, domain)
                 } else {
-                    callback.onSuccess(CanChatState.SUCCESS_CHECK_WAITLIST, checkWaitlistDomain)
+                    callback.onSuccess(CanChatState.SUCCESS_CHECK_WAITLIST, domain)
                 }
             }
 
-            override fun onFailure(state: CanChatState, checkWaitlistDomain: Any) {
-                callback.onStateChange(state, checkWaitlistDomain)
+            override fun onFailure(state: CanChatState, data: Any) {
+                callback.onStateChange(state, data)
             }
         })
     }
