@@ -36,11 +36,11 @@ interface IntakeRepository {
 
     fun createToken(request: CreateChatTokenRequest, callback: CreateTokenCallback)
 
-    fun rechargeWallet(userId: Long, amount: String, currency: String, callback: RechargeAmountCallback)
+    fun rechargeWallet(userId: Long, timeZone: String, version: String, callback: RechargeAmountCallback)
 
     fun createCardToken(request: CreateCallTokenRequest, callback: CreateTokenCallback)
 
-    fun fetchLastIntakeRecord(userId: Long, profileId: String, count: Int, targetId: String, callback: LastIntakeRecordCallback)
+    fun fetchLastIntakeRecord(userId: Long, appVersion: String, appId: Int, type: String, callback: LastIntakeRecordCallback)
 
     /**
      * Both submit methods take an untyped map, so keys and values are not checked at compile time.

@@ -28,8 +28,8 @@ class IntakeRepositoryImpl : IntakeRepository {
      */
     private val chatApiService: ApiService = ApiClient.userChatService
 
-    override fun submitIntakeForm(params: HashMap<String, Any?>, callback: SubmitIntakeFormCallback){
-        chatApiService.submitChatIntakeForm(params).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
+    override fun submitIntakeForm(map: HashMap<String, Any?>, callback: SubmitIntakeFormCallback){
+        chatApiService.submitChatIntakeForm(map).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
             override fun onFailure(call: retrofit2.Call<IntakeFormDTO>, t: Throwable) {
                 // A Throwable with no message is passed on as the text "null".
                 callback.onFailure(t.message.toString(), ResultState.FAIL_API_CRASH)
@@ -56,25 +56,25 @@ class IntakeRepositoryImpl : IntakeRepository {
         })
     }
 
-    override fun createToken(createTokenRequest: CreateChatTokenRequest, callback: CreateTokenCallback) {
+    override fun createToken(request: CreateChatTokenRequest, callback: CreateTokenCallback) {
         // Arguments are positional, so their order must match the parameter order of
         // createToken. Only isMarketingConsentGiven is passed by name.
         apiService.createToken(
-            createTokenRequest.intakeformId,
-            createTokenRequest.userId,
-            createTokenRequest.consultantId,
-            createTokenRequest.tokenType,
-            createTokenRequest.cancelLast,
-            createTokenRequest.appVersionUser,
-            createTokenRequest.isOfferV3,
-            createTokenRequest.isPo,
-            createTokenRequest.isToApplyDPMO,
-            createTokenRequest.appId,
-            createTokenRequest.businessId,
-            createTokenRequest.timezone,
-            createTokenRequest.chatType,
-            createTokenRequest.sourceConsultantListType,
-            isMarketingConsentGiven = createTokenRequest.isMarketingConsentGiven
+            request.intakeformId,
+            request.userId,
+            request.consultantId,
+            request.tokenType,
+            request.cancelLast,
+            request.appVersionUser,
+            request.isOfferV3,
+            request.isPo,
+            request.isToApplyDPMO,
+            request.appId,
+            request.businessId,
+            request.timezone,
+            request.chatType,
+            request.sourceConsultantListType,
+            isMarketingConsentGiven = request.isMarketingConsentGiven
         ).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
 
             override fun onFailure(call: retrofit2.Call<IntakeFormDTO>, t: Throwable) {
@@ -98,12 +98,12 @@ class IntakeRepositoryImpl : IntakeRepository {
     }
 
     override fun submitIntakeFormData(
-        params: HashMap<String, Any?>,
+        map: HashMap<String, Any?>,
         callback: SubmitIntakeFormCallback
     ) {
         // Call intake forms go to the main service, while chat intake forms go to the chat
         // service. Both map the reply to the domain model the same way.
-        apiService.submitCallIntakeForm(params).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
+        apiService.submitCallIntakeForm(map).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
             override fun onFailure(call: retrofit2.Call<IntakeFormDTO>, t: Throwable) {
                 callback.onFailure(t.message.toString(), ResultState.FAIL_API_CRASH)
             }
@@ -127,11 +127,11 @@ class IntakeRepositoryImpl : IntakeRepository {
     override fun fetchLastIntakeRecord(
         userId: Long,
         appVersion: String,
-        consultantId: Int,
+        appId: Int,
         type: String,
         callback: LastIntakeRecordCallback
     ) {
-        apiService.getLastIntakeData(userId, appVersion,consultantId, type).enqueue(object : retrofit2.Callback<LastIntakeRecordDTO> {
+        apiService.getLastIntakeData(userId, appVersion,appId, type).enqueue(object : retrofit2.Callback<LastIntakeRecordDTO> {
             override fun onFailure(call: retrofit2.Call<LastIntakeRecordDTO>, t: Throwable) {
                 // This callback carries only a message and no ResultState, so callers cannot tell
                 // a network error from a reason given by the server.
@@ -151,34 +151,34 @@ class IntakeRepositoryImpl : IntakeRepository {
         })
     }
 
-    override fun createCardToken(createTokenRequest: CreateCallTokenRequest, callback: CreateTokenCallback) {
+    override fun createCardToken(request: CreateCallTokenRequest, callback: CreateTokenCallback) {
         // Every argument is passed by name, so their order here does not matter as long as the
         // names match the service declaration.
         apiService.createTokenCall(
-            userId = createTokenRequest.userId,
-            consultantId = createTokenRequest.consultantId,
-            callIntakeFormId = createTokenRequest.callIntakeFormId,
-            appType = createTokenRequest.appType,
-            userType = createTokenRequest.userType,
-            countryCode = createTokenRequest.countryCode,
-            callTo = createTokenRequest.callTo,
-            timezone = createTokenRequest.timezone,
-            tokenType = createTokenRequest.tokenType,
-            cancelLast = createTokenRequest.cancelLast,
-            isOfferV3 = createTokenRequest.isOfferV3,
-            isSuggested = createTokenRequest.isSuggested,
-            appVersionUser = createTokenRequest.appVersionUser,
-            isAgoraVoip = createTokenRequest.isAgoraVoip,
-            isPo = createTokenRequest.isPo,
-            networkStrength = createTokenRequest.networkStrength,
-            appId = createTokenRequest.appId,
-            businessId = createTokenRequest.businessId,
-            isVOIP = createTokenRequest.isVOIP,
-            callType = createTokenRequest.callType,
-            sourceConsultantListType = createTokenRequest.sourceConsultantListType,
-            networkType = createTokenRequest.networkType,
-            consultantListData = createTokenRequest.consultantListData,
-            isMarketingConsentGiven = createTokenRequest.isMarketingConsentGiven
+            userId = request.userId,
+            consultantId = request.consultantId,
+            callIntakeFormId = request.callIntakeFormId,
+            appType = request.appType,
+            userType = request.userType,
+            countryCode = request.countryCode,
+            callTo = request.callTo,
+            timezone = request.timezone,
+            tokenType = request.tokenType,
+            cancelLast = request.cancelLast,
+            isOfferV3 = request.isOfferV3,
+            isSuggested = request.isSuggested,
+            appVersionUser = request.appVersionUser,
+            isAgoraVoip = request.isAgoraVoip,
+            isPo = request.isPo,
+            networkStrength = request.networkStrength,
+            appId = request.appId,
+            businessId = request.businessId,
+            isVOIP = request.isVOIP,
+            callType = request.callType,
+            sourceConsultantListType = request.sourceConsultantListType,
+            networkType = request.networkType,
+            consultantListData = request.consultantListData,
+            isMarketingConsentGiven = request.isMarketingConsentGiven
         ).enqueue(object : retrofit2.Callback<IntakeFormDTO> {
             override fun onFailure(call: retrofit2.Call<IntakeFormDTO?>, t: Throwable) {
                 callback.onFailure(t.message.toString(), ResultState.FAIL_API_CRASH)
