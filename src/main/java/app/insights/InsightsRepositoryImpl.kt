@@ -14,10 +14,10 @@ class InsightsRepositoryImpl(
     private val compatibilityApiService: ApiService
 ) : InsightsRepository {
 
-    override suspend fun fetchInsights(screenId: Long): ApiResult<HoroscopeResponse> {
+    override suspend fun fetchInsights(userId: Long): ApiResult<HoroscopeResponse> {
         return withContext(Dispatchers.IO) {
             try {
-                val response = compatibilityApiService.getInsightsScreenConfig(screenId)
+                val response = compatibilityApiService.getInsightsScreenConfig(userId)
                 // Success needs both a 2xx status and a body whose success flag is true; a null
                 // body fails.
                 if (response.isSuccessful && response.body()?.success == true) {

@@ -18,10 +18,10 @@ class CompatibilityRepositoryImpl(
 ) : DailyCompatibilityRepository {
 
     override suspend fun getCompatibilityResult(
-        request: RequestBodyCompatibility
+        requestBody: RequestBodyCompatibility
     ): ApiResult<CompatibilityResultResponse> = withContext(Dispatchers.IO) {
         try {
-            val response = compatibilityApiService.getCompatibilityResult(request)
+            val response = compatibilityApiService.getCompatibilityResult(requestBody)
             // A 2xx alone is not enough: the body status must also be "success", in any case. A
             // null body or status fails the check and reports the HTTP code.
             if (response.isSuccessful && response.body()?.status.equals("success", ignoreCase = true)) {

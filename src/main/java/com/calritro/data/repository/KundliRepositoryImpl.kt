@@ -15,10 +15,10 @@ class KundliRepositoryImpl : KundliRepository {
     private val apiService: ApiService = ApiClient.mainService
 
     override fun fetchKundliList(
-        kundliListCallData: KundliListCallData,
+        request: KundliListCallData,
         callback: KundliRepository.KundliListCallBack
     ) {
-        apiService.getKundliList(kundliListCallData.userId, kundliListCallData.pageNo, kundliListCallData.pageSize, kundliListCallData.languageId).enqueue(object : retrofit2.Callback<KundliListDTO>{
+        apiService.getKundliList(request.userId, request.pageNo, request.pageSize, request.languageId).enqueue(object : retrofit2.Callback<KundliListDTO>{
             override fun onFailure(call: retrofit2.Call<KundliListDTO?>, t: Throwable) {
                 callback.onFailure(t.message.toString())
             }

@@ -4,5 +4,5 @@ import app.insights.mapper.HoroscopeResponse
 import network.ApiResult
 
 interface InsightsRepository {
-    suspend fun fetchInsights(networkSource: Long): ApiResult<HoroscopeResponse>
+    suspend fun fetchInsights(userId: Long): ApiResult<HoroscopeResponse>
 }
