@@ -86,18 +86,18 @@ class MoonPhaseRepositoryImpl(
         }
 
     override suspend fun fetchPersonalPhase(
-        consultantId: Long,
-        dateOfBirth: String,
-        timeOfBirth: String,
-        placeOfBirth: String,
+        userId: Long,
+        timeZone: String,
+        appVersion: String,
+        birthdate: String,
         question: String
     ): ApiResult<MoonPhaseConsultantResponseDto> =
         safeApiCall({
             listService.getMoonPhaseConsultantQuestion(
-                consultantId,
-                dateOfBirth,
-                timeOfBirth,
-                placeOfBirth,
+                userId,
+                timeZone,
+                appVersion,
+                birthdate,
                 question
             )!!
         }, { it.status })
@@ -131,17 +131,17 @@ class MoonPhaseRepositoryImpl(
         }
 
     override suspend fun fetchBirthPhaseLookup(
-        consultantId: Long,
-        dateOfBirth: String,
-        timeOfBirth: String,
-        placeOfBirth: String
+        userId: Long,
+        timeZone: String,
+        appVersion: String,
+        birthdate: String
     ): ApiResult<MoonPhaseConsultantResponseDto> =
         safeApiCall({
             listService.getMoonPhaseConsultant(
-                consultantId,
-                dateOfBirth,
-                timeOfBirth,
-                placeOfBirth
+                userId,
+                timeZone,
+                appVersion,
+                birthdate
             )!!
         }, { it.status })
 
