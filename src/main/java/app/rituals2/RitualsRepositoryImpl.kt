@@ -21,11 +21,11 @@ class RitualsRepositoryImpl(
 ) : RitualsRepository {
 
     override suspend fun getRitualsBanner(
-        label: String
+        bannerType: String
     ): ApiResult<RitualsBanner> {
         return withContext(Dispatchers.IO) {
             try {
-                val response = astroMallApiService.getRitualsBanner(label)
+                val response = astroMallApiService.getRitualsBanner(bannerType)
                 if (response.isSuccessful) {
                     // A 2xx response whose body is null, or that RitualsBannerMapper maps to null,
                     // becomes the generic failure.
@@ -51,28 +51,28 @@ class RitualsRepositoryImpl(
     }
 
     override suspend fun getRitualsData(
-        page: Int,
-        categoryId: Long,
-        size: Int,
-        sortBy: Int,
-        sortOrder: String,
-        scheduledFromDate: Long,
-        minPrice: Long?,
-        maxPrice: Long?,
-        remedyName: String?
+        appId: Int,
+        languageId: Long,
+        pageNo: Int,
+        pageSize: Int,
+        timezone: String,
+        userId: Long,
+        productTypeId: Long?,
+        productTagId: Long?,
+        query: String?
     ): ApiResult<RitualPage> {
         return withContext(Dispatchers.IO) {
             try {
                 val response = astroMallApiService.getRitualsData(
-                    page,
-                    categoryId,
-                    size,
-                    sortBy,
-                    sortOrder,
-                    scheduledFromDate,
-                    minPrice,
-                    maxPrice,
-                    remedyName
+                    appId,
+                    languageId,
+                    pageNo,
+                    pageSize,
+                    timezone,
+                    userId,
+                    productTypeId,
+                    productTagId,
+                    query
                 )
                 if (response.isSuccessful) {
                     // Same null handling as getRitualsBanner: no body, or a null from

@@ -7,18 +7,18 @@ interface RitualsRepository {
     suspend fun getRitualsBanner(bannerType: String): ApiResult<Any>
 
     /**
-     * minPrice, maxPrice and searchQuery are nullable. All other filter arguments must always be
+     * productTypeId, productTagId and query are nullable. All other filter arguments must always be
      * supplied.
      */
     suspend fun getRitualsData(
-        pageNumber: Int,
-        consultantId: Long,
+        appId: Int,
+        languageId: Long,
+        pageNo: Int,
         pageSize: Int,
-        saleType: Int,
         timezone: String,
-        categoryId: Long,
-        minPrice: Long?,
-        maxPrice: Long?,
-        searchQuery: String?
+        userId: Long,
+        productTypeId: Long?,
+        productTagId: Long?,
+        query: String?
     ): ApiResult<RitualPage>
 }
