@@ -78,11 +78,11 @@ class TeldetraProfileRepositoryImpl(
     }
 
     override suspend fun fetchProfile(
-        teldetraId: Long,
-        profileId: Long
+        consultantId: Long,
+        languageId: Long
     ): ApiResult<TeldetraBioResponse> = withContext(Dispatchers.IO) {
         try {
-            val response = teldetraMainApiService.getConsultantBio(teldetraId, profileId)
+            val response = teldetraMainApiService.getConsultantBio(consultantId, languageId)
             if (response.isSuccessful) {
                 // A missing body and a null result from the mapper both end as the same generic
                 // Failure.
@@ -105,14 +105,14 @@ class TeldetraProfileRepositoryImpl(
     }
 
     override suspend fun fetchProfileSchedule(
-        teldetraId: Long,
-        page: Int,
-        type: String,
-        offset: Int,
-        limit: Int
+        consultantId: Long,
+        pageSize: Int,
+        pageNo: String,
+        appId: Int,
+        businessId: Int
     ): ApiResult<TeldetraImagesResponse> = withContext(Dispatchers.IO) {
         try {
-            val response = teldetraMainApiService.getConsultantImages(teldetraId, page, type, offset, limit)
+            val response = teldetraMainApiService.getConsultantImages(consultantId, pageSize, pageNo, appId, businessId)
             if (response.isSuccessful) {
                 // Same outcome mapping as fetchProfile, with the images mapper in place of the bio
                 // mapper.
@@ -135,12 +135,12 @@ class TeldetraProfileRepositoryImpl(
     }
 
     override suspend fun checkPaidUser(
-        userId: Long,
-        teldetraId: Long
+        muid: Long,
+        consultantId: Long
     ): ApiResult<PaidUserCheckResponse> = withContext(Dispatchers.IO) {
         try {
             // Executing support validation check over `teldetraSupportChat`
-            val response = teldetraSupportChat.checkPaidUser(userId, teldetraId)
+            val response = teldetraSupportChat.checkPaidUser(muid, consultantId)
             if (response.isSuccessful) {
                 response.body()?.let {
                     ApiResult.Success(it)

@@ -16,8 +16,8 @@ import network.ApiResult
 interface TeldetraProfileRepository {
 
     suspend fun fetchProfile(
-        muid: Long,
-        consultantId: Long
+        consultantId: Long,
+        languageId: Long
     ): ApiResult<TeldetraBioResponse>
 
     suspend fun checkPaidUser(
@@ -35,11 +35,11 @@ interface TeldetraProfileRepository {
     ): ApiResult<CheckBlockedOrNotChatDTO>
 
     suspend fun fetchProfileSchedule(
-        muid: Long,
-        days: Int,
-        selectedTimezone: String,
-        serviceType: Int,
-        slotDurationMins: Int
+        consultantId: Long,
+        pageSize: Int,
+        pageNo: String,
+        appId: Int,
+        businessId: Int
     ): ApiResult<TeldetraImagesResponse>
 
     /**
