@@ -53,17 +53,17 @@ class WalletTransactionRepositoryImpl(
 
     // getCashExpiry
     override suspend fun getLedgerPage(
-        filter: String,
+        userId: String,
         page: Int,
-        pageSize: Int,
-        userId: String?
+        size: Int,
+        timeZone: String?
     ): Flow<ApiResult<ExpiryDomainModel>>   {
       // The flow is cold, so each collection sends a new request. It emits Loading, then exactly
       // one Success or Failure.
       return flow {
           emit(ApiResult.Loading())
             try {
-                val res = paymentService.getCashExpiry(userId.orEmpty(), filter, page, pageSize)!!
+                val res = paymentService.getCashExpiry(timeZone.orEmpty(), userId, page, size)!!
                 if (res.isSuccessful) {
                     val data: ExpiryDomainModel? =
                         res.body()?.toDomain()
@@ -85,12 +85,12 @@ class WalletTransactionRepositoryImpl(
     }
 
     override suspend fun hideLedgerEntry(
-        ledgerId: Long, body: HideLedgerRequestBody
+        ledgerId: Long, request: HideLedgerRequestBody
     ): Flow<ApiResult<BaseResponseDomain>> {
         return flow {
             emit(ApiResult.Loading())
             try {
-                val res = paymentService.hideLedgerEntry(ledgerId, body)
+                val res = paymentService.hideLedgerEntry(ledgerId, request)
                 if (res.isSuccessful) {
                     val data: BaseResponseDomain? =
                         res.body()?.toBaseResponseDomain()
@@ -114,15 +114,15 @@ class WalletTransactionRepositoryImpl(
 
     override suspend fun renewExpiry(
         userId: Long,
-        expiryId: Long,
-        source: String
+        ledgerId: Long,
+        cashType: String
     ): Flow<ApiResult<RenewCashBackExpiryDomain>> {
         // A 2xx with a missing body or a non-success status becomes a Failure with the server's
         // reason when one is given.
         return flow {
             emit(ApiResult.Loading())
             try {
-                val res = paymentService.renewExpiry(userId, expiryId, source)!!
+                val res = paymentService.renewExpiry(userId, ledgerId, cashType)!!
                 if (res.isSuccessful) {
                     val data: RenewCashBackExpiryDomain? =
                         res.body()?.toRenewCashBackExpiryDomain()

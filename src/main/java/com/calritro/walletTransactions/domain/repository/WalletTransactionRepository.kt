@@ -22,7 +22,7 @@ interface WalletTransactionRepository {
     suspend fun getSummary(userId: Long): ApiResult<Any?>
 
     suspend fun renewExpiry(
-        expiryId: Long,
+        userId: Long,
         ledgerId: Long,
         cashType: String
     ): Flow<ApiResult<Any?>>
