@@ -265,21 +265,21 @@ class TeldetraHomeListFragmentForCompose : Fragment() {
      */
     private fun createCallbacks(teldetraDetails: Teldetra) {
         callbacks = object : BaseActivityCallbacks {
-            override fun onActivityLaunched(id: Long, consultant: Consultant, isFreeChatCall: Boolean) {
+            override fun onActivityLaunched(consultantId: Long, consultant: Consultant, sendTap: Boolean) {
                 val activity = Intent(requireContext(), ChatAstrologerlistActivity::class.java)
                 // The new activity becomes the root of a fresh task, so Back cannot return here.
                 // The current activity is also finished.
                 activity.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 activity.putExtra("from", "createToken")
-                activity.putExtra("id", id)
+                activity.putExtra("id", consultantId)
                 startActivity(activity)
                 requireActivity().finish()
             }
 
             override fun onActivityResult(
                 chatOrderInfo: ChatOrderInfo,
-                teldetra: Consultant,
-                isFreeChatCall: Boolean
+                consultant: Consultant,
+                sendTap: Boolean
             ) {
                 val intent =
                     if (chatOrderInfo.chatOrderId < 1) {

@@ -165,8 +165,8 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
     internal fun startChatWithTeldetra(model: Teldetra) {
         parseTeldetraDetailsAndProceed(object : BaseActivityCallbacks {
             override fun onActivityLaunched(
-                chatOrderId: Long, universalTeldetraListModel: Consultant,
-                isFromHistory: Boolean
+                consultantId: Long, consultant: Consultant,
+                sendTap: Boolean
             ) {
                 val intent = Intent(this@TeldetraListBasedOnCategory, ChatAstrologerlistActivity::class.java).apply {
                     // Clearing the task removes this screen and everything below it, so back from
@@ -175,24 +175,24 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                     // This path sends "from" as an Int while the token paths send a String, so the
                     // receiving screen must read it with the type each path uses.
                     putExtra("from",2)
-                    putExtra("id",chatOrderId)
+                    putExtra("id",consultantId)
                 }
                 startActivity(intent)
                 finish()
             }
 
             override fun onActivityResult(
-                data: ChatOrderInfo,
-                universalTeldetraListModel: Consultant,
-                isFromHistory: Boolean
+                chatOrderInfo: ChatOrderInfo,
+                consultant: Consultant,
+                sendTap: Boolean
             ) {
                 // An existing chat order opens the chat window, otherwise the chat list
-                if (data.chatOrderId >= 1) {
+                if (chatOrderInfo.chatOrderId >= 1) {
                     val intent = Intent(this@TeldetraListBasedOnCategory, UserTeldetraChatWindowActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         putExtra("from", "createToken")
-                        putExtra("id", data.id)
-                        putExtra("chatorder_id", data.chatOrderId)
+                        putExtra("id", chatOrderInfo.id)
+                        putExtra("chatorder_id", chatOrderInfo.chatOrderId)
                     }
                     startActivity(intent)
                     finish()
@@ -202,8 +202,8 @@ class TeldetraListBasedOnCategory : Hilt_TeldetraListBasedOnCategory() {
                     val intent = Intent(this@TeldetraListBasedOnCategory, ChatAstrologerlistActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         putExtra("from", "createToken")
-                        putExtra("id", data.id)
-                        putExtra("chatorder_id", data.chatOrderId)
+                        putExtra("id", chatOrderInfo.id)
+                        putExtra("chatorder_id", chatOrderInfo.chatOrderId)
                     }
                     startActivity(intent)
                     finish()

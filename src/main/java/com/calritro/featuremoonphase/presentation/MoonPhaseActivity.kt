@@ -199,36 +199,36 @@ class MoonPhaseActivity : Hilt_MoonPhaseActivity() {
         // object.
         setBaseActivityCallbacks(object : BaseActivityCallbacks {
             override fun onActivityLaunched(
-                uid: Long,
-                universalTeldetraListModel: Consultant,
-                freeTrialModel: Boolean
+                consultantId: Long,
+                consultant: Consultant,
+                sendTap: Boolean
             ) {
                 val intent = Intent(this@MoonPhaseActivity, ChatAstrologerlistActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     // Here "from" is an Int. The token path below puts a String under the same
                     // key.
                     putExtra("from", 2)
-                    putExtra("id", uid)
+                    putExtra("id", consultantId)
                 }
                 startActivity(intent)
                 finish()
             }
 
             override fun onActivityResult(
-                tokenResponse: ChatOrderInfo,
-                universalTeldetraListModel: Consultant,
-                freeTrialModel: Boolean
+                chatOrderInfo: ChatOrderInfo,
+                consultant: Consultant,
+                sendTap: Boolean
             ) {
                 // A chatOrderId below 1 means no order exists, so the user goes to the list
                 // instead of the chat window. Both routes clear the task.
-                val target = if (tokenResponse.chatOrderId < 1) ChatAstrologerlistActivity::class.java
+                val target = if (chatOrderInfo.chatOrderId < 1) ChatAstrologerlistActivity::class.java
                 else UserTeldetraChatWindowActivity::class.java
 
                 val intent = Intent(this@MoonPhaseActivity, target).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     putExtra("from", "createToken")
-                    putExtra("id", tokenResponse.id)
-                    putExtra("chatorder_id", tokenResponse.chatOrderId)
+                    putExtra("id", chatOrderInfo.id)
+                    putExtra("chatorder_id", chatOrderInfo.chatOrderId)
                 }
                 startActivity(intent)
                 finish()

@@ -168,7 +168,7 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             // Clears the task so back does not return here. "from" is the Int 2 here but the
             // String "createToken" in onActivityResult, so the receiver must read it with the
             // matching type.
-            override fun onActivityLaunched(consultantId: Long, universalTeldetraListModel: UniversalTeldetraListModel, freeTimer: Boolean) {
+            override fun onActivityLaunched(consultantId: Long, consultant: UniversalTeldetraListModel, sendTap: Boolean) {
                 val i = Intent(this@TeldetraProfileActivity, ChatAstrologerlistActivity::class.java)
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 i.putExtra("from", 2)
@@ -177,18 +177,18 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 finish()
             }
 
-            override fun onActivityResult(data: ChatOrderInfo, universalTeldetraListModel: UniversalTeldetraListModel, freeTimer: Boolean) {
+            override fun onActivityResult(chatOrderInfo: ChatOrderInfo, consultant: UniversalTeldetraListModel, sendTap: Boolean) {
                 // A chatOrderId below 1 opens the teldetra list. Any positive id opens the chat
                 // window for that order.
-                val i = if (data.chatOrderId < 1) {
+                val i = if (chatOrderInfo.chatOrderId < 1) {
                     Intent(this@TeldetraProfileActivity, ChatAstrologerlistActivity::class.java)
                 } else {
                     Intent(this@TeldetraProfileActivity, UserTeldetraChatWindowActivity::class.java)
                 }
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 i.putExtra("from", "createToken")
-                i.putExtra("id", data.id)
-                i.putExtra("chatorder_id", data.chatOrderId)
+                i.putExtra("id", chatOrderInfo.id)
+                i.putExtra("chatorder_id", chatOrderInfo.chatOrderId)
                 startActivity(i)
                 finish()
             }
