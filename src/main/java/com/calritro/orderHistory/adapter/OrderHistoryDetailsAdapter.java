@@ -4272,12 +4272,12 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     }
 
-    private static void dismissPopup(Dialog var0,View var1){
-        var0.dismiss();
+    private static void dismissPopup(Dialog dialog,View view){
+        dialog.dismiss();
     }
 
-    private static void dismissAlert(Dialog var0,View view) {
-        var0.dismiss();
+    private static void dismissAlert(Dialog dialog,View view) {
+        dialog.dismiss();
     }
 
     /**
@@ -4291,8 +4291,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    private static void dismissDialog(Dialog var0, View view) {
-        var0.dismiss();
+    private static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
     }
 
     /**
@@ -4346,7 +4346,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * voicePlayer may never have been set, so it is checked before stopping.
      */
-    private void stopPlayerOnCancel(DialogInterface var1) {
+    private void stopPlayerOnCancel(DialogInterface dialog) {
         VoicePlayerViewCall call = this.voicePlayer;
         if (call != null) {
             call.stopPlayer();
@@ -4364,7 +4364,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
         mediaPlayer.start();
     }
 
-    private void stopPlayerOnDismiss(DialogInterface var1) {
+    private void stopPlayerOnDismiss(DialogInterface dialog) {
         VoicePlayerViewCall call = this.voicePlayer;
         if (call != null) {
             call.stopPlayer();
@@ -4395,11 +4395,11 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      * The CleverTap click event is pushed before the dialog is dismissed, so the close action is
      * recorded even though the popup goes away.
      */
-    private void closeVoicePopup(Dialog var0, View var1) {
+    private void closeVoicePopup(Dialog dialog, View view) {
         HashMap<String, Object> event = new HashMap<>();
         event.put("Button name ", "close");
         cleverTap.pushEvent("voice_recording_pop_up_click", event);
-        var0.dismiss();
+        dialog.dismiss();
     }
     float volume;
     private HashMap dataMap;
