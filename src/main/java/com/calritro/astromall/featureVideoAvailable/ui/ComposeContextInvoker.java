@@ -45,9 +45,9 @@ public final class ComposeContextInvoker implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p0) {
+   public Object invoke(Object context) {
       // The argument must be a Context; anything else throws ClassCastException.
-      Object result = VideoScreenKt.runWithContext(viewModel, amountState, selectedState, errorState, onSelect, loadingState, messageState, visibleState, (Context) p0);
+      Object result = VideoScreenKt.runWithContext(viewModel, amountState, selectedState, errorState, onSelect, loadingState, messageState, visibleState, (Context) context);
       return result;
    }
 }
