@@ -60,10 +60,10 @@ public final class QuickRechargeObserver implements Observer {
    }
 
     @Override
-   public final void onChanged(Object p0) {
+   public final void onChanged(Object paymentInfo) {
       // The emitted value must be a CheckoutPaymentInfo; any other type throws ClassCastException
       // before binding.
       QuickRechargeBottomView.bindPriceDetailsFrom(view, flag, titleText, subtitleText, amountText, divider,
-              container, buttonsLayout, hintText, priceText, discountText, footerText, (CheckoutPaymentInfo) p0);
+              container, buttonsLayout, hintText, priceText, discountText, footerText, (CheckoutPaymentInfo) paymentInfo);
    }
 }
