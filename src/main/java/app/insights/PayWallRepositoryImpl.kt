@@ -15,18 +15,18 @@ class PayWallRepositoryImpl(
 ) : PayWallRepository {
 
     override suspend fun getPayWallConfigs(
-        code: Int,
-        planScreenId: String,
-        appVersion: Long,
-        platform: String
+        paywallId: Int,
+        googleProductId: String,
+        userId: Long,
+        paymentFrom: String
     ): ApiResult<PaywallOffer> {
         return withContext(Dispatchers.IO) {
             try {
                 val payWallConfigs = apiService.getPayWallConfigs(
-                    code,
-                    planScreenId,
-                    appVersion,
-                    platform
+                    paywallId,
+                    googleProductId,
+                    userId,
+                    paymentFrom
                 )
 
                 // Both an HTTP 2xx and a true success flag are required; a missing body counts as
