@@ -287,7 +287,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private final TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-            ChatIntakeFormActivity.setIntakeMode(ChatIntakeFormActivity.this, hour);
+            ChatIntakeFormActivity.setBirthHour(ChatIntakeFormActivity.this, hour);
             ChatIntakeFormActivity.setBirthMinute(ChatIntakeFormActivity.this, minute);
             ChatIntakeFormActivity.setBirthTimeText(ChatIntakeFormActivity.this,
                     ChatIntakeFormActivity.getSelectedIndex(ChatIntakeFormActivity.this) + ":"
@@ -625,7 +625,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // 05-March-1990) and keep only yyyy (1990). The year is stored before
                             // the map below reads it back, so these two steps must stay in this
                             // order.
-                            if (isPermissionsLoaded(ChatIntakeFormActivity.this) || isSuggestionFlow(ChatIntakeFormActivity.this)) {
+                            if (isFromPo(ChatIntakeFormActivity.this) || isFromSearch(ChatIntakeFormActivity.this)) {
                                 setYearOfBirth(ChatIntakeFormActivity.this, ChatIntakeFormActivity.this.convertDateFormat(
                                         getBirthDateText(ChatIntakeFormActivity.this), "dd-MMMM-yyyy", "yyyy"));
 
@@ -635,7 +635,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 stringObjectHashMap.put("First_name_po", getFirstNameField(ChatIntakeFormActivity.this).getText().toString());
                                 stringObjectHashMap.put("Gender_po", getGender(ChatIntakeFormActivity.this));
                                 stringObjectHashMap.put("Time_of_birth_po", getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
-                                stringObjectHashMap.put("Date_of_birth_po", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim());
+                                stringObjectHashMap.put("Date_of_birth_po", getBirthDateField(ChatIntakeFormActivity.this).getText().toString().trim());
                                 stringObjectHashMap.put("Place_of_birth_po", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString());
                                 stringObjectHashMap.put("Year_of_birth_po", getYearOfBirth(ChatIntakeFormActivity.this));
                                 getCleverTapApi(ChatIntakeFormActivity.this).onUserLogin(stringObjectHashMap);
@@ -648,26 +648,26 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // the extra calls at the top of this branch and in where the id goes:
                             // setRecordId here, setRecordIdAlt in the else branch. Edit both
                             // branches together.
-                            if (isPermissionsLoaded(ChatIntakeFormActivity.this)){
+                            if (isFromPo(ChatIntakeFormActivity.this)){
                                 getCleverTapApi(ChatIntakeFormActivity.this).pushEvent("Suggested_PO_intake_submit");
                                 Utilities.trackAdjustEvent(ChatIntakeFormActivity.this,  "og80ym");
                                 Utilities.pushIntakeDetails(getCleverTapApi(ChatIntakeFormActivity.this), ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "Start_Service_Call");
                                 Utilities.trackIntakeDetails(ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "sa7a87");
 
                                 if (isFromCarousel(ChatIntakeFormActivity.this)) {
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Carousel");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
                                     Utilities.trackSourceEvent("Carousel", "Chat", "dpx8fu");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Carousel", "Chat","Start_Service");
                                 } else {
                                     Utilities.trackSourceEvent("Manual_punch", "Chat", "dpx8fu");
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Manual_punch");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Manual_punch", "Chat","Start_Service");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
                                 }
 
                                 // "data" is read as a string and parsed again. If it is missing or
@@ -677,22 +677,22 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 setRecordId(ChatIntakeFormActivity.this, jsonObject1.getLong("id"));
                             } else {
                                 Utilities.pushIntakeDetails(getCleverTapApi(ChatIntakeFormActivity.this), ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "Start_Service_Call");
                                 Utilities.trackIntakeDetails(ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "sa7a87");
 
                                 if (isFromCarousel(ChatIntakeFormActivity.this)) {
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Carousel");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
                                     Utilities.trackSourceEvent("Carousel", "Chat", "dpx8fu");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Carousel", "Chat","Start_Service");
                                 } else {
                                     Utilities.trackSourceEvent("Manual_punch", "Chat", "dpx8fu");
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Manual_punch");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Manual_punch", "Chat","Start_Service");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
                                 }
 
                                 JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
@@ -739,7 +739,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         setGender(ChatIntakeFormActivity.this, "");
                     } else {
                         setSelectedGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
-                        setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
+                        setGender(ChatIntakeFormActivity.this, getSelectedGenderRadio(ChatIntakeFormActivity.this).getText().toString());
                         // The label is compared with R.string.male_intake ignoring case. Every
                         // other label, not just the female one, becomes "Female".
                         if (genderId != 1 && genderId != 2) {
@@ -770,7 +770,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                     // Sent as date text, a comma, then time text, for example
                     // "05-March-1990,10:30". An empty time leaves a trailing comma.
-                    parameters.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+                    parameters.put("dob", getBirthDateField(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
 
                     parameters.put("gender", getGender(ChatIntakeFormActivity.this));
 
@@ -779,11 +779,11 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     // leaves a trailing ", ".
                     String add = getCityField(ChatIntakeFormActivity.this).getText().toString();
 
-                    if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                        add = add + ", " + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                    if (!getStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                        add = add + ", " + getStateField(ChatIntakeFormActivity.this).getText().toString();
                     }
 
-                    add = add + ", " + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                    add = add + ", " + getCountryField(ChatIntakeFormActivity.this).getText().toString();
 
 
                     // Autocomplete and manual modes overwrite this key below, so this composed
@@ -798,7 +798,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                         if(userAddress != null && userAddress.getLon()!= null ) parameters.put("lon", "" + userAddress.getLon());
                         else parameters.put("lon", "");
-                    }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    }else if (isFromSearch(ChatIntakeFormActivity.this)) {
                         if(altBirthAddress != null && altBirthAddress.getLat()!= null ) parameters.put("lat", "" + altBirthAddress.getLat());
                         else parameters.put("lat", "");
 
@@ -814,13 +814,13 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
                         parameters.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                         parameters.put("placeOfBirth", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-                    } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    } else if (isFromSearch(ChatIntakeFormActivity.this)) {
                         parameters.put("address", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                         parameters.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                     } else {
                         parameters.put("address", add);
                     }
-                    parameters.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
+                    parameters.put("timezoneid", getTimeZoneId(ChatIntakeFormActivity.this));
                     // Both branches send an empty comment.
                     if (getPartnerFlag(ChatIntakeFormActivity.this)) {
                         parameters.put("comment", "");
@@ -863,7 +863,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                             if(partnerAddress != null && partnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + partnerAddress.getLat());
                             else parameters.put("partnerLat", "");
-                        }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                        }else if (isFromSearch(ChatIntakeFormActivity.this)) {
 
                             parameters.put("partnerplaceofbirth", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
                             parameters.put("partnerAddress", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
@@ -894,9 +894,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                     // Position 0 clears the problem area and position 17 takes the free text. Any
                     // other position keeps the value set elsewhere.
-                    if(getSelectedPosition(ChatIntakeFormActivity.this) == 0){
+                    if(getProblemIndex(ChatIntakeFormActivity.this) == 0){
                         setProblemArea(ChatIntakeFormActivity.this, "");
-                    } else if(getSelectedPosition(ChatIntakeFormActivity.this) == 17){
+                    } else if(getProblemIndex(ChatIntakeFormActivity.this) == 17){
                         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
                         stringObjectHashMap.put("Problem_area ", getProblemField(ChatIntakeFormActivity.this).getText().toString());
                         stringObjectHashMap.put("Identity", (getPrefs(ChatIntakeFormActivity.this).getLong("id", -1)));
@@ -906,7 +906,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                     // In the direct flow these three keys are sent empty, even though the problem
                     // area was set just above and is still used in tracking.
-                    if(!isDirectFlow(ChatIntakeFormActivity.this)) {
+                    if(!isMadhyamaOfferV3(ChatIntakeFormActivity.this)) {
                         parameters.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
                         parameters.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
                         parameters.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
@@ -981,7 +981,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 } else {
                     setGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
                     setGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
-                    setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
+                    setGender(ChatIntakeFormActivity.this, getSelectedGenderRadio(ChatIntakeFormActivity.this).getText().toString());
                     // Other gender ids fall back to the English "Male"/"Female" values
                     if (genderId == 1 || genderId == 2) {
                     } else {
@@ -1009,7 +1009,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 feedBackMap.put("email", getPrefs(ChatIntakeFormActivity.this).getString("email", ""));
                 // Date and time are joined by a comma, e.g. "05-March-1990" and "02:05 PM" give
                 // "05-March-1990,02:05 PM".
-                feedBackMap.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+                feedBackMap.put("dob", getBirthDateField(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
                 feedBackMap.put("gender", getBirthCity(ChatIntakeFormActivity.this));
                 String place;
                 // The place is built as first field, then the primary field only when non-empty,
@@ -1017,10 +1017,10 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 // "Pune,Maharashtra,India", and an empty primary gives "Pune,India".
                 place = getCityField(ChatIntakeFormActivity.this).getText().toString();
                 feedBackMap.put("tzOffSet", "" + getTimezoneOffset(ChatIntakeFormActivity.this));
-                if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                    place = place + "," + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                if (!getStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                    place = place + "," + getStateField(ChatIntakeFormActivity.this).getText().toString();
                 }
-                place = place + "," + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                place = place + "," + getCountryField(ChatIntakeFormActivity.this).getText().toString();
                 feedBackMap.put("placeOfBirth", place);
                 // Coordinates come from userAddress for a picked place and from altBirthAddress
                 // for a manual one. A missing address or coordinate is sent as "". When neither
@@ -1036,7 +1036,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     } else {
                         feedBackMap.put("lon", "");
                     }
-                } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                } else if (isFromSearch(ChatIntakeFormActivity.this)) {
                     if (altBirthAddress != null && altBirthAddress.getLat() != null) {
                         feedBackMap.put("lat", "" + altBirthAddress.getLat());
                     } else {
@@ -1054,7 +1054,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
                     feedBackMap.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                 } else {
-                    if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    if (isFromSearch(ChatIntakeFormActivity.this)) {
                         // Overwrites the placeOfBirth value put earlier, so the manual text wins
                         // over the composed place.
                         feedBackMap.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
@@ -1064,9 +1064,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     }
                 }
 
-                feedBackMap.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
+                feedBackMap.put("timezoneid", getTimeZoneId(ChatIntakeFormActivity.this));
                 if (getPartnerFlag(ChatIntakeFormActivity.this)) {
-                    feedBackMap.put("comment", getNameEdit(ChatIntakeFormActivity.this).getText().toString());
+                    feedBackMap.put("comment", getComplaintEdit(ChatIntakeFormActivity.this).getText().toString());
                 } else {
                     feedBackMap.put("comment", "");
                 }
@@ -1105,7 +1105,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         } else {
                             feedBackMap.put("partnerLat", "");
                         }
-                    } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    } else if (isFromSearch(ChatIntakeFormActivity.this)) {
                         feedBackMap.put("partnerplaceofbirth", altPlaceInput.getText().toString().trim());
                         feedBackMap.put("partnerAddress", altPlaceInput.getText().toString().trim());
                         if (altPartnerAddress != null && altPartnerAddress.getLon() != null) {
@@ -1137,12 +1137,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 }
                 // Position 0 clears the problem area and position 17 takes the free-text field.
                 // Every other position keeps whatever value was already set.
-                if (getSelectedPosition(ChatIntakeFormActivity.this) == 0) {
+                if (getProblemIndex(ChatIntakeFormActivity.this) == 0) {
                     setProblemArea(ChatIntakeFormActivity.this, "");
-                } else if (getSelectedPosition(ChatIntakeFormActivity.this) == 17) {
+                } else if (getProblemIndex(ChatIntakeFormActivity.this) == 17) {
                     setProblemArea(ChatIntakeFormActivity.this, getProblemField(ChatIntakeFormActivity.this).getText().toString());
                 }
-                feedBackMap.put("problemarea", getTracking(ChatIntakeFormActivity.this));
+                feedBackMap.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
                 feedBackMap.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
                 feedBackMap.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
                 feedBackMap.put("chatVersion", "v2");
@@ -1197,10 +1197,10 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Returns friendPermission, not a selection. The field has no initializer, so it is null until
+     * Returns friendPermission. The field has no initializer, so it is null until
      * assigned, and callers that unbox it must handle null.
      */
-    static Boolean getPendingSelection(ChatIntakeFormActivity activity) {
+    static Boolean getFriendPermission(ChatIntakeFormActivity activity) {
         return activity.friendPermission;
     }
 
@@ -1675,9 +1675,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 // carries "teldetra_details"; otherwise placeholder names are
                                 // sent.
                                 if (getIntent().hasExtra("teldetra_details")) {
-                                    payloadMap.put("Teldetra_name", getIntakeData(ChatIntakeFormActivity.this).getName());
-                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getIntakeData(ChatIntakeFormActivity.this).getPicId());
-                                    payloadMap.put("Astrolgoer_Id", getIntakeData(ChatIntakeFormActivity.this).getConsultantId());
+                                    payloadMap.put("Teldetra_name", getTeldetra(ChatIntakeFormActivity.this).getName());
+                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getTeldetra(ChatIntakeFormActivity.this).getPicId());
+                                    payloadMap.put("Astrolgoer_Id", getTeldetra(ChatIntakeFormActivity.this).getConsultantId());
                                 } else {
                                     payloadMap.put("Teldetra_name", "random_teldetra");
                                     payloadMap.put("Astrolgoer_pic", "random_teldetra_pic");
@@ -1859,9 +1859,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
 
                                 if (getIntent().hasExtra("teldetra_details")) {
-                                    payloadMap.put("Teldetra_name", getIntakeData(ChatIntakeFormActivity.this).getName());
-                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getIntakeData(ChatIntakeFormActivity.this).getPicId());
-                                    payloadMap.put("Astrolgoer_Id", getIntakeData(ChatIntakeFormActivity.this).getConsultantId());
+                                    payloadMap.put("Teldetra_name", getTeldetra(ChatIntakeFormActivity.this).getName());
+                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getTeldetra(ChatIntakeFormActivity.this).getPicId());
+                                    payloadMap.put("Astrolgoer_Id", getTeldetra(ChatIntakeFormActivity.this).getConsultantId());
                                 } else {
                                     payloadMap.put("Teldetra_name", "random_teldetra");
                                     payloadMap.put("Astrolgoer_pic", "random_teldetra_pic");
@@ -1980,7 +1980,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     e.printStackTrace();
                                 }
                                 String birthDate = dd.format(d1);
-                                getInputEditText(ChatIntakeFormActivity.this).setText(birthDate);
+                                getBirthDateField(ChatIntakeFormActivity.this).setText(birthDate);
                             }
                         }
 
@@ -2069,14 +2069,14 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // "dob" holds the date and, optionally, the time separated by a comma
                             List<String> dob = Arrays.asList(jsonObject.getString("dob").split(","));
                             if (dob.size() > 0) {
-                                getInputEditText(ChatIntakeFormActivity.this).setText(dob.get(0));
+                                getBirthDateField(ChatIntakeFormActivity.this).setText(dob.get(0));
                                 // Month names are parsed with the device's default locale. The
                                 // English-only formatter used for the prefs date does not apply
                                 // here.
                                 SimpleDateFormat df = new SimpleDateFormat("dd-MMMM-yyyy");
                                 Date date;
                                 try {
-                                    date = df.parse(getInputEditText(ChatIntakeFormActivity.this).getText().toString());
+                                    date = df.parse(getBirthDateField(ChatIntakeFormActivity.this).getText().toString());
                                     // A fresh Calendar is installed only after the text parses. On
                                     // a ParseException the previous calendar is kept.
                                     setBirthCalendar(ChatIntakeFormActivity.this, Calendar.getInstance());
@@ -2090,21 +2090,21 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 getTimeEdit(ChatIntakeFormActivity.this).setText(dob.get(1));
                             }
                         } else {
-                            getInputEditText(ChatIntakeFormActivity.this).setText("");
+                            getBirthDateField(ChatIntakeFormActivity.this).setText("");
                         }
                         // getString throws JSONException when "placeOfBirth" is missing. The catch
-                        // then ends loading without setFormReady, and every field after this point
+                        // then ends loading without setIntakeApiHit, and every field after this point
                         // stays unfilled. "Pune, Maharashtra, India" fills city, state and
                         // country. Two parts fill city and country but leave the state as it is.
                         // Parts past the third are ignored.
                         List<String> placeValues = Arrays.asList(jsonObject.getString("placeOfBirth").split(","));
                         if (placeValues.size() > 2) {
                             getPlaceField(ChatIntakeFormActivity.this).setText(placeValues.get(0).trim());
-                            getPrimaryEditText(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
-                            getSecondaryEditText(ChatIntakeFormActivity.this).setText(placeValues.get(2).trim());
+                            getStateField(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
+                            getCountryField(ChatIntakeFormActivity.this).setText(placeValues.get(2).trim());
                         } else if (placeValues.size() == 2) {
                             getPlaceField(ChatIntakeFormActivity.this).setText(placeValues.get(0).trim());
-                            getSecondaryEditText(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
+                            getCountryField(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
                         } else if (placeValues.size() == 1) {
                             getPlaceField(ChatIntakeFormActivity.this).setText(placeValues.get(0).trim());
                         }
@@ -2163,7 +2163,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         }
 
                         if (jsonObject.has("comment") && !jsonObject.isNull("comment")) {
-                            getNameEdit(ChatIntakeFormActivity.this).setText(jsonObject.getString("comment"));
+                            getComplaintEdit(ChatIntakeFormActivity.this).setText(jsonObject.getString("comment"));
 
                         }
                         if (jsonObject.has("occupation") && !jsonObject.isNull("occupation")) {
@@ -2196,45 +2196,45 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         }
                         // Indices 0 to 17 must follow the problem-area spinner's entry order. Any
                         // other non-empty text is kept as free text and shown under index 17.
-                        if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase("")) {
+                        if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase("")) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(0);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.carrer_and_business_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.carrer_and_business_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(1);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.marriage_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.marriage_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(2);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.love_and_relationship_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.love_and_relationship_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(3);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.wealth_and_property_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.wealth_and_property_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(4);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.education_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.education_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(5);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.legal_matters_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.legal_matters_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(6);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.child_name_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.child_name_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(7);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.business_name_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.business_name_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(8);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.gem_stone_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.gem_stone_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(9);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.commodity_trading_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.commodity_trading_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(10);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.match_making_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.match_making_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(11);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.birth_time_rectification_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.birth_time_rectification_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(12);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.name_correction_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.name_correction_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(13);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.travel_abroad_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.travel_abroad_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(14);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.remedy_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.remedy_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(15);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.health_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.health_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(16);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.others_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.others_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(17);
                         } else {
                             // an unlisted problem area is shown as free text under "others"
-                            getOtherQuestionField(ChatIntakeFormActivity.this).setText(getTracking(ChatIntakeFormActivity.this));
+                            getOtherQuestionField(ChatIntakeFormActivity.this).setText(getProblemArea(ChatIntakeFormActivity.this));
                             getSpinner(ChatIntakeFormActivity.this).setSelection(17);
                         }
 
@@ -2242,7 +2242,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                         // The address-enabled path and the manual-place path fill different fields
                         // and models. Only one of them runs per load.
-                        if (isAddressEnabled(ChatIntakeFormActivity.this)) {
+                        if (isFromSearch(ChatIntakeFormActivity.this)) {
                             if (jsonObject.has("address") && !jsonObject.isNull("address")) {
                                 getPlaceFieldAlt(ChatIntakeFormActivity.this).setText(jsonObject.getString("address"));
 
@@ -2277,7 +2277,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             }
 
                         } else {
-                            if (isManualPlace(ChatIntakeFormActivity.this)) {
+                            if (isFromSearch(ChatIntakeFormActivity.this)) {
                                 double lat1 = 0, lon1 = 0;
 
                                 if (jsonObject.has("lat") && !jsonObject.isNull("lat")
@@ -2343,7 +2343,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
 
                         // Reached only when every step above completed without a JSONException.
-                        setFormReady(ChatIntakeFormActivity.this, true);
+                        setIntakeApiHit(ChatIntakeFormActivity.this, true);
                         finishLoading(ChatIntakeFormActivity.this);
                     } else {
 
@@ -2368,7 +2368,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the loader is dismissed here. finishLoading and setFormReady are not
+                // Only the loader is dismissed here. finishLoading and setIntakeApiHit are not
                 // called, and the user sees no message.
                 LoaderDialogHelper.dismissLoader();
             }
@@ -2706,7 +2706,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     ChatIntakeFormActivity.setSnipAllowedToConsultant(ChatIntakeFormActivity.this, response.getData().getIsSnipAllowedToConsultant());
                                 }
                                 if (response.getData().getCallRecordingAccessToConsultant() != null) {
-                                    ChatIntakeFormActivity.setRetryFlag(ChatIntakeFormActivity.this, response.getData().getCallRecordingAccessToConsultant());
+                                    ChatIntakeFormActivity.setFriendPermission(ChatIntakeFormActivity.this, response.getData().getCallRecordingAccessToConsultant());
                                 }
                                 if (response.getData().getChatVisibilityAllowedToConsultant() != null) {
                                     ChatIntakeFormActivity.setChatVisibilityAllowedToConsultant(ChatIntakeFormActivity.this, response.getData().getChatVisibilityAllowedToConsultant());
@@ -3720,12 +3720,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         friendToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ChatIntakeFormActivity.getPendingSelection(ChatIntakeFormActivity.this)) {
+                if (ChatIntakeFormActivity.getFriendPermission(ChatIntakeFormActivity.this)) {
                     friendToggle.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_off));
-                    ChatIntakeFormActivity.setRetryFlag(ChatIntakeFormActivity.this, false);
+                    ChatIntakeFormActivity.setFriendPermission(ChatIntakeFormActivity.this, false);
                 } else {
                     friendToggle.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_on));
-                    ChatIntakeFormActivity.setRetryFlag(ChatIntakeFormActivity.this, true);
+                    ChatIntakeFormActivity.setFriendPermission(ChatIntakeFormActivity.this, true);
                 }
             }
         });
@@ -3860,7 +3860,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 ChatIntakeFormActivity.setIntakeKey(ChatIntakeFormActivity.this, dateFormat.format(calendar.getTime()));
                 // Cleared before the field text is set.
                 dateChanged = false;
-                ChatIntakeFormActivity.getInputEditText(ChatIntakeFormActivity.this)
+                ChatIntakeFormActivity.getBirthDateField(ChatIntakeFormActivity.this)
                         .setText(ChatIntakeFormActivity.getDobText(ChatIntakeFormActivity.this));
             }
         }, birthCalendar.get(Calendar.YEAR), birthCalendar.get(Calendar.MONTH), birthCalendar.get(Calendar.DAY_OF_MONTH));
@@ -4279,7 +4279,7 @@ if(ownToggle!=null)
                 // The no-wait-list path runs only when the wait-list status is -1, no chat is in
                 // progress and permissions are not loaded. Any other combination goes through the
                 // wait list.
-                if (getWaitListStatus(ChatIntakeFormActivity.this) == -1 && !isChatInProgress(ChatIntakeFormActivity.this) && !isPermissionsLoaded(ChatIntakeFormActivity.this)) {
+                if (getWaitListStatus(ChatIntakeFormActivity.this) == -1 && !isChatInProgress(ChatIntakeFormActivity.this) && !isFromPo(ChatIntakeFormActivity.this)) {
                     proceedWithoutWaitList(ChatIntakeFormActivity.this);
                 } else {
                     proceedWithWaitList(ChatIntakeFormActivity.this);
@@ -4956,8 +4956,8 @@ if(ownToggle!=null)
 
 
                 ChatIntakeFormActivity.getQuestionField(activity).setText("");
-                ChatIntakeFormActivity.getPrimaryEditText(ChatIntakeFormActivity.this).setText("");
-                ChatIntakeFormActivity.getSecondaryEditText(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getStateField(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getCountryField(ChatIntakeFormActivity.this).setText("");
 
             }
 
@@ -4980,10 +4980,10 @@ if(ownToggle!=null)
                 activity.stAddress = null;
 
 
-                ChatIntakeFormActivity.getPartnerQuestionField(activity).setText("");
-                ChatIntakeFormActivity.getPartnerPrimaryEditText(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getPartnerCityEdit(activity).setText("");
+                ChatIntakeFormActivity.getPartnerStateEdit(ChatIntakeFormActivity.this).setText("");
 
-                ChatIntakeFormActivity.getPartnerSecondaryEditText(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getPartnerCountryEdit(ChatIntakeFormActivity.this).setText("");
 
             }
 
@@ -5273,7 +5273,7 @@ if(ownToggle!=null)
     private String problemArea = "";
     private long partnerBirthDetailId = -1L;
 
-    static void setIntakeMode(ChatIntakeFormActivity a, int hour) {
+    static void setBirthHour(ChatIntakeFormActivity a, int hour) {
         a.selectedIndex = hour;
     }
 
@@ -5294,15 +5294,6 @@ if(ownToggle!=null)
     private void updateFormState(boolean enabled) {
         registrationBtn.setEnabled(enabled);
         registrationBtn.setAlpha(enabled ? 1f : 0.5f);
-    }
-
-    /** True in the free first consultation (PO) flow, which submits as a suggested chat. */
-    static boolean isPermissionsLoaded(ChatIntakeFormActivity a) {
-        return a.fromPo;
-    }
-
-    static boolean isSuggestionFlow(ChatIntakeFormActivity a) {
-        return a.isFromSearch;
     }
 
     static String getBirthDateText(ChatIntakeFormActivity a) {
@@ -5354,7 +5345,7 @@ if(ownToggle!=null)
         a.genderRadio = radio;
     }
 
-    static RadioButton getOtherRadio(ChatIntakeFormActivity a) {
+    static RadioButton getSelectedGenderRadio(ChatIntakeFormActivity a) {
         return a.genderRadio;
     }
 
@@ -5362,7 +5353,7 @@ if(ownToggle!=null)
         return a.time_birth_edt;
     }
 
-    static EditText getInputEditText(ChatIntakeFormActivity a) {
+    static EditText getBirthDateField(ChatIntakeFormActivity a) {
         return a.et;
     }
 
@@ -5391,11 +5382,11 @@ if(ownToggle!=null)
         return a.city_edt;
     }
 
-    static EditText getPrimaryEditText(ChatIntakeFormActivity a) {
+    static EditText getStateField(ChatIntakeFormActivity a) {
         return a.state_edt;
     }
 
-    static EditText getSecondaryEditText(ChatIntakeFormActivity a) {
+    static EditText getCountryField(ChatIntakeFormActivity a) {
         return a.country_edt;
     }
 
@@ -5405,16 +5396,12 @@ if(ownToggle!=null)
     }
 
     /** The place comes from the address search. */
-    static boolean isManualPlace(ChatIntakeFormActivity a) {
-        return a.isFromSearch;
-    }
-
-    static boolean isAddressEnabled(ChatIntakeFormActivity a) {
+    static boolean isFromSearch(ChatIntakeFormActivity a) {
         return a.isFromSearch;
     }
 
     /** The time zone id of the birth details. */
-    static String getSelectedValue(ChatIntakeFormActivity a) {
+    static String getTimeZoneId(ChatIntakeFormActivity a) {
         return a.cityName;
     }
 
@@ -5434,16 +5421,8 @@ if(ownToggle!=null)
         return a.problemArea;
     }
 
-    static String getTracking(ChatIntakeFormActivity a) {
-        return a.problemArea;
-    }
-
     static void setProblemArea(ChatIntakeFormActivity a, String area) {
         a.problemArea = area;
-    }
-
-    static int getSelectedPosition(ChatIntakeFormActivity a) {
-        return a.problemIndex;
     }
 
     /** The problem typed in when "others" is chosen. */
@@ -5459,7 +5438,7 @@ if(ownToggle!=null)
         return a.complaint_edt;
     }
 
-    static EditText getNameEdit(ChatIntakeFormActivity a) {
+    static EditText getComplaintEdit(ChatIntakeFormActivity a) {
         return a.complaint_edt;
     }
 
@@ -5472,7 +5451,7 @@ if(ownToggle!=null)
     }
 
     /** The free first consultation asks no problem area, marital status or occupation. */
-    static boolean isDirectFlow(ChatIntakeFormActivity a) {
+    static boolean isMadhyamaOfferV3(ChatIntakeFormActivity a) {
         return a.madhyamaOfferV3;
     }
 
@@ -5481,7 +5460,7 @@ if(ownToggle!=null)
         return a.kundliSelected;
     }
 
-    static Tracker getFirebaseTracker(ChatIntakeFormActivity a) {
+    static Tracker getGATracker(ChatIntakeFormActivity a) {
         return a.mGATracker;
     }
 
@@ -5538,7 +5517,7 @@ if(ownToggle!=null)
         return a.partnerState_edt;
     }
 
-    static EditText getPartnerPrimaryEditText(ChatIntakeFormActivity a) {
+    static EditText getPartnerStateEdit(ChatIntakeFormActivity a) {
         return a.partnerState_edt;
     }
 
@@ -5546,11 +5525,11 @@ if(ownToggle!=null)
         return a.partnerCountry_edt;
     }
 
-    static EditText getPartnerSecondaryEditText(ChatIntakeFormActivity a) {
+    static EditText getPartnerCountryEdit(ChatIntakeFormActivity a) {
         return a.partnerCountry_edt;
     }
 
-    static EditText getPartnerQuestionField(ChatIntakeFormActivity a) {
+    static EditText getPartnerCityEdit(ChatIntakeFormActivity a) {
         return a.otherPartnerEdit;
     }
 
@@ -5563,7 +5542,7 @@ if(ownToggle!=null)
     }
 
     /** The consultant the intake is for. */
-    static Consultant getIntakeData(ChatIntakeFormActivity a) {
+    static Consultant getTeldetra(ChatIntakeFormActivity a) {
         return a.teldetra;
     }
 
@@ -5596,7 +5575,7 @@ if(ownToggle!=null)
         a.dontKnowBirth = allowed;
     }
 
-    static void setRetryFlag(ChatIntakeFormActivity a, Boolean allowed) {
+    static void setFriendPermission(ChatIntakeFormActivity a, Boolean allowed) {
         a.friendPermission = allowed;
     }
 
@@ -5609,7 +5588,7 @@ if(ownToggle!=null)
         a.sendIntakePermissions(skipped);
     }
 
-    static void setFormReady(ChatIntakeFormActivity a, boolean ready) {
+    static void setIntakeApiHit(ChatIntakeFormActivity a, boolean ready) {
         a.isintakeApiHit = ready;
     }
 
