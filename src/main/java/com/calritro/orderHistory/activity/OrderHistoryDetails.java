@@ -248,43 +248,43 @@ public class OrderHistoryDetails extends HiltInjectedDetailsActivity
         return details.prefs;
     }
 
-    static void setOrderId(OrderHistoryDetails details, String countryCode) {
+    static void setCountryCode(OrderHistoryDetails details, String countryCode) {
         details.countryCode = countryCode;
     }
 
-    static void setOrderType(OrderHistoryDetails details, String mobile) {
+    static void setMobile(OrderHistoryDetails details, String mobile) {
         details.mobile = mobile;
     }
 
-    static void setHasMore(OrderHistoryDetails details, boolean showConsent) {
+    static void setShowConsent(OrderHistoryDetails details, boolean showConsent) {
         details.showConsent = showConsent;
     }
 
-    static boolean hasMore(OrderHistoryDetails details) {
+    static boolean shouldShowConsent(OrderHistoryDetails details) {
         return details.showConsent;
     }
 
-    static void setPaused(OrderHistoryDetails details, boolean consentRequired) {
+    static void setConsentRequired(OrderHistoryDetails details, boolean consentRequired) {
         details.consentRequired = consentRequired;
     }
 
-    static void setTeldetraName(OrderHistoryDetails details, String consentText) {
+    static void setConsentText(OrderHistoryDetails details, String consentText) {
         details.consentText = consentText;
     }
 
-    static String getTeldetraName2(OrderHistoryDetails details) {
+    static String getConsentText(OrderHistoryDetails details) {
         return details.consentText;
     }
 
-    static void setIsLoaded(OrderHistoryDetails details, boolean consentGiven) {
+    static void setConsentGiven(OrderHistoryDetails details, boolean consentGiven) {
         details.consentGiven = consentGiven;
     }
 
-    static boolean isLoaded(OrderHistoryDetails details) {
+    static boolean isConsentGiven(OrderHistoryDetails details) {
         return details.consentGiven;
     }
 
-    static void setCallType(OrderHistoryDetails details, String consentRequiredError) {
+    static void setConsentRequiredError(OrderHistoryDetails details, String consentRequiredError) {
         details.consentRequiredError = consentRequiredError;
     }
 

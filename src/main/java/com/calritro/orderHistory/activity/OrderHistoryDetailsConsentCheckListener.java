@@ -13,7 +13,7 @@ class OrderHistoryDetailsConsentCheckListener implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the new checked state before re-running onViewClick on the same review view that
         // the response listener captured.
-        OrderHistoryDetails.setIsLoaded(this.this$1.this$0, isChecked);
+        OrderHistoryDetails.setConsentGiven(this.this$1.this$0, isChecked);
         OrderHistoryDetails.onViewClick(this.this$1.this$0, this.this$1.val$mReview);
     }
 }

@@ -50,7 +50,7 @@ class OrderHistoryDetailsResponseListener implements Response.Listener {
                 try {
                     // The stored value, or "+91" when none is saved, is set first as a default.
                     // The branches below may overwrite it.
-                    OrderHistoryDetails.setOrderId(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_ncounty_code", "+91"));
+                    OrderHistoryDetails.setCountryCode(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_ncounty_code", "+91"));
                 } catch (NumberFormatException unused) {
                 }
                 // "data" holds a JSON object encoded as a string, so it is parsed a second time.
@@ -59,26 +59,26 @@ class OrderHistoryDetailsResponseListener implements Response.Listener {
                 if (jSONObject2.has("countrycode") && !jSONObject2.isNull("countrycode")) {
                     if (!jSONObject2.getString("countrycode").equalsIgnoreCase("")) {
                         try {
-                            OrderHistoryDetails.setOrderId(this.this$0, jSONObject2.getString("countrycode"));
+                            OrderHistoryDetails.setCountryCode(this.this$0, jSONObject2.getString("countrycode"));
                         } catch (NumberFormatException unused2) {
                         }
                     } else {
-                        OrderHistoryDetails.setOrderId(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_ncounty_code", "+91"));
+                        OrderHistoryDetails.setCountryCode(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_ncounty_code", "+91"));
                     }
                 } else {
                     try {
-                        OrderHistoryDetails.setOrderId(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_ncounty_code", "+91"));
+                        OrderHistoryDetails.setCountryCode(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_ncounty_code", "+91"));
                     } catch (NumberFormatException unused3) {
                     }
                 }
                 if (jSONObject2.has("mobile") && !jSONObject2.isNull("mobile")) {
                     if (!jSONObject2.getString("mobile").equalsIgnoreCase("")) {
-                        OrderHistoryDetails.setOrderType(this.this$0, jSONObject2.getString("mobile"));
+                        OrderHistoryDetails.setMobile(this.this$0, jSONObject2.getString("mobile"));
                     } else {
-                        OrderHistoryDetails.setOrderType(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_number", ""));
+                        OrderHistoryDetails.setMobile(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_number", ""));
                     }
                 } else {
-                    OrderHistoryDetails.setOrderType(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_number", ""));
+                    OrderHistoryDetails.setMobile(this.this$0, OrderHistoryDetails.getPreferences(this.this$0).getString("verified_number", ""));
                 }
 
                 // Without "marketingConsent", the consent flags keep their earlier values and the
@@ -87,22 +87,22 @@ class OrderHistoryDetailsResponseListener implements Response.Listener {
                     JSONObject jSONObject3 = jSONObject.getJSONObject("marketingConsent");
 
                     // The opt getters turn any missing key into false or "".
-                    OrderHistoryDetails.setHasMore(this.this$0, jSONObject3.optBoolean("isToShowMarketingConsentButton", false));
+                    OrderHistoryDetails.setShowConsent(this.this$0, jSONObject3.optBoolean("isToShowMarketingConsentButton", false));
 
-                    OrderHistoryDetails.setPaused(this.this$0, jSONObject3.optBoolean("isToDisableOrderJoinCTA", false));
+                    OrderHistoryDetails.setConsentRequired(this.this$0, jSONObject3.optBoolean("isToDisableOrderJoinCTA", false));
 
-                    OrderHistoryDetails.setTeldetraName(this.this$0, jSONObject3.optString("ctaText", ""));
+                    OrderHistoryDetails.setConsentText(this.this$0, jSONObject3.optString("ctaText", ""));
 
-                    OrderHistoryDetails.setIsLoaded(this.this$0, jSONObject3.optBoolean("consentDefaultChecked", false));
+                    OrderHistoryDetails.setConsentGiven(this.this$0, jSONObject3.optBoolean("consentDefaultChecked", false));
 
-                    OrderHistoryDetails.setCallType(this.this$0, jSONObject3.optString("disableCTAError", ""));
+                    OrderHistoryDetails.setConsentRequiredError(this.this$0, jSONObject3.optString("disableCTAError", ""));
 
                     // The row is shown only when the button flag is true. Otherwise its visibility
                     // is never touched.
-                    if (OrderHistoryDetails.hasMore(this.this$0)) {
+                    if (OrderHistoryDetails.shouldShowConsent(this.this$0)) {
                         this.val$consentLayout.setVisibility(View.VISIBLE);
-                        this.val$ctaTextView.setText(OrderHistoryDetails.getTeldetraName2(this.this$0));
-                        this.val$consentCheckBox.setChecked(OrderHistoryDetails.isLoaded(this.this$0));
+                        this.val$ctaTextView.setText(OrderHistoryDetails.getConsentText(this.this$0));
+                        this.val$consentCheckBox.setChecked(OrderHistoryDetails.isConsentGiven(this.this$0));
                         OrderHistoryDetails.onViewClick(this.this$0, this.val$mReview);
                         // The listener is attached after setChecked, so setting the initial value
                         // does not fire it.
