@@ -60,8 +60,8 @@ class TeldetraRecordListener implements OnRecordListener {
 
     @Override
     public void onStart() {
-        if (UserTeldetraChatWindowActivity.getAudioPlayer(this.chatActivity) != null) {
-            UserTeldetraChatWindowActivity.getAudioPlayer(this.chatActivity).stopPlayback();
+        if (UserTeldetraChatWindowActivity.getChatAdapter(this.chatActivity) != null) {
+            UserTeldetraChatWindowActivity.getChatAdapter(this.chatActivity).stopPlayback();
         }
         UserTeldetraChatWindowActivity.setRecordListener(this.chatActivity, this);
         UserTeldetraChatWindowActivity.setRecordTooShort(this.chatActivity, false);

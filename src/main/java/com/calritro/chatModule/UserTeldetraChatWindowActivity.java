@@ -537,7 +537,7 @@ public class UserTeldetraChatWindowActivity extends HiltChatWindowActivityBase
     }
 
     /** The list plays the audio notes, so recording first stops its playback. */
-    static UserTeldetraChatAdapterV2 getAudioPlayer(UserTeldetraChatWindowActivity activity) {
+    static UserTeldetraChatAdapterV2 getChatAdapter(UserTeldetraChatWindowActivity activity) {
         return activity.chatAdapter;
     }
 
