@@ -1421,7 +1421,7 @@ public class ChatChildActivity extends BaseActivity
         return activity.remainingLabel;
     }
 
-    static TextView getBalanceText(ChatChildActivity activity) {
+    static TextView getContinueChatText(ChatChildActivity activity) {
         return activity.continueChatText;
     }
 

@@ -51,15 +51,15 @@ class RechargeCountdownTimer extends CountDownTimer {
             // INR users see a rupee sign before the per-minute price. Other currencies show the
             // bare price.
             if (AppPrefs.Companion.isIndianTimeZone()) {
-                ChatChildActivity.getBalanceText(listener.activity).setText(String.format("Thanks for your recharge, We'll restart the chat after %s at normal price of ₹ " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
+                ChatChildActivity.getContinueChatText(listener.activity).setText(String.format("Thanks for your recharge, We'll restart the chat after %s at normal price of ₹ " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
             } else {
-                ChatChildActivity.getBalanceText(listener.activity).setText(String.format("Thanks for your recharge, We'll restart the chat after %s at normal price of " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
+                ChatChildActivity.getContinueChatText(listener.activity).setText(String.format("Thanks for your recharge, We'll restart the chat after %s at normal price of " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
             }
         } else {
             if (AppPrefs.Companion.isIndianTimeZone()) {
-                ChatChildActivity.getBalanceText(listener.activity).setText(String.format("We'll restart the chat after %s at normal price of ₹ " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
+                ChatChildActivity.getContinueChatText(listener.activity).setText(String.format("We'll restart the chat after %s at normal price of ₹ " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
             } else {
-                ChatChildActivity.getBalanceText(listener.activity).setText(String.format("We'll restart the chat after %s at normal price of " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
+                ChatChildActivity.getContinueChatText(listener.activity).setText(String.format("We'll restart the chat after %s at normal price of " + ChatChildActivity.getPricePerMinute(listener.activity) + "/min.", formattedRemaining));
             }
         }
     }
