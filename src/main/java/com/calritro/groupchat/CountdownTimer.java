@@ -23,7 +23,7 @@ class CountdownTimer extends CountDownTimer {
             }
             MallGroupChatActivity.resetRecordingState(this.recordListener.activity);
             MallGroupChatActivity.setReplyMessage(this.recordListener.activity, "");
-            if (!MallGroupChatActivity.isRecordingActive(this.recordListener.activity)) {
+            if (!MallGroupChatActivity.isRecordingDiscarded(this.recordListener.activity)) {
                 // Passes a fixed 30, unlike RecordListener.onFinish, which passes the measured
                 // time.
                 MallGroupChatActivity.updateOrderStatus(this.recordListener.activity, 30L);

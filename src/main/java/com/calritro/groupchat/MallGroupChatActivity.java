@@ -340,11 +340,11 @@ public class MallGroupChatActivity extends BaseActivity
         return activity.recordButton;
     }
 
-    static void setDeleting(MallGroupChatActivity activity, boolean discarded) {
+    static void setRecordingDiscarded(MallGroupChatActivity activity, boolean discarded) {
         activity.recordingDiscarded = discarded;
     }
 
-    static boolean isRecordingActive(MallGroupChatActivity activity) {
+    static boolean isRecordingDiscarded(MallGroupChatActivity activity) {
         return activity.recordingDiscarded;
     }
 

@@ -28,7 +28,7 @@ class RecordListener implements OnRecordListener {
     @Override
     public void onLessThanSecond() {
         MallGroupChatActivity.getLogTag();
-        MallGroupChatActivity.setDeleting(this.activity, true);
+        MallGroupChatActivity.setRecordingDiscarded(this.activity, true);
         MallGroupChatActivity.resetRecordingState(this.activity);
         this.activity.messageInput2.setVisibility(View.VISIBLE);
         this.activity.attachButton3.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ class RecordListener implements OnRecordListener {
         // Must be registered here, because CountdownTimer.onFinish only acts when a listener is
         // set.
         MallGroupChatActivity.setRecordListener(this.activity, this);
-        MallGroupChatActivity.setDeleting(this.activity, false);
+        MallGroupChatActivity.setRecordingDiscarded(this.activity, false);
         MallGroupChatActivity.getLogTag();
         this.activity.messageInput2.setVisibility(View.INVISIBLE);
         this.activity.attachButton3.setVisibility(View.INVISIBLE);
