@@ -1965,17 +1965,17 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 ChatAstrologerlistActivity activity = ChatAstrologerlistActivity.this;
                 Utilities.logFacebookUserTeldetra(activity, "Po_canceling_choice_No_click",
                         ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 FirebaseAnalytics firebaseAnalytics = ChatAstrologerlistActivity.getFirebaseAnalytics(activity);
                 Utilities.logFirebaseUserTeldetra(firebaseAnalytics, activity, "Po_canceling_choice_No_click",
                         ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 CleverTapAPI cleverTapAPI = ChatAstrologerlistActivity.getCleverTap(activity);
                 Utilities.trackCleverTapUserTeldetra(cleverTapAPI, activity, "Po_canceling_choice_No_click",
                         ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 Utilities.trackAdjustUserTeldetra("a2nrun", ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 // The cross button closes whatever getActiveDialog returns, if it is not null,
                 // rather than this.cancelDialog directly.
                 if (ChatAstrologerlistActivity.getActiveDialog(activity) != null) {
@@ -2704,9 +2704,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         setRoomId(ChatAstrologerlistActivity.this, AppConstants.LIST_TYPE_RECOMMENDED);
                         setLastTeldetraId(ChatAstrologerlistActivity.this, teldetra.getConsultantId());
                         // With pricing that requires a waitlist order, or 5 or more entries
-                        // already in getItems2, the pick goes through runWaitlistOrder instead of
+                        // already in getWaitlistItems, the pick goes through runWaitlistOrder instead of
                         // starting directly.
-                        if (pricing != null && (pricing.isMandatory() || getItems2(ChatAstrologerlistActivity.this).size() >= 5)) {
+                        if (pricing != null && (pricing.isMandatory() || getWaitlistItems(ChatAstrologerlistActivity.this).size() >= 5)) {
                             runWaitlistOrder(ChatAstrologerlistActivity.this, pricing, true, teldetra);
                         } else {
                             int mode = AppConstants.CHAT_TYPE;
@@ -2837,7 +2837,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // status shows the server's "reason" text.
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
 
-                        getItems2(ChatAstrologerlistActivity.this).clear();
+                        getWaitlistItems(ChatAstrologerlistActivity.this).clear();
                         resetCountDown();
                         Utilities.showShortToast(getActivity(ChatAstrologerlistActivity.this), "Waitlist Canceled");
                     } else {
@@ -2952,22 +2952,22 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // through a setter. It then swaps the drawable to match the new value.
                 if (getIntakeThreeChecked(ChatAstrologerlistActivity.this)) {
                     chatIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
-                    ChatAstrologerlistActivity.setOfferFlag(ChatAstrologerlistActivity.this, false);
+                    ChatAstrologerlistActivity.setIntakeThreeChecked(ChatAstrologerlistActivity.this, false);
                 } else {
                     chatIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_on));
-                    ChatAstrologerlistActivity.setOfferFlag(ChatAstrologerlistActivity.this, true);
+                    ChatAstrologerlistActivity.setIntakeThreeChecked(ChatAstrologerlistActivity.this, true);
                 }
             }
         });
         avatarImage3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getLoyaltyEnabled(ChatAstrologerlistActivity.this)) {
+                if (isIntakeTwoChecked(ChatAstrologerlistActivity.this)) {
                     avatarImage3.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
-                    ChatAstrologerlistActivity.setShowAddMoney(ChatAstrologerlistActivity.this, false);
+                    ChatAstrologerlistActivity.setIntakeTwoChecked(ChatAstrologerlistActivity.this, false);
                 } else {
                     avatarImage3.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_on));
-                    ChatAstrologerlistActivity.setShowAddMoney(ChatAstrologerlistActivity.this, true);
+                    ChatAstrologerlistActivity.setIntakeTwoChecked(ChatAstrologerlistActivity.this, true);
                 }
             }
         });
@@ -2988,10 +2988,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             public void onClick(View v) {
                 if (getIntakeOneChecked(ChatAstrologerlistActivity.this)) {
                     callIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
-                    ChatAstrologerlistActivity.setShowGreenTick(ChatAstrologerlistActivity.this, false);
+                    ChatAstrologerlistActivity.setIntakeOneChecked(ChatAstrologerlistActivity.this, false);
                 } else {
                     callIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_on));
-                    ChatAstrologerlistActivity.setShowGreenTick(ChatAstrologerlistActivity.this, true);
+                    ChatAstrologerlistActivity.setIntakeOneChecked(ChatAstrologerlistActivity.this, true);
                 }
             }
         });
@@ -3035,7 +3035,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     /**
      * Static accessors give the anonymous listeners and other classes access to private fields.
      */
-    static RelativeLayout getHeaderLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static RelativeLayout getPoBannerLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.bannerLayout2;
     }
 
@@ -3078,19 +3078,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
     }
 
-    static String getAppointmentId(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static String getCountryCode(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.countryCode;
     }
 
-    static long getLastRequestTime(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static long getLastTeldetraId(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.lastTeldetraId;
     }
 
-    static RelativeLayout getChatLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static RelativeLayout getTimeLeftLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.timeLeftLayout;
     }
 
-    static TextView getFirstTextView(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static TextView getHeaderText(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.headerText;
     }
 
@@ -3122,7 +3122,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                         // On success the waitlist entries are cleared and the timer stopped before
                         // the list is reset.
-                        getItems2(ChatAstrologerlistActivity.this).clear();
+                        getWaitlistItems(ChatAstrologerlistActivity.this).clear();
                         ChatAstrologerlistActivity.this.resetCountDown();
                         resetBannerLayout(ChatAstrologerlistActivity.this);
                         Utilities.showShortToast(getHostActivity(ChatAstrologerlistActivity.this), jSONObject.getString("Waitlist Canceled"));
@@ -3177,7 +3177,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     new Gson().toJson(addMoneyModel);
                     // A success with null data leaves the current list unchanged.
                     if (addMoneyModel.getData() != null) {
-                        setTeldetraList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
+                        setAddMoneyList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
                     }
                 } else if (addMoneyModel.getReason() != null) {
                     // A failure without a reason shows nothing.
@@ -3203,11 +3203,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         chatAstrologerlistActivity.showLeaveWaitlistDialog(requestId, teldetraName);
     }
 
-    static List getWaitlistItems2(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static List getFilterList(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.filterList;
     }
 
-    static TextView getPriceTextView(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static TextView getPoBannerTimerText(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.poBannerTimerText;
     }
 
@@ -3232,7 +3232,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 try {
                     JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
-                        getItems2(ChatAstrologerlistActivity.this).clear();
+                        getWaitlistItems(ChatAstrologerlistActivity.this).clear();
                         ChatAstrologerlistActivity.this.resetCountDown();
                         resetBannerLayout(ChatAstrologerlistActivity.this);
                         // A new chat or call starts only after the server reports success and the
@@ -3288,7 +3288,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 if (addMoneyModel.getStatus().equalsIgnoreCase("success")) {
                     new Gson().toJson(addMoneyModel);
                     if (addMoneyModel.getData() != null) {
-                        setTeldetraList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
+                        setAddMoneyList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
                         // Price info is shown only after the new list is set. A failure status or
                         // null data shows nothing.
                         ChatAstrologerlistActivity.showPriceInfo(ChatAstrologerlistActivity.this, name, amount);
@@ -3813,14 +3813,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * These static accessors expose private fields and methods to code that holds only an activity
      * reference. Each one reads or calls on the given instance.
      */
-    static RelativeLayout getPopupLayout(ChatAstrologerlistActivity activity) {
+    static RelativeLayout getDailyPassLayout(ChatAstrologerlistActivity activity) {
         return activity.bannerLayout3;
     }
 
     /**
      * This returns the callToken field.
      */
-    static String getChatTitle(ChatAstrologerlistActivity activity) {
+    static String getCallToken(ChatAstrologerlistActivity activity) {
         return activity.callToken;
     }
 
@@ -4295,7 +4295,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * Package-level accessors let classes in this package read or act on private state without
      * widening field visibility. This one returns isConsultantOffline.
      */
-    static boolean isPending(ChatAstrologerlistActivity activity) {
+    static boolean isConsultantOffline(ChatAstrologerlistActivity activity) {
         return activity.isConsultantOffline;
     }
 
@@ -4321,11 +4321,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
     }
 
-    static Boolean getLoyaltyEnabled(ChatAstrologerlistActivity activity) {
+    static Boolean isIntakeTwoChecked(ChatAstrologerlistActivity activity) {
         return activity.intakeTwoChecked;
     }
 
-    static ArrayList getItems2(ChatAstrologerlistActivity activity) {
+    static ArrayList getWaitlistItems(ChatAstrologerlistActivity activity) {
         return activity.waitlistItems;
     }
 
@@ -5151,13 +5151,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // Minutes are not wrapped at 60. For example, 125000 ms shows "2:05" and
                         // 3725000 ms shows "62:05".
                         String timeString = String.format("%d:%02d", millis / 60000L, (millis % 60000L) / 1000L);
-                        getPriceTextView(ChatAstrologerlistActivity.this).setText(timeString + " left");
+                        getPoBannerTimerText(ChatAstrologerlistActivity.this).setText(timeString + " left");
                         deferredPurchaseTime = millis;
                     }
 
                     @Override
                     public void onFinish() {
-                        getHeaderLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                        getPoBannerLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                         bannerBinding.topContainer.setBackground(getResources().getDrawable(com.beldatix.calritro.R.drawable.gradient_po_so_background));
                     }
                 }.start();
@@ -5399,7 +5399,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 // cancel. The waitlist is flagged active again only while a chat
                                 // order id is stored.
                                 cancelWaitlist(jsonObject.getLong("id"));
-                                if(getChatOrderId(ChatAstrologerlistActivity.this) != -1) {
+                                if(getWaitlistId(ChatAstrologerlistActivity.this) != -1) {
 
                                     setWaitlistActive(ChatAstrologerlistActivity.this, true);
 
@@ -5550,12 +5550,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // Format the time as M:ss
                             String timeRemaining = String.format("%d:%02d", minutes, seconds);
                             String f = timeRemaining + " left";
-                            getFirstTextView(ChatAstrologerlistActivity.this).setText(f);
+                            getHeaderText(ChatAstrologerlistActivity.this).setText(f);
                         }
 
                         @Override
                         public void onFinish() {
-                            ChatAstrologerlistActivity.getChatLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                            ChatAstrologerlistActivity.getTimeLeftLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                         }
                     }.start();
                 }
@@ -5732,7 +5732,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // from the waitlist. The waitlist is flagged active only while
                                     // a chat order id is stored.
                                     cancelWaitlist(dataArray.getLong("id"));
-                                    if (getChatOrderId(ChatAstrologerlistActivity.this) != -1) {
+                                    if (getWaitlistId(ChatAstrologerlistActivity.this) != -1) {
                                         setWaitlistActive(ChatAstrologerlistActivity.this, true);
                                     }
 
@@ -6706,11 +6706,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     }
                                     // While the total page count exceeds the current page index,
                                     // the banner is shown and the next page number is set to the
-                                    // waitlist size plus one. For example, 3 total pages at index
-                                    // 0 show the banner, and a waitlist size of 2 sets page 3.
+                                    // page number plus one. For example, 3 total pages at index
+                                    // 0 show the banner, and a page number of 2 sets page 3.
                                     if (getMaxWaitlistSize(ChatAstrologerlistActivity.this) > getPageIndex(ChatAstrologerlistActivity.this)) {
                                         setFetchingFlag(ChatAstrologerlistActivity.this, true);
-                                        setPageNumber(ChatAstrologerlistActivity.this, getWaitlistSize(ChatAstrologerlistActivity.this) + 1);
+                                        setPageNumber(ChatAstrologerlistActivity.this, getPageNumber(ChatAstrologerlistActivity.this) + 1);
                                     } else {
                                         setFetchingFlag(ChatAstrologerlistActivity.this, false);
                                     }
@@ -8302,8 +8302,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
 
-    static void setOfferFlag(ChatAstrologerlistActivity activity, Boolean offer) {
-        activity.intakeThreeChecked = offer;
+    static void setIntakeThreeChecked(ChatAstrologerlistActivity activity, Boolean intakeThreeChecked) {
+        activity.intakeThreeChecked = intakeThreeChecked;
     }
 
 
@@ -8366,21 +8366,21 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         }
                         if (data2.has("tokenId") && !data2.isNull("tokenId")) {
                             long tokenId = data2.getLong("tokenId");
-                            setPoTime(ChatAstrologerlistActivity.this, tokenId);
+                            setTokenId(ChatAstrologerlistActivity.this, tokenId);
                         }
 
-                        // When getLastCallTime is set (not -1) and differs from getChatOrderId,
+                        // When getLastCallTime is set (not -1) and differs from getWaitlistId,
                         // that entry is cancelled and the waitlist marked inactive, and the
                         // offline and prioritize checks below are skipped.
-                        if (getLastCallTime(ChatAstrologerlistActivity.this) != -1 && getLastCallTime(ChatAstrologerlistActivity.this) != getChatOrderId(ChatAstrologerlistActivity.this)) {
+                        if (getLastCallTime(ChatAstrologerlistActivity.this) != -1 && getLastCallTime(ChatAstrologerlistActivity.this) != getWaitlistId(ChatAstrologerlistActivity.this)) {
 
                             cancelWaitlist(getLastCallTime(ChatAstrologerlistActivity.this));
                             setWaitlistActive(ChatAstrologerlistActivity.this, false);
                         } else {
-                            // All four conditions must hold, including a chat title equal to
+                            // All four conditions must hold, including a call token equal to
                             // "chat" ignoring case, for the full response to go to
                             // handleJsonResponse.
-                            if (isFetchingData(ChatAstrologerlistActivity.this) && isOnline(ChatAstrologerlistActivity.this) && getSelectedPosition(ChatAstrologerlistActivity.this) > 0 && getChatTitle(ChatAstrologerlistActivity.this).equalsIgnoreCase("chat")) {
+                            if (isFetchingData(ChatAstrologerlistActivity.this) && isOnline(ChatAstrologerlistActivity.this) && getSelectedPosition(ChatAstrologerlistActivity.this) > 0 && getCallToken(ChatAstrologerlistActivity.this).equalsIgnoreCase("chat")) {
                                 showWaitlistPopup(data2, showLoader);
                             } else {
                                 // processJsonObject runs only when isConsultantOffline is present
@@ -10401,9 +10401,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 loadingIndicator.setVisibility(View.GONE);
 
                 // This popup check runs before the success check, so it runs on error responses
-                // too. getItems2 is read before this page is added, so an empty list here means
+                // too. getWaitlistItems is read before this page is added, so an empty list here means
                 // nothing has been loaded yet.
-                if (consultantType == AppConstants.TELDETRA_CONSULTANT && getItems2(ChatAstrologerlistActivity.this).size() <= 0 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
+                if (consultantType == AppConstants.TELDETRA_CONSULTANT && getWaitlistItems(ChatAstrologerlistActivity.this).size() <= 0 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
 
                     // The comparison ignores case but matches only this exact zone id. Any other
                     // zone in call mode hides the popup.
@@ -11385,8 +11385,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // instead.
                         if (scrollingUp[0]) {
                             if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
-                                if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
-                                    collapse(getPopupLayout(ChatAstrologerlistActivity.this));
+                                if (getDailyPassLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
+                                    collapse(getDailyPassLayout(ChatAstrologerlistActivity.this));
                                 }
                             } else {
                                 if (getPromoLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
@@ -11402,12 +11402,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // Offers appear only once the last visible position is past 6 (the
                             // eighth row or later), only for astrologers and only while the
                             // waitlist is empty.
-                            if (lastPosition > 6 && consultantType == AppConstants.TELDETRA_TYPE && getItems2(ChatAstrologerlistActivity.this).size() <= 0) {
+                            if (lastPosition > 6 && consultantType == AppConstants.TELDETRA_TYPE && getWaitlistItems(ChatAstrologerlistActivity.this).size() <= 0) {
                                 if (isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
                                     if (!getTimezone(ChatAstrologerlistActivity.this).equalsIgnoreCase("Asia/Calcutta") && chatMode == AppConstants.SERVICE_CALL) {
                                         if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
-                                            if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
-                                                expand(getPopupLayout(ChatAstrologerlistActivity.this), 0, false);
+                                            if (getDailyPassLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
+                                                expand(getDailyPassLayout(ChatAstrologerlistActivity.this), 0, false);
                                                 bottomLayout3.setVisibility(View.GONE);
                                             }
                                         } else {
@@ -11428,8 +11428,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     }
                                 } else {
                                     if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
-                                        if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
-                                            expand(getPopupLayout(ChatAstrologerlistActivity.this), 0, true);
+                                        if (getDailyPassLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
+                                            expand(getDailyPassLayout(ChatAstrologerlistActivity.this), 0, true);
                                         }
                                     } else {
                                         if (getPromoLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
@@ -12148,12 +12148,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         return Boolean.TRUE.equals(activity.filterApplied);
     }
 
-    static void setShowAddMoney(ChatAstrologerlistActivity activity, boolean show) {
-        activity.intakeTwoChecked = show;
+    static void setIntakeTwoChecked(ChatAstrologerlistActivity activity, boolean checked) {
+        activity.intakeTwoChecked = checked;
     }
 
-    static void setShowGreenTick(ChatAstrologerlistActivity activity, boolean show) {
-        activity.intakeOneChecked = show;
+    static void setIntakeOneChecked(ChatAstrologerlistActivity activity, boolean checked) {
+        activity.intakeOneChecked = checked;
     }
 
     static void setPendingFlag(ChatAstrologerlistActivity activity, Boolean pending) {
@@ -12551,7 +12551,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
     }
 
-    static void setTeldetraList(ChatAstrologerlistActivity activity, ArrayList addMoneyOptions) {
+    static void setAddMoneyList(ChatAstrologerlistActivity activity, ArrayList addMoneyOptions) {
         activity.addMoneyList = addMoneyOptions;
     }
 
@@ -12631,11 +12631,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     // the waitlist entry of the consultant asked about: its token, order, state and offer flags
-    static void setPoTime(ChatAstrologerlistActivity a, long value) {
+    static void setTokenId(ChatAstrologerlistActivity a, long value) {
         a.lastCallTime = value;
     }
 
-    static long getChatOrderId(ChatAstrologerlistActivity a) {
+    static long getWaitlistId(ChatAstrologerlistActivity a) {
         return a.waitlistId;
     }
 
@@ -12656,7 +12656,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     // the page of the kundli list that is loaded next
-    static int getWaitlistSize(ChatAstrologerlistActivity a) {
+    static int getPageNumber(ChatAstrologerlistActivity a) {
         return a.chatRetries;
     }
 

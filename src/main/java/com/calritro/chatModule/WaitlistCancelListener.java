@@ -28,7 +28,7 @@ class WaitlistCancelListener
          // refreshed. Otherwise the server's "reason" is shown.
          if (jo.getString("status").equalsIgnoreCase("success")) {
             ChatAstrologerlistActivity.getCleverTap(this.activity).pushEvent("waitlist_cancel");
-            ChatAstrologerlistActivity.getItems2(this.activity).clear();
+            ChatAstrologerlistActivity.getWaitlistItems(this.activity).clear();
             this.activity.resetCountDown();
             ChatAstrologerlistActivity.refreshBannerLayout(this.activity);
             Utilities.showShortToast(ChatAstrologerlistActivity.getApiService2(this.activity), "Waitlist Canceled");
