@@ -1482,7 +1482,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     }
 
                                     if (isUserEligibleForAutoPayV6) {
-                                        openPayLaterSheet(jobj.optDouble("minimumRechargeBalanceInCurrency"), jobj.optString("reason"), merUi.getTitle(), merUi.getDescription(), jobj.optDouble("minimumRechargeBalanceInCurrency"), getStartTime(CompleteChatDetails.this), true, false, AppConstants.serviceId, consultant);
+                                        openPayLaterSheet(jobj.optDouble("minimumRechargeBalanceInCurrency"), jobj.optString("reason"), merUi.getTitle(), merUi.getDescription(), jobj.optDouble("minimumRechargeBalanceInCurrency"), getTeldetraId(CompleteChatDetails.this), true, false, AppConstants.serviceId, consultant);
                                     } else {
                                         LoaderDialogHelper.dismissLoader();
                                         double minBalance = jobj.getDouble("minimumRechargeBalanceInCurrency");
@@ -3219,7 +3219,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.isChatInProgress;
     }
 
-    static Consultant getUserProfile(CompleteChatDetails completeChatDetails) {
+    static Consultant getTeldetraDetails(CompleteChatDetails completeChatDetails) {
         return completeChatDetails.teldetraDetails;
     }
 
@@ -3314,7 +3314,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         if (isFinishing()) {
                             return;
                         }
-                        CompleteChatDetails.getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                        CompleteChatDetails.getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
                         Utilities.logLongMessage("chat_response", response);
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -3739,10 +3739,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         // mapped from.
                                         setupContinueChatView(multiDetails, joined.toString(), true);
                                     } else {
-                                        requestConsultantDetails(true, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                        requestConsultantDetails(true, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                                     }
                                 } catch (Exception e3) {
-                                    requestConsultantDetails(true, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                    requestConsultantDetails(true, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                                 }
                             } else if (CompleteChatDetails.isPostPaid(CompleteChatDetails.this)
                                     && obj.has("abcAlterConsultantDetails") && !obj.isNull("abcAlterConsultantDetails")
@@ -3782,13 +3782,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     && CompleteChatDetails.isChatActive(CompleteChatDetails.this)
                                     && !CompleteChatDetails.isChatFinished(CompleteChatDetails.this)
                                     && !CompleteChatDetails.isAbcAlterActive(CompleteChatDetails.this)) {
-                                requestConsultantDetails(true, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                requestConsultantDetails(true, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                             } else if ((CompleteChatDetails.isSessionActive(CompleteChatDetails.this)
                                     || CompleteChatDetails.getChatInProgress(CompleteChatDetails.this))
                                     && !CompleteChatDetails.isAbcAlterActive(CompleteChatDetails.this)) {
                                 // This is the only branch that calls requestConsultantDetails with
                                 // false.
-                                requestConsultantDetails(false, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                requestConsultantDetails(false, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                             } else {
                                 // This is reached only when no consultant request is made. The
                                 // default card is shown only while loading more.
@@ -3999,7 +3999,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // requested call on a finished, live session.
                             if (CompleteChatDetails.isInitialLoad(CompleteChatDetails.this)) {
                                 if (CompleteChatDetails.getCallRequested(CompleteChatDetails.this)
-                                        && !CompleteChatDetails.isSyncing(CompleteChatDetails.this)) {
+                                        && !CompleteChatDetails.isMuted(CompleteChatDetails.this)) {
                                     if (CompleteChatDetails.isChatFinished(CompleteChatDetails.this)
                                             && CompleteChatDetails.isSessionLive(CompleteChatDetails.this)) {
                                         showNotServedDialog();
@@ -4042,7 +4042,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             e.printStackTrace();
                             // On a parse failure, the progress indicator is hidden, and state
                             // already applied from earlier fields stays in place.
-                            CompleteChatDetails.getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                            CompleteChatDetails.getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
                         }
                     }
                 },
@@ -4051,7 +4051,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     public void onErrorResponse(VolleyError error) {
                         // A network error only hides the progress indicator. With zero retries
                         // configured, nothing is re-sent.
-                        CompleteChatDetails.getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                        CompleteChatDetails.getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
                     }
                 }) {
             @Override
@@ -4310,7 +4310,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * These static accessors reach private fields through an instance argument. The method name
      * need not match the field: this one returns isMuted.
      */
-    static boolean isSyncing(CompleteChatDetails completeChatDetails)
+    static boolean isMuted(CompleteChatDetails completeChatDetails)
     {
         return completeChatDetails.isMuted;
     }
@@ -4348,7 +4348,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // A missing, null or false flag all count as not eligible.
                         boolean autoPayEligibility = response.has("userEligibilityForAutoPayV6") && !response.isNull("userEligibilityForAutoPayV6") && response.getBoolean("userEligibilityForAutoPayV6");
                         if (autoPayEligibility) {
-                            fetchConsultantDetails(getStartTime(this));
+                            fetchConsultantDetails(getTeldetraId(this));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -4394,7 +4394,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     /**
      * Returns retryCount.
      */
-    static int getTotalItems(CompleteChatDetails completeChatDetails)
+    static int getVisibleItemCount(CompleteChatDetails completeChatDetails)
     {
         return completeChatDetails.retryCount;
     }
@@ -4419,20 +4419,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             @Override
             public void onComplete()
             {
-                getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable t)
             {
-                getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
 
             }
 
             @Override
             public void onNext(KundliSortedList kundliList)
             {
-                getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
 
                 if (kundliList.getStatus().equalsIgnoreCase("success"))
                 {
@@ -4561,12 +4561,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.hasMoreItems;
     }
 
-    static void setUpdatedAt(CompleteChatDetails completeChatDetails, long offset)
+    static void setFirstVisibleOffset(CompleteChatDetails completeChatDetails, long offset)
     {
         completeChatDetails.firstVisibleOffset = offset;
     }
 
-    static void setChatUser(CompleteChatDetails completeChatDetails, Consultant consultant)
+    static void setTeldetraDetails(CompleteChatDetails completeChatDetails, Consultant consultant)
     {
         completeChatDetails.teldetraDetails = consultant;
     }
@@ -5609,8 +5609,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.isSessionActive;
     }
 
-    static void setLoadingMore(CompleteChatDetails details, boolean loading) {
-        details.isFreeChatOffer = loading;
+    static void setConsentChecked(CompleteChatDetails details, boolean checked) {
+        details.isFreeChatOffer = checked;
     }
 
     static void flushPendingUpdate(CompleteChatDetails details) {
@@ -5691,11 +5691,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
     }
 
-    static boolean isPaidUserCheck(CompleteChatDetails details) {
+    static boolean canEditReview(CompleteChatDetails details) {
         return details.canEditReview;
     }
 
-    static void setCurrentOrderId(CompleteChatDetails details, String value) {
+    static void setCountryCode(CompleteChatDetails details, String value) {
         details.countryCode = value;
     }
 
@@ -6716,7 +6716,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                             }
                             if (!CompleteChatDetails.isFreeSession(CompleteChatDetails.this)
-                                    && CompleteChatDetails.isPaidUserCheck(CompleteChatDetails.this)) {
+                                    && CompleteChatDetails.canEditReview(CompleteChatDetails.this)) {
                                 CompleteChatDetails.getPromoLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                             }
                             // Marks the offer as over so other code stops treating it as active.
@@ -6757,7 +6757,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                             }
                             if (!CompleteChatDetails.isFreeSession(CompleteChatDetails.this)
-                                    && CompleteChatDetails.isPaidUserCheck(CompleteChatDetails.this)) {
+                                    && CompleteChatDetails.canEditReview(CompleteChatDetails.this)) {
                                 CompleteChatDetails.getPromoLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                             }
                             CompleteChatDetails.setOfferActive(CompleteChatDetails.this, false);
@@ -7669,11 +7669,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
                     // Child count, item count and first visible position are recorded on every
                     // such scroll, so the paging check below uses current values.
-                    setSelectedPosition(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getChildCount());
+                    setVisibleItemCount(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getChildCount());
                     setTotalCount(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getItemCount());
-                    setFirstVisibleOffset(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition());
+                    setFirstVisibleItem(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition());
                     // The fetch flag is cleared before fetchNextPage starts.
-                    if (CompleteChatDetails.isPagingActive(CompleteChatDetails.this) && (CompleteChatDetails.getTotalItems(CompleteChatDetails.this) + CompleteChatDetails.getPendingCount(CompleteChatDetails.this)) >= CompleteChatDetails.getTotalCount(CompleteChatDetails.this)) {
+                    if (CompleteChatDetails.isPagingActive(CompleteChatDetails.this) && (CompleteChatDetails.getVisibleItemCount(CompleteChatDetails.this) + CompleteChatDetails.getFirstVisibleItem(CompleteChatDetails.this)) >= CompleteChatDetails.getTotalCount(CompleteChatDetails.this)) {
                         CompleteChatDetails.setHasMore(CompleteChatDetails.this, false);
                         invokeReloadMessages(CompleteChatDetails.this);
                     }
@@ -8427,7 +8427,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.chatFooterLayout;
     }
 
-    static ProgressBar getRatingProgress(CompleteChatDetails details) {
+    static ProgressBar getOfferProgress(CompleteChatDetails details) {
         return details.offerProgress;
     }
 
@@ -8500,7 +8500,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.abcAlterTreatments != null && !details.abcAlterTreatments.isEmpty();
     }
 
-    static long getStartTime(CompleteChatDetails details) {
+    static long getTeldetraId(CompleteChatDetails details) {
         return details.teldetraId;
     }
 
@@ -8580,7 +8580,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return parseCount(details.unreadCount);
     }
 
-    static int getPendingCount(CompleteChatDetails details) {
+    static int getFirstVisibleItem(CompleteChatDetails details) {
         return details.firstVisibleItem;
     }
 
@@ -8615,7 +8615,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         details.hasReviewed = showConsent;
     }
 
-    static void setPaymentId(CompleteChatDetails details, String disableCtaError) {
+    static void setConsentCtaError(CompleteChatDetails details, String disableCtaError) {
         details.consentCtaError = disableCtaError;
     }
 
@@ -8931,11 +8931,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         a.pendingFlag = value;
     }
 
-    static void setSelectedPosition(CompleteChatDetails a, int value) {
+    static void setVisibleItemCount(CompleteChatDetails a, int value) {
         a.retryCount = value;
     }
 
-    static void setFirstVisibleOffset(CompleteChatDetails a, int value) {
+    static void setFirstVisibleItem(CompleteChatDetails a, int value) {
         a.firstVisibleItem = value;
     }
 

@@ -11,7 +11,7 @@ class CompleteChatDetailsConsentCheckListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        CompleteChatDetails.setLoadingMore(responseListener.chatDetails, isChecked);
+        CompleteChatDetails.setConsentChecked(responseListener.chatDetails, isChecked);
         CompleteChatDetails.handleViewClick(responseListener.chatDetails, responseListener.view);
     }
 }

@@ -41,7 +41,7 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
                 try {
                     // Seeds the saved country code (default "+91") first, so a value is already
                     // set if "data" is missing and handling stops in the catch.
-                    CompleteChatDetails.setCurrentOrderId(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
+                    CompleteChatDetails.setCountryCode(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
                 } catch (NumberFormatException e) {
                 }
                 // A missing "data" key throws JSONException, which ends handling in the catch
@@ -51,17 +51,17 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
                 // value replaces it.
                 if (jSONObject2.has("countrycode") && !jSONObject2.isNull("countrycode")) {
                     if (jSONObject2.getString("countrycode").equalsIgnoreCase("")) {
-                        CompleteChatDetails.setCurrentOrderId(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
+                        CompleteChatDetails.setCountryCode(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
                     } else {
                         try {
-                            CompleteChatDetails.setCurrentOrderId(this.chatDetails, jSONObject2.getString("countrycode"));
+                            CompleteChatDetails.setCountryCode(this.chatDetails, jSONObject2.getString("countrycode"));
                         } catch (NumberFormatException e2) {
                         }
                     }
                 } 
                 else {
                     try {
-                        CompleteChatDetails.setCurrentOrderId(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
+                        CompleteChatDetails.setCountryCode(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
                     } catch (NumberFormatException e3) {
                     }
                 }
@@ -81,8 +81,8 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
                     CompleteChatDetails.setMuted(this.chatDetails, optJSONObject.optBoolean("isToShowMarketingConsentButton", false));
                     CompleteChatDetails.setRatingShown(this.chatDetails, optJSONObject.optBoolean("isToDisableOrderJoinCTA", false));
                     CompleteChatDetails.setCallerName(this.chatDetails, optJSONObject.optString("ctaText", ""));
-                    CompleteChatDetails.setLoadingMore(this.chatDetails, optJSONObject.optBoolean("consentDefaultChecked", false));
-                    CompleteChatDetails.setPaymentId(this.chatDetails, optJSONObject.optString("disableCTAError", ""));
+                    CompleteChatDetails.setConsentChecked(this.chatDetails, optJSONObject.optBoolean("consentDefaultChecked", false));
+                    CompleteChatDetails.setConsentCtaError(this.chatDetails, optJSONObject.optString("disableCTAError", ""));
                     // The consent row stays hidden unless isChatActive2 reports true.
                     if (CompleteChatDetails.isChatActive2(this.chatDetails)) {
                         this.layout.setVisibility(View.VISIBLE);
