@@ -1161,9 +1161,9 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         // earlier stored status, so an old acceptance cannot satisfy the check
                         // below.
                         if (myresponse.has("chatStatus") && !myresponse.isNull("chatStatus")) {
-                            setStoredKey(FCMMessageHandler.this, myresponse.getString("chatStatus"));
+                            setChatOrderStatus(FCMMessageHandler.this, myresponse.getString("chatStatus"));
                         } else {
-                            setStoredKey(FCMMessageHandler.this, "ASK");
+                            setChatOrderStatus(FCMMessageHandler.this, "ASK");
 
                         }
 
@@ -1171,7 +1171,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         // The status is read back from the stored key, so only
                         // ACCEPTED_BY_CONSULTANT, just written from this response, leads on to the
                         // chat screen or the chat service.
-                        if (getStoredKey(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
+                        if (getChatOrderStatus(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
                             if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                 intent = new Intent(context, AcceptChatInterfaceActvity.class);
                                 intent.putExtra("chatorder_id", Long.parseLong(map.get("chatOrderId")));
@@ -1397,13 +1397,13 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                 // A missing or null chatStatus is stored as "ASK". This replaces
                                 // any status kept from an earlier order.
                                 if (dataJSONArray.has("chatStatus") && !dataJSONArray.isNull("chatStatus")) {
-                                    FCMMessageHandler.setStoredKey(FCMMessageHandler.this, dataJSONArray.getString("chatStatus"));
+                                    FCMMessageHandler.setChatOrderStatus(FCMMessageHandler.this, dataJSONArray.getString("chatStatus"));
                                 } else
-                                    FCMMessageHandler.setStoredKey(FCMMessageHandler.this, "ASK");
+                                    FCMMessageHandler.setChatOrderStatus(FCMMessageHandler.this, "ASK");
                                 // The status is read back from storage rather than from the local
                                 // value, so the forward decision always follows what was just
                                 // stored.
-                                if (FCMMessageHandler.getStoredKey(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
+                                if (FCMMessageHandler.getChatOrderStatus(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
                                     {
                                         forwardData(FCMMessageHandler.this, map);
                                     }
@@ -5205,11 +5205,11 @@ i.putExtra("teldetra_name",(String) map.get("name"));
     /** The chat order's status, as the chat-order push reads it back. */
     private String chatOrderStatus = "";
 
-    static void setStoredKey(FCMMessageHandler handler, String status) {
+    static void setChatOrderStatus(FCMMessageHandler handler, String status) {
         handler.chatOrderStatus = status;
     }
 
-    static String getStoredKey(FCMMessageHandler handler) {
+    static String getChatOrderStatus(FCMMessageHandler handler) {
         return handler.chatOrderStatus;
     }
 
