@@ -87,17 +87,17 @@ class AuthActivity : Hilt_AuthActivity() {
     var profileJson: JSONObject? = JSONObject()
 
     /** Where the user goes after sign-in (the answer's redirectionV2). */
-    var lockoutCount: Int = 1
+    var redirectionV2: Int = 1
     /** Whether the next screen opens with the picture-in-picture offer (isToShowPip). */
-    var isCodeSent: Boolean = false
+    var isToShowPip: Boolean = false
     /** The design number of the first-consultation offer. */
-    var retryCount: Int = 0
+    var directPoDesignNumber: Int = 0
     /** Whether the account is already registered, that is, has a name. */
-    var isTruecallerEnabled: Boolean = false
+    var isRegistered: Boolean = false
     var isFirstLogin: Boolean = true
     var hasRecentWalletActivity: Boolean = true
     /** Whether the first-consultation offer is on (is_po_on). */
-    var isResendEnabled: Boolean = false
+    var isPoOn: Boolean = false
 
     var autoVerifyEnabled: Boolean = false
     var isGoogleVerified: Boolean = false
@@ -355,7 +355,7 @@ class AuthActivity : Hilt_AuthActivity() {
             }
             putString("user_pic", data.optString("profile_pic", ""))
             putString("show_support_screen", if (data.isNull("supportEmailPrompt")) "" else data.getString("supportEmailPrompt"))
-            putBoolean("is_po_on", data.optBoolean("isPo", isResendEnabled))
+            putBoolean("is_po_on", data.optBoolean("isPo", isPoOn))
             // the user details' flags, as the splash stores them: the content tabs, the free-chat bar and its form
             putBoolean("show_tarot_screen", data.optBoolean("isToShowTarotTab", false))
             putBoolean(AppConstants.PREF_SHOW_HOROSCOPE_V2, data.optBoolean("isToShowLumusHoroscopeV2Feature", false))
@@ -386,13 +386,13 @@ class AuthActivity : Hilt_AuthActivity() {
         val next = if (hasName) {
             Intent(this, ChatAstrologerlistActivity::class.java).apply {
                 putExtra("fromPo", true)
-                putExtra("isToShowPip", isCodeSent)
+                putExtra("isToShowPip", isToShowPip)
             }
         } else {
             Intent(this, EnterUserNameNewActivity::class.java).apply {
                 putExtra("from", "Login")
-                putExtra("isToShowPip", isCodeSent)
-                putExtra("redirection", lockoutCount)
+                putExtra("isToShowPip", isToShowPip)
+                putExtra("redirection", redirectionV2)
             }
         }
         next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -456,18 +456,18 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun setLockoutCount(activity: AuthActivity, value: Int) {
-            activity.lockoutCount = value
+        fun setRedirectionV2(activity: AuthActivity, value: Int) {
+            activity.redirectionV2 = value
         }
 
         @JvmStatic
-        fun setCodeSent(activity: AuthActivity, value: Boolean) {
-            activity.isCodeSent = value
+        fun setToShowPip(activity: AuthActivity, value: Boolean) {
+            activity.isToShowPip = value
         }
 
         @JvmStatic
-        fun setTruecallerFlow(activity: AuthActivity, value: Boolean) {
-            activity.isTruecallerEnabled = value
+        fun setRegistered(activity: AuthActivity, value: Boolean) {
+            activity.isRegistered = value
         }
 
         @JvmStatic
@@ -476,12 +476,12 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun setResendEnabled(activity: AuthActivity, value: Boolean) {
-            activity.isResendEnabled = value
+        fun setPoOn(activity: AuthActivity, value: Boolean) {
+            activity.isPoOn = value
         }
 
         @JvmStatic
-        fun isResendEnabled(activity: AuthActivity): Boolean = activity.isResendEnabled
+        fun isPoOn(activity: AuthActivity): Boolean = activity.isPoOn
 
         @JvmStatic
         fun setCountry(activity: AuthActivity, value: String) {

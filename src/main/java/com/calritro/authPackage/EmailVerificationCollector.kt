@@ -81,9 +81,9 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
 
                     // These defaults (1, false, false) apply when the response could not be
                     // parsed.
-                    AuthActivity.setLockoutCount(activity, verifyData?.redirectionV2 ?: 1)
-                    AuthActivity.setCodeSent(activity, verifyData?.isToShowPip ?: false)
-                    AuthActivity.setTruecallerFlow(activity, verifyData?.isRegistered ?: false)
+                    AuthActivity.setRedirectionV2(activity, verifyData?.redirectionV2 ?: 1)
+                    AuthActivity.setToShowPip(activity, verifyData?.isToShowPip ?: false)
+                    AuthActivity.setRegistered(activity, verifyData?.isRegistered ?: false)
 
                     AuthActivity.getSharedPrefs(activity).edit {
                         putInt("show_live_event_list_screen", verifyData?.liveEvent ?: 1)

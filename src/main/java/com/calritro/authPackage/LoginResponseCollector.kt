@@ -52,13 +52,13 @@ class LoginResponseCollector(
                     .toVerifyOtpWithFirebaseTokenResponseDto()
                     .toDomain()
 
-                // Missing fields fall back to lockoutCount 1 and isCodeSent false.
-                activity.lockoutCount   = loginResponse.redirectionV2 ?: 1
-                activity.isCodeSent     = loginResponse.isToShowPip   ?: false
-                // retryCount changes only when the field is present; otherwise it keeps its
+                // Missing fields fall back to redirectionV2 1 and isToShowPip false.
+                activity.redirectionV2   = loginResponse.redirectionV2 ?: 1
+                activity.isToShowPip     = loginResponse.isToShowPip   ?: false
+                // directPoDesignNumber changes only when the field is present; otherwise it keeps its
                 // earlier value.
                 loginResponse.directPoDesignNumber?.let {
-                    activity.retryCount = it.toInt()
+                    activity.directPoDesignNumber = it.toInt()
                 }
 
                 val liveEventVisibility = loginResponse.liveEvent ?: 1

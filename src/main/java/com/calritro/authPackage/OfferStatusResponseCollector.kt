@@ -74,8 +74,8 @@ class OfferStatusResponseCollector(
 
                 // A missing data object or isPo counts as false. The value is also saved as
                 // "is_po_on".
-                activity.isResendEnabled = offerResponse.data?.isPo ?: false
-                activity.sharedPreferences.edit { putBoolean("is_po_on", activity.isResendEnabled) }
+                activity.isPoOn = offerResponse.data?.isPo ?: false
+                activity.sharedPreferences.edit { putBoolean("is_po_on", activity.isPoOn) }
 
                 when {
                     activity.recaptchaInProgress -> {

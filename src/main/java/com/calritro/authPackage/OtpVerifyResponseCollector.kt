@@ -67,17 +67,17 @@ class OtpVerifyResponseCollector(
                     .toDomain()
 
                 // Unlike the Firebase path, these values are assigned without fallback defaults.
-                activity.lockoutCount   = otpResponse.redirectionV2
+                activity.redirectionV2   = otpResponse.redirectionV2
                 otpResponse.directPoDesignNumber?.let {
-                    activity.retryCount = it.toInt()
+                    activity.directPoDesignNumber = it.toInt()
                 }
-                activity.isCodeSent     = otpResponse.isToShowPip
+                activity.isToShowPip     = otpResponse.isToShowPip
 
                 activity.sharedPreferences.edit {
                     putInt("show_live_event_list_screen", otpResponse.liveEvent)
                 }
-                // isTruecallerEnabled is taken from isRegistered.
-                activity.isTruecallerEnabled = otpResponse.isRegistered
+                // isRegistered is taken from the answer.
+                activity.isRegistered = otpResponse.isRegistered
 
                 // Toggle the soft keyboard
                 val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE)

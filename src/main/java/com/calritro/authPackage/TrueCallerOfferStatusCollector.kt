@@ -46,8 +46,8 @@ class TrueCallerOfferStatusCollector(
 
                     val dto = response.toOfferResponseDto()
                     val domain = dto.toOfferResponseDomain()
-                    // If data or isPo is missing, resend defaults to off.
-                    AuthActivity.setResendEnabled(activity, domain.data?.isPo ?: false)
+                    // If data or isPo is missing, the first-consultation offer defaults to off.
+                    AuthActivity.setPoOn(activity, domain.data?.isPo ?: false)
 
                     val editor: SharedPreferences.Editor =
                         AuthActivity.getSharedPrefs(activity).edit()
@@ -55,7 +55,7 @@ class TrueCallerOfferStatusCollector(
                     // state.
                     editor.putBoolean(
                         "is_po_on",
-                        AuthActivity.isResendEnabled(activity)
+                        AuthActivity.isPoOn(activity)
                     )
                     editor.apply()
 

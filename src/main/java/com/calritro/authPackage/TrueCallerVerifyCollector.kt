@@ -48,9 +48,9 @@ class TrueCallerVerifyCollector(
 
                     val authToken = response.parseVerifyTruecaller().toDomain()
 
-                    AuthActivity.setLockoutCount(activity, authToken.redirectionV2 )
+                    AuthActivity.setRedirectionV2(activity, authToken.redirectionV2 )
 
-                    AuthActivity.setCodeSent(activity, authToken.isToShowPip )
+                    AuthActivity.setToShowPip(activity, authToken.isToShowPip )
 
                     // Each preference write uses its own editor. apply() updates memory at once,
                     // so later reads in this method see the new values before the disk write

@@ -72,10 +72,10 @@ internal class VerifyEmailStatusCollector(private val authActivity: AuthActivity
 
                 // Normal flow
                 map["isOtpRequired"] = false
-                // When parsing yields null, these fall back to lockoutCount 1, live-event flag 1,
+                // When parsing yields null, these fall back to redirectionV2 1, live-event flag 1,
                 // booleans false, timer 0 and hasRecentWalletActivity true.
-                authActivity.lockoutCount = emailVerification?.redirectionV2 ?: 1
-                authActivity.isCodeSent = emailVerification?.isToShowPip ?: false
+                authActivity.redirectionV2 = emailVerification?.redirectionV2 ?: 1
+                authActivity.isToShowPip = emailVerification?.isToShowPip ?: false
 
                 authActivity.sharedPrefs.edit().apply {
                     putInt("show_live_event_list_screen", emailVerification?.liveEvent ?: 1)
