@@ -288,13 +288,13 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
         mobile: String,
         registerBy: String,
         version: String,
-        uuid: String?,
+        otp: String?,
         vendor: String,
         vendorToken: String,
         token: String,
         hardwareId: String,
         timeZone: String,
-        isGoogleAuth: Boolean,
+        isWhatsappLogin: Boolean,
         googleAuthToken: String,
         gcmId: String
     ){
@@ -306,13 +306,13 @@ class AuthViewModel @Inject constructor(private val repository:AuthRepository):V
                 mobile,
                 registerBy,
                 version,
-                uuid.orEmpty(),
+                otp.orEmpty(),
                 vendor,
                 vendorToken,
                 token,
                 hardwareId,
                 timeZone,
-                isGoogleAuth,
+                isWhatsappLogin,
                 googleAuthToken,
                 gcmId
             ).collect{
