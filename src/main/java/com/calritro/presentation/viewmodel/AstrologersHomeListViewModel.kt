@@ -227,7 +227,7 @@ class AstrologersHomeListViewModel @Inject constructor(
     }
 
     fun searchAstrologers(
-        id: Long, pageSize : String, pageNo : String, swipeRefresh : Boolean
+        userId: Long, pageSize : String, pageNo : String, swipeRefresh : Boolean
     ) {
         viewModelScope.launch {
             // On swipe refresh the previous result stays visible until the new one arrives.
@@ -235,7 +235,7 @@ class AstrologersHomeListViewModel @Inject constructor(
                 _searchResult.value = ApiResult.Loading()
             }
             val result = repository.fetchTeldetraList(
-                id, pageSize, pageNo
+                userId, pageSize, pageNo
             )
             _searchResult.value = result
         }
@@ -280,25 +280,25 @@ class AstrologersHomeListViewModel @Inject constructor(
     fun loadAstrologersAndExperiments(
         page: Int,
         pageSize: Int,
-        id: Long,
+        consultantTypeId: Long,
         timezone: String,
-        categoryId: Long,
+        userId: Long,
         sortBy: Int,
         fromAge: Int,
         version: String,
-        currentTime: Long,
-        isOnline: Boolean,
-        isPrime: Boolean,
-        isFree: Boolean,
-        minutes: Long,
-        miniLumusFilter: Boolean,
+        serviceId: Long,
+        isDesc: Boolean,
+        sortByExperience: Boolean,
+        sortByPrice: Boolean,
+        languageId: Long,
+        sortByRating: Boolean,
         hardwareId: String,
         countryCode: String,
-        online_filter: Boolean,
-        premium_filter: Boolean,
-        free_filter: Boolean,
-        category: String,
-        type: Int?,
+        sortByOrder: Boolean,
+        isOfferV3: Boolean,
+        isPoTeldetra: Boolean,
+        categoryId: String,
+        groupId: Int?,
         swipeRefresh: Boolean,
         frontendFlow: String,
     ) {
@@ -315,31 +315,31 @@ class AstrologersHomeListViewModel @Inject constructor(
                 repository.submitHomeFilter(
                     page,
                     pageSize,
-                    id,
+                    consultantTypeId,
                     timezone,
-                    categoryId,
+                    userId,
                     sortBy,
                     fromAge,
                     version,
-                    currentTime,
-                    isOnline,
-                    isPrime,
-                    isFree,
-                    minutes,
-                    miniLumusFilter,
+                    serviceId,
+                    isDesc,
+                    sortByExperience,
+                    sortByPrice,
+                    languageId,
+                    sortByRating,
                     hardwareId,
                     countryCode,
-                    online_filter,
-                    premium_filter,
-                    free_filter,
-                    category,
-                    type
+                    sortByOrder,
+                    isOfferV3,
+                    isPoTeldetra,
+                    categoryId,
+                    groupId
                 )
             }
 
             val experimentsDeferred = async {
                 repository.fetchHomeTeldetraDetail(
-                    categoryId,
+                    userId,
                     frontendFlow
                 )
             }
@@ -396,30 +396,30 @@ class AstrologersHomeListViewModel @Inject constructor(
     fun loadTeldetraPage(
         page: Int,
         pageSize: Int,
-        id: Long,
+        consultantTypeId: Long,
         timezone: String,
-        categoryId: Long,
+        userId: Long,
         sortBy: Int,
         fromAge: Int,
         version: String,
-        currentTime: Long,
-        isOnline: Boolean,
-        isPrime: Boolean,
-        isFree: Boolean,
-        minutes: Long,
-        miniLumusFilter: Boolean,
+        serviceId: Long,
+        isDesc: Boolean,
+        sortByExperience: Boolean,
+        sortByPrice: Boolean,
+        languageId: Long,
+        sortByRating: Boolean,
         hardwareId: String,
         countryCode: String,
-        online_filter: Boolean,
-        premium_filter: Boolean,
-        free_filter: Boolean,
-        category: String,
-        type: Int?
+        sortByOrder: Boolean,
+        isOfferV3: Boolean,
+        isPoTeldetra: Boolean,
+        categoryId: String,
+        groupId: Int?
     ) {
         lastPageRequest = { from ->
-            loadTeldetraPage(from, pageSize, id, timezone, categoryId, sortBy, fromAge, version, currentTime, isOnline,
-                isPrime, isFree, minutes, miniLumusFilter, hardwareId, countryCode, online_filter, premium_filter,
-                free_filter, category, type)
+            loadTeldetraPage(from, pageSize, consultantTypeId, timezone, userId, sortBy, fromAge, version, serviceId, isDesc,
+                sortByExperience, sortByPrice, languageId, sortByRating, hardwareId, countryCode, sortByOrder, isOfferV3,
+                isPoTeldetra, categoryId, groupId)
         }
         // Cancel any existing astrologers fetching job
         astrologersJob?.cancel()
@@ -431,25 +431,25 @@ class AstrologersHomeListViewModel @Inject constructor(
                 repository.submitHomeFilter(
                     page,
                     pageSize,
-                    id,
+                    consultantTypeId,
                     timezone,
-                    categoryId,
+                    userId,
                     sortBy,
                     fromAge,
                     version,
-                    currentTime,
-                    isOnline,
-                    isPrime,
-                    isFree,
-                    minutes,
-                    miniLumusFilter,
+                    serviceId,
+                    isDesc,
+                    sortByExperience,
+                    sortByPrice,
+                    languageId,
+                    sortByRating,
                     hardwareId,
                     countryCode,
-                    online_filter,
-                    premium_filter,
-                    free_filter,
-                    category,
-                    type
+                    sortByOrder,
+                    isOfferV3,
+                    isPoTeldetra,
+                    categoryId,
+                    groupId
                 )
             }
             val sortFilterDeferred = async {
