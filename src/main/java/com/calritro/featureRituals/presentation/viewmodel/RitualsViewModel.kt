@@ -65,15 +65,15 @@ class RitualsViewModel @Inject constructor(
      * Rituals API with cancellation + debounce
      */
     fun fetchRituals(
-        pageNumber: Int,
-        consultantId: Long,
+        appId: Int,
+        languageId: Long,
+        pageNo: Int,
         pageSize: Int,
-        saleType: Int,
         timezone: String,
-        categoryId: Long,
-        minPrice: Long?,
-        maxPrice: Long?,
-        searchQuery: String?
+        userId: Long,
+        productTypeId: Long?,
+        productTagId: Long?,
+        query: String?
     ) {
 
         // cancel previous request
@@ -89,15 +89,15 @@ class RitualsViewModel @Inject constructor(
             _rituals.value = ApiResult.Loading()
 
             val result = repository.getRitualsData(
-                pageNumber,
-                consultantId,
+                appId,
+                languageId,
+                pageNo,
                 pageSize,
-                saleType,
                 timezone,
-                categoryId,
-                minPrice,
-                maxPrice,
-                searchQuery
+                userId,
+                productTypeId,
+                productTagId,
+                query
             )
 
             _rituals.value = result
