@@ -83,58 +83,58 @@ class TeldetraProfileViewModel @Inject constructor(
     private var lastPosition: Long = 0
     private var reviewModified = true
 
-    fun loadEventDetail(userId: Long, minPrice: Int, commissionType: Int, eventId: String) {
+    fun loadEventDetail(userId: Long, appId: Int, businessId: Int, eventId: String) {
         viewModelScope.launch {
             _loadEventDetail.value = ApiResult.Loading()
-            val response = repository.fetchProfileReviews(userId, minPrice, commissionType, eventId)
+            val response = repository.fetchProfileReviews(userId, appId, businessId, eventId)
             _loadEventDetail.value = response
         }
     }
 
 
     fun loadReviews(
-        userId: Long,
-        category: Int,
+        consultantId: Long,
+        pageSize: Int,
         pageNo: String,
-        isOnline: Int,
-        sortBy: Int
+        appId: Int,
+        businessId: Int
     ) {
         viewModelScope.launch {
             _availableCallsFlow.value = ApiResult.Loading()
-            val response = repository.fetchProfileSchedule(userId, category, pageNo, isOnline, sortBy)
+            val response = repository.fetchProfileSchedule(consultantId, pageSize, pageNo, appId, businessId)
             _availableCallsFlow.value = response
         }
     }
 
     fun loadPricing(
+        consultantId: Long,
+        languageId: Long,
         userId: Long,
-        consultId: Long,
-        minPrice: Long,
         timezone: String,
-        isOnline: Boolean,
+        isDPMOList: Boolean,
         hardwareId: String,
         appVersionUser: String,
         serviceId: String,
-        minPriceCall: Int,
-        minPriceChat: Int,
-        blockFlag: Boolean,
-        blockBy: String? = null
+        businessId: Int,
+        appId: Int,
+        isOfferV3: Boolean,
+        slug: String? = null
     ) {
         viewModelScope.launch {
             _teldetraDataFlow.value = ApiResult.Loading()
             val response = repository.updateProfile(
+                consultantId,
+                languageId,
                 userId,
-                consultId,
-                minPrice,
                 timezone,
-                isOnline,
+                isDPMOList,
                 hardwareId,
                 appVersionUser,
                 serviceId,
-                minPriceCall,
-                minPriceChat,
-                blockFlag,
-                blockBy
+                businessId,
+                appId,
+                isOfferV3,
+                slug
             )
             _teldetraDataFlow.value = response
 
@@ -151,9 +151,9 @@ class TeldetraProfileViewModel @Inject constructor(
                         this@TeldetraProfileViewModel.teldetra = teldetraData
                     }
 
-                    // The call target is published only when blockBy is given. A missing name
+                    // The call target is published only when slug is given. A missing name
                     // becomes "" and a missing id becomes -1.
-                    if(!blockBy.isNullOrEmpty()) {
+                    if(!slug.isNullOrEmpty()) {
                         val name = result.data?.data?.name ?: ""
                         val id = result.data?.data?.id ?: -1L
                         _startCallNowFlow.value = _startCallNowFlow.value.copy(
@@ -170,33 +170,33 @@ class TeldetraProfileViewModel @Inject constructor(
 
 
     fun fetchCallStatus(
-        userId: Long,
-        isOnline: Int,
+        consultantId: Long,
+        pageSize: Int,
         pageNo: String,
         serviceId: String,
-        psychicProfileRemove: Boolean,
-        position: Long
+        mostHelpful: Boolean,
+        userId: Long
     ) {
         viewModelScope.launch {
             _updateAvailableFlow.value = ApiResult.Loading()
             val result = repository.updateProfileAvailability(
-                userId,
-                isOnline,
+                consultantId,
+                pageSize,
                 pageNo,
                 serviceId,
-                psychicProfileRemove,
-                position
+                mostHelpful,
+                userId
             )
             _updateAvailableFlow.value = result
         }
     }
 
     fun loadTeldetraList(
-        userId: Long,
+        consultantId: Long,
         pageSize: Int,
         serviceId: String,
-        isOnline: Boolean,
-        position: Long,
+        mostHelpful: Boolean,
+        userId: Long,
         refresh: Boolean
     ) {
         // Only one list request runs at a time; a call made while a page is loading is dropped,
@@ -206,9 +206,9 @@ class TeldetraProfileViewModel @Inject constructor(
         // These are kept so loadNextPage can repeat the same request with only the page number
         // changing.
         this.lang = serviceId
-        this._reviewId = userId
-        this.reviewModified = isOnline
-        this.lastPosition = position
+        this._reviewId = consultantId
+        this.reviewModified = mostHelpful
+        this.lastPosition = userId
         // A refresh starts over at page 0 and reopens paging even after the last page was reached.
         if (refresh) {
             currentPage = 0
@@ -228,12 +228,12 @@ class TeldetraProfileViewModel @Inject constructor(
 
             // The page index is sent as a string, starting at "0".
             val result = repository.updateProfileAvailability(
-                userId,
+                consultantId,
                 pageSize,
                 currentPage.toString(),
                 serviceId,
-                isOnline,
-                position
+                mostHelpful,
+                userId
             )
 
             when (result) {

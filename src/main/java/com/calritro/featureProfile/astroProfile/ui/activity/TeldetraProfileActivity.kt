@@ -699,10 +699,10 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
         }
         // The requests below all use the id passed in, not the teldetraId field.
         viewModel.loadBlockStatus(id, languageId)
-        // First page of 10 reviews, offset "0". sessionMode goes in as serviceId and sessionType
-        // as callType.
+        // First page of 10 reviews, offset "0". sessionMode goes in as appId and sessionType
+        // as businessId.
         viewModel.loadReviews(id, 10, "0", sessionMode, sessionType)
-        // Here sessionMode goes in as call_type and sessionType as flag.
+        // Here too sessionMode goes in as appId and sessionType as businessId.
         viewModel.loadEventDetail(userId, sessionMode, sessionType, "-1")
         viewModel.fetchReviewPage(
             userId = userId,
