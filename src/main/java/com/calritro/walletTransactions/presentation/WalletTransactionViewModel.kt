@@ -105,7 +105,7 @@ class WalletTransactionViewModel @Inject constructor(private val repository: Wal
         loadPage(userId.toString(), nextPage, false, timeZone.toString())
     }
 
-    fun renewExpiry(expiryId: Long, ledgerId: Long, cashType: String) {
+    fun renewExpiry(userId: Long, ledgerId: Long, cashType: String) {
         //prevent multiple clicks
         val currentTime = System.currentTimeMillis()
         // The time is recorded before the request, so a failed renew still blocks retries for 3000
@@ -114,7 +114,7 @@ class WalletTransactionViewModel @Inject constructor(private val repository: Wal
         lastClickTime = currentTime
 
         viewModelScope.launch {
-            repository.renewExpiry(expiryId, ledgerId, cashType).collect {
+            repository.renewExpiry(userId, ledgerId, cashType).collect {
                 _renewState.value = it
             }
         }
