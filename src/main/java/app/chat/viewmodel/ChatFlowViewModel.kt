@@ -165,7 +165,7 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
         kundliRepository.fetchKundliList(kundliListCallData, callback)
     }
 
-    fun fetchLastIntake(consultantId: Long, appVersion: String, mode: Int, type: String) {
+    fun fetchLastIntake(userId: Long, appVersion: String, appId: Int, type: String) {
 
 
             val callback = object : IntakeRepository.LastIntakeRecordCallback {
@@ -190,7 +190,7 @@ class ChatFlowViewModel(private val canChatUseCase: CanChatUseCase,
                     )
                 }
             }
-            intakeRepository.fetchLastIntakeRecord(consultantId, appVersion, mode, type, callback)
+            intakeRepository.fetchLastIntakeRecord(userId, appVersion, appId, type, callback)
 
 
     }
