@@ -1272,24 +1272,24 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             // header view, so it reflects whatever is shown on screen at response
                             // time.
                             HashMap<String, Object> clevertapProdPurchaseHashMap = new HashMap<String, Object>();
-                            clevertapProdPurchaseHashMap.put("Specific_product_purchased", NewCartPaymentActivity.getHeaderText(NewCartPaymentActivity.this).getText().toString());
+                            clevertapProdPurchaseHashMap.put("Specific_product_purchased", NewCartPaymentActivity.getProductNameText(NewCartPaymentActivity.this).getText().toString());
                             // Every purchase event in this method uses the fixed currency "INR",
-                            // whatever getCurrencyCode returns.
+                            // not the user's own currency.
                             clevertapProdPurchaseHashMap.put("currency", "INR");
                             clevertapProdPurchaseHashMap.put("Amount", amount);
                             clevertapProdPurchaseHashMap.put("source", "spent_credit");
                             NewCartPaymentActivity.getCleverTap(NewCartPaymentActivity.this).pushEvent("Astromall_purchase", clevertapProdPurchaseHashMap);
 
-                            Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase", NewCartPaymentActivity.getHeaderText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
+                            Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase", NewCartPaymentActivity.getProductNameText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
 
-                            Utilities.trackAdjustProductPurchase("puutz7", NewCartPaymentActivity.getHeaderText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
+                            Utilities.trackAdjustProductPurchase("puutz7", NewCartPaymentActivity.getProductNameText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
 
-                            // Extra purchase event sent only when isProcessing2 is true. Each map
+                            // Extra purchase event sent only when isFromPooja is true. Each map
                             // key is filled from the getter written beside it, and the values are
                             // sent as given.
-                            if (NewCartPaymentActivity.isProcessing2(NewCartPaymentActivity.this)) {
+                            if (NewCartPaymentActivity.isFromPooja(NewCartPaymentActivity.this)) {
                                 HashMap<String, Object> paymentStatusHashmap = new HashMap<String, Object>();
-                                paymentStatusHashmap.put("Specific_product_purchased", NewCartPaymentActivity.getHeaderText(NewCartPaymentActivity.this).getText().toString());
+                                paymentStatusHashmap.put("Specific_product_purchased", NewCartPaymentActivity.getProductNameText(NewCartPaymentActivity.this).getText().toString());
                                 paymentStatusHashmap.put("currency", "INR");
                                 paymentStatusHashmap.put("Amount", amount);
                                 paymentStatusHashmap.put("Teldetra_id", teldetraId);
@@ -1305,9 +1305,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                                 paymentStatusHashmap.put("source", "spent_credit");
                                 NewCartPaymentActivity.getCleverTap(NewCartPaymentActivity.this).pushEvent("Astromall_purchase_epooja", paymentStatusHashmap);
 
-                                Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase_epooja", NewCartPaymentActivity.getHeaderText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
+                                Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase_epooja", NewCartPaymentActivity.getProductNameText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
 
-                                Utilities.trackAdjustProductPurchase("vp71v7", NewCartPaymentActivity.getHeaderText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
+                                Utilities.trackAdjustProductPurchase("vp71v7", NewCartPaymentActivity.getProductNameText(NewCartPaymentActivity.this).getText().toString(), "INR", amount, "spent_credit");
                             }
 
                             // The order id comes from the top-level response, not from data. If id
@@ -1333,7 +1333,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             finish();
                         } else {
                             LoaderDialogHelper.dismissLoader();
-                            if (NewCartPaymentActivity.isCodAvailable(NewCartPaymentActivity.this)) {
+                            if (NewCartPaymentActivity.shouldShowNewPaymentFailedView(NewCartPaymentActivity.this)) {
                                 NewCartPaymentActivity.refreshCart(NewCartPaymentActivity.this);
                             } else {
                                 NewCartPaymentActivity.this.showPaymentFailedPopup();
@@ -1344,9 +1344,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         // Case-insensitive, so "COMPLETED" and "completed" behave the same,
                         // matching the check in the success branch.
                         if (paymentStatus.equalsIgnoreCase("COMPLETED")) {
-                            NewCartPaymentActivity.this.showGeneralDialog(NewCartPaymentActivity.getCurrencyCode(NewCartPaymentActivity.this));
+                            NewCartPaymentActivity.this.showGeneralDialog(NewCartPaymentActivity.getPaymentFailureMessage(NewCartPaymentActivity.this));
                         } else {
-                            if (NewCartPaymentActivity.isCodAvailable(NewCartPaymentActivity.this)) {
+                            if (NewCartPaymentActivity.shouldShowNewPaymentFailedView(NewCartPaymentActivity.this)) {
                                 NewCartPaymentActivity.refreshCart(NewCartPaymentActivity.this);
                             } else {
                                 NewCartPaymentActivity.this.showPaymentFailedPopup();
@@ -1949,10 +1949,10 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 if (getCouponCodeInput(NewCartPaymentActivity.this).getText().toString().trim().length() > 0) {
                     getWalletLayout2(NewCartPaymentActivity.this).setBackgroundDrawable(null);
                     getCouponCodeInput(NewCartPaymentActivity.this).setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
-                    getPayButtonText(NewCartPaymentActivity.this).setVisibility(View.GONE);
-                    getTaxText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                    getCouponNotValidText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                    getCouponMessage(NewCartPaymentActivity.this).setVisibility(View.GONE);
                     getClearCouponIcon(NewCartPaymentActivity.this).setVisibility(View.GONE);
-                    getWalletText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
+                    getApplyCouponButton(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
 
                     // Editing the code after a coupon was applied drops the applied state and the
                     // stored code. This way a changed code is never treated as already applied.
@@ -1961,15 +1961,15 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         setAddressId(NewCartPaymentActivity.this, -1L);
                         appliedCouponCode = "";
                     }
-                    getWalletText(NewCartPaymentActivity.this).setBackground(ContextCompat.getDrawable(NewCartPaymentActivity.this, R.drawable.gradient_button_bg_with_ripple));
-                    getWalletText(NewCartPaymentActivity.this).setTextColor(getResources().getColor(R.color.textColorBlackNew));
-                    getWalletText(NewCartPaymentActivity.this).setEnabled(true);
-                    getWalletText(NewCartPaymentActivity.this).setClickable(true);
+                    getApplyCouponButton(NewCartPaymentActivity.this).setBackground(ContextCompat.getDrawable(NewCartPaymentActivity.this, R.drawable.gradient_button_bg_with_ripple));
+                    getApplyCouponButton(NewCartPaymentActivity.this).setTextColor(getResources().getColor(R.color.textColorBlackNew));
+                    getApplyCouponButton(NewCartPaymentActivity.this).setEnabled(true);
+                    getApplyCouponButton(NewCartPaymentActivity.this).setClickable(true);
                 } else {
-                    getWalletText(NewCartPaymentActivity.this).setBackground(ContextCompat.getDrawable(NewCartPaymentActivity.this, R.drawable.rounded_button_gray_apply));
-                    getWalletText(NewCartPaymentActivity.this).setTextColor(getResources().getColor(R.color.new_gray));
-                    getWalletText(NewCartPaymentActivity.this).setEnabled(false);
-                    getWalletText(NewCartPaymentActivity.this).setClickable(false);
+                    getApplyCouponButton(NewCartPaymentActivity.this).setBackground(ContextCompat.getDrawable(NewCartPaymentActivity.this, R.drawable.rounded_button_gray_apply));
+                    getApplyCouponButton(NewCartPaymentActivity.this).setTextColor(getResources().getColor(R.color.new_gray));
+                    getApplyCouponButton(NewCartPaymentActivity.this).setEnabled(false);
+                    getApplyCouponButton(NewCartPaymentActivity.this).setClickable(false);
                 }
             }
 
@@ -2330,7 +2330,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /** True when the server asks for the new payment-failed view (isToShowNewPaymentFailedView). */
-    static boolean isCodAvailable(NewCartPaymentActivity activity) {
+    static boolean shouldShowNewPaymentFailedView(NewCartPaymentActivity activity) {
         return activity.cartVerified;
     }
 
@@ -2597,7 +2597,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
                         // The method list is rebuilt only in this case. Otherwise the previous
                         // items are kept.
-                        if (isCodAvailable(NewCartPaymentActivity.this)) {
+                        if (shouldShowNewPaymentFailedView(NewCartPaymentActivity.this)) {
                             getAdapterItems(NewCartPaymentActivity.this).clear();
                             // The value is read as a string and then parsed as an array.
                             JSONArray array = new JSONArray(mainNode1.getString("recommendedPaymentMethod"));
@@ -2678,14 +2678,14 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
                         // A missing transaction id is stored as "-1" and missing links as "". The
                         // empty gatewayMessage makes startPaymentRedirect return early.
-                        if (methodId == getLastRefreshTime(NewCartPaymentActivity.this)) {
+                        if (methodId == getXpayMethodId(NewCartPaymentActivity.this)) {
                             setGatewayStatus(NewCartPaymentActivity.this, mainNode1.has("paymentGatewayTransactionId") && !mainNode1.isNull("paymentGatewayTransactionId") ? mainNode1.getString("paymentGatewayTransactionId") : "-1");
                             setGatewayMessage(NewCartPaymentActivity.this, mainNode1.has("paymentLink") && !mainNode1.isNull("paymentLink") ? mainNode1.getString("paymentLink") : "");
                             setGatewayToken(NewCartPaymentActivity.this, mainNode1.has("redirectionUrl") && !mainNode1.isNull("redirectionUrl") ? mainNode1.getString("redirectionUrl") : "");
                             setWebViewType(NewCartPaymentActivity.this, mainNode1.optString("webViewType", ""));
                         }
 
-                        if (methodId == getOrderId2(NewCartPaymentActivity.this)) {
+                        if (methodId == getDodoMethodId(NewCartPaymentActivity.this)) {
                             setCouponCode(NewCartPaymentActivity.this, mainNode1.has("paymentGatewayTransactionId") && !mainNode1.isNull("paymentGatewayTransactionId") ? mainNode1.getString("paymentGatewayTransactionId") : "-1");
                             setGatewayRedirectUrl(NewCartPaymentActivity.this, mainNode1.has("paymentLink") && !mainNode1.isNull("paymentLink") ? mainNode1.getString("paymentLink") : "");
                             setGatewayCallbackUrl(NewCartPaymentActivity.this, mainNode1.has("redirectionUrl") && !mainNode1.isNull("redirectionUrl") ? mainNode1.getString("redirectionUrl") : "");
@@ -2705,7 +2705,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             setSelectedMethod(NewCartPaymentActivity.this, mainNode1.getString("payUFailUrl"));
                             setLastTransactionId(NewCartPaymentActivity.this, mainNode1.getString("payURedirectionUrl"));
                             applyPaymentOption(false, getAccessToken(NewCartPaymentActivity.this));
-                        } else if (methodId == getPayoneerOrderId(NewCartPaymentActivity.this)) {
+                        } else if (methodId == getPayoneerMethodId(NewCartPaymentActivity.this)) {
                             // Each redirect URL is set only if present, so an absent key keeps any
                             // earlier value.
                             if (mainNode1.has("payoneerSuccessUrl") && !mainNode1.isNull("payoneerSuccessUrl"))
@@ -2717,9 +2717,9 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             applyPaymentOption(false, getAccessToken(NewCartPaymentActivity.this));
                         } else {
 
-                            if (methodId == getLastRefreshTime(NewCartPaymentActivity.this)) {
+                            if (methodId == getXpayMethodId(NewCartPaymentActivity.this)) {
                                 reloadPaymentState(NewCartPaymentActivity.this);
-                            } else if (methodId == getOrderId2(NewCartPaymentActivity.this)) {
+                            } else if (methodId == getDodoMethodId(NewCartPaymentActivity.this)) {
                                 reloadWallet(NewCartPaymentActivity.this);
                             } else if (methodId == 8L && getSelectedPaymentMethod(NewCartPaymentActivity.this).getPaymentId().equals("UPI")) {
                                 String appUrl = "com.google.android.apps.nbu.paisa.user";
@@ -3647,7 +3647,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
                         String extraInfo = getAddressId(NewCartPaymentActivity.this) + "";
 
-                        getSummaryText2(NewCartPaymentActivity.this).setText(getResources().getString(R.string.you_will_get_cashback_recharge1).replaceAll(
+                        getCouponSubheadingText(NewCartPaymentActivity.this).setText(getResources().getString(R.string.you_will_get_cashback_recharge1).replaceAll(
                                 "@VALUE",
                                 Utilities.formatCurrencyIso(data.getInt("cashbackAmount"), getPreferences(NewCartPaymentActivity.this))
                         ));
@@ -3657,7 +3657,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         cashbackAmount = data.getInt("cashbackAmount");
                         showCouponAppliedDialog(couponCode, data.getInt("cashbackAmount"));
 
-                        getDiscountText(NewCartPaymentActivity.this).setText(getResources().getString(R.string.applied_coupon_heading, couponCode));
+                        getCouponTitleText(NewCartPaymentActivity.this).setText(getResources().getString(R.string.applied_coupon_heading, couponCode));
 
                         getCartCountText(NewCartPaymentActivity.this).setText(getResources().getString(R.string.coupon_cashback_description,
                                 Utilities.formatCurrencyIso(data.getInt("cashbackAmount"), getPreferences(NewCartPaymentActivity.this)
@@ -3673,21 +3673,21 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             // The caption needs both the discount and the max cashback. Otherwise
                             // it stays hidden even for CASHBACK coupons.
                             if (!maxCashbackFormatted.equals("") && !discountFormatted.equals("")) {
-                                getPriceText(NewCartPaymentActivity.this).setText(getResources().getString(R.string.flat_off_on_coupon, discountFormatted, maxCashbackFormatted
+                                getCouponDescriptionText(NewCartPaymentActivity.this).setText(getResources().getString(R.string.flat_off_on_coupon, discountFormatted, maxCashbackFormatted
                                 ));
-                                getPriceText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
+                                getCouponDescriptionText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
                             } else {
-                                getPriceText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                                getCouponDescriptionText(NewCartPaymentActivity.this).setVisibility(View.GONE);
                             }
                         } else {
-                            getPriceText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                            getCouponDescriptionText(NewCartPaymentActivity.this).setVisibility(View.GONE);
                         }
-                        getPayButtonText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                        getCouponNotValidText(NewCartPaymentActivity.this).setVisibility(View.GONE);
                         getPromoLayout(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
                         getAddressLayout(NewCartPaymentActivity.this).setVisibility(View.GONE);
                         getWalletLayout2(NewCartPaymentActivity.this).setBackgroundDrawable(ContextCompat.getDrawable(NewCartPaymentActivity.this, R.drawable.dashed_bg_green_stroke));
                         getClearCouponIcon(NewCartPaymentActivity.this).setVisibility(View.GONE);
-                        getWalletText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                        getApplyCouponButton(NewCartPaymentActivity.this).setVisibility(View.GONE);
 
 
 
@@ -3699,12 +3699,12 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                             setAddressId(NewCartPaymentActivity.this, -1L);
                             appliedCouponCode = "";
                         }
-                        getPayButtonText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
-                        getTaxText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
+                        getCouponNotValidText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
+                        getCouponMessage(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
                         getWalletLayout2(NewCartPaymentActivity.this).setBackgroundDrawable(ContextCompat.getDrawable(NewCartPaymentActivity.this, R.drawable.dashed_bg_red_stroke));
                         getClearCouponIcon(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
                         getCouponCodeInput(NewCartPaymentActivity.this).setTextColor(getResources().getColor(R.color.match_making_red));
-                        getWalletText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                        getApplyCouponButton(NewCartPaymentActivity.this).setVisibility(View.GONE);
 
                     }
                 } catch (JSONException e) {
@@ -3840,18 +3840,18 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
 
                         // When the server sends no paymentPageDesign, design 1 is used.
                         if (obj.has("paymentPageDesign") && !obj.isNull("paymentPageDesign")) {
-                            setSelectedMethodIndex(NewCartPaymentActivity.this, obj.getInt("paymentPageDesign"));
+                            setPaymentPageDesign(NewCartPaymentActivity.this, obj.getInt("paymentPageDesign"));
                         } else {
-                            setSelectedMethodIndex(NewCartPaymentActivity.this, 1);
+                            setPaymentPageDesign(NewCartPaymentActivity.this, 1);
                         }
 
-                        // The summary text is updated only when the payable amount is nonzero. A
+                        // The total amount text is updated only when the payable amount is nonzero. A
                         // retry-attempts value of 3 hides it.
                         if (getPayableAmount(NewCartPaymentActivity.this) != 0) {
                             if (getRetryAttempts(NewCartPaymentActivity.this) == 3) {
-                                getSummaryText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                                getTotalAmountText(NewCartPaymentActivity.this).setVisibility(View.GONE);
                             } else {
-                                getSummaryText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
+                                getTotalAmountText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
                             }
                         }
                         // This preference is left unchanged when the flag is missing or null.
@@ -3862,7 +3862,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                         // Value 1 logs flow_1 and value 2 logs flow_2. Every other value,
                         // including 0 and 3, logs flow_3.
                         if (getRetryAttempts(NewCartPaymentActivity.this) == 1) {
-                            if (isProcessing2(NewCartPaymentActivity.this)) {
+                            if (isFromPooja(NewCartPaymentActivity.this)) {
 
                                 Utilities.trackCleverTapVariant(getCleverTap(NewCartPaymentActivity.this), "Final_payment_pageview", "flow_1", "Bottom_pooja_tab");
                                 Utilities.logFirebaseSourceVariant(getAnalytics(NewCartPaymentActivity.this), "Bottom_pooja_tab", "flow_1", "Final_payment_pageview");
@@ -3878,7 +3878,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                                 Utilities.logEmptyFacebookEvent(NewCartPaymentActivity.this, "Main_flow", "flow_1", "Final_payment_pageview");
                             }
                         } else if (getRetryAttempts(NewCartPaymentActivity.this) == 2) {
-                            if (isProcessing2(NewCartPaymentActivity.this)) {
+                            if (isFromPooja(NewCartPaymentActivity.this)) {
                                 Utilities.trackCleverTapVariant(getCleverTap(NewCartPaymentActivity.this), "Final_payment_pageview", "flow_2", "Bottom_pooja_tab");
                                 Utilities.logFirebaseSourceVariant(getAnalytics(NewCartPaymentActivity.this), "Bottom_pooja_tab", "flow_2", "Final_payment_pageview");
                             } else {
@@ -3890,7 +3890,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                                 Utilities.logEmptyFacebookEvent(NewCartPaymentActivity.this, "Main_flow", "flow_2", "Final_payment_pageview");
                             }
                         } else {
-                            if (isProcessing2(NewCartPaymentActivity.this)) {
+                            if (isFromPooja(NewCartPaymentActivity.this)) {
                                 Utilities.trackCleverTapVariant(getCleverTap(NewCartPaymentActivity.this), "Final_payment_pageview", "flow_3", "Bottom_pooja_tab");
                                 Utilities.logFirebaseSourceVariant(getAnalytics(NewCartPaymentActivity.this), "Bottom_pooja_tab", "flow_3", "Final_payment_pageview");
                             } else {
@@ -4593,13 +4593,13 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 getWalletLayout2(NewCartPaymentActivity.this).setBackgroundDrawable(null);
 
-                getPayButtonText(NewCartPaymentActivity.this).setVisibility(View.GONE);
-                getTaxText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                getCouponNotValidText(NewCartPaymentActivity.this).setVisibility(View.GONE);
+                getCouponMessage(NewCartPaymentActivity.this).setVisibility(View.GONE);
                 getClearCouponIcon(NewCartPaymentActivity.this).setVisibility(View.GONE);
                 getCouponCodeInput(NewCartPaymentActivity.this).setTextColor(getResources().getColor(com.paytm.pgsdk.R.color.black));
                 getCouponCodeInput(NewCartPaymentActivity.this).setEnabled(true);
                 getCouponCodeInput(NewCartPaymentActivity.this).setText("");
-                getWalletText(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
+                getApplyCouponButton(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
                 getAddressLayout(NewCartPaymentActivity.this).setVisibility(View.VISIBLE);
                 getPromoLayout(NewCartPaymentActivity.this).setVisibility(View.GONE);
                 if (couponApplied) {
@@ -4607,7 +4607,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                     setAddressId(NewCartPaymentActivity.this, -1L);
                     appliedCouponCode = "";
                 }
-                if (getRechargeFlag(NewCartPaymentActivity.this).equalsIgnoreCase("1")) {
+                if (getPrescriptionFlag(NewCartPaymentActivity.this).equalsIgnoreCase("1")) {
                     if (isChecked) {
                         setProcessingPayment(NewCartPaymentActivity.this, true);
                         getWalletAmountLabel(NewCartPaymentActivity.this).setVisibility(View.GONE);
@@ -4723,7 +4723,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                                 Utilities.logFacebookSpecificPurchase(NewCartPaymentActivity.this, "Astromall_purchase", dueText.getText().toString(), "INR", amount, "walllet");
                                 Utilities.trackAdjustProductPurchase("puutz7", dueText.getText().toString(), "INR", amount, "wallet");
                                 // The second, e-pooja-specific purchase event is sent only when
-                                // isProcessing2 is set.
+                                // isFromPooja is set.
                                 if (fromPooja) {
                                     HashMap<String, Object> prop1 = new HashMap<>();
                                     prop1.put("Specific_product_purchased", dueText.getText().toString());
@@ -4938,12 +4938,12 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /** The product name shown on the screen. */
-    static TextView getHeaderText(NewCartPaymentActivity activity) {
+    static TextView getProductNameText(NewCartPaymentActivity activity) {
         return activity.dueText;
     }
 
     /** The message shown when a payment reported as completed could not be confirmed. */
-    static String getCurrencyCode(NewCartPaymentActivity activity) {
+    static String getPaymentFailureMessage(NewCartPaymentActivity activity) {
         return activity.paymentFailureMessage;
     }
 
@@ -4965,7 +4965,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /** True when the purchase comes from the pooja tab. */
-    static boolean isProcessing2(NewCartPaymentActivity activity) {
+    static boolean isFromPooja(NewCartPaymentActivity activity) {
         return activity.fromPooja;
     }
 
@@ -5021,16 +5021,16 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /** The Apply button of the coupon field. */
-    static TextView getWalletText(NewCartPaymentActivity activity) {
+    static TextView getApplyCouponButton(NewCartPaymentActivity activity) {
         return activity.applyCouponButton;
     }
 
     /** The "code not valid" text under the coupon field. */
-    static TextView getPayButtonText(NewCartPaymentActivity activity) {
+    static TextView getCouponNotValidText(NewCartPaymentActivity activity) {
         return activity.couponCodeLabel;
     }
 
-    static TextView getTaxText(NewCartPaymentActivity activity) {
+    static TextView getCouponMessage(NewCartPaymentActivity activity) {
         return activity.couponMessage;
     }
 
@@ -5048,7 +5048,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         return activity.addressLayout;
     }
 
-    static TextView getDiscountText(NewCartPaymentActivity activity) {
+    static TextView getCouponTitleText(NewCartPaymentActivity activity) {
         return activity.couponTitleText;
     }
 
@@ -5056,15 +5056,15 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         return activity.cartCountText;
     }
 
-    static TextView getPriceText(NewCartPaymentActivity activity) {
+    static TextView getCouponDescriptionText(NewCartPaymentActivity activity) {
         return activity.couponDescriptionText;
     }
 
-    static TextView getSummaryText(NewCartPaymentActivity activity) {
+    static TextView getTotalAmountText(NewCartPaymentActivity activity) {
         return activity.amountValueText;
     }
 
-    static TextView getSummaryText2(NewCartPaymentActivity activity) {
+    static TextView getCouponSubheadingText(NewCartPaymentActivity activity) {
         return activity.addressText;
     }
 
@@ -5072,7 +5072,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         return activity.footerText;
     }
 
-    static String getRechargeFlag(NewCartPaymentActivity activity) {
+    static String getPrescriptionFlag(NewCartPaymentActivity activity) {
         return activity.fromPrescription;
     }
 
@@ -5109,15 +5109,15 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
         return activity.emiAmount;
     }
 
-    static long getPayoneerOrderId(NewCartPaymentActivity activity) {
+    static long getPayoneerMethodId(NewCartPaymentActivity activity) {
         return activity.lastSelectedTime;
     }
 
-    static long getLastRefreshTime(NewCartPaymentActivity activity) {
+    static long getXpayMethodId(NewCartPaymentActivity activity) {
         return activity.xpayMethodId;
     }
 
-    static long getOrderId2(NewCartPaymentActivity activity) {
+    static long getDodoMethodId(NewCartPaymentActivity activity) {
         return activity.dodoMethodId;
     }
 
@@ -5210,7 +5210,7 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /** The payment page design the server chose (1, 2 or 3). */
-    static void setSelectedMethodIndex(NewCartPaymentActivity activity, int design) {
+    static void setPaymentPageDesign(NewCartPaymentActivity activity, int design) {
         activity.retryAttempts = design;
     }
 
