@@ -1367,7 +1367,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
   /**
    * Returns gstIndiaNumber.
    */
-  static int getSelectedIndex(NewRechargePaymnetPage page) {
+  static int getHasGstIndiaNumber(NewRechargePaymnetPage page) {
     return page.gstIndiaNumber;
   }
 
@@ -1375,7 +1375,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
     page.paymentInProgress = paymentInProgress;
   }
 
-  static void setLoading(NewRechargePaymnetPage page, boolean showWalletCategory) {
+  static void setShowWalletCategory(NewRechargePaymnetPage page, boolean showWalletCategory) {
     page.showWalletCategory = showWalletCategory;
   }
 
@@ -2873,7 +2873,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                     NewRechargePaymnetPage.this.couponApplyText.setVisibility(View.GONE);
                     getCashbackDetailView(NewRechargePaymnetPage.this).setVisibility(View.GONE);
                     NewRechargePaymnetPage.this.couponCrossRedImage.setVisibility(View.GONE);
-                    getOfferTextView(NewRechargePaymnetPage.this).setVisibility(View.VISIBLE);
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setVisibility(View.VISIBLE);
 
                     // Editing the code drops a previously applied coupon
                     if (couponApplied) {
@@ -2884,18 +2884,18 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                         orderId4 = "";
                     }
 
-                    getOfferTextView(NewRechargePaymnetPage.this).setBackground((ContextCompat.getDrawable(NewRechargePaymnetPage.this, R.drawable.gradient_button_bg_with_ripple)));
-                    getOfferTextView(NewRechargePaymnetPage.this).setTextColor(getResources().getColor(R.color.textColorBlackNew));
-                    getOfferTextView(NewRechargePaymnetPage.this).setEnabled(true);
-                    getOfferTextView(NewRechargePaymnetPage.this).setClickable(true);
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setBackground((ContextCompat.getDrawable(NewRechargePaymnetPage.this, R.drawable.gradient_button_bg_with_ripple)));
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setTextColor(getResources().getColor(R.color.textColorBlackNew));
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setEnabled(true);
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setClickable(true);
 
                 } else {
                     // Empty or blank input greys out and disables the offer button. An applied
                     // coupon is kept in this case, because only non-blank edits drop it.
-                    getOfferTextView(NewRechargePaymnetPage.this).setBackground((ContextCompat.getDrawable(NewRechargePaymnetPage.this, R.drawable.rounded_button_gray_apply)));
-                    getOfferTextView(NewRechargePaymnetPage.this).setTextColor(getResources().getColor(R.color.new_gray));
-                    getOfferTextView(NewRechargePaymnetPage.this).setEnabled(false);
-                    getOfferTextView(NewRechargePaymnetPage.this).setClickable(false);
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setBackground((ContextCompat.getDrawable(NewRechargePaymnetPage.this, R.drawable.rounded_button_gray_apply)));
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setTextColor(getResources().getColor(R.color.new_gray));
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setEnabled(false);
+                    getApplyCouponButton(NewRechargePaymnetPage.this).setClickable(false);
                 }
             }
 
@@ -6318,10 +6318,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 page.isPlatformFeeShown = true;
                                 // The currency symbol is stored before any amount is formatted,
                                 // because the amount texts below take their prefix from
-                                // getRedirectUrl. If this key is missing, the prefix from an
+                                // getCurrencySymbol. If this key is missing, the prefix from an
                                 // earlier response or the initial value is used.
                                 if (jo2.has("currencySymbol") && !jo2.isNull("currencySymbol")) {
-                                    setRedirectUrl(page, jo2.getString("currencySymbol"));
+                                    setCurrencySymbol(page, jo2.getString("currencySymbol"));
                                 }
                                 if (jo2.has("version") && !jo2.isNull("version")) {
                                     // The "version" value becomes the poll count. Further down, in
@@ -6338,16 +6338,16 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 }
                                 if (jo2.has("discountedAmount") && !jo2.isNull("discountedAmount")) {
                                     setDiscountAmount(page, jo2.getDouble("discountedAmount"));
-                                    getAmountTextView(page).setText(Utilities.formatDecimalWithPrefix(getDiscountAmount3(page), prefs, getRedirectUrl(page)));
-                                    getPriceTextView(page).setText(Utilities.formatDecimalWithPrefix(getDiscountAmount3(page), prefs, getRedirectUrl(page)));
-                                    getDiscountTextView(page).setText(Utilities.formatDecimalWithPrefix(getDiscountAmount3(page), prefs, getRedirectUrl(page)));
+                                    getAmountTextView(page).setText(Utilities.formatDecimalWithPrefix(getDiscountAmount3(page), prefs, getCurrencySymbol(page)));
+                                    getPriceTextView(page).setText(Utilities.formatDecimalWithPrefix(getDiscountAmount3(page), prefs, getCurrencySymbol(page)));
+                                    getDiscountTextView(page).setText(Utilities.formatDecimalWithPrefix(getDiscountAmount3(page), prefs, getCurrencySymbol(page)));
                                     new StringBuilder().append(getDiscountAmount3(page)).append("");
                                 }
                                 if (jo2.has("actualAmount") && !jo2.isNull("actualAmount")) {
                                     setWalletUsed(page, jo2.getDouble("actualAmount"));
-                                    getAmountView(page).setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
-                                    page.addressText.setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
-                                    page.payableText2.setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getRedirectUrl(page)));
+                                    getAmountView(page).setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getCurrencySymbol(page)));
+                                    page.addressText.setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getCurrencySymbol(page)));
+                                    page.payableText2.setText(Utilities.formatDecimalWithPrefix(getWalletUsed(page), prefs, getCurrencySymbol(page)));
                                 }
                                 if (jo2.has("keyName") && !jo2.isNull("keyName")) {
                                     setPromoCode(page, jo2.getString("keyName"));
@@ -6370,7 +6370,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                             // error.
                             if (getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
                                 if (page.hasGstIndia) {
-                                    if (getSelectedIndex(page) == 1) {
+                                    if (getHasGstIndiaNumber(page) == 1) {
                                         getWalletLayout(page).setVisibility(View.VISIBLE);
                                         getCardLayout(page).setVisibility(View.VISIBLE);
                                         page.gstLayoutNew2.setVisibility(View.VISIBLE);
@@ -6408,14 +6408,14 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         // through with a red line, next to the amount actually
                                         // payable.
                                         getStatusText(page).setBackground(getResources().getDrawable(R.drawable.strike_line_red));
-                                        getWalletAmountText(page).setBackground(getResources().getDrawable(R.drawable.strike_line_red));
+                                        getGstText(page).setBackground(getResources().getDrawable(R.drawable.strike_line_red));
                                         getTaxText(page).setBackground(getResources().getDrawable(R.drawable.strike_line_red));
                                         getStatusText(page).setText(Utilities.formatCurrencyIso(getDiscountAmount2(page), prefs));
                                         getTaxText(page).setText(Utilities.formatCurrencyIso(getDiscountAmount2(page), prefs));
-                                        getWalletAmountText(page).setText(Utilities.formatCurrencyIso(getDiscountAmount2(page), prefs));
+                                        getGstText(page).setText(Utilities.formatCurrencyIso(getDiscountAmount2(page), prefs));
                                         getBannerLayout(page).setVisibility(View.VISIBLE);
                                         getPayableText(page).setVisibility(View.VISIBLE);
-                                        getTitleText(page).setVisibility(View.VISIBLE);
+                                        getTotalAmountBillText(page).setVisibility(View.VISIBLE);
                                         page.planPriceText.setVisibility(View.VISIBLE);
                                         page.balanceText4.setVisibility(View.VISIBLE);
                                         if (page.isCashbackApplied) {
@@ -6435,12 +6435,12 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                         } else {
                                             getPayableText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                         }
-                                        getTitleText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                        getTotalAmountBillText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                     } else {
                                         getBannerLayout(page).setVisibility(View.VISIBLE);
                                         getOfferText(page).setVisibility(View.GONE);
                                         getPayableText(page).setVisibility(View.GONE);
-                                        getTitleText(page).setVisibility(View.GONE);
+                                        getTotalAmountBillText(page).setVisibility(View.GONE);
                                         page.planPriceText.setVisibility(View.GONE);
                                         page.balanceText4.setVisibility(View.GONE);
                                         if (isOfferApplied(page)) {
@@ -6502,11 +6502,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                     } else {
                                         getPayableText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                     }
-                                    getTitleText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                    getTotalAmountBillText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                     page.planPriceText.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                     page.balanceText4.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                     getStatusText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
-                                    getWalletAmountText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
+                                    getGstText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                     getTaxText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                     if (page.isCashbackApplied) {
                                         getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
@@ -6529,11 +6529,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 } else {
                                     getPayableText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                 }
-                                getTitleText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
+                                getTotalAmountBillText(page).setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                 page.planPriceText.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                 page.balanceText4.setText(Utilities.formatCurrencyIso(getCouponDiscount(page), prefs));
                                 getStatusText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
-                                getWalletAmountText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
+                                getGstText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                 getTaxText(page).setText(Utilities.formatCurrencyIso(getGstAmount(page), prefs));
                                 if (page.isCashbackApplied) {
                                     getConvenienceFeeText(page).setText(Utilities.formatCurrencyIso(getTotalAmount(page), prefs));
@@ -6760,10 +6760,10 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
                                 // zone. When the key is missing, loading is cleared in every zone.
                                 if (jo.has("showWalletCategory") && !jo.isNull("showWalletCategory")) {
                                     if (getTimeZone(page).equalsIgnoreCase("Asia/Calcutta")) {
-                                        setLoading(page, jo.getBoolean("showWalletCategory"));
+                                        setShowWalletCategory(page, jo.getBoolean("showWalletCategory"));
                                     }
                                 } else {
-                                    setLoading(page, false);
+                                    setShowWalletCategory(page, false);
                                 }
 
                                 // Coupon, cashback and wallet options are always filled. Offer
@@ -8862,7 +8862,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         return a.cashbackDetailView;
     }
 
-    static TextView getOfferTextView(NewRechargePaymnetPage a) {
+    static TextView getApplyCouponButton(NewRechargePaymnetPage a) {
         return a.applyCouponButton;
     }
 
@@ -8966,7 +8966,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         return a.cashbackAmount2;
     }
 
-    static TextView getWalletAmountText(NewRechargePaymnetPage a) {
+    static TextView getGstText(NewRechargePaymnetPage a) {
         return a.gstText;
     }
 
@@ -8974,7 +8974,7 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         return a.gstText2;
     }
 
-    static TextView getTitleText(NewRechargePaymnetPage a) {
+    static TextView getTotalAmountBillText(NewRechargePaymnetPage a) {
         return a.balanceTextView;
     }
 
@@ -9066,11 +9066,11 @@ public class NewRechargePaymnetPage extends NewRechargePaymentBaseActivity
         return page.discountAmount;
     }
 
-    static String getRedirectUrl(NewRechargePaymnetPage page) {
+    static String getCurrencySymbol(NewRechargePaymnetPage page) {
         return page.currencySymbol;
     }
 
-    static void setRedirectUrl(NewRechargePaymnetPage page, String currencySymbol) {
+    static void setCurrencySymbol(NewRechargePaymnetPage page, String currencySymbol) {
         page.currencySymbol = currencySymbol;
     }
 
