@@ -461,7 +461,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private final ArrayList list5 = new ArrayList<>();
     private final ArrayList list6 = new ArrayList<>();
     private final boolean flag1;
-    private final ArrayList list7;
+    private final ArrayList membershipBio;
     private final ArrayList list8;
     private final ArrayList list9;
     private final boolean flag2;
@@ -500,7 +500,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private boolean flag6;
     private boolean flag7;
     private boolean flag8;
-    private String textValue2;
+    private String membershipDays;
     private long longValue1;
     private boolean flag9;
     private boolean flag10;
@@ -607,7 +607,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     public ChatAstrologerlistActivity() {
         flag1 = false;
         isCallMode = flag1;
-        list7 = new ArrayList<>();
+        membershipBio = new ArrayList<>();
         list8 = new ArrayList<>();
         list9 = new ArrayList<>();
         flag2 = false;
@@ -638,7 +638,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         flag6 = false;
         flag7 = true;
         flag8 = false;
-        textValue2 = "";
+        membershipDays = "";
         longValue1 = -1L;
         flag9 = false;
         flag10 = false;
@@ -1526,7 +1526,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     BottomSheetDialog bannerBottomSheet;
     private RecyclerView teldetraRecyclerView;
     private RelativeLayout emptyStateLayout;
-    private int pendingCount;
+    private int waitTimeSeconds;
     private int pendingPosition;
     private CardView cardView;
     private SharedPreferences prefs;
@@ -1536,7 +1536,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     int retryDelay;
     int currentPage;
     private boolean isOnline;
-    private boolean hasCallSupport;
+    private boolean unHoldUsed;
     private String appVersion;
     private long lastRequestTime;
     private String teldetraName = "";
@@ -1880,8 +1880,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         return activity.bottomBarLayout;
     }
 
-    static void setPendingCount(ChatAstrologerlistActivity activity, int pendingCount) {
-        activity.pendingCount = pendingCount;
+    static void setWaitTimeSeconds(ChatAstrologerlistActivity activity, int waitTimeSeconds) {
+        activity.waitTimeSeconds = waitTimeSeconds;
     }
 
     private void fetchChatConfig() {
@@ -2043,7 +2043,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             // getBoolean throws and the whole parse stops here, leaving maxDisplayCount and the
             // list untouched.
             cancelLast = !data.getBoolean("allowed");
-            hasCallSupport = data.getBoolean("isUnHoldUsed");
+            unHoldUsed = data.getBoolean("isUnHoldUsed");
 
             // A missing or null maxWaitlistSize is treated as 0, not as "no limit".
             if (data.has("maxWaitlistSize") && !data.isNull("maxWaitlistSize")) {
@@ -2146,7 +2146,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // These two values come from the response level, not the token, so they must
                     // be parsed before this loop. Every item gets the same copy.
                     item.setMaxMinutes(maxDisplayCount);
-                    item.setFreeTrial(hasCallSupport);
+                    item.setFreeTrial(unHoldUsed);
                     boolean isHold = json.has("isHold") && !json.isNull("isHold") ? json.getBoolean("isHold") : false;
 
                     item.setChargeable(isHold);
@@ -3864,7 +3864,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private Observable callback;
     private TextView queueText;
     private RelativeLayout highDemandLayout;
-    private RelativeLayout emptyLayout;
+    private RelativeLayout whomToConnectLayout;
     private Boolean flagRefresh;
     private final ArrayList<Consultant> teldetraList2 = new ArrayList<>();
     private int currentOffset;
@@ -4271,7 +4271,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         Utilities.logFirebaseEventOnly(firebaseAnalytics7, this, "Not_sure_whom_connect_banner");
         Utilities.sendCleverTapEvent(this, cleverTapApi2, "Not_sure_whom_connect_banner");
         Utilities.trackAdjustEvent(this, "lfpgo0");
-        emptyLayout.setVisibility(View.GONE);
+        whomToConnectLayout.setVisibility(View.GONE);
         // With no recommended astrologers cached they are fetched, otherwise the popup is built
         // from the cached list. The empty-state and waitlist views are hidden in both cases.
         if (teldetraList6.isEmpty()) {
@@ -4280,7 +4280,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             showRecommendedPopup();
         waitlistContainer.setVisibility(View.GONE);
     }
-    private ImageView avatarView;
+    private ImageView walletIcon;
     private TextView bottomText, actionText;
     private Boolean locationFlag;
     private double balanceAmount;
@@ -4289,7 +4289,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private int pageSize;
     private boolean callAllowed;
     private int categoryCount;
-    private int chatRetries = 0;
+    private int kundliPageNumber = 0;
 
     /**
      * Package-level accessors let classes in this package read or act on private state without
@@ -4456,7 +4456,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static ImageView getBalanceIcon(ChatAstrologerlistActivity activity) {
-        return activity.avatarView;
+        return activity.walletIcon;
     }
 
     static void updateEntryByIdFlag(ChatAstrologerlistActivity activity, long id, Consultant consultant) {
@@ -4705,7 +4705,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private boolean isConnected;
     boolean isGuest;
     private int selectedKundliPosition;
-    private boolean poInProgress;
+    private boolean waitlistIsPo;
 
     private void exitActivity() {
         // Every path reaches finish(), since both branches at 148 call it. The other checks only
@@ -4746,7 +4746,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             return;
         }
 
-        emptyLayout.setVisibility(View.GONE);
+        whomToConnectLayout.setVisibility(View.GONE);
         bannerLayout3.setVisibility(View.GONE);
         this.categoryId2 = position;
         newCategory = category.getName();
@@ -4864,12 +4864,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         chatAstrologerlistActivity.showPriceInfo(message, minimumAmount);
     }
 
-    static boolean isCallSupported(ChatAstrologerlistActivity chatAstrologerlistActivity) {
-        return chatAstrologerlistActivity.hasCallSupport;
+    static boolean isUnHoldUsed(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+        return chatAstrologerlistActivity.unHoldUsed;
     }
 
     static int getPageIndex(ChatAstrologerlistActivity chatAstrologerlistActivity) {
-        return chatAstrologerlistActivity.chatRetries;
+        return chatAstrologerlistActivity.kundliPageNumber;
     }
 
     static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int categoryId) {
@@ -4900,7 +4900,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 cleverTapApi2.pushEvent("Po_banner_view");
 
                 bottomLayout3.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.GONE);
+                whomToConnectLayout.setVisibility(View.GONE);
 
                 if (designNumberPo == 3 && deferredPurchaseTime > 1000L) {
                     bannerLayout2.setVisibility(View.VISIBLE);
@@ -4929,7 +4929,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static RelativeLayout getPromoLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
-        return chatAstrologerlistActivity.emptyLayout;
+        return chatAstrologerlistActivity.whomToConnectLayout;
     }
 
     private void startChatWithTeldetra(Consultant teldetra) {
@@ -6626,7 +6626,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The waitlist is shown only when both the empty view and bottomLayout3 are hidden and the
         // screen is in chat mode. If either is visible it is hidden. If neither is visible and the
         // mode is not chat, its visibility is left as it was.
-        if (emptyLayout.getVisibility() != View.VISIBLE && bottomLayout3.getVisibility() != View.VISIBLE) {
+        if (whomToConnectLayout.getVisibility() != View.VISIBLE && bottomLayout3.getVisibility() != View.VISIBLE) {
             if (ChatAstrologerlistActivity.consultantType == AppConstants.CHAT_CONSULTANT_TYPE) {
                 waitlistContainer.setVisibility(View.VISIBLE);
             }
@@ -6651,7 +6651,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * appending to it.
      */
     private void loadKundliSortedList() {
-        Observable observable = apiService3.get_kundli_sorted_list(teldetraName, "" + userId, String.valueOf(userId), chatRetries, 50, kundliTimestamp);
+        Observable observable = apiService3.get_kundli_sorted_list(teldetraName, "" + userId, String.valueOf(userId), kundliPageNumber, 50, kundliTimestamp);
         disposables.add(
                 (Disposable) observable
                         .subscribeOn(Schedulers.io())
@@ -7281,7 +7281,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     }
                     // Remembers the wait in seconds; getWaitTimeSeconds reports it in the click
                     // event.
-                    pendingCount = jsonObject.getInt("wtInSecs");
+                    waitTimeSeconds = jsonObject.getInt("wtInSecs");
                     // Any earlier countdown is cancelled first. Otherwise it would keep ticking
                     // and later dismiss an older dialog.
                     if (countDownTimer != null) {
@@ -11113,7 +11113,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         categoryBackground = findViewById(R.id.chatListParentRL);
         bannerLayout.setOnClickListener(this);
         creditPointText = findViewById(R.id.credit_point);
-        avatarView = findViewById(R.id.wallet_icon);
+        walletIcon = findViewById(R.id.wallet_icon);
         playerView = findViewById(R.id.player_view);
         bannerPager =  findViewById(R.id.pager_introduction);
         tokenNumberText = findViewById(R.id.show_token_number);
@@ -11123,7 +11123,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         avatarImage2 = findViewById(R.id.imv_filter_dot);
         bottomLayout2 = findViewById(R.id.dot_layout);
         contentView2 = findViewById(R.id.view_switch);
-        emptyLayout = findViewById(R.id.whomToConnectRL);
+        whomToConnectLayout = findViewById(R.id.whomToConnectRL);
         bannerLayout3 = findViewById(R.id.dailypassRL);
         bottomLayout3 = findViewById(R.id.poRandomConnect);
         timeLeftLayout = findViewById(R.id.timeLeftRl);
@@ -11145,16 +11145,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             fetchMembershipDetails();
         }
 
-        emptyLayout.setOnClickListener(v -> onBannerConnectClicked(v));
+        whomToConnectLayout.setOnClickListener(v -> onBannerConnectClicked(v));
 
         // A value of 1, which is also the default, removes the bottom padding from the three
         // banners; any other value gives them 15 or 18 px.
         if (prefs4.getInt("show_live_event_list_screen", 1) == 1) {
-            emptyLayout.setPadding(0, 0, 0, 0);
+            whomToConnectLayout.setPadding(0, 0, 0, 0);
             bottomLayout3.setPadding(0, 0, 0, 0);
             bannerLayout3.setPadding(0, 0, 0, 0);
         } else {
-            emptyLayout.setPadding(0, 0, 0, 15);
+            whomToConnectLayout.setPadding(0, 0, 0, 15);
             bottomLayout3.setPadding(0, 0, 0, 18);
             bannerLayout3.setPadding(0, 0, 0, 18);
         }
@@ -11972,7 +11972,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         this.consultantListData = consultant.getConsultantData();
         isBannerShown = false;
         this.teldetra = consultant;
-        emptyLayout.setVisibility(View.GONE);
+        whomToConnectLayout.setVisibility(View.GONE);
         bottomLayout3.setVisibility(View.GONE);
 
         if (chatMode == AppConstants.MODE_CHAT) {
@@ -12165,7 +12165,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static int getWaitTimeSeconds(ChatAstrologerlistActivity activity) {
-        return activity.pendingCount;
+        return activity.waitTimeSeconds;
     }
 
     static boolean isTimerRunning(ChatAstrologerlistActivity activity) {
@@ -12652,16 +12652,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static void setPoFlag(ChatAstrologerlistActivity a, boolean value) {
-        a.poInProgress = value;
+        a.waitlistIsPo = value;
     }
 
     // the page of the kundli list that is loaded next
     static int getPageNumber(ChatAstrologerlistActivity a) {
-        return a.chatRetries;
+        return a.kundliPageNumber;
     }
 
     static void setPageNumber(ChatAstrologerlistActivity a, int value) {
-        a.chatRetries = value;
+        a.kundliPageNumber = value;
     }
 
     // the membership offer of the recommended list
@@ -12674,11 +12674,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static void setMembershipDays(ChatAstrologerlistActivity a, String value) {
-        a.textValue2 = value;
+        a.membershipDays = value;
     }
 
     static ArrayList getMembershipBio(ChatAstrologerlistActivity a) {
-        return a.list7;
+        return a.membershipBio;
     }
 
     /** The host fragment hands on a chat or call order: the shared chat flow runs it. */
