@@ -1536,7 +1536,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     int retryDelay;
     int currentPage;
     private boolean isOnline;
-    private boolean unHoldUsed;
+    private boolean hasCallSupport;
     private String appVersion;
     private long lastRequestTime;
     private String teldetraName = "";
@@ -2043,7 +2043,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             // getBoolean throws and the whole parse stops here, leaving maxDisplayCount and the
             // list untouched.
             cancelLast = !data.getBoolean("allowed");
-            unHoldUsed = data.getBoolean("isUnHoldUsed");
+            hasCallSupport = data.getBoolean("isUnHoldUsed");
 
             // A missing or null maxWaitlistSize is treated as 0, not as "no limit".
             if (data.has("maxWaitlistSize") && !data.isNull("maxWaitlistSize")) {
@@ -2146,7 +2146,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // These two values come from the response level, not the token, so they must
                     // be parsed before this loop. Every item gets the same copy.
                     item.setMaxMinutes(maxDisplayCount);
-                    item.setFreeTrial(unHoldUsed);
+                    item.setFreeTrial(hasCallSupport);
                     boolean isHold = json.has("isHold") && !json.isNull("isHold") ? json.getBoolean("isHold") : false;
 
                     item.setChargeable(isHold);
@@ -4864,8 +4864,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         chatAstrologerlistActivity.showPriceInfo(message, minimumAmount);
     }
 
-    static boolean isUnHoldUsed(ChatAstrologerlistActivity chatAstrologerlistActivity) {
-        return chatAstrologerlistActivity.unHoldUsed;
+    static boolean isCallSupported(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+        return chatAstrologerlistActivity.hasCallSupport;
     }
 
     static int getPageIndex(ChatAstrologerlistActivity chatAstrologerlistActivity) {
