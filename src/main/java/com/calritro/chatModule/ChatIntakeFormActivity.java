@@ -136,7 +136,7 @@ import com.google.android.gms.analytics.HitBuilders;
 public class ChatIntakeFormActivity extends BaseActivity implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener,
         IntakeKundliAdapter.OnClickListener {
     private EditText lastNameEditText;
-    private String cityName;
+    private String timeZoneId;
     private Context appContext;
     private FirebaseAnalytics analytics;
     PlacesClient placesClient;
@@ -144,7 +144,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private CleverTapAPI cleverTapApi;
     private Calendar partnerBirthCalendar;
     private CheckBox saveAddressCheck;
-    private String birthCity = "";
+    private String gender = "";
     private CheckBox agreeCheckBox;
     private LinearLayout kundliLayout;
     private TextView placeName;
@@ -186,13 +186,13 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private Boolean hasDob;
     private EditText birthTimeField;
     private String ownBirthCity;
-    private Boolean dontKnowBirth;
+    private Boolean imageDownloadAllowed;
     private Calendar calendar;
     private Spinner meridiemSpinner;
     /**
-     * Set from dontKnowBirth when the permissions are sent.
+     * Set from imageDownloadAllowed when the permissions are sent.
      */
-    private Boolean isFavorite;
+    private Boolean imageDownloadAllowedSent;
     private Toolbar toolbar;
     private Boolean hasBirthTime;
     private Boolean hasBirthPlace;
@@ -263,7 +263,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
      */
     long genderId = 1L;
     int entryPoint = 1;
-    private String intakeKey = "";
+    private String dobText = "";
     /**
      * Non-null starting values let equals and equalsIgnoreCase be called on these before any input
      * arrives.
@@ -336,7 +336,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
      */
     private final ArrayList<Datum> kundliEntries;
     private final ArrayList kundliList;
-    private Boolean friendPermission;
+    private Boolean callRecordingAllowed;
     private Boolean familyPermission;
     private Boolean ownPermission;
     private Boolean familyPermissionSent;
@@ -372,7 +372,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         applyDpmo = false;
         kundliEntries = new ArrayList<>();
         kundliList = new ArrayList<>();
-        friendPermission = Boolean.TRUE;
+        callRecordingAllowed = Boolean.TRUE;
         familyPermission = Boolean.TRUE;
         ownPermission = Boolean.TRUE;
         familyPermissionSent = Boolean.TRUE;
@@ -985,10 +985,10 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     // Other gender ids fall back to the English "Male"/"Female" values
                     if (genderId == 1 || genderId == 2) {
                     } else {
-                        // For gender ids other than 1 and 2, the value held by getBirthCity is
+                        // For gender ids other than 1 and 2, the value held by getGender is
                         // compared with the localized male label. Anything that does not match is
                         // sent as "Female".
-                        if (getBirthCity(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
+                        if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
                             setGender(ChatIntakeFormActivity.this, "Male");
                         } else {
                             setGender(ChatIntakeFormActivity.this, "Female");
@@ -1010,7 +1010,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 // Date and time are joined by a comma, e.g. "05-March-1990" and "02:05 PM" give
                 // "05-March-1990,02:05 PM".
                 feedBackMap.put("dob", getBirthDateField(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
-                feedBackMap.put("gender", getBirthCity(ChatIntakeFormActivity.this));
+                feedBackMap.put("gender", getGender(ChatIntakeFormActivity.this));
                 String place;
                 // The place is built as first field, then the primary field only when non-empty,
                 // then the secondary field always. "Pune","Maharashtra","India" gives
@@ -1197,11 +1197,11 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Returns friendPermission. The field has no initializer, so it is null until
+     * Returns callRecordingAllowed. The field has no initializer, so it is null until
      * assigned, and callers that unbox it must handle null.
      */
-    static Boolean getFriendPermission(ChatIntakeFormActivity activity) {
-        return activity.friendPermission;
+    static Boolean getCallRecordingAllowed(ChatIntakeFormActivity activity) {
+        return activity.callRecordingAllowed;
     }
 
     /**
@@ -1584,14 +1584,14 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         String url = null;
         try {
             // cancelLast, appVersion and isOfferV3 are appended unencoded. consultantListData and
-            // cityName are encoded and must not be null. cityName is sent as the timezone
+            // timeZoneId are encoded and must not be null. timeZoneId is sent as the timezone
             // parameter.
             url = AppConstants.CHAT_TOKEN_URL + "?chatIntakeFormId=" + URLEncoder.encode("" + chatId, "UTF-8") + "&userId=" + URLEncoder.encode("" + prefs.getLong("id", -1L), "UTF-8")
                     + "&tokenType=" + URLEncoder.encode("CHAT", "UTF-8") + "&cancelLast=" + cancelLast
                     + "&isSuggested=true"
                     + "&appVersionUser=" + appVersion + "&isOfferV3=" + isOfferV3 + "&isPo=" + "false" + "&consultantListData=" + URLEncoder.encode(consultantListData, "UTF-8")
                     + "&appId=" + URLEncoder.encode(AppConstants.APP_ID + "", "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.BUSINESS_ID + "", "UTF-8")
-                    + "&timezone=" + URLEncoder.encode(cityName, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
+                    + "&timezone=" + URLEncoder.encode(timeZoneId, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
             url = url + "&isClientSocketCompatible=" + URLEncoder.encode("true", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // If encoding fails, url stays null and the request is still queued.
@@ -1795,7 +1795,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     + "&consultantId=" + URLEncoder.encode("" + teldetra.getConsultantId(), "UTF-8") + "&tokenType=" + URLEncoder.encode("CHAT", "UTF-8") + "&cancelLast=" + cancelLast
                     + "&appVersionUser=" + appVersion + "&isOfferV3=" + isOfferV3 + "&isPo=" + "false" + "&isToApplyDPMO=" + applyDpmo + "&consultantListData=" + URLEncoder.encode(consultantListData, "UTF-8")
                     + "&appId=" + URLEncoder.encode(AppConstants.APP_ID + "", "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.BUSINESS_ID + "", "UTF-8")
-                    + "&timezone=" + URLEncoder.encode(cityName, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
+                    + "&timezone=" + URLEncoder.encode(timeZoneId, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
             url = url + "&isClientSocketCompatible=" + URLEncoder.encode("true", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -2060,9 +2060,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         }
                         // performClick fires the radio's listeners as a real tap would. Values
                         // other than male or female, in any case, leave both radios unchanged.
-                        if (getBirthCity(ChatIntakeFormActivity.this).equalsIgnoreCase("male")) {
+                        if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase("male")) {
                             getMaleRadio(ChatIntakeFormActivity.this).performClick();
-                        } else if (getBirthCity(ChatIntakeFormActivity.this).equalsIgnoreCase("female")) {
+                        } else if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase("female")) {
                             getFemaleRadio(ChatIntakeFormActivity.this).performClick();
                         }
                         if (jsonObject.has("dob") && !jsonObject.isNull("dob")) {
@@ -2559,10 +2559,6 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         disposables.add(disposable);
     }
 
-    static String getIntakeKey(ChatIntakeFormActivity activity) {
-        return activity.intakeKey;
-    }
-
     static double getTimezoneOffset(ChatIntakeFormActivity activity) {
         return activity.timezoneOffset;
     }
@@ -2648,10 +2644,6 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         return activity.addressEdit;
     }
 
-    static String getCityName(ChatIntakeFormActivity activity) {
-        return activity.cityName;
-    }
-
     static CheckBox getCheckBox(ChatIntakeFormActivity activity) {
         return activity.checkBox;
     }
@@ -2706,7 +2698,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     ChatIntakeFormActivity.setSnipAllowedToConsultant(ChatIntakeFormActivity.this, response.getData().getIsSnipAllowedToConsultant());
                                 }
                                 if (response.getData().getCallRecordingAccessToConsultant() != null) {
-                                    ChatIntakeFormActivity.setFriendPermission(ChatIntakeFormActivity.this, response.getData().getCallRecordingAccessToConsultant());
+                                    ChatIntakeFormActivity.setCallRecordingAllowed(ChatIntakeFormActivity.this, response.getData().getCallRecordingAccessToConsultant());
                                 }
                                 if (response.getData().getChatVisibilityAllowedToConsultant() != null) {
                                     ChatIntakeFormActivity.setChatVisibilityAllowedToConsultant(ChatIntakeFormActivity.this, response.getData().getChatVisibilityAllowedToConsultant());
@@ -2809,7 +2801,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
     /**
      * Reads chatFree, madhyamaOfferV3, mchatType, chatId, entryPoint, fromPo, applyDpmo,
-     * dialogDismissed2, isFromSearch and cityName, so all of them must be set before this runs. The content
+     * dialogDismissed2, isFromSearch and timeZoneId, so all of them must be set before this runs. The content
      * view must already be inflated for the findViewById calls to resolve.
      */
     private void populateFormFromIntent() {
@@ -3004,9 +2996,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         // Seeded here so countryCodePick holds the picker's default code even if the user never
         // changes country. The listener below keeps it in sync afterwards.
         countryCodePick = countryCodePicker.getSelectedCountryCodeWithPlus();
-        // cityName holds a timezone id here and must be non-null. For "Asia/Calcutta" the picker
+        // timeZoneId holds a timezone id here and must be non-null. For "Asia/Calcutta" the picker
         // is locked to its default country.
-        if(cityName.equalsIgnoreCase("Asia/Calcutta")){
+        if(timeZoneId.equalsIgnoreCase("Asia/Calcutta")){
             countryCodePicker.showArrow(false);
             countryCodePicker.setCcpClickable(false);
         }else {
@@ -3305,17 +3297,17 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 if (addObj.has("isUserBelowEighteen") && !addObj.isNull("isUserBelowEighteen")) {
                     isUserBelowEighteen = addObj.getBoolean("isUserBelowEighteen");
                 }
-                // birthCity holds the server "gender" value. performClick runs the radio's click
+                // gender holds the server's "gender" value. performClick runs the radio's click
                 // handling as if tapped. Any value other than male or female leaves both radios
                 // untouched.
                 if (addObj.has("gender") && !addObj.isNull("gender")) {
-                    birthCity = addObj.getString("gender");
+                    gender = addObj.getString("gender");
                 } else {
-                    birthCity = "";
+                    gender = "";
                 }
-                if (birthCity.equalsIgnoreCase("male")) {
+                if (gender.equalsIgnoreCase("male")) {
                     maleRadio.performClick();
-                } else if (birthCity.equalsIgnoreCase("female")) {
+                } else if (gender.equalsIgnoreCase("female")) {
                     femaleRadio.performClick();
                 }
                 // The server packs date and time into one string, e.g. "05-March-1990,10:30 AM".
@@ -3692,12 +3684,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         editImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Boolean.TRUE.equals(ChatIntakeFormActivity.getDontKnowBirth(ChatIntakeFormActivity.this))) {
+                if (Boolean.TRUE.equals(ChatIntakeFormActivity.getImageDownloadAllowed(ChatIntakeFormActivity.this))) {
                     editImage.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_off));
-                    ChatIntakeFormActivity.setDontKnowBirth(ChatIntakeFormActivity.this, false);
+                    ChatIntakeFormActivity.setImageDownloadAllowed(ChatIntakeFormActivity.this, false);
                 } else {
                     editImage.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_on));
-                    ChatIntakeFormActivity.setDontKnowBirth(ChatIntakeFormActivity.this, true);
+                    ChatIntakeFormActivity.setImageDownloadAllowed(ChatIntakeFormActivity.this, true);
                 }
             }
         });
@@ -3720,12 +3712,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         friendToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ChatIntakeFormActivity.getFriendPermission(ChatIntakeFormActivity.this)) {
+                if (ChatIntakeFormActivity.getCallRecordingAllowed(ChatIntakeFormActivity.this)) {
                     friendToggle.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_off));
-                    ChatIntakeFormActivity.setFriendPermission(ChatIntakeFormActivity.this, false);
+                    ChatIntakeFormActivity.setCallRecordingAllowed(ChatIntakeFormActivity.this, false);
                 } else {
                     friendToggle.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_on));
-                    ChatIntakeFormActivity.setFriendPermission(ChatIntakeFormActivity.this, true);
+                    ChatIntakeFormActivity.setCallRecordingAllowed(ChatIntakeFormActivity.this, true);
                 }
             }
         });
@@ -3750,18 +3742,18 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-            // Update editImage (dontKnowBirth toggle) based on dontKnowBirth state.
-            if (dontKnowBirth != null) {
-                if (dontKnowBirth) {
+            // Update editImage (image download toggle) based on imageDownloadAllowed state.
+            if (imageDownloadAllowed != null) {
+                if (imageDownloadAllowed) {
                     editImage.setBackground(ContextCompat.getDrawable(appContext, R.drawable.chat_intake_toggle_on));
                 } else {
                     editImage.setBackground(ContextCompat.getDrawable(this, R.drawable.chat_intake_toggle_off));
                 }
             }
 
-            // Update friendToggle based on friendPermission.
-            if (friendPermission != null) {
-                if (friendPermission) {
+            // Update friendToggle based on callRecordingAllowed.
+            if (callRecordingAllowed != null) {
+                if (callRecordingAllowed) {
                     friendToggle.setBackground(ContextCompat.getDrawable(appContext, R.drawable.chat_intake_toggle_on));
                 } else {
                     friendToggle.setBackground(ContextCompat.getDrawable(this, R.drawable.chat_intake_toggle_off));
@@ -3854,10 +3846,10 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 dobCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
                 dobCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 
-                // Gives text such as "05-March-1990", stored through setIntakeKey, while the field
+                // Gives text such as "05-March-1990", stored through setDobText, while the field
                 // is filled from getDobText.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMMM-yyyy");
-                ChatIntakeFormActivity.setIntakeKey(ChatIntakeFormActivity.this, dateFormat.format(calendar.getTime()));
+                ChatIntakeFormActivity.setDobText(ChatIntakeFormActivity.this, dateFormat.format(calendar.getTime()));
                 // Cleared before the field text is set.
                 dateChanged = false;
                 ChatIntakeFormActivity.getBirthDateField(ChatIntakeFormActivity.this)
@@ -3886,8 +3878,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         return activity.ownBirthTimestamp;
     }
 
-    static void setDontKnowBirth(ChatIntakeFormActivity activity, Boolean dontKnowBirth) {
-        activity.dontKnowBirth = dontKnowBirth;
+    static void setImageDownloadAllowed(ChatIntakeFormActivity activity, Boolean imageDownloadAllowed) {
+        activity.imageDownloadAllowed = imageDownloadAllowed;
     }
 
     /**
@@ -3898,23 +3890,23 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private void sendIntakePermissions(boolean isSkip) {
         if(friendToggle!=null)
         {
-            if(friendPermission)
+            if(callRecordingAllowed)
             {
-                countryLayout=true;
+                callRecordingAllowedSent=true;
             }
             else{
-                countryLayout=false;
+                callRecordingAllowedSent=false;
             }
 
         }
         if(editImage!=null)
         {
-            if(Boolean.TRUE.equals(dontKnowBirth))
+            if(Boolean.TRUE.equals(imageDownloadAllowed))
             {
-                isFavorite=true;
+                imageDownloadAllowedSent=true;
             }
             else{
-                isFavorite=false;
+                imageDownloadAllowedSent=false;
             }
 
         }
@@ -3933,10 +3925,10 @@ if(ownToggle!=null)
 {
     if(ownPermission)
     {
-        isSaved=true;
+        chatVisibilityAllowedSent=true;
     }
     else{
-        isSaved=false;
+        chatVisibilityAllowedSent=false;
     }
 
 }
@@ -3952,8 +3944,8 @@ if(ownToggle!=null)
         else
         {
             intakePermissionsObservable = apiService.set_intake_permissions(String.valueOf(prefs.getLong("id", -1)),
-                    prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), String.valueOf(prefs.getLong("id", -1)),isSaved,isFavorite,
-                    familyPermissionSent,countryLayout, AppConstants.REQUEST_SOURCE, AppConstants.REQUEST_VERSION);
+                    prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), String.valueOf(prefs.getLong("id", -1)),chatVisibilityAllowedSent,imageDownloadAllowedSent,
+                    familyPermissionSent,callRecordingAllowedSent, AppConstants.REQUEST_SOURCE, AppConstants.REQUEST_VERSION);
         }
 
         // The request runs on the IO scheduler and its result is handled on the main thread. The
@@ -4005,10 +3997,10 @@ if(ownToggle!=null)
     }
 
     /**
-     * Copies of the toggle states, made just before sending: own into isSaved, family into
-     * familyPermissionSent, friend into countryLayout.
+     * Copies of the toggle states, made just before sending: own into chatVisibilityAllowedSent, family into
+     * familyPermissionSent, friend into callRecordingAllowedSent.
      */
-    private Boolean countryLayout, isSaved;
+    private Boolean callRecordingAllowedSent, chatVisibilityAllowedSent;
 
     /**
      * Converts a 24-hour time to 12-hour text. The hour is not padded but the minute is: 0:05
@@ -4915,7 +4907,7 @@ if(ownToggle!=null)
         mGATracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         id = prefs.getLong("id", -1L);
         userId = id;
-        cityName = prefs.getString("user_time_zone", "");
+        timeZoneId = prefs.getString("user_time_zone", "");
         try {
             appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -5237,10 +5229,6 @@ if(ownToggle!=null)
         return a.appVersion;
     }
 
-    static String getBirthCity(ChatIntakeFormActivity a) {
-        return a.birthCity;
-    }
-
     static void setBirthCalendar(ChatIntakeFormActivity a, Calendar value) {
         a.birthCalendar = value;
     }
@@ -5253,12 +5241,12 @@ if(ownToggle!=null)
         return a.spinner;
     }
 
-    static Boolean getDontKnowBirth(ChatIntakeFormActivity a) {
-        return a.dontKnowBirth;
+    static Boolean getImageDownloadAllowed(ChatIntakeFormActivity a) {
+        return a.imageDownloadAllowed;
     }
 
-    static void setIntakeKey(ChatIntakeFormActivity a, String value) {
-        a.intakeKey = value;
+    static void setDobText(ChatIntakeFormActivity a, String value) {
+        a.dobText = value;
     }
 
     static CheckBox getBookingCheckBox(ChatIntakeFormActivity a) {
@@ -5332,13 +5320,13 @@ if(ownToggle!=null)
         return a.phoneET;
     }
 
-    /** The chosen gender, kept in birthCity as getBirthCity reads it. */
+    /** The chosen gender. */
     static String getGender(ChatIntakeFormActivity a) {
-        return a.birthCity;
+        return a.gender;
     }
 
     static void setGender(ChatIntakeFormActivity a, String gender) {
-        a.birthCity = gender;
+        a.gender = gender;
     }
 
     static void setSelectedGenderRadio(ChatIntakeFormActivity a, RadioButton radio) {
@@ -5358,7 +5346,7 @@ if(ownToggle!=null)
     }
 
     static String getDobText(ChatIntakeFormActivity a) {
-        return a.intakeKey;
+        return a.dobText;
     }
 
     static Calendar getDobCalendar(ChatIntakeFormActivity a) {
@@ -5402,7 +5390,7 @@ if(ownToggle!=null)
 
     /** The time zone id of the birth details. */
     static String getTimeZoneId(ChatIntakeFormActivity a) {
-        return a.cityName;
+        return a.timeZoneId;
     }
 
     static String getPreviousScreen(ChatIntakeFormActivity a) {
@@ -5572,11 +5560,11 @@ if(ownToggle!=null)
     }
 
     static void setImageDownloadAllowedToConsultant(ChatIntakeFormActivity a, Boolean allowed) {
-        a.dontKnowBirth = allowed;
+        a.imageDownloadAllowed = allowed;
     }
 
-    static void setFriendPermission(ChatIntakeFormActivity a, Boolean allowed) {
-        a.friendPermission = allowed;
+    static void setCallRecordingAllowed(ChatIntakeFormActivity a, Boolean allowed) {
+        a.callRecordingAllowed = allowed;
     }
 
     static boolean getPendingFlag(ChatIntakeFormActivity a) {
