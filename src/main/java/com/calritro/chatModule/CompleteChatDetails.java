@@ -245,7 +245,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     public PaidSoChatKundliAdapter kundliAdapter;
     private View teldetraCardView;
     public com.google.android.material.bottomsheet.BottomSheetDialog blockDialog;
-    private LinearLayout consentLayout;
+    private LinearLayout replyLayout;
     private ImageView closeButton2;
     private TextView offerTimerText;
     private RelativeLayout walletGiftDialogBg;
@@ -305,7 +305,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     ArrayList questionList = new ArrayList<>();
     private final ArrayList<ChatMessage> chatItems = new ArrayList<>();
     private int pageIndex = 0;
-    private int currentPage = 1;
+    private int pageCount = 1;
     private long lastOrderId = -1L;
     private long pendingTeldetraId = -1L;
     private boolean isRefreshing = false;
@@ -353,7 +353,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private String poFinishedImageUrl = "";
     private boolean isHandleConsentPopUp = false;
     private PoOngoingCashbackConfig cashbackOffer = null;
-    private boolean isFreeChatOffer = false;
+    private boolean consentChecked = false;
     boolean isIntakeOpen = false;
     private boolean isChatInProgress = false;
     private String notServedTitle = "";
@@ -387,7 +387,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean isAutoRefresh = true;
     private long timestamp = 0L;
     private int ratingStep = 1;
-    private int retryCount = 0;
+    private int visibleChildCount = 0;
     private String messageText = "";
     private String intakeType = "";
     boolean isShowing = false;
@@ -1118,8 +1118,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // "data" is read as a string and parsed again, so this works whether it
                         // holds a nested object or a JSON-encoded string.
                         JSONObject jsonObjectData = new JSONObject(jsonObject.getString("data"));
-                        // This local value shadows the chatId field, which this response leaves
-                        // unchanged.
+                        // This local value is a chat id, not the userTimeZone field, which this
+                        // response leaves unchanged.
                         long numericChatId = jsonObjectData.getLong("id");
                         openChatOrderOf(CompleteChatDetails.this, numericChatId, consultant, chatType);
                     } else {
@@ -1281,16 +1281,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         cleverTapApi.pushEvent("Promote_teldetra_closed");
         dialog.dismiss();
     }
-    private RelativeLayout bottomBarLayout;
+    private RelativeLayout claimCashbackLayout;
     private ApiEndPointInterface apiEndPoints;
     private TextView chatStatusText;
     private TextView expireTextView;
     ImageView deleteIcon;
     private ImageView deleteReviewIv;
     private TextView priceText2;
-    ImageView shortNameIv;
+    ImageView userImageIv;
     private RelativeLayout promoLayout;
-    private String chatId;
+    private String userTimeZone;
     TextView teldetraName3;
     String userName;
     private int pageIndex2;
@@ -1352,7 +1352,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static void setFreeChatOffer(CompleteChatDetails details, boolean freeChatOffer) {
-        details.isFreeChatOffer = freeChatOffer;
+        details.consentChecked = freeChatOffer;
     }
 
     static void invokeRefreshChatView(CompleteChatDetails details) {
@@ -1410,7 +1410,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         new StringBuilder().append("isHasPromotionalOffer ").append(consultant.isReady());
         String getPricingUrl = AppConstants.offerCheckUrl + "?userId=" + AppPrefs.Companion.getUserId() + "&consultantId="
                 + consultant.getConsultantId() + "&isCall=false" + "&isPo=" + consultant.isReady() + "&appId=" + AppConstants.appId
-                + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(CompleteChatDetails.this) + "&timezone=" + chatId +
+                + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(CompleteChatDetails.this) + "&timezone=" + userTimeZone +
                 "&isOfferV3=" + isOffer + "&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url", getPricingUrl);
         LoaderDialogHelper.showLoader(CompleteChatDetails.this, getResources().getString(R.string.loading_dialogue));
@@ -1660,7 +1660,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RelativeLayout getPromoLayout(CompleteChatDetails details) {
-        return details.bottomBarLayout;
+        return details.claimCashbackLayout;
     }
 
     static ArrayList getChatItems(CompleteChatDetails details) {
@@ -1687,7 +1687,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static LinearLayout getDefaultCard(CompleteChatDetails details) {
-        return details.consentLayout;
+        return details.replyLayout;
     }
 
     static void setHasCashback(CompleteChatDetails details, boolean hasCashback) {
@@ -1701,18 +1701,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         if (showName = prefs.getBoolean("show_name", true)) {
             // An empty image URL goes straight to the default icon, and no image load is started.
             if (userImageUrl.isEmpty()) {
-                shortNameIv.setImageResource(R.drawable.user_icon);
+                userImageIv.setImageResource(R.drawable.user_icon);
             } else {
                 // Exceptions from starting the image load are swallowed. The name below is still
                 // set.
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).centerCrop()).placeholder(R.drawable.user_icon)).into(shortNameIv);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).centerCrop()).placeholder(R.drawable.user_icon)).into(userImageIv);
                 } catch (Exception e) {
                 }
             }
             nameRating.setText(userName);
         } else {
-            shortNameIv.setImageResource(R.drawable.user_icon);
+            userImageIv.setImageResource(R.drawable.user_icon);
             nameRating.setText(getString(R.string.review_anonymous));
         }
     }
@@ -1745,9 +1745,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.reviewText;
     }
 
-    static void setCurrentPage(CompleteChatDetails completeChatDetails, int currentPage)
+    static void setPageCount(CompleteChatDetails completeChatDetails, int pageCount)
     {
-        completeChatDetails.currentPage = currentPage;
+        completeChatDetails.pageCount = pageCount;
     }
 
     static ImageView getDeleteReviewIv(CompleteChatDetails details) {
@@ -2195,10 +2195,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // Pattern gives a month abbreviation, a two-digit day and 12-hour time
                             // with an AM/PM marker, in the default locale.
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm aaa");
-                            // The time zone id comes from getSessionId2. TimeZone.getTimeZone
+                            // The time zone id comes from getUserTimeZone. TimeZone.getTimeZone
                             // falls back to GMT for an id it does not recognise, so a bad value
                             // shifts the shown time rather than failing.
-                            sdf.setTimeZone(TimeZone.getTimeZone(getSessionId2(CompleteChatDetails.this)));
+                            sdf.setTimeZone(TimeZone.getTimeZone(getUserTimeZone(CompleteChatDetails.this)));
                             String msg = "";
                             // A missing or JSON-null time leaves msg empty, which clears the next
                             // session instead of setting description, last seen and position.
@@ -2285,11 +2285,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /**
-     * True only when marketing is enabled, consent is given and the offer is not a free chat.
+     * True only when marketing is enabled, consent is given and the consent box is not checked.
      */
     private boolean isMarketingConsentRequired() {
 
-        if (marketingEnabled && consentGiven && !isFreeChatOffer) {
+        if (marketingEnabled && consentGiven && !consentChecked) {
             return true;
         }
         return false;
@@ -2792,9 +2792,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             url = AppConstants.INTAKE_FORM_SUBMIT_URL + "?chatIntakeFormId=" + URLEncoder.encode("" + form_id, "UTF-8") + "&userId=" + URLEncoder.encode("" + prefs.getLong("id", -1), "UTF-8") + "&consultantId=" + URLEncoder.encode("" + teldetraDetails.getConsultantId(), "UTF-8") + "&tokenType=" + URLEncoder.encode("CHAT", "UTF-8") + "&cancelLast=" + isIntakeOpen + "&appVersionUser=" + appVersion + "&isOfferV3=" + "false" + "&isPo=" + "false" + "&isToApplyDPMO=" + "false" + "&appId=" + URLEncoder.encode("" + AppConstants.APP_ID, "UTF-8") + "&businessId=" + URLEncoder.encode("" + AppConstants.BUSINESS_ID, "UTF-8") + "&timezone=" + URLEncoder.encode(timezone, "UTF-8") + "&chatType=" + URLEncoder.encode("NORMAL", "UTF-8") + questionSource;
             url += "&isClientSocketCompatible=" + URLEncoder.encode("true", "UTF-8");
             // The marketing-consent parameter is sent only when chatAdapterRef is true, and it
-            // carries isFreeChatOffer as its value.
+            // carries consentChecked as its value.
             if (chatAdapterRef) {
-                url += "&isMarketingConsentGiven=" + isFreeChatOffer;
+                url += "&isMarketingConsentGiven=" + consentChecked;
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -3206,7 +3206,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private void updateButtonAlpha(View view) {
         // Alpha changes only when both flags are set; otherwise the view keeps its current alpha.
         if (view != null && chatAdapterRef && chatItemsRef) {
-            view.setAlpha(isFreeChatOffer ? 1.0F : 0.5F);
+            view.setAlpha(consentChecked ? 1.0F : 0.5F);
         }
     }
 
@@ -3803,7 +3803,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // totalPages is read with getInt and no presence check. A response
                             // without it throws, jumps to the catch, and skips the message parsing
                             // and the dialog logic that follow.
-                            CompleteChatDetails.setCurrentPage(CompleteChatDetails.this, obj.getInt("totalPages"));
+                            CompleteChatDetails.setPageCount(CompleteChatDetails.this, obj.getInt("totalPages"));
                             // There are more pages while the page count exceeds the loaded page,
                             // and the next page is loaded + 1. For example, a count of 3 with page
                             // 1 loaded sets hasMore and next page 2. With page 3 loaded, hasMore
@@ -3822,7 +3822,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // both name views with the anonymous label. This overrides the
                             // userName set above.
                             if (!CompleteChatDetails.isReviewNamed(CompleteChatDetails.this)) {
-                                shortNameIv.setImageResource(R.drawable.user_icon);
+                                userImageIv.setImageResource(R.drawable.user_icon);
                                 CompleteChatDetails.getAvatarImage2(CompleteChatDetails.this).setImageResource(R.drawable.user_icon);
                                 nameRating.setText(getString(R.string.review_anonymous));
                                 CompleteChatDetails.getUserNameView(CompleteChatDetails.this).setText(getString(R.string.review_anonymous));
@@ -3830,7 +3830,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 // A named review with no consultant picture URL falls back to the
                                 // default icon instead of starting a load.
                                 if (CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this).isEmpty()) {
-                                    shortNameIv.setImageResource(R.drawable.user_icon);
+                                    userImageIv.setImageResource(R.drawable.user_icon);
                                     CompleteChatDetails.getAvatarImage2(CompleteChatDetails.this).setImageResource(R.drawable.user_icon);
                                 } else {
                                     // The surrounding catch only handles JSONException. Without
@@ -3844,7 +3844,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                                 .centerCrop()
                                                 .error(R.drawable.user_icon)
                                                 .placeholder(R.drawable.user_icon)
-                                                .into(shortNameIv);
+                                                .into(userImageIv);
 
                                         Glide.with(getApplicationContext())
                                                 .load(CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this))
@@ -4315,9 +4315,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.isMuted;
     }
 
-    static String getSessionId2(CompleteChatDetails completeChatDetails)
+    static String getUserTimeZone(CompleteChatDetails completeChatDetails)
     {
-        return completeChatDetails.chatId;
+        return completeChatDetails.userTimeZone;
     }
 
     /**
@@ -4392,11 +4392,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /**
-     * Returns retryCount.
+     * Returns visibleChildCount.
      */
     static int getVisibleItemCount(CompleteChatDetails completeChatDetails)
     {
-        return completeChatDetails.retryCount;
+        return completeChatDetails.visibleChildCount;
     }
 
     static void setAutoRefresh(CompleteChatDetails completeChatDetails, boolean enabled)
@@ -5593,7 +5593,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private TextView secondaryInfoText;
     private RelativeLayout containerLayout;
     private boolean hasReviewed;
-    private String callerName;
+    private String consentCtaText;
     private boolean chatPrompt;
     private boolean isVideo;
     private boolean isChatEnabled;
@@ -5610,7 +5610,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static void setConsentChecked(CompleteChatDetails details, boolean checked) {
-        details.isFreeChatOffer = checked;
+        details.consentChecked = checked;
     }
 
     static void flushPendingUpdate(CompleteChatDetails details) {
@@ -5622,8 +5622,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.hasReviewed;
     }
 
-    static void setCallerName(CompleteChatDetails details, String value) {
-        details.callerName = value;
+    static void setConsentCtaText(CompleteChatDetails details, String value) {
+        details.consentCtaText = value;
     }
 
     static void handleViewClick(CompleteChatDetails details, View view) {
@@ -5642,7 +5642,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""),
                 String.valueOf(prefs.getLong("id", -1)),
                 String.valueOf(prefs.getLong("id", -1)),
-                chatId, "2");
+                userTimeZone, "2");
 
         // The subscription is kept in disposables, so clearing them drops the pending callback.
         // onError only prints the stack trace and shows nothing to the user.
@@ -7027,7 +7027,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.setRatingSubmitted(CompleteChatDetails.this, true);
                         CompleteChatDetails.getRatingIcon(CompleteChatDetails.this).setVisibility(View.VISIBLE);
-                        CompleteChatDetails.getTeldetraRatingIcon(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getCopyIv(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         HashMap<String, String> eventProps = new HashMap<>();
                         // The float value goes into the event as is, so a 4-star rating is logged
@@ -7346,7 +7346,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean isDeleted;
     private int isListAtEnd;
     private TextView reviewDateText;
-    ImageView shareIv, notificationIv;
+    ImageView shareIv, copyIv;
     private ImageView statusIcon;
     private TextView editBtn;
     private Tracker analyticsTracker2;
@@ -7521,22 +7521,22 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         prefs = CompleteChatDetails.this.getSharedPreferences("userdetail", MODE_PRIVATE);
         apiService = ApiEndPointInterface.baseRetrofit.create(ApiEndPointInterface.class);
         apiEndPoints = ApiEndPointInterface.secondaryRetrofit.create(ApiEndPointInterface.class);
-        shortNameIv = findViewById(R.id.short_name);
+        userImageIv = findViewById(R.id.short_name);
         teldetraPic = findViewById(R.id.teldetra_pic);
         teldetraPic.setOnClickListener(this);
         nameRating = findViewById(R.id.name_rating);
         chatFooterLayout = findViewById(R.id.non_edit_ll);
         editableLayout = findViewById(R.id.editable_ll);
-        bottomBarLayout = findViewById(R.id.claim_cashback);
-        bottomBarLayout.setOnClickListener(this);
+        claimCashbackLayout = findViewById(R.id.claim_cashback);
+        claimCashbackLayout.setOnClickListener(this);
         deleteIcon = findViewById(R.id.message_iv);
         shareIv = findViewById(R.id.share_iv);
         shareIv.setOnClickListener(this);
         bindRatingViews();
         deleteIcon.setImageResource(R.drawable.red_delete);
         deleteIcon.setColorFilter(ContextCompat.getColor(this, R.color.textColorBlackNew), PorterDuff.Mode.SRC_IN);
-        notificationIv = findViewById(R.id.notification_iv);
-        notificationIv.setImageResource(R.drawable.new_copy_icon);
+        copyIv = findViewById(R.id.notification_iv);
+        copyIv.setImageResource(R.drawable.new_copy_icon);
         charCounter = findViewById(R.id.comment_count);
         // Starting value for the empty review box; 160 is the limit shown to the user.
         charCounter.setText("0/160");
@@ -7582,7 +7582,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         analyticsTracker2.enableAdvertisingIdCollection(true);
         analyticsTracker2.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         progressBar = findViewById(com.razorpay.R.id.progressBar);
-        chatId = prefs.getString("user_time_zone", "");
+        userTimeZone = prefs.getString("user_time_zone", "");
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -7596,7 +7596,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         applyInsetsWithStatusBarStyle(true, true, true, toolbar, findViewById(R.id.main));
 
         chatRecyclerView = findViewById(R.id.recycler_view);
-        consentLayout = findViewById(R.id.replyLayout);
+        replyLayout = findViewById(R.id.replyLayout);
         dateTeldetra = findViewById(R.id.dateTeldetra);
         teldetraName3 = findViewById(R.id.astrologername);
         replyText = findViewById(R.id.reply);
@@ -7714,7 +7714,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         });
         // New reviews start at five stars.
         ratingBar.setRating(5);
-        notificationIv.setOnClickListener(new View.OnClickListener() {
+        copyIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // selectedMessageIndex must point at a valid item here. It is reset to -1 below
@@ -7728,7 +7728,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // Clearing selection mode and hiding both action icons ends the long-press
                 // selection after one copy.
                 getChatAdapter(CompleteChatDetails.this).selectionMode = false;
-                notificationIv.setVisibility(View.GONE);
+                copyIv.setVisibility(View.GONE);
                 deleteIcon.setVisibility(View.GONE);
                 selectedMessageIndex = -1;
 
@@ -7834,7 +7834,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Paging state and the list are reset on every resume, so the chat is reloaded from the
         // first page each time the screen returns to the foreground.
         pageIndex = 0;
-        currentPage = 1;
+        pageCount = 1;
         chatAdapterRef = false;
         chatItems.clear();
         // The adapter is told about the cleared list before new data loads, so it never draws
@@ -8412,7 +8412,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RelativeLayout getOfferLayout(CompleteChatDetails details) {
-        return details.bottomBarLayout;
+        return details.claimCashbackLayout;
     }
 
     static LinearLayout getOfferContainer(CompleteChatDetails details) {
@@ -8420,7 +8420,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RelativeLayout getOfferCard(CompleteChatDetails details) {
-        return details.bottomBarLayout;
+        return details.claimCashbackLayout;
     }
 
     static RelativeLayout getNotServedLayout(CompleteChatDetails details) {
@@ -8476,11 +8476,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static ImageView getRatingIcon(CompleteChatDetails details) {
-        return details.shortNameIv;
+        return details.userImageIv;
     }
 
-    static ImageView getTeldetraRatingIcon(CompleteChatDetails details) {
-        return details.notificationIv;
+    static ImageView getCopyIv(CompleteChatDetails details) {
+        return details.copyIv;
     }
 
     // values
@@ -8521,7 +8521,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static int getPageCount(CompleteChatDetails details) {
-        return details.currentPage;
+        return details.pageCount;
     }
 
     static int getLoadedPage(CompleteChatDetails details) {
@@ -8601,13 +8601,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /** Whether the marketing consent box starts checked. */
-    static boolean chatTitle(CompleteChatDetails details) {
-        return details.isFreeChatOffer;
+    static boolean isConsentChecked(CompleteChatDetails details) {
+        return details.consentChecked;
     }
 
     /** The text of the marketing consent row. */
-    static String teldetraNameExtra(CompleteChatDetails details) {
-        return details.callerName;
+    static String getConsentCtaText(CompleteChatDetails details) {
+        return details.consentCtaText;
     }
 
     // setters
@@ -8932,7 +8932,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static void setVisibleItemCount(CompleteChatDetails a, int value) {
-        a.retryCount = value;
+        a.visibleChildCount = value;
     }
 
     static void setFirstVisibleItem(CompleteChatDetails a, int value) {

@@ -80,16 +80,16 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
                     optJSONObject = jSONObject.getJSONObject("marketingConsent");
                     CompleteChatDetails.setMuted(this.chatDetails, optJSONObject.optBoolean("isToShowMarketingConsentButton", false));
                     CompleteChatDetails.setRatingShown(this.chatDetails, optJSONObject.optBoolean("isToDisableOrderJoinCTA", false));
-                    CompleteChatDetails.setCallerName(this.chatDetails, optJSONObject.optString("ctaText", ""));
+                    CompleteChatDetails.setConsentCtaText(this.chatDetails, optJSONObject.optString("ctaText", ""));
                     CompleteChatDetails.setConsentChecked(this.chatDetails, optJSONObject.optBoolean("consentDefaultChecked", false));
                     CompleteChatDetails.setConsentCtaError(this.chatDetails, optJSONObject.optString("disableCTAError", ""));
                     // The consent row stays hidden unless isChatActive2 reports true.
                     if (CompleteChatDetails.isChatActive2(this.chatDetails)) {
                         this.layout.setVisibility(View.VISIBLE);
-                        this.textView.setText(CompleteChatDetails.teldetraNameExtra(this.chatDetails));
+                        this.textView.setText(CompleteChatDetails.getConsentCtaText(this.chatDetails));
                         // setChecked runs before the listener is attached, so applying the stored
                         // state does not trigger CompleteChatDetailsConsentCheckListener.
-                        this.checkBox.setChecked(CompleteChatDetails.chatTitle(this.chatDetails));
+                        this.checkBox.setChecked(CompleteChatDetails.isConsentChecked(this.chatDetails));
                         CompleteChatDetails.handleViewClick(this.chatDetails, this.view);
                         this.checkBox.setOnCheckedChangeListener(new CompleteChatDetailsConsentCheckListener(this));
                     }
