@@ -78,10 +78,10 @@ class TeldetraProfileViewModel @Inject constructor(
     private var isLoading = false
     private var hasMoreData = true
     private val reviewsList = mutableListOf<TeldetraReview>()
-    private var _reviewId: Long = 0
-    private var lang = ""
-    private var lastPosition: Long = 0
-    private var reviewModified = true
+    private var lastConsultantId: Long = 0
+    private var lastServiceId = ""
+    private var lastUserId: Long = 0
+    private var lastMostHelpful = true
 
     fun loadEventDetail(userId: Long, appId: Int, businessId: Int, eventId: String) {
         viewModelScope.launch {
@@ -205,10 +205,10 @@ class TeldetraProfileViewModel @Inject constructor(
 
         // These are kept so loadNextPage can repeat the same request with only the page number
         // changing.
-        this.lang = serviceId
-        this._reviewId = consultantId
-        this.reviewModified = mostHelpful
-        this.lastPosition = userId
+        this.lastServiceId = serviceId
+        this.lastConsultantId = consultantId
+        this.lastMostHelpful = mostHelpful
+        this.lastUserId = userId
         // A refresh starts over at page 0 and reopens paging even after the last page was reached.
         if (refresh) {
             currentPage = 0
@@ -302,11 +302,11 @@ class TeldetraProfileViewModel @Inject constructor(
     fun loadNextPage() {
         if (!isLoading && hasMoreData) {
             loadTeldetraList(
-                _reviewId,
+                lastConsultantId,
                 pageSize,
-                lang,
-                reviewModified,
-                lastPosition,
+                lastServiceId,
+                lastMostHelpful,
+                lastUserId,
                 false
             )
         }
