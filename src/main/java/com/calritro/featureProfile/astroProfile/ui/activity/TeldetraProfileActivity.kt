@@ -83,8 +83,8 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
     private var hardwareId: String = ""
     private var deviceId: String = ""
     private var serviceIdString: String = ""
-    private var sessionType: Int = -1
-    private var sessionMode: Int = -1
+    private var businessId: Int = -1
+    private var appId: Int = -1
     /**
      * Written only by canCall and canChat. While it is still -1, onRefresh matches no branch and
      * does nothing.
@@ -111,8 +111,8 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                     userPic,
                     userName,
                     "-1",
-                    sessionMode,
-                    sessionType,
+                    appId,
+                    businessId,
                     teldetraId,
                     "PROFILE"
                 )
@@ -560,8 +560,8 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
         hardwareId = sharedPrefs.getString("hard_wareid", " ") ?: ""
         // deviceId holds the app version name and is sent wherever a deviceId is expected.
         deviceId = Utilities.getAppVersionName(this)
-        sessionType = AppConstants.SESSION_TYPE_DEFAULT
-        sessionMode = AppConstants.SESSION_MODE_DEFAULT
+        businessId = AppConstants.SESSION_TYPE_DEFAULT
+        appId = AppConstants.SESSION_MODE_DEFAULT
         checkFromLiveActivity()
         userName = sharedPrefs.getString("user_name", "") ?: ""
         userPic = sharedPrefs.getString("user_pic", "") ?: ""
@@ -643,8 +643,8 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 teldetraIdProfileLong = teldetraId,
                 languageIdProfile = languageId,
                 deviceIdProfile = deviceId,
-                sessionTypeProfile = sessionType,
-                sessionModeProfile = sessionMode,
+                businessIdProfile = businessId,
+                appIdProfile = appId,
                 userIdProfile = userId,
                 teldetraNameProfile = teldetraNameState.value,
                 context = this,
@@ -692,25 +692,23 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
                 hardwareId,
                 deviceId,
                 serviceIdString,
-                sessionType,
-                sessionMode,
+                businessId,
+                appId,
                 canChat
             )
         }
         // The requests below all use the id passed in, not the teldetraId field.
         viewModel.loadBlockStatus(id, languageId)
-        // First page of 10 reviews, offset "0". sessionMode goes in as appId and sessionType
-        // as businessId.
-        viewModel.loadReviews(id, 10, "0", sessionMode, sessionType)
-        // Here too sessionMode goes in as appId and sessionType as businessId.
-        viewModel.loadEventDetail(userId, sessionMode, sessionType, "-1")
+        // First page of 10 reviews, offset "0".
+        viewModel.loadReviews(id, 10, "0", appId, businessId)
+        viewModel.loadEventDetail(userId, appId, businessId, "-1")
         viewModel.fetchReviewPage(
             userId = userId,
             pageSize = "0",
             pageNo = "0"
         )
         viewModel.checkPaidUser(userId, id)
-        viewModel.reportTeldetra(id, userId, sessionType, sessionMode, "CONSULTANT", deviceId)
+        viewModel.reportTeldetra(id, userId, businessId, appId, "CONSULTANT", deviceId)
         viewModel.loadTeldetraList(id, 20, serviceIdString, true, userId, true)
         requestTeldetraStatus(
             isFromInit = true,
@@ -735,8 +733,8 @@ class TeldetraProfileActivity : Hilt_TeldetraProfileActivity() {
             hardwareId,
             deviceId,
             serviceIdString,
-            sessionType,
-            sessionMode,
+            businessId,
+            appId,
             canChat,
             lastSegment
         )
