@@ -42,7 +42,7 @@ private val sortOptions = listOf(
     "PRICE_HIGH_TO_LOW" to "Price: High to Low",
 )
 
-/** The product type of all poojas, which the list asks for without a category. */
+/** The product tag of all poojas, which the list asks for without a product type. */
 private const val ALL_POOJAS = 90L
 
 /**

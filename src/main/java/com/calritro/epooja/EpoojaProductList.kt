@@ -238,16 +238,16 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
         composeView.setContent {
             // Initial load
             LaunchedEffect(Unit) {
-                // The first load asks for product type 90 with no category.
-                fetchProducts(categoryId = null, productType = 90L, sortBy = null)
+                // The first load asks for product tag 90 with no product type.
+                fetchProducts(productTypeId = null, productTagId = 90L, query = null)
                 viewModel.fetchBanner(remedyPageName)
             }
 
             RitualsDataCollector(
                 viewModel = viewModel,
                 onApplyPoojaCategoryId = { id, sortBy ->
-                    if (id == 90L) fetchProducts(categoryId = null, productType = id, sortBy = sortBy)
-                    else fetchProducts(categoryId = id, productType = null, sortBy = sortBy)
+                    if (id == 90L) fetchProducts(productTypeId = null, productTagId = id, query = sortBy)
+                    else fetchProducts(productTypeId = id, productTagId = null, query = sortBy)
                 },
                 onProductClick = { id -> openProductDetails(id) },
                 onRefresh = { refreshProducts() },
@@ -923,9 +923,9 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
     }
 
     fun fetchProducts(
-        categoryId: Long?,
-        productType: Long?,
-        sortBy: String?
+        productTypeId: Long?,
+        productTagId: Long?,
+        query: String?
     ) {
         // This path makes a single request for page 0 with size 1000 and does not page through
         // results.
@@ -938,9 +938,9 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
             1000,
             userTimeZone,
             userId,
-            categoryId,
-            productType,
-            sortBy
+            productTypeId,
+            productTagId,
+            query
         )
     }
 
