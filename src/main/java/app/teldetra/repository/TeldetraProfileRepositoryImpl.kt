@@ -158,26 +158,26 @@ class TeldetraProfileRepositoryImpl(
     }
 
     override suspend fun updateProfile(
+        consultantId: Long,
+        languageId: Long,
         userId: Long,
-        teldetraId: Long,
-        mode: Long,
-        type: String,
-        uId: Boolean,
-        isTraining: String,
-        gender: String,
-        id: String,
-        page: Int,
-        chatId: Int,
-        size: Boolean,
-        filter: String?
+        timezone: String,
+        isDPMOList: Boolean,
+        hardwareId: String,
+        appVersionUser: String,
+        serviceId: String,
+        businessId: Int,
+        appId: Int,
+        isOfferV3: Boolean,
+        slug: String?
     ): ApiResult<TeldetraProfile> = withContext(Dispatchers.IO) {
         try {
-            // Without a filter the profile is looked up by user id, otherwise the filter takes its place
-            val response = if (filter.isNullOrEmpty())
-                // An empty filter counts as absent, just like null, so "" falls back to the userId
+            // Without a slug the profile is looked up by consultant id, otherwise the slug takes its place
+            val response = if (slug.isNullOrEmpty())
+                // An empty slug counts as absent, just like null, so "" falls back to the consultantId
                 // lookup.
-                teldetraListApiService.getTeldetraProfileData(userId, teldetraId, mode, type, uId, isTraining, gender, id, page, chatId, size)
-            else teldetraListApiService.getTeldetraProfileData(filter, teldetraId, mode, type, uId, isTraining, gender, id, page, chatId, size)
+                teldetraListApiService.getTeldetraProfileData(consultantId, languageId, userId, timezone, isDPMOList, hardwareId, appVersionUser, serviceId, businessId, appId, isOfferV3)
+            else teldetraListApiService.getTeldetraProfileData(slug, languageId, userId, timezone, isDPMOList, hardwareId, appVersionUser, serviceId, businessId, appId, isOfferV3)
 
             if (response.isSuccessful) {
                 // A missing body and a null mapped profile both end as the same generic Failure.
@@ -256,17 +256,17 @@ class TeldetraProfileRepositoryImpl(
     }
 
     override suspend fun updateProfileAvailability(
-        profilePk: Long,
-        editType: Int,
-        isInternal: String,
-        roundingMode: String,
-        isRenewalRequest: Boolean,
-        mobileNumber: Long
+        consultantId: Long,
+        pageSize: Int,
+        pageNo: String,
+        serviceId: String,
+        mostHelpful: Boolean,
+        userId: Long
     ): ApiResult<TeldetraReviewsResponse> = withContext(Dispatchers.IO) {
         try {
             // Same outcome mapping as the other main-service calls, with the reviews mapper
             // applied to a successful body.
-            val response = teldetraMainApiService.getConsultantReviews(profilePk, editType, isInternal, roundingMode, isRenewalRequest, mobileNumber)
+            val response = teldetraMainApiService.getConsultantReviews(consultantId, pageSize, pageNo, serviceId, mostHelpful, userId)
             if (response.isSuccessful) {
                 val mapped = response.body()?.let(reviewsMapper::toReviewsResponse)
                 if (mapped != null) {

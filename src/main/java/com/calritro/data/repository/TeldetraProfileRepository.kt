@@ -53,27 +53,27 @@ interface TeldetraProfileRepository {
     ): ApiResult<TeldetraGift>
 
     suspend fun updateProfile(
+        consultantId: Long,
+        languageId: Long,
         userId: Long,
-        teldetraId: Long,
-        mode: Long,
-        type: String,
-        uId: Boolean,
-        isTraining: String,
-        gender: String,
-        id: String,
-        page: Int,
-        chatId: Int,
-        size: Boolean,
-        filter: String?
+        timezone: String,
+        isDPMOList: Boolean,
+        hardwareId: String,
+        appVersionUser: String,
+        serviceId: String,
+        businessId: Int,
+        appId: Int,
+        isOfferV3: Boolean,
+        slug: String?
     ): ApiResult<TeldetraProfile>
 
     suspend fun updateProfileAvailability(
-        profilePk: Long,
-        editType: Int,
-        isInternal: String,
-        roundingMode: String,
-        isRenewalRequest: Boolean,
-        mobileNumber: Long
+        consultantId: Long,
+        pageSize: Int,
+        pageNo: String,
+        serviceId: String,
+        mostHelpful: Boolean,
+        userId: Long
     ): ApiResult<TeldetraReviewsResponse>
 
     suspend fun updateProfileName(
