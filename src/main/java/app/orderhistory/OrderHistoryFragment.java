@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +24,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -277,12 +279,12 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                     // With no orders, suggestions are loaded now if the tab is visible. Otherwise
                     // setUserVisibleHint loads them later, using the loaded flag.
                     if (OrderHistoryFragment.this.orderList.isEmpty()) {
-                        OrderHistoryFragment.this.noDataText.setVisibility(0);
+                        OrderHistoryFragment.this.noDataText.setVisibility(View.VISIBLE);
                         if (OrderHistoryFragment.visible) {
                             OrderHistoryFragment.this.fetchTeldetraList();
                         }
                     } else {
-                        OrderHistoryFragment.this.noDataText.setVisibility(8);
+                        OrderHistoryFragment.this.noDataText.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     OrderHistoryFragment.this.swipeRefresh.setRefreshing(false);
@@ -338,7 +340,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         Context context2 = this.context;
         if (context2 != null) {
             Dialog imageSourceDialog = new Dialog(context2);
-            imageSourceDialog.requestWindowFeature(1);
+            imageSourceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             imageSourceDialog.setContentView(R.layout.layout_select_image);
             LinearLayout camera = (LinearLayout) imageSourceDialog.findViewById(R.id.ll_camera_parent);
             LinearLayout gallery = (LinearLayout) imageSourceDialog.findViewById(R.id.ll_gallery_parent);
@@ -359,10 +361,10 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     private void onGalleryOptionClick(Dialog imageSourceDialog, View view) {
         imageSourceDialog.dismiss();
         int i = Build.VERSION.SDK_INT;
-        if (i >= 34) {
+        if (i >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // From API 34, either full image access or user-selected photo access is enough to
             // open the picker. Only when both are missing is permission requested.
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_MEDIA_IMAGES") && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                     Logger.log("Permission = Launching rational permission");
                     requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, 200);
@@ -375,8 +377,8 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 photoPickerIntent.setType("image/*");
                 startActivityForResult(Intent.createChooser(photoPickerIntent, "Select File"), 2);
             }
-        } else if (i >= 33) {
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != 0) {
+        } else if (i >= Build.VERSION_CODES.TIRAMISU) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_MEDIA_IMAGES")) {
                     requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 200);
                 } else {
@@ -387,7 +389,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 photoPickerIntent2.setType("image/*");
                 startActivityForResult(Intent.createChooser(photoPickerIntent2, "Select File"), 2);
             }
-        } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.READ_EXTERNAL_STORAGE")) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 200);
             } else {
@@ -441,9 +443,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         }
                         OrderHistoryFragment.this.adapter.notifyDataSetChanged();
                         if (OrderHistoryFragment.this.orderList.size() == 0) {
-                            OrderHistoryFragment.this.noDataText.setVisibility(0);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.VISIBLE);
                         } else {
-                            OrderHistoryFragment.this.noDataText.setVisibility(8);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.GONE);
                         }
                     } else {
                         Utilities.showToast(OrderHistoryFragment.this.context, json.optString("reason", "Failed to delete"));
@@ -535,9 +537,9 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         }
                         OrderHistoryFragment.this.adapter.notifyDataSetChanged();
                         if (OrderHistoryFragment.this.orderList.size() == 0) {
-                            OrderHistoryFragment.this.noDataText.setVisibility(0);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.VISIBLE);
                         } else {
-                            OrderHistoryFragment.this.noDataText.setVisibility(8);
+                            OrderHistoryFragment.this.noDataText.setVisibility(View.GONE);
                         }
                     } else {
                         Utilities.showToast(OrderHistoryFragment.this.context, json.getString("reason"));
@@ -888,7 +890,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     private boolean checkPermissions() {
         List<String> listPermission = new ArrayList<>();
         int i = Build.VERSION.SDK_INT;
-        if (i >= 34) {
+        if (i >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int result4 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES");
             int result5 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
             int result6 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
@@ -899,7 +901,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
             if (result6 != 0) {
                 listPermission.add("android.permission.CAMERA");
             }
-        } else if (i >= 33) {
+        } else if (i >= Build.VERSION_CODES.TIRAMISU) {
             int result3 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_MEDIA_IMAGES");
             int result6_2 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
             if (result3 != 0) {
@@ -911,7 +913,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         } else {
             int result6_3 = ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA");
             int result2 = ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE");
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 listPermission.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
             if (result2 != 0) {
@@ -926,7 +928,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         if (listPermission.size() <= 0) {
             return true;
         }
-        requestPermissions((String[]) listPermission.toArray(new String[listPermission.size()]), 100);
+        requestPermissions(listPermission.toArray(new String[listPermission.size()]), 100);
         return false;
     }
 
@@ -1067,7 +1069,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                             OrderHistoryFragment.this.shareImageNumberText.setText("" + OrderHistoryFragment.this.userSendImageCount);
                             OrderHistoryFragment.this.shareImageNumberText.setVisibility(View.VISIBLE);
                         } else {
-                            OrderHistoryFragment.this.shareImageNumberText.setVisibility(8);
+                            OrderHistoryFragment.this.shareImageNumberText.setVisibility(View.GONE);
                         }
                     } else {
                         OrderHistoryFragment.this.showImage = false;
@@ -1391,7 +1393,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         if (getActivity() == null) {
             return this.rootView;
         }
-        this.preferences = getActivity().getSharedPreferences("userdetail", 0);
+        this.preferences = getActivity().getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         this.isPoOn = this.preferences.getBoolean("is_po_on", false);
         this.apiService = ApiEndPointInterface.MAIN_CLIENT.create(ApiEndPointInterface.class);
         this.alternateApiService = ApiEndPointInterface.LISTING_CLIENT.create(ApiEndPointInterface.class);
@@ -1510,7 +1512,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful wallet checkout, the page at the current pageNumber is fetched and
         // appended. The list is not cleared here.
-        if (requestCode == walletRequestCode && resultCode == -1) {
+        if (requestCode == walletRequestCode && resultCode == Activity.RESULT_OK) {
             fetchOrderHistory();
         }
         // Only result code 40 from the image history screen triggers a status reload.
@@ -1519,13 +1521,13 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         }
         // imagePath is set by createImageFile before the camera starts. It is the only way to find
         // the photo, because the camera writes to the supplied file rather than returning data.
-        if (requestCode == 1 && resultCode == -1 && !TextUtils.isEmpty(this.imagePath)) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(this.imagePath)) {
             // Camera shots are shrunk in place and uploaded at once with no preview. Gallery picks
             // below go through the preview dialog first.
             this.selectedBitmap = BitmapFactory.decodeFile(compressImage(this.imagePath));
             uploadImage();
         }
-        if (requestCode != 2 || resultCode != -1) {
+        if (requestCode != 2 || resultCode != Activity.RESULT_OK) {
             return;
         }
         if (data != null) {

@@ -313,7 +313,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
@@ -429,7 +429,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         setContentView(R.layout.phone_number_login_email);
         // Edge-to-edge is enabled here only up to API 34. The insets call below runs on every
         // level.
-        if (android.os.Build.VERSION.SDK_INT <= 34) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             EdgeToEdge.enable(this);
         }
         applyInsetsWithLightStatus(true,findViewById(R.id.main));
@@ -503,11 +503,11 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
         countryCodePicker = findViewById(R.id.country_code_picker);
         phoneEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Text that starts with the picker's code digits (without "+"), or that contains
                 // "+", is treated as typed with its country code. With code "91", input "91123"
                 // triggers it. A local number that happens to begin with the same digits triggers
@@ -567,7 +567,7 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                         scrollView.smoothScrollTo(0, scrollAmount);
                     }
                 });
-        densityDpi = (int) (getResources().getDisplayMetrics().densityDpi);
+        densityDpi = getResources().getDisplayMetrics().densityDpi;
         new StringBuilder().append("density = ").append(densityDpi).append("");
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1209,10 +1209,10 @@ public class NewPhoneEmailLoginActvity extends BaseActivity implements View.OnCl
                 // verificationId and the resend token are kept in fields and also passed to the
                 // OTP screen. "isFirebase" tells that screen which verification path started it.
                 @Override
-                public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                    super.onCodeSent(s, forceResendingToken);
+                public void onCodeSent(String newVerificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                    super.onCodeSent(newVerificationId, forceResendingToken);
                     LoaderDialogHelper.dismissLoader();
-                    verificationId = s;
+                    verificationId = newVerificationId;
                     resendToken = forceResendingToken;
 
                     Intent intent = new Intent(NewPhoneEmailLoginActvity.this, NewOTPVerficationActvity.class);

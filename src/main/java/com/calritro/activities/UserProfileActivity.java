@@ -1196,8 +1196,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         } else {
             try {
                 cursor.moveToFirst();
-                String path = cursor.getString(cursor.getColumnIndex("_data"));
-                return path;
+                return cursor.getString(cursor.getColumnIndex("_data"));
             } finally {
                 cursor.close();
             }
@@ -1355,7 +1354,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         RecyclerView rvZodiac = dialog.findViewById(R.id.show_zodiac);
 
         // 1. Screen width (not used for the layout)
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
         // 2. Calculate 75% of the screen height
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.75);
 
@@ -1430,7 +1429,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         intent.setType("image/*");
                         startActivityForResult(android.content.Intent.createChooser(intent, "Select File"), 2);
                     }
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Android 13 (API 33): Use granular media permission
                     if (ContextCompat.checkSelfPermission(UserProfileActivity.this, READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(UserProfileActivity.this, READ_MEDIA_IMAGES)) {

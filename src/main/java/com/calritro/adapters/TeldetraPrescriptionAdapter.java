@@ -93,8 +93,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches item views itself.
         itemView = inflater.inflate(R.layout.teldetra_prescription_singleview, parent, false);
-        PrescriptionViewHolder holder = new PrescriptionViewHolder(itemView);
-        return holder;
+        return new PrescriptionViewHolder(itemView);
     }
 
     @Override
@@ -274,7 +273,7 @@ public class TeldetraPrescriptionAdapter extends RecyclerView.Adapter {
         // The adapter must be set before setCurrentItem, because ViewPager ignores a current item
         // requested while it has no adapter.
         pager.setAdapter(pagerAdapter);
-        pager.setCurrentItem((int) position);
+        pager.setCurrentItem(position);
         dialog.show();
     }
 

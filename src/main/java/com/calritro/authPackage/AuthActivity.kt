@@ -38,7 +38,7 @@ import java.util.UUID
  * for a one-time code (the send result goes to [SendOtpResponseCollector], which opens the code
  * screen), and the code screen hands the verified sign-in back here ([EXTRA_VERIFIED_LOGIN]),
  * where [OtpVerifyResponseCollector] reads it. After sign-in the user is stored
- * ([onUserLoggedIn]) and sent on ([handleOtpAddress]): to the name entry when the account has no
+ * ([onUserLoggedIn]) and sent on ([openScreenAfterSignIn]): to the name entry when the account has no
  * name yet, else to the consultant list.
  *
  * Google sign-in runs in Play services; the account's ID token goes to the email verification
@@ -78,18 +78,6 @@ class AuthActivity : Hilt_AuthActivity() {
     var country: String = ""
     var city: String = ""
     var state: String = ""
-    var truecallerCountryCode: String
-        get() = country
-        set(value) { country = value }
-    val verifiedAuthToken: String get() = country
-    var googleIdToken: String
-        get() = city
-        set(value) { city = value }
-    val truecallerAuthCode: String get() = city
-    var enteredOtp: String
-        get() = state
-        set(value) { state = value }
-    val truecallerPhone: String get() = state
 
     /** The "data" object of the sign-in answer: the user. */
     @set:JvmName("assignSocialLoginData")
@@ -99,20 +87,17 @@ class AuthActivity : Hilt_AuthActivity() {
     var profileJson: JSONObject? = JSONObject()
 
     /** Where the user goes after sign-in (the answer's redirectionV2). */
-    var lockoutCount: Int = 1
+    var redirectionV2: Int = 1
     /** Whether the next screen opens with the picture-in-picture offer (isToShowPip). */
-    var isCodeSent: Boolean = false
+    var isToShowPip: Boolean = false
     /** The design number of the first-consultation offer. */
-    var retryCount: Int = 0
+    var directPoDesignNumber: Int = 0
     /** Whether the account is already registered, that is, has a name. */
-    var isTruecallerEnabled: Boolean = false
+    var isRegistered: Boolean = false
     var isFirstLogin: Boolean = true
     var hasRecentWalletActivity: Boolean = true
-    var isLoginInProgress: Boolean
-        get() = hasRecentWalletActivity
-        set(value) { hasRecentWalletActivity = value }
     /** Whether the first-consultation offer is on (is_po_on). */
-    var isResendEnabled: Boolean = false
+    var isPoOn: Boolean = false
 
     var autoVerifyEnabled: Boolean = false
     var isGoogleVerified: Boolean = false
@@ -370,7 +355,7 @@ class AuthActivity : Hilt_AuthActivity() {
             }
             putString("user_pic", data.optString("profile_pic", ""))
             putString("show_support_screen", if (data.isNull("supportEmailPrompt")) "" else data.getString("supportEmailPrompt"))
-            putBoolean("is_po_on", data.optBoolean("isPo", isResendEnabled))
+            putBoolean("is_po_on", data.optBoolean("isPo", isPoOn))
             // the user details' flags, as the splash stores them: the content tabs, the free-chat bar and its form
             putBoolean("show_tarot_screen", data.optBoolean("isToShowTarotTab", false))
             putBoolean(AppConstants.PREF_SHOW_HOROSCOPE_V2, data.optBoolean("isToShowLumusHoroscopeV2Feature", false))
@@ -396,18 +381,18 @@ class AuthActivity : Hilt_AuthActivity() {
      * Opens the screen that follows sign-in: the name entry for an account without a name, else
      * the consultant list, on a fresh task so Back does not return here.
      */
-    fun handleOtpAddress(tag: String) {
+    fun openScreenAfterSignIn(tag: String) {
         val hasName = sharedPreferences.getString("user_name", "").orEmpty().isNotEmpty()
         val next = if (hasName) {
             Intent(this, ChatAstrologerlistActivity::class.java).apply {
                 putExtra("fromPo", true)
-                putExtra("isToShowPip", isCodeSent)
+                putExtra("isToShowPip", isToShowPip)
             }
         } else {
             Intent(this, EnterUserNameNewActivity::class.java).apply {
                 putExtra("from", "Login")
-                putExtra("isToShowPip", isCodeSent)
-                putExtra("redirection", lockoutCount)
+                putExtra("isToShowPip", isToShowPip)
+                putExtra("redirection", redirectionV2)
             }
         }
         next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -424,7 +409,7 @@ class AuthActivity : Hilt_AuthActivity() {
 
     private fun proceedToNextScreen() {
         if (sharedPreferences.getBoolean(AppConstants.IS_LOGGED_IN_KEY, false)) {
-            handleOtpAddress("offerStatus")
+            openScreenAfterSignIn("offerStatus")
         }
     }
 
@@ -451,7 +436,7 @@ class AuthActivity : Hilt_AuthActivity() {
         fun getUserId(activity: AuthActivity): Long = activity.userId
 
         @JvmStatic
-        fun setUserId2(activity: AuthActivity, userId: Long) {
+        fun setUserId(activity: AuthActivity, userId: Long) {
             activity.userId = userId
         }
 
@@ -471,56 +456,56 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun setLockoutCount(activity: AuthActivity, value: Int) {
-            activity.lockoutCount = value
+        fun setRedirectionV2(activity: AuthActivity, value: Int) {
+            activity.redirectionV2 = value
         }
 
         @JvmStatic
-        fun setCodeSent(activity: AuthActivity, value: Boolean) {
-            activity.isCodeSent = value
+        fun setToShowPip(activity: AuthActivity, value: Boolean) {
+            activity.isToShowPip = value
         }
 
         @JvmStatic
-        fun setTruecallerFlow(activity: AuthActivity, value: Boolean) {
-            activity.isTruecallerEnabled = value
+        fun setRegistered(activity: AuthActivity, value: Boolean) {
+            activity.isRegistered = value
         }
 
         @JvmStatic
-        fun setLoginInProgress(activity: AuthActivity, value: Boolean) {
+        fun setHasRecentWalletActivity(activity: AuthActivity, value: Boolean) {
             activity.hasRecentWalletActivity = value
         }
 
         @JvmStatic
-        fun setResendEnabled(activity: AuthActivity, value: Boolean) {
-            activity.isResendEnabled = value
+        fun setPoOn(activity: AuthActivity, value: Boolean) {
+            activity.isPoOn = value
         }
 
         @JvmStatic
-        fun isResendEnabled(activity: AuthActivity): Boolean = activity.isResendEnabled
+        fun isPoOn(activity: AuthActivity): Boolean = activity.isPoOn
 
         @JvmStatic
-        fun setTruecallerEmail(activity: AuthActivity, value: String) {
+        fun setCountry(activity: AuthActivity, value: String) {
             activity.country = value
         }
 
         @JvmStatic
-        fun setGoogleIdToken(activity: AuthActivity, value: String) {
+        fun setCity(activity: AuthActivity, value: String) {
             activity.city = value
         }
 
         @JvmStatic
-        fun setEnteredOtp(activity: AuthActivity, value: String) {
+        fun setState(activity: AuthActivity, value: String) {
             activity.state = value
         }
 
         @JvmStatic
-        fun getVerifiedAuthToken(activity: AuthActivity): String = activity.country
+        fun getCountry(activity: AuthActivity): String = activity.country
 
         @JvmStatic
-        fun getTruecallerAuthCode(activity: AuthActivity): String = activity.city
+        fun getCity(activity: AuthActivity): String = activity.city
 
         @JvmStatic
-        fun getTruecallerPhone(activity: AuthActivity): String = activity.state
+        fun getState(activity: AuthActivity): String = activity.state
 
         @JvmStatic
         fun setOtpRetryCount(activity: AuthActivity, value: Int) {
@@ -538,8 +523,8 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         @JvmStatic
-        fun handleOtpAddress(activity: AuthActivity, tag: String) {
-            activity.handleOtpAddress(tag)
+        fun openScreenAfterSignIn(activity: AuthActivity, tag: String) {
+            activity.openScreenAfterSignIn(tag)
         }
 
         @JvmStatic
@@ -563,7 +548,7 @@ class AuthActivity : Hilt_AuthActivity() {
 
         /** Hands a sign-in that needs the mobile number on to the number input, with a note. */
         @JvmStatic
-        fun forwardError(activity: AuthActivity, tag: String) {
+        fun askForMobileNumber(activity: AuthActivity, tag: String) {
             activity.pendingGoogleToken = activity.googleTokenInVerification
             activity.showErrorMessage(activity.getString(com.beldatix.calritro.R.string.enter_mobile_number))
         }

@@ -42,10 +42,10 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                         // Clears any previously entered number so the mobile step starts out
                         // empty.
                         AuthActivity.getAuthViewModel(activity).setMobileNumberAfterIsMobileRequired("")
-                        // Suspends this collector for one second before forwarding, so the next
-                        // emission is not handled until the error has been forwarded.
+                        // Suspends this collector for one second before asking for the number, so the
+                        // next emission is not handled until the number has been asked for.
                         delay(1000L)
-                        AuthActivity.forwardError(activity, "verifyEmailStatusBeforeCheckForMobileNo")
+                        AuthActivity.askForMobileNumber(activity, "verifyEmailStatusBeforeCheckForMobileNo")
                         params["isMobileRequired"] = true
                     } else {
                         Utilities.showShortToast(activity, result.message)
@@ -81,9 +81,9 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
 
                     // These defaults (1, false, false) apply when the response could not be
                     // parsed.
-                    AuthActivity.setLockoutCount(activity, verifyData?.redirectionV2 ?: 1)
-                    AuthActivity.setCodeSent(activity, verifyData?.isToShowPip ?: false)
-                    AuthActivity.setTruecallerFlow(activity, verifyData?.isRegistered ?: false)
+                    AuthActivity.setRedirectionV2(activity, verifyData?.redirectionV2 ?: 1)
+                    AuthActivity.setToShowPip(activity, verifyData?.isToShowPip ?: false)
+                    AuthActivity.setRegistered(activity, verifyData?.isRegistered ?: false)
 
                     AuthActivity.getSharedPrefs(activity).edit {
                         putInt("show_live_event_list_screen", verifyData?.liveEvent ?: 1)
@@ -91,21 +91,21 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                     // The user id is only replaced when the response carries one. Otherwise the
                     // stored "id" and the Identity sent below keep their earlier values.
                     verifyData?.data?.id?.toLong()?.let { userId ->
-                        AuthActivity.setUserId2(activity, userId)
+                        AuthActivity.setUserId(activity, userId)
                         AuthActivity.getSharedPrefs(activity).edit {
                             putLong("id", AuthActivity.getUserId(activity))
                         }
                     }
-                    AuthActivity.setTruecallerEmail(activity, verifyData?.country ?: "Not found")
-                    AuthActivity.setGoogleIdToken(activity, verifyData?.city ?: "Not found")
-                    AuthActivity.setEnteredOtp(activity, verifyData?.state ?: "Not found")
+                    AuthActivity.setCountry(activity, verifyData?.country ?: "Not found")
+                    AuthActivity.setCity(activity, verifyData?.city ?: "Not found")
+                    AuthActivity.setState(activity, verifyData?.state ?: "Not found")
 
                     AuthActivity.getCleverTapApi(activity).onUserLogin(
                         mutableMapOf<String?, Any?>(
                             "Identity" to AuthActivity.getUserId(activity),
-                            "country" to AuthActivity.getVerifiedAuthToken(activity),
-                            "city" to AuthActivity.getTruecallerAuthCode(activity),
-                            "state" to AuthActivity.getTruecallerPhone(activity)
+                            "country" to AuthActivity.getCountry(activity),
+                            "city" to AuthActivity.getCity(activity),
+                            "state" to AuthActivity.getState(activity)
                         )
                     )
 
@@ -130,7 +130,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                         putLong("ree_screen_offer_timer", verifyData?.data?.timeSinceRegistration ?: 0L)
                     }
                     // Defaults to true when the field is absent, unlike the flags above.
-                    AuthActivity.setLoginInProgress(activity, verifyData?.data?.recentWalletActivity ?: true)
+                    AuthActivity.setHasRecentWalletActivity(activity, verifyData?.data?.recentWalletActivity ?: true)
                     AuthActivity.getSharedPrefs(activity).edit {
                         putBoolean("is_free_screen_from_backend", verifyData?.isToShowPoScreen ?: false)
                     }
@@ -150,7 +150,7 @@ class EmailVerificationCollector(private val activity: AuthActivity) : FlowColle
                     adjustEvent.addCallbackParameter("id", "${AuthActivity.getSharedPrefs(activity).getLong("id", -1)}")
                     Adjust.trackEvent(adjustEvent)
 
-                    AuthActivity.handleOtpAddress(activity, "verifyEmailStatusBeforeCheckForMobileNo")
+                    AuthActivity.openScreenAfterSignIn(activity, "verifyEmailStatusBeforeCheckForMobileNo")
                 }
 
                 // Logged whether or not the Success carried a body.

@@ -52,13 +52,13 @@ class LoginResponseCollector(
                     .toVerifyOtpWithFirebaseTokenResponseDto()
                     .toDomain()
 
-                // Missing fields fall back to lockoutCount 1 and isCodeSent false.
-                activity.lockoutCount   = loginResponse.redirectionV2 ?: 1
-                activity.isCodeSent     = loginResponse.isToShowPip   ?: false
-                // retryCount changes only when the field is present; otherwise it keeps its
+                // Missing fields fall back to redirectionV2 1 and isToShowPip false.
+                activity.redirectionV2   = loginResponse.redirectionV2 ?: 1
+                activity.isToShowPip     = loginResponse.isToShowPip   ?: false
+                // directPoDesignNumber changes only when the field is present; otherwise it keeps its
                 // earlier value.
                 loginResponse.directPoDesignNumber?.let {
-                    activity.retryCount = it.toInt()
+                    activity.directPoDesignNumber = it.toInt()
                 }
 
                 val liveEventVisibility = loginResponse.liveEvent ?: 1
@@ -118,7 +118,7 @@ class LoginResponseCollector(
                 // The edit blocks above apply by default, which updates the in-memory preferences
                 // at once. Reads made after this point see the new values.
                 activity.onUserLoggedIn(activity.userId, "verifyOtpWithFirebaseToken")
-                activity.handleOtpAddress("verifyOtpWithFirebaseToken")
+                activity.openScreenAfterSignIn("verifyOtpWithFirebaseToken")
 
                 activity.cleverTapAPI.pushEvent("user_login_type", hashMapOf("type" to "Firebase_login"))
                 Utilities.logFirebaseType(activity.mFirebaseAnalytics, "Firebase_login", "user_login_type")

@@ -48,9 +48,9 @@ class TrueCallerVerifyCollector(
 
                     val authToken = response.parseVerifyTruecaller().toDomain()
 
-                    AuthActivity.setLockoutCount(activity, authToken.redirectionV2 )
+                    AuthActivity.setRedirectionV2(activity, authToken.redirectionV2 )
 
-                    AuthActivity.setCodeSent(activity, authToken.isToShowPip )
+                    AuthActivity.setToShowPip(activity, authToken.isToShowPip )
 
                     // Each preference write uses its own editor. apply() updates memory at once,
                     // so later reads in this method see the new values before the disk write
@@ -63,7 +63,7 @@ class TrueCallerVerifyCollector(
                     // The id is stored only when present. The saved value is read back from the
                     // activity after it is set.
                     authToken.data?.id?.let {
-                        AuthActivity.setUserId2(activity, it )
+                        AuthActivity.setUserId(activity, it )
                         AuthActivity.getSharedPrefs(activity).edit().apply {
                             putLong("id", AuthActivity.getUserId(activity) )
                             apply()
@@ -71,20 +71,20 @@ class TrueCallerVerifyCollector(
                     }
 
                     // Each missing field is stored as the literal "Not found" rather than null.
-                    AuthActivity.setTruecallerEmail(activity, authToken.data?.country ?: "Not found" )
+                    AuthActivity.setCountry(activity, authToken.data?.country ?: "Not found" )
 
-                    AuthActivity.setGoogleIdToken(activity, authToken.data?.city ?: "Not found" )
+                    AuthActivity.setCity(activity, authToken.data?.city ?: "Not found" )
 
-                    AuthActivity.setEnteredOtp(activity, authToken.data?.state ?: "Not found" )
+                    AuthActivity.setState(activity, authToken.data?.state ?: "Not found" )
 
 
                     val profileData: MutableMap<String, Any?> = HashMap()
                     // These profile values come from the activity getters, not directly from
                     // authToken.
                     profileData["Identity"] = AuthActivity.getUserId(activity)
-                    profileData["country"] = AuthActivity.getVerifiedAuthToken(activity)
-                    profileData["city"] = AuthActivity.getTruecallerAuthCode(activity)
-                    profileData["state"] = AuthActivity.getTruecallerPhone(activity)
+                    profileData["country"] = AuthActivity.getCountry(activity)
+                    profileData["city"] = AuthActivity.getCity(activity)
+                    profileData["state"] = AuthActivity.getState(activity)
 
                     AuthActivity.getCleverTapApi(activity).onUserLogin(profileData)
 
@@ -113,7 +113,7 @@ class TrueCallerVerifyCollector(
                     }
 
                     // Unlike the boolean flags, a missing recentWalletActivity defaults to true.
-                    AuthActivity.setLoginInProgress(
+                    AuthActivity.setHasRecentWalletActivity(
                         activity,
                         authToken.data?.recentWalletActivity ?: true
                     )
@@ -140,7 +140,7 @@ class TrueCallerVerifyCollector(
                     // Runs only after every preference above has been written.
                     AuthActivity.proceedAfterLogin(activity)
 
-                    AuthActivity.handleOtpAddress(
+                    AuthActivity.openScreenAfterSignIn(
                         activity,
                         "verifyPhoneNumberTrueCallerResponse"
                     )

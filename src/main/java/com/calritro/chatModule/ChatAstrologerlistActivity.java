@@ -461,7 +461,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private final ArrayList list5 = new ArrayList<>();
     private final ArrayList list6 = new ArrayList<>();
     private final boolean flag1;
-    private final ArrayList list7;
+    private final ArrayList membershipBio;
     private final ArrayList list8;
     private final ArrayList list9;
     private final boolean flag2;
@@ -500,7 +500,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private boolean flag6;
     private boolean flag7;
     private boolean flag8;
-    private String textValue2;
+    private String membershipDays;
     private long longValue1;
     private boolean flag9;
     private boolean flag10;
@@ -607,7 +607,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     public ChatAstrologerlistActivity() {
         flag1 = false;
         isCallMode = flag1;
-        list7 = new ArrayList<>();
+        membershipBio = new ArrayList<>();
         list8 = new ArrayList<>();
         list9 = new ArrayList<>();
         flag2 = false;
@@ -638,7 +638,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         flag6 = false;
         flag7 = true;
         flag8 = false;
-        textValue2 = "";
+        membershipDays = "";
         longValue1 = -1L;
         flag9 = false;
         flag10 = false;
@@ -771,24 +771,22 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     // Shows the age confirmation dialog before continuing with the selected kundli
     private void showAgeDialog(Datum datum, Consultant consultant) {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The window feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_show_age);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-        attributes.gravity = 17;
-        // Clears bit 4 (FLAG_BLUR_BEHIND), so the screen behind the dialog is not blurred.
-        attributes.flags &= ~4;
+        attributes.gravity = Gravity.CENTER;
+        // The screen behind the dialog is not blurred.
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         // A transparent window background leaves only the layout's own background visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         // The dialog cannot be dismissed by back or by an outside touch, so it closes only through
         // the cancel or submit handlers.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        // Full width (MATCH_PARENT) and height that wraps the content (WRAP_CONTENT).
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         LinearLayout ageLayout = (LinearLayout) dialog.findViewById(R.id.ageLL);
         TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel_btn);
         TextView submitButton = (TextView) dialog.findViewById(R.id.submit_btn);
@@ -1528,7 +1526,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     BottomSheetDialog bannerBottomSheet;
     private RecyclerView teldetraRecyclerView;
     private RelativeLayout emptyStateLayout;
-    private int pendingCount;
+    private int waitTimeSeconds;
     private int pendingPosition;
     private CardView cardView;
     private SharedPreferences prefs;
@@ -1579,51 +1577,51 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * parse. Any JSONException, such as a missing status, data or reason, is only printed and
      * nothing else is shown.
      */
-    private void handleSessionResponse(Consultant consultant, String str) {
+    private void handleSessionResponse(Consultant consultant, String response) {
         LoaderDialogHelper.dismissLoader();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success")) {
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                JSONObject dataJson = jSONObject.getJSONObject("data");
                 // Both location flags default to FALSE and change only when the key is present and
                 // not JSON null.
                 Boolean bool = Boolean.FALSE;
-                Boolean bool2 = bool;
-                if (jSONObject2.has("googlePlaces") && !jSONObject2.isNull("googlePlaces")) {
-                    bool2 = Boolean.valueOf(jSONObject2.getBoolean("googlePlaces"));
+                Boolean googlePlaces = bool;
+                if (dataJson.has("googlePlaces") && !dataJson.isNull("googlePlaces")) {
+                    googlePlaces = Boolean.valueOf(dataJson.getBoolean("googlePlaces"));
                 }
-                Boolean bool3 = bool;
-                if (jSONObject2.has("atLocationApi")) {
-                    bool3 = bool;
-                    if (!jSONObject2.isNull("atLocationApi")) {
-                        bool3 = Boolean.valueOf(jSONObject2.getBoolean("atLocationApi"));
+                Boolean atLocationApi = bool;
+                if (dataJson.has("atLocationApi")) {
+                    atLocationApi = bool;
+                    if (!dataJson.isNull("atLocationApi")) {
+                        atLocationApi = Boolean.valueOf(dataJson.getBoolean("atLocationApi"));
                     }
                 }
                 // True goes to the prepaid pop-up. False, absent or null all go to the waitlist
                 // check.
-                if (jSONObject2.has("isAutoDebit") && !jSONObject2.isNull("isAutoDebit")) {
-                    if (jSONObject2.getBoolean("isAutoDebit")) {
-                        showPrepaidPopup(consultant, bool2, bool3);
+                if (dataJson.has("isAutoDebit") && !dataJson.isNull("isAutoDebit")) {
+                    if (dataJson.getBoolean("isAutoDebit")) {
+                        showPrepaidPopup(consultant, googlePlaces, atLocationApi);
                         return;
                     } else {
-                        checkWaitlistAllowed(consultant, bool2, bool3);
+                        checkWaitlistAllowed(consultant, googlePlaces, atLocationApi);
                         return;
                     }
                 }
-                checkWaitlistAllowed(consultant, bool2, bool3);
+                checkWaitlistAllowed(consultant, googlePlaces, atLocationApi);
             } else {
                 // Only the LOW_BALANCE flag routes to a wallet or recharge path. Any other flag,
                 // or no flag at all, shows the server's reason text.
                 if (jSONObject.has("flag") && !jSONObject.isNull("flag")) {
                     if (jSONObject.getString("flag").equalsIgnoreCase("LOW_BALANCE")) {
-                        double d = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
+                        double minimumRechargeBalance = jSONObject.getDouble("minimumRechargeBalanceInCurrency");
                         // Mode 1 checks the wallet before chatting. Every other mode shows the
                         // add-money pop-up with the minimum recharge amount.
                         if (AppPrefs.Companion.getQuickRechargeForPaidSo() == 1) {
-                            checkWalletThenChat(d, consultant);
+                            checkWalletThenChat(minimumRechargeBalance, consultant);
                             return;
                         } else {
-                            showAddMoneyPopup(jSONObject.getString("reason"), d);
+                            showAddMoneyPopup(jSONObject.getString("reason"), minimumRechargeBalance);
                             return;
                         }
                     }
@@ -1646,7 +1644,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
         // True when the consultant is either PoSo or special.
         boolean isOfferV3 = consultant.getPoSo() || consultant.isSpecial();
-        String str = AppConstants.chatSessionUrl + "?userId=" + userId +
+        String sessionUrl = AppConstants.chatSessionUrl + "?userId=" + userId +
                 "&consultantId=" + consultant.getConsultantId() +
                 "&isCall=" + false +
                 "&isPo=" + consultant.isReady() +
@@ -1658,12 +1656,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 "&isOfferV3=" + isOfferV3 +
                 "&apiVersion=2";
 
-        Utilities.ignoreConfigValueTwo("url", str);
+        Utilities.ignoreConfigValueTwo("url", sessionUrl);
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
 
         // On a network or HTTP error the loader is only dismissed. No message is shown and no
         // retry is made.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, str, response -> handleSessionResponse(consultant, response), new Response.ErrorListener() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sessionUrl, response -> handleSessionResponse(consultant, response), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LoaderDialogHelper.dismissLoader();
@@ -1882,8 +1880,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         return activity.bottomBarLayout;
     }
 
-    static void setPendingCount(ChatAstrologerlistActivity activity, int pendingCount) {
-        activity.pendingCount = pendingCount;
+    static void setWaitTimeSeconds(ChatAstrologerlistActivity activity, int waitTimeSeconds) {
+        activity.waitTimeSeconds = waitTimeSeconds;
     }
 
     private void fetchChatConfig() {
@@ -1945,20 +1943,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         this.cancelDialog = new Dialog(ChatAstrologerlistActivity.this);
         // The window feature has to be requested before setContentView, because Android rejects
         // feature requests once content has been added.
-        this.cancelDialog.requestWindowFeature(1);
+        this.cancelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.cancelDialog.setContentView(R.layout.pop_up_cancel);
         Window window = this.cancelDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 17;
-        // -5 is ~4, so this clears only the 4 bit and leaves the other flags unchanged.
-        attributes.flags &= -5;
-        this.cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        attributes.gravity = Gravity.CENTER;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+        this.cancelDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(attributes);
         // Back press and outside touch both do nothing. The dialog closes only through the cross
         // button or the submit button.
         this.cancelDialog.setCancelable(false);
         this.cancelDialog.setCanceledOnTouchOutside(false);
-        this.cancelDialog.getWindow().setLayout(-1, -2);
+        this.cancelDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView textView = (TextView) this.cancelDialog.findViewById(R.id.submit_btn2);
         ((TextView) this.cancelDialog.findViewById(R.id.crossButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1968,17 +1965,17 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 ChatAstrologerlistActivity activity = ChatAstrologerlistActivity.this;
                 Utilities.logFacebookUserTeldetra(activity, "Po_canceling_choice_No_click",
                         ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 FirebaseAnalytics firebaseAnalytics = ChatAstrologerlistActivity.getFirebaseAnalytics(activity);
                 Utilities.logFirebaseUserTeldetra(firebaseAnalytics, activity, "Po_canceling_choice_No_click",
                         ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 CleverTapAPI cleverTapAPI = ChatAstrologerlistActivity.getCleverTap(activity);
                 Utilities.trackCleverTapUserTeldetra(cleverTapAPI, activity, "Po_canceling_choice_No_click",
                         ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 Utilities.trackAdjustUserTeldetra("a2nrun", ChatAstrologerlistActivity.getPreferences(activity).getLong("id", -1),
-                        ChatAstrologerlistActivity.getLastRequestTime(activity));
+                        ChatAstrologerlistActivity.getLastTeldetraId(activity));
                 // The cross button closes whatever getActiveDialog returns, if it is not null,
                 // rather than this.cancelDialog directly.
                 if (ChatAstrologerlistActivity.getActiveDialog(activity) != null) {
@@ -2707,9 +2704,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         setRoomId(ChatAstrologerlistActivity.this, AppConstants.LIST_TYPE_RECOMMENDED);
                         setLastTeldetraId(ChatAstrologerlistActivity.this, teldetra.getConsultantId());
                         // With pricing that requires a waitlist order, or 5 or more entries
-                        // already in getItems2, the pick goes through runWaitlistOrder instead of
+                        // already in getWaitlistItems, the pick goes through runWaitlistOrder instead of
                         // starting directly.
-                        if (pricing != null && (pricing.isMandatory() || getItems2(ChatAstrologerlistActivity.this).size() >= 5)) {
+                        if (pricing != null && (pricing.isMandatory() || getWaitlistItems(ChatAstrologerlistActivity.this).size() >= 5)) {
                             runWaitlistOrder(ChatAstrologerlistActivity.this, pricing, true, teldetra);
                         } else {
                             int mode = AppConstants.CHAT_TYPE;
@@ -2840,7 +2837,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     // status shows the server's "reason" text.
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
 
-                        getItems2(ChatAstrologerlistActivity.this).clear();
+                        getWaitlistItems(ChatAstrologerlistActivity.this).clear();
                         resetCountDown();
                         Utilities.showShortToast(getActivity(ChatAstrologerlistActivity.this), "Waitlist Canceled");
                     } else {
@@ -2955,22 +2952,22 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // through a setter. It then swaps the drawable to match the new value.
                 if (getIntakeThreeChecked(ChatAstrologerlistActivity.this)) {
                     chatIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
-                    ChatAstrologerlistActivity.setOfferFlag(ChatAstrologerlistActivity.this, false);
+                    ChatAstrologerlistActivity.setIntakeThreeChecked(ChatAstrologerlistActivity.this, false);
                 } else {
                     chatIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_on));
-                    ChatAstrologerlistActivity.setOfferFlag(ChatAstrologerlistActivity.this, true);
+                    ChatAstrologerlistActivity.setIntakeThreeChecked(ChatAstrologerlistActivity.this, true);
                 }
             }
         });
         avatarImage3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getLoyaltyEnabled(ChatAstrologerlistActivity.this)) {
+                if (isIntakeTwoChecked(ChatAstrologerlistActivity.this)) {
                     avatarImage3.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
-                    ChatAstrologerlistActivity.setShowAddMoney(ChatAstrologerlistActivity.this, false);
+                    ChatAstrologerlistActivity.setIntakeTwoChecked(ChatAstrologerlistActivity.this, false);
                 } else {
                     avatarImage3.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_on));
-                    ChatAstrologerlistActivity.setShowAddMoney(ChatAstrologerlistActivity.this, true);
+                    ChatAstrologerlistActivity.setIntakeTwoChecked(ChatAstrologerlistActivity.this, true);
                 }
             }
         });
@@ -2991,10 +2988,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             public void onClick(View v) {
                 if (getIntakeOneChecked(ChatAstrologerlistActivity.this)) {
                     callIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
-                    ChatAstrologerlistActivity.setShowGreenTick(ChatAstrologerlistActivity.this, false);
+                    ChatAstrologerlistActivity.setIntakeOneChecked(ChatAstrologerlistActivity.this, false);
                 } else {
                     callIcon.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_on));
-                    ChatAstrologerlistActivity.setShowGreenTick(ChatAstrologerlistActivity.this, true);
+                    ChatAstrologerlistActivity.setIntakeOneChecked(ChatAstrologerlistActivity.this, true);
                 }
             }
         });
@@ -3038,7 +3035,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     /**
      * Static accessors give the anonymous listeners and other classes access to private fields.
      */
-    static RelativeLayout getHeaderLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static RelativeLayout getPoBannerLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.bannerLayout2;
     }
 
@@ -3081,19 +3078,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
     }
 
-    static String getAppointmentId(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static String getCountryCode(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.countryCode;
     }
 
-    static long getLastRequestTime(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static long getLastTeldetraId(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.lastTeldetraId;
     }
 
-    static RelativeLayout getChatLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static RelativeLayout getTimeLeftLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.timeLeftLayout;
     }
 
-    static TextView getFirstTextView(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static TextView getHeaderText(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.headerText;
     }
 
@@ -3107,25 +3104,25 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      */
     private void cancelWaitlist(final long appointmentId2) {
         LoaderDialogHelper.showLoader(hostActivity, getResources().getString(R.string.loading_dialogue));
-        String str = null;
+        String cancelUrl = null;
         try {
             // UTF-8 is a charset every Java platform supports, so this encode does not throw and
-            // str is set.
-            str = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + appointmentId2, "UTF-8");
+            // cancelUrl is set.
+            cancelUrl = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + appointmentId2, "UTF-8");
         } catch (UnsupportedEncodingException unused) {
         }
-        Utilities.ignoreConfigValueTwo("url", str);
-        StringRequest request = new StringRequest(Request.Method.POST, str.trim(), new Response.Listener<String>() {
-            public void onResponse(String str) {
+        Utilities.ignoreConfigValueTwo("url", cancelUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, cancelUrl.trim(), new Response.Listener<String>() {
+            public void onResponse(String response) {
                 // The loader is dismissed before parsing, so a malformed body, which is only
                 // printed, does not leave it on screen.
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                         // On success the waitlist entries are cleared and the timer stopped before
                         // the list is reset.
-                        getItems2(ChatAstrologerlistActivity.this).clear();
+                        getWaitlistItems(ChatAstrologerlistActivity.this).clear();
                         ChatAstrologerlistActivity.this.resetCountDown();
                         resetBannerLayout(ChatAstrologerlistActivity.this);
                         Utilities.showShortToast(getHostActivity(ChatAstrologerlistActivity.this), jSONObject.getString("Waitlist Canceled"));
@@ -3180,11 +3177,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     new Gson().toJson(addMoneyModel);
                     // A success with null data leaves the current list unchanged.
                     if (addMoneyModel.getData() != null) {
-                        setTeldetraList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
+                        setAddMoneyList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
                     }
                 } else if (addMoneyModel.getReason() != null) {
-                    // Duration 0 is Toast.LENGTH_SHORT. A failure without a reason shows nothing.
-                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), 0).show();
+                    // A failure without a reason shows nothing.
+                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -3202,15 +3199,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }));
     }
 
-    static void showLeaveWaitlistConfirm(ChatAstrologerlistActivity chatAstrologerlistActivity, Long l, String str) {
-        chatAstrologerlistActivity.showLeaveWaitlistDialog(l, str);
+    static void showLeaveWaitlistConfirm(ChatAstrologerlistActivity chatAstrologerlistActivity, Long requestId, String teldetraName) {
+        chatAstrologerlistActivity.showLeaveWaitlistDialog(requestId, teldetraName);
     }
 
-    static List getWaitlistItems2(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static List getFilterList(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.filterList;
     }
 
-    static TextView getPriceTextView(ChatAstrologerlistActivity chatAstrologerlistActivity) {
+    static TextView getPoBannerTimerText(ChatAstrologerlistActivity chatAstrologerlistActivity) {
         return chatAstrologerlistActivity.poBannerTimerText;
     }
 
@@ -3223,19 +3220,19 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The loader is closed in both the response and the error listener, so it never outlives
         // the request.
         LoaderDialogHelper.showLoader(hostActivity, getResources().getString(R.string.loading_dialogue));
-        String str = null;
+        String cancelUrl = null;
         try {
-            str = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + pricingInfo2.getCancelFee(), "UTF-8");
+            cancelUrl = AppConstants.CANCEL_WAITLIST_URL + "?tokenId=" + URLEncoder.encode("" + pricingInfo2.getCancelFee(), "UTF-8");
         } catch (UnsupportedEncodingException unused) {
         }
-        Utilities.ignoreConfigValueTwo("url", str);
-        StringRequest request = new StringRequest(Request.Method.POST, str.trim(), new Response.Listener<String>() {
-            public void onResponse(String str) {
+        Utilities.ignoreConfigValueTwo("url", cancelUrl);
+        StringRequest request = new StringRequest(Request.Method.POST, cancelUrl.trim(), new Response.Listener<String>() {
+            public void onResponse(String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(response);
                     if (jSONObject.getString("status").equalsIgnoreCase("success")) {
-                        getItems2(ChatAstrologerlistActivity.this).clear();
+                        getWaitlistItems(ChatAstrologerlistActivity.this).clear();
                         ChatAstrologerlistActivity.this.resetCountDown();
                         resetBannerLayout(ChatAstrologerlistActivity.this);
                         // A new chat or call starts only after the server reports success and the
@@ -3291,13 +3288,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 if (addMoneyModel.getStatus().equalsIgnoreCase("success")) {
                     new Gson().toJson(addMoneyModel);
                     if (addMoneyModel.getData() != null) {
-                        setTeldetraList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
+                        setAddMoneyList(ChatAstrologerlistActivity.this, (ArrayList) addMoneyModel.getData());
                         // Price info is shown only after the new list is set. A failure status or
                         // null data shows nothing.
                         ChatAstrologerlistActivity.showPriceInfo(ChatAstrologerlistActivity.this, name, amount);
                     }
                 } else if (addMoneyModel.getReason() != null) {
-                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), 0).show();
+                    Toast.makeText(ChatAstrologerlistActivity.this, addMoneyModel.getReason(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -3816,14 +3813,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * These static accessors expose private fields and methods to code that holds only an activity
      * reference. Each one reads or calls on the given instance.
      */
-    static RelativeLayout getPopupLayout(ChatAstrologerlistActivity activity) {
+    static RelativeLayout getDailyPassLayout(ChatAstrologerlistActivity activity) {
         return activity.bannerLayout3;
     }
 
     /**
      * This returns the callToken field.
      */
-    static String getChatTitle(ChatAstrologerlistActivity activity) {
+    static String getCallToken(ChatAstrologerlistActivity activity) {
         return activity.callToken;
     }
 
@@ -3867,7 +3864,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private Observable callback;
     private TextView queueText;
     private RelativeLayout highDemandLayout;
-    private RelativeLayout emptyLayout;
+    private RelativeLayout whomToConnectLayout;
     private Boolean flagRefresh;
     private final ArrayList<Consultant> teldetraList2 = new ArrayList<>();
     private int currentOffset;
@@ -4274,7 +4271,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         Utilities.logFirebaseEventOnly(firebaseAnalytics7, this, "Not_sure_whom_connect_banner");
         Utilities.sendCleverTapEvent(this, cleverTapApi2, "Not_sure_whom_connect_banner");
         Utilities.trackAdjustEvent(this, "lfpgo0");
-        emptyLayout.setVisibility(View.GONE);
+        whomToConnectLayout.setVisibility(View.GONE);
         // With no recommended astrologers cached they are fetched, otherwise the popup is built
         // from the cached list. The empty-state and waitlist views are hidden in both cases.
         if (teldetraList6.isEmpty()) {
@@ -4283,7 +4280,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             showRecommendedPopup();
         waitlistContainer.setVisibility(View.GONE);
     }
-    private ImageView avatarView;
+    private ImageView walletIcon;
     private TextView bottomText, actionText;
     private Boolean locationFlag;
     private double balanceAmount;
@@ -4292,13 +4289,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private int pageSize;
     private boolean callAllowed;
     private int categoryCount;
-    private int chatRetries = 0;
+    private int kundliPageNumber = 0;
 
     /**
      * Package-level accessors let classes in this package read or act on private state without
      * widening field visibility. This one returns isConsultantOffline.
      */
-    static boolean isPending(ChatAstrologerlistActivity activity) {
+    static boolean isConsultantOffline(ChatAstrologerlistActivity activity) {
         return activity.isConsultantOffline;
     }
 
@@ -4316,7 +4313,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * permission callback with requestCode.
      */
     private boolean checkOrRequestPermission(String permission, int requestCode) {
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this.hostActivity, requiredPermissions, requestCode);
             return false;
         } else {
@@ -4324,11 +4321,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
     }
 
-    static Boolean getLoyaltyEnabled(ChatAstrologerlistActivity activity) {
+    static Boolean isIntakeTwoChecked(ChatAstrologerlistActivity activity) {
         return activity.intakeTwoChecked;
     }
 
-    static ArrayList getItems2(ChatAstrologerlistActivity activity) {
+    static ArrayList getWaitlistItems(ChatAstrologerlistActivity activity) {
         return activity.waitlistItems;
     }
 
@@ -4459,7 +4456,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static ImageView getBalanceIcon(ChatAstrologerlistActivity activity) {
-        return activity.avatarView;
+        return activity.walletIcon;
     }
 
     static void updateEntryByIdFlag(ChatAstrologerlistActivity activity, long id, Consultant consultant) {
@@ -4708,7 +4705,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private boolean isConnected;
     boolean isGuest;
     private int selectedKundliPosition;
-    private boolean poInProgress;
+    private boolean waitlistIsPo;
 
     private void exitActivity() {
         // Every path reaches finish(), since both branches at 148 call it. The other checks only
@@ -4749,7 +4746,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             return;
         }
 
-        emptyLayout.setVisibility(View.GONE);
+        whomToConnectLayout.setVisibility(View.GONE);
         bannerLayout3.setVisibility(View.GONE);
         this.categoryId2 = position;
         newCategory = category.getName();
@@ -4863,8 +4860,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         chatAstrologerlistActivity.showFreeChatPopup();
     }
 
-    static void showPriceInfo(ChatAstrologerlistActivity chatAstrologerlistActivity, String str, double d) {
-        chatAstrologerlistActivity.showPriceInfo(str, d);
+    static void showPriceInfo(ChatAstrologerlistActivity chatAstrologerlistActivity, String message, double minimumAmount) {
+        chatAstrologerlistActivity.showPriceInfo(message, minimumAmount);
     }
 
     static boolean isCallSupported(ChatAstrologerlistActivity chatAstrologerlistActivity) {
@@ -4872,11 +4869,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static int getPageIndex(ChatAstrologerlistActivity chatAstrologerlistActivity) {
-        return chatAstrologerlistActivity.chatRetries;
+        return chatAstrologerlistActivity.kundliPageNumber;
     }
 
-    static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int i) {
-        chatAstrologerlistActivity.loadAstrologersByCategory(i);
+    static void loadAstrologersByCategory(ChatAstrologerlistActivity chatAstrologerlistActivity, int categoryId) {
+        chatAstrologerlistActivity.loadAstrologersByCategory(categoryId);
     }
 
     private void openTeldetraDetail(Datum teldetraData, Consultant teldetra) {
@@ -4903,7 +4900,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 cleverTapApi2.pushEvent("Po_banner_view");
 
                 bottomLayout3.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.GONE);
+                whomToConnectLayout.setVisibility(View.GONE);
 
                 if (designNumberPo == 3 && deferredPurchaseTime > 1000L) {
                     bannerLayout2.setVisibility(View.VISIBLE);
@@ -4932,7 +4929,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static RelativeLayout getPromoLayout(ChatAstrologerlistActivity chatAstrologerlistActivity) {
-        return chatAstrologerlistActivity.emptyLayout;
+        return chatAstrologerlistActivity.whomToConnectLayout;
     }
 
     private void startChatWithTeldetra(Consultant teldetra) {
@@ -4994,8 +4991,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             HashMap map = new HashMap<>();
             map.put("Clicktype", "Allow");
             cleverTapApi2.pushEvent("Full_screen_intent_bs_click", map);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            Intent intent = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT").setData(Uri.parse("package:com.beldatix.calritro")).addFlags(268435456);
+            Intent intent = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT").setData(Uri.parse("package:com.beldatix.calritro")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         // The Unit return is always null. Callers only use this as a click callback.
@@ -5155,13 +5151,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // Minutes are not wrapped at 60. For example, 125000 ms shows "2:05" and
                         // 3725000 ms shows "62:05".
                         String timeString = String.format("%d:%02d", millis / 60000L, (millis % 60000L) / 1000L);
-                        getPriceTextView(ChatAstrologerlistActivity.this).setText(timeString + " left");
+                        getPoBannerTimerText(ChatAstrologerlistActivity.this).setText(timeString + " left");
                         deferredPurchaseTime = millis;
                     }
 
                     @Override
                     public void onFinish() {
-                        getHeaderLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                        getPoBannerLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                         bannerBinding.topContainer.setBackground(getResources().getDrawable(com.beldatix.calritro.R.drawable.gradient_po_so_background));
                     }
                 }.start();
@@ -5403,7 +5399,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                 // cancel. The waitlist is flagged active again only while a chat
                                 // order id is stored.
                                 cancelWaitlist(jsonObject.getLong("id"));
-                                if(getChatOrderId(ChatAstrologerlistActivity.this) != -1) {
+                                if(getWaitlistId(ChatAstrologerlistActivity.this) != -1) {
 
                                     setWaitlistActive(ChatAstrologerlistActivity.this, true);
 
@@ -5554,12 +5550,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // Format the time as M:ss
                             String timeRemaining = String.format("%d:%02d", minutes, seconds);
                             String f = timeRemaining + " left";
-                            getFirstTextView(ChatAstrologerlistActivity.this).setText(f);
+                            getHeaderText(ChatAstrologerlistActivity.this).setText(f);
                         }
 
                         @Override
                         public void onFinish() {
-                            ChatAstrologerlistActivity.getChatLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+                            ChatAstrologerlistActivity.getTimeLeftLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
                         }
                     }.start();
                 }
@@ -5736,7 +5732,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     // from the waitlist. The waitlist is flagged active only while
                                     // a chat order id is stored.
                                     cancelWaitlist(dataArray.getLong("id"));
-                                    if (getChatOrderId(ChatAstrologerlistActivity.this) != -1) {
+                                    if (getWaitlistId(ChatAstrologerlistActivity.this) != -1) {
                                         setWaitlistActive(ChatAstrologerlistActivity.this, true);
                                     }
 
@@ -6089,7 +6085,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The request runs on the IO scheduler and its result is delivered on the main thread. The
         // subscription goes into disposables so it can be disposed together with the others.
         // Errors are only logged.
-        this.disposables.add((Disposable) ((DisposableObserver) ((Observable) this.networkObservable.subscribeOn(Schedulers.io())).
+        this.disposables.add((Disposable) ((DisposableObserver) this.networkObservable.subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new DisposableObserver<SetNetworkData>() {
                     @Override
@@ -6384,12 +6380,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         ChatAstrologerlistActivity.applyCategoryName(ChatAstrologerlistActivity.this,
                                 ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(0)).getName());
                     } else if (ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this) != null) {
-                        for (int i2 = 0; i2 < ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).size(); i2++) {
+                        for (int categoryIndex = 0; categoryIndex < ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).size(); categoryIndex++) {
                             if (ChatAstrologerlistActivity.getCurrentCategoryId(ChatAstrologerlistActivity.this)
-                                    == ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(i2)).getCategoryId()) {
+                                    == ((CategoryItem) ChatAstrologerlistActivity.getAllCategories(ChatAstrologerlistActivity.this).get(categoryIndex)).getCategoryId()) {
                                 // Scrolls to one position before the matching category, so the
                                 // item just before it stays in view.
-                                ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this).scrollToPosition(i2 - 1);
+                                ChatAstrologerlistActivity.getCategoryLayoutManager(ChatAstrologerlistActivity.this).scrollToPosition(categoryIndex - 1);
                                 break;
                             }
                         }
@@ -6409,8 +6405,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             }
 
             @Override
-            public void onResponse(Object obj) {
-                handleCategoriesResponse((String) obj);
+            public void onResponse(Object response) {
+                handleCategoriesResponse((String) response);
             }
         }, error -> logVolleyError(error)) {
             @Override
@@ -6630,7 +6626,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The waitlist is shown only when both the empty view and bottomLayout3 are hidden and the
         // screen is in chat mode. If either is visible it is hidden. If neither is visible and the
         // mode is not chat, its visibility is left as it was.
-        if (emptyLayout.getVisibility() != View.VISIBLE && bottomLayout3.getVisibility() != View.VISIBLE) {
+        if (whomToConnectLayout.getVisibility() != View.VISIBLE && bottomLayout3.getVisibility() != View.VISIBLE) {
             if (ChatAstrologerlistActivity.consultantType == AppConstants.CHAT_CONSULTANT_TYPE) {
                 waitlistContainer.setVisibility(View.VISIBLE);
             }
@@ -6655,7 +6651,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * appending to it.
      */
     private void loadKundliSortedList() {
-        Observable observable = apiService3.get_kundli_sorted_list(teldetraName, "" + userId, String.valueOf(userId), chatRetries, 50, kundliTimestamp);
+        Observable observable = apiService3.get_kundli_sorted_list(teldetraName, "" + userId, String.valueOf(userId), kundliPageNumber, 50, kundliTimestamp);
         disposables.add(
                 (Disposable) observable
                         .subscribeOn(Schedulers.io())
@@ -6710,11 +6706,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     }
                                     // While the total page count exceeds the current page index,
                                     // the banner is shown and the next page number is set to the
-                                    // waitlist size plus one. For example, 3 total pages at index
-                                    // 0 show the banner, and a waitlist size of 2 sets page 3.
+                                    // page number plus one. For example, 3 total pages at index
+                                    // 0 show the banner, and a page number of 2 sets page 3.
                                     if (getMaxWaitlistSize(ChatAstrologerlistActivity.this) > getPageIndex(ChatAstrologerlistActivity.this)) {
                                         setFetchingFlag(ChatAstrologerlistActivity.this, true);
-                                        setPageNumber(ChatAstrologerlistActivity.this, getWaitlistSize(ChatAstrologerlistActivity.this) + 1);
+                                        setPageNumber(ChatAstrologerlistActivity.this, getPageNumber(ChatAstrologerlistActivity.this) + 1);
                                     } else {
                                         setFetchingFlag(ChatAstrologerlistActivity.this, false);
                                     }
@@ -6936,8 +6932,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     private void loadChatStatus(Consultant consultantData) {
         String url = AppConstants.CHAT_STATUS_URL + "?userId=" + userId;
         Utilities.ignoreConfigValueTwo("url", url);
-        ChatAstrologerlistActivity activity = this;
-        Request req = new StringRequest(Request.Method.GET, url, response -> activity.handleChatStatus(consultantData, response), error -> onErrorIgnored(error)) {
+        Request req = new StringRequest(Request.Method.GET, url, response -> handleChatStatus(consultantData, response), error -> onErrorIgnored(error)) {
 
             /**
              * Passing some request headers*
@@ -7286,7 +7281,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     }
                     // Remembers the wait in seconds; getWaitTimeSeconds reports it in the click
                     // event.
-                    pendingCount = jsonObject.getInt("wtInSecs");
+                    waitTimeSeconds = jsonObject.getInt("wtInSecs");
                     // Any earlier countdown is cancelled first. Otherwise it would keep ticking
                     // and later dismiss an older dialog.
                     if (countDownTimer != null) {
@@ -7849,14 +7844,14 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         String MM = "";
 
                         @Override
-                        public void onTick(long j) {
+                        public void onTick(long millisUntilFinished) {
                             // Minutes are formatted as (hours mod 24) times 60 plus the minutes
                             // part, so hours fold into minutes. For example, 3,725,000 ms gives
                             // "62:05 min".
                             String sb = "" +
-                                    String.format("%02d", ((j / 3600000L) % 24) * 60 + (j / 60000) % 60) +
+                                    String.format("%02d", ((millisUntilFinished / 3600000L) % 24) * 60 + (millisUntilFinished / 60000) % 60) +
                                     ":" +
-                                    String.format("%02d", (j / 1000) % 60) +
+                                    String.format("%02d", (millisUntilFinished / 1000) % 60) +
                                     " min";
                             MM = sb;
                             try {
@@ -8175,13 +8170,13 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
 
-    static void setWaiting(ChatAstrologerlistActivity activity, boolean b) {
-        activity.isSearching = b;
+    static void setWaiting(ChatAstrologerlistActivity activity, boolean searching) {
+        activity.isSearching = searching;
     }
 
 
-    static void startSessionFromActivity(ChatAstrologerlistActivity activity, Consultant consultant, boolean b) {
-        activity.showOfflineTeldetraPopup(consultant, b);
+    static void startSessionFromActivity(ChatAstrologerlistActivity activity, Consultant consultant, boolean freeTrial) {
+        activity.showOfflineTeldetraPopup(consultant, freeTrial);
     }
 
     private void onContinueChatClick(Dialog dialog, View v) {
@@ -8307,8 +8302,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
 
-    static void setOfferFlag(ChatAstrologerlistActivity activity, Boolean offer) {
-        activity.intakeThreeChecked = offer;
+    static void setIntakeThreeChecked(ChatAstrologerlistActivity activity, Boolean intakeThreeChecked) {
+        activity.intakeThreeChecked = intakeThreeChecked;
     }
 
 
@@ -8371,21 +8366,21 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         }
                         if (data2.has("tokenId") && !data2.isNull("tokenId")) {
                             long tokenId = data2.getLong("tokenId");
-                            setPoTime(ChatAstrologerlistActivity.this, tokenId);
+                            setTokenId(ChatAstrologerlistActivity.this, tokenId);
                         }
 
-                        // When getLastCallTime is set (not -1) and differs from getChatOrderId,
+                        // When getLastCallTime is set (not -1) and differs from getWaitlistId,
                         // that entry is cancelled and the waitlist marked inactive, and the
                         // offline and prioritize checks below are skipped.
-                        if (getLastCallTime(ChatAstrologerlistActivity.this) != -1 && getLastCallTime(ChatAstrologerlistActivity.this) != getChatOrderId(ChatAstrologerlistActivity.this)) {
+                        if (getLastCallTime(ChatAstrologerlistActivity.this) != -1 && getLastCallTime(ChatAstrologerlistActivity.this) != getWaitlistId(ChatAstrologerlistActivity.this)) {
 
                             cancelWaitlist(getLastCallTime(ChatAstrologerlistActivity.this));
                             setWaitlistActive(ChatAstrologerlistActivity.this, false);
                         } else {
-                            // All four conditions must hold, including a chat title equal to
+                            // All four conditions must hold, including a call token equal to
                             // "chat" ignoring case, for the full response to go to
                             // handleJsonResponse.
-                            if (isFetchingData(ChatAstrologerlistActivity.this) && isOnline(ChatAstrologerlistActivity.this) && getSelectedPosition(ChatAstrologerlistActivity.this) > 0 && getChatTitle(ChatAstrologerlistActivity.this).equalsIgnoreCase("chat")) {
+                            if (isFetchingData(ChatAstrologerlistActivity.this) && isOnline(ChatAstrologerlistActivity.this) && getSelectedPosition(ChatAstrologerlistActivity.this) > 0 && getCallToken(ChatAstrologerlistActivity.this).equalsIgnoreCase("chat")) {
                                 showWaitlistPopup(data2, showLoader);
                             } else {
                                 // processJsonObject runs only when isConsultantOffline is present
@@ -8946,7 +8941,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
      * handler returns.
      */
     private void onConfirmSelected(final Datum consultantData, final Consultant consultant,
-                                   final Dialog dialog4, View view2) {
+                                   final Dialog dialog, View view) {
         userAlreadyConfirm = true;
         if (chatMode == AppConstants.MODE_KUNDLI) {
             requestKundliDetails(consultantData, consultant);
@@ -8957,7 +8952,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 checkAgeAndChat(consultantData, consultant);
             }
         }
-        dialog4.dismiss();
+        dialog.dismiss();
     }
 
     /**
@@ -9086,11 +9081,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     private void requestUnholdToken(long queueTokenId, final boolean silent) {
         LoaderDialogHelper.showLoader(this, getResources().getString(com.beldatix.calritro.R.string.loading_dialogue));
-        String str = null;
+        String unholdUrl = null;
         try {
             // Each value is URL-encoded as UTF-8. apiVersion is always 2, and userId is -1 when no
             // id is stored.
-            str = (((((((AppConstants.UNHOLD_URL + "?queueTokenId=" + URLEncoder
+            unholdUrl = (((((((AppConstants.UNHOLD_URL + "?queueTokenId=" + URLEncoder
                     .encode("" + queueTokenId, "UTF-8")) + "&isOnHold=" + URLEncoder
                     .encode("false", "UTF-8")) + "&userId=" + URLEncoder
                     .encode("" + prefs.getLong("id", -1L), "UTF-8")) + "&appId=" + URLEncoder
@@ -9100,8 +9095,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                     .encode("2", "UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        Utilities.ignoreConfigValue(str);
-        String url = str;
+        Utilities.ignoreConfigValue(unholdUrl);
+        String url = unholdUrl;
         // Method 1 is Volley's POST. Every parameter still travels in the query string built
         // above, not in the body.
         StringRequest stringRequest = new StringRequest(1, url.trim(), new Response
@@ -9133,12 +9128,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         dialog3.setContentView(com.beldatix.calritro.R.layout.unhold_pop_up);
                         Window window = dialog3.getWindow();
                         WindowManager.LayoutParams wlp = window.getAttributes();
-                        // 17 is the value of Gravity.CENTER, the same gravity showPrepaidPopup
-                        // sets by name.
-                        wlp.gravity = 17;
-                        // -5 is ~4, so this clears only the flag bit with value 4 and keeps every
-                        // other window flag.
-                        wlp.flags &= -5;
+                        wlp.gravity = Gravity.CENTER;
+                        wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                         window.setAttributes(wlp);
                         // The popup cannot be dismissed by back or an outside tap. The user has to
                         // pick recharge or cancel, so one of the two token callbacks always runs.
@@ -9232,9 +9223,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String valueOf = String.valueOf(prefs.getLong("id", -1L));
-        String string = prefs.getString(AppConstants.KEY_AUTH_TOKEN, "");
-        dataObservable = apiService.voip_acceptStatus_call(valueOf, string, String.valueOf
+        String userIdText = String.valueOf(prefs.getLong("id", -1L));
+        String authToken = prefs.getString(AppConstants.KEY_AUTH_TOKEN, "");
+        dataObservable = apiService.voip_acceptStatus_call(userIdText, authToken, String.valueOf
                 (prefs.getLong("id", -1L)), AppConstants.APP_ID, AppConstants.BUSINESS_ID,
                 String.valueOf(callId), networkType, callType);
         // Work runs on the io scheduler and results arrive on the main thread, because the handler
@@ -9432,7 +9423,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         Window window3 = dialog3.getWindow();
         WindowManager.LayoutParams wlp3 = window3.getAttributes();
         wlp3.gravity = Gravity.CENTER;
-        wlp3.flags &= -5;
+        wlp3.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window3.setAttributes(wlp3);
         // The layout is set after the attributes, so the popup spans the full width and wraps its
         // height. It stays cancelable, unlike the unhold popup.
@@ -9485,8 +9476,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // Clears the blur flag so the screen behind the dialog is not blurred.
         lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView textView = (TextView) dialog.findViewById(com.beldatix.calritro.R.id.submit_btn);
         final TextView textView2 = (TextView) dialog.findViewById(com.razorpay.R.id.text);
         textView.setOnClickListener(new View.OnClickListener() {
@@ -9740,21 +9730,21 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     // ---------------------------------------------------------------------------
     // Kundli bottom sheet for SO consultants
     // ---------------------------------------------------------------------------
-    public void showKundliBottomSheet(final Consultant consultant, final String s, final Consultant soConsultant, final int n) {
+    public void showKundliBottomSheet(final Consultant consultant, final String startActionText, final Consultant soConsultant, final int consultationType) {
         this.bottomSheet = new BottomSheetDialog(this, com.beldatix.calritro.R.style.BottomSheetDialog);
         final View inflate = this.getLayoutInflater().inflate(com.beldatix.calritro.R.layout.paid_so_chat_bottom_sheet, null);
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("version", "bottom_sheet");
         this.cleverTapApi2.pushEvent("intake_form_open", hashMap);
-        // userId is -1 when no id is stored. type is always CALLING, whatever n is.
-        final String string = AppConstants.USER_DETAILS_URL + "?userId=" + this.prefs4.getLong("id", -1L) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" + AppConstants.APP_ID + "&type=CALLING";
-        Utilities.ignoreConfigValueTwo("url", string);
+        // userId is -1 when no id is stored. type is always CALLING, whatever consultationType is.
+        final String userDetailsUrl = AppConstants.USER_DETAILS_URL + "?userId=" + this.prefs4.getLong("id", -1L) + "&appVersion=" + Utilities.getAppVersionName(this) + "&appId=" + AppConstants.APP_ID + "&type=CALLING";
+        Utilities.ignoreConfigValueTwo("url", userDetailsUrl);
         // Method 0 is GET in Volley.
-        final StringRequest stringRequest = new StringRequest(0, string.trim(), new Response.Listener() {
-            public void parseResponse(final String s) {
+        final StringRequest stringRequest = new StringRequest(0, userDetailsUrl.trim(), new Response.Listener() {
+            public void parseResponse(final String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    final JSONObject jsonObject = new JSONObject(s);
+                    final JSONObject jsonObject = new JSONObject(response);
                     // Any status other than "success" leaves the country code and mobile
                     // untouched.
                     if (jsonObject.getString("status").equalsIgnoreCase("success")) {
@@ -9834,9 +9824,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         final ImageView imageView = (ImageView) inflate.findViewById(com.beldatix.calritro.R.id.nav_back_button);
         final CardView cardView = (CardView) inflate.findViewById(com.beldatix.calritro.R.id.add_kundli_btn);
         final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(com.beldatix.calritro.R.id.sheet_button);
-        // Orientation 1 is vertical and false means not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        textView.setText(s);
+        // The list is vertical and not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        textView.setText(startActionText);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(this.kundliAdapter);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -9857,8 +9847,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 final Datum datum = ChatAstrologerlistActivity.this.kundliAdapter.getSelectedDatum();
                 Logger.debug("onChatButtonClick" + datum);
                 // The chat path hands the selected profile to updateKundliTeldetra and every
-                // other n to refreshItem. Both then close the sheet.
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                // other consultationType to refreshItem. Both then close the sheet.
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     ChatAstrologerlistActivity.updateKundliTeldetra(ChatAstrologerlistActivity.this, datum, soConsultant);
                     ChatAstrologerlistActivity.this.bottomSheet.dismiss();
                 } else {
@@ -9876,7 +9866,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 getCleverTap(ChatAstrologerlistActivity.this).pushEvent("Free_kundli_create_new");
                 final Intent intent = new Intent(ChatAstrologerlistActivity.this, IntakePaidActivity.class);
                 intent.putExtra("teldetra_details", consultant);
-                intent.putExtra("isChatIntake", n == AppConstants.CONSULTATION_TYPE_CHAT);
+                intent.putExtra("isChatIntake", consultationType == AppConstants.CONSULTATION_TYPE_CHAT);
                 // isOfferV3 is added only while the timer is not running. Otherwise the extra is
                 // absent rather than false.
                 if (!ChatAstrologerlistActivity.isTimerRunning(ChatAstrologerlistActivity.this)) {
@@ -9886,7 +9876,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 // The same values, -1 and the chat or call list type, are written straight to
                 // fields in the no-profiles branch below.
                 ChatAstrologerlistActivity.setConsultantPosition(ChatAstrologerlistActivity.this, -1);
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     ChatAstrologerlistActivity.setRoomId(ChatAstrologerlistActivity.this, AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
                     ChatAstrologerlistActivity.setRoomId(ChatAstrologerlistActivity.this, AppConstants.CONSULTANT_LIST_TYPE_CALL);
@@ -9907,7 +9897,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 this.cleverTapApi2.pushEvent("Free_kundli_create_new");
                 final Intent intent = new Intent(this, IntakePaidActivity.class);
                 intent.putExtra("teldetra_details", consultant);
-                intent.putExtra("isChatIntake", n == AppConstants.CONSULTATION_TYPE_CHAT);
+                intent.putExtra("isChatIntake", consultationType == AppConstants.CONSULTATION_TYPE_CHAT);
                 // Here the banner flag gates isOfferV3, while the add-profile button checks the
                 // timer instead.
                 if (!this.isBannerShown) {
@@ -9915,7 +9905,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
                 intent.putExtra("newCategory", this.newCategory);
                 this.teldetraIndex = -1;
-                if (n == AppConstants.CONSULTATION_TYPE_CHAT) {
+                if (consultationType == AppConstants.CONSULTATION_TYPE_CHAT) {
                     this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CHAT);
                 } else {
                     this.consultantListType = String.valueOf(AppConstants.CONSULTANT_LIST_TYPE_CALL);
@@ -9973,10 +9963,10 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onLowBalanceClick(String s, double v, String s1, Consultant consultant) {
-        new StringBuilder().append(v).append("");
+    public void onLowBalanceClick(String message, double differenceAmount, String method, Consultant consultant) {
+        new StringBuilder().append(differenceAmount).append("");
         pendingTeldetraId = -1L;
-        showAddMoneyPopup(s, v);
+        showAddMoneyPopup(message, differenceAmount);
     }
 
     public void showGeneralDialog(String msg) {
@@ -10171,11 +10161,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     @Override
-    public void onWaitlistClick(PricingInfo2 pricing, boolean z) {
+    public void onWaitlistClick(PricingInfo2 pricing, boolean calledFromGrid) {
         // the call's id (callId) and its sub-status (callSubStatus), which the row's Join button shows
         consultantId3 = pricing.getExpiresAt();
         callStatus = pricing.getIconUrl();
-        if (!z) {
+        if (!calledFromGrid) {
             // Set before the call branches because rejoinCall and acceptCall receive this
             // flag.
             hasPermissionRequest = false;
@@ -10278,15 +10268,15 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         if (this.teldetraList5.size() > 0) {
             bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // onPageScrolled fires many times during one swipe. Comparing with currentPage
                     // acts once per page change.
-                    if (ChatAstrologerlistActivity.this.currentPage != i) {
-                        ChatAstrologerlistActivity.this.currentPage = i;
+                    if (ChatAstrologerlistActivity.this.currentPage != position) {
+                        ChatAstrologerlistActivity.this.currentPage = position;
                         if (ChatAstrologerlistActivity.getWaitlistEnabled(ChatAstrologerlistActivity.this).booleanValue()) {
                             ChatAstrologerlistActivity.setPendingFlag(ChatAstrologerlistActivity.this, Boolean.FALSE);
                             // Created lazily so a handler exists for the refresh once the waitlist
@@ -10300,7 +10290,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
             });
@@ -10411,9 +10401,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                 loadingIndicator.setVisibility(View.GONE);
 
                 // This popup check runs before the success check, so it runs on error responses
-                // too. getItems2 is read before this page is added, so an empty list here means
+                // too. getWaitlistItems is read before this page is added, so an empty list here means
                 // nothing has been loaded yet.
-                if (consultantType == AppConstants.TELDETRA_CONSULTANT && getItems2(ChatAstrologerlistActivity.this).size() <= 0 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
+                if (consultantType == AppConstants.TELDETRA_CONSULTANT && getWaitlistItems(ChatAstrologerlistActivity.this).size() <= 0 && isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
 
                     // The comparison ignores case but matches only this exact zone id. Any other
                     // zone in call mode hides the popup.
@@ -11123,7 +11113,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         categoryBackground = findViewById(R.id.chatListParentRL);
         bannerLayout.setOnClickListener(this);
         creditPointText = findViewById(R.id.credit_point);
-        avatarView = findViewById(R.id.wallet_icon);
+        walletIcon = findViewById(R.id.wallet_icon);
         playerView = findViewById(R.id.player_view);
         bannerPager =  findViewById(R.id.pager_introduction);
         tokenNumberText = findViewById(R.id.show_token_number);
@@ -11133,7 +11123,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         avatarImage2 = findViewById(R.id.imv_filter_dot);
         bottomLayout2 = findViewById(R.id.dot_layout);
         contentView2 = findViewById(R.id.view_switch);
-        emptyLayout = findViewById(R.id.whomToConnectRL);
+        whomToConnectLayout = findViewById(R.id.whomToConnectRL);
         bannerLayout3 = findViewById(R.id.dailypassRL);
         bottomLayout3 = findViewById(R.id.poRandomConnect);
         timeLeftLayout = findViewById(R.id.timeLeftRl);
@@ -11155,16 +11145,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             fetchMembershipDetails();
         }
 
-        emptyLayout.setOnClickListener(v -> onBannerConnectClicked(v));
+        whomToConnectLayout.setOnClickListener(v -> onBannerConnectClicked(v));
 
         // A value of 1, which is also the default, removes the bottom padding from the three
         // banners; any other value gives them 15 or 18 px.
         if (prefs4.getInt("show_live_event_list_screen", 1) == 1) {
-            emptyLayout.setPadding(0, 0, 0, 0);
+            whomToConnectLayout.setPadding(0, 0, 0, 0);
             bottomLayout3.setPadding(0, 0, 0, 0);
             bannerLayout3.setPadding(0, 0, 0, 0);
         } else {
-            emptyLayout.setPadding(0, 0, 0, 15);
+            whomToConnectLayout.setPadding(0, 0, 0, 15);
             bottomLayout3.setPadding(0, 0, 0, 18);
             bannerLayout3.setPadding(0, 0, 0, 18);
         }
@@ -11395,8 +11385,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                         // instead.
                         if (scrollingUp[0]) {
                             if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
-                                if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
-                                    collapse(getPopupLayout(ChatAstrologerlistActivity.this));
+                                if (getDailyPassLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
+                                    collapse(getDailyPassLayout(ChatAstrologerlistActivity.this));
                                 }
                             } else {
                                 if (getPromoLayout(ChatAstrologerlistActivity.this).getVisibility() == View.VISIBLE) {
@@ -11412,12 +11402,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                             // Offers appear only once the last visible position is past 6 (the
                             // eighth row or later), only for astrologers and only while the
                             // waitlist is empty.
-                            if (lastPosition > 6 && consultantType == AppConstants.TELDETRA_TYPE && getItems2(ChatAstrologerlistActivity.this).size() <= 0) {
+                            if (lastPosition > 6 && consultantType == AppConstants.TELDETRA_TYPE && getWaitlistItems(ChatAstrologerlistActivity.this).size() <= 0) {
                                 if (isPoOfferEnabled(ChatAstrologerlistActivity.this)) {
                                     if (!getTimezone(ChatAstrologerlistActivity.this).equalsIgnoreCase("Asia/Calcutta") && chatMode == AppConstants.SERVICE_CALL) {
                                         if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
-                                            if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
-                                                expand(getPopupLayout(ChatAstrologerlistActivity.this), 0, false);
+                                            if (getDailyPassLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
+                                                expand(getDailyPassLayout(ChatAstrologerlistActivity.this), 0, false);
                                                 bottomLayout3.setVisibility(View.GONE);
                                             }
                                         } else {
@@ -11438,8 +11428,8 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
                                     }
                                 } else {
                                     if (getPreferences(ChatAstrologerlistActivity.this).getBoolean("isTo_ShowDaily_Pass_InRecommended", true)) {
-                                        if (getPopupLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
-                                            expand(getPopupLayout(ChatAstrologerlistActivity.this), 0, true);
+                                        if (getDailyPassLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
+                                            expand(getDailyPassLayout(ChatAstrologerlistActivity.this), 0, true);
                                         }
                                     } else {
                                         if (getPromoLayout(ChatAstrologerlistActivity.this).getVisibility() != View.VISIBLE) {
@@ -11982,7 +11972,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         this.consultantListData = consultant.getConsultantData();
         isBannerShown = false;
         this.teldetra = consultant;
-        emptyLayout.setVisibility(View.GONE);
+        whomToConnectLayout.setVisibility(View.GONE);
         bottomLayout3.setVisibility(View.GONE);
 
         if (chatMode == AppConstants.MODE_CHAT) {
@@ -12158,12 +12148,12 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         return Boolean.TRUE.equals(activity.filterApplied);
     }
 
-    static void setShowAddMoney(ChatAstrologerlistActivity activity, boolean show) {
-        activity.intakeTwoChecked = show;
+    static void setIntakeTwoChecked(ChatAstrologerlistActivity activity, boolean checked) {
+        activity.intakeTwoChecked = checked;
     }
 
-    static void setShowGreenTick(ChatAstrologerlistActivity activity, boolean show) {
-        activity.intakeOneChecked = show;
+    static void setIntakeOneChecked(ChatAstrologerlistActivity activity, boolean checked) {
+        activity.intakeOneChecked = checked;
     }
 
     static void setPendingFlag(ChatAstrologerlistActivity activity, Boolean pending) {
@@ -12175,7 +12165,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static int getWaitTimeSeconds(ChatAstrologerlistActivity activity) {
-        return activity.pendingCount;
+        return activity.waitTimeSeconds;
     }
 
     static boolean isTimerRunning(ChatAstrologerlistActivity activity) {
@@ -12561,7 +12551,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         }
     }
 
-    static void setTeldetraList(ChatAstrologerlistActivity activity, ArrayList addMoneyOptions) {
+    static void setAddMoneyList(ChatAstrologerlistActivity activity, ArrayList addMoneyOptions) {
         activity.addMoneyList = addMoneyOptions;
     }
 
@@ -12641,11 +12631,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     // the waitlist entry of the consultant asked about: its token, order, state and offer flags
-    static void setPoTime(ChatAstrologerlistActivity a, long value) {
+    static void setTokenId(ChatAstrologerlistActivity a, long value) {
         a.lastCallTime = value;
     }
 
-    static long getChatOrderId(ChatAstrologerlistActivity a) {
+    static long getWaitlistId(ChatAstrologerlistActivity a) {
         return a.waitlistId;
     }
 
@@ -12662,16 +12652,16 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static void setPoFlag(ChatAstrologerlistActivity a, boolean value) {
-        a.poInProgress = value;
+        a.waitlistIsPo = value;
     }
 
     // the page of the kundli list that is loaded next
-    static int getWaitlistSize(ChatAstrologerlistActivity a) {
-        return a.chatRetries;
+    static int getPageNumber(ChatAstrologerlistActivity a) {
+        return a.kundliPageNumber;
     }
 
     static void setPageNumber(ChatAstrologerlistActivity a, int value) {
-        a.chatRetries = value;
+        a.kundliPageNumber = value;
     }
 
     // the membership offer of the recommended list
@@ -12684,11 +12674,11 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static void setMembershipDays(ChatAstrologerlistActivity a, String value) {
-        a.textValue2 = value;
+        a.membershipDays = value;
     }
 
     static ArrayList getMembershipBio(ChatAstrologerlistActivity a) {
-        return a.list7;
+        return a.membershipBio;
     }
 
     /** The host fragment hands on a chat or call order: the shared chat flow runs it. */

@@ -136,7 +136,7 @@ import com.google.android.gms.analytics.HitBuilders;
 public class ChatIntakeFormActivity extends BaseActivity implements View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener,
         IntakeKundliAdapter.OnClickListener {
     private EditText lastNameEditText;
-    private String cityName;
+    private String timeZoneId;
     private Context appContext;
     private FirebaseAnalytics analytics;
     PlacesClient placesClient;
@@ -144,7 +144,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private CleverTapAPI cleverTapApi;
     private Calendar partnerBirthCalendar;
     private CheckBox saveAddressCheck;
-    private String birthCity = "";
+    private String gender = "";
     private CheckBox agreeCheckBox;
     private LinearLayout kundliLayout;
     private TextView placeName;
@@ -186,13 +186,13 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private Boolean hasDob;
     private EditText birthTimeField;
     private String ownBirthCity;
-    private Boolean dontKnowBirth;
+    private Boolean imageDownloadAllowed;
     private Calendar calendar;
     private Spinner meridiemSpinner;
     /**
-     * Set from dontKnowBirth when the permissions are sent.
+     * Set from imageDownloadAllowed when the permissions are sent.
      */
-    private Boolean isFavorite;
+    private Boolean imageDownloadAllowedSent;
     private Toolbar toolbar;
     private Boolean hasBirthTime;
     private Boolean hasBirthPlace;
@@ -263,7 +263,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
      */
     long genderId = 1L;
     int entryPoint = 1;
-    private String intakeKey = "";
+    private String dobText = "";
     /**
      * Non-null starting values let equals and equalsIgnoreCase be called on these before any input
      * arrives.
@@ -287,7 +287,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private final TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
         public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-            ChatIntakeFormActivity.setIntakeMode(ChatIntakeFormActivity.this, hour);
+            ChatIntakeFormActivity.setBirthHour(ChatIntakeFormActivity.this, hour);
             ChatIntakeFormActivity.setBirthMinute(ChatIntakeFormActivity.this, minute);
             ChatIntakeFormActivity.setBirthTimeText(ChatIntakeFormActivity.this,
                     ChatIntakeFormActivity.getSelectedIndex(ChatIntakeFormActivity.this) + ":"
@@ -336,7 +336,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
      */
     private final ArrayList<Datum> kundliEntries;
     private final ArrayList kundliList;
-    private Boolean friendPermission;
+    private Boolean callRecordingAllowed;
     private Boolean familyPermission;
     private Boolean ownPermission;
     private Boolean familyPermissionSent;
@@ -372,7 +372,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         applyDpmo = false;
         kundliEntries = new ArrayList<>();
         kundliList = new ArrayList<>();
-        friendPermission = Boolean.TRUE;
+        callRecordingAllowed = Boolean.TRUE;
         familyPermission = Boolean.TRUE;
         ownPermission = Boolean.TRUE;
         familyPermissionSent = Boolean.TRUE;
@@ -551,9 +551,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
     private void showAgeDialog() {
         Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // request throws.
-        dialog.requestWindowFeature(1);
+        // The window feature must be requested before setContentView, or the request throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.beldatix.calritro.R.layout.dialog_show_age);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -567,9 +566,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         // submit button.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height sized to the
-        // content.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         LinearLayout layout = dialog.findViewById(com.beldatix.calritro.R.id.ageLL);
         TextView cancelBtn = dialog.findViewById(com.beldatix.calritro.R.id.cancel_btn);
@@ -628,7 +625,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // 05-March-1990) and keep only yyyy (1990). The year is stored before
                             // the map below reads it back, so these two steps must stay in this
                             // order.
-                            if (isPermissionsLoaded(ChatIntakeFormActivity.this) || isSuggestionFlow(ChatIntakeFormActivity.this)) {
+                            if (isFromPo(ChatIntakeFormActivity.this) || isFromSearch(ChatIntakeFormActivity.this)) {
                                 setYearOfBirth(ChatIntakeFormActivity.this, ChatIntakeFormActivity.this.convertDateFormat(
                                         getBirthDateText(ChatIntakeFormActivity.this), "dd-MMMM-yyyy", "yyyy"));
 
@@ -638,7 +635,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 stringObjectHashMap.put("First_name_po", getFirstNameField(ChatIntakeFormActivity.this).getText().toString());
                                 stringObjectHashMap.put("Gender_po", getGender(ChatIntakeFormActivity.this));
                                 stringObjectHashMap.put("Time_of_birth_po", getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
-                                stringObjectHashMap.put("Date_of_birth_po", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim());
+                                stringObjectHashMap.put("Date_of_birth_po", getBirthDateField(ChatIntakeFormActivity.this).getText().toString().trim());
                                 stringObjectHashMap.put("Place_of_birth_po", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString());
                                 stringObjectHashMap.put("Year_of_birth_po", getYearOfBirth(ChatIntakeFormActivity.this));
                                 getCleverTapApi(ChatIntakeFormActivity.this).onUserLogin(stringObjectHashMap);
@@ -651,26 +648,26 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             // the extra calls at the top of this branch and in where the id goes:
                             // setRecordId here, setRecordIdAlt in the else branch. Edit both
                             // branches together.
-                            if (isPermissionsLoaded(ChatIntakeFormActivity.this)){
+                            if (isFromPo(ChatIntakeFormActivity.this)){
                                 getCleverTapApi(ChatIntakeFormActivity.this).pushEvent("Suggested_PO_intake_submit");
                                 Utilities.trackAdjustEvent(ChatIntakeFormActivity.this,  "og80ym");
                                 Utilities.pushIntakeDetails(getCleverTapApi(ChatIntakeFormActivity.this), ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "Start_Service_Call");
                                 Utilities.trackIntakeDetails(ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "sa7a87");
 
                                 if (isFromCarousel(ChatIntakeFormActivity.this)) {
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Carousel");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
                                     Utilities.trackSourceEvent("Carousel", "Chat", "dpx8fu");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Carousel", "Chat","Start_Service");
                                 } else {
                                     Utilities.trackSourceEvent("Manual_punch", "Chat", "dpx8fu");
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Manual_punch");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Manual_punch", "Chat","Start_Service");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
                                 }
 
                                 // "data" is read as a string and parsed again. If it is missing or
@@ -680,22 +677,22 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 setRecordId(ChatIntakeFormActivity.this, jsonObject1.getLong("id"));
                             } else {
                                 Utilities.pushIntakeDetails(getCleverTapApi(ChatIntakeFormActivity.this), ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "Start_Service_Call");
                                 Utilities.trackIntakeDetails(ChatIntakeFormActivity.this, getFirstNameField(ChatIntakeFormActivity.this).getText().toString(), getPreviousScreen(ChatIntakeFormActivity.this),
-                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getInputEditText(ChatIntakeFormActivity.this).getText().toString(),
+                                        getLastNameField(ChatIntakeFormActivity.this).getText().toString(), getGender(ChatIntakeFormActivity.this), getBirthDateField(ChatIntakeFormActivity.this).getText().toString(),
                                         getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString(), getMaritalValue(ChatIntakeFormActivity.this), getProblemArea(ChatIntakeFormActivity.this), "sa7a87");
 
                                 if (isFromCarousel(ChatIntakeFormActivity.this)) {
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Carousel");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this),"Carousel","Chat","Start_Service");
                                     Utilities.trackSourceEvent("Carousel", "Chat", "dpx8fu");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Carousel", "Chat","Start_Service");
                                 } else {
                                     Utilities.trackSourceEvent("Manual_punch", "Chat", "dpx8fu");
                                     Utilities.logServiceEvent(ChatIntakeFormActivity.this,"Chat","Start Service","Manual_punch");
                                     Utilities.pushSourceEvent(getCleverTapApi(ChatIntakeFormActivity.this), "Manual_punch", "Chat","Start_Service");
-                                    Utilities.logTrackerEvent(getFirebaseTracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
+                                    Utilities.logTrackerEvent(getGATracker(ChatIntakeFormActivity.this), "Manual_punch", "Chat", "Start_Service");
                                 }
 
                                 JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
@@ -742,7 +739,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         setGender(ChatIntakeFormActivity.this, "");
                     } else {
                         setSelectedGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
-                        setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
+                        setGender(ChatIntakeFormActivity.this, getSelectedGenderRadio(ChatIntakeFormActivity.this).getText().toString());
                         // The label is compared with R.string.male_intake ignoring case. Every
                         // other label, not just the female one, becomes "Female".
                         if (genderId != 1 && genderId != 2) {
@@ -773,7 +770,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                     // Sent as date text, a comma, then time text, for example
                     // "05-March-1990,10:30". An empty time leaves a trailing comma.
-                    parameters.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+                    parameters.put("dob", getBirthDateField(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
 
                     parameters.put("gender", getGender(ChatIntakeFormActivity.this));
 
@@ -782,11 +779,11 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     // leaves a trailing ", ".
                     String add = getCityField(ChatIntakeFormActivity.this).getText().toString();
 
-                    if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                        add = add + ", " + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                    if (!getStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                        add = add + ", " + getStateField(ChatIntakeFormActivity.this).getText().toString();
                     }
 
-                    add = add + ", " + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                    add = add + ", " + getCountryField(ChatIntakeFormActivity.this).getText().toString();
 
 
                     // Autocomplete and manual modes overwrite this key below, so this composed
@@ -801,7 +798,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                         if(userAddress != null && userAddress.getLon()!= null ) parameters.put("lon", "" + userAddress.getLon());
                         else parameters.put("lon", "");
-                    }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    }else if (isFromSearch(ChatIntakeFormActivity.this)) {
                         if(altBirthAddress != null && altBirthAddress.getLat()!= null ) parameters.put("lat", "" + altBirthAddress.getLat());
                         else parameters.put("lat", "");
 
@@ -817,13 +814,13 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
                         parameters.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                         parameters.put("placeOfBirth", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
-                    } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    } else if (isFromSearch(ChatIntakeFormActivity.this)) {
                         parameters.put("address", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                         parameters.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                     } else {
                         parameters.put("address", add);
                     }
-                    parameters.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
+                    parameters.put("timezoneid", getTimeZoneId(ChatIntakeFormActivity.this));
                     // Both branches send an empty comment.
                     if (getPartnerFlag(ChatIntakeFormActivity.this)) {
                         parameters.put("comment", "");
@@ -866,7 +863,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                             if(partnerAddress != null && partnerAddress.getLat()!= null ) parameters.put("partnerLat", "" + partnerAddress.getLat());
                             else parameters.put("partnerLat", "");
-                        }else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                        }else if (isFromSearch(ChatIntakeFormActivity.this)) {
 
                             parameters.put("partnerplaceofbirth", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
                             parameters.put("partnerAddress", getAltPlaceInput(ChatIntakeFormActivity.this).getText().toString().trim());
@@ -897,9 +894,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                     // Position 0 clears the problem area and position 17 takes the free text. Any
                     // other position keeps the value set elsewhere.
-                    if(getSelectedPosition(ChatIntakeFormActivity.this) == 0){
+                    if(getProblemIndex(ChatIntakeFormActivity.this) == 0){
                         setProblemArea(ChatIntakeFormActivity.this, "");
-                    } else if(getSelectedPosition(ChatIntakeFormActivity.this) == 17){
+                    } else if(getProblemIndex(ChatIntakeFormActivity.this) == 17){
                         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
                         stringObjectHashMap.put("Problem_area ", getProblemField(ChatIntakeFormActivity.this).getText().toString());
                         stringObjectHashMap.put("Identity", (getPrefs(ChatIntakeFormActivity.this).getLong("id", -1)));
@@ -909,7 +906,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                     // In the direct flow these three keys are sent empty, even though the problem
                     // area was set just above and is still used in tracking.
-                    if(!isDirectFlow(ChatIntakeFormActivity.this)) {
+                    if(!isMadhyamaOfferV3(ChatIntakeFormActivity.this)) {
                         parameters.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
                         parameters.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
                         parameters.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
@@ -984,14 +981,14 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 } else {
                     setGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
                     setGenderRadio(ChatIntakeFormActivity.this, (RadioButton) findViewById(selectedId));
-                    setGender(ChatIntakeFormActivity.this, getOtherRadio(ChatIntakeFormActivity.this).getText().toString());
+                    setGender(ChatIntakeFormActivity.this, getSelectedGenderRadio(ChatIntakeFormActivity.this).getText().toString());
                     // Other gender ids fall back to the English "Male"/"Female" values
                     if (genderId == 1 || genderId == 2) {
                     } else {
-                        // For gender ids other than 1 and 2, the value held by getBirthCity is
+                        // For gender ids other than 1 and 2, the value held by getGender is
                         // compared with the localized male label. Anything that does not match is
                         // sent as "Female".
-                        if (getBirthCity(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
+                        if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.male_intake))) {
                             setGender(ChatIntakeFormActivity.this, "Male");
                         } else {
                             setGender(ChatIntakeFormActivity.this, "Female");
@@ -1012,18 +1009,18 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 feedBackMap.put("email", getPrefs(ChatIntakeFormActivity.this).getString("email", ""));
                 // Date and time are joined by a comma, e.g. "05-March-1990" and "02:05 PM" give
                 // "05-March-1990,02:05 PM".
-                feedBackMap.put("dob", getInputEditText(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
-                feedBackMap.put("gender", getBirthCity(ChatIntakeFormActivity.this));
+                feedBackMap.put("dob", getBirthDateField(ChatIntakeFormActivity.this).getText().toString().trim() + "," + getTimeEdit(ChatIntakeFormActivity.this).getText().toString().trim());
+                feedBackMap.put("gender", getGender(ChatIntakeFormActivity.this));
                 String place;
                 // The place is built as first field, then the primary field only when non-empty,
                 // then the secondary field always. "Pune","Maharashtra","India" gives
                 // "Pune,Maharashtra,India", and an empty primary gives "Pune,India".
                 place = getCityField(ChatIntakeFormActivity.this).getText().toString();
                 feedBackMap.put("tzOffSet", "" + getTimezoneOffset(ChatIntakeFormActivity.this));
-                if (!getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
-                    place = place + "," + getPrimaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                if (!getStateField(ChatIntakeFormActivity.this).getText().toString().equalsIgnoreCase("")) {
+                    place = place + "," + getStateField(ChatIntakeFormActivity.this).getText().toString();
                 }
-                place = place + "," + getSecondaryEditText(ChatIntakeFormActivity.this).getText().toString();
+                place = place + "," + getCountryField(ChatIntakeFormActivity.this).getText().toString();
                 feedBackMap.put("placeOfBirth", place);
                 // Coordinates come from userAddress for a picked place and from altBirthAddress
                 // for a manual one. A missing address or coordinate is sent as "". When neither
@@ -1039,7 +1036,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     } else {
                         feedBackMap.put("lon", "");
                     }
-                } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                } else if (isFromSearch(ChatIntakeFormActivity.this)) {
                     if (altBirthAddress != null && altBirthAddress.getLat() != null) {
                         feedBackMap.put("lat", "" + altBirthAddress.getLat());
                     } else {
@@ -1057,7 +1054,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 if (isAutocompleteMode(ChatIntakeFormActivity.this)) {
                     feedBackMap.put("address", getPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
                 } else {
-                    if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    if (isFromSearch(ChatIntakeFormActivity.this)) {
                         // Overwrites the placeOfBirth value put earlier, so the manual text wins
                         // over the composed place.
                         feedBackMap.put("placeOfBirth", getOtherPlaceField(ChatIntakeFormActivity.this).getText().toString().trim());
@@ -1067,9 +1064,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     }
                 }
 
-                feedBackMap.put("timezoneid", getSelectedValue(ChatIntakeFormActivity.this));
+                feedBackMap.put("timezoneid", getTimeZoneId(ChatIntakeFormActivity.this));
                 if (getPartnerFlag(ChatIntakeFormActivity.this)) {
-                    feedBackMap.put("comment", getNameEdit(ChatIntakeFormActivity.this).getText().toString());
+                    feedBackMap.put("comment", getComplaintEdit(ChatIntakeFormActivity.this).getText().toString());
                 } else {
                     feedBackMap.put("comment", "");
                 }
@@ -1108,7 +1105,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         } else {
                             feedBackMap.put("partnerLat", "");
                         }
-                    } else if (isManualPlace(ChatIntakeFormActivity.this)) {
+                    } else if (isFromSearch(ChatIntakeFormActivity.this)) {
                         feedBackMap.put("partnerplaceofbirth", altPlaceInput.getText().toString().trim());
                         feedBackMap.put("partnerAddress", altPlaceInput.getText().toString().trim());
                         if (altPartnerAddress != null && altPartnerAddress.getLon() != null) {
@@ -1140,12 +1137,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 }
                 // Position 0 clears the problem area and position 17 takes the free-text field.
                 // Every other position keeps whatever value was already set.
-                if (getSelectedPosition(ChatIntakeFormActivity.this) == 0) {
+                if (getProblemIndex(ChatIntakeFormActivity.this) == 0) {
                     setProblemArea(ChatIntakeFormActivity.this, "");
-                } else if (getSelectedPosition(ChatIntakeFormActivity.this) == 17) {
+                } else if (getProblemIndex(ChatIntakeFormActivity.this) == 17) {
                     setProblemArea(ChatIntakeFormActivity.this, getProblemField(ChatIntakeFormActivity.this).getText().toString());
                 }
-                feedBackMap.put("problemarea", getTracking(ChatIntakeFormActivity.this));
+                feedBackMap.put("problemarea", getProblemArea(ChatIntakeFormActivity.this));
                 feedBackMap.put("maritialStatus", getMaritalValue(ChatIntakeFormActivity.this));
                 feedBackMap.put("occupation", getOccupationField(ChatIntakeFormActivity.this).getText().toString().trim());
                 feedBackMap.put("chatVersion", "v2");
@@ -1200,11 +1197,11 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Returns friendPermission, not a selection. The field has no initializer, so it is null until
+     * Returns callRecordingAllowed. The field has no initializer, so it is null until
      * assigned, and callers that unbox it must handle null.
      */
-    static Boolean getPendingSelection(ChatIntakeFormActivity activity) {
-        return activity.friendPermission;
+    static Boolean getCallRecordingAllowed(ChatIntakeFormActivity activity) {
+        return activity.callRecordingAllowed;
     }
 
     /**
@@ -1587,14 +1584,14 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         String url = null;
         try {
             // cancelLast, appVersion and isOfferV3 are appended unencoded. consultantListData and
-            // cityName are encoded and must not be null. cityName is sent as the timezone
+            // timeZoneId are encoded and must not be null. timeZoneId is sent as the timezone
             // parameter.
             url = AppConstants.CHAT_TOKEN_URL + "?chatIntakeFormId=" + URLEncoder.encode("" + chatId, "UTF-8") + "&userId=" + URLEncoder.encode("" + prefs.getLong("id", -1L), "UTF-8")
                     + "&tokenType=" + URLEncoder.encode("CHAT", "UTF-8") + "&cancelLast=" + cancelLast
                     + "&isSuggested=true"
                     + "&appVersionUser=" + appVersion + "&isOfferV3=" + isOfferV3 + "&isPo=" + "false" + "&consultantListData=" + URLEncoder.encode(consultantListData, "UTF-8")
                     + "&appId=" + URLEncoder.encode(AppConstants.APP_ID + "", "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.BUSINESS_ID + "", "UTF-8")
-                    + "&timezone=" + URLEncoder.encode(cityName, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
+                    + "&timezone=" + URLEncoder.encode(timeZoneId, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
             url = url + "&isClientSocketCompatible=" + URLEncoder.encode("true", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // If encoding fails, url stays null and the request is still queued.
@@ -1678,9 +1675,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 // carries "teldetra_details"; otherwise placeholder names are
                                 // sent.
                                 if (getIntent().hasExtra("teldetra_details")) {
-                                    payloadMap.put("Teldetra_name", getIntakeData(ChatIntakeFormActivity.this).getName());
-                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getIntakeData(ChatIntakeFormActivity.this).getPicId());
-                                    payloadMap.put("Astrolgoer_Id", getIntakeData(ChatIntakeFormActivity.this).getConsultantId());
+                                    payloadMap.put("Teldetra_name", getTeldetra(ChatIntakeFormActivity.this).getName());
+                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getTeldetra(ChatIntakeFormActivity.this).getPicId());
+                                    payloadMap.put("Astrolgoer_Id", getTeldetra(ChatIntakeFormActivity.this).getConsultantId());
                                 } else {
                                     payloadMap.put("Teldetra_name", "random_teldetra");
                                     payloadMap.put("Astrolgoer_pic", "random_teldetra_pic");
@@ -1798,7 +1795,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                     + "&consultantId=" + URLEncoder.encode("" + teldetra.getConsultantId(), "UTF-8") + "&tokenType=" + URLEncoder.encode("CHAT", "UTF-8") + "&cancelLast=" + cancelLast
                     + "&appVersionUser=" + appVersion + "&isOfferV3=" + isOfferV3 + "&isPo=" + "false" + "&isToApplyDPMO=" + applyDpmo + "&consultantListData=" + URLEncoder.encode(consultantListData, "UTF-8")
                     + "&appId=" + URLEncoder.encode(AppConstants.APP_ID + "", "UTF-8") + "&businessId=" + URLEncoder.encode(AppConstants.BUSINESS_ID + "", "UTF-8")
-                    + "&timezone=" + URLEncoder.encode(cityName, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
+                    + "&timezone=" + URLEncoder.encode(timeZoneId, "UTF-8") + "&chatType=" + URLEncoder.encode(chatType, "UTF-8") + consultantListTypeInfo + sourceInfo + getListParamInfo + fixedSessionIdInfo;
             url = url + "&isClientSocketCompatible=" + URLEncoder.encode("true", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -1862,9 +1859,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
 
                                 if (getIntent().hasExtra("teldetra_details")) {
-                                    payloadMap.put("Teldetra_name", getIntakeData(ChatIntakeFormActivity.this).getName());
-                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getIntakeData(ChatIntakeFormActivity.this).getPicId());
-                                    payloadMap.put("Astrolgoer_Id", getIntakeData(ChatIntakeFormActivity.this).getConsultantId());
+                                    payloadMap.put("Teldetra_name", getTeldetra(ChatIntakeFormActivity.this).getName());
+                                    payloadMap.put("Astrolgoer_pic", AppConstants.IMAGE_BASE_URL + getTeldetra(ChatIntakeFormActivity.this).getPicId());
+                                    payloadMap.put("Astrolgoer_Id", getTeldetra(ChatIntakeFormActivity.this).getConsultantId());
                                 } else {
                                     payloadMap.put("Teldetra_name", "random_teldetra");
                                     payloadMap.put("Astrolgoer_pic", "random_teldetra_pic");
@@ -1983,7 +1980,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     e.printStackTrace();
                                 }
                                 String birthDate = dd.format(d1);
-                                getInputEditText(ChatIntakeFormActivity.this).setText(birthDate);
+                                getBirthDateField(ChatIntakeFormActivity.this).setText(birthDate);
                             }
                         }
 
@@ -2063,23 +2060,23 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         }
                         // performClick fires the radio's listeners as a real tap would. Values
                         // other than male or female, in any case, leave both radios unchanged.
-                        if (getBirthCity(ChatIntakeFormActivity.this).equalsIgnoreCase("male")) {
+                        if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase("male")) {
                             getMaleRadio(ChatIntakeFormActivity.this).performClick();
-                        } else if (getBirthCity(ChatIntakeFormActivity.this).equalsIgnoreCase("female")) {
+                        } else if (getGender(ChatIntakeFormActivity.this).equalsIgnoreCase("female")) {
                             getFemaleRadio(ChatIntakeFormActivity.this).performClick();
                         }
                         if (jsonObject.has("dob") && !jsonObject.isNull("dob")) {
                             // "dob" holds the date and, optionally, the time separated by a comma
                             List<String> dob = Arrays.asList(jsonObject.getString("dob").split(","));
                             if (dob.size() > 0) {
-                                getInputEditText(ChatIntakeFormActivity.this).setText(dob.get(0));
+                                getBirthDateField(ChatIntakeFormActivity.this).setText(dob.get(0));
                                 // Month names are parsed with the device's default locale. The
                                 // English-only formatter used for the prefs date does not apply
                                 // here.
                                 SimpleDateFormat df = new SimpleDateFormat("dd-MMMM-yyyy");
                                 Date date;
                                 try {
-                                    date = df.parse(getInputEditText(ChatIntakeFormActivity.this).getText().toString());
+                                    date = df.parse(getBirthDateField(ChatIntakeFormActivity.this).getText().toString());
                                     // A fresh Calendar is installed only after the text parses. On
                                     // a ParseException the previous calendar is kept.
                                     setBirthCalendar(ChatIntakeFormActivity.this, Calendar.getInstance());
@@ -2093,21 +2090,21 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                 getTimeEdit(ChatIntakeFormActivity.this).setText(dob.get(1));
                             }
                         } else {
-                            getInputEditText(ChatIntakeFormActivity.this).setText("");
+                            getBirthDateField(ChatIntakeFormActivity.this).setText("");
                         }
                         // getString throws JSONException when "placeOfBirth" is missing. The catch
-                        // then ends loading without setFormReady, and every field after this point
+                        // then ends loading without setIntakeApiHit, and every field after this point
                         // stays unfilled. "Pune, Maharashtra, India" fills city, state and
                         // country. Two parts fill city and country but leave the state as it is.
                         // Parts past the third are ignored.
                         List<String> placeValues = Arrays.asList(jsonObject.getString("placeOfBirth").split(","));
                         if (placeValues.size() > 2) {
                             getPlaceField(ChatIntakeFormActivity.this).setText(placeValues.get(0).trim());
-                            getPrimaryEditText(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
-                            getSecondaryEditText(ChatIntakeFormActivity.this).setText(placeValues.get(2).trim());
+                            getStateField(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
+                            getCountryField(ChatIntakeFormActivity.this).setText(placeValues.get(2).trim());
                         } else if (placeValues.size() == 2) {
                             getPlaceField(ChatIntakeFormActivity.this).setText(placeValues.get(0).trim());
-                            getSecondaryEditText(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
+                            getCountryField(ChatIntakeFormActivity.this).setText(placeValues.get(1).trim());
                         } else if (placeValues.size() == 1) {
                             getPlaceField(ChatIntakeFormActivity.this).setText(placeValues.get(0).trim());
                         }
@@ -2166,7 +2163,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         }
 
                         if (jsonObject.has("comment") && !jsonObject.isNull("comment")) {
-                            getNameEdit(ChatIntakeFormActivity.this).setText(jsonObject.getString("comment"));
+                            getComplaintEdit(ChatIntakeFormActivity.this).setText(jsonObject.getString("comment"));
 
                         }
                         if (jsonObject.has("occupation") && !jsonObject.isNull("occupation")) {
@@ -2199,45 +2196,45 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                         }
                         // Indices 0 to 17 must follow the problem-area spinner's entry order. Any
                         // other non-empty text is kept as free text and shown under index 17.
-                        if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase("")) {
+                        if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase("")) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(0);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.carrer_and_business_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.carrer_and_business_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(1);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.marriage_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.marriage_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(2);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.love_and_relationship_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.love_and_relationship_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(3);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.wealth_and_property_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.wealth_and_property_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(4);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.education_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.education_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(5);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.legal_matters_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.legal_matters_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(6);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.child_name_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.child_name_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(7);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.business_name_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.business_name_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(8);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.gem_stone_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.gem_stone_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(9);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.commodity_trading_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.commodity_trading_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(10);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.match_making_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.match_making_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(11);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.birth_time_rectification_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.birth_time_rectification_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(12);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.name_correction_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.name_correction_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(13);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.travel_abroad_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.travel_abroad_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(14);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.remedy_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.remedy_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(15);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.health_consultation_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.health_consultation_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(16);
-                        } else if (getTracking(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.others_drop_down))) {
+                        } else if (getProblemArea(ChatIntakeFormActivity.this).equalsIgnoreCase(getResources().getString(R.string.others_drop_down))) {
                             getSpinner(ChatIntakeFormActivity.this).setSelection(17);
                         } else {
                             // an unlisted problem area is shown as free text under "others"
-                            getOtherQuestionField(ChatIntakeFormActivity.this).setText(getTracking(ChatIntakeFormActivity.this));
+                            getOtherQuestionField(ChatIntakeFormActivity.this).setText(getProblemArea(ChatIntakeFormActivity.this));
                             getSpinner(ChatIntakeFormActivity.this).setSelection(17);
                         }
 
@@ -2245,7 +2242,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
                         // The address-enabled path and the manual-place path fill different fields
                         // and models. Only one of them runs per load.
-                        if (isAddressEnabled(ChatIntakeFormActivity.this)) {
+                        if (isFromSearch(ChatIntakeFormActivity.this)) {
                             if (jsonObject.has("address") && !jsonObject.isNull("address")) {
                                 getPlaceFieldAlt(ChatIntakeFormActivity.this).setText(jsonObject.getString("address"));
 
@@ -2280,7 +2277,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                             }
 
                         } else {
-                            if (isManualPlace(ChatIntakeFormActivity.this)) {
+                            if (isFromSearch(ChatIntakeFormActivity.this)) {
                                 double lat1 = 0, lon1 = 0;
 
                                 if (jsonObject.has("lat") && !jsonObject.isNull("lat")
@@ -2346,7 +2343,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
 
                         // Reached only when every step above completed without a JSONException.
-                        setFormReady(ChatIntakeFormActivity.this, true);
+                        setIntakeApiHit(ChatIntakeFormActivity.this, true);
                         finishLoading(ChatIntakeFormActivity.this);
                     } else {
 
@@ -2371,7 +2368,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the loader is dismissed here. finishLoading and setFormReady are not
+                // Only the loader is dismissed here. finishLoading and setIntakeApiHit are not
                 // called, and the user sees no message.
                 LoaderDialogHelper.dismissLoader();
             }
@@ -2562,10 +2559,6 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         disposables.add(disposable);
     }
 
-    static String getIntakeKey(ChatIntakeFormActivity activity) {
-        return activity.intakeKey;
-    }
-
     static double getTimezoneOffset(ChatIntakeFormActivity activity) {
         return activity.timezoneOffset;
     }
@@ -2651,10 +2644,6 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         return activity.addressEdit;
     }
 
-    static String getCityName(ChatIntakeFormActivity activity) {
-        return activity.cityName;
-    }
-
     static CheckBox getCheckBox(ChatIntakeFormActivity activity) {
         return activity.checkBox;
     }
@@ -2709,7 +2698,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                                     ChatIntakeFormActivity.setSnipAllowedToConsultant(ChatIntakeFormActivity.this, response.getData().getIsSnipAllowedToConsultant());
                                 }
                                 if (response.getData().getCallRecordingAccessToConsultant() != null) {
-                                    ChatIntakeFormActivity.setRetryFlag(ChatIntakeFormActivity.this, response.getData().getCallRecordingAccessToConsultant());
+                                    ChatIntakeFormActivity.setCallRecordingAllowed(ChatIntakeFormActivity.this, response.getData().getCallRecordingAccessToConsultant());
                                 }
                                 if (response.getData().getChatVisibilityAllowedToConsultant() != null) {
                                     ChatIntakeFormActivity.setChatVisibilityAllowedToConsultant(ChatIntakeFormActivity.this, response.getData().getChatVisibilityAllowedToConsultant());
@@ -2812,7 +2801,7 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
     /**
      * Reads chatFree, madhyamaOfferV3, mchatType, chatId, entryPoint, fromPo, applyDpmo,
-     * dialogDismissed2, isFromSearch and cityName, so all of them must be set before this runs. The content
+     * dialogDismissed2, isFromSearch and timeZoneId, so all of them must be set before this runs. The content
      * view must already be inflated for the findViewById calls to resolve.
      */
     private void populateFormFromIntent() {
@@ -3007,9 +2996,9 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         // Seeded here so countryCodePick holds the picker's default code even if the user never
         // changes country. The listener below keeps it in sync afterwards.
         countryCodePick = countryCodePicker.getSelectedCountryCodeWithPlus();
-        // cityName holds a timezone id here and must be non-null. For "Asia/Calcutta" the picker
+        // timeZoneId holds a timezone id here and must be non-null. For "Asia/Calcutta" the picker
         // is locked to its default country.
-        if(cityName.equalsIgnoreCase("Asia/Calcutta")){
+        if(timeZoneId.equalsIgnoreCase("Asia/Calcutta")){
             countryCodePicker.showArrow(false);
             countryCodePicker.setCcpClickable(false);
         }else {
@@ -3308,17 +3297,17 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 if (addObj.has("isUserBelowEighteen") && !addObj.isNull("isUserBelowEighteen")) {
                     isUserBelowEighteen = addObj.getBoolean("isUserBelowEighteen");
                 }
-                // birthCity holds the server "gender" value. performClick runs the radio's click
+                // gender holds the server's "gender" value. performClick runs the radio's click
                 // handling as if tapped. Any value other than male or female leaves both radios
                 // untouched.
                 if (addObj.has("gender") && !addObj.isNull("gender")) {
-                    birthCity = addObj.getString("gender");
+                    gender = addObj.getString("gender");
                 } else {
-                    birthCity = "";
+                    gender = "";
                 }
-                if (birthCity.equalsIgnoreCase("male")) {
+                if (gender.equalsIgnoreCase("male")) {
                     maleRadio.performClick();
-                } else if (birthCity.equalsIgnoreCase("female")) {
+                } else if (gender.equalsIgnoreCase("female")) {
                     femaleRadio.performClick();
                 }
                 // The server packs date and time into one string, e.g. "05-March-1990,10:30 AM".
@@ -3695,12 +3684,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         editImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Boolean.TRUE.equals(ChatIntakeFormActivity.getDontKnowBirth(ChatIntakeFormActivity.this))) {
+                if (Boolean.TRUE.equals(ChatIntakeFormActivity.getImageDownloadAllowed(ChatIntakeFormActivity.this))) {
                     editImage.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_off));
-                    ChatIntakeFormActivity.setDontKnowBirth(ChatIntakeFormActivity.this, false);
+                    ChatIntakeFormActivity.setImageDownloadAllowed(ChatIntakeFormActivity.this, false);
                 } else {
                     editImage.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_on));
-                    ChatIntakeFormActivity.setDontKnowBirth(ChatIntakeFormActivity.this, true);
+                    ChatIntakeFormActivity.setImageDownloadAllowed(ChatIntakeFormActivity.this, true);
                 }
             }
         });
@@ -3723,12 +3712,12 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         friendToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ChatIntakeFormActivity.getPendingSelection(ChatIntakeFormActivity.this)) {
+                if (ChatIntakeFormActivity.getCallRecordingAllowed(ChatIntakeFormActivity.this)) {
                     friendToggle.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_off));
-                    ChatIntakeFormActivity.setRetryFlag(ChatIntakeFormActivity.this, false);
+                    ChatIntakeFormActivity.setCallRecordingAllowed(ChatIntakeFormActivity.this, false);
                 } else {
                     friendToggle.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_on));
-                    ChatIntakeFormActivity.setRetryFlag(ChatIntakeFormActivity.this, true);
+                    ChatIntakeFormActivity.setCallRecordingAllowed(ChatIntakeFormActivity.this, true);
                 }
             }
         });
@@ -3753,18 +3742,18 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-            // Update editImage (dontKnowBirth toggle) based on dontKnowBirth state.
-            if (dontKnowBirth != null) {
-                if (dontKnowBirth) {
+            // Update editImage (image download toggle) based on imageDownloadAllowed state.
+            if (imageDownloadAllowed != null) {
+                if (imageDownloadAllowed) {
                     editImage.setBackground(ContextCompat.getDrawable(appContext, R.drawable.chat_intake_toggle_on));
                 } else {
                     editImage.setBackground(ContextCompat.getDrawable(this, R.drawable.chat_intake_toggle_off));
                 }
             }
 
-            // Update friendToggle based on friendPermission.
-            if (friendPermission != null) {
-                if (friendPermission) {
+            // Update friendToggle based on callRecordingAllowed.
+            if (callRecordingAllowed != null) {
+                if (callRecordingAllowed) {
                     friendToggle.setBackground(ContextCompat.getDrawable(appContext, R.drawable.chat_intake_toggle_on));
                 } else {
                     friendToggle.setBackground(ContextCompat.getDrawable(this, R.drawable.chat_intake_toggle_off));
@@ -3857,13 +3846,13 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
                 dobCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
                 dobCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 
-                // Gives text such as "05-March-1990", stored through setIntakeKey, while the field
+                // Gives text such as "05-March-1990", stored through setDobText, while the field
                 // is filled from getDobText.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMMM-yyyy");
-                ChatIntakeFormActivity.setIntakeKey(ChatIntakeFormActivity.this, dateFormat.format(calendar.getTime()));
+                ChatIntakeFormActivity.setDobText(ChatIntakeFormActivity.this, dateFormat.format(calendar.getTime()));
                 // Cleared before the field text is set.
                 dateChanged = false;
-                ChatIntakeFormActivity.getInputEditText(ChatIntakeFormActivity.this)
+                ChatIntakeFormActivity.getBirthDateField(ChatIntakeFormActivity.this)
                         .setText(ChatIntakeFormActivity.getDobText(ChatIntakeFormActivity.this));
             }
         }, birthCalendar.get(Calendar.YEAR), birthCalendar.get(Calendar.MONTH), birthCalendar.get(Calendar.DAY_OF_MONTH));
@@ -3889,8 +3878,8 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
         return activity.ownBirthTimestamp;
     }
 
-    static void setDontKnowBirth(ChatIntakeFormActivity activity, Boolean dontKnowBirth) {
-        activity.dontKnowBirth = dontKnowBirth;
+    static void setImageDownloadAllowed(ChatIntakeFormActivity activity, Boolean imageDownloadAllowed) {
+        activity.imageDownloadAllowed = imageDownloadAllowed;
     }
 
     /**
@@ -3901,23 +3890,23 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
     private void sendIntakePermissions(boolean isSkip) {
         if(friendToggle!=null)
         {
-            if(friendPermission)
+            if(callRecordingAllowed)
             {
-                countryLayout=true;
+                callRecordingAllowedSent=true;
             }
             else{
-                countryLayout=false;
+                callRecordingAllowedSent=false;
             }
 
         }
         if(editImage!=null)
         {
-            if(Boolean.TRUE.equals(dontKnowBirth))
+            if(Boolean.TRUE.equals(imageDownloadAllowed))
             {
-                isFavorite=true;
+                imageDownloadAllowedSent=true;
             }
             else{
-                isFavorite=false;
+                imageDownloadAllowedSent=false;
             }
 
         }
@@ -3936,10 +3925,10 @@ if(ownToggle!=null)
 {
     if(ownPermission)
     {
-        isSaved=true;
+        chatVisibilityAllowedSent=true;
     }
     else{
-        isSaved=false;
+        chatVisibilityAllowedSent=false;
     }
 
 }
@@ -3955,8 +3944,8 @@ if(ownToggle!=null)
         else
         {
             intakePermissionsObservable = apiService.set_intake_permissions(String.valueOf(prefs.getLong("id", -1)),
-                    prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), String.valueOf(prefs.getLong("id", -1)),isSaved,isFavorite,
-                    familyPermissionSent,countryLayout, AppConstants.REQUEST_SOURCE, AppConstants.REQUEST_VERSION);
+                    prefs.getString(AppConstants.PREF_AUTH_TOKEN, ""), String.valueOf(prefs.getLong("id", -1)),chatVisibilityAllowedSent,imageDownloadAllowedSent,
+                    familyPermissionSent,callRecordingAllowedSent, AppConstants.REQUEST_SOURCE, AppConstants.REQUEST_VERSION);
         }
 
         // The request runs on the IO scheduler and its result is handled on the main thread. The
@@ -4008,10 +3997,10 @@ if(ownToggle!=null)
     }
 
     /**
-     * Copies of the toggle states, made just before sending: own into isSaved, family into
-     * familyPermissionSent, friend into countryLayout.
+     * Copies of the toggle states, made just before sending: own into chatVisibilityAllowedSent, family into
+     * familyPermissionSent, friend into callRecordingAllowedSent.
      */
-    private Boolean countryLayout, isSaved;
+    private Boolean callRecordingAllowedSent, chatVisibilityAllowedSent;
 
     /**
      * Converts a 24-hour time to 12-hour text. The hour is not padded but the minute is: 0:05
@@ -4282,7 +4271,7 @@ if(ownToggle!=null)
                 // The no-wait-list path runs only when the wait-list status is -1, no chat is in
                 // progress and permissions are not loaded. Any other combination goes through the
                 // wait list.
-                if (getWaitListStatus(ChatIntakeFormActivity.this) == -1 && !isChatInProgress(ChatIntakeFormActivity.this) && !isPermissionsLoaded(ChatIntakeFormActivity.this)) {
+                if (getWaitListStatus(ChatIntakeFormActivity.this) == -1 && !isChatInProgress(ChatIntakeFormActivity.this) && !isFromPo(ChatIntakeFormActivity.this)) {
                     proceedWithoutWaitList(ChatIntakeFormActivity.this);
                 } else {
                     proceedWithWaitList(ChatIntakeFormActivity.this);
@@ -4918,7 +4907,7 @@ if(ownToggle!=null)
         mGATracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         id = prefs.getLong("id", -1L);
         userId = id;
-        cityName = prefs.getString("user_time_zone", "");
+        timeZoneId = prefs.getString("user_time_zone", "");
         try {
             appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -4959,8 +4948,8 @@ if(ownToggle!=null)
 
 
                 ChatIntakeFormActivity.getQuestionField(activity).setText("");
-                ChatIntakeFormActivity.getPrimaryEditText(ChatIntakeFormActivity.this).setText("");
-                ChatIntakeFormActivity.getSecondaryEditText(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getStateField(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getCountryField(ChatIntakeFormActivity.this).setText("");
 
             }
 
@@ -4983,10 +4972,10 @@ if(ownToggle!=null)
                 activity.stAddress = null;
 
 
-                ChatIntakeFormActivity.getPartnerQuestionField(activity).setText("");
-                ChatIntakeFormActivity.getPartnerPrimaryEditText(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getPartnerCityEdit(activity).setText("");
+                ChatIntakeFormActivity.getPartnerStateEdit(ChatIntakeFormActivity.this).setText("");
 
-                ChatIntakeFormActivity.getPartnerSecondaryEditText(ChatIntakeFormActivity.this).setText("");
+                ChatIntakeFormActivity.getPartnerCountryEdit(ChatIntakeFormActivity.this).setText("");
 
             }
 
@@ -5240,10 +5229,6 @@ if(ownToggle!=null)
         return a.appVersion;
     }
 
-    static String getBirthCity(ChatIntakeFormActivity a) {
-        return a.birthCity;
-    }
-
     static void setBirthCalendar(ChatIntakeFormActivity a, Calendar value) {
         a.birthCalendar = value;
     }
@@ -5256,12 +5241,12 @@ if(ownToggle!=null)
         return a.spinner;
     }
 
-    static Boolean getDontKnowBirth(ChatIntakeFormActivity a) {
-        return a.dontKnowBirth;
+    static Boolean getImageDownloadAllowed(ChatIntakeFormActivity a) {
+        return a.imageDownloadAllowed;
     }
 
-    static void setIntakeKey(ChatIntakeFormActivity a, String value) {
-        a.intakeKey = value;
+    static void setDobText(ChatIntakeFormActivity a, String value) {
+        a.dobText = value;
     }
 
     static CheckBox getBookingCheckBox(ChatIntakeFormActivity a) {
@@ -5276,7 +5261,7 @@ if(ownToggle!=null)
     private String problemArea = "";
     private long partnerBirthDetailId = -1L;
 
-    static void setIntakeMode(ChatIntakeFormActivity a, int hour) {
+    static void setBirthHour(ChatIntakeFormActivity a, int hour) {
         a.selectedIndex = hour;
     }
 
@@ -5297,15 +5282,6 @@ if(ownToggle!=null)
     private void updateFormState(boolean enabled) {
         registrationBtn.setEnabled(enabled);
         registrationBtn.setAlpha(enabled ? 1f : 0.5f);
-    }
-
-    /** True in the free first consultation (PO) flow, which submits as a suggested chat. */
-    static boolean isPermissionsLoaded(ChatIntakeFormActivity a) {
-        return a.fromPo;
-    }
-
-    static boolean isSuggestionFlow(ChatIntakeFormActivity a) {
-        return a.isFromSearch;
     }
 
     static String getBirthDateText(ChatIntakeFormActivity a) {
@@ -5344,20 +5320,20 @@ if(ownToggle!=null)
         return a.phoneET;
     }
 
-    /** The chosen gender, kept in birthCity as getBirthCity reads it. */
+    /** The chosen gender. */
     static String getGender(ChatIntakeFormActivity a) {
-        return a.birthCity;
+        return a.gender;
     }
 
     static void setGender(ChatIntakeFormActivity a, String gender) {
-        a.birthCity = gender;
+        a.gender = gender;
     }
 
     static void setSelectedGenderRadio(ChatIntakeFormActivity a, RadioButton radio) {
         a.genderRadio = radio;
     }
 
-    static RadioButton getOtherRadio(ChatIntakeFormActivity a) {
+    static RadioButton getSelectedGenderRadio(ChatIntakeFormActivity a) {
         return a.genderRadio;
     }
 
@@ -5365,12 +5341,12 @@ if(ownToggle!=null)
         return a.time_birth_edt;
     }
 
-    static EditText getInputEditText(ChatIntakeFormActivity a) {
+    static EditText getBirthDateField(ChatIntakeFormActivity a) {
         return a.et;
     }
 
     static String getDobText(ChatIntakeFormActivity a) {
-        return a.intakeKey;
+        return a.dobText;
     }
 
     static Calendar getDobCalendar(ChatIntakeFormActivity a) {
@@ -5394,11 +5370,11 @@ if(ownToggle!=null)
         return a.city_edt;
     }
 
-    static EditText getPrimaryEditText(ChatIntakeFormActivity a) {
+    static EditText getStateField(ChatIntakeFormActivity a) {
         return a.state_edt;
     }
 
-    static EditText getSecondaryEditText(ChatIntakeFormActivity a) {
+    static EditText getCountryField(ChatIntakeFormActivity a) {
         return a.country_edt;
     }
 
@@ -5408,17 +5384,13 @@ if(ownToggle!=null)
     }
 
     /** The place comes from the address search. */
-    static boolean isManualPlace(ChatIntakeFormActivity a) {
-        return a.isFromSearch;
-    }
-
-    static boolean isAddressEnabled(ChatIntakeFormActivity a) {
+    static boolean isFromSearch(ChatIntakeFormActivity a) {
         return a.isFromSearch;
     }
 
     /** The time zone id of the birth details. */
-    static String getSelectedValue(ChatIntakeFormActivity a) {
-        return a.cityName;
+    static String getTimeZoneId(ChatIntakeFormActivity a) {
+        return a.timeZoneId;
     }
 
     static String getPreviousScreen(ChatIntakeFormActivity a) {
@@ -5437,16 +5409,8 @@ if(ownToggle!=null)
         return a.problemArea;
     }
 
-    static String getTracking(ChatIntakeFormActivity a) {
-        return a.problemArea;
-    }
-
     static void setProblemArea(ChatIntakeFormActivity a, String area) {
         a.problemArea = area;
-    }
-
-    static int getSelectedPosition(ChatIntakeFormActivity a) {
-        return a.problemIndex;
     }
 
     /** The problem typed in when "others" is chosen. */
@@ -5462,7 +5426,7 @@ if(ownToggle!=null)
         return a.complaint_edt;
     }
 
-    static EditText getNameEdit(ChatIntakeFormActivity a) {
+    static EditText getComplaintEdit(ChatIntakeFormActivity a) {
         return a.complaint_edt;
     }
 
@@ -5475,7 +5439,7 @@ if(ownToggle!=null)
     }
 
     /** The free first consultation asks no problem area, marital status or occupation. */
-    static boolean isDirectFlow(ChatIntakeFormActivity a) {
+    static boolean isMadhyamaOfferV3(ChatIntakeFormActivity a) {
         return a.madhyamaOfferV3;
     }
 
@@ -5484,7 +5448,7 @@ if(ownToggle!=null)
         return a.kundliSelected;
     }
 
-    static Tracker getFirebaseTracker(ChatIntakeFormActivity a) {
+    static Tracker getGATracker(ChatIntakeFormActivity a) {
         return a.mGATracker;
     }
 
@@ -5541,7 +5505,7 @@ if(ownToggle!=null)
         return a.partnerState_edt;
     }
 
-    static EditText getPartnerPrimaryEditText(ChatIntakeFormActivity a) {
+    static EditText getPartnerStateEdit(ChatIntakeFormActivity a) {
         return a.partnerState_edt;
     }
 
@@ -5549,11 +5513,11 @@ if(ownToggle!=null)
         return a.partnerCountry_edt;
     }
 
-    static EditText getPartnerSecondaryEditText(ChatIntakeFormActivity a) {
+    static EditText getPartnerCountryEdit(ChatIntakeFormActivity a) {
         return a.partnerCountry_edt;
     }
 
-    static EditText getPartnerQuestionField(ChatIntakeFormActivity a) {
+    static EditText getPartnerCityEdit(ChatIntakeFormActivity a) {
         return a.otherPartnerEdit;
     }
 
@@ -5566,7 +5530,7 @@ if(ownToggle!=null)
     }
 
     /** The consultant the intake is for. */
-    static Consultant getIntakeData(ChatIntakeFormActivity a) {
+    static Consultant getTeldetra(ChatIntakeFormActivity a) {
         return a.teldetra;
     }
 
@@ -5596,11 +5560,11 @@ if(ownToggle!=null)
     }
 
     static void setImageDownloadAllowedToConsultant(ChatIntakeFormActivity a, Boolean allowed) {
-        a.dontKnowBirth = allowed;
+        a.imageDownloadAllowed = allowed;
     }
 
-    static void setRetryFlag(ChatIntakeFormActivity a, Boolean allowed) {
-        a.friendPermission = allowed;
+    static void setCallRecordingAllowed(ChatIntakeFormActivity a, Boolean allowed) {
+        a.callRecordingAllowed = allowed;
     }
 
     static boolean getPendingFlag(ChatIntakeFormActivity a) {
@@ -5612,7 +5576,7 @@ if(ownToggle!=null)
         a.sendIntakePermissions(skipped);
     }
 
-    static void setFormReady(ChatIntakeFormActivity a, boolean ready) {
+    static void setIntakeApiHit(ChatIntakeFormActivity a, boolean ready) {
         a.isintakeApiHit = ready;
     }
 

@@ -245,7 +245,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     public PaidSoChatKundliAdapter kundliAdapter;
     private View teldetraCardView;
     public com.google.android.material.bottomsheet.BottomSheetDialog blockDialog;
-    private LinearLayout consentLayout;
+    private LinearLayout replyLayout;
     private ImageView closeButton2;
     private TextView offerTimerText;
     private RelativeLayout walletGiftDialogBg;
@@ -305,7 +305,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     ArrayList questionList = new ArrayList<>();
     private final ArrayList<ChatMessage> chatItems = new ArrayList<>();
     private int pageIndex = 0;
-    private int currentPage = 1;
+    private int pageCount = 1;
     private long lastOrderId = -1L;
     private long pendingTeldetraId = -1L;
     private boolean isRefreshing = false;
@@ -353,7 +353,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private String poFinishedImageUrl = "";
     private boolean isHandleConsentPopUp = false;
     private PoOngoingCashbackConfig cashbackOffer = null;
-    private boolean isFreeChatOffer = false;
+    private boolean consentChecked = false;
     boolean isIntakeOpen = false;
     private boolean isChatInProgress = false;
     private String notServedTitle = "";
@@ -387,7 +387,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean isAutoRefresh = true;
     private long timestamp = 0L;
     private int ratingStep = 1;
-    private int retryCount = 0;
+    private int visibleChildCount = 0;
     private String messageText = "";
     private String intakeType = "";
     boolean isShowing = false;
@@ -825,11 +825,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             if (chatType != 1) {
                 countDownTimer = new CountDownTimer(finalRemainingMillis, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // The last tick can arrive with under one interval left, so anything below
                         // 1000 ms counts as expired. The expiry UI is applied here, because
                         // onFinish only resets the label.
-                        if (l < 1000) {
+                        if (millisUntilFinished < 1000) {
                             if (getHasMoreItems(CompleteChatDetails.this)) {
                                 getRatingReviewCard(CompleteChatDetails.this).setVisibility(View.GONE);
                                 getCardView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
@@ -842,11 +842,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 getPopupWindow(CompleteChatDetails.this).dismiss();
                             }
                         } else {
-                            // Minutes and zero-padded seconds. For l = 185000, toMinutes gives 3
+                            // Minutes and zero-padded seconds. For millisUntilFinished = 185000, toMinutes gives 3
                             // and 185000 % 60000 / 1000 gives 5, so the text is "3:05".
                             String tempTime = String.format("%d:%02d",
-                                    TimeUnit.MILLISECONDS.toMinutes(l),
-                                    l % 60000 / 1000);
+                                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                                    millisUntilFinished % 60000 / 1000);
                             imvOfferTimer.setText(tempTime + " left");
                             timerSeekbarTv.setText("Offer Expire in " + tempTime);
                         }
@@ -1006,8 +1006,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // which then finishes almost at once.
             countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                 @Override
-                public void onTick(long l) {
-                    if (l < 1000) {
+                public void onTick(long millisUntilFinished) {
+                    if (millisUntilFinished < 1000) {
                         getDefaultCard(CompleteChatDetails.this).setVisibility(View.GONE);
                         if (getHasMoreItems(CompleteChatDetails.this)) {
                             getRatingReviewCard(CompleteChatDetails.this).setVisibility(View.GONE);
@@ -1018,8 +1018,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         }
                     } else {
                         String tempTime = String.format("%d:%02d",
-                                TimeUnit.MILLISECONDS.toMinutes(l),
-                                l % 60000 / 1000);
+                                TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
+                                millisUntilFinished % 60000 / 1000);
                         getTimerText(CompleteChatDetails.this).setText(tempTime + " left");
                         getExpireTextView(CompleteChatDetails.this).setText("Offer Expire in " + tempTime);
                     }
@@ -1118,8 +1118,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // "data" is read as a string and parsed again, so this works whether it
                         // holds a nested object or a JSON-encoded string.
                         JSONObject jsonObjectData = new JSONObject(jsonObject.getString("data"));
-                        // This local value shadows the chatId field, which this response leaves
-                        // unchanged.
+                        // This local value is a chat id, not the userTimeZone field, which this
+                        // response leaves unchanged.
                         long numericChatId = jsonObjectData.getLong("id");
                         openChatOrderOf(CompleteChatDetails.this, numericChatId, consultant, chatType);
                     } else {
@@ -1278,20 +1278,19 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         if (accepted) {
             savedCount = 0;
         }
-        CleverTapAPI clevertapDefaultInstance = cleverTapApi;
-        clevertapDefaultInstance.pushEvent("Promote_teldetra_closed");
+        cleverTapApi.pushEvent("Promote_teldetra_closed");
         dialog.dismiss();
     }
-    private RelativeLayout bottomBarLayout;
+    private RelativeLayout claimCashbackLayout;
     private ApiEndPointInterface apiEndPoints;
     private TextView chatStatusText;
     private TextView expireTextView;
     ImageView deleteIcon;
     private ImageView deleteReviewIv;
     private TextView priceText2;
-    ImageView shortNameIv;
+    ImageView userImageIv;
     private RelativeLayout promoLayout;
-    private String chatId;
+    private String userTimeZone;
     TextView teldetraName3;
     String userName;
     private int pageIndex2;
@@ -1353,7 +1352,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static void setFreeChatOffer(CompleteChatDetails details, boolean freeChatOffer) {
-        details.isFreeChatOffer = freeChatOffer;
+        details.consentChecked = freeChatOffer;
     }
 
     static void invokeRefreshChatView(CompleteChatDetails details) {
@@ -1411,7 +1410,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         new StringBuilder().append("isHasPromotionalOffer ").append(consultant.isReady());
         String getPricingUrl = AppConstants.offerCheckUrl + "?userId=" + AppPrefs.Companion.getUserId() + "&consultantId="
                 + consultant.getConsultantId() + "&isCall=false" + "&isPo=" + consultant.isReady() + "&appId=" + AppConstants.appId
-                + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(CompleteChatDetails.this) + "&timezone=" + chatId +
+                + "&businessId=" + AppConstants.businessId + "&appVersionUser=" + Utilities.getAppVersionName(CompleteChatDetails.this) + "&timezone=" + userTimeZone +
                 "&isOfferV3=" + isOffer + "&apiVersion=2";
         Utilities.ignoreConfigValueTwo("url", getPricingUrl);
         LoaderDialogHelper.showLoader(CompleteChatDetails.this, getResources().getString(R.string.loading_dialogue));
@@ -1483,7 +1482,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     }
 
                                     if (isUserEligibleForAutoPayV6) {
-                                        openPayLaterSheet(jobj.optDouble("minimumRechargeBalanceInCurrency"), jobj.optString("reason"), merUi.getTitle(), merUi.getDescription(), jobj.optDouble("minimumRechargeBalanceInCurrency"), getStartTime(CompleteChatDetails.this), true, false, AppConstants.serviceId, consultant);
+                                        openPayLaterSheet(jobj.optDouble("minimumRechargeBalanceInCurrency"), jobj.optString("reason"), merUi.getTitle(), merUi.getDescription(), jobj.optDouble("minimumRechargeBalanceInCurrency"), getTeldetraId(CompleteChatDetails.this), true, false, AppConstants.serviceId, consultant);
                                     } else {
                                         LoaderDialogHelper.dismissLoader();
                                         double minBalance = jobj.getDouble("minimumRechargeBalanceInCurrency");
@@ -1661,7 +1660,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RelativeLayout getPromoLayout(CompleteChatDetails details) {
-        return details.bottomBarLayout;
+        return details.claimCashbackLayout;
     }
 
     static ArrayList getChatItems(CompleteChatDetails details) {
@@ -1688,7 +1687,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static LinearLayout getDefaultCard(CompleteChatDetails details) {
-        return details.consentLayout;
+        return details.replyLayout;
     }
 
     static void setHasCashback(CompleteChatDetails details, boolean hasCashback) {
@@ -1702,18 +1701,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         if (showName = prefs.getBoolean("show_name", true)) {
             // An empty image URL goes straight to the default icon, and no image load is started.
             if (userImageUrl.isEmpty()) {
-                shortNameIv.setImageResource(R.drawable.user_icon);
+                userImageIv.setImageResource(R.drawable.user_icon);
             } else {
                 // Exceptions from starting the image load are swallowed. The name below is still
                 // set.
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).centerCrop()).placeholder(R.drawable.user_icon)).into(shortNameIv);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(userImageUrl).centerCrop()).placeholder(R.drawable.user_icon)).into(userImageIv);
                 } catch (Exception e) {
                 }
             }
             nameRating.setText(userName);
         } else {
-            shortNameIv.setImageResource(R.drawable.user_icon);
+            userImageIv.setImageResource(R.drawable.user_icon);
             nameRating.setText(getString(R.string.review_anonymous));
         }
     }
@@ -1746,9 +1745,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.reviewText;
     }
 
-    static void setCurrentPage(CompleteChatDetails completeChatDetails, int currentPage)
+    static void setPageCount(CompleteChatDetails completeChatDetails, int pageCount)
     {
-        completeChatDetails.currentPage = currentPage;
+        completeChatDetails.pageCount = pageCount;
     }
 
     static ImageView getDeleteReviewIv(CompleteChatDetails details) {
@@ -1913,7 +1912,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * This opens the system app-details settings screen for the com.beldatix.calritro package.
      * The dialog and button arguments are unused.
      */
-    private void openAppSettings(DialogInterface d, int i) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:com.beldatix.calritro")));
     }
@@ -2196,10 +2195,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // Pattern gives a month abbreviation, a two-digit day and 12-hour time
                             // with an AM/PM marker, in the default locale.
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm aaa");
-                            // The time zone id comes from getSessionId2. TimeZone.getTimeZone
+                            // The time zone id comes from getUserTimeZone. TimeZone.getTimeZone
                             // falls back to GMT for an id it does not recognise, so a bad value
                             // shifts the shown time rather than failing.
-                            sdf.setTimeZone(TimeZone.getTimeZone(getSessionId2(CompleteChatDetails.this)));
+                            sdf.setTimeZone(TimeZone.getTimeZone(getUserTimeZone(CompleteChatDetails.this)));
                             String msg = "";
                             // A missing or JSON-null time leaves msg empty, which clears the next
                             // session instead of setting description, last seen and position.
@@ -2286,11 +2285,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /**
-     * True only when marketing is enabled, consent is given and the offer is not a free chat.
+     * True only when marketing is enabled, consent is given and the consent box is not checked.
      */
     private boolean isMarketingConsentRequired() {
 
-        if (marketingEnabled && consentGiven && !isFreeChatOffer) {
+        if (marketingEnabled && consentGiven && !consentChecked) {
             return true;
         }
         return false;
@@ -2420,7 +2419,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         List<String> permissions = new ArrayList<String>();
         int readStorage = 0;
         int writePermission = 0;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
 
             if (readStorage != PackageManager.PERMISSION_GRANTED) {
@@ -2712,16 +2711,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /**
-     * str is parsed with the pattern passed as newFormat and written out with the pattern passed
+     * dateText is parsed with the pattern passed as newFormat and written out with the pattern passed
      * as oldFormat, both in Locale.ENGLISH. A parse failure is logged and yields an empty string
      * rather than an exception.
      */
-    private String reformatDate(String str, String newFormat, String oldFormat) {
+    private String reformatDate(String dateText, String newFormat, String oldFormat) {
         DateFormat originalFormat = new SimpleDateFormat(newFormat, Locale.ENGLISH);
         DateFormat targetFormat = new SimpleDateFormat(oldFormat, Locale.ENGLISH);
         String formattedDate = "";
         try {
-            Date date = originalFormat.parse(str);
+            Date date = originalFormat.parse(dateText);
             formattedDate = targetFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -2729,12 +2728,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return formattedDate;
     }
 
-    private void onDurationChanged(long i, View v) {
+    private void onDurationChanged(long durationMillis, View v) {
         // The duration arrives in milliseconds and is reported in whole seconds, e.g. 90500
         // becomes 90. When chatType is 1 or the duration is not positive, 0 is reported instead.
         // The chat start follows in every case.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -2742,12 +2741,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         onStartChatClicked();
     }
 
-    private void onDurationClicked(long i, View v) {
+    private void onDurationClicked(long durationMillis, View v) {
 
         // Same reporting as onDurationChanged: milliseconds become whole seconds, and 0 is sent
         // for chatType 1 or a non-positive duration. The chat always starts afterwards.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -2755,12 +2754,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         onStartChatClicked();
     }
 
-    private void onContinueClick(long i, View v) {
+    private void onContinueClick(long durationMillis, View v) {
 
         // Same reporting as onDurationChanged: milliseconds become whole seconds, and 0 is sent
         // for chatType 1 or a non-positive duration. The chat always starts afterwards.
-        if (i > 0 && (chatType != 1)) {
-            int durationInSeconds = (int) i / 1000;
+        if (durationMillis > 0 && (chatType != 1)) {
+            int durationInSeconds = (int) durationMillis / 1000;
             Utilities.pushDurationEvent(cleverTapApi, chatType, durationInSeconds);
         } else {
             Utilities.pushDurationEvent(cleverTapApi, chatType, 0);
@@ -2793,9 +2792,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             url = AppConstants.INTAKE_FORM_SUBMIT_URL + "?chatIntakeFormId=" + URLEncoder.encode("" + form_id, "UTF-8") + "&userId=" + URLEncoder.encode("" + prefs.getLong("id", -1), "UTF-8") + "&consultantId=" + URLEncoder.encode("" + teldetraDetails.getConsultantId(), "UTF-8") + "&tokenType=" + URLEncoder.encode("CHAT", "UTF-8") + "&cancelLast=" + isIntakeOpen + "&appVersionUser=" + appVersion + "&isOfferV3=" + "false" + "&isPo=" + "false" + "&isToApplyDPMO=" + "false" + "&appId=" + URLEncoder.encode("" + AppConstants.APP_ID, "UTF-8") + "&businessId=" + URLEncoder.encode("" + AppConstants.BUSINESS_ID, "UTF-8") + "&timezone=" + URLEncoder.encode(timezone, "UTF-8") + "&chatType=" + URLEncoder.encode("NORMAL", "UTF-8") + questionSource;
             url += "&isClientSocketCompatible=" + URLEncoder.encode("true", "UTF-8");
             // The marketing-consent parameter is sent only when chatAdapterRef is true, and it
-            // carries isFreeChatOffer as its value.
+            // carries consentChecked as its value.
             if (chatAdapterRef) {
-                url += "&isMarketingConsentGiven=" + isFreeChatOffer;
+                url += "&isMarketingConsentGiven=" + consentChecked;
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -3207,7 +3206,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private void updateButtonAlpha(View view) {
         // Alpha changes only when both flags are set; otherwise the view keeps its current alpha.
         if (view != null && chatAdapterRef && chatItemsRef) {
-            view.setAlpha(isFreeChatOffer ? 1.0F : 0.5F);
+            view.setAlpha(consentChecked ? 1.0F : 0.5F);
         }
     }
 
@@ -3220,12 +3219,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.isChatInProgress;
     }
 
-    static Consultant getUserProfile(CompleteChatDetails completeChatDetails) {
+    static Consultant getTeldetraDetails(CompleteChatDetails completeChatDetails) {
         return completeChatDetails.teldetraDetails;
     }
 
-    static void setPageIndex(CompleteChatDetails completeChatDetails, int i) {
-        completeChatDetails.pageIndex = i;
+    static void setPageIndex(CompleteChatDetails completeChatDetails, int index) {
+        completeChatDetails.pageIndex = index;
     }
 
     private static void handleVolleyError(VolleyError error) {
@@ -3239,8 +3238,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.ratingValue;
     }
 
-    static void setKundliPosition(CompleteChatDetails completeChatDetails, int i) {
-        completeChatDetails.kundliPosition = i;
+    static void setKundliPosition(CompleteChatDetails completeChatDetails, int position) {
+        completeChatDetails.kundliPosition = position;
     }
     private int offerEndTime;
     private LinearLayout cardContainer;
@@ -3315,7 +3314,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         if (isFinishing()) {
                             return;
                         }
-                        CompleteChatDetails.getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                        CompleteChatDetails.getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
                         Utilities.logLongMessage("chat_response", response);
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -3740,10 +3739,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                         // mapped from.
                                         setupContinueChatView(multiDetails, joined.toString(), true);
                                     } else {
-                                        requestConsultantDetails(true, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                        requestConsultantDetails(true, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                                     }
                                 } catch (Exception e3) {
-                                    requestConsultantDetails(true, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                    requestConsultantDetails(true, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                                 }
                             } else if (CompleteChatDetails.isPostPaid(CompleteChatDetails.this)
                                     && obj.has("abcAlterConsultantDetails") && !obj.isNull("abcAlterConsultantDetails")
@@ -3783,13 +3782,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                     && CompleteChatDetails.isChatActive(CompleteChatDetails.this)
                                     && !CompleteChatDetails.isChatFinished(CompleteChatDetails.this)
                                     && !CompleteChatDetails.isAbcAlterActive(CompleteChatDetails.this)) {
-                                requestConsultantDetails(true, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                requestConsultantDetails(true, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                             } else if ((CompleteChatDetails.isSessionActive(CompleteChatDetails.this)
                                     || CompleteChatDetails.getChatInProgress(CompleteChatDetails.this))
                                     && !CompleteChatDetails.isAbcAlterActive(CompleteChatDetails.this)) {
                                 // This is the only branch that calls requestConsultantDetails with
                                 // false.
-                                requestConsultantDetails(false, CompleteChatDetails.getStartTime(CompleteChatDetails.this));
+                                requestConsultantDetails(false, CompleteChatDetails.getTeldetraId(CompleteChatDetails.this));
                             } else {
                                 // This is reached only when no consultant request is made. The
                                 // default card is shown only while loading more.
@@ -3804,7 +3803,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // totalPages is read with getInt and no presence check. A response
                             // without it throws, jumps to the catch, and skips the message parsing
                             // and the dialog logic that follow.
-                            CompleteChatDetails.setCurrentPage(CompleteChatDetails.this, obj.getInt("totalPages"));
+                            CompleteChatDetails.setPageCount(CompleteChatDetails.this, obj.getInt("totalPages"));
                             // There are more pages while the page count exceeds the loaded page,
                             // and the next page is loaded + 1. For example, a count of 3 with page
                             // 1 loaded sets hasMore and next page 2. With page 3 loaded, hasMore
@@ -3823,7 +3822,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // both name views with the anonymous label. This overrides the
                             // userName set above.
                             if (!CompleteChatDetails.isReviewNamed(CompleteChatDetails.this)) {
-                                shortNameIv.setImageResource(R.drawable.user_icon);
+                                userImageIv.setImageResource(R.drawable.user_icon);
                                 CompleteChatDetails.getAvatarImage2(CompleteChatDetails.this).setImageResource(R.drawable.user_icon);
                                 nameRating.setText(getString(R.string.review_anonymous));
                                 CompleteChatDetails.getUserNameView(CompleteChatDetails.this).setText(getString(R.string.review_anonymous));
@@ -3831,7 +3830,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 // A named review with no consultant picture URL falls back to the
                                 // default icon instead of starting a load.
                                 if (CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this).isEmpty()) {
-                                    shortNameIv.setImageResource(R.drawable.user_icon);
+                                    userImageIv.setImageResource(R.drawable.user_icon);
                                     CompleteChatDetails.getAvatarImage2(CompleteChatDetails.this).setImageResource(R.drawable.user_icon);
                                 } else {
                                     // The surrounding catch only handles JSONException. Without
@@ -3845,7 +3844,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                                 .centerCrop()
                                                 .error(R.drawable.user_icon)
                                                 .placeholder(R.drawable.user_icon)
-                                                .into(shortNameIv);
+                                                .into(userImageIv);
 
                                         Glide.with(getApplicationContext())
                                                 .load(CompleteChatDetails.getConsultantPicUrl(CompleteChatDetails.this))
@@ -4000,7 +3999,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             // requested call on a finished, live session.
                             if (CompleteChatDetails.isInitialLoad(CompleteChatDetails.this)) {
                                 if (CompleteChatDetails.getCallRequested(CompleteChatDetails.this)
-                                        && !CompleteChatDetails.isSyncing(CompleteChatDetails.this)) {
+                                        && !CompleteChatDetails.isMuted(CompleteChatDetails.this)) {
                                     if (CompleteChatDetails.isChatFinished(CompleteChatDetails.this)
                                             && CompleteChatDetails.isSessionLive(CompleteChatDetails.this)) {
                                         showNotServedDialog();
@@ -4043,7 +4042,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                             e.printStackTrace();
                             // On a parse failure, the progress indicator is hidden, and state
                             // already applied from earlier fields stays in place.
-                            CompleteChatDetails.getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                            CompleteChatDetails.getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
                         }
                     }
                 },
@@ -4052,7 +4051,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     public void onErrorResponse(VolleyError error) {
                         // A network error only hides the progress indicator. With zero retries
                         // configured, nothing is re-sent.
-                        CompleteChatDetails.getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                        CompleteChatDetails.getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
                     }
                 }) {
             @Override
@@ -4311,14 +4310,14 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      * These static accessors reach private fields through an instance argument. The method name
      * need not match the field: this one returns isMuted.
      */
-    static boolean isSyncing(CompleteChatDetails completeChatDetails)
+    static boolean isMuted(CompleteChatDetails completeChatDetails)
     {
         return completeChatDetails.isMuted;
     }
 
-    static String getSessionId2(CompleteChatDetails completeChatDetails)
+    static String getUserTimeZone(CompleteChatDetails completeChatDetails)
     {
-        return completeChatDetails.chatId;
+        return completeChatDetails.userTimeZone;
     }
 
     /**
@@ -4349,7 +4348,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // A missing, null or false flag all count as not eligible.
                         boolean autoPayEligibility = response.has("userEligibilityForAutoPayV6") && !response.isNull("userEligibilityForAutoPayV6") && response.getBoolean("userEligibilityForAutoPayV6");
                         if (autoPayEligibility) {
-                            fetchConsultantDetails(getStartTime(this));
+                            fetchConsultantDetails(getTeldetraId(this));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -4393,16 +4392,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /**
-     * Returns retryCount.
+     * Returns visibleChildCount.
      */
-    static int getTotalItems(CompleteChatDetails completeChatDetails)
+    static int getVisibleItemCount(CompleteChatDetails completeChatDetails)
     {
-        return completeChatDetails.retryCount;
+        return completeChatDetails.visibleChildCount;
     }
 
-    static void setAutoRefresh(CompleteChatDetails completeChatDetails, boolean z)
+    static void setAutoRefresh(CompleteChatDetails completeChatDetails, boolean enabled)
     {
-        completeChatDetails.autoRefresh = z;
+        completeChatDetails.autoRefresh = enabled;
     }
 
     /**
@@ -4420,20 +4419,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             @Override
             public void onComplete()
             {
-                getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Throwable t)
             {
-                getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
 
             }
 
             @Override
             public void onNext(KundliSortedList kundliList)
             {
-                getRatingProgress(CompleteChatDetails.this).setVisibility(View.GONE);
+                getOfferProgress(CompleteChatDetails.this).setVisibility(View.GONE);
 
                 if (kundliList.getStatus().equalsIgnoreCase("success"))
                 {
@@ -4562,12 +4561,12 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return completeChatDetails.hasMoreItems;
     }
 
-    static void setUpdatedAt(CompleteChatDetails completeChatDetails, long j)
+    static void setFirstVisibleOffset(CompleteChatDetails completeChatDetails, long offset)
     {
-        completeChatDetails.firstVisibleOffset = j;
+        completeChatDetails.firstVisibleOffset = offset;
     }
 
-    static void setChatUser(CompleteChatDetails completeChatDetails, Consultant consultant)
+    static void setTeldetraDetails(CompleteChatDetails completeChatDetails, Consultant consultant)
     {
         completeChatDetails.teldetraDetails = consultant;
     }
@@ -5594,7 +5593,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private TextView secondaryInfoText;
     private RelativeLayout containerLayout;
     private boolean hasReviewed;
-    private String callerName;
+    private String consentCtaText;
     private boolean chatPrompt;
     private boolean isVideo;
     private boolean isChatEnabled;
@@ -5610,8 +5609,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.isSessionActive;
     }
 
-    static void setLoadingMore(CompleteChatDetails details, boolean loading) {
-        details.isFreeChatOffer = loading;
+    static void setConsentChecked(CompleteChatDetails details, boolean checked) {
+        details.consentChecked = checked;
     }
 
     static void flushPendingUpdate(CompleteChatDetails details) {
@@ -5623,8 +5622,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.hasReviewed;
     }
 
-    static void setCallerName(CompleteChatDetails details, String value) {
-        details.callerName = value;
+    static void setConsentCtaText(CompleteChatDetails details, String value) {
+        details.consentCtaText = value;
     }
 
     static void handleViewClick(CompleteChatDetails details, View view) {
@@ -5643,7 +5642,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 prefs.getString(AppConstants.AUTH_TOKEN_KEY, ""),
                 String.valueOf(prefs.getLong("id", -1)),
                 String.valueOf(prefs.getLong("id", -1)),
-                chatId, "2");
+                userTimeZone, "2");
 
         // The subscription is kept in disposables, so clearing them drops the pending callback.
         // onError only prints the stack trace and shows nothing to the user.
@@ -5692,11 +5691,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
     }
 
-    static boolean isPaidUserCheck(CompleteChatDetails details) {
+    static boolean canEditReview(CompleteChatDetails details) {
         return details.canEditReview;
     }
 
-    static void setCurrentOrderId(CompleteChatDetails details, String value) {
+    static void setCountryCode(CompleteChatDetails details, String value) {
         details.countryCode = value;
     }
 
@@ -5999,7 +5998,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     private void parseTeldetraJson(Boolean auto, String jsonString) {
 
-        String string;
+        String statusCode;
 
         try {
             JSONObject json = new JSONObject(jsonString);
@@ -6052,18 +6051,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // (Call), and an unrecognised code also falls back to Call. Code "4" reports BUSY like
             // "1", but it also sets the video-busy flag, so the two can still be told apart.
             if (dataObj.has("status") && !dataObj.isNull("status")) {
-                string = dataObj.getString("status");
+                statusCode = dataObj.getString("status");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setSpecialization("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setSpecialization("Call");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setSpecialization("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setVideoBusy(Boolean.TRUE);
                 item.setSpecialization("BUSY");
             } else {
@@ -6074,20 +6073,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             // This follows the same pattern as chat status. The raw code is kept through
             // setCallStatus before it is mapped, so both the code and the mapped state survive.
             if (dataObj.has("statusCall") && !dataObj.isNull("statusCall")) {
-                string = dataObj.getString("statusCall");
+                statusCode = dataObj.getString("statusCall");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            item.setCallStatus(string);
+            item.setCallStatus(statusCode);
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setCallState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setCallState("CALL");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setCallState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setCallBusy(Boolean.TRUE);
                 item.setCallState("BUSY");
             } else {
@@ -6108,18 +6107,18 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
 
 
             if (dataObj.has("statusVideoCall") && !dataObj.isNull("statusVideoCall")) {
-                string = dataObj.getString("statusVideoCall");
+                statusCode = dataObj.getString("statusVideoCall");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setVideoCallState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setVideoCallState("CALL");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setVideoCallState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setVideoCallBusy(Boolean.TRUE);
                 item.setVideoCallState("BUSY");
             } else {
@@ -6147,37 +6146,37 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 item.setNextVideoCall("");
             }
 
-            // At this point string still holds the statusVideoCall code read above (default "2"),
+            // At this point statusCode still holds the statusVideoCall code read above (default "2"),
             // so the video status code is stored from it. Moving this line below the statusChat
             // read would store the chat code instead.
-            item.setVideoStatusCode(string);
+            item.setVideoStatusCode(statusCode);
 
 
             // Chat status adds three codes beyond the shared 1 to 4: "5" is ASK, "6" is INPROGRESS
             // and "7" is NOTAVILABLE. The raw code is stored before mapping. onStartChatClicked
             // compares these exact state names, so renaming one changes its routing.
             if (dataObj.has("statusChat") && !dataObj.isNull("statusChat")) {
-                string = dataObj.getString("statusChat");
+                statusCode = dataObj.getString("statusChat");
             } else {
-                string = "2";
+                statusCode = "2";
             }
 
-            item.setChatStatus(string);
+            item.setChatStatus(statusCode);
 
-            if (string.equalsIgnoreCase("1")) {
+            if (statusCode.equalsIgnoreCase("1")) {
                 item.setChatState("BUSY");
-            } else if (string.equalsIgnoreCase("2")) {
+            } else if (statusCode.equalsIgnoreCase("2")) {
                 item.setChatState("CHAT");
-            } else if (string.equalsIgnoreCase("3")) {
+            } else if (statusCode.equalsIgnoreCase("3")) {
                 item.setChatState("OFFLINE");
-            } else if (string.equalsIgnoreCase("4")) {
+            } else if (statusCode.equalsIgnoreCase("4")) {
                 item.setChatBusy(Boolean.TRUE);
                 item.setChatState("BUSY");
-            } else if (string.equalsIgnoreCase("5")) {
+            } else if (statusCode.equalsIgnoreCase("5")) {
                 item.setChatState("ASK");
-            } else if (string.equalsIgnoreCase("6")) {
+            } else if (statusCode.equalsIgnoreCase("6")) {
                 item.setChatState("INPROGRESS");
-            } else if (string.equalsIgnoreCase("7")) {
+            } else if (statusCode.equalsIgnoreCase("7")) {
                 item.setChatState("NOTAVILABLE");
             } else {
                 item.setChatState("CHAT");
@@ -6708,16 +6707,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // almost straight to onFinish.
                 countDownTimer = new CountDownTimer(timeLeft, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // The last tick below one second does the expiry work, so the offer cards
                         // and popup change before onFinish. onFinish only sets the label.
-                        if (l < 1000) {
+                        if (millisUntilFinished < 1000) {
                             if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
                                 CompleteChatDetails.getOfferCard(CompleteChatDetails.this).setVisibility(View.GONE);
                                 CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                             }
                             if (!CompleteChatDetails.isFreeSession(CompleteChatDetails.this)
-                                    && CompleteChatDetails.isPaidUserCheck(CompleteChatDetails.this)) {
+                                    && CompleteChatDetails.canEditReview(CompleteChatDetails.this)) {
                                 CompleteChatDetails.getPromoLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                             }
                             // Marks the offer as over so other code stops treating it as active.
@@ -6727,7 +6726,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 CompleteChatDetails.getOfferPopup(CompleteChatDetails.this).dismiss();
                             }
                         } else {
-                            String.format("%d:%02d", l / 60000, l % 60000 / 1000);
+                            String.format("%d:%02d", millisUntilFinished / 60000, millisUntilFinished % 60000 / 1000);
                         }
                     }
 
@@ -6758,7 +6757,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                                 CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                             }
                             if (!CompleteChatDetails.isFreeSession(CompleteChatDetails.this)
-                                    && CompleteChatDetails.isPaidUserCheck(CompleteChatDetails.this)) {
+                                    && CompleteChatDetails.canEditReview(CompleteChatDetails.this)) {
                                 CompleteChatDetails.getPromoLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                             }
                             CompleteChatDetails.setOfferActive(CompleteChatDetails.this, false);
@@ -6858,16 +6857,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private void showCashbackRewardDialog() {
         try {
             Dialog cashbackDialog = new Dialog(this);
-            cashbackDialog.requestWindowFeature(1);
+            cashbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             cashbackDialog.setContentView(R.layout.dialog_cashback_reward);
             cashbackDialog.setCancelable(true);
             if (cashbackDialog.getWindow() != null) {
-                // Transparent background, full width (-1), wrap height (-2), and a 5% horizontal
-                // margin on each side.
-                cashbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Transparent background, full width, wrap height, and a 5% horizontal margin on
+                // each side.
+                cashbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams params = cashbackDialog.getWindow().getAttributes();
-                params.width = -1;
-                params.height = -2;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.horizontalMargin = 0.05f;
                 cashbackDialog.getWindow().setAttributes(params);
             }
@@ -6910,11 +6909,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public void showNotServedDialog() {
         Dialog notServedDialog = new Dialog(this);
-        notServedDialog.requestWindowFeature(1);
+        notServedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         notServedDialog.setContentView(R.layout.not_servered_properly_dialog);
         notServedDialog.setCancelable(false);
         notServedDialog.setCanceledOnTouchOutside(false);
-        notServedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        notServedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView closeIcon = (ImageView) notServedDialog.findViewById(R.id.imv_user_close);
         TextView titleText = (TextView) notServedDialog.findViewById(R.id.tvTitle);
         TextView messageText = (TextView) notServedDialog.findViewById(R.id.tvMessage);
@@ -6958,15 +6957,15 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
      */
     public void showPrepaidPopup(final Consultant consultant, Boolean isToShowPlaces, Boolean atLocationApi) {
         final Dialog prepaidDialog = new Dialog(this);
-        prepaidDialog.requestWindowFeature(1);
+        prepaidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         prepaidDialog.setContentView(R.layout.prepaid_popup);
         Window window = prepaidDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // Centered (gravity 17), with the blur-behind window flag (0x4) cleared.
-        lp.gravity = 17;
-        lp.flags &= -5;
+        // Centered, with the blur-behind window flag cleared.
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
-        prepaidDialog.getWindow().setLayout(-1, -2);
+        prepaidDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView submitBtn = (TextView) prepaidDialog.findViewById(R.id.submit_btn);
         TextView messageText = (TextView) prepaidDialog.findViewById(com.razorpay.R.id.text);
         submitBtn.setOnClickListener(new View.OnClickListener() {
@@ -7005,9 +7004,9 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // parameters.
         StringRequest str_req = new StringRequest(1, str_URL, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonResponse = new JSONObject(str);
+                    JSONObject jsonResponse = new JSONObject(response);
                     // Only status "success" changes the screen. Any other status shows the
                     // server's "reason" text as a toast.
                     if (jsonResponse.getString("status").equalsIgnoreCase("success")) {
@@ -7015,20 +7014,20 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         CompleteChatDetails.flushPendingUpdate(CompleteChatDetails.this);
 
                         // Switches the footer back to read-only: footer, overlay and banner become
-                        // VISIBLE (0), and the edit and submit rows become GONE (8).
-                        CompleteChatDetails.this.chatFooterLayout.setVisibility(0);
-                        CompleteChatDetails.getChatOverlayLayout(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.getBannerView(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.this.editableLayout.setVisibility(8);
-                        CompleteChatDetails.getSubmitLayout(CompleteChatDetails.this).setVisibility(8);
+                        // VISIBLE, and the edit and submit rows become GONE.
+                        CompleteChatDetails.this.chatFooterLayout.setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getChatOverlayLayout(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getBannerView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.this.editableLayout.setVisibility(View.GONE);
+                        CompleteChatDetails.getSubmitLayout(CompleteChatDetails.this).setVisibility(View.GONE);
                         // Both rating bars take the same value, so the user and teldetra views
                         // never disagree after a submit.
                         CompleteChatDetails.getRatingBar(CompleteChatDetails.this).setRating(CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.getTeldetraRatingBar(CompleteChatDetails.this).setRating(CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         CompleteChatDetails.setRatingSubmitted(CompleteChatDetails.this, true);
-                        CompleteChatDetails.getRatingIcon(CompleteChatDetails.this).setVisibility(0);
-                        CompleteChatDetails.getTeldetraRatingIcon(CompleteChatDetails.this).setVisibility(0);
+                        CompleteChatDetails.getRatingIcon(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                        CompleteChatDetails.getCopyIv(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         CompleteChatDetails.setRatingStars(CompleteChatDetails.this, (int) CompleteChatDetails.getRatingValue(CompleteChatDetails.this));
                         HashMap<String, String> eventProps = new HashMap<>();
                         // The float value goes into the event as is, so a 4-star rating is logged
@@ -7052,13 +7051,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // An empty feedback string hides both cashback views. Otherwise both views
                         // show the same text.
                         if (CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this).isEmpty()) {
-                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(8);
-                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(8);
+                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(View.GONE);
+                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(View.GONE);
                         } else {
                             CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setText(CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this));
                             CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setText(CompleteChatDetails.getReviewFeedback(CompleteChatDetails.this));
-                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(0);
-                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getCashbackView(CompleteChatDetails.this).setVisibility(View.VISIBLE);
+                            CompleteChatDetails.getCashbackSubtitle(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     } else {
                         com.calritro.utils.Utilities.showShortToast(CompleteChatDetails.this, jsonResponse.getString("reason"));
@@ -7107,15 +7106,15 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     public void onParentReplyClick(int position, boolean isSelected, int type, String data, long chatId, boolean isSelfDelete) {
         if (isSelected) {
             this.selectedMessageIndex = position;
-            this.deleteIcon.setVisibility(0);
+            this.deleteIcon.setVisibility(View.VISIBLE);
             // Copying is offered only for messages of type 0
             if (type == 0) {
-                this.copyIcon.setVisibility(0);
+                this.copyIcon.setVisibility(View.VISIBLE);
             } else {
-                this.copyIcon.setVisibility(4);
+                this.copyIcon.setVisibility(View.INVISIBLE);
             }
 
-            ((ChatMessage) this.chatItems.get(position)).setTyping(true);
+            this.chatItems.get(position).setTyping(true);
             this.selectedOption = type;
             this.copiedText = data;
             // A self-deletable message is deleted for both sides. Any other message is deleted
@@ -7129,11 +7128,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
         } else {
             this.selectedMessageIndex = -1;
-            this.deleteIcon.setVisibility(8);
-            // The copy icon goes INVISIBLE (4) rather than GONE, so it keeps its space in the
+            this.deleteIcon.setVisibility(View.GONE);
+            // The copy icon goes INVISIBLE rather than GONE, so it keeps its space in the
             // toolbar.
-            this.copyIcon.setVisibility(4);
-            ((ChatMessage) this.chatItems.get(position)).setTyping(false);
+            this.copyIcon.setVisibility(View.INVISIBLE);
+            this.chatItems.get(position).setTyping(false);
             this.deletedForConsultant = false;
             this.deletedForUser = false;
         }
@@ -7151,13 +7150,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
 
             @Override
-            protected void applyTransformation(float f2, Transformation t2) {
-                if (f2 != 1.0f) {
-                    v.getLayoutParams().height = initialHeight - ((int) (initialHeight * f2));
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                if (interpolatedTime != 1.0f) {
+                    v.getLayoutParams().height = initialHeight - ((int) (initialHeight * interpolatedTime));
                     v.requestLayout();
                     return;
                 }
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
         };
         // The duration is 4 ms per dp of height. For example, 300 px at density 2.0 is 150 dp,
@@ -7177,17 +7176,17 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         if (this.chatItems.size() <= this.selectedMessageIndex) {
             return;
         }
-        String str_url = AppConstants.ASSIGN_CHAT_URL + "?userId=" + this.prefs.getLong("id", -1L) + "&deletedForConsultant=" + this.deletedForConsultant + "&deletedForUser=" + this.deletedForUser + "&chatMessageId=" + ((ChatMessage) this.chatItems.get(this.selectedMessageIndex)).getLocalId();
+        String str_url = AppConstants.ASSIGN_CHAT_URL + "?userId=" + this.prefs.getLong("id", -1L) + "&deletedForConsultant=" + this.deletedForConsultant + "&deletedForUser=" + this.deletedForUser + "&chatMessageId=" + this.chatItems.get(this.selectedMessageIndex).getLocalId();
         Utilities.ignoreConfigValueTwo("assign", str_url);
         LoaderDialogHelper.showLoader(this, getResources().getString(R.string.loading_dialogue));
         // Method 3 is DELETE in Volley. The loader is shown before queueing and dismissed on
         // success, failure and error.
         StringRequest str_req = new StringRequest(3, str_url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 LoaderDialogHelper.dismissLoader();
                 try {
-                    JSONObject jsonResponse = new JSONObject(str);
+                    JSONObject jsonResponse = new JSONObject(response);
                     // The response handler reads selectedMessageIndex when it runs, so the
                     // selection must not change while the request is pending.
                     if (jsonResponse.getString("status").equalsIgnoreCase("success")) {
@@ -7198,8 +7197,8 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                         // deleted-message text, and selection mode and both icons are cleared.
                         CompleteChatDetails.getChatAdapter(CompleteChatDetails.this).notifyDataSetChanged();
                         CompleteChatDetails.getChatAdapter(CompleteChatDetails.this).selectionMode = false;
-                        CompleteChatDetails.this.copyIcon.setVisibility(8);
-                        CompleteChatDetails.this.deleteIcon.setVisibility(8);
+                        CompleteChatDetails.this.copyIcon.setVisibility(View.GONE);
+                        CompleteChatDetails.this.deleteIcon.setVisibility(View.GONE);
                         CompleteChatDetails.this.selectedMessageIndex = -1;
                         return;
                     }
@@ -7246,7 +7245,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Starts at one pixel before becoming VISIBLE, so the first frame does not flash the full
         // height.
         v.getLayoutParams().height = 1;
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         Animation a2 = new Animation() {
             @Override
             public boolean willChangeBounds() {
@@ -7254,10 +7253,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             }
 
             @Override
-            protected void applyTransformation(float f2, Transformation t2) {
-                // The last frame sets WRAP_CONTENT (-2) instead of the pixel height, so the view
+            protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+                // The last frame sets WRAP_CONTENT instead of the pixel height, so the view
                 // can still resize with its content later.
-                v.getLayoutParams().height = f2 == 1.0f ? -2 : (int) (targetHeight * f2);
+                v.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
                 v.requestLayout();
             }
         };
@@ -7347,7 +7346,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     private boolean isDeleted;
     private int isListAtEnd;
     private TextView reviewDateText;
-    ImageView shareIv, notificationIv;
+    ImageView shareIv, copyIv;
     private ImageView statusIcon;
     private TextView editBtn;
     private Tracker analyticsTracker2;
@@ -7386,10 +7385,10 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes 10 and 1 both reload the chat order, but only on RESULT_OK (-1). Nothing
+        // Request codes 10 and 1 both reload the chat order, but only on RESULT_OK. Nothing
         // is reloaded if the consultant details have not arrived yet.
         if (requestCode == 10) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (teldetraDetails != null) {
                     refreshChatOrder(teldetraDetails, false);
                 }
@@ -7397,7 +7396,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         }
 
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (teldetraDetails != null) {
                     refreshChatOrder(teldetraDetails, false);
                 }
@@ -7413,7 +7412,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             long storedTimestamp = prefs.getLong("po_end_offer_timer_left", -1L);
             String durationSeconds = prefs.getString("po_end_offer_time", "300");
             // Duration is stored in seconds. The default "300" gives 300000 ms.
-            long totalDurationMs = (long) (Integer.parseInt(durationSeconds) * 1000L);
+            long totalDurationMs = Integer.parseInt(durationSeconds) * 1000L;
             long elapsedTime = System.currentTimeMillis() - storedTimestamp;
             // Example: a 300 s offer started 120 s ago leaves 300000 - 120000 = 180000 ms, which
             // is logged as 180. If no start time was stored (-1), elapsed time is the whole epoch,
@@ -7522,22 +7521,22 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         prefs = CompleteChatDetails.this.getSharedPreferences("userdetail", MODE_PRIVATE);
         apiService = ApiEndPointInterface.baseRetrofit.create(ApiEndPointInterface.class);
         apiEndPoints = ApiEndPointInterface.secondaryRetrofit.create(ApiEndPointInterface.class);
-        shortNameIv = findViewById(R.id.short_name);
+        userImageIv = findViewById(R.id.short_name);
         teldetraPic = findViewById(R.id.teldetra_pic);
         teldetraPic.setOnClickListener(this);
         nameRating = findViewById(R.id.name_rating);
         chatFooterLayout = findViewById(R.id.non_edit_ll);
         editableLayout = findViewById(R.id.editable_ll);
-        bottomBarLayout = findViewById(R.id.claim_cashback);
-        bottomBarLayout.setOnClickListener(this);
+        claimCashbackLayout = findViewById(R.id.claim_cashback);
+        claimCashbackLayout.setOnClickListener(this);
         deleteIcon = findViewById(R.id.message_iv);
         shareIv = findViewById(R.id.share_iv);
         shareIv.setOnClickListener(this);
         bindRatingViews();
         deleteIcon.setImageResource(R.drawable.red_delete);
         deleteIcon.setColorFilter(ContextCompat.getColor(this, R.color.textColorBlackNew), PorterDuff.Mode.SRC_IN);
-        notificationIv = findViewById(R.id.notification_iv);
-        notificationIv.setImageResource(R.drawable.new_copy_icon);
+        copyIv = findViewById(R.id.notification_iv);
+        copyIv.setImageResource(R.drawable.new_copy_icon);
         charCounter = findViewById(R.id.comment_count);
         // Starting value for the empty review box; 160 is the limit shown to the user.
         charCounter.setText("0/160");
@@ -7583,7 +7582,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         analyticsTracker2.enableAdvertisingIdCollection(true);
         analyticsTracker2.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("Share").build());
         progressBar = findViewById(com.razorpay.R.id.progressBar);
-        chatId = prefs.getString("user_time_zone", "");
+        userTimeZone = prefs.getString("user_time_zone", "");
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -7597,7 +7596,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         applyInsetsWithStatusBarStyle(true, true, true, toolbar, findViewById(R.id.main));
 
         chatRecyclerView = findViewById(R.id.recycler_view);
-        consentLayout = findViewById(R.id.replyLayout);
+        replyLayout = findViewById(R.id.replyLayout);
         dateTeldetra = findViewById(R.id.dateTeldetra);
         teldetraName3 = findViewById(R.id.astrologername);
         replyText = findViewById(R.id.reply);
@@ -7624,25 +7623,24 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // When scrolling stops with position 0 in view, the default card is shown again (0
-                // is View.VISIBLE). The offer card collapses after an upward scroll and expands
-                // after a downward one.
+                // When scrolling stops with position 0 in view, the default card is shown again.
+                // The offer card collapses after an upward scroll and expands after a downward one.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0) && !CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this)) {
                         int firstVisibleItemPosition = CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition == 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     }
                     if (scrollingUp[0]) {
                         if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
-                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() == 0) {
+                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() == View.VISIBLE) {
                                 collapse(CompleteChatDetails.getOfferCard(CompleteChatDetails.this));
                             }
                         }
                     } else {
                         if (CompleteChatDetails.isLoadingMore(CompleteChatDetails.this)) {
-                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() != 0) {
+                            if (CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this) && CompleteChatDetails.getOfferCard(CompleteChatDetails.this).getVisibility() != View.VISIBLE) {
                                 expand(CompleteChatDetails.getOfferCard(CompleteChatDetails.this));
                             }
                         }
@@ -7666,16 +7664,16 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0)
                             && CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findLastVisibleItemPosition() != CompleteChatDetails.getChatItems(CompleteChatDetails.this).size()-1
                             && CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition() != 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(8);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.GONE);
                     }
 
                     // Child count, item count and first visible position are recorded on every
                     // such scroll, so the paging check below uses current values.
-                    setSelectedPosition(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getChildCount());
+                    setVisibleItemCount(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getChildCount());
                     setTotalCount(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).getItemCount());
-                    setFirstVisibleOffset(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition());
+                    setFirstVisibleItem(CompleteChatDetails.this, CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition());
                     // The fetch flag is cleared before fetchNextPage starts.
-                    if (CompleteChatDetails.isPagingActive(CompleteChatDetails.this) && (CompleteChatDetails.getTotalItems(CompleteChatDetails.this) + CompleteChatDetails.getPendingCount(CompleteChatDetails.this)) >= CompleteChatDetails.getTotalCount(CompleteChatDetails.this)) {
+                    if (CompleteChatDetails.isPagingActive(CompleteChatDetails.this) && (CompleteChatDetails.getVisibleItemCount(CompleteChatDetails.this) + CompleteChatDetails.getFirstVisibleItem(CompleteChatDetails.this)) >= CompleteChatDetails.getTotalCount(CompleteChatDetails.this)) {
                         CompleteChatDetails.setHasMore(CompleteChatDetails.this, false);
                         invokeReloadMessages(CompleteChatDetails.this);
                     }
@@ -7683,7 +7681,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                     if ((CompleteChatDetails.isLoadingMore(CompleteChatDetails.this) || CompleteChatDetails.getUnreadCount(CompleteChatDetails.this) > 0) && !CompleteChatDetails.getWaitingForTeldetra(CompleteChatDetails.this)) {
                         int firstVisibleItemPosition = CompleteChatDetails.getLayoutManager(CompleteChatDetails.this).findFirstVisibleItemPosition();
                         if (firstVisibleItemPosition == 0) {
-                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(0);
+                            CompleteChatDetails.getDefaultCard(CompleteChatDetails.this).setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -7716,7 +7714,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         });
         // New reviews start at five stars.
         ratingBar.setRating(5);
-        notificationIv.setOnClickListener(new View.OnClickListener() {
+        copyIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // selectedMessageIndex must point at a valid item here. It is reset to -1 below
@@ -7730,7 +7728,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
                 // Clearing selection mode and hiding both action icons ends the long-press
                 // selection after one copy.
                 getChatAdapter(CompleteChatDetails.this).selectionMode = false;
-                notificationIv.setVisibility(View.GONE);
+                copyIv.setVisibility(View.GONE);
                 deleteIcon.setVisibility(View.GONE);
                 selectedMessageIndex = -1;
 
@@ -7836,7 +7834,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         // Paging state and the list are reset on every resume, so the chat is reloaded from the
         // first page each time the screen returns to the foreground.
         pageIndex = 0;
-        currentPage = 1;
+        pageCount = 1;
         chatAdapterRef = false;
         chatItems.clear();
         // The adapter is told about the cleared list before new data loads, so it never draws
@@ -8414,7 +8412,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RelativeLayout getOfferLayout(CompleteChatDetails details) {
-        return details.bottomBarLayout;
+        return details.claimCashbackLayout;
     }
 
     static LinearLayout getOfferContainer(CompleteChatDetails details) {
@@ -8422,14 +8420,14 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static RelativeLayout getOfferCard(CompleteChatDetails details) {
-        return details.bottomBarLayout;
+        return details.claimCashbackLayout;
     }
 
     static RelativeLayout getNotServedLayout(CompleteChatDetails details) {
         return details.chatFooterLayout;
     }
 
-    static ProgressBar getRatingProgress(CompleteChatDetails details) {
+    static ProgressBar getOfferProgress(CompleteChatDetails details) {
         return details.offerProgress;
     }
 
@@ -8478,11 +8476,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static ImageView getRatingIcon(CompleteChatDetails details) {
-        return details.shortNameIv;
+        return details.userImageIv;
     }
 
-    static ImageView getTeldetraRatingIcon(CompleteChatDetails details) {
-        return details.notificationIv;
+    static ImageView getCopyIv(CompleteChatDetails details) {
+        return details.copyIv;
     }
 
     // values
@@ -8502,7 +8500,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return details.abcAlterTreatments != null && !details.abcAlterTreatments.isEmpty();
     }
 
-    static long getStartTime(CompleteChatDetails details) {
+    static long getTeldetraId(CompleteChatDetails details) {
         return details.teldetraId;
     }
 
@@ -8523,7 +8521,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     static int getPageCount(CompleteChatDetails details) {
-        return details.currentPage;
+        return details.pageCount;
     }
 
     static int getLoadedPage(CompleteChatDetails details) {
@@ -8582,7 +8580,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         return parseCount(details.unreadCount);
     }
 
-    static int getPendingCount(CompleteChatDetails details) {
+    static int getFirstVisibleItem(CompleteChatDetails details) {
         return details.firstVisibleItem;
     }
 
@@ -8603,13 +8601,13 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
     }
 
     /** Whether the marketing consent box starts checked. */
-    static boolean chatTitle(CompleteChatDetails details) {
-        return details.isFreeChatOffer;
+    static boolean isConsentChecked(CompleteChatDetails details) {
+        return details.consentChecked;
     }
 
     /** The text of the marketing consent row. */
-    static String teldetraNameExtra(CompleteChatDetails details) {
-        return details.callerName;
+    static String getConsentCtaText(CompleteChatDetails details) {
+        return details.consentCtaText;
     }
 
     // setters
@@ -8617,7 +8615,7 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         details.hasReviewed = showConsent;
     }
 
-    static void setPaymentId(CompleteChatDetails details, String disableCtaError) {
+    static void setConsentCtaError(CompleteChatDetails details, String disableCtaError) {
         details.consentCtaError = disableCtaError;
     }
 
@@ -8933,11 +8931,11 @@ public class CompleteChatDetails extends HiltChatActivityBase implements View.On
         a.pendingFlag = value;
     }
 
-    static void setSelectedPosition(CompleteChatDetails a, int value) {
-        a.retryCount = value;
+    static void setVisibleItemCount(CompleteChatDetails a, int value) {
+        a.visibleChildCount = value;
     }
 
-    static void setFirstVisibleOffset(CompleteChatDetails a, int value) {
+    static void setFirstVisibleItem(CompleteChatDetails a, int value) {
         a.firstVisibleItem = value;
     }
 

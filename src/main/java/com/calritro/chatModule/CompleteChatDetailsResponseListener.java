@@ -30,18 +30,18 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
         this.view = view;
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         // The loader is dismissed before parsing, so it closes even when the body is not JSON or
         // the status is not success.
         LoaderDialogHelper.dismissLoader();
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.getString("status").equalsIgnoreCase("success")) {
                 JSONObject optJSONObject;
                 try {
                     // Seeds the saved country code (default "+91") first, so a value is already
                     // set if "data" is missing and handling stops in the catch.
-                    CompleteChatDetails.setCurrentOrderId(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
+                    CompleteChatDetails.setCountryCode(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
                 } catch (NumberFormatException e) {
                 }
                 // A missing "data" key throws JSONException, which ends handling in the catch
@@ -51,17 +51,17 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
                 // value replaces it.
                 if (jSONObject2.has("countrycode") && !jSONObject2.isNull("countrycode")) {
                     if (jSONObject2.getString("countrycode").equalsIgnoreCase("")) {
-                        CompleteChatDetails.setCurrentOrderId(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
+                        CompleteChatDetails.setCountryCode(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
                     } else {
                         try {
-                            CompleteChatDetails.setCurrentOrderId(this.chatDetails, jSONObject2.getString("countrycode"));
+                            CompleteChatDetails.setCountryCode(this.chatDetails, jSONObject2.getString("countrycode"));
                         } catch (NumberFormatException e2) {
                         }
                     }
                 } 
                 else {
                     try {
-                        CompleteChatDetails.setCurrentOrderId(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
+                        CompleteChatDetails.setCountryCode(this.chatDetails, CompleteChatDetails.getPrefs(this.chatDetails).getString("verified_ncounty_code", "+91"));
                     } catch (NumberFormatException e3) {
                     }
                 }
@@ -80,16 +80,16 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
                     optJSONObject = jSONObject.getJSONObject("marketingConsent");
                     CompleteChatDetails.setMuted(this.chatDetails, optJSONObject.optBoolean("isToShowMarketingConsentButton", false));
                     CompleteChatDetails.setRatingShown(this.chatDetails, optJSONObject.optBoolean("isToDisableOrderJoinCTA", false));
-                    CompleteChatDetails.setCallerName(this.chatDetails, optJSONObject.optString("ctaText", ""));
-                    CompleteChatDetails.setLoadingMore(this.chatDetails, optJSONObject.optBoolean("consentDefaultChecked", false));
-                    CompleteChatDetails.setPaymentId(this.chatDetails, optJSONObject.optString("disableCTAError", ""));
+                    CompleteChatDetails.setConsentCtaText(this.chatDetails, optJSONObject.optString("ctaText", ""));
+                    CompleteChatDetails.setConsentChecked(this.chatDetails, optJSONObject.optBoolean("consentDefaultChecked", false));
+                    CompleteChatDetails.setConsentCtaError(this.chatDetails, optJSONObject.optString("disableCTAError", ""));
                     // The consent row stays hidden unless isChatActive2 reports true.
                     if (CompleteChatDetails.isChatActive2(this.chatDetails)) {
                         this.layout.setVisibility(View.VISIBLE);
-                        this.textView.setText(CompleteChatDetails.teldetraNameExtra(this.chatDetails));
+                        this.textView.setText(CompleteChatDetails.getConsentCtaText(this.chatDetails));
                         // setChecked runs before the listener is attached, so applying the stored
                         // state does not trigger CompleteChatDetailsConsentCheckListener.
-                        this.checkBox.setChecked(CompleteChatDetails.chatTitle(this.chatDetails));
+                        this.checkBox.setChecked(CompleteChatDetails.isConsentChecked(this.chatDetails));
                         CompleteChatDetails.handleViewClick(this.chatDetails, this.view);
                         this.checkBox.setOnCheckedChangeListener(new CompleteChatDetailsConsentCheckListener(this));
                     }
@@ -101,7 +101,7 @@ class CompleteChatDetailsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResponse((String) obj);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 }

@@ -261,7 +261,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             // On API 34 and above, posting a full-screen intent needs user permission. Without it
             // the method returns and shows nothing at all, not even a plain notification.
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (!notificationManager.canUseFullScreenIntent()) {
                     return;
                 }
@@ -357,7 +357,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
             // Returns without posting when full-screen intents are not allowed on API 34 and
             // above.
-            if (android.os.Build.VERSION.SDK_INT >= 34) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (!notificationManager.canUseFullScreenIntent()) {
                     return;
                 }
@@ -559,8 +559,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         String channelID = getString(R.string.default_notification_channel_id2);
-        int importance = Build.VERSION.SDK_INT;
-        if (importance >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Once a channel with this id exists, the system keeps the sound, lights and vibration
             // set when it was first created. Calling again with a different isCallLog changes
             // nothing but the name.
@@ -699,8 +698,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         String channelID = getString(R.string.default_notification_channel_id2);
-        int importance = Build.VERSION.SDK_INT;
-        if (importance >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(channelID, getString(R.string.default_notification_channel_name2), NotificationManager.IMPORTANCE_HIGH);
             if (isCallLog) {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
@@ -1163,9 +1161,9 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         // earlier stored status, so an old acceptance cannot satisfy the check
                         // below.
                         if (myresponse.has("chatStatus") && !myresponse.isNull("chatStatus")) {
-                            setStoredKey(FCMMessageHandler.this, myresponse.getString("chatStatus"));
+                            setChatOrderStatus(FCMMessageHandler.this, myresponse.getString("chatStatus"));
                         } else {
-                            setStoredKey(FCMMessageHandler.this, "ASK");
+                            setChatOrderStatus(FCMMessageHandler.this, "ASK");
 
                         }
 
@@ -1173,7 +1171,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         // The status is read back from the stored key, so only
                         // ACCEPTED_BY_CONSULTANT, just written from this response, leads on to the
                         // chat screen or the chat service.
-                        if (getStoredKey(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
+                        if (getChatOrderStatus(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
                             if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                 intent = new Intent(context, AcceptChatInterfaceActvity.class);
                                 intent.putExtra("chatorder_id", Long.parseLong(map.get("chatOrderId")));
@@ -1184,8 +1182,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                 startActivity(intent);
 
                                 if (canHandleMessage(FCMMessageHandler.this)) {
-                                    PendingIntent contentIntent1 = null;
-                                    FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, contentIntent1);
+                                    FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, null);
                                 }
                             } else {
 
@@ -1250,8 +1247,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent);
                                                     if (canHandleMessage(FCMMessageHandler.this)) {
-                                                        PendingIntent contentIntent1 = null;
-                                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, contentIntent1);
+                                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, null);
                                                     }
                                                 } else {
                                                     // notifications are enabled: run the chat in a foreground service
@@ -1325,8 +1321,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                     startActivity(intent);
 
                                     if (canHandleMessage(FCMMessageHandler.this)) {
-                                        PendingIntent contentIntent1 = null;
-                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, contentIntent1);
+                                        FCMMessageHandler.showChatAlert(FCMMessageHandler.this, map, null);
                                     }
                                     return;
                                 }
@@ -1402,13 +1397,13 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                                 // A missing or null chatStatus is stored as "ASK". This replaces
                                 // any status kept from an earlier order.
                                 if (dataJSONArray.has("chatStatus") && !dataJSONArray.isNull("chatStatus")) {
-                                    FCMMessageHandler.setStoredKey(FCMMessageHandler.this, dataJSONArray.getString("chatStatus"));
+                                    FCMMessageHandler.setChatOrderStatus(FCMMessageHandler.this, dataJSONArray.getString("chatStatus"));
                                 } else
-                                    FCMMessageHandler.setStoredKey(FCMMessageHandler.this, "ASK");
+                                    FCMMessageHandler.setChatOrderStatus(FCMMessageHandler.this, "ASK");
                                 // The status is read back from storage rather than from the local
                                 // value, so the forward decision always follows what was just
                                 // stored.
-                                if (FCMMessageHandler.getStoredKey(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
+                                if (FCMMessageHandler.getChatOrderStatus(FCMMessageHandler.this).equalsIgnoreCase("ACCEPTED_BY_CONSULTANT")) {
                                     {
                                         forwardData(FCMMessageHandler.this, map);
                                     }
@@ -1498,8 +1493,8 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                 // On API 33 and above the service starts only when a() is true. On 28 to 32 it
                 // starts without that check. Below 28 no service is started.
-                if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
+                if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= Build.VERSION_CODES.P) {
 
                         try {
 
@@ -1550,8 +1545,8 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                 PendingIntent
                         fullScreenPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE |
                         PendingIntent.FLAG_ONE_SHOT);
-                if (currentapiVersion >= 33) {
-                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= 28) {
+                if (currentapiVersion >= Build.VERSION_CODES.TIRAMISU) {
+                    if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && currentapiVersion >= Build.VERSION_CODES.P) {
 
                         try {
 
@@ -1688,7 +1683,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                             // POST_NOTIFICATIONS is a runtime permission only from API 33
                             // (Tiramisu), so the permission check lives only in this branch. Below
                             // 33 it is not checked.
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1750,7 +1745,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                             // the only UI started. Below API 28 nothing is shown here, although
                             // both report calls above have already run.
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1848,7 +1843,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -1898,7 +1893,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         }
                         else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2145,7 +2140,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2203,7 +2198,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
 
                         } else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                                         try {
@@ -2299,7 +2294,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         if(isDeviceLocked()) {
                             int Version = Build.VERSION.SDK_INT;
                             showCallNotification(res, PendingIntent.getActivity(FCMMessageHandler.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
 
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -2354,7 +2349,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                         }
                         else {
                             int Version = Build.VERSION.SDK_INT;
-                            if (Version >= 33) {
+                            if (Version >= Build.VERSION_CODES.TIRAMISU) {
                                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
 
                                     if(hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -2868,7 +2863,7 @@ public class FCMMessageHandler extends FirebaseMessagingService implements CTPus
                     }
                 }));
     }
-    private void showChatNotification(ChatMessage message, String s, Map map) {
+    private void showChatNotification(ChatMessage message, String type, Map map) {
 
 
         Intent i = null;
@@ -3262,7 +3257,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
      * Like the list notifications, but adds "fromMain" = "chatOffer" and reads the subtitle from
      * "sub_title". No channel is created here before showTitledNotification posts.
      */
-    private void showChatOfferNotification(Map map, String s) {
+    private void showChatOfferNotification(Map map, String type) {
         String notification_title = getString(R.string.app_name);
         String notification_sub_title = getString(R.string.app_name);
         Intent i = null;
@@ -3305,7 +3300,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         String channelName;
         // canUseFullScreenIntent only exists from API 34. When it returns false this branch posts
         // nothing and the method just returns.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Check if the device can use full-screen intents
             if (notificationManager.canUseFullScreenIntent()) {
                 // Create a NotificationChannel with high importance for full-screen intent
@@ -3627,7 +3622,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         // Posts only when a user id is stored. The assistant and order notifications both use id
         // 1, so each replaces the other.
         if(preferences.getLong("id",-1) != -1)
-            notificationManager.notify((int)1, notificationBuilder.build());
+            notificationManager.notify(1, notificationBuilder.build());
     }
 
     /**
@@ -3705,7 +3700,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
         summaryStyle.bigText(builder.toString());
         notificationBuilder.setStyle(summaryStyle);
         if(preferences.getLong("id",-1) != -1)
-            notificationManager.notify((int)1, notificationBuilder.build());
+            notificationManager.notify(1, notificationBuilder.build());
     }
 
     /**
@@ -4217,7 +4212,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
                 notificationBuilder.setContentIntent(incomingCallNotifPIntent);
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-                notificationBuilder.setPriority(1);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 notificationBuilder.setCategory("call");
 
                 // Call notifications always use ID 0, so each new call replaces the previous call
@@ -4299,7 +4294,7 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             notificationBuilder.setContentIntent(incomingCallNotifPIntent);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setFullScreenIntent(incomingCallNotifPIntent, true);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setCategory("call");
 
             mNotifyMgr.notify(0, notificationBuilder.build());
@@ -5170,10 +5165,10 @@ i.putExtra("teldetra_name",(String) map.get("name"));
      * "userdetail".
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         cleverTapApi = CleverTapAPI.getDefaultInstance(getApplicationContext());
-        cleverTapApi.pushFcmRegistrationId(s, true);
+        cleverTapApi.pushFcmRegistrationId(token, true);
         // Notification channels exist only from API 26, so the CleverTap channels are created only
         // there. Each channel names the sound file it plays.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -5182,11 +5177,11 @@ i.putExtra("teldetra_name",(String) map.get("name"));
             CleverTapAPI.createNotificationChannel(getApplicationContext(), "clevertap_notification_2", "clevertap notifications2", "clevertap notifications2",
                     NotificationManager.IMPORTANCE_MAX, true, "to_the_point.mp3");
         }
-        Adjust.setPushToken(s);
+        Adjust.setPushToken(token);
         preferences = sharedpref = getSharedPreferences("userdetail", MODE_PRIVATE);
         // apply writes asynchronously. A read of "gcm_id" right after this call returns the new
         // value from memory.
-        preferences.edit().putString("gcm_id", s).apply();
+        preferences.edit().putString("gcm_id", token).apply();
         userId = preferences.getLong("id", -1);
         cleverTapInstance = CleverTapAPI.getDefaultInstance(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -5210,11 +5205,11 @@ i.putExtra("teldetra_name",(String) map.get("name"));
     /** The chat order's status, as the chat-order push reads it back. */
     private String chatOrderStatus = "";
 
-    static void setStoredKey(FCMMessageHandler handler, String status) {
+    static void setChatOrderStatus(FCMMessageHandler handler, String status) {
         handler.chatOrderStatus = status;
     }
 
-    static String getStoredKey(FCMMessageHandler handler) {
+    static String getChatOrderStatus(FCMMessageHandler handler) {
         return handler.chatOrderStatus;
     }
 

@@ -265,7 +265,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
     private final List<String> ringSizeOptions = new ArrayList<String>();
 
     private void checkLoadMore() {
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView
                 .getScrollY()));
 
@@ -1997,7 +1997,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
         fetchProductDetails();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -2012,7 +2012,7 @@ public class PoojaProductDetailsActivity extends AppCompatActivity implements Vi
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

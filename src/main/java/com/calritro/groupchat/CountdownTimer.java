@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 class CountdownTimer extends CountDownTimer {
     final RecordListener recordListener;
 
-    CountdownTimer(RecordListener recordListener, long j, long j2) {
-        super(j, j2);
+    CountdownTimer(RecordListener recordListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.recordListener = recordListener;
     }
 
@@ -23,7 +23,7 @@ class CountdownTimer extends CountDownTimer {
             }
             MallGroupChatActivity.resetRecordingState(this.recordListener.activity);
             MallGroupChatActivity.setReplyMessage(this.recordListener.activity, "");
-            if (!MallGroupChatActivity.isRecordingActive(this.recordListener.activity)) {
+            if (!MallGroupChatActivity.isRecordingDiscarded(this.recordListener.activity)) {
                 // Passes a fixed 30, unlike RecordListener.onFinish, which passes the measured
                 // time.
                 MallGroupChatActivity.updateOrderStatus(this.recordListener.activity, 30L);
@@ -32,7 +32,7 @@ class CountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Each tick refreshes the reply message and stamps a new pending id with the current time.
         MallGroupChatActivity.setReplyMessage(this.recordListener.activity, MallGroupChatActivity.getAudioType());
         MallGroupChatActivity.setPendingReplyId(this.recordListener.activity, System.currentTimeMillis());

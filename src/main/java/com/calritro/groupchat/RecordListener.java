@@ -1,12 +1,12 @@
 package com.calritro.groupchat;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.devlomi.record_view.OnRecordListener;
 
 /**
- * Drives the record controls on the activity. Visibility values 0 and 4 are View.VISIBLE and
- * View.INVISIBLE.
+ * Drives the record controls on the activity.
  */
 class RecordListener implements OnRecordListener {
     final MallGroupChatActivity activity;
@@ -28,22 +28,22 @@ class RecordListener implements OnRecordListener {
     @Override
     public void onLessThanSecond() {
         MallGroupChatActivity.getLogTag();
-        MallGroupChatActivity.setDeleting(this.activity, true);
+        MallGroupChatActivity.setRecordingDiscarded(this.activity, true);
         MallGroupChatActivity.resetRecordingState(this.activity);
-        this.activity.messageInput2.setVisibility(0);
-        this.activity.attachButton3.setVisibility(0);
+        this.activity.messageInput2.setVisibility(View.VISIBLE);
+        this.activity.attachButton3.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onFinish(long j, boolean z) {
-        this.activity.messageInput2.setVisibility(0);
-        this.activity.attachButton3.setVisibility(0);
+    public void onFinish(long recordTime, boolean limitReached) {
+        this.activity.messageInput2.setVisibility(View.VISIBLE);
+        this.activity.attachButton3.setVisibility(View.VISIBLE);
         MallGroupChatActivity.resetRecordingState(this.activity);
         MallGroupChatActivity.setReplyMessage(this.activity, "");
-        // j is in milliseconds, and integer division truncates it: 4500 gives 4. A zero duration
+        // recordTime is in milliseconds, and integer division truncates it: 4500 gives 4. A zero duration
         // sends no update.
-        if (j != 0) {
-            MallGroupChatActivity.updateOrderStatus(this.activity, j / 1000);
+        if (recordTime != 0) {
+            MallGroupChatActivity.updateOrderStatus(this.activity, recordTime / 1000);
         }
     }
 
@@ -51,8 +51,8 @@ class RecordListener implements OnRecordListener {
     public void onCancel() {
         MallGroupChatActivity.resetRecordingState(this.activity);
         MallGroupChatActivity.setReplyMessage(this.activity, "");
-        this.activity.messageInput2.setVisibility(0);
-        this.activity.attachButton3.setVisibility(0);
+        this.activity.messageInput2.setVisibility(View.VISIBLE);
+        this.activity.attachButton3.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -60,10 +60,10 @@ class RecordListener implements OnRecordListener {
         // Must be registered here, because CountdownTimer.onFinish only acts when a listener is
         // set.
         MallGroupChatActivity.setRecordListener(this.activity, this);
-        MallGroupChatActivity.setDeleting(this.activity, false);
+        MallGroupChatActivity.setRecordingDiscarded(this.activity, false);
         MallGroupChatActivity.getLogTag();
-        this.activity.messageInput2.setVisibility(4);
-        this.activity.attachButton3.setVisibility(4);
+        this.activity.messageInput2.setVisibility(View.INVISIBLE);
+        this.activity.attachButton3.setVisibility(View.INVISIBLE);
         // Handler() binds to the calling thread's looper, so this must run on a looper thread. The
         // countdown starts 200 ms later.
         new Handler().postDelayed(new Runnable() {

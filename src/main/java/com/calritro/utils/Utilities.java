@@ -274,8 +274,8 @@ public abstract class Utilities {
 
         if (ctx == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.DialogTheme);
-        String string = ctx.getString(R.string.report_you_have_an_open_ticket_txt);
-        builder.setMessage(string)
+        String ticketMessage = ctx.getString(R.string.report_you_have_an_open_ticket_txt);
+        builder.setMessage(ticketMessage)
                 .setCancelable(true)
                 .setPositiveButton(ctx.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -576,13 +576,13 @@ public abstract class Utilities {
      */
     public static void showSupportDialog(final Activity activity) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
-        dialog.setContentView((int) R.layout.suport_dailog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.suport_dailog);
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 17;
-        lp.flags &= -5;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lp);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -616,20 +616,20 @@ public abstract class Utilities {
             return;
         }
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
-        dialog.setContentView((int) R.layout.platfrom_fee_info_dialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.platfrom_fee_info_dialog);
         final Window window = dialog.getWindow();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 17;
-        lp.flags &= -5;
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
         int displayWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int layoutWidth = (int) (((double) displayWidth) * 0.87d);
         int displayHeight = activity.getResources().getDisplayMetrics().heightPixels;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(layoutWidth, -2);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(layoutWidth, WindowManager.LayoutParams.WRAP_CONTENT);
         final TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
         // This id comes from com.razorpay.R, so the layout must contain a view with that id.
         final TextView text = (TextView) dialog.findViewById(com.razorpay.R.id.text);
@@ -1447,15 +1447,15 @@ public abstract class Utilities {
         final String rateAstroName = teldetraNAme;
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.playstore_confirm_popup_new);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.gravity = 17;
-        lp.flags &= -5;
+        lp.gravity = Gravity.CENTER;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(lp);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 
         final TextView btn_cancell = dialog.findViewById(R.id.btn_cancell);
@@ -1550,14 +1550,14 @@ public abstract class Utilities {
      * spaces. A user id of -1 is sent when none is stored.
      */
     public static void submitPlayStoreRating(boolean ratedOnPlayStore, String playstoresource) {
-        String str = AppConstants.USER_RATING_URL +
+        String ratingUrl = AppConstants.USER_RATING_URL +
                 "?userId=" + AppController.getPreferences().getLong("id", -1) +
                 "&ratedOnPlayStore=" + ratedOnPlayStore +
                 "&playStoreSource=" + playstoresource;
-        String err = "userRating " + str;
+        String err = "userRating " + ratingUrl;
         StringRequest req = new StringRequest(
                 1,
-                str.trim(),
+                ratingUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2273,9 +2273,9 @@ public abstract class Utilities {
     /**
      * The int goes out as wait_time and the last argument is the event name.
      */
-    public static void trackCleverTapWaitTime(CleverTapAPI c, String string, int maxQueueSize, String waitTime) {
+    public static void trackCleverTapWaitTime(CleverTapAPI c, String teldetraName, int maxQueueSize, String waitTime) {
         HashMap<String, Object> cleverTapLoginScreen = new HashMap<>();
-        cleverTapLoginScreen.put("Teldetra_Name", string);
+        cleverTapLoginScreen.put("Teldetra_Name", teldetraName);
         cleverTapLoginScreen.put("wait_time", maxQueueSize);
         c.pushEvent(waitTime, cleverTapLoginScreen);
     }
@@ -3275,8 +3275,7 @@ public abstract class Utilities {
      */
     public static String getUserTimeZone() {
 
-        String userTimeZone = AppController.getPreferences().getString("user_time_zone", "");
-        return userTimeZone;
+        return AppController.getPreferences().getString("user_time_zone", "");
     }
 
     public static void log(String message) {

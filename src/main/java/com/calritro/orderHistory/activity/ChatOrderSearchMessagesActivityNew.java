@@ -186,7 +186,7 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
         progressBarLayout = findViewById(R.id.progressBarLayout);
         searchByNameLabel = findViewById(R.id.searchByTeldetraName);
         selectTeldetraLabel = findViewById(R.id.tvSelectTeldetra);
-        prefs = getSharedPreferences("userdetail", 0);
+        prefs = getSharedPreferences("userdetail", Context.MODE_PRIVATE);
         userId = prefs.getLong("id", -1);
         userTimeZone = prefs.getString("user_time_zone", "");
         tracker = ((AppController) getApplication()).getGlobalTracker();
@@ -247,13 +247,13 @@ public class ChatOrderSearchMessagesActivityNew extends BaseActivity implements 
 
             @Override
             public void beforeTextChanged(
-                    CharSequence charSequence, int i, int i1, int i2) {
+                    CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             public void onTextChanged(
-                    CharSequence charSequence, int i, int i1, int i2) {
+                    CharSequence charSequence, int start, int before, int count) {
 
             }
 
