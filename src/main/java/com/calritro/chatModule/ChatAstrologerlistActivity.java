@@ -2962,7 +2962,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         avatarImage3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isIntakeTwoChecked(ChatAstrologerlistActivity.this)) {
+                if (getIntakeTwoChecked(ChatAstrologerlistActivity.this)) {
                     avatarImage3.setBackground(ContextCompat.getDrawable(ChatAstrologerlistActivity.this, R.drawable.chat_intake_toggle_off));
                     ChatAstrologerlistActivity.setIntakeTwoChecked(ChatAstrologerlistActivity.this, false);
                 } else {
@@ -4319,10 +4319,6 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         } else {
             return true;
         }
-    }
-
-    static Boolean isIntakeTwoChecked(ChatAstrologerlistActivity activity) {
-        return activity.intakeTwoChecked;
     }
 
     static ArrayList getWaitlistItems(ChatAstrologerlistActivity activity) {
@@ -12146,14 +12142,6 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
 
     static boolean getOfferEnabledFlag(ChatAstrologerlistActivity activity) {
         return Boolean.TRUE.equals(activity.filterApplied);
-    }
-
-    static void setIntakeTwoChecked(ChatAstrologerlistActivity activity, boolean checked) {
-        activity.intakeTwoChecked = checked;
-    }
-
-    static void setIntakeOneChecked(ChatAstrologerlistActivity activity, boolean checked) {
-        activity.intakeOneChecked = checked;
     }
 
     static void setPendingFlag(ChatAstrologerlistActivity activity, Boolean pending) {

@@ -3686,10 +3686,10 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 if (Boolean.TRUE.equals(ChatIntakeFormActivity.getImageDownloadAllowed(ChatIntakeFormActivity.this))) {
                     editImage.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_off));
-                    ChatIntakeFormActivity.setImageDownloadAllowed(ChatIntakeFormActivity.this, false);
+                    ChatIntakeFormActivity.setImageDownloadAllowedToConsultant(ChatIntakeFormActivity.this, false);
                 } else {
                     editImage.setBackground(ContextCompat.getDrawable(ChatIntakeFormActivity.getAppContext(ChatIntakeFormActivity.this), R.drawable.chat_intake_toggle_on));
-                    ChatIntakeFormActivity.setImageDownloadAllowed(ChatIntakeFormActivity.this, true);
+                    ChatIntakeFormActivity.setImageDownloadAllowedToConsultant(ChatIntakeFormActivity.this, true);
                 }
             }
         });
@@ -3876,10 +3876,6 @@ public class ChatIntakeFormActivity extends BaseActivity implements View.OnClick
 
     static long getOwnBirthTimestamp(ChatIntakeFormActivity activity) {
         return activity.ownBirthTimestamp;
-    }
-
-    static void setImageDownloadAllowed(ChatIntakeFormActivity activity, Boolean imageDownloadAllowed) {
-        activity.imageDownloadAllowed = imageDownloadAllowed;
     }
 
     /**
