@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calritro.atPayments.models.PaymentCheckoutResponseDto;
+import com.calritro.featureCheckoutRevamp.domain.CheckoutMetaJsonSerializer;
 import com.google.gson.Gson;
 import org.junit.Test;
 
@@ -36,6 +37,12 @@ public class PaymentMappersTest {
         CurrencyDomain c = map("{\"currencyDto\":{\"isoCode\":\"USD\"}}").getCurrencyDto();
         assertEquals("USD", c.getIsoCode());
         assertEquals("\u20b9", c.getSymbol());
+    }
+
+    @Test
+    public void billBreakupNamesTheSymbolAndTheIsoCodeEachAsItself() {
+        String json = CheckoutMetaJsonSerializer.toAmountBreakupJson(map("{\"currencyDto\":{\"isoCode\":\"USD\",\"symbol\":\"$\"}}"));
+        assertTrue(json, json.contains("\"currencySymbol\":\"$\",\"currencyIso\":\"USD\""));
     }
 
     @Test

@@ -66,7 +66,7 @@ public final class CheckoutMetaJsonSerializer {
 
       String isoCode = checkoutData.getCurrencyDto().getIsoCode();
       String currencySymbol = checkoutData.getCurrencyDto().getSymbol();
-      AmountBreakupMeta meta = new AmountBreakupMeta(1, amount, amountInCurrency, totalFinalAmount, totalFinalAmountInCurrency, discountAmount, discountPercentage, gstMeta, list, isoCode, currencySymbol);
+      AmountBreakupMeta meta = new AmountBreakupMeta(1, amount, amountInCurrency, totalFinalAmount, totalFinalAmountInCurrency, discountAmount, discountPercentage, gstMeta, list, currencySymbol, isoCode);
       return gson.toJson(meta);
     } catch (Throwable e) {
       return "{}";
