@@ -171,13 +171,9 @@ public class LiveEvent implements Serializable
     @SerializedName("peakOnlineUserCount")
     @Expose
     private int peakOnlineUserCount;
-    /**
-     * This field is an int, unlike the long time fields above. A JSON number larger than
-     * Integer.MAX_VALUE, 2147483647, fails the whole parse.
-     */
     @SerializedName("peakOnlineUserTime")
     @Expose
-    private int peakOnlineUserTime;
+    private long peakOnlineUserTime;
     @SerializedName("muted")
     @Expose
     private boolean muted;
@@ -388,7 +384,7 @@ public class LiveEvent implements Serializable
     public int getPeakOnlineUserCount() {
         return peakOnlineUserCount;
     }
-    public int getPeakOnlineUserTime() {
+    public long getPeakOnlineUserTime() {
         return peakOnlineUserTime;
     }
     public boolean isMuted() {
@@ -599,7 +595,7 @@ public class LiveEvent implements Serializable
     public void setPeakOnlineUserCount(int peakOnlineUserCount) {
         this.peakOnlineUserCount = peakOnlineUserCount;
     }
-    public void setPeakOnlineUserTime(int peakOnlineUserTime) {
+    public void setPeakOnlineUserTime(long peakOnlineUserTime) {
         this.peakOnlineUserTime = peakOnlineUserTime;
     }
     public void setMuted(boolean muted) {

@@ -141,13 +141,9 @@ public class LiveEvent implements Serializable {
     @SerializedName("peakOnlineUserCount")
     @Expose
     private int peakOnlineUserCount;
-    /**
-     * peakOnlineUserTime is an int, unlike the long time fields. A value above 2147483647 makes
-     * Gson fail the entire LiveEvent parse.
-     */
     @SerializedName("peakOnlineUserTime")
     @Expose
-    private int peakOnlineUserTime;
+    private long peakOnlineUserTime;
     @SerializedName("userActivityLimit")
     @Expose
     private int userActivityLimit;
@@ -400,7 +396,7 @@ public class LiveEvent implements Serializable {
         return peakOnlineUserCount;
     }
 
-    public int getPeakOnlineUserTime() {
+    public long getPeakOnlineUserTime() {
         return peakOnlineUserTime;
     }
 
@@ -724,7 +720,7 @@ public class LiveEvent implements Serializable {
         this.peakOnlineUserCount = peakOnlineUserCount;
     }
 
-    public void setPeakOnlineUserTime(int peakOnlineUserTime) {
+    public void setPeakOnlineUserTime(long peakOnlineUserTime) {
         this.peakOnlineUserTime = peakOnlineUserTime;
     }
 
