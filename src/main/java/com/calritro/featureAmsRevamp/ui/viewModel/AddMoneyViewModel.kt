@@ -40,8 +40,8 @@ class AddMoneyViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * Starts true, and only a fully successful fetchRechargeAmount sets it false; every error and
-     * exception path leaves it true.
+     * Starts true. fetchRechargeAmount sets it false once the amounts are shown, and at once on
+     * every error and exception path.
      */
     private val _loading = MutableStateFlow(true)
     val loading: StateFlow<Boolean> = _loading
@@ -208,14 +208,16 @@ class AddMoneyViewModel @Inject constructor(
                         clevertapApi.pushEvent("new_ams_view", map)
                         Logger.log("getRechargeAmount.value =  ${_rechargeAmount.value}")
                     } else {
+                        _loading.value = false
                         // 2. Post error to the channel
                         _errors.trySend(
                             body?.reason ?: "Something went wrong !!"
                         )
-                        // Returning here skips the delay, so loading stays true.
+                        // Returning here skips the delay.
                         return@launch
                     }
                 } else {
+                    _loading.value = false
                     // 2. Post error to the channel
                     _errors.trySend("Something went wrong !!")
                     return@launch
@@ -224,6 +226,7 @@ class AddMoneyViewModel @Inject constructor(
                 delay(300)
                 _loading.value = false
             } catch (e: java.lang.Exception) {
+                _loading.value = false
                 // 2. Post error to the channel
                 _errors.trySend("Something went wrong !!")
                 e.printStackTrace()
