@@ -391,9 +391,7 @@ class AddMoneyViewModel @Inject constructor(
             _checkoutUiFlow.value = _checkoutUiFlow.value.copy(isLoading = true)
 
             val result = lumusCheckoutRepository.getCheckOutDetails(amount, couponCode)
-            // Null data ends the job here, before the when runs, so none of the branches below
-            // update any state.
-            val checkoutDetails = result.data ?: return@launch
+            val checkoutDetails = result.data
             when (result) {
                 is ApiResult.Failure -> {
                     _messageFlow.trySend("Something went wrong !!")
@@ -411,6 +409,8 @@ class AddMoneyViewModel @Inject constructor(
                 }
 
                 is ApiResult.Success -> {
+                    // A success without data ends the job here and updates no state.
+                    if (checkoutDetails == null) return@launch
                     // The fresh response carries its own placeOfSupplyDomain, so the state picked
                     // through selectState is copied back in.
                     if (selectedState.isNotEmpty()) {
