@@ -430,8 +430,8 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                                         .getJSONObject(i);
                                 // An OPEN or UNASSIGNED ticket on any loaded page sets
                                 // hasOpenTicket. Only onResume resets it.
-                                if (jobject.getString("chatStatus")
-                                        .equalsIgnoreCase("OPEN") || jobject.getString("chatStatus")
+                                if (jobject.optString("chatStatus")
+                                        .equalsIgnoreCase("OPEN") || jobject.optString("chatStatus")
                                         .equalsIgnoreCase("UNASSIGNED")) {
                                     hasOpenTicket = true;
                                 }

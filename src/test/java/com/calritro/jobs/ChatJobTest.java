@@ -147,6 +147,15 @@ public class ChatJobTest {
         Phone.awaitShown(again, first, 1);
     }
 
+    /** Support tickets: a ticket the server sends without its status still shows in the list. */
+    @Test
+    public void supportTicketWithoutStatusIsListed() {
+        Store.User user = Phone.signedIn(0);
+        Phone.BACKEND.store.newTicket(user, "Refund for my last call", "", "").status = null;
+        Device device = supportTickets(Phone.home());
+        Phone.awaitShown(device, "Refund for my last call", 10);
+    }
+
     /** Support tickets, from the home's menu. */
     private static Device supportTickets(Device device) {
         assertTrue(device.screen(), device.tap("Menu"));
