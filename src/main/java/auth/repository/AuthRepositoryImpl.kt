@@ -10,6 +10,7 @@ import auth.domain.toPoStaticValuesResponseDomain
 import auth.domain.toSendOtpResponseDomain
 import auth.domain.toStaticValuesResponseDomain
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
 import network.ApiResult
@@ -26,38 +27,34 @@ class AuthRepositoryImpl(
 
     override suspend fun fetchAccountStatus(userId: Int): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
-        try {
-            val response = mainService.getStaticValues(userId)
-            if (response?.isSuccessful == true) {
-                val result = response.body()?.toStaticValuesResponseDomain()
-                // Status is compared ignoring case, so "SUCCESS" also counts. The == true check
-                // turns a null body, null result or null status into a failure instead of
-                // throwing.
-                if (result?.status?.equals("success", true) == true) {
-                    emit(ApiResult.Success(result))
-                } else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
-            } else emit(ApiResult.Failure("Something Went Wrong"))
-        } catch (e: Exception) {
-            // Network and mapping exceptions all end as the same generic failure, and the cause is
-            // dropped.
-            emit(ApiResult.Failure("Something Went Wrong"))
-        }
+        val response = mainService.getStaticValues(userId)
+        if (response?.isSuccessful == true) {
+            val result = response.body()?.toStaticValuesResponseDomain()
+            // Status is compared ignoring case, so "SUCCESS" also counts. The == true check
+            // turns a null body, null result or null status into a failure instead of
+            // throwing.
+            if (result?.status?.equals("success", true) == true) {
+                emit(ApiResult.Success(result))
+            } else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+        } else emit(ApiResult.Failure("Something Went Wrong"))
+    }.catch {
+        // Network and mapping exceptions all end as the same generic failure, and the cause is
+        // dropped.
+        emit(ApiResult.Failure("Something Went Wrong"))
     }
 
     override suspend fun fetchUserProfile(userId: Int): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
-        try {
-            val response = mainService.getPoStaticValues(userId)
-            if (response?.isSuccessful == true) {
-                val result = response.body()?.toPoStaticValuesResponseDomain()
-                // Same case-insensitive rule as fetchAccountStatus.
-                if (result?.status?.equals("success", true) == true) {
-                    emit(ApiResult.Success(result))
-                } else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
-            } else emit(ApiResult.Failure("Something Went Wrong"))
-        } catch (e: Exception) {
-            emit(ApiResult.Failure("Something Went Wrong"))
-        }
+        val response = mainService.getPoStaticValues(userId)
+        if (response?.isSuccessful == true) {
+            val result = response.body()?.toPoStaticValuesResponseDomain()
+            // Same case-insensitive rule as fetchAccountStatus.
+            if (result?.status?.equals("success", true) == true) {
+                emit(ApiResult.Success(result))
+            } else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+        } else emit(ApiResult.Failure("Something Went Wrong"))
+    }.catch {
+        emit(ApiResult.Failure("Something Went Wrong"))
     }
 
     override suspend fun getOfferStatus(
@@ -67,30 +64,28 @@ class AuthRepositoryImpl(
         businessId: Int
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
-        try {
-            val response = mainService.getOfferStatus(userId, appId, timezone, businessId)
-            if (response?.isSuccessful == true) {
-                // string() reads the whole body once and closes it. A body that is not a JSON
-                // object throws JSONException, which the catch below turns into the generic
-                // failure.
-                val responseObj = response.body()?.let { JSONObject(it.string()) }
+        val response = mainService.getOfferStatus(userId, appId, timezone, businessId)
+        if (response?.isSuccessful == true) {
+            // string() reads the whole body once and closes it. A body that is not a JSON
+            // object throws JSONException, which the catch below turns into the generic
+            // failure.
+            val responseObj = response.body()?.let { JSONObject(it.string()) }
 
-                // Nothing is emitted when the body is missing
-                if (responseObj != null) {
-                    // A missing status reads as "" and so counts as failure. The comparison is
-                    // case-sensitive here, unlike fetchAccountStatus.
-                    val status = responseObj.optString("status", "")
-                    // The fallback reason in these JSON paths is "Something went wrong", cased
-                    // differently from "Something Went Wrong" elsewhere. Collectors that match on
-                    // text see two distinct strings.
-                    if (status == "success") {
-                        emit(ApiResult.Success(responseObj))
-                    } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
-                }
-            } else emit(ApiResult.Failure("Something Went Wrong"))
-        } catch (e: Exception) {
-            emit(ApiResult.Failure("Something Went Wrong"))
-        }
+            // Nothing is emitted when the body is missing
+            if (responseObj != null) {
+                // A missing status reads as "" and so counts as failure. The comparison is
+                // case-sensitive here, unlike fetchAccountStatus.
+                val status = responseObj.optString("status", "")
+                // The fallback reason in these JSON paths is "Something went wrong", cased
+                // differently from "Something Went Wrong" elsewhere. Collectors that match on
+                // text see two distinct strings.
+                if (status == "success") {
+                    emit(ApiResult.Success(responseObj))
+                } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
+            }
+        } else emit(ApiResult.Failure("Something Went Wrong"))
+    }.catch {
+        emit(ApiResult.Failure("Something Went Wrong"))
     }
 
     override suspend fun sendLoginAlert(
@@ -103,22 +98,20 @@ class AuthRepositoryImpl(
         uuid: String
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
-        try {
-            val response = mainService.sendLoginAlert(appId, businessId, deviceId, type, appVersion, countryCode, uuid)
-            // The body is mapped before the status check, and a null body becomes a default
-            // BaseResponseDomain. Because result is never null, the checks below need no null
-            // handling.
-            val result = response?.body()?.toBaseResponseDomain() ?: BaseResponseDomain()
-            if (response?.isSuccessful == true) {
-                // A null isSuccess counts as failure.
-                if (result.isSuccess == true) emit(ApiResult.Success(result))
-                else emit(ApiResult.Failure(result.reason ?: "Something Went Wrong"))
-            } else emit(ApiResult.Failure("Something Went Wrong"))
-        } catch (e: Exception) {
-            // Unlike most methods, the failure text here is the exception's toString(), which is
-            // the class name plus its message.
-            emit(ApiResult.Failure(e.toString()))
-        }
+        val response = mainService.sendLoginAlert(appId, businessId, deviceId, type, appVersion, countryCode, uuid)
+        // The body is mapped before the status check, and a null body becomes a default
+        // BaseResponseDomain. Because result is never null, the checks below need no null
+        // handling.
+        val result = response?.body()?.toBaseResponseDomain() ?: BaseResponseDomain()
+        if (response?.isSuccessful == true) {
+            // A null isSuccess counts as failure.
+            if (result.isSuccess == true) emit(ApiResult.Success(result))
+            else emit(ApiResult.Failure(result.reason ?: "Something Went Wrong"))
+        } else emit(ApiResult.Failure("Something Went Wrong"))
+    }.catch { e ->
+        // Unlike most methods, the failure text here is the exception's toString(), which is
+        // the class name plus its message.
+        emit(ApiResult.Failure(e.toString()))
     }
 
     // sendOtpToUser
@@ -136,29 +129,27 @@ class AuthRepositoryImpl(
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
-            try {
-                val response = mainService.sendOtpToUser(
-                    countryCode,
-                    isCall,
-                    appId,
-                    businessId,
-                    captcha,
-                    captchaEnterPrise,
-                    hardwareId,
-                    ip,
-                    mobile,
-                    sendOtpRequestDto
-                )
-                if (response?.isSuccessful == true) {
-                    val result = response.body()?.toSendOtpResponseDomain()
-                    // This is an exact, case-sensitive match. A null body gives a null result and
-                    // so the generic reason.
-                    if (result?.status == "success") emit(ApiResult.Success(result))
-                    else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
-                } else emit(ApiResult.Failure("Something Went Wrong"))
-            } catch (e: Exception) {
-                emit(ApiResult.Failure("Something Went Wrong"))
-            }
+            val response = mainService.sendOtpToUser(
+                countryCode,
+                isCall,
+                appId,
+                businessId,
+                captcha,
+                captchaEnterPrise,
+                hardwareId,
+                ip,
+                mobile,
+                sendOtpRequestDto
+            )
+            if (response?.isSuccessful == true) {
+                val result = response.body()?.toSendOtpResponseDomain()
+                // This is an exact, case-sensitive match. A null body gives a null result and
+                // so the generic reason.
+                if (result?.status == "success") emit(ApiResult.Success(result))
+                else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        }.catch {
+            emit(ApiResult.Failure("Something Went Wrong"))
         }
 
     // sendUserDeviceInfo
@@ -175,47 +166,43 @@ class AuthRepositoryImpl(
         deviceName: String,
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
-        try {
-            val response = mainService.sendUserDeviceInfo(
-                androidVersion,
-                appVersion,
-                userId,
-                manufacturer,
-                appId,
-                deviceId,
-                screenSize,
-                screenDensity,
-                deviceLanguage,
-                deviceName,
-            )
-            if (response?.isSuccessful == true) {
-                val result = response.body()?.toBaseResponseDomain()
-                // A null body leaves result null, which falls through to the generic failure.
-                if (result?.isSuccess == true) emit(ApiResult.Success(result))
-                else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
-            } else emit(ApiResult.Failure("Something Went Wrong"))
-        } catch (e: Exception) {
-            emit(ApiResult.Failure("Something Went Wrong"))
-        }
+        val response = mainService.sendUserDeviceInfo(
+            androidVersion,
+            appVersion,
+            userId,
+            manufacturer,
+            appId,
+            deviceId,
+            screenSize,
+            screenDensity,
+            deviceLanguage,
+            deviceName,
+        )
+        if (response?.isSuccessful == true) {
+            val result = response.body()?.toBaseResponseDomain()
+            // A null body leaves result null, which falls through to the generic failure.
+            if (result?.isSuccess == true) emit(ApiResult.Success(result))
+            else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+        } else emit(ApiResult.Failure("Something Went Wrong"))
+    }.catch {
+        emit(ApiResult.Failure("Something Went Wrong"))
     }
 
     override suspend fun updateHoroscopeStatus(
         userId: Long, sunSign: String, enable: Boolean
     ): Flow<ApiResult<Any?>> = flow {
         emit(ApiResult.Loading())
-        try {
-            val response = mainService.updateHoroscopeStatus(
-                userId, sunSign, enable
-            )
-            if (response?.isSuccessful == true) {
-                val result = response.body()?.toBaseResponseDomain()
-                // A null body or a null isSuccess ends as failure, not success.
-                if (result?.isSuccess == true) emit(ApiResult.Success(result))
-                else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
-            } else emit(ApiResult.Failure("Something Went Wrong"))
-        } catch (e: Exception) {
-            emit(ApiResult.Failure("Something Went Wrong"))
-        }
+        val response = mainService.updateHoroscopeStatus(
+            userId, sunSign, enable
+        )
+        if (response?.isSuccessful == true) {
+            val result = response.body()?.toBaseResponseDomain()
+            // A null body or a null isSuccess ends as failure, not success.
+            if (result?.isSuccess == true) emit(ApiResult.Success(result))
+            else emit(ApiResult.Failure(result?.reason ?: "Something Went Wrong"))
+        } else emit(ApiResult.Failure("Something Went Wrong"))
+    }.catch {
+        emit(ApiResult.Failure("Something Went Wrong"))
     }
 
     override suspend fun verifyEmail(
@@ -234,41 +221,39 @@ class AuthRepositoryImpl(
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
-            try {
-                val response = mainService.verifyEmail(
-                    googleAuthToken,
-                    appId,
-                    businessId,
-                    captchaEnterPrise,
-                    appVersion,
-                    userLoginMode,
-                    hardwareId,
-                    mobile,
-                    countryCode,
-                    timeZone,
-                    gcmId,
-                    sendOtpRequestDto
-                )
-                if (response?.isSuccessful == true) {
+            val response = mainService.verifyEmail(
+                googleAuthToken,
+                appId,
+                businessId,
+                captchaEnterPrise,
+                appVersion,
+                userLoginMode,
+                hardwareId,
+                mobile,
+                countryCode,
+                timeZone,
+                gcmId,
+                sendOtpRequestDto
+            )
+            if (response?.isSuccessful == true) {
 
-                    val responseObj = response.body()?.let { JSONObject(it.string()) }
-                    // A null body emits nothing after Loading, so collectors cannot rely on a
-                    // terminal result.
-                    if (responseObj != null) {
-                        // On failure the whole JSON object is passed along with the reason, so
-                        // collectors can read fields other than reason.
-                        if (responseObj.optString("status", "") == "success") {
-                            emit(ApiResult.Success(responseObj))
-                        } else emit(
-                            ApiResult.Failure(
-                                responseObj.optString("reason", "Something went wrong"), responseObj
-                            )
+                val responseObj = response.body()?.let { JSONObject(it.string()) }
+                // A null body emits nothing after Loading, so collectors cannot rely on a
+                // terminal result.
+                if (responseObj != null) {
+                    // On failure the whole JSON object is passed along with the reason, so
+                    // collectors can read fields other than reason.
+                    if (responseObj.optString("status", "") == "success") {
+                        emit(ApiResult.Success(responseObj))
+                    } else emit(
+                        ApiResult.Failure(
+                            responseObj.optString("reason", "Something went wrong"), responseObj
                         )
-                    }
-                } else emit(ApiResult.Failure("Something Went Wrong"))
-            } catch (e: Exception) {
-                emit(ApiResult.Failure("Something Went Wrong"))
-            }
+                    )
+                }
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        }.catch {
+            emit(ApiResult.Failure("Something Went Wrong"))
         }
 
     override suspend fun verifyOtpWithFirebaseToken(
@@ -287,35 +272,33 @@ class AuthRepositoryImpl(
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
-            try {
-                val response = mainService.verifyOtpWithFirebaseToken(
-                    appId,
-                    businessId,
-                    countryCode,
-                    mobile,
-                    registerBy,
-                    version,
-                    idToken,
-                    uuid,
-                    hardwareId,
-                    uId,
-                    timeZone,
-                    gcmId
-                )
+            val response = mainService.verifyOtpWithFirebaseToken(
+                appId,
+                businessId,
+                countryCode,
+                mobile,
+                registerBy,
+                version,
+                idToken,
+                uuid,
+                hardwareId,
+                uId,
+                timeZone,
+                gcmId
+            )
 
-                if (response?.isSuccessful == true) {
-                    val responseObj = response.body()?.let { JSONObject(it.string()) }
-                    // As in verifyEmail, a null body ends the flow after Loading alone. Here
-                    // Failure carries only the reason text.
-                    if (responseObj != null) {
-                        if (responseObj.optString("status", "") == "success") {
-                            emit(ApiResult.Success(responseObj))
-                        } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
-                    }
-                } else emit(ApiResult.Failure("Something Went Wrong"))
-            } catch (e: Exception) {
-                emit(ApiResult.Failure("Something Went Wrong"))
-            }
+            if (response?.isSuccessful == true) {
+                val responseObj = response.body()?.let { JSONObject(it.string()) }
+                // As in verifyEmail, a null body ends the flow after Loading alone. Here
+                // Failure carries only the reason text.
+                if (responseObj != null) {
+                    if (responseObj.optString("status", "") == "success") {
+                        emit(ApiResult.Success(responseObj))
+                    } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
+                }
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        }.catch {
+            emit(ApiResult.Failure("Something Went Wrong"))
         }
 
     override suspend fun verifyOtpWithToken(
@@ -337,44 +320,42 @@ class AuthRepositoryImpl(
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
-            try {
-                val response = mainService.verifyOtpWithToken(
-                    appId,
-                    businessId,
-                    countryCode,
-                    mobile,
-                    registerBy,
-                    version,
-                    otp,
-                    vendor,
-                    vendorToken,
-                    token,
-                    hardwareId,
-                    timeZone,
-                    isWhatsappLogin,
-                    googleAuthToken,
-                    gcmId
-                )
-                if (response?.isSuccessful == true) {
-                    val responseObj = response.body()?.let { JSONObject(it.string()) }
-                    // A null body emits nothing past Loading.
-                    if (responseObj != null) {
-                        if (responseObj.optString("status", "") == "success") {
-                            emit(ApiResult.Success(responseObj))
-                        } else emit(
-                            ApiResult.Failure(
-                                responseObj.optString(
-                                    "reason", "Something went wrong"
-                                )
+            val response = mainService.verifyOtpWithToken(
+                appId,
+                businessId,
+                countryCode,
+                mobile,
+                registerBy,
+                version,
+                otp,
+                vendor,
+                vendorToken,
+                token,
+                hardwareId,
+                timeZone,
+                isWhatsappLogin,
+                googleAuthToken,
+                gcmId
+            )
+            if (response?.isSuccessful == true) {
+                val responseObj = response.body()?.let { JSONObject(it.string()) }
+                // A null body emits nothing past Loading.
+                if (responseObj != null) {
+                    if (responseObj.optString("status", "") == "success") {
+                        emit(ApiResult.Success(responseObj))
+                    } else emit(
+                        ApiResult.Failure(
+                            responseObj.optString(
+                                "reason", "Something went wrong"
                             )
                         )
-                    }
-                } else emit(ApiResult.Failure("Something Went Wrong"))
-            } catch (e: Exception) {
-                // The exception's toString() becomes the failure text, unlike the generic text
-                // used by most methods.
-                emit(ApiResult.Failure(e.toString()))
-            }
+                    )
+                }
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        }.catch { e ->
+            // The exception's toString() becomes the failure text, unlike the generic text
+            // used by most methods.
+            emit(ApiResult.Failure(e.toString()))
         }
 
     // verifyPhoneNumberTrueCaller
@@ -392,34 +373,32 @@ class AuthRepositoryImpl(
     ): Flow<ApiResult<Any?>> =
         flow {
             emit(ApiResult.Loading())
-            try {
-                val response = mainService.verifyPhoneNumberTrueCaller(
-                    appId,
-                    businessId,
-                    registerBy,
-                    trueCallerAuthCode,
-                    trueCallerCodeVerifier,
-                    version,
-                    hardwareId,
-                    uuid,
-                    timeZone,
-                    gcmId
-                )
-                if (response?.isSuccessful == true) {
-                    val responseObj = response.body()?.let { JSONObject(it.string()) }
-                    // A null body emits nothing past Loading, and a non-object body throws into
-                    // the catch below.
-                    if (responseObj != null) {
-                        if (responseObj.optString("status", "") == "success") {
-                            emit(ApiResult.Success(responseObj))
-                        } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
-                    }
-                } else emit(ApiResult.Failure("Something Went Wrong"))
-            } catch (e: Exception) {
-                // The failure text is the exception's toString(), so its class name reaches the
-                // collector.
-                emit(ApiResult.Failure(e.toString()))
-            }
+            val response = mainService.verifyPhoneNumberTrueCaller(
+                appId,
+                businessId,
+                registerBy,
+                trueCallerAuthCode,
+                trueCallerCodeVerifier,
+                version,
+                hardwareId,
+                uuid,
+                timeZone,
+                gcmId
+            )
+            if (response?.isSuccessful == true) {
+                val responseObj = response.body()?.let { JSONObject(it.string()) }
+                // A null body emits nothing past Loading, and a non-object body throws into
+                // the catch below.
+                if (responseObj != null) {
+                    if (responseObj.optString("status", "") == "success") {
+                        emit(ApiResult.Success(responseObj))
+                    } else emit(ApiResult.Failure(responseObj.optString("reason", "Something went wrong")))
+                }
+            } else emit(ApiResult.Failure("Something Went Wrong"))
+        }.catch { e ->
+            // The failure text is the exception's toString(), so its class name reaches the
+            // collector.
+            emit(ApiResult.Failure(e.toString()))
         }
 
 }
