@@ -1,5 +1,6 @@
 package com.calritro.activities;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
@@ -17,7 +18,7 @@ class ClearTokenRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            FirebaseMessaging.getInstance().deleteToken();
+            Tasks.await(FirebaseMessaging.getInstance().deleteToken());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -26,9 +26,9 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         Utilities.logEmptyEvent(this.settingActivity, "Logout", "setting");
         Utilities.logFirebaseContentType(SettingActivity.getFirebaseAnalytics(this.settingActivity), this.settingActivity, "Logout", "setting");
         // Token work gets its own thread. Logout follows 2000 ms later through a Handler on the
-        // current thread's looper.
+        // current thread's looper, and waits for that thread before ending the process.
         Thread thread = new Thread(new ClearTokenRunnable(this));
         thread.start();
-        (new Handler()).postDelayed(new LogoutRunnable(this, dialog), 2000L);
+        (new Handler()).postDelayed(new LogoutRunnable(this, dialog, thread), 2000L);
     }
 }

@@ -12,17 +12,19 @@ import com.calritro.utils.AppConstants;
 import com.calritro.utils.DateUtils2;
 
 /**
- * Posted 2000 ms after the logout click on the main thread. It is not joined with the token
- * thread, which may still be running.
+ * Posted 2000 ms after the logout click on the main thread. It waits for the token thread before
+ * ending the process.
  */
 class LogoutRunnable implements Runnable {
 
     final LogoutClickListener listener;
     final DialogInterface dialog;
+    final Thread tokenThread;
 
-    LogoutRunnable(LogoutClickListener listener, DialogInterface dialog) {
+    LogoutRunnable(LogoutClickListener listener, DialogInterface dialog, Thread tokenThread) {
         this.listener = listener;
         this.dialog = dialog;
+        this.tokenThread = tokenThread;
     }
 
     @Override
@@ -41,8 +43,12 @@ class LogoutRunnable implements Runnable {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.listener.settingActivity.startActivity(intent);
         this.listener.settingActivity.finishAffinity();
-        // Ends the process right after starting the splash screen, so nothing after this line
-        // runs.
+        try {
+            this.tokenThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        // Ends the process once the token is cleared, so nothing after this line runs.
         System.exit(0);
     }
 }
