@@ -24,6 +24,14 @@ public class RtcEventBroadcaster extends IRtcEngineEventHandler {
     public RtcEventBroadcaster() {
     }
 
+    public void addEventHandler(EventHandler handler) {
+        this.listeners.add(handler);
+    }
+
+    public void removeEventHandler(EventHandler handler) {
+        this.listeners.remove(handler);
+    }
+
     /**
      * Not passed on; only the base handler runs.
      */

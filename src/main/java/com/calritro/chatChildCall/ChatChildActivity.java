@@ -1034,6 +1034,7 @@ public class ChatChildActivity extends BaseActivity
         applyInsetsWithLightStatus(false, paddedRoot);
         appController = (AppController) getApplication();
         appController.initRtcEngine();
+        appController.getRtcEvents().addEventHandler(this);
         appController.loadProfileIndex();
         getWindow().setStatusBarColor(getResources().getColor(com.paytm.pgsdk.R.color.black, getTheme()));
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
@@ -1224,6 +1225,7 @@ public class ChatChildActivity extends BaseActivity
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
+        appController.getRtcEvents().removeEventHandler(this);
 
         super.onDestroy();
     }

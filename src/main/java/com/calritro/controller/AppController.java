@@ -124,6 +124,11 @@ public class AppController extends HiltApplicationBase {
         return rtcEngine;
     }
 
+    /** Where a call screen adds itself to hear the engine's events, and removes itself when it ends. */
+    public RtcEventBroadcaster getRtcEvents() {
+        return rtcEvents;
+    }
+
     /** Makes the call engine, once; its events go to the broadcaster. */
     public synchronized void initRtcEngine() {
         if (rtcEngine != null) {
