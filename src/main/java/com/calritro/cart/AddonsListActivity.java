@@ -86,6 +86,8 @@ public class AddonsListActivity extends BaseActivity implements View.OnClickList
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         layoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
+        adapter = new AddOnAdapter(this, items, (pos, item, clicked) -> { });
+        recyclerView.setAdapter(adapter);
         Drawable verticalDividerDrawable = getResources().getDrawable(R.drawable.recyler_devider);
         RecyclerView.ItemDecoration dataDivider = new DividerItemDecoration(this, verticalDividerDrawable, 0);
         recyclerView.addItemDecoration(dataDivider);
