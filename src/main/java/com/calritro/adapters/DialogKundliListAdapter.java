@@ -33,9 +33,10 @@ public class DialogKundliListAdapter extends RecyclerView.Adapter<DialogKundliLi
      * The list is kept by reference, so the owner's later changes show up once it calls a notify
      * method.
      */
-    public DialogKundliListAdapter(Context context, ArrayList<Datum> kundlis) {
+    public DialogKundliListAdapter(Context context, ArrayList<Datum> kundlis, KundliListInterface listener) {
         this.context = context;
         this.kundlis = kundlis;
+        this.listener = listener;
     }
 
     @Override
