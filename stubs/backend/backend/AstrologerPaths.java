@@ -91,6 +91,8 @@ final class AstrologerPaths {
         };
         // the list filter's choices: the skills and languages of the astrologers listed
         b.on("teldetra/filter", call -> {
+            Store.User u = call.user(store);
+            if (u != null) u.filterFetches.incrementAndGet();
             java.util.Set<String> skills = new java.util.TreeSet<>(), languages = new java.util.TreeSet<>();
             for (Store.Astrologer a : store.astrologers()) {
                 for (String skill : a.skill.split(",")) skills.add(skill.trim());
@@ -233,6 +235,7 @@ final class AstrologerPaths {
                 "statusChat", a.status(),
                 "statusCall", a.status(),
                 "isNew", joinedDays < 90,
+                "isPo", a.po,
                 "groupId", a.groups,
                 "consultantTypeId", 1,
                 "pic", "",

@@ -77,6 +77,8 @@ public final class Store {
         public final List<Place> recentPlaces = Collections.synchronizedList(new ArrayList<>());
         /** Astrologers whose coming online the user asked to hear of. */
         public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
+        /** How often the user's phone fetched the list filter's choices. */
+        public final java.util.concurrent.atomic.AtomicInteger filterFetches = new java.util.concurrent.atomic.AtomicInteger();
         /** The user whose referral this user applied (0 for none): its cashback comes with the first paid recharge. */
         public long referredBy;
         /** A card or UPI mandate the user registered for one-touch recharges (no gateway here registers one: only a test sets it). */
@@ -124,6 +126,8 @@ public final class Store {
         public final boolean online;
         public final List<Integer> groups;
         public final long joinedAt;
+        /** Whether the list offers the user a first chat or call with this astrologer free (a PO offer). */
+        public volatile boolean po;
 
         public Astrologer(long id, String name, String skill, List<String> languages, int experienceYears,
                           double price, double rating, int orders, boolean online, List<Integer> groups, long joinedAt) {

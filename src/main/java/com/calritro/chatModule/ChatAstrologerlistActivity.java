@@ -12512,7 +12512,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void addFilterResults(ArrayList list, Consultant consultant, int position) {
-        loadFilterData(consultant, position);
+        sendPositionTracking(list, consultant, position);
     }
 
     private void updateChatButtons() {

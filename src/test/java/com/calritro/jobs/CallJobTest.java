@@ -112,6 +112,23 @@ public class CallJobTest {
         assertTrue(user.consultations.isEmpty());
     }
 
+    /** A card that offers its first call free: its call button fetches the list filter's choices once. */
+    @Test
+    public void freeOfferCallButtonFetchesTheFilterOnce() {
+        Store.User user = Phone.signedIn(500);
+        for (Store.Astrologer a : Phone.BACKEND.store.astrologers()) a.po = true;
+        try {
+            Device device = Phone.home();
+            assertTrue(device.screen(), device.tap("#btn_call"));
+            // such a card is taller: the user swipes until its call button shows
+            assertTrue(device.screen(), device.tap(Phone.seen(device, "#call_rl")));
+            device.waitFor(3000);
+            assertEquals(1, user.filterFetches.get());
+        } finally {
+            for (Store.Astrologer a : Phone.BACKEND.store.astrologers()) a.po = false;
+        }
+    }
+
     /** A call's sheet of saved kundlis keeps its first kundli chosen when the user looks through the list and back. */
     @Test
     public void kundliSheetKeepsItsChoiceAfterAScroll() {
