@@ -460,6 +460,9 @@ public class ChatTeldetraListAdapter extends RecyclerView.Adapter {
             Utilities.redirectToLogin(activity);
             return;
         }
+        if (position >= astrologers.size()) {
+            return;
+        }
         int x = 0;
         if(!((Consultant) astrologers.get(position)).isNotify()){
             x++;
