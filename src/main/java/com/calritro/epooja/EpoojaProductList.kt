@@ -382,7 +382,7 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
 
             userTimeZone,
 
-            78L,
+            if (categoryId == -1) 78L else categoryId.toLong(),
 
             userToken,
 

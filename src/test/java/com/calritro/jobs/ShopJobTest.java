@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beldatix.calritro.R;
 
 import org.junit.Test;
@@ -140,6 +142,26 @@ public class ShopJobTest {
         assertTrue(device.screen(), device.tap(Phone.seen(device, coral.name)));
         Phone.await(device, "ProductDetailsActivity");
         assertTrue(device.screen(), device.find("#productPrice").text.replace(",", "").contains(String.valueOf((int) coral.price)));
+    }
+
+    /** The rituals' category tabs: a tab lists the products of its category. */
+    @Test
+    public void ritualsCategoryTabListsItsProducts() {
+        Phone.signedIn(0);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.rituals)));
+        Phone.await(device, "EpoojaProductList");
+        // the tab strip under the toolbar comes first on the screen
+        Device.Element tab = null;
+        for (int i = 0; i < 10 && tab == null; i++) {
+            device.waitFor(1000);
+            tab = device.elements().stream().filter(e -> e.text.equals("Rudraksha")).findFirst().orElse(null);
+        }
+        assertTrue(device.screen(), tab != null && device.tap(tab));
+        device.waitFor(2000);
+        RecyclerView list = device.current().findViewById(R.id.recycler_view_astromall);
+        assertEquals(device.screen(), Phone.BACKEND.store.products().stream().filter(p -> p.categoryId == 3).count(),
+                list.getAdapter().getItemCount());
     }
 
     /** Home → the drawer's shop: the shop home, its categories and its rows of products. */
