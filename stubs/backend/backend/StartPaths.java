@@ -19,6 +19,8 @@ final class StartPaths {
     static final String INSIGHTS = "calritro.insights";
     /** The setting (a system property, read per request) that gives users the free-consultation form, for a free chat or call. */
     static final String PO_INTAKE_FORM = "calritro.newPoIntakeForm";
+    /** The setting (a system property, read per request) that gives users the screen the start opens for them (redirectionV2); unset, 0. */
+    static final String REDIRECTION = "calritro.redirection";
 
     private StartPaths() {
     }
@@ -208,8 +210,8 @@ final class StartPaths {
                 "isRandompoUiShow", ChatPaths.holdsFreeChat(user),
                 // the free-consultation form (chat and call) in place of the older chat-only form, when the setting PO_INTAKE_FORM is on
                 "IsNewPoIntakeForm", Boolean.getBoolean(PO_INTAKE_FORM),
-                // 0: the home screen
-                "redirectionV2", 0,
+                // 0: the home screen, unless the setting REDIRECTION gives another
+                "redirectionV2", Integer.getInteger(REDIRECTION, 0),
                 "currencyDto", CurrencyPaths.currency(store.currency(user)));
     }
 }

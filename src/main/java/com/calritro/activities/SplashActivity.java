@@ -757,6 +757,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         } else if (deeplinkPath.equalsIgnoreCase("/live")) {
             cleverTap.pushEvent("launch_live");
             loadPoojaEventList();
+            openChatListNoDelay();
         } else if (deeplinkPath.equalsIgnoreCase("/AddMoney")) {
             Intent intent = new Intent(SplashActivity.this, AddMoneyActivity.class);
             try {
@@ -873,6 +874,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
             } else if (redirectionType == 2) {
                 cleverTap.pushEvent("launch_live");
                 loadPoojaEventList();
+                openChatListNoDelay();
             } else if (redirectionType == 3) {
                 cleverTap.pushEvent("launch_call");
                 Intent callIntent = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
@@ -1751,12 +1753,13 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
             public void onComplete(Task<String> task) {
                 // Only a logged-in user goes through the root check and the user-details request
                 // from here; logged-out users are handled in onResume. A failed instance-id task
-                // sends nothing from this path.
-                if (task.isSuccessful() && userId != -1) {
+                // leaves firebaseToken "", and the request goes out without it.
+                if (userId != -1) {
                     // firebaseToken must be set before checkRootAndProceed, since
                     // fetchUserLoginDetails puts it into the firebaseAppInstanceId query
                     // parameter.
-                    firebaseToken = task.getResult();
+                    if (task.isSuccessful())
+                        firebaseToken = task.getResult();
                     checkRootAndProceed(true);
                 }
             }

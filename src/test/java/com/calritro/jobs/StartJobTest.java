@@ -34,4 +34,16 @@ public class StartJobTest {
         if (device.find("Insights monthly") != null) device.back();
         assertTrue(device.screen(), Phone.shown(device) != null);
     }
+
+    @Test
+    public void liveRedirectionLeavesTheSplash() {
+        Phone.signedIn(0);
+        // the backend answers this user's details with redirectionV2 2, the live route
+        System.setProperty("calritro.redirection", "2");
+        try {
+            Phone.await(Device.start(), "ChatAstrologerlistActivity");
+        } finally {
+            System.clearProperty("calritro.redirection");
+        }
+    }
 }
