@@ -21,6 +21,8 @@ public class ReceiveCodeActivity extends AppCompatActivity {
         Timber.d("OTP Code.....: %s", "onCreate");
 
         Intent intent = getIntent();
+        // The screen only hands the code on, so it closes however handling below ends.
+        finish();
 
         PendingIntent pendingIntent = intent.getParcelableExtra("_ci_");
         // A missing PendingIntent ends handling here, and nothing is delivered.

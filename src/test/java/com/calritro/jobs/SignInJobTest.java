@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.beldatix.calritro.R;
 
 import org.junit.Test;
@@ -44,6 +46,20 @@ public class SignInJobTest {
         // the calendar opens on 1 January 1995, and the user takes that date as it is
         assertTrue(device.screen(), device.tap("#registrationBtn"));
         assertEquals("01 January 1995", user.dob);
+    }
+
+    @Test
+    public void whatsAppCodeLeavesTheSignInScreenOnTop() {
+        Device device = Device.start();
+        Phone.await(device, "OnboardingScreensActivity");
+        device.tap("#tvSkip");
+        Phone.await(device, "AuthActivity");
+        // WhatsApp hands its one-tap code to the app's code screen
+        RuntimeEnvironment.getApplication().startActivity(new Intent("com.whatsapp.otp.OTP_RETRIEVED")
+                .setClassName(RuntimeEnvironment.getApplication(), "com.calritro.oneTapLogin.ReceiveCodeActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        device.settle();
+        Phone.await(device, "AuthActivity");
     }
 
     /** A new number signs in with the code the backend sent, types the name Kiran and reaches the birth date's calendar. */
