@@ -25,13 +25,13 @@ public class UserinfoForBanner implements Serializable {
     @SerializedName("isIndian")
     @Expose
     private Boolean isIndian;
-    @SerializedName("isNew")
-    @Expose
-    private Boolean isPo;
     @SerializedName("isPo")
     @Expose
-    private Boolean isSo;
+    private Boolean isPo;
     @SerializedName("isSo")
+    @Expose
+    private Boolean isSo;
+    @SerializedName("isNew")
     @Expose
     private Boolean isNew;
     @SerializedName("noOfDaysAfterRegistration")
