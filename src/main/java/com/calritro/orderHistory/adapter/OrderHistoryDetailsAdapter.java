@@ -4301,7 +4301,7 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      * player task.
      */
     private void playAudioMessage(String audioFile,OrderMessage message) {
-        (mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioFile))).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        MediaPlayer.OnPreparedListener prepared = new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 audioProgressRunner.audioHolder.audioProgress.setVisibility(View.INVISIBLE);
@@ -4336,7 +4336,10 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 });
             }
-        });
+        };
+        (mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioFile))).setOnPreparedListener(prepared);
+        // create() returns the player already prepared, so the listener is not called back.
+        prepared.onPrepared(mediaPlayer);
 
         mediaPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(message, mp));
         mediaPlayer.start();
@@ -4359,6 +4362,8 @@ public class OrderHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     private void playRecording(String audioUrl) {
         (mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioUrl))).setOnPreparedListener(mp -> onPlaybackPrepared(mp));
+        // create() returns the player already prepared, so the listener is not called back.
+        onPlaybackPrepared(mediaPlayer);
         mediaPlayer.setOnCompletionListener(mp -> onPlaybackStopped(mp));
         mediaPlayer.start();
     }
