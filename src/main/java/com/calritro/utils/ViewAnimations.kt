@@ -196,7 +196,6 @@ object ViewAnimations {
             this.interpolator = LinearInterpolator()
             this.startDelay = startDelay
         }
-        fadeOutAnimator.start()
 
         fadeOutAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
@@ -238,6 +237,8 @@ object ViewAnimations {
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
+        // Started last: with no start delay, start() calls onAnimationStart at once.
+        fadeOutAnimator.start()
     }
 
     @JvmStatic
