@@ -74,6 +74,12 @@ public class VideoAstromallService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         prefs = getSharedPreferences("userdetail", MODE_PRIVATE);
 
+        // A sticky restart by the system delivers a null intent. In that case nothing is rejoined,
+        // and no notification or polling is started.
+        if (intent == null) {
+            return START_STICKY;
+        }
+
         // Absent extras become empty strings. accessToken and callId go into joinChannel, so an
         // empty callId means an empty channel name.
         if (intent.hasExtra("access_token")){
