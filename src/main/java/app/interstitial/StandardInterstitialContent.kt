@@ -84,6 +84,7 @@ class StandardInterstitialContent(
                     onClick = { onCross(properties, InterstitialButtonType.CROSS) },
                     modifier = Modifier.align(Alignment.TopEnd).padding(5.dp).size(32.dp)
                 ) {
+                    InterstitialBannerSingletons.closeIconLambda3()
                 }
             }
 
