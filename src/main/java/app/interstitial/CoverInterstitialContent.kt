@@ -102,6 +102,7 @@ internal fun CoverInterstitialContent(
                         .padding(5.dp)
                         .size(36.dp)
                 ) {
+                    InterstitialBannerSingletons.closeIconLambda4()
                 }
             } else {
                 // Keeps the top spacing consistent when the cross is hidden.
