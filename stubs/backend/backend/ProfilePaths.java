@@ -179,7 +179,7 @@ final class ProfilePaths {
 
         b.on(path(AppConstants.NOTIFICATION_SETTINGS_URL), call -> {
             Store.User u = call.user(store);
-            if (u == null) return Json.fail("not signed in");
+            if (u == null) return new Backend.Status(401, Json.fail("not signed in"));
             long type = call.longParam(-1, "notificationTypeId");
             if (!store.notificationTypes.containsKey(type)) return Json.fail("No such notification type");
             if (Boolean.parseBoolean(call.param("isBlock"))) u.blockedNotificationTypes.add(type);

@@ -67,8 +67,8 @@ public class NotificationSettingsAdapter extends
         NotificationHolder.getToggle(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The icon and the flag change at once, before the request completes. Neither is
-                // reverted on an error or a non-success status.
+                // The icon and the flag change at once, before the request completes. Both are
+                // reverted on an error, but not on a non-success status.
                 if(info.getActive()){
                     NotificationHolder.getToggle(holder).setImageResource(R.drawable.settings_on);
                     ((SubscriptionInfo2)items.get(position)).setActive(false);
@@ -134,12 +134,16 @@ public class NotificationSettingsAdapter extends
             }
         }, new Response.ErrorListener() {
 
-            // Network and HTTP errors produce no message and leave the toggled state as it is.
+            // Network and HTTP errors show their message and put the toggled flag and icon back.
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
-
+                for (Object item : items) {
+                    if (((SubscriptionInfo2) item).getExpiresAt() == appId) {
+                        ((SubscriptionInfo2) item).setActive(!isBlock);
+                    }
+                }
+                notifyDataSetChanged();
+                Utilities.showVolleyError(context, error);
             }
         }) {
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.beldatix.calritro.R;
 
@@ -124,5 +126,33 @@ public class SettingsJobTest {
         device.waitFor(1000);
         assertFalse(user.snip);
         assertTrue(user.chatVisible && user.imageDownload && user.callRecording);
+    }
+
+    /** A notification type's toggle whose change the server refuses (the session ended meanwhile) switches back. */
+    @Test
+    public void refusedNotificationToggleSwitchesBack() {
+        Store.User user = Phone.signedIn(0);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Open Drawer"));
+        assertTrue(device.screen(), device.tap("#setting_ll"));
+        Phone.await(device, "SettingActivity");
+        Phone.awaitShown(device, "Offers", 5);
+        ViewGroup rows = device.current().findViewById(R.id.notificationrv);
+        ImageView toggle = rows.getChildAt(0).findViewById(R.id.tbother);
+        assertEquals(R.drawable.settings_on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        Phone.BACKEND.store.signOut(user);
+        // the toggle on the Offers row
+        boolean offers = false;
+        for (Device.Element e : device.elements()) {
+            if (e.text.equals("Offers")) {
+                offers = true;
+            } else if (offers && e.id.equals("tbother")) {
+                assertTrue(device.screen(), device.tap(e));
+                break;
+            }
+        }
+        device.waitFor(1000);
+        toggle = rows.getChildAt(0).findViewById(R.id.tbother);
+        assertEquals(R.drawable.settings_on, shadowOf(toggle.getDrawable()).getCreatedFromResId());
     }
 }
