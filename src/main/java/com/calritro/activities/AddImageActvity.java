@@ -69,7 +69,7 @@ public class AddImageActvity extends AppCompatActivity {
     private void loadImages() {
         // Only orderId, serviceId and userId vary. For example, orderId 42 and serviceId 7 give
         // "...&orderId=42&serviceId=7&isUser=false&userId=...".
-        String url = AppConstants.orderImagesUrl + "?adminId=1&appId=1&consultantId=-1&businessId=1&orderId=" + orderId + "&serviceId=" + serviceId + "&isUser=false" + "&userId=" + userPrefs.getLong("id", -1);
+        String url = AppConstants.orderImagesUrl + "?adminId=1&appId=1&consultantId=-1&businessId=" + AppConstants.businessId + "&orderId=" + orderId + "&serviceId=" + serviceId + "&isUser=false" + "&userId=" + userPrefs.getLong("id", -1);
         Utilities.ignoreConfigValueTwo("url", url);
         StringRequest sr = new StringRequest(Request.Method.GET, url.trim(), new Response.Listener<String>() {
             @Override
@@ -119,6 +119,9 @@ public class AddImageActvity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                noDataTextView.setVisibility(View.VISIBLE);
+                imageTextView.setVisibility(View.GONE);
+                Utilities.showVolleyError(AddImageActvity.this, error);
             }
         }) {
 
