@@ -538,7 +538,7 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
 
     private void deleteTickets() {
         String updateTickets = AppConstants.DELETE_TICKETS_URL + "?userId="
-                + preferences.getLong("id", -1) + "&businessId=" + 1 + "&appId="
+                + preferences.getLong("id", -1) + "&businessId=" + AppConstants.BUSINESS_ID + "&appId="
                 + AppConstants.APP_ID;
         Utilities.printLog("url", updateTickets);
         LoaderDialogHelper.showLoader(getActivity(), getResources().getString(R.string.loading_dialogue));
