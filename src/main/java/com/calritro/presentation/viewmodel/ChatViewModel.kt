@@ -190,7 +190,7 @@ class ChatViewModel @Inject constructor(
                 message.toMqttMessage(
                     userId = senderId,
                     channelId = receiverId,
-                    timeStamp = threadId,
+                    timeStamp = message.timestamp,
                     senderId = senderId
                 ),
                 SendMessageCallback2(onSend))
