@@ -177,12 +177,12 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
         super.onCreate(savedInstanceState)
 
         binding = EpoojaProductListBinding.inflate(layoutInflater)
-        // When e-pooja is visible, the screen is inflated into the bottom-tab container as tab 4
+        // When e-pooja is visible, the binding root is placed in the bottom-tab container as tab 4
         // and gets a drawer. Otherwise the binding root is set as the whole content view.
         if (AppPrefs.isEPoojaVisible()) {
             AppConstants.getInstance(this).setTabIndex(4)
             onTabIndexRequested(AppConstants.getInstance(this).getTabIndex())
-            inflateIntoContainer(R.layout.activity_epooja_product_list)
+            setContainerView(binding.root)
         } else {
             setContentView(binding.root)
         }
