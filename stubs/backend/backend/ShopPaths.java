@@ -75,8 +75,8 @@ final class ShopPaths {
         b.on(path(AppConstants.SEARCH_URL), list);
         // the rituals screen's products
         b.on("astromall/get/product", list);
-        // the pooja list's products of a category
-        b.on("astromall/product/list", list);
+        // the pooja list's products of a category, for a signed-in user
+        b.on("astromall/product/list", call -> call.user(store) == null ? new Backend.Status(401, Json.fail("not signed in")) : list.answer(call));
 
         b.on(path(AppConstants.PRODUCT_DETAILS_URL), call -> {
             Store.Product p = store.product(call.longParam(-1, "productId", "id"));

@@ -488,6 +488,9 @@ class EpoojaProductList2 : ButtomBaseActvity(), AstromallCategoriesAdapter.OnCli
                             binding.progressBar.visibility = View.GONE
                         }
                     } else {
+                        if (productList.size == 0) {
+                            binding.noData.visibility = View.VISIBLE
+                        }
                         binding.progressBar.visibility = View.GONE
                         binding.swipeRefresh.isRefreshing = false
                         hasMore = true

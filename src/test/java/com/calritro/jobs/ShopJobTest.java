@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldatix.calritro.R;
@@ -25,7 +28,7 @@ import device.Start;
  * the wallet to the user's address; the order history lists the order and tracks it, and its item opens its pooja,
  * whose page books it again with a performer picked from its list, billed alone and paid from the wallet once as a new
  * order. A product search's result opens its details; the shop home's rows open a pooja on its own page and a gemstone
- * with its price.
+ * with its price. The pooja list that a link opens lists the products, and says it has none when a tab's are refused.
  */
 @RunWith(PhoneRunner.class)
 @Config(qualifiers = Start.SCREEN)
@@ -162,6 +165,20 @@ public class ShopJobTest {
         RecyclerView list = device.current().findViewById(R.id.recycler_view_astromall);
         assertEquals(device.screen(), Phone.BACKEND.store.products().stream().filter(p -> p.categoryId == 3).count(),
                 list.getAdapter().getItemCount());
+    }
+
+    /** The pooja list that a link opens lists the products, and says it has none when a tab's products fail to load. */
+    @Test
+    public void linkedPoojaListSaysWhenATabsProductsFailToLoad() {
+        Store.User user = Phone.signedIn(0);
+        Device device = Device.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://brand.onelink.example/e-pooja"))
+                .setClassName(RuntimeEnvironment.getApplication(), "com.calritro.activities.SplashActivity"));
+        Phone.await(device, "EpoojaProductList2");
+        Phone.awaitShown(device, Phone.BACKEND.store.product(301).name, 5);
+        // the session ends on the server: the next tab's products are refused
+        Phone.BACKEND.store.signOut(user);
+        assertTrue(device.screen(), device.tap("Rudraksha"));
+        Phone.awaitShown(device, "No data", 5);
     }
 
     /** Home → the drawer's shop: the shop home, its categories and its rows of products. */
