@@ -377,8 +377,9 @@ final class ShopPaths {
 
         // the rituals screen's banners of its type
         b.on("astromall-banner/get", call -> Json.obj("status", "success", "data", banners(store, call.param("type"))));
-        // the pooja (spell) list: the products under the tag it names, paged
+        // the pooja (spell) list: the products under the tag it names, paged, for a signed-in user
         b.on("astromall/product/spell", call -> {
+            if (call.user(store) == null) return new Backend.Status(401, Json.fail("not signed in"));
             long tag = call.longParam(-1, "tagId");
             List<Store.Product> found = new ArrayList<>();
             for (Store.Product p : store.products()) if (p.categoryId == tag) found.add(p);

@@ -419,8 +419,11 @@ class EpoojaProductList : Hilt_EpoojaProductList(), AstromallCategoriesAdapter.O
                 if (generation != loadGeneration) return
 
                 // For a non-2xx code or a null body, the list and page are left as they were, and
-                // hasMore is restored so the page can be requested again.
+                // hasMore is restored so the page can be requested again. An empty list says so.
                 if (!response.isSuccessful || response.body() == null) {
+                    if (productList.size == 0) {
+                        noData.visibility = View.VISIBLE
+                    }
                     progressBar.visibility = View.GONE
                     swipeRefresh.isRefreshing = false
                     hasMore = true

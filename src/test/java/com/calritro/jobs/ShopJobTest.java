@@ -167,6 +167,20 @@ public class ShopJobTest {
                 list.getAdapter().getItemCount());
     }
 
+    /** The rituals screen says it has no products when a tab's products are refused. */
+    @Test
+    public void ritualsTabSaysWhenItsProductsFailToLoad() {
+        Store.User user = Phone.signedIn(0);
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.rituals)));
+        Phone.await(device, "EpoojaProductList");
+        Device.Element tab = Phone.awaitShown(device, "Rudraksha", 10);
+        // the session ends on the server: the tab's products are refused
+        Phone.BACKEND.store.signOut(user);
+        assertTrue(device.screen(), device.tap(tab));
+        Phone.awaitShown(device, "No data", 5);
+    }
+
     /** The pooja list that a link opens lists the products, and says it has none when a tab's products fail to load. */
     @Test
     public void linkedPoojaListSaysWhenATabsProductsFailToLoad() {
