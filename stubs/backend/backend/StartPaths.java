@@ -50,9 +50,16 @@ final class StartPaths {
         });
 
         // a signed-in user's first-order (PO) status: whether the user holds the free first chat (ChatPaths)
-        b.on(path(AppConstants.PO_STATUS_URL), call -> {
+        Backend.Path poStatus = call -> {
             if (call.user(store) == null) return new Backend.Status(401, Json.fail("not signed in"));
             return Json.success(Json.obj("isPo", ChatPaths.holdsFreeChat(call.user(store))));
+        };
+        b.on(path(AppConstants.PO_STATUS_URL), poStatus);
+        // the home list's chat settings, fetched after each page of the list: the same PO status
+        b.on(path(AppConstants.chatConfigUrl), call -> {
+            Store.User u = call.user(store);
+            if (u != null) u.configFetches.incrementAndGet();
+            return poStatus.answer(call);
         });
 
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->

@@ -79,6 +79,8 @@ public final class Store {
         public final java.util.Set<Long> notifyAstrologers = ConcurrentHashMap.newKeySet();
         /** How often the user's phone fetched the list filter's choices. */
         public final java.util.concurrent.atomic.AtomicInteger filterFetches = new java.util.concurrent.atomic.AtomicInteger();
+        /** How often the user's phone fetched the home list's chat settings. */
+        public final java.util.concurrent.atomic.AtomicInteger configFetches = new java.util.concurrent.atomic.AtomicInteger();
         /** The user whose referral this user applied (0 for none): its cashback comes with the first paid recharge. */
         public long referredBy;
         /** A card or UPI mandate the user registered for one-touch recharges (no gateway here registers one: only a test sets it). */

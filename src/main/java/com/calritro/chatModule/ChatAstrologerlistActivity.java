@@ -12297,7 +12297,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void handleChatConfig(String response) {
-        handleStatusResponse(response);
+        handlePoStatusResponse(response);
     }
 
     private void handleResponse(String response) {

@@ -114,6 +114,16 @@ public class FindAstrologerJobTest {
         assertTrue(device.drainLog().stream().noneMatch(l -> l.startsWith("toast")));
     }
 
+    /** The home list loads once: the chat settings fetched after its page bring no reload of it. */
+    @Test
+    public void homeListLoadsOnce() {
+        Store.User user = Phone.signedIn(0);
+        Device device = Phone.home();
+        int fetches = user.configFetches.get();
+        device.waitFor(3000);
+        assertEquals(fetches, user.configFetches.get());
+    }
+
     @Test
     public void searchResultOpensProfile() {
         Phone.signedIn(0);
