@@ -12218,7 +12218,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static void showTeldetraList(ChatAstrologerlistActivity activity, PricingInfo2 item) {
-        activity.fetchTeldetraList(item);
+        activity.showLeaveWaitlistPopup(item);
     }
 
     static void updateKundliTeldetra(ChatAstrologerlistActivity activity, Datum datum, Consultant consultant) {
