@@ -482,14 +482,15 @@ private void showFilterDialog() {
         @Override
         public void onClick(View view) {
             // Paging state is reset and the list cleared before the refetch, so page 0 of the new
-            // order is not appended after old results. The list stays on screen until the response
-            // calls notify.
+            // order is not appended after old results. The adapter is told at once, so no row of
+            // the old order stays on screen while the request is in flight.
             mostHelpful=selection[0];
             requestGeneration++;
             pageNumber=0;
             hasMorePages=true;
             totalPages=1;
             reviews.clear();
+            adapter.notifyDataSetChanged();
             fetchReviews(mostHelpful);
             // Each choice is reported to three analytics services under matching event names.
             if (mostHelpful) {
