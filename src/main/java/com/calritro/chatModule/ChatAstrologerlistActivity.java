@@ -12218,7 +12218,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static void showTeldetraList(ChatAstrologerlistActivity activity, PricingInfo2 item) {
-        activity.fetchTeldetraList(item);
+        activity.showLeaveWaitlistPopup(item);
     }
 
     static void updateKundliTeldetra(ChatAstrologerlistActivity activity, Datum datum, Consultant consultant) {
@@ -12297,7 +12297,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void handleChatConfig(String response) {
-        handleStatusResponse(response);
+        handlePoStatusResponse(response);
     }
 
     private void handleResponse(String response) {
