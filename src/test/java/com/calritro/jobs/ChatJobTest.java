@@ -178,4 +178,16 @@ public class ChatJobTest {
         }
         return false;
     }
+
+    /** Leaving a chat's waitlist shows the astrologers the user could go to instead. */
+    @Test
+    public void leavingTheWaitlistShowsTheRecommendedAstrologers() {
+        Phone.signedIn(500);
+        Device device = Phone.home();
+        Store.Astrologer a = Phone.shown(device);
+        Phone.tapAfter(device, a.name, "Chat");
+        Intake.fill(device);
+        assertTrue(device.screen(), device.tap(Phone.awaitShown(device, "Leave waitlist", 10)));
+        Phone.awaitShown(device, "Leave " + a.name + "'s waitlist?", 10);
+    }
 }
