@@ -11122,6 +11122,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         whomToConnectLayout = findViewById(R.id.whomToConnectRL);
         bannerLayout3 = findViewById(R.id.dailypassRL);
         bottomLayout3 = findViewById(R.id.poRandomConnect);
+        poLayout = findViewById(R.id.poRandomConnect);
         timeLeftLayout = findViewById(R.id.timeLeftRl);
         timerText = findViewById(R.id.timerTv);
         descText = findViewById(R.id.descTv);

@@ -179,15 +179,18 @@ public class ChatJobTest {
         return false;
     }
 
-    /** Leaving a chat's waitlist shows the astrologers the user could go to instead. */
+    /** Leaving a chat's waitlist shows the astrologers the user could go to instead, and then ends the order. */
     @Test
     public void leavingTheWaitlistShowsTheRecommendedAstrologers() {
-        Phone.signedIn(500);
+        Store.User user = Phone.signedIn(500);
         Device device = Phone.home();
         Store.Astrologer a = Phone.shown(device);
         Phone.tapAfter(device, a.name, "Chat");
         Intake.fill(device);
         assertTrue(device.screen(), device.tap(Phone.awaitShown(device, "Leave waitlist", 10)));
         Phone.awaitShown(device, "Leave " + a.name + "'s waitlist?", 10);
+        assertTrue(device.screen(), device.tap("#leaveWaitList"));
+        device.waitFor(2000);
+        assertFalse(device.screen(), "REQUESTED".equals(user.consultations.get(0).status));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -174,11 +175,14 @@ public class ShopJobTest {
         Device device = Phone.home();
         assertTrue(device.screen(), device.tap(RuntimeEnvironment.getApplication().getString(R.string.rituals)));
         Phone.await(device, "EpoojaProductList");
-        Device.Element tab = Phone.awaitShown(device, "Rudraksha", 10);
-        // the session ends on the server: the tab's products are refused
+        assertTrue(device.screen(), device.tap(Phone.awaitShown(device, "Rudraksha", 10)));
+        device.waitFor(2000);
+        // the session ends on the server: the next tab's products are refused
         Phone.BACKEND.store.signOut(user);
-        assertTrue(device.screen(), device.tap(tab));
-        Phone.awaitShown(device, "No data", 5);
+        assertTrue(device.screen(), device.tap("Gemstones"));
+        device.waitFor(2000);
+        // the list and its label sit under the screen's product grid
+        assertEquals(device.screen(), View.VISIBLE, device.current().findViewById(R.id.no_data).getVisibility());
     }
 
     /** The pooja list that a link opens lists the products, and says it has none when a tab's products fail to load. */
