@@ -19,6 +19,8 @@ final class StartPaths {
     static final String INSIGHTS = "calritro.insights";
     /** The setting (a system property, read per request) that gives users the free-consultation form, for a free chat or call. */
     static final String PO_INTAKE_FORM = "calritro.newPoIntakeForm";
+    /** The setting (a system property, read per request) that gives users the screen the start opens for them (redirectionV2); unset, 0. */
+    static final String REDIRECTION = "calritro.redirection";
 
     private StartPaths() {
     }
@@ -50,9 +52,16 @@ final class StartPaths {
         });
 
         // a signed-in user's first-order (PO) status: whether the user holds the free first chat (ChatPaths)
-        b.on(path(AppConstants.PO_STATUS_URL), call -> {
+        Backend.Path poStatus = call -> {
             if (call.user(store) == null) return new Backend.Status(401, Json.fail("not signed in"));
             return Json.success(Json.obj("isPo", ChatPaths.holdsFreeChat(call.user(store))));
+        };
+        b.on(path(AppConstants.PO_STATUS_URL), poStatus);
+        // the home list's chat settings, fetched after each page of the list: the same PO status
+        b.on(path(AppConstants.chatConfigUrl), call -> {
+            Store.User u = call.user(store);
+            if (u != null) u.configFetches.incrementAndGet();
+            return poStatus.answer(call);
         });
 
         b.on(path(AppConstants.COUNTRY_FROM_IP_URL), call ->
@@ -208,8 +217,8 @@ final class StartPaths {
                 "isRandompoUiShow", ChatPaths.holdsFreeChat(user),
                 // the free-consultation form (chat and call) in place of the older chat-only form, when the setting PO_INTAKE_FORM is on
                 "IsNewPoIntakeForm", Boolean.getBoolean(PO_INTAKE_FORM),
-                // 0: the home screen
-                "redirectionV2", 0,
+                // 0: the home screen, unless the setting REDIRECTION gives another
+                "redirectionV2", Integer.getInteger(REDIRECTION, 0),
                 "currencyDto", CurrencyPaths.currency(store.currency(user)));
     }
 }

@@ -11122,6 +11122,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         whomToConnectLayout = findViewById(R.id.whomToConnectRL);
         bannerLayout3 = findViewById(R.id.dailypassRL);
         bottomLayout3 = findViewById(R.id.poRandomConnect);
+        poLayout = findViewById(R.id.poRandomConnect);
         timeLeftLayout = findViewById(R.id.timeLeftRl);
         timerText = findViewById(R.id.timerTv);
         descText = findViewById(R.id.descTv);
@@ -12218,7 +12219,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     static void showTeldetraList(ChatAstrologerlistActivity activity, PricingInfo2 item) {
-        activity.fetchTeldetraList(item);
+        activity.showLeaveWaitlistPopup(item);
     }
 
     static void updateKundliTeldetra(ChatAstrologerlistActivity activity, Datum datum, Consultant consultant) {
@@ -12297,7 +12298,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void handleChatConfig(String response) {
-        handleStatusResponse(response);
+        handlePoStatusResponse(response);
     }
 
     private void handleResponse(String response) {
