@@ -39,6 +39,8 @@ import java.util.concurrent.Executors;
 public final class Backend {
 
     public static final String PROPERTY = "calritro.backend";
+    /** The setting (a system property, read per request) that takes the service down: every call is answered 503. */
+    public static final String DOWN = "calritro.down";
 
     /** One request's parameters and caller. */
     public static final class Call {
@@ -259,7 +261,10 @@ public final class Backend {
         Path answer = find(path);
         int code;
         Object result;
-        if (answer == null) {
+        if (Boolean.getBoolean(DOWN)) {
+            code = 503;
+            result = Json.obj("status", "fail", "message", "service unavailable");
+        } else if (answer == null) {
             code = 404;
             result = Json.obj("status", "fail", "message", "no such path: " + path);
             console.println("[backend] 404 " + call.method + " /" + path);

@@ -420,7 +420,7 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         String serviceURL = AppConstants.TELDETRA_PROFILE_URL + teldetraId;
         Request<String> req = new StringRequest(Request.Method.GET, serviceURL.trim(),
                 response -> handleTeldetraDeeplinkResponse(response),
-                error -> ignoreTeldetraError(error)
+                error -> onTeldetraError(error)
         ) {
             @Override
             public Map<String, String> getHeaders() {
@@ -475,16 +475,20 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
                 ss.putExtra("teldetra_details", consultant);
                 ss.putExtra("postion", 0);
                 startActivity(ss);
+                finish();
             } else {
-                // A non-success status shows the server's reason instead of opening a screen.
+                // A non-success status shows the server's reason and opens the chat list.
                 Utilities.showShortToast(this, astroObject.getString("reason"));
+                openChatListNoDelay();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            openChatListNoDelay();
         }
     }
 
-    private static void ignoreTeldetraError(VolleyError error) {
+    private void onTeldetraError(VolleyError error) {
+        openChatListNoDelay();
     }
 
     /**
@@ -1605,9 +1609,17 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error no screen is started from this observer.
+                        // A failed call, such as one without network, opens the phone login, as
+                        // a first failed status does.
                         e.printStackTrace();
                         FirebaseCrashlytics.getInstance().recordException(e);
+                        if (userId == -1) {
+                            new Handler().postDelayed(() -> {
+                                Intent loginIntent = new Intent(SplashActivity.this, NewPhoneNumberLogin.class);
+                                startActivity(loginIntent);
+                                finish();
+                            }, 0);
+                        }
                     }
 
                     @Override
@@ -1715,8 +1727,9 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
         if (getIntent().hasExtra("language")) {
             String openScreen = getIntent().getStringExtra("language");
             // finish() does not end onCreate. The rest of the method, including the network calls,
-            // still runs after one of these screens is started. A value matching none of the cases
-            // falls through with no action.
+            // still runs after one of these screens is started, all but the user-details request
+            // that would route again. A value matching none of the cases falls through with no
+            // action.
             switch (openScreen) {
                 case "chat":
                     Intent chatIntent = new Intent(SplashActivity.this, ChatAstrologerlistActivity.class);
@@ -1752,9 +1765,10 @@ public class SplashActivity extends AppCompatActivity implements InstallReferrer
             @Override
             public void onComplete(Task<String> task) {
                 // Only a logged-in user goes through the root check and the user-details request
-                // from here; logged-out users are handled in onResume. A failed instance-id task
-                // leaves firebaseToken "", and the request goes out without it.
-                if (userId != -1) {
+                // from here, unless a "language" screen has been opened already; logged-out users
+                // are handled in onResume. A failed instance-id task leaves firebaseToken "", and
+                // the request goes out without it.
+                if (userId != -1 && !isFinishing()) {
                     // firebaseToken must be set before checkRootAndProceed, since
                     // fetchUserLoginDetails puts it into the firebaseAppInstanceId query
                     // parameter.
