@@ -149,6 +149,14 @@ public class NotificationAdapter extends RecyclerView.Adapter implements        
                             isFromOffer = note.getBooleanQueryParameter("offer", false);
 
                         }
+
+                    // The "fromhome" extra opens the list on its call tab.
+                    Intent intent = new Intent(context, ChatAstrologerlistActivity.class);
+                    intent.putExtra("fromhome", AppConstants.FROM_HOME_CALL);
+                    if(isFromOffer) {
+                        intent.putExtra("fromMain","chatOffer");
+                    }
+                    context.startActivity(intent);
                 }
 
 

@@ -76,6 +76,21 @@ public class NotificationJobTest {
         assertTrue(device.screen(), device.find("#imageView") != null);
     }
 
+    @Test
+    public void talkLinkOpensTheCallList() {
+        Phone.signedIn(0);
+        Map<String, String> push = new HashMap<>();
+        push.put("wzrk_pid", "7");
+        push.put("nt", "Talk to an astrologer");
+        push.put("wzrk_dl", "https://brand.example/talk-to-teldetra");
+        Robolectric.setupService(FCMMessageHandler.class).onMessageReceived(new RemoteMessage(push, RemoteMessage.PRIORITY_HIGH));
+
+        Device device = notificationList();
+        assertTrue(device.screen(), device.tap("Talk to an astrologer"));
+        Phone.await(device, "ChatAstrologerlistActivity");
+        assertTrue(device.screen(), device.find("Call with teldetra") != null);
+    }
+
     /** The notification list, as a user opens it: the home screen shows no notification icon outside free-trial mode, so the drawer's settings open it. */
     private static Device notificationList() {
         Device device = Phone.home();
