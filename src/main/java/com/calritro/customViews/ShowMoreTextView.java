@@ -16,12 +16,10 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import flags.FeatureFlags;
-
 /**
  * Shows either a collapsed text (the first characters or lines, then the ellipsis and "show more")
- * or the full text with a trailing suffix. FeatureFlags.enabled picks which form the setters
- * produce.
+ * or the full text with a trailing suffix. The view's own collapsed flag picks which form the
+ * setters produce.
  */
 public class ShowMoreTextView extends AppCompatTextView {
     private static final String logTag = ShowMoreTextView.class.getName();
@@ -44,6 +42,7 @@ public class ShowMoreTextView extends AppCompatTextView {
     private ShowMoreTextView.ReadMoreClick readMoreListener;
     private boolean textCached;
     private String originalText;
+    private boolean collapsed;
 
 
     /**
@@ -85,7 +84,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                     String substring2 = sb.toString();
                     // Marks the view as collapsed. The setters read this flag to choose the next
                     // form.
-                    FeatureFlags.INSTANCE.setEnabled(true);
+                    collapsed = true;
                     setText(substring2);
                 } else {
                     int lineCount = getLineCount();
@@ -119,7 +118,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                     sb2.append(ellipsisText);
                     sb2.append(showMoreText);
                     String substring4 = sb2.toString();
-                    FeatureFlags.INSTANCE.setEnabled(true);
+                    collapsed = true;
                     setText(substring4);
                 }
                 // This must come after setText because it colours the tail of the current text.
@@ -278,7 +277,7 @@ public class ShowMoreTextView extends AppCompatTextView {
             this.showingChar = showingChar;
             // When the view is collapsed, this truncates again. Otherwise it removes the line cap
             // and shows the full text with its suffix.
-            if (FeatureFlags.INSTANCE.isEnabled())
+            if (collapsed)
                 truncateOnLayout();
             else {
                 setMaxLines(Integer.MAX_VALUE);
@@ -301,7 +300,7 @@ public class ShowMoreTextView extends AppCompatTextView {
             this.showingLines = showingLine;
             // In the expanded branch this cap is lifted again right away.
             setMaxLines(showingLine);
-            if (FeatureFlags.INSTANCE.isEnabled())
+            if (collapsed)
                 truncateOnLayout();
             else {
                 setMaxLines(Integer.MAX_VALUE);
