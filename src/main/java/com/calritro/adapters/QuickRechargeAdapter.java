@@ -282,7 +282,8 @@ private void onOfferClick(Datum datum, View view) {
 /**
  * First resets every registered holder to the medium font and the plain frame. Then, if a holder
  * is registered under selectedId, it applies the semibold font and the selected frame. Only
- * priceText, offerLabel and frameLayout1 are styled.
+ * priceText, offerLabel and frameLayout1 are styled, or with layoutType 1 the price and frame it
+ * shows, priceText2 and frameLayout2.
  */
 private void refreshSelection() {
     // Reset all bound items, then highlight the selected one
@@ -290,9 +291,9 @@ private void refreshSelection() {
         RechargeViewHolder holder = holdersById.get(holderId);
         if (holder != null) {
             Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.poppins_medium);
-            holder.getPriceText().setTypeface(typeface);
+            (layoutType == 1 ? holder.getPriceText2() : holder.getPriceText()).setTypeface(typeface);
             holder.getOfferLabel().setBackground(ContextCompat.getDrawable(context, R.drawable.bottom_quick_recharge_bg_offer_2));
-            holder.getFrameLayout1().setBackground(ContextCompat.getDrawable(context, R.drawable.custom_rounded_btn_quick_recharge));
+            (layoutType == 1 ? holder.getFrameLayout2() : holder.getFrameLayout1()).setBackground(ContextCompat.getDrawable(context, R.drawable.custom_rounded_btn_quick_recharge));
         }
     }
     new StringBuilder().append("updateUI: ").append(selectedId);
@@ -302,9 +303,9 @@ private void refreshSelection() {
         RechargeViewHolder holder = holdersById.get(selectedId);
         if (holder != null) {
             Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.poppins_semibold);
-            holder.getPriceText().setTypeface(typeface);
+            (layoutType == 1 ? holder.getPriceText2() : holder.getPriceText()).setTypeface(typeface);
             holder.getOfferLabel().setBackground(ContextCompat.getDrawable(context, R.drawable.bottom_quick_recharge_bg_offer_2));
-            holder.getFrameLayout1().setBackground(ContextCompat.getDrawable(context, R.drawable.custom_rounded_btn_quick_recharge_2));
+            (layoutType == 1 ? holder.getFrameLayout2() : holder.getFrameLayout1()).setBackground(ContextCompat.getDrawable(context, R.drawable.custom_rounded_btn_quick_recharge_2));
         }
     }
 }
