@@ -407,6 +407,9 @@ public class SupportChatFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onResponse(String response) {
                         LoaderDialogHelper.dismissLoader();
+                        // The response can arrive after the fragment has detached, when its
+                        // string lookups below would throw.
+                        if (getActivity() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // A missing totalPages throws, so the catch below drops the page and

@@ -156,6 +156,23 @@ public class ChatJobTest {
         Phone.awaitShown(device, "Refund for my last call", 10);
     }
 
+    /** Support tickets left before their list (a ticket without its status) arrives: its late answer stops nothing. */
+    @Test
+    public void supportTicketsLeftBeforeTheirListArrives() {
+        Store.User user = Phone.signedIn(0);
+        Phone.BACKEND.store.newTicket(user, "Refund for my last call", "", "").status = null;
+        Device device = Phone.home();
+        assertTrue(device.screen(), device.tap("Menu"));
+        synchronized (user.tickets) { // the list is slow to answer: the user leaves first
+            assertTrue(device.screen(), device.tap(Phone.seen(device, "Support tickets")));
+            Phone.await(device, "ChatTicketListActivity");
+            assertTrue(device.screen(), device.tap("Navigate up"));
+        }
+        device.waitFor(2000);
+        List<String> log = device.drainLog();
+        assertTrue(String.join("\n", log), log.stream().noneMatch(l -> l.startsWith("the app failed")));
+    }
+
     /** Support tickets, from the home's menu. */
     private static Device supportTickets(Device device) {
         assertTrue(device.screen(), device.tap("Menu"));
