@@ -1462,6 +1462,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
                         callConsultant.getSpecialization().equalsIgnoreCase("busy") && !callConsultant.getVideoBusy() ||
                         callConsultant.getSpecialization().equalsIgnoreCase("OFFLINE") && !callConsultant.getVideoBusy())) {
                     selectedPosition = position;
+                    teldetra = callConsultant;
                     requestCallSession(callConsultant, false);
                 }
             }
@@ -1488,6 +1489,7 @@ public class FixedSessionOffersAdapter extends RecyclerView.Adapter {
                         activity.startActivity(loginActivity);
                     }
                 } else if (chatConsultant != null) {
+                    teldetra = chatConsultant;
                     //Get the current Consultant Chat availability status
                     String status = chatConsultant.getSpecialization() + "";
                     String chatVideoStatus = chatConsultant.getVideoBusy() + "";
