@@ -51,6 +51,7 @@ import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.calritro.activities.NewPhoneNumberLogin;
+import com.calritro.activities.intake.IntakePaidActivity;
 import com.calritro.activities.intake.IntakePoActivity;
 import com.calritro.adapters.FixedSessionOffersAdapter;
 import com.calritro.adapters.RecommendedCallChatAdapter;
@@ -3175,8 +3176,8 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Call-side waitlist check. When the user is over the limit it shows the limit dialog, and a
-     * failure status shows the server's reason.
+     * Call-side waitlist check. When the user is over the limit it shows the limit dialog, when
+     * allowed it opens the call's intake form, and a failure status shows the server's reason.
      */
     private void checkCallWaitlistAllowed(String callType, Consultant clickedOnTeldetra, Boolean googlePlaces, Boolean atLocationApi, boolean isVideoCall) {
         String url = null;
@@ -3201,6 +3202,14 @@ public class CompleteChatOrderFragment extends Fragment implements View.OnClickL
                                     // Spaces are inserted around the number here, unlike the chat
                                     // variant.
                                     showWaitlistLimitDialog(getResources().getString(R.string.profile_you).concat(" ") + obj.getInt("maxWaitlistSize") + " " + getResources().getString(R.string.profile_token));
+                                } else {
+                                    // Allowed: the call goes on to its intake form, as the home
+                                    // list opens it for a call.
+                                    Intent intent = new Intent(context, IntakePaidActivity.class);
+                                    intent.putExtra("teldetra_details", clickedOnTeldetra);
+                                    intent.putExtra("isChatIntake", false);
+                                    putTrackingExtras(intent);
+                                    context.startActivity(intent);
                                 }
                             } else {
                                 Utilities.showToast(context, json.getString("reason"));
