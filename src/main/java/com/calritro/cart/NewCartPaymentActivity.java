@@ -886,8 +886,10 @@ public class NewCartPaymentActivity extends BaseActivity implements View.OnClick
                 } else {
                     gatewayDetails.setPaymentId("");
                 }
-                if (jsonObject.has("upiPaymentLink") && !jsonObject.isNull("upiPaymentLink")) {
-                    openPaymentApp(selectedGateway.getCategory(), Uri.parse(jsonObject.getString("razorPayLink")));
+                // The entry's app package, as the other method lists read it; an app opens only
+                // once the user has chosen a method and its order answers.
+                if (jsonObject.has("packageName") && !jsonObject.isNull("packageName")) {
+                    gatewayDetails.setCategory(jsonObject.getString("packageName"));
                 }
                 gatewayDetails.setExpiryTime(jsonObject.getLong("typeId"));
                 if (jsonObject.has("icon") && !jsonObject.isNull("icon")) {
