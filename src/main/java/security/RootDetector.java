@@ -7,8 +7,8 @@ import android.os.Build;
 import java.io.File;
 
 /**
- * Tells whether the device looks rooted: a build signed with test keys, an su binary on one of
- * the usual paths, or an installed root manager app.
+ * Tells whether the device looks rooted: a build signed with test keys or an su binary on one of
+ * the usual paths. The detection source also names an installed root manager app.
  */
 public final class RootDetector {
 
