@@ -58,7 +58,16 @@ final class AstrologerPaths {
             int from = Math.min(list.size(), page * size);
             int to = Math.min(list.size(), from + size);
             JsonArray content = new JsonArray();
-            for (int i = from; i < to; i++) content.add(astrologer(list.get(i), i, store.currency(user)));
+            for (int i = from; i < to; i++) {
+                Store.Astrologer a = list.get(i);
+                JsonObject row = astrologer(a, i, store.currency(user));
+                // an astrologer in a chat going on with the user shows it in progress (the older chat list's status 6)
+                if (user != null && new ArrayList<>(user.consultations).stream()
+                        .anyMatch(c -> c.astrologerId == a.id && "CHAT".equals(c.type) && "ONGOING".equals(c.status))) {
+                    row.addProperty("status", "6");
+                }
+                content.add(row);
+            }
             return Json.obj(
                     "status", "success",
                     "content", content,

@@ -399,8 +399,10 @@ final class ChatPaths {
                     "isOffer", c.free, "durationInMin", c.minutes, "totalPrice", c.charged));
         });
 
-        // a finished order's details as the complete chat screen shows them
+        // a finished order's details as the complete chat screen shows them; asked for with no
+        // order (the home list's chat in progress), the user's order waiting or going on
         b.on(path(AppConstants.chatStatusUrl), call -> {
+            if (call.longParam(-1, "orderId", "chatOrderId") == -1) return inProgress.answer(call);
             Store.User u = call.user(store);
             Store.Consultation c = u == null ? null : store.consultation(u, call.longParam(-1, "orderId", "chatOrderId"));
             if (c == null) return Json.fail("No such order");

@@ -12306,7 +12306,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
     }
 
     private void handleChatStatus(Consultant consultant, String response) {
-        handleChatCheckResponse(consultant, false, response);
+        checkStatus(consultant, response);
     }
 
     // dialogs

@@ -193,4 +193,24 @@ public class ChatJobTest {
         device.waitFor(2000);
         assertFalse(device.screen(), "REQUESTED".equals(user.consultations.get(0).status));
     }
+
+    /** A chat going on: its astrologer's row on the home list opens its window again. */
+    @Test
+    public void chatInProgressOpensAgainFromItsRow() {
+        Store.User user = Phone.signedIn(500);
+        Device device = Phone.home();
+        String name = device.find("#nameET").text;
+        Store.Astrologer a = Phone.BACKEND.store.astrologers().stream().filter(x -> x.name.equals(name)).findFirst().orElseThrow();
+        Store.Consultation order = Phone.BACKEND.store.newFreeConsultation(user, a, "CHAT", 0);
+        Phone.BACKEND.store.accept(order);
+        try {
+            device.close();
+            device = Phone.home();
+            assertTrue(device.screen(), device.tap("#call_rl"));
+            Phone.await(device, "UserTeldetraChatWindowActivity");
+            assertEquals(order.id, device.current().getIntent().getLongExtra("chatorder_id", -1));
+        } finally {
+            Phone.BACKEND.store.end(user, order);
+        }
+    }
 }
