@@ -5171,7 +5171,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         bannerBinding.badgeIcon.setOnClickListener(view -> {
             // Closing the banner also marks it shown, so updatePoBannerVisibility will not bring
             // it back.
-            getBottomBarLayout(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
+            getHeaderView(ChatAstrologerlistActivity.this).setVisibility(View.GONE);
             ProductType.setBannerShown(true);
         });
 
@@ -7622,6 +7622,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
         // The list is cleared before the request. It stays empty until a successful response, and
         // also after a failure, because both failure paths do nothing.
         this.teldetraList.clear();
+        updateListState();
 
         //By default if filter is not applied
         if (consultantType == AppConstants.CONSULTANT_TYPE_FREE) {
@@ -8085,7 +8086,7 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             // isAccepted is cleared before the cancel dialog opens, so the dialog sees the
             // connection as not accepted.
             isAccepted = false;
-            showCancelDialog(confirmDialog, consultantId);
+            showCancelDialog(confirmDialog, waitlistId);
         }
     }
 
@@ -11665,9 +11666,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             currentOffset = 0;
             isLoading = true;
             currentPage = 1;
-            teldetraList2.clear();
+            teldetraList.clear();
             chatAdapter.notifyDataSetChanged();
-            reloadTeldetraList();
+            loadTeldetraList();
 
         }
         if (position == 2) {
@@ -11690,9 +11691,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             currentOffset = 0;
             isLoading = true;
             currentPage = 1;
-            teldetraList2.clear();
+            teldetraList.clear();
             chatAdapter.notifyDataSetChanged();
-            reloadTeldetraList();
+            loadTeldetraList();
 
         }
         if (position == 3) {
@@ -11715,9 +11716,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             currentOffset = 0;
             isLoading = true;
             currentPage = 1;
-            teldetraList2.clear();
+            teldetraList.clear();
             chatAdapter.notifyDataSetChanged();
-            reloadTeldetraList();
+            loadTeldetraList();
 
         }
         if (position == 4) {
@@ -11740,9 +11741,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             currentOffset = 0;
             isLoading = true;
             currentPage = 1;
-            teldetraList2.clear();
+            teldetraList.clear();
             chatAdapter.notifyDataSetChanged();
-            reloadTeldetraList();
+            loadTeldetraList();
 
         }
         if (position == 5) {
@@ -11770,9 +11771,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             isLoading = true;
             currentPage = 1;
 
-            teldetraList2.clear();
+            teldetraList.clear();
             chatAdapter.notifyDataSetChanged();
-            reloadTeldetraList();
+            loadTeldetraList();
         }
 
         if (position == 6) {
@@ -11799,9 +11800,9 @@ public class ChatAstrologerlistActivity extends ButtomBaseActvity implements Vie
             isLoading = true;
             currentPage = 1;
 
-            teldetraList2.clear();
+            teldetraList.clear();
             chatAdapter.notifyDataSetChanged();
-            reloadTeldetraList();
+            loadTeldetraList();
         }
 
 
